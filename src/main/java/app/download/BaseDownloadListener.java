@@ -1,0 +1,62 @@
+package app.download;
+
+import androidx.annotation.CallSuper;
+
+import com.drarezo.filedownloader.http.Md5Interceptor;
+
+import h.v.a.a_2;
+import h.v.a.k_2;
+
+public abstract class BaseDownloadListener extends k_2 {
+    /**
+     * Starts at -1, the same total that isInvalidBytes treats as unusable.
+     */
+    public long realTotalBytes = -1;
+    @CallSuper
+    @Override
+    public void completed(a_2 task) {
+        // Subclasses must call super here so the finished task's url is passed to
+        // Md5Interceptor.removeUrl.
+        Md5Interceptor.removeUrl(task.getUrl());
+    }
+
+    @Override
+    public void error(a_2 task, Throwable e) {
+
+    }
+
+    @Override
+    public void pending(a_2 task, int soFarBytes, int totalBytes) {
+
+    }
+
+    @Override
+    public void progress(a_2 task, int soFarBytes, int totalBytes) {
+
+    }
+
+    @Override
+    public void paused(a_2 task, int soFarBytes, int totalBytes) {
+
+    }
+
+    @Override
+    public void warn(a_2 task) {
+
+    }
+
+    /**
+     * A total of 0 or -1, or progress beyond the total, is invalid; soFar 120 of total 100 returns
+     * true.
+     */
+    public boolean isInvalidBytes(int soFar, int total) {
+        if (total == 0 || total == -1) {
+            return true;
+        }
+
+        if (soFar > total) {
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package app.invite.gen;
+
+/**
+ * Has no fields or methods and carries no state.
+ */
+public class EmptyInviteHolder {
+}

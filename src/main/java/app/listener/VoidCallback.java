@@ -1,0 +1,8 @@
+package app.listener;
+
+/**
+ * Single-method callback signalling that an operation has finished.
+ */
+public interface VoidCallback {
+    public void onDone();
+}

@@ -1,0 +1,49 @@
+package app.logging2;
+
+import android.net.Uri;
+
+import com.nq.callback.CredentialCallback;
+
+import java.util.HashMap;
+
+public final class ProviderUris {
+	
+	public static final Uri policyHistoriesUri = Uri.parse("content://com.nq.mdm.provider.mdmprovider/policyhistories");
+	public static final Uri policyInfosUri = Uri.parse("content://com.nq.mdm.provider.mdmprovider/policyinfos");
+	public static final Uri vpnListUri = Uri.parse("content://com.nq.mdm.provider.mdmprovider/vpnlist");
+	public static final Uri certHistoriesUri = Uri.parse("content://com.nq.mdm.provider.mdmprovider/cerhistories");
+	public static final Uri safeLauncherSetUri = Uri.parse("content://com.nq.mdm.provider.mdmprovider/safelauncherset");
+	public static final Uri safeLauncherAppUri = Uri.parse(
+			"content://com.nq.mdm.provider.mdmprovider/safelauncherapp");
+	public static final Uri localAppUri = Uri.parse("content://com.nq.mdm.provider.mdmprovider/localapp");
+	public static final Uri appConfigUri = Uri.parse("content://com.nq.mdm.provider.mdmprovider/appconfig");
+	public static final Uri policyRuleUri = Uri.parse("content://com.nq.mdm.provider.mdmprovider/policyrule");
+	public static final Uri trafficDailyUri = Uri.parse(
+			"content://com.nq.mdm.provider.mdmprovider/trafficDaily");
+	public static final Uri trafficEventUri = Uri.parse(
+			"content://com.nq.mdm.provider.mdmprovider/trafficEvent");
+	
+	public static final Uri replayInfoUri = Uri.parse("content://com.nq.mdm.provider.mdmprovider/replayInfo");
+	
+	public static final Uri requestFailUri = Uri.parse("content://com.nq.mdm.provider.mdmprovider/requestFail");
+	public static final Uri spKeysUri = Uri.parse(
+			"content://com.nq.mdm.provider.mdmprovider/spkeys");
+	public static final Uri uuKeywordRecordUri = Uri.parse(
+			"content://com.nq.mdm.provider.mdmprovider/uuKeywordRecord");
+	public static final Uri uuWebKeywordRecordUri = Uri.parse(
+			"content://com.nq.mdm.provider.mdmprovider/uuWebKeywordRecord");
+	
+	public static final Uri trafficUri = Uri.parse("content://com.nq.mdm.provider.mdmprovider/traffic");
+	public static final Uri appPolicyUri = Uri.parse(
+			"content://com.nq.mdm.provider.mdmprovider/appPolicy");
+	public static final Uri chatAuditUri = Uri.parse(
+			"content://com.nq.mdm.provider.mdmprovider/chatAudit");
+	public static final Uri webAppUri = Uri.parse("content://com.nq.mdm.provider.mdmprovider/webApp");
+	public static final Uri mediaDataUri = Uri.parse("content://com.nq.mdm.provider.mdmprovider/mediaData");
+
+	public static HashMap<String, Integer> uriCodes = new HashMap<String, Integer>();
+	
+	public static CredentialCallback sharedHandler = null;
+	
+	public static String actionPrefix = "com.nq.space._NS_._action_";
+}

@@ -1,0 +1,7 @@
+package app.vpn.profile;
+
+/**
+ * Final and empty: every field and method is inherited from VpnProfileBase.
+ */
+public final class IpsecVpnProfile extends VpnProfileBase {
+}

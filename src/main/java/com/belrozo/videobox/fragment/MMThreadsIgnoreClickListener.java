@@ -1,0 +1,17 @@
+package com.belrozo.videobox.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Button listener with an empty handler, so choosing this button triggers no action.
+ */
+public final class MMThreadsIgnoreClickListener implements DialogInterface.OnClickListener {
+    public final MMThreadsFragment fragment;
+
+    public MMThreadsIgnoreClickListener(MMThreadsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {}
+}

@@ -1,0 +1,21 @@
+package com.belrozo.videobox.view.video;
+
+import android.view.MotionEvent;
+
+/**
+ * Touch, scroll, tap, fling and gesture-end callbacks for a scene.
+ */
+public interface GestureListener {
+    void onTouch(MotionEvent event);
+
+    void onScroll(float dx, float dy);
+
+    /**
+     * Returns whether the tap was handled.
+     */
+    boolean onSingleTap(MotionEvent event);
+
+    void onGestureEnd();
+
+    void onFling(float dx, float dy);
+}

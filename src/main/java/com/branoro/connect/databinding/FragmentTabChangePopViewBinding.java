@@ -1,0 +1,102 @@
+package com.branoro.connect.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.branoro.connect.R;
+
+/**
+ * Binding for fragment_tab_change_pop_view. dialogCancelView is the root ConstraintLayout rather
+ * than a child, so it is the same object as rootView.
+ */
+public final class FragmentTabChangePopViewBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final LinearLayout dialogBodyLayout;
+
+  @NonNull
+  public final ConstraintLayout dialogCancelView;
+
+  @NonNull
+  public final TextView newView;
+
+  @NonNull
+  public final ImageView nextView;
+
+  public FragmentTabChangePopViewBinding(@NonNull ConstraintLayout rootView,
+      @NonNull LinearLayout dialogBodyLayout, @NonNull ConstraintLayout dialogCancelView,
+      @NonNull TextView newView, @NonNull ImageView nextView) {
+    this.rootView = rootView;
+    this.dialogBodyLayout = dialogBodyLayout;
+    this.dialogCancelView = dialogCancelView;
+    this.newView = newView;
+    this.nextView = nextView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentTabChangePopViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentTabChangePopViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_tab_change_pop_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentTabChangePopViewBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.app_tab_change_dialog_body_view;
+      LinearLayout dialogBodyLayout = rootView.findViewById(id);
+      if (dialogBodyLayout == null) {
+        break missingId;
+      }
+
+      // The root is cast here without a lookup, so id still holds the body view's id. A root that
+      // is not a ConstraintLayout throws ClassCastException instead of the missing-view error.
+      ConstraintLayout dialogCancelView = (ConstraintLayout) rootView;
+
+      id = R.id.app_tab_change_new_view;
+      TextView newView = rootView.findViewById(id);
+      if (newView == null) {
+        break missingId;
+      }
+
+      id = R.id.app_tab_change_next_view;
+      ImageView nextView = rootView.findViewById(id);
+      if (nextView == null) {
+        break missingId;
+      }
+
+      return new FragmentTabChangePopViewBinding((ConstraintLayout) rootView, dialogBodyLayout,
+          dialogCancelView, newView, nextView);
+    }
+    // Only reached through a break, so id names the first of the three child views that was not
+    // found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,7 @@
+package com.branoro.events;
+
+/**
+ * Carries no data; only the event's type is used as the signal.
+ */
+public class TabAppsClickEvent {
+}

@@ -1,0 +1,132 @@
+package com.drarezo.app.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.mobile.boe.R;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+
+import f.b.c_2;
+import f.b.e_2;
+
+/**
+ * Binds AppMarkActivity's view fields and routes clicks on four views to its onClick. The
+ * clickable views are also kept here so unbind can detach their listeners.
+ */
+public class AppMarkActivity_ViewBinding implements Unbinder {
+    public AppMarkActivity target;
+
+    public View appScoreBarView;
+    public View commentAreaView;
+    public View anonymousView;
+    public View submitView;
+
+    @UiThread
+    public AppMarkActivity_ViewBinding(AppMarkActivity target) {
+        // Uses the window's decor view as the lookup root, so it must run after setContentView.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public AppMarkActivity_ViewBinding(final AppMarkActivity target, View source) {
+        this.target = target;
+
+        View view;
+        view = e_2.e(source, R.BoeResourceIds.app_score_bar, "field 'mAppScoreBar' and method 'onClick'");
+        target.mAppScoreBar = e_2.c(view, R.BoeResourceIds.app_score_bar, "field 'mAppScoreBar'", RatingBar.class);
+        appScoreBarView = view;
+        // The anonymous listener captures target. Every click is wrapped in click instrumentation
+        // before reaching onClick.
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void doClick(View v) {
+                NBSActionInstrumentation.onClickEventEnter(v, this);
+                target.onClick(v);
+                NBSActionInstrumentation.onClickEventExit();
+            }
+        });
+        view = e_2.e(source, R.BoeResourceIds.comment_area, "field 'mCommentArea' and method 'onClick'");
+        target.mCommentArea = e_2.c(view, R.BoeResourceIds.comment_area, "field 'mCommentArea'", EditText.class);
+        commentAreaView = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void doClick(View v) {
+                NBSActionInstrumentation.onClickEventEnter(v, this);
+                target.onClick(v);
+                NBSActionInstrumentation.onClickEventExit();
+            }
+        });
+        view = e_2.e(source, R.BoeResourceIds.anonymous, "field 'mAnonymous' and method 'onClick'");
+        target.mAnonymous = e_2.c(view, R.BoeResourceIds.anonymous, "field 'mAnonymous'", CheckBox.class);
+        anonymousView = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void doClick(View v) {
+                NBSActionInstrumentation.onClickEventEnter(v, this);
+                target.onClick(v);
+                NBSActionInstrumentation.onClickEventExit();
+            }
+        });
+        view = e_2.e(source, R.BoeResourceIds.submit, "field 'mSubmit' and method 'onClick'");
+        target.mSubmit = e_2.c(view, R.BoeResourceIds.submit, "field 'mSubmit'", Button.class);
+        submitView = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void doClick(View v) {
+                NBSActionInstrumentation.onClickEventEnter(v, this);
+                target.onClick(v);
+                NBSActionInstrumentation.onClickEventExit();
+            }
+        });
+        target.appScoreLabel = e_2.f(source, R.BoeResourceIds.app_score_label, "field 'appScoreLabel'", TextView.class);
+        target.numTV = e_2.f(source, R.BoeResourceIds.word_number, "field 'numTV'", TextView.class);
+        // headLayout is bound as a plain View, because only alpha is changed on it.
+        target.headLayout = e_2.e(source, R.BoeResourceIds.header_layout, "field 'headLayout'");
+        target.app_bar_layout = e_2.f(source, R.BoeResourceIds.app_bar_layout, "field 'app_bar_layout'", AppBarLayout.class);
+        target.toolbarRatingbar = e_2.f(source, R.BoeResourceIds.toolbar_score_bar, "field 'toolbarRatingbar'", RatingBar.class);
+        target.toolbarTitle = e_2.f(source, R.BoeResourceIds.toolbar_title, "field 'toolbarTitle'", AppCompatTextView.class);
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        AppMarkActivity target = this.target;
+        // A second unbind fails fast. target is cleared before the fields, so the instance is
+        // never reused.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mAppScoreBar = null;
+        target.mCommentArea = null;
+        target.mAnonymous = null;
+        target.mSubmit = null;
+        target.appScoreLabel = null;
+        target.numTV = null;
+        target.headLayout = null;
+        target.app_bar_layout = null;
+        target.toolbarRatingbar = null;
+        target.toolbarTitle = null;
+
+        // Removing the listeners stops the views from holding the activity through the captured
+        // target.
+        appScoreBarView.setOnClickListener(null);
+        appScoreBarView = null;
+        commentAreaView.setOnClickListener(null);
+        commentAreaView = null;
+        anonymousView.setOnClickListener(null);
+        anonymousView = null;
+        submitView.setOnClickListener(null);
+        submitView = null;
+    }
+}

@@ -1,0 +1,6 @@
+package com.drarezo.lenovo.utils
+
+/**
+ * Declares no members, so it holds no state or behaviour.
+ */
+object PluginHelper

@@ -1,0 +1,6 @@
+package com.drarezo.main.event
+
+/**
+ * Has no fields; only its type is carried.
+ */
+class UserAppAccessEvent

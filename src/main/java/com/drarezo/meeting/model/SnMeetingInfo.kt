@@ -1,0 +1,16 @@
+package com.drarezo.meeting.model
+
+/**
+ * 网络会议详情.
+ */
+class SnMeetingInfo {
+    var mxMeetingInfoId: Long? = null
+    var videoMeetingId: String? = null
+    var videoMeetingType: Int? = null
+    var vmmOperationType: String? = null
+
+    /**
+     * Case-sensitive match; a null or differently cased value yields false.
+     */
+    fun isImmediate(): Boolean = "IMMEDIATE" == vmmOperationType
+}

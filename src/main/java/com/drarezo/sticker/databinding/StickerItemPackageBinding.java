@@ -1,0 +1,166 @@
+package com.drarezo.sticker.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.drarezo.sticker.R;
+import com.drarezo.sticker.ui.McButton;
+
+/**
+ * Views of sticker_item_package; bind either fills all nine child fields with non-null views or
+ * throws.
+ */
+public final class StickerItemPackageBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final McButton addButton;
+
+  @NonNull
+  public final FrameLayout buttonLayout;
+
+  @NonNull
+  public final TextView description;
+
+  @NonNull
+  public final ImageView handle;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final TextView label;
+
+  @NonNull
+  public final TextView name;
+
+  @NonNull
+  public final ProgressBar progress;
+
+  @NonNull
+  public final TextView removeButton;
+
+  public StickerItemPackageBinding(@NonNull ConstraintLayout rootView,
+      @NonNull McButton addButton, @NonNull FrameLayout buttonLayout,
+      @NonNull TextView description, @NonNull ImageView handle, @NonNull ImageView icon,
+      @NonNull TextView label, @NonNull TextView name, @NonNull ProgressBar progress,
+      @NonNull TextView removeButton) {
+    this.rootView = rootView;
+    this.addButton = addButton;
+    this.buttonLayout = buttonLayout;
+    this.description = description;
+    this.handle = handle;
+    this.icon = icon;
+    this.label = label;
+    this.name = name;
+    this.progress = progress;
+    this.removeButton = removeButton;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static StickerItemPackageBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static StickerItemPackageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Here parent only supplies layout params. With attachToParent true, a null parent fails at
+    // addView.
+    View root = inflater.inflate(R.layout.sticker_item_package, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static StickerItemPackageBinding bind(@NonNull View rootView) {
+    // Breaks out with id set to the first view that is missing.
+    int id;
+    missingId: {
+      // Lookups run in this order and stop at the first missing one, so a layout missing several
+      // ids reveals them one at a time.
+      id = R.ViewIds.add_btn;
+      // Must be a McButton or a subclass; any other view with this id throws ClassCastException.
+      McButton addButton = rootView.findViewById(id);
+      if (addButton == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.button_layout;
+      FrameLayout buttonLayout = rootView.findViewById(id);
+      if (buttonLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.description;
+      TextView description = rootView.findViewById(id);
+      if (description == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.handle;
+      ImageView handle = rootView.findViewById(id);
+      if (handle == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.icon;
+      ImageView icon = rootView.findViewById(id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.label;
+      TextView label = rootView.findViewById(id);
+      if (label == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.name;
+      TextView name = rootView.findViewById(id);
+      if (name == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.progress;
+      ProgressBar progress = rootView.findViewById(id);
+      if (progress == null) {
+        break missingId;
+      }
+
+      // Field names drop the _btn suffix of add_btn and remove_btn; the layout must keep the _btn
+      // ids.
+      id = R.ViewIds.remove_btn;
+      TextView removeButton = rootView.findViewById(id);
+      if (removeButton == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a ConstraintLayout.
+      return new StickerItemPackageBinding((ConstraintLayout) rootView, addButton, buttonLayout,
+          description, handle, icon, label, name, progress, removeButton);
+    }
+    // id holds the first lookup that failed; only that one is reported.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,4 @@
+package com.evtario.lib;
+
+public final class R {
+}

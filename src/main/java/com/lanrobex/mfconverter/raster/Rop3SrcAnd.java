@@ -1,0 +1,10 @@
+package com.lanrobex.mfconverter.raster;
+
+public class Rop3SrcAnd implements Rop3Operation {
+
+	@Override
+	public int getColor(final int dest, final int src, final int pattern) {
+		return dest & src;
+	}
+
+}

@@ -1,0 +1,61 @@
+package com.lanrobex.mfconverter.wmf.records;
+
+import android.graphics.Path;
+import android.graphics.RectF;
+
+import com.lanrobex.mfconverter.common.InputStreamWrapper;
+import com.lanrobex.mfconverter.emf.EMFRecord;
+import com.lanrobex.mfconverter.wmf.WMFPlaybackDevice;
+
+import java.io.IOException;
+
+public class RoundRect extends EMFRecord {
+    public int height;
+
+    public int width;
+
+    public int bottomRect;
+
+    public int rightRect;
+
+    public int topRect;
+
+    public int leftRect;
+
+    public RoundRect() {
+        super(1564);
+    }
+
+    /**
+     * Builds a clockwise rounded rectangle and fills it; width and height go to addRoundRect as
+     * the corner radii rx and ry. Only a fill is made, no outline.
+     */
+    public void draw(WMFPlaybackDevice device) {
+        Path path = new Path();
+        path.addRoundRect(new RectF(leftRect, topRect, rightRect, bottomRect), width, height, Path.Direction.CW);
+        device.fill(path);
+    }
+
+    /**
+     * Fields are stored in reverse: corner size first, then bottom, right, top, left. Changing the
+     * read order would swap edges.
+     */
+    public void read(InputStreamWrapper stream, int recordSize) throws IOException {
+        this.height = stream.readWord();
+        this.width = stream.readWord();
+        this.bottomRect = stream.readWord();
+        this.rightRect = stream.readWord();
+        this.topRect = stream.readWord();
+        this.leftRect = stream.readWord();
+    }
+
+    public RoundRect(int height, int width, int bottomRect, int rightRect, int topRect, int leftRect) {
+        this();
+        this.height = height;
+        this.width = width;
+        this.bottomRect = bottomRect;
+        this.rightRect = rightRect;
+        this.topRect = topRect;
+        this.leftRect = leftRect;
+    }
+}

@@ -1,0 +1,36 @@
+package com.lanrobex.mfconverter.wmf.records;
+
+import com.lanrobex.mfconverter.common.InputStreamWrapper;
+import com.lanrobex.mfconverter.emf.EMFRecord;
+import com.lanrobex.mfconverter.wmf.objects.ColorRef;
+
+import java.io.IOException;
+
+public class SetPixel extends EMFRecord {
+    public ColorRef colorRef;
+
+    public int x;
+
+    public int y;
+
+    public SetPixel() {
+        super(1055);
+    }
+
+    /**
+     * Color comes first and is parsed by ColorRef, then x and y as words; x precedes y here,
+     * unlike the offset records.
+     */
+    public void read(InputStreamWrapper stream, int recordSize) throws IOException {
+        this.colorRef = new ColorRef(stream);
+        this.x = stream.readWord();
+        this.y = stream.readWord();
+    }
+
+    public SetPixel(ColorRef colorRef, int x, int y) {
+        this();
+        this.colorRef = colorRef;
+        this.x = x;
+        this.y = y;
+    }
+}

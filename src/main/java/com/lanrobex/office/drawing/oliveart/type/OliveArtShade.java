@@ -1,0 +1,56 @@
+package com.lanrobex.office.drawing.oliveart.type;
+
+import com.lanrobex.office.drawing.util.LittleEndian;
+
+public class OliveArtShade {
+	public short getAmount() {
+		return m_amount;
+	}
+
+	public short getReserved1() {
+		return m_reserved1;
+	}
+
+	public byte getReserved2() {
+		return m_reserved2;
+	}
+
+	public int getValue() {
+		return m_value;
+	}
+
+	public void setAmount(byte amount) {
+		this.m_amount = amount;
+	}
+
+	public void setReserved1(short reserved1) {
+		this.m_reserved1 = reserved1;
+	}
+
+	public void setReserved2(byte reserved2) {
+		this.m_reserved2 = reserved2;
+	}
+
+	public void setValue(int value) {
+		this.m_value = value;
+	}
+
+	public byte m_amount;
+
+	public short m_reserved1;
+
+	public byte m_reserved2;
+
+	public int m_value;
+
+	/**
+	 * Bytes 0-1 feed both reserved1 and the low half of value; amount is byte 2 and is signed, so
+	 * it ranges from -128 to 127.
+	 */
+	public OliveArtShade(byte[] bytes) {
+		m_value = LittleEndian.getInt(bytes, 0);
+		m_reserved1 = LittleEndian.getShort(bytes, 0);
+		m_amount = bytes[2];
+		m_reserved2 = bytes[3];
+	}
+}

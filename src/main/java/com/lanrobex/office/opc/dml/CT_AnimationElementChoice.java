@@ -1,0 +1,74 @@
+package com.lanrobex.office.opc.dml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Attribute-less wrapper whose children are diagram or chart animation elements.
+ */
+@NotThreadSafe
+public class CT_AnimationElementChoice extends OfficeElement {
+
+	public static final long serialVersionUID = -1L;
+	
+	
+	@Nonnull
+	public List<OfficeElement> members = new LinkedList<OfficeElement>();
+	
+	public CT_AnimationElementChoice() {
+	}	
+	
+	/**
+	 * Appending does not call isValidateMember, so any element type is stored and serialized.
+	 * Callers that want the check must make it first.
+	 */
+	public void appendMember(OfficeElement member) {
+		
+        members.add(member);
+	}
+	
+	public Iterator<OfficeElement> getMembers() {
+		
+		return members.iterator();
+	}
+	
+	public boolean isValidateMember(OfficeElement member) {
+		Class<?> clz = member.getClass();
+		// isAssignableFrom also accepts subclasses of these two types.
+		if(CT_AnimationDgmElement.class.isAssignableFrom(clz))
+			return true;
+		if(CT_AnimationChartElement.class.isAssignableFrom(clz))
+			return true;
+		
+		return false;
+	}	
+	
+	@Override
+	public void serialize(OfficeElement root, XmlSerializer ser, String tagName) {
+		
+		try {
+			// Writes only the start tag, the children in append order, and the end tag.
+			CT_AnimationElementChoice obj = (CT_AnimationElementChoice)root;
+			
+			ser.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
+			Iterator<OfficeElement> iter = obj.getMembers();
+			while (iter.hasNext()) {
+				OfficeElement e = iter.next();
+				e.serialize(e, ser, e.getTagName());
+			}
+			ser.endTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
+		}
+		catch (Exception e) {
+			System.err.println("CT_AnimationElementChoice");
+			System.err.println(e);
+		}
+	}
+}

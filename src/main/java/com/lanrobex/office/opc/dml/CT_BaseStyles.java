@@ -1,0 +1,67 @@
+package com.lanrobex.office.opc.dml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Children are written back in the order they were appended. appendMember checks no type, so any
+ * element added here is serialized.
+ */
+@NotThreadSafe
+public class CT_BaseStyles extends OfficeElement {
+	public static final long serialVersionUID = -1L;
+
+	@Nonnull
+	public List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	
+	public void appendMember(OfficeElement child) {
+			members.add(child);
+	}
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+	
+	public boolean isValidateMember(OfficeElement e) {
+		if (CT_ColorScheme.class.isInstance(e.getClass())) {
+			return true;
+		}
+		if (CT_FontScheme.class.isInstance(e.getClass())) {
+			return true;
+		}
+		if (CT_StyleMatrix.class.isInstance(e.getClass())) {
+			return true;
+		}
+		if (CT_OfficeArtExtensionList.class.isInstance(e.getClass())) {
+			return true;
+		}
+		return false;
+	}
+	
+	@Override
+	public void serialize(OfficeElement e, XmlSerializer s, String tagName) {
+		// Exceptions are printed to standard error and not rethrown, so a caller cannot tell that
+		// output stopped partway.
+		try {
+			CT_BaseStyles c = (CT_BaseStyles)e;
+			s.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
+			Iterator<OfficeElement> i = c.getMembers();
+			while (i.hasNext()){
+				OfficeElement m = i.next();
+				m.serialize(m, s, m.getTagName());
+			}
+			s.endTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
+		} catch (Exception ex) {
+			System.err.println("CT_BaseStyles");
+			System.err.println(ex);
+		}
+	}
+}

@@ -1,0 +1,104 @@
+package com.lanrobex.office.opc.dml;
+
+import com.lanrobex.office.opc.OfficeElement;
+import com.lanrobex.office.opc.base.ITypeFormatter;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+@NotThreadSafe
+public class CT_GlowEffect extends OfficeElement{
+
+	public static final long serialVersionUID = -1;
+
+	@Nonnull
+	public List<OfficeElement>                      members = new LinkedList<OfficeElement>();
+
+	/**
+	 * Boxed Long, so it can be null. It is still written unconditionally in serialize.
+	 */
+	@Nullable
+	public Long                                   rad;
+	public CT_ScRgbColor scrgbClr;
+	public CT_SRgbColor srgbClr;
+	public CT_HslColor   hslClr;
+	public CT_SystemColor sysClr;
+	public CT_SchemeColor schemeClr;
+	public CT_PresetColor prstClr;
+
+	public CT_GlowEffect() {
+		// Seeds rad from "0" through the formatter, so a new instance can be written without
+		// setting it.
+		this.rad = ITypeFormatter.LongFormatter.valueOf("0");
+	}
+	/**
+	 * Every member goes into the list, and a color member is also cached in its typed field. A
+	 * later color of the same type replaces the cached one while the list keeps both, and the
+	 * fields are never reset.
+	 */
+	public void appendMember(OfficeElement p_member) {
+		members.add(p_member);
+		if(CT_ScRgbColor.class.isInstance(p_member)){
+			scrgbClr = (CT_ScRgbColor)p_member;
+		} else if(CT_SRgbColor.class.isInstance(p_member)){
+			srgbClr = (CT_SRgbColor)p_member;
+		} else if(CT_HslColor.class.isInstance(p_member)){
+			hslClr = (CT_HslColor)p_member;
+		} else if(CT_SystemColor.class.isInstance(p_member)){
+			sysClr = (CT_SystemColor)p_member;
+		} else if(CT_SchemeColor.class.isInstance(p_member)){
+			schemeClr = (CT_SchemeColor)p_member;
+		} else if(CT_PresetColor.class.isInstance(p_member)){
+			prstClr = (CT_PresetColor)p_member;
+		}
+	}
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	/**
+	 * Only the six color types are accepted. A null argument returns false.
+	 */
+	public boolean isValidateMember(OfficeElement p_member) {
+		if(CT_ScRgbColor.class.isInstance(p_member))return true;
+		if(CT_SRgbColor.class.isInstance(p_member))return true;
+		if(CT_HslColor.class.isInstance(p_member))return true;
+		if(CT_SystemColor.class.isInstance(p_member))return true;
+		if(CT_SchemeColor.class.isInstance(p_member))return true;
+		if(CT_PresetColor.class.isInstance(p_member))return true;
+		return false;
+	}
+
+	@Override
+	public void serialize(OfficeElement p_element, XmlSerializer p_serializer,
+			String p_elementName) {
+		try {
+			CT_GlowEffect element = (CT_GlowEffect)p_element;
+			p_serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", p_elementName);
+			// Long.toString gives plain decimal, so 12700 is written as "12700". A null rad throws
+			// here and leaves the element open.
+			p_serializer.attribute("", "rad", element.rad.toString());
+            
+			Iterator<OfficeElement> it;
+			it = element.getMembers();
+			// Colors are written from members in append order. The typed fields are not read here.
+			while (it.hasNext()){
+				OfficeElement member = it.next();
+				member.serialize(member, p_serializer, member.getTagName());
+			}
+			p_serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/main", p_elementName);
+		} catch (Exception e) {
+			System.err.println("CT_GlowEffect");
+			System.err.println(e);
+		}
+	}
+
+}

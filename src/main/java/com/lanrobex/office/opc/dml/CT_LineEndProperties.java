@@ -1,0 +1,74 @@
+package com.lanrobex.office.opc.dml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Uses the implicit no-argument constructor. type, w and len start null but are written on every
+ * serialize call, so all three must be set first. A null one throws at toString, and the catch
+ * prints it and ends the method.
+ */
+@NotThreadSafe
+public class CT_LineEndProperties extends OfficeElement {
+
+    public void appendMember(OfficeElement element) {
+        members.add(element);
+        return;
+    }
+
+    public Iterator<OfficeElement> getMembers() {
+        return members.iterator();
+    }
+
+    public boolean isValidateMember(OfficeElement element) {
+        Class c = element.getClass();
+        return false;
+    }
+
+    @Nonnull
+    public List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+    public
+    @Nullable
+    String type;
+
+    public
+    @Nullable
+    String w;
+
+    public
+    @Nullable
+    String len;
+
+    public static final long serialVersionUID = -1;
+
+    public void serialize(OfficeElement obj, XmlSerializer xmlSerializer, String tagName) {
+        try {
+            CT_LineEndProperties c = (CT_LineEndProperties) obj;
+            final String WORDML_NS = "http://schemas.openxmlformats.org/drawingml/2006/main";
+            xmlSerializer.startTag(WORDML_NS, tagName);
+            // attribute
+            xmlSerializer.attribute("", "type", c.type.toString());
+            xmlSerializer.attribute("", "w", c.w.toString());
+            xmlSerializer.attribute("", "len", c.len.toString());
+            // member
+            for (Iterator<OfficeElement> iter = c.getMembers(); iter.hasNext(); ) {
+                OfficeElement curObj = iter.next();
+                curObj.serialize(curObj, xmlSerializer, curObj.getTagName());
+            }
+            xmlSerializer.endTag(WORDML_NS, tagName);
+        } catch (Exception e) {
+            System.err.println("CT_LineEndProperties");
+            System.err.println(e);
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.lanrobex.office.opc.dml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+@NotThreadSafe
+public class CT_Path2DMoveTo extends OfficeElement {
+	public static final long serialVersionUID = -1L;
+
+	/**
+	 * Holds the last appended CT_AdjPoint2D. Earlier ones stay in members and are still
+	 * serialized.
+	 */
+	public CT_AdjPoint2D pt;
+	public @Nonnull List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public void appendMember(OfficeElement object) {
+		members.add(object);
+		if (CT_AdjPoint2D.class.isInstance(object))
+			pt = (CT_AdjPoint2D) object;
+	}
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	public boolean isValidateMember(OfficeElement object) {
+		Class<?> c;
+		c = object.getClass();
+
+		if (CT_AdjPoint2D.class.isInstance(c))
+			return true;
+
+		return false;
+	}
+
+	@Override
+	public void serialize(OfficeElement ele, XmlSerializer serializer,
+			String name) {
+		try {
+			// The cast throws if ele is not a CT_Path2DMoveTo. Like any exception here, it is
+			// printed and not rethrown.
+			CT_Path2DMoveTo object = (CT_Path2DMoveTo) ele;
+			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", name);
+
+			Iterator<OfficeElement> iter = object.getMembers();
+			while (iter.hasNext()) {
+				OfficeElement obj = iter.next();
+				obj.serialize(obj, serializer, obj.getTagName());
+			}
+			serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/main", name);
+		} catch (Exception e) {
+			System.err.println("CT_Path2DMoveTo");
+			System.err.println(e);
+		}
+	}
+}

@@ -1,0 +1,107 @@
+package com.lanrobex.office.opc.dml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+@NotThreadSafe
+public class CT_PictureLocking extends OfficeElement{
+
+	public static final long serialVersionUID = -1L;
+
+	@Nullable
+	public String noGrp;
+	@Nullable
+	public String noSelect;
+	@Nullable
+	public String noRot;
+	@Nullable
+	public String noChangeAspect;
+	@Nullable
+	public String noMove;
+	@Nullable
+	public String noResize;
+	@Nullable
+	public String noEditPoints;
+	@Nullable
+	public String noAdjustHandles;
+	@Nullable
+	public String noChangeArrowheads;
+	@Nullable
+	public String noChangeShapeType;
+	@Nullable
+	public String noCrop;
+
+	/**
+	 * Holds the last extension list appended.
+	 */
+	public CT_OfficeArtExtensionList extLst;
+
+	public CT_PictureLocking() {
+		super();
+	}
+
+	@Nonnull
+	public List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	@Override
+	public void appendMember(OfficeElement e) {
+		// The child stays in members whatever its type. extLst points at the last extension list
+		// appended.
+		this.members.add(e);
+		if(CT_OfficeArtExtensionList.class.isInstance(e)){
+			CT_OfficeArtExtensionList ele = (CT_OfficeArtExtensionList)e;
+			this.extLst = ele;
+		}
+	}
+
+	@Override
+	public Iterator<OfficeElement> getMembers() {
+		return this.members.iterator();
+	}
+
+	@Override
+	public boolean isValidateMember(OfficeElement e) {
+		Class <CT_OfficeArtExtensionList> myClass = CT_OfficeArtExtensionList.class;
+		// A null element throws NullPointerException here.
+		Class tempClass = e.getClass();
+		if(myClass.isInstance(tempClass)){
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public void serialize(OfficeElement obj, XmlSerializer xmls, String tagName) {
+		try {
+			CT_PictureLocking toClean = (CT_PictureLocking)obj;
+			// Uses an empty namespace, unlike most elements in this package, so the tag carries no
+			// namespace URI.
+			xmls.startTag("", tagName);
+			// Of the lock flags, only noChangeAspect is written. The others are kept on the object
+			// but are not serialized here.
+			if(toClean.noChangeAspect != null){
+				xmls.attribute("", "noChangeAspect", toClean.noChangeAspect.toString());
+			}
+
+			Iterator<OfficeElement> it = toClean.getMembers();
+			while(it.hasNext()){
+				OfficeElement child = it.next();
+				child.serialize(child, xmls, child.getTagName());	
+			}
+			xmls.endTag("", tagName);
+
+		} catch (Exception ex) {
+			System.err.println("CT_PictureLocking");
+			System.err.println(ex);
+		}
+	}
+}

@@ -1,0 +1,77 @@
+package com.lanrobex.office.opc.dml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Part-style element whose members are written in append order.
+ */
+@NotThreadSafe
+public class CT_TablePartStyle extends OfficeElement {
+
+	public static final long serialVersionUID = -1L;
+
+	/*************************
+	 * Members
+	 *************************/
+	@Nonnull
+	public List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	/**
+	 * No check is made here, so a null member is stored. Serialize later throws on that member,
+	 * and nothing after it is written, including the end tag.
+	 */
+	public void appendMember(OfficeElement member) {
+		members.add(member);
+	}
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	/*************************
+	 * Elements
+	 *************************/
+
+	public boolean isValidateMember(OfficeElement element) {
+		if (CT_TableStyleTextStyle.class.isInstance(element.getClass())) {
+			return true;
+		}
+		if (CT_TableStyleCellStyle.class.isInstance(element.getClass())) {
+			return true;
+		}
+		return false;
+
+	}
+
+	/**
+	 * A failure is only reported on stderr, so callers cannot tell from a return value whether
+	 * this element was written completely.
+	 */
+	@Override
+	public void serialize(OfficeElement officeElement, XmlSerializer out, String tag) {
+		try {
+			CT_TablePartStyle thisItem = (CT_TablePartStyle) officeElement;
+			out.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tag);
+			
+			Iterator<OfficeElement> membersIte = thisItem.getMembers();
+			while (membersIte.hasNext()) {
+				OfficeElement c = membersIte.next();
+				c.serialize(c, out, c.getTagName());
+			}
+			out.endTag("http://schemas.openxmlformats.org/drawingml/2006/main", tag);
+		} catch (Exception e) {
+			System.err.println("CT_TablePartStyle");
+			System.err.println(e);
+		}
+	}
+	
+}

@@ -1,0 +1,59 @@
+package com.lanrobex.office.opc.dml.chart;
+
+import com.lanrobex.office.opc.OfficeElement;
+import com.lanrobex.office.opc.base.ITypeFormatter;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Element with a Boolean val attribute and an optional child list.
+ */
+@NotThreadSafe
+public class CT_Boolean extends OfficeElement {
+	public static final long serialVersionUID = -1L;
+	/**
+	 * Defaults to the formatted value of "true". On output, toString writes "true" or "false"; a
+	 * null value throws and the error is only printed.
+	 */
+	@Nullable public Boolean val = ITypeFormatter.BooleanFormatter.valueOf("true");
+	@Nonnull
+	public List<OfficeElement> members = new LinkedList<OfficeElement> ();
+	public void appendMember(OfficeElement obj) {
+		members.add(obj);
+	}
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+	public boolean isValidateMember(OfficeElement obj) {
+		Class<? extends OfficeElement> aclazz = obj.getClass();
+		return false;
+	}
+    @Override
+    public void serialize(OfficeElement element, XmlSerializer writer, String tagName) {
+        try {
+            CT_Boolean ele = (CT_Boolean) element;
+            writer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
+            // Written before the children, since XmlSerializer allows attributes only immediately
+            // after startTag.
+            writer.attribute("", "val", ele.val.toString());
+            OfficeElement mele;
+            Iterator<OfficeElement> itor = ele.getMembers();
+            while (itor.hasNext()) {
+                mele = itor.next();
+                mele.serialize(mele, writer, mele.getTagName());
+            }
+            writer.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
+        } catch (Exception e) {
+            System.err.println("CT_Boolean");
+            System.err.println(e);
+        }
+    }
+}

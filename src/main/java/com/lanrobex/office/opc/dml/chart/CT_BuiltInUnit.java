@@ -1,0 +1,59 @@
+package com.lanrobex.office.opc.dml.chart;
+
+import com.lanrobex.office.opc.OfficeElement;
+import com.lanrobex.office.opc.base.ITypeFormatter;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Element with a single string val attribute followed by any appended children.
+ */
+@NotThreadSafe
+public class CT_BuiltInUnit extends OfficeElement {
+	public static final long serialVersionUID = -1L;
+	/**
+	 * Defaults to the formatted value of "thousands". Setting null makes toString throw in
+	 * serialize, where the error is only printed.
+	 */
+	@Nullable public String val = ITypeFormatter.StringFormatter.valueOf("thousands");
+	@Nonnull
+	public List<OfficeElement> members = new LinkedList<OfficeElement> ();
+	public void appendMember(OfficeElement obj) {
+		members.add(obj);
+	}
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+	public boolean isValidateMember(OfficeElement obj) {
+		Class<? extends OfficeElement> aclazz = obj.getClass();
+		return false;
+	}
+    @Override
+    public void serialize(OfficeElement element, XmlSerializer writer, String tagName) {
+        try {
+            CT_BuiltInUnit ele = (CT_BuiltInUnit) element;
+            writer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
+            // The attribute must be written before the children, since XmlSerializer accepts
+            // attributes only right after startTag.
+            writer.attribute("", "val", ele.val.toString());
+            OfficeElement mele;
+            Iterator<OfficeElement> itor = ele.getMembers();
+            while (itor.hasNext()) {
+                mele = itor.next();
+                mele.serialize(mele, writer, mele.getTagName());
+            }
+            writer.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
+        } catch (Exception e) {
+            System.err.println("CT_BuiltInUnit");
+            System.err.println(e);
+        }
+    }
+}

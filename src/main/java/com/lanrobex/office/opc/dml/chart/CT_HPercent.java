@@ -1,0 +1,76 @@
+package com.lanrobex.office.opc.dml.chart;
+
+import com.lanrobex.office.opc.OfficeElement;
+import com.lanrobex.office.opc.base.ITypeFormatter;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+@NotThreadSafe
+public class CT_HPercent extends OfficeElement{
+	public static final long serialVersionUID = -1L;
+
+	/**
+	 * Defaults to the string "100%", written verbatim as val="100%". It must be non-null when
+	 * serialized because toString is called on it.
+	 */
+	@Nullable
+	public String val = ITypeFormatter.StringFormatter.valueOf("100%");
+
+	@Nonnull
+	public List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public void appendMember(OfficeElement member) {
+		this.members.add(member);
+	}
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	/**
+	 * Accepts no child type: always returns false.
+	 */
+	public boolean isValidateMember(OfficeElement anotherOfficeElement) {
+		Class<? extends OfficeElement> anotherClass = anotherOfficeElement
+				.getClass();
+		return false;
+	}
+
+	@Override
+	public void serialize(OfficeElement obj, XmlSerializer serializer,
+			String tagName) {
+		try {
+			CT_HPercent tmp = (CT_HPercent) obj;
+			serializer
+					.startTag(
+							"http://schemas.openxmlformats.org/drawingml/2006/chart",
+							tagName);
+
+			// Attributes must follow startTag before any child, so this precedes the loop.
+			serializer.attribute("", "val", tmp.val.toString());
+
+			Iterator<OfficeElement> iter = tmp.getMembers();
+			while (iter.hasNext()) {
+				OfficeElement thisElement = (OfficeElement) iter.next();
+				thisElement.serialize(thisElement, serializer,
+						thisElement.getTagName());
+			}
+			serializer.endTag(
+					"http://schemas.openxmlformats.org/drawingml/2006/chart",
+					tagName);
+		} catch (Exception e) {
+			// Exceptions are printed to standard error and are not rethrown.
+			System.err.println("CT_HPercent");
+			System.err.println(e);
+		}
+
+	}
+}

@@ -1,0 +1,77 @@
+package com.lanrobex.office.opc.dml.chart;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Six margin attributes plus child elements; none of the attributes has a default.
+ */
+@NotThreadSafe
+public class CT_PageMargins extends OfficeElement{
+	public static final long serialVersionUID = -1L;
+	@Nonnull
+	public Double l;
+	@Nonnull
+	public Double r;
+	@Nonnull
+	public Double t;
+	@Nonnull
+	public Double b;
+	@Nonnull
+	public Double header;
+	@Nonnull
+	public Double footer;
+	@Nonnull
+	public List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public void appendMember(OfficeElement child) {
+		members.add(child);		
+	}
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	public boolean isValidateMember(OfficeElement member) {
+		member.getClass();
+		return false;	
+	}
+
+	@Override
+	public void serialize(OfficeElement documentElement, XmlSerializer serializer, String tagName) {
+		try{
+			CT_PageMargins documentVal = (CT_PageMargins) documentElement;
+			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
+			// Attributes are written in this fixed order, all before any child.
+			serializer.attribute("", "l", documentVal.l.toString());
+			serializer.attribute("", "r", documentVal.r.toString());
+			serializer.attribute("", "t", documentVal.t.toString());
+			serializer.attribute("", "b", documentVal.b.toString());
+			serializer.attribute("", "header", documentVal.header.toString());
+			// Values go through Double.toString, so 0.75 is written as "0.75" and 1 as "1.0".
+			serializer.attribute("", "footer", documentVal.footer.toString());
+			{ Iterator<OfficeElement> iterator = documentVal.getMembers();
+			  OfficeElement member;
+			  while(iterator.hasNext())
+				{
+					member = iterator.next();
+					member.serialize(member, serializer, member.getTagName());
+				}	
+			
+			}
+			serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
+		}catch(Exception e){
+			// Failures are caught and printed here, not rethrown.
+			System.err.println("CT_PageMargins");
+			System.err.println(e);
+		}
+	}
+}

@@ -1,0 +1,80 @@
+package com.lanrobex.office.opc.dml.chart;
+
+import com.lanrobex.office.opc.OfficeElement;
+import com.lanrobex.office.opc.base.ITypeFormatter;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+@NotThreadSafe
+public class CT_ScatterStyle extends OfficeElement
+{
+
+	public static final long serialVersionUID = -1L;
+
+	/**
+	 * Defaults to the string "marker"; the attribute is written as is, with no check against
+	 * allowed values.
+	 */
+	@Nullable
+	 public String val = ITypeFormatter.StringFormatter.valueOf("marker");
+
+	@Nonnull
+	 public List<OfficeElement> members;
+
+    public CT_ScatterStyle()
+    {
+        members = new LinkedList<OfficeElement>();
+    }
+
+    public void appendMember(OfficeElement member)
+    {
+        members.add(member);
+    }
+
+    public Iterator<OfficeElement> getMembers()
+    {
+        return members.iterator();
+    }
+
+    public boolean isValidateMember(OfficeElement member)
+    {
+    	// A null member throws NullPointerException here; any other member gets false.
+    	member.getClass();
+        return false;
+    }
+
+    @Override
+    public void serialize(OfficeElement element, XmlSerializer serializer, String namespace)
+    {
+        try
+        {
+            CT_ScatterStyle el = (CT_ScatterStyle)element;
+            // The namespace argument serves as the element name of the tag written.
+            serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", namespace);
+            // Written before the children because XmlSerializer allows attribute() only right
+            // after startTag.
+            serializer.attribute("","val",el.val.toString());
+            for(Iterator<OfficeElement> iterator = el.getMembers(); iterator.hasNext();)
+            {
+                OfficeElement member = iterator.next();
+                member.serialize(member, serializer, member.getTagName());
+            }
+
+            serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", namespace);
+        }
+        catch(Exception e)
+        {
+            System.err.println("CT_ScatterStyle");
+            System.err.println(e);
+        }
+    }
+
+}

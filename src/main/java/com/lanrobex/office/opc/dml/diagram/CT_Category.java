@@ -1,0 +1,91 @@
+package com.lanrobex.office.opc.dml.diagram;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Category with a required priority and type. It has no locking, so it must stay on one thread.
+ */
+@NotThreadSafe
+public class CT_Category extends OfficeElement
+{
+
+	public static final long serialVersionUID = -1L;
+
+	/**
+	 * 类别属性 (Category Attributes)
+	 */
+	@Nonnull
+	public Long pri;
+	
+	@Nonnull
+	public String type;
+
+	@Nonnull
+	public List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	/**
+	 * isValidateMember is not applied here. Elements are kept and written in the order they were
+	 * appended.
+	 */
+	public void appendMember(OfficeElement member)
+	{
+		this.members.add(member);
+	}
+	
+	public Iterator<OfficeElement> getMembers()
+	{
+		return this.members.iterator();
+	}
+
+	public boolean isValidateMember(OfficeElement member)
+	{
+		Class<? extends OfficeElement> cls = member.getClass();
+
+		// Always returns false for every member class.
+		return false;
+	}
+
+	@Override
+	public void serialize(OfficeElement o, XmlSerializer s, String tagName)
+	{
+		try
+		{
+			CT_Category e = (CT_Category)o;
+
+			String qname = "http://schemas.openxmlformats.org/drawingml/2006/diagram";
+
+			s.startTag(qname, tagName);
+
+			// Attributes go out in this order: type first, then pri.
+			s.attribute("", "type", e.type.toString());
+
+			// pri has no initializer. A null value throws here, and the exception is only printed.
+			s.attribute("", "pri", e.pri.toString());
+
+			Iterator<OfficeElement> iter;
+			iter = e.getMembers();
+			OfficeElement child;
+			while(iter.hasNext())
+			{
+				child = iter.next();
+				child.serialize(child, s, child.getTagName());
+			}
+
+			s.endTag(qname, tagName);
+		}
+		catch (Exception ex)
+		{
+			System.err.println("CT_Category");
+			System.err.println(ex);
+		}
+	}
+} // end of class

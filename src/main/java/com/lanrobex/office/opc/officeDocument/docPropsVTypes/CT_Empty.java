@@ -1,0 +1,95 @@
+package com.lanrobex.office.opc.officeDocument.docPropsVTypes;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Element with no attributes. An empty members list gives a start tag and an end tag with nothing
+ * between them.
+ */
+@NotThreadSafe
+public class CT_Empty extends OfficeElement {
+
+	public static final long serialVersionUID = -1;
+	
+	// Elements
+	
+	@Nonnull
+	public List<OfficeElement> members;
+	
+   
+
+    public CT_Empty() {
+        this.members = new LinkedList<OfficeElement>();
+    }
+    
+    /**
+     * Appends a member to this element.
+     * 
+     * @param member the member to append
+     */
+    public void appendMember(OfficeElement member) {
+        // Members added here are written by serialize even though isValidateMember does not accept
+        // them.
+        members.add(member);
+    }
+
+    /**
+     * Gets an iterator for the members of this element.
+     * 
+     * @return iterator for the members of this element
+     */
+    public Iterator<OfficeElement> getMembers() {
+        return members.iterator();
+    }
+
+    /**
+     * Returns whether or not the specified member is valid for a
+     * CT_Empty element.
+     * 
+     * @param obj member to validate
+     * @return a boolean indicating whether or not the member is valid
+     */
+    public boolean isValidateMember(OfficeElement obj) {
+    	// A null obj throws NullPointerException. Any other obj gives false.
+    	obj.getClass();
+    	
+        return false;
+   
+	}
+    
+    // Serialize
+    
+    @Override
+    public void serialize( OfficeElement obj , XmlSerializer s , String TagName ) {
+    	try{
+    		CT_Empty format = (CT_Empty)obj;
+    		Iterator<OfficeElement> list;
+        	
+        	s.startTag("http://schemas.openxmlformats.org/officeDocument/2006/docPropsVTypes", TagName);
+        	
+        	
+        	list = format.getMembers();
+        	while(list.hasNext()) {
+           	 	OfficeElement Member = list.next();
+                Member.serialize( Member, s, Member.getTagName() );
+           	}
+        	
+        	s.endTag("http://schemas.openxmlformats.org/officeDocument/2006/docPropsVTypes", TagName);
+    	}
+    	catch(Exception e)
+    	{
+    		// Failures are printed to standard error, and the caller is not told of them.
+    		System.err.println("CT_Empty");
+    		System.err.println(e);
+    	}
+    }
+}

@@ -1,0 +1,66 @@
+package com.lanrobex.office.opc.officeDocument.math;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.math.BigInteger;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+@NotThreadSafe
+public class CT_SpacingRule extends OfficeElement {
+
+	public static final long serialVersionUID = -1l;
+	@Nonnull
+	public List<OfficeElement> members;
+	@Nonnull
+	public BigInteger val;
+	public CT_SpacingRule() {
+		this.members=new LinkedList<OfficeElement>();
+	}
+	public void appendMember(OfficeElement el) {
+	this.members.add(el);
+	}
+	public Iterator<OfficeElement> getMembers(){
+		return this.members.iterator();
+	}
+	/**
+	 * Accepts no member. A null member throws NullPointerException from getClass.
+	 */
+	public boolean isValidateMember(OfficeElement member) {
+		member.getClass();
+		//default case
+		return false;
+	}
+
+	
+	/**
+	 * Children go out in insertion order under their own getTagName. Any exception ends output and
+	 * is only printed to standard error.
+	 */
+	@Override
+	public void serialize(OfficeElement child,XmlSerializer serializer, String parentNodeName) {
+		try{
+				CT_SpacingRule ele=(CT_SpacingRule)child;
+				serializer.startTag("http://schemas.openxmlformats.org/officeDocument/2006/math", parentNodeName);
+				// BigInteger.toString gives plain decimal, so a val of 12 is written as "12". It
+				// must precede the children.
+				serializer.attribute("http://schemas.openxmlformats.org/officeDocument/2006/math", "val", ele.val.toString());
+				Iterator<OfficeElement> childs=ele.getMembers();
+				while(childs.hasNext()){
+					OfficeElement item=childs.next();					
+					item.serialize(item,serializer,item.getTagName());
+				}
+				serializer.endTag("http://schemas.openxmlformats.org/officeDocument/2006/math", parentNodeName);
+		}
+		catch(Exception e){
+			System.err.println("CT_SpacingRule");
+			System.err.println(e);
+		}
+	}
+}

@@ -1,0 +1,72 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+@NotThreadSafe
+public class CT_CalculatedItems extends OfficeElement {
+
+	public static final long serialVersionUID = -1L;
+
+	/**
+	 * Written from this field, not from members.size(), so update it when items are added or
+	 * removed.
+	 */
+	@Nullable
+	public Long count;
+
+	@Nonnull
+	public List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public void appendMember(OfficeElement member) {
+		members.add(member);
+	}
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	/**
+	 * Only calculated items are accepted as children.
+	 */
+	public boolean isValidateMember(OfficeElement member) {
+		if(CT_CalculatedItem.class.isInstance(member)) {
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public void serialize(OfficeElement en, XmlSerializer serializer, String name) {
+		try {
+			CT_CalculatedItems article = (CT_CalculatedItems)en;
+			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
+			// count has no default; if it is null this throws and the catch prints the error
+			// without closing the element.
+			serializer.attribute("", "count", article.count.toString());
+			Iterator<OfficeElement> itt = article.getMembers();
+			while(itt.hasNext()) {
+				OfficeElement en0 = itt.next();
+				en0.serialize(en0, serializer, en0.getTagName());
+			}
+			serializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
+		} catch (Exception e) {
+			System.err.println("CT_CalculatedItems");
+			System.err.println(e);
+		}
+}
+
+
+
+
+
+}

@@ -1,0 +1,74 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+@NotThreadSafe
+public class CT_CellProtection extends OfficeElement {
+
+	public static final long serialVersionUID = -1L;
+
+	/**
+	 * locked and hidden have no default and are written unconditionally, so both must be set
+	 * before serializing.
+	 */
+	@Nullable
+	public Boolean locked;
+
+	@Nullable
+	public Boolean hidden;
+
+	@Nonnull
+	public List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public void appendMember(OfficeElement member) {
+		members.add(member);
+	}
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	/**
+	 * Always false: no child type is accepted.
+	 */
+	public boolean isValidateMember(OfficeElement member) {
+		Class<?> clazz = member.getClass();
+		return false;
+	}
+
+	@Override
+	public void serialize(OfficeElement en, XmlSerializer serializer, String name) {
+		try {
+			CT_CellProtection article = (CT_CellProtection)en;
+			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
+			// Booleans are written via toString as "true" or "false"; a null one throws and is
+			// only printed to standard error.
+			serializer.attribute("", "locked", article.locked.toString());
+			serializer.attribute("", "hidden", article.hidden.toString());
+			Iterator<OfficeElement> itt = article.getMembers();
+			while(itt.hasNext()) {
+				OfficeElement en0 = itt.next();
+				en0.serialize(en0, serializer, en0.getTagName());
+			}
+			serializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
+		} catch (Exception e) {
+			System.err.println("CT_CellProtection");
+			System.err.println(e);
+		}
+}
+
+
+
+
+
+}

@@ -1,0 +1,88 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+import com.lanrobex.office.opc.base.ITypeFormatter;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * One conditional-format value object: type, val and gte, plus an optional extension list.
+ */
+@NotThreadSafe
+public class CT_Cfvo  extends OfficeElement {
+	public static final long serialVersionUID = -1;
+
+	
+	@Nonnull
+	public List<OfficeElement> members = new LinkedList<OfficeElement>();
+	
+	public void appendMember(OfficeElement _member){
+		members.add(_member);
+	}
+	
+	public Iterator<OfficeElement  > getMembers(){
+		return members.iterator();
+	}
+	
+	
+	/**
+	 * Only CT_ExtensionList children pass; a null member also returns false.
+	 */
+	public boolean isValidateMember(OfficeElement _member)
+	{
+		
+		if(CT_ExtensionList.class.isInstance(_member))
+		return true;
+		return false;
+	}
+	
+	
+	@Nonnull
+	public String type;
+
+	@Nullable
+	public String val;
+
+	/**
+	 * gte starts as true when not set.
+	 */
+	@Nullable
+	public Boolean gte = ITypeFormatter.BooleanFormatter.valueOf("true");
+
+	@Override
+	public void serialize(OfficeElement value, XmlSerializer serializer, String tagName) {
+
+		try{
+	
+			CT_Cfvo valueT = (CT_Cfvo) value;
+			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
+		
+			// All three attributes are written unconditionally. type and val have no default, so
+			// both must be set before serializing, or the exception is printed and the element
+			// stays open.
+			serializer.attribute("", "type", valueT.type.toString());
+			serializer.attribute("", "val", valueT.val.toString());
+			serializer.attribute("", "gte", valueT.gte.toString());
+			Iterator<OfficeElement  > members = ((CT_Cfvo) value).getMembers();
+			while(members.hasNext()){
+				OfficeElement tag = members.next();
+				tag.serialize(tag, serializer , tag.getTagName());
+			}
+			
+			serializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
+			}catch(Exception e){
+				System.err.println("CT_Cfvo");
+				System.err.println(e);
+				
+			}
+	
+	}
+}

@@ -1,0 +1,69 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Colours container holding CT_IndexedColors and CT_MRUColors children.
+ */
+@NotThreadSafe
+public class CT_Colors extends OfficeElement {
+	public static final long serialVersionUID = -1L;
+	
+	@Nonnull
+	public List<OfficeElement> members;
+	
+	public CT_Colors() {
+		super();
+		members = new LinkedList<OfficeElement>();
+	}
+	
+	public void appendMember(final OfficeElement member) {
+		members.add(member);
+	}
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	public boolean isValidateMember(final OfficeElement member) {
+		if(CT_IndexedColors.class.isInstance(member)) {			
+			return true;
+		}
+		if(CT_MRUColors.class.isInstance(member)) {			
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public void serialize(final OfficeElement element, final XmlSerializer serializer, final String tagName) {
+		try {
+			CT_Colors object = (CT_Colors) element;
+			
+			// The tag is opened with an empty namespace string, not null or the main namespace
+			// URI. endTag must pass the same value.
+			serializer.startTag("", tagName);
+			
+			Iterator<OfficeElement> it = object.getMembers();
+			while (it.hasNext()) {
+				OfficeElement child = it.next();
+				child.serialize(child, serializer, child.getTagName());
+			}
+			serializer.endTag("", tagName);
+			  
+		} catch (Exception e) {
+			System.err.println("CT_Colors");
+			System.err.println(e);
+		}
+	}
+
+}

@@ -1,0 +1,160 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+import com.lanrobex.office.opc.base.ITypeFormatter;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Control properties. The Boolean fields and cf start at preset values, and CT_ObjectAnchor is the
+ * only child type this check accepts.
+ */
+@NotThreadSafe
+public class CT_ControlPr extends OfficeElement {
+	public static final long serialVersionUID = -1L;
+
+	@Nullable
+	public Boolean locked = ITypeFormatter.BooleanFormatter.valueOf("true");
+
+	@Nullable
+	public Boolean defaultSize = ITypeFormatter.BooleanFormatter.valueOf("true");
+
+
+	@Nullable
+	public Boolean print = ITypeFormatter.BooleanFormatter.valueOf("true");
+
+	@Nullable
+	public Boolean disabled = ITypeFormatter.BooleanFormatter.valueOf("false");
+
+	@Nullable
+	public Boolean recalcAlways = ITypeFormatter.BooleanFormatter.valueOf("false");
+
+	@Nullable
+	public Boolean uiObject = ITypeFormatter.BooleanFormatter.valueOf("false");
+
+	@Nullable
+	public Boolean autoFill = ITypeFormatter.BooleanFormatter.valueOf("true");
+
+	@Nullable
+	public Boolean autoLine = ITypeFormatter.BooleanFormatter.valueOf("true");
+
+	@Nullable
+	public Boolean autoPict = ITypeFormatter.BooleanFormatter.valueOf("true");
+
+	@Nullable
+	public String macro ;
+
+
+	@Nullable
+	public String altText ;
+
+
+	@Nullable
+	public String linkedCell ;
+
+
+	@Nullable
+	public String listFillRange ;
+
+
+	@Nullable
+	public String cf = ITypeFormatter.StringFormatter.valueOf("pict");
+
+	@Nullable
+	public String id ;
+
+
+
+	@Nonnull
+	public List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+
+	public void appendMember(
+			 OfficeElement member
+	){
+
+		members.add(member);
+	}
+
+	public Iterator<OfficeElement> getMembers(){
+		return members.iterator();
+	}
+
+
+	public boolean isValidateMember(
+			 OfficeElement member
+	){
+		return (CT_ObjectAnchor.class.isInstance(member));
+	}
+
+	@Override
+	public void serialize(OfficeElement part,
+			 XmlSerializer xw, String elementName){
+		try {
+			CT_ControlPr object = (CT_ControlPr) part;
+			xw.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", elementName);
+
+			// Every attribute is written even when it still holds its preset value, so the output
+			// always carries all fifteen.
+			xw.attribute("", "locked", object.locked.toString());
+
+			xw.attribute("", "defaultSize", object.defaultSize.toString());
+
+			xw.attribute("", "print", object.print.toString());
+
+			xw.attribute("", "disabled", object.disabled.toString());
+
+			xw.attribute("", "recalcAlways", object.recalcAlways.toString());
+
+			xw.attribute("", "uiObject", object.uiObject.toString());
+
+			xw.attribute("", "autoFill", object.autoFill.toString());
+
+			xw.attribute("", "autoLine", object.autoLine.toString());
+
+			xw.attribute("", "autoPict", object.autoPict.toString());
+
+			// macro, altText, linkedCell, listFillRange and id start null, so they must be set
+			// before serializing. Otherwise toString throws here and the catch leaves the start
+			// tag open.
+			xw.attribute("", "macro", object.macro.toString());
+
+			xw.attribute("", "altText", object.altText.toString());
+
+			xw.attribute("", "linkedCell", object.linkedCell.toString());
+
+			xw.attribute("", "listFillRange", object.listFillRange.toString());
+
+			xw.attribute("", "cf", object.cf.toString());
+
+			// The relationship id goes in the relationships namespace. All other attributes use
+			// the empty namespace, so they are unqualified.
+			xw.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", object.id.toString());
+
+
+			Iterator<OfficeElement >itMember = object.getMembers();
+
+			while(itMember.hasNext()) {
+				OfficeElement member = itMember.next();
+				member.serialize( member,xw, member.getTagName());
+
+			}
+
+
+			xw.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", elementName);
+		} catch (Exception e) {
+			System.err.println("CT_ControlPr");
+			System.err.println(e);
+		}
+
+	}
+
+}

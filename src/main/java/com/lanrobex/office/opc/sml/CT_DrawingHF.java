@@ -1,0 +1,155 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Header and footer drawing element: a relationship id plus eighteen Long attributes, whose names
+ * are used as they stand.
+ */
+@NotThreadSafe
+public class CT_DrawingHF extends OfficeElement {
+	public static final long serialVersionUID = -1;
+
+	@Nonnull
+	public String id;
+
+	@Nullable
+	public Long lho;
+
+	@Nullable
+	public Long lhe;
+
+	@Nullable
+	public Long lhf;
+
+	@Nullable
+	public Long cho;
+
+	@Nullable
+	public Long che;
+
+	@Nullable
+	public Long chf;
+
+	@Nullable
+	public Long rho;
+
+	@Nullable
+	public Long rhe;
+
+	@Nullable
+	public Long rhf;
+
+	@Nullable
+	public Long lfo;
+
+	@Nullable
+	public Long lfe;
+
+	@Nullable
+	public Long lff;
+
+	@Nullable
+	public Long cfo;
+
+	@Nullable
+	public Long cfe;
+
+	@Nullable
+	public Long cff;
+
+	@Nullable
+	public Long rfo;
+
+	@Nullable
+	public Long rfe;
+
+	@Nullable
+	public Long rff;
+
+	@Nonnull
+	public List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public CT_DrawingHF() {
+	}
+
+	public void appendMember(OfficeElement childNode) {
+		members.add(childNode);
+	}
+
+	public java.util.Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	/**
+	 * Always false, because no child type is accepted here.
+	 */
+	public boolean isValidateMember(OfficeElement childNode) {
+		final Class<?> c = childNode.getClass();
+		return false;
+	}
+
+	@Override
+	public void serialize(OfficeElement officeElem, XmlSerializer serializer,
+			String elemName) {
+		try {
+			CT_DrawingHF o = (CT_DrawingHF) officeElem;
+
+			String NSS = "http://schemas.openxmlformats.org/spreadsheetml/2006/main";
+			serializer.startTag(NSS, elemName);
+
+			// id is the only attribute in the relationships namespace. The attributes below go out
+			// with no namespace.
+			NSS = "http://schemas.openxmlformats.org/officeDocument/2006/relationships";
+			serializer.attribute(NSS, "id", o.id.toString());
+
+			// NSS is set back to the main namespace so the endTag below names the same namespace
+			// as the startTag. Left as the relationships namespace, the closing tag would not
+			// match.
+			NSS = "http://schemas.openxmlformats.org/spreadsheetml/2006/main";
+			// The output attribute order follows these lines, and all of them must be written
+			// before the child loop.
+			serializer.attribute("", "lho", o.lho.toString());
+			serializer.attribute("", "lhe", o.lhe.toString());
+			serializer.attribute("", "lhf", o.lhf.toString());
+			serializer.attribute("", "cho", o.cho.toString());
+			serializer.attribute("", "che", o.che.toString());
+			serializer.attribute("", "chf", o.chf.toString());
+			serializer.attribute("", "rho", o.rho.toString());
+			serializer.attribute("", "rhe", o.rhe.toString());
+			serializer.attribute("", "rhf", o.rhf.toString());
+			serializer.attribute("", "lfo", o.lfo.toString());
+			serializer.attribute("", "lfe", o.lfe.toString());
+			serializer.attribute("", "lff", o.lff.toString());
+			serializer.attribute("", "cfo", o.cfo.toString());
+			serializer.attribute("", "cfe", o.cfe.toString());
+			serializer.attribute("", "cff", o.cff.toString());
+			serializer.attribute("", "rfo", o.rfo.toString());
+			serializer.attribute("", "rfe", o.rfe.toString());
+			serializer.attribute("", "rff", o.rff.toString());
+
+			Iterator<OfficeElement> objs = o.getMembers();
+			OfficeElement obj;
+			while (objs.hasNext()) {
+				obj = objs.next();
+				obj.serialize(obj, serializer, obj.getTagName());
+			}
+			serializer.endTag(NSS, elemName);
+
+		} catch (Exception e) {
+			System.err.println("CT_DrawingHF");
+			System.err.println(e);
+		}
+	}
+
+}

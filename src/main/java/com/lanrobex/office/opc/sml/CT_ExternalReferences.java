@@ -1,0 +1,75 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Define external references where the calculation engine requires a formula that refers to values within another workbook to be resolved.
+ */
+@NotThreadSafe
+public class CT_ExternalReferences extends OfficeElement {
+
+	public static final long serialVersionUID = -1L;
+	@Nonnull
+	public List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	/**
+	 * Adds without calling isValidateMember, so callers must keep this list to
+	 * CT_ExternalReference children themselves.
+	 */
+	public void appendMember(OfficeElement member) {
+		members.add(member);
+	}
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	/**
+	 * Only CT_ExternalReference instances, subclasses included, count as valid children.
+	 */
+	public boolean isValidateMember(OfficeElement member) {
+		Class cls = member.getClass();
+		if (CT_ExternalReference.class.isInstance(member)) {
+			return true;
+		}
+		return false;
+	}
+
+	/* 序列化方法 */
+	@Override
+	public void serialize(OfficeElement obj, XmlSerializer serializer,
+			String tagName) {
+
+		try {
+			CT_ExternalReferences ExternalReferences = ((CT_ExternalReferences) obj);
+			/* 开始头标签 */
+			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main",
+					tagName);
+			/* 序列化子对象 */
+			OfficeElement temp;
+
+			// Children are written in insertion order, each under its own tag name, between this
+			// element's start and end tags.
+			Iterator<OfficeElement> members = ExternalReferences.getMembers();
+			while (members.hasNext()) {
+				temp = members.next();
+				temp.serialize(temp, serializer, temp.getTagName());
+			}
+			/* 结束标签 */
+			serializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main",
+					tagName);
+		} catch (Exception e) {
+			System.err.println("CT_ExternalReferences");
+			System.err.println(e);
+		}
+	}
+}

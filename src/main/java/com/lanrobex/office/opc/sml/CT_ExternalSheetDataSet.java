@@ -1,0 +1,77 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Contains a list of external cached sheet values.
+ */
+@NotThreadSafe
+public class CT_ExternalSheetDataSet extends OfficeElement {
+
+	public static final long serialVersionUID = -1L;
+	@Nonnull
+	public List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	/**
+	 * Adds without calling isValidateMember, so callers must keep this list to
+	 * CT_ExternalSheetData children.
+	 */
+	public void appendMember(OfficeElement member) {
+		members.add(member);
+	}
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	/**
+	 * Only CT_ExternalSheetData instances, subclasses included, count as valid children.
+	 */
+	public boolean isValidateMember(OfficeElement member) {
+		Class cls = member.getClass();
+		if (CT_ExternalSheetData.class.isInstance(member)) {
+			return true;
+		}
+		return false;
+	}
+
+	/* 序列化方法 */
+	@Override
+	public void serialize(OfficeElement obj, XmlSerializer serializer,
+			String tagName) {
+
+		try {
+			CT_ExternalSheetDataSet ExternalSheetDataSet = ((CT_ExternalSheetDataSet) obj);
+			/* 开始头标签 */
+			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main",
+					tagName);
+			/* 序列化子对象 */
+			OfficeElement temp;
+
+			// Sheets are written in insertion order, each under its own tag name, inside this
+			// element.
+			Iterator<OfficeElement> members = ExternalSheetDataSet.getMembers();
+			while (members.hasNext()) {
+				temp = members.next();
+				temp.serialize(temp, serializer, temp.getTagName());
+			}
+			/* 结束标签 */
+			serializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main",
+					tagName);
+		} catch (Exception e) {
+			// Failures are printed to standard error and swallowed, so the caller cannot detect
+			// them.
+			System.err.println("CT_ExternalSheetDataSet");
+			System.err.println(e);
+		}
+	}
+}

@@ -1,0 +1,69 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Palette container holding CT_RgbColor entries in append order.
+ */
+@NotThreadSafe
+public class CT_IndexedColors extends OfficeElement {
+	public static final long serialVersionUID = (long) -1;
+	@Nonnull
+	public List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	public void appendMember(OfficeElement member) {
+		members.add(member);
+	}
+
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	/**
+	 * Only CT_RgbColor children pass; null returns false.
+	 */
+	public boolean isValidateMember(OfficeElement member) {
+		if (CT_RgbColor.class.isInstance(member)) {
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public void serialize(OfficeElement base, XmlSerializer xmlSerializer, String tagName)
+	{
+		try
+		{
+			CT_IndexedColors officeElement = (CT_IndexedColors)base;
+			// Uses the empty-string namespace, not null and not the spreadsheetml main namespace
+			// used by most sibling elements.
+			xmlSerializer.startTag("", tagName);
+				{
+					Iterator<OfficeElement> memIt = officeElement.getMembers();
+					while( memIt.hasNext() )
+					{
+						OfficeElement mem = memIt.next();
+						mem.serialize(mem, xmlSerializer, mem.getTagName());
+					}
+				}
+			xmlSerializer.endTag("", tagName);
+		}
+		catch (Exception e)
+		{
+			System.err.println("CT_IndexedColors");
+			System.err.println(e);
+		}
+
+	}
+
+
+}

@@ -1,0 +1,158 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * PivotCache PCDKPI
+ */
+
+@NotThreadSafe
+public class CT_PCDKPI extends OfficeElement
+{
+    /**
+     * Name
+     */
+
+    @Nonnull
+    public String uniqueName; // string
+
+    /**
+     * Caption
+     */
+
+    @Nullable
+    public String caption; // string
+
+    /**
+     * 用于KPI的表达值的Loc中存储计算成员的名称
+     */
+
+    @Nonnull
+    public String value2; // string
+
+    /**
+     * Goal
+     */
+
+    @Nullable
+    public String goal; //string
+
+    /**
+     * Status
+     */
+
+    @Nullable
+    public String status; // string
+
+    /**
+     * Trend
+     */
+
+    @Nullable
+    public String trend; // string
+
+    /**
+     * Weight
+     */
+
+    @Nullable
+    public String weight; // string
+
+    /**
+     * Time
+     */
+
+    @Nullable
+    public String time; // string
+
+    /**
+     * Display Folder
+     */
+
+    @Nullable
+    public String displayFolder; // string
+
+    /**
+     * Measure Group
+     */
+
+    @Nullable
+    public String measureGroup; // string
+
+    // Parent KPI 
+    @Nullable
+    public String parent;
+    /**
+     * appendMember accepts children, but isValidateMember admits none.
+     */
+    @Nonnull
+    public List<OfficeElement> members = new LinkedList<OfficeElement>();
+    public static final long serialVersionUID = -1;
+
+
+    public void appendMember(OfficeElement newm) { this.members.add(newm); }
+    public Iterator<OfficeElement> getMembers() { return members.iterator(); }
+    public boolean isValidateMember(OfficeElement member) { return false; }
+
+    /**
+     * Eleven string attributes are written, in an order that differs from the field order. None
+     * has a default, so every one must be non-null, including caption, goal, status, trend,
+     * weight, time, displayFolder, measureGroup and parent, or toString() throws.
+     */
+    @Override
+    public void serialize(OfficeElement o, XmlSerializer serializer, String tag)
+    {
+        final String OOXML_URL = "http://schemas.openxmlformats.org/spreadsheetml/2006/main";
+        try {
+            // Casting o fails with ClassCastException for any other element type, and that also
+            // ends in the catch.
+            CT_PCDKPI tmp = (CT_PCDKPI) o;
+            // start to write a sub tag just like styles
+            serializer.startTag(OOXML_URL, tag);
+            // string
+            serializer.attribute("", "uniqueName", tmp.uniqueName.toString());
+            // string
+            serializer.attribute("", "caption", tmp.caption.toString());
+            // string
+            serializer.attribute("", "displayFolder", tmp.displayFolder.toString());
+            // string
+            serializer.attribute("", "measureGroup", tmp.measureGroup.toString());
+            // string
+            serializer.attribute("", "parent", tmp.parent.toString()); //string
+            // string
+            serializer.attribute("", "value2", tmp.value2.toString());
+            // string
+            serializer.attribute("", "goal", tmp.goal.toString());
+            // string
+            serializer.attribute("", "status", tmp.status.toString());
+            // string
+            serializer.attribute("", "trend", tmp.trend.toString());
+            // string
+            serializer.attribute("", "weight", tmp.weight.toString());
+            // string
+            serializer.attribute("", "time", tmp.time.toString());
+            Iterator<OfficeElement> we = tmp.getMembers();
+            while (we.hasNext()) {
+                OfficeElement lastM = we.next();
+                lastM.serialize(lastM, serializer, lastM.getTagName());
+            }
+            // write end tag
+            serializer.endTag(OOXML_URL, tag);
+        } catch (Exception ex) {
+            // The exception is printed with the class name and then dropped, so a partly written
+            // element can remain in the output.
+            System.err.println("CT_PCDKPI");
+            System.err.println(ex);
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Page field with a required fld. Only a CT_ExtensionList is accepted as a member.
+ */
+@NotThreadSafe
+public class CT_PageField extends OfficeElement
+{
+	public static final long serialVersionUID = -1L;
+
+	// attributes
+	@Nonnull public Integer fld;
+	@Nullable public Long item;
+	@Nullable public Integer hier;
+	@Nullable public String name;
+	@Nullable public String cap;
+	
+	
+    @Nonnull
+    public List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+    public void appendMember(OfficeElement paragraph)
+    {
+        members.add(paragraph);
+    }
+
+    public Iterator<OfficeElement> getMembers()
+    {
+        return members.iterator();
+    }
+
+	public boolean isValidateMember(OfficeElement paragraph) {
+		if (CT_ExtensionList.class.isInstance(paragraph))
+			return true;
+		return false;
+	}
+	@Override
+	public void serialize(OfficeElement element, XmlSerializer xmlSerializer,
+			String tagName) {
+		try{
+			CT_PageField ctPageField=(CT_PageField)element;
+			xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
+			xmlSerializer.attribute("", "fld", ctPageField.fld
+					.toString());
+			// Every attribute is written without a null check, so item, hier, name and cap must
+			// all be set even though they are marked Nullable. The first null one throws, and the
+			// remaining attributes and children are not written.
+			xmlSerializer.attribute("", "item", ctPageField.item.toString());
+			xmlSerializer.attribute("", "hier", ctPageField.hier.toString());
+			xmlSerializer.attribute("", "name", ctPageField.name.toString());
+			xmlSerializer.attribute("", "cap", ctPageField.cap.toString());
+			Iterator<OfficeElement> iterator;
+			OfficeElement officeElement;
+			iterator =ctPageField.getMembers();
+			while(iterator.hasNext())
+			{
+				officeElement=(OfficeElement)iterator.next();
+				officeElement.serialize(officeElement, xmlSerializer,officeElement.getTagName());				
+			}
+			xmlSerializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
+		}catch(Exception exception){
+			// The exception is printed to standard error and swallowed.
+			System.err.println("CT_PageField");
+			System.err.println(exception);
+		}
+		
+	}
+}

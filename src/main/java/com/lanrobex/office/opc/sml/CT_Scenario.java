@@ -1,0 +1,95 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+import com.lanrobex.office.opc.base.ITypeFormatter;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ *          Represents a scenario within a scenario data manager.
+ *       
+ */
+@NotThreadSafe
+public class CT_Scenario extends OfficeElement
+{
+    @Nonnull
+    public String name;
+    @Nullable
+    public Boolean locked = ITypeFormatter.BooleanFormatter.valueOf("false");
+    @Nullable
+    public Boolean hidden = ITypeFormatter.BooleanFormatter.valueOf("false");
+    /**
+     * count, user and comment have no defaults, yet serialize writes them unconditionally. All
+     * three must be set before serializing.
+     */
+    @Nullable
+    public Long count;
+    @Nullable
+    public String user;
+    @Nullable
+    public String comment;
+    @Nonnull
+    public List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+    public static final long serialVersionUID = -1L;
+
+    public void appendMember(OfficeElement e)
+    {
+         members.add(e);
+    }
+
+    public Iterator<OfficeElement> getMembers()
+    {
+        return members.iterator();
+    }
+
+    public boolean isValidateMember(OfficeElement e)
+    {
+        Class <?> c = e.getClass();
+        if (CT_InputCells.class.isInstance(c)) return true; 
+        return false;         
+    }
+
+    @Override
+    public void serialize(OfficeElement obj, XmlSerializer s, String namespace)
+    {
+        try
+        {
+            CT_Scenario oo = (CT_Scenario)obj;
+            // The namespace argument is the local name, and the URI is fixed to SpreadsheetML
+            // main.
+            s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", namespace);
+            s.attribute("", "name", oo.name.toString());
+            // locked and hidden start as false and are written as the text "true" or "false".
+            s.attribute("", "locked", oo.locked.toString());
+            s.attribute("", "hidden", oo.hidden.toString());
+            s.attribute("", "count", oo.count.toString());
+            s.attribute("", "user", oo.user.toString());
+            s.attribute("", "comment", oo.comment.toString());
+            // members
+            Iterator<OfficeElement> i1 = oo.getMembers();
+            while( i1.hasNext() )
+            {
+                OfficeElement e = i1.next();
+                e.serialize(e, s, e.getTagName());
+            }
+            s.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", namespace);
+        }
+        catch (Exception e)
+        {
+            // A null attribute or a serializer failure ends up here and reaches the caller only
+            // through standard error.
+            System.err.println("CT_Scenario");
+            System.err.println(e);
+        }
+        
+    }
+}

@@ -1,0 +1,93 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Element with five string attributes and a member list. isValidateMember accepts no child type.
+ */
+@NotThreadSafe
+public class CT_Schema extends OfficeElement
+{
+    @Nonnull
+    public List<OfficeElement> members;
+    @Nullable
+    public String unnamed;
+    @Nonnull
+    public String ID;
+    @Nullable
+    public String SchemaRef;
+    @Nullable
+    public String Namespace;
+    @Nullable
+    public String SchemaLanguage;
+    public CT_Schema()
+    {
+        members = new LinkedList<OfficeElement>();
+    }
+
+    public static final long serialVersionUID = -1L;
+
+	public void appendMember(OfficeElement obj)
+    {
+            members.add(obj);
+    }
+
+	public Iterator<OfficeElement> getMembers()
+    {
+        return members.iterator();
+    }
+    
+    /**
+     * getClass() throws NullPointerException for a null member. Any non-null member is rejected.
+     */
+    public boolean isValidateMember(OfficeElement member)
+    {
+        member.getClass();
+        return false;
+    }
+
+    
+	@Override
+	public void serialize(OfficeElement obj, XmlSerializer xml,final String nodeName) {
+		 // All five attributes are written unconditionally, including the ones marked nullable, so
+		 // each must be set. If one is null, the catch below ends output partway through the
+		 // element.
+		 try{
+			 	CT_Schema i = (CT_Schema) obj;
+	            xml.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", nodeName);
+	            String attr = null;
+	            attr = i.unnamed.toString();
+	            xml.attribute("","unnamed",attr);
+	            attr = i.ID.toString();
+	            xml.attribute("","ID",attr);
+	            attr = i.SchemaRef.toString();
+	            xml.attribute("","SchemaRef",attr);
+	            attr = i.Namespace.toString();
+	            xml.attribute("","Namespace",attr);
+	            attr = i.SchemaLanguage.toString();
+	            xml.attribute("","SchemaLanguage",attr);
+	            Iterator<OfficeElement> childs =  i.getMembers();
+	            while(childs.hasNext())
+	            {
+	                OfficeElement child = childs.next();
+	                // Each child serializes itself under its own tag name, in insertion order.
+	                child.serialize(child,xml,child.getTagName());
+	            }
+	            xml.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", nodeName);
+			}catch(Exception e)
+				{
+				 	System.err.println("CT_Schema");
+		            System.err.println(e);
+		        }
+	}
+}

@@ -1,0 +1,79 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Element carrying culture and format attributes. isValidateMember accepts no children.
+ */
+@NotThreadSafe
+public class CT_ServerFormat extends OfficeElement
+{
+    @Nonnull
+    public List<OfficeElement> members;
+    @Nullable
+    public String culture;
+    @Nullable
+    public String format;
+    public CT_ServerFormat()
+    {
+        members = new LinkedList<OfficeElement>();
+    }
+
+    public static final long serialVersionUID = -1L;
+
+	public void appendMember(OfficeElement obj)
+    {
+            members.add(obj);
+    }
+
+	public Iterator<OfficeElement> getMembers()
+    {
+        return members.iterator();
+    }
+    
+    /**
+     * A null member throws from getClass(). Every other member gives false.
+     */
+    public boolean isValidateMember(OfficeElement member)
+    {
+        member.getClass();
+        return false;
+    }
+    
+	@Override
+	public void serialize(OfficeElement obj, XmlSerializer xml,final String nodeName) {
+		 // culture and format are written without null checks and have no defaults, so both must
+		 // be assigned. If either is null, toString() throws, the catch prints the class name and
+		 // the exception, and the element stays unclosed.
+		 try{
+			 	CT_ServerFormat i = (CT_ServerFormat) obj;
+	            xml.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", nodeName);
+	            String attr = null;
+	            attr = i.culture.toString();
+	            xml.attribute("","culture",attr);
+	            attr = i.format.toString();
+	            xml.attribute("","format",attr);
+	            Iterator<OfficeElement> childs =  i.getMembers();
+	            while(childs.hasNext())
+	            {
+	                OfficeElement child = childs.next();
+	                child.serialize(child,xml,child.getTagName());
+	            }
+	            xml.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", nodeName);
+			}catch(Exception e)
+				{
+				 	System.err.println("CT_ServerFormat");
+		            System.err.println(e);
+		        }
+	}
+}

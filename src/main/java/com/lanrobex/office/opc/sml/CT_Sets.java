@@ -1,0 +1,82 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Container element for CT_Set children, with a count attribute.
+ */
+@NotThreadSafe
+public class CT_Sets extends OfficeElement
+{
+    @Nonnull
+    public List<OfficeElement> members;
+    @Nullable
+    public Long count;
+    public CT_Sets()
+    {
+        members = new LinkedList<OfficeElement>();
+    }
+
+    public static final long serialVersionUID = -1L;
+
+	public void appendMember(OfficeElement obj)
+    {
+            members.add(obj);
+    }
+
+	public Iterator<OfficeElement> getMembers()
+    {
+        return members.iterator();
+    }
+    /**
+     * True only for CT_Set instances or subclasses. Null returns false.
+     */
+    public boolean isValidateMember(OfficeElement member)
+    {
+        Class<?>[] plst = new Class<?>[]{CT_Set.class};
+        for (int k=0; k<plst.length; k++)
+        {
+            if (plst[k].isInstance(member))
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    
+	@Override
+	public void serialize(OfficeElement obj, XmlSerializer xml,final String nodeName) {
+		 try{
+			 	CT_Sets i = (CT_Sets) obj;
+	            xml.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", nodeName);
+	            String attr = null;
+	            // count has no default and is written without a null check, so it must be set
+	            // before serializing. Nothing ties it to the number of members actually written
+	            // below.
+	            attr = i.count.toString();
+	            xml.attribute("","count",attr);
+	            Iterator<OfficeElement> childs =  i.getMembers();
+	            while(childs.hasNext())
+	            {
+	                OfficeElement child = childs.next();
+	                child.serialize(child,xml,child.getTagName());
+	            }
+	            xml.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", nodeName);
+			}catch(Exception e)
+				{
+				 	System.err.println("CT_Sets");
+		            System.err.println(e);
+		        }
+	}
+}

@@ -1,0 +1,156 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+import com.lanrobex.office.opc.base.ITypeFormatter;
+
+import java.util.Date;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Element describing which value kinds its members contain, with optional numeric and date bounds,
+ * a count and a longText flag.
+ */
+@NotThreadSafe
+public class CT_SharedItems extends OfficeElement
+{
+    @Nonnull
+    public List<OfficeElement> members;
+    @Nullable
+    public Boolean containsSemiMixedTypes;
+    @Nullable
+    public Boolean containsNonDate;
+    @Nullable
+    public Boolean containsDate;
+    @Nullable
+    public Boolean containsString;
+    @Nullable
+    public Boolean containsBlank;
+    @Nullable
+    public Boolean containsMixedTypes;
+    @Nullable
+    public Boolean containsNumber;
+    @Nullable
+    public Boolean containsInteger;
+    @Nullable
+    public Double minValue;
+    @Nullable
+    public Double maxValue;
+    @Nullable
+    public Date minDate;
+    @Nullable
+    public Date maxDate;
+    @Nullable
+    public Long count;
+    @Nullable
+    public Boolean longText;
+    {
+        // The initializer block runs before the constructor. It gives the nine Boolean flags their
+        // defaults: true for containsSemiMixedTypes, containsNonDate and containsString, and false
+        // for the rest. minValue, maxValue, minDate, maxDate and count start null.
+        containsSemiMixedTypes = ITypeFormatter.BooleanFormatter.valueOf("true");
+        containsNonDate = ITypeFormatter.BooleanFormatter.valueOf("true");
+        containsDate = ITypeFormatter.BooleanFormatter.valueOf("false");
+        containsString = ITypeFormatter.BooleanFormatter.valueOf("true");
+        containsBlank = ITypeFormatter.BooleanFormatter.valueOf("false");
+        containsMixedTypes = ITypeFormatter.BooleanFormatter.valueOf("false");
+        containsNumber = ITypeFormatter.BooleanFormatter.valueOf("false");
+        containsInteger = ITypeFormatter.BooleanFormatter.valueOf("false");
+        longText = ITypeFormatter.BooleanFormatter.valueOf("false");
+    }
+    public CT_SharedItems()
+    {
+        members = new LinkedList<OfficeElement>();
+    }
+
+    public static final long serialVersionUID = -1L;
+
+	public void appendMember(OfficeElement obj)
+    {
+            members.add(obj);
+    }
+
+	public Iterator<OfficeElement> getMembers()
+    {
+        return members.iterator();
+    }
+    /**
+     * Accepts instances of any of the six listed item classes or their subclasses. Null returns
+     * false.
+     */
+    public boolean isValidateMember(OfficeElement member)
+    {
+        Class<?>[] plst = new Class<?>[]{CT_Missing.class, CT_Number.class, CT_Boolean.class, CT_Error.class, CT_String.class, CT_DateTime.class};
+        for (int k=0; k<plst.length; k++)
+        {
+            if (plst[k].isInstance(member))
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    
+	@Override
+	public void serialize(OfficeElement obj, XmlSerializer xml,final String nodeName) {
+		 try{
+			 	CT_SharedItems i = (CT_SharedItems) obj;
+	            xml.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", nodeName);
+	            // Every attribute is written without a null check. minValue, maxValue, minDate,
+	            // maxDate and count have no defaults, so all must be assigned. The first null
+	            // throws, and the catch stops output partway through the attribute list.
+	            String attr = null;
+	            attr = i.containsSemiMixedTypes.toString();
+	            xml.attribute("","containsSemiMixedTypes",attr);
+	            attr = i.containsNonDate.toString();
+	            xml.attribute("","containsNonDate",attr);
+	            attr = i.containsDate.toString();
+	            xml.attribute("","containsDate",attr);
+	            attr = i.containsString.toString();
+	            xml.attribute("","containsString",attr);
+	            attr = i.containsBlank.toString();
+	            xml.attribute("","containsBlank",attr);
+	            attr = i.containsMixedTypes.toString();
+	            xml.attribute("","containsMixedTypes",attr);
+	            attr = i.containsNumber.toString();
+	            xml.attribute("","containsNumber",attr);
+	            attr = i.containsInteger.toString();
+	            xml.attribute("","containsInteger",attr);
+	            // Double.toString writes 5.0 for five and 1.0E7 for ten million, so large bounds
+	            // appear in exponent form.
+	            attr = i.minValue.toString();
+	            xml.attribute("","minValue",attr);
+	            attr = i.maxValue.toString();
+	            xml.attribute("","maxValue",attr);
+	            // Date.toString() gives the Date's default text form (day name, month, day, time,
+	            // zone, year) in the JVM's default zone, not an ISO 8601 value.
+	            attr = i.minDate.toString();
+	            xml.attribute("","minDate",attr);
+	            attr = i.maxDate.toString();
+	            xml.attribute("","maxDate",attr);
+	            attr = i.count.toString();
+	            xml.attribute("","count",attr);
+	            attr = i.longText.toString();
+	            xml.attribute("","longText",attr);
+	            Iterator<OfficeElement> childs =  i.getMembers();
+	            while(childs.hasNext())
+	            {
+	                OfficeElement child = childs.next();
+	                child.serialize(child,xml,child.getTagName());
+	            }
+	            xml.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", nodeName);
+			}catch(Exception e)
+				{
+				 	System.err.println("CT_SharedItems");
+		            System.err.println(e);
+		        }
+	}
+}

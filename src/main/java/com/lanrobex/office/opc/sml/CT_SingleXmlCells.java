@@ -1,0 +1,98 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * XML Cells.
+ * 
+ * <p>
+ * Class for XML Cells.
+ * 
+ */
+@NotThreadSafe
+public class CT_SingleXmlCells extends OfficeElement {
+
+	/**
+	 * serial version UID
+	 */
+	public static final long serialVersionUID = -1L;
+
+	// member
+
+	/**
+	 * member
+	 */
+	@Nonnull
+	public List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	/**
+	 * append member.
+	 * 
+	 * @param member
+	 *            member
+	 */
+	public void appendMember(OfficeElement member) {
+		members.add(member);
+	}
+
+	/**
+	 * get members
+	 * 
+	 * @return members
+	 */
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	/**
+	 * validate member.
+	 * 
+	 * @param member
+	 *            member
+	 * @return true if valid
+	 */
+	public boolean isValidateMember(OfficeElement member) {
+		// Only CT_SingleXmlCell children pass; appendMember adds without calling this.
+		if (CT_SingleXmlCell.class.isInstance(member))
+			return true;
+		return false;
+	}
+
+	/**
+	 * Writes the namespaced container and its children in append order; with no members the
+	 * element is empty. Start and end tags share the namespace URI so the serializer can pair
+	 * them. Errors are printed to System.err and swallowed.
+	 */
+	@Override
+	public void serialize(OfficeElement _obj, XmlSerializer serializer,
+			String tagName) {
+		try {
+			CT_SingleXmlCells obj = (CT_SingleXmlCells) _obj;
+			serializer
+					.startTag(
+							"http://schemas.openxmlformats.org/spreadsheetml/2006/main",
+							tagName);
+			Iterator<OfficeElement> i = obj.getMembers();
+			while (i.hasNext()) {
+				OfficeElement member = i.next();
+				member.serialize(member, serializer, member.getTagName());
+			}
+			serializer
+					.endTag(
+							"http://schemas.openxmlformats.org/spreadsheetml/2006/main",
+							tagName);
+		} catch (Exception e) {
+			System.err.println("CT_SingleXmlCells");
+			System.err.println(e);
+		}
+	}
+}

@@ -1,0 +1,99 @@
+package com.lanrobex.office.opc.sml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Smart Tags.
+ * 
+ * <p>
+ * Class for Smart Tags.
+ * 
+ */
+@NotThreadSafe
+public class CT_SmartTags extends OfficeElement {
+
+	/**
+	 * serial version UID
+	 */
+	public static final long serialVersionUID = -1L;
+
+	// member
+
+	/**
+	 * member
+	 */
+	@Nonnull
+	public List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	/**
+	 * append member.
+	 * 
+	 * @param member
+	 *            member
+	 */
+	public void appendMember(OfficeElement member) {
+		members.add(member);
+	}
+
+	/**
+	 * get members
+	 * 
+	 * @return members
+	 */
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	/**
+	 * validate member.
+	 * 
+	 * @param member
+	 *            member
+	 * @return true if valid
+	 */
+	public boolean isValidateMember(OfficeElement member) {
+		// Only CT_CellSmartTags is accepted, not CT_SmartTagType; appendMember adds without this
+		// check.
+		if (CT_CellSmartTags.class.isInstance(member))
+			return true;
+		return false;
+	}
+
+	/**
+	 * Writes a namespaced container of the appended children in order, empty when there are none.
+	 * The end tag repeats the start tag's namespace and name. Exceptions are printed to System.err
+	 * and not rethrown.
+	 */
+	@Override
+	public void serialize(OfficeElement _obj, XmlSerializer serializer,
+			String tagName) {
+		try {
+			CT_SmartTags obj = (CT_SmartTags) _obj;
+			serializer
+					.startTag(
+							"http://schemas.openxmlformats.org/spreadsheetml/2006/main",
+							tagName);
+			Iterator<OfficeElement> i = obj.getMembers();
+			while (i.hasNext()) {
+				OfficeElement member = i.next();
+				member.serialize(member, serializer, member.getTagName());
+			}
+			serializer
+					.endTag(
+							"http://schemas.openxmlformats.org/spreadsheetml/2006/main",
+							tagName);
+		} catch (Exception e) {
+			System.err.println("CT_SmartTags");
+			System.err.println(e);
+		}
+	}
+}

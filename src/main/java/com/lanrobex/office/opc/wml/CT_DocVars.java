@@ -1,0 +1,84 @@
+package com.lanrobex.office.opc.wml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Container whose only valid children are CT_DocVar elements. It has no attributes of its own.
+ */
+@NotThreadSafe
+public class CT_DocVars extends OfficeElement {
+
+	public static final long serialVersionUID = -1L;
+	@Nonnull public List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	/**
+	 * Sets the sequence members of this element.
+	 */
+	public void appendMember( OfficeElement member ) {
+		this.members.add( member );
+
+	}
+
+	/**
+	 * gets the sub element.
+	 */
+	public Iterator<OfficeElement> getMembers() { return members.iterator(); }
+
+	/**
+	 * Checks the member of this type can be assigned to this element.
+	 */
+	public boolean isValidateMember(OfficeElement member) {
+		Class<?> elementClass = member.getClass();
+
+		// isAssignableFrom also accepts subclasses of CT_DocVar. A null member throws at getClass
+		// above.
+		if ( CT_DocVar.class.isAssignableFrom( elementClass ) ) {
+			 
+			return true;
+		}
+
+		return false;
+	}
+
+	/**
+	 * Output ML strings included in contents of this element. <br>
+	 * Errors are printed to standard error instead of being thrown.
+	 */
+	@Override
+	public void serialize( OfficeElement owner, XmlSerializer serializer, String elementName ) {
+		try{
+		
+		CT_DocVars elem = (CT_DocVars) owner; 
+		
+		String uri = "http://schemas.openxmlformats.org/wordprocessingml/2006/main"; 
+		serializer.startTag( uri, elementName ); 
+
+
+
+		// Children are written in append order, each passed as its own owner and named by its own
+		// tag name. An empty list gives an element with no content.
+		Iterator<OfficeElement> memberIter = elem.getMembers();
+		while ( memberIter.hasNext() ) {
+			OfficeElement obj = memberIter.next();
+			obj.serialize( obj, serializer, obj.getTagName() );
+		}
+
+
+		serializer.endTag( uri, elementName );
+		}
+		catch(Exception e){
+			System.err.println("CT_DocVars");
+			System.err.println(e); 
+		}
+	}
+
+}

@@ -1,0 +1,78 @@
+package com.lanrobex.office.opc.wml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Element with no attributes and no accepted child types.
+ */
+@NotThreadSafe
+public class CT_Empty extends OfficeElement {
+
+	public static final long serialVersionUID = -1L;
+	@Nonnull public List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	/**
+	 * Sets the sequence members of this element.
+	 */
+	public void appendMember( OfficeElement member ) {
+		this.members.add( member );
+
+	}
+
+	/**
+	 * gets the sub element.
+	 */
+	public Iterator<OfficeElement> getMembers() { return members.iterator(); }
+
+	/**
+	 * Checks the member of this type can be assigned to this element.
+	 */
+	public boolean isValidateMember(OfficeElement member) {
+		Class<?> elementClass = member.getClass();
+
+		// No member type is accepted here. appendMember still adds whatever it is given, and those
+		// members are written.
+		return false;
+	}
+
+	/**
+	 * Output ML strings included in contents of this element. <br>
+	 * Errors are printed to standard error instead of being thrown.
+	 */
+	@Override
+	public void serialize( OfficeElement owner, XmlSerializer serializer, String elementName ) {
+		try{
+		
+		// The owner is cast, not this. A wrong type throws, and the catch prints it.
+		CT_Empty elem = (CT_Empty) owner; 
+		
+		String uri = "http://schemas.openxmlformats.org/wordprocessingml/2006/main"; 
+		serializer.startTag( uri, elementName ); 
+
+
+
+		Iterator<OfficeElement> memberIter = elem.getMembers();
+		while ( memberIter.hasNext() ) {
+			OfficeElement obj = memberIter.next();
+			obj.serialize( obj, serializer, obj.getTagName() );
+		}
+
+
+		serializer.endTag( uri, elementName );
+		}
+		catch(Exception e){
+			System.err.println("CT_Empty");
+			System.err.println(e); 
+		}
+	}
+
+}

@@ -1,0 +1,90 @@
+package com.lanrobex.office.opc.wml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Status-bar text of a form field. Its content is carried in the optional type and val attributes.
+ */
+@NotThreadSafe
+public class CT_FFStatusText extends OfficeElement
+    {
+    public static final long serialVersionUID = -1L;
+
+    @Nullable
+    public String type;
+    @Nullable
+    public String val;
+    @Nonnull
+    public List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+
+    public void appendMember(OfficeElement member)
+        {
+        // Children are kept only in members; this class has no typed fields for them.
+        members.add(member);
+
+        }
+    public Iterator<OfficeElement> getMembers(){
+
+    	return members.iterator();
+    }
+    public boolean isValidateMember(OfficeElement element){
+
+		return false;
+    }
+    @Override
+    public void serialize(OfficeElement node, XmlSerializer serializer,String tagName)
+	{
+		// Any failure is printed to stderr and not rethrown. A failure after startTag leaves the
+		// element unclosed.
+		try
+		{
+			CT_FFStatusText ct = (CT_FFStatusText) node;
+			serializer
+					.startTag(
+							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+							tagName);
+			// Each attribute is omitted when null, and type always precedes val. Both attributes
+			// use the WordprocessingML namespace.
+			if (ct.type != null)
+			serializer
+			.attribute(
+					"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+					"type", ct.type.toString());
+			if (ct.val != null)
+			serializer
+			.attribute(
+					"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+					"val", ct.val.toString());
+
+			Iterator<OfficeElement> members = ct.getMembers();
+			while (members.hasNext())
+			{
+				OfficeElement child = members.next();
+				child.serialize(child, serializer, child.getTagName());
+			}
+
+			serializer
+					.endTag(
+							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+							tagName);
+		}
+		catch (Exception e)
+		{
+			System.err.println("CT_FFStatusText" );
+			System.err.println(e);
+		}
+	}
+
+
+    }

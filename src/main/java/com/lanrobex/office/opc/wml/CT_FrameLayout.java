@@ -1,0 +1,60 @@
+package com.lanrobex.office.opc.wml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Element with a single required val attribute.
+ */
+@NotThreadSafe
+public class CT_FrameLayout extends OfficeElement {
+	public static final long serialVersionUID = -1L;
+
+		@Nonnull
+		public List<OfficeElement> members = new LinkedList<OfficeElement>();
+		@Nonnull
+		public String val;
+
+		public void appendMember(OfficeElement m) {
+			members.add(m);
+		}
+
+		public Iterator<OfficeElement> getMembers(){
+			return members.iterator();
+		}
+
+		public boolean isValidateMember(OfficeElement m) {
+			// A null argument throws NullPointerException. Every non-null element gets false.
+			m.getClass();
+			return false;
+		}
+
+		@Override
+		public void serialize(OfficeElement docxObj, XmlSerializer serializer, String tagName) {
+			try{
+				CT_FrameLayout real = (CT_FrameLayout)docxObj;
+				serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
+// Must come right after startTag, ahead of any child tag. A null val throws here and is only
+// printed below.
+serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", real.val.toString());
+				Iterator<OfficeElement> members = real.getMembers();
+				while ( members.hasNext() ) {
+					OfficeElement member = members.next();
+					member.serialize(member, serializer, member.getTagName());
+				}
+				serializer.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
+
+			}catch (Exception e){
+				System.err.println("CT_FrameLayout");
+				System.err.println(e);
+			}
+		}
+}

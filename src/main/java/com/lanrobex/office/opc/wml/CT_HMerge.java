@@ -1,0 +1,68 @@
+package com.lanrobex.office.opc.wml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+@NotThreadSafe
+public class CT_HMerge extends OfficeElement{
+
+	public static final long serialVersionUID = -1L;
+	@Nullable
+	public java.lang.String val;
+	@Nonnull
+	public List<OfficeElement> members;//members 为list
+
+	public CT_HMerge() {
+		// 对应的java类初始化
+		members = new LinkedList<OfficeElement>();
+	}
+	// 链表添加成员
+	public void appendMember(OfficeElement element) {
+		this.members.add(element);
+	}
+	// 获取成员
+	public Iterator<OfficeElement> getMembers() {
+		return this.members.iterator();
+	}
+	// 成员类型检测
+	public boolean isValidateMember(OfficeElement element) {
+		// Returns false for every element, so this type accepts no child type. The element must
+		// not be null, since getClass is called on it.
+		boolean flag = false;
+		Class memberClass = element.getClass();
+		if (flag) {
+			return (true);
+		}
+		return (false);
+
+	}
+	// 序列化为XML
+	public void serialize(OfficeElement ele, XmlSerializer se, String elementname) {
+		try {
+			CT_HMerge ct = (CT_HMerge) ele;
+			se.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", elementname);
+			// val is written without a null check, so it must be set first; otherwise the
+			// exception ends in the catch below.
+			se.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", ct.val.toString());
+			Iterator<OfficeElement> eleit = ct.getMembers();
+			while (eleit.hasNext()) {
+				OfficeElement elechild = (OfficeElement) eleit.next();
+				elechild.serialize(elechild, se, elechild.getTagName());
+			}
+			se.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", elementname);
+		} catch (Exception ex) {
+			// Errors are printed to standard error and not rethrown, so callers get no signal.
+			System.err.println("CT_HMerge");
+			System.err.println(ex);
+		}
+	}
+}

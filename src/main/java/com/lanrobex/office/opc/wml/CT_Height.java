@@ -1,0 +1,70 @@
+package com.lanrobex.office.opc.wml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+@NotThreadSafe
+public class CT_Height extends OfficeElement{
+
+	public static final long serialVersionUID = -1L;
+	@Nullable
+	public java.lang.String val;
+	@Nullable
+	public java.lang.String hRule;
+	@Nonnull
+	public List<OfficeElement> members;//members 为list
+
+	public CT_Height() {
+		// 对应的java类初始化
+		members = new LinkedList<OfficeElement>();
+	}
+	// 链表添加成员
+	public void appendMember(OfficeElement element) {
+		this.members.add(element);
+	}
+	// 获取成员
+	public Iterator<OfficeElement> getMembers() {
+		return this.members.iterator();
+	}
+	// 成员类型检测
+	public boolean isValidateMember(OfficeElement element) {
+		// Returns false for every element, so this type accepts no child type.
+		boolean flag = false;
+		Class memberClass = element.getClass();
+		if (flag) {
+			return (true);
+		}
+		return (false);
+
+	}
+	// 序列化为XML
+	public void serialize(OfficeElement ele, XmlSerializer se, String elementname) {
+		try {
+			CT_Height ct = (CT_Height) ele;
+			se.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", elementname);
+			// val and hRule are both written without a null check, so both must be set. If either
+			// is null, the exception is caught below after the start tag was already written.
+			se.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", ct.val.toString());
+			se.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "hRule", ct.hRule.toString());
+			Iterator<OfficeElement> eleit = ct.getMembers();
+			while (eleit.hasNext()) {
+				OfficeElement elechild = (OfficeElement) eleit.next();
+				elechild.serialize(elechild, se, elechild.getTagName());
+			}
+			se.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", elementname);
+		} catch (Exception ex) {
+			// Errors are printed with the class name to standard error and not rethrown.
+			System.err.println("CT_Height");
+			System.err.println(ex);
+		}
+	}
+}

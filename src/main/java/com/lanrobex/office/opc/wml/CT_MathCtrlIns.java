@@ -1,0 +1,87 @@
+package com.lanrobex.office.opc.wml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.math.BigInteger;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.Nullable;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Element with a required id and author, an optional date, and then its children in append order.
+ */
+@NotThreadSafe
+public class CT_MathCtrlIns extends OfficeElement {
+	@Override
+	public void serialize(OfficeElement element, XmlSerializer serializer,
+			String tagsapce) {
+		try {
+			CT_MathCtrlIns collection = (CT_MathCtrlIns) element;
+			String sapce = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
+			String tag = tagsapce;
+			serializer.startTag(sapce, tag);
+			// BigInteger.toString writes the decimal form, so 7 becomes "7". Both attributes
+			// precede the children, as XmlSerializer requires. A null id or author throws, and the
+			// error is only printed to standard error.
+			serializer.attribute(sapce, "id", collection.id.toString());
+			serializer.attribute(sapce, "author", collection.author.toString());
+			// optional attribute, written only when set
+			if (collection.date != null) {
+				// The Date.toString text is written unchanged.
+				serializer.attribute(sapce, "date", collection.date.toString());
+			}
+			Iterator<OfficeElement> mIterator = collection.getMembers();
+            while(mIterator.hasNext()){
+            	OfficeElement e = mIterator.next();
+            	e.serialize(e, serializer, e.getTagName());
+            }
+			serializer.endTag(sapce, tag);
+		} catch (Exception e) {
+			System.err.println("CT_MathCtrlIns");
+			System.err.println(e);
+		}
+	}
+
+	public static final long serialVersionUID = -1L;
+	@Nonnull
+	public List<OfficeElement> members = new LinkedList<OfficeElement>();
+
+	@Nonnull
+	public BigInteger id;
+
+	@Nonnull
+	public String author;
+
+	@Nullable
+	public Date date;
+
+	public void appendMember(OfficeElement paramOfficeElement) {
+		this.members.add(paramOfficeElement);
+	}
+
+	public Iterator<OfficeElement> getMembers() {
+		return this.members.iterator();
+	}
+
+	public boolean isValidateMember(OfficeElement e) {
+		// Accepts CT_RPrChange or CT_RPr, subclasses included. The order of the checks does not
+		// change the result. A null argument returns false.
+		Class<CT_RPrChange> rPrChangecl = CT_RPrChange.class;
+		if(rPrChangecl.isInstance(e)){
+			return true;
+		}
+		Class<CT_RPr> rPrcl = CT_RPr.class;
+		if(rPrcl.isInstance(e)){
+			return true;
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,121 @@
+package com.lanrobex.office.opc.wml;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Same layout as CT_TblPrEx but without the change child. The typed fields mirror the latest
+ * appended child of each kind.
+ */
+@NotThreadSafe
+public class CT_TblPrExBase extends OfficeElement {
+
+	public static final long serialVersionUID = -1;
+
+	@Nonnull
+	public List<OfficeElement> members = new LinkedList<>();
+	public CT_TblWidth tblW;
+	public CT_JcTable jc;
+	public CT_TblWidth tblCellSpacing;
+	public CT_TblWidth tblInd;
+	public CT_TblBorders tblBorders;
+	public CT_Shd shd;
+	public CT_TblLayoutType tblLayout;
+	public CT_TblCellMar tblCellMar;
+	public CT_TblLook tblLook;
+
+	public CT_TblPrExBase() {
+		super();
+	}
+
+	/**
+	 * The list keeps all members in order. A repeated kind overwrites its field, and an unmatched
+	 * member is only listed.
+	 */
+	public void appendMember(OfficeElement member) {
+		members.add(member);
+	// CT_TblWidth serves three tags, so getTagName decides the field. Other tag names leave every
+	// field unset.
+	if (CT_TblWidth.class.isInstance(member)) {
+		CT_TblWidth tblW = (CT_TblWidth)  member;
+				if(tblW.getTagName().equals("tblW")){
+					this.tblW =  tblW;
+				}else if(tblW.getTagName().equals("tblCellSpacing")){
+					this.tblCellSpacing = tblW;
+				}else if(tblW.getTagName().equals("tblInd")){
+					this.tblInd = tblW;
+				}
+			}else if (CT_JcTable.class.isInstance(member)) {
+					this.jc = (CT_JcTable) member;
+			}else if (CT_TblBorders.class.isInstance(member)) {
+					this.tblBorders = (CT_TblBorders) member;
+			}else if (CT_Shd.class.isInstance(member)) {
+					this.shd = (CT_Shd) member;
+			}else if (CT_TblLayoutType.class.isInstance(member)) {
+					this.tblLayout = (CT_TblLayoutType) member;
+			}else if (CT_TblCellMar.class.isInstance(member)) {
+					this.tblCellMar = (CT_TblCellMar) member;
+			}else if (CT_TblLook.class.isInstance(member)) {
+					this.tblLook = (CT_TblLook) member;
+			}
+	}
+	
+	public Iterator<OfficeElement> getMembers() {
+		return members.iterator();
+	}
+
+	public boolean isValidateMember(OfficeElement member){
+
+		Class member_cls = member.getClass();
+	if (CT_TblWidth.class.isInstance(member_cls)) {
+				return true;
+			}else if (CT_JcTable.class.isInstance(member_cls)) {
+				return true;
+			}else if (CT_TblWidth.class.isInstance(member_cls)) {
+				return true;
+			}else if (CT_TblWidth.class.isInstance(member_cls)) {
+				return true;
+			}else if (CT_TblBorders.class.isInstance(member_cls)) {
+				return true;
+			}else if (CT_Shd.class.isInstance(member_cls)) {
+				return true;
+			}else if (CT_TblLayoutType.class.isInstance(member_cls)) {
+				return true;
+			}else if (CT_TblCellMar.class.isInstance(member_cls)) {
+				return true;
+			}else if (CT_TblLook.class.isInstance(member_cls)) {
+				return true;
+			}else{
+				return false;
+			}
+	}
+
+	@Override
+	public void serialize(OfficeElement element, XmlSerializer s,String tagName) {
+
+		try {
+			CT_TblPrExBase elem = (CT_TblPrExBase) element;
+			
+	s.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main",tagName);
+
+		// Output follows append order, and the typed fields play no part in it.
+		Iterator<OfficeElement> members = elem.getMembers();
+		while (members.hasNext()) {
+			OfficeElement sub_item = members.next();
+			sub_item.serialize(sub_item,s,sub_item.getTagName());
+		}
+		s.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main",tagName);
+		}catch (Exception e){
+			System.err.println("CT_TblPrExBase");
+			System.err.println(e);
+				}
+	}
+}

@@ -1,0 +1,62 @@
+package com.lanrobex.office.opc.xsd;
+
+import com.lanrobex.office.opc.OfficeElement;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import olivejavax.oliveannotation.Nonnull;
+import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+
+import org.xmlpull.v1.XmlSerializer;
+
+@NotThreadSafe
+public class floatType extends OfficeElement {
+	  public static final long serialVersionUID = -1L;
+	  @Nonnull
+	  public Float/*float*/ unnamed;        
+	  
+	  @Nonnull
+	  public List<OfficeElement> members = new LinkedList();
+
+
+	  /**
+	   * A null member is accepted here. serialize then fails at that member, after the earlier
+	   * ones have been written.
+	   */
+	  public void appendMember(OfficeElement newMember)
+	  {
+	    members.add(newMember);
+	  }
+
+	  // Throws on a null member; no member type is accepted.
+	  public boolean isValidateMember(OfficeElement toValidateMember) {
+	    toValidateMember.getClass();
+	    return false;
+	  }
+	  public Iterator<OfficeElement> getMembers() {
+	    return this.members.iterator();
+	  }
+
+	  @Override
+	  public void serialize(OfficeElement e, XmlSerializer s,
+	    String tagname) {
+	    try {
+	      floatType thatGEt = (floatType)e;
+	      s.startTag("http://www.w3.org/2001/XMLSchema", tagname);
+	      // Float.toString gives 1.0f as "1.0" and 1.0E10f as "1.0E10". The attribute must precede
+	      // the members, and a null value throws here.
+	      s.attribute("", "unnamed", thatGEt.unnamed.toString());
+	      Iterator<OfficeElement> it = thatGEt.getMembers();
+	      while (it.hasNext()) {
+	        OfficeElement member = it.next();
+	        member.serialize(member, s, member.getTagName());
+	      }
+	      s.endTag("http://www.w3.org/2001/XMLSchema", tagname);
+	    } catch (Exception ex) {
+	      System.err.println("floatType");
+	      System.err.println(ex);
+	    }
+	  }
+}

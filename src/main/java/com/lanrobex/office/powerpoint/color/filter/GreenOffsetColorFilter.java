@@ -1,0 +1,51 @@
+package com.lanrobex.office.powerpoint.color.filter;
+
+import android.graphics.Color;
+
+/**
+ * Description：绿色分量偏移
+ * 
+ * 功能：将颜色中的绿色分量增加/减少某个值。
+ * 
+ */
+public class GreenOffsetColorFilter extends ColorFilter
+{
+
+	/** 百分值. */
+	public double precent;
+
+	/**
+	 * @param precent
+	 *            偏移量百分值。
+	 */
+	public GreenOffsetColorFilter(int precent)
+	{
+		this.precent = precent;
+
+		if (this.precent < -100 * 1000)
+			this.precent = -100 * 1000;
+		else if (this.precent > 100 * 1000)
+			this.precent = 100 * 1000;
+	}
+
+	@Override
+	public int filter(int srcColor)
+	{
+		// rgb to crgb
+		double crgb = super.rgbToCrgb(Color.green(srcColor));
+		// The offset is added in linear, gamma-removed space, not to the 0-255 value.
+		crgb += precent;
+
+		if (crgb < 0)
+			crgb = 0;
+		else if (crgb > 100 * 1000)
+			crgb = 100 * 1000;
+
+		// crgb to rgb
+		int green = crgbToRgb(crgb);
+
+		// argb
+		return Color.argb(Color.alpha(srcColor), Color.red(srcColor), green, Color.blue(srcColor));
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.lanrobex.office.powerpoint.extract;
+
+import olivejavax.oliveannotation.Nonnull;
+
+/**
+ * Resource path that only holds the given external path string.
+ */
+public class ExternalResourcePath
+  implements IResourcePath
+{
+  public String exPath;
+  
+  public String getPath()
+  {
+    return this.exPath;
+  }
+  
+  public ExternalResourcePath(@Nonnull String path)
+  {
+    this.exPath = path;
+  }
+}

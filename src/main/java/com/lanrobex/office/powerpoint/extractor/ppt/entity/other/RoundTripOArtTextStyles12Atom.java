@@ -1,0 +1,51 @@
+package com.lanrobex.office.powerpoint.extractor.ppt.entity.other;
+
+import com.lanrobex.office.powerpoint.extractor.ppt.entity.basic.Record;
+import com.lanrobex.office.powerpoint.extractor.ppt.entity.basic.RecordAtom;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+public class RoundTripOArtTextStyles12Atom extends RecordAtom {
+    public static final int TYPE = 1059;
+    public static final int ROUNDTRIPOARTTEXTSTYLES12ATOM = 0;
+    public byte[] m_data;
+
+    public RoundTripOArtTextStyles12Atom() {
+        setOptions((short) 0);
+        setType((short) 1059);
+        m_data = new byte[0];
+    }
+
+    public byte[] getData() {
+        return m_data;
+    }
+
+    public void setData(byte[] data) {
+        m_data = data;
+    }
+
+    @Override
+    public long getRecordType() {
+        return (long) RoundTripOArtTextStyles12Atom.TYPE;
+    }
+
+    @Override
+    public void writeOut(OutputStream out) throws IOException {
+        Record.writeLittleEndian(getOptions(), out);
+        Record.writeLittleEndian(getType(), out);
+
+        int dataSize = m_data.length;
+        Record.writeLittleEndian(dataSize, out);
+
+        out.write(m_data);
+    }
+
+    public RoundTripOArtTextStyles12Atom(byte[] source, int startIndex, int recordLen) {
+        readHeader(source, startIndex);
+        int dataSize = getLength();
+        m_data = new byte[dataSize];
+        System.arraycopy(source, startIndex + 8, m_data, 0, m_data.length);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.lanrobex.office.powerpoint.geometry;
+
+import com.lanrobex.office.powerpoint.geometry.freeform.FreeformGeometry;
+
+import olivejavax.oliveannotation.Nonnull;
+
+import sandbox.runtime.config.loader.SandboxConfigLoader;
+
+public class FreeformGeometryProvider implements IGeometryProvider {
+
+	public FreeformGeometry freeform;
+
+	public FreeformGeometryProvider(@Nonnull FreeformGeometry freeform) {
+		// Keeps the object that prepare returns, not necessarily the argument instance.
+		this.freeform = SandboxConfigLoader.prepare(freeform);
+	}
+
+	@Override
+	public @Nonnull FreeformGeometry getGeometry() {
+		return this.freeform;
+	}
+}

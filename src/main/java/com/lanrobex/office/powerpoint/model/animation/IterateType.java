@@ -1,0 +1,12 @@
+package com.lanrobex.office.powerpoint.model.animation;
+
+/**
+ * Unit an iterate steps through, held in Iterate.iterateType.
+ */
+public enum IterateType {
+	Element,
+
+	Letter,
+
+	Word;
+}

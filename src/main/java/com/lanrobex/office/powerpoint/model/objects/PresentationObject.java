@@ -1,0 +1,23 @@
+package com.lanrobex.office.powerpoint.model.objects;
+
+import com.lanrobex.office.powerpoint.PPTContext;
+
+import olivejavax.oliveannotation.Nonnull;
+
+/**
+ * Base for model objects; each holds the PPTContext it was created with.
+ */
+public abstract class PresentationObject {
+
+	public PPTContext context;
+
+	public PresentationObject(@Nonnull PPTContext context) {
+		this.context = context;
+	}
+
+	@Nonnull
+	public PPTContext getContext() {
+		return context;
+	}
+	
+}

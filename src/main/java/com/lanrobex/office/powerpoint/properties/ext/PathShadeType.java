@@ -1,0 +1,18 @@
+package com.lanrobex.office.powerpoint.properties.ext;
+
+public enum PathShadeType {
+	/**
+	 * shape
+	 */
+	Shape,
+
+	/**
+	 * circular
+	 */
+	Circle,
+
+	/**
+	 * rect
+	 */
+	Rectangle
+}

@@ -1,0 +1,136 @@
+package com.lanrobex.office.powerpoint.properties.getter;
+
+import com.lanrobex.office.powerpoint.properties.EnumProperty;
+import com.lanrobex.office.powerpoint.properties.FillProperty;
+import com.lanrobex.office.powerpoint.properties.LineDashProperty;
+import com.lanrobex.office.powerpoint.properties.LineProperties;
+import com.lanrobex.office.powerpoint.properties.PercentageProperty;
+import com.lanrobex.office.powerpoint.properties.Property;
+import com.lanrobex.office.powerpoint.properties.WidthProperty;
+import com.lanrobex.office.powerpoint.properties.ext.LineCompoundType;
+import com.lanrobex.office.powerpoint.properties.ext.LineStyle;
+
+import olivejavax.oliveannotation.Nonnull;
+
+import lib.common.base.check.Checks;
+
+/**
+ * Reads line properties by id and falls back to the bound getter when its own properties lack the
+ * id. It starts bound to LineProperties.DEFAULT_GETTER, and unbind restores that default rather
+ * than leaving no fallback.
+ */
+public class LinePropertiesGetter {
+    public LineProperties props;
+    public LinePropertiesGetter binding;
+
+    public LinePropertiesGetter(@Nonnull LineProperties props) {
+        this.props = props;
+        this.binding = LineProperties.DEFAULT_GETTER;
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Property> T getPropertyByName(int pidName) {
+        Property prop = this.props.getProperty(pidName);
+        // Walks the binding chain until some level has the id. The result is null only if no level
+        // in the chain has it.
+        if (prop == null && this.binding != null) {
+            prop = this.binding.getPropertyByName(pidName);
+        }
+        return (T) prop;
+    }
+
+    public void bind(LinePropertiesGetter getter) {
+        this.binding = getter;
+    }
+
+    public LineCompoundType getCompoundType() {
+        // The typed getters dereference the result directly, so the chain must supply the id or a
+        // NullPointerException follows.
+        EnumProperty prop = getPropertyByName(1802);
+        return (LineCompoundType) prop.getValue();
+    }
+
+    public LineDashProperty getDashProperty() {
+        return getPropertyByName(1803);
+    }
+
+    public FillProperty getFill() {
+        return getPropertyByName(1804);
+    }
+
+    public LineStyle.EndLength getHeadLineEndLength() {
+        EnumProperty prop = getPropertyByName(1806);
+        return (LineStyle.EndLength) prop.getValue();
+    }
+
+    public LineStyle.EndType getHeadLineEndType() {
+        EnumProperty prop = getPropertyByName(1805);
+        return (LineStyle.EndType) prop.getValue();
+    }
+
+    public LineStyle.EndWidth getHeadLineEndWidth() {
+        EnumProperty prop = getPropertyByName(1807);
+        return (LineStyle.EndWidth) prop.getValue();
+    }
+
+    /**
+     * Returns the fallback getter, or this getter itself when binding is null.
+     */
+    public LinePropertiesGetter getInnerBinder() {
+        if (this.binding != null) {
+            return this.binding;
+        } else {
+            return this;
+        }
+    }
+
+    public LineStyle.LineCap getLineCap() {
+        EnumProperty prop = getPropertyByName(1813);
+        return (LineStyle.LineCap) prop.getValue();
+    }
+
+    public LineStyle.LineJoin getLineJoin() {
+        EnumProperty prop = getPropertyByName(1811);
+        return (LineStyle.LineJoin) prop.getValue();
+    }
+
+    public int getLineJoinMiterLimit() {
+        PercentageProperty prop = getPropertyByName(1812);
+        // Returns the percentage representation of the property, not its raw stored value.
+        return prop.getPercentageRepresentValue();
+    }
+
+    public LineStyle.LineStrokeAlignment getStrokeAlignment() {
+        EnumProperty prop = getPropertyByName(1814);
+        return (LineStyle.LineStrokeAlignment) prop.getValue();
+    }
+
+    public LineStyle.EndLength getTailLineEndLength() {
+        EnumProperty prop = getPropertyByName(1809);
+        return (LineStyle.EndLength) prop.getValue();
+    }
+
+    public LineStyle.EndType getTailLineEndType() {
+        EnumProperty prop = getPropertyByName(1808);
+        return (LineStyle.EndType) prop.getValue();
+    }
+
+    public LineStyle.EndWidth getTailLineEndWidth() {
+        EnumProperty prop = getPropertyByName(1810);
+        return (LineStyle.EndWidth) prop.getValue();
+    }
+
+    /**
+     * 线条宽度。
+     */
+    public int getWidth() {
+        WidthProperty prop = getPropertyByName(1801);
+        // Only width type 2 is accepted; any other type fails the argument check.
+        Checks.checkArgument(prop.getType() == 2);
+        return prop.getValue();
+    }
+
+    public void unbind() {
+        this.binding = LineProperties.DEFAULT_GETTER;
+    }
+}

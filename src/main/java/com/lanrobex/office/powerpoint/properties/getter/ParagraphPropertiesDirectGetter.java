@@ -1,0 +1,25 @@
+package com.lanrobex.office.powerpoint.properties.getter;
+
+import com.lanrobex.office.powerpoint.properties.ParagraphProperties;
+import com.lanrobex.office.powerpoint.properties.Property;
+
+import olivejavax.oliveannotation.Nonnull;
+
+import lib.common.base.check.Checks;
+
+/**
+ * Reads only the given paragraph properties and has no list-level fallback. props must be
+ * non-null.
+ */
+public class ParagraphPropertiesDirectGetter extends ParagraphPropertiesGetterBase {
+    public ParagraphProperties props;
+
+    public ParagraphPropertiesDirectGetter(@Nonnull ParagraphProperties props) {
+        this.props = Checks.requireNonNull(props);
+    }
+
+    @Override
+    public Property getProperty(int pool) {
+        return props.getProperty(pool);
+    }
+}

@@ -1,0 +1,111 @@
+package com.lanrobex.office.powerpoint.properties.getter;
+
+import com.lanrobex.office.powerpoint.properties.ContainerProperty;
+import com.lanrobex.office.powerpoint.properties.EnumProperty;
+import com.lanrobex.office.powerpoint.properties.FillProperty;
+import com.lanrobex.office.powerpoint.properties.LineProperties;
+import com.lanrobex.office.powerpoint.properties.Property;
+import com.lanrobex.office.powerpoint.properties.TableCellProperties;
+import com.lanrobex.office.powerpoint.properties.WidthProperty;
+import com.lanrobex.office.powerpoint.properties.ext.TextBoxStyle;
+
+import olivejavax.oliveannotation.Nonnull;
+
+import sandbox.config.support.util.SandboxConfigLoader;
+
+/**
+ * Base for table-cell getters. Subclasses supply the raw lookup, and every getter here falls back
+ * to TableCellProperties.DEFAULTS for ids the subclass leaves unset.
+ */
+public abstract class TableCellPropertiesGetterBase {
+	/**
+	 * The cast is unchecked, so a property of the wrong class under an id only fails with
+	 * ClassCastException where the caller assigns the result. Returns null when neither source has
+	 * the id.
+	 */
+	private <T extends Property> T getPropertyByName(int id) {
+		Property p = this.getProperty(id);
+		if (p == null) {
+			p = TableCellProperties.DEFAULTS.getProperty(id);
+		}
+		return (T) p;
+	}
+
+	public abstract Property getProperty(int id);
+	
+	public ContainerProperty<LineProperties> getBottomBorder() {
+		return getPropertyByName(513);
+	}
+
+	public int getBottomMargin() {
+		WidthProperty p = getPropertyByName(508);
+		// Only widths of type 2 pass this check, and the raw value is returned unconverted.
+		SandboxConfigLoader.assertTrue(p.getType() == 2);
+		return p.getValue();
+	}
+
+	public @Nonnull
+	FillProperty getCellFill() {
+		return getPropertyByName(506);
+	}
+
+	public ContainerProperty<LineProperties> getLeftBorder() {
+		return getPropertyByName(512);
+	}
+
+	public int getLeftMargin() {
+		WidthProperty p = getPropertyByName(509);
+		SandboxConfigLoader.assertTrue(p.getType() == 2);
+		return p.getValue();
+	}
+
+	public ContainerProperty<LineProperties> getRightBorder() {
+		return getPropertyByName(514);
+	}
+
+	public int getRightMargin() {
+		WidthProperty p = getPropertyByName(510);
+		SandboxConfigLoader.assertTrue(p.getType() == 2);
+		return p.getValue();
+	}
+
+	public ContainerProperty<LineProperties> getTL2BRBorder() {
+		return getPropertyByName(515);
+	}
+
+	public ContainerProperty<LineProperties> getTR2BLBorder() {
+		return getPropertyByName(516);
+	}
+	
+	public TextBoxStyle.TextDirection getTextDirection() {
+		EnumProperty p = getPropertyByName(517);
+		// Throws ClassCastException if the stored enum value is of another type.
+		return (TextBoxStyle.TextDirection) p.getValue();
+	}	
+
+	public TextBoxStyle.TextBoxFlow getTextBoxFlow() {
+		EnumProperty p = getPropertyByName(518);
+		return (TextBoxStyle.TextBoxFlow) p.getValue();
+	}	
+	
+	public TextBoxStyle.TextOverflow getTextHorizontalOverFlow() {
+		EnumProperty p = getPropertyByName(519);
+		return (TextBoxStyle.TextOverflow) p.getValue();
+	}		
+
+	public ContainerProperty<LineProperties> getTopBorder() {
+		return getPropertyByName(511);
+	}
+
+	public int getTopMargin() {
+		WidthProperty p = getPropertyByName(507);
+		SandboxConfigLoader.assertTrue(p.getType() == 2);
+		return p.getValue();
+	}
+
+	public int getWidth() {
+		WidthProperty p = getPropertyByName(501);
+		SandboxConfigLoader.assertTrue(p.getType() == 2);
+		return p.getValue();
+	}
+}

@@ -1,0 +1,47 @@
+package com.lanrobex.office.powerpoint.view.screenbox;
+
+public abstract class BaseBox {
+	
+	public static final int ROWBOX = 0;
+	public static final int GENERALBOX = 1;
+	public static final int TABLEBOX = 2;
+	public static final int TABLE_CELLBOX = 3;
+	
+	abstract public void clear();
+	
+	abstract public int Width();
+	
+	abstract public int Height();
+	
+	abstract public int Length();
+	
+	abstract public int Type();
+	
+	abstract public BaseBoxIterator GetChild(int textOffset);
+	
+	abstract public BaseBoxIterator GetChild(int x, int y);
+	
+	abstract public void checkOk();
+
+	/**
+	 * A box whose GetChild(0) returns null is a leaf and is cleared directly; otherwise only the
+	 * first child reached from offset 0 is freed.
+	 */
+	final public void free(){
+		BaseBoxIterator it = this.GetChild(0);
+		if(it == null){
+			this.clear();
+		}
+		else{
+			if(it.hasNext()){
+				BaseBox box = it.next();
+				box.free();
+			}
+		}
+	}
+	
+	@Override
+	public String toString() {
+		return getClass().getSimpleName() + ": [length = " + Length() + "]";
+	}
+}

@@ -1,0 +1,47 @@
+package com.lanrobex.office.wio.convert.docx.txbxContent;
+
+import com.lanrobex.office.OOXML.OOXMLException;
+import com.lanrobex.office.OOXML.OOXMLFixedTagAttrOnlyHandler;
+import com.lanrobex.office.OOXML.OOXMLParser;
+import com.lanrobex.office.opc.dml.wordprocessingDrawing.ST_AlignVType;
+
+import java.nio.CharBuffer;
+
+/**
+ * Reads the text content of a vertical align element and passes it to the parent when the element
+ * ends.
+ */
+public class AlignVHandler extends OOXMLFixedTagAttrOnlyHandler
+{
+
+	public IAlignVConsumer parentConsumer;
+	public ST_AlignVType align;
+
+	public interface IAlignVConsumer
+	{
+		void addAlign(ST_AlignVType ar);
+	}
+
+	public AlignVHandler(IAlignVConsumer parentConsumer)
+	{
+		super(-1001, "align");
+		this.parentConsumer = parentConsumer;
+		align = new ST_AlignVType();
+		align.setTagName("align");
+	}
+
+	@Override
+	public void CharactersHandler(OOXMLParser parser, char[] ch, int start, int length) throws OOXMLException
+	{
+		CharBuffer buf = CharBuffer.wrap(ch, start, length);
+		// The element's text content becomes the alignment value.
+		align.val = buf.toString();
+	}
+
+	@Override
+	public void OnTagEnd(OOXMLParser parser) throws OOXMLException
+	{
+		super.OnTagEnd(parser);
+		parentConsumer.addAlign(align);
+	}
+}

@@ -1,0 +1,23 @@
+package com.lanrobex.office.wio.convert.docx.valueHandlers;
+
+import java.lang.ref.WeakReference;
+
+import sandbox.runtime.config.loader.SandboxConfigLoader;
+
+//
+// Holds the consumer through a weak reference.
+// 
+
+public class WeakConsumer<T> {
+
+    /**
+     * Held weakly, so get() returns null once the consumer is collected; callers must check for
+     * that.
+     */
+    public WeakReference<T> _consumer;
+    public WeakConsumer(T consumer)
+    {
+    	_consumer=new WeakReference<T>(SandboxConfigLoader.unwrap(consumer));
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.lanrobex.office.wio.docmodel.color.filter;
+
+import android.graphics.Color;
+
+/**
+ * Replaces red with a linear percent, gamma-encoded: 50000 gives 186.
+ */
+public class RedColorFilter extends ColorFilter {
+	public double percent;
+
+	public RedColorFilter(double percent) {
+		this.percent = percent;
+		// Clamped to 0..MAX_PERCENT so gammaTransform never sees a negative base.
+		if (percent < 0) {
+			this.percent = 0;
+		}
+		else if (percent > MAX_PERCENT) {
+			this.percent = MAX_PERCENT;
+		}
+	}
+
+	@Override
+	public int filter(int color) {
+		int r = this.crgbToRgb(this.percent);
+		int Alpha = Color.alpha(color);
+		int blue = Color.blue(color);
+		int green = Color.green(color);
+		return Color.argb(Alpha, r, green, blue);
+	}
+
+	@Override
+	public RedColorFilter clone() throws CloneNotSupportedException {
+		return new RedColorFilter(percent);
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.lanrobex.office.wio.docmodel.geometry.util;
+
+/**
+ * SPT property type
+ */
+public enum ShapePropertyType
+{
+	/**
+	 * value for doc
+	 */
+	DocShape,
+	
+	/**
+	 * value for docx
+	 */
+	DocxShape
+}

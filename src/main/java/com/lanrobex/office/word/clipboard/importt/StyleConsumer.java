@@ -1,0 +1,30 @@
+package com.lanrobex.office.word.clipboard.importt;
+
+import android.graphics.Typeface;
+import android.text.style.StyleSpan;
+
+import com.lanrobex.office.wio.docmodel.IWordDocument;
+import com.lanrobex.office.wio.docmodel.properties.BooleanProperty;
+import com.lanrobex.office.wio.docmodel.properties.HashMapElementProperties;
+
+public final class StyleConsumer implements IAndroidSpanConsumer {
+
+	public StyleConsumer() {
+		
+	}
+
+	@Override
+	public void setInto(Object o, HashMapElementProperties props, IWordDocument doc) {
+		StyleSpan span = (StyleSpan)o;
+		int style = span.getStyle();
+		// Bold and italic are tested separately: BOLD_ITALIC sets both 105 and 104, and NORMAL
+		// sets neither.
+		if ((style & Typeface.BOLD) != 0) {
+			props.setProperty(105, BooleanProperty.TRUE);
+		}
+		if ((style & Typeface.ITALIC) != 0) {
+			props.setProperty(104, BooleanProperty.TRUE);
+		}
+	}
+
+}

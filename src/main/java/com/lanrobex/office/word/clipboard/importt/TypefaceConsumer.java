@@ -1,0 +1,39 @@
+package com.lanrobex.office.word.clipboard.importt;
+
+import android.text.style.TypefaceSpan;
+
+import com.lanrobex.office.wio.docmodel.IWordDocument;
+import com.lanrobex.office.wio.docmodel.properties.FontProperties;
+import com.lanrobex.office.wio.docmodel.properties.HashMapElementProperties;
+import com.lanrobex.office.wio.docmodel.properties.IntProperty;
+import com.lanrobex.office.wio.docmodel.properties.Property;
+import com.lanrobex.office.wio.docmodel.properties.StringProperty;
+
+public final class TypefaceConsumer extends SimpleAndroidSpanConsumer {
+
+
+	public TypefaceConsumer() {
+
+	}
+
+	/**
+	 * Each span adds a font that has only its family name set (under 1700). The id that addFont
+	 * returns is stored under property 100.
+	 */
+	public Property getProperty(TypefaceSpan span, IWordDocument doc) {
+		HashMapElementProperties prop = new FontProperties();
+		prop.setProperty(1700, new StringProperty(span.getFamily()));
+		int fid = doc.addFont(prop);
+		return IntProperty.create(fid);
+	}
+
+	@Override
+	public Property getProperty(Object o, IWordDocument doc) {
+		return getProperty((TypefaceSpan)o, doc);
+	}
+
+	@Override
+	public int getPropertyName() {
+		return 100;
+	}
+}

@@ -1,0 +1,40 @@
+package com.lanrobex.office.word.geometry;
+
+/**
+ * Arc command holding the four values given to the constructor. The getters return them unchanged.
+ */
+public class ArcToCommand extends Command {
+	public double wR;
+	public double hR;
+	public double stAng;
+	public double swAng;
+
+	public ArcToCommand(double wR, double hR, double stAng, double swAng) {
+		super();
+		this.wR = wR;
+		this.hR = hR;
+		this.stAng = stAng;
+		this.swAng = swAng;
+	}
+
+	public double getStAng() {
+		return stAng;
+	}
+
+	public double getSwAng() {
+		return swAng;
+	}
+
+	public double gethR() {
+		return hR;
+	}
+
+	public double getwR() {
+		return wR;
+	}
+
+	public String toString() {
+		return "ArcToCommand [wR=" + wR + ", hR=" + hR + ", stAng=" + stAng
+				+ ", swAng=" + swAng + "]";
+	}
+}

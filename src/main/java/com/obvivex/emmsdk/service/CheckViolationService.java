@@ -1,0 +1,76 @@
+package com.obvivex.emmsdk.service;
+
+import android.app.Notification;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+
+import app.logging2.Logger;
+import app.util.AppInstallNotifier;
+
+public class CheckViolationService extends Service {
+
+
+    public static final String tag = CheckViolationService.class.getSimpleName();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            Logger.logDebug(tag, " +++ onCreate +++ ");
+            startForeground(88954, new Notification());
+            Logger.logDebug(tag, " +++ onCreate startForeground +++ ");
+        }
+    }
+
+
+    @Override
+    public IBinder onBind(Intent arg0) {
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopForeground(false);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        final Context context = this.getApplicationContext();
+
+        Logger.logDebug(tag, "start");
+
+        try {
+
+            startForeground(88954, new Notification());
+            // delay the violation checks by two minutes
+            long time = 2 * 60 * 1000L;
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    AppInstallNotifier.checkViolations(context);
+
+                    AppInstallNotifier.checkViolation(context, 101);
+
+                    AppInstallNotifier.checkViolation(context, 104);
+
+                    AppInstallNotifier.checkViolation(context, 105);
+
+                    AppInstallNotifier.checkViolation(context, 102);
+
+                    AppInstallNotifier.checkViolation(context, 103);
+                }
+            }, time);
+        } catch (Exception e) {
+            Logger.logError(tag, "CheckViolationService exception:" + e);
+        }
+
+        return START_STICKY;
+    }
+
+
+}

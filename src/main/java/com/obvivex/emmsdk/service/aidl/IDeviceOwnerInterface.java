@@ -1,0 +1,435 @@
+package com.obvivex.emmsdk.service.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.telephony.data.ApnSetting;
+
+public interface IDeviceOwnerInterface extends IInterface {
+
+    abstract class Stub extends Binder implements IDeviceOwnerInterface {
+        public static final String DESCRIPTOR = "com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface";
+        public static final int TRANSACTION_reset = 1;
+        public static final int TRANSACTION_clear = 2;
+        public static final int TRANSACTION_setThird = 3;
+        public static final int TRANSACTION_setFirst = 4;
+        public static final int TRANSACTION_setSixth = 5;
+        public static final int TRANSACTION_setFourth = 6;
+        public static final int TRANSACTION_addApn = 7;
+        public static final int TRANSACTION_isActive = 8;
+        public static final int TRANSACTION_setSecond = 9;
+        public static final int TRANSACTION_setFifth = 10;
+        public static final int TRANSACTION_setNinth = 11;
+        public static final int TRANSACTION_setEighth = 12;
+
+        public Stub() {
+            this.attachInterface(this, "com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
+        }
+
+        public static IDeviceOwnerInterface asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            } else {
+                IInterface localInterface = binder.queryLocalInterface("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
+                return (IDeviceOwnerInterface) ((localInterface != null && localInterface instanceof IDeviceOwnerInterface) ? (IDeviceOwnerInterface) localInterface : new Proxy(binder));
+            }
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
+                case 1:
+                    data.enforceInterface("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
+                    this.reset();
+                    reply.writeNoException();
+                    return true;
+                case 2:
+                    data.enforceInterface("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
+                    this.clear();
+                    reply.writeNoException();
+                    return true;
+                case 3:
+                    data.enforceInterface("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
+                    boolean thirdArg;
+                    if (data.readInt() != 0) {
+                        thirdArg = true;
+                    } else {
+                        thirdArg = false;
+                    }
+
+                    this.setThird(thirdArg);
+                    reply.writeNoException();
+                    return true;
+                case 4:
+                    data.enforceInterface("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
+                    boolean firstArg;
+                    if (data.readInt() != 0) {
+                        firstArg = true;
+                    } else {
+                        firstArg = false;
+                    }
+
+                    this.setFirst(firstArg);
+                    reply.writeNoException();
+                    return true;
+                case 5:
+                    data.enforceInterface("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
+                    boolean sixthArg;
+                    if (data.readInt() != 0) {
+                        sixthArg = true;
+                    } else {
+                        sixthArg = false;
+                    }
+
+                    this.setSixth(sixthArg);
+                    reply.writeNoException();
+                    return true;
+                case 6:
+                    data.enforceInterface("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
+                    this.setFourth(data.readInt());
+                    reply.writeNoException();
+                    return true;
+                case 7:
+                    ApnSetting apnSetting;
+                    data.enforceInterface("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
+                    if (data.readInt() != 0) {
+                        apnSetting = (ApnSetting) ApnSetting.CREATOR.createFromParcel(data);
+                    } else {
+                        apnSetting = null;
+                    }
+
+                    int apnResult = this.addApn(apnSetting);
+                    reply.writeNoException();
+                    reply.writeInt(apnResult);
+                    return true;
+                case 8:
+                    data.enforceInterface("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
+                    boolean active = this.isActive();
+                    reply.writeNoException();
+                    reply.writeInt((int) ((active) ? 1 : 0));
+                    return true;
+                case 9:
+                    data.enforceInterface("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
+                    boolean secondArg;
+                    if (data.readInt() != 0) {
+                        secondArg = true;
+                    } else {
+                        secondArg = false;
+                    }
+
+                    this.setSecond(secondArg);
+                    reply.writeNoException();
+                    return true;
+                case 10:
+                    data.enforceInterface("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
+                    boolean fifthArg;
+                    if (data.readInt() != 0) {
+                        fifthArg = true;
+                    } else {
+                        fifthArg = false;
+                    }
+
+                    this.setFifth(fifthArg);
+                    reply.writeNoException();
+                    return true;
+                case 11:
+                    data.enforceInterface("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
+                    boolean ninthArg;
+                    if (data.readInt() != 0) {
+                        ninthArg = true;
+                    } else {
+                        ninthArg = false;
+                    }
+
+                    this.setNinth(ninthArg);
+                    reply.writeNoException();
+                    return true;
+                case 12:
+                    data.enforceInterface("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
+                    boolean eighthArg;
+                    if (data.readInt() != 0) {
+                        eighthArg = true;
+                    } else {
+                        eighthArg = false;
+                    }
+
+                    this.setEighth(eighthArg);
+                    reply.writeNoException();
+                    return true;
+                case 1598968902:
+                    reply.writeString("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
+                    return true;
+                default:
+            }
+            return super.onTransact(code, data, reply, flags);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        public static class Proxy implements IDeviceOwnerInterface {
+            public IBinder remote;
+
+            public Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public void clear() throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+
+                try {
+                    data.writeInterfaceToken("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
+                    this.remote.transact(2, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+
+            }
+
+            @Override
+            public void setFirst(boolean enabled) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+
+                try {
+                    data.writeInterfaceToken("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
+                    data.writeInt(enabled ? 1 : 0);
+                    this.remote.transact(4, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+
+            }
+
+            @Override
+            public void setSecond(boolean enabled) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+
+                try {
+                    data.writeInterfaceToken("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
+                    data.writeInt(enabled ? 1 : 0);
+                    this.remote.transact(9, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+
+            }
+
+            @Override
+            public void setThird(boolean enabled) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+
+                try {
+                    data.writeInterfaceToken("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
+                    data.writeInt(enabled ? 1 : 0);
+                    this.remote.transact(3, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+
+            }
+
+            @Override
+            public void setFourth(int value) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+
+                try {
+                    data.writeInterfaceToken("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
+                    data.writeInt(value);
+                    this.remote.transact(6, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return this.remote;
+            }
+
+            public String getInterfaceDescriptor() {
+                return "com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface";
+            }
+
+            @Override
+            public void setFifth(boolean enabled) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+
+                try {
+                    data.writeInterfaceToken("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
+                    data.writeInt(enabled ? 1 : 0);
+                    this.remote.transact(10, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+
+            }
+
+            @Override
+            public void reset() throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+
+                try {
+                    data.writeInterfaceToken("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
+                    this.remote.transact(1, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+
+            }
+
+            @Override
+            public boolean isActive() throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+
+                boolean result;
+                try {
+                    data.writeInterfaceToken("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
+                    this.remote.transact(8, data, reply, 0);
+                    reply.readException();
+                    boolean active;
+                    if (reply.readInt() != 0) {
+                        active = true;
+                    } else {
+                        active = false;
+                    }
+
+                    result = active;
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+
+                return result;
+            }
+
+            @Override
+            public void setSixth(boolean enabled) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+
+                try {
+                    data.writeInterfaceToken("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
+                    data.writeInt(enabled ? 1 : 0);
+                    this.remote.transact(5, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+
+            }
+
+            @Override
+            public int addApn(ApnSetting apnSetting) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+
+                int result;
+                try {
+                    data.writeInterfaceToken("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
+                    if (apnSetting != null) {
+                        data.writeInt(1);
+                        apnSetting.writeToParcel(data, 0);
+                    } else {
+                        data.writeInt(0);
+                    }
+
+                    this.remote.transact(7, data, reply, 0);
+                    reply.readException();
+                    result = reply.readInt();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+
+                return result;
+            }
+
+            @Override
+            public void setEighth(boolean enabled) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+
+                try {
+                    data.writeInterfaceToken("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
+                    data.writeInt(enabled ? 1 : 0);
+                    this.remote.transact(12, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+
+            }
+
+            @Override
+            public void setNinth(boolean enabled) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+
+                try {
+                    data.writeInterfaceToken("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
+                    data.writeInt(enabled ? 1 : 0);
+                    this.remote.transact(11, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+
+            }
+        }
+    }
+
+    void setSecond(boolean enabled) throws RemoteException;
+
+    void setNinth(boolean enabled) throws RemoteException;
+
+    void setFirst(boolean enabled) throws RemoteException;
+
+    void setEighth(boolean enabled) throws RemoteException;
+
+    void setThird(boolean enabled) throws RemoteException;
+
+    void setFourth(int value) throws RemoteException;
+
+    void setFifth(boolean enabled) throws RemoteException;
+
+    void clear() throws RemoteException;
+
+    void reset() throws RemoteException;
+
+    boolean isActive() throws RemoteException;
+
+    void setSixth(boolean enabled) throws RemoteException;
+
+    int addApn(ApnSetting apnSetting) throws RemoteException;
+}

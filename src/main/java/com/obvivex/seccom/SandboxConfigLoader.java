@@ -1,0 +1,8 @@
+package com.obvivex.seccom;
+
+public class SandboxConfigLoader
+{
+
+	public static int timeoutMillis = 30000;
+
+}

@@ -1,0 +1,5 @@
+package com.obvivex.seccom;
+
+public class StatusHolder {
+    public int errorCode;
+}

@@ -1,0 +1,5 @@
+package com.obvivex.seccom.core;
+
+public final class R {
+
+}
