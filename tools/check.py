@@ -43,7 +43,7 @@ if kotlin and kts:
              "kotlin/kotlin-daemon-embeddable/1.9.24", "intellij/deps/trove4j/1.0.20200330", "annotations/13.0")]
     kcp = ":".join(kc + [j for d in deps for j in d])
     r = subprocess.run(["java", "-Xmx3g", "-cp", kcp, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
-                        "-no-stdlib", "-no-reflect", "-jvm-target", "17", "-nowarn", PARCELIZE, "-Xnullability-annotations=@android.annotation:warn", "-Xjvm-default=all", "-d", work + "/kout",
+                        "-no-stdlib", "-no-reflect", "-jvm-target", "17", "-nowarn", PARCELIZE, "-Xnullability-annotations=@android.annotation:warn", "-Xnullability-annotations=@androidx.annotation:warn", "-Xjvm-default=all", "-d", work + "/kout",
                         "-cp", cp, "-Xjava-source-roots=src/main/java,stubs," + work + "/r"] + kts,
                        capture_output=True, text=True)
     log += r.stdout + r.stderr

@@ -33,7 +33,9 @@ first_err = {}
 cand = set(allf)
 if "--shrink" in sys.argv:
     # start from the last list: only take out what no longer compiles (quick, after small changes)
-    cand &= set(l.strip() for l in open("build/sources.txt") if l.strip())
+    # and what was written or changed since that list was made
+    since = os.path.getmtime("build/sources.txt")
+    cand &= set(l.strip() for l in open("build/sources.txt") if l.strip()) | {f for f in allf if os.path.getmtime(path(f)) > since}
     if os.path.exists("build/left-out.tsv"):
         for l in open("build/left-out.tsv"):
             f, _, e = l.rstrip("\n").partition("\t")
@@ -47,7 +49,9 @@ imp = re.compile(r"^import\s+([\w.]+)\s*;?\s*$", re.M)
 bypkg = {}
 for f in allf:
     bypkg.setdefault(os.path.dirname(f.removeprefix("stubs/")), []).append(f)
-texts = {f: open(path(f), errors="replace").read() for f in allf}
+# comments name classes that the code doesn't use: they make no edge
+uncomment = re.compile(r"/\*.*?\*/|//[^\n]*", re.S)
+texts = {f: uncomment.sub("", open(path(f), errors="replace").read()) for f in allf}
 for f in allf:
     for c in imp.findall(texts[f]):
         if c in byclass and byclass[c] != f:
@@ -109,7 +113,7 @@ while True:
     shutil.rmtree(kout, ignore_errors=True)
     if kts:
         r = subprocess.run(["java", "-Xmx6g", "-cp", ":".join(kc + kdeps), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
-                            "-no-stdlib", "-no-reflect", "-jvm-target", "17", "-nowarn", PARCELIZE, "-Xnullability-annotations=@android.annotation:warn", "-Xjvm-default=all", "-d", kout, "-cp", cp,
+                            "-no-stdlib", "-no-reflect", "-jvm-target", "17", "-nowarn", PARCELIZE, "-Xnullability-annotations=@android.annotation:warn", "-Xnullability-annotations=@androidx.annotation:warn", "-Xjvm-default=all", "-d", kout, "-cp", cp,
                             f"-Xjava-source-roots={src},{W}/stubsrc,{W}/r"] + kts, capture_output=True, text=True)
         out = r.stdout + r.stderr
         for l in out.splitlines():

@@ -23,7 +23,7 @@ import com.obvivex.seccom.accredit.model.PlatformActivationInfo;
 import app.device.admin.DeviceAdminManager;
 import app.noc.config.DefaultConfigProvider;
 import app.control.DeviceAdminActivator;
-import app.control.DeviceSyncManager;
+import app.control.EmmFacade;
 import app.control.SettingsController;
 import app.control.model.ServerConfig;
 import device.admin.DeviceAdminHelper;
@@ -208,10 +208,10 @@ public class ActivationManagerImpl implements SettingsController {
             if (operInfo != null) {
                 String uid = operInfo.uid;
                 Logger.logDebug("ActivationManagerImpl", "saveUserInfo, saveUid uid =" + uid);
-                FileUtil2.saveUid(context, uid);
+                FileUtil2.saveDeviceId(context, uid);
                 UserStore.setUid(uid);
                 UserStore.setUidSaved(true);
-                DeviceInfoPrefs.setRegistered(true);
+                DeviceInfoPrefs.setRegisterDeviceComplete(true);
             }
             UserInfo userInfo = info.userInfo;
             if (userInfo != null) {
@@ -239,7 +239,7 @@ public class ActivationManagerImpl implements SettingsController {
                         Logger.logError("ActivationManagerImpl", "exception:" + e);
                     }
                 }
-                DeviceInfoPrefs.setDeviceName(deviceName);
+                DeviceInfoPrefs.setUserDeviceName(deviceName);
                 UserStore.setUserName(userName);
                 UserStore.setCommonName(commonName);
                 UserStore.setGroupName(groupName);
@@ -263,7 +263,7 @@ public class ActivationManagerImpl implements SettingsController {
                 UserStore.setPhone(info.userInfo.phone);
                 UserStore.setAllowLogout("1".equals(info.userInfo.allowLogOut));
                 PlatformStore.setEmmClientId(info.userInfo.emmClientId);
-                PolicyUtil.refresh(context);
+                PolicyUtil.reapplyRestrictionPolicy(context);
                 UserStore.setGoogleAuthToken(info.userInfo.googleAuthToken);
                 UserStore.setGoogleDeviceManagementType(info.userInfo.googleDeviceManagementType);
                 Logger.logDebug("ActivationManagerImpl",
@@ -316,7 +316,7 @@ public class ActivationManagerImpl implements SettingsController {
         context.startService(intent);
         Intent replayIntent = new Intent(context, ReplayService.class);
         context.startService(replayIntent);
-        HuaWeiEmuiPolicy.setEnabled(context, true);
+        HuaWeiEmuiPolicy.sendEmmStatus(context, true);
         SsoLogin.login(context, new SsoLoginCallback(manager));
         if (DeviceAdminManager.getInstance().isActive()) {
             OrderExecutor.execute(context, new NextActionInfo(3009));
@@ -333,23 +333,23 @@ public class ActivationManagerImpl implements SettingsController {
     public static void initAfterActivation() {
         AppInstallNotifier.init(context);
         AppInstallNotifier.refresh();
-        PreferencesBackup.backup(context);
+        PreferencesBackup.backupPreferences(context);
         Logger.logDebug("ActivationManagerImpl", "激活mdm，鼎桥插件加入防卸载白名单");
-        TdDualManager.getInstance(context).addUninstallWhitelist("com.obvivex.emm.tddual_plugin");
+        TdDualManager.getInstance(context).addAppToUninstallList("com.obvivex.emm.tddual_plugin");
         if (Build.VERSION.SDK_INT < 23) {
-            TrafficRecorder.setMobileBase(context, -1);
-            TrafficRecorder.setWifiBase(-1);
-            TrafficRecorder.saveBaseline(context);
+            TrafficRecorder.recordAppTraffic(context, -1);
+            TrafficRecorder.updateStoredTotals(-1);
+            TrafficRecorder.updateStatus(context);
         }
-        TrafficRecorder.recordEvent(context, TrafficEventEnums.REGISTER.getCode());
-        TrafficStore.setRegisterDate(TrafficRecorder.formatDate(System.currentTimeMillis()));
+        TrafficRecorder.saveTrafficEvent(context, TrafficEventEnums.REGISTER.getCode());
+        TrafficStore.setRegisterDate(TrafficRecorder.getToday());
     }
 
     /**
      * 按配置打开设备管理器
      */
     private void openDeviceAdmin() {
-        String deviceAdminConfig = UserStore.getDeviceAdminConfig();
+        String deviceAdminConfig = UserStore.getDeviceAdminActive();
         Logger.logDebug("ActivationManagerImpl", "openDeviceAdmin deviceAdminConfig  -----> :" + deviceAdminConfig);
         DeviceAdminManager adminManager = DeviceAdminManager.getInstance();
         boolean isActivate = adminManager.isActive();
@@ -389,7 +389,7 @@ public class ActivationManagerImpl implements SettingsController {
      */
     public static void syncDevInfo(ActivationManagerImpl manager) {
         Logger.logDebug("ActivationManagerImpl", "===  syncDevInfo 3002  === ");
-        DeviceSyncManager.getInstance().syncDeviceInfo(new EmptyActivationListener(manager));
+        EmmFacade.getDeviceInfoProvider().registerListener(new EmptyActivationListener(manager));
         manager.openDeviceAdmin();
         SettingsResultCallback callback = manager.callback;
         if (callback != null) {
@@ -400,7 +400,17 @@ public class ActivationManagerImpl implements SettingsController {
 
     @Override
     public boolean isSettingsOpen() {
-        return DeviceInfoPrefs.isRegistered();
+        return DeviceInfoPrefs.isRegisterDeviceComplete();
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return isSettingsOpen();
+    }
+
+    @Override
+    public boolean isRootDetected() {
+        return app.device.monitor.DeviceInfo2.isJailed() == 1;
     }
 
     @Override
@@ -497,7 +507,7 @@ public class ActivationManagerImpl implements SettingsController {
         //密码的MD5需与设备短码一致
         if (boo) {
             //如果相同则去除管理员权限
-            DeviceAdminHelper.getInstance(getContext()).removeAdmin();
+            DeviceAdminHelper.getInstance(getContext()).removeActiveAdmin();
             return true;
         } else {
             return false;

@@ -52,7 +52,7 @@ import app.prefs2.DeviceInfoPrefs;
 import app.prefs2.EmmPrefs;
 import device.policy.miui.MiuiPluginController;
 import app.logging2.Logger;
-import app.logging2.EmmUris;
+import app.logging2.ProviderUris;
 import app.util.ActivityManagerHook;
 import app.util.EmmShellUtil;
 import app.util.PolicyJsonUtil;
@@ -216,11 +216,11 @@ public final class EmmCore {
                     Logger.logDebug(TAG, "=== init syncDevInfo 3002  === ");
                     EmmFacade.getDeviceInfoProvider().registerListener(new DeviceInfoProvider.DeviceListener() {
                         @Override
-                        public void onReady() {
+                        public void onChanged() {
                         }
 
                         @Override
-                        public void onResult(boolean isSucceeded, boolean isComplete) {
+                        public void onStatusChanged(boolean isSucceeded, boolean isComplete) {
                         }
                     });
                 }
@@ -641,7 +641,7 @@ public final class EmmCore {
             String selection = "TYPE= ?";
             String[] selectionArgs = {PolicyTypeEnums.POLICY_NFC_LIST_CONFIG.getCode() + ""};
             // 查询相关记录
-            Cursor cursor = appContext.getContentResolver().query(EmmUris.policyHistoriesUri, new String[]{"DATA"}, selection, selectionArgs, null);
+            Cursor cursor = appContext.getContentResolver().query(ProviderUris.POLICY_HISTORY, new String[]{"DATA"}, selection, selectionArgs, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     name = cursor.getString(0);
@@ -666,7 +666,7 @@ public final class EmmCore {
     public static void initJailApps() {
         Logger.logDebug(TAG, "初始化监狱版执勤模式应用信息");
         jailAppList.clear();
-        Cursor cursor = appContext.getContentResolver().query(EmmUris.policyHistoriesUri, new String[]{"DATA"}, "TYPE= ?",
+        Cursor cursor = appContext.getContentResolver().query(ProviderUris.POLICY_HISTORY, new String[]{"DATA"}, "TYPE= ?",
                 new String[]{"" + PolicyTypeEnums.POLICY_JAIL_CUSTOM_DESKTOP_CONFIG.getCode()}, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -1208,6 +1208,11 @@ public final class EmmCore {
     // ---- the state above under the names other callers use ----
 
     /** The device-management plugin's service is bound. */
+    /** Whether the user feature service is switched on for this build (meta-data USER_SERVICE_ENABLE = 1). */
+    public static boolean isUserServiceEnabled() {
+        return app.util.ConfigReader.getInt(appContext, "USER_SERVICE_ENABLE") == 1;
+    }
+
     public static boolean isMdmPluginAvailable() {
         return mdmService != null;
     }
@@ -1238,6 +1243,11 @@ public final class EmmCore {
 
     public static boolean isSafeServiceConnected() {
         return samsungService != null;
+    }
+
+    /** The safe (Samsung) device-management service, bound at start; null until it is. */
+    public static SamsungAidlService getSafeService() {
+        return getSamsungService();
     }
 
     public static boolean isKnoxSupported() {

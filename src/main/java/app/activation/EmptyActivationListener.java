@@ -17,6 +17,6 @@ public final class EmptyActivationListener implements DeviceInfoProvider.DeviceL
     }
 
     @Override
-    public final void onFinished() {
+    public final void onChanged() {
     }
 }

@@ -43,7 +43,7 @@ public class FilterClassTask extends MamTaskThread {
         reqData.params.put("flow_num_key", Math.abs(rand.nextInt()));
         reqData.params.put("Class", strClass);
 
-        ReplyInfo replyInfo = netClient.request(1003, reqData);
+        ReplyInfo replyInfo = netClient.sendRequest(1003, reqData);
         if (null != replyInfo && null != replyInfo.operInfo) {
             int result = replyInfo.operInfo.result;
             // Results 1 and 21 both count as success. The message uses what 1003, and obj holds

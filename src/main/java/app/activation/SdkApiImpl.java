@@ -51,7 +51,7 @@ import app.push.command.PushCommandManager;
 import app.session.SessionManager2;
 import app.task.HttpClientFactory;
 import app.util.ConfigReader;
-import app.util.Md5Util2;
+import app.util.AppInfoUtils;
 import app.util.PeriodicChecker;
 import device.policy.DevicePolicyHelper;
 import h.b0.f.c.network.ProxyConfigImpl;
@@ -189,7 +189,7 @@ public class SdkApiImpl implements SdkApi {
         Logger.logDebug("EmmSDKInit", "sdkKey is:" + sdkKey);
 
         // the sdk key is the hash of the package name placed between the two halves of EMMCLIENT_SKY
-        String checkKey = Md5Util2.md5(EMMCLIENT_SKY.split("&")[0] + pkgName
+        String checkKey = AppInfoUtils.md5(EMMCLIENT_SKY.split("&")[0] + pkgName
                 + EMMCLIENT_SKY.split("&")[1]);
         // equals is case-sensitive, so the manifest key must match the hash output exactly, letter
         // case included.
@@ -202,7 +202,7 @@ public class SdkApiImpl implements SdkApi {
      */
     public static String getDaemonKey() {
         if (TextUtils.isEmpty(daemonKey)) {
-            daemonKey = DaemonNative.b(appContext);
+            daemonKey = DaemonNative.loadSecurityKey(appContext);
         }
         return daemonKey;
     }
@@ -295,7 +295,7 @@ public class SdkApiImpl implements SdkApi {
         if (!isInitialized() || !isReady()) {
             return null;
         }
-        return app.webapp.WebAppManagerImpl.getInstance(appContext);
+        return app.webapp.WebAppManager.getInstance(appContext);
     }
 
     @Override
@@ -390,7 +390,7 @@ public class SdkApiImpl implements SdkApi {
         if (!isInitialized()) {
             return null;
         }
-        return ImAuthManager.getInstance();
+        return app.device.im.ImAuthManagerImpl.getInstance();
     }
 
     @Override
@@ -404,6 +404,16 @@ public class SdkApiImpl implements SdkApi {
     @Override
     public ServiceCheck getAppApi() {
         return HuaweiPolicyManager.getInstance(appContext);
+    }
+
+    /** init with the application context already kept (the content provider's process). */
+    public static boolean init() {
+        return appContext != null && getInstance().init(appContext);
+    }
+
+    /** The key of the SDK's encrypted databases: the daemon key. */
+    public static String getDbPassword() {
+        return getDaemonKey();
     }
 
     @Override
@@ -460,7 +470,7 @@ public class SdkApiImpl implements SdkApi {
         int ret = secComSdk.init(appContext);
         // 0 and -8 both let initialization continue
         if (ret == 0 || ret == -8) {
-            daemonKey = DaemonNative.b(appContext);
+            daemonKey = DaemonNative.loadSecurityKey(appContext);
             secComSdk.initSecureStorage();
         } else {
             Logger.logError("EmmSDK", " SecCom SDK init failed, errorCode is" + ret);

@@ -443,7 +443,7 @@ public class TdDualManager {
         }
     }
 
-    public final boolean addAndActiveApn(ContentValues values, String wifiMac, String wifiName) {
+    public final boolean addAndActivateApn(ContentValues values, String wifiMac, String wifiName) {
         Logger.logDebug(TAG, "======addAndActiveApn======" + wifiMac);
         ITDDualAIDLService iTDDualAIDLService = getTdDualService();
         if (iTDDualAIDLService == null) {
@@ -496,7 +496,7 @@ public class TdDualManager {
         try {
             if (!skipSystemAddr) {
                 list.addAll(DnsUtils.getPnServerIpList(context));
-                list.add(DnsUtils.getDefaultServerIp());
+                list.add(DnsUtils.getProxyIp());
             }
             String methodName = "addNetworkAccessWhiteList -- ";
             for (String ip : list) {
@@ -579,6 +579,16 @@ public class TdDualManager {
      * retry budget runs out. Each failed bind sleeps one second and recurses, so one call can
      * block its thread for about three seconds. The recursion depth is bounded by retryCount.
      */
+    /** Same as getTdDualService. */
+    public final ITDDualAIDLService getPluginService() {
+        return getTdDualService();
+    }
+
+    /** Same as getTdDualService. */
+    public final ITDDualAIDLService getService() {
+        return getTdDualService();
+    }
+
     public final ITDDualAIDLService getTdDualService() {
         if (!TdDualLauncher.isPluginInstalled()) {
             Logger.logDebug(TAG, " PluginConsts.TD_DUAL_PLUGIN_PKGNAME is  not  install ");
@@ -753,7 +763,7 @@ public class TdDualManager {
         try {
             List<String> defaultAddrs = new ArrayList<String>();
             defaultAddrs.addAll(DnsUtils.getPnServerIpList(context));
-            defaultAddrs.add(DnsUtils.getDefaultServerIp());
+            defaultAddrs.add(DnsUtils.getProxyIp());
 
             String methodName = "removeNetworkAccessWhiteList -- ";
             List<String> aclist = null;

@@ -24,6 +24,9 @@ public interface DeviceOwnerManager {
 
     boolean isLocked(Context context);
 
+    /** Whether the device is open to tampering: USB debugging or developer options are on. */
+    boolean checkVulnerability(Context context);
+
     void wipeDevice(Context context);
 
     PresetDeviceOwnerConfigModel getPresetConfig(Context context);

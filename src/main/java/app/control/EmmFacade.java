@@ -110,6 +110,11 @@ public class EmmFacade {
     }
 
 
+    /** The fence environment the geo-fence push rules depend on. */
+    public static StatusQuery getPolicyFenceEnvMgr() {
+        return app.fence.FenceEnvStatus.INSTANCE;
+    }
+
     public static AccountService getRemoteConfig() {
         return sdkApi.getConfigApi();
     }

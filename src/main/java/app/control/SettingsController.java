@@ -9,12 +9,16 @@ public interface SettingsController{
 
     /** 检查设置是否启用 */
     boolean isEnabled(String key);
+    /** Whether the device management (UEM) is on: the device is registered. */
+    boolean isEnabled();
 
     void openSettingsPage(int pageType, SettingsPageCallback callback);
 
     boolean isSettingsOpen();
 
     boolean isAdminActive();
+    /** Whether the device is rooted (jailbroken). */
+    boolean isRootDetected();
 
     /**
      * The outcome arrives through the callback: onSuccess with a result string, or onFailure with
@@ -40,9 +44,9 @@ public interface SettingsController{
 
     /** 设置页面回调 */
     interface SettingsPageCallback {
-        void onPageOpened();
+        void onFailure();
 
-        void onPageConfigured(ServerConfig config);
+        void onSuccess(ServerConfig config);
     }
 
     /** 设置结果回调 */

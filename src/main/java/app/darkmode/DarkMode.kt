@@ -47,3 +47,12 @@ object DarkMode {
         appCompatActivity.delegate.localNightMode = localNightMode
     }
 }
+
+/** Top-level forms of DarkMode's functions (Java: DarkModeKt). */
+fun isDarkMode(context: Context): Boolean = DarkMode.isDarkMode(context)
+
+/** Same as isDarkMode. */
+fun isNightMode(context: Context): Boolean = DarkMode.isDarkMode(context)
+
+fun setActivityNightMode(appCompatActivity: AppCompatActivity, isNight: Boolean) =
+    DarkMode.setActivityNightMode(appCompatActivity, isNight)

@@ -75,7 +75,7 @@ public abstract class ProvisionProcessor
         localESession.id = str3;
         localESession.startStatus = NetworkUtils2.getMinMtu();
         int connectionType = RadioManager.getConnectionType();
-        localESession.ipAddress = NetworkUtils2.getActiveAccessPoint(this.context, connectionType).address;
+        localESession.ipAddress = NetworkUtils2.getActiveAccessPoint(this.context, connectionType).host;
         Logger.info(logTag, "nexusEngine.initialize, ip: %s", new Object[] { localESession.ipAddress });
         this.engine.initialize(localESession);
         this.engine.start();

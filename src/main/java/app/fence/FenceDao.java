@@ -101,6 +101,31 @@ public class FenceDao {
         return query(context, "MIX_RULE IS NOT NULL AND MIX_RULE!=?", new String[]{""});
     }
 
+    /**
+     * Forgets the lock-screen password of the fence with this flow number: every "lockScreenPwd"
+     * in its stored rules is emptied.
+     */
+    public final int clearLockScreenPwd(Context context, String flowNum) {
+        int updated = 0;
+        for (FenceModel fence : queryFences(context, flowNum)) {
+            ContentValues values = new ContentValues();
+            values.put("DATA", clearPwd(fence.fenceInfo));
+            values.put("TIME_RULE", clearPwd(fence.timeRule));
+            values.put("LOC_RULE", clearPwd(fence.geoRule));
+            values.put("MIX_RULE", clearPwd(fence.mixRule));
+            updated += context.getContentResolver().update(ProviderUris.policyRuleUri, values, "_id=?",
+                    new String[]{String.valueOf(fence.id)});
+        }
+        return updated;
+    }
+
+    public static String clearPwd(String json) {
+        if (json == null || !json.contains("lockScreenPwd")) {
+            return json;
+        }
+        return json.replaceAll("(\"lockScreenPwd\"\\s*:\\s*)\"(?:[^\"\\\\]|\\\\.)*\"", "$1\"\"");
+    }
+
     /** Marks whether the device is inside the fence of this row. */
     public final int updatePolicyStatus(Context context, int id, boolean active) {
         ContentValues values = new ContentValues();

@@ -330,7 +330,7 @@ public class FenceHelper implements ReadyListener {
             // switching is disabled.
             if (tdDual.doubleDomainwitch != 0 && restriction.allowSwitchSpace) {
                 Logger.logDebug(tag, "processTdDualSwitchRestriction  enableSwitchSpace : true");
-                boolean result = TdDualManager.getInstance(context).enableSwitchSpace(true, 0);
+                boolean result = TdDualManager.getInstance(context).setContainerSwitchEnabled(true, 0);
                 Logger.logDebug(tag, "processTdDualSwitchRestriction  enableSwitchSpace result: " + result);
                 if (result) {
                     tdDual = null;
@@ -339,8 +339,8 @@ public class FenceHelper implements ReadyListener {
 
             } else {
                 Logger.logDebug(tag, "processTdDualSwitchRestriction  enableSwitchSpace : false");
-                boolean result1 = TdDualManager.getInstance(context).switchSpace(0);
-                boolean result2 = TdDualManager.getInstance(context).enableSwitchSpace(false, 0);
+                boolean result1 = TdDualManager.getInstance(context).switchContainer(0);
+                boolean result2 = TdDualManager.getInstance(context).setContainerSwitchEnabled(false, 0);
                 Logger.logDebug(tag, "processTdDualSwitchRestriction  switchSpace result: " + result1);
                 Logger.logDebug(tag, "processTdDualSwitchRestriction  enableSwitchSpace result: " + result2);
                 if (result1 && result2) {
@@ -503,7 +503,7 @@ public class FenceHelper implements ReadyListener {
         Logger.logDebug(tag, "restrictionDevice:" + model);
         // A null model clears every device restriction instead of applying one.
         if (model == null) {
-            deviceManager.clearAllRestrictions(null);
+            deviceManager.clearAllRestrictions();
             return true;
         }
         // 设备禁用情况
@@ -707,7 +707,7 @@ public class FenceHelper implements ReadyListener {
             // Switching is re-enabled only for a fence that had disabled it (value 0), and only
             // while the combined fence status allows switching.
             if (tdDual.doubleDomainwitch == 0 && disableFenceStatus.allowSwitchSpace) {
-                TdDualManager.getInstance(context).enableSwitchSpace(true, 0);
+                TdDualManager.getInstance(context).setContainerSwitchEnabled(true, 0);
             }
         }
         YuanXinModel qlDual = model.QLDual;

@@ -115,7 +115,7 @@ public class FenceHelper2 {
             Date day = new Date();
             // The date-range check uses server-adjusted time, like the per-unit checks below.
             String formatDate = DateUtil2.formatDate(day.getTime() + getServerTimeOffset());
-            boolean inRange = DateUtil2.isWithinRange(formatDate, timeFenceModel.effectiveDate, timeFenceModel.expiredDate);
+            boolean inRange = DateUtil2.isWithinTimeRange(formatDate, timeFenceModel.effectiveDate, timeFenceModel.expiredDate);
             if (inRange) {
                 // 有可能策略里除了日期范围外还有两个或多个时间单元，一般是一个
                 for (TimeFenceUnitModel model : timeFenceModel.unit) {
@@ -496,7 +496,7 @@ public class FenceHelper2 {
                 TimeFenceInfoModel timeFenceModel = GsonUtil.jsonToBean(fenceRule, TimeFenceInfoModel.class);
                 Date day = new Date();
                 String formatDate = DateUtil2.formatDate(day.getTime() + getServerTimeOffset());
-                boolean inRange = DateUtil2.isWithinRange(formatDate, timeFenceModel.effectiveDate, timeFenceModel.expiredDate);
+                boolean inRange = DateUtil2.isWithinTimeRange(formatDate, timeFenceModel.effectiveDate, timeFenceModel.expiredDate);
                 if (inRange) {
                     for (TimeFenceUnitModel model : timeFenceModel.unit) {
                         int type = Integer.parseInt(model.type);
@@ -672,6 +672,17 @@ public class FenceHelper2 {
             Logger.logError(TAG, "getTimeByNow error：" + e.toString());
         }
         return new Date();
+    }
+
+    /**
+     * Rechecks every stored time, geo and mixed fence, so the restrictions of the fences the
+     * device is in are applied again (e.g. after other policies were removed).
+     */
+    public static void applyFenceRestrictions(Context context) {
+        com.obvivex.emmsdk.component.fence.FenceChecker checker = new com.obvivex.emmsdk.component.fence.FenceChecker(context);
+        checker.checkTimeFence();
+        checker.checkGeoFence();
+        checker.checkMixFence();
     }
 
 }

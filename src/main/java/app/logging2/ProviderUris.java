@@ -2,7 +2,7 @@ package app.logging2;
 
 import android.net.Uri;
 
-import com.nq.callback.CredentialCallback;
+import com.nq.credential.CredentialCallback;
 
 import java.util.HashMap;
 

@@ -19,7 +19,7 @@ import app.activation.EmmCore;
 import app.control.EmmFacade;
 import app.device.monitor.FenceToast;
 import app.install.util.AppUtil2;
-import app.keyword.KeywordListManager;
+import app.keyword.KeywordManager;
 import app.logging2.DeviceConstants;
 import app.logging2.Logger;
 import app.model.ContainerConfig;
@@ -165,7 +165,19 @@ public class SandboxUtil {
     }
 
     public static void resetWechatSandbox() {
-        KeywordListManager.getInstance().setKeywords(new ArrayList<String>(), WECHAT_PACKAGE);
+        KeywordManager.getInstance().setKeywords(new ArrayList<String>(), WECHAT_PACKAGE);
+    }
+
+    /** Empties the keyword lists of the apps the keyword policy covers (WeChat and QQ). */
+    public static void clearKeywords() {
+        resetWechatSandbox();
+        KeywordManager.getInstance().setKeywords(new ArrayList<String>(), QQ_PACKAGE);
+    }
+
+    /** Forgets the sandbox state of the client (pending installs, keywords), as on a wipe. */
+    public static void reset() {
+        PENDING_INSTALLS.clear();
+        clearKeywords();
     }
 
     public static boolean checkFence(Context context, FenceInfoModel fence) {

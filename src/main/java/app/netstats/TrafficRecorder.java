@@ -527,7 +527,7 @@ public class TrafficRecorder {
         return list;
     }
 
-    public static long getCurrentTimeMillis() {
+    public static long currentTimeMillis() {
         return System.currentTimeMillis();
     }
 

@@ -96,7 +96,7 @@ public class NetworkManager {
 			if (engine == null) {
 				engine = new NetworkChangeDetector(new NetworkChangeDetector.NetworkChangeObserver() {
 					@Override
-					public void onStateChanged(int state1) {
+					public void onConnectionTypeChanged(int state1) {
 						NetworkManager.setStateOf(NetworkManager.this, state1);
 					}
 				}, context, reconnect);

@@ -133,6 +133,16 @@ public class DateUtil2 {
         return laterTime - earlierTime;
     }
 
+    /** Now as "yyyy-MM-dd HH:mm:ss" (as formatNow), the form stored for push times. */
+    public static String currentDateTimeMillis() {
+        return formatNow();
+    }
+
+    /** Milliseconds from one date-time text to a later one (-1 when either does not parse). */
+    public static long getTimeDiff(String from, String to) {
+        return diffMillis(to, from);
+    }
+
     public static String nowTime() {
         return formatTime((new Date()).getTime());
     }

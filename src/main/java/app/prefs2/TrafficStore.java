@@ -61,4 +61,13 @@ public final class TrafficStore extends PreferenceBase {
         store.remove("month");
         store.remove("traffic_max");
     }
+
+    /** The day (yyyy-MM-dd) the device was activated. */
+    public static void setRegisterDate(String date) {
+        store.putString("register_date", date);
+    }
+
+    public static String getRegisterDate() {
+        return store.getString("register_date");
+    }
 }

@@ -251,4 +251,17 @@ public final class UserStore extends PreferenceBase {
     public static String getLoginId() {
         return store.getString("user_uid_key");
     }
+
+    /** What activation reports to its caller: the user's id and name and the device id, as JSON. */
+    public static String getActivationInfo() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("userId", getUserId());
+            json.put("userName", getUserName());
+            json.put("deviceId", getDeviceId());
+        } catch (org.json.JSONException e) {
+            // plain string values: put does not fail
+        }
+        return json.toString();
+    }
 }

@@ -130,7 +130,7 @@ public final class ActivityHolder {
     }
 
     /** The current activity as a context, or null when none is open. */
-    public static Context getActivityContext() {
+    public static android.content.ContextWrapper getActivityContext() {
         return getTopActivity();
     }
 

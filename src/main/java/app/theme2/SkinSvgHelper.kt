@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import com.caverock.androidsvg.SVG
 import com.drarezo.log.MLog
-import com.drarezo.sticker.theme.ThemeColor
+import com.branoro.theme.ThemeColor
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream

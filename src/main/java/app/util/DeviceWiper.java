@@ -21,7 +21,7 @@ import h.b0.f.d.policy.PolicyUtil;
 import app.policy.huawei.HuaWeiPolicyManager;
 import app.prefs2.EmmPrefs;
 import app.push.command.RemoteControlHelper;
-import app.xiaomi.XiaomiEnterpriseManager;
+import app.permission.XiaomiEnterpriseManager;
 import device.policy.DevicePolicyHelper;
 import device.policy.miui.MiuiPluginController;
 
@@ -49,7 +49,7 @@ public class DeviceWiper {
         }
 
         FenceToast.showOnUiThread(context, context.getString(R.string.obvivex_device_removed));
-        PolicyUtil.cancelAllRestrictions(context);
+        DeviceAdminHelper.getInstance(context).restoreDefaults(null);
 
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             public void run() {
@@ -110,7 +110,7 @@ public class DeviceWiper {
             Logger.logDebug(LOG_TAG, "\u5f00\u59cbwipe device,cmd=" + cmd);
             //擦除
             boolean formatSDCard = "1".equals(clearCmdFormatSd);
-            deviceAdminHelper.wipeDevice();
+            deviceAdminHelper.wipeData();
 
             DevicePolicyHelper.getInstance().disallowRecordAudio(context, false);
 
@@ -128,7 +128,7 @@ public class DeviceWiper {
                     PresetDeviceOwnerConfigModel config = DevicePolicyHelper.getInstance().getPresetConfig(context);
                     if (config == null || config.getAppConfig().getRemoveDeviceOwner() != 0) {
                         Logger.logDebug(LOG_TAG, "doClear deviceOwner " + ((config == null) ? "no config" : "removeDeviceOwner == 1"));
-                        deviceAdminHelper.removeAdmin();
+                        deviceAdminHelper.removeActiveAdmin();
                         DevicePolicyHelper.getInstance().disallowRecordAudio(context, false);
                         DevicePolicyHelper.getInstance().removeDeviceOwner(context);
                         return;
@@ -149,7 +149,7 @@ public class DeviceWiper {
             } else {
                 Logger.logDebug(LOG_TAG, "doClear not deviceOwner");
                 if (DeviceAdminManager.getInstance().isStateOn()) {
-                    deviceAdminHelper.removeAdmin();
+                    deviceAdminHelper.removeActiveAdmin();
                     return;
                 }
             }

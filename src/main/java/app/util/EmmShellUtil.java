@@ -48,7 +48,7 @@ public final class EmmShellUtil {
                     return;
                 }
 
-                if (!EmmFacade.getCacheManager().isInitialized()) {
+                if (!EmmFacade.getCacheManager().isSettingsOpen()) {
                     return;
                 }
 
@@ -67,7 +67,7 @@ public final class EmmShellUtil {
 
                 AppInfo info = AppUtil2.parseAppInfoFromFile(emmAppFile);
                 info.packageName = "com.obvivex.emmshell";
-                AppUtil2.installAppInfo(EmmCore.getAppContext(), info);
+                AppUtil2.installAppFromInfo(EmmCore.getAppContext(), info);
             } catch (Exception e) {
                 // Errors are ignored; the scheduled flag is reset below
             } finally {

@@ -35,6 +35,11 @@ public class RequestFactory {
 		return fillActionRequest(pInfo, pData);
 	}
 
+	/** Same as createActionRequest. */
+	public static RequestData create(int actionNumber) {
+		return createActionRequest(actionNumber);
+	}
+
 	public static RequestData fillActionRequest(NextActionInfo pInfo, RequestData pData) {
 		// A null pData is replaced, so callers must use the returned object.
 		if (pData == null) {

@@ -62,7 +62,7 @@ public final class SignUtil {
 		}
 	}
 
-	public static boolean isTrustedSignatureApp(Context context, String pkg) {
+	public static boolean isVendorSignedApp(Context context, String pkg) {
 		try {
 			Logger.logDebug("SignUtil", "detect pkg app:" + pkg);
 			String sign = SignatureUtil.getSignatureSha(context, pkg);

@@ -115,4 +115,13 @@ public class WifiApUtils {
         context.stopService(intent);
     }
 
+    /**
+     * After the hotspot whitelist changed: the check service is restarted on what is left, and
+     * stays off when no whitelist entry remains.
+     */
+    public static void resetWhiteList(Context context) {
+        stopWifiApCheckService(context);
+        startWifiApCheckService(context);
+    }
+
 }

@@ -64,8 +64,8 @@ public class GarsadexVpnManager {
 			// with state 101.
 			if (!service.vpnInit(VpnCommon.ipToLong(serverIp), port)) {
 				isFail = true;
-				if (EmmFacade.getVpnController() != null && EmmFacade.getVpnController().getCallback() != null)
-					EmmFacade.getVpnController().getCallback().notifyState(101);
+				if (EmmFacade.getVpnController() != null && EmmFacade.getVpnController().getVpnState() != null)
+					EmmFacade.getVpnController().getVpnState().onPermissionResult(101);
 				Logger.logDebug(TAG, "vpn init fail, errno is " + service.vpnGeterr());
 			}
 		} catch (Exception e) {
@@ -156,8 +156,8 @@ public class GarsadexVpnManager {
 				case -2: {
 					Logger.logInfo(TAG, "RESULT_VPN_INIT_FAIL, error is " + service.vpnGeterr());
 					isFail = true;
-					if (EmmFacade.getVpnController() != null && EmmFacade.getVpnController().getCallback() != null)
-						EmmFacade.getVpnController().getCallback().notifyState(101);
+					if (EmmFacade.getVpnController() != null && EmmFacade.getVpnController().getVpnState() != null)
+						EmmFacade.getVpnController().getVpnState().onPermissionResult(101);
 					// Both init and auth failures log out. A cancel (case 4) does not.
 					logout();
 					break;
@@ -176,8 +176,8 @@ public class GarsadexVpnManager {
 				case -1: {
 					String errorInfo = service.vpnGeterr();
 					isFail = true;
-					if (EmmFacade.getVpnController() != null && EmmFacade.getVpnController().getCallback() != null)
-						EmmFacade.getVpnController().getCallback().notifyState(102);
+					if (EmmFacade.getVpnController() != null && EmmFacade.getVpnController().getVpnState() != null)
+						EmmFacade.getVpnController().getVpnState().onPermissionResult(102);
 					Logger.logInfo(TAG, "RESULT_VPN_AUTH_FAIL, error is " + errorInfo);
 					logout();
 					break;
@@ -202,22 +202,22 @@ public class GarsadexVpnManager {
 				case 4: {
 					Logger.logInfo(TAG, "RESULT_VPN_AUTH_CANCEL");
 					isFail = true;
-					if (EmmFacade.getVpnController() != null && EmmFacade.getVpnController().getCallback() != null)
-						EmmFacade.getVpnController().getCallback().notifyState(103);
+					if (EmmFacade.getVpnController() != null && EmmFacade.getVpnController().getVpnState() != null)
+						EmmFacade.getVpnController().getVpnState().onPermissionResult(103);
 					break;
 				}
 				// 登出状态
 				case 3: {
 					Logger.logInfo(TAG, "RESULT_VPN_AUTH_LOGOUT");
 					isOnline = false;
-					if (EmmFacade.getVpnController() != null && EmmFacade.getVpnController().getCallback() != null)
-						EmmFacade.getVpnController().getCallback().notifyState(105);
+					if (EmmFacade.getVpnController() != null && EmmFacade.getVpnController().getVpnState() != null)
+						EmmFacade.getVpnController().getVpnState().onPermissionResult(105);
 					break;
 				}
 				case -3:
 					Logger.logInfo(TAG, "RESULT_VPN_L3VPN_FAIL, error is " + service.vpnGeterr());
-					if (EmmFacade.getVpnController() != null && EmmFacade.getVpnController().getCallback() != null)
-						EmmFacade.getVpnController().getCallback().notifyState(104);
+					if (EmmFacade.getVpnController() != null && EmmFacade.getVpnController().getVpnState() != null)
+						EmmFacade.getVpnController().getVpnState().onPermissionResult(104);
 					break;
 				default:
 					Logger.logInfo(TAG, "default result, vpn result is " + vpnResult);
@@ -287,7 +287,7 @@ public class GarsadexVpnManager {
 	}
 
 	public final boolean matchesProfileId(int id) {
-		return mGarsadexProfile != null && mGarsadexProfile.id == id;
+		return mGarsadexProfile != null && String.valueOf(id).equals(mGarsadexProfile.id);
 	}
 
 	public final boolean isOnline() {

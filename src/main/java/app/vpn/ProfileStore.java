@@ -3,7 +3,7 @@ package app.vpn;
 import android.content.Context;
 import android.util.Log;
 
-import com.obvivex.emmsdk.component.vpn.wrapper.VpnType;
+import com.obvivex.emmsdk.component.vpn.VpnTypeEnums;
 
 import app.vpn.profile.VpnProfileBase;
 
@@ -61,13 +61,13 @@ public final class ProfileStore {
     }
 
     /**
-     * The file is read as repeated pairs of a VpnType and a profile object until end of file.
+     * The file is read as repeated pairs of a VpnTypeEnums and a profile object until end of file.
      * readFrom may consume further data after each pair. Null profiles are skipped.
      */
     private void readProfiles(ObjectInputStream objectInputStream) throws IOException, ClassNotFoundException {
         while (true) {
             try {
-                VpnType type = (VpnType) objectInputStream.readObject();
+                VpnTypeEnums type = (VpnTypeEnums) objectInputStream.readObject();
                 Object profile = objectInputStream.readObject();
                 if (profile != null) {
                     VpnProfileBase vpnProfile = VpnProfileBase.create(type, context);

@@ -49,7 +49,7 @@ public class CoralController {
     return ConfigManager2.getInstance().getBoolean("disable_app_when_user_deleted");
   }
 
-  public static void setEnableCamera(boolean enable) {
+  public static void setCameraEnabled(boolean enable) {
     Logger.d("CoralController", "setEnableCamera: " + enable);
     cameraEnabled = enable;
     // The native call takes 1 or 0 instead of a boolean.
@@ -60,7 +60,7 @@ public class CoralController {
     return cameraEnabled;
   }
 
-  public static void setEnableLocation(boolean enable) {
+  public static void setLocationEnabled(boolean enable) {
     Logger.d("CoralController", "setEnableLocation: " + enable);
     locationEnabled = enable;
   }
@@ -69,7 +69,7 @@ public class CoralController {
     return locationEnabled;
   }
 
-  public static void setEnableBluetooth(boolean enable) {
+  public static void setBluetoothEnabled(boolean enable) {
     Logger.d("CoralController", "setEnableBluetooth: " + enable);
     bluetoothEnabled = enable;
     // Only disabling calls into native code; setting true again just flips the flag and makes no
@@ -83,7 +83,7 @@ public class CoralController {
     return bluetoothEnabled;
   }
 
-  public static void setEnableMediaStore(boolean enable) {
+  public static void setMediaStoreEnabled(boolean enable) {
     Logger.d("CoralController", "setEnableMediaStore: " + enable);
     mediaStoreEnabled = enable;
   }
@@ -92,7 +92,7 @@ public class CoralController {
     return mediaStoreEnabled;
   }
 
-  public static void setEnableCall(boolean enable) {
+  public static void setCallEnabled(boolean enable) {
     Logger.d("CoralController", "setEnableCall: " + enable);
     callEnabled = enable;
   }
@@ -101,7 +101,7 @@ public class CoralController {
     return callEnabled;
   }
 
-  public static void setEnableCallPrint(boolean enable) {
+  public static void setCallPrintEnabled(boolean enable) {
     Logger.d("CoralController", "setEnableCallPrint: " + enable);
     callPrintEnabled = enable;
   }
@@ -110,7 +110,7 @@ public class CoralController {
     return callPrintEnabled;
   }
 
-  public static void setEnableCalllogs(boolean enable) {
+  public static void setCalllogsEnabled(boolean enable) {
     Logger.d("CoralController", "setEnableCalllogs: " + enable);
     calllogsEnabled = enable;
   }
@@ -119,7 +119,7 @@ public class CoralController {
     return calllogsEnabled;
   }
 
-  public static void setEnableReadSms(boolean enable) {
+  public static void setReadSmsEnabled(boolean enable) {
     Logger.d("CoralController", "setEnableReadSms: " + enable);
     readSmsEnabled = enable;
   }
@@ -128,7 +128,7 @@ public class CoralController {
     return readSmsEnabled;
   }
 
-  public static void setEnableSendSms(boolean enable) {
+  public static void setSendSmsEnabled(boolean enable) {
     Logger.d("CoralController", "setEnableSendSms: " + enable);
     sendSmsEnabled = enable;
   }
@@ -137,7 +137,7 @@ public class CoralController {
     return sendSmsEnabled;
   }
 
-  public static void setEnableContacts(boolean enable) {
+  public static void setContactsEnabled(boolean enable) {
     Logger.d("CoralController", "setEnableContacts: " + enable);
     contactsEnabled = enable;
   }
@@ -146,7 +146,7 @@ public class CoralController {
     return contactsEnabled;
   }
 
-  public static void setEnableDataIsolation(boolean enable) {
+  public static void setDataIsolationEnabled(boolean enable) {
     Logger.d("CoralController", "setEnableDataIsolation: " + enable);
     dataIsolationEnabled = enable;
     H.JniEnableDataIsolation(enable ? 1 : 0);
@@ -156,7 +156,7 @@ public class CoralController {
     return dataIsolationEnabled;
   }
 
-  public static void setEnableWriteSysPhotos(boolean enable) {
+  public static void setWriteSysPhotosEnabled(boolean enable) {
     Logger.d("CoralController", "setEnableWriteSysPhotos: " + enable);
     writeSysPhotosEnabled = enable;
     H.JniEnableWriteSysPhotos(enable ? 1 : 0);
@@ -166,7 +166,7 @@ public class CoralController {
     return writeSysPhotosEnabled;
   }
 
-  public static void setEnableLineNumber(boolean enable) {
+  public static void setLineNumberEnabled(boolean enable) {
     Logger.d("CoralController", "setEnableLineNumber: " + enable);
     lineNumberEnabled = enable;
   }
@@ -175,7 +175,7 @@ public class CoralController {
     return lineNumberEnabled;
   }
 
-  public static void setEnableNetworkControl(boolean enable) {
+  public static void setNetworkControlEnabled(boolean enable) {
     Logger.d("CoralController", "setEnableNetworkControl: " + enable);
     networkControlEnabled = enable;
     // hookNetwork is called for both true and false; only the stored flag differs.
@@ -186,7 +186,7 @@ public class CoralController {
     return networkControlEnabled;
   }
 
-  public static void setEnableTextShare(boolean enable) {
+  public static void setTextShareEnabled(boolean enable) {
     Logger.d("CoralController", "setEnableTextShare: " + enable);
     textShareEnabled = enable;
   }
@@ -210,7 +210,7 @@ public class CoralController {
     return wifiConfig;
   }
 
-  public static void setWifiSSID(String ssid) {
+  public static void setWifiSsid(String ssid) {
     Logger.d("CoralController", "setWifiSSID: " + ssid);
     wifiSsid = ssid;
   }
@@ -219,7 +219,7 @@ public class CoralController {
     return wifiSsid;
   }
 
-  public static void setMacAddress(List strMacAddresses) {
+  public static void setMacAddresses(List strMacAddresses) {
     Logger.d("CoralController", "setMacAddress: " + strMacAddresses);
     // The caller's list is stored by reference, so later changes to it show up in getMacAddresses.
     macAddresses = strMacAddresses;

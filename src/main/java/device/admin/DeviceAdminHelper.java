@@ -85,6 +85,7 @@ import app.util.RequestFactory;
 import app.util.TellSafeLauncherUtil;
 import app.util.WifiApUtils;
 import emm.sdk.core.util.emui.EmuiVersion;
+import app.manager.SandboxUtil;
 import j.device.DeviceController;
 
 import java.io.File;
@@ -302,7 +303,7 @@ public final class DeviceAdminHelper {
         if("huawei".equalsIgnoreCase(DeviceInfo2.getManufacturer()) && HuaWeiPolicyManager.getInstance(context).isHuaWeiPluginActive()) {
             return HuaWeiPolicyManager.getInstance(context).restrictUsbOtg(enable==1?false:true);
         } else if(MiuiPluginController.getInstance(context).getPluginService() != null) {
-            return MiuiPluginController.getInstance(context).restrictUsbOtg(enable==1?false:true);
+            return MiuiPluginController.getInstance(context).restrictOtg(enable==1?false:true);
         }
 
         // With neither plugin present nothing is changed, yet true is returned.
@@ -389,6 +390,12 @@ public final class DeviceAdminHelper {
     /**
      * setTencentRestrictions writes these same four keys; keep both lists in step.
      */
+    /** Hands the current keyword lists to the sandboxed apps the keyword policy covers. */
+    public static void refreshKeywords() {
+        SandboxUtil.setSandboxPolicy(0, SandboxUtil.WECHAT_PACKAGE, SandboxUtil.KEYWORDS_FILE, null);
+        SandboxUtil.setSandboxPolicy(0, SandboxUtil.QQ_PACKAGE, SandboxUtil.KEYWORDS_FILE, null);
+    }
+
     public static void clearWeChatKeys() {
         SharedPreferenceManager sharedPreferenceManager = SharedPreferenceManager.getInstance();
         sharedPreferenceManager.remove("sp_wechat_shake_key");
@@ -789,14 +796,14 @@ public final class DeviceAdminHelper {
             if (vpnEnabled && policyState == 1) {
                 // A reload happens only on a change between case 1 and case 2, not on every call.
                 if (vpnState != 1) {
-                    VpnPolicyGuard.init(context);
-                    VpnPolicyGuard.refresh();
+                    VpnPolicyGuard.getInstance(context);
+                    VpnPolicyGuard.checkPolicy();
                     LocalVpnService.reload("com.nq.mdm installed", context);
                     vpnState = 1;
                 }
             } else if (vpnState != 2) {
-                VpnPolicyGuard.init(context);
-                VpnPolicyGuard.refresh();
+                VpnPolicyGuard.getInstance(context);
+                VpnPolicyGuard.checkPolicy();
                 LocalVpnService.reload("com.nq.mdm installed", context);
                 vpnState = 2;
             }
@@ -952,7 +959,7 @@ public final class DeviceAdminHelper {
                 TdDualManager.getInstance(context).setUsbDataEnabled(enable == 1);
             }
             if (MiuiPluginController.getInstance(context).getPluginService() != null) {
-                MiuiPluginController.getInstance(context).restrictUsbData(enable != 1);
+                MiuiPluginController.getInstance(context).restrictMtp(enable != 1);
             }
             result = huaweiResult;
         }
@@ -1079,7 +1086,7 @@ public final class DeviceAdminHelper {
                 if (DevicePolicyHelper.getInstance().isPolicyApiAvailable(context)) {
                     DevicePolicyHelper.getInstance().restrictSystemUpdate(context, enable != 1);
                 } else {
-                    DeviceOwnerManager.getInstance(context).setSystemUpdateAllowed(enable == 1);
+                    DeviceOwnerManager.getInstance(context).restrictSystemUpdate(enable != 1);
                 }
                 return true;
             }
@@ -1273,7 +1280,7 @@ public final class DeviceAdminHelper {
                 if (DevicePolicyHelper.getInstance().isPolicyApiAvailable(context)) {
                     DevicePolicyHelper.getInstance().restrictFactoryReset(context, enable != 1);
                 } else {
-                    DeviceOwnerManager.getInstance(context).setFactoryResetAllowed(enable == 1);
+                    DeviceOwnerManager.getInstance(context).restrictFactoryReset(enable != 1);
                 }
             } else if (HuaWeiPolicyManager.getInstance(context).isHuaWeiPluginActive()) {
                 result = HuaWeiPolicyManager.getInstance(context).restrictFactoryReset(enable != 1);
@@ -1436,7 +1443,7 @@ public final class DeviceAdminHelper {
             }
         }
         if (MiuiPluginController.getInstance(context).getPluginService() != null) {
-            MiuiPluginController.getInstance(context).restrictCallIn(enable==1?false:true);
+            MiuiPluginController.getInstance(context).restrictPhoneCallIn(enable==1?false:true);
         }
         return false;
     }
@@ -1458,6 +1465,22 @@ public final class DeviceAdminHelper {
             }
         }
         return true;
+    }
+
+    /**
+     * Deletes the rows of a system table (e.g. telephony carriers) through the MDM plugin, which
+     * holds the permission; returns the count, or 0 when the plugin is absent or the call throws.
+     */
+    public static int deleteRecord(Uri uri, String where) {
+        if (EmmCore.isMdmPluginAvailable()) {
+            MdmPluginService mdm = EmmCore.getMdmService();
+            try {
+                return mdm.deleteContent(uri.toString(), where);
+            } catch (Exception e) {
+                Logger.logError(TAG, "exception:" + e);
+            }
+        }
+        return 0;
     }
 
     public static Uri insertContent(Uri uri, ContentValues values) {
@@ -1518,7 +1541,7 @@ public final class DeviceAdminHelper {
             }
         }
         if (MiuiPluginController.getInstance(context).getPluginService() != null) {
-            MiuiPluginController.getInstance(context).restrictCallOut(enable==1?false:true);
+            MiuiPluginController.getInstance(context).restrictPhoneCallOut(enable==1?false:true);
         }
         return false;
     }
@@ -1586,8 +1609,8 @@ public final class DeviceAdminHelper {
             Logger.logDebug(TAG, "禁用上传用户行为配置值不正确，不处理");
             return;
         }
-        // Here an uploadUserBehaviorRestricted value of 0 is what blocks enable == 1.
-        if(config.uploadUserBehaviorRestricted == 0 && enable == 1) {
+        // A restricted upload (uploadUserBehaviorRestricted) blocks enable == 1.
+        if(config.uploadUserBehaviorRestricted && enable == 1) {
             Logger.logDebug(TAG, "当前策略上传用户行为进行了限制，不允许恢复！");
             return;
         }
@@ -1702,7 +1725,7 @@ public final class DeviceAdminHelper {
             if (DevicePolicyHelper.getInstance().isPolicyApiAvailable(context)) {
                 DevicePolicyHelper.getInstance().restrictSafeMode(context, enable==1?false:true);
             } else {
-                DeviceOwnerManager.getInstance(context).setSafeModeAllowed(enable == 1);
+                DeviceOwnerManager.getInstance(context).restrictSafeMode(enable != 1);
             }
             return true;
         }
@@ -1939,8 +1962,8 @@ public final class DeviceAdminHelper {
                 // -2 when the password has an ASCII letter and -1 when it has none: "1234" gives
                 // -1 and "a123" gives -2.
                 if (TdDualManager.getInstance(context).getPluginService() != null) {
-                    resetSuccess = TextUtils.isEmpty(password) ? TdDualManager.getInstance(context).clearPassword()
-                            : TdDualManager.getInstance(context).resetPassword(password, Pattern.compile(".*[a-zA-Z]+.*").matcher(password).matches() ? -2 : -1);
+                    resetSuccess = TextUtils.isEmpty(password) ? TdDualManager.getInstance(context).setPasswordNone()
+                            : TdDualManager.getInstance(context).setPasswordWithPolicy(password, Pattern.compile(".*[a-zA-Z]+.*").matcher(password).matches() ? -2 : -1);
                 } else if (DevicePolicyHelper.getInstance().isDeviceOwner(context) && Build.VERSION.SDK_INT >= 26) {
                     //8.0上通过token重置密码，判断是否已有token
                     String localToken = DeviceInfoPrefs.getToken();
@@ -2174,7 +2197,7 @@ public final class DeviceAdminHelper {
         // Resets IM, launchers, plugin and URL state. When AlarmSettings reports enabled, it then
         // removes the device on a background thread.
         ImAuthManager.getInstance().disableIm(context);
-        RegisterFlagUtil.setRegistered(context, true, "true");
+        TellSafeLauncherUtil.sendUninstallStatus(context, true, "true");
 
         AppUtil2.cancelSamsungDefaultLauncher();
         AppUtil2.cancelDefaultLauncherAll();
@@ -2183,11 +2206,11 @@ public final class DeviceAdminHelper {
         TdDualHelper.reset(context);
         TdDualHelper.clearCache(context.getApplicationContext());
         TdDualHelper.unregister(context, context.getPackageName());
-        HuaWeiPolicyManager.getInstance(context).resetBindRetry(context.getPackageName());
+        HuaWeiPolicyManager.resetBindRetry();
         HuaWeiEmuiPolicy.resetState(context);
         HuaWeiEmuiPolicy.clearCache(context);
         MiuiPolicyCleaner.clear(context);
-        HuaWeiEmuiPolicy.setEnabled(context, false);
+        HuaWeiEmuiPolicy.sendEmmStatus(context, false);
         if (DeviceInfo2.isUserFeatureSupported() && EmmCore.isUserServiceEnabled()) {
             UserFeatureService.init(context);
             UserFeatureService.start();
@@ -2226,7 +2249,7 @@ public final class DeviceAdminHelper {
                     context.stopService(new Intent(context, MDMService.class));
                     context.stopService(new Intent(context, PromptService.class));
                     context.stopService(new Intent(context, AppLockService.class));
-                    WifiApUtils.resetWifiAp(context);
+                    WifiApUtils.stopWifiAp(context);
 
                     try {
                         // Waits 3 s after stopping the services before the directory is deleted.
@@ -2381,7 +2404,7 @@ public final class DeviceAdminHelper {
                 Logger.logDebug(TAG, "\u975e\u4e09\u661f\u8bbe\u5907\uff0c\u5ffd\u7565\uff0c\u540c\u65f6\u8ba4\u4e3a\u6267\u884c\u6210\u529f");
                 return true;
             }
-            result = PushExeUtil.applySafePolicy(context, payloadData, true);
+            result = PushExeUtil.applyDeviceRestrictions(context, payloadData, true);
             if (result) {
                 // The GPS limit is set unless that tag is 1.
                 setGpsLimit(PushJsonUtil.getIntByTag(payloadData, "pinganGps") != 1);
@@ -2816,7 +2839,7 @@ public final class DeviceAdminHelper {
         if (!TextUtils.isEmpty(singleApp)) {
             // The stored single-app name is cleared before the package is removed.
             EmmPrefs.setSingleAppPkgName("");
-            AppUtil2.removeSingleApp(this.context, singleApp);
+            AppUtil2.clearSingleApp(this.context, singleApp);
         }
         return true;
     }
@@ -2858,8 +2881,8 @@ public final class DeviceAdminHelper {
                 DevicePolicyHelper.getInstance().restrictUsbFileTransfer(context,  !enable);
                 return;
             }
-            // DeviceOwnerManager takes an allow flag, so enable is passed as is.
-            DeviceOwnerManager.getInstance(context).setUsbFileTransferAllowed(enable);
+            // DeviceOwnerManager takes a restrict flag, so enable is inverted.
+            DeviceOwnerManager.getInstance(context).restrictUsbTransfer(!enable);
         }
     }
 
@@ -2905,7 +2928,7 @@ public final class DeviceAdminHelper {
                     DevicePolicyHelper.getInstance().restrictSms(context,disable);
                 } else {
                     // DeviceOwnerManager takes an allow flag, so it gets allow == 1.
-                    DeviceOwnerManager.getInstance(context).setSmsAllowed(allow==1?true:false);
+                    DeviceOwnerManager.getInstance(context).restrictSms(allow != 1);
                 }
             } else {
                 result = false;
@@ -2953,7 +2976,7 @@ public final class DeviceAdminHelper {
         disableCamera(false);
         restrictSdCard(context, false);
         if (DeviceInfo2.isSamsungDevice(context)) {
-            PushExeUtil.applySafePolicy(context, null, false);
+            PushExeUtil.applyDeviceRestrictions(context, null, false);
             setGpsLimit(false);
         }
         clearWeChatKeys();
@@ -3161,7 +3184,7 @@ public final class DeviceAdminHelper {
                 DevicePolicyHelper.getInstance().restrictHotspot(context , allow==1?false:true);
                 return ;
             }
-            DeviceOwnerManager.getInstance(context).setHotspotAllowed(allow == 1);
+            DeviceOwnerManager.getInstance(context).restrictHotSpot(allow != 1);
             return ;
         }
         if (HuaWeiPolicyManager.getInstance(context).isHuaWeiPluginActive()){
@@ -3169,7 +3192,7 @@ public final class DeviceAdminHelper {
             return ;
         }
         if (TdDualManager.getInstance(context).getPluginService() != null) {
-            TdDualManager.getInstance(context).setHotspotState(allow);
+            TdDualManager.getInstance(context).restrictHotspot(allow);
         }
     }
 
@@ -3182,7 +3205,7 @@ public final class DeviceAdminHelper {
             initPolicyManager();
             // On custom-control builds DeviceController performs the wipe instead.
             if (EmmInternal.isCustomDeviceControl()) {
-                return DeviceController.getInstance().wipeData();
+                return DeviceController.getInstance().wipeDeviceData();
             }
             if (DevicePolicyHelper.getInstance().isDeviceOwner(context)) {
                 Logger.logDebug(TAG, " do factory reset...formatSDCard:true....wipe flag:1");
@@ -3217,7 +3240,7 @@ public final class DeviceAdminHelper {
         // single spaces, and nothing happens when the list is empty or no pushed models exist.
         // Example: list ["a b", "c"] with pushed ["b"] gives ["a", "c"].
         if (list != null && list.size() > 0) {
-            List<PushModel> pushModels = PolicyUtil.getPushModels(context);
+            List<PushModel> pushModels = PolicyUtil.getEmuiAppModels(context);
             List<String> pushedApps = new ArrayList<>();
             List<String> appsToApply = new ArrayList<>();
             if (pushModels != null && pushModels.size() > 0) {
@@ -3289,6 +3312,11 @@ public final class DeviceAdminHelper {
         MicMuteUtil.setMicEnabled(enable);
     }
 
+    /** Same as setAppEnable. */
+    public final void setAppsEnabled(List<String> list, boolean enable) {
+        setAppEnable(list, enable);
+    }
+
     public final void setAppEnable(List<String> list, boolean enable) {
         // The switch blocks only disabling.
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && !enable) {
@@ -3326,6 +3354,18 @@ public final class DeviceAdminHelper {
      * @param allowGps 1 允许，0 禁用
      * @param gpsForceOpen 1 强制打开GPS
      */
+    /** restrictGps with no compliance, device or fence state to weigh. */
+    public final boolean setGpsPolicy(int allowGps, int gpsForceOpen) {
+        return restrictGps(allowGps, gpsForceOpen);
+    }
+
+    /** restrictGps weighing the device, compliance and fence states. */
+    public final boolean applyGpsPolicy(int allowGps, int gpsForceOpen, AppInstallNotifier.AppPolicyConfig deviceState,
+                                        AppInstallNotifier.AppPolicyConfig complianceState,
+                                        AppInstallNotifier.AppPolicyConfig fenceState) {
+        return restrictGps(allowGps, gpsForceOpen, deviceState, complianceState, fenceState);
+    }
+
     public final boolean restrictGps(int allowGps, int gpsForceOpen, AppInstallNotifier.AppPolicyConfig... configs) {
         checkOutSafeRegion();
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && allowGps == 0) {
@@ -3351,9 +3391,9 @@ public final class DeviceAdminHelper {
         // Backend order: TdDual, MDM plugin with the admin package, MiuiPluginController,
         // HuaWeiPolicyManager with the manufacturer match, device owner.
         if (TdDualManager.getInstance(context).getPluginService() != null) {
-            TdDualManager.getInstance(context).setGpsEnabled(allowGps == 1);
+            TdDualManager.getInstance(context).setLocationServiceEnabled(allowGps == 1);
             if (gpsForceOpen == 1) {
-                TdDualManager.getInstance(context).forceOpenGps();
+                TdDualManager.getInstance(context).forceLocationOn();
             }
         } else if (AppUtil2.getInstalledVersionCode(context, "com.nq.mdm.admin") > 0 && EmmCore.isMdmPluginAvailable()) {
             // The GPS status is stored on the MDM, HuaWeiPolicyManager and device-owner paths, but

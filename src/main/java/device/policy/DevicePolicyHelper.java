@@ -100,6 +100,18 @@ public class DevicePolicyHelper implements DeviceOwnerManager {
         return dpm != null && isDeviceOwner(context) && dpm.isLockTaskPermitted(context.getPackageName());
     }
 
+    @Override
+    public boolean checkVulnerability(Context context) {
+        try {
+            android.content.ContentResolver resolver = context.getContentResolver();
+            return android.provider.Settings.Global.getInt(resolver, android.provider.Settings.Global.ADB_ENABLED, 0) == 1
+                    || android.provider.Settings.Global.getInt(resolver,
+                    android.provider.Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0) == 1;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     /** The device keeps this client locked in as its launcher (lock task). */
     @Override
     public boolean isLocked(Context context) {
@@ -416,10 +428,18 @@ public class DevicePolicyHelper implements DeviceOwnerManager {
         return !isAppHidden(context, pkg);
     }
 
-    /** Enables (shows) or disables (hides) an app. */
+    /**
+     * Disables (hides) the app when the flag is set, shows it again otherwise: the callers pass
+     * true to disable a browser and false to enable it again.
+     */
     @Override
-    public void setPolicy(Context context, String pkg, boolean enabled) {
-        setAppHidden(context, pkg, !enabled);
+    public void setPolicy(Context context, String pkg, boolean disabled) {
+        setAppHidden(context, pkg, disabled);
+    }
+
+    /** Blocks (hides) or unblocks an app; the IM authorisation uses this. */
+    public void setAppBlocked(Context context, String pkg, boolean blocked) {
+        setAppHidden(context, pkg, blocked);
     }
 
     public void setAppDisabled(Context context, String pkg, boolean disabled) {

@@ -32,6 +32,12 @@ public final class DownloadTask2 {
             return this;
         }
 
+        /** The target is the file of this name inside the directory given to setFile. */
+        public final Builder setFileName(String fileName) {
+            task.targetFile = task.targetFile == null ? new java.io.File(fileName) : new java.io.File(task.targetFile, fileName);
+            return this;
+        }
+
         public final Builder setAppId(String appId) {
             task.appId = appId;
             return this;

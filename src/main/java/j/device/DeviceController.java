@@ -584,4 +584,39 @@ public class DeviceController {
 		return deviceManager.setFactoryResetPolicies(flag);
 	}
 
+
+	/**
+	 * Lifts every restriction this controller sets: each level goes back to 1 (allowed), the
+	 * state an empty AppPolicyConfig holds, adb install/uninstall back to 0, and the list
+	 * policies back to allowed with no list.
+	 */
+	public boolean clearRestrictions() {
+		boolean result = true;
+		result &= setDataConnectivityPolicies(1);
+		result &= setWlanPolicies(1);
+		result &= setBluetoothPolicies(1, null);
+		result &= setWlanApPolicies(1, null);
+		result &= setVoicePolicies(1);
+		result &= setSmsPolicies(1, null);
+		result &= setInstallUninstallPolicies(1, null);
+		result &= setSilentInstallUninstallPolicies(1, null);
+		result &= setAdbInstallUninstallPolicies(0);
+		result &= setSystemUpdatePolicies(1);
+		result &= setExternalStoragePolicies(1);
+		result &= setExternalStorageAccess(1);
+		result &= setFlashPolicies(1);
+		result &= setSpeakerPolicies(1);
+		result &= setBiometricRecognitionPolicies(1);
+		result &= setFactoryResetPolicies(1);
+		result &= setUserTimeMgrPolicies(1);
+		result &= setCaptureScreenPolicies(1);
+		result &= setCameraPolicies(1);
+		result &= setMicrophonePolicies(1);
+		result &= setUsbDataPolicies(1);
+		result &= setDevelopmentModePolicies(1);
+		result &= setGpsPolicies(1);
+		result &= setNfcPolicies(1);
+		result &= setUserApnMgrPolicies(1);
+		return result;
+	}
 }

@@ -24,7 +24,7 @@ import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 import com.tencent.wcdb.database.SQLiteCipherSpec;
 import com.tencent.wcdb.database.SQLiteDatabase;
 
-import app.serviceno.core.ServiceNoSdk;
+import app.shared.sn.SNDBManager;
 
 import io.reactivex.Observable;
 
@@ -510,7 +510,7 @@ public class ServiceNoDatabaseHelper extends OrmLiteCipherSqliteOpenHelper {
             }
 
             // Runs only after every step has succeeded, and is given the current empId.
-            SNDBUpgradeCallBack cb =  ServiceNoSdk.getDBUpgradeCallBack();
+            SNDBUpgradeCallBack cb =  SNDBManager.getDBUpgradeCallBack();
             if(cb!=null){
                 cb.afterDBUpgrade(oldVersion,newVersion,MucSdk.empId());
             }

@@ -29,12 +29,12 @@ public class SessionHandler {
             StatusNotifier.getInstance().setStatus(StatusCode.LOGIN_SUCCESS);
         } else {
             LogManager.get().e("login failed: " + response.getErrorCode() + " " + response.getErrorMsg());
-            StatusNotifier.getInstance().setStatus(StatusCode.LOGIN_FAILED);
+            StatusNotifier.getInstance().setStatus(StatusCode.LOGIN_FAILED.withCode(response.getErrorCode()));
         }
     }
 
     public void kicked(ImResponse response) {
         LogManager.get().i("kicked: " + response.getRawDataObj());
-        StatusNotifier.getInstance().setStatus(StatusCode.KICKED);
+        StatusNotifier.getInstance().setStatus(StatusCode.KICKED.withCode(response.getErrorCode()));
     }
 }

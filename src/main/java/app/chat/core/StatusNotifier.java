@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.drarezo.im.api.MIMClient;
+import com.drarezo.util.NetworkUtils;
 import com.drarezo.im.api.MIMSdkOption;
 import com.drarezo.im.api.listener.StatusListener;
 import com.drarezo.im.api.manager.LogManager;
@@ -56,7 +57,11 @@ public class StatusNotifier {
         MIMClient.Builder builder = MIMClient.getBuilder();
         if (builder == null || ImTextUtils.isEmpty(builder.msgServer)) {
             LogManager.get().e("connect without message server");
-            setStatus(StatusCode.LOGIN_FAILED);
+            setStatus(StatusCode.LOGIN_FAILED.withCode(null));
+            return;
+        }
+        if (MIMClient.getContext() != null && !NetworkUtils.isConnected(MIMClient.getContext())) {
+            setStatus(StatusCode.NETWORK_ERROR);
             return;
         }
         setStatus(StatusCode.CONNECTING);

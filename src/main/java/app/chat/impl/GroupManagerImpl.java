@@ -22,6 +22,7 @@ import com.drarezo.im.api.model.PrivateCreateResult;
 import com.drarezo.im.api.model.TeamInfo;
 import com.drarezo.im.api.model.TeamShareFile;
 import com.drarezo.im.api.type.DataFetchType;
+import com.drarezo.im.model.DepartmentGroup;
 import com.drarezo.im.api.utils.ImTextUtils;
 import com.drarezo.im.network.ImRequest;
 import com.drarezo.im.network.ImResponse;
@@ -451,7 +452,7 @@ public class GroupManagerImpl implements GroupManager {
     }
 
     @Override
-    public Observable<TeamInfo> addCategory(TeamInfo teamInfo) {
+    public Observable<com.drarezo.im.rest.ImResult<TeamInfo>> addCategory(TeamInfo teamInfo) {
         return Observable.fromCallable(() -> {
             Map<String, Object> data = new HashMap<>();
             data.put("from", me());
@@ -461,12 +462,12 @@ public class GroupManagerImpl implements GroupManager {
             ids.add(teamInfo.getTeam_id());
             saveCategoryIds(ids);
             ListenerHub.get().listenersOf(TeamListener.class).onMainThread().dispatch(listener -> listener.addStarGroup(teamInfo));
-            return teamInfo;
+            return new com.drarezo.im.rest.ImResult<>(0, null, teamInfo);
         });
     }
 
     @Override
-    public Observable<TeamInfo> removeCategory(TeamInfo teamInfo) {
+    public Observable<com.drarezo.im.rest.ImResult<TeamInfo>> removeCategory(TeamInfo teamInfo) {
         return Observable.fromCallable(() -> {
             Map<String, Object> data = new HashMap<>();
             data.put("from", me());
@@ -476,7 +477,7 @@ public class GroupManagerImpl implements GroupManager {
             ids.remove(teamInfo.getTeam_id());
             saveCategoryIds(ids);
             ListenerHub.get().listenersOf(TeamListener.class).onMainThread().dispatch(listener -> listener.removeStarGroup(teamInfo));
-            return teamInfo;
+            return new com.drarezo.im.rest.ImResult<>(0, null, teamInfo);
         });
     }
 
@@ -533,5 +534,33 @@ public class GroupManagerImpl implements GroupManager {
                 .isShown(true)
                 .unread(0)
                 .build();
+    }
+
+    @Override
+    public List<DepartmentGroup> getDepartmentGroups() throws Exception {
+        Map<String, Object> data = new HashMap<>();
+        data.put("from", me());
+        JsonObject answer = execute(team("get_dept_groups", data));
+        JsonArray array = JsonUtils.getJsonArray(answer, "depts");
+        if (array == null) {
+            return new ArrayList<>();
+        }
+        return gson.fromJson(array, new TypeToken<List<DepartmentGroup>>() {
+        }.getType());
+    }
+
+    @Override
+    public TeamInfo createDepartGroup(String deptId) throws Exception {
+        Map<String, Object> data = new HashMap<>();
+        data.put("from", me());
+        data.put("deptId", deptId);
+        JsonObject answer = execute(team("create_dept_team", data));
+        JsonObject teamJson = JsonUtils.getJsonObject(answer, "team");
+        TeamInfo team = gson.fromJson(teamJson != null ? teamJson : answer, TeamInfo.class);
+        if (team == null || team.getTeam_id() == null || team.getTeam_id().isEmpty()) {
+            throw new IllegalStateException("no department group answered");
+        }
+        ImDatabase.get().teamDao().saveTeam(team);
+        return team;
     }
 }

@@ -320,12 +320,14 @@ public class SessionManagerImpl implements SessionManager {
     }
 
     @Override
-    public void removeSessionFlag(String sid, int flag) {
+    public int removeSessionFlag(String sid, int flag) {
         IMSession session = query(sid);
         if (session != null) {
             session.removeFlag(flag);
             createOrUpdate(session);
+            return 1;
         }
+        return 0;
     }
 
     /**

@@ -7,4 +7,9 @@ public final class WatermarkFactory extends common.watermark.util.WatermarkFacto
 
     private WatermarkFactory() {
     }
+
+    /** Same as createWaterDrawable: the watermark drawable of the user. */
+    public static android.graphics.drawable.Drawable createDrawable(android.content.Context context, String uid, String name) {
+        return createWaterDrawable(context, uid, name);
+    }
 }

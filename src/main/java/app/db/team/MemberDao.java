@@ -29,6 +29,26 @@ public class MemberDao{
         return dao;
     }
 
+    public android.database.ContentObservable observable;
+
+    /**
+     * Observers of the member table: each write through the Dao (create, update, delete) tells
+     * them (dispatchChange(false, null)).
+     */
+    public synchronized android.database.ContentObservable getObservable() {
+        if (observable == null) {
+            final android.database.ContentObservable created = new android.database.ContentObservable();
+            dao.registerObserver(new Dao.DaoObserver() {
+                @Override
+                public void onChange() {
+                    created.dispatchChange(false, null);
+                }
+            });
+            observable = created;
+        }
+        return observable;
+    }
+
     public int addMember(Member member) throws SQLException{
         return getDao().create(member);
     }

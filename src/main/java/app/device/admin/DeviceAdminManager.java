@@ -8,10 +8,11 @@ import android.content.Intent;
 import com.obvivex.emmsdk.business.devAdmin.DevAdminActivateActivity;
 import com.nq.mdm.receiver.DeviceManagerReceiver;
 
-import app.action.vendor.HuaweiAdminHelper;
-import app.api.DeviceAdmin;
+import app.policy.huawei.HuaWeiPolicyManager;
 import app.api.ManagerFactory;
-import app.api.UserManager;
+import app.control.AccountService;
+import app.control.DeviceAdminActivator;
+import app.control.StateQuery;
 import app.data.system.SystemInfo;
 import app.device.CoreManager;
 import app.logging2.Logger;
@@ -19,13 +20,13 @@ import app.logging2.Logger;
 /**
  * Reports and requests device admin activation for DeviceManagerReceiver.
  */
-public class DeviceAdminManager implements DeviceAdmin {
+public class DeviceAdminManager implements DeviceAdminActivator, StateQuery {
     public static final String TAG = "a";
     public static DeviceAdminManager instance = null;
     /**
      * One shared slot: each activate call replaces the previous caller's callback.
      */
-    public static DeviceAdmin.ActivateCallback callback;
+    public static DeviceAdminActivator.ActivateCallback callback;
     /**
      * Read once when the class loads, so CoreManager must already have a context by then.
      */
@@ -55,7 +56,7 @@ public class DeviceAdminManager implements DeviceAdmin {
 
     @Override
     public boolean needActivate() {
-        UserManager userManager = ManagerFactory.getUserManager();
+        AccountService userManager = ManagerFactory.getUserManager();
         if (userManager == null) {
             return false;
         }
@@ -65,12 +66,12 @@ public class DeviceAdminManager implements DeviceAdmin {
     }
 
     @Override
-    public void activate(DeviceAdmin.ActivateCallback activateCallback) {
+    public void activate(DeviceAdminActivator.ActivateCallback activateCallback) {
         callback = activateCallback;
         // Huawei devices may allow activating the admin without user interaction
         if ("huawei".equalsIgnoreCase(SystemInfo.getManufacturer())
-                && HuaweiAdminHelper.getInstance(context).isSilentActivateSupported()) {
-            boolean silentActivated = HuaweiAdminHelper.getInstance(context).setSilentActiveAdmin();
+                && HuaWeiPolicyManager.getInstance(context).isHuaWeiPluginActive()) {
+            boolean silentActivated = HuaWeiPolicyManager.getInstance(context).setSilentActiveAdmin();
             Logger.info(TAG, "============activateDev       setSilentActiveAdmin===========" + silentActivated);
             // A failed silent activation falls through to the activation screen; its result is not
             // reported from here.
@@ -81,5 +82,25 @@ public class DeviceAdminManager implements DeviceAdmin {
         }
         // The new-task flag is needed because the context here may not be an activity.
         context.startActivity(new Intent(context, DevAdminActivateActivity.class).addFlags(268435456));
+    }
+
+    /** Same as isAdminActive. */
+    public boolean isActive() {
+        return isAdminActive();
+    }
+
+    @Override
+    public void queryState(StateQuery.StateCallback stateCallback) {
+        stateCallback.onStateChanged(isAdminActive());
+    }
+
+    @Override
+    public boolean isStateOn() {
+        return isAdminActive();
+    }
+
+    @Override
+    public boolean isStateOff() {
+        return !isAdminActive();
     }
 }

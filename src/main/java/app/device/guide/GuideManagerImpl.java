@@ -193,7 +193,7 @@ public class GuideManagerImpl implements GuideManager {
             return;
         }
 
-        if (!EmmFacade.getCacheManager().isAntiUninstallEnabled()) {
+        if (!EmmFacade.getCacheManager().isAdminActive()) {
             return;
         }
 
@@ -512,7 +512,7 @@ public class GuideManagerImpl implements GuideManager {
 
         // With anti-uninstall off and com.nq.safelauncher not installed (version code 0 or less),
         // the launcher step is not needed.
-        if (!EmmFacade.getCacheManager().isAntiUninstallEnabled()
+        if (!EmmFacade.getCacheManager().isAdminActive()
                 && AppUtil2.getInstalledVersionCode(context, "com.nq.safelauncher") <= 0) {
             Logger.logDebug("GuideManagerImpl", "=====isEmmDefaultLauncher==没有开启防卸载,并且没有安装安全桌面  return true===");
             return true;

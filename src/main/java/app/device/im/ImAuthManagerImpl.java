@@ -7,8 +7,9 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import app.im.auth.ImAuthManager;
+import app.control.LoginManager;
 import app.api.ManagerFactory;
-import app.data.system.KeyValueStore;
+import app.device.monitor.SharedPreferenceManager;
 import app.device.CoreManager;
 import app.device.policy.ImPolicyManager;
 import app.logging2.Logger;
@@ -20,7 +21,7 @@ import java.util.List;
  * Status is -1 before any enable or restore, 1 while IM apps are enabled, and 0 once the period
  * ends.
  */
-public class ImAuthManagerImpl implements ImAuthManager {
+public class ImAuthManagerImpl implements ImAuthManager, LoginManager {
     public static ImAuthManagerImpl instance;
     /**
      * 120000 ms is a two-minute enable period; with 3000 ms checks that is about 40 ticks.
@@ -86,7 +87,7 @@ public class ImAuthManagerImpl implements ImAuthManager {
             }
         }
         // The start time is persisted so restoreStatus can resume the period after a restart.
-        KeyValueStore.getInstance().putLong("last_enable_im_time", System.currentTimeMillis());
+        SharedPreferenceManager.getInstance().putLong("last_enable_im_time", System.currentTimeMillis());
         // Removing the pending expiry restarts the two-minute period from now on each enable.
         handler.removeMessages(1001);
         status = 1;
@@ -104,7 +105,7 @@ public class ImAuthManagerImpl implements ImAuthManager {
 
     @Override
     public void restoreStatus(Context context) {
-        long lastEnableTime = KeyValueStore.getInstance().getLong("last_enable_im_time");
+        long lastEnableTime = SharedPreferenceManager.getInstance().getLong("last_enable_im_time");
         if (System.currentTimeMillis() >= enableDuration + lastEnableTime) {
             status = 0;
             return;
@@ -140,5 +141,29 @@ public class ImAuthManagerImpl implements ImAuthManager {
 
     public final void resetStatus() {
         status = 0;
+    }
+
+    /** LoginManager: the IM apps are what this "login" unlocks. */
+    @Override
+    public List<String> getAccounts() {
+        return getImPackages();
+    }
+
+    @Override
+    public void login(LoginManager.LoginCallback callback) {
+        enableImApps(CoreManager.getContext());
+        if (callback != null) {
+            callback.onLoginResult(String.valueOf(getStatus()));
+        }
+    }
+
+    @Override
+    public void logout(Context context) {
+        stopImAuth(context);
+    }
+
+    @Override
+    public void refreshSession(Context context) {
+        restoreStatus(context);
     }
 }

@@ -13,19 +13,19 @@ import com.obvivex.emmsdk.component.net.response.info.NextActionInfo;
 import com.obvivex.emmsdk.component.startup.StartupThread;
 import com.obvivex.emmsdk.service.DeviceService;
 
-import app.action.demote.task.DemoteTask;
+import app.install.util.AppDemotionUtil;
 import app.action.executor.ActionExecutor;
 import app.action.request.common.EmptyActionRequest;
-import app.api.DeviceInfoManager;
-import app.api.model.StorageInfo;
-import app.data.prefs.DevicePrefs;
+import app.control.DeviceInfoProvider;
+import app.control.model.TimeRange;
+import app.message.fetch.TrafficStatsThread;
+import app.prefs2.DeviceInfoPrefs;
 import app.data.prefs.SettingsPrefs;
 import app.data.prefs.StatePrefs;
-import app.data.prefs.UserPrefs;
+import app.prefs2.UserStore;
 import app.data.system.SystemInfo;
 import app.device.CoreManager;
 import app.device.admin.DeviceAdminManager;
-import app.device.check.DeviceCheckThread;
 import app.logging2.Logger;
 import app.util.DeviceStateUtil;
 import app.util.ThreadUtil;
@@ -34,7 +34,7 @@ import app.util.ThreadUtil;
  * Holds the sync callbacks and the demote-check throttle; one shared instance comes from
  * getInstance(Context).
  */
-public class DeviceInfoManagerImpl implements DeviceInfoManager {
+public class DeviceInfoManagerImpl implements DeviceInfoProvider {
     public static DeviceInfoManagerImpl instance;
     public static Context context;
     public boolean adminActionChecked;
@@ -50,9 +50,9 @@ public class DeviceInfoManagerImpl implements DeviceInfoManager {
      * given.
      */
     public static final class SyncResultHandler extends Handler {
-        public DeviceInfoManager.SyncCallback callback;
+        public DeviceInfoProvider.DeviceListener callback;
 
-        public SyncResultHandler(Looper looper, DeviceInfoManager.SyncCallback syncCallback) {
+        public SyncResultHandler(Looper looper, DeviceInfoProvider.DeviceListener syncCallback) {
             super(looper);
             this.callback = syncCallback;
         }
@@ -65,11 +65,11 @@ public class DeviceInfoManagerImpl implements DeviceInfoManager {
                     // The duration is set in memory first so main-thread readers see it at once;
                     // only the save runs in the background.
                     int pwdDuration = message.getData().getInt("PwdDuration");
-                    UserPrefs.setPwdDuration(pwdDuration);
+                    UserStore.setLoginPwdDurationCache(pwdDuration);
                     ThreadUtil.runInBackground(new Runnable() {
                         @Override
                         public final void run() {
-                            UserPrefs.savePwdDuration(pwdDuration);
+                            UserStore.setLoginPwdDuration(pwdDuration);
                         }
                     });
                     int loginAgain = message.getData().getInt("LoginAgain");
@@ -78,23 +78,23 @@ public class DeviceInfoManagerImpl implements DeviceInfoManager {
                     // duration gives (false, false).
                     if (loginAgain == 1) {
                         Logger.info("DeviceInfoManagerImpl", "用户重置密码");
-                        UserPrefs.setLoginState(false);
+                        UserStore.setLoggedIn(false);
                         if (this.callback != null) {
-                            this.callback.onResult(false, true);
+                            this.callback.onStatusChanged(false, true);
                         }
                         return;
                     } else if (pwdDuration == 0) {
                         if (this.callback != null) {
-                            this.callback.onResult(true, false);
+                            this.callback.onStatusChanged(true, false);
                         }
                         return;
                     } else if (this.callback != null) {
-                        this.callback.onResult(false, false);
+                        this.callback.onStatusChanged(false, false);
                     }
                     break;
                 case -1:
                     if (this.callback != null) {
-                        this.callback.onFailure();
+                        this.callback.onChanged();
                         break;
                     }
                     break;
@@ -124,7 +124,7 @@ public class DeviceInfoManagerImpl implements DeviceInfoManager {
     }
 
     @Override
-    public void syncDeviceInfo(final DeviceInfoManager.SyncCallback callback) {
+    public void registerListener(final DeviceInfoProvider.DeviceListener callback) {
         new StartupThread(context).start();
         final boolean active = DeviceStateUtil.isStateActive(context);
         Boolean hasSaved = StatePrefs.hasSavedState();
@@ -170,7 +170,7 @@ public class DeviceInfoManagerImpl implements DeviceInfoManager {
         // The caller's callback is answered from this action's result, on the main looper.
         ActionExecutor.runAction(context, new NextActionInfo(3002), new EmptyActionRequest(),
                 new SyncResultHandler(context.getMainLooper(), callback));
-        KnoxUtil.checkKnox(context);
+        KnoxUtil.checkKnoxStatus(context);
         if (CoreManager.isMiuiPluginEnabled()) {
             context.sendBroadcast(new Intent("com.obvivex.miuiplugin.status"));
         }
@@ -190,7 +190,7 @@ public class DeviceInfoManagerImpl implements DeviceInfoManager {
                             // Only a result of 1 starts the demote task; any other result just
                             // re-enables the check.
                             if (message.what == 1) {
-                                DemoteTask.start();
+                                AppDemotionUtil.checkAllApps();
                             }
                         }
                     });
@@ -198,7 +198,7 @@ public class DeviceInfoManagerImpl implements DeviceInfoManager {
     }
 
     @Override
-    public void checkDevice(final DeviceInfoManager.CheckCallback callback) {
+    public void requestDeviceInfo(final DeviceInfoProvider.DeviceInfoCallback callback) {
         boolean reported = StatePrefs.isStateReported();
         boolean active = DeviceStateUtil.isStateActive(context);
         // The saved state is reset only when the last change was never reported and the device is
@@ -206,21 +206,21 @@ public class DeviceInfoManagerImpl implements DeviceInfoManager {
         if (!reported && !active) {
             StatePrefs.resetState();
         }
-        new DeviceCheckThread(context, callback).start();
+        new TrafficStatsThread(context, callback).start();
     }
 
     @Override
     public String getUdid() {
-        return UserPrefs.getUdid();
+        return UserStore.getDeviceId();
     }
 
     @Override
     public String getDeviceName() {
-        return DevicePrefs.getDeviceName();
+        return DeviceInfoPrefs.getUserDeviceName();
     }
 
     @Override
-    public void getStorageInfo(final DeviceInfoManager.StorageCallback callback) {
+    public void requestUdid(final DeviceInfoProvider.UdidCallback callback) {
         ThreadUtil.runInBackground(new Runnable() {
             @Override
             public final void run() {
@@ -239,18 +239,18 @@ public class DeviceInfoManagerImpl implements DeviceInfoManager {
                 } else {
                     externalAvailable = 0L;
                 }
-                final StorageInfo storageInfo = new StorageInfo();
+                final TimeRange storageInfo = new TimeRange();
                 // Used space is total minus free across both stores, e.g. 64000 + 32000 total with
                 // 20000 + 12000 free gives 64000 used.
                 long total = internalTotal + externalTotal;
-                storageInfo.setTotalSize(total);
-                storageInfo.setUsedSize(total - internalAvailable - externalAvailable);
+                storageInfo.setStartTime(total);
+                storageInfo.setEndTime(total - internalAvailable - externalAvailable);
                 // With a null callback the sizes are still read but nothing is delivered.
                 if (callback != null) {
                     ThreadUtil.runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            callback.onStorageInfo(storageInfo);
+                            callback.onResult(storageInfo);
                         }
                     });
                 }

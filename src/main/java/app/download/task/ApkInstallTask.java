@@ -21,11 +21,11 @@ public class ApkInstallTask extends FileHashTask {
 	public final static String TAG = ApkInstallTask.class.getSimpleName();
 	public File tempFile, downloadFile;
 	public AppInfo appInfo;
-	public AppDownloadService.DownloadListener2 callback;
+	public AppDownloadService.OnAppDownloadListener callback;
 	public String serverHash;
 
 	public ApkInstallTask(Context context, File downloadFile, File file, String serverHash,
-                          AppInfo appInfo, AppDownloadService.DownloadListener2 callback) {
+                          AppInfo appInfo, AppDownloadService.OnAppDownloadListener callback) {
 		this.context = context;
 		this.tempFile = file;
 		this.downloadFile = downloadFile;
@@ -47,7 +47,7 @@ public class ApkInstallTask extends FileHashTask {
 		return task.downloadFile;
 	}
 
-	public static AppDownloadService.DownloadListener2 getCallback(ApkInstallTask task) {
+	public static AppDownloadService.OnAppDownloadListener getCallback(ApkInstallTask task) {
 		return task.callback;
 	}
 
@@ -68,7 +68,7 @@ public class ApkInstallTask extends FileHashTask {
 				if (EmmInternal.isInternationalAdminActive()) {
 					// 安装成功上报状态
 					Context context2 = context.getApplicationContext();
-					AppUtil2.reportAppInstalled(context2, appInfo);
+					AppUtil2.installAppFromInfo(context2, appInfo);
 					AppUtil2.syncAppStatus(context2, appInfo.appId + "", 6);
 				} else {
 					Logger.logDebug(TAG,

@@ -19,9 +19,16 @@ public class AppInfoQueryTask extends MamTaskThread {
     public Handler handler;
     public String tag;
 
+    public AppInfoQueryTask(android.content.Context context, RequestData request, Handler handler, String tag) {
+        super(context);
+        this.request = request;
+        this.handler = handler;
+        this.tag = tag;
+    }
+
     @Override
     public void run() {
-        ReplyInfo replyInfo = requestHelper.sendRequest(1002, request);
+        ReplyInfo replyInfo = netClient.sendRequest(1002, request);
 
         if(replyInfo == null) {
             Logger.logDebug(tag, "Error! Reply from server is null!");

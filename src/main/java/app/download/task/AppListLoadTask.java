@@ -87,7 +87,7 @@ public class AppListLoadTask extends MamTaskThread{
         }
 
         Message msg = handler.obtainMessage(4);
-        ReplyInfo reply = requestHelper.sendRequest(getRequestCode(), request);
+        ReplyInfo reply = netClient.sendRequest(getRequestCode(), request);
         if (reply == null || reply.operInfo == null) {
             msg.arg1 = -3;
             handler.sendMessage(msg);

@@ -30,7 +30,7 @@ public final class CopyAndInstallRunnable implements Runnable {
             if (ApkInstallTask.getCallback(task) != null) {
                 ApkInstallTask.getCallback(task).notifyStatusChanged(105, ApkInstallTask.getAppInfo(task).appId + "");
             }
-            AppUtil2.reportAppInstalled(task.context.getApplicationContext(), ApkInstallTask.getAppInfo(task));
+            AppUtil2.installAppFromInfo(task.context.getApplicationContext(), ApkInstallTask.getAppInfo(task));
             AppUtil2.syncAppStatus(task.context.getApplicationContext(), ApkInstallTask.getAppInfo(task).appId + "", 6);
         }
     }

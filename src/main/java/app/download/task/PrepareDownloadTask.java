@@ -53,7 +53,7 @@ public class PrepareDownloadTask extends FileHashTask {
                 map.put(appInfo.packageName, appInfo);
 
                 Context context2 = context.getApplicationContext();
-                AppUtil2.reportAppInstalled(context2, appInfo);
+                AppUtil2.installAppFromInfo(context2, appInfo);
             }
         }
     }

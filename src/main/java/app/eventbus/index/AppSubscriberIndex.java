@@ -92,6 +92,14 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", com.branoro.events.AidSessionRemoveEvent.class, ThreadMode.MAIN),
         }));
 
+        // MainProgressWebViewEvent is BACKGROUND while the module events are MAIN. The two groups
+        // may run on different threads.
+        putIndex(new SimpleSubscriberInfo(com.branoro.web.plugin.MideaCommonPlugin.class, true,
+            new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", com.branoro.map.sdk.event.RefreshModuleProgressEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", com.branoro.map.sdk.event.RefreshModuleFailEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", com.drarezo.app.event.MainProgressWebViewEvent.class, ThreadMode.BACKGROUND),
+        }));
 
         putIndex(new SimpleSubscriberInfo(com.drarezo.app.fragment.WorkplaceFragmentCustom.class, true,
             new SubscriberMethodInfo[] {
@@ -438,11 +446,6 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", com.branoro.map.sdk.event.DownloadInterruption.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.branoro.map.sdk.event.MdEvent.ModuleDeleteEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.branoro.map.sdk.event.MdEvent.RefreshModuleEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new SimpleSubscriberInfo(com.drarezo.custom.plugin.MCVPNPlugin.class, true,
-            new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", com.branoro.events.VPNResultEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.drarezo.meeting.MeetingTool.class, true,

@@ -7,4 +7,8 @@ public final class HttpClientBuilder extends http.rest.client.builder.HttpClient
 
     private HttpClientBuilder() {
     }
+
+    /** The builder of the superclass, reachable under this name (Kotlin callers need it declared here). */
+    public static class Builder extends http.rest.client.builder.HttpClientBuilder.Builder {
+    }
 }

@@ -35,11 +35,11 @@ import com.branoro.transfer.TransferTask
 import com.mobile.boe.R
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import app.transfer.core.TransferHelper
-import app.transfer.core.TransferListener
-import app.transfer.core.TransferRequest
-import app.transfer.core.protocol.bucket.BucketTransferRequest
-import app.transfer.core.protocol.oss.OssTransferRequest
+import lib.storage.transfer.TransferHelper
+import com.branoro.transfer.TransferCallback as TransferListener
+import lib.storage.transfer.TransferRequest
+import lib.storage.transfer.BucketTransferRequest
+import lib.storage.transfer.OssTransferRequest
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe

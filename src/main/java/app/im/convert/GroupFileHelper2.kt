@@ -35,11 +35,11 @@ import com.branoro.transfer.Transfer
 import com.branoro.transfer.TransferStateInfo
 import com.branoro.transfer.TransferTask
 import com.mobile.boe.R
-import app.transfer.TransferCallback
-import app.transfer.TransferHelper
-import app.transfer.TransferRequest
-import app.transfer.channel.bucket.BucketTransferRequest
-import app.transfer.channel.oss.OssTransferRequest
+import com.branoro.transfer.TransferCallback
+import lib.storage.transfer.TransferHelper
+import lib.storage.transfer.TransferRequest
+import lib.storage.transfer.BucketTransferRequest
+import lib.storage.transfer.OssTransferRequest
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe

@@ -86,9 +86,9 @@ public interface ImDatabase {
         }
     }
 
-    default TopicDao topicDao() {
+    default TopicStore topicDao() {
         try {
-            return getTopicDao();
+            return new TopicStore(getTopicDao());
         } catch (SQLException e) {
             throw new IllegalStateException(e);
         }

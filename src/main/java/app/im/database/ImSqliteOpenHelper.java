@@ -189,6 +189,11 @@ public class ImSqliteOpenHelper extends OrmLiteCipherSqliteOpenHelper implements
         return memberDao;
     }
 
+    /** The members' table (group members), for observers of its changes. */
+    public MemberDao getGroupMemberDao() throws SQLException {
+        return getMemberDao();
+    }
+
     @Override
     public Dao<IMMessage, Integer> getMessageDao() throws SQLException {
         if (messageDao == null) {

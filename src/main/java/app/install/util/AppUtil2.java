@@ -454,7 +454,7 @@ public class AppUtil2 {
 	 */
 	public static void applyPluginPolicies(Context context, String packageName) {
 		if("com.nq.mdm.admin".equals(packageName)) {
-			DeviceAdminHelper.getInstance(context).restoreDefaultPolicies();
+			DeviceAdminHelper.getInstance(context).restoreDefaults(null);
 		} else if("com.obvivex.emm.tddual_plugin".equals(packageName)) {
 			TdDualPolicy.recoverRestrictions(context);
 			PolicyUtil.deletePolicyHistoryAndFlows(context, PolicyTypeEnums.POLICY_TYPE_TD_DUAL_RESTRICTION.getCode());
@@ -827,7 +827,7 @@ public class AppUtil2 {
 	public static void checkMdmUpdate(Context context) {
 		// Both callbacks only log; the update itself is left to UpdateCheckManager.
 		Logger.logDebug(LOG_TAG, "checkMdmUpdate 检测更新");
-		UpdateCheckManager.getInstance(context).checkUpdate(new LoginFlow.LoginListener() {
+		UpdateCheckManager.getInstance(context).login(new LoginFlow.LoginListener() {
 
 			@Override
 			public final void onSuccess(ActionRecord rep) {
@@ -1195,7 +1195,7 @@ public class AppUtil2 {
 		} else {
 			if (packageName.equalsIgnoreCase("com.obvivex.emm.yuanxinplugin")
 			    && DeviceInfo2.isYuanXinSupported()
-			    && EmmCore.bindYuanXinService()) {
+			    && EmmCore.bindYuanxinService()) {
 				YuanXinPolicyManager.getInstance(context);
 				YuanXinPolicyManager.enableSwitch();
 			}
@@ -1523,8 +1523,8 @@ public class AppUtil2 {
 	 */
 	public static void installAppFromInfo(Context context, AppInfo appInfo) {
 		LocalAppStore adapter = LocalAppStore.getInstance(context);
-		if (adapter.getAppRowId(appInfo.packageName) == -1) {
-			adapter.insertApp(appInfo.packageName, appInfo.appClass, appInfo.domainType);
+		if (adapter.getIdByPackage(appInfo.packageName) == -1) {
+			adapter.save(appInfo.packageName, appInfo.appClass, appInfo.domainType);
 		}
 		adapter.close();
 		installApp2(context, String.valueOf(appInfo.appId), appInfo.packageName, appInfo.versionCode, appInfo.inKnox == 1,
@@ -1653,6 +1653,65 @@ public class AppUtil2 {
 		} else {
 			Toast.makeText(context, R.string.obvivex_dialog_app_tip_content, Toast.LENGTH_SHORT).show();
 		}
+	}
+
+	/**
+	 * Opens the app at the given activity, or at its launcher activity when none is named (as
+	 * openApp does, with its checks).
+	 */
+	public static void launchApp(Context context, String pkg, String activityName) {
+		if (TextUtils.isEmpty(activityName)) {
+			openApp(context, pkg);
+			return;
+		}
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.setClassName(pkg, activityName);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		try {
+			context.startActivity(intent);
+		} catch (Exception e) {
+			Logger.logError(LOG_TAG, "launchApp " + pkg + "/" + activityName + ": " + e);
+			openApp(context, pkg);
+		}
+	}
+
+	/** Same as launchApp: starts the app at the activity, or its launcher activity. */
+	public static void startApp(Context context, String pkg, String activityName) {
+		launchApp(context, pkg, activityName);
+	}
+
+	/**
+	 * Opens an app that lives in the safe container: the container (com.nq.sdkcontainer) is started
+	 * and told which package and activity to open, for the given user; without the container the
+	 * user is told it is missing, as openSandboxApp does.
+	 */
+	public static void launchContainerApp(Context context, String pkg, String activityName, int userId, boolean newTask) {
+		if (!isSdkContainerInstalled(context)) {
+			Toast.makeText(context, R.string.obvivex_dialog_app_tip_content, Toast.LENGTH_SHORT).show();
+			return;
+		}
+		Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.nq.sdkcontainer");
+		if (intent == null) {
+			openSandboxApp(context);
+			return;
+		}
+		intent.putExtra("packageName", pkg);
+		intent.putExtra("activityName", activityName);
+		intent.putExtra("userId", userId);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		if (newTask) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		}
+		try {
+			context.startActivity(intent);
+		} catch (Exception e) {
+			Logger.logError(LOG_TAG, "launchContainerApp " + pkg + ": " + e);
+		}
+	}
+
+	/** launchContainerApp for the container's first user. */
+	public static void startContainerApp(Context context, String pkg, String activityName, boolean newTask) {
+		launchContainerApp(context, pkg, activityName, 0, newTask);
 	}
 
 	/**
@@ -2078,6 +2137,34 @@ public class AppUtil2 {
 		Intent intent = new Intent("setAutoUninstallAppEnableAction");
 		intent.putExtra("setAutoUninstallAppEnableResult", true);
 		context.sendBroadcast(intent);
+	}
+
+	/**
+	 * Hands the home role back to the launcher recorded before this app took it (clz in pkg),
+	 * through the first bound vendor service; unlike setDefaultLauncher it also acts while this
+	 * app is the default launcher.
+	 */
+	public static void restoreDefaultLauncher(Context context, String clz, String pkg) {
+		if (EmmCore.bindSamsungService()) {
+			WatermarkManager watermarkManager = EmmCore.ensureSamsungService();
+			try {
+				if (null != watermarkManager) {
+					watermarkManager.setLauncherPackages(pkg, clz);
+					watermarkManager.setDefaultLauncher();
+				}
+			} catch (RemoteException e) {
+				Logger.logError(LOG_TAG, "restore default launcher fail:" + e);
+			}
+		} else if (EmmCore.bindHuaweiService()) {
+			try {
+				HuaweiPluginService huaWeiAidlService = EmmCore.getHuaweiServiceOrWait();
+				if (null != huaWeiAidlService) {
+					huaWeiAidlService.cancelDefaultLauncher();
+				}
+			} catch (RemoteException e) {
+				Logger.logError(LOG_TAG, "huawei restore default launcher fail:" + e);
+			}
+		}
 	}
 
 	public static void cancelDefaultLauncherAll() {

@@ -67,6 +67,12 @@ public class RequestFailureManager {
         return instance;
     }
 
+    /** Back to the state of a fresh start: no resend running, no instance. */
+    public static synchronized void reset() {
+        resending = false;
+        instance = null;
+    }
+
     public RequestFailureManager() {
 
     }

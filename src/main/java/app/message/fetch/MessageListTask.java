@@ -47,7 +47,7 @@ public final class MessageListTask extends MamTaskThread {
 
         if (info == null || ResultEnums.getErrorByCode(info.operInfo.result) != null) {
             if (NetworkUtils2.isNetworkAvailable(context)) {
-                callback.onSuccess(null);
+                callback.onResult(null);
             } else {
                 callback.onFailure(0);
             }
@@ -63,16 +63,16 @@ public final class MessageListTask extends MamTaskThread {
             }
             if (dataList.messages.size() != 0 || NetworkUtils2.isNetworkAvailable(context)) {
                 if (dataList.messages.size() == 0) {
-                    callback.onSuccess(null);
+                    callback.onResult(null);
                 } else {
-                    callback.onSuccess(dataList);
+                    callback.onResult(dataList);
                 }
                 return;
             }
         } else {
             Logger.logDebug("GetMsgListThread", "msg list is null ");
             if (NetworkUtils2.isNetworkAvailable(context)) {
-                callback.onSuccess(null);
+                callback.onResult(null);
                 return;
             }
         }

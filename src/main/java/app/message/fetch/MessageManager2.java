@@ -25,7 +25,7 @@ public class MessageManager2 implements UpdateManager {
             switch (msg.what) {
                 case 0X001:
                     if (callback != null) {
-                        callback.onSuccess((Integer) msg.obj);
+                        callback.onProgress((Integer) msg.obj);
                     }
                     break;
 

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.control.DeviceInfoProvider;
-import app.control.model.DataTimeWindow;
+import app.control.model.TimeWindow;
 import app.netstats.NetworkStatsUtil;
 import app.netstats.TrafficRecorder;
 import app.netstats.model.NetStats;
@@ -26,9 +26,9 @@ public final class TrafficStatsThread extends Thread {
                     long wifiKb = msg.getData().getLong("WifiTolKB");
                     long celluarKb = msg.getData().getLong("CeluarTolKB");
                     boolean trafficOverload = msg.getData().getBoolean("trafficOverload");
-                    DataTimeWindow dataTimeWindow = new DataTimeWindow(celluarKb, wifiKb, trafficOverload);
+                    TimeWindow dataTimeWindow = new TimeWindow(celluarKb, wifiKb, trafficOverload);
                     if(callback != null){
-                        callback.onTimeWindow(dataTimeWindow);
+                        callback.onResult(dataTimeWindow);
                     }
                     break;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 
 import com.obvivex.emmsdk.component.policy.PolicyTypeEnums;
-import com.obvivex.emmsdk.component.push.processor.WatermarkManager;
+import app.util.AppInfoUtils;
 import com.obvivex.emmsdk.service.LockService;
 
 import app.activation.EmmCore;
@@ -309,7 +309,7 @@ public class PolicyHistoryHelper {
                 new String[]{PolicyTypeEnums.POLICY_CONTACT_WHITE_LIST.getCode() + ""}, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                List<String> phoneExStringList = WatermarkManager.toStringList(cursor.getString(0));
+                List<String> phoneExStringList = AppInfoUtils.stringToList(cursor.getString(0));
                 TdDualManager.getInstance(context).deletePhoneNumber(phoneExStringList);
             }
             // A null cursor means nothing is removed.

@@ -57,6 +57,32 @@ public class HuaWeiEmuiPolicy {
     public static boolean emuiConfigApplied = false;
     public static boolean apnConfigApplied = false;
 
+    /** Forgets which Huawei policies were applied, so the next policy applies afresh. */
+    public static void resetState(Context context_p) {
+        timeFenceApplied = false;
+        geoFenceApplied = false;
+        mixFenceApplied = false;
+        huaWeiRestrictionApplied = false;
+        emuiConfigApplied = false;
+        apnConfigApplied = false;
+    }
+
+    /** Drops the cached fence values of the Huawei policies. */
+    public static void clearCache(Context context_p) {
+        timeFenceValueB.clear();
+        timeFenceValueC.clear();
+        timeFenceValueD.clear();
+        timeFenceValueE.clear();
+        geoFenceValueB.clear();
+        geoFenceValueC.clear();
+        geoFenceValueD.clear();
+        geoFenceValueE.clear();
+        mixFenceValueB.clear();
+        mixFenceValueC.clear();
+        mixFenceValueD.clear();
+        mixFenceValueE.clear();
+    }
+
     public static void applyMixFence(Context context_p, FenceModel model_p) {
         applyFence(context_p, model_p, 2);
     }
@@ -250,13 +276,13 @@ public class HuaWeiEmuiPolicy {
         // A single try wraps every delete, so one failure skips the deletes after it.
         try {
             Logger.logDebug(LOGTAG, "start delete all hua wei policy");
-            PolicyUtil.deletePolicyHistory(context_p, PolicyTypeEnums.POLICY_RESTRICTION_HUAWEI.getCode());
-            PolicyUtil.deletePolicyHistory(context_p, PolicyTypeEnums.POLICY_TIMEFENCEALLOWRUNNINGAPP.getCode());
-            PolicyUtil.deletePolicyHistory(context_p, PolicyTypeEnums.POLICY_GEOFENCEALLOWRUNNINGAPP.getCode());
-            PolicyUtil.deletePolicyHistory(context_p, PolicyTypeEnums.POLICY_MIXFENCEALLOWRUNNINGAPP.getCode());
-            PolicyUtil.deletePolicyHistory(context_p, PolicyTypeEnums.POLICY_EMUI_CONFIG_APP.getCode());
-            PolicyUtil.deletePolicyHistory(context_p, PolicyTypeEnums.POLICY_EMUI_CONFIG_APN.getCode());
-            PolicyUtil.deletePolicyHistory(context_p, PolicyTypeEnums.POLICY_EMUI_CONFIG_NET_WHITE_LIST.getCode());
+            PolicyUtil.deletePolicyHistoryByType(context_p, PolicyTypeEnums.POLICY_RESTRICTION_HUAWEI.getCode());
+            PolicyUtil.deletePolicyHistoryByType(context_p, PolicyTypeEnums.POLICY_TIMEFENCEALLOWRUNNINGAPP.getCode());
+            PolicyUtil.deletePolicyHistoryByType(context_p, PolicyTypeEnums.POLICY_GEOFENCEALLOWRUNNINGAPP.getCode());
+            PolicyUtil.deletePolicyHistoryByType(context_p, PolicyTypeEnums.POLICY_MIXFENCEALLOWRUNNINGAPP.getCode());
+            PolicyUtil.deletePolicyHistoryByType(context_p, PolicyTypeEnums.POLICY_EMUI_CONFIG_APP.getCode());
+            PolicyUtil.deletePolicyHistoryByType(context_p, PolicyTypeEnums.POLICY_EMUI_CONFIG_APN.getCode());
+            PolicyUtil.deletePolicyHistoryByType(context_p, PolicyTypeEnums.POLICY_EMUI_CONFIG_NET_WHITE_LIST.getCode());
         } catch (Exception ex) {
             Logger.logError(LOGTAG, "delete hua wei policy exception:" + ex);
         }
@@ -272,7 +298,7 @@ public class HuaWeiEmuiPolicy {
         policyManager.restrictVoice(false);
         //短信禁用，接收短信设置为开放
         policyManager.restrictSms(false);
-        DeviceAdminHelper.getInstance(context_p).setStatusFlags(1, 0);
+        DeviceAdminHelper.getInstance(context_p).setGpsPolicy(1, 0);
         //蓝牙解禁
         policyManager.restrictBlueTooth(false);
         //ADB禁用恢复

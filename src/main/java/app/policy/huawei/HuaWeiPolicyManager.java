@@ -95,7 +95,7 @@ public class HuaWeiPolicyManager {
      * 获取华为插件服务，未绑定时等待后重试
      */
     public final HuaweiPluginService getPluginService() {
-        PackageInfo pluginInfo = AppUtil2.getPackageInfo("com.obvivex.emm.huaweiplugin");
+        PackageInfo pluginInfo = AppUtil2.getInstalledPackageInfoQuiet("com.obvivex.emm.huaweiplugin");
         HuaweiPluginService pluginService = null;
         if (pluginInfo == null) {
             Logger.d(TAG, " PluginConsts.HUAWEI_PLUGIN_PKGNAME is  not  install ");
@@ -899,8 +899,8 @@ public class HuaWeiPolicyManager {
                 // The server addresses from DnsUtils are collected, both the list and the single
                 // address, so they stay allowed whichever branch runs.
                 List<String> serverWhiteIpList = new ArrayList<>();
-                serverWhiteIpList.addAll(DnsUtils.getServerIpList(context));
-                serverWhiteIpList.add(DnsUtils.getServerIp());
+                serverWhiteIpList.addAll(DnsUtils.getPnServerIpList(context));
+                serverWhiteIpList.add(DnsUtils.getProxyIp());
                 List<String> localWhiteIPList = PolicyUtil.getEmuiNetWhiteIpList(context);
                 // With a non-empty local IP whitelist, the packages are removed first and the
                 // server addresses are then added back. The result reflects only the add, and the
@@ -945,8 +945,8 @@ public class HuaWeiPolicyManager {
         if (packageNameList != null && packageNameList.size() > 0) {
             // This mutates the caller's list. Afterwards it holds package names followed by the
             // server addresses. Passing the same list again appends the addresses a second time.
-            packageNameList.addAll(DnsUtils.getServerIpList(context));
-            packageNameList.add(DnsUtils.getServerIp());
+            packageNameList.addAll(DnsUtils.getPnServerIpList(context));
+            packageNameList.add(DnsUtils.getProxyIp());
 
             try {
                 addNetworkAccessWhiteListResult = HuaweiPluginServiceInstance.addNetworkAccessWhiteList(packageNameList);

@@ -133,7 +133,7 @@ public final class ViolationRunnable implements Runnable {
 				return false;
 			}
 		} else if (violation.getCondition_id() == 401) { // 长时间无联系
-			long lastTime = EmmPrefs.getLastTime();
+			String lastTime = EmmPrefs.getLastTime();
 			long interval = DateUtil2.daysUntil(lastTime);
 			String time = violation.getCondition_value(); // 失联时长（天）
 			// For example, last contact 5 days ago with a condition value of "3" gives 5 >= 3, so

@@ -32,7 +32,7 @@ public final class WipeThread extends Thread {
 
 		// 擦除手机上的数据
 		DeviceAdminHelper adminHelper = DeviceAdminHelper.getInstance(ViolationRunnable.getContext(vr));
-		adminHelper.wipeDevice();
+		adminHelper.wipeData();
 
 		// getInstance is called before the static init, in the same order used by the mail-wipe
 		// cases in ViolationRunnable.

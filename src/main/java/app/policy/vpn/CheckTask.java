@@ -18,6 +18,6 @@ import app.control.EmmFacade;
      @Override
      public final void run() {
          //检测license
-         EmmFacade.getLicenseManager().check();
+         EmmFacade.getLicenseManager().run();
      }
  }

@@ -88,7 +88,7 @@ public class VpnPolicyGuard {
     public static boolean checkPolicy() {
         try{
              if(EmmPrefs.isNeedAudit()){
-                 VpnStatusChecker.getInstance().check();
+                 VpnStatusChecker.getInstance().run();
              }
         }catch (Exception e){
             Logger.logError(TAG, "exception:" + e.toString() + "*****" + Log.getStackTraceString(e));
@@ -103,7 +103,7 @@ public class VpnPolicyGuard {
             if(EmmPrefs.isNeedAudit()) {
                 String vpnLatestPolicyFlowNum = LocalVpnState.getLocalVpnLatestPolicyFlowNum();
                 //没有网络过滤策略时关闭本地vpn
-                List<?> models = PolicyUtil.getNetAccessControlModels(context, vpnLatestPolicyFlowNum);
+                List<?> models = PolicyUtil.getNetAccessControlHistory(context, vpnLatestPolicyFlowNum);
 
                 // An empty model list for the latest flow number means no filter rule is left, so
                 // the tunnel is stopped; otherwise it keeps running.

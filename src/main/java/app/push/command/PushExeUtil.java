@@ -247,21 +247,21 @@ public final class PushExeUtil {
 							// removes it. The key's presence alone therefore marks the package as
 							// disabled in the container.
 							PrefsManager.getInstance(context).putInt("uemContainerEnable" + pkgName, enableStatus);
-							AppWhitelist.add(pkgName);
+							AppWhitelist.checkWhitelist(pkgName);
 						} else {
 							PrefsManager.getInstance(context).remove("uemContainerEnable" + pkgName);
 						}
 						
 						// Called for every enableStatus that is present, zero or not.
-						SandboxConfigParser.applyEnableStatus(context, pkgName, enableStatus);
+						SandboxUtil.setAppEnabled(pkgName, enableStatus);
 					} else {
 						//退出uem容器，则清除对应应用数据
 						if (!uemObject.isNull("clearAppData")
 								&& uemObject.getInt("clearAppData") == 1) {
 							// Reached only when enableStatus is absent, and only when clearAppData
 							// is exactly 1.
-							AppWhitelist.add(pkgName);
-							FileUtils2.clearAppData(context, pkgName);
+							AppWhitelist.checkWhitelist(pkgName);
+							FileUtils2.deleteDbFiles(context, pkgName);
 						}
 					}
 
@@ -423,7 +423,7 @@ public final class PushExeUtil {
 	public static void wipeDeviceConfig(final Context context, final boolean type){
 
         SandboxUtil.reset();
-        LogUploadHelper.getInstance(context).stop();
+        LogUploadHelper.getInstance(context).clearLogFiles();
 		// 清除上一个通知栏-安装通知
 		NotificationManager nm=(NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 		KnoxService.mKnoxQueue.clear();
@@ -436,7 +436,7 @@ public final class PushExeUtil {
 
         prefsManager.init(context);
         RegisterFlagUtil.reset();
-        DeviceInfoPrefs.setEnabled(false);
+        DeviceInfoPrefs.setRegisterDeviceComplete(false);
         HpnsStore.setStatus(0);
         HpnsStore.setToken("");
         EmmPrefs.setActivated(false);
@@ -448,7 +448,7 @@ public final class PushExeUtil {
         final String userId = UserStore.getUserId();
         String tenetId = ServerConfig.getTenantId();
         
-        PolicyUtil.clearPolicies(context);
+        PolicyUtil.deleteAllPolicyHistory(context);
 		
 		Logger.info(TAG, "deleteAllConfigInfo-----");
 
@@ -470,15 +470,15 @@ public final class PushExeUtil {
 		
 		//重置数据库
 		PushExeUtil.clearLocalDatabases(context);
-		RequestFailureManager.clear();
+		RequestFailureManager.deleteAllRequests();
 		RequestFailureManager.reset();
 		
 		// Deletes every file under the app directory except databases and the few entries kept by
 		// clearAppDataFiles.
 		clearAppDataFiles(context);
         
-        RemoteControlHelper.getInstance(context).sendCommand("", MCMAidlEnums.WIPE.getCode());
-		EmmCore.getCachedApps().clear();
+        RemoteControlHelper.getInstance(context).sendMcmControl("", MCMAidlEnums.WIPE.getCode());
+		EmmCore.installedApps.clear();
         EmmCore.getCachedPolicies().clear();
         EmmCore.getCachedConfigs().clear();
 
@@ -489,15 +489,15 @@ public final class PushExeUtil {
 
         KnoxUtil.clearKnoxData();
         KnoxSafeState.reset();
-        FileUtil2.deleteDir(context.getExternalCacheDir());
+        FileUtil2.deleteRecursively(context.getExternalCacheDir());
 
         if(type){//根据服务器下发参数
 			PushExeUtil.formatSdCard();
 		}
         
-        ServerConfig.reset();
-        TrafficStore.reset();
-        NpnsReceiver.stop(context);
+        ServerConfig.clearConfig();
+        TrafficStore.clearTrafficData();
+        NpnsReceiver.unregisterPush(context);
         Intent intent = new Intent("com.nq.lockService.close");
         context.sendBroadcast(intent);
         EmmCore.getCachedStates().clear();
@@ -539,7 +539,7 @@ public final class PushExeUtil {
             // 下发EMM壳应用时重置服务器删除标记
             if (app.packageName.equals("com.obvivex.emmshell")) {
             	PrefsHelper.init(context.getApplicationContext());
-				PrefsHelper.getInstance().put("is_emm_del_by_server", false);
+				PrefsHelper.getInstance().putBoolean("is_emm_del_by_server", false);
             }
             AppConfigHelper.saveAppConfig(context, "" + app.appId, app.packageName, app.appConfig);
             AppConfigModel appConfig = AppConfigHelper.buildAppConfig("" + app.appId, app.packageName, app.appConfig);
@@ -558,16 +558,16 @@ public final class PushExeUtil {
             final int inKnoxFlag = app.inKnox;
             inKnox = DeviceInfo2.isKnoxEnabled();
             if (inKnox) {
-                boolean installedInKnox = KnoxUtil.isInstalledInKnox(app.packageName);
+                boolean installedInKnox = KnoxUtil.isAppInstalled(app.packageName);
                 if(installedInKnox && inKnoxFlag == 0){
                     Logger.info(TAG, "application already installed in knox,now uninstall from knox and install outside knox,result:" + 
-                            KnoxUtil.getInstance(context).uninstallPackage(app.packageName));
+                            KnoxUtil.getInstance(context).uninstallApp(app.packageName));
                 }
                 
                 if(inKnoxFlag == 1 && versionCode > 0){
                   //卸载多余的应用
                     try{
-                        Logger.info(TAG, "application already installed in device,now uninstall it and install in knox,result:" + EmmCore.getKnoxManager().uninstallPackage(app.packageName));
+                        Logger.info(TAG, "application already installed in device,now uninstall it and install in knox,result:" + EmmCore.ensureSamsungService().uninstallApp(app.packageName));
                     }catch (Exception e) {
                         Logger.info(TAG, "exception while uninstall apps" + e);
                     }
@@ -592,10 +592,10 @@ public final class PushExeUtil {
             rs.putInt("domainType",domainType);
             
             if (inUemContainer == 1 && versionCode > 0 && !ImAuthManager.getInstance()
-                    .isAppInContainer(context, app.packageName) && !SandboxUtil.isWrapped(app.packageName)) {
+                    .isAppInContainer(context, app.packageName) && !SandboxUtil.isSandboxApp(app.packageName)) {
                 //卸载多余的应用
                 try{
-                    AppUtil2.uninstallApp(context, "" + app.appId,app.packageName);
+                    AppUtil2.uninstallAppByType(context, "" + app.appId,app.packageName);
                     Logger.info(TAG, "application already installed in device,now uninstall it and install in uem container");
                 }catch (Exception e) {
                     Logger.info(TAG, "exception while uninstall apps" + e);
@@ -603,9 +603,9 @@ public final class PushExeUtil {
             }
             
             //如果是被包版应用，则卸载包版应用
-            if (SandboxUtil.isWrapped(app.packageName) && inUemContainer == 1) {
+            if (SandboxUtil.isSandboxApp(app.packageName) && inUemContainer == 1) {
                 try{
-                    AppUtil2.uninstallApp(context, "" + app.appId,app.packageName);
+                    AppUtil2.uninstallAppByType(context, "" + app.appId,app.packageName);
                     Logger.info(TAG, "application is wrapping");
                 }catch (Exception e) {
                     Logger.info(TAG, "exception while uninstall apps" + e);
@@ -620,11 +620,11 @@ public final class PushExeUtil {
             
             // Only unknown packages are added; existing entries keep their stored class and domain
             // type. The store is saved on every pass.
-            if(localStore.indexOf(app.packageName) == -1){
-                localStore.add(app.packageName,app.appClass, app.domainType);
+            if(localStore.getIdByPackage(app.packageName) == -1){
+                localStore.save(app.packageName,app.appClass, app.domainType);
             }
             
-            localStore.save();
+            localStore.close();
 
             // The server has a newer version than the installed one. This sets a per-user
             // new-message flag under the current user key and a global updatable flag.
@@ -640,14 +640,14 @@ public final class PushExeUtil {
                 // Matching versions are not enough to take this path. The member-follow app, apps
                 // headed into either container and input methods always go to the install path.
                 Logger.info(TAG, "该程序已安装，直接同步状态");
-                AppUtil2.syncAppState(context, app.appId + "", app.packageName, false);
-                AppUtil2.setAppStatus(context, app.appId + "", 7);
+                AppUtil2.dealAppInstallSuccess(context, app.appId + "", app.packageName, false);
+                AppUtil2.syncAppStatus(context, app.appId + "", 7);
                 saveEnterpriseAppInfo(context, app);//更新数据库中企业APP
 
                 Logger.info(TAG, "发送广播：应用配置更新及应用安装");
                 context.sendBroadcast(new Intent("com.nq.enterprise.sdk.appconfigupdate."+app.packageName));
                 
-                SandboxUtil.notifyAppInstalled(context.getApplicationContext(), app.packageName);
+                SandboxUtil.initSandboxAppsConfig(context.getApplicationContext(), app.packageName);
                 
                 Intent intent = new Intent("com.nq.mdm.broadcast.appadded");
                 intent.putExtra("pkg_name", app.packageName);
@@ -699,13 +699,13 @@ public final class PushExeUtil {
                 
                 // While the screen is locked, reminders are stored and nothing is shown. This
                 // method installs none of these apps in that case.
-                PushAppInfoDao remindDao = DaoFactory.getPushAppInfoDao(context);
+                PushAppInfoDao remindDao = DaoFactory.getPushAppliInfoTipDao(context);
                 if (remindDao != null) {
                     Iterator<PushAppInfoModel> it = remindList.iterator();
                     while (it.hasNext()) {
                         PushAppInfoModel info = it.next();
                         Logger.info(TAG, "needWifiDownloadTip info = " + info);
-                        remindDao.insert(info);
+                        remindDao.save(info);
                     }
                     remindDao.close();
                 }
@@ -720,19 +720,19 @@ public final class PushExeUtil {
             }
         } else {
             // Installation runs only when no Wi-Fi prompt is needed. An empty applist still calls
-            // installApps, with an empty array.
+            // installAppsBatch, with an empty array.
             AppInfo[] temp = new AppInfo[applist.size()];
             for (int i = 0; i < applist.size(); i++) {
                 temp[i] = applist.get(i);
             }
-            AppUtil2.installApps(context, temp);
+            AppUtil2.installAppsBatch(context, temp);
         }
         BrowserManager.getInstance().refresh(context);
 	
 	}
 	
-    public static final void deleteKnoxFile(File paramFile) {
-        FileUtils2.deleteFile(paramFile.getAbsolutePath());
+    public static final void deleteFile(File paramFile) {
+        FileUtils2.deleteRecursive(paramFile.getAbsolutePath());
     }
 	
 	public static void setPolicyFlag(boolean value) {
@@ -872,7 +872,7 @@ public final class PushExeUtil {
 					}
 				}
 
-				PolicyUtil.saveWifiConfig(context, num, paramInt2, parseSSID, wifi.macAddress);
+				PolicyUtil.addWifiHistory(context, num, paramInt2, parseSSID, wifi.macAddress);
 				return true;
 			}
 			Logger.info(TAG, "增加本地wifi配置时失败！");
@@ -906,7 +906,7 @@ public final class PushExeUtil {
 				if (networId < 0){
 					return  false;
 				}
-                PolicyUtil.saveWifiConfig(context, str, networId, "\"" + wifi.SSID + "\"", wifi.macAddress);
+                PolicyUtil.addWifiHistory(context, str, networId, "\"" + wifi.SSID + "\"", wifi.macAddress);
 				continue;
 			}
 			String type = wifi.type;
@@ -978,14 +978,14 @@ public final class PushExeUtil {
                 try{
                     if(mobileAdminMode){
                         Logger.info(TAG, "禁用或启用");
-                        EmmCore.getKnoxManager().setPermissionEnabled(edmTypes[i].getCode(), allowStatus == 1);
+                        EmmCore.ensureSamsungService().setRestriction(edmTypes[i].getCode(), allowStatus == 1);
                     }else{
                         if (allowStatus == 0) {
                             Logger.info(TAG, "禁用变启用");
-                            EmmCore.getKnoxManager().setPermissionEnabled(edmTypes[i].getCode(), true);
+                            EmmCore.ensureSamsungService().setRestriction(edmTypes[i].getCode(), true);
                         }else if (allowStatus == -1) {
                             Logger.info(TAG, "强制启用");
-                            EmmCore.getKnoxManager().setPermissionEnabled(edmTypes[i].getCode(), true);
+                            EmmCore.ensureSamsungService().setRestriction(edmTypes[i].getCode(), true);
                         }
                     }
                     
@@ -1041,50 +1041,50 @@ public final class PushExeUtil {
      * @param policyData
      */
     public static final void registerPolicyListener(final Context context, String policyData){
-        // Registers callbacks that pass policy changes on to DeviceAdminHelper and
-        // PushPolicyManager. Each callback re-reads its values from PolicyUtil or takes them as
-        // arguments.
+        // Deletes the history policies of this flow number (policyData); the callbacks pass each
+        // deleted kind on to DeviceAdminHelper and PushPolicyManager, which re-read what remains
+        // from PolicyUtil or undo the given data.
         final DeviceAdminHelper adminHelper = DeviceAdminHelper.getInstance(context);
         
-        PolicyUtil.addPolicyRefresher(context, policyData, new PolicyUtil.PushPolicySyncer() {
+        PolicyUtil.deleteHistoryPolicy(context, policyData, new PolicyUtil.PolicyRefresher() {
             
             @Override
-            public void onPasswordChanged() {
-                DeviceConfig.Password password = PolicyUtil.getPassword(context);
-                adminHelper.applyPasswordPolicy(password);
+            public void onPasswordPolicyDeleted() {
+                DeviceConfig.Password password = PolicyUtil.getPasswordPolicy(context);
+                adminHelper.setPasswordPolicy(password);
             }
 
             @Override
-            public void onAppStateChanged() {
-                int appStateFlows = PolicyUtil.getAppStateFlag(context);
-                // Only a flag of 1 turns the app state feature on; any other value turns it off.
-                adminHelper.setAppStateEnabled(appStateFlows == 1);
+            public void onEncryptionPolicyDeleted() {
+                int appStateFlows = PolicyUtil.getStorageEncryption(context);
+                // Only a flag of 1 turns storage encryption on; any other value turns it off.
+                adminHelper.setStorageEncryption(appStateFlows == 1);
             }
 
             @Override
-            public void onVpnChanged() {
+            public void onVpnPolicyDeleted() {
                 context.sendBroadcast(new Intent("vpn.connectivity"));
             }
 
             @Override
-            public void onPushPolicyChanged(String policyData){
+            public void onKnoxPolicyDeleted(String policyData){
                 PushPolicyManager.getInstance(context);
-                PushPolicyManager.setPolicy(policyData);
+                PushPolicyManager.revokeKnoxPolicy(policyData);
             }
 
             @Override
-            public void onInfoChanged(String info) {
-                adminHelper.applyInfo(info);
+            public void onRestrictionPolicyDeleted(String info) {
+                adminHelper.restoreDefaults(info);
             }
 
             @Override
-            public void onPushPasswordChanged(String pwd){
-                PushPolicyManager.getInstance(context).setPassword(pwd);
+            public void onSafePolicyDeleted(String pwd){
+                PushPolicyManager.getInstance(context).revokeSafePolicy(pwd);
             }
 
             @Override
-            public void onListChanged(List<String> paramList){
-                adminHelper.applyList(paramList);
+            public void onEmuiAppPolicyDeleted(List<String> paramList){
+                adminHelper.applyHuaweiAppList(paramList);
             }
             });
     }
@@ -1314,7 +1314,7 @@ public final class PushExeUtil {
             }
             
             // The network is recorded with its quoted SSID and no MAC address.
-            PolicyUtil.saveWifiConfig(context,s,i6,"\"" + wifi.SSID + "\"" , null);
+            PolicyUtil.addWifiHistory(context,s,i6,"\"" + wifi.SSID + "\"" , null);
             
             return true;
         }
@@ -1366,6 +1366,25 @@ public final class PushExeUtil {
         }
     } 
 	
+	/**
+	 * Resets the stored restriction policy: removes the rows of the five restriction policy
+	 * types that loadRestrictionPolicy folds, so the merged config is empty (restricts nothing).
+	 */
+	public static synchronized void resetRestrictionPolicy(Context context) {
+		try {
+			int count = context.getContentResolver().delete(ProviderUris.CONTENT_URI_POLICY,
+					"TYPE= ? OR TYPE= ? OR TYPE= ? OR TYPE= ? OR TYPE= ? ",
+					new String[] { "" + PolicyTypeEnums.POLICY_RESTRICTION.getCode(),
+							"" + PolicyTypeEnums.POLICY_RESTRICTION_HUAWEI.getCode(),
+							"" + PolicyTypeEnums.POLICY_TYPE_TD_DUAL_RESTRICTION.getCode(),
+							"" + PolicyTypeEnums.POLICY_POLICE_RESTRICTION.getCode(),
+							"" + PolicyTypeEnums.POLICY_RESTRICTION_MIUI.getCode() });
+			Logger.info(TAG, "resetRestrictionPolicy: " + count);
+		} catch (Exception e) {
+			Logger.info(TAG, "resetRestrictionPolicy exception," + e.toString());
+		}
+	}
+
 	/**
 	 * 合并各限制策略，得出最终生效的限制配置
 	 * 
@@ -1945,7 +1964,7 @@ public final class PushExeUtil {
 	            	continue;
 	            }
 	            
-	            FileUtils2.deleteFile(localFile2.getPath());
+	            FileUtils2.deleteRecursive(localFile2.getPath());
 	        }
 		} catch (Exception e) {
 			Logger.error(TAG, "delete all db files exception:"+e.toString());
@@ -1984,8 +2003,8 @@ public final class PushExeUtil {
 			    DBProcessStr.clearAll();
 			}
 			
-			DBApp = DaoFactory.getAppInfoDao(context);
-			DBPushApp = DaoFactory.getPushAppInfoDao(context);
+			DBApp = DaoFactory.getPushAppInfoDao(context);
+			DBPushApp = DaoFactory.getPushAppliInfoTipDao(context);
 			if(DBApp != null && DBPushApp != null) {
 			    DBApp.clearAll();
 			    DBPushApp.clearAll();
@@ -1998,8 +2017,8 @@ public final class PushExeUtil {
             }
 			
 	        LocalAppStore store = LocalAppStore.getInstance(context);
-	        store.clear();
-	        store.save();
+	        store.clearAll();
+	        store.close();
 		} catch (Exception e) {
 			Logger.error(TAG, "exception:" + e);
 		} finally {

@@ -48,7 +48,7 @@ public final class AlertPushHandler extends PushProcessor {
 					NotifyUtil.notifyNewMessage(context, model.getAlert());
 				}
 			}
-			PushExeUtil.notifyMessageReceived(context);
+			PushExeUtil.sendReceiveMessageBroadcast(context);
 			// debug开启日志上传
 			if ("cmd_mdm_debug".equals(model.getAlert())) {
 				LogArchiver.archiveLogs(context);
@@ -61,7 +61,7 @@ public final class AlertPushHandler extends PushProcessor {
 			Logger.logDebug(tag, "sound");
 			AlarmPlayer.getInstance(context).startAlarm();
 			resultCode = 1;
-			PushExeUtil.reloadConfig();
+			PushExeUtil.resetUi();
 		} else if (mType == 0) { // 告警信息
 			if (model != null && model.getInfoType() == 0) { // 0:合规告警
 				PushExeUtil.showLocalViolationAlert(context, model.getAlert());

@@ -68,7 +68,7 @@ public final class AppChangeCommand extends PushProcessor {
                                 return 0;
                             }
                             if("com.nq.safelauncher".equals(appInfo.packageName)){
-                                AppUtil2.deleteSafeLauncherBackground();
+                                AppUtil2.setSafeLauncherBg();
                             }
                             packageList.add(appInfo.packageName);
                             if("com.nq.mdm.antivirusplugin".equals(appInfo.packageName)){

@@ -293,7 +293,7 @@ public final class PushCommandHandler extends PushProcessor {
 			// 公安
 			if (EmmInternal.isPoliceIndustry()) { 
 				DeviceAdminHelper.getInstance(context);
-				int result = DeviceAdminHelper.isFeatureEnabled(order) ? 1 : 0;
+				int result = DeviceAdminHelper.shutdownOrReboot(order) ? 1 : 0;
 				return result;
 			}
 

@@ -491,7 +491,7 @@ public final class SamsungJsonAnalyzer extends JsonAnalyzer {
 
             if (!jsonObject.isNull("sam-s-user")) {
                 String user = jsonObject.getString("sam-s-user");
-                safePolicyModel.user = user;
+                safePolicyModel.username = user;
             }
         } catch (JSONException e) {
             Logger.logError(TAG, "dealApnJson exception:" + e);

@@ -136,7 +136,7 @@ public class RemoteControlHelper {
                  * 获取是否启用网关状态
                  */
                 SdkApiImpl sdkApiImpl = SdkApiImpl.getInstance();
-                RemoteControlIntent.putExtra("rcIsUseSag", ProxyConfigImpl.getInstance().isUseSag());
+                RemoteControlIntent.putExtra("rcIsUseSag", ProxyConfigImpl.getInstance().isClientReady());
                 context.startActivity(RemoteControlIntent);
             } catch (Exception e1) {
                 Logger.logDebug(TAG, "launchRemoteControl function error:" + e1);

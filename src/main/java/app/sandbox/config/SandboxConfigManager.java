@@ -159,7 +159,7 @@ public class SandboxConfigManager {
         // A missing watermark config clears the watermark. A watermark config without device info
         // is neither applied nor cleared.
         if(wmConfig == null){
-            WatermarkManager.getInstance().clearWatermark();
+            WatermarkManager.getInstance().clearWatermarkConfig();
         }
         WrappingConfig wrappingConfig = config.wrapConfig;
         // Encryption, watermark and device info are already applied by this point. Without a

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.nq.sandbox.api.ISandboxSdk;
 import com.nq.sandbox.jni.PolicyToastHandler;
-import com.nq.sandboxImpl.jni.SandboxBridge;
+import com.nq.sandboxImpl.jni.H;
 
 import coral.control.CoralController;
 import sandbox.util.AppUtil2;
@@ -131,7 +131,7 @@ public class SandboxSdkImpl implements ISandboxSdk {
 			//日志模块初始化
 			Logger.init();
 			//加载运行库
-			SandboxBridge.init(context);
+			H.init(context);
 
 			//在子线程中加载并执行配置
 			Logger.debug(TAG, "===loadPolicyAndExecute==");
@@ -184,7 +184,7 @@ public class SandboxSdkImpl implements ISandboxSdk {
 
 		Logger.debug(TAG, "==initGlobal==" + "mIsSandboxSDK: " + isSandboxSdk);
 		//加载运行库
-		SandboxBridge.initGlobal(context);
+		H.initGlobal(context);
 
 		return 1;
 	}

@@ -77,7 +77,7 @@ public final class ReplyStickerDao2 implements ReplyStickerDao {
         };
     }
     @Override
-    public void saveStickers(List<ReplySticker> stickerList) {
+    public void saveStickers(List<? extends ReplySticker> stickerList) {
         // Room guard that runs before any blocking database work.
         __db.assertNotSuspendingTransaction();
         // The whole list goes in one transaction. If any insert throws, setTransactionSuccessful

@@ -2,6 +2,7 @@ package com.branoro.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 
@@ -57,6 +58,17 @@ public class McBaseActivity extends BaseActivity<ConnectApplication> {
             showLoading(event.isCancelable());
         } else {
             hideTipsDialog();
+        }
+    }
+
+    /**
+     * Keeps the screen out of screenshots and recordings (or lets it be captured again).
+     */
+    public void setSecureActivity(boolean secure) {
+        if (secure) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
     }
 }

@@ -23,7 +23,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import app.download.BaseDownloadListener;
 import app.download.DownloadManager2;
-import app.transfer.task.DownloadTask;
+import h.v.a.a_2;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -51,7 +51,7 @@ public class TxtDisplayActivity extends McBaseActivity {
     public String identifier;
     public String title;
 
-    public DownloadTask mTask;
+    public a_2 mTask;
 
     @BindView(com.galmelix.base.R.id.content)
     public TextView content;
@@ -149,11 +149,11 @@ public class TxtDisplayActivity extends McBaseActivity {
                                 new BaseDownloadListener() {
 
                                     @Override
-                                    public void completed(DownloadTask task) {
+                                    public void completed(a_2 task) {
                                         super.completed(task);
                                         // Completion alone is not trusted. If the target file is
                                         // missing afterwards, the reload view is shown.
-                                        File file = new File(task.getTargetPath());
+                                        File file = new File(task.Y());
                                         if(file.exists()) {
                                             display(file);
                                         } else {
@@ -162,13 +162,12 @@ public class TxtDisplayActivity extends McBaseActivity {
                                     }
 
                                     @Override
-                                    public void error(DownloadTask task, Throwable e) {
+                                    public void error(a_2 task, Throwable e) {
                                         MLog.e(e);
                                         ToastUtils.showShort(TxtDisplayActivity.this, com.mobile.boe.R.string.pdf_connect_timeout);
                                         showReload();
                                     }
-                                })
-                                .setAutoRetry(true).enqueue();
+                                });
                         mTask.start();
                     }
                 },
@@ -203,7 +202,7 @@ public class TxtDisplayActivity extends McBaseActivity {
         super.onDestroy();
         // mTask is null for local files, or when the download never started.
         if(mTask!=null){
-            mTask.pause();
+            mTask.y();
         }
     }
 

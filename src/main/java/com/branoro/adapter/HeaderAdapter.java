@@ -29,6 +29,11 @@ public class HeaderAdapter extends MergeAdapter {
         headerAdapter.setVisible(visible);
     }
 
+    /** Whether the header is shown. */
+    public boolean getVisible() {
+        return headerAdapter.visible;
+    }
+
     /**
      * An adapter of one fixed view, shown or not.
      */

@@ -61,9 +61,9 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import app.analytics.event.Analytics2;
 import app.im.file.ElementFileHelper;
-import app.im.file.TransferCallback;
+import com.branoro.transfer.TransferCallback;
 import app.im.file.MessageKindResolver;
-import app.im.file.TransferRequest;
+import lib.storage.transfer.TransferRequest;
 import app.im.SessionHelper;
 
 import io.reactivex.Observable;

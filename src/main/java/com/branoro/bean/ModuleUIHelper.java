@@ -344,7 +344,7 @@ public class ModuleUIHelper {
             progressButton.setCurrentText(R.string.waiting);
         } else if (moduleInfo.getState() == 5) {
             progressButton.setCurrentText(R.string.downloading);
-            progressButton.setProgress(moduleInfo.getTag() != null ? (int) moduleInfo.getTag() : 0);
+            progressButton.setProgress(moduleInfo.getTag() != null ? Integer.parseInt(moduleInfo.getTag()) : 0);
         } else if (moduleInfo.getState() == 2) {
             progressButton.setProgress(99f);
             progressButton.setCurrentText(R.string.install_app);

@@ -71,10 +71,10 @@ class ConnectionChangeReceiver private constructor() : BroadcastReceiver() {
     }
 
     companion object {
-        private val instance by lazy { ConnectionChangeReceiver() }
+        private val sInstance by lazy { ConnectionChangeReceiver() }
 
         @JvmStatic
-        fun getInstance(): ConnectionChangeReceiver = instance
+        fun getInstance(): ConnectionChangeReceiver = sInstance
 
         /**
          * The type of the active network, or -1 without a connection.

@@ -15,13 +15,13 @@ import retrofit2.http.POST;
 public interface MasScanLoginClient {
 
     @POST("mas/v5/qrcode/request")
-    Observable<Result<QrcodeToken>> qrcodeRequest(@Body Map<String, String> body);
+    Observable<Result<QrcodeToken>> qrcodeRequest(@SuppressWarnings("rawtypes") @Body Map body);
 
     @POST("mas/v5/qrcode/login")
-    Observable<Result<Object>> qrcodeLogin(@Body Map<String, String> body);
+    Observable<Result<Object>> qrcodeLogin(@SuppressWarnings("rawtypes") @Body Map body);
 
     @POST("mas/v5/qrcode/cancel")
-    Observable<Result<Object>> qrcodeCancel(@Body Map<String, String> body);
+    Observable<Result<Object>> qrcodeCancel(@SuppressWarnings("rawtypes") @Body Map body);
 
     /**
      * The token the server hands out for a scanned login code.

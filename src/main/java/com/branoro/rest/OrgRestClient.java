@@ -77,4 +77,8 @@ public interface OrgRestClient {
 
     @POST("contacts/v5/user/report")
     Observable<Result<Object>> report(@Body RequestBody body);
+
+    /** The current employee's contact groups. */
+    @GET("contacts/v5/group/listContactsGroupByEmpId")
+    Observable<Result<List<ContactGroup>>> getListContactsGroupByEmpId();
 }

@@ -1,6 +1,6 @@
 package com.branoro.serviceno;
 
-import app.service.notify.model.MailNotifyInfo;
+import com.branoro.mailnotify.info.MailNotifyInfo;
 
 /**
  * Notified when the user taps a service-number notification.

@@ -414,7 +414,7 @@ public class ServiceDetailActivity extends SnBaseActivity {
         });
         adapter.setOnItemClickListener(new McActionSheet.OnItemClickListener<String>() {
             @Override
-            public void onItemClick(McActionSheet sheet, McActionSheet.Holder<String> holder, String item) {
+            public void onItemClick(McActionSheet sheet, McActionSheet.ItemHolder holder, String item) {
                 switch (holder.getAdapterPosition()) {
                     case 0:
                         // The clear dialog's title uses the service title, so it needs loaded
@@ -488,7 +488,7 @@ public class ServiceDetailActivity extends SnBaseActivity {
         McActionSheet.ListAdapter adapter = new McActionSheet.ListAdapter(getResources().getStringArray(R.array.sn_rec_mode));
         adapter.setOnItemClickListener(new McActionSheet.OnItemClickListener<String>() {
             @Override
-            public void onItemClick(McActionSheet sheet, McActionSheet.Holder<String> holder, String item) {
+            public void onItemClick(McActionSheet sheet, McActionSheet.ItemHolder holder, String item) {
                 final int pos = holder.getAdapterPosition();
                 Runnable runnable = new Runnable() {
                     @Override

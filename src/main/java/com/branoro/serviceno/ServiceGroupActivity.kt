@@ -147,7 +147,7 @@ class ServiceGroupActivity : BaseActivity<BaseApplication>() {
                 }
             }
 
-            override fun b(list: StickyListHeadersListView?, header: View?, itemPosition: Int, headerId: Long, currentlySticky: Boolean): Boolean {
+            fun b(list: StickyListHeadersListView?, header: View?, itemPosition: Int, headerId: Long, currentlySticky: Boolean): Boolean {
                 return false
             }
         })

@@ -21,4 +21,11 @@ public final class BuildConfigHelper {
     public static String string(String name, String def) {
         return com.drarezo.util.BuildConfigHelper.string(name, def);
     }
+
+    /**
+     * The configuration value name, or "" when it is not set.
+     */
+    public static String string(String name) {
+        return string(name, "");
+    }
 }

@@ -612,7 +612,7 @@ public class GroupUtil {
                 String topicId = TopicAnalysisUtil.messageHandleTopic(userMessage);
                 if (!TextUtils.isEmpty(topicId)) {
                     try {
-                        TopicInfo topicInfo = ImDatabase.get().getTopicDao().queryTopicInfo(topicId);
+                        TopicInfo topicInfo = ImDatabase.get().getTopicDao().getTopicById(topicId);
                         if (topicInfo != null) {
                             builder.append("[").append(context.getString(R.string.group_topic)).append("]");
                             builder.append(topicInfo.getTitle());

@@ -20,12 +20,20 @@ public interface IAttachment extends IInterface {
 
     void downloadFile1(String url) throws RemoteException;
 
+    /** Whether the DownloadManager id is one of the downloads the attachment service started. */
+    boolean isValidDownloadId(long downloadId) throws RemoteException;
+
+    /** Checks how that download ended and acts on it (opens the file, or tells of the failure). */
+    void queryDownloadStatus(long downloadId) throws RemoteException;
+
     /** The service side: a Binder that unmarshals each call and hands it to the implementation. */
     abstract class Stub extends Binder implements IAttachment {
         private static final String DESCRIPTOR = "com.branoro.web.IAttachment";
 
         static final int TRANSACTION_downloadFile = IBinder.FIRST_CALL_TRANSACTION + 0;
         static final int TRANSACTION_downloadFile1 = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_isValidDownloadId = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_queryDownloadStatus = IBinder.FIRST_CALL_TRANSACTION + 3;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -68,6 +76,21 @@ public interface IAttachment extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     String _url = data.readString();
                     downloadFile1(_url);
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_isValidDownloadId: {
+                    data.enforceInterface(DESCRIPTOR);
+                    long _id = data.readLong();
+                    boolean _result = isValidDownloadId(_id);
+                    reply.writeNoException();
+                    reply.writeInt(_result ? 1 : 0);
+                    return true;
+                }
+                case TRANSACTION_queryDownloadStatus: {
+                    data.enforceInterface(DESCRIPTOR);
+                    long _id = data.readLong();
+                    queryDownloadStatus(_id);
                     reply.writeNoException();
                     return true;
                 }
@@ -116,6 +139,37 @@ public interface IAttachment extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeString(url);
                     remote.transact(Stub.TRANSACTION_downloadFile1, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public boolean isValidDownloadId(long downloadId) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeLong(downloadId);
+                    remote.transact(Stub.TRANSACTION_isValidDownloadId, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readInt() != 0;
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public void queryDownloadStatus(long downloadId) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeLong(downloadId);
+                    remote.transact(Stub.TRANSACTION_queryDownloadStatus, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();

@@ -20,12 +20,20 @@ public interface IIM extends IInterface {
 
     void getListGroupId(com.branoro.web.cb.IGetTeamIdCallback callback) throws RemoteException;
 
+    /** The address of the online (WPS) document editing service. */
+    String getOnLineEditUrl() throws RemoteException;
+
+    /** The current user's IM app-access rights. */
+    com.branoro.bean.UserAppAccess getImAppAccess() throws RemoteException;
+
     /** The service side: a Binder that unmarshals each call and hands it to the implementation. */
     abstract class Stub extends Binder implements IIM {
         private static final String DESCRIPTOR = "com.branoro.web.IIM";
 
         static final int TRANSACTION_deleteRemoteMsg = IBinder.FIRST_CALL_TRANSACTION + 0;
         static final int TRANSACTION_getListGroupId = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_getOnLineEditUrl = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_getImAppAccess = IBinder.FIRST_CALL_TRANSACTION + 3;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -68,6 +76,25 @@ public interface IIM extends IInterface {
                     com.branoro.web.cb.IGetTeamIdCallback _callback = com.branoro.web.cb.IGetTeamIdCallback.Stub.asInterface(data.readStrongBinder());
                     getListGroupId(_callback);
                     reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_getOnLineEditUrl: {
+                    data.enforceInterface(DESCRIPTOR);
+                    String _result = getOnLineEditUrl();
+                    reply.writeNoException();
+                    reply.writeString(_result);
+                    return true;
+                }
+                case TRANSACTION_getImAppAccess: {
+                    data.enforceInterface(DESCRIPTOR);
+                    com.branoro.bean.UserAppAccess _result = getImAppAccess();
+                    reply.writeNoException();
+                    if (_result != null) {
+                        reply.writeInt(1);
+                        _result.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                    } else {
+                        reply.writeInt(0);
+                    }
                     return true;
                 }
                 default:
@@ -115,6 +142,36 @@ public interface IIM extends IInterface {
                     _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
                     remote.transact(Stub.TRANSACTION_getListGroupId, _data, _reply, 0);
                     _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public String getOnLineEditUrl() throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    remote.transact(Stub.TRANSACTION_getOnLineEditUrl, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readString();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public com.branoro.bean.UserAppAccess getImAppAccess() throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    remote.transact(Stub.TRANSACTION_getImAppAccess, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readInt() != 0 ? com.branoro.bean.UserAppAccess.CREATOR.createFromParcel(_reply) : null;
                 } finally {
                     _reply.recycle();
                     _data.recycle();

@@ -14,6 +14,19 @@ import com.branoro.web.impl.IMopImpl;
 import com.branoro.web.impl.IPluginImpl;
 import com.branoro.web.impl.IServiceNoImpl;
 import com.branoro.IApplication;
+import com.branoro.events.AidlKickedEvent;
+import com.branoro.events.AidlLoginFailedEvent;
+import com.branoro.events.RefreshWebEvent;
+import com.branoro.map.sdk.event.LoginEvent;
+import com.branoro.map.sdk.event.RefreshModuleChangeEvent;
+import com.branoro.map.sdk.event.RefreshModuleFailEvent;
+import com.branoro.map.sdk.event.RefreshModuleProgressEvent;
+import com.branoro.map.sdk.event.UpdatingMapLocationEvent;
+import com.drarezo.log.MLog;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Serves the main process's functions to the web pages of any process (bound by
@@ -25,6 +38,9 @@ public class WebService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         final IModule module = new IModuleImpl(this);
         final IApplication application = new IApplicationImpl(this);
         final IServiceNo serviceNo = new IServiceNoImpl();
@@ -85,5 +101,56 @@ public class WebService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return binder;
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /*
+     * The module, location and login events the web pages follow. The pages run in this process
+     * and hear them from the EventBus themselves; the service only notes them while it serves.
+     */
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(RefreshModuleChangeEvent event) {
+        MLog.d("WebService: module changed");
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(RefreshModuleProgressEvent event) {
+        MLog.d("WebService: module progress");
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(RefreshModuleFailEvent event) {
+        MLog.d("WebService: module refresh failed");
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(UpdatingMapLocationEvent event) {
+        MLog.d("WebService: location updating");
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(LoginEvent event) {
+        MLog.d("WebService: logged in");
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(AidlKickedEvent event) {
+        MLog.d("WebService: kicked");
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(RefreshWebEvent event) {
+        MLog.d("WebService: web refresh");
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(AidlLoginFailedEvent event) {
+        MLog.d("WebService: login failed");
     }
 }

@@ -4,8 +4,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -20,8 +23,10 @@ import androidx.annotation.Nullable;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.StringRes;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 import androidx.core.view.ViewCompat;
 import androidx.lifecycle.Lifecycle;
 
@@ -41,6 +46,7 @@ public class BaseActivity<A extends Application> extends TipsDialogActivity {
     protected A application;
 
     private Toolbar mToolbar;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     @Nullable
     private TextView mTitleView;
     @Nullable
@@ -96,6 +102,36 @@ public class BaseActivity<A extends Application> extends TipsDialogActivity {
             flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         decor.setSystemUiVisibility(flags);
+    }
+
+    /**
+     * The status bar colour to use for a screen colour. A (near) white bar needs dark icons:
+     * from API 23 they are switched on (and off again for a dark colour) and the colour is kept;
+     * below API 23, where the icons stay white, a light grey is used instead so they stay visible.
+     */
+    public int compactWhiteBackgroundTxtColor(int color) {
+        boolean light = ColorUtils.calculateLuminance(color) > 0.9;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            setWindowLightStatusBar(light);
+            return color;
+        }
+        return light ? Color.rgb(189, 189, 189) : color;
+    }
+
+    /**
+     * Runs the action on the main thread after the delay; dropped when the screen is destroyed
+     * first.
+     *
+     * @return whether the action was queued
+     */
+    public boolean postDelayed(Runnable action, long delayMillis) {
+        return mainHandler.postDelayed(action, delayMillis);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mainHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /** Sets the status bar's colour where the system lets the app colour it. */
@@ -249,7 +285,16 @@ public class BaseActivity<A extends Application> extends TipsDialogActivity {
             content = root;
         }
         super.setContentView(content, params);
+        initStatusBar();
         afterCreateView(view);
+    }
+
+    /**
+     * Colours the status bar as the screen's view is set; screens with a bar of their own
+     * (translucent, full screen, light icons) override it.
+     */
+    public void initStatusBar() {
+        setStatusBarColor(getStatusBarColor());
     }
 
     /** Called once the screen's view is set (with that view, without the base's bar). */
@@ -317,6 +362,17 @@ public class BaseActivity<A extends Application> extends TipsDialogActivity {
     @DrawableRes
     public int getNavigationIconRes() {
         return 0;
+    }
+
+    /**
+     * The back icon of the toolbar's navigation button: the drawable of
+     * {@link #getNavigationIconRes()}, else the platform's back arrow. Screens that swap the
+     * button's text for the icon (e.g. while a sub-page is shown) set it with this.
+     */
+    @Nullable
+    public Drawable getNavigationIconDrawable() {
+        int res = getNavigationIconRes() != 0 ? getNavigationIconRes() : androidx.appcompat.R.drawable.abc_ic_ab_back_material;
+        return AppCompatResources.getDrawable(this, res);
     }
 
     /** Whether the toolbar shows the back button. */

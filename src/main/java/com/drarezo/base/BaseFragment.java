@@ -1,5 +1,8 @@
 package com.drarezo.base;
 
+import android.content.Context;
+
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
@@ -12,6 +15,26 @@ public class BaseFragment extends LifecycleFragment implements ITipsDialog {
     @Nullable
     private TipsDialogDelegate mDialogDelegate;
 
+    /** The host's context and activity while the fragment is attached, else null. */
+    @Nullable
+    protected Context mContext;
+    @Nullable
+    protected FragmentActivity mActivity;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
+        mActivity = getActivity();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        mContext = null;
+        mActivity = null;
+    }
+
     /**
      * Back pressed while the fragment is shown.
      *
@@ -19,6 +42,15 @@ public class BaseFragment extends LifecycleFragment implements ITipsDialog {
      */
     public boolean onBackPressed() {
         return false;
+    }
+
+    /**
+     * The application's context: that of the host while attached, else the application itself.
+     */
+    @NonNull
+    public Context getAppContext() {
+        Context context = getContext();
+        return context != null ? context.getApplicationContext() : BaseApplication.getInstance();
     }
 
     @Override
@@ -44,6 +76,11 @@ public class BaseFragment extends LifecycleFragment implements ITipsDialog {
         if (activity != null) {
             activity.runOnUiThread(task);
         }
+    }
+
+    /** Runs the task on the UI thread while the fragment is attached; dropped once it is not. */
+    public void runOnUiThread(Runnable task) {
+        runOnUi(task);
     }
 
     @Override

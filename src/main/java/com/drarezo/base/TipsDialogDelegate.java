@@ -41,6 +41,11 @@ public class TipsDialogDelegate {
         return dialog;
     }
 
+    /** A loading tip the user can cancel. */
+    public void showLoading() {
+        showLoading(true);
+    }
+
     public void showLoading(boolean cancelable) {
         showLoading(null, cancelable);
     }

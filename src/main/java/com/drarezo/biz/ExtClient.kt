@@ -75,13 +75,13 @@ interface ExtClient {
     fun tranNetDiskFile(@Body param: AddNetDiskReq?): Observable<Result<Any>>
 
     @GET("imm/v5/app/group/follow/find")
-    fun getGroupFollowMember(@Query("groupId") groupId: String?): Observable<ImResult<List<GroupFollowMemberResult?>?>>
+    fun getGroupFollowMember(@Query("groupId") groupId: String?): Observable<ImResult<List<GroupFollowMemberResult>>>
 
     /**
      * The leading slash makes this resolve from the host root, dropping any path in the base URL.
      */
     @POST("/imm/v5/app/group/follow/add")
-    fun saveGroupFollowMember(@Body tagRequest: RequestBody): Observable<ImResult<Any?>?>
+    fun saveGroupFollowMember(@Body tagRequest: RequestBody): Observable<ImResult<Any>>
 
     @Headers("Content-Type: application/json")
     @POST("/mfm/v5/app/onlinedoc/getuseronlineedithistory")

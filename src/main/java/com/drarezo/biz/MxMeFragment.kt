@@ -32,7 +32,7 @@ class MxMeFragment : V5MeFragment() {
             // activity!! throws if the fragment is detached when the event arrives.
             ToastUtils.showShort(activity!!, event.error)
         } else {
-            WebHelper.intent(mActivity).h5WalletInfo(event.h5WalletInfo).from(From.WEB_WALLET).start()
+            WebHelper.intent(activity).h5WalletInfo(event.h5WalletInfo).from(From.WEB_WALLET).start()
         }
     }
 

@@ -26,6 +26,9 @@ class Favorite() : Parcelable {
     var username: String? = null
     var favoriteType: Int = 1
     var favoriteSubtype: Int = 0
+        @JvmName("favoriteSubtypeValue") get
+
+    fun getFavoriteSubtype(): Int = favoriteSubtype
     var title: String? = null
     var content: String? = null
     var sourceName: String? = null

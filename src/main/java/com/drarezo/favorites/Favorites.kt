@@ -34,11 +34,11 @@ import com.branoro.serviceno.info.ServiceInfo
 import com.branoro.transfer.TransferProtocol
 import com.mobile.boe.R
 import app.core.rx.transformer.ResultTransformer
-import app.core.http.client.HttpClientBuilder
+import http.rest.client.builder.HttpClientBuilder
 import app.core.json.util.getString
 import app.theme.ActivityHolder
-import app.core.ui.LifecycleHost
-import app.transfer.util.TransferHelper
+import com.drarezo.base.McLifecycleProvider as LifecycleHost
+import lib.storage.transfer.TransferHelper
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
@@ -159,7 +159,7 @@ class Favorites(context: Context) : FavoritesClient {
         val activity = ActivityHolder.getCurrentActivity()
         // The event is handled only while the current activity is a BaseActivity; otherwise it is
         // dropped.
-        if (activity is BaseActivity) {
+        if (activity is BaseActivity<*>) {
             subscribeAddFavorite(activity, addFavorite(event.serviceInfo.sid.toString(), event.serviceInfo.title, 2,
                 MessageType.SubType.MESSAGE_CHAT_IMAGE.value, null, event.servicePushInfo.content, event.serviceInfo.title))
         }

@@ -285,7 +285,7 @@ class FavoritesDetailActivity : McBaseActivity() {
                 cardView.setOnCardClickListener(object : MsgCardView.OnClickListener {
                     override fun onClick(element: ElementMsgCard) {
                         // Cards without a URL do nothing on click.
-                        if (element.url != null && element.url.isNotEmpty()) {
+                        if (!element.url.isNullOrEmpty()) {
                             WebHelper.intent(cardView.context).url(element.url)
                                 .from(From.WEB).title(element.title).start()
                         }
@@ -299,7 +299,7 @@ class FavoritesDetailActivity : McBaseActivity() {
                 bubbleLayout.addView(cardView)
                 val message = favorite.serial() as IMMessage
                 cardView.render(
-                    message.bodyElement as List<ElementMsgCard?>?,
+                    message.bodyElement as List<ElementMsgCard>?,
                     message,
                     message.mid
                 )

@@ -106,10 +106,23 @@ class FavoritesListFragment : LazyFragment(), Selectable {
 
         })
         mAdapter.setOnItemClickListener(object : FavoritesListAdapter.OnItemClickListener {
-            override fun onItemClick(v: View?, position: Int, favorite: Favorite?) {
+            override fun onItemClick(v: View, holder: FavoritesHolder, favorite: Favorite) {
                 activity?.let {
-                    FavoritesDetailsActivity.start(it, favorite)
+                    FavoritesDetailActivity.start(it, favorite)
                 }
+            }
+
+            // A long press opens the list's context menu.
+            override fun onItemLongClick(v: View, holder: FavoritesHolder, favorite: Favorite): Boolean = false
+
+            override fun onItemElementClick(v: View, holder: FavoritesHolder, favorite: Favorite) {
+                onItemClick(v, holder, favorite)
+            }
+
+            // The bottom bar's actions follow the selection.
+            override fun onCheckChange(selectedSet: HashSet<Favorite>) {
+                view?.findViewById<TextView>(ConnectResourceIds.action_forward)?.isEnabled = selectedSet.isNotEmpty()
+                view?.findViewById<TextView>(ConnectResourceIds.action_delete)?.isEnabled = selectedSet.isNotEmpty()
             }
         })
         view.findViewById<ContextMenuRecyclerView>(ConnectResourceIds.list).setAdapter(mAdapter)
@@ -131,10 +144,10 @@ class FavoritesListFragment : LazyFragment(), Selectable {
                 registerForContextMenu(view.findViewById(ConnectResourceIds.list))
             }
         }
-        McEmptyLayout.bindTarget(view.findViewById(ConnectResourceIds.list)).bindAdapter(mAdapter).state = 3
+        McEmptyLayout.bindTarget(view.findViewById(ConnectResourceIds.list)).bindAdapter(mAdapter).setState(3)
         view.findViewById<SmartRefreshLayout>(ConnectResourceIds.refresh_layout).setRefreshHeader(LottiePullRefreshHeader(requireContext()))
         view.findViewById<SmartRefreshLayout>(ConnectResourceIds.refresh_layout).setRefreshFooter(McPullRefreshHeader(context))
-        view.findViewById<SmartRefreshLayout>(ConnectResourceIds.refresh_layout).isEnableLoadMore = false
+        view.findViewById<SmartRefreshLayout>(ConnectResourceIds.refresh_layout).setEnableLoadMore(false)
         view.findViewById<SmartRefreshLayout>(ConnectResourceIds.refresh_layout).setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Clearing the page makes getRemoteData ask for page 1 again.
@@ -204,7 +217,7 @@ class FavoritesListFragment : LazyFragment(), Selectable {
                         mAdapter.addData(t?.data)
                         // Load-more stays enabled only while the server reports a next page.
                         // Missing data turns it off.
-                        view!!.findViewById<SmartRefreshLayout>(ConnectResourceIds.refresh_layout).isEnableLoadMore = t?.data?.hasNextPage ?: false
+                        view!!.findViewById<SmartRefreshLayout>(ConnectResourceIds.refresh_layout).setEnableLoadMore(t?.data?.hasNextPage ?: false)
                     }
 
                     override fun onFinal() {
@@ -407,7 +420,7 @@ class FavoritesListFragment : LazyFragment(), Selectable {
             view?.findViewById<TextView>(ConnectResourceIds.action_forward)?.isEnabled = false
             view?.findViewById<TextView>(ConnectResourceIds.action_delete)?.isEnabled = false
 
-            view?.findViewById<SmartRefreshLayout>(ConnectResourceIds.refresh_layout)?.isEnableRefresh = false
+            view?.findViewById<SmartRefreshLayout>(ConnectResourceIds.refresh_layout)?.setEnableRefresh(false)
             view?.findViewById<McCheckBox>(ConnectResourceIds.select_all)?.isChecked = false
             mAdapter.setSelectAll(false, false)
             mAdapter.enableSelect(true)
@@ -420,7 +433,7 @@ class FavoritesListFragment : LazyFragment(), Selectable {
             activity.enableSelect(false)
 
             view?.findViewById<RelativeLayout>(ConnectResourceIds.bottom_bar)?.visibility = View.GONE
-            view?.findViewById<SmartRefreshLayout>(ConnectResourceIds.refresh_layout)?.isEnableRefresh = true
+            view?.findViewById<SmartRefreshLayout>(ConnectResourceIds.refresh_layout)?.setEnableRefresh(true)
             mAdapter.enableSelect(false)
         }
     }

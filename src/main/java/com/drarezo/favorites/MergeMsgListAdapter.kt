@@ -287,7 +287,7 @@ class MergeMsgListAdapter : RecyclerView.Adapter<MergeMsgHolder>() {
                 mergeMsgElement?.let {
                     // When the merged element is null or empty, the rows keep whatever they showed
                     // for the previous message.
-                    if (it.size() > 0) {
+                    if (it.size > 0) {
                         holder.itemView.findViewById<ViewGroup>(R.id.container).apply {
                             // The first child is not a message line; lines start at index 1
                             for (i in 1 until childCount) {
@@ -295,7 +295,7 @@ class MergeMsgListAdapter : RecyclerView.Adapter<MergeMsgHolder>() {
                                 // Shadows the outer value and holds only the index into the merged
                                 // list.
                                 val mergeMsgElement = i - 1
-                                if (mergeMsgElement < it.size()) {
+                                if (mergeMsgElement < it.size) {
                                     view.visibility = View.VISIBLE
                                     view.text = "${(it[mergeMsgElement]).fName}:${ChatMessageHelper.getCommonText(context, it[mergeMsgElement])}"
                                 } else {
@@ -317,10 +317,10 @@ class MergeMsgListAdapter : RecyclerView.Adapter<MergeMsgHolder>() {
                         res = com.mobile.boe.R.drawable.p_lenovo_ic_folder
                     }else{
                         holder.itemView.findViewById<TextView>(R.id.size).visibility = View.VISIBLE
-                        res = FileUtil.getFileIcon(FileUtils.getFileExtension(it.getFileName()))
+                        res = FileUtil.getFileIcon(FileUtils.getFileExtension(it.fileName))
                     }
                     holder.itemView.findViewById<ImageView>(R.id.icon).setImageResource(res)
-                    holder.itemView.findViewById<TextView>(R.id.name).text = it.getFileName()
+                    holder.itemView.findViewById<TextView>(R.id.name).text = it.fileName
                 }
                 // Runs even when the element is null, which clears the size text.
                 holder.itemView.findViewById<TextView>(R.id.size).text = element?.fileSize

@@ -6,9 +6,13 @@ import android.util.Base64;
 
 import com.drarezo.mail.activity.setup.AccountSetupCheckSettings;
 import com.melletix.k9.mail.NetworkType;
+import com.melletix.k9.mail.MessagingException;
+import com.melletix.k9.mail.Store;
+import com.melletix.k9.mail.store.RemoteStore;
+import com.melletix.k9.mail.store.StoreConfig;
 
 import java.io.Serializable;
-import java.security.cert.CertificateEncodingException;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +23,7 @@ import java.util.UUID;
  * settings) and how it is kept (folders, push, polling, compression, delete policy). Saved through
  * {@link AccountManager}; passed between screens as a Serializable.
  */
-public class Account implements Serializable {
+public class Account implements Serializable, StoreConfig {
     private static final long serialVersionUID = 1L;
 
     public static final String INBOX = "INBOX";
@@ -256,12 +260,14 @@ public class Account implements Serializable {
     }
 
     /** Trusts this certificate for the server of that direction from now on. */
-    public void addCertificate(AccountSetupCheckSettings.CheckDirection direction, X509Certificate certificate) {
-        try {
-            certificates.put(direction.name(), Base64.encodeToString(certificate.getEncoded(), Base64.NO_WRAP));
-        } catch (CertificateEncodingException e) {
-            throw new IllegalArgumentException(e);
-        }
+    public void addCertificate(AccountSetupCheckSettings.CheckDirection direction, X509Certificate certificate) throws CertificateException {
+        certificates.put(direction.name(), Base64.encodeToString(certificate.getEncoded(), Base64.NO_WRAP));
+    }
+
+    @Override
+    public String getAcceptedCertificate(boolean incoming) {
+        return getCertificate(incoming ? AccountSetupCheckSettings.CheckDirection.INCOMING
+                : AccountSetupCheckSettings.CheckDirection.OUTGOING);
     }
 
     /** The accepted certificate (DER, Base64) of that direction, or null. */
@@ -282,6 +288,11 @@ public class Account implements Serializable {
     }
 
     /** Stores this account (added or updated) in the manager. */
+    /** The account's server store (one per store URI, shared by all callers). */
+    public Store getRemoteStore() throws MessagingException {
+        return RemoteStore.getInstance(MailSDK.getContext(), this);
+    }
+
     public void save(AccountManager manager) {
         manager.updateAccount(this);
     }

@@ -829,14 +829,14 @@ class HomeFragment : McBaseFragment(), ViewPager.OnPageChangeListener, BottomNav
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ServicePushParticipantInfo) {
-        val nickLabelMap = NickLabelBean.getLabelMap()
+        val nickLabelMap = NickLabelBean.labelMap
         nickLabelMap[event.uid] = event.iconCode
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ServicePushParticipantInfoNew) {
         if (event.subscribeImageId != null) {
-            val nickLabelMap = NickLabelBean.getLabelMap()
+            val nickLabelMap = NickLabelBean.labelMap
             nickLabelMap[event.uid] = event.subscribeImageId
         }
     }

@@ -24,7 +24,12 @@ class HomeMoreTabListAdapter(private var menuOtherList: java.util.ArrayList<Home
 
     }
 
-    var listener: OnClickHomeMoreTabListener? = null
+    private var listener: OnClickHomeMoreTabListener? = null
+
+    fun setListener(listener: OnClickHomeMoreTabListener?) {
+        this.listener = listener
+    }
+
     var badgeNumber = 0
     /**
      * Redraws every row, though only the apps tab row shows the badge.

@@ -239,7 +239,7 @@ class OnLineWpsHelper {
             // The uid comes from curUserInfo here, whereas the other builders call MucSdk.uid().
             val uid = MucSdk.curUserInfo().uid
             val fileName = wps.fileName
-            val fileSize = wps.fileSize
+            val fileSize = wps.fileSize ?: 0L
             val fileType = FileUtils.getFileExtension(wps.fileName)
             val curUserInfo = MucSdk.curUserInfo()
             val sender = curUserInfo.name
@@ -248,7 +248,7 @@ class OnLineWpsHelper {
             val subType = MessageType.SubType.MESSAGE_CHAT_ONLINE_WPS_DOCUMENT.value
             val toId = message.toId
             val mainType = MessageType.MESSAGE_CHAT.typeValue
-            val fileWpsId = wps.fileWpsId
+            val fileWpsId = wps.fileWpsId ?: ""
             // Scene is always "team_g" and toName is empty. The existing fileWpsId is passed so
             // the server can find the document.
             val msgBean = MsgSendBean(accessIds, accessUids, appKey, uid, "", fileName, fileSize, fileType, sender, content, "team_g",

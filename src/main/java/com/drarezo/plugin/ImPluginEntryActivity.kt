@@ -289,9 +289,9 @@ class ImPluginEntryActivity: McBaseActivity() {
             context,
             data,
             file,
-            sid,
-            toId,
-            toName
+            sid.orEmpty(),
+            toId.orEmpty(),
+            toName.orEmpty()
         )
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : McObserver<String>(context) {
                 override fun onSuccess(result: String?) {

@@ -47,7 +47,7 @@ class OnlineEditTransferTask(private val impl: ImPluginImpl, private val pluginC
                 val toname = obj.optString("toName")
                 val toid = obj.optString("toId")
                 val type = MessageType.MESSAGE_CHAT.typeValue
-                val sm = MsgSendBean(atappkeys = appkeys, atids = atId, appkey = appKey, fromid = uid, fileKey = fileKey, filename = fileName, filesize = fileSize, filetype = fileType, fromname = fromName, summary = summary, scene = scene, serverid = serverid, subtype = subtype, toname = toname, toid = toid, type = type, targetname = "", targetid = "")
+                val sm = MsgSendBean(atAppkeys = appkeys, atIds = atId, fapp = appKey, fid = uid, fileKey = fileKey, fileName = fileName, fileSize = fileSize, fileType = fileType, fname = fromName, push = summary, scene = scene, sid = serverid, subType = subtype, toName = toname, toId = toid, type = type, fileWpsId = "", body = "")
                 val msgList = arrayListOf<MsgSendBean>(sm)
                 // One entry per fileKey; a repeated fileKey overwrites the earlier entry.
                 msgSendBeanMap[obj.optString("fileKey")] = msgList

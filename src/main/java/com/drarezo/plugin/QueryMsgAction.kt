@@ -20,7 +20,7 @@ import org.json.JSONObject
 class QueryMsgAction(
     private val owner: ImPluginImpl,
     private val args: JSONObject,
-    private val pluginCallback: CallbackWrapper
+    val pluginCallback: CallbackWrapper
 ) : () -> Unit {
     override fun invoke() {
         // Messages are expanded per content item via json_each and joined with their team names

@@ -3,7 +3,7 @@ package com.drarezo.plugin
 import android.net.Uri
 import io.reactivex.functions.Consumer
 
-class QueryMsgErrorConsumer(private val task:QueryMsgTask,
+class QueryMsgErrorConsumer(private val task: QueryMsgAction,
                             private val uri: Uri,
                             private val projection: Array<String>?,
                             private val selection: StringBuilder,

@@ -11,7 +11,7 @@ import com.branoro.activity.ScanLoginActivity;
 import com.branoro.brcode.result.DefaultAnalyzeCallback;
 import com.drarezo.log.MLog;
 
-import app.eventbus.index.link.WebLinkLauncher;
+import h.base.web.WebLinkLauncher;
 
 /**
  * What the app does with a scanned code: a login code of the app's server (carrying "uuid")

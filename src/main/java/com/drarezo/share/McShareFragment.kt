@@ -52,7 +52,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
-import kotlin.jvm.functions.Function2
+
 import kotlin.jvm.JvmStatic
 
 // 分享页
@@ -122,8 +122,8 @@ class McShareFragment : LifecycleDialogFragment(), Function2<McShareAdapter.View
                 // activity about 1 s later instead.
                 mDoNotFinish = true
                 Favorites.getInstance(activity).addFavorite(activityRoleMenu, shareInfo, FinishActivityAction(activity))
-            } else if (this.activity is BaseActivity) {
-                Favorites.getInstance(activity).addFavorite(activity as BaseActivity, shareInfo)
+            } else if (this.activity is BaseActivity<*>) {
+                Favorites.getInstance(activity).addFavorite(activity as BaseActivity<*>, shareInfo)
             }
         } catch (e: Exception) {
             MLog.e(e)

@@ -73,7 +73,7 @@ class TodoListNewActivity : McBaseActivity() {
                     // message never shows before the first load finishes.
                     emptyView.visibility = View.VISIBLE
                     info.data?.let { data ->
-                        adapter.data = data.toMutableList()
+                        adapter.setData(data.toMutableList())
                         refreshViews(data.size)
                     }
                 }
@@ -120,11 +120,11 @@ class TodoListNewActivity : McBaseActivity() {
         layoutBinding.refreshLayout.setRefreshFooter(McPullRefreshHeader(this))
         layoutBinding.refreshLayout.setEnableLoadMore(false)
         layoutBinding.refreshLayout.setOnRefreshListener {
-            val instance = ImTodoMsgSync.currentInstance()
+            val instance = ImTodoMsgSync.instance
             // A fetch is started only when a sync instance exists and is due. Otherwise only the
             // local model is reloaded.
-            if (instance != null && instance.isSyncDue) {
-                ImTodoMsgSync.currentInstance()?.fetchTodoList(this)
+            if (instance != null && instance.isSyncDue()) {
+                ImTodoMsgSync.instance?.fetchTodoList(this)
             } else {
                 todoListModel.refreshData()
             }
@@ -208,7 +208,7 @@ class TodoListNewActivity : McBaseActivity() {
             text = getString(R.string.p_session_all_has_handled)
             setOnClickListener {
                 // With nothing listed, no tracking event and no dialog happen.
-                if (adapter.data.isNullOrEmpty()) {
+                if (adapter.getData().isNullOrEmpty()) {
                     return@setOnClickListener
                 }
                 val bundle = Bundle().apply {
@@ -224,7 +224,7 @@ class TodoListNewActivity : McBaseActivity() {
                 dailog.setOnSureListener(View.OnClickListener {
                     dailog.dismiss()
                     // Every message currently listed is marked in one request.
-                    adapter.data?.let { it1 ->
+                    adapter.getData()?.let { it1 ->
                         setMsgHandled(it1)
                     }
                 })
@@ -279,8 +279,8 @@ class TodoListNewActivity : McBaseActivity() {
                         hideTipsDialog()
                         // Handled items are removed from the local list without a reload.
                         // refreshViews then recolours the title and redraws.
-                        adapter.data.removeAll(messages)
-                        refreshViews(adapter.data.size)
+                        adapter.setData(adapter.getData().filterNot { messages.contains(it) })
+                        refreshViews(adapter.getData().size)
                     } else {
                         // A null result maps to the network-error text, and a failed one to the
                         // server errorMsg. Both end in the same failure path.

@@ -130,6 +130,9 @@ class McPreferences private constructor(
 
     fun allKeys(): Array<String> = prefs.all.keys.toTypedArray()
 
+    /** The number of stored entries. */
+    fun size(): Long = prefs.all.size.toLong()
+
     /** Copies every value of old into this store, then empties old. */
     fun importFromSharedPreferences(old: SharedPreferences?): Int {
         if (old == null) return 0

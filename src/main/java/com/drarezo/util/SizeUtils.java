@@ -15,6 +15,11 @@ public final class SizeUtils {
         return (int) (dpValue * scale + 0.5f);
     }
 
+    /** The int form, for Kotlin callers with an Int (Kotlin does not widen it to float). */
+    public static int dp2px(Context context, int dpValue) {
+        return dp2px(context, (float) dpValue);
+    }
+
     public static int px2dp(Context context, float pxValue) {
         float scale = context.getResources().getDisplayMetrics().density;
         return (int) (pxValue / scale + 0.5f);

@@ -74,6 +74,11 @@ public class URLParser {
         return this;
     }
 
+    /** Adds (or replaces) a parameter, its value URL-encoded as {@link #updateParams} does. */
+    public URLParser addParam(String key, String value) {
+        return updateParams(key, value);
+    }
+
     /** Sets a parameter; its value goes into the URL as given. */
     public URLParser updateParamsWithOutEncode(String key, String value) {
         params.put(key, new Param(value == null ? "" : value, false));

@@ -1002,7 +1002,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
     override fun onDestroyView() {
         val cookieManager = if (cordovaWebView==null) null else cordovaWebView!!.cookieManager
         cookieManager?.clearCookies()
-        ModuleBean.getInstance(requireContext()).widgetsWithCardInfo
+        ModuleBean.getInstance(requireContext()).getWidgetsWithCardInfo()
         for (handler in handlers) {
             runCatching {
                 handler.removeCallbacksAndMessages(null)

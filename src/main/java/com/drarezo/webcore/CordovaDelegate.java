@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import org.apache.cordova.ConfigXmlParser;
+import androidx.appcompat.app.AppCompatActivity;
 import org.apache.cordova.CordovaInterfaceImpl;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaPreferences;
@@ -113,7 +114,7 @@ public class CordovaDelegate extends Fragment {
 
 
     public CordovaInterfaceImpl makeCordovaInterface() {
-        return new CordovaInterfaceImpl(getActivity()) {
+        return new ResultAwareCordovaInterface((AppCompatActivity) getActivity()) {
             @Override
             public Object onMessage(String id, Object data) {
                 return super.onMessage(id, data);
@@ -211,7 +212,8 @@ public class CordovaDelegate extends Fragment {
         if (appView != null) {
             // Keeps the web view running while a plugin waits for an activity result, even when
             // KeepRunning is false.
-            boolean keepRunning = this.keepRunning || cordovaInterface.activityResultCallback != null;
+            boolean keepRunning = this.keepRunning || (cordovaInterface instanceof ResultAwareCordovaInterface
+                    && ((ResultAwareCordovaInterface) cordovaInterface).hasActivityResultCallback());
             appView.handlePause(keepRunning);
         }
     }
@@ -273,5 +275,19 @@ public class CordovaDelegate extends Fragment {
             return;
         }
         appView.handleStop();
+    }
+
+    /**
+     * Lets this delegate (outside Cordova's package) see whether a plugin waits for an activity
+     * result; the field is protected in CordovaInterfaceImpl.
+     */
+    static class ResultAwareCordovaInterface extends CordovaInterfaceImpl {
+        ResultAwareCordovaInterface(AppCompatActivity activity) {
+            super(activity);
+        }
+
+        boolean hasActivityResultCallback() {
+            return activityResultCallback != null;
+        }
     }
 }

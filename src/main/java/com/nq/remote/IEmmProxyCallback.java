@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * The answers the management client's proxy service sends back to an app: the shared key, a verification result (0 and the login JSON, or an error code) and the host login's result.
  */
-public interface IEmmProxyCallback extends IInterface {
+public interface IEmmProxyCallback extends IInterface, com.nq.credential.CredentialCallback {
 
     void onShareKey(String key) throws RemoteException;
 

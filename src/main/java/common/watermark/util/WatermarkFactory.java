@@ -28,6 +28,11 @@ public class WatermarkFactory {
         return hasName ? name : (hasUid ? uid : "");
     }
 
+    /** Same as {@link #buildWatermarkText}. */
+    public static String getWatermarkText(Context context, String uid, String name) {
+        return buildWatermarkText(context, uid, name);
+    }
+
     public static String create(Context context, String uid, String name) {
         return buildWatermarkText(context, uid, name);
     }
@@ -41,5 +46,10 @@ public class WatermarkFactory {
      */
     public static Drawable createWaterDrawable(Context context, String uid, String name) {
         return WaterContainer.getDefaultDrawable(context, buildWatermarkText(context, uid, name));
+    }
+
+    /** Same as {@link #createWaterDrawable}. */
+    public static Drawable createDrawable(Context context, String uid, String name) {
+        return createWaterDrawable(context, uid, name);
     }
 }

@@ -416,6 +416,11 @@ public class MiuiPluginController {
 	 * 
 	 * @return plugin service
 	 */
+	/** Same as getPlugin. */
+	public final MiuiPluginService getPluginService() {
+		return getPlugin();
+	}
+
 	public final MiuiPluginService getPlugin() {
 		MiuiPluginService emuiService = null;
 		// Both checks run before any bind, so on another manufacturer or without the plugin

@@ -10,7 +10,11 @@ import com.obvivex.emmsdk.component.knox.EdmTypeEnums;
 import com.obvivex.emmsdk.component.knox.param.NAPNSettings;
 import com.obvivex.emmsdk.component.policy.PolicyTypeEnums;
 
+import com.obvivex.emmsdk.base.db.dao.UrlListDAOImpl;
+import com.obvivex.emmsdk.base.model.UrlModel;
+
 import app.activation.EmmCore;
+import app.db.schema.DaoFactory;
 import app.control.EmmFacade;
 import app.device.monitor.DeviceInfo2;
 import app.logging2.Logger;
@@ -467,4 +471,35 @@ public class SafeUtil {
         return false;
     }
 
+
+    /**
+     * Lifts the Samsung browser URL blacklist (type 3 rows of the url list): each stored url's
+     * rule is released the way BrowserBlacklistProcessor releases one policy's urls, then the
+     * rows are removed. Needs getInstance(context) called first, for the context.
+     */
+    public static boolean removeAllBlackUrlList() {
+        if (instance == null) {
+            return false;
+        }
+        UrlListDAOImpl urlListDAOImpl = DaoFactory.getUrlListDao(instance.context);
+        List<UrlModel> urls = urlListDAOImpl.getAll();
+        boolean result = true;
+        if (urls != null && urls.size() > 0 && EmmCore.bindSamsungService()) {
+            try {
+                for (UrlModel model : urls) {
+                    if (model.getUrlType() == 3) {
+                        EmmCore.ensureSamsungService().setRule("*");
+                        EmmCore.ensureSamsungService().applyRule(model.getUrl());
+                    }
+                }
+            } catch (Exception e) {
+                Logger.logError(TAG, "removeAllBlackUrlList exception:" + e);
+                result = false;
+            }
+        }
+        if (result) {
+            urlListDAOImpl.clearAll();
+        }
+        return result;
+    }
 }

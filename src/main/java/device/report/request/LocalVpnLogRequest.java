@@ -23,7 +23,7 @@ public class LocalVpnLogRequest extends RequestXmlBuilder {
 	        RequestInfoModel entity = buildRequestInfo();
 	        // The logs are serialized first, so logs removed below are still included in this
 	        // request.
-	        entity.data = LocalVpnUtil.getNetAccessLogs(mContext);
+	        entity.data = LocalVpnUtil.getNetAccessLogs(context);
 			json = GsonUtil.toJson(entity);
 
 			//标志为2时改为1；否则移除标志并调用removePutPostLogs
@@ -33,7 +33,7 @@ public class LocalVpnLogRequest extends RequestXmlBuilder {
 				SharedPreferenceManager.getInstance().putInt("DeleteLocalNetAccessLogFlag", 1);
 			}else{
 				SharedPreferenceManager.getInstance().remove("DeleteLocalNetAccessLogFlag");
-				LocalVpnUtil.removePutPostLogs(mContext);
+				LocalVpnUtil.removePutPostLogs(context);
 			}
 			
             Logger.logInfo(TAG, "request info:" + json);

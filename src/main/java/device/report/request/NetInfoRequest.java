@@ -27,7 +27,7 @@ public class NetInfoRequest extends RequestXmlBuilder {
             requestData.values.put("OnNetStraCircle", onNetStraCircle);
             writeOnNetStraCircle();
 
-            writeNetInfoExtra();
+            writeNetRequest();
 
             writeRequestEnd();
         } catch (Exception e) {

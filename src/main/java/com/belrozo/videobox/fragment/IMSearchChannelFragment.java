@@ -251,7 +251,7 @@ public class IMSearchChannelFragment extends ZMDialogFragment implements View.On
         searchResultView.setUpdateEmptyViewListener(new EmptyViewUpdateListener() {
 
             @Override
-            public final void onEmptyViewUpdated(boolean isEmpty) {
+            public final void onUpdateEmptyView(boolean isEmpty) {
                 // isEmpty is ignored; visibility is worked out again from the view's results and
                 // the filter.
                 updateEmptyPanelVisibility();

@@ -63,11 +63,11 @@ public class RingtoneSettingFragment extends ZMDialogFragment implements View.On
     }
 
     /**
-     * Static, and a no-op unless the mainboard exists, is initialized and ZMRingtoneMgr.a()
+     * Static, and a no-op unless the mainboard exists, is initialized and ZMRingtoneMgr.isRingtoneSupported()
      * returns true. Safe to call before start-up completes.
      */
     public static void loadRingtone() {
-        if (Mainboard.getMainboard() != null && Mainboard.getMainboard().isInitialized() && ZMRingtoneMgr.a()) {
+        if (Mainboard.getMainboard() != null && Mainboard.getMainboard().isInitialized() && ZMRingtoneMgr.isRingtoneSupported()) {
             Mainboard.getMainboard().loadPTRingtone();
         }
     }
@@ -138,15 +138,15 @@ public class RingtoneSettingFragment extends ZMDialogFragment implements View.On
         desRingtone.setVisibility(View.VISIBLE);
 
         // The data path is passed before the name is read, and again on each resume.
-        ringtoneMgr.a(AppUtil.getDataPath(true, true));
-        String ringtoneName = ringtoneMgr.c();
+        ringtoneMgr.loadRingtones(AppUtil.getDataPath(true, true));
+        String ringtoneName = ringtoneMgr.getSelectedRingtoneId();
         // A null or empty name falls back to the default label.
         if (TextUtils.isEmpty(ringtoneName)) {
             txtRingtone.setText(getString(R.string.zm_lbl_meeting_reaction_skin_tone_default_122373));
             return;
         }
 
-        PTAppProtos.RingtoneDataProto ringtoneDataProto = ringtoneMgr.b(ringtoneName);
+        PTAppProtos.RingtoneDataProto ringtoneDataProto = ringtoneMgr.getRingtoneById(ringtoneName);
         // A name with no matching data gets the same default label.
         if (ringtoneDataProto == null) {
             txtRingtone.setText(getString(R.string.zm_lbl_meeting_reaction_skin_tone_default_122373));

@@ -17,4 +17,10 @@ public class Mainboard {
     public boolean isInitialized() {
         return mInitialized;
     }
+
+    /** Has the client core read the ringtones from the layer's data folder. */
+    public void loadPTRingtone() {
+        com.belrozo.videobox.ptapp.PTApp.getInstance().getZMRingtoneMgr()
+                .loadRingtones(com.belrozo.cmmlib.AppUtil.getDataPath(true, true));
+    }
 }

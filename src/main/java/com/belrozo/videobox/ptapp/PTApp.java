@@ -2,7 +2,10 @@ package com.belrozo.videobox.ptapp;
 
 import android.text.TextUtils;
 
+import com.belrozo.videobox.common.ZMRingtoneMgr;
 import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.ptapp.mm.NotificationSettingMgr;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 /**
  * The client core of the conferencing layer: SDK authentication, sign-in and its domain.
@@ -29,6 +32,14 @@ public class PTApp {
     private final SettingHelper mSettingHelper = new SettingHelper();
     private PTAppAPI4SDKSinkUI mSDKSink;
     private String mWebDomain = "";
+    private String mOpenSourceUrl;
+    private boolean mLoginDisclaimerAgreed;
+    private final MeetingHelper mMeetingHelper = new MeetingHelper();
+    private final java.util.Map<Integer, String> mURLsByType = new java.util.HashMap<>();
+    private final ZMRingtoneMgr mRingtoneMgr = new ZMRingtoneMgr();
+    private final ZoomMessenger mZoomMessenger = new ZoomMessenger();
+    private final PTUserProfile mUserProfile = new PTUserProfile();
+    private final NotificationSettingMgr mNotificationSettingMgr = new NotificationSettingMgr();
 
     public static PTApp getInstance() {
         return sInstance;
@@ -78,6 +89,55 @@ public class PTApp {
     }
 
     /**
+     * The user agreed to the sign-in's disclaimer: the sign-in may go on.
+     */
+    public void userAgreeLoginDisclaimer() {
+        mLoginDisclaimerAgreed = true;
+    }
+
+    /**
+     * The user did not agree to the sign-in's disclaimer: the sign-in no longer waits for the
+     * answer and does not go on.
+     */
+    public void userDisagreeLoginDisclaimer() {
+        mLoginDisclaimerAgreed = false;
+        PTUI.getInstance().ClearLoginDisclaimerConfirmFlag();
+    }
+
+    public boolean isLoginDisclaimerAgreed() {
+        return mLoginDisclaimerAgreed;
+    }
+
+    /** The user's choices for the meetings they start. */
+    public MeetingHelper getMeetingHelper() {
+        return mMeetingHelper;
+    }
+
+    /**
+     * Starts a meeting of mine in a special mode (0: started by the paired room, this device its
+     * companion); meetings run in the engine, so false while it is missing.
+     */
+    public boolean startMeetingBySpecialMode(int mode) {
+        return Mainboard.getMainboard().isInitialized() && ZmZRMgr.getInstance().hasPairedZRInfo();
+    }
+
+    /**
+     * Asks the server for the user's personal rooms; they come to ZmZRMgr. False when nobody is
+     * signed on (always, without the engine).
+     */
+    public boolean listPersonalZoomRooms() {
+        return Mainboard.getMainboard().isInitialized() && isWebSignedOn();
+    }
+
+    /**
+     * Signs a new account up with its e-mail, names and the user's birth date (as the age notice
+     * took it); the account is made by the core, so without the engine it cannot start.
+     */
+    public int signup(String email, String firstName, String lastName, String birthDate) {
+        return ERROR_ENGINE_UNAVAILABLE;
+    }
+
+    /**
      * The type of the last sign-in (100 e-mail, 101 SSO); 0 when nobody has signed in.
      */
     public int getPTLoginType() {
@@ -106,6 +166,95 @@ public class PTApp {
         }
         mWebDomain = domain;
         return true;
+    }
+
+    /**
+     * The messenger of the signed-on user; null while nobody is signed on, which here is always.
+     */
+    public ZoomMessenger getZoomMessenger() {
+        return isWebSignedOn() ? mZoomMessenger : null;
+    }
+
+    public boolean hasZoomMessenger() {
+        return getZoomMessenger() != null;
+    }
+
+    public boolean hasMessenger() {
+        return hasZoomMessenger();
+    }
+
+    /**
+     * The profile of the signed-on user; null while nobody is signed on.
+     */
+    public PTUserProfile getCurrentUserProfile() {
+        return isWebSignedOn() ? mUserProfile : null;
+    }
+
+    /**
+     * Whether the signed-on user has registered a phone number for the address book.
+     */
+    public boolean isPhoneNumberRegistered() {
+        return isWebSignedOn() && mUserProfile.getRegisteredPhoneNumber() != null;
+    }
+
+    /**
+     * The messenger's notification settings; null while there is no messenger.
+     */
+    public NotificationSettingMgr getNotificationSettingMgr() {
+        return hasZoomMessenger() ? mNotificationSettingMgr : null;
+    }
+
+    /**
+     * The user's answer to the sign-in's picture challenge (cancel: the user gave up). Only a
+     * sign-in in progress asks for one, and none can start without the engine, so the answer goes
+     * nowhere but ends the sign-in: app event 0 (sign-in result) with ERROR_ENGINE_UNAVAILABLE.
+     */
+    public void confirmRecaptchaChallenge(String answer, boolean cancel) {
+        PTUI.getInstance().dispatchPTAppEvent(0, ERROR_ENGINE_UNAVAILABLE);
+    }
+
+    /** Asks for another picture challenge; false when there is no sign-in to ask for (always here). */
+    public boolean refreshRecaptcha() {
+        return Mainboard.getMainboard().isInitialized() && isWebSignedOn();
+    }
+
+    /**
+     * The page that lists the open-source software used, for a language id (0 none, 1 English, ...)
+     * and a product feature; null while the core has given no such page (without the engine it
+     * never does).
+     */
+    public String getOpenSourceUrl(int langId, String feature) {
+        return mOpenSourceUrl;
+    }
+
+    /**
+     * A page of the web service by its type (20 the privacy policy in Chinese, 21 in English,
+     * ...); the core gives the pages of the signed-on account's domain, so null while it has given
+     * none (without the engine it never does).
+     */
+    public String getURLByType(int type) {
+        return isWebSignedOn() ? mURLsByType.get(type) : null;
+    }
+
+    /**
+     * Asks the server for the signed-on user's licence; the answer comes as app event 85. False
+     * when nobody is signed on (always, without the engine).
+     */
+    public boolean queryUserLicenseRequest() {
+        return isWebSignedOn() && Mainboard.getMainboard().isInitialized();
+    }
+
+    /** The ringtones for incoming meeting calls. */
+    public ZMRingtoneMgr getZMRingtoneMgr() {
+        return mRingtoneMgr;
+    }
+
+    /**
+     * Joins the meeting of a join URL; false when it cannot start (meetings run in the engine,
+     * which is missing).
+     */
+    public boolean joinMeetingByUrl(String url) {
+        return Mainboard.getMainboard().isInitialized() && url != null && !url.isEmpty();
     }
 
     public SettingHelper getSettingHelper() {

@@ -14,6 +14,7 @@ public class PTUI {
     private final ListenerList mZAKListeners = new ListenerList();
     private final ListenerList mSDKAuthListeners = new ListenerList();
     private INetworkConnectionListener mNetworkConnectionListener;
+    private boolean mLoginDisclaimerConfirmPending;
 
     public static PTUI getInstance() {
         return sInstance;
@@ -25,6 +26,21 @@ public class PTUI {
         void onPTAppEvent(int eventId, long wParam);
 
         void onPTAppCustomEvent(int id, long wParam);
+    }
+
+    /** A listener that ignores every event; screens override the ones they need. */
+    public static class SimplePTUIListener implements IPTUIListener {
+        @Override
+        public void onDataNetworkStatusChanged(boolean dataNetworkAvailable) {
+        }
+
+        @Override
+        public void onPTAppEvent(int eventId, long wParam) {
+        }
+
+        @Override
+        public void onPTAppCustomEvent(int id, long wParam) {
+        }
     }
 
     public interface INotifyZAKListener {
@@ -43,6 +59,31 @@ public class PTUI {
 
     public void addPTUIListener(IPTUIListener listener) {
         mPTUIListeners.add(listener);
+    }
+
+    public void removePTUIListener(IPTUIListener listener) {
+        mPTUIListeners.remove(listener);
+    }
+
+    /** Whether the login disclaimer waits for the user's answer before sign-in goes on. */
+    public boolean isLoginDisclaimerConfirmPending() {
+        return mLoginDisclaimerConfirmPending;
+    }
+
+    public void setLoginDisclaimerConfirmPending() {
+        mLoginDisclaimerConfirmPending = true;
+    }
+
+    /** The user answered the login disclaimer: sign-in no longer waits for it. */
+    public void ClearLoginDisclaimerConfirmFlag() {
+        mLoginDisclaimerConfirmPending = false;
+    }
+
+    /** The device's data network came up or went down. */
+    public void dispatchDataNetworkStatusChanged(boolean available) {
+        for (Object listener : mPTUIListeners.getAll()) {
+            ((IPTUIListener) listener).onDataNetworkStatusChanged(available);
+        }
     }
 
     public void addINotifyZAKListener(INotifyZAKListener listener) {

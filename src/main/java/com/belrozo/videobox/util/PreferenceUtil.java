@@ -52,4 +52,16 @@ public final class PreferenceUtil {
             preferences.edit().putString(key, value).apply();
         }
     }
+
+    public static int readIntValue(String key, int defaultValue) {
+        SharedPreferences preferences = preferences();
+        return preferences == null ? defaultValue : preferences.getInt(key, defaultValue);
+    }
+
+    public static void saveIntValue(String key, int value) {
+        SharedPreferences preferences = preferences();
+        if (preferences != null) {
+            preferences.edit().putInt(key, value).apply();
+        }
+    }
 }

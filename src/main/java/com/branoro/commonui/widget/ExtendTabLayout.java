@@ -56,4 +56,9 @@ public class ExtendTabLayout extends TabLayout {
     public void setTabSelectedListener(TabSelectedListener listener) {
         this.tabSelectedListener = listener;
     }
+
+    /** Drops the listener set with setTabSelectedListener. */
+    public void unRegisterSelectedListener() {
+        this.tabSelectedListener = null;
+    }
 }

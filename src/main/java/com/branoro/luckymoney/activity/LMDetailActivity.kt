@@ -411,7 +411,7 @@ class LMDetailActivity : BaseListActivity<RedEnvelopeDtlsList, LMDetailPresenter
             finish()
         } //点击返回上一页
         findViewById<AlphaImageView>(R.id.iv_menu).setOnClickListener {
-            startActivity(LMRecordsActivity.newIntent(context)) //跳转我收到的红包界面
+            startActivity(LMRecordsActivity.createIntent(context)) //跳转我收到的红包界面
         }
         //list背景颜色
         findViewById<RecyclerView>(R.id.lm_recycler_view).setBackgroundColor(resources.getColor(R.color.mc_common_bg2))

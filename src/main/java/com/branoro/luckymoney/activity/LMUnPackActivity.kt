@@ -12,7 +12,7 @@ import android.view.animation.LinearInterpolator
 
 import androidx.appcompat.app.AlertDialog
 
-import app.common.util.view.AppUtils
+import com.drarezo.util.AppUtils
 import app.common.util.view.Rotate3dAnimation
 
 import com.bumptech.glide.Glide

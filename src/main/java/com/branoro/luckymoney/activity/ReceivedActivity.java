@@ -173,7 +173,7 @@ public class ReceivedActivity extends BaseRpListActivity {
                 // The header row yields a null item, so taps on it are ignored.
                 LMData data = (LMData) parent.getItemAtPosition(position);
                 if (data != null) {
-                    startActivity(LMDetailActivity.Companion.intent(ReceivedActivity.this, data.getRid()));
+                    startActivity(LMDetailActivity.Companion.createIntent(ReceivedActivity.this, data.getRid()));
                 }
                 NBSActionInstrumentation.onItemClickExit();
             }

@@ -12,7 +12,14 @@ import io.reactivex.schedulers.Schedulers
 abstract class BaseListPresenter<M, V : BaseListPresenter.Callback<M>> constructor(context: Context, callback: V) : BasePresenter<V>(context, callback) {
 
     //页面数据大小
+    @JvmField
     var pageSize = 10
+
+    fun getPageSize(): Int = pageSize
+
+    fun setPageSize(size: Int) {
+        pageSize = size
+    }
     //刷新时加载的页码
     var pageIndex: Int = 1
 

@@ -2,7 +2,7 @@ package com.branoro.luckymoney.presenter
 
 import android.content.Context
 import android.text.TextUtils
-import app.base.common.presenter.BasePresenter
+import app.mvp.base.presenter.BasePresenter
 import app.base.common.storage.PreferenceStore
 import com.google.gson.Gson
 import com.drarezo.log.MLog

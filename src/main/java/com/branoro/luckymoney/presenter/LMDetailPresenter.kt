@@ -18,7 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class LMDetailPresenter(val rid: Int, var baseRpActivity: BaseRpActivity, context: Context, callback: Callback)
-    : BaseListPresenter<RedEnvelopeDtlsList, Callback>(context, callback) {
+    : BaseListPresenter<RedEnvelopeDtlsList, LMDetailPresenter.Callback>(context, callback) {
 
     init {
         // Detail rows are requested in pages of 500. dtlPageSize is read back through

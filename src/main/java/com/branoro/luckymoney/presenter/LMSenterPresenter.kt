@@ -21,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 @SuppressLint("CheckResult")
-class LMSenterPresenter(context: Context, callback: Callback) : BaseListPresenter<LMData, Callback>(context, callback) {
+class LMSenterPresenter(context: Context, callback: Callback) : BaseListPresenter<LMData, LMSenterPresenter.Callback>(context, callback) {
 
     /**
      * The application context must implement RedPacketContext, or this cast throws when the

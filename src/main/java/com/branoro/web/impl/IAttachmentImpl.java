@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
+import com.branoro.map.sdk.bean.AttachmentBean;
 import com.branoro.web.IAttachment;
 
 /**
@@ -46,6 +47,16 @@ public class IAttachmentImpl extends IAttachment.Stub {
         if (!TextUtils.isEmpty(cookie)) {
             request.addRequestHeader("Cookie", cookie);
         }
-        manager.enqueue(request);
+        AttachmentBean.getInstance(context).track(manager.enqueue(request));
+    }
+
+    @Override
+    public boolean isValidDownloadId(long downloadId) {
+        return AttachmentBean.getInstance(context).isValidDownloadId(downloadId);
+    }
+
+    @Override
+    public void queryDownloadStatus(long downloadId) {
+        AttachmentBean.getInstance(context).queryDownloadStatus(downloadId);
     }
 }

@@ -10,6 +10,8 @@ import com.drarezo.im.api.type.DataFetchType;
 import com.drarezo.im.api.type.MessageType;
 import com.drarezo.log.MLog;
 import com.branoro.bean.MessageBuilder;
+import com.branoro.bean.UserAppAccess;
+import com.drarezo.util.BuildConfigHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,5 +73,16 @@ public class IIMImpl extends com.branoro.web.IIM.Stub {
         if (callback != null) {
             callback.call(ids);
         }
+    }
+
+    /** The online (WPS) editing service is served at the API address. */
+    @Override
+    public String getOnLineEditUrl() throws RemoteException {
+        return BuildConfigHelper.api();
+    }
+
+    @Override
+    public UserAppAccess getImAppAccess() throws RemoteException {
+        return UserAppAccess.getAccess();
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.branoro.fragment.PermissionSettingDialog;
 
-import app.permission.request.PermissionRequester;
+import permissions.reactive.request.PermissionRequester;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

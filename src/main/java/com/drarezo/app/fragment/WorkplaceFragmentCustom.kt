@@ -284,7 +284,7 @@ class WorkplaceFragmentCustom : McLazyFragment(), ExtendTabLayout.TabSelectedLis
                 if (tagIndex != index) {
                     if (tagIndex != -1) {
                         val tab = requireView().findViewById<ExtendTabLayout>(R.id.tab_layout)
-                        tab.setScrollPosition(tagIndex,index,true)
+                        tab.setScrollPosition(tagIndex,index.toFloat(),true)
                         Collections.swap(tags, tagIndex, index)
                         Collections.swap(widgetIds, tagIndex, index)
                     }

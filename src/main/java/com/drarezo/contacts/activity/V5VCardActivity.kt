@@ -504,7 +504,7 @@ class V5VCardActivity : McBaseActivity(), UserAppAccess.Observer {
             }
         }
         user?.uid?.let {
-            NickLabelBean.isVisibleLabel(headerBinding.h, it)
+            NickLabelBean.INSTANCE.isVisibleLabel(headerBinding.h, it)
         }
     }
 
@@ -705,7 +705,7 @@ class V5VCardActivity : McBaseActivity(), UserAppAccess.Observer {
                     )
                 )
             } else {
-                WaterContainer.wrap(findViewById<CardView>(ConnectR.id.baseViewContent), null)
+                WaterContainer.wrap(findViewById<CardView>(ConnectR.id.baseViewContent), null as android.graphics.drawable.Drawable?)
             }
         }
     }

@@ -585,7 +585,7 @@ public class ChooseActivity extends McBaseActivity implements ChooseEnv , UserAp
         }
 
         public IntentBuilder share(ShareInfo shareInfo) {
-            this.intent.putExtra(SHARE_EXTRA, shareInfo);
+            this.intent.putExtra(SHARE_EXTRA, (android.os.Parcelable) shareInfo);
             return this;
         }
 

@@ -31,7 +31,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
-import app.theme.n_2;
+import app.theme.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,7 +168,7 @@ public class BOERoamingIndexActivity extends McBaseActivity implements BOERecord
 
     @Override
     public void setStatusBarColor(int color) {
-        n_2.v(this, color);
+        StatusBarUtils.setColor(this, color);
     }
 
     @Override

@@ -1,22 +1,22 @@
 package com.drarezo.custom.activity;
 
-import app.control.model.b_2;
+import app.control.model.AppInfo2;
 
 import java.io.Serializable;
 
 /**
- * Pairs a b_2 with a progress value, reset to 0 on each list load.
+ * Pairs an AppInfo2 with a progress value, reset to 0 on each list load.
  */
 public class UEMAppBasic implements Serializable {
 
-    public b_2 appBasic;
+    public AppInfo2 appBasic;
     public int progress;
 
-    public b_2 getAppBasic() {
+    public AppInfo2 getAppBasic() {
         return appBasic;
     }
 
-    public void setAppBasic(b_2 appBasic) {
+    public void setAppBasic(AppInfo2 appBasic) {
         this.appBasic = appBasic;
     }
 

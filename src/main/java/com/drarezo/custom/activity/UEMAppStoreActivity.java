@@ -17,8 +17,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
-import app.control.model.b_2;
-import app.control.l_2;
+import app.control.model.AppInfo2;
+import app.control.EmmFacade;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
  * UEM 应用商城
  */
 @NBSInstrumented
-public class UEMAppStoreActivity extends McBaseActivity implements AppManager.a_2 {
+public class UEMAppStoreActivity extends McBaseActivity implements AppManager.AppManagerListener {
 
     public NBSTraceUnit _nbs_trace;
     @BindView(com.mobile.boe.R.id.app_recycler_view)
@@ -43,20 +43,20 @@ public class UEMAppStoreActivity extends McBaseActivity implements AppManager.a_
         setContentView(com.mobile.boe.R.layout.activity_uemapp_store);
         ButterKnife.bind(this);
         setToolbarTitle(com.mobile.boe.R.string.app_store);
-        appManager = l_2.d();
+        appManager = EmmFacade.getAppManager();
         // Created empty before any callback or load can use it, so the callbacks below find no
         // entries until the first load.
         appBasicList = new ArrayList<>();
         appRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        appManager.l(this);
+        appManager.addAppManagerListener(this);
         getAppList(appManager);
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
     private void getAppList(AppManager appManager) {
-        appManager.q(0, appManager.z(), new AppManager.f_2() {
+        appManager.requestAppPage(0, appManager.getAppCount(), new AppManager.AppListListener() {
             @Override
-            public void onSuccess(List<b_2> list) {
+            public void onSuccess(List<AppInfo2> list) {
                 // Each successful load rebuilds the list, resets every progress to 0 and replaces
                 // the adapter with a new one.
                 appBasicList.clear();
@@ -89,11 +89,11 @@ public class UEMAppStoreActivity extends McBaseActivity implements AppManager.a_
             // Every entry with a matching id is updated; the loop does not stop at the first
             // match.
             UEMAppBasic uemAppBasic = appBasicList.get(i);
-            if (appId == uemAppBasic.getAppBasic().a) {
+            if (appId == uemAppBasic.getAppBasic().appId) {
                 // The list only gains entries in onSuccess, which then creates the adapter, so
                 // this check skips work only while the list is empty.
                 if (uemAppStoreAdapter != null) {
-                    uemAppBasic.getAppBasic().b(appStatus);
+                    uemAppBasic.getAppBasic().setStatus(appStatus);
                     uemAppStoreAdapter.setData(appBasicList);
                     // Status and progress updates pass different payload values, so a partial
                     // rebind can tell them apart.
@@ -108,7 +108,7 @@ public class UEMAppStoreActivity extends McBaseActivity implements AppManager.a_
         //App 下载进度
         for (int i = 0; i < appBasicList.size(); i++) {
             UEMAppBasic uemAppBasic = appBasicList.get(i);
-            if (appId == uemAppBasic.getAppBasic().a) {
+            if (appId == uemAppBasic.getAppBasic().appId) {
                 // A progress of 0 or less is ignored, so the stored progress never drops back to 0
                 // through this callback.
                 if (progress > 0) {

@@ -150,6 +150,8 @@ class ImSessionCore private constructor() {
             get() = holder
 
         val instanceHolder: ImSessionCore
-            get() = holder
+            @JvmName("instanceHolderValue") get() = holder
+
+        fun getInstanceHolder(): ImSessionCore = holder
     }
 }

@@ -82,7 +82,7 @@ public class ImSocketClient {
             sendRequest(ImRequest.prepareneGotiate());
         } catch (IOException | RuntimeException e) {
             LogManager.get().e(e);
-            StatusNotifier.getInstance().setStatus(StatusCode.LOGIN_FAILED);
+            StatusNotifier.getInstance().setStatus(StatusCode.CONNECT_FAILED);
         }
     }
 

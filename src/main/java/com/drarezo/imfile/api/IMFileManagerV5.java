@@ -124,7 +124,7 @@ public class IMFileManagerV5 {
      * Copies files on the server into another folder (e.g. "/favor"); returns the copies' keys in
      * order, empty when the copy failed.
      */
-    public List<String> copy(List<String> bucketIds, List<String> fileKeys, String path) {
+    public List<String> copy(List<Integer> bucketIds, List<String> fileKeys, String path) {
         List<String> keys = new ArrayList<>();
         try {
             JSONObject body = new JSONObject();

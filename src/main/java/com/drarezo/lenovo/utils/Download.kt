@@ -21,7 +21,7 @@ import java.io.File
 suspend fun download(fileInfo: FileInfo?, context: Context) {
     MLog.i("download start ${Thread.currentThread().name}")
     fileInfo?.run {
-        if(context is BaseActivity)    context.showLoading(true)
+        if(context is BaseActivity<*>)    context.showLoading(true)
 
         // The size is reformatted only while it is still a plain number, so a second call leaves
         // an already formatted size alone. The FileDao lookup below uses this reformatted size.
@@ -61,7 +61,7 @@ suspend fun download(fileInfo: FileInfo?, context: Context) {
             }
             TransmissionDao.createOrUpdate(1, 1, fileInfo, fileUrl, path, fileIdentifier, fileSize)
         }
-        if(context is BaseActivity)    context.hideTipsDialog()
+        if(context is BaseActivity<*>)    context.hideTipsDialog()
     }
 
 }

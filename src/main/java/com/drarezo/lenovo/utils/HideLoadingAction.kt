@@ -9,7 +9,7 @@ class HideLoadingAction(private val context: Context) : Action {
      * Contexts that are not a BaseActivity are skipped, as in ShowLoadingConsumer.
      */
     override fun run() {
-        if (context is BaseActivity) {
+        if (context is BaseActivity<*>) {
             context.hideTipsDialog()
         }
     }

@@ -10,7 +10,7 @@ class ShowLoadingConsumer(private val context: Context) : Consumer<Disposable> {
      * Shows loading only when the context is a BaseActivity.
      */
     override fun accept(disposable: Disposable) {
-        if (context is BaseActivity) {
+        if (context is BaseActivity<*>) {
             context.showLoading(true)
         }
     }

@@ -48,12 +48,12 @@ object TransmissionHelper {
     /**
      * Running tasks are keyed by record identifier, so pause and resume can find and dispose them.
      */
-    private var downloadTaskMap = ConcurrentHashMap<String, Disposable>()
-    private var uploadTaskMap = ConcurrentHashMap<String, Disposable>()
+    internal var downloadTaskMap = ConcurrentHashMap<String, Disposable>()
+    internal var uploadTaskMap = ConcurrentHashMap<String, Disposable>()
     /**
      * This holds the last speed-update time per identifier and is used by updateProgress.
      */
-    private var progressUpdateMap = ConcurrentHashMap<String, Long>()
+    internal var progressUpdateMap = ConcurrentHashMap<String, Long>()
 
     /**
      * 重置上传的任务的状态
@@ -430,7 +430,7 @@ object TransmissionHelper {
      * 创建下载任务
      */
     @Deprecated("网盘一期的下载方法，不支持分块")
-    private fun createDownloadTask(url: String, file: File, fileName: String): f_2 {
+    internal fun createDownloadTask(url: String, file: File, fileName: String): f_2 {
         val builder = f_2.a_2(
             url,
             file
@@ -499,7 +499,7 @@ object TransmissionHelper {
         return LenovoClient.client.capacity()
     }
 
-    private fun commitUploadComplete(transmissionInfo: TransmissionInfo, path: String) {
+    internal fun commitUploadComplete(transmissionInfo: TransmissionInfo, path: String) {
         val file = transmissionInfo.file
         if (file != null) {
             // The server path is stored on the file row before commit.
@@ -542,7 +542,7 @@ object TransmissionHelper {
      * The record is saved on the io thread before the first block. An error before then marks it
      * failed through downloadError.
      */
-    private fun createDownloadTask(transmissionInfo: TransmissionInfo, path: String) {
+    internal fun createDownloadTask(transmissionInfo: TransmissionInfo, path: String) {
         Observable.just(transmissionInfo)
             .subscribeOn(Schedulers.io())
             .flatMap { info ->
@@ -556,7 +556,7 @@ object TransmissionHelper {
             })
     }
 
-    private fun dealUploadChunkResult(result: Result<NeedUploadChunkInfo>, identifier: String) {
+    internal fun dealUploadChunkResult(result: Result<NeedUploadChunkInfo>, identifier: String) {
         val info = TransmissionDao.queryByIdentifier(identifier)
         MLog.d(result)
         if (result.isSuccess) {
@@ -605,7 +605,7 @@ object TransmissionHelper {
         }
     }
 
-    private fun downloadFileBlock(transmissionInfo: TransmissionInfo, path: String) {
+    internal fun downloadFileBlock(transmissionInfo: TransmissionInfo, path: String) {
         // 每块 4M
         val blockIndex = transmissionInfo.finishBlockIndex + 1
         // Blocks are 4 MiB (4194304 bytes). For block 2, start = 8388608 and end = 12582911. If
@@ -646,7 +646,7 @@ object TransmissionHelper {
         downloadTaskMap[transmissionInfo.identifier!!] = downloadDisposable
     }
 
-    private fun toastError(code: Int, msg: String) {
+    internal fun toastError(code: Int, msg: String) {
         if (code != 401 && code != 500) {
             // This needs a top activity; the !! throws when there is none.
             ToastUtils.showShort(ActivityHolder.topActivity()!!, msg)
@@ -655,7 +655,7 @@ object TransmissionHelper {
         }
     }
 
-    private fun uploadFileBlock(transmissionInfo: TransmissionInfo, path: String) {
+    internal fun uploadFileBlock(transmissionInfo: TransmissionInfo, path: String) {
         val file = transmissionInfo.file
         if (file != null) {
             val localFile = File(file.diskPath!!)

@@ -52,7 +52,7 @@ internal class TransmissionHelperUpload(private val file: File, private val args
         val transmissionInfo2 = FileInfo(0, null,
                 null, null, null, null, null, null, null, null,null,null,
                 ts, argsInfo.neid, argsInfo.nsid,
-                "/" + file.name, if (argsInfo.isSelf) "self" else "ent",
+                "/" + file.name, if (argsInfo.isSelf()) "self" else "ent",
                 "rev", LenovoFileUtils.getFileSizeStr(file.length()), true, null,null,argsInfo.uType,
                 null)
         transmissionInfo2.uid = MucSdk.uid()
@@ -101,17 +101,17 @@ internal class TransmissionHelperUpload(private val file: File, private val args
             vo.fileType = FileUtils.getFileExtension(file.name)
             // Personal uploads always go to the root; targetPath is not used on this branch.
             vo.path = "/" + file.name
-            if (argsInfo.isSelf) vo.pathType="self" else vo.pathType="ent"
+            if (argsInfo.isSelf()) vo.pathType="self" else vo.pathType="ent"
             fileInfoRequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), NBSGsonInstrumentation.toJson(Gson(), vo))
         }
 
-        val listener = TransmissionHelperUploadListener(transmissionInfo2)
+        val listener = UploadProgressListener(transmissionInfo2)
         val observable = if (argsInfo.isGroupShare()) LenovoClient.uploadClient(listener).uploadTeamFile(filePart, fileInfoRequestBody)
         else LenovoClient.uploadClient(listener).uploadLocalFile(filePart, fileInfoRequestBody)
 
         // The request runs on the IO scheduler and results are handled on the main thread.
         observable.subscribeOn(Schedulers.io())
-                .doOnSubscribe(TransmissionHelperUploadSubscribe)
+                .doOnSubscribe(UploadStartToastConsumer)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Result<Any>> {
                     if (it.isSuccess) {
@@ -149,9 +149,9 @@ internal class TransmissionHelperUpload(private val file: File, private val args
                         TransmissionHelper.uploadSuccess(transmissionInfo)
                     }
                    // Every result is logged. A non-success result is not marked as failed here;
-                   // only thrown errors reach TransmissionHelperUploadError.
+                   // only thrown errors reach UploadErrorConsumer.
                    MLog.i(NBSGsonInstrumentation.toJson(Gson(), it))
-                }, TransmissionHelperUploadError(transmissionInfo))
+                }, UploadErrorConsumer<Any>(transmissionInfo))
     }
 
 }

@@ -34,7 +34,7 @@ internal class UploadFileInfoCallable : Callable<FileInfo> {
                 0L, null, null, null, null, null, null, null, null,
                 argsInfo.isGroupShare().toString(), null, null,
                 modifiedTime, argsInfo.neid, argsInfo.nsid, targetPath,
-                if (argsInfo.isSelf) "self" else "ent", "rev",
+                if (argsInfo.isSelf()) "self" else "ent", "rev",
                 LenovoFileUtils.getFileSizeStr(file.length()), true, null, null, argsInfo.uType,
                 null, LenovoFileUtils.chunkFile(file), file.path,
                 fileName = file.name

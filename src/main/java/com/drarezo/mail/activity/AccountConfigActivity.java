@@ -45,7 +45,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import com.drarezo.mail.AccountManager;
-import app.mail.core.controller.MessagingController;
+import app.base.mail.controller.MessagingController;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

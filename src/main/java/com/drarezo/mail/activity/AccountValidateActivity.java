@@ -63,9 +63,9 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import app.util.rx.view.ViewClicks;
 import com.drarezo.mail.AccountManager;
-import app.mail.core.helper.DeletePolicyMapper;
-import app.mail.core.ui.compose.MessageComposer;
-import app.mail.core.controller.MessagingController;
+import app.base.mail.helper.DeletePolicyMapper;
+import app.base.mail.message.compose.MessageComposer;
+import app.base.mail.controller.MessagingController;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

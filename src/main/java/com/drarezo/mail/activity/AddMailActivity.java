@@ -52,11 +52,11 @@ import com.branoro.fragment.McDialogFragment;
 
 import app.ui.rx.view.ViewClicks;
 import com.drarezo.mail.AccountManager;
-import app.mail.core.setup.DeletePolicyMapper;
-import app.mail.core.activity.compose.MessageComposer;
-import app.mail.core.activity.MailConfigListType;
-import app.mail.core.controller.MessagingController;
-import app.mail.core.util.EmailUtils;
+import app.base.mail.helper.DeletePolicyMapper;
+import app.base.mail.message.compose.MessageComposer;
+import app.base.mail.helper.MailConfigListType;
+import app.base.mail.controller.MessagingController;
+import app.base.mail.helper.EmailUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

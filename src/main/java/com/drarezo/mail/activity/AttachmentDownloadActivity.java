@@ -32,12 +32,12 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import h.t.c.e.b0;
 
-import app.mail.core.event.AttachmentDownloadEvent;
-import app.mail.core.event.AttachmentStatusEvent;
-import app.mail.core.util.FileIconHelper;
-import app.mail.core.attachment.EventBusHelper;
-import app.mail.core.attachment.AttachmentProgressListener;
-import app.mail.core.attachment.AttachmentViewInfo;
+import app.base.mail.event.AttachmentDownloadEvent;
+import app.base.mail.event.AttachmentStatusEvent;
+import app.base.mail.helper.FileIconHelper;
+import app.base.mail.attachment.EventBusHelper;
+import app.base.mail.attachment.AttachmentProgressListener;
+import app.base.mail.model.AttachmentViewInfo;
 
 import io.reactivex.functions.Consumer;
 

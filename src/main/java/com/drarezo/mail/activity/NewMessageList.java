@@ -46,7 +46,7 @@ import core.app.mail.fragment.FragmentTransactions;
 import com.drarezo.mail.AccountManager;
 import com.drarezo.mail.event.AccountEvents;
 import core.app.mail.messaging.EventBus2;
-import core.app.mail.messaging.MessagingController;
+import app.base.mail.controller.MessagingController;
 import core.app.mail.search.SearchSerializer;
 import app.theme.StatusBarUtils;
 
@@ -106,7 +106,7 @@ public class NewMessageList extends BaseMailActivity implements NewMessageListFr
     private void refreshSubtitle() {
         // The subtitle is set only when multi-account is supported and more than one account
         // exists.
-        if (MailSDK.w().isSupportMultiAccount() && (AccountManager.getInstance(this).getAccounts() != null && AccountManager.getInstance(this).getAccounts().size() > 1)) {
+        if (MailSDK.getInstance().isSupportMultiAccount() && (AccountManager.getInstance(this).getAccounts() != null && AccountManager.getInstance(this).getAccounts().size() > 1)) {
             setToolbarSubtitle(AccountManager.getInstance(getContext()).getCurrentAccount().getName());
         }
     }
@@ -284,7 +284,7 @@ public class NewMessageList extends BaseMailActivity implements NewMessageListFr
                     // multi-account is supported, whatever the account count.
                     mMailListFragment = MailListFragment.newInstance(accountChangedEvent.account, getIntent().getByteArrayExtra(EXTRA_SEARCH));
                     FragmentTransactions.addFragment(getSupportFragmentManager(), mMailListFragment, R.id.content_frame);
-                    if (MailSDK.w().isSupportMultiAccount())
+                    if (MailSDK.getInstance().isSupportMultiAccount())
                         setToolbarSubtitle(AccountManager.getInstance(this).getCurrentAccount().getName());
 
                 }, error -> MLog.e(error));
@@ -295,7 +295,7 @@ public class NewMessageList extends BaseMailActivity implements NewMessageListFr
                 .subscribe(openAccountSetupEvent -> {
                     // The activity finishes after launching with EXTRA_MODE 2, so back does not
                     // return to this list.
-                    Intent intent = new Intent(this, MailSDK.I());
+                    Intent intent = new Intent(this, MailSDK.getSetupActivity());
                     intent.putExtra("EXTRA_MODE", 2);
                     startActivity(intent);
                     finish();

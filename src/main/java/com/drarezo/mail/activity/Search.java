@@ -10,10 +10,10 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 /**
- * A MessageList that records in a static flag whether a Search activity is started.
+ * A message list (NewMessageList) that records in a static flag whether a Search activity is started.
  */
 @NBSInstrumented
-public class Search extends MessageList {
+public class Search extends NewMessageList {
 
     // True while a Search activity is between onStart and onStop
     public static boolean isActive;

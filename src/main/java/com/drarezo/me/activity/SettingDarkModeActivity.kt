@@ -38,7 +38,7 @@ class SettingDarkModeActivity : McBaseActivity() {
         layoutBinding.ivCheckDark.drawable.setTint(ResUtils.getAttrColor(this, com.galmelix.base.R.attr.colorPrimary))
         layoutBinding.ivCheckCommon.setImageResource(R.drawable.p_session_chat_voice_language_select_icon)
         layoutBinding.ivCheckCommon.drawable.setTint(ResUtils.getAttrColor(this, com.galmelix.base.R.attr.colorPrimary))
-        layoutBinding.settingOptionSwitch.trackTintList = ThemeTransferHelper.instance.createColorStateList(
+        layoutBinding.settingOptionSwitch.trackTintList = ThemeTransferHelper.createColorStateList(
             android.R.attr.state_checked, resources.getColor(com.branoro.wrap.R.color.mc_common_bg1),
             ResUtils.getAttrColor(this, com.galmelix.base.R.attr.colorPrimary)
         )

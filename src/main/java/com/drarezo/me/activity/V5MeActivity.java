@@ -48,8 +48,8 @@ import com.branoro.widget.watermark.WaterContainer;
 import com.mobile.boe.R;
 
 import h.t.c.e.b0;
-import app.eventbus.index.watermark.WatermarkFactory;
-import app.eventbus.index.feature.DiskFeature;
+import app.common.watermark.WatermarkFactory;
+import app.common.disk.DiskFeature;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -38,12 +38,12 @@ class MePositionAdapter(var data: List<OrganizationUser>) :
                 if (holder.itemView.findViewById<TextView>(R.id.my_info_position).lineCount <= 1) {
                     // The same id is read as an AlignTextView, so item_me_position must declare
                     // that view type or the cast fails.
-                    holder.itemView.findViewById<AlignTextView>(R.id.my_info_position).align =
-                        AlignTextView.Align.ALIGN_RIGHT
+                    holder.itemView.findViewById<AlignTextView>(R.id.my_info_position).setAlign(
+                        AlignTextView.Align.ALIGN_RIGHT)
                 } else {
 
-                    holder.itemView.findViewById<AlignTextView>(R.id.my_info_position).align =
-                        AlignTextView.Align.ALIGN_LEFT
+                    holder.itemView.findViewById<AlignTextView>(R.id.my_info_position).setAlign(
+                        AlignTextView.Align.ALIGN_LEFT)
                 }
                 return true
             }

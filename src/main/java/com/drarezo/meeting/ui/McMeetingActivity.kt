@@ -292,7 +292,7 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
             }
         }
 
-        private fun startActivity(context: Context?, intent: Intent) {
+        internal fun startActivity(context: Context?, intent: Intent) {
             // Observable.empty completes at once. doFinally then runs on the main thread, so the
             // activity is always started from the main thread whatever thread called in.
             Observable.empty<Any?>()
@@ -1052,7 +1052,7 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
         }
     }
 
-    private fun getZhumuUserInfo(accountInfo: AccountInfo) {
+    internal fun getZhumuUserInfo(accountInfo: AccountInfo) {
         // A null accountId does nothing, and the loading state is left as it was.
         accountInfo.accountId?.let {
             MeetingApi.client

@@ -5,9 +5,9 @@ import com.drarezo.meeting.model.MeetingMember
 import java.util.concurrent.Callable
 
 class McMeetingActivityRequestInviteMeeting1(
-        private val uids: ArrayList<*>,
-        private val names: ArrayList<*>,
-        private val groups: ArrayList<*>
+        private val uids: ArrayList<String>,
+        private val names: ArrayList<String>,
+        private val groups: ArrayList<String>
 ) : Callable<List<MeetingMember>> {
 
     /**

@@ -2,7 +2,11 @@ package com.drarezo.muc.api;
 
 import android.content.Context;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.drarezo.muc.api.callback.MucAuthListener;
 import com.drarezo.muc.api.model.LoginInfo;
@@ -28,6 +32,25 @@ public class MucSdk {
     public static void regAuthCallback(MucAuthListener listener) {
         if (!getInstance().getAuthListener().contains(listener)) {
             getInstance().getAuthListener().add(listener);
+        }
+    }
+
+    /**
+     * Registers the listener; with a lifecycle, it is removed again when that lifecycle is
+     * destroyed (null keeps it for the process).
+     */
+    public static void regAuthCallback(MucAuthListener listener, @Nullable Lifecycle lifecycle) {
+        regAuthCallback(listener);
+        if (lifecycle != null) {
+            lifecycle.addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        source.getLifecycle().removeObserver(this);
+                        getInstance().getAuthListener().remove(listener);
+                    }
+                }
+            });
         }
     }
 

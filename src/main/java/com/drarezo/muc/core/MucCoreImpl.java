@@ -427,7 +427,8 @@ public class MucCoreImpl implements MucCore {
                         .subscribe(new McObserver<Result<IdmInfo>>(mContext) {
                             @Override
                             public void onSuccess(Result<IdmInfo> result) throws Exception {
-
+                                // Pages re-set their cookies from the new ticket.
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new IdmInfo.RefreshEvent());
                             }
 
                             @Override

@@ -18,7 +18,7 @@ import com.drarezo.util.AlgorithmUtils;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.common.PreferenceStore;
+import com.drarezo.base.BaseApplication;
 
 import java.sql.SQLException;
 
@@ -140,8 +140,8 @@ public class MucStore {
                     MucStore.storeAutoPassword(loginInfo.getTokenPwdInfo().getTokenPwd());
                 }
             } else {
-                if (MucSdk.getInstance().getContext() instanceof PreferenceStore)
-                    ((PreferenceStore) MucSdk.getInstance().getContext()).reportException(new IllegalArgumentException("Invalid login info : " + NBSGsonInstrumentation.toJson(new Gson(), loginInfo)));
+                if (MucSdk.getInstance().getContext() instanceof BaseApplication)
+                    ((BaseApplication) MucSdk.getInstance().getContext()).reportException(new IllegalArgumentException("Invalid login info : " + NBSGsonInstrumentation.toJson(new Gson(), loginInfo)));
             }
             // Only logs whether the login info is stored, never its content
             MLog.i("testMucStore:" + (MucStore.query(LAST_LOGIN_INFO) != null));

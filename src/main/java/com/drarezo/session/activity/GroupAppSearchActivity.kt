@@ -135,7 +135,7 @@ class GroupAppSearchActivity :  McBaseActivity() {
         searchView.setOnCancelListener { onBackPressed() }
         a2.a(searchView.editText)
                 .subscribe {
-                    val isEmpty = it.c().isEmpty()
+                    val isEmpty = it.c().length() == 0
                     // The history panel is shown only while the search box is empty, and the "no
                     // result" text is hidden then.
                     extLayout.isVisible = isEmpty

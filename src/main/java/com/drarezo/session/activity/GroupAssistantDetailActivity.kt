@@ -404,7 +404,7 @@ class GroupAssistantDetailActivity : McBaseActivity(), Observer<Member> {
         findViewById<TextView>(com.branoro.connect.R.id.web_hook_address_tv).text = data.webhook
         // Checked means groupStatus 0. Toggling sends UPDATE with 0 when checked and 1 when
         // unchecked.
-        findViewById<SettingOptionView>(com.branoro.connect.R.id.message_show_option).isChecked = data.groupStatus == 0
+        findViewById<SettingOptionView>(com.branoro.connect.R.id.message_show_option).setChecked(data.groupStatus == 0)
         findViewById<SettingOptionView>(com.branoro.connect.R.id.message_show_option).setOnCheckedChangeListener { _, isChecked -> actionAssistant(if (isChecked) 0 else 1, "UPDATE") }
 
         // initView runs a second time now that assistantDetail is set. This lets the developer

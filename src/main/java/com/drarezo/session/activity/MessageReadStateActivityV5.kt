@@ -164,7 +164,7 @@ class MessageReadStateActivityV5 : McBaseActivity() {
             adapter = unreadAdapter
             layoutManager = LinearLayoutManager(this@MessageReadStateActivityV5)
         }
-        unreadAdapter.setOnItemClick { _, item ->
+        unreadAdapter.onItemClick = { _, item ->
             checkStateThenToVCard(item)
         }
         //已读
@@ -173,7 +173,7 @@ class MessageReadStateActivityV5 : McBaseActivity() {
             adapter = readAdapter
             layoutManager = LinearLayoutManager(this@MessageReadStateActivityV5)
         }
-        readAdapter.setOnItemClick { _, item ->
+        readAdapter.onItemClick = { _, item ->
             checkStateThenToVCard(item)
         }
         recyclerViews = listOf(unreadView, readView)
@@ -271,7 +271,7 @@ class MessageReadStateActivityV5 : McBaseActivity() {
         setContentView(R.layout.activity_message_state_v5)
         afterView()
         // 在线监听状态变化
-        MIMClient.registerListener(lifecycle, object : MessageListener() {
+        MIMClient.registerListener(lifecycle, object : MessageListener {
             override fun readStatusChange(message: IMMessage?) {
                 val mid = msgId
                 // Reload only for this activity's own message, and never for an empty id.

@@ -50,7 +50,7 @@ class MuteAlertsActivity : McBaseActivity(), OnlineStatusListener {
         MIMClient.listener(this).lifecycle(lifecycle).register()
 
         // The option shows whether alerts are on, the inverse of the mute setting
-        findViewById<SettingOptionView>(com.branoro.connect.R.id.option_mute_alerts).isChecked = !SettingManager.get().isMuteAlerts
+        findViewById<SettingOptionView>(com.branoro.connect.R.id.option_mute_alerts).setChecked(!SettingManager.get().isMuteAlerts)
         // The switch stores the inverse: checked means alerts on, so checked true saves
         // isMuteAlerts false.
         findViewById<SettingOptionView>(com.branoro.connect.R.id.option_mute_alerts).setOnCheckedChangeListener { check, cond ->

@@ -77,7 +77,7 @@ class ServerNoSessionListActivity : McBaseActivity() {
         override fun setEmptyView() {
             // The empty-state view follows the list's adapter and sits 40px-dimension below the
             // top, with this list's own message and image.
-            McEmptyLayout.bindTarget(binding.list)
+            McEmptyLayout.bindTarget(binding.recycleView)
                     .bindAdapter(adapter)
                     .padding(0, requireContext().resources.getDimensionPixelSize(com.galmelix.base.R.dimen.mc_px_40), 0, 0)
                     .requestShowTargetView()

@@ -74,6 +74,13 @@ public class ChatHorizontalPhotoAdapter extends RecyclerView.Adapter<ChatHorizon
         return checkSet;
     }
 
+    /** Ticks the items (after those already ticked); the caller redraws the strip. */
+    public void addSelect(@Nullable List<Item> items) {
+        if (items != null) {
+            checkSet.addAll(items);
+        }
+    }
+
     /** the selected items in the order they were ticked */
     public ArrayList<Item> getSelectImageList() {
         return new ArrayList<>(checkSet);

@@ -33,9 +33,14 @@ open class V5SessionAdapter(val aidType: Int) : RecyclerSwipeAdapter<V5SessionAd
     var currentList: List<IMSession> = emptyList()
         private set
 
-    private var headerCount = 0
+    /** the sessions shown (the same as currentList) */
+    val list: List<IMSession>
+        get() = currentList
 
     /** rows in front of this adapter in the same list (their positions come first) */
+    var headerCount = 0
+        @JvmName("headerCountValue") set
+
     fun setHeaderCount(count: Int) {
         headerCount = count
     }

@@ -457,8 +457,8 @@ public class ChatAddFragment extends McBaseFragment implements IChatFragment {
                     // A false b means the combined request was not fully granted. a holds the
                     // permission names joined by a comma and space, which is why it is split on ",
                     // ".
-                    if (!permission.b) {
-                        String[] names = permission.a.split(", ");
+                    if (!permission.granted) {
+                        String[] names = permission.name.split(", ");
                         for (String s : names) {
                             // -1 is PERMISSION_DENIED. A denied permission with no rationale to
                             // show opens the settings dialog. Only the first such permission gets
@@ -496,8 +496,8 @@ public class ChatAddFragment extends McBaseFragment implements IChatFragment {
                     .subscribe(permission -> {
                         // Same handling as clickLocation: the picker opens only when storage
                         // permission is granted.
-                        if (!permission.b) {
-                            String[] names = permission.a.split(", ");
+                        if (!permission.granted) {
+                            String[] names = permission.name.split(", ");
                             for (String s : names) {
                                 if (ContextCompat.checkSelfPermission(requireActivity(), s) == -1) {
                                     if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), s)) {
@@ -570,8 +570,8 @@ public class ChatAddFragment extends McBaseFragment implements IChatFragment {
                 .subscribe(permission -> {
                     // Same handling as clickLocation, over camera, audio and storage together.
                     // Recording starts only when all three are granted.
-                    if (!permission.b) {
-                        String[] permissions = permission.a.split(", ");
+                    if (!permission.granted) {
+                        String[] permissions = permission.name.split(", ");
                         for (String s : permissions) {
                             if (ContextCompat.checkSelfPermission(requireActivity(), s) == -1) {
                                 if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), s)) {

@@ -160,7 +160,7 @@ import h.j.theme.DarkModeHelper2;
 import h.t.c.e.b0;
 import h.t.c.f.a2;
 import app.theme.m_2;
-import app.theme.n_2;
+import app.theme.StatusBarUtils;
 import h.x.t.Analytics2;
 
 import io.reactivex.Observable;
@@ -946,7 +946,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
                     new BoePermissions(getActivity()).requestEachCombined2(android.Manifest.permission.CAMERA)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(permission -> {
-                                if (permission.b) {
+                                if (permission.granted) {
                                     showCamera();
                                 } else {
                                     new PermissionSettingDialog().showDialog(getSupportFragmentManager(), android.Manifest.permission.CAMERA);
@@ -1107,7 +1107,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
                     return true;
                 } else {
                     new BoePermissions(getActivity()).requestEachCombined2(android.Manifest.permission.RECORD_AUDIO).subscribe(permission -> {
-                        if (!permission.b) {
+                        if (!permission.granted) {
                             requestSetting();
                         }
                     });
@@ -1378,7 +1378,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
             if (view.getId() == R.id.chat_bottom_img_btn && !hasFilePermission) {
                 new BoePermissions(getActivity()).requestEachCombined2(android.Manifest.permission.WRITE_EXTERNAL_STORAGE).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(permission -> {
-                            if (permission.b) {
+                            if (permission.granted) {
                                 hasFilePermission = true;
                                 binding.sendMessageBar.chatBottomImgBtn.performClick();
                             } else {
@@ -1406,7 +1406,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
 
             new BoePermissions(getActivity()).requestEachCombined2(android.Manifest.permission.WRITE_EXTERNAL_STORAGE).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(permission -> {
-                        if (permission.b) {
+                        if (permission.granted) {
                             Fragment fragment = getSupportFragmentManager().findFragmentByTag(ChatPhotoFragment.class.getName());
                             fragment.setUserVisibleHint(true);
                             subPanelBtnOnClickListener.onClick(v);
@@ -1530,14 +1530,14 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
     }
 
     private void initTopMessageBar() {
-        binding.topMessagesSingle.topMessageLayout.setVisibility(View.GONE);
+        binding.topMessagesSingle.rootLayout.setVisibility(View.GONE);
         binding.seatMessageView.setVisibility(View.GONE);
-        binding.topMessagesList.listLayout.setVisibility(View.GONE);
+        binding.topMessagesList.rootLayout.setVisibility(View.GONE);
         if (isGroupChat) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             V5ChatTopMessageAdapter topMessageAdapter = new V5ChatTopMessageAdapter();
-            binding.topMessagesList.recyclerView.setLayoutManager(linearLayoutManager);
-            binding.topMessagesList.recyclerView.setAdapter(topMessageAdapter);
+            binding.topMessagesList.listView.setLayoutManager(linearLayoutManager);
+            binding.topMessagesList.listView.setAdapter(topMessageAdapter);
             topMessageAdapter.setListener(new V5ChatTopMessageAdapter.TopMessageOnClickListener() {
                 @Override
                 public void onClick(QueryTopMessageBean queryTopMessageBean) {
@@ -1550,7 +1550,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
                     } else {
                         ToastUtils.showShort(Objects.requireNonNull(getContext()), getContext().getString(com.branoro.wrap.R.string.p_session_group_top_message_position));
                     }
-                    closeTopMessagesView(binding.topMessagesList.listLayout);
+                    closeTopMessagesView(binding.topMessagesList.rootLayout);
                 }
             });
             mTopMessageModel = new ViewModelProvider(this).get(TopMessageModel.class);
@@ -1561,33 +1561,33 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
                     // if not stored locally, goes on the bar and the bean on the remove button.
                     if (lists.size() > 0) {
                         QueryTopMessageBean queryTopMessageBean = lists.get(0);
-                        binding.topMessagesSingle.contentText.setText(queryTopMessageBean.getBody());
+                        binding.topMessagesSingle.singleTitleText.setText(queryTopMessageBean.getBody());
                         IMMessage imMessage = messageManager.queryByMid(queryTopMessageBean.getMsgId());
-                        binding.topMessagesSingle.topMessageLayout.setTag(imMessage);
-                        binding.topMessagesSingle.removeTopButton.setTag(queryTopMessageBean);
+                        binding.topMessagesSingle.rootLayout.setTag(imMessage);
+                        binding.topMessagesSingle.singleDetermineText.setTag(queryTopMessageBean);
                     }
                     Member groupMember = getMemberLiveData() == null ? null : getMemberLiveData().getValue();
                     // Several pins show the collapsed bar with an expand icon, unless the list is
                     // already open. One pin shows the action icon. None hides both.
                     if (lists.size() > 1) {
-                        if (binding.topMessagesList.listLayout.getVisibility() == View.VISIBLE) {
-                            binding.topMessagesSingle.expandIcon.setVisibility(View.GONE);
-                            binding.topMessagesSingle.topMessageLayout.setVisibility(View.GONE);
+                        if (binding.topMessagesList.rootLayout.getVisibility() == View.VISIBLE) {
+                            binding.topMessagesSingle.moreBgView.setVisibility(View.GONE);
+                            binding.topMessagesSingle.rootLayout.setVisibility(View.GONE);
                         } else {
-                            binding.topMessagesSingle.topMessageLayout.setVisibility(View.VISIBLE);
-                            binding.topMessagesSingle.expandIcon.setVisibility(View.VISIBLE);
-                            binding.topMessagesSingle.actionIcon.setVisibility(View.GONE);
-                            binding.topMessagesSingle.removeTopButton.setVisibility(View.GONE);
+                            binding.topMessagesSingle.rootLayout.setVisibility(View.VISIBLE);
+                            binding.topMessagesSingle.moreBgView.setVisibility(View.VISIBLE);
+                            binding.topMessagesSingle.singleDeleteText.setVisibility(View.GONE);
+                            binding.topMessagesSingle.singleDetermineText.setVisibility(View.GONE);
                         }
                     } else if (lists.size() == 1) {
-                        binding.topMessagesSingle.topMessageLayout.setVisibility(View.VISIBLE);
-                        binding.topMessagesSingle.expandIcon.setVisibility(View.GONE);
-                        binding.topMessagesSingle.actionIcon.setVisibility(View.VISIBLE);
-                        binding.topMessagesSingle.removeTopButton.setVisibility(View.GONE);
-                        binding.topMessagesList.listLayout.setVisibility(View.GONE);
+                        binding.topMessagesSingle.rootLayout.setVisibility(View.VISIBLE);
+                        binding.topMessagesSingle.moreBgView.setVisibility(View.GONE);
+                        binding.topMessagesSingle.singleDeleteText.setVisibility(View.VISIBLE);
+                        binding.topMessagesSingle.singleDetermineText.setVisibility(View.GONE);
+                        binding.topMessagesList.rootLayout.setVisibility(View.GONE);
                     } else {
-                        binding.topMessagesSingle.topMessageLayout.setVisibility(View.GONE);
-                        binding.topMessagesList.listLayout.setVisibility(View.GONE);
+                        binding.topMessagesSingle.rootLayout.setVisibility(View.GONE);
+                        binding.topMessagesList.rootLayout.setVisibility(View.GONE);
                     }
                     if (lists.size() > 0) {
                         binding.seatMessageView.setVisibility(View.VISIBLE);
@@ -1599,8 +1599,8 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
                     topMessageAdapter.setData(lists, groupMember == null ? "3" : groupMember.getRole());
                     GroupAppBean.Companion.setMember(groupMember);
                     if ("3".equals(groupMember == null ? "3" : groupMember.getRole())) {
-                        binding.topMessagesSingle.actionIcon.setVisibility(View.GONE);
-                        binding.topMessagesSingle.removeTopButton.setVisibility(View.GONE);
+                        binding.topMessagesSingle.singleDeleteText.setVisibility(View.GONE);
+                        binding.topMessagesSingle.singleDetermineText.setVisibility(View.GONE);
                     }
                 }
             });
@@ -1613,7 +1613,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
                                       }
                     , 300);
         }
-        binding.topMessagesSingle.topMessageLayout.setOnClickListener(new View.OnClickListener() {
+        binding.topMessagesSingle.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
@@ -1624,11 +1624,11 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
                 // Taps cycle through states. With remove showing, a tap goes back to the action
                 // icon. With the action icon showing, a tap jumps to the message. Otherwise the
                 // list expands.
-                if (binding.topMessagesSingle.removeTopButton.getVisibility() == View.VISIBLE) {
-                    binding.topMessagesSingle.removeTopButton.setVisibility(View.GONE);
-                    binding.topMessagesSingle.actionIcon.setVisibility(View.VISIBLE);
+                if (binding.topMessagesSingle.singleDetermineText.getVisibility() == View.VISIBLE) {
+                    binding.topMessagesSingle.singleDetermineText.setVisibility(View.GONE);
+                    binding.topMessagesSingle.singleDeleteText.setVisibility(View.VISIBLE);
                 } else {
-                    if (binding.topMessagesSingle.actionIcon.getVisibility() == View.VISIBLE) { // 直接打开到消息对应的位置。
+                    if (binding.topMessagesSingle.singleDeleteText.getVisibility() == View.VISIBLE) { // 直接打开到消息对应的位置。
                         if (view.getTag() != null) {
                             IMMessage imMessage = (IMMessage) view.getTag();
                             chatFragment.moveTopMessage(imMessage);
@@ -1639,12 +1639,12 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
                         return;
                     }
                     // 展开置顶消息列表
-                    binding.topMessagesList.listLayout.setVisibility(View.VISIBLE);
+                    binding.topMessagesList.rootLayout.setVisibility(View.VISIBLE);
                     // The list grows from a pivot 50 px down. Taps are ignored until
                     // isStartAnimator clears at the end.
-                    binding.topMessagesList.listContainer.setPivotY(50);
-                    ObjectAnimator scaleY = ObjectAnimator.ofFloat(binding.topMessagesList.listContainer, "scaleY", 0, 1);
-                    ObjectAnimator alpha = ObjectAnimator.ofFloat(binding.topMessagesList.listLayout, "alpha", 0, 1);
+                    binding.topMessagesList.layoutView.setPivotY(50);
+                    ObjectAnimator scaleY = ObjectAnimator.ofFloat(binding.topMessagesList.layoutView, "scaleY", 0, 1);
+                    ObjectAnimator alpha = ObjectAnimator.ofFloat(binding.topMessagesList.rootLayout, "alpha", 0, 1);
 
                     AnimatorSet animatorSet = new AnimatorSet();
                     animatorSet.setDuration(300);
@@ -1661,7 +1661,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
                             isStartAnimator = false;
-                            binding.topMessagesSingle.topMessageLayout.setVisibility(View.GONE);
+                            binding.topMessagesSingle.rootLayout.setVisibility(View.GONE);
                         }
                     });
                     animatorSet.start();
@@ -1670,7 +1670,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        binding.topMessagesList.listLayout.setOnClickListener(new View.OnClickListener() {
+        binding.topMessagesList.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
@@ -1679,16 +1679,16 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
             }
         });
 
-        binding.topMessagesSingle.actionIcon.setOnClickListener(new View.OnClickListener() {
+        binding.topMessagesSingle.singleDeleteText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                binding.topMessagesSingle.actionIcon.setVisibility(View.GONE);
-                binding.topMessagesSingle.removeTopButton.setVisibility(View.VISIBLE);
+                binding.topMessagesSingle.singleDeleteText.setVisibility(View.GONE);
+                binding.topMessagesSingle.singleDetermineText.setVisibility(View.VISIBLE);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        binding.topMessagesSingle.removeTopButton.setOnClickListener(new View.OnClickListener() {
+        binding.topMessagesSingle.singleDetermineText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
@@ -1703,17 +1703,17 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
         if (isStartAnimator) {
             return;
         }
-        binding.topMessagesSingle.topMessageLayout.setVisibility(View.VISIBLE);
+        binding.topMessagesSingle.rootLayout.setVisibility(View.VISIBLE);
         binding.seatMessageView.setVisibility(View.VISIBLE);
         // The expand icon is hidden when only one message is pinned.
-        if (Objects.requireNonNull(binding.topMessagesList.recyclerView.getAdapter()).getItemCount() == 1) {
-            binding.topMessagesSingle.expandIcon.setVisibility(View.GONE);
+        if (Objects.requireNonNull(binding.topMessagesList.listView.getAdapter()).getItemCount() == 1) {
+            binding.topMessagesSingle.moreBgView.setVisibility(View.GONE);
         } else {
-            binding.topMessagesSingle.expandIcon.setVisibility(View.VISIBLE);
+            binding.topMessagesSingle.moreBgView.setVisibility(View.VISIBLE);
         }
-        binding.topMessagesList.listContainer.setPivotY(0);
+        binding.topMessagesList.layoutView.setPivotY(0);
 
-        ObjectAnimator scaleY = ObjectAnimator.ofFloat(binding.topMessagesList.listContainer, "scaleY", 1, 0);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(binding.topMessagesList.layoutView, "scaleY", 1, 0);
         ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", 1, 0);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(300);
@@ -1723,12 +1723,12 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
-                if (binding.topMessagesSingle.topMessageLayout.getVisibility() == View.VISIBLE) {
+                if (binding.topMessagesSingle.rootLayout.getVisibility() == View.VISIBLE) {
                     // The bar stays unclickable for 400 ms, longer than the 300 ms animation, so a
                     // tap during the collapse does not reopen the list.
-                    binding.topMessagesSingle.topMessageLayout.setClickable(false);
+                    binding.topMessagesSingle.rootLayout.setClickable(false);
                     new Handler().postDelayed(() -> {
-                                binding.topMessagesSingle.topMessageLayout.setClickable(true);
+                                binding.topMessagesSingle.rootLayout.setClickable(true);
                             }
                             , 400);
                 }
@@ -1739,7 +1739,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                binding.topMessagesList.listLayout.setVisibility(View.GONE);
+                binding.topMessagesList.rootLayout.setVisibility(View.GONE);
                 isStartAnimator = false;
 
             }
@@ -2992,9 +2992,9 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
         int statusBarColor = compactWhiteBackgroundTxtColor(barColor);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            n_2.v(this, statusBarColor);
+            StatusBarUtils.setStatusBarColor(this, statusBarColor);
         } else {
-            n_2.p(this, statusBarColor);
+            StatusBarUtils.setStatusBarColorPreLollipop(this, statusBarColor);
         }
     }
 

@@ -519,11 +519,11 @@ open class V5SessionFragment : McBaseFragment() {
             root.visibility = View.VISIBLE
             binding = PSessionSessionActionBottomBarBinding.bind(root)
         }
-        val selectAll = binding.actionSelect
-        val deleteView = binding.actionDelete
-        val remarkView = binding.actionRemark
-        val snAddSilentView = binding.actionAddSnSilent
-        val snRemoveSilentView = binding.actionRemoveSnSilent
+        val selectAll = binding.selectCheckBox
+        val deleteView = binding.deleteButton
+        val remarkView = binding.remarkButton
+        val snAddSilentView = binding.addSnSilentButton
+        val snRemoveSilentView = binding.removeSnSilentButton
 
         selectAll.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {

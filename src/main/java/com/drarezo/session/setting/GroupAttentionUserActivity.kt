@@ -72,7 +72,7 @@ class GroupAttentionUserActivity: McBaseActivity() {
 
     //初始化列表数据
     private fun initData() {
-        NetworkClient.client.getGroupFollowMember(groupId)
+        NetworkClient.getClient().getGroupFollowMember(groupId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ result ->
@@ -104,18 +104,18 @@ class GroupAttentionUserActivity: McBaseActivity() {
                 .get()
             startActivityForResult(intent, REQUEST_CODE_FOLLOW)
         }
-        groupFollowMemberAdapter.setListener(object : GroupFollowMemberAdapter.FollowMemberListener {
+        groupFollowMemberAdapter.listener = object : GroupFollowMemberAdapter.FollowMemberListener {
             override fun onDelete(position: MemberSelectedItem) {
                 // Only items still in the current list open the removal sheet.
                 if (selectedItems.contains(position)){
                     removeFollow(position)
                 }
             }
-        })
+        }
     }
 
     private fun removeFollow(position: MemberSelectedItem) {
-        val items = ArrayList<String>()
+        val items = ArrayList<CharSequence>()
         items.add(getString(R.string.p_session_group_follow_member_remove))
         items.add(getString(com.branoro.wrap.R.string.p_session_group_top_message_cancel))
         val adapter = FollowActionSheet.ListAdapter(items)
@@ -173,7 +173,7 @@ class GroupAttentionUserActivity: McBaseActivity() {
         }
         val mediaType = MediaType.parse("application/json;charset=UTF-8")
         val body = RequestBody.create(mediaType, data.toString())
-        NetworkClient.client.saveGroupFollowMember(body)
+        NetworkClient.getClient().saveGroupFollowMember(body)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ result ->

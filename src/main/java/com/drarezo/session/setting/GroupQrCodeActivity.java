@@ -49,7 +49,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
-import h.j0.b.b_2;
+import com.branoro.common.sdk.premission.BoePermissions;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -188,13 +188,13 @@ public class GroupQrCodeActivity extends McBaseActivity {
             return;
         }
         // The permission prompt is subscribed on the main thread, and image work continues on io.
-        new b_2(getActivity())
+        new BoePermissions(getActivity())
                 .requestEachCombined(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io())
                 .concatMap(permission -> {
-                    if (permission.b) {
+                    if (permission.granted) {
                         // Adds a 10dp white border: the code is inset by the padding over a white
                         // ColorDrawable layer, so the saved image has no transparent edge.
                         int padding = SizeUtils.dp2px(getContext(), 10f);

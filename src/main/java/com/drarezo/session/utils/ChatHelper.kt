@@ -91,6 +91,8 @@ object ChatHelper {
                                     activity.hideTipsDialog()
                                     activity.showTips(3, activity.getString(R.string.p_session_download_document_failed))
                                 }
+                                else -> {
+                                }
                             }
                         }
                     }, {
@@ -187,6 +189,8 @@ object ChatHelper {
                                                     activity.hideTipsDialog()
                                                     activity.showTips(3, activity.getString(R.string.p_session_download_document_failed))
                                                 }
+                                                else -> {
+                                                }
                                             }
                                         }
                                     }, {
@@ -218,6 +222,8 @@ object ChatHelper {
                                                 IMFileEvent.STATE.ERROR -> {
                                                     activity.hideTipsDialog()
                                                     activity.showTips(3, activity.getString(R.string.p_session_download_document_failed))
+                                                }
+                                                else -> {
                                                 }
                                             }
                                         }

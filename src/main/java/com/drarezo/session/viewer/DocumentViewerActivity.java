@@ -50,7 +50,7 @@ import app.eventbus.index.document.DocumentFragmentFactory;
 import app.eventbus.index.document.DocumentLoadListener;
 import app.eventbus.index.watermark.WatermarkFactory;
 import app.im.transfer.MessageKindResolver;
-import app.im.transfer.TransferRequest;
+import lib.storage.transfer.TransferRequest;
 
 import app.download.DownloadManager2;
 

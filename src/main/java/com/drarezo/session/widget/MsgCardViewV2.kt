@@ -257,13 +257,13 @@ class MsgCardViewV2 : LinearLayout {
         // An empty or unparsable font colour falls back to the theme colour, not a fixed grey.
         if (element.fColor.isNullOrEmpty()) {
             // 字体颜色未设置，使用默认字体主题色
-            fontColor = ThemeTransferHelper.instance.resolveThemeColor(context)
+            fontColor = ThemeTransferHelper.resolveThemeColor(context)
         } else {
             try {
                 fontColor = Color.parseColor(element.fColor)
             } catch (ignore: Throwable) {
                 // 字体颜色解析失败, 使用默认字体主题色
-                fontColor = ThemeTransferHelper.instance.resolveThemeColor(context)
+                fontColor = ThemeTransferHelper.resolveThemeColor(context)
             }
         }
         // 深色模式
@@ -290,7 +290,7 @@ class MsgCardViewV2 : LinearLayout {
         // 设置按钮背景颜色(按下模式),取背景颜色与遮罩色各 50% 的混合色
         val pressColor = ColorUtils.blendARGB(
             backgroundColor,
-            Color.parseColor(ThemeTransferHelper.instance.getSubtleMaskColor()),
+            Color.parseColor(ThemeTransferHelper.getSubtleMaskColor()),
             0.5f
         )
         childView.setSelectedBackgroundColor(pressColor)

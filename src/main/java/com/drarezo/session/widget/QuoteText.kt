@@ -24,7 +24,7 @@ fun hasQuoteText(elements: List<ElementRichText>?): Boolean {
 const val IGNORE_CHECK_RECALL = "ignoreCheckRecall"
 @JvmOverloads
 fun checkQuoteRecall(lifecycle: Lifecycle, target: View, message: IMMessage, checkAll: Boolean = false, action: Runnable?) {
-    if (hasQuoteText(message.getBodyElement<ElementRichText>()) && "1" != message.getLocalExtValue(IGNORE_CHECK_RECALL)) {
+    if (hasQuoteText(message.getBodyElement<List<ElementRichText>>()) && "1" != message.getLocalExtValue(IGNORE_CHECK_RECALL)) {
         (target.getTag(R.id.task) as? Task)?.apply {
             cancel()
             lifecycle.removeObserver(this)
@@ -167,7 +167,7 @@ fun IMMessage?.toQuoteMsgList(context: Context): List<IMMessage> {
     if (messageSubType == MessageType.SubType.MESSAGE_CHAT_RICHTEXT) {
         // A message that is not rich text, or has no quoted element, is returned unchanged as the
         // only entry.
-        val list = getBodyElement<ElementRichText>()?.takeIf { hasQuoteText(it) } ?: return listOf(this)
+        val list = getBodyElement<List<ElementRichText>>()?.takeIf { hasQuoteText(it) } ?: return listOf(this)
         val groups = groupByQuote(list)
         // The capacity is an upper bound, because there are never more groups than elements.
         return buildList(list.size) {

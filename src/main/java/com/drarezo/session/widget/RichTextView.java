@@ -874,6 +874,22 @@ public class RichTextView extends LinearLayout {
         mTransformation = transformation;
     }
 
+    public Transformation<Bitmap> getTransformation() {
+        return mTransformation;
+    }
+
+    public ImageSizeInfo getImageSizeInfo() {
+        return mImageSizeInfo;
+    }
+
+    public int getMaxTextLine() {
+        return mMaxTextLine;
+    }
+
+    public boolean isEnableAutoLink() {
+        return mEnableAutoLink;
+    }
+
     public interface OnRichItemClickListener {
 
         void onClick(View view, int position);

@@ -19,7 +19,7 @@ class Task @JvmOverloads constructor(
 
     @Throws(SQLException::class)
     override fun doInBackground(): Void? {
-        val body = message.getBodyElement<List<Any>>() ?: return null
+        val body = message.getBodyElement<List<ElementRichText>>() ?: return null
         if (body.isEmpty()) return null
         val map = groupByQuote(body)
         // Walks backwards from the second-to-last group. Unless all is true, only that group is

@@ -67,7 +67,7 @@ import com.branoro.utils.ChatUtil;
 import com.mobile.boe.R;
 
 import app.eventbus.index.http.client.HttpClientBuilder;
-import app.eventbus.index.link.WebLinkLauncher;
+import h.base.web.WebLinkLauncher;
 import h.t.c.e.b0;
 
 import io.reactivex.Flowable;
@@ -565,8 +565,8 @@ public class LoginActivityBak extends McBaseActivity {
      * calls onDataErased.
      */
     private void checkDataErase() {
-        if (DataEraseJob.hasPendingWork(this)) {
-            DataEraseJob.getWorkInfoLiveData()
+        if (DataEraseJob.needErase(this)) {
+            DataEraseJob.getWorkInfo()
                     .observe(this, info -> {
                         if (info != null) {
                             if (info.getState() == WorkInfo.State.ENQUEUED) {
@@ -574,7 +574,7 @@ public class LoginActivityBak extends McBaseActivity {
                             } else if (info.getState() != WorkInfo.State.RUNNING) {
                                 hideTipsDialog();
                                 if (info.getState() == WorkInfo.State.SUCCEEDED) {
-                                    DataEraseJob.onDataErased(BaseApplication.getInstance());
+                                    DataEraseJob.onEraseSucceeded(BaseApplication.getInstance());
                                 }
                             }
                         }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import http.rest.client.builder.HttpClientBuilder
-import app.eventbus.index.link.WebLinkLauncher
+import h.base.web.WebLinkLauncher
 import com.branoro.ConnectApplication
 import com.branoro.bean.ConfigBean
 import com.branoro.glide.GlideApp

@@ -62,7 +62,7 @@ import com.mobile.boe.R
 import app.theme.ActivityHolder
 import app.theme.StatusBarUtils
 import app.common.stat.Analytics2
-import app.permission.rx.PermissionRequester
+import permission.rx.PermissionRequester
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -83,7 +83,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import app.reactive.ui.view.ViewClicks
 import app.eventbus.index.LanguageHelper
 import app.core.track.Analytics2
-import app.core.session.store.SessionManager
+import app.chat.core.StatusNotifier
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -199,7 +199,7 @@ class LoginFragment : BaseFragment() {
 
     private fun clickLanguage() {
         val languageOptionAdapter = LanguageOptionAdapter(context!!)
-        languageOptionAdapter.setLanguageListener { holder: McActionSheet.ItemHolder?, label: String?, value: String ->
+        languageOptionAdapter.languageListener = { holder: McActionSheet.ItemHolder?, label: String?, value: String ->
             LocaleHelper.setLocale(context!!.applicationContext, value)
             languageTV!!.text = value.uppercase(Locale.getDefault())
             // Relaunching with CLEAR_TASK rebuilds the screen in the new locale, carrying over the
@@ -417,7 +417,7 @@ class LoginFragment : BaseFragment() {
             MLog.e(e)
         }
         try {
-            SessionManager.getInstance().release()
+            StatusNotifier.getInstance().release()
         } catch (e: Exception) {
             MLog.e(e)
         }

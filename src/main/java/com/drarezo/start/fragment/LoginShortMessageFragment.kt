@@ -65,7 +65,7 @@ import com.galmelix.base.R as BaseR
 
 import app.chat.core.StatusNotifier
 import app.common.stats.Analytics2
-import app.permission.rx.Permission
+import common.permission.rx.Permission
 import app.rx.binding.view.ViewClicks
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -271,7 +271,7 @@ class LoginShortMessageFragment : BaseFragment() {
     @SuppressLint("SetTextI18n")
     private fun clickLocalMobile() {
         val adapter = MobileLocalOptionAdapter(context!!)
-        adapter.setMobileListener { _: McActionMaxSheet.ItemHolder?, sName: String, sCode: String ->
+        adapter.mobileListener = { _: McActionMaxSheet.ItemHolder?, sName: String, sCode: String ->
             areaNameTV!!.text = sName
             // areaCode is updated even when detached. Only the label update needs the activity.
             if (activity != null) {

@@ -98,6 +98,42 @@ public class Sticker implements Parcelable, StickerImageRender {
     };
 
     /**
+     * The sticker a sticker message's body describes (the JSON toJson writes); an empty sticker
+     * when the body is missing or not such JSON.
+     */
+    @NonNull
+    public static Sticker parseFromJson(String json) {
+        if (!TextUtils.isEmpty(json)) {
+            try {
+                Sticker sticker = new com.google.gson.Gson().fromJson(json, Sticker.class);
+                if (sticker != null) {
+                    return sticker;
+                }
+            } catch (RuntimeException e) {
+                com.drarezo.log.MLog.e(e);
+            }
+        }
+        return new Sticker();
+    }
+
+    /** The sticker as the body of a sticker message. */
+    public String toJson() {
+        return new com.google.gson.Gson().toJson(this);
+    }
+
+    /**
+     * The sticker as a line of text (chat list, push): "[name]", or the generic "[Sticker]" when it
+     * has no name.
+     */
+    public String toShortString(Context context) {
+        String name = getDisplayName(context);
+        if (TextUtils.isEmpty(name)) {
+            return context.getString(com.mobile.boe.R.string.message_session_type_other_sticker);
+        }
+        return "[" + name + "]";
+    }
+
+    /**
      * The name in the context's language, else the plain name.
      */
     public String getDisplayName(Context context) {

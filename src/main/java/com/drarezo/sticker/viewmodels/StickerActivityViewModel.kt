@@ -30,7 +30,7 @@ class StickerActivityViewModel(application: Application) : StickerViewModel(appl
 
 
     /** whether the guess popup watches the input text (null before it is set) */
-    val loadingState: MutableStateFlow<Boolean?> = MutableStateFlow(false)
+    val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     val searchKeyword: MutableStateFlow<String?> = MutableStateFlow(null)
 

@@ -20,6 +20,8 @@ public class McLinkTextView extends AppCompatTextView {
     public static final int AUTO_LINK_MASK_REQUIRED = Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS;
 
     private int autoLinkMask;
+    /** When set, touches that hit no link go to the parent (see {@link #setNeedForceEventToParent}). */
+    private boolean needForceEventToParent;
 
     public McLinkTextView(Context context) {
         super(context);
@@ -31,6 +33,14 @@ public class McLinkTextView extends AppCompatTextView {
 
     public McLinkTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * When true, a touch that hits no link is left to the parent (e.g. the chat bubble the text
+     * sits in), so its click and long press work over the text too.
+     */
+    public void setNeedForceEventToParent(boolean needForceEventToParent) {
+        this.needForceEventToParent = needForceEventToParent;
     }
 
     public void setLinkColor(int color) {
@@ -64,6 +74,9 @@ public class McLinkTextView extends AppCompatTextView {
     public boolean onTouchEvent(MotionEvent event) {
         if (getText() instanceof Spannable && McLinkMovementMethod.findSpan(this, (Spannable) getText(), event) != null) {
             return McLinkMovementMethod.getInstance().onTouchEvent(this, (Spannable) getText(), event);
+        }
+        if (needForceEventToParent) {
+            return false;
         }
         return super.onTouchEvent(event);
     }

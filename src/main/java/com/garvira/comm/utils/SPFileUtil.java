@@ -64,6 +64,16 @@ public class SPFileUtil {
         }
     }
 
+    /** Deletes the file kept under name in the app's private files; false when there was none. */
+    public static boolean deletePrivateFile(Context context, String name) {
+        try {
+            return context.deleteFile(name);
+        } catch (Exception e) {
+            PLog.v(e);
+            return false;
+        }
+    }
+
     /** Keeps obj (Serializable) under name in the app's private files. */
     public static boolean writeObject(Context context, String name, Object obj) {
         ObjectOutputStream out = null;

@@ -49,6 +49,25 @@ public class SPTunStatus {
         bytesDown.set(0);
     }
 
+    /** A snapshot: a new object with the same values and its own lists and counters. */
+    @Override
+    public SPTunStatus clone() {
+        SPTunStatus copy = new SPTunStatus();
+        copy.status = status;
+        copy.vpn_host = vpn_host;
+        copy.vpn_port = vpn_port;
+        copy.ipv4 = ipv4;
+        copy.ipv6 = ipv6;
+        copy.mtu = mtu;
+        copy.ctime = ctime;
+        copy.routeAuto = routeAuto;
+        copy.dns.addAll(dns);
+        copy.routes.addAll(routes);
+        copy.bytesUp.set(bytesUp.get());
+        copy.bytesDown.set(bytesDown.get());
+        return copy;
+    }
+
     public JSONObject toJSON() {
         JSONObject json = new JSONObject();
         SPJSONUtil.put(json, "status", status);

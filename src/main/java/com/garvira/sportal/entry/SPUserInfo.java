@@ -32,6 +32,20 @@ public class SPUserInfo implements Serializable {
         this.extra = o.extra;
     }
 
+    /** The user's public part as JSON text: ids, name and server, without the ticket. */
+    public String toPartString() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("uid", uid);
+            json.put("eid", eid);
+            json.put("username", username);
+            json.put("auth_server", authsvr == null ? "" : authsvr.name);
+        } catch (Exception e) {
+            // keys and values are plain, so put does not fail
+        }
+        return json.toString();
+    }
+
     private void writeObject(ObjectOutputStream out) throws IOException {
         out.defaultWriteObject();
         out.writeObject(extra == null ? null : extra.toString());

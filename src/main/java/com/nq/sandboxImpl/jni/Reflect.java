@@ -42,8 +42,8 @@ public class Reflect {
         return (T) object;
     }
 
-    /** The value of the named field. */
-    public <T> T get(String name) {
+    /** The value of the named field (an Object, so on(get(name)) wraps that object). */
+    public Object get(String name) {
         return field(name).get();
     }
 

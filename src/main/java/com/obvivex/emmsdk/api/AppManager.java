@@ -38,11 +38,21 @@ public interface AppManager {
         void onPackageInstalled(String pkgName);
 
         void onPackageRemoved(int appId);
+
+        /** A requested page of apps (recommendations, categories), as JSON. */
+        void onSuccess(String json);
+
+        void onFailure(int errorCode);
     }
 
     static public interface AppInstallCallback {
         void onInstallStarted(int appId);
         void onInstallFailed(String errorMsg);
+
+        /** The portal (client layout) data, as JSON. */
+        void onSuccess(String json);
+
+        void onFailure(int errorCode);
     }
 
     static public interface AppDownloadListener {
@@ -53,6 +63,10 @@ public interface AppManager {
         void onAppStatusChanged(int appId, AppStatus status);
 
         void onDownloadFinished();
+
+        void onUninstalled();
+
+        void onUninstallFailed(int errorCode);
     }
 
     static public interface AppManagerListener {
@@ -123,4 +137,13 @@ public interface AppManager {
     int requestAppList(AppListListener l);
     void reportUninstallResult(boolean suc, String errMsg, String pkgName);
     boolean isAppInstalled(int appId);
+    int getAppListWithAppUUIDs(String appUUIDs, int start, int count, AppListListener l);
+    String getCurrentDefaultApp();
+    void launchApp(boolean inContainer, String packageName, String activityName);
+    void startApp(boolean inContainer, String packageName, String activityName);
+    SparseArray<String> getAppClassNames();
+    boolean isCustomized();
+    int setAppStatusListener(AppListListener l);
+    void getInstalledAndMustAppList(AppListListener l);
+    String getApkPath(String appId, String packageName, int versionCode);
 }

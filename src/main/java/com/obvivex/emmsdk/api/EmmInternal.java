@@ -39,7 +39,6 @@ import app.prefs2.EmmPrefs;
 import app.prefs2.UserStore;
 import app.logging2.Logger;
 import app.accessibility.AccessibilityState;
-import app.emm.core.policy.call.CallPolicyUtil;
 import app.policy.history.HistoryItem;
 import app.policy.huawei.HuaWeiEmuiPolicy;
 import app.policy.huawei.HuaWeiPolicyManager;
@@ -498,7 +497,7 @@ public class EmmInternal {
         SelectLauncherDialog fragment = new SelectLauncherDialog();
         fragment.show(fragmentMgr, tag);
         fragment.setCancelable(cancelable);
-        fragment.getAdapter(listener);
+        fragment.setListener(listener);
     }
 
     public static LoginFlow getSystemInfo() {
@@ -522,7 +521,7 @@ public class EmmInternal {
     }
 
     public static void resetDeviceState() {
-        CallPolicyUtil.loadCallWhiteList(sContext);
+        PolicyUtil.loadCallWhiteList(sContext);
     }
 
     public static void clearCache() {
@@ -573,6 +572,51 @@ public class EmmInternal {
         }
         boolean isAssociatedStartupOpen = prefs.getBoolean("associated_startup_is_open", Boolean.FALSE);
         return isAssociatedStartupOpen;
+    }
+
+    /** Wi-Fi and other policies go to the container instead of the device. Off unless the "container_mode_is_open" flag is set. */
+    public static boolean isContainerMode() {
+        SharedPreferenceManager prefs = SharedPreferenceManager.getInstance();
+        if (prefs == null) {
+            return false;
+        }
+        return prefs.getBoolean("container_mode_is_open", Boolean.FALSE);
+    }
+
+    /** Device controls are applied the custom way. Off unless the "custom_device_control_is_open" flag is set. */
+    public static boolean isCustomDeviceControl() {
+        SharedPreferenceManager prefs = SharedPreferenceManager.getInstance();
+        if (prefs == null) {
+            return false;
+        }
+        return prefs.getBoolean("custom_device_control_is_open", Boolean.FALSE);
+    }
+
+    /** The first sync also runs the extra actions (12007, 12008). Off unless the "extra_actions_is_open" flag is set. */
+    public static boolean isExtraActionsEnabled() {
+        SharedPreferenceManager prefs = SharedPreferenceManager.getInstance();
+        if (prefs == null) {
+            return false;
+        }
+        return prefs.getBoolean("extra_actions_is_open", Boolean.FALSE);
+    }
+
+    /** Net rules go to the firewall (NetworkPolicyManager). Off unless the "firewall_is_open" flag is set. */
+    public static boolean isFirewallEnabled() {
+        SharedPreferenceManager prefs = SharedPreferenceManager.getInstance();
+        if (prefs == null) {
+            return false;
+        }
+        return prefs.getBoolean("firewall_is_open", Boolean.FALSE);
+    }
+
+    /** The password policy is applied item by item. Off unless the "granular_password_policy_is_open" flag is set. */
+    public static boolean useGranularPasswordPolicy() {
+        SharedPreferenceManager prefs = SharedPreferenceManager.getInstance();
+        if (prefs == null) {
+            return false;
+        }
+        return prefs.getBoolean("granular_password_policy_is_open", Boolean.FALSE);
     }
 
     public static boolean isAutoStartOpen() {

@@ -91,7 +91,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
                             int targetVersionCode = ProviderUris.uriCodes.get(packCodeKey);
                             if (versionCode != -1 && versionCode == targetVersionCode) {
                                 // 传递给手机助手
-                                EmmFacade.getAppManager().setAppInstalled(true,
+                                EmmFacade.getAppManager().reportInstallResult(true,
                                         appId, packageName);
                                 ProviderUris.uriCodes.remove(packCodeKey);
                             }
@@ -295,7 +295,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
             context.startService(service);
 
             // 重启监听服务
-            InputMethodMonitor.getInstance().start2(context);
+            InputMethodMonitor.getInstance().start(context);
         }
 
     }

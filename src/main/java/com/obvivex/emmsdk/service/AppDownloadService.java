@@ -16,7 +16,7 @@ import com.obvivex.emmsdk.component.net.response.info.AppInfo;
 
 import download.task.DownloadManager2;
 import download.task.DownloadTask2;
-import sdk.core.download.Downloader.DownloadListener2;
+import download.DownloadListener2;
 import app.activation.EmmCore;
 import app.db.schema.DaoFactory;
 import app.db.schema.dao.AppInfoDao;

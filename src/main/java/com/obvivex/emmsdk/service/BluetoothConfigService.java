@@ -53,7 +53,7 @@ public class BluetoothConfigService extends IntentService {
             whiteList = null;
         } else {
             for (;cursor.moveToNext();) {
-                List<String> macAddresses = BluetoothConfigProcessor.parseMacAddresses(cursor.getString(0));
+                List<String> macAddresses = BluetoothConfigProcessor.parseWhiteList(cursor.getString(0));
                 if (macAddresses != null) {
                     whiteList.addAll(macAddresses);
                 }

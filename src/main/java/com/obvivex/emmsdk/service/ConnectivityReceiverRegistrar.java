@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 
 import app.logging2.Logger;
 import device.admin.DeviceAdminHelper;
-import app.util.NetworkUtil;
+import app.prefs.NetworkUtils2;
 
 /**
  * 动态注册网络状态变化的广播接收器
@@ -52,7 +52,7 @@ public final class ConnectivityReceiverRegistrar {
             if (lastNetworkType != 0 && lastNetworkType != 1) {
                 return;
             }
-            if (!NetworkUtil.isNetworkAvailable(context)) {
+            if (!NetworkUtils2.isNetworkAvailable(context)) {
                 return;
             }
             Logger.logDebug("NetworkService", "checkEnableCellularData from NetworkService");

@@ -11,6 +11,7 @@ import com.obvivex.emmsdk.base.model.PresetDeviceOwnerConfigModel;
 
 import device.policy.DevicePolicyHelper;
 import app.control.DeviceOwnerManager;
+import app.control.EmmFacade;
 import app.logging2.Logger;
 import app.install.util.AppUtil2;
 
@@ -27,16 +28,16 @@ public class DeviceOwnerPresetService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Logger.logDebug(tag, "DeviceOwnerPresetService onStartCommand");
 
-        if (DeviceOwnerManager.getInstance().isKioskMode(this) && EmmInternal.isRegionDevice(this)) {
+        if (EmmFacade.getDeviceOwnerManager().isKioskMode(this) && EmmInternal.isRegionDevice(this)) {
             if (AppUtil2.isWorkInProfile(this)) {
                 Logger.logDebug(tag, "DeviceOwnerPresetService init region data isWorkInProfile");
                 AppUtil2.setProfileSafeRegionVisible(this, true);
-                DeviceOwnerManager.getInstance().wipeDevice(this);
+                EmmFacade.getDeviceOwnerManager().wipeDevice(this);
                 System.exit(0);
             } else {
                 Logger.logDebug(tag, "DeviceOwnerPresetService init region data isWorkInDeviceOwner");
                 EmmInternal.initRegion(this, false);
-                DeviceOwnerManager.getInstance().wipeDevice(this);
+                EmmFacade.getDeviceOwnerManager().wipeDevice(this);
             }
         }
         PresetDeviceOwnerConfigModel presetConfig = DevicePolicyHelper.getInstance().getPresetConfig(this);

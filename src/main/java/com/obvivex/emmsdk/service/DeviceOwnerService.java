@@ -11,6 +11,7 @@ import com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface;
 import app.activation.EmmCore;
 import device.policy.DevicePolicyHelper;
 import app.control.DeviceOwnerManager;
+import app.control.EmmFacade;
 import app.logging2.Logger;
 
 public class DeviceOwnerService extends Service {
@@ -65,26 +66,26 @@ public class DeviceOwnerService extends Service {
         }
 
         @Override
-        public final int addOverrideApn(ApnSetting apnSetting) {
-            Logger.logDebug(tag, "addOverrideApn apnSetting = " + apnSetting.toString());
+        public final int addApn(ApnSetting apnSetting) {
+            Logger.logDebug(tag, "addApn apnSetting = " + apnSetting.toString());
             return DevicePolicyHelper.getInstance().setOverrideApn(EmmCore.getAppContext(), apnSetting);
         }
 
         @Override
         public final void switchToProfileOwner() {
             Logger.logDebug(tag,"switchToProfileOwner");
-            DeviceOwnerManager.getInstance().setEnabled(
+            EmmFacade.getDeviceOwnerManager().setEnabled(
                     EmmCore.getAppContext(), true);
         }
         @Override
         public final void switchToDeviceOwner() {
             Logger.logDebug(tag,"switchToDeviceOwner");
-            DeviceOwnerManager.getInstance().setEnabled(
+            EmmFacade.getDeviceOwnerManager().setEnabled(
                     EmmCore.getAppContext(), false);
         }
         @Override
-        public final boolean isWorkInProfileByDeviceOwner() {
-            Logger.logDebug(tag, "isWorkInProfileByDeviceOwner");
+        public final boolean isWorkInProfile() {
+            Logger.logDebug(tag, "isWorkInProfile");
             PresetDeviceOwnerConfigModel presetConfig = DevicePolicyHelper.getInstance().getPresetConfig(EmmCore.getAppContext());
             if (presetConfig != null && presetConfig.getAppConfig().getWorkInNewUser() == 0) {
                 Logger.logDebug(tag, "isWorkInProfileByDeviceOwner workInDeviceOwner");

@@ -17,7 +17,7 @@ import app.device.monitor.FenceToast;
 import app.control.EmmFacade;
 import app.logging2.Logger;
 import device.admin.DeviceAdminHelper;
-import app.emm.core.module.hotspot.HotspotPolicy;
+import h.b0.f.d.policy.PolicyUtil;
 import app.util.WifiApUtils;
 
 import java.io.BufferedReader;
@@ -78,7 +78,7 @@ public class WifiApCheckService extends Service {
         if (handler != null && checkRunnable != null && turnOffTask != null) {
             handler.removeCallbacks(checkRunnable);
             handler.removeCallbacksAndMessages(turnOffTask);
-            macList = HotspotPolicy.getWifiApWhiteList(context);
+            macList = PolicyUtil.getWifiApWhiteList(context);
             handler.post(checkRunnable);
         }
         // 当系统资源不足时会被系统回收，回收之后，系统资源足够的时候，系统重新创建服务

@@ -61,7 +61,7 @@ public class PublicSecurityUtil {
      */
     public static List<AppTrafficInfo> fillAppInstallInfo(List<AppTrafficInfo> traffic) {
         // Rows that are null are skipped. If two rows share a package name, the later row wins.
-        String[][] installApps = DeviceController.getInstance().getInstalledApps();
+        String[][] installApps = DeviceController.getInstance().getSoftwareInfo();
         Map<String, String[]> pmap = new HashMap<>();
         for (int j = 0; j < installApps.length; j++) {
             if (installApps[j] != null) {
@@ -82,7 +82,7 @@ public class PublicSecurityUtil {
     }
 
     public static List<ApnInfo> getApnInfos() {
-        List<Integer> apnIds = DeviceController.getInstance().getApnIds();
+        List<Integer> apnIds = DeviceController.getInstance().getApnList();
         List<ApnInfo> ret = new ArrayList<>();
         // Each APN is parsed separately, so one malformed JSON string is logged and dropped
         // without losing the others.
@@ -207,7 +207,7 @@ public class PublicSecurityUtil {
      * 获取所有的设备标识码
      */
     public static List<String> getDeviceInfoList() {
-        String[] sysInfo = DeviceController.getInstance().getDeviceInfos();
+        String[] sysInfo = DeviceController.getInstance().getDeviceInfo();
         List<String> infos = new ArrayList<String>();
         // Position i is kept, so list index i matches the PublicSecurityDeviceInfos entry with
         // that index. add(i, value) appends because i always equals the current size.

@@ -15,7 +15,7 @@ public final class a2 {
     /** The field's text after each change, with the field (c()). */
     public static Observable<Event> a(TextView view) {
         return com.jakewharton.rxbinding3.widget.RxTextView.afterTextChangeEvents(view)
-                .map(e -> new Event(e.getView()));
+                .map(e -> new Event(e.getView(), e.getEditable()));
     }
 
     /** The field's text after each change. */
@@ -23,16 +23,26 @@ public final class a2 {
         return com.jakewharton.rxbinding3.widget.RxTextView.textChanges(view);
     }
 
-    /** A text change: c() is the field. */
+    /** A text change: c() is the field, b() the text after the change. */
     public static final class Event {
         private final TextView view;
+        private final android.text.Editable editable;
 
         public Event(TextView view) {
+            this(view, null);
+        }
+
+        public Event(TextView view, android.text.Editable editable) {
             this.view = view;
+            this.editable = editable;
         }
 
         public TextView c() {
             return view;
+        }
+
+        public android.text.Editable b() {
+            return editable;
         }
     }
 }

@@ -60,6 +60,7 @@ public class ZMActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         mActive = true;
+        ForegroundTaskManager.getInstance().onActivityResumed(this);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package us.zoom.androidlib.app;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -53,6 +54,23 @@ public class ZMDialogFragment extends DialogFragment implements IUIElement {
         return true;
     }
 
+    /** Closes the screen once the current work on the main thread is done. */
+    public void postDismiss() {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            if (isAdded()) {
+                finishFragment(true);
+            }
+        });
+    }
+
+    /** A dialog with nothing in it, for when there is nothing to show. */
+    @NonNull
+    public Dialog createEmptyDialog() {
+        Dialog dialog = new Dialog(requireActivity());
+        dialog.setCanceledOnTouchOutside(true);
+        return dialog;
+    }
+
     @Nullable
     public EventTaskManager getEventTaskManager() {
         return eventTaskManager;
@@ -97,6 +115,16 @@ public class ZMDialogFragment extends DialogFragment implements IUIElement {
                 activity.overridePendingTransition(0, 0);
             }
         }
+    }
+
+    /**
+     * Whether the application holds a permission (PackageManager.PERMISSION_GRANTED or
+     * PERMISSION_DENIED); denied while the screen is not attached.
+     */
+    public int checkSelfPermission(String permission) {
+        android.content.Context context = getContext();
+        return context == null ? android.content.pm.PackageManager.PERMISSION_DENIED
+                : androidx.core.content.ContextCompat.checkSelfPermission(context, permission);
     }
 
     /**

@@ -35,6 +35,11 @@ public class EventTaskManager {
         }
     }
 
+    /** Runs the action the next time the screen becomes active, under the action's own name. */
+    public void pushLater(EventAction action) {
+        pushLater(action == null ? null : action.getName(), action);
+    }
+
     /**
      * Runs the action the next time the screen becomes active, replacing an action queued under
      * the same name.

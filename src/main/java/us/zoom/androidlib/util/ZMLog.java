@@ -29,6 +29,10 @@ public final class ZMLog {
         Log.w(tag, format(msg, args));
     }
 
+    public static void w(String tag, Throwable t, String msg, Object... args) {
+        Log.w(tag, format(msg, args), t);
+    }
+
     public static void e(String tag, String msg, Object... args) {
         Log.e(tag, format(msg, args));
     }

@@ -44,4 +44,22 @@ public final class ZmAccessibilityUtils {
             view.sendAccessibilityEvent(eventType);
         }
     }
+
+    /**
+     * Has a screen reader speak the text, when one is on.
+     */
+    public static void announceForAccessibilityCompat(View view, CharSequence text) {
+        if (view != null && text != null && isSpokenFeedbackEnabled(view.getContext())) {
+            view.announceForAccessibility(text);
+        }
+    }
+
+    /**
+     * Has a screen reader speak the string resource, when one is on.
+     */
+    public static void announceForAccessibilityCompat(View view, int textRes) {
+        if (view != null) {
+            announceForAccessibilityCompat(view, view.getContext().getString(textRes));
+        }
+    }
 }

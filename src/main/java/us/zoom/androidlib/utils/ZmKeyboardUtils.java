@@ -34,6 +34,17 @@ public final class ZmKeyboardUtils {
         }
     }
 
+    /**
+     * Hides the keyboard of the view's window with the input method's flags
+     * (InputMethodManager.HIDE_IMPLICIT_ONLY, HIDE_NOT_ALWAYS or 0).
+     */
+    public static void closeSoftKeyboard(Context context, View view, int flags) {
+        InputMethodManager imm = imm(context);
+        if (imm != null && view != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), flags);
+        }
+    }
+
     public static void closeSoftKeyboardInActivity(Activity activity) {
         if (activity != null) {
             closeSoftKeyboard(activity, activity.getCurrentFocus());

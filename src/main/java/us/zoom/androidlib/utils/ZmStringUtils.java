@@ -27,6 +27,27 @@ public final class ZmStringUtils {
         return s == null || s.toString().trim().length() == 0;
     }
 
+    /**
+     * The colour of a hex string ("#RRGGBB", "#AARRGGBB", with or without "#"); RRGGBB is opaque.
+     * IllegalArgumentException for anything else.
+     */
+    public static int hexStr2Integer(String hex) {
+        if (hex == null) {
+            throw new IllegalArgumentException("no colour");
+        }
+        String s = hex.startsWith("#") ? hex.substring(1) : hex;
+        if (s.length() != 6 && s.length() != 8) {
+            throw new IllegalArgumentException("not a colour: " + hex);
+        }
+        long value;
+        try {
+            value = Long.parseLong(s, 16);
+        } catch (NumberFormatException e) {
+            throw new IllegalArgumentException("not a colour: " + hex, e);
+        }
+        return s.length() == 6 ? (int) (0xFF000000L | value) : (int) value;
+    }
+
     public static String safeString(String s) {
         return s == null ? "" : s;
     }
@@ -62,6 +83,11 @@ public final class ZmStringUtils {
             return number.substring(0, 3) + " " + number.substring(3, 7) + " " + number.substring(7);
         }
         return number;
+    }
+
+    /** As formatConfNumber(String), for a meeting number given as a number. */
+    public static String formatConfNumber(long number) {
+        return formatConfNumber(String.valueOf(number));
     }
 
     /**

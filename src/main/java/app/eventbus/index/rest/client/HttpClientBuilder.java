@@ -7,4 +7,8 @@ package app.eventbus.index.rest.client;
 public final class HttpClientBuilder extends http.rest.client.builder.HttpClientBuilder {
     private HttpClientBuilder() {
     }
+
+    /** The builder under this name, so Kotlin callers can write HttpClientBuilder.Builder(). */
+    public static class Builder extends http.rest.client.builder.HttpClientBuilder.Builder {
+    }
 }

@@ -316,6 +316,19 @@ public abstract class AbsVideoScene implements GalleryItemProvider, GestureListe
 
   }
 
+  /**
+   * Carries out a pending forced update (setForceUpdate): the units are laid out again.
+   */
+  public void applyForceUpdate() {
+    if (!forceUpdate) {
+      return;
+    }
+    forceUpdate = false;
+    if (created) {
+      updateUnitLayout();
+    }
+  }
+
   public final void setForceUpdate(boolean forceUpdate) {
     this.forceUpdate = forceUpdate;
   }
@@ -465,12 +478,13 @@ public abstract class AbsVideoScene implements GalleryItemProvider, GestureListe
     }
   }
 
-  public final void scrollX(int distanceX) {
+  public final boolean scrollX(int distanceX) {
     offsetX += distanceX;
     offsetY += 0;
     if (created && width > 0 && height > 0) {
       updateUnitLayout();
     }
+    return distanceX != 0;
   }
 
   /**

@@ -15,7 +15,13 @@ public interface GestureListener {
      */
     boolean onSingleTap(MotionEvent event);
 
+    /** A gesture began. */
+    void onGestureStart();
+
     void onGestureEnd();
+
+    /** A touch that the gesture detection did not take. */
+    void onTouchEvent2(MotionEvent event);
 
     void onFling(float dx, float dy);
 }

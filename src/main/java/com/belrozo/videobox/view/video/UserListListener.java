@@ -15,6 +15,9 @@ public interface UserListListener {
 
     void setPage(int page);
 
+    /** The page shown is now the one of the index. */
+    void onPageSelected(int index);
+
     void onUsersRemoved(@NonNull List<Long> ids);
 
     void clearUsers();

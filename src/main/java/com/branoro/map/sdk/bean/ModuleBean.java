@@ -11,12 +11,14 @@ import com.drarezo.http.result.Result;
 import com.drarezo.log.MLog;
 import com.drarezo.util.BuildConfigHelper;
 import com.branoro.common.sdk.util.URL;
+import com.branoro.commonui.util.WebHelper;
 import com.branoro.map.sdk.database.dao.ModuleDao;
 import com.branoro.map.sdk.event.DownloadInterruption;
 import com.branoro.map.sdk.event.MdEvent;
 import com.branoro.map.sdk.event.RefreshModuleChangeEvent;
 import com.branoro.map.sdk.event.RefreshModuleFailEvent;
 import com.branoro.map.sdk.event.RefreshModuleProgressEvent;
+import com.branoro.map.sdk.model.CategoryInfo;
 import com.branoro.map.sdk.model.ModuleInfo;
 import com.branoro.map.sdk.rest.interceptor.MapRestInterceptor;
 
@@ -40,6 +42,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * The workplace modules: the list from the module server (kept in {@link ModuleDao}), whether a
@@ -61,6 +64,8 @@ public class ModuleBean {
     private final ModuleDao moduleDao;
     private volatile ModuleRestClient restClient;
     private final OkHttpClient downloadClient;
+    /** Identifiers of the modules being downloaded and installed now. */
+    private final java.util.Set<String> runningTasks = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
 
     /**
      * The module server's interface.
@@ -71,6 +76,9 @@ public class ModuleBean {
 
         @GET("mam/v5/widget/getWidgetsWithCardInfo")
         Observable<Result<List<ModuleInfo>>> getWidgetsWithCardInfo();
+
+        @GET("mam/v5/widget/getWidget")
+        Observable<Result<ModuleInfo>> getWidget(@Query("identifier") String identifier);
     }
 
     private ModuleBean(Context context) {
@@ -194,10 +202,17 @@ public class ModuleBean {
             }
             return;
         }
+        runningTasks.add(module.getIdentifier());
+        module.setBusy(true);
         Observable.fromCallable(() -> {
             download(module);
             return module;
-        }).subscribeOn(Schedulers.io()).subscribe(m -> {
+        }).subscribeOn(Schedulers.io())
+                .doFinally(() -> {
+                    runningTasks.remove(module.getIdentifier());
+                    module.setBusy(false);
+                })
+                .subscribe(m -> {
             m.setState(STATE_INSTALLED);
             m.setUpdatable(false);
             m.setUpgrade(false);
@@ -319,5 +334,139 @@ public class ModuleBean {
             MLog.e(e);
         }
         EventBus.getDefault().post(new RefreshModuleChangeEvent(module));
+    }
+
+    /**
+     * The module of that identifier from the server, stored (keeping the user's favorite mark);
+     * without the server, the stored one, if any.
+     */
+    public Observable<Result<ModuleInfo>> getWidget(String identifier) {
+        return client().getWidget(identifier)
+                .doOnNext(result -> {
+                    ModuleInfo module = result.getData();
+                    if (result.isSuccess() && module != null) {
+                        ModuleInfo local = moduleDao.queryForIdentifier(module.getIdentifier());
+                        if (local != null) {
+                            module.setFavorite(local.isFavorite());
+                            module.setOldVersion(local.getVersion());
+                            module.setOldBuildNo(local.getBuildNo());
+                            module.setUpdatable(local.getBuildNo() < module.getBuildNo());
+                        }
+                        moduleDao.insertOrUpdate(module);
+                    }
+                })
+                .onErrorResumeNext(e -> {
+                    ModuleInfo local = moduleDao.queryForIdentifier(identifier);
+                    if (local == null) {
+                        return Observable.error(e);
+                    }
+                    Result<ModuleInfo> stored = new Result<>();
+                    stored.setCode(Result.CODE_SUCCESS);
+                    stored.setData(local);
+                    return Observable.just(stored);
+                });
+    }
+
+    /**
+     * Loads the module of that identifier and opens it.
+     */
+    public Observable<ModuleInfo> getWidgetDetail(String identifier) {
+        return getWidget(identifier)
+                .map(result -> {
+                    if (!result.isSuccess() || result.getData() == null) {
+                        throw new IllegalStateException("no module " + identifier);
+                    }
+                    return result.getData();
+                })
+                .doOnNext(module -> WebHelper.intent(context)
+                        .identifier(module.getIdentifier())
+                        .flags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .start());
+    }
+
+    /**
+     * Takes the module out of the user's sorted (common) list, where the module allows it.
+     */
+    public void removeSort(String identifier) {
+        try {
+            ModuleInfo module = moduleDao.queryForIdentifier(identifier);
+            if (module != null && module.isDeletable()) {
+                removeFavorite(module);
+            }
+        } catch (SQLException e) {
+            MLog.e(e);
+        }
+    }
+
+    /**
+     * Like {@link #getWidgets(AfterGetWidgets)}; with cardInfo the list carries each module's card
+     * settings as well.
+     */
+    public void getWidgets(AfterGetWidgets afterGetWidgets, boolean cardInfo) {
+        refresh(cardInfo ? client().getWidgetsWithCardInfo() : client().getWidgets(), afterGetWidgets);
+    }
+
+    /** Whether a module is being downloaded or installed now. */
+    public boolean hasLongTimeTask() {
+        return !runningTasks.isEmpty();
+    }
+
+    /**
+     * Puts right the modules an interrupted download left busy or downloading: installed ones are
+     * installed, the others failed.
+     */
+    public void fixState() {
+        try {
+            for (ModuleInfo module : moduleDao.queryAll()) {
+                if (runningTasks.contains(module.getIdentifier())) {
+                    continue;
+                }
+                if (module.isBusy() || module.getState() == STATE_DOWNLOADING) {
+                    module.setBusy(false);
+                    module.setState(isExits(module) ? STATE_INSTALLED : STATE_FAILED);
+                    moduleDao.insertOrUpdate(module);
+                }
+            }
+        } catch (SQLException e) {
+            MLog.e(e);
+        }
+    }
+
+    /**
+     * The categories of the stored modules, in the order of the modules (by seq), each once; the
+     * category's seq is its place in that order.
+     */
+    public List<CategoryInfo> category() throws SQLException {
+        List<ModuleInfo> modules = new java.util.ArrayList<>(moduleDao.queryAll());
+        java.util.Collections.sort(modules, (a, b) -> Integer.compare(a.getSeq(), b.getSeq()));
+        java.util.LinkedHashMap<String, CategoryInfo> categories = new java.util.LinkedHashMap<>();
+        for (ModuleInfo module : modules) {
+            String name = module.getCategoryName();
+            if (!TextUtils.isEmpty(name) && !module.isHidden() && !categories.containsKey(name)) {
+                categories.put(name, new CategoryInfo(name, categories.size()));
+            }
+        }
+        return new java.util.ArrayList<>(categories.values());
+    }
+
+    /**
+     * Stores the user's order of the favourite apps: each module's seq becomes its place in
+     * identifiers.
+     */
+    public void updateSort(List<String> identifiers) {
+        if (identifiers == null) {
+            return;
+        }
+        try {
+            for (int i = 0; i < identifiers.size(); i++) {
+                ModuleInfo module = moduleDao.queryForIdentifier(identifiers.get(i));
+                if (module != null) {
+                    module.setSeq(i);
+                    moduleDao.insertOrUpdate(module);
+                }
+            }
+        } catch (SQLException e) {
+            MLog.e(e);
+        }
     }
 }

@@ -8,6 +8,8 @@ import android.os.Parcelable;
  * and whether the group has it.
  */
 public class GroupAppInfo implements Parcelable {
+    /** The server's id of this group app. */
+    public String id;
     public String identifier;
     public String widgetId;
     public boolean added;
@@ -16,6 +18,7 @@ public class GroupAppInfo implements Parcelable {
     }
 
     protected GroupAppInfo(Parcel in) {
+        id = in.readString();
         identifier = in.readString();
         widgetId = in.readString();
         added = in.readByte() != 0;
@@ -32,6 +35,14 @@ public class GroupAppInfo implements Parcelable {
             return new GroupAppInfo[size];
         }
     };
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getIdentifier() {
         return identifier;
@@ -64,6 +75,7 @@ public class GroupAppInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
         dest.writeString(identifier);
         dest.writeString(widgetId);
         dest.writeByte((byte) (added ? 1 : 0));

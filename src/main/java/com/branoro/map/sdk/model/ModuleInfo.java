@@ -76,6 +76,9 @@ public class ModuleInfo implements java.io.Serializable {
     public String categoryName;
     @DatabaseField(columnName = "seq")
     public int seq;
+    /** The module's place inside its category. */
+    @DatabaseField(columnName = "seqShopping")
+    public int seqShopping;
     @DatabaseField(columnName = "isLock")
     public int isLock;
     @DatabaseField(columnName = "displayType")
@@ -350,6 +353,14 @@ public class ModuleInfo implements java.io.Serializable {
 
     public void setCategoryName(String categoryName) {
         this.categoryName = categoryName;
+    }
+
+    public int getSeqShopping() {
+        return seqShopping;
+    }
+
+    public void setSeqShopping(int seqShopping) {
+        this.seqShopping = seqShopping;
     }
 
     public int getSeq() {

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.mail.MailContent
-import app.span.DrawableSpan
+import app.view.text.span.DrawableSpan
 import com.google.gson.Gson
 import com.branoro.serviceno.R
 import com.branoro.serviceno.info.ServiceInfo

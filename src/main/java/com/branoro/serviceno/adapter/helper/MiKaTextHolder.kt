@@ -6,7 +6,7 @@ import com.branoro.serviceno.info.ServicePushInfo
 import org.json.JSONObject
 
 class MiKaTextHolder : TextContentHolder() {
-    override fun getContent(message: ServicePushInfo): String? {
+    override fun getLocalizedContent(message: ServicePushInfo): String? {
         val info = message.getServiceMikaInfo()?.getAnswerData()
         if (info != null) {
             var content: String? = info.optString("text")
@@ -16,13 +16,13 @@ class MiKaTextHolder : TextContentHolder() {
             if (type == "TL") {
                 val list = info.optJSONArray("list")
                 if (list != null) {
-                    list.forEachJsonObject(JSONObject::class.java) { obj ->
+                    list.forEachJsonObject<JSONObject>(JSONObject::class.java) { obj ->
                         content += "\n- " + obj.optString("title")
                     }
                 }
                 val buttons = info.optJSONArray("buttons")
                 if (buttons != null) {
-                    buttons.forEachJsonObject(JSONObject::class.java) { obj ->
+                    buttons.forEachJsonObject<JSONObject>(JSONObject::class.java) { obj ->
                         content += "\n- " + obj.optString("title")
                     }
                 }

@@ -43,7 +43,7 @@ class MikaTLBHolder : ServiceViewHolder() {
                 val list = ArrayList<JSONObject>()
                 val array = info.optJSONArray("list");
                 if (array != null) {
-                    array.forEachJsonObject(JSONObject::class.java) { obj ->
+                    array.forEachJsonObject<JSONObject>(JSONObject::class.java) { obj ->
                         list.add(obj)
                     }
                 }

@@ -43,4 +43,13 @@ open class SNChatViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             field = value
             delegate?.longClickListener = value
         }
+
+    /** The names the adapter sets the listeners by. */
+    fun setOnItemClickHandler(handler: (view: View, pushInfo: ServicePushInfo?, info: ServiceMessageInfo?) -> Unit) {
+        clickListener = handler
+    }
+
+    fun setOnItemLongClickHandler(handler: (view: View, pushInfo: ServicePushInfo?, info: ServiceMessageInfo?) -> Unit) {
+        longClickListener = handler
+    }
 }

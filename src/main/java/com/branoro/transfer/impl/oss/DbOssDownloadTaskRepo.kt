@@ -10,7 +10,7 @@ class DbOssDownloadTaskRepo(private val context: Context) : OssDownloadTaskRepo 
     }
 
     override fun fetchPath(id: String): String? {
-        return OssRepository.get(context).query(id)?.filePath
+        return OssRepository.get(context).query(id)?.path
     }
 
     override fun remove(id: String) {

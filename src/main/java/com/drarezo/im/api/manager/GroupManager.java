@@ -10,6 +10,7 @@ import com.drarezo.im.api.model.PrivateCreateResult;
 import com.drarezo.im.api.model.TeamInfo;
 import com.drarezo.im.api.model.TeamShareFile;
 import com.drarezo.im.api.type.DataFetchType;
+import com.drarezo.im.model.DepartmentGroup;
 
 import java.util.Collection;
 import java.util.List;
@@ -83,9 +84,9 @@ public interface GroupManager {
     Observable<List<TeamInfo>> getRemoteCategoryGroupList();
 
     /** stars the group (the user's group category); gives the group */
-    Observable<TeamInfo> addCategory(TeamInfo teamInfo);
+    Observable<com.drarezo.im.rest.ImResult<TeamInfo>> addCategory(TeamInfo teamInfo);
 
-    Observable<TeamInfo> removeCategory(TeamInfo teamInfo);
+    Observable<com.drarezo.im.rest.ImResult<TeamInfo>> removeCategory(TeamInfo teamInfo);
 
     void updateLocalCategory(TeamInfo teamInfo) throws Exception;
 
@@ -112,4 +113,13 @@ public interface GroupManager {
 
     /** joins the face-to-face group; gives its session, not stored yet */
     IMSession applyPrivate(String number, String groupId, String appKey, String account, String name, int businessType) throws Exception;
+
+    /**
+     * The departments of the signed-in user that can have a department group, each telling
+     * whether its group exists already.
+     */
+    List<DepartmentGroup> getDepartmentGroups() throws Exception;
+
+    /** Creates the group of the department (type "dept"); answers the new group. */
+    TeamInfo createDepartGroup(String deptId) throws Exception;
 }

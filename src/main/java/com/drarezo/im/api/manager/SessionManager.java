@@ -61,7 +61,8 @@ public interface SessionManager {
 
     void addSessionFlag(String sid, int flag);
 
-    void removeSessionFlag(String sid, int flag);
+    /** Clears the flag of the stored session; answers how many sessions changed (0 or 1). */
+    int removeSessionFlag(String sid, int flag);
 
     void toggleTopSession(String sid, boolean top);
 

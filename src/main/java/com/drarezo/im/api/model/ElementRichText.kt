@@ -60,7 +60,7 @@ open class ElementRichText : Element() {
     /**
      * Quoted text wins when present; otherwise falls back to text, which may be null.
      */
-    fun getShowText() = quoteText?:text
+    val showText: String? get() = quoteText?:text
 
 
     /**

@@ -6,6 +6,9 @@ package com.drarezo.im.api.model
 class ElementSplitLucyMoney : Element() {
     /** 红包id **/
     var rid: String? = null
+    /** 红包所在会话 **/
+    var sid: String? = null
+    var uid: String? = null
     /** 发红包的人 **/
     var sendToId: String? = null
     var sendToName: String? = null

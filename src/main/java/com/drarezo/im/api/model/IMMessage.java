@@ -336,6 +336,12 @@ public class IMMessage implements Serializable {
     /**
      * A copy through JSON: stored and sent fields are copied, the converted body is made anew.
      */
+    /** A copy of the message (as deepClone makes it), which the caller may change. */
+    @Override
+    public IMMessage clone() {
+        return deepClone();
+    }
+
     public IMMessage deepClone() {
         IMMessage clone = GSON.fromJson(GSON.toJson(this), getClass());
         clone.timestamp_u = timestamp_u;
@@ -357,6 +363,23 @@ public class IMMessage implements Serializable {
 
     public void setProcess(float process) {
         this.process = process;
+    }
+
+    /** A caller's mark on the message (e.g. "the user asked for this download"); not stored. */
+    public transient Object tag;
+
+    /**
+     * The group topic a file reply belongs to, while its file uploads (copied into the file body
+     * after the upload); not stored.
+     */
+    public String topicId;
+
+    public Object getTag() {
+        return tag;
+    }
+
+    public void setTag(Object tag) {
+        this.tag = tag;
     }
 
     public Object getTag(int key) {

@@ -110,6 +110,10 @@ public class TeamInfo implements Serializable {
     @DatabaseField
     public Long queryMembersTimestamp;
 
+    /** When the stored row was last written (ms); set by modifyTime() before each write. */
+    @DatabaseField
+    public Long modify_time;
+
     // 群头像取自的成员（前几位）
     @DatabaseField(dataType = DataType.SERIALIZABLE)
     public ArrayList<String> topAccount;
@@ -426,5 +430,10 @@ public class TeamInfo implements Serializable {
     @Override
     public int hashCode() {
         return team_id == null ? 0 : team_id.hashCode();
+    }
+
+    /** Stamps the row with the current time, before it is inserted or updated. */
+    public void modifyTime() {
+        modify_time = System.currentTimeMillis();
     }
 }

@@ -12,4 +12,8 @@ public class IdmInfo implements Serializable {
     public String getSiamtgt() {
         return siamtgt;
     }
+
+    /** Posted (EventBus) when the ticket has been refreshed and stored. */
+    public static class RefreshEvent {
+    }
 }

@@ -18,6 +18,19 @@ public class LoginInfo implements Serializable {
     public String tenantId;
     public String hostId;
 
+    /** With error 61021 (account locked): the hours the account stays locked. */
+    public int loginLimitTime;
+    /** The masked mobile number an SMS code was sent to, e.g. "138****5678". */
+    public String censoredMobile;
+
+    public int getLoginLimitTime() {
+        return loginLimitTime;
+    }
+
+    public String getCensoredMobile() {
+        return censoredMobile;
+    }
+
     public String getAccessToken() {
         return accessToken;
     }

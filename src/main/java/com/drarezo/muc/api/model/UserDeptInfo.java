@@ -9,6 +9,18 @@ public class UserDeptInfo implements Serializable {
 
     public String positionName;
 
+    public String deptName;
+
+    public String deptNumber;
+
+    public String getDeptName() {
+        return deptName;
+    }
+
+    public String getDeptNumber() {
+        return deptNumber;
+    }
+
     public String getPositionName() {
         return positionName;
     }

@@ -31,6 +31,19 @@ public final class VoiceRecognizeUtils {
         return instance;
     }
 
+    /**
+     * Sets the recognizer up once, at the application's start: the instance, and the language
+     * from the app's current locale. The speech engine itself is made on the first start.
+     */
+    public static void init() {
+        VoiceRecognizeUtils utils = getInstance();
+        java.util.Locale locale = java.util.Locale.getDefault();
+        if (locale != null && !locale.getLanguage().isEmpty()) {
+            utils.setLanguage(locale.getCountry().isEmpty() ? locale.getLanguage()
+                    : locale.getLanguage() + "-" + locale.getCountry());
+        }
+    }
+
     private SpeechRecognizer recognizer;
     private OnVoiceRecognizeListener listener;
     private String language = "zh-CN";

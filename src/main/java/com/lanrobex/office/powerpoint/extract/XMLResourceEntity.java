@@ -8,7 +8,7 @@ import com.lanrobex.office.powerpoint.extractor.pptx.XMLType;
  * Wraps a parsed PPTX XML part. getResource returns the handler's root element, so setEntity must
  * be called first.
  */
-public class XMLResourceEntity extends ResourceEntity<ElementRecord> {
+public class XMLResourceEntity<T extends ElementRecord> extends ResourceEntity<T> {
 	public static final long serialVersionUID = 3862058115356296124L;
 
 	/**
@@ -37,9 +37,11 @@ public class XMLResourceEntity extends ResourceEntity<ElementRecord> {
 		this.type = type;
 	}
 
+	/** The root record, as the type the part's handler gives it. */
+	@SuppressWarnings("unchecked")
 	@Override
-	public ElementRecord getResource() {
-		return entity.getRoot();
+	public T getResource() {
+		return (T) entity.getRoot();
 	}
 
 }

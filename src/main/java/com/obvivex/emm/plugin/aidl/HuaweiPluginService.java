@@ -77,9 +77,9 @@ public interface HuaweiPluginService extends IInterface {
 
     boolean setSilentActiveAdmin(ComponentName admin) throws RemoteException;
 
-    boolean addSingleApp(List<String> packageNames) throws RemoteException;
+    boolean addSingleApp(String packageName) throws RemoteException;
 
-    boolean clearSingleApp(List<String> packageNames) throws RemoteException;
+    boolean clearSingleApp(String packageName) throws RemoteException;
 
     List<String> getNetworkAccessWhiteList() throws RemoteException;
 
@@ -482,16 +482,16 @@ public interface HuaweiPluginService extends IInterface {
                 }
                 case TRANSACTION_addSingleApp: {
                     data.enforceInterface(DESCRIPTOR);
-                    List<String> _packageNames = data.createStringArrayList();
-                    boolean _result = addSingleApp(_packageNames);
+                    String _packageName = data.readString();
+                    boolean _result = addSingleApp(_packageName);
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
                 case TRANSACTION_clearSingleApp: {
                     data.enforceInterface(DESCRIPTOR);
-                    List<String> _packageNames = data.createStringArrayList();
-                    boolean _result = clearSingleApp(_packageNames);
+                    String _packageName = data.readString();
+                    boolean _result = clearSingleApp(_packageName);
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
@@ -1340,13 +1340,13 @@ public interface HuaweiPluginService extends IInterface {
 
             @Override
             @SuppressWarnings("unchecked")
-            public boolean addSingleApp(List<String> packageNames) throws RemoteException {
+            public boolean addSingleApp(String packageName) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeStringList(packageNames);
+                    _data.writeString(packageName);
                     remote.transact(Stub.TRANSACTION_addSingleApp, _data, _reply, 0);
                     _reply.readException();
                     _result = (0 != _reply.readInt());
@@ -1359,13 +1359,13 @@ public interface HuaweiPluginService extends IInterface {
 
             @Override
             @SuppressWarnings("unchecked")
-            public boolean clearSingleApp(List<String> packageNames) throws RemoteException {
+            public boolean clearSingleApp(String packageName) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeStringList(packageNames);
+                    _data.writeString(packageName);
                     remote.transact(Stub.TRANSACTION_clearSingleApp, _data, _reply, 0);
                     _reply.readException();
                     _result = (0 != _reply.readInt());

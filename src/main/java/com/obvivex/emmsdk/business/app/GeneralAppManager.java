@@ -34,7 +34,7 @@ import com.obvivex.emmsdk.service.AppDownloadService;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import download.task.DownloadManager2;
-import app.emm.sdk.activation.CategoryTasks.FilterClassTask;
+import app.activation.FilterClassTask;
 import app.activation.EmmCore;
 import device.policy.DevicePolicyHelper;
 import app.control.EmmFacade;
@@ -45,6 +45,7 @@ import app.device.monitor.DeviceInfo2;
 import app.device.monitor.SharedPreferenceManager;
 import app.prefs2.DefaultAppPrefs;
 import app.prefs2.EmmPrefs;
+import app.prefs2.ServerConfig;
 import app.prefs2.UserStore;
 import app.logging2.Logger;
 import app.download.task.AppInfoQueryTask;
@@ -80,7 +81,7 @@ import org.json.JSONObject;
  * Please refer {@link com.obvivex.emmsdk.api.AppManager AppManager}.
  */
 @NBSInstrumented
-public class GeneralAppManager implements com.obvivex.emmsdk.api.AppManager, AppDownloadService.DownloadListener2 {
+public class GeneralAppManager implements com.obvivex.emmsdk.api.AppManager, AppDownloadService.OnAppDownloadListener {
 
     private static final String TAG = GeneralAppManager.class.getSimpleName();
     /**
@@ -103,8 +104,8 @@ public class GeneralAppManager implements com.obvivex.emmsdk.api.AppManager, App
 
     private AppInfo mdmAppInfo = null;
 
-    private AppStatusListener appStatusListener = null;
-    private UpdateCallback updateCallback;
+    private AppManagerListener appStatusListener = null;
+    private AppStatusListener updateCallback;
     private AppInstallCallback portalCallback;
     private AppPackageCallback recommendCallback;
     private AppPackageCallback categoryCallback;
@@ -213,14 +214,14 @@ public class GeneralAppManager implements com.obvivex.emmsdk.api.AppManager, App
             public void onServiceConnected(ComponentName className, IBinder service) {
                 downloadService = ((AppDownloadService.LocalBinder) service).getService();
                 Logger.logDebug(TAG, "bindDownloadService --onServiceConnected");
-                downloadService.setDownloadListener(GeneralAppManager.this);
+                downloadService.setListener(GeneralAppManager.this);
             }
 
             @Override
             public void onServiceDisconnected(ComponentName arg0) {
                 Logger.logDebug(TAG, "bindDownloadService --onServiceDisconnected");
                 if (null != downloadService) {
-                    downloadService.setDownloadListener(null);
+                    downloadService.setListener(null);
                 }
             }
         };
@@ -964,7 +965,7 @@ public class GeneralAppManager implements com.obvivex.emmsdk.api.AppManager, App
 
 
     @Override
-    public int registerStatusListener(ActionRecord action, UpdateCallback listener) {
+    public int registerStatusListener(ActionRecord action, AppStatusListener listener) {
         if (listener == null)
             return -1;
         updateCallback = listener;
@@ -1345,7 +1346,7 @@ public class GeneralAppManager implements com.obvivex.emmsdk.api.AppManager, App
     }
 
     @Override
-    public void addAppManagerListener(AppStatusListener listener) {
+    public void addAppManagerListener(AppManagerListener listener) {
         appStatusListener = listener;
     }
 
@@ -1514,6 +1515,84 @@ public class GeneralAppManager implements com.obvivex.emmsdk.api.AppManager, App
 
 
 
+    /** The status of every app known here, by app id (the AppStatus names). */
+    @Override
+    public SparseArray<String> getAppStatusMap() {
+        SparseArray<String> statusMap = new SparseArray<>();
+        for (int i = 0; i < appInfoCache.size(); i++) {
+            int appId = appInfoCache.keyAt(i);
+            statusMap.put(appId, getAppStatus(appId).name());
+        }
+        return statusMap;
+    }
+
+    /** Downloads and installs the app, the same way a resumed download does. */
+    @Override
+    public int downloadApp(String pkgName, int appId, int siteId, AppListListener l) {
+        return resumeDownload(appId);
+    }
+
+    /** The app center (MAM) server of this device's server. */
+    @Override
+    public String getAppCenterUrl() {
+        return context.getString(R.string.obvivex_mam_server_url, ServerConfig.getServerIp());
+    }
+
+    /** False while the server has disabled the app center (disablemam broadcast). */
+    @Override
+    public boolean isAppCenterEnabled() {
+        return !EmmPrefs.isMamDisabled();
+    }
+
+    /**
+     * An install finished (the callers pass the app id, then the package): the result goes out
+     * as the appinstallstatus broadcast that this manager and the launcher follow.
+     */
+    @Override
+    public void reportInstallResult(boolean success, String appId, String packageName) {
+        Intent intent = new Intent("com.nq.mam.broadcast.appinstallstatus");
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("id", appId);
+        intent.putExtra("packageName", packageName);
+        intent.putExtra("success", success);
+        context.sendBroadcast(intent);
+    }
+
+    /** An uninstall finished: the result goes out as the appuninstallstatus broadcast. */
+    @Override
+    public void reportUninstallResult(boolean success, String appId, String packageName) {
+        Intent intent = new Intent("com.nq.mam.broadcast.appuninstallstatus");
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("id", appId);
+        intent.putExtra("packageName", packageName);
+        intent.putExtra("success", success);
+        context.sendBroadcast(intent);
+    }
+
+    /**
+     * Where the downloaded package of this app lies: AppDownloadService keeps it under its
+     * private "download" directory with the server's file name. Null when no download of the
+     * package is known.
+     */
+    @Override
+    public String getApkPath(String appId, String packageName, int versionCode) {
+        AppInfo info = EmmCore.getAppInfoMap().get(packageName);
+        if (info == null || TextUtils.isEmpty(info.fileName)) {
+            return null;
+        }
+        return new java.io.File(context.getDir("download", Context.MODE_PRIVATE), info.fileName).getAbsolutePath();
+    }
+
+    @Override
+    public void queryAppList(AppListListener l) {
+        fetchAppList(l);
+    }
+
+    @Override
+    public int requestAppList(AppListListener l) {
+        return fetchAppList(l);
+    }
+
     @Override
     public boolean isAppListEnabled() {
         return isUemEnabled() && isListVersionInstalled();
@@ -1586,7 +1665,7 @@ public class GeneralAppManager implements com.obvivex.emmsdk.api.AppManager, App
 
 
     @Override
-    public void onProgress(int progress, String id) {
+    public void notifyProgress(int progress, String id) {
         if (TextUtils.isEmpty(id)) {
             return;
         }
@@ -1609,7 +1688,7 @@ public class GeneralAppManager implements com.obvivex.emmsdk.api.AppManager, App
     }
 
     @Override
-    public void onStatus(final int status, final String id) {
+    public void notifyStatusChanged(final int status, final String id) {
         Logger.logDebug(TAG, "DownloadCallback download status:: " + status + "  thread id:" + Thread.currentThread().getName());
         if (TextUtils.isEmpty(id))
             return;
@@ -1724,7 +1803,7 @@ public class GeneralAppManager implements com.obvivex.emmsdk.api.AppManager, App
 
             AppListInfo appListInfo = replyInfo.appListInfo;
             if (appListInfo != null) {
-                ArrayList<AppInfo> infoList = appListInfo.appInfoList;
+                List<AppInfo> infoList = appListInfo.appInfoList;
                 if (infoList != null && infoList.size() > 0) {
                     AppInfo tmp = replyInfo.appListInfo.appInfoList.get(0);
                     cacheAppInfos(replyInfo.appListInfo.appInfoList);

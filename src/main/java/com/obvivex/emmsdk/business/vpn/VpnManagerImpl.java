@@ -133,7 +133,7 @@ public class VpnManagerImpl implements VpnController {
 		try {
 
 			if ( GarsadexVpnManager.isSuccessCode(profile.type)) {
-				GarsadexVpnManager.getInstance().login(profile, activity);
+				GarsadexVpnManager.getInstance().garsadexLogin(profile, activity);
 			} else {
 				EmmCore.getMdmService().connectVpn(profile);
 			}
@@ -368,7 +368,7 @@ public class VpnManagerImpl implements VpnController {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode,
                                  Intent data) {
-		GarsadexVpnManager.getInstance().onActivityResult2(requestCode, resultCode);
+		GarsadexVpnManager.getInstance().onActivityResult(requestCode, resultCode);
 	}
 
 	private static NetworkInfo.State getNetworkState() {

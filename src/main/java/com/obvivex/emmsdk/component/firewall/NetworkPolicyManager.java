@@ -89,6 +89,13 @@ public class NetworkPolicyManager {
         return result;
     }
 
+    /** Deletes the APN of that index (one created through getApnInfo). */
+    public final boolean deleteApn(int apnIndex) {
+        boolean result = policyDelegate.deleteApn(apnIndex);
+        Logger.logDebug("ZTEPolicyManager", "deleteApn result :" + result);
+        return result;
+    }
+
     /**
      * 接口名称：getApnInfo
      *
@@ -96,7 +103,7 @@ public class NetworkPolicyManager {
      */
     public final int getApnInfo(String packageName) {
         Logger.logDebug("ZTEPolicyManager", "apninfo :" + packageName);
-        return policyDelegate.getApnInfo(packageName);
+        return policyDelegate.createApn(packageName);
     }
 
     /**
@@ -176,12 +183,12 @@ public class NetworkPolicyManager {
             } else {//端口加TCP/UDP策略
                 iptablesPort = "iptables -I INPUT -p " + portnumber + " -s " + ipAddress + " --sport " + tcpudp + " -j ACCEPT";
             }
-            policyDelegate.executeCommand(iptablesPort);
+            policyDelegate.executeShellToSetIptables(iptablesPort);
         }
 
         if (!onlyServerIps) {//追加丢弃其余入站流量的规则
             Logger.logDebug("setnetworklisttest", "没有白名单，需要添加禁用: ");
-            policyDelegate.executeCommand("iptables -A INPUT -j DROP");
+            policyDelegate.executeShellToSetIptables("iptables -A INPUT -j DROP");
         }
 
         return true;
@@ -221,11 +228,11 @@ public class NetworkPolicyManager {
             } else {//端口加TCP/UDP策略
                 iptablesPort = "iptables -D INPUT -p " + portnumber + " -s " + ipAddress + " --sport " + tcpudp + " -j ACCEPT";
             }
-            policyDelegate.executeCommand(iptablesPort);
+            policyDelegate.executeShellToSetIptables(iptablesPort);
         }
 
         if (!flag) {//白名单已空，删除丢弃规则
-            policyDelegate.executeCommand("iptables -D INPUT -j DROP");
+            policyDelegate.executeShellToSetIptables("iptables -D INPUT -j DROP");
             Logger.logDebug("setnetworklisttest", "最后一条，恢复上网");
         }
     }

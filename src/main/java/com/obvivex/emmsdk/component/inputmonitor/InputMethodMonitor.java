@@ -258,7 +258,7 @@ public class InputMethodMonitor {
         }
     }
 
-    public final void start2(Context context) {
+    public final void start(Context context) {
         Logger.logInfo(TAG, "call start");
         registerStopReceiver(context);
         startMonitor();

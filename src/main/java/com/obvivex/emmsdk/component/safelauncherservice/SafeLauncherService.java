@@ -24,7 +24,7 @@ public class SafeLauncherService extends Service {
          * @return configInfo
          */
         @Override
-        public final String getConfigInfo() {
+        public final String getConfigString() {
             return UserStore.getDeviceAdminActive();
         }
 

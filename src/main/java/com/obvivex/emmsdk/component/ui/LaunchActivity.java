@@ -129,7 +129,7 @@ public class LaunchActivity extends Activity {
       registerReceiver(receiver, packageFilter);
       // This filter is registered as not exported, so its custom actions are received only from
       // this app.
-      ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+      registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     } catch (Exception e) {
 
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.obvivex.emmsdk.base.model.ProcessStrategyModel;
 import com.obvivex.emmsdk.base.model.ViolationModel;
-import com.obvivex.emmsdk.component.net.NetClient;
+import com.obvivex.emmsdk.component.net.AccountProcessor;
 import com.obvivex.emmsdk.component.net.response.info.ReplyInfo;
 
 import app.logging2.Logger;
@@ -94,7 +94,7 @@ public abstract class AbstractViolationHandler {
                 Logger.logDebug("ReportViolationInfoUtil", "上报违规信息");
                 // 失联违规不上报
                 if (401 != violation.getCondition_id()) {
-                    NetClient netClient = new NetClient(context);
+                    AccountProcessor netClient = new AccountProcessor(context);
                     RequestData requestData = RequestFactory.create(3117);
                     ContentValues values = requestData.values;
                     values.put("VioliationId", "" + violation.getViolation_id());
@@ -130,7 +130,7 @@ public abstract class AbstractViolationHandler {
                 }
                 String conditionValue = getConditionValue();
                 Logger.logDebug("ReportViolationInfoUtil", "上报合规信息");
-                NetClient netClient = new NetClient(context);
+                AccountProcessor netClient = new AccountProcessor(context);
                 RequestData requestData = RequestFactory.create(3116);
                 ContentValues values = requestData.values;
                 values.put("VioliationId", "" + violation.getViolation_id());

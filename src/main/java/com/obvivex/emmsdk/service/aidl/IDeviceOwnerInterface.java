@@ -11,18 +11,18 @@ public interface IDeviceOwnerInterface extends IInterface {
 
     abstract class Stub extends Binder implements IDeviceOwnerInterface {
         public static final String DESCRIPTOR = "com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface";
-        public static final int TRANSACTION_reset = 1;
-        public static final int TRANSACTION_clear = 2;
-        public static final int TRANSACTION_setThird = 3;
-        public static final int TRANSACTION_setFirst = 4;
-        public static final int TRANSACTION_setSixth = 5;
-        public static final int TRANSACTION_setFourth = 6;
+        public static final int TRANSACTION_switchToDeviceOwner = 1;
+        public static final int TRANSACTION_switchToProfileOwner = 2;
+        public static final int TRANSACTION_restrictHotSpot = 3;
+        public static final int TRANSACTION_restrictSystemUpdate = 4;
+        public static final int TRANSACTION_restrictSms = 5;
+        public static final int TRANSACTION_wipeData = 6;
         public static final int TRANSACTION_addApn = 7;
-        public static final int TRANSACTION_isActive = 8;
-        public static final int TRANSACTION_setSecond = 9;
-        public static final int TRANSACTION_setFifth = 10;
-        public static final int TRANSACTION_setNinth = 11;
-        public static final int TRANSACTION_setEighth = 12;
+        public static final int TRANSACTION_isWorkInProfile = 8;
+        public static final int TRANSACTION_restrictSafeMode = 9;
+        public static final int TRANSACTION_restrictTel = 10;
+        public static final int TRANSACTION_restrictUsbTransfer = 11;
+        public static final int TRANSACTION_restrictFactoryReset = 12;
 
         public Stub() {
             this.attachInterface(this, "com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
@@ -42,12 +42,12 @@ public interface IDeviceOwnerInterface extends IInterface {
             switch (code) {
                 case 1:
                     data.enforceInterface("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
-                    this.reset();
+                    this.switchToDeviceOwner();
                     reply.writeNoException();
                     return true;
                 case 2:
                     data.enforceInterface("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
-                    this.clear();
+                    this.switchToProfileOwner();
                     reply.writeNoException();
                     return true;
                 case 3:
@@ -59,7 +59,7 @@ public interface IDeviceOwnerInterface extends IInterface {
                         thirdArg = false;
                     }
 
-                    this.setThird(thirdArg);
+                    this.restrictHotSpot(thirdArg);
                     reply.writeNoException();
                     return true;
                 case 4:
@@ -71,7 +71,7 @@ public interface IDeviceOwnerInterface extends IInterface {
                         firstArg = false;
                     }
 
-                    this.setFirst(firstArg);
+                    this.restrictSystemUpdate(firstArg);
                     reply.writeNoException();
                     return true;
                 case 5:
@@ -83,12 +83,12 @@ public interface IDeviceOwnerInterface extends IInterface {
                         sixthArg = false;
                     }
 
-                    this.setSixth(sixthArg);
+                    this.restrictSms(sixthArg);
                     reply.writeNoException();
                     return true;
                 case 6:
                     data.enforceInterface("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
-                    this.setFourth(data.readInt());
+                    this.wipeData(data.readInt());
                     reply.writeNoException();
                     return true;
                 case 7:
@@ -106,7 +106,7 @@ public interface IDeviceOwnerInterface extends IInterface {
                     return true;
                 case 8:
                     data.enforceInterface("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
-                    boolean active = this.isActive();
+                    boolean active = this.isWorkInProfile();
                     reply.writeNoException();
                     reply.writeInt((int) ((active) ? 1 : 0));
                     return true;
@@ -119,7 +119,7 @@ public interface IDeviceOwnerInterface extends IInterface {
                         secondArg = false;
                     }
 
-                    this.setSecond(secondArg);
+                    this.restrictSafeMode(secondArg);
                     reply.writeNoException();
                     return true;
                 case 10:
@@ -131,7 +131,7 @@ public interface IDeviceOwnerInterface extends IInterface {
                         fifthArg = false;
                     }
 
-                    this.setFifth(fifthArg);
+                    this.restrictTel(fifthArg);
                     reply.writeNoException();
                     return true;
                 case 11:
@@ -143,7 +143,7 @@ public interface IDeviceOwnerInterface extends IInterface {
                         ninthArg = false;
                     }
 
-                    this.setNinth(ninthArg);
+                    this.restrictUsbTransfer(ninthArg);
                     reply.writeNoException();
                     return true;
                 case 12:
@@ -155,7 +155,7 @@ public interface IDeviceOwnerInterface extends IInterface {
                         eighthArg = false;
                     }
 
-                    this.setEighth(eighthArg);
+                    this.restrictFactoryReset(eighthArg);
                     reply.writeNoException();
                     return true;
                 case 1598968902:
@@ -179,7 +179,7 @@ public interface IDeviceOwnerInterface extends IInterface {
             }
 
             @Override
-            public void clear() throws RemoteException {
+            public void switchToProfileOwner() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
@@ -195,7 +195,7 @@ public interface IDeviceOwnerInterface extends IInterface {
             }
 
             @Override
-            public void setFirst(boolean enabled) throws RemoteException {
+            public void restrictSystemUpdate(boolean enabled) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
@@ -212,7 +212,7 @@ public interface IDeviceOwnerInterface extends IInterface {
             }
 
             @Override
-            public void setSecond(boolean enabled) throws RemoteException {
+            public void restrictSafeMode(boolean enabled) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
@@ -229,7 +229,7 @@ public interface IDeviceOwnerInterface extends IInterface {
             }
 
             @Override
-            public void setThird(boolean enabled) throws RemoteException {
+            public void restrictHotSpot(boolean enabled) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
@@ -246,7 +246,7 @@ public interface IDeviceOwnerInterface extends IInterface {
             }
 
             @Override
-            public void setFourth(int value) throws RemoteException {
+            public void wipeData(int value) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
@@ -272,7 +272,7 @@ public interface IDeviceOwnerInterface extends IInterface {
             }
 
             @Override
-            public void setFifth(boolean enabled) throws RemoteException {
+            public void restrictTel(boolean enabled) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
@@ -289,7 +289,7 @@ public interface IDeviceOwnerInterface extends IInterface {
             }
 
             @Override
-            public void reset() throws RemoteException {
+            public void switchToDeviceOwner() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
@@ -305,7 +305,7 @@ public interface IDeviceOwnerInterface extends IInterface {
             }
 
             @Override
-            public boolean isActive() throws RemoteException {
+            public boolean isWorkInProfile() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
@@ -331,7 +331,7 @@ public interface IDeviceOwnerInterface extends IInterface {
             }
 
             @Override
-            public void setSixth(boolean enabled) throws RemoteException {
+            public void restrictSms(boolean enabled) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
@@ -374,7 +374,7 @@ public interface IDeviceOwnerInterface extends IInterface {
             }
 
             @Override
-            public void setEighth(boolean enabled) throws RemoteException {
+            public void restrictFactoryReset(boolean enabled) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
@@ -391,7 +391,7 @@ public interface IDeviceOwnerInterface extends IInterface {
             }
 
             @Override
-            public void setNinth(boolean enabled) throws RemoteException {
+            public void restrictUsbTransfer(boolean enabled) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
@@ -409,27 +409,27 @@ public interface IDeviceOwnerInterface extends IInterface {
         }
     }
 
-    void setSecond(boolean enabled) throws RemoteException;
+    void restrictSafeMode(boolean enabled) throws RemoteException;
 
-    void setNinth(boolean enabled) throws RemoteException;
+    void restrictUsbTransfer(boolean enabled) throws RemoteException;
 
-    void setFirst(boolean enabled) throws RemoteException;
+    void restrictSystemUpdate(boolean enabled) throws RemoteException;
 
-    void setEighth(boolean enabled) throws RemoteException;
+    void restrictFactoryReset(boolean enabled) throws RemoteException;
 
-    void setThird(boolean enabled) throws RemoteException;
+    void restrictHotSpot(boolean enabled) throws RemoteException;
 
-    void setFourth(int value) throws RemoteException;
+    void wipeData(int value) throws RemoteException;
 
-    void setFifth(boolean enabled) throws RemoteException;
+    void restrictTel(boolean enabled) throws RemoteException;
 
-    void clear() throws RemoteException;
+    void switchToProfileOwner() throws RemoteException;
 
-    void reset() throws RemoteException;
+    void switchToDeviceOwner() throws RemoteException;
 
-    boolean isActive() throws RemoteException;
+    boolean isWorkInProfile() throws RemoteException;
 
-    void setSixth(boolean enabled) throws RemoteException;
+    void restrictSms(boolean enabled) throws RemoteException;
 
     int addApn(ApnSetting apnSetting) throws RemoteException;
 }

@@ -54,6 +54,23 @@ public class DaemonNative {
     }
 
 
+    /** True while this app's DaemonService runs. */
+    public static boolean isDaemonRunning(Context context) {
+        android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null) {
+            return false;
+        }
+        java.util.List<android.app.ActivityManager.RunningServiceInfo> services = am.getRunningServices(Integer.MAX_VALUE);
+        if (services != null) {
+            for (android.app.ActivityManager.RunningServiceInfo info : services) {
+                if (info.service != null && DaemonService.class.getName().equals(info.service.getClassName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     public static boolean isDaemonSupported(Context context) {
         return true;
     }

@@ -53,7 +53,7 @@ public class HuaweiPolicyManager implements ServiceCheck {
         boolean result =
                 huaWeiPolicyManager.restrictVoice(false)
                         && huaWeiPolicyManager.restrictSms(false)
-                        && DeviceAdminHelper.getInstance(context).setRestrictionState(1, 0)
+                        && DeviceAdminHelper.getInstance(context).setGpsPolicy(1, 0)
                         && huaWeiPolicyManager.restrictBlueTooth(false)
                         && huaWeiPolicyManager.restrictBlueTooth(false)
                         && huaWeiPolicyManager.restrictAdbPort(false)

@@ -44,7 +44,7 @@ public class WebUrlManager implements DeviceIdentity {
         boolean isRoot = EmmFacade.getCacheManager().isRootDetected();
         boolean isVulnerability = EmmFacade.getDeviceOwnerManager().checkVulnerability(EmmCore.getAppContext());
         // Looks up the installed version of each listed package; the result is not used.
-        for (String packageName : EmmFacade.getVpnManager().getPackageNames()) {
+        for (String packageName : EmmFacade.getVpnManager().getAccounts()) {
             int versionCode = AppUtil2.getInstalledVersionCode(EmmCore.getAppContext(), packageName);
             if (versionCode > 0) {
                 break;

@@ -48,6 +48,7 @@ import app.device.monitor.DeviceInfo2;
 import app.device.monitor.GsonUtil;
 import app.device.monitor.SharedPreferenceManager;
 import app.fence.FenceBridge;
+import com.obvivex.emmsdk.component.fence.FenceChecker;
 import app.fence.FenceDao;
 import app.fence.FenceHelper;
 import app.fence.FenceHelper2;
@@ -381,7 +382,7 @@ public final class PolicyUtil
 				e.printStackTrace();
 			}
 			addCommonHistory(context,
-					new RestrictionRecord.ValuesBuilder().setFlowNum(flowNum).setData(data).setType(PolicyTypeEnums.POLICY_PWD.getCode()).setPriority(priority).build());
+					new RestrictionRecord.ValuesBuilder().setFlowNum(flowNum).setData(data).setType(PolicyTypeEnums.POLICY_PWD.getCode()).priority(priority).build());
 
 		}
 
@@ -848,6 +849,14 @@ public final class PolicyUtil
 		}
 	}
 
+	/**
+	 * Lifts every restriction the device owner or profile owner holds (as on device removal).
+	 */
+	public static void cancelAllRestrictions(Context context)
+	{
+		DeviceAdminHelper.getInstance(context).restoreDefaults(null);
+	}
+
 	public static void reapplyRestrictionPolicy(Context context)
 	{
 		try
@@ -1141,7 +1150,7 @@ public final class PolicyUtil
 			// returns true.
 			for (int i = 0; i < 3; i++)
 			{
-				if (!telePolicy[i].callAllowed && (telPhone == 1))
+				if (!telePolicy[i].allowCall && (telPhone == 1))
 				{
 					Logger.debug("PolicyUtil", "当前策略或合规对通话进行了限制，不允许恢复！");
 					return true;
@@ -1294,7 +1303,7 @@ public final class PolicyUtil
 				if (!TextUtils.isEmpty(blueToothPolicy))
 				{
 					// Each DATA row is a JSON array. All rows are merged into one removal list.
-					blueToothDevices.addAll((List<String>)GsonUtil.fromJson(blueToothPolicy, List.class));
+					blueToothDevices.addAll((List<String>)GsonUtil.jsonToBean(blueToothPolicy, List.class));
 				}
 			}
 			cursor.close();
@@ -1358,7 +1367,7 @@ public final class PolicyUtil
 	/**
 	 * 按类型删除历史记录，并删除对应流水号的策略信息
 	 */
-	public static void deletePolicyHistoryAndInfoByType(Context context, int type)
+	public static void deletePolicyHistoryAndFlows(Context context, int type)
 	{
 		Logger.debug("PolicyUtil", "step 1.按策略类型删除曾下发的策略历史记录：" + type);
 		// Flow numbers are collected before the delete, because the rows are gone afterwards.
@@ -1438,7 +1447,7 @@ public final class PolicyUtil
 				String desc = cursor.getString(0);
 				if (!TextUtils.isEmpty(desc))
 				{
-					netWhiteListDevices.addAll((List<String>)GsonUtil.fromJson(desc, List.class));
+					netWhiteListDevices.addAll((List<String>)GsonUtil.jsonToBean(desc, List.class));
 				}
 
 			}
@@ -1452,11 +1461,11 @@ public final class PolicyUtil
 			// otherwise.
 			if (TdDualManager.getInstance(context).getService() != null)
 			{
-				TdDualManager.getInstance(context).removeNetWhiteList(netWhiteListDevices);
+				TdDualManager.getInstance(context).removeNetworkAccessWhiteList(netWhiteListDevices);
 			}
 			else
 			{
-				NetworkPolicyManager.getInstance(context).removeNetWhiteList(netWhiteListDevices);
+				NetworkPolicyManager.getInstance(context).removeWhiteList(netWhiteListDevices);
 			}
 		}
 	}
@@ -1476,7 +1485,7 @@ public final class PolicyUtil
 				String desc = cursor.getString(0);
 				if (!TextUtils.isEmpty(desc))
 				{
-					netWhiteListDevices.addAll((List<String>)GsonUtil.fromJson(desc, List.class));
+					netWhiteListDevices.addAll((List<String>)GsonUtil.jsonToBean(desc, List.class));
 				}
 				else
 				{
@@ -1493,11 +1502,11 @@ public final class PolicyUtil
 			Logger.debug("PolicyUtil", "step 3. 删除网络白名单");
 			if (TdDualManager.getInstance(context).getService() != null)
 			{
-				TdDualManager.getInstance(context).removeNetWhiteList(netWhiteListDevices);
+				TdDualManager.getInstance(context).removeNetworkAccessWhiteList(netWhiteListDevices);
 			}
 			else
 			{
-				NetworkPolicyManager.getInstance(context).removeNetWhiteList(netWhiteListDevices);
+				NetworkPolicyManager.getInstance(context).removeWhiteList(netWhiteListDevices);
 			}
 
 		}
@@ -1546,6 +1555,23 @@ public final class PolicyUtil
 		}
 	}
 
+	/**
+	 * The app stores pushed to the client (the APPSTORES cache applyAppStore keeps), in order.
+	 */
+	public static List<String> getAppStorePackageNames(Context context)
+	{
+		List<String> result = new ArrayList<>();
+		String cacheStr = context.getSharedPreferences("APPSTOREINCLIENT", 0).getString("APPSTORES", "");
+		for (String name : cacheStr.split(" "))
+		{
+			if (!TextUtils.isEmpty(name) && !result.contains(name))
+			{
+				result.add(name);
+			}
+		}
+		return result;
+	}
+
 	public static void applyAppStore(Context context, String appStore)
 	{
 		if (TextUtils.isEmpty(appStore))
@@ -1584,15 +1610,15 @@ public final class PolicyUtil
 
 		List<PushModel> emuiModels = getEmuiAppModels(context);
 		// With EMUI app records present, the store is only added as trusted and the method
-		// returns. Without them, the apps from HuaWeiPolicyManager.getAppsToDisable are disabled
+		// returns. Without them, the apps from HuaWeiPolicyManager.getDisallowedRunningApps are disabled
 		// again.
 		if (emuiModels != null && emuiModels.size() > 0)
 		{
-			HuaWeiPolicyManager.getInstance(context).enableTrustedApps(whiteList);
+			HuaWeiPolicyManager.getInstance(context).enableApps(whiteList);
 			Logger.debug("PolicyUtil", "++applyAppStore=>exist huawei config");
 			return;
 		}
-		List<String> appPackageNames = HuaWeiPolicyManager.getInstance(context).getAppsToDisable();
+		List<String> appPackageNames = HuaWeiPolicyManager.getInstance(context).getDisallowedRunningApps();
 		HuaWeiPolicyManager.getInstance(context).disableApps(appPackageNames);
 		Logger.debug("PolicyUtil", "++applyAppStore=>not exist huawei config");
 	}
@@ -1658,7 +1684,7 @@ public final class PolicyUtil
 						}
 						else if (num == 3)
 						{
-							value = UserStore.getEmployeeNumber();
+							value = UserStore.getUserId();
 							if (TextUtils.isEmpty(value) || value.trim().equals("0"))
 							{
 								value = null;
@@ -1786,31 +1812,31 @@ public final class PolicyUtil
 			case 1:    //netrules
 				if (string != null && string.size() > 0)
 				{
-					netPolicyManager.setNetRules(bool, string.toArray(new String[string.size()]));
+					netPolicyManager.setRunAppPolicies(bool, string.toArray(new String[string.size()]));
 				}
 				else
 				{
-					netPolicyManager.setNetRules(bool, null);
+					netPolicyManager.setRunAppPolicies(bool, null);
 				}
 				break;
 			case 2:    //black
 				if (string != null && string.size() > 0)
 				{
-					netPolicyManager.setBlackList(bool, string.toArray(new String[string.size()]));
+					netPolicyManager.setAppInstallationPolicies(bool, string.toArray(new String[string.size()]));
 				}
 				else
 				{
-					netPolicyManager.setBlackList(bool, null);
+					netPolicyManager.setAppInstallationPolicies(bool, null);
 				}
 				break;
 			case 3:    //white
 				if (string != null && string.size() > 0)
 				{
-					netPolicyManager.setWhiteList(bool, string.toArray(new String[string.size()]));
+					netPolicyManager.setAppUninstallationPolicies(bool, string.toArray(new String[string.size()]));
 				}
 				else
 				{
-					netPolicyManager.setWhiteList(bool, null);
+					netPolicyManager.setAppUninstallationPolicies(bool, null);
 				}
 			default:
 				break;
@@ -1897,14 +1923,14 @@ public final class PolicyUtil
 				Logger.debug("PolicyUtil",
 						"step 2.在历史记录表中，找到了相应的记录，name：" + name + ",localPolicyId:" + id + ",orginId:" + orginId);
 				deleteVpnConfig(context, orginId, name);
-				if (GarsadexVpnManager.isGarsadexType(type) && GarsadexVpnManager.getInstance().isCurrentVpn(Integer.valueOf(orginId)))
+				if (GarsadexVpnManager.isL3vpnType(type) && GarsadexVpnManager.getInstance().matchesProfileId(Integer.valueOf(orginId)))
 				{
-					GarsadexVpnManager.getInstance().disconnect();
+					GarsadexVpnManager.getInstance().logout();
 				}
-				if (EmmFacade.getInstance() != null && EmmFacade.getInstance().getVpnListener() != null)
+				if (EmmFacade.getVpnController() != null && EmmFacade.getVpnController().getVpnState() != null)
 				{
 					// The listener is told state 2 once per deleted record.
-					EmmFacade.getInstance().getVpnListener().onStateChanged(2);
+					EmmFacade.getVpnController().getVpnState().onPermissionResult(2);
 				}
 			}
 			cursor.close();
@@ -1951,7 +1977,7 @@ public final class PolicyUtil
 
 		// On a safe device with a non-GarsadexVpnManager type, removal goes through the safe
 		// service and returns early. In that case the VPN_LIST row is not deleted here.
-		if (DeviceInfo2.isSafeDevice(context) && !GarsadexVpnManager.isGarsadexType(vpnType))
+		if (DeviceInfo2.isSafeDevice(context) && !GarsadexVpnManager.isL3vpnType(vpnType))
 		{
 			try
 			{
@@ -1966,19 +1992,19 @@ public final class PolicyUtil
 		}
 		// Otherwise the connection is dropped if it is the current one, and then the VPN_LIST row
 		// is deleted.
-		if (GarsadexVpnManager.isGarsadexType(vpnType) && GarsadexVpnManager.getInstance()
-				.isCurrentVpn(Integer.valueOf(orginId)))
+		if (GarsadexVpnManager.isL3vpnType(vpnType) && GarsadexVpnManager.getInstance()
+				.matchesProfileId(Integer.valueOf(orginId)))
 		{
-			GarsadexVpnManager.getInstance().disconnect();
+			GarsadexVpnManager.getInstance().logout();
 		}
-		else if (EmmFacade.getInstance() != null)
+		else if (EmmFacade.getVpnController() != null)
 		{
-			VpnData data = EmmFacade.getInstance().getCurrentVpn();
-			if (data != null && String.valueOf(data.getId()).equals(orginId))
+			VpnData data = EmmFacade.getVpnController().getCurrentVpn();
+			if (data != null && String.valueOf(data.getVpnId()).equals(orginId))
 			{
 				if (VpnData.ConnectionStatuEnums.CONNECTED.equals(data.getStatus()))
 				{
-					EmmFacade.getInstance().disconnectVpn(data);
+					EmmFacade.getVpnController().removeVpn(data);
 				}
 			}
 		}
@@ -2451,36 +2477,37 @@ public final class PolicyUtil
 		Logger.debug("PolicyUtil", "先检查该策略是否有围栏策略规则：" + fencePolicy);
 		// The fence is deactivated and cancelled before the history loop, while its FENCE_POLICY
 		// row still exists; that row is deleted further down. Each fence kind found in the data is
-		// handled the same way: cancelled, marked with status 2, rechecked, then followed by a
-		// restriction reapply.
+		// handled the same way: cancelled, sent to the sandbox as a fence message (code 2),
+		// rechecked, then followed by a restriction reapply.
 		if (!TextUtils.isEmpty(fencePolicy))
 		{
 			Logger.debug("PolicyUtil", "具有策略规则，需要取消激活策略");
-			PushCommandManager.getInstance(context).setPolicyActive(fencePolicy, false);
+			FenceModel activeFence = new FenceDao().queryFenceModel(context, flowNum);
+			if (activeFence != null) new FenceDao().updatePolicyStatus(context, activeFence.id, false);
 			String fencePolicyData = PushJsonUtil.getString(fencePolicy, "timeFencePolicy");
 			String geoPolicyData = PushJsonUtil.getString(fencePolicy, "geoFencePolicy");
 			String mixPolicyData = PushJsonUtil.getString(fencePolicy, "mixFencePolicy");
 			if (!TextUtils.isEmpty(fencePolicyData))
 			{
-				FenceHelper.getInstance(context).cancelFence(fencePolicyData);
-				FenceBridge.updateFenceStatus(context, fencePolicyData, 2);
-				FenceBridge.checkTimeFences(context);
+				FenceHelper.getInstance(context).cancelRestriction(GsonUtil.jsonToBean(fencePolicyData, FenceInfoModel.class), flowNum);
+				FenceBridge.sendToSandbox(context, fencePolicyData, 2);
+				new FenceChecker(context).checkTimeFence();
 				reapplyRestrictionPolicy(context);
 			}
 
 			if (!TextUtils.isEmpty(geoPolicyData))
 			{
-				FenceHelper.getInstance(context).cancelFence(geoPolicyData);
-				FenceBridge.updateFenceStatus(context, geoPolicyData, 2);
-				FenceBridge.checkGeoFences(context);
+				FenceHelper.getInstance(context).cancelRestriction(GsonUtil.jsonToBean(geoPolicyData, FenceInfoModel.class), flowNum);
+				FenceBridge.sendToSandbox(context, geoPolicyData, 2);
+				new FenceChecker(context).checkGeoFence();
 				reapplyRestrictionPolicy(context);
 			}
 
 			if (!TextUtils.isEmpty(mixPolicyData))
 			{
-				FenceHelper.getInstance(context).cancelFence(mixPolicyData);
-				FenceBridge.updateFenceStatus(context, mixPolicyData, 2);
-				FenceBridge.checkMixFences(context);
+				FenceHelper.getInstance(context).cancelRestriction(GsonUtil.jsonToBean(mixPolicyData, FenceInfoModel.class), flowNum);
+				FenceBridge.sendToSandbox(context, mixPolicyData, 2);
+				new FenceChecker(context).checkMixFence();
 				reapplyRestrictionPolicy(context);
 			}
 		}
@@ -2510,15 +2537,15 @@ public final class PolicyUtil
 				int policyType = cursor.getInt(2);
 				resData = cursor.getString(3);
 				SafePolicyModel safeModel = SamsungJsonAnalyzer
-						.parseSafePolicy(resData);
+						.parseSafeConfig(resData);
 				if (safeModel != null && (!TextUtils
-						.isEmpty(safeModel.getRestriction()) || !TextUtils
-						.isEmpty(safeModel.getPassword()) || !TextUtils
-						.isEmpty(safeModel.getWifi()) || !TextUtils
-						.isEmpty(safeModel.getVpn()) || !TextUtils
-						.isEmpty(safeModel.getApn()) || !TextUtils
-						.isEmpty(safeModel.getEmail()) || !TextUtils
-						.isEmpty(safeModel.getApplication())))
+						.isEmpty(safeModel.getSafeLicense()) || !TextUtils
+						.isEmpty(safeModel.getSafeAppLock()) || !TextUtils
+						.isEmpty(safeModel.getSafeAppUnlock()) || !TextUtils
+						.isEmpty(safeModel.getSafeCamera()) || !TextUtils
+						.isEmpty(safeModel.getSafeAppInstall()) || !TextUtils
+						.isEmpty(safeModel.getSafeSdCard()) || !TextUtils
+						.isEmpty(safeModel.getSafeWipe())))
 				{
 					// safeData keeps the DATA of the last row that parses into a SafePolicyModel
 					// with any non-empty section. onSafePolicyDeleted receives that value, or ""
@@ -2632,7 +2659,7 @@ public final class PolicyUtil
 				else if (policyType == PolicyTypeEnums.POLICY_WEBCLIPS
 						.getCode())
 				{
-					new WebAppHelper(context).deleteWebClips(flowNum);
+					new WebAppHelper(context).deleteAppsByFlownum(flowNum);
 					webClips = true;
 				}
 				else if (policyType == PolicyTypeEnums.POLICY_KEYWORDS.getCode())
@@ -2711,7 +2738,7 @@ public final class PolicyUtil
 				{  //EMUI 蓝牙白名单
 					Logger.debug("PolicyUtil", "删除EMUI 蓝牙白名单配置 : " + resData);
 					List<String> bluetoothMacList = (List<String>)GsonUtil
-							.fromJson(resData, List.class);
+							.jsonToBean(resData, List.class);
 					HuaWeiPolicyManager.getInstance(context)
 							.removeBluetoothWhiteList(bluetoothMacList);
 				}
@@ -2793,7 +2820,7 @@ public final class PolicyUtil
 				"FLOW_NUM=?", new String[] { flowNum });
 		// This is read after this flow number's history rows are deleted. exisEmui is therefore
 		// true only if another flow number still holds an EMUI app record. In that case the
-		// refresher reapplies them; otherwise the apps from getAppsToDisable are disabled.
+		// refresher reapplies them; otherwise the apps from getDisallowedRunningApps are disabled.
 		List<PushModel> emuiModels = getEmuiAppModels(context);
 		boolean exisEmui = false;
 		if (emuiModels != null && emuiModels.size() > 0)
@@ -2801,7 +2828,7 @@ public final class PolicyUtil
 			exisEmui = true;
 		}
 
-		FenceHelper2.refreshFences(context, false, false);
+		FenceHelper2.updatePromptService(context, false, false);
 
 		if (!TextUtils.isEmpty(fencePolicy))
 		{
@@ -2867,8 +2894,8 @@ public final class PolicyUtil
 				SharedPreferenceManager.getInstance()
 						.putString("last_key__flow_num_workds", "");
 				// 取消定时上传、检测
-				AlarmScheduler.cancelAlarm(EmmCore.getContext(), 100);
-				AlarmScheduler.cancelAlarm(EmmCore.getContext(), 101);
+				AlarmScheduler.cancelService(EmmCore.getContext(), 100);
+				AlarmScheduler.cancelService(EmmCore.getContext(), 101);
 				DeviceAdminHelper.refreshKeywords();
 			}
 		}
@@ -2914,14 +2941,14 @@ public final class PolicyUtil
 			{
 				HuaWeiPolicyManager huaweiManager = HuaWeiPolicyManager
 						.getInstance(context);
-				huaweiManager.disableApps(huaweiManager.getAppsToDisable());
+				huaweiManager.disableApps(huaweiManager.getDisallowedRunningApps());
 			}
 		}
 
 		if (netAccess)
 		{
 			LocalVpnService.LATEST_NETACCESS_POLICY.clear();
-			VpnPolicyGuard.getInstance(context).clearPolicy();
+			VpnPolicyGuard.getInstance(context).checkFilterPolicy();
 		}
 		//通讯录上传
 		if (mContact)
@@ -2930,7 +2957,7 @@ public final class PolicyUtil
 			EmmPrefs.setUploadContactEnabled(false);
 			EmmPrefs.setUploadContactConfig("");
 			AlarmTimerManager.getInstance()
-					.cancelTask(context, "upload_contacts");
+					.stopTimer(context, "upload_contacts");
 		}
 		if (google)
 		{
@@ -3032,8 +3059,9 @@ public final class PolicyUtil
 		{
 			if (EmmPrefs.isCustomDesktopMode())
 			{
-				EmmCore.getCustomDesktopApps().clear();
-				EmmCore.refreshCustomDesktop();
+				// The custom desktop entries are the fences' items in EmmCore's policy list; the
+				// data-change broadcast below has the desktop reload them.
+				EmmCore.getPolicyList().clear();
 				Intent startIntent = new Intent(
 						"com.obvivex.emmsdk.component.fence.data.change");
 				context.sendBroadcast(startIntent);
@@ -3099,7 +3127,7 @@ public final class PolicyUtil
 			deleteWifiApWhitelistConfigs(context);
 			//蓝牙白名单
 			deleteAllHistoryBluetoothWhiteList(context);
-			PolicyHistoryHelper.clearAll(context);
+			PolicyHistoryHelper.syncHistory(context);
 			Logger.debug("PolicyUtil", "delete policy history");
 			context.getContentResolver().delete(ProviderUris.POLICY_HISTORY, null, null);
 			Logger.debug("PolicyUtil", "delete policy info");
@@ -3139,7 +3167,7 @@ public final class PolicyUtil
 				{
 					for (String device : blueToothDevices)
 					{
-						tdDualManager.removeBluetoothDevice(device);
+						tdDualManager.deleteDeviceFromBtWhiteList(device);
 					}
 				}
 			}
@@ -3161,12 +3189,12 @@ public final class PolicyUtil
 		{
 			while (cursor.moveToNext())
 			{
-				List<String> wifiAps = WifiApWhitelistProcessor.parseWhiteList(cursor.getString(0));
+				List<String> wifiAps = WifiApWhitelistProcessor.parseWifiApWhitelist(cursor.getString(0));
 				if (wifiAps.size() > 0)
 				{
 					for (String wifiAp : wifiAps)
 					{
-						tdDualManager.removeWifiAp(wifiAp);
+						tdDualManager.removeAllowedDevice(wifiAp);
 					}
 				}
 			}
@@ -3198,7 +3226,7 @@ public final class PolicyUtil
 						TdDualManager tdDualManager = TdDualManager.getInstance(context);
 						for (String device : devices)
 						{
-							tdDualManager.removeBluetoothDevice(device);
+							tdDualManager.deleteDeviceFromBtWhiteList(device);
 						}
 					}
 				}
@@ -3229,13 +3257,13 @@ public final class PolicyUtil
 			{
 				while (cursor.moveToNext())
 				{
-					List<String> wifiAps = WifiApWhitelistProcessor.parseWhiteList(cursor.getString(0));
+					List<String> wifiAps = WifiApWhitelistProcessor.parseWifiApWhitelist(cursor.getString(0));
 					if (wifiAps.size() > 0)
 					{
 						TdDualManager tdDualManager = TdDualManager.getInstance(context);
 						for (String wifiAp : wifiAps)
 						{
-							tdDualManager.removeWifiAp(wifiAp);
+							tdDualManager.removeAllowedDevice(wifiAp);
 						}
 					}
 				}
@@ -3283,7 +3311,7 @@ public final class PolicyUtil
 		{
 			String data = cursor.getString(0);
 			Logger.debug("PolicyUtil", "getWifiApWhiteList==config===" + data);
-			wifiAps.addAll(WifiApWhitelistProcessor.parseWhiteList(data));
+			wifiAps.addAll(WifiApWhitelistProcessor.parseWifiApWhitelist(data));
 		}
 		return wifiAps;
 	}
@@ -3363,7 +3391,7 @@ public final class PolicyUtil
 		{
 			try
 			{
-				EmmCore.getSafeService().getApnService().deleteApn(orginId);
+				EmmCore.getSafeService().getApnManager().deleteApn(orginId);
 			}
 			catch (RemoteException e)
 			{
@@ -3678,7 +3706,7 @@ public final class PolicyUtil
 				{
 					String data = cursor.getString(0);
 					Logger.info("PolicyUtil", "net access control config:" + data);
-					NetAccessControlModel model = GsonUtil.fromJson(data, NetAccessControlModel.class);
+					NetAccessControlModel model = GsonUtil.jsonToBean(data, NetAccessControlModel.class);
 					if (model != null)
 					{
 						Logger.info("PolicyUtil", "net access control model is not null");

@@ -4,6 +4,7 @@ package kotlinx.android.synthetic.main.p_favorites_activity_detail
 
 import android.app.Activity
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
@@ -25,3 +26,6 @@ inline val Activity.content_container: LinearLayout
 
 inline val Activity.no_scroll_container: FrameLayout
     get() = findViewById<FrameLayout>(R.id.no_scroll_container)!!
+
+inline val Activity.avatar: ImageView
+    get() = findViewById<ImageView>(R.id.avatar)!!

@@ -3,6 +3,7 @@
 package kotlinx.android.synthetic.main.p_session_activity_url_image_viewer
 
 import android.app.Activity
+import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.drarezo.session.widget.ImageOptionButton
@@ -18,3 +19,6 @@ inline val Activity.pager_number: TextView
 
 inline val Activity.more_btn: ImageOptionButton
     get() = findViewById<ImageOptionButton>(R.id.more_btn)!!
+
+inline val Activity.mask: View
+    get() = findViewById<View>(R.id.mask)!!

@@ -3,6 +3,7 @@
 package kotlinx.android.synthetic.main.p_session_activity_video_viewer
 
 import android.app.Activity
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.drarezo.session.widget.DismissFrameLayout
@@ -26,3 +27,6 @@ inline val Activity.play_btn: ImageView
 
 inline val Activity.player_view: PlayerView
     get() = findViewById<PlayerView>(R.id.player_view)!!
+
+inline val Activity.placeholder: View
+    get() = findViewById<View>(R.id.placeholder)!!

@@ -143,19 +143,26 @@ public class OliveFSFileSystem {
 		}
 	}
 
-	/** Whether the file starts with the compound file signature; its position is kept. */
-	public static boolean isCompoundFile(RandomAccessFile file) throws IOException {
-		long pos = file.getFilePointer();
+	/**
+	 * Whether the file starts with the compound file signature; its position is kept.
+	 * A file that can't be read is no compound file.
+	 */
+	public static boolean isCompoundFile(RandomAccessFile file) {
 		try {
-			if (file.length() < OleReader.HEADER_SIGNATURE.length) {
-				return false;
+			long pos = file.getFilePointer();
+			try {
+				if (file.length() < OleReader.HEADER_SIGNATURE.length) {
+					return false;
+				}
+				file.seek(0);
+				byte[] header = new byte[OleReader.HEADER_SIGNATURE.length];
+				file.readFully(header);
+				return Arrays.equals(header, OleReader.HEADER_SIGNATURE);
+			} finally {
+				file.seek(pos);
 			}
-			file.seek(0);
-			byte[] header = new byte[OleReader.HEADER_SIGNATURE.length];
-			file.readFully(header);
-			return Arrays.equals(header, OleReader.HEADER_SIGNATURE);
-		} finally {
-			file.seek(pos);
+		} catch (IOException e) {
+			return false;
 		}
 	}
 
@@ -163,17 +170,19 @@ public class OliveFSFileSystem {
 	 * Whether the compound file is an encrypted OOXML package (it has the EncryptionInfo and
 	 * EncryptedPackage streams); its position is kept.
 	 */
-	public static boolean isPasswordProtectedDocx(RandomAccessFile file) throws IOException {
-		long pos = file.getFilePointer();
+	public static boolean isPasswordProtectedDocx(RandomAccessFile file) {
 		try {
-			file.seek(0);
-			OleReader reader = OleReader.open(new RAFInputStream(file));
-			Map<String, Boolean> files = reader.listFiles();
-			return Boolean.FALSE.equals(files.get("EncryptionInfo")) && Boolean.FALSE.equals(files.get("EncryptedPackage"));
+			long pos = file.getFilePointer();
+			try {
+				file.seek(0);
+				OleReader reader = OleReader.open(new RAFInputStream(file));
+				Map<String, Boolean> files = reader.listFiles();
+				return Boolean.FALSE.equals(files.get("EncryptionInfo")) && Boolean.FALSE.equals(files.get("EncryptedPackage"));
+			} finally {
+				file.seek(pos);
+			}
 		} catch (IOException e) {
 			return false;
-		} finally {
-			file.seek(pos);
 		}
 	}
 }

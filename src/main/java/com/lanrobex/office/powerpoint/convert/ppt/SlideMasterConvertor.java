@@ -57,6 +57,7 @@ public class SlideMasterConvertor  extends SheetConvertor{
 				ThemeConvertor themeConvertor=new ThemeConvertor(m_persistId, m_pptContext);
 				Theme theme=themeConvertor.convertFromMainMaster(m_resourceEntityContainer);
 				m_slideMaster=new SlideMaster(m_pptContext,theme,rootShape);
+				setColorSchemeMapping(m_slideMaster.getColorSchemeOverrideMap());
 				Background background = null;
 				 // The background comes only from the first shape container of the drawing; if
 				 // either level is missing, setBackground is not called.

@@ -1,5 +1,11 @@
 package com.lanrobex.office.powerpoint.convert.ppt;
 
+import com.lanrobex.office.powerpoint.extract.PersistResourceEntity;
+import com.lanrobex.office.powerpoint.extract.ResourceEntity;
+import com.lanrobex.office.powerpoint.extract.ResourceEntityContainer;
+import com.lanrobex.office.powerpoint.extract.ResourcePath;
+import com.lanrobex.office.powerpoint.extractor.ppt.entity.basic.Record;
+import com.lanrobex.office.powerpoint.extractor.ppt.entity.document.DocumentContainer;
 import com.lanrobex.office.powerpoint.properties.TabElement;
 import com.lanrobex.office.powerpoint.properties.ext.ParagraphStyle;
 import com.lanrobex.office.powerpoint.properties.ext.TextBulletNumberType;
@@ -167,5 +173,46 @@ public class Utils {
 			return NUMBER_SCHEMES[scheme];
 		}
 		return TextBulletNumberType.ArabicPeriod;
+	}
+
+	/**
+	 * The record stored under /name (with the persist id, when it is not negative), or null when
+	 * there is none or it can't be read.
+	 */
+	public static Record getPersistRecord(ResourceEntityContainer container, String name, int persistId) {
+		if (container == null) {
+			return null;
+		}
+		ResourcePath path = persistId < 0 ? new ResourcePath("/", name) : new ResourcePath("/", name, persistId);
+		if (!container.contain(path)) {
+			return null;
+		}
+		ResourceEntity<?> entity = container.get(path);
+		if (!(entity instanceof PersistResourceEntity)) {
+			return null;
+		}
+		try {
+			return ((PersistResourceEntity) entity).getResource();
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** The DocumentContainer of the document, or null. */
+	public static DocumentContainer getDocumentContainer(ResourceEntityContainer container) {
+		Record r = getPersistRecord(container, "DocumentContainer", -1);
+		return r instanceof DocumentContainer ? (DocumentContainer) r : null;
+	}
+
+	/** The first child of the container of that class, or null. */
+	public static <T extends Record> T findChild(Record[] children, Class<T> cls) {
+		if (children != null) {
+			for (Record r : children) {
+				if (cls.isInstance(r)) {
+					return cls.cast(r);
+				}
+			}
+		}
+		return null;
 	}
 }

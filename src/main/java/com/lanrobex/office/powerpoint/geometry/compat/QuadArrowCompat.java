@@ -79,7 +79,7 @@ public class QuadArrowCompat extends GeometryCompat {
 		final int top = (int) (g1 / 21600 * h);
 		final int right = (int) (g5 / 21600 * w);
 		final int bottom = (int) (g4 / 21600 * h);
-		return new Rectangle(left, top, Math.max(0, right - left), Math.max(0, bottom - top));
+		return new Rectangle(left, top, right, bottom);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class TrapezoidCompat extends GeometryCompat {
 		final int left = (int) (g2 / 21600 * w);
 		final int top = 0;
 		final int right = (int) (g3 / 21600 * w);
-		return new Rectangle(left, top, Math.max(0, right - left), (int) h);
+		return new Rectangle(left, top, right, (int) h);
 	}
 
 	@Override

@@ -68,11 +68,15 @@ public class EmbedFontResource extends InternalResource {
 		return regularFontData;
 	}
 	public void setBoldFontData(byte[] boldFontData) {
+		this.boldFontData = boldFontData;
 	}
 	public void setBoldItalicFontData(byte[] boldItalicFontData) {
+		this.boldItalicFontData = boldItalicFontData;
 	}
 	public void setItalicFontData(byte[] italicFontData) {
+		this.italicFontData = italicFontData;
 	}
 	public void setRegularFontData(byte[] regularFontData) {
+		this.regularFontData = regularFontData;
 	}
 }

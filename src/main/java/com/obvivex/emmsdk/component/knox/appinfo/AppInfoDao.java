@@ -208,4 +208,22 @@ public class AppInfoDao extends BaseDAO implements PolicyStore {
             }
         }
     }
+
+    /** The Knox apps stored here (see getPolicies). */
+    public final List<KnoxEntry> getKnoxEntries() {
+        return getPolicies();
+    }
+
+    /**
+     * Stores a Knox app: inserted when its package is new (removePolicy's insert), else its status
+     * is updated (addPolicy's update).
+     */
+    public final boolean addKnoxEntry(KnoxEntry entry) {
+        return removePolicy(entry) || addPolicy(entry);
+    }
+
+    /** Marks a stored Knox app with the entry's status (addPolicy's update). */
+    public final boolean removeKnoxEntry(KnoxEntry entry) {
+        return addPolicy(entry);
+    }
 }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.obvivex.emmsdk.R;
 import com.obvivex.emmsdk.component.knox.aidl.KnoxInterface;
+import com.obvivex.emmsdk.component.knox.appinfo.AppInfoDao;
 import com.obvivex.emmsdk.component.knox.model.KnoxEntry;
 import com.obvivex.emmsdk.component.knox.param.KnoxAppInfo;
 import com.obvivex.emmsdk.component.knox.service.KnoxService;
@@ -97,7 +98,7 @@ public class KnoxUtil {
             ReplyInfo reply = processor.sendRequest(4601, requestData);
             if(reply!=null&&reply.operInfo!=null){
                 Logger.logDebug(TAG, "上传Knox容器状态返回值:" + reply.operInfo.result);
-                ResultEnums result = ResultEnums.getErrorByCode(reply.operInfo.result);
+                String result = ResultEnums.getErrorByCode(reply.operInfo.result);
                 // The upload flags are set only when the reply code maps to no ResultEnums entry.
                 // A mapped code leaves the flag unset, so the next checkKnoxStatus run sends the
                 // same status again.
@@ -373,6 +374,25 @@ public class KnoxUtil {
     }
     
     /**
+     * Clears what this app keeps of Knox when the device is wiped: the container is removed
+     * (on Samsung devices) and the stored Knox apps are marked as no longer installed ("0").
+     */
+    public static void clearKnoxData() {
+        removeContainer();
+        Context context = EmmCore.getAppContext();
+        if (context == null) {
+            return;
+        }
+        AppInfoDao store = PolicyStoreHolder.getInstance(context);
+        List<KnoxEntry> entries = store.getKnoxEntries();
+        if (entries != null) {
+            for (KnoxEntry entry : entries) {
+                store.removeKnoxEntry(new KnoxEntry(entry.getLabel(), null, "0"));
+            }
+        }
+    }
+
+    /**
      * 增加knox邮箱账户
      */
     public static boolean addEmailAccount(RestrictionPolicyModel restrictionPolicyEntry){
@@ -421,7 +441,7 @@ public class KnoxUtil {
         // alphabetic, 4 nothing. Reordering the entries changes what each stored quality means.
         int[] passqulities = {DevicePolicyManager.PASSWORD_QUALITY_NUMERIC,DevicePolicyManager.PASSWORD_QUALITY_ALPHANUMERIC,
                 DevicePolicyManager.PASSWORD_QUALITY_COMPLEX,DevicePolicyManager.PASSWORD_QUALITY_ALPHABETIC,
-                DevicePolicyManager.PASSWORD_QUALITY_NOTHING};
+                DevicePolicyManager.PASSWORD_QUALITY_UNSPECIFIED};
         if(EmmCore.bindSamsungService()){
             try {
                 if(EmmCore.ensureSamsungService().getKnoxInterface().getContainerStatus()==101){

@@ -21,7 +21,7 @@ import com.obvivex.emmsdk.component.knox.util.KnoxUtil;
 import com.obvivex.emmsdk.util.PublicSecurityUtil;
 
 import app.prefs.ByteUtil;
-import app.sdk.base.lib.util.DateUtil2;
+import app.prefs.DateUtil2;
 import app.prefs.SystemAppsUtils;
 import app.activation.EmmCore;
 import app.logging2.DeviceConstants;
@@ -91,6 +91,9 @@ public abstract class RequestXmlBuilder {
     public Context context;
 
     public StringWriter writer;
+
+    /** The text of the last request built, kept so a failed request can be stored and resent. */
+    public String requestXml = "";
 
     public RequestData requestData;
 
@@ -242,6 +245,7 @@ public abstract class RequestXmlBuilder {
             Logger.logDebug(TAG, "requestXML length:" + (requestStr == null ? -1 : requestStr.length()));
             byte[] reqStrBytes = null;
             if (requestStr != null) {
+                requestXml = requestStr;
                 reqStrBytes = RequestXmlBuilder.encodeUtf8Bytes(requestStr);
             }
 
@@ -1652,7 +1656,7 @@ public abstract class RequestXmlBuilder {
         model.functionCode = requestType;
         // This is the same platform code 1 sent as ClientOSType and by writeClientOs.
         model.platform = 1;
-        model.udid = EmmFacade.getInstance().getUdid();
+        model.udid = EmmFacade.getDeviceInfoProvider().getUdid();
         model.loginId = UserStore.getLoginId();
         return model;
     }

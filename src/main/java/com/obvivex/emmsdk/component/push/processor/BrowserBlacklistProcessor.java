@@ -78,7 +78,7 @@ public final class BrowserBlacklistProcessor extends PushProcessor {
         UrlListDAOImpl urlListDAOImpl = DaoFactory.getUrlListDao(mCtx);
         List<UrlModel> urls = null;
         try {
-            urls = urlListDAOImpl.queryByIdAndType(id, Integer.parseInt(type));
+            urls = urlListDAOImpl.queryByUrlIdAndType(id, Integer.parseInt(type));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

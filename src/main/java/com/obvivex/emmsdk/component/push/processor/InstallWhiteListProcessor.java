@@ -68,7 +68,7 @@ import java.util.List;
                 if (previousModel.getAllowApp() == 1) {
                     isContainsInstallAllowApp = true;
                 }
-                List<String> previousList = PolicyUtil.splitDescToList(desc);
+                List<String> previousList = PolicyUtil.splitDescToList(java.util.Collections.singletonList(previousModel));
                 if (previousList != null && previousList.size() > 0) {
                     mixedList.addAll(previousList);
                 }

@@ -46,7 +46,7 @@ public final class MdmUpdatePushProcessor extends PushProcessor {
                         Logger.logDebug(MdmUpdatePushProcessor.this.tag, "mdm获取更新信息失败");
                     }
                 };
-                UpdateCheckManager.getInstance(this.context).requestUpdate(loginListener);
+                UpdateCheckManager.getInstance(this.context).login(loginListener);
             }
             result = 1;
         } catch (Exception e) {

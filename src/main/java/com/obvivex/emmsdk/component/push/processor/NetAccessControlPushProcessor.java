@@ -51,7 +51,7 @@ public final class NetAccessControlPushProcessor extends PushProcessor {
                 VpnPolicyGuard.getInstance(context3);
                 Intent service = new Intent(context3, BrowserVerifyService.class);
                 context3.startService(service);
-                InputMethodMonitor.getInstance().start2(context3);
+                InputMethodMonitor.getInstance().start(context3);
                 VpnPolicyGuard.checkPolicy();
                 result = resultSuccess;
 

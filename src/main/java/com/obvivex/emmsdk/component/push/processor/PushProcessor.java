@@ -8,7 +8,7 @@ import com.obvivex.emmsdk.component.net.response.info.NextActionInfo;
 
 import app.logging2.Logger;
 import app.prefs2.PushStore;
-import app.util.DateUtil2;
+import app.prefs.DateUtil2;
 import app.util.RequestFactory;
 import device.report.request.RequestData;
 
@@ -21,7 +21,11 @@ public abstract class PushProcessor {
      * whatever an earlier call left.
      */
     public int result = resultFailure;
+    /** The same kind of state under the name some processors use. */
+    public int resultCode = resultFailure;
     public Context context;
+    /** The context again, under the name some processors use. */
+    public Context mCtx;
     public String tag;
 
 
@@ -30,6 +34,7 @@ public abstract class PushProcessor {
 
     public PushProcessor(Context context) {
         this.context = context;
+        this.mCtx = context;
         tag = getClass().getSimpleName();
     }
 

@@ -15,7 +15,7 @@ import device.admin.DeviceAdminHelper;
 import app.install.util.AppUtil2;
 import app.policy.huawei.HuaWeiPolicyManager;
 import h.b0.f.d.policy.PolicyUtil;
-import lib.mdm.core.component.restriction.RestrictionPolicyLoader;
+import app.push.command.PushExeUtil;
 import app.util.AppInstallNotifier;
 import app.util.OperatorThread;
 import app.util.TimerTaskUtil;
@@ -41,7 +41,7 @@ public final class UserVacationPushProcessor extends PushProcessor {
         disabledApps = this.helper.getDisallowedRunningApps();
         // Loaded once per construction, so later policy changes are not seen until another
         // processor is built.
-        policyConfig = RestrictionPolicyLoader.loadRestrictionPolicy(EmmCore.getAppContext());
+        policyConfig = PushExeUtil.loadRestrictionPolicy(EmmCore.getAppContext());
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class UserVacationPushProcessor extends PushProcessor {
         if (DeviceInfo.isProfileOwner(context) || DeviceInfo.isDeviceOwner()) {
             PolicyUtil.cancelAllRestrictions(context);
         } else {
-            DeviceAdminHelper.getInstance(context).restoreDefaults();
+            DeviceAdminHelper.getInstance(context).restoreDefaults(null);
         }
         Logger.logDebug("UserVacationProcessor", "****设备禁用情况****：" + policyConfig);
         if (policyConfig.disabledAppList != null && policyConfig.disabledAppList.size() > 0) {

@@ -7,6 +7,7 @@ import com.obvivex.emmsdk.base.model.PushModel;
 
 import app.logging2.Logger;
 import h.b0.f.d.policy.PolicyUtil;
+import app.policy.history.PolicyHistoryHelper;
 import app.appmanage.TdDualManager;
 import app.util.WifiApUtils;
 
@@ -51,7 +52,7 @@ public final class WifiApWhitelistProcessor extends PushProcessor {
         if (filtersMacs.size() > 0) {
             // 删除相同Flownum的所有配置历史
             PolicyUtil.deleteWifiApWhitelistHistory(mCtx, model.getFlownum());// 删除相同flow的historyID
-            PolicyUtil.addWifiApWhitelistHistory(mCtx, model.getFlownum(),model.getName(), wifiApConfigStr);//记录策略History
+            PolicyHistoryHelper.addWifiApWhitelistHistory(mCtx, model.getFlownum(),model.getName(), wifiApConfigStr);//记录策略History
             // When the TdDualManager service is unavailable, the check service is started in its
             // place.
             if (TdDualManager.getInstance(mCtx).getTdDualService() != null) {

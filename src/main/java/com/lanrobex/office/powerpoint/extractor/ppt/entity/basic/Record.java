@@ -118,6 +118,14 @@ public abstract class Record implements java.io.Serializable {
 		TYPES.put(61750, "com.lanrobex.office.powerpoint.extractor.ppt.entity.animation.TimeEffectBehaviorAtom");
 		TYPES.put(61760, "com.lanrobex.office.powerpoint.extractor.ppt.entity.animation.TimeIterateDataAtom");
 		TYPES.put(61764, "com.lanrobex.office.powerpoint.extractor.ppt.entity.animation.ExtTimeNodeContainer");
+		TYPES.put(1010, "com.lanrobex.office.powerpoint.extractor.ppt.entity.document.EnvironmentContainer");
+		TYPES.put(1035, "com.lanrobex.office.powerpoint.extractor.ppt.entity.document.DrawingGroupContainer");
+		TYPES.put(1036, "com.lanrobex.office.powerpoint.extractor.ppt.entity.slide.DrawingContainer");
+		TYPES.put(1017, "com.lanrobex.office.powerpoint.extractor.ppt.entity.slide.SlideShowSlideInfoAtom");
+		TYPES.put(2005, "com.lanrobex.office.powerpoint.extractor.ppt.entity.document.FontCollectionContainer");
+		TYPES.put(3011, "com.lanrobex.office.powerpoint.extractor.ppt.entity.drawing.PlaceholderAtom");
+		TYPES.put(4023, "com.lanrobex.office.powerpoint.extractor.ppt.entity.document.FontEntityAtom");
+		TYPES.put(4024, "com.lanrobex.office.powerpoint.extractor.ppt.entity.document.FontEmbedDataBlob");
 	}
 
 	public short m_options;

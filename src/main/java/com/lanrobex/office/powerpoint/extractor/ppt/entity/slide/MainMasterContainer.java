@@ -18,6 +18,7 @@ public class MainMasterContainer extends PositionDependentRecordContainer {
 
 	public SlideAtom m_slideAtom;
 	public SlideSchemeColorSchemeAtom m_slideSchemeColorSchemeAtom;
+	public DrawingContainer m_drawingContainer;
 	/** The master text styles by text type (the atom's instance). */
 	public final java.util.Map<Integer, TextMasterStyleAtom> m_textMasterStyleAtoms = new java.util.TreeMap<Integer, TextMasterStyleAtom>();
 
@@ -39,6 +40,8 @@ public class MainMasterContainer extends PositionDependentRecordContainer {
 				m_slideAtom = (SlideAtom) r;
 			} else if (r instanceof SlideSchemeColorSchemeAtom) {
 				m_slideSchemeColorSchemeAtom = (SlideSchemeColorSchemeAtom) r;
+			} else if (r instanceof DrawingContainer) {
+				m_drawingContainer = (DrawingContainer) r;
 			} else if (r instanceof TextMasterStyleAtom) {
 				TextMasterStyleAtom atom = (TextMasterStyleAtom) r;
 				if (!m_textMasterStyleAtoms.containsKey(atom.getTextType())) {
@@ -80,6 +83,11 @@ public class MainMasterContainer extends PositionDependentRecordContainer {
 	/** All text styles of the master, in text type order. */
 	public TextMasterStyleAtom[] getTextMasterStyleAtoms() {
 		return m_textMasterStyleAtoms.values().toArray(new TextMasterStyleAtom[m_textMasterStyleAtoms.size()]);
+	}
+
+	/** The drawing with the sheet's shapes, or null. */
+	public DrawingContainer getDrawingContainer() {
+		return m_drawingContainer;
 	}
 
 	@Override

@@ -17,6 +17,7 @@ public class NotesContainer extends PositionDependentRecordContainer {
 
 	public SlideAtom m_slideAtom;
 	public SlideSchemeColorSchemeAtom m_slideSchemeColorSchemeAtom;
+	public DrawingContainer m_drawingContainer;
 
 
 	public NotesContainer(byte[] source, int start, int length) {
@@ -28,6 +29,8 @@ public class NotesContainer extends PositionDependentRecordContainer {
 				m_slideAtom = (SlideAtom) r;
 			} else if (r instanceof SlideSchemeColorSchemeAtom) {
 				m_slideSchemeColorSchemeAtom = (SlideSchemeColorSchemeAtom) r;
+			} else if (r instanceof DrawingContainer) {
+				m_drawingContainer = (DrawingContainer) r;
 			}
 		}
 	}
@@ -40,6 +43,11 @@ public class NotesContainer extends PositionDependentRecordContainer {
 	/** The colour scheme of this sheet, or null when it has none of its own. */
 	public SlideSchemeColorSchemeAtom getSlideSchemeColorSchemeAtom() {
 		return m_slideSchemeColorSchemeAtom;
+	}
+
+	/** The drawing with the sheet's shapes, or null. */
+	public DrawingContainer getDrawingContainer() {
+		return m_drawingContainer;
 	}
 
 	@Override

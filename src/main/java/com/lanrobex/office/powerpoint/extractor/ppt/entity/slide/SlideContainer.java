@@ -17,6 +17,7 @@ public class SlideContainer extends PositionDependentRecordContainer {
 
 	public SlideAtom m_slideAtom;
 	public SlideSchemeColorSchemeAtom m_slideSchemeColorSchemeAtom;
+	public DrawingContainer m_drawingContainer;
 
 	/** A slide that follows master 0x80000000 in objects, scheme and background. */
 	public SlideContainer() {
@@ -35,6 +36,8 @@ public class SlideContainer extends PositionDependentRecordContainer {
 				m_slideAtom = (SlideAtom) r;
 			} else if (r instanceof SlideSchemeColorSchemeAtom) {
 				m_slideSchemeColorSchemeAtom = (SlideSchemeColorSchemeAtom) r;
+			} else if (r instanceof DrawingContainer) {
+				m_drawingContainer = (DrawingContainer) r;
 			}
 		}
 	}
@@ -46,6 +49,11 @@ public class SlideContainer extends PositionDependentRecordContainer {
 	/** The colour scheme of this sheet, or null when it has none of its own. */
 	public SlideSchemeColorSchemeAtom getSlideSchemeColorSchemeAtom() {
 		return m_slideSchemeColorSchemeAtom;
+	}
+
+	/** The drawing with the sheet's shapes, or null. */
+	public DrawingContainer getDrawingContainer() {
+		return m_drawingContainer;
 	}
 
 	@Override

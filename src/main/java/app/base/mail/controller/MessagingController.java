@@ -1,0 +1,457 @@
+package app.base.mail.controller;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+
+import com.drarezo.log.MLog;
+import com.drarezo.mail.Account;
+import com.drarezo.mail.activity.setup.AccountSetupCheckSettings;
+import com.drarezo.mail.controller.MessagingListener;
+import com.melletix.k9.mail.CertificateValidationException;
+import com.melletix.k9.mail.Flag;
+import com.melletix.k9.mail.Folder;
+import com.melletix.k9.mail.Message;
+import com.melletix.k9.mail.MessagingException;
+import com.melletix.k9.mail.Transport;
+import com.melletix.k9.mail.internet.MimeMessage;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
+
+import app.base.mail.event.MessageFinishEvent;
+import app.base.mail.model.LocalMessage;
+
+/**
+ * Runs the mail work of all accounts off the main thread: folder sync, loading and flagging
+ * messages, deleting, sending and saving drafts. The messages fetched are kept on the device
+ * (per account and folder) for the screens; results go to the registered listeners (and to the
+ * listener a call is given).
+ */
+public class MessagingController {
+
+    private static final String CHANNEL_ID = "mail_errors";
+    private static final int NOTIFICATION_CERTIFICATE_INCOMING = 1;
+    private static final int NOTIFICATION_CERTIFICATE_OUTGOING = 2;
+
+    private static volatile MessagingController instance;
+
+    private final Context context;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final List<MessagingListener> listeners = new CopyOnWriteArrayList<>();
+    /** account uuid + "/" + folder -> uid -> message. */
+    private final Map<String, LinkedHashMap<String, LocalMessage>> localFolders = new LinkedHashMap<>();
+    private final Map<String, List<String>> folderNames = new LinkedHashMap<>();
+    private final AtomicLong draftIds = new AtomicLong(System.currentTimeMillis());
+
+    private MessagingController(Context context) {
+        this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
+    }
+
+    public static MessagingController getInstance(Context context) {
+        if (instance == null) {
+            synchronized (MessagingController.class) {
+                if (instance == null) {
+                    instance = new MessagingController(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void addListener(MessagingListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(MessagingListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** The live listeners plus the one of the call; listeners of destroyed screens are dropped. */
+    private List<MessagingListener> listeners(MessagingListener extra) {
+        List<MessagingListener> result = new ArrayList<>();
+        for (MessagingListener listener : listeners) {
+            if (listener.isActive()) {
+                result.add(listener);
+            } else {
+                listeners.remove(listener);
+            }
+        }
+        if (extra != null && !result.contains(extra)) {
+            result.add(extra);
+        }
+        return result;
+    }
+
+    private static String key(Account account, String folder) {
+        return account.getUuid() + "/" + folder;
+    }
+
+    private synchronized LinkedHashMap<String, LocalMessage> localFolder(Account account, String folder) {
+        String key = key(account, folder);
+        LinkedHashMap<String, LocalMessage> messages = localFolders.get(key);
+        if (messages == null) {
+            messages = new LinkedHashMap<>();
+            localFolders.put(key, messages);
+        }
+        return messages;
+    }
+
+    /** The stored messages of a folder, newest fetched last. */
+    public synchronized List<LocalMessage> getLocalMessages(Account account, String folder) {
+        return new ArrayList<>(localFolder(account, folder).values());
+    }
+
+    /**
+     * The stored copy of a message. Throws when it is not on the device (the caller then loads
+     * it from the server).
+     */
+    public synchronized LocalMessage loadMessage(Account account, String folder, String uid) throws MessagingException {
+        LocalMessage message = localFolder(account, folder).get(uid);
+        if (message == null || !message.isBodyLoaded()) {
+            throw new MessagingException("Message " + uid + " is not stored in " + folder);
+        }
+        return message;
+    }
+
+    /** Fetches the message from the server, stores it and reports to the listeners. */
+    public void loadMessageRemote(Account account, String folder, String uid, MessagingListener listener) {
+        executor.execute(() -> {
+            for (MessagingListener l : listeners(listener)) {
+                l.loadMessageRemoteStarted(account, folder, uid);
+            }
+            try {
+                Folder remoteFolder = account.getRemoteStore().getFolder(folder);
+                remoteFolder.open(Folder.OPEN_MODE_RO);
+                try {
+                    Message remote = remoteFolder.getMessage(uid);
+                    if (remote == null) {
+                        throw new MessagingException("Message " + uid + " not found on the server");
+                    }
+                    store(account, folder, remote);
+                } finally {
+                    remoteFolder.close();
+                }
+                for (MessagingListener l : listeners(listener)) {
+                    l.loadMessageRemoteFinished(account, folder, uid);
+                }
+            } catch (Exception e) {
+                MLog.e(e);
+                for (MessagingListener l : listeners(listener)) {
+                    l.loadMessageRemoteFailed(account, folder, uid, e);
+                }
+            }
+        });
+    }
+
+    /** Keeps a fetched message on the device, as a LocalMessage of that folder. */
+    private synchronized LocalMessage store(Account account, String folder, Message remote) {
+        LocalMessage local;
+        if (remote instanceof LocalMessage) {
+            local = (LocalMessage) remote;
+        } else {
+            local = new LocalMessage(account.getUuid(), remote.getUid());
+            local.setSubject(remote.getSubject());
+            local.setSentDate(remote.getSentDate());
+            Message.RecipientType[] types = {Message.RecipientType.TO, Message.RecipientType.CC, Message.RecipientType.BCC};
+            for (Message.RecipientType type : types) {
+                local.setRecipients(type, remote.getRecipients(type));
+            }
+            local.setFrom(remote.getFrom().length > 0 ? remote.getFrom()[0] : null);
+            local.setReplyTo(remote.getReplyTo());
+            if (remote.getMessageId() != null) {
+                local.setMessageId(remote.getMessageId());
+            }
+            local.setFlags(remote.getFlags(), true);
+            if (remote instanceof MimeMessage) {
+                MimeMessage mime = (MimeMessage) remote;
+                local.setBody(mime.getBody(), mime.getMimeType());
+                local.setAttachmentCount(mime.getAttachmentCount());
+            }
+        }
+        local.setFolder(remote.getFolder());
+        localFolder(account, folder).put(local.getUid(), local);
+        return local;
+    }
+
+    /**
+     * Lists the account's folders from its store (a store may set the account's special folder
+     * names while doing so) and remembers their names.
+     */
+    public void listFolders(Account account, boolean refreshRemote, MessagingListener listener) {
+        executor.execute(() -> {
+            for (MessagingListener l : listeners(listener)) {
+                l.listFoldersStarted(account);
+            }
+            try {
+                List<? extends Folder> folders = account.getRemoteStore().getPersonalNamespaces(refreshRemote);
+                List<String> names = new ArrayList<>();
+                for (Folder folder : folders) {
+                    names.add(folder.getName());
+                }
+                synchronized (this) {
+                    folderNames.put(account.getUuid(), names);
+                }
+                for (MessagingListener l : listeners(listener)) {
+                    l.listFoldersFinished(account);
+                }
+            } catch (Exception e) {
+                MLog.e(e);
+                for (MessagingListener l : listeners(listener)) {
+                    l.listFoldersFailed(account, e.getMessage());
+                }
+            }
+        });
+    }
+
+    /** The folder names the last listFolders found for the account (empty before). */
+    public synchronized List<String> getFolderNames(Account account) {
+        List<String> names = folderNames.get(account.getUuid());
+        return names == null ? Collections.emptyList() : new ArrayList<>(names);
+    }
+
+    /** Fetches the newest messages of the folder (up to the account's display count). */
+    public void synchronizeMailbox(Account account, String folder, MessagingListener listener, Folder providedRemoteFolder) {
+        executor.execute(() -> synchronize(account, folder, listener, providedRemoteFolder));
+    }
+
+    /** The same as {@link #synchronizeMailbox}. */
+    public void synchronizeFolder(Account account, String folder, MessagingListener listener, Folder providedRemoteFolder) {
+        synchronizeMailbox(account, folder, listener, providedRemoteFolder);
+    }
+
+    private void synchronize(Account account, String folder, MessagingListener listener, Folder providedRemoteFolder) {
+        for (MessagingListener l : listeners(listener)) {
+            l.synchronizeMailboxStarted(account, folder);
+        }
+        try {
+            Folder remoteFolder = providedRemoteFolder != null ? providedRemoteFolder
+                    : account.getRemoteStore().getFolder(folder);
+            remoteFolder.open(Folder.OPEN_MODE_RO);
+            try {
+                int count = remoteFolder.getMessageCount();
+                int start = Math.max(1, count - account.getDisplayCount() + 1);
+                List<? extends Message> messages = count > 0
+                        ? remoteFolder.getMessages(start, count, null) : Collections.emptyList();
+                int fresh = 0;
+                int done = 0;
+                for (Message message : messages) {
+                    boolean known;
+                    synchronized (this) {
+                        known = localFolder(account, folder).containsKey(message.getUid());
+                    }
+                    if (!known) {
+                        fresh++;
+                    }
+                    store(account, folder, message);
+                    done++;
+                    for (MessagingListener l : listeners(listener)) {
+                        l.synchronizeMailboxProgress(account, folder, done, messages.size());
+                    }
+                }
+                int unread = remoteFolder.getUnreadMessageCount();
+                for (MessagingListener l : listeners(listener)) {
+                    l.folderStatusChanged(account, folder, unread);
+                    l.synchronizeMailboxFinished(account, folder, count, fresh);
+                }
+            } finally {
+                remoteFolder.close();
+            }
+        } catch (Exception e) {
+            MLog.e(e);
+            if (e instanceof CertificateValidationException) {
+                notifyCertificateError(account, AccountSetupCheckSettings.CheckDirection.INCOMING);
+            }
+            for (MessagingListener l : listeners(listener)) {
+                l.synchronizeMailboxFailed(account, folder, e.getMessage());
+            }
+        }
+    }
+
+    /** Sets or clears a flag on the messages, on the device at once and then on the server. */
+    public void setFlag(Account account, String folder, List<? extends Message> messages, Flag flag, boolean value) {
+        for (Message message : messages) {
+            message.setFlag(flag, value);
+        }
+        List<Message> copy = new ArrayList<>(messages);
+        executor.execute(() -> {
+            try {
+                Folder remoteFolder = account.getRemoteStore().getFolder(folder);
+                remoteFolder.open(Folder.OPEN_MODE_RW);
+                try {
+                    remoteFolder.setFlags(copy, EnumSet.of(flag), value);
+                } finally {
+                    remoteFolder.close();
+                }
+            } catch (Exception e) {
+                MLog.e(e);
+            }
+        });
+    }
+
+    /**
+     * Deletes the stored message with that Message-ID on the server (to the trash folder) and on
+     * the device; the open message screen is told to close.
+     */
+    public void deleteMessage(String messageId, MessagingListener listener) {
+        executor.execute(() -> {
+            Account account = null;
+            String folder = null;
+            LocalMessage target = null;
+            synchronized (this) {
+                for (Map.Entry<String, LinkedHashMap<String, LocalMessage>> entry : localFolders.entrySet()) {
+                    for (LocalMessage message : entry.getValue().values()) {
+                        if (messageId != null && messageId.equals(message.getMessageId())) {
+                            target = message;
+                            folder = entry.getKey().substring(entry.getKey().indexOf('/') + 1);
+                            break;
+                        }
+                    }
+                    if (target != null) {
+                        break;
+                    }
+                }
+            }
+            if (target == null) {
+                MLog.e("deleteMessage: no stored message " + messageId);
+                return;
+            }
+            account = com.drarezo.mail.AccountManager.getInstance(context).getAccount(target.getAccountUuid());
+            if (account == null) {
+                return;
+            }
+            try {
+                Folder remoteFolder = account.getRemoteStore().getFolder(folder);
+                remoteFolder.open(Folder.OPEN_MODE_RW);
+                try {
+                    remoteFolder.delete(Collections.singletonList(target), account.getTrashFolderName());
+                } finally {
+                    remoteFolder.close();
+                }
+                synchronized (this) {
+                    localFolder(account, folder).remove(target.getUid());
+                }
+                for (MessagingListener l : listeners(listener)) {
+                    l.messageDeleted(account, folder, messageId);
+                }
+                EventBus.getDefault().post(new MessageFinishEvent());
+            } catch (Exception e) {
+                MLog.e(e);
+            }
+        });
+    }
+
+    /** Sends through the account's transport, reporting start, success or failure, then completion. */
+    public void sendMessage(Account account, MimeMessage message, MessagingListener listener) {
+        executor.execute(() -> {
+            for (MessagingListener l : listeners(listener)) {
+                l.sendPendingMessagesStarted(account);
+            }
+            try {
+                Transport transport = Transport.getInstance(context, account);
+                transport.open();
+                try {
+                    transport.sendMessage(message);
+                } finally {
+                    transport.close();
+                }
+                message.setFlag(Flag.X_SEND_FAILED, false);
+                if (account.getSentFolderName() != null) {
+                    synchronized (this) {
+                        LocalMessage sent = store(account, account.getSentFolderName(), message);
+                        sent.setFlag(Flag.SEEN, true);
+                    }
+                }
+                for (MessagingListener l : listeners(listener)) {
+                    l.sendPendingMessagesSuccess(account);
+                }
+            } catch (Exception e) {
+                MLog.e(e);
+                message.setFlag(Flag.X_SEND_FAILED, true);
+                if (e instanceof CertificateValidationException) {
+                    notifyCertificateError(account, AccountSetupCheckSettings.CheckDirection.OUTGOING);
+                }
+                for (MessagingListener l : listeners(listener)) {
+                    l.sendPendingMessagesFailed(account, e);
+                }
+            }
+            for (MessagingListener l : listeners(listener)) {
+                l.sendPendingMessagesCompleted(account);
+            }
+        });
+    }
+
+    /**
+     * Keeps the message in the account's drafts folder, replacing the draft of that id (-1 for a
+     * new one). Returns the draft's id.
+     */
+    public synchronized long saveDraft(Account account, MimeMessage message, long existingDraftId) {
+        long id = existingDraftId > 0 ? existingDraftId : draftIds.incrementAndGet();
+        message.setUid("draft-" + id);
+        message.setFlag(Flag.DRAFT, true);
+        message.setFlag(Flag.SEEN, true);
+        String folder = account.getDraftsFolderName();
+        if (folder != null) {
+            store(account, folder, message);
+        }
+        return id;
+    }
+
+    /** Drops the draft of that id from the drafts folder on the device. */
+    public synchronized void deleteDraft(Account account, long draftId) {
+        String folder = account.getDraftsFolderName();
+        if (folder != null) {
+            localFolder(account, folder).remove("draft-" + draftId);
+        }
+    }
+
+    /** Removes the certificate error notice of that direction (a new check is starting). */
+    public void clearCertificateErrorNotifications(Account account, AccountSetupCheckSettings.CheckDirection direction) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager != null) {
+            manager.cancel(account.getUuid(), notificationId(direction));
+        }
+    }
+
+    /** A settings check of the account starts: earlier certificate errors of it no longer hold. */
+    public void notifyCheckSettings(Account account, AccountSetupCheckSettings.CheckDirection direction) {
+        MLog.d("mail settings check " + direction + " " + account.getEmail());
+        clearCertificateErrorNotifications(account, direction);
+    }
+
+    private void notifyCertificateError(Account account, AccountSetupCheckSettings.CheckDirection direction) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager == null) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Mail", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+                .setSmallIcon(android.R.drawable.stat_notify_error)
+                .setContentTitle(account.getEmail())
+                .setContentText("Certificate error (" + direction.name().toLowerCase() + ")")
+                .setAutoCancel(true);
+        manager.notify(account.getUuid(), notificationId(direction), builder.build());
+    }
+
+    private static int notificationId(AccountSetupCheckSettings.CheckDirection direction) {
+        return direction == AccountSetupCheckSettings.CheckDirection.INCOMING
+                ? NOTIFICATION_CERTIFICATE_INCOMING : NOTIFICATION_CERTIFICATE_OUTGOING;
+    }
+}

@@ -1,0 +1,7 @@
+package app.core.document;
+
+/**
+ * The document viewer contract under the name the Office viewer imports.
+ */
+public interface WatermarkManager extends app.common.viewer.WatermarkManager {
+}

@@ -1,0 +1,94 @@
+package com.belrozo.videobox;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.mainboard.Mainboard;
+import com.mobile.boe.R;
+
+import us.zoom.androidlib.app.ZMActivity;
+
+/**
+ * The window of the meeting in progress. Meetings run in the conferencing engine, which is not
+ * part of this application ({@link Mainboard} never initializes): a join or start asked of it is
+ * refused with a message, and the window closes when it finds no meeting connected.
+ */
+public class ConfActivity extends ZMActivity {
+
+    public static final String EXTRA_CONF_NUMBER = "confno";
+    public static final String EXTRA_SCREEN_NAME = "screenName";
+    public static final String EXTRA_VANITY_URL = "vanityUrl";
+    public static final String EXTRA_PASSWORD = "password";
+    public static final String EXTRA_NO_AUDIO = "noAudio";
+    public static final String EXTRA_NO_VIDEO = "noVideo";
+
+    /** Chat messages of the meeting that the user has not read yet. */
+    private int mUnreadChatCount;
+
+    /**
+     * Joins the meeting of a number. Only the engine can join one: false (and a message) while it
+     * is missing.
+     */
+    public static boolean joinById(Activity activity, long confNumber, String screenName, String vanityUrl,
+                                   String password, boolean noAudio, boolean noVideo) {
+        if (activity == null) {
+            return false;
+        }
+        if (!Mainboard.getMainboard().isInitialized()) {
+            Toast.makeText(activity, R.string.zm_msg_im_join_meeting_failed, Toast.LENGTH_LONG).show();
+            return false;
+        }
+        Intent intent = new Intent(activity, ConfActivityNormal.class);
+        intent.putExtra(EXTRA_CONF_NUMBER, confNumber);
+        intent.putExtra(EXTRA_SCREEN_NAME, screenName);
+        intent.putExtra(EXTRA_VANITY_URL, vanityUrl);
+        intent.putExtra(EXTRA_PASSWORD, password);
+        intent.putExtra(EXTRA_NO_AUDIO, noAudio);
+        intent.putExtra(EXTRA_NO_VIDEO, noVideo);
+        activity.startActivity(intent);
+        return true;
+    }
+
+    /**
+     * Joins a meeting unless I am already in one: then the meeting in progress is brought to the
+     * front instead.
+     */
+    public static boolean checkExistingCallAndJoinMeeting(ZMActivity activity, long meetingNo, String screenName,
+                                                          String vanityUrl, String password) {
+        if (activity == null) {
+            return false;
+        }
+        if (ConfMgr.getInstance().isConfConnected()) {
+            Intent intent = new Intent(activity, ConfActivityNormal.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            activity.startActivity(intent);
+            return true;
+        }
+        return joinById(activity, meetingNo, screenName, vanityUrl, password, false, false);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!ConfMgr.getInstance().isConfConnected()) {
+            finish();
+        }
+    }
+
+    public int getUnreadChatCount() {
+        return mUnreadChatCount;
+    }
+
+    /** Counts one more chat message that came while the chat was not on screen. */
+    public void addUnreadChatCount() {
+        mUnreadChatCount++;
+    }
+
+    /** The user has read the meeting's chat: nothing is unread any more. */
+    public void refreshUnreadChatCount() {
+        mUnreadChatCount = 0;
+    }
+}

@@ -1,0 +1,102 @@
+package com.belrozo.videobox.view.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.belrozo.videobox.ptapp.CustomDCInfo;
+
+import us.zoom.videomeetings.R;
+
+/**
+ * The rows of a region list: each region's name, marked when picked. With spoken feedback on,
+ * each row also says whether it is picked.
+ */
+public class DataRegionsAdapter extends RecyclerView.Adapter<DataRegionsAdapter.ViewHolder> {
+
+    /** Told which row was tapped. */
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+
+    private final boolean mSpokenEnabled;
+    private final List<CustomDCInfo> mData = new ArrayList<>();
+    @Nullable
+    private OnItemClickListener mOnItemClickListener;
+
+    public DataRegionsAdapter(boolean spokenEnabled) {
+        mSpokenEnabled = spokenEnabled;
+    }
+
+    public void setmOnItemClickListener(@Nullable OnItemClickListener listener) {
+        mOnItemClickListener = listener;
+    }
+
+    public void setData(List<CustomDCInfo> data) {
+        mData.clear();
+        if (data != null) {
+            mData.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        CustomDCInfo info = mData.get(position);
+        return info == null || info.getDc() == null ? position : info.getDc().hashCode();
+    }
+
+    @Override
+    public int getItemCount() {
+        return mData.size();
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.zm_data_region_row, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
+        CustomDCInfo info = mData.get(position);
+        String name = info == null ? "" : info.getName();
+        boolean selected = info != null && info.isSelect();
+        holder.txtName.setText(name);
+        holder.imgSelected.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
+        if (mSpokenEnabled) {
+            holder.itemView.setContentDescription(holder.itemView.getContext().getString(
+                    selected ? R.string.zm_accessibility_row_selected : R.string.zm_accessibility_row_not_selected, name));
+        }
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int pos = holder.getAdapterPosition();
+                if (mOnItemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                    mOnItemClickListener.onItemClick(v, pos);
+                }
+            }
+        });
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        final TextView txtName;
+        final ImageView imgSelected;
+
+        ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            txtName = itemView.findViewById(R.id.txtDataRegionName);
+            imgSelected = itemView.findViewById(R.id.imgDataRegionSelected);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.drarezo.weex.module;
+
+import com.taobao.weex.common.WXModule;
+
+/**
+ * Native module that Weex pages reach by the name WeexBean registers it under: "MideaCommonWallet" (the wallet).
+ */
+public class WalletModule extends WXModule {
+}

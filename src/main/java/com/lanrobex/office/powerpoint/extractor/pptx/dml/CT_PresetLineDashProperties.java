@@ -1,0 +1,27 @@
+package com.lanrobex.office.powerpoint.extractor.pptx.dml;
+
+import com.lanrobex.office.powerpoint.extractor.pptx.ElementRecord;
+import com.lanrobex.office.powerpoint.extractor.pptx.UnknowElementRecord;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * prstDash: a preset dash pattern.
+ */
+public class CT_PresetLineDashProperties extends ElementRecord {
+
+	private static final long serialVersionUID = 1L;
+
+	public String val;
+
+	@Override
+	public ElementRecord getHandlerWithSetMember(String localName) {
+		return new UnknowElementRecord(localName);
+	}
+
+	@Override
+	public void setAttributes(Attributes attributes) throws SAXException {
+		val = attributes.getValue("val");
+	}
+}

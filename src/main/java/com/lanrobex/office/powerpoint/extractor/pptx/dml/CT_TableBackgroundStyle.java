@@ -1,0 +1,34 @@
+package com.lanrobex.office.powerpoint.extractor.pptx.dml;
+
+import com.lanrobex.office.powerpoint.extractor.pptx.ElementRecord;
+import com.lanrobex.office.powerpoint.extractor.pptx.UnknowElementRecord;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * tblBg: the background of the whole table, a fill of its own or one of the theme's.
+ */
+public class CT_TableBackgroundStyle extends ElementRecord {
+
+	private static final long serialVersionUID = 1L;
+
+	public CT_FillProperties fill;
+	public CT_StyleMatrixReference fillRef;
+
+	@Override
+	public ElementRecord getHandlerWithSetMember(String localName) {
+		if ("fill".equals(localName)) {
+			fill = new CT_FillProperties();
+			return fill;
+		} else if ("fillRef".equals(localName)) {
+			fillRef = new CT_StyleMatrixReference();
+			return fillRef;
+		}
+		return new UnknowElementRecord(localName);
+	}
+
+	@Override
+	public void setAttributes(Attributes attributes) throws SAXException {
+	}
+}

@@ -1,0 +1,48 @@
+package com.lanrobex.office.powerpoint.extractor.pptx.pml;
+
+import com.lanrobex.office.powerpoint.extractor.pptx.ElementRecord;
+import com.lanrobex.office.powerpoint.extractor.pptx.UnknowElementRecord;
+import com.lanrobex.office.powerpoint.extractor.pptx.dml.CT_ColorMappingOverride;
+import com.lanrobex.office.powerpoint.extractor.pptx.dml.DmlValues;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * sldLayout: a slide layout: its common slide data, colour mapping override, type and flags.
+ */
+public class CT_SlideLayout extends ElementRecord {
+
+	private static final long serialVersionUID = 1L;
+
+	public CT_CommonSlideData cSld;
+	public CT_ColorMappingOverride clrMapOvr;
+	public String matchingName;
+	public String type;
+	public boolean preserve;
+	public boolean userDrawn;
+	public boolean showMasterSp;
+	public boolean showMasterPhAnim;
+
+	@Override
+	public ElementRecord getHandlerWithSetMember(String localName) {
+		if ("cSld".equals(localName)) {
+			cSld = new CT_CommonSlideData();
+			return cSld;
+		} else if ("clrMapOvr".equals(localName)) {
+			clrMapOvr = new CT_ColorMappingOverride();
+			return clrMapOvr;
+		}
+		return new UnknowElementRecord(localName);
+	}
+
+	@Override
+	public void setAttributes(Attributes attributes) throws SAXException {
+		matchingName = attributes.getValue("matchingName");
+		type = attributes.getValue("type");
+		preserve = DmlValues.toBoolean(attributes.getValue("preserve"), false);
+		userDrawn = DmlValues.toBoolean(attributes.getValue("userDrawn"), false);
+		showMasterSp = DmlValues.toBoolean(attributes.getValue("showMasterSp"), true);
+		showMasterPhAnim = DmlValues.toBoolean(attributes.getValue("showMasterPhAnim"), true);
+	}
+}

@@ -1,0 +1,71 @@
+package com.melletix.k9.mail;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * One folder of a store (INBOX, Drafts, a server folder id ...). A folder is opened before its
+ * messages are read and closed afterwards.
+ */
+public abstract class Folder {
+
+    public static final int OPEN_MODE_RW = 0;
+    public static final int OPEN_MODE_RO = 1;
+
+    /** What a remote search looks at. */
+    public enum SearchCondition {
+        NONE, TEXT, SUBJECT, SENDER, RECIPIENT, BODY
+    }
+
+    public enum FolderType {
+        HOLDS_FOLDERS, HOLDS_MESSAGES
+    }
+
+    public abstract String getName();
+
+    public abstract void open(int mode) throws MessagingException;
+
+    public abstract void close();
+
+    public abstract boolean isOpen();
+
+    public abstract int getMode();
+
+    public abstract boolean exists() throws MessagingException;
+
+    public abstract boolean create(FolderType type) throws MessagingException;
+
+    public abstract int getMessageCount() throws MessagingException;
+
+    public abstract int getUnreadMessageCount() throws MessagingException;
+
+    public abstract int getFlaggedMessageCount() throws MessagingException;
+
+    public abstract Message getMessage(String uid) throws MessagingException;
+
+    /**
+     * Messages numbered start to end (1 based, newest last), not older than earliestDate when it
+     * is given.
+     */
+    public abstract List<? extends Message> getMessages(int start, int end, Date earliestDate) throws MessagingException;
+
+    public abstract void setFlags(List<? extends Message> messages, Set<Flag> flags, boolean value) throws MessagingException;
+
+    public abstract void delete(List<? extends Message> messages, String trashFolderName) throws MessagingException;
+
+    /** Server side search; folders that cannot search remotely throw. */
+    public List<? extends Message> search(String queryString, Set<Flag> requiredFlags, Set<Flag> forbiddenFlags,
+                                          SearchCondition condition) throws MessagingException {
+        throw new MessagingException("This folder does not support searching.");
+    }
+
+    public boolean isFlagSupported(Flag flag) {
+        return true;
+    }
+
+    @Override
+    public String toString() {
+        return getName();
+    }
+}

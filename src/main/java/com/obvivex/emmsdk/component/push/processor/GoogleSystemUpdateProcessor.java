@@ -1,0 +1,58 @@
+package com.obvivex.emmsdk.component.push.processor;
+
+import android.app.admin.DevicePolicyManager;
+import android.app.admin.SystemUpdatePolicy;
+import android.content.ComponentName;
+import android.content.Context;
+
+import com.nq.mdm.receiver.DeviceManagerReceiver;
+
+import app.logging2.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The Google system update policy: "systemUpdateType" 1 installs updates at once, 2 only in the
+ * window from "startTime" to "endTime" (minutes after midnight), 3 postpones them; anything else
+ * clears the policy. Applied when the device owner is this app.
+ */
+public final class GoogleSystemUpdateProcessor {
+    private static final String TAG = "GoogleSystemUpdateProcessor";
+
+    private final Context context;
+
+    public GoogleSystemUpdateProcessor(Context context) {
+        this.context = context;
+    }
+
+    /** The policy in a stored config, or null for none. */
+    public SystemUpdatePolicy parseConfig(String config) {
+        try {
+            JSONObject json = new JSONObject(config);
+            switch (json.optInt("systemUpdateType", 0)) {
+                case 1:
+                    return SystemUpdatePolicy.createAutomaticInstallPolicy();
+                case 2:
+                    return SystemUpdatePolicy.createWindowedInstallPolicy(json.optInt("startTime", 0), json.optInt("endTime", 0));
+                case 3:
+                    return SystemUpdatePolicy.createPostponeInstallPolicy();
+                default:
+                    return null;
+            }
+        } catch (JSONException | IllegalArgumentException e) {
+            Logger.logError(TAG, "parse config error: " + e);
+            return null;
+        }
+    }
+
+    public void applyConfig(SystemUpdatePolicy policy) {
+        DevicePolicyManager dpm = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
+        if (dpm == null || !dpm.isDeviceOwnerApp(context.getPackageName())) {
+            Logger.logDebug(TAG, "not device owner, system update policy not applied");
+            return;
+        }
+        dpm.setSystemUpdatePolicy(new ComponentName(context, DeviceManagerReceiver.class), policy);
+        Logger.logDebug(TAG, "system update policy set: " + policy);
+    }
+}

@@ -1,0 +1,20 @@
+package com.obvivex.emmsdk.component.push.processor;
+
+import android.content.Context;
+
+import com.obvivex.emmsdk.base.model.PushModel;
+
+/**
+ * Push command 53, under the name PushCommandFactory gives it: handled by LogUploadPushProcessor.
+ */
+public final class PushCommand53Processor extends PushProcessor {
+
+    public PushCommand53Processor(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final int handle(PushModel pushModel) {
+        return new LogUploadPushProcessor(context).handle(pushModel);
+    }
+}

@@ -1,0 +1,28 @@
+package com.obvivex.emmsdk.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.obvivex.emmsdk.service.AppStrategyRepeatCheckService;
+
+import app.logging2.Logger;
+
+/**
+ * An app was installed or removed: the installed apps are checked against the app black and
+ * white lists again (AppStrategyRepeatCheckService).
+ */
+public class PackageReceiver extends BroadcastReceiver {
+    private static final String TAG = "PackageReceiver";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String packageName = intent.getData() == null ? null : intent.getData().getSchemeSpecificPart();
+        Logger.logDebug(TAG, intent.getAction() + " " + packageName);
+        try {
+            context.startService(new Intent(context, AppStrategyRepeatCheckService.class));
+        } catch (Exception e) {
+            Logger.logError(TAG, "start AppStrategyRepeatCheckService error: " + e);
+        }
+    }
+}

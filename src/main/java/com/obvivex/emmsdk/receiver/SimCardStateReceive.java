@@ -1,0 +1,42 @@
+package com.obvivex.emmsdk.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+
+import app.activation.EmmCore;
+import app.logging2.Logger;
+import app.util.AppInstallNotifier;
+
+/**
+ * On every SIM or phone state change the SIM card is checked against the stored IMSI (the SIM
+ * violation). EmmCore registers one at start (registerStateReceiver); DeviceAdminService
+ * registers its own.
+ */
+public class SimCardStateReceive extends BroadcastReceiver {
+    private static final String TAG = "SimCardStateReceive";
+    private static SimCardStateReceive registered;
+
+    public static synchronized void registerStateReceiver() {
+        Context context = EmmCore.getAppContext();
+        if (registered != null || context == null) {
+            return;
+        }
+        registered = new SimCardStateReceive();
+        IntentFilter filter = new IntentFilter("android.intent.action.SIM_STATE_CHANGED");
+        filter.addAction("android.intent.action.PHONE_STATE");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(registered, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            context.registerReceiver(registered, filter);
+        }
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Logger.logDebug(TAG, "sim state: " + intent.getAction());
+        AppInstallNotifier.applySimRestriction(context.getApplicationContext());
+    }
+}

@@ -1,0 +1,20 @@
+package device.report.request;
+
+import android.content.Context;
+
+/**
+ * The device information sync (requests 3002, 3103): the device's identity, hardware, system and client software, then the values of the request.
+ */
+public class CustomRequest extends SectionRequest {
+    public CustomRequest(int requestType, RequestData requestData, Context context) {
+        super(requestType, requestData, context, "DeviceInfo");
+    }
+
+    @Override
+    public void writeBody() {
+        writeMobileIdInfo();
+        writeMobileInfo();
+        writeClientOs();
+        writeClientSoftInfo();
+    }
+}
