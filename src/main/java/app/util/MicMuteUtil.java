@@ -22,4 +22,15 @@ public final class MicMuteUtil {
             audio.setMicrophoneMute(!enabled);
         }
     }
+
+    /** Mutes (true) or unmutes the device microphone; AudioRecordMonitorService re-mutes it on a timer. */
+    public static void setMicMuted(Context context, boolean muted) {
+        if (context == null) {
+            return;
+        }
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (audio != null) {
+            audio.setMicrophoneMute(muted);
+        }
+    }
 }

@@ -23,6 +23,11 @@ public final class TimerTaskUtil {
         OrderExecutor.execute(context, new NextActionInfo(ACTION_TRAFFIC_OVERLOAD));
     }
 
+    /** Sends request 12012 (the login report, AccountProcessor's LoginRequest) now. */
+    public static void requestAction12012(Context context) {
+        OrderExecutor.execute(context, new NextActionInfo(12012));
+    }
+
     /** Runs the password-policy check now. */
     public static void enforcePasswordPolicy(Context context) {
         fireNow(context, "setpwd");

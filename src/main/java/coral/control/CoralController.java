@@ -1,5 +1,6 @@
 package coral.control;
 
+import com.nq.model.SandboxConfig;
 import com.nq.sandbox.jni.NetworkHookUtil;
 import com.nq.sandboxImpl.jni.H;
 
@@ -238,6 +239,17 @@ public class CoralController {
 
   public static int getShareCut() {
     return shareCut;
+  }
+
+  /** The sandbox config last applied by SandboxConfigManager.executeConfig; null before any. */
+  public static volatile SandboxConfig config;
+
+  public static void setConfig(SandboxConfig sandboxConfig) {
+    config = sandboxConfig;
+  }
+
+  public static SandboxConfig getConfig() {
+    return config;
   }
 
 }

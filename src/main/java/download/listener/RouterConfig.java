@@ -1,6 +1,6 @@
 package download.listener;
 
-import download.DownloadProvider;
+import lib.download.core.DbHelper;
 
 import java.util.List;
 
@@ -20,5 +20,5 @@ public interface RouterConfig {
      *
      * @return 该路由全部provider的参数
      */
-    List<Class<? extends DownloadProvider.ProviderSpec>> getProviders();
+    List<Class<? extends DbHelper.ProviderSpec>> getProviders();
 }

@@ -619,4 +619,49 @@ public class DeviceController {
 		result &= setUserApnMgrPolicies(1);
 		return result;
 	}
+
+	// Firewall-facing names used by NetworkPolicyManager (RequestXmlBuilder reads them as the app
+	// power, run-info, runtime-exception and traffic reports).
+
+	public List<String[]> getAllowedRules() {
+		return getAppPowerUsage();
+	}
+
+	public List<String[]> getBlockedRules() {
+		return getAppRunInfo();
+	}
+
+	public List<String[]> getRunRules() {
+		return getAppRuntimeExceptionInfo();
+	}
+
+	public String[] getRuleArray(String pkgName) {
+		return getAppTrafficInfo(pkgName);
+	}
+
+	/** Makes the APN of that index the current one. */
+	public void setPolicy(int apnIndex) {
+		setCurrentApn(apnIndex);
+	}
+
+	/** Installs the APK at that path through the SDK (AppInstallThread falls back when false). */
+	public boolean checkPolicy(String apkPath) {
+		return installPackage(apkPath);
+	}
+
+	/** Uninstalls that package through the SDK (AppUtil2.uninstallByEnterprise). */
+	public boolean checkAppPolicy(String pkgName) {
+		return uninstallPackage(pkgName);
+	}
+
+	/** Hands the JSON list of Wi-Fi entries (ssid, bssid, pwd) to the SDK's WLAN configuration. */
+	public boolean addWifiList(String wifiJson) {
+		return setWlanConfiguration(wifiJson);
+	}
+
+	/** Whether the SDK answers with the device's information yet. */
+	public boolean isDeviceInfoReady() {
+		String[] info = deviceManager == null ? null : deviceManager.getDeviceInfo();
+		return info != null && info.length > 0;
+	}
 }

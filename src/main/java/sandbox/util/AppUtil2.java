@@ -1,5 +1,6 @@
 package sandbox.util;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -16,6 +17,7 @@ import android.os.Process;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.nq.model.SandboxConfig;
 import com.nq.sandbox.jni.PolicyToastHandler;
 import com.nq.sandboxImpl.jni.H;
 
@@ -293,6 +295,26 @@ public class AppUtil2 {
 		return false;
 	}
     
+    /**
+     * Applies the app's current sandbox config to an activity coming to the front: while the
+     * config (enableApp 0, or the store switched off in its device info) or the stored flag says
+     * the app is disabled, the "disabled" dialog is shown over it. A null config only checks the flag.
+     */
+    public static void applyConfig(Activity activity, SandboxConfig config) {
+        if (activity == null) {
+            return;
+        }
+        boolean disabled = CoralController.isAppDisabled();
+        if (config != null) {
+            disabled = disabled || config.enableApp == 0
+                    || (config.deviceInfo != null && "false".equals(config.deviceInfo.enableAppStore));
+        }
+        Logger.d("AppUtil", "applyConfig activity:" + activity.getClass().getName() + " disabled:" + disabled);
+        if (disabled) {
+            showDisabledTips(activity, true);
+        }
+    }
+
     public static void showDialog() {
     	uiHandler.post(new ShowDialogTask());
     }

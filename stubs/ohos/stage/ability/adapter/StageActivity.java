@@ -1,8 +1,17 @@
 // Stand-in for the HarmonyOS stage-model adapter activity: on Android it is an ordinary activity
-// that hosts a page, which the screens that extend it fill themselves.
+// that hosts a page, which the screens that extend it fill themselves; the page's bridges are
+// kept by the activity's own bridge manager.
 package ohos.stage.ability.adapter;
 
 import androidx.fragment.app.FragmentActivity;
 
+import ohos.ace.adapter.capability.bridge.BridgeManager;
+
 public class StageActivity extends FragmentActivity {
+
+    private final BridgeManager bridgeManager = new BridgeManager();
+
+    public BridgeManager getBridgeManager() {
+        return bridgeManager;
+    }
 }

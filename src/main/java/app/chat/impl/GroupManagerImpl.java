@@ -417,7 +417,7 @@ public class GroupManagerImpl implements GroupManager {
     }
 
     @Override
-    public Collection<TeamInfo> getLocalCategoryGroupList() throws Exception {
+    public List<TeamInfo> getLocalCategoryGroupList() throws Exception {
         List<TeamInfo> result = new ArrayList<>();
         for (String id : categoryIds()) {
             TeamInfo team = ImDatabase.get().teamDao().getTeamById(id);

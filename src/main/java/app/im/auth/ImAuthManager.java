@@ -53,4 +53,16 @@ public interface ImAuthManager {
     default void disableIm(Context context) {
         markDisabled();
     }
+
+    /**
+     * Whether packageName is installed inside the container space, which keeps each of its apps
+     * under &lt;own data dir&gt;/space/data/user/0/&lt;packageName&gt;.
+     */
+    default boolean isAppInContainer(Context context, String packageName) {
+        if (context == null || packageName == null || packageName.isEmpty()) {
+            return false;
+        }
+        java.io.File dataDir = new java.io.File(context.getApplicationInfo().dataDir);
+        return new java.io.File(dataDir, "space/data/user/0/" + packageName).isDirectory();
+    }
 }

@@ -168,7 +168,7 @@ public final class PushJsonUtil {
                     }
                     if (jobject.isNull("cmdnum")) {
                     } else {
-                        pushModel.setFlownum(jobject.getString("cmdnum"));
+                        pushModel.setCmdnum(jobject.getString("cmdnum"));
                     }
                     if (jobject.isNull(FLOWNUM)) {
                     } else {

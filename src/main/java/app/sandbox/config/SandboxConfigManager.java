@@ -125,6 +125,7 @@ public class SandboxConfigManager {
         //解析json
         SandboxConfig config = SandboxConfigParser.parseSandboxConfig(json);
         if (config == null) return;
+        CoralController.setConfig(config);
         EncryptionConfig encConfig = config.encryptionConf;
         Logger.d("SandboxConfigManager", "executeEncryption");
         setEncryptPath(null, null);
@@ -321,6 +322,11 @@ public class SandboxConfigManager {
             cursor.close();
         }
         return result;
+    }
+
+    /** The app came back to the foreground: the config SDK is asked to pull the config again. */
+    public static void onAppForeground(android.app.Activity activity) {
+        notifyConfigSdkPullConfig();
     }
 
     /**

@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 /**
  * Binder interface whose eight calls each return another binder object. The binder comes back as a
@@ -440,19 +441,19 @@ public interface IDevicePolicyManager extends IInterface
     /**
      * Each getter returns a binder or null; its interface is not checked in this file.
      */
-    public abstract IBinder getApnPolicy();
+    public abstract IBinder getApnPolicy() throws RemoteException;
 
-    public abstract IBinder getApplicationPolicy();
+    public abstract IBinder getApplicationPolicy() throws RemoteException;
 
-    public abstract IBinder getContainerPolicy();
+    public abstract IBinder getContainerPolicy() throws RemoteException;
 
-    public abstract IBinder getDeviceInfo();
+    public abstract IBinder getDeviceInfo() throws RemoteException;
 
-    public abstract IBinder getLocationPolicy();
+    public abstract IBinder getLocationPolicy() throws RemoteException;
 
-    public abstract IBinder getPeripheralPolicy();
+    public abstract IBinder getPeripheralPolicy() throws RemoteException;
 
-    public abstract IBinder getSecurityPolicy();
+    public abstract IBinder getSecurityPolicy() throws RemoteException;
 
-    public abstract IBinder getTelephonyPolicy();
+    public abstract IBinder getTelephonyPolicy() throws RemoteException;
 }

@@ -194,6 +194,11 @@ public class SimpleActivity extends ZMActivity {
     }
 
     public static void show(Fragment from, String fragmentClass, @Nullable Bundle args, int requestCode, boolean slideIn,
+                            int option) {
+        show(from, fragmentClass, args, requestCode, slideIn ? ANIM_SLIDE : 0, option);
+    }
+
+    public static void show(Fragment from, String fragmentClass, @Nullable Bundle args, int requestCode, boolean slideIn,
                             boolean noAnimation, int option) {
         show(from, fragmentClass, args, requestCode, slideIn ? ANIM_SLIDE : 0, noAnimation, option);
     }

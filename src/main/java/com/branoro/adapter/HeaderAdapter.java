@@ -1,8 +1,10 @@
 package com.branoro.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +25,25 @@ public class HeaderAdapter extends MergeAdapter {
     }
 
     /**
+     * The header row is inflated from headerLayout when the list first creates it, so this
+     * adapter may be built off the main thread.
+     */
+    public HeaderAdapter(@LayoutRes int headerLayout, RecyclerView.Adapter... adapters) {
+        super(new SingleViewAdapter(headerLayout));
+        headerAdapter = (SingleViewAdapter) getAdapters().get(0);
+        for (RecyclerView.Adapter adapter : adapters) {
+            addAdapter(adapter);
+        }
+    }
+
+    /**
+     * The header row as an item, e.g. to listen for taps on the search row.
+     */
+    public SingleViewAdapter getSearchItem() {
+        return headerAdapter;
+    }
+
+    /**
      * Shows or hides the header.
      */
     public void setVisible(boolean visible) {
@@ -37,12 +58,30 @@ public class HeaderAdapter extends MergeAdapter {
     /**
      * An adapter of one fixed view, shown or not.
      */
-    static class SingleViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private final View view;
+    public static class SingleViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private View view;
+        @LayoutRes
+        private final int layout;
         private boolean visible = true;
+        private View.OnClickListener onItemClickListener;
 
         SingleViewAdapter(View view) {
             this.view = view;
+            this.layout = 0;
+        }
+
+        SingleViewAdapter(@LayoutRes int layout) {
+            this.layout = layout;
+        }
+
+        /**
+         * Called when the row is tapped.
+         */
+        public void setOnItemClickListener(View.OnClickListener onItemClickListener) {
+            this.onItemClickListener = onItemClickListener;
+            if (view != null) {
+                view.setOnClickListener(onItemClickListener);
+            }
         }
 
         void setVisible(boolean visible) {
@@ -55,6 +94,12 @@ public class HeaderAdapter extends MergeAdapter {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            if (view == null) {
+                view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+                if (onItemClickListener != null) {
+                    view.setOnClickListener(onItemClickListener);
+                }
+            }
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }

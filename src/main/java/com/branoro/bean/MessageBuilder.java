@@ -13,7 +13,9 @@ import org.json.JSONArray;
 
 /**
  * Builds the IM messages the app sends: {@link #builder()} for a chat message from the signed-in
- * user, {@link #notifyMsgBuilder()} for a notice about earlier messages (by their mids).
+ * user (to uid in session sid, of type subType, with body and optional mentions: atIds and their
+ * app keys, JSON arrays as text; push text and receiver app key), {@link #notifyMsgBuilder()} for
+ * a notice about earlier messages (by their mids).
  */
 public final class MessageBuilder {
     /** The key in a message's local extras telling that sending it runs the send callbacks. */
@@ -22,8 +24,95 @@ public final class MessageBuilder {
     private MessageBuilder() {
     }
 
-    public static Builder builder() {
-        return new Builder();
+    private String sid;
+    private String uid;
+    private MessageType.SubType subType;
+    private String body;
+    private String atIds;
+    private String atAppkeys;
+    private String toAppkey;
+    private String push;
+    private boolean executeCallback;
+
+    public MessageBuilder sid(String sid) {
+        this.sid = sid;
+        return this;
+    }
+
+    public MessageBuilder uid(String uid) {
+        this.uid = uid;
+        return this;
+    }
+
+    public MessageBuilder subType(MessageType.SubType subType) {
+        this.subType = subType;
+        return this;
+    }
+
+    public MessageBuilder body(String body) {
+        this.body = body;
+        return this;
+    }
+
+    public MessageBuilder atIds(String atIds) {
+        this.atIds = atIds;
+        return this;
+    }
+
+    public MessageBuilder atAppkeys(String atAppkeys) {
+        this.atAppkeys = atAppkeys;
+        return this;
+    }
+
+    public MessageBuilder toAppkey(String toAppkey) {
+        this.toAppkey = toAppkey;
+        return this;
+    }
+
+    public MessageBuilder push(String push) {
+        this.push = push;
+        return this;
+    }
+
+    /**
+     * Whether sending the message runs the send callbacks.
+     */
+    public MessageBuilder executeCallback(boolean executeCallback) {
+        this.executeCallback = executeCallback;
+        return this;
+    }
+
+    public IMMessage build() {
+        IMMessage message = newMessage(sid, uid, subType);
+        message.setBody(body);
+        message.setAtIds(atIds);
+        message.setAtAppkeys(atAppkeys);
+        message.setApp_key(TextUtils.isEmpty(toAppkey) ? MIMClient.getAppKey() : toAppkey);
+        if (push != null) {
+            message.setPush(push);
+        }
+        if (executeCallback) {
+            message.setLocalExtValue(EXTRA_EXECUTE_CALLBACK, "1");
+        }
+        return message;
+    }
+
+    /**
+     * Builds the message and sends it; whether it was handed to the IM client.
+     */
+    public boolean buildAndSend() {
+        return ChatManager.get().sendMsg(build());
+    }
+
+    /**
+     * Builds the message and sends it as it is, without the preparations of a chat send.
+     */
+    public boolean buildAndSendNotPrepare() {
+        return ChatManager.get().sendMsg(build());
+    }
+
+    public static MessageBuilder builder() {
+        return new MessageBuilder();
     }
 
     public static NotifyBuilder notifyMsgBuilder() {
@@ -57,99 +146,6 @@ public final class MessageBuilder {
         message.setTimestamp(System.currentTimeMillis());
         message.setMsgDeliveryState(IMMessage.DeliveryState.MSG_SENDING.state);
         return message;
-    }
-
-    /**
-     * A chat message: to uid in session sid, of type subType, with body and optional mentions
-     * (atIds and their app keys, JSON arrays as text), push text and receiver app key.
-     */
-    public static class Builder {
-        private String sid;
-        private String uid;
-        private MessageType.SubType subType;
-        private String body;
-        private String atIds;
-        private String atAppkeys;
-        private String toAppkey;
-        private String push;
-        private boolean executeCallback;
-
-        public Builder sid(String sid) {
-            this.sid = sid;
-            return this;
-        }
-
-        public Builder uid(String uid) {
-            this.uid = uid;
-            return this;
-        }
-
-        public Builder subType(MessageType.SubType subType) {
-            this.subType = subType;
-            return this;
-        }
-
-        public Builder body(String body) {
-            this.body = body;
-            return this;
-        }
-
-        public Builder atIds(String atIds) {
-            this.atIds = atIds;
-            return this;
-        }
-
-        public Builder atAppkeys(String atAppkeys) {
-            this.atAppkeys = atAppkeys;
-            return this;
-        }
-
-        public Builder toAppkey(String toAppkey) {
-            this.toAppkey = toAppkey;
-            return this;
-        }
-
-        public Builder push(String push) {
-            this.push = push;
-            return this;
-        }
-
-        /**
-         * Whether sending the message runs the send callbacks.
-         */
-        public Builder executeCallback(boolean executeCallback) {
-            this.executeCallback = executeCallback;
-            return this;
-        }
-
-        public IMMessage build() {
-            IMMessage message = newMessage(sid, uid, subType);
-            message.setBody(body);
-            message.setAtIds(atIds);
-            message.setAtAppkeys(atAppkeys);
-            message.setApp_key(TextUtils.isEmpty(toAppkey) ? MIMClient.getAppKey() : toAppkey);
-            if (push != null) {
-                message.setPush(push);
-            }
-            if (executeCallback) {
-                message.setLocalExtValue(EXTRA_EXECUTE_CALLBACK, "1");
-            }
-            return message;
-        }
-
-        /**
-         * Builds the message and sends it; whether it was handed to the IM client.
-         */
-        public boolean buildAndSend() {
-            return ChatManager.get().sendMsg(build());
-        }
-
-        /**
-         * Builds the message and sends it as it is, without the preparations of a chat send.
-         */
-        public boolean buildAndSendNotPrepare() {
-            return ChatManager.get().sendMsg(build());
-        }
     }
 
     /**

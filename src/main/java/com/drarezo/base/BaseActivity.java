@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -23,6 +24,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.StringRes;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -46,6 +48,8 @@ public class BaseActivity<A extends Application> extends TipsDialogActivity {
     protected A application;
 
     private Toolbar mToolbar;
+    @Nullable
+    private ActionMode mActionMode;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     @Nullable
     private TextView mTitleView;
@@ -132,6 +136,41 @@ public class BaseActivity<A extends Application> extends TipsDialogActivity {
     protected void onDestroy() {
         mainHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
+    }
+
+    @Override
+    public void onSupportActionModeStarted(@NonNull ActionMode mode) {
+        super.onSupportActionModeStarted(mode);
+        mActionMode = mode;
+    }
+
+    @Override
+    public void onSupportActionModeFinished(@NonNull ActionMode mode) {
+        super.onSupportActionModeFinished(mode);
+        if (mActionMode == mode) {
+            mActionMode = null;
+        }
+    }
+
+    /**
+     * Leaves the screen's multi-select (action) mode; screens with a selection mode of their
+     * own override it to leave that too, and call super.
+     */
+    public void exitActionMode() {
+        if (mActionMode != null) {
+            ActionMode mode = mActionMode;
+            mActionMode = null;
+            mode.finish();
+        }
+    }
+
+    /** Reports an unexpected error through the application, or logs it. */
+    public void reportException(Throwable throwable) {
+        if (getApplication() instanceof BaseApplication) {
+            ((BaseApplication) getApplication()).reportException(throwable);
+        } else {
+            Log.e(getClass().getSimpleName(), "unexpected error", throwable);
+        }
     }
 
     /** Sets the status bar's colour where the system lets the app colour it. */

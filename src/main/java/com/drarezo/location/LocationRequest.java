@@ -47,4 +47,29 @@ public final class LocationRequest {
             }
         }
     }
+
+    public static final class Builder {
+
+        private Builder() {
+        }
+
+        /** A request for the device's position, with the defaults of {@link Options.Builder}. */
+        public static final class Request {
+            /** One fix, then the request ends (the only kind LocationManager serves). */
+            private boolean single = true;
+
+            public Request setSingle(boolean single) {
+                this.single = single;
+                return this;
+            }
+
+            public boolean isSingle() {
+                return single;
+            }
+
+            public Options build() {
+                return new Options.Builder().build();
+            }
+        }
+    }
 }

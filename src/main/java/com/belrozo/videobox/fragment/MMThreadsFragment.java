@@ -34,6 +34,7 @@ import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomGroup;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.view.mm.MMContentMessageItem;
 import com.belrozo.videobox.view.mm.MMMessageItem;
 import com.belrozo.videobox.view.mm.MMThreadsRecyclerView;
 import com.belrozo.videobox.view.mm.MMTopPinView;
@@ -192,6 +193,22 @@ public class MMThreadsFragment extends ZMDialogFragment implements View.OnClickL
         Bundle args = new Bundle();
         args.putString(ARG_SESSION_ID, sessionId);
         args.putBoolean(ARG_IS_GROUP, isGroup);
+        SimpleActivity.show(from, MMThreadsFragment.class.getName(), args, 0, true, false, 0);
+    }
+
+    /**
+     * Opens the chat of the anchor's session at its message. Whether it is a group chat is looked
+     * up; nothing opens while signed out.
+     */
+    public static void showAsActivity(@Nullable Fragment from, MMContentMessageItem.MMContentMessageAnchorInfo anchorInfo) {
+        ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+        if (from == null || anchorInfo == null || messenger == null) {
+            return;
+        }
+        Bundle args = new Bundle();
+        args.putString(ARG_SESSION_ID, anchorInfo.getSessionId());
+        args.putBoolean(ARG_IS_GROUP, messenger.getGroupById(anchorInfo.getSessionId()) != null);
+        args.putString(ARG_JUMP_GUID, anchorInfo.getMsgGuid());
         SimpleActivity.show(from, MMThreadsFragment.class.getName(), args, 0, true, false, 0);
     }
 

@@ -604,6 +604,7 @@ public class PinHistoryFragment extends ZMDialogFragment implements View.OnClick
         // exists.
         ZoomMessengerUI.getInstance().addListener(messengerListener);
         CrawlerLinkPreviewUI.getInstance().addListener(crawlerListener);
+        EventBus.getDefault().register(this);
         view.findViewById(R.id.zm_pin_history_title_back_btn).setOnClickListener(this);
         NBSFragmentSession.fragmentOnCreateViewEnd(PinHistoryFragment.class.getName(),
                 "com.belrozo.videobox.fragment.cp");
@@ -651,6 +652,7 @@ public class PinHistoryFragment extends ZMDialogFragment implements View.OnClick
         super.onDestroyView();
         ZoomMessengerUI.getInstance().removeListener(messengerListener);
         CrawlerLinkPreviewUI.getInstance().removeListener(crawlerListener);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.belrozo.videobox.common.ZMRingtoneMgr;
 import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.sip.CallHistoryMgr;
+import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
 import com.belrozo.videobox.ptapp.mm.NotificationSettingMgr;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
@@ -38,6 +40,8 @@ public class PTApp {
     private final java.util.Map<Integer, String> mURLsByType = new java.util.HashMap<>();
     private final ZMRingtoneMgr mRingtoneMgr = new ZMRingtoneMgr();
     private final ZoomMessenger mZoomMessenger = new ZoomMessenger();
+    private final CallHistoryMgr mCallHistoryMgr = new CallHistoryMgr();
+    private final MMFileContentMgr mFileContentMgr = new MMFileContentMgr();
     private final PTUserProfile mUserProfile = new PTUserProfile();
     private final NotificationSettingMgr mNotificationSettingMgr = new NotificationSettingMgr();
 
@@ -173,6 +177,21 @@ public class PTApp {
      */
     public ZoomMessenger getZoomMessenger() {
         return isWebSignedOn() ? mZoomMessenger : null;
+    }
+
+    /** The domain meeting links are made on (domain + "/j/" + number). */
+    public String getZoomDomain() {
+        return mWebDomain;
+    }
+
+    /** The call history of the signed-on user; null while nobody is signed on. */
+    public CallHistoryMgr getCallHistoryMgr() {
+        return isWebSignedOn() ? mCallHistoryMgr : null;
+    }
+
+    /** The files of the signed-on user's messages; null while nobody is signed on. */
+    public MMFileContentMgr getZoomFileContentMgr() {
+        return isWebSignedOn() ? mFileContentMgr : null;
     }
 
     public boolean hasZoomMessenger() {

@@ -132,6 +132,24 @@ public class ZoomMessengerUI {
         }
     }
 
+    public void notifyTopPinMessage(IMProtos.PinMessageCallBackInfo info, String errorMsg) {
+        for (IZoomMessengerUIListener l : listeners()) {
+            l.Indicate_TopPinMessage(info, errorMsg);
+        }
+    }
+
+    public void notifyUnTopPinMessage(IMProtos.PinMessageCallBackInfo info, String errorMsg) {
+        for (IZoomMessengerUIListener l : listeners()) {
+            l.Indicate_UnTopPinMessage(info, errorMsg);
+        }
+    }
+
+    public void notifyRemovePinMessage(IMProtos.PinMessageCallBackInfo info, String errorMsg) {
+        for (IZoomMessengerUIListener l : listeners()) {
+            l.Indicate_RemovePinMessage(info, errorMsg);
+        }
+    }
+
     public interface IZoomMessengerUIListener {
         void onBeginConnect();
 

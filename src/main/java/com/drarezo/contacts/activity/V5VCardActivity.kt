@@ -24,6 +24,7 @@ import com.drarezo.contacts.fragment.ProfilePictureFragment
 import com.drarezo.contacts.model.VCardField
 import com.drarezo.custom.rest.BOENetWork
 import com.drarezo.http.error.IgnoreException
+import com.drarezo.biz.model.UserMemoResult
 import com.drarezo.http.result.Result
 import com.drarezo.http.rx.AbstractOnHttpError
 import com.drarezo.http.rx.McFunction
@@ -377,7 +378,7 @@ class V5VCardActivity : McBaseActivity(), UserAppAccess.Observer {
         NetworkClient.getClient().getMemo(user!!.appkey, user!!.uid)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ userMemoResultResult ->
+            .subscribe({ userMemoResultResult: Result<UserMemoResult> ->
                 MLog.i(userMemoResultResult.msg)
                 if (userMemoResultResult.isSuccess) {
                     val memo = userMemoResultResult.data.memo

@@ -1,5 +1,6 @@
 package com.drarezo.http.result;
 
+import com.drarezo.http.error.McHttpException;
 import com.google.gson.Gson;
 
 import java.io.Serializable;
@@ -47,6 +48,16 @@ public class Result<T> implements Serializable {
 
     public boolean isSuccess() {
         return code == CODE_SUCCESS;
+    }
+
+    /**
+     * Checks the answer: an error answer throws the server's error when {@code throwOnError}
+     * is set.
+     */
+    public void check(boolean throwOnError) {
+        if (!isSuccess() && throwOnError) {
+            throw new McHttpException(code, msg);
+        }
     }
 
     /** The envelope as JSON. */

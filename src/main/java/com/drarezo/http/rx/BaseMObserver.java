@@ -27,6 +27,10 @@ public abstract class BaseMObserver<T> implements Observer<T>, Disposable {
         this.context = context;
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     protected abstract void onSuccess(T t) throws Exception;
 
     public void onFailed(Throwable e) {

@@ -37,12 +37,18 @@ public class IMElementFile implements Serializable {
     public long duration;
     /** an audio message's text (its speech-to-text), shown under the audio */
     public String text;
+    /** the group topic a file, image or online-document reply belongs to */
+    public String topicId;
 
     public IMElementFile() {
     }
 
     public IMElementFile(boolean online) {
         this.online = online ? 1 : 0;
+    }
+
+    public Long getShareFileId() {
+        return shareFileId;
     }
 
     public int getWidth() {

@@ -35,4 +35,8 @@ public class ImResult<T> implements Serializable {
     public T getData() {
         return data;
     }
+
+    public void setData(T data) {
+        this.data = data;
+    }
 }

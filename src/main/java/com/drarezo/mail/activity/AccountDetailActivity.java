@@ -103,7 +103,7 @@ public class AccountDetailActivity extends BaseMailActivity {
         });
         // The toast and finish run when an AccountDeleted event arrives on the bus. They are not
         // called from the server reply below.
-        AccountEventBus.getInstance().toObservable().cast(AccountEvents.AccountDeleted.class).subscribe(new Consumer<AccountEvents.AccountDeleted>() {
+        AccountEventBus.getInstance().toObservable().ofType(AccountEvents.AccountDeleted.class).subscribe(new Consumer<AccountEvents.AccountDeleted>() {
             @Override
             public void accept(AccountEvents.AccountDeleted event) throws Exception {
                 ToastUtils.showShort(AccountDetailActivity.this, R.string.account_delete_success);

@@ -275,7 +275,7 @@ public class NewMessageList extends BaseMailActivity implements NewMessageListFr
         getLifecycle().addObserver(messagingListener);
         MessagingController.getInstance(this).addListener(messagingListener);
         EventBus2.getDefault().toObservable()
-                .cast(AccountEvents.AccountChangedEvent.class)
+                .ofType(AccountEvents.AccountChangedEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(accountChangedEvent -> {
@@ -289,7 +289,7 @@ public class NewMessageList extends BaseMailActivity implements NewMessageListFr
 
                 }, error -> MLog.e(error));
         EventBus2.getDefault().toObservable()
-                .cast(AccountEvents.OpenAccountSetupEvent.class)
+                .ofType(AccountEvents.OpenAccountSetupEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(openAccountSetupEvent -> {

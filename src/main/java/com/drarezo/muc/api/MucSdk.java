@@ -104,4 +104,13 @@ public class MucSdk {
     public static String appKey() {
         return getInstance() == null || getInstance().getOption() == null ? null : getInstance().getOption().appKey;
     }
+
+    /** The keys modules register their com.drarezo.navigation.Navigator under. */
+    public static final class Nav {
+        /** an audio call to a user: navigation(context, uid, nickName) */
+        public static final String MICALL = "micall";
+
+        private Nav() {
+        }
+    }
 }

@@ -73,7 +73,7 @@ import com.mobile.boe.R;
 import app.theme.StatusBarUtils;
 import app.core.watermark.WatermarkFactory;
 import app.common.im.MessageKindResolver;
-import app.core.bus.RxBus;
+import com.drarezo.util.RxBus;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -505,7 +505,7 @@ public class PrivateGroupActivity extends McBaseActivity {
                             // is shown for the first permission that is neither granted nor
                             // eligible for a rationale. At most one dialog appears, and none
                             // appears if every denied permission can still show a rationale.
-                            String[] denied = permission.names.split(", ");
+                            String[] denied = permission.name.split(", ");
                             for (String denied1 : denied) {
                                 if (ContextCompat.checkSelfPermission(getActivity(), denied1) == PackageManager.PERMISSION_GRANTED) {
                                     continue;

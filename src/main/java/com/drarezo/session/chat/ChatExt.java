@@ -4,9 +4,10 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
 /**
- * One entry of the chat's "more" panel: its name, its icon and its type number.
+ * One entry of the chat's "more" panel: its name, its icon and its type number, which is also its
+ * place in the panel (entries sort by it).
  */
-public class ChatExt {
+public class ChatExt implements Comparable<ChatExt> {
 
     @StringRes
     public final int nameRes;
@@ -30,5 +31,10 @@ public class ChatExt {
 
     public int getType() {
         return type;
+    }
+
+    @Override
+    public int compareTo(ChatExt other) {
+        return Integer.compare(type, other.type);
     }
 }

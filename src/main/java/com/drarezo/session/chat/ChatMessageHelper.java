@@ -91,7 +91,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Stack;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONObject;
 
@@ -170,7 +170,7 @@ public class ChatMessageHelper {
     public static void forwardMessages(@NonNull BaseActivity<?> activity, @NonNull Collection<IMMessage> msgList, boolean mergeMsg, @Nullable String sid) {
         if (msgList.size() > 1) {
             ArrayList<IMMessage> msgs = new ArrayList<>(msgList);
-            CollectionsKt___CollectionsKt.a5(msgs, IMMessage::getMillisTimestamp);
+            CollectionsKt.sortBy(msgs, IMMessage::getMillisTimestamp);
             if (mergeMsg) {
                 MessageBuilder messageBuilder = MessageBuilder.builder()
                         .subType(MessageType.SubType.MESSAGE_CHAT_MERGE)
@@ -193,7 +193,7 @@ public class ChatMessageHelper {
             return;
         }
         ArrayList<IMMessage> msgs = new ArrayList<>(msgList);
-        CollectionsKt___CollectionsKt.a5(msgs, IMMessage::getMillisTimestamp);
+        CollectionsKt.sortBy(msgs, IMMessage::getMillisTimestamp);
 
         // Holds the messages that will actually be forwarded. Each one is pushed before its file
         // check and popped again if the check fails.

@@ -183,7 +183,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -1888,7 +1888,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
                 })
                 .observeOn(AppUtil.chatPool())
                 .doOnNext(bean -> {
-                    MessageBuilder.Builder messageBuilder = binding.sendMessageBar.quoteTextLayout.generateMsgBody(bean.getTextToMsgBean(), bean.getInputString(),
+                    MessageBuilder messageBuilder = binding.sendMessageBar.quoteTextLayout.generateMsgBody(bean.getTextToMsgBean(), bean.getInputString(),
                             bean.getInputStyleString()).sid(sid).uid(uid).toAppkey(toAppkey);
                     // In non-trace mode, the non-trace subtype is only set when a quote is
                     // attached. A plain text sent in that mode keeps the subtype chosen by
@@ -2557,7 +2557,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
             List<ElementRichText> body = (List<ElementRichText>) message.getBodyElement();
             if (QuoteTextKt.hasQuoteText(body)) {
                 List<List<ElementRichText>> originalLivedList = QuoteTextKt.groupByQuote(body);
-                List<ElementRichText> reEditList = CollectionsKt___CollectionsKt.c3(originalLivedList);
+                List<ElementRichText> reEditList = CollectionsKt.last(originalLivedList);
 
                 List<ElementRichText> quoteList = new ArrayList<>();
                 // The message is split into groups at its quotes. Every group but the last becomes

@@ -130,7 +130,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import app.core.analytics.Analytics2;
-import app.core.bus.RxBus;
+import com.drarezo.util.RxBus;
 import app.core.http.rx.ResultTransformer;
 import app.core.session.helper.GroupBulletinHelper;
 import app.im.convert.GroupFileHelper;
@@ -157,7 +157,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.jetbrains.annotations.NotNull;
@@ -1973,7 +1973,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
             ImageViewerActivity.previewImage(V5ChatFragment.this,
                     view,
                     url,
-                    CollectionsKt___CollectionsKt.Z1(mChatAdapter.getMsgList(), iMMessage ->
+                    CollectionsKt.filter(mChatAdapter.getMsgList(), iMMessage ->
                             !iMMessage.isRecalled() && (iMMessage.getMessageSubType() == MessageType.SubType.MESSAGE_CHAT_IMAGE || iMMessage.getMessageSubType() == MessageType.SubType.MESSAGE_CHAT_RICHTEXT)));
         } else {
             ImageViewerActivity.previewImage(V5ChatFragment.this,
@@ -2307,7 +2307,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
                             }
                         }
 
-                        return Collections.emptyList();
+                        return Collections.<IMMessage>emptyList();
                     }
             ).doOnNext(list -> {
                 for (IMMessage msg : list) {

@@ -96,12 +96,12 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
-import app.common.cloud.group.GroupBulletinHelper;
+import app.core.session.helper.GroupBulletinHelper;
 import app.im.convert.GroupFileHelper;
 import app.common.http.rx.ResultTransformer;
 import app.common.stat.Analytics;
 import app.theme.StatusBarUtils;
-import app.permissions.rx.PermissionRequest;
+import com.branoro.common.sdk.premission.BoePermissions;
 import app.rx.binding.view.ViewClicks;
 
 import io.reactivex.Observable;
@@ -272,7 +272,7 @@ public class GroupSettingActivity extends McBaseActivity {
     private void updateGroupIcon() {
         // The callback given to the picker saves the current group avatar to the gallery, and it
         // needs storage write permission first.
-        mPickerHelper.showPicker(this, null, () -> new PermissionRequest(getActivity())
+        mPickerHelper.showPicker(this, null, () -> new BoePermissions(getActivity())
                 .request(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .observeOn(Schedulers.io())
                 .concatMap(isGranted -> {
@@ -774,7 +774,7 @@ public class GroupSettingActivity extends McBaseActivity {
         // The click handler reads the switch state after the tap. On failure the switch is toggled
         // back so it again matches the stored category state.
         mBinding.settings.starSwitch.setSwitchOnClickListener(v -> {
-                Observable<TeamInfo> teamInfoObservable = mBinding.settings.starSwitch.isChecked() ? Observable.fromCallable(() -> {
+                Observable<?> teamInfoObservable = mBinding.settings.starSwitch.isChecked() ? Observable.fromCallable(() -> {
                     return GroupManager.get().getTeam(sid);
                 }).concatMap(teamInfo -> {
                     return GroupManager.get().addCategory(teamInfo);

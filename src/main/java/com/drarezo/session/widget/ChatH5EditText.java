@@ -48,7 +48,7 @@ import com.branoro.utils.RemindHandler;
 import com.mobile.boe.R;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.rich.text.span.DrawableSpan;
+import app.view.text.span.DrawableSpan;
 import app.sticker.sort.span.StickerSpan;
 
 import io.reactivex.Observable;

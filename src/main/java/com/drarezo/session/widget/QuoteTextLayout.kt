@@ -192,7 +192,7 @@ class QuoteTextLayout : LinearLayout {
      * typed text from the current user. Without a quote, the body is plain or rich depending on
      * the input. If mAuthorView is null, an empty builder is returned.
      */
-    fun generateMsgBody(input: H5EditTextToMsgBean, inputChar: CharSequence, inputStyleChar: CharSequence): MessageBuilder.Builder {
+    fun generateMsgBody(input: H5EditTextToMsgBean, inputChar: CharSequence, inputStyleChar: CharSequence): MessageBuilder {
         val builder = MessageBuilder.builder()
         mAuthorView?.let { authorView ->
             val msg = authorView.getTag(id)

@@ -54,7 +54,6 @@ public class StickerPackage {
         return TextUtils.isEmpty(text) ? summary : text;
     }
 
-    @NonNull
     public StickerPackage() {
     }
 

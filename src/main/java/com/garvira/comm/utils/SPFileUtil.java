@@ -101,6 +101,21 @@ public class SPFileUtil {
         }
     }
 
+    /** Whether the file is a PKCS#12 certificate store that opens with that password. */
+    public static boolean checkKeyStoreCertFile(String path, String password) {
+        byte[] data = readFile(path);
+        if (data == null || data.length == 0) {
+            return false;
+        }
+        try {
+            java.security.KeyStore keyStore = java.security.KeyStore.getInstance("PKCS12");
+            keyStore.load(new java.io.ByteArrayInputStream(data), password == null ? new char[0] : password.toCharArray());
+            return keyStore.size() > 0;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public static String getSdCardPath() {
         return Environment.getExternalStorageDirectory().getAbsolutePath();
     }
@@ -172,21 +187,24 @@ public class SPFileUtil {
         }
     }
 
-    public static void copyFile(File from, File to) throws java.io.IOException {
-        FileInputStream in = new FileInputStream(from);
+    /** Copies the file; false when it can't be read or written (callers go on either way). */
+    public static boolean copyFile(File from, File to) {
+        FileInputStream in = null;
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(to);
-            try {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) > 0) {
-                    out.write(buf, 0, n);
-                }
-            } finally {
-                out.close();
+            in = new FileInputStream(from);
+            out = new FileOutputStream(to);
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
             }
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
         } finally {
-            in.close();
+            close(in);
+            close(out);
         }
     }
 

@@ -22,7 +22,7 @@ public class SPUserPolicy implements Serializable {
     public boolean pkgappNCEnable = false;
     public boolean pkgappNotifyEnable = false;
     public boolean gestureLogin = false;
-    public long gestureExpires = 0;
+    public int gestureExpires = 0;
     public boolean vspaceEnable = false;
     public String vspaceAlgo = "";
     public String vspaceWhiteList = null;

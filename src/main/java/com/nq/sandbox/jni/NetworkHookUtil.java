@@ -64,7 +64,7 @@ public class NetworkHookUtil {
             // no network are always intercepted.
             if (configTypeInt == 1 || configTypeInt == 2) {
                 if (currentNetworkType.type == 1) {
-                    String ssid = CoralController.getWifiSsid();
+                    String ssid = CoralController.getWifiSSID();
                     Logger.debug("HookNetworkUtil" , "==config ssid==" + ssid);
                     List<String> macList = CoralController.getMacAddresses();
                     Logger.debug("HookNetworkUtil" , "==macList==" + (macList == null ? "null" : macList.toString()));

@@ -166,7 +166,7 @@ public class EmmInternal {
     public static boolean hasPendingAppList() {
         List<EmmCore.PolicyItem> policyList = EmmCore.getPolicyList();
         List<HistoryItem> unInstalledAppList = EmmCore.getJailAppList();
-        if (PolicyUtil.isWifiManaged(sContext, policyList)) {
+        if (app.fence.FenceHelper.hasInstalledDesktopApp(sContext, policyList)) {
             return true;
         }
         return unInstalledAppList != null && unInstalledAppList.size() > 0;
@@ -353,7 +353,7 @@ public class EmmInternal {
         sendKioskExitBroadcast();
         EmmPrefs.setCancelDeviceAdminPwd(true);
         Toast.makeText(sContext, R.string.obvivex_cancel_activate_success, Toast.LENGTH_SHORT).show();
-        HuaWeiEmuiPolicy.setPolicyEnabled(sContext, false);
+        HuaWeiEmuiPolicy.sendEmmStatus(sContext, false);
         TellSafeLauncherUtil.sendUninstallStatus(sContext, true, null);
         DevicePolicyHelper.getInstance().removeDeviceOwner(sContext);
     }
@@ -375,10 +375,10 @@ public class EmmInternal {
         if (account == null) {
             return false;
         }
-        if (!"1".equals(account.getUserInfo().userType)) {
+        if (!"1".equals(account.getUserInfo().devAdminFlag)) {
             return false;
         }
-        return !EmmFacade.getStateQuery().isActive();
+        return !EmmFacade.getStateQuery().isStateOn();
     }
 
     public static void setAutoStartOpen() {
@@ -392,7 +392,7 @@ public class EmmInternal {
     }
 
     public static void setLauncherActivity(Context context, String cls) {
-        AppUtil2.setPreferredLauncher(context, cls, LauncherActivity.class.getName());
+        AppUtil2.setDefaultLauncher(context, cls, LauncherActivity.class.getName());
     }
 
     public static List<AppInfo2> getAppListCache() {
@@ -424,7 +424,7 @@ public class EmmInternal {
         HashMap<String, String> configMap = null;
         try {
             String sourceDir = context.getApplicationInfo().sourceDir;
-            is = ZipCertLoader.openEntry(context, sourceDir, fileName);
+            is = ZipCertLoader.openCertStream(context, sourceDir, fileName);
             if (is == null) {
                 return configMap;
             }
@@ -501,7 +501,7 @@ public class EmmInternal {
     }
 
     public static LoginFlow getSystemInfo() {
-        return SdkApiImpl.getInstance().getLoginFlow();
+        return SdkApiImpl.getInstance().getLogApi();
     }
 
     public static void vibrateDevice(Context context) {

@@ -107,7 +107,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
 
             if ("com.obvivex.emm.tddual_plugin".equals(packageName)) {
 
-                TdDualLauncher.onPluginInstalled(context);
+                TdDualLauncher.startEmptyActivity(context);
                 // 插件开启
                 sendPluginStatus(context, true, "td_dual");
 
@@ -169,7 +169,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
                         }
                     }
                 }
-                if (!AppUtil2.startGuideByReflection(context)) {
+                if (!AppUtil2.startGuideActivity(context)) {
                     AppUtil2.launchSafeLauncher(context);
                 }
                 // 手机助手安装时，不允许分屏

@@ -53,7 +53,7 @@ public class UnmountReceiver extends BroadcastReceiver {
             Logger.logDebug("UnmountReceiver", "是否禁用sd卡：" + isSDCardDisable);
             if (isSDCardDisable) {
                 Logger.logDebug("UnmountReceiver", "sd卡被禁用，进行卸载");
-                DeviceAdminHelper.releaseSdCard();
+                DeviceAdminHelper.disableExternalSdCard();
             }
             new Handler().post(new PostUnmountTask(this, context));
         }

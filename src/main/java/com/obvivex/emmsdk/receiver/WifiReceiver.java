@@ -41,7 +41,7 @@ public class WifiReceiver extends BroadcastReceiver {
                             if(TextUtils.isEmpty(allow_wifi_hot)){
                                 return;
                             }
-                            PolicyUtil.applyWifiRestriction(context,ssid,bssid,networkId,"1".equals(allow_wifi_hot));
+                            PolicyUtil.checkWifiConnection(context,ssid,bssid,networkId,"1".equals(allow_wifi_hot));
                         }
                     }
                 }, 2000);

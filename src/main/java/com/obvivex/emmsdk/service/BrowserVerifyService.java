@@ -73,7 +73,7 @@ public class BrowserVerifyService extends IntentService {
                     }};
                     for (String packageName : inPhonePackageList) {
                         int installedVersionCode = AppUtil2.getInstalledVersionCode(context, packageName);
-                        if (!SignUtil.isVendorApp(context, packageName) && installedVersionCode >= 0) {
+                        if (!SignUtil.isVendorSignedApp(context, packageName) && installedVersionCode >= 0) {
                             AppUtil2.uninstallAppByType(context, "" + packageName.hashCode(), packageName);
                         }
                     }
@@ -136,7 +136,7 @@ public class BrowserVerifyService extends IntentService {
         List<String> vendorBrowsers = new ArrayList<String>();
         try {
             for (String app : appList) {
-                if (SignUtil.isVendorApp(context, app)) {
+                if (SignUtil.isVendorSignedApp(context, app)) {
                     vendorBrowsers.add(app);
                 }
             }

@@ -37,7 +37,7 @@ public class EmmProxyService extends Service implements HostLoginResultCallback 
     public IEmmProxyService.Stub binder = new IEmmProxyService.Stub() {
         @Override
         public final void requestShareKey(final IEmmProxyCallback callback) throws RemoteException {
-            if (!EmmFacade.getCacheManager().isActivated()) {
+            if (!EmmFacade.getCacheManager().isEnabled()) {
                 callback.onShareKey(null);
             }
             callback.onShareKey(getEmmShareKey());
@@ -87,7 +87,7 @@ public class EmmProxyService extends Service implements HostLoginResultCallback 
                 return;
             }
 
-            if (!EmmFacade.getCacheManager().isActivated()) {//未激活
+            if (!EmmFacade.getCacheManager().isEnabled()) {//未激活
                 callback.onResult(-9, "");
                 return;
             }

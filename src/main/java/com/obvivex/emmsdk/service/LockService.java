@@ -43,7 +43,7 @@ public class LockService extends Service {
         whitelistedPackages.add("com.google.android.permissioncontroller");
 
 
-        messageAppPackages = AppUtil2.getSmsReceiverPackages(EmmCore.getAppContext());
+        messageAppPackages = AppUtil2.getSmsAppPackages(EmmCore.getAppContext());
         contactAppPackages = AppUtil2.getContactsAppPackages(EmmCore.getAppContext());
     }
 

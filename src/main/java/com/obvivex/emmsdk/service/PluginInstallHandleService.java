@@ -127,7 +127,7 @@ public class PluginInstallHandleService extends IntentService {
             String jsonString = PolicyUtil.getFlowNumData(this, flowNum);
             PushPolicyManager policyManager = PushPolicyManager.getInstance(this);
             if (policyType == knox)
-                PushPolicyManager.applyKnoxConfig(jsonString);
+                PushPolicyManager.revokeKnoxPolicy(jsonString);
             else if (policyType == safe)
                 policyManager.revokeSafePolicy(jsonString);
             else

@@ -18,7 +18,7 @@ import app.device.monitor.DeviceInfo2;
 import device.admin.DeviceAdminHelper;
 import app.push.command.PushJsonUtil;
 import h.b0.f.d.policy.PolicyUtil;
-import app.util.OperatorThread;
+import com.obvivex.seccom.OperatorHandler;
 import app.util.TimerTaskUtil;
 
 /**
@@ -74,7 +74,7 @@ public class PolicyCheckService extends IntentService {
     @Override
     public void onHandleIntent(@Nullable Intent intent) {
 
-        OperatorThread.post(new FenceDetectTask(this));
+        OperatorHandler.post(new FenceDetectTask(this));
         TimerTaskUtil.startViolationCheck(this);
         DeviceConfig.Password passwordPolicy = PolicyUtil.getPasswordPolicy(getApplicationContext());
         if (null != passwordPolicy) {

@@ -127,6 +127,11 @@ public class ZMDialogFragment extends DialogFragment implements IUIElement {
                 : androidx.core.content.ContextCompat.checkSelfPermission(context, permission);
     }
 
+    /** Asks for the permissions; the answer comes to onRequestPermissionsResult with requestCode. */
+    public void zm_requestPermissions(String[] permissions, int requestCode) {
+        requestPermissions(permissions, requestCode);
+    }
+
     /**
      * Closes the screen and hands the result code to whoever opened its activity.
      */

@@ -10,6 +10,10 @@ public final class ZmCollectionsUtils {
     private ZmCollectionsUtils() {
     }
 
+    public static boolean isCollectionEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
     public static boolean isListEmpty(Collection<?> list) {
         return list == null || list.isEmpty();
     }

@@ -1,11 +1,15 @@
 package com.belrozo.videobox.ptapp.mm;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import com.belrozo.videobox.ptapp.IMProtos;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.ZoomMessengerUI;
 
 /**
  * A chat session: with one buddy or in a group. It holds the session's messages in the order they
@@ -18,6 +22,7 @@ public class ZoomChatSession {
     private final ZoomGroup mSessionGroup;
     private final Map<String, ZoomMessage> mMessages = new LinkedHashMap<>();
     private final List<String> mAutoDownloadQueue = new ArrayList<>();
+    private final Map<String, String> mDownloadRequests = new LinkedHashMap<>();
     private IMProtos.PinMessageInfo mTopPinMessage;
     private boolean mTopPinHidden;
 
@@ -120,5 +125,88 @@ public class ZoomChatSession {
         }
         mTopPinHidden = true;
         return true;
+    }
+
+    /**
+     * Asks for the fileIndex-th file of the message to be saved at path; the answer comes through
+     * onConfirmFileDownloaded. False when the session has no such message or no path is given.
+     */
+    public boolean downloadFileForMessage(String messageId, long fileIndex, String path) {
+        if (getMessageById(messageId) == null || path == null) {
+            return false;
+        }
+        mDownloadRequests.put(messageId + "_" + fileIndex, path);
+        return true;
+    }
+
+    /** The message of this XMPP guid; messages are kept under their guid. */
+    public ZoomMessage getMessageByXMPPGuid(String guid) {
+        return getMessageById(guid);
+    }
+
+    /**
+     * Pins the message sent at serverTime on top. The answer comes through Indicate_TopPinMessage;
+     * returns the request id, null when there is no such message or no messenger.
+     */
+    public String topPinMessage(long serverTime) {
+        ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+        ZoomMessage message = getMessageByServerTime(serverTime, false);
+        if (messenger == null || message == null) {
+            return null;
+        }
+        ZoomBuddy myself = messenger.getMyself();
+        IMProtos.PinMessageInfo info = new IMProtos.PinMessageInfo(
+                new IMProtos.MessageInfo(message.getMessageID(), serverTime, mSessionId),
+                myself == null ? null : myself.getJid(), System.currentTimeMillis());
+        messenger.pinMessage(mSessionId, info);
+        ZoomMessengerUI.getInstance().notifyTopPinMessage(pinCallBack(info, false, null), null);
+        return UUID.randomUUID().toString();
+    }
+
+    /**
+     * Takes the message sent at serverTime off the top; it stays in the pin history. The answer
+     * comes through Indicate_UnTopPinMessage; null when that message is not on top.
+     */
+    public String unTopPinMessage(long serverTime) {
+        IMProtos.PinMessageInfo info = mTopPinMessage;
+        if (info == null || info.getMessage().getSvrTime() != serverTime) {
+            return null;
+        }
+        mTopPinMessage = null;
+        mTopPinHidden = false;
+        ZoomMessengerUI.getInstance().notifyUnTopPinMessage(pinCallBack(info, false, null), null);
+        return UUID.randomUUID().toString();
+    }
+
+    /**
+     * Removes the pin of the message sent at serverTime from the pin history, and from the top when
+     * it is there. The answer comes through Indicate_RemovePinMessage; null when it was not pinned.
+     */
+    public String removePinMessage(long serverTime) {
+        ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+        if (messenger == null) {
+            return null;
+        }
+        IMProtos.PinMessageInfo info = messenger.removePinFromHistory(mSessionId, serverTime);
+        boolean removedTop = mTopPinMessage != null && mTopPinMessage.getMessage().getSvrTime() == serverTime;
+        if (info == null && !removedTop) {
+            return null;
+        }
+        if (info == null) {
+            info = mTopPinMessage;
+        }
+        String removedTopId = removedTop ? mTopPinMessage.getMessage().getGuid() : null;
+        if (removedTop) {
+            mTopPinMessage = null;
+            mTopPinHidden = false;
+        }
+        ZoomMessengerUI.getInstance().notifyRemovePinMessage(pinCallBack(info, removedTop, removedTopId), null);
+        return UUID.randomUUID().toString();
+    }
+
+    private IMProtos.PinMessageCallBackInfo pinCallBack(IMProtos.PinMessageInfo info, boolean removedTop,
+            String removedTopId) {
+        return new IMProtos.PinMessageCallBackInfo(0, mSessionId,
+                new IMProtos.PinMessageInfoList(Collections.singletonList(info)), removedTop, removedTopId);
     }
 }

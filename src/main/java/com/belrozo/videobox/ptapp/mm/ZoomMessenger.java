@@ -40,6 +40,7 @@ public class ZoomMessenger {
     private final Map<String, ZoomChatSession> mSessions = new LinkedHashMap<>();
     private final Map<String, MMZoomBuddyGroup> mBuddyGroups = new LinkedHashMap<>();
     private final Map<String, List<IMProtos.PinMessageInfo>> mPinHistory = new LinkedHashMap<>();
+    private final ThreadDataProvider mThreadDataProvider = new ThreadDataProvider(this);
     private final List<ZoomSubscribeRequest> mSubscribeRequests = new ArrayList<>();
     private final Set<String> mBlockedJids = new HashSet<>();
     private ZoomBuddy mMyself;
@@ -468,6 +469,25 @@ public class ZoomMessenger {
         }
         ZoomMessengerUI.getInstance().notifyQueryPinMessageHistory(requestId, 0, sessionId, page, next);
         return requestId;
+    }
+
+    /** Takes the pin of the message sent at serverTime out of the session's pin history; null when none. */
+    IMProtos.PinMessageInfo removePinFromHistory(String sessionId, long serverTime) {
+        List<IMProtos.PinMessageInfo> history = mPinHistory.get(sessionId);
+        if (history == null) {
+            return null;
+        }
+        for (int i = 0; i < history.size(); i++) {
+            if (history.get(i).getMessage().getSvrTime() == serverTime) {
+                return history.remove(i);
+            }
+        }
+        return null;
+    }
+
+    /** The threads of the sessions: messages with their comments. */
+    public ThreadDataProvider getThreadDataProvider() {
+        return mThreadDataProvider;
     }
 
     /** Remembers that the user saw the tip shown after hiding a pinned message. */

@@ -2,9 +2,13 @@ package com.belrozo.videobox.view.mm;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
+
+import java.util.List;
 
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.BuddyNameUtil;
+import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
@@ -49,6 +53,8 @@ public class MMMessageItem {
     public boolean isTopPin;
     public String pinner;
     public IMAddrBookItem addrBookItem;
+    /** Addresses of the links in the message that have a preview. */
+    public List<String> linkPreviews;
 
     /** The item of a message of a session. */
     public static MMMessageItem fromZoomMessage(ZoomMessage zoomMessage, String sessionId, boolean isGroup, ZoomMessenger messenger) {
@@ -69,6 +75,41 @@ public class MMMessageItem {
         item.isGroupMessage = isGroup;
         item.isPlayed = zoomMessage.isPlayed();
         return item;
+    }
+
+    /**
+     * The item of a message as a list of one session shows it: the sender's name, the saved file
+     * of the message (from fileContentMgr) and the session's contact. isPlaying marks a voice
+     * message as playing; isPinList tells that the item is shown among the session's pins, whose
+     * list sets the top-pin mark itself.
+     */
+    public static MMMessageItem initWithZoomMessage(ZoomMessage zoomMessage, String sessionId, ZoomMessenger messenger,
+            boolean isGroup, boolean isMyMessage, Context context, IMAddrBookItem sessionContact,
+            MMFileContentMgr fileContentMgr, boolean isPlaying, boolean isPinList) {
+        if (zoomMessage == null) {
+            return null;
+        }
+        MMMessageItem item = fromZoomMessage(zoomMessage, sessionId, isGroup, messenger);
+        if (!isGroup && !isMyMessage && item.addrBookItem == null) {
+            item.addrBookItem = sessionContact;
+        }
+        if (fileContentMgr != null) {
+            item.localFilePath = fileContentMgr.getLocalFilePath(item.messageId);
+            item.isFileDownloaded = item.localFilePath != null && new java.io.File(item.localFilePath).exists();
+        }
+        item.isPlaying = isPlaying;
+        return item;
+    }
+
+    /**
+     * The view of a message of this type: convertView again when it is a message view, else a new
+     * one. All types show as the one message view.
+     */
+    public static AbsMessageView createView(Context context, int viewType, View convertView) {
+        if (convertView instanceof AbsMessageView) {
+            return (AbsMessageView) convertView;
+        }
+        return context == null ? null : new AbsMessageView(context);
     }
 
     public boolean isMessageE2EWaitDecrypt() {

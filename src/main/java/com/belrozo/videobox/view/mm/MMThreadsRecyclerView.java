@@ -24,7 +24,9 @@ import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 public class MMThreadsRecyclerView extends ListView {
 
     /** Hears of what the user does with the shown messages. */
-    public interface ThreadsRecyclerListener {
+    public interface ThreadsRecyclerListener extends AbsMessageView.OnClickMessageListener,
+            AbsMessageView.OnClickStatusImageListener, AbsMessageView.OnClickPhoneNumberListener,
+            AbsMessageView.OnShowContextMenuListener {
         default void onMessageClick(MMMessageItem item) {
         }
 
@@ -33,6 +35,15 @@ public class MMThreadsRecyclerView extends ListView {
         }
 
         default void onStickerFound(String fromJid) {
+        }
+
+        default void onListTopReached() {
+        }
+
+        default void onListBottomReached() {
+        }
+
+        default void onListScrolled() {
         }
     }
 

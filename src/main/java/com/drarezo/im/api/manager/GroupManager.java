@@ -79,7 +79,7 @@ public interface GroupManager {
     void removeLocal(String teamId) throws Exception;
 
     /** teams the user put into the group category */
-    Collection<TeamInfo> getLocalCategoryGroupList() throws Exception;
+    List<TeamInfo> getLocalCategoryGroupList() throws Exception;
 
     Observable<List<TeamInfo>> getRemoteCategoryGroupList();
 

@@ -14,7 +14,8 @@ public class BulletinInfo implements Serializable {
     public String subject;
     public String content;
     public String tag;
-    public String updated_at;
+    /** seconds since 1970 */
+    public long updated_at;
 
     public int getBulletin_id() {
         return bulletin_id;
@@ -64,7 +65,7 @@ public class BulletinInfo implements Serializable {
         this.tag = tag;
     }
 
-    public String getUpdated_at() {
+    public long getUpdated_at() {
         return updated_at;
     }
 }

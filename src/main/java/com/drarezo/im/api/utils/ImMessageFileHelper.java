@@ -20,6 +20,7 @@ import com.drarezo.im.api.type.MessageType;
 import com.drarezo.im.model.IMElementFile;
 import com.drarezo.imfile.FileSDK;
 import com.drarezo.imfile.api.logger.FileLog;
+import com.drarezo.imfile.utils.FileUtil;
 import com.drarezo.imfile.api.model.Bucket;
 import com.drarezo.imfile.api.model.IMFileTask;
 import com.drarezo.imfile.api.request.From;

@@ -11,7 +11,8 @@ public class ElementOnlineWps extends Element {
     public String fileWpsId = "";
     public String fileKey;
     public String fileName = "";
-    public long fileSize;
+    /** bytes; null when unknown */
+    public Long fileSize;
     /** when the document was created (ms); null when unknown */
     public Long createTime;
     /** the account of whoever shared it */
@@ -43,11 +44,11 @@ public class ElementOnlineWps extends Element {
         this.fileName = fileName;
     }
 
-    public long getFileSize() {
+    public Long getFileSize() {
         return fileSize;
     }
 
-    public void setFileSize(long fileSize) {
+    public void setFileSize(Long fileSize) {
         this.fileSize = fileSize;
     }
 

@@ -39,6 +39,10 @@ public final class FileLog {
         print(Level.ERROR, message);
     }
 
+    public static void e(String message, Throwable throwable) {
+        print(Level.ERROR, message + "\n" + android.util.Log.getStackTraceString(throwable));
+    }
+
     public static void e(Throwable throwable) {
         print(Level.ERROR, android.util.Log.getStackTraceString(throwable));
     }

@@ -55,6 +55,11 @@ public class IMFileTask implements Serializable {
         this.offset = offset;
     }
 
+    /** The fraction done, 0..1; 0 while the size is unknown. */
+    public float getProcess() {
+        return fileSize <= 0 ? 0f : (float) offset / fileSize;
+    }
+
     public long getExpiredDay() {
         return expiredDay;
     }

@@ -60,7 +60,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import app.im.convert.GroupFileHelper2;
 import app.im.database.ImDatabase;
-import app.im.media.capture.strategy.CaptureStrategy;
+import media.capture.CaptureStrategy;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -104,6 +104,11 @@ public class SPAuthModel {
     }
 
     /** Chooses the auth server by name; an unknown or empty name keeps the portal's first. */
+    /** Chooses the auth server at that index of the portal's list (as the server picker shows it). */
+    public void setAuthServer(int index) {
+        setAuthServer(index >= 0 && index < portalInfo.authList.size() ? portalInfo.authList.get(index).name : null);
+    }
+
     public void setAuthServer(String name) {
         SPAuthServerInfo found = TextUtils.isEmpty(name) ? null : portalInfo.getAuthServerByName(name);
         authsvr = null;

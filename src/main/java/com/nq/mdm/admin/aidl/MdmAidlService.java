@@ -33,6 +33,8 @@ public interface MdmAidlService extends MdmPluginService {
 
     int updateContent(String uri, String values) throws RemoteException;
 
+    int deleteContent(String uri, String where) throws RemoteException;
+
     void setAppsEnabled(List<String> packageNames, boolean enabled) throws RemoteException;
 
     void setAudioRecordEnabled(boolean enabled) throws RemoteException;
@@ -74,6 +76,7 @@ public interface MdmAidlService extends MdmPluginService {
         static final int TRANSACTION_setUserRestriction = IBinder.FIRST_CALL_TRANSACTION + 13;
         static final int TRANSACTION_connectVpn = IBinder.FIRST_CALL_TRANSACTION + 14;
         static final int TRANSACTION_disconnectVpn = IBinder.FIRST_CALL_TRANSACTION + 15;
+        static final int TRANSACTION_deleteContent = IBinder.FIRST_CALL_TRANSACTION + 16;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -147,6 +150,15 @@ public interface MdmAidlService extends MdmPluginService {
                     String _uri = data.readString();
                     String _values = data.readString();
                     int _result = updateContent(_uri, _values);
+                    reply.writeNoException();
+                    reply.writeInt(_result);
+                    return true;
+                }
+                case TRANSACTION_deleteContent: {
+                    data.enforceInterface(DESCRIPTOR);
+                    String _uri = data.readString();
+                    String _where = data.readString();
+                    int _result = deleteContent(_uri, _where);
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
@@ -334,6 +346,25 @@ public interface MdmAidlService extends MdmPluginService {
                     remote.transact(Stub.TRANSACTION_insertContent, _data, _reply, 0);
                     _reply.readException();
                     _result = (0 != _reply.readInt() ? android.net.Uri.CREATOR.createFromParcel(_reply) : null);
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+                return _result;
+            }
+
+            @Override
+            public int deleteContent(String uri, String where) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                int _result;
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(uri);
+                    _data.writeString(where);
+                    remote.transact(Stub.TRANSACTION_deleteContent, _data, _reply, 0);
+                    _reply.readException();
+                    _result = _reply.readInt();
                 } finally {
                     _reply.recycle();
                     _data.recycle();

@@ -27,6 +27,8 @@ public interface MdmPluginService extends IRemoteAdmin {
 
     int updateContent(String uri, String values) throws RemoteException;
 
+    int deleteContent(String uri, String where) throws RemoteException;
+
     void setAudioRecordEnabled(boolean enabled) throws RemoteException;
 
     void setDateTimeChangeAllowed(boolean allowed) throws RemoteException;

@@ -14,7 +14,7 @@ import app.device.monitor.DeviceInfo2;
 import app.logging2.Logger;
 import app.manager.PrefsManager;
 import app.monitor.WeChatTopActivityMonitor;
-import app.util.MainThreadPoster;
+import app.engine.device.core.util.MainThread;
 
 public class UemSpaceProvider extends ContentProvider {
 
@@ -39,7 +39,7 @@ public class UemSpaceProvider extends ContentProvider {
                     int enableStatus = prefsManager.getInt("uemContainerEnable" + packageName);
                     Logger.logInfo("UemSpaceProvider", "enableStatus = " + enableStatus);
                     if (enableStatus == 0) {
-                        MainThreadPoster.runOnMainThread(new Runnable() {
+                        MainThread.post(new Runnable() {
                             @Override
                             public void run() {
                                 Toast.makeText(getContext(), getContext().getString(R.string.nq_safe_launch_app_disable_tips), Toast.LENGTH_SHORT).show();

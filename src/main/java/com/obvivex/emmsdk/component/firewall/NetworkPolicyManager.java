@@ -157,7 +157,7 @@ public class NetworkPolicyManager {
     public final boolean addWhiteList(List<String> ipAddressList, boolean onlyServerIps) {
         if (!onlyServerIps) {
             ipAddressList.addAll(DnsUtils.getPnServerIpList(context));
-            ipAddressList.add(DnsUtils.getTag());
+            ipAddressList.add(DnsUtils.getProxyIp());
         }
 
         String portnumber, ipAddress, tcpudp;

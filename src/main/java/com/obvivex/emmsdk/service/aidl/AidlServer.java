@@ -82,7 +82,7 @@ public class AidlServer extends Service {
 		@Override
 		public boolean enableSag() {
 
-			return ProxyConfigImpl.getInstance().isConfigLoaded();
+			return ProxyConfigImpl.getInstance().isClientReady();
 		}
 
 		@Override

@@ -11,7 +11,7 @@ import android.os.IBinder;
 import com.obvivex.emmsdk.receiver.NpnsReceiver;
 import com.obvivex.emmsdk.service.MDMService;
 
-import app.base.common.PermissionUtils;
+import com.branoro.common.sdk.premission.BoePermissions;
 import app.device.monitor.SharedPreferenceManager;
 import app.logging2.Logger;
 
@@ -73,7 +73,7 @@ public class PushDaemonService extends Service {
         }
 
         startMainService();
-        boolean readPhone_permission = PermissionUtils.hasPermission(this, "android.permission.READ_PHONE_STATE");
+        boolean readPhone_permission = BoePermissions.hasPermission(this, "android.permission.READ_PHONE_STATE");
         Logger.logDebug(TAG, " has  readPhone_permission  : " + readPhone_permission);
         if (readPhone_permission) {
             NpnsReceiver.registerPush(getApplicationContext());

@@ -2,7 +2,6 @@ package h.b0.f.d.policy;
 
 import android.content.Context;
 
-import app.mdm.client.base.config.LogConfig;
 import app.logging2.Logger;
 import app.push.command.PushExeUtil;
 import app.push.command.PushFlags;
@@ -20,7 +19,7 @@ public class RestrictionPolicy {
 
     public static RestrictionPolicy instance;
 
-    public static String LOG_TAG = LogConfig.getTag();
+    public static String LOG_TAG = Logger.getTag();
 
     public Context context;
     public DeviceController manager;
@@ -88,7 +87,7 @@ public class RestrictionPolicy {
         if (appGlobalConfig != null) {
             wifi = (wifi >= appGlobalConfig.wifi) ? appGlobalConfig.wifi : wifi;
         }
-        Logger.logDebug("PoliceRestriction", "wifi控制参数：" + wifi + "执行结果：" + manager.setWifiPolicies(wifi));
+        Logger.logDebug("PoliceRestriction", "wifi控制参数：" + wifi + "执行结果：" + manager.setWlanPolicies(wifi));
     }
 
 
@@ -148,7 +147,7 @@ public class RestrictionPolicy {
 
         // size() is called without a null check, so a null list here throws before any policy is
         // applied.
-        List<String> appPkgList = PolicyUtil.getAppPackageJsonList(context);
+        List<String> appPkgList = PolicyUtil.getDefaultWhiteList(context);
         if (appPkgList.size() > 0) {
             whiteList.addAll(appPkgList);
         }
@@ -232,7 +231,7 @@ public class RestrictionPolicy {
                 whiteList.addAll(appGlobalConfig.interactiveInstallWhiteList);
             }
         }
-        List<String> appPkgList = PolicyUtil.getAppPackageJsonList(context);
+        List<String> appPkgList = PolicyUtil.getDefaultWhiteList(context);
         if (appPkgList.size() > 0) {
             whiteList.addAll(appPkgList);
         }

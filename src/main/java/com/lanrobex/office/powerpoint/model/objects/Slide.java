@@ -42,7 +42,7 @@ public class Slide extends Sheet implements Connection<Slide, SlideLayout> {
 
 	public Slide(@Nullable String name, @Nonnull PPTContext context,
 			@Nonnull RootShape shape, @Nonnull Key layout, @Nullable Key note) {
-		super(context, shape);
+		super(name, context, shape);
 
 		this.layout = layout;
 		this.note = note;

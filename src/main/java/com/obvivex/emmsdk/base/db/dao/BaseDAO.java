@@ -77,7 +77,7 @@ public abstract class BaseDAO<T> implements SchemaHelper.TableSchema {
     }
 
     public SQLiteDatabase getDatabase() {
-        SQLiteOpenHelper helper = SchemaHelper.getHelper(context,
+        SQLiteOpenHelper helper = SchemaHelper.getInstance(context,
                 DbSchema.getInstance());
         // The key is fetched on every call and turned into bytes with the platform default
         // charset, which is UTF-8 on Android.

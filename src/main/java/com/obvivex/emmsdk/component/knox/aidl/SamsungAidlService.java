@@ -32,6 +32,7 @@ public interface SamsungAidlService extends WatermarkManager {
     boolean removeRule(String url) throws RemoteException;
     boolean clearRules(String rule) throws RemoteException;
     boolean createVpnProfile(VpnProfile profile) throws RemoteException;
+    boolean deleteVpn(String profileName) throws RemoteException;
     List<NNetworkStat> getNetworkStats() throws RemoteException;
     SamsungSafeState getSafeState() throws RemoteException;
     boolean installApp(String apkPath) throws RemoteException;
@@ -71,6 +72,7 @@ public interface SamsungAidlService extends WatermarkManager {
 
     interface ApnManager {
         long createApn(NAPNSettings settings) throws RemoteException;
+        boolean deleteApn(int apnId) throws RemoteException;
     }
 
     interface AppListManager {
@@ -164,6 +166,8 @@ public interface SamsungAidlService extends WatermarkManager {
         static final int TRANSACTION_DeviceManager_powerOff = IBinder.FIRST_CALL_TRANSACTION + 64;
         static final int TRANSACTION_DeviceManager_setSdCardEncryption = IBinder.FIRST_CALL_TRANSACTION + 65;
         static final int TRANSACTION_PowerManager_reboot = IBinder.FIRST_CALL_TRANSACTION + 66;
+        static final int TRANSACTION_SamsungAidlService_deleteVpn = IBinder.FIRST_CALL_TRANSACTION + 67;
+        static final int TRANSACTION_ApnManager_deleteApn = IBinder.FIRST_CALL_TRANSACTION + 68;
 
         public Stub() {
             this.attachInterface(this, DESCRIPTOR);
@@ -311,6 +315,13 @@ public interface SamsungAidlService extends WatermarkManager {
                 case TRANSACTION_SamsungAidlService_installApp: {
                     data.enforceInterface(DESCRIPTOR);
                     boolean _result = this.installApp(data.readString());
+                    reply.writeNoException();
+                    reply.writeInt(_result ? 1 : 0);
+                    return true;
+                }
+                case TRANSACTION_SamsungAidlService_deleteVpn: {
+                    data.enforceInterface(DESCRIPTOR);
+                    boolean _result = this.deleteVpn(data.readString());
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
@@ -600,6 +611,13 @@ public interface SamsungAidlService extends WatermarkManager {
                     long _result = this.getApnManager().createApn((0 != data.readInt() ? NAPNSettings.CREATOR.createFromParcel(data) : null));
                     reply.writeNoException();
                     reply.writeLong(_result);
+                    return true;
+                }
+                case TRANSACTION_ApnManager_deleteApn: {
+                    data.enforceInterface(DESCRIPTOR);
+                    boolean _result = this.getApnManager().deleteApn(data.readInt());
+                    reply.writeNoException();
+                    reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
                 case TRANSACTION_AppListManager_addBlacklist: {
@@ -901,6 +919,18 @@ public interface SamsungAidlService extends WatermarkManager {
                 Parcel _data = begin();
                 _data.writeString(apkPath);
                 Parcel _reply = call(Stub.TRANSACTION_SamsungAidlService_installApp, _data);
+                try {
+                    return 0 != _reply.readInt();
+                } finally {
+                    _reply.recycle();
+                }
+            }
+
+            @Override
+            public boolean deleteVpn(String profileName) throws RemoteException {
+                Parcel _data = begin();
+                _data.writeString(profileName);
+                Parcel _reply = call(Stub.TRANSACTION_SamsungAidlService_deleteVpn, _data);
                 try {
                     return 0 != _reply.readInt();
                 } finally {
@@ -1449,6 +1479,18 @@ public interface SamsungAidlService extends WatermarkManager {
                     Parcel _reply = call(Stub.TRANSACTION_ApnManager_createApn, _data);
                     try {
                         return _reply.readLong();
+                    } finally {
+                        _reply.recycle();
+                    }
+                }
+
+                @Override
+                public boolean deleteApn(int apnId) throws RemoteException {
+                    Parcel _data = begin();
+                    _data.writeInt(apnId);
+                    Parcel _reply = call(Stub.TRANSACTION_ApnManager_deleteApn, _data);
+                    try {
+                        return 0 != _reply.readInt();
                     } finally {
                         _reply.recycle();
                     }

@@ -35,7 +35,7 @@ public final class KeywordFilterPushProcessor extends PushProcessor {
         SandboxUtil.resetWechatSandbox();
         // 本地关键字列表同步
         PolicyUtil.addUuKeywordPolicy(context, pushModel.getFlownum(), pushModel.getKeywords());
-        ArrayList<String> keywordList = PolicyUtil.dealKeywordsListJson(pushModel.getKeywords(), "com.tencent.mm");
+        ArrayList<String> keywordList = PolicyUtil.parseKeywordList(pushModel.getKeywords(), "com.tencent.mm");
         KeywordListManager.getInstance().saveKeywords(keywordList, "com.tencent.mm");
         SharedPreferenceManager.getInstance().putString("last_key__flow_num_workds", pushModel.getFlownum());
         //同步到微信限制策略
@@ -50,7 +50,7 @@ public final class KeywordFilterPushProcessor extends PushProcessor {
         PolicyUtil.buildWatermarkText(pushModel.getKeywords());
         // Drops keyword history of every other flow number, then writes this flow's record again,
         // so only the latest keyword policy remains.
-        PolicyUtil.deletePolicyHistoryExcept(context, PolicyTypeEnums.POLICY_KEYWORDS.getCode(),
+        PolicyUtil.deletePolicyHistoryByTypeExcept(context, PolicyTypeEnums.POLICY_KEYWORDS.getCode(),
                 flowNum);
         PolicyUtil.addUuKeywordPolicy(context, flowNum, pushModel.getKeywords());
 

@@ -17,7 +17,7 @@ import app.policy.huawei.HuaWeiPolicyManager;
 import h.b0.f.d.policy.PolicyUtil;
 import app.push.command.PushExeUtil;
 import app.util.AppInstallNotifier;
-import app.util.OperatorThread;
+import com.obvivex.seccom.OperatorHandler;
 import app.util.TimerTaskUtil;
 
 import java.util.List;
@@ -87,7 +87,7 @@ public final class UserVacationPushProcessor extends PushProcessor {
             }
         }
         deviceManager.setAppEnable(disabledApps, true);
-        OperatorThread.post(new FenceDetectTask(context));
+        OperatorHandler.post(new FenceDetectTask(context));
         TimerTaskUtil.startViolationCheck(context);
     }
 
@@ -107,7 +107,7 @@ public final class UserVacationPushProcessor extends PushProcessor {
                 }
             }
         }
-        OperatorThread.post(new FenceDetectTask(context));
+        OperatorHandler.post(new FenceDetectTask(context));
         TimerTaskUtil.startViolationCheck(context);
     }
 }

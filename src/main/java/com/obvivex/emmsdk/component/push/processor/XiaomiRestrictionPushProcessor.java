@@ -43,7 +43,7 @@ public final class XiaomiRestrictionPushProcessor extends PushProcessor {
             DeviceAdminHelper dh = DeviceAdminHelper.getInstance(context2);
 
             //解析出config
-            NameHolder nameHolder = RestrictionJsonParser.parseRestriction(JsonAnalyzer.parseVendorConfig(config).getConfig());
+            NameHolder nameHolder = RestrictionJsonParser.parseRestriction(JsonAnalyzer.parseVendorConfig(config).getPolicyRemark());
             dh.restrictXiaomiDevice(nameHolder.getName());
             result = resultSuccess;
             flag = true;

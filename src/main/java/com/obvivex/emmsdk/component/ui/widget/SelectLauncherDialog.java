@@ -86,7 +86,7 @@ public final class SelectLauncherDialog extends DialogFragment {
                 LauncherUtil.saveDefaultLauncher(SelectLauncherDialog.getAdapter(dialog).getLauncher(position).packageName);
                 dialog.dismiss();
                 if (getListener(dialog) != null) {
-                    getListener(dialog).onSelected();
+                    getListener(dialog).onIdentityReady();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
