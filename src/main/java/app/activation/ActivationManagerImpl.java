@@ -235,7 +235,7 @@ public class ActivationManagerImpl implements SettingsController {
                     }
                     try {
                         userPassword = AppInfoUtils.md5("SALT_PREFIX_" + userPassword + "_SALT_SUFFIX");
-                    } catch (NoSuchAlgorithmException e) {
+                    } catch (Exception e) {
                         Logger.logError("ActivationManagerImpl", "exception:" + e);
                     }
                 }
@@ -501,7 +501,7 @@ public class ActivationManagerImpl implements SettingsController {
         boolean boo = false;
         try {
             boo = deviceId.equals(AppInfoUtils.md5(keyCode));
-        } catch (NoSuchAlgorithmException e) {
+        } catch (Exception e) {
             Logger.logDebug("deactivate", " AlgorithmException ");
         }
         //密码的MD5需与设备短码一致

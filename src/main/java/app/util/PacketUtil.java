@@ -16,7 +16,7 @@ public final class PacketUtil {
     private PacketUtil() {
     }
 
-    public static byte[] packPacket(int command, byte[] body) {
+    public static byte[] packPacket(int command, byte[] body) throws java.io.IOException {
         byte[] data = body == null ? new byte[0] : body;
         byte[] packet = new byte[HEADER_LENGTH + data.length];
         System.arraycopy(ByteUtil.intToBytes(packet.length), 0, packet, 0, 4);

@@ -11,7 +11,14 @@ public class StageActivity extends FragmentActivity {
 
     private final BridgeManager bridgeManager = new BridgeManager();
 
+    private String instanceName;
+
     public BridgeManager getBridgeManager() {
         return bridgeManager;
+    }
+
+    /** Names the page instance ("bundle:module:ability:") that this activity hosts. */
+    public void setInstanceName(String instanceName) {
+        this.instanceName = instanceName;
     }
 }

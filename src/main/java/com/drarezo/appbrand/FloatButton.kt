@@ -197,7 +197,6 @@ class FloatButton private constructor(context: Context, private var bundle: Bund
             }
         }
 
-        @JvmStatic
         fun visible(visible: Boolean) {
             floatButton?.visible(visible)
         }
