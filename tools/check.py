@@ -4,7 +4,7 @@
 Usage (from the project's root):  python3 tools/check.py NAME PATH... [--kotlin]
 PATHs are folders or files under src/main/java (or stubs/). javac compiles the .java files under them
 (pieces such as A.2.java left out); what they use is found through the source path
-(src/main/java, stubs, and R, which aapt writes anew from src/main/res into /tmp/check-NAME/r) and the class path (target/classpath.txt, target/classes).
+(src/main/java, stubs, and R, which aapt writes anew from src/main/res into /tmp/check-NAME/r) and the class path (target/classpath.txt and the AARs' classes.jar under target/aar).
 With --kotlin, kotlinc first checks the .kt files under the PATHs against the Java sources.
 Writes /tmp/check-NAME/errors.txt (the compilers' output) and /tmp/check-NAME/gaps.tsv
 (kind, symbol, where, used at), and prints a summary for the files under the PATHs only.
@@ -17,7 +17,9 @@ kotlin = "--kotlin" in sys.argv
 name, paths = args[0], args[1:]
 work = f"/tmp/check-{name}"
 os.makedirs(work + "/out", exist_ok=True)
-cp = open("target/classpath.txt").read().strip() + ":target/classes"
+# the AARs' classes as unpacked, not target/classes, where an earlier build's classes would stand in
+# for files that no longer compile
+cp = ":".join([open("target/classpath.txt").read().strip()] + sorted(glob.glob("target/aar/*/classes.jar")))
 piece = re.compile(r"\.\d+\.(java|kt)$")
 
 def files(ext):

@@ -21,7 +21,9 @@ allf = sorted(f[len(ROOT):] for f in glob.glob(ROOT + "**/*.*", recursive=True)
 allf += sorted(glob.glob("stubs/**/*.java", recursive=True))
 subprocess.run(["bash", "tools/prepare.sh", "--r-only", W + "/r"], check=True, capture_output=True)
 rfiles = sorted(glob.glob(W + "/r/**/*.java", recursive=True))
-cp = open("target/classpath.txt").read().strip() + ":target/classes"
+# the AARs' classes as unpacked, not target/classes, where an earlier build's classes would stand in
+# for files that no longer compile
+cp = ":".join([open("target/classpath.txt").read().strip()] + sorted(glob.glob("target/aar/*/classes.jar")))
 kc = glob.glob(os.path.expanduser("~/.m2/repository/org/jetbrains/kotlin/kotlin-compiler-embeddable/1.9.24/*.jar"))
 kdeps = [j for p in ("kotlin/kotlin-stdlib/1.9.24", "kotlin/kotlin-script-runtime/1.9.24", "kotlin/kotlin-reflect/1.6.10",
                      "kotlin/kotlin-daemon-embeddable/1.9.24", "intellij/deps/trove4j/1.0.20200330", "annotations/13.0")
