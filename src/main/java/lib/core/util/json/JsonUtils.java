@@ -1,9 +1,0 @@
-package lib.core.util.json;
-
-/**
- * The JSON field readers under this package's name; it is {@link app.chat.util.JsonUtils}.
- */
-public final class JsonUtils extends app.chat.util.JsonUtils {
-    private JsonUtils() {
-    }
-}
