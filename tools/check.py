@@ -10,6 +10,8 @@ Writes /tmp/check-NAME/errors.txt (the compilers' output) and /tmp/check-NAME/ga
 (kind, symbol, where, used at), and prints a summary for the files under the PATHs only.
 """
 import collections, glob, os, re, subprocess, sys
+# Lombok runs as the pom runs it (the code's @SneakyThrows)
+LOMBOK = os.path.expanduser("~/.m2/repository/org/projectlombok/lombok/1.18.30/lombok-1.18.30.jar")
 PARCELIZE = "-Xplugin=" + os.path.expanduser("~/.m2/repository/org/jetbrains/kotlin/kotlin-parcelize-compiler/1.9.24/kotlin-parcelize-compiler-1.9.24.jar")
 
 args = [a for a in sys.argv[1:] if not a.startswith("--")]
@@ -53,7 +55,7 @@ jav = files("java")
 if jav:
     with open(work + "/srcs", "w") as fh:
         fh.write("\n".join(jav))
-    r = subprocess.run(["javac", "-J-Xmx3g", "-nowarn", "-Xmaxerrs", "1000000", "-proc:none", "-encoding", "UTF-8",
+    r = subprocess.run(["javac", "-J-Xmx3g", "-nowarn", "-Xmaxerrs", "1000000", "-processorpath", LOMBOK, "-encoding", "UTF-8",
                         "-implicit:none", "-sourcepath", "src/main/java:stubs:" + work + "/r",
                         "-d", work + "/out", "-cp", cp + ":" + work + "/kout", "@" + work + "/srcs"],
                        capture_output=True, text=True)

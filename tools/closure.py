@@ -9,6 +9,8 @@ Writes build/sources.txt (paths under src/main/java, and stubs/... for the stand
 (each file left out, with its first error, or the file it imports that is left out).
 """
 import glob, os, re, shutil, subprocess, sys
+# Lombok runs as the pom runs it (the code's @SneakyThrows)
+LOMBOK = os.path.expanduser("~/.m2/repository/org/projectlombok/lombok/1.18.30/lombok-1.18.30.jar")
 PARCELIZE = "-Xplugin=" + os.path.expanduser("~/.m2/repository/org/jetbrains/kotlin/kotlin-parcelize-compiler/1.9.24/kotlin-parcelize-compiler-1.9.24.jar")
 
 W = "target/closure"
@@ -137,7 +139,7 @@ while True:
         open(W + "/srcs", "w").write("\n".join(javas + rfiles))
         jout = W + "/jout"
         shutil.rmtree(jout, ignore_errors=True)
-        r = subprocess.run(["javac", "-J-Xmx8g", "-nowarn", "-Xmaxerrs", "10000000", "-proc:none", "-encoding", "UTF-8",
+        r = subprocess.run(["javac", "-J-Xmx8g", "-nowarn", "-Xmaxerrs", "10000000", "-processorpath", LOMBOK, "-encoding", "UTF-8",
                             "-d", jout, "-cp", cp + ":" + kout, "@" + W + "/srcs"], capture_output=True, text=True)
         stub_errors = []
         for l in r.stderr.splitlines():

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
 
+import androidx.appcompat.view.WindowCallbackWrapper;
+
 import device.status.DeferredRemovalList;
 import device.status.Logger;
 

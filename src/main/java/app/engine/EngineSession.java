@@ -31,13 +31,13 @@ public class EngineSession extends DeviceInfo2
      */
     public void applyEngineInfo(DeviceInfoProvider paramDeviceInfoProvider)
     {
-        this.username = paramDeviceInfoProvider.getUsername();
-        this.authenticated = paramDeviceInfoProvider.isAuthenticated();
-        this.token = paramDeviceInfoProvider.getToken();
-        this.secret = paramDeviceInfoProvider.getToken();
-        this.sessionKey = paramDeviceInfoProvider.getSessionKey();
-        this.sessionSecret = paramDeviceInfoProvider.getSessionSecret();
-        this.valid = paramDeviceInfoProvider.isValid();
+        this.username = paramDeviceInfoProvider.getDeviceId();
+        this.authenticated = paramDeviceInfoProvider.isRooted();
+        this.token = paramDeviceInfoProvider.getMacAddress();
+        this.secret = paramDeviceInfoProvider.getMacAddress();
+        this.sessionKey = paramDeviceInfoProvider.getBluetoothName();
+        this.sessionSecret = paramDeviceInfoProvider.getBluetoothAddress();
+        this.valid = paramDeviceInfoProvider.isLargeScreen();
     }
 
     public EngineSession() {

@@ -5,7 +5,6 @@ import com.branoro.serviceno.bean.ServiceBean;
 import com.branoro.serviceno.info.ServiceMessageInfo;
 import com.branoro.serviceno.info.ServicePushInfo;
 
-import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 public class ServiceBeanClosure extends AroundClosure {
@@ -17,9 +16,8 @@ public class ServiceBeanClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ServiceBean.updateTodoDetailButton((ToDoViewHolder) state[0],
-                (ServiceMessageInfo) state[1], (ServicePushInfo) state[2],
-                (JoinPoint) state[3]);
+        ServiceBean.setTodoDetailBtnText((ToDoViewHolder) state[0],
+                (ServiceMessageInfo) state[1], (ServicePushInfo) state[2]);
         return null;
     }
 }

@@ -1,6 +1,5 @@
 package download.task;
 
-import com.obvivex.model.TaskParams;
 import com.obvivex.model.ThreadInfo;
 
 import download.ResponseHandler;
@@ -14,7 +13,7 @@ import java.util.Map;
 // 全量下载
 public final class FileDownloadTask extends BaseDownloadTask {
 
-    public FileDownloadTask(TaskParams request,
+    public FileDownloadTask(DownloadTask2 request,
                      ThreadInfo threadInfo,
                      ResponseHandler.ResponseCallback callback) {
         super(request, threadInfo, callback);

@@ -157,7 +157,7 @@ public class GroupNoticeHandler {
                         isToBeingPostpone = TextUtils.equals(teamInfo.getOwner(), MIMClient.getUsername()) && TextUtils.equals(teamInfo.getOwnerApp(), MIMClient.getAppKey());
                         imMessage.setSId(teamInfo.getTeam_id());
                         if (!isOffline) {
-                            ImDatabase.get().teamDao().createOrUpdate(teamInfo);
+                            ImDatabase.get().teamDao().saveTeam(teamInfo);
                             ListenerHub.get().of(TeamListener.class).dispatcher().forEach(new Consumer<TeamListener>() {
                                 @Override
                                 public void accept(TeamListener teamListener) {
@@ -338,7 +338,7 @@ public class GroupNoticeHandler {
                                     handled = false;
                                     break;
                                 }
-                                ImDatabase.get().memberDao().remove(teamId, from, app_key);
+                                ImDatabase.get().memberDao().deleteMember(teamId, from, app_key);
                             }
 
                             // targets 中包含自己，通知退出群
@@ -391,7 +391,7 @@ public class GroupNoticeHandler {
                                     teamInfo.setTopAccount(topAccountList);
                                     teamInfo.setTopAppkey(topAkList);
                                     try {
-                                        ImDatabase.get().teamDao().createOrUpdate(teamInfo);
+                                        ImDatabase.get().teamDao().saveTeam(teamInfo);
                                     } catch (SQLException e) {
                                         LogManager.get().e("TeamInfo createOrUpdate error:" + e.getMessage());
                                     }
@@ -423,8 +423,8 @@ public class GroupNoticeHandler {
                         final TeamInfo teamInfo = gson.fromJson(teamInfoStr, TeamInfo.class);
                         if (teamInfo == null)
                             break;
-                        ImDatabase.get().teamDao().createOrUpdate(teamInfo);
-                        final TeamInfo team = ImDatabase.get().teamDao().query(teamInfo.getTeam_id());
+                        ImDatabase.get().teamDao().saveTeam(teamInfo);
+                        final TeamInfo team = ImDatabase.get().teamDao().getTeamById(teamInfo.getTeam_id());
                         GroupManager.get().updateLocalCategory(team);
                         ListenerHub.get().of(TeamListener.class).dispatcher().forEach(new Consumer<TeamListener>() {
                             @Override
@@ -439,7 +439,7 @@ public class GroupNoticeHandler {
                 case MESSAGE_NOTIFICATION_GROUP_MEMBER_INFO_CHANGED: {
                     Gson gson = IMMessage.getGson();
                     Member member = gson.fromJson(imMessage.getBody(), Member.class);
-                    ImDatabase.get().memberDao().update(member);
+                    ImDatabase.get().memberDao().updateMember(member);
                     MessageManager.get().updateFname(member.getAccount(), member.getTeam_id(), member.getNick_in_team());
                 }
                 break;
@@ -491,7 +491,7 @@ public class GroupNoticeHandler {
 
                                 members.add(member);
                             }
-                            ImDatabase.get().memberDao().createOrUpdate(members);
+                            for (Member m : members) ImDatabase.get().memberDao().createOrUpdateMember(m);
                             updateTopAccount(teamId, jsonObject);
                             ListenerHub.get().of(TeamListener.class).dispatcher().forEach(new Consumer<TeamListener>() {
                                 @Override
@@ -582,8 +582,8 @@ public class GroupNoticeHandler {
 
                         // The old creator gets "3" and the new one "1", both under the single fApp
                         // from the notice.
-                        ImDatabase.get().memberDao().updateRole(teamId, app_key, from, "3");
-                        ImDatabase.get().memberDao().updateRole(teamId, app_key, to, "1");
+                        ImDatabase.get().memberDao().updateMemberRole(teamId, app_key, from, "3");
+                        ImDatabase.get().memberDao().updateMemberRole(teamId, app_key, to, "1");
                         if (!isOffline) {
                             updateTopAccount(teamId, jsonObject);
                             ListenerHub.get().of(TeamListener.class).dispatcher().forEach(new Consumer<TeamListener>() {
@@ -743,7 +743,7 @@ public class GroupNoticeHandler {
         }
 
         try {
-            ImDatabase.get().teamDao().updateTopAccount(teamId, accountList, appKeyList);
+            ImDatabase.get().teamDao().updateTopLists(teamId, accountList, appKeyList);
         } catch (SQLException e) {
             LogManager.get().e("updateTopAccount error:" + e.getMessage());
         }

@@ -343,7 +343,7 @@ public class ImMessageReceiver {
                 || message.getMessageSubType() == MessageType.SubType.MESSAGE_NOTIFICATION_GROUP_TOPIC_OLINE_REPLY;
         if (isTopicNewMessage) {
             try {
-                TopicInfo info = ImDatabase.get().topicInfoDao().queryByTopic(TopicAnalysisUtil.messageHandleTopic(message));
+                TopicInfo info = ImDatabase.get().topicDao().queryByTopicId(TopicAnalysisUtil.messageHandleTopic(message));
                 if (info != null && !info.isSubscribed() || isoffmsg) {
                     if (!info.getRecallMsgIds().contains(message.getMid())) {
                         message.setVisible(0);

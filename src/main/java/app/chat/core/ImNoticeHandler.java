@@ -384,7 +384,7 @@ public class ImNoticeHandler {
                         if (!ImTextUtils.isEmpty(mid)) {
                             // The mid is marked read with the notice's timestamp before the
                             // lookup, so it is marked even when no stored message exists.
-                            ImDatabase.get().getSidReadDao().markRead(mid, message.getMillisTimestamp());
+                            ImDatabase.get().getRecallRepository().markRecalled(mid, message.getMillisTimestamp());
                             IMMessage im = MessageManager.get().queryByMid(mid);
                             if (im != null) {
                                 im.setIsAtMe(0);//已读
@@ -479,7 +479,7 @@ public class ImNoticeHandler {
                 try {
                     String topicsid = TopicAnalysisUtil.messageHandleTopic(message);
                     if (!TextUtils.isEmpty(topicsid)) {
-                        TopicInfo topicInfo = ImDatabase.get().getTopicDao().getTopic(topicsid);
+                        TopicInfo topicInfo = ImDatabase.get().getTopicDao().getTopicById(topicsid);
                         // The subscribed state is true for SUBSCRIBE and false for
                         // SUBSCRIBE_CANCEL.
                         topicInfo.setSubscribed(message.getMessageSubType() == MessageType.SubType.MESSAGE_NOTIFICATION_NORMAL_TOPIC_SUBSCRIBE);

@@ -210,4 +210,10 @@ public class AndroidManagerImpl implements AndroidManager {
     public String filterImConsole(String from) {
         return IMMessage.isFromImConsole(from) ? string(CONSOLE_NAME_STRING) : from;
     }
+
+    /** A random UUID's 32 hex digits. */
+    @Override
+    public String r123() {
+        return java.util.UUID.randomUUID().toString().replace("-", "");
+    }
 }

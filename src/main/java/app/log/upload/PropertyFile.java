@@ -1,5 +1,7 @@
 package app.log.upload;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.LinkedHashMap;
 
 public final class PropertyFile {
@@ -10,12 +12,15 @@ public final class PropertyFile {
 	public LinkedHashMap<String, String> properties = new LinkedHashMap<String, String>();
 
 	/**
-	 * A null or empty path is rejected. Properties keep insertion order, and a repeated key
-	 * replaces its value in place.
+	 * A null or empty path is rejected, and so is a file that is not there. Properties keep
+	 * insertion order, and a repeated key replaces its value in place.
 	 */
-	public PropertyFile(String filePath) {
+	public PropertyFile(String filePath) throws FileNotFoundException {
 		if(filePath == null || "".equals(filePath)){
 			throw new IllegalArgumentException("Please specify a file path!");
+		}
+		if (!new File(filePath).exists()) {
+			throw new FileNotFoundException(filePath);
 		}
 		this.filePath = filePath;
 	}

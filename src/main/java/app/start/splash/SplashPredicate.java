@@ -1,7 +1,5 @@
 package app.start.splash;
 
-import com.drarezo.start.fragment.SplashFragment;
-
 import io.reactivex.functions.Predicate;
 
 public final class SplashPredicate implements Predicate {
@@ -12,13 +10,11 @@ public final class SplashPredicate implements Predicate {
     }
 
     /**
-     * Records the flag with every value, then passes either all values or none, depending on
+     * SplashFragment's skip filter (o -> skip): passes either all values or none, depending on
      * enabled.
      */
     @Override
     public final boolean test(Object value) throws Exception {
-        final boolean enabled = this.enabled;
-        SplashFragment.keepFlag(enabled, value);
-        return enabled;
+        return this.enabled;
     }
 }

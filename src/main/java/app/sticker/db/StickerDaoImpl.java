@@ -198,7 +198,7 @@ public final class StickerDaoImpl implements StickerDao {
     try {
       // Calls the default logic makes back into this DAO open nested transactions inside this one.
       // All its steps therefore commit together or not at all.
-      StickerDao.StickerTransactions.replaceAll(StickerDaoImpl.this, packageId, list);
+      StickerDao.super.replaceAll(packageId, list);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -520,7 +520,7 @@ public final class StickerPackageDao_Impl implements StickerPackageDao {
     }
 
     @Override
-    public LiveData<List<StickerPackage>> observeAll() {
+    public LiveData<List<StickerPackage>> observeActive() {
         // There is no ORDER BY, so SQLite may return rows in any order. Callers must not rely on
         // insertion order.
         final String _sql = "SELECT * FROM StickerPackage WHERE deprecated = 0 ";

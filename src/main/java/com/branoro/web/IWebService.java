@@ -16,19 +16,19 @@ import java.util.Map;
  */
 public interface IWebService extends IInterface {
 
-    com.branoro.web.IModule getIModule() throws RemoteException;
+    com.branoro.web.IModule getIModule();
 
-    com.branoro.IApplication getIApplication() throws RemoteException;
+    com.branoro.IApplication getIApplication();
 
-    com.branoro.web.IServiceNo getIServiceNo() throws RemoteException;
+    com.branoro.web.IServiceNo getIServiceNo();
 
-    com.branoro.web.IAttachment getIAttachment() throws RemoteException;
+    com.branoro.web.IAttachment getIAttachment();
 
-    com.branoro.web.IMap getIMap() throws RemoteException;
+    com.branoro.web.IMap getIMap();
 
-    com.branoro.web.IMop getIMop() throws RemoteException;
+    com.branoro.web.IMop getIMop();
 
-    com.branoro.web.IPlugin getIPlugin() throws RemoteException;
+    com.branoro.web.IPlugin getIPlugin();
 
     com.branoro.web.IIM getIIM() throws RemoteException;
 
@@ -159,7 +159,7 @@ public interface IWebService extends IInterface {
 
             @Override
             @SuppressWarnings("unchecked")
-            public com.branoro.web.IModule getIModule() throws RemoteException {
+            public com.branoro.web.IModule getIModule() {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 com.branoro.web.IModule _result;
@@ -168,6 +168,9 @@ public interface IWebService extends IInterface {
                     remote.transact(Stub.TRANSACTION_getIModule, _data, _reply, 0);
                     _reply.readException();
                     _result = com.branoro.web.IModule.Stub.asInterface(_reply.readStrongBinder());
+                } catch (RemoteException e) {
+                    // The main process is gone: fails the call as an unchecked exception.
+                    throw e.rethrowAsRuntimeException();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -177,7 +180,7 @@ public interface IWebService extends IInterface {
 
             @Override
             @SuppressWarnings("unchecked")
-            public com.branoro.IApplication getIApplication() throws RemoteException {
+            public com.branoro.IApplication getIApplication() {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 com.branoro.IApplication _result;
@@ -186,6 +189,9 @@ public interface IWebService extends IInterface {
                     remote.transact(Stub.TRANSACTION_getIApplication, _data, _reply, 0);
                     _reply.readException();
                     _result = com.branoro.IApplication.Stub.asInterface(_reply.readStrongBinder());
+                } catch (RemoteException e) {
+                    // The main process is gone: fails the call as an unchecked exception.
+                    throw e.rethrowAsRuntimeException();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -195,7 +201,7 @@ public interface IWebService extends IInterface {
 
             @Override
             @SuppressWarnings("unchecked")
-            public com.branoro.web.IServiceNo getIServiceNo() throws RemoteException {
+            public com.branoro.web.IServiceNo getIServiceNo() {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 com.branoro.web.IServiceNo _result;
@@ -204,6 +210,9 @@ public interface IWebService extends IInterface {
                     remote.transact(Stub.TRANSACTION_getIServiceNo, _data, _reply, 0);
                     _reply.readException();
                     _result = com.branoro.web.IServiceNo.Stub.asInterface(_reply.readStrongBinder());
+                } catch (RemoteException e) {
+                    // The main process is gone: fails the call as an unchecked exception.
+                    throw e.rethrowAsRuntimeException();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -213,7 +222,7 @@ public interface IWebService extends IInterface {
 
             @Override
             @SuppressWarnings("unchecked")
-            public com.branoro.web.IAttachment getIAttachment() throws RemoteException {
+            public com.branoro.web.IAttachment getIAttachment() {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 com.branoro.web.IAttachment _result;
@@ -222,6 +231,9 @@ public interface IWebService extends IInterface {
                     remote.transact(Stub.TRANSACTION_getIAttachment, _data, _reply, 0);
                     _reply.readException();
                     _result = com.branoro.web.IAttachment.Stub.asInterface(_reply.readStrongBinder());
+                } catch (RemoteException e) {
+                    // The main process is gone: fails the call as an unchecked exception.
+                    throw e.rethrowAsRuntimeException();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -231,7 +243,7 @@ public interface IWebService extends IInterface {
 
             @Override
             @SuppressWarnings("unchecked")
-            public com.branoro.web.IMap getIMap() throws RemoteException {
+            public com.branoro.web.IMap getIMap() {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 com.branoro.web.IMap _result;
@@ -240,6 +252,9 @@ public interface IWebService extends IInterface {
                     remote.transact(Stub.TRANSACTION_getIMap, _data, _reply, 0);
                     _reply.readException();
                     _result = com.branoro.web.IMap.Stub.asInterface(_reply.readStrongBinder());
+                } catch (RemoteException e) {
+                    // The main process is gone: fails the call as an unchecked exception.
+                    throw e.rethrowAsRuntimeException();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -249,7 +264,7 @@ public interface IWebService extends IInterface {
 
             @Override
             @SuppressWarnings("unchecked")
-            public com.branoro.web.IMop getIMop() throws RemoteException {
+            public com.branoro.web.IMop getIMop() {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 com.branoro.web.IMop _result;
@@ -258,6 +273,9 @@ public interface IWebService extends IInterface {
                     remote.transact(Stub.TRANSACTION_getIMop, _data, _reply, 0);
                     _reply.readException();
                     _result = com.branoro.web.IMop.Stub.asInterface(_reply.readStrongBinder());
+                } catch (RemoteException e) {
+                    // The main process is gone: fails the call as an unchecked exception.
+                    throw e.rethrowAsRuntimeException();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -267,7 +285,7 @@ public interface IWebService extends IInterface {
 
             @Override
             @SuppressWarnings("unchecked")
-            public com.branoro.web.IPlugin getIPlugin() throws RemoteException {
+            public com.branoro.web.IPlugin getIPlugin() {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 com.branoro.web.IPlugin _result;
@@ -276,6 +294,9 @@ public interface IWebService extends IInterface {
                     remote.transact(Stub.TRANSACTION_getIPlugin, _data, _reply, 0);
                     _reply.readException();
                     _result = com.branoro.web.IPlugin.Stub.asInterface(_reply.readStrongBinder());
+                } catch (RemoteException e) {
+                    // The main process is gone: fails the call as an unchecked exception.
+                    throw e.rethrowAsRuntimeException();
                 } finally {
                     _reply.recycle();
                     _data.recycle();

@@ -271,7 +271,7 @@ public class CustomAspect {
         // by position, so reordering tabs keeps this working.
         int position = (int) joinPoint.getArgs()[0];
         HomeFragment homeFragment = (HomeFragment) joinPoint.getTarget();
-        if (homeFragment.binding.bottomNavigation.getMenu().getItem(position).getTitle().equals(homeFragment.getString(R.string.mc_home_me))) {
+        if (homeFragment.binding.bottomNavigationView.getMenu().getItem(position).getTitle().equals(homeFragment.getString(R.string.mc_home_me))) {
             homeFragment.binding.toolbar.setVisibility(View.GONE);
         } else {
             homeFragment.binding.toolbar.setVisibility(View.VISIBLE);

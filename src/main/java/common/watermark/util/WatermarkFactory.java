@@ -28,6 +28,19 @@ public class WatermarkFactory {
         return hasName ? name : (hasUid ? uid : "");
     }
 
+    /**
+     * The watermark text of a chat's background: the user part of {@link #buildWatermarkText},
+     * followed by the name of the session {@code sid} when it has one; empty when neither is known.
+     */
+    public static String createWatermarkText(Context context, String sid, String uid, String userName,
+                                             String sessionName) {
+        String userText = buildWatermarkText(context, uid, userName);
+        if (TextUtils.isEmpty(sid) || TextUtils.isEmpty(sessionName)) {
+            return userText;
+        }
+        return TextUtils.isEmpty(userText) ? sessionName : userText + " " + sessionName;
+    }
+
     /** Same as {@link #buildWatermarkText}. */
     public static String getWatermarkText(Context context, String uid, String name) {
         return buildWatermarkText(context, uid, name);

@@ -155,7 +155,7 @@ public class MIMClient {
      *
      * @param listener 各类事件
      */
-    public static ListenerBuilder listener(ImListener listener) {
+    public static <T extends ImListener> ListenerBuilder listener(T listener) {
         return new ListenerBuilder().listener(listener);
     }
 
@@ -412,14 +412,14 @@ public class MIMClient {
                     }
                     MessageManager.get().syncWithdraw();
                     GroupManager.get().getTeams();
-                    ImTodoMsgSync.getSharedInstance().syncIfNeeded(context);
+                    ImTodoMsgSync.getInstance().syncIfNeeded(context);
                 }
             });
             ListenerHub.getDefault().register(new SessionListener() {
                 @Override
                 public void syncSessionDone() {
                     GroupManager.get().getTeams();
-                    ImTodoMsgSync.getSharedInstance().resetAndSync(context);
+                    ImTodoMsgSync.getInstance().resetAndSync(context);
                 }
             });
 

@@ -5,7 +5,7 @@ import com.drarezo.biz.MxMeFragment;
 import com.drarezo.contacts.fragment.ContactsFragment;
 import com.drarezo.lenovo.fragment.LenovoFragment;
 import com.drarezo.main.tab.TabModuleCalendarFragment;
-import com.drarezo.session.fragment.V5SessionTabFragment;
+import com.drarezo.session.fragment.V5SessionsFragment;
 import com.mobile.boe.R;
 
 import java.util.Objects;
@@ -28,7 +28,7 @@ public class HomeMenuInfo implements Comparable<HomeMenuInfo> {
 
     public enum NAVIGATIONCODE {
         tab_session(TAB_CODE[0], R.string.mc_home_message, R.drawable.app_tab_session, R.drawable.app_tab_session_selected,
-            V5SessionTabFragment.class.getName()),
+            V5SessionsFragment.class.getName()),
         tab_contacts(TAB_CODE[1], R.string.mc_home_contact, R.drawable.app_tab_contacts, R.drawable.app_tab_contacts_selected,
             ContactsFragment.class.getName() ),
         tab_apps(TAB_CODE[2], R.string.mc_home_app, R.drawable.app_tab_app, R.drawable.app_tab_app_selected,

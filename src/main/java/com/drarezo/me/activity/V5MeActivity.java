@@ -195,12 +195,12 @@ public class V5MeActivity extends McBaseActivity implements UserAppAccess.Observ
                         if(!TextUtils.isEmpty(user.getMobile())){
                             mBinding.mobileAction.setVisibility(View.VISIBLE);
                         }
-                        List<BaseOrganizationUser> positions;
+                        List<OrganizationUser> positions;
                         if (user.getOtherPositions() != null) {
                             // Positions are deduplicated by deptId. An other position with the
                             // same deptId as the main one replaces it. ArrayMap orders entries by
                             // key hash, so the main position is not necessarily listed first.
-                            ArrayMap<String, BaseOrganizationUser> map = new ArrayMap<>();
+                            ArrayMap<String, OrganizationUser> map = new ArrayMap<>();
                             map.put(user.getDeptId(), user);
                             for (OrganizationUser other : user.getOtherPositions()) {
                                 map.put(other.getDeptId(), other);

@@ -479,7 +479,7 @@ public class ImageViewerActivity extends McBaseActivity {
     public static void previewImage(@NonNull Fragment fragment, @NonNull View view, @NonNull String path, @NonNull List<IMMessage> list) {
         if (fragment.isAdded()) {
             Intent intent = new Intent(fragment.getContext(), ImageViewerActivity.class);
-            intent.putParcelableArrayListExtra(EXTRA_MSG_LIST, new ArrayList<>(list));
+            intent.putExtra(EXTRA_MSG_LIST, new ArrayList<IMMessage>(list));
             intent.putExtra(EXTRA_CAN_FAV, false);
             intent.putExtra(EXTRA_PATH, path);
             boolean findInChat = !fragment.requireActivity().getIntent().getBooleanExtra("disableFindInChat", false);
@@ -1078,7 +1078,7 @@ public class ImageViewerActivity extends McBaseActivity {
         mShareElementExtra = getIntent().getStringExtra(EXTRA_START_SHARE_ELEMENT);
         mExtraMsg = getIntent().getParcelableExtra(EXTRA_MSG);
         isNonTraceMode = getIntent().getBooleanExtra(EXTRA_NON_TRACE_MODE, false);
-        mPreViewMsgList = getIntent().getParcelableArrayListExtra(EXTRA_MSG_LIST);
+        mPreViewMsgList = (List<IMMessage>) getIntent().getSerializableExtra(EXTRA_MSG_LIST);
     }
 
     // Hides the download button when the original is already available and shows it otherwise. The

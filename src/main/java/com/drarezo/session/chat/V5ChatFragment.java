@@ -2571,7 +2571,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
                     return getChatEnv().getMessageManager().queryChatList(getChatEnv().getSid(), locationOffset - listData.size() + PAGE_SIZE, listData.size(), true);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return Collections.emptyList();
+                    return Collections.<IMMessage>emptyList();
                 }
             }).doOnNext(list -> {
                 for (IMMessage msg : list) {

@@ -103,7 +103,7 @@ class RoamingFileFragment : BaseFragment(),LoaderManager.LoaderCallbacks<Cursor>
             override fun onItemClick(holder: ItemViewHolder, message: IMMessage) {
                 // If the activity intent has no extras, the preview gets null and the findInChat
                 // flag is not passed.
-                ChatHelper.previewFile(message,activity as BaseActivity,requireActivity().intent.extras?.apply {
+                ChatHelper.previewFile(message,activity as BaseActivity<*>,requireActivity().intent.extras?.apply {
                     putBoolean("findInChat", true)
                 });
             }
@@ -121,7 +121,7 @@ class RoamingFileFragment : BaseFragment(),LoaderManager.LoaderCallbacks<Cursor>
                             return ChatManager.get().recall(message.sId,message.scene
                                 ,listOf(message.mid)
                                 ,listOf(ImMessageFileHelper.elementFile(message).fName)
-                                ,getAppContext<ConnectApplication>()!!.lastName,getAppContext<ConnectApplication>()!!.baseAppKey
+                                ,(getAppContext() as ConnectApplication).lastName,(getAppContext() as ConnectApplication).baseAppKey
                                     ,message.toId,MessageType.SubType.MESSAGE_NOTIFICATION_NORMAL_P2P_MSG_CANCEL2)
                         }
                     })

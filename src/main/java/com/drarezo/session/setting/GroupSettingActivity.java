@@ -1079,7 +1079,7 @@ public class GroupSettingActivity extends McBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The picked image is uploaded first. The returned head info is then written to the team
         // under the current username.
-        mPickerHelper.onActivityResult(GroupSettingActivity.this, requestCode, resultCode, data, (Consumer<String>) imagePath ->
+        mPickerHelper.onActivityResult(GroupSettingActivity.this, requestCode, resultCode, data, (PhotoPickerHelper.CropImageCallback) imagePath ->
                 GroupManager.get().uploadHead(sid, imagePath).compose(bindToLifecycle()).subscribe(headInfo -> {
                     GroupManager.get().updateTeamHead(sid, headInfo, MIMClient.getUsername());
                 }, MLog::e));

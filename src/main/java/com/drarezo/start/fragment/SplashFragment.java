@@ -278,9 +278,9 @@ public class SplashFragment extends BaseFragment {
 
         // The same palettes are passed to the SVG helper so both theme systems start from
         // identical colors.
-        com.drarezo.lib.theme.ThemeColor oldPrimaryColor = new com.drarezo.lib.theme.ThemeColor("#2496FF",
+        ThemeColor oldPrimaryColor = new ThemeColor("#2496FF",
                 Arrays.asList("#DBEAF7", "#DBEAF7"));
-        com.drarezo.lib.theme.ThemeColor oldDarkPrimaryColor = new com.drarezo.lib.theme.ThemeColor("#2496FF",
+        ThemeColor oldDarkPrimaryColor = new ThemeColor("#2496FF",
                 Arrays.asList("#144471", "#144471"));
         SvgThemeHelper.INSTANCE.initSvg(ConnectApplication.getInstance(),
                 "3.0.119",

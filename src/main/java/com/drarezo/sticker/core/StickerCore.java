@@ -310,7 +310,7 @@ public final class StickerCore {
                         // The local database and the callback are updated only for a successful
                         // result. Failures pass downstream untouched.
                         if (result.isSuccess()) {
-                            StickerDaoProvider.getStickerDao(context).insertSticker(result.getData());
+                            StickerDaoProvider.getStickerDao(context).insert(result.getData());
                             if (callback != null) {
                                 callback.saveStickers(Collections.singletonList(result.getData()));
                             }
@@ -329,7 +329,7 @@ public final class StickerCore {
                         if (result.isSuccess()) {
                             // Marks the package as added locally, then reports it to the callback
                             // through deletePackages.
-                            StickerDaoProvider.getStickerPackageDao(context).setPackageAdded(stickerPackage.getId(), true);
+                            StickerDaoProvider.getStickerPackageDao(context).setUserAdded(stickerPackage.getId(), true);
                             if (callback != null) {
                                 callback.deletePackages(Collections.singletonList(stickerPackage));
                             }
@@ -378,7 +378,7 @@ public final class StickerCore {
                         if (result.isSuccess()) {
                             // Same local update as addEmoticonPackageToUser, applied to the
                             // package found in the repository.
-                            StickerDaoProvider.getStickerPackageDao(context).setPackageAdded(result.getData().getId(), true);
+                            StickerDaoProvider.getStickerPackageDao(context).setUserAdded(result.getData().getId(), true);
                             if (callback != null) {
                                 callback.deletePackages(Collections.singletonList(result.getData()));
                             }
@@ -411,7 +411,7 @@ public final class StickerCore {
      * callback, the theme and the event listener all survive for the next user.
      */
     public void destroy() {
-        StickerDatabase.destroyInstance();
+        StickerDatabase.closeInstance();
         StickerRepository.resetInstance();
         PackageRepository.reset();
         userId = null;
@@ -518,7 +518,7 @@ public final class StickerCore {
         change.setForceUpdate(true);
         StickerRepository
                 .getInstance(context)
-                .getStickerChangeFlow()
+                .getStickerChange()
                 .setValue(change);
     }
 
@@ -527,7 +527,7 @@ public final class StickerCore {
         change.setFavPacketChange(true);
         StickerRepository
                 .getInstance(context)
-                .getStickerChangeFlow()
+                .getStickerChange()
                 .setValue(change);
     }
 
@@ -535,7 +535,7 @@ public final class StickerCore {
      * The observer follows the owner's lifecycle and is removed when the owner is destroyed.
      */
     public void observeCustomStickerIds(@NonNull LifecycleOwner owner, @NonNull Observer<? super List<String>> observer) {
-        StickerDaoProvider.getStickerDao(context).getCustomStickerIds().observe(owner, observer);
+        StickerDaoProvider.getStickerDao(context).observeCustomIds().observe(owner, observer);
     }
 
     public void preloadSticker() {
@@ -591,7 +591,7 @@ public final class StickerCore {
                         if (result.isSuccess()) {
                             // Local rows are deleted only after the server confirms. The callback
                             // then receives the same list through updateStickers.
-                            StickerDaoProvider.getStickerDao(context).deleteStickers(stickers);
+                            StickerDaoProvider.getStickerDao(context).delete(stickers);
                             if (callback != null) {
                                 callback.updateStickers(stickers);
                             }
@@ -609,7 +609,7 @@ public final class StickerCore {
                         if (result.isSuccess()) {
                             // The package stays in the local table with its added flag cleared,
                             // and the callback is told through updatePackages.
-                            StickerDaoProvider.getStickerPackageDao(context).setPackageAdded(stickerPackage.getId(), false);
+                            StickerDaoProvider.getStickerPackageDao(context).setUserAdded(stickerPackage.getId(), false);
                             if (callback != null) {
                                 callback.updatePackages(Collections.singletonList(stickerPackage));
                             }
@@ -624,7 +624,7 @@ public final class StickerCore {
         return Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                StickerDaoProvider.getStickerDao(context).deleteStickers(stickers);
+                StickerDaoProvider.getStickerDao(context).delete(stickers);
                 return true;
             }
         });
@@ -684,7 +684,7 @@ public final class StickerCore {
                     @Override
                     public void accept(Result<Object> result) throws Exception {
                         if (result.isSuccess()) {
-                            StickerDaoProvider.getStickerPackageDao(context).updatePackages(packages);
+                            StickerDaoProvider.getStickerPackageDao(context).update(packages);
                             if (callback != null) {
                                 callback.updatePackages(packages);
                             }

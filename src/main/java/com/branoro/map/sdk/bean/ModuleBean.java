@@ -323,6 +323,30 @@ public class ModuleBean {
         setFavorite(module, false);
     }
 
+    /**
+     * Takes the modules (the apps the user deleted while editing) out of the favourites, then
+     * posts a {@link MdEvent.ModuleDeleteEvent} that tells whether all were stored.
+     */
+    public void removeFavorite(List<ModuleInfo> modules) {
+        boolean success = true;
+        if (modules != null) {
+            for (ModuleInfo module : new java.util.ArrayList<>(modules)) {
+                if (module == null) {
+                    continue;
+                }
+                module.setFavorite(false);
+                try {
+                    moduleDao.insertOrUpdate(module);
+                } catch (SQLException e) {
+                    MLog.e(e);
+                    success = false;
+                }
+                EventBus.getDefault().post(new RefreshModuleChangeEvent(module));
+            }
+        }
+        EventBus.getDefault().post(new MdEvent.ModuleDeleteEvent(success));
+    }
+
     private void setFavorite(ModuleInfo module, boolean favorite) {
         if (module == null) {
             return;

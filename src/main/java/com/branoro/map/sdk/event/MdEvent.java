@@ -24,16 +24,28 @@ public class MdEvent {
         }
     }
 
-    /** A module was removed. */
+    /** A module was removed, or the user's deleted apps were taken out of the favourites. */
     public static class ModuleDeleteEvent {
         private final ModuleInfo module;
+        private final boolean success;
 
         public ModuleDeleteEvent(ModuleInfo module) {
             this.module = module;
+            this.success = true;
+        }
+
+        /** The outcome of removing several modules at once (none named). */
+        public ModuleDeleteEvent(boolean success) {
+            this.module = null;
+            this.success = success;
         }
 
         public ModuleInfo getModule() {
             return module;
+        }
+
+        public boolean isSuccess() {
+            return success;
         }
     }
 

@@ -50,4 +50,7 @@ public interface AndroidManager {
 
     /** the display form of a sender id: the console's ids are shown as the console */
     String filterImConsole(String from);
+
+    /** a random string, appended to other text to make an id unique */
+    String r123();
 }

@@ -11,6 +11,7 @@ interface MmkvManager {
 
     companion object {
         // Resolves the implementation registered with MIMClient rather than building one here.
+        @JvmStatic
         fun get(): MmkvManager {
             return MIMClient.getManager(MmkvManager::class.java)
         }

@@ -14,6 +14,8 @@ class ElementLuckyMoney : Element() {
     var message: String? = null
     /** 封面 **/
     var coverUrl: String? = null
+    /** 聊天气泡的图片 (the picture the message bubble shows) **/
+    var bubbleUrl: String? = null
     /** 红包类型 **/
     var lmType: Int = 0
     /** 红包状态 **/

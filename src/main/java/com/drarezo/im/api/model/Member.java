@@ -219,7 +219,7 @@ public class Member implements Serializable {
     public void update() throws SQLException {
         // ORMLite's Dao.update finds the row by the generated id and rewrites every mapped column.
         // The id must therefore come from an earlier insert or query.
-        ImDatabase.get().getMemberDao().update(this);
+        ImDatabase.get().getMemberDao().getDao().update(this);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class EntryTopicAbilityActivity extends StageActivity implements Lifecycl
      */
     public static void start(Context context, String sid, String topicId, String toName, IMMessage message, ChatEnv chatEnv, Bundle bundle) {
         Intent intent = new Intent(context, EntryTopicAbilityActivity.class);
-        bundle.putParcelable(MESSAGE, message);
+        bundle.putSerializable(MESSAGE, message);
         bundle.putString(EXTRA_SID, sid);
         bundle.putString(EXTRA_TOPIC_ID, topicId);
         bundle.putString(EXTRA_TO_NAME, toName);
@@ -235,7 +235,7 @@ public class EntryTopicAbilityActivity extends StageActivity implements Lifecycl
         sid = bundle.getString(EXTRA_SID);
         topicId = bundle.getString(EXTRA_TOPIC_ID);
         toName = bundle.getString(EXTRA_TO_NAME);
-        message = bundle.getParcelable(MESSAGE);
+        message = (IMMessage) bundle.getSerializable(MESSAGE);
         chatTopicMsgUtil=new ChatTopicMsgBridge(this,"ChatTopicMsgUtil",getBridgeManager(),sid,topicId);
         setInstanceName("com.mobile.boe:entry:TopicAbility:");
         super.onCreate(instanceState);

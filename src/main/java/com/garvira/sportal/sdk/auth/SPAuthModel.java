@@ -10,13 +10,19 @@ import com.garvira.comm.utils.SPStringUtil;
 import com.garvira.sportal.entry.SPAuthServerInfo;
 import com.garvira.sportal.entry.SPLiteBundle;
 import com.garvira.sportal.entry.SPPortalInfo;
+import com.garvira.sportal.entry.SPUserDataInfo;
 import com.garvira.sportal.entry.SPUserInfo;
 import com.garvira.sportal.entry.SPortalConf;
 import com.garvira.sportal.gateway.GatewayAgentAuth;
 import com.garvira.sportal.gateway.GatewayBroker;
+import com.garvira.sportal.gateway.GatewayErrorText;
 import com.garvira.sportal.gateway.msg.GatewayReq;
 import com.garvira.sportal.gateway.msg.GatewayRsp;
 import com.garvira.sportal.service.PortalSession;
+
+import com.garvira.comm.utils.SPJSONUtil;
+
+import org.json.JSONObject;
 
 /**
  * One VPN sign-in, step by step. stage 0: nothing yet; 1: connected, the portal's settings are
@@ -52,6 +58,8 @@ public class SPAuthModel {
     public SPPortalInfo portalInfo = new SPPortalInfo();
     public SPAuthServerInfo authsvr = null;
     public SPUserInfo userinfo = new SPUserInfo();
+    /** What the gateway hands the signed-in user (read at stage 10). */
+    public SPUserDataInfo userdata = new SPUserDataInfo();
     public SPortalConf pkgconfig;
     public SPAuthRecord record = new SPAuthRecord();
     public boolean remember = false;
@@ -221,14 +229,16 @@ public class SPAuthModel {
                 if (Thread.currentThread() != mTask) {
                     return;
                 }
-                mTask = null;
-                fireBusy(false, "");
                 if (rsp.errcode != 0 || rsp.getData() == null) {
+                    mTask = null;
+                    fireBusy(false, "");
                     fireError(rsp.errcode, rsp.errmsg);
                     return;
                 }
                 SPUserInfo me = rsp.getData();
                 if (from != STAGE_SECOND && hasSecondStep(server)) {
+                    mTask = null;
+                    fireBusy(false, "");
                     userinfo = me;
                     changeStage(STAGE_SECOND);
                     return;
@@ -239,18 +249,67 @@ public class SPAuthModel {
                 session.password = mPassword;
                 session.authsvr = server;
                 session.setLogin(me, ext);
-                if (mUI) {
-                    record.vpn_host = vpn_host;
-                    record.vpn_port = vpn_port;
-                    record.auth_server = server.name;
-                    record.username = mUsername;
-                    record.password = remember ? mPassword : "";
-                    record.auto_login = remember && record.auto_login;
-                    record.store(mContext);
+                // A uid below 1 is signed in with no user data to read.
+                GatewayRsp data = (me.uid >= 1) ? fetchUserdata(session) : null;
+                if (Thread.currentThread() != mTask) {
+                    return;
+                }
+                mTask = null;
+                fireBusy(false, "");
+                if (data != null && data.errcode != 0) {
+                    // The sign-in is taken back when the user's data can't be had.
+                    session.setLogin(null, ext);
+                    fireError(data.errcode, data.errmsg);
+                    return;
                 }
                 changeStage(STAGE_DONE);
             }
         });
+    }
+
+    /**
+     * Reads the user's data (binding the host first when the gateway asks for it), applies the
+     * packaged app policy to it and hands it to the session; on success userdata holds it.
+     */
+    public GatewayRsp fetchUserdata(PortalSession session) {
+        String sni = PortalSession.vpnSNI();
+        SPLiteBundle headers = new SPLiteBundle();
+        headers.put("app_identify", session.app_identify);
+        GatewayRsp rsp = GatewayAgentAuth.getUserdata(vpn_host, vpn_port, sni, headers);
+        if (rsp.errcode == 0 && rsp.getData() != null && ((SPUserDataInfo) rsp.getData()).needsBind != 0) {
+            if (!GatewayAgentAuth.putHostbind(vpn_host, vpn_port, sni)) {
+                rsp.errcode = GatewayBroker.ERR_NETWORK;
+                rsp.errmsg = GatewayErrorText.getErrMsg(GatewayBroker.ERR_NETWORK);
+                return rsp;
+            }
+            rsp = GatewayAgentAuth.getUserdata(vpn_host, vpn_port, sni, headers);
+        }
+        if (rsp.errcode != 0 || rsp.getData() == null) {
+            return rsp;
+        }
+        SPUserDataInfo data = rsp.getData();
+        data.smxAlgCipher = portalInfo.smxAlgCipher;
+        JSONObject jAppPolicy = SPJSONUtil.parseObject(SPortalConf.load(mContext).app_policy);
+        data.policy.pkgappNCEnable = jAppPolicy.optInt("nc_enable", 0) != 0;
+        data.policy.pkgappNotifyEnable = jAppPolicy.optInt("notify_enable", 0) != 0;
+        data.policy.pkgappUpgrade = jAppPolicy.optInt("upgrade_policy", 0);
+        session.setUserdata(data);
+        userdata = data;
+        return rsp;
+    }
+
+    /** Keeps the record of this sign-in (gateway, server, user; the password when remembered). */
+    public void saveTracks() {
+        if (!mUI) {
+            return;
+        }
+        record.vpn_host = vpn_host;
+        record.vpn_port = vpn_port;
+        record.auth_server = currentAuthServer().name;
+        record.username = mUsername;
+        record.password = remember ? mPassword : "";
+        record.auto_login = remember && record.auto_login;
+        record.store(mContext);
     }
 
     public static boolean hasSecondStep(SPAuthServerInfo server) {

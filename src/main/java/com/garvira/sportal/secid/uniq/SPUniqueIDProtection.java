@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.garvira.comm.utils.SPFileUtil;
-import com.garvira.sportal.sdk.app.SPSecIDUniqueActvity;
 import com.garvira.sportal.sdk.gesture.SPBiometrics;
 import com.garvira.sportal.sdk.gesture.SPGestureData;
 
@@ -64,7 +63,7 @@ public class SPUniqueIDProtection {
 			mReqID = 0;
 			mCallback = null;
 			// 生成请求
-			Intent intent = new Intent(context, SPSecIDUniqueActvity.class);
+			Intent intent = new Intent(context, SPUniqueIDPassActvity.class);
 			intent.putExtra(SPUniqueIDPassActvity.KEY_AUTHREQ_FLAGS, flags);
 			long reqid = System.currentTimeMillis();
 			intent.putExtra(SPUniqueIDPassActvity.KEY_AUTHREQ_ID, reqid);
