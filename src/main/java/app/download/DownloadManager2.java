@@ -171,6 +171,16 @@ public final class DownloadManager2 {
     }
 
     /**
+     * A task downloading url into filePath, its listener told byte counts as long (large files);
+     * the caller starts it.
+     */
+    public a_2 download(String url, String filePath, h.v.a.g_2 listener) {
+        return t_2.i().f(url)
+                .setPath(filePath)
+                .V(listener);
+    }
+
+    /**
      * 直接获取队列中的task,获取后队列随即释放
      */
     public List<a_2> takeQueuedTasks() {

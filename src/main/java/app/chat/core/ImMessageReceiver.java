@@ -277,6 +277,9 @@ public class ImMessageReceiver {
             if (!postList.isEmpty()) {
                 ListenerHub.get().listenersFor(MessageListener.class).all().forEachListener(listener -> {
                     ((MessageListener) listener).received(postList);
+                    for (IMMessage message : postList) {
+                        ((MessageListener) listener).receive(message);
+                    }
                 });
                 ImSessionCore.getInstance().updateSessions(postList, sessionBatcher, false).notifySessionChanged();
             }

@@ -116,17 +116,20 @@ public class GroupManagerImpl implements GroupManager {
     }
 
     /**
-     * Loads the user's teams from the server and tells the TeamLoadedListeners.
+     * Loads the user's teams from the server and tells the TeamLoadedListeners; a failure is told
+     * to them (and logged) rather than thrown, so null then.
      */
+    @Nullable
     @Override
-    public List<TeamInfo> getTeams() throws Exception {
+    public List<TeamInfo> getTeams() {
         try {
             List<TeamInfo> teams = getTeams(DataFetchType.REMOTE);
             ListenerHub.get().listenersOf(TeamLoadedListener.class).onMainThread().dispatch(listener -> listener.success(teams));
             return teams;
         } catch (Exception e) {
+            LogManager.get().e(e);
             ListenerHub.get().listenersOf(TeamLoadedListener.class).onMainThread().dispatch(TeamLoadedListener::failed);
-            throw e;
+            return null;
         }
     }
 

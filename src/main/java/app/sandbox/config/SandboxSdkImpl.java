@@ -115,6 +115,8 @@ public class SandboxSdkImpl implements ISandboxSdk {
 
 			if (isAuthCodeIllegal) {
 				Logger.debug(TAG, "sandbox sdk auth code is illegal, app will exit");
+				// the toast reads H's context, which H.init (not reached here) would set
+				H.mContext = appContext;
 				Handler handler = new PolicyToastHandler((Looper.getMainLooper()));
 				handler.postDelayed(new AppExitTask(this), 3000);
 				handler.sendEmptyMessage(10024);

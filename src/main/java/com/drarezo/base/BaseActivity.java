@@ -193,8 +193,12 @@ public class BaseActivity<A extends Application> extends TipsDialogActivity {
         setToolbarSubtitle(getString(subtitle));
     }
 
-    /** Shows a second line under the title (hidden when empty). */
     public void setToolbarSubtitle(CharSequence subtitle) {
+        setToolbarSubtitle(subtitle == null ? null : subtitle.toString());
+    }
+
+    /** Shows a second line under the title (hidden when empty). */
+    public void setToolbarSubtitle(String subtitle) {
         if (mToolbar == null) {
             return;
         }
@@ -375,7 +379,11 @@ public class BaseActivity<A extends Application> extends TipsDialogActivity {
             toolbar.addView(mNavigationButton, new Toolbar.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START));
         }
-        if (getNavigationIconRes() != 0) {
+        if (showNavigationText() != 0) {
+            // the back arrow with the text beside it
+            mNavigationButton.setText(showNavigationText());
+            mNavigationButton.setCompoundDrawablesRelativeWithIntrinsicBounds(getNavigationIconDrawable(), null, null, null);
+        } else if (getNavigationIconRes() != 0) {
             mNavigationButton.setText(null);
             mNavigationButton.setCompoundDrawablesRelativeWithIntrinsicBounds(getNavigationIconRes(), 0, 0, 0);
         }
@@ -412,6 +420,19 @@ public class BaseActivity<A extends Application> extends TipsDialogActivity {
     public Drawable getNavigationIconDrawable() {
         int res = getNavigationIconRes() != 0 ? getNavigationIconRes() : androidx.appcompat.R.drawable.abc_ic_ab_back_material;
         return AppCompatResources.getDrawable(this, res);
+    }
+
+    /** A string resource shown beside the back arrow of the toolbar's navigation button; 0 for none. */
+    @StringRes
+    public int showNavigationText() {
+        return 0;
+    }
+
+    /**
+     * Called while the screen is dragged by the swipe-back layout: how far it has moved (0..1)
+     * and the drag's state. Screens that must react (hide the keyboard, close a panel) override it.
+     */
+    public void onSwipeLayoutScroll(float percent, int state) {
     }
 
     /** Whether the toolbar shows the back button. */

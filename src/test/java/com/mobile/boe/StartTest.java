@@ -11,13 +11,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
-import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
+import android.provider.Settings;
+import com.branoro.ConnectApplication;
+import com.obvivex.seccom.NESaSDK;
+import com.nq.sandboxImpl.jni.H;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /**
  * The program's start, as Android does it: the manifest's application, then the activity that the
@@ -25,7 +31,46 @@ import org.robolectric.shadows.ShadowBuild;
  * Prints what that screen shows. README.md, "Start the program": mvn -B -q test -Dtest=StartTest
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.Device.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
+    instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
 public class StartTest {
+
+  /** The sandbox's native library, which the JVM host lacks: not loaded; its native methods do nothing. */
+  @Implements(H.class)
+  public static class SandboxNative {
+    @Implementation
+    protected static void __staticInitializer__() {
+    }
+  }
+
+  /** The secure-communication SDK's native libraries, which the JVM host lacks: none is loaded, the key stays in memory. */
+  @Implements(NESaSDK.class)
+  public static class SecureNative {
+    private static byte[] key;
+
+    @Implementation
+    protected static void init() {
+    }
+
+    @Implementation
+    protected static byte[] nativeGetKey() {
+      return key;
+    }
+
+    @Implementation
+    protected static void nativeSetKey(byte[] bytes) {
+      key = bytes;
+    }
+  }
+
+  /** The manifest's application on a device as Android gives it: with its ANDROID_ID, which Robolectric leaves unset. */
+  public static class Device extends ConnectApplication {
+    @Override
+    public void onCreate() {
+      Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5e1b0c7a9d3f2468");
+      super.onCreate();
+    }
+  }
 
   @Test
   public void launcherMovesOnToTheScreenItPicks() throws Exception {
@@ -36,7 +81,8 @@ public class StartTest {
         .queryIntentActivities(launch, 0);
     launch.setClassName(launchers.get(0).activityInfo.packageName, launchers.get(0).activityInfo.name);
     Activity splash = Robolectric.buildActivity(activity(launch), launch).setup().get();
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+    // what is due now; the sandbox SDK's licence check (no authorization code here) ends the app 3 s later
+    shadowOf(Looper.getMainLooper()).idle();
     Intent next = shadowOf(splash).getNextStartedActivity();
     assertNotNull("the splash moves on to another screen", next);
     Activity shown = Robolectric.buildActivity(activity(next), next).setup().get();

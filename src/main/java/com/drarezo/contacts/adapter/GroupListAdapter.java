@@ -95,6 +95,46 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
+    /**
+     * Adds a group to the section (a group just starred joins the starred section); a group the
+     * section already shows is not added twice.
+     */
+    public void add(TeamInfo teamInfo) {
+        if (teamInfo == null || indexOf(teamInfo.getTeam_id()) >= 0) {
+            return;
+        }
+        teamInfo.setTag(true);
+        groups.add(teamInfo);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Marks the group's row as starred or not, where the section shows that group.
+     */
+    public void notifyItemStar(TeamInfo teamInfo, boolean isStar) {
+        if (teamInfo == null) {
+            return;
+        }
+        int index = indexOf(teamInfo.getTeam_id());
+        if (index < 0) {
+            return;
+        }
+        groups.get(index).setTag(isStar);
+        if (!collapse) {
+            notifyItemChanged(index + 1);
+        }
+    }
+
+    private int indexOf(String teamId) {
+        for (int i = 0; i < groups.size(); i++) {
+            TeamInfo team = groups.get(i);
+            if (team != null && teamId != null && teamId.equals(team.getTeam_id())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private int titleId() {
         switch (type) {
             case TYPE_MY_CREATE:
@@ -151,6 +191,8 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         final TeamInfo team = groups.get(index);
         GlideUtil.createContactHead((ImageView) itemView.findViewById(R.id.avatar), team.getTeam_id(), false, null);
         ((TextView) itemView.findViewById(R.id.name)).setText(team.getName());
+        // the starred section needs no mark; the other sections mark their starred groups
+        itemView.findViewById(R.id.star).setVisibility(type != TYPE_STAR && team.isTag() ? View.VISIBLE : View.GONE);
         TextView action = itemView.findViewById(R.id.action_btn);
         action.setText(actionTextId());
         action.setOnClickListener(v -> {

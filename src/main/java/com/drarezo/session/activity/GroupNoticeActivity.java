@@ -146,7 +146,7 @@ public class GroupNoticeActivity extends McBaseActivity implements LoaderManager
                     String invitingUserID = object.optString("from");
                     GroupManager.get().passApply(object.optString("team_id"), MucSdk.uid(),
                             invitingUserID, invitingOrgCode, invitingUserName, "");
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     MLog.e(e);
                 }
             }
@@ -160,7 +160,7 @@ public class GroupNoticeActivity extends McBaseActivity implements LoaderManager
                     String invitingUserID = object.optString("from");
                     GroupManager.get().rejectApply(object.optString("team_id"), MucSdk.uid(),
                             invitingUserID, invitingOrgCode, invitingUserName, null);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     MLog.e(e);
                 }
             }

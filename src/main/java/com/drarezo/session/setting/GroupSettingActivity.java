@@ -113,6 +113,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -762,7 +763,14 @@ public class GroupSettingActivity extends McBaseActivity {
     private void refreshStarSwitch() {
         // Star state comes from the local category list: the group is starred if its team id
         // appears there. This lookup runs on the calling thread.
-        List<TeamInfo> categoryGroups = GroupManager.get().getLocalCategoryGroupList();
+        List<TeamInfo> categoryGroups;
+        try {
+            categoryGroups = GroupManager.get().getLocalCategoryGroupList();
+        } catch (Exception e) {
+            // the local list could not be read: shown as not starred
+            MLog.e(e);
+            categoryGroups = Collections.emptyList();
+        }
         boolean isStar = false;
         for (TeamInfo teamInfo : categoryGroups) {
             if (TextUtils.equals(teamInfo.getTeam_id(), sid)) {

@@ -211,7 +211,7 @@ public class DocumentViewerActivity extends McBaseActivity implements DocumentLo
         // Removes the temp copy made by openFile, then stops any download still running.
         closeFile(temPath);
         if (downloadTask != null) {
-            downloadTask.pause();
+            downloadTask.y();
         }
         if (imDownloadFileTask != null) {
             imDownloadFileTask.cancel();

@@ -310,7 +310,8 @@ public class IMDemoActivity extends McBaseActivity {
 
     public void sendGroupMessageList(View view) {
         showLoading(false);
-        Observable.fromIterable(GroupManager.get().getTeams(DataFetchType.LOCAL))
+        Observable.fromCallable(() -> GroupManager.get().getTeams(DataFetchType.LOCAL))
+                .flatMapIterable(teams -> teams)
                 .doOnNext(iMSession -> {
                     String contet = "测试内容:" + iMSession.getName();
                     IMMessage message = MessageBuilder.builder()

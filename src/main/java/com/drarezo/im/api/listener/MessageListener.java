@@ -51,6 +51,14 @@ public interface MessageListener extends ImListener {
     }
 
     /**
+     * 接收消息: one received message, told for each message of {@link #received(List)}
+     */
+    @WorkerThread
+    default void receive(IMMessage message) {
+
+    }
+
+    /**
      * 撤回消息
      */
     @MainThread

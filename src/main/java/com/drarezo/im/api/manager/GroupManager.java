@@ -39,8 +39,12 @@ public interface GroupManager {
     @Nullable
     TeamInfo getTeam(String teamId, DataFetchType fetchType, boolean withMembers) throws Exception;
 
-    /** refreshes the user's teams from the server */
-    List<TeamInfo> getTeams() throws Exception;
+    /**
+     * refreshes the user's teams from the server and tells the TeamLoadedListeners (success or
+     * failed); null when it failed
+     */
+    @Nullable
+    List<TeamInfo> getTeams();
 
     List<TeamInfo> getTeams(DataFetchType fetchType) throws Exception;
 

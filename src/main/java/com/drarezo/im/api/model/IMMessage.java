@@ -14,6 +14,7 @@ import com.drarezo.im.api.type.MessageType;
 import com.drarezo.im.api.utils.ImTextUtils;
 
 import com.drarezo.im.api.manager.MessageManager;
+import com.drarezo.im.api.manager.SidManager;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -472,6 +473,11 @@ public class IMMessage implements Serializable {
 
     public void setSId(String sId) {
         this.sId = sId;
+    }
+
+    /** Whether this message's session is a group chat. */
+    public boolean isGroupChat() {
+        return SidManager.get().isGroupChat(sId);
     }
 
     public String getScene() {

@@ -18,6 +18,14 @@ public class TeamInfo implements Serializable {
     public static final String TYPE_GROUP = "group";
     public static final String TYPE_DEPART = "dept";
 
+    /** A team that carries only a session's id as its team id, and the group type for a group chat. */
+    public static TeamInfo createSimpleType(String sid, boolean isGroup) {
+        TeamInfo team = new TeamInfo();
+        team.team_id = sid;
+        team.type = isGroup ? TYPE_GROUP : null;
+        return team;
+    }
+
     // 群id
     @DatabaseField(id = true)
     public String team_id;

@@ -18,4 +18,12 @@ public interface StickyRecyclerHeadersAdapter<VH extends RecyclerView.ViewHolder
     void onBindHeaderViewHolder(VH holder, int position);
 
     int getItemCount();
+
+    /**
+     * The number of columns the items are laid out in (a grid's span count); the decoration
+     * gives every item of the first row of a section the header's room.
+     */
+    default int getNumColumns() {
+        return 1;
+    }
 }

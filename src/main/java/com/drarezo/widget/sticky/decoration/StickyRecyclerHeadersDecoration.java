@@ -38,7 +38,9 @@ public class StickyRecyclerHeadersDecoration extends RecyclerView.ItemDecoration
         if (id < 0) {
             return false;
         }
-        return position == 0 || adapter.getHeaderId(position - 1) != id;
+        // in a grid, every item of a section's first row starts it
+        int rowStart = position - position % Math.max(1, adapter.getNumColumns());
+        return rowStart == 0 || adapter.getHeaderId(rowStart - 1) != id;
     }
 
     private View getHeader(RecyclerView parent, int position) {
@@ -82,7 +84,8 @@ public class StickyRecyclerHeadersDecoration extends RecyclerView.ItemDecoration
             }
             long id = adapter.getHeaderId(position);
             boolean top = i == 0 || topId == Long.MIN_VALUE;
-            if (!top && !hasNewHeader(position)) {
+            // one header per section start: the first item of its row
+            if (!top && (!hasNewHeader(position) || position % Math.max(1, adapter.getNumColumns()) != 0)) {
                 continue;
             }
             View header = getHeader(parent, position);
