@@ -19,6 +19,7 @@ import com.drarezo.base.BaseActivity;
 import com.drarezo.log.MLog;
 import com.drarezo.scan.MideaScanCallback;
 import com.drarezo.start.widget.McActionSheet;
+import com.drarezo.util.WebViewCompat;
 import com.branoro.brcode.activity.CodeUtils;
 import com.branoro.common.sdk.premission.BoePermissions;
 import com.branoro.glide.GlideApp;
@@ -150,12 +151,12 @@ public class WebviewQrcodeHelper {
         @RequiresPermission("android.permission.WRITE_EXTERNAL_STORAGE")
         private void saveImageToGallery() {
             WebViewClient webViewClient;
-            // WebView.getWebViewClient exists only from API 26. Below that no WebView of the app
-            // hands out its client, so it is null.
+            // WebView.getWebViewClient exists only from API 26. Below that the client comes from
+            // WebViewCompat, or is null.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 webViewClient = webView.getWebViewClient();
             } else {
-                webViewClient = null;
+                webViewClient = webView instanceof WebViewCompat ? ((WebViewCompat) webView).getWebViewClient() : null;
             }
 
             Observable.just(imageUrl).subscribeOn(Schedulers.io()).map(url -> {
@@ -191,7 +192,7 @@ public class WebviewQrcodeHelper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 webViewClient = webView.getWebViewClient();
             } else {
-                webViewClient = null;
+                webViewClient = webView instanceof WebViewCompat ? ((WebViewCompat) webView).getWebViewClient() : null;
             }
 
             Observable.fromCallable(() -> {

@@ -1,5 +1,7 @@
 package app.start.splash;
 
+import com.drarezo.start.fragment.SplashFragment;
+
 import io.reactivex.functions.Predicate;
 
 public final class SplashPredicate implements Predicate {
@@ -10,11 +12,13 @@ public final class SplashPredicate implements Predicate {
     }
 
     /**
-     * SplashFragment's skip filter (o -> skip): passes either all values or none, depending on
+     * Records the flag with every value, then passes either all values or none, depending on
      * enabled.
      */
     @Override
     public final boolean test(Object value) throws Exception {
-        return this.enabled;
+        final boolean enabled = this.enabled;
+        SplashFragment.keepFlag(enabled, value);
+        return enabled;
     }
 }

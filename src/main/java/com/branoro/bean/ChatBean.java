@@ -62,7 +62,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import app.analytics.event.Analytics2;
 import app.im.file.ElementFileHelper;
 import com.branoro.transfer.TransferCallback;
-import app.im.file.MessageKindResolver;
+import lib.im.file.MessageKindResolver;
 import lib.storage.transfer.TransferRequest;
 import app.im.SessionHelper;
 

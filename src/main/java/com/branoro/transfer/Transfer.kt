@@ -19,7 +19,7 @@ import com.branoro.oss.logger.LogPrinter
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import lib.storage.oss.client.OssConfig
 import lib.storage.oss.client.OssSdk
-import lib.storage.transfer.MessageKindResolver
+import lib.im.file.MessageKindResolver
 import lib.storage.transfer.TaskFactory
 import lib.storage.transfer.TransferHelper
 import lib.storage.transfer.TransferNotifier

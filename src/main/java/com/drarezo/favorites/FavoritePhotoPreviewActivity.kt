@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment
 import app.common.bus.RxBus
 import app.theme.StatusBarUtils
 import app.common.watermark.WatermarkFactory
-import app.core.message.MessageKindResolver
+import lib.im.file.MessageKindResolver
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.drarezo.contacts.choose.ChooseActivity
 import com.drarezo.im.api.model.IMMessage

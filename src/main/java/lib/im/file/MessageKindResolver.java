@@ -9,8 +9,8 @@ import java.io.File;
 
 /**
  * The file state of IM messages that carry a file (downloaded, in progress, waiting, failed,
- * expired), its local path and its transfer task. The same resolver stands under other names in
- * other packages; those classes extend this one.
+ * expired), its local path and its transfer task. Callers import it under several package names;
+ * this is the one class.
  */
 public class MessageKindResolver {
 

@@ -21,7 +21,7 @@ import com.branoro.transfer.DownloadTask;
 import com.branoro.transfer.Transfer;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.im.message.MessageKindResolver;
+import lib.im.file.MessageKindResolver;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -72,7 +72,7 @@ import com.mobile.boe.R;
 
 import app.theme.StatusBarUtils;
 import app.core.watermark.WatermarkFactory;
-import app.common.im.MessageKindResolver;
+import lib.im.file.MessageKindResolver;
 import com.drarezo.util.RxBus;
 
 import io.reactivex.Observable;

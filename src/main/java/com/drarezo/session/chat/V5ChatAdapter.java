@@ -112,7 +112,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import app.theme.LifecycleProvider;
 import lib.core.session.view.OnlineFileClickListener;
 import app.chat.util.JsonUtils;
-import lib.extension.file.MessageKindResolver;
+import lib.im.file.MessageKindResolver;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -32,7 +32,7 @@ import com.branoro.web.WebAidlManger
 import com.mobile.boe.R
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.umeng.socialize.utils.ContextUtil
-import app.message.util.MessageKindResolver
+import lib.im.file.MessageKindResolver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.File
 import java.io.Serializable

@@ -19,7 +19,7 @@ import com.branoro.bean.ChatBean
 import com.branoro.utils.NetWorkUtil
 import com.mobile.boe.R
 import com.umeng.socialize.utils.ContextUtil
-import app.im.util.MessageKindResolver
+import lib.im.file.MessageKindResolver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.File
 import java.io.Serializable

@@ -49,7 +49,7 @@ import h.v.a.g_2;
 import app.eventbus.index.document.DocumentFragmentFactory;
 import app.eventbus.index.document.DocumentLoadListener;
 import app.eventbus.index.watermark.WatermarkFactory;
-import app.im.transfer.MessageKindResolver;
+import lib.im.file.MessageKindResolver;
 import lib.storage.transfer.TransferRequest;
 
 import app.download.DownloadManager2;

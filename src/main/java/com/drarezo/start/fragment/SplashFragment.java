@@ -76,6 +76,14 @@ public class SplashFragment extends BaseFragment {
     public RelativeLayout skipLayout;
     public int duration;
 
+    /** The ad's skip flag as its tap filter last applied it (SplashPredicate). */
+    private static boolean skipFlag;
+
+    /** Keeps the skip flag with each tap that the ad's skip filter tests. */
+    public static void keepFlag(boolean skip, Object value) {
+        skipFlag = skip;
+    }
+
     public static SplashFragment newInstance() {
         return new SplashFragment();
     }
