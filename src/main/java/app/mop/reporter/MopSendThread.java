@@ -29,8 +29,7 @@ import org.json.JSONObject;
 import retrofit2.Response;
 
 import app.eventbus.index.text.TextEncoder;
-import app.http.HttpClientBuilder;
-
+import http.rest.client.builder.HttpClientBuilder;
 /**
  * Uploads stored messages whenever its queue goes idle. Two or more pending entries go as one
  * multipart file, and a single entry goes as a plain send.

@@ -31,8 +31,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.common.aspect.ExecutionAspect;
 
-import app.common.rx.transformer.ResultTransformer;
-
+import com.drarezo.http.rx.ResultTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;

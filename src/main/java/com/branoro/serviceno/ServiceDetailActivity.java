@@ -44,7 +44,7 @@ import com.branoro.serviceno.info.ServiceInfo;
 import com.branoro.serviceno.rest.SNRestObserver;
 
 import app.base.analytics.Analytics2;
-import app.base.rx.transformer.ResultTransformer;
+import com.drarezo.http.rx.ResultTransformer;
 import app.service.support.RecModeHelper;
 import app.notice.ToastHelper;
 

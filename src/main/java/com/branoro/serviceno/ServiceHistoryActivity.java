@@ -36,7 +36,7 @@ import com.branoro.serviceno.info.ServicePushInfo;
 import com.branoro.serviceno.rest.SNRestObserver;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.common.http.rx.ResultTransformer;
+import com.drarezo.http.rx.ResultTransformer;
 import app.notice.ToastHelper;
 
 import io.reactivex.Observable;

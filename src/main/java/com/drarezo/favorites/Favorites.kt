@@ -33,7 +33,7 @@ import com.branoro.serviceno.event.ServiceFavEvent
 import com.branoro.serviceno.info.ServiceInfo
 import com.branoro.transfer.TransferProtocol
 import com.mobile.boe.R
-import app.core.rx.transformer.ResultTransformer
+import com.drarezo.http.rx.ResultTransformer
 import http.rest.client.builder.HttpClientBuilder
 import app.core.json.util.getString
 import app.theme.ActivityHolder

@@ -14,7 +14,7 @@ import androidx.core.app.NotificationManagerCompat
 import app.theme.ActivityHolder
 import app.theme.LifecycleProvider
 
-import app.common.http.rx.ResultTransformer
+import com.drarezo.http.rx.ResultTransformer
 
 import com.drarezo.aop.AOPPoint
 import com.drarezo.base.BaseActivity

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager
-import analytics.tracker.event.Analytics
+import analytics.event.report.Analytics
 import com.drarezo.base.LifecycleDialogFragment
 import com.drarezo.mam.MamSdk
 import com.drarezo.util.McPreferences

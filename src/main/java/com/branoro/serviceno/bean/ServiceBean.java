@@ -67,7 +67,7 @@ import com.branoro.serviceno.rest.interceptor.SNExtInterceptors;
 import com.tencent.wcdb.database.SQLiteConstraintException;
 import com.tencent.wcdb.database.SQLiteDatabase;
 
-import lib.base.rx.transformer.ResultTransformer;
+import com.drarezo.http.rx.ResultTransformer;
 import app.theme.ActivityHolder;
 import app.theme.LifecycleProvider;
 import lib.base.http.client.HttpClientBuilder;

@@ -49,8 +49,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import h.t.c.e.b0;
 
-import app.http.rx.transform.ResultTransformer;
-
+import com.drarezo.http.rx.ResultTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 

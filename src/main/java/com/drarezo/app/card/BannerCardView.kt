@@ -10,7 +10,7 @@ import com.drarezo.mam.MamSdk
 import com.drarezo.session.widget.ChatBubbleLayout
 import com.drarezo.util.BuildConfigHelper
 import com.branoro.map.sdk.rest.result.MapObserver
-import app.core.net.rx.ResultTransformer
+import com.drarezo.http.rx.ResultTransformer
 import com.drarezo.base.McLifecycleProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

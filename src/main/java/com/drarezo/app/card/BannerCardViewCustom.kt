@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.drarezo.base.McLifecycleProvider
-import app.core.rx.transform.ResultTransformer
+import com.drarezo.http.rx.ResultTransformer
 import com.drarezo.http.result.Result
 import com.drarezo.log.MLog
 import com.drarezo.mam.MamSdk

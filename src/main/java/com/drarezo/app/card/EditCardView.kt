@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.drarezo.base.McLifecycleProvider
-import app.core.tracking.Analytics
+import analytics.event.report.Analytics
 import com.drarezo.app.activity.CardEditActivityCustom
 import com.branoro.map.sdk.model.ModuleInfo
 import com.branoro.map.sdk.model.UserTagInfo

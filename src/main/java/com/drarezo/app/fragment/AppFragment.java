@@ -74,7 +74,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper;
 
-import app.rx.transformer.ResultTransformer;
+import com.drarezo.http.rx.ResultTransformer;
 import app.theme.StatusBarUtils;
 
 import io.reactivex.Flowable;

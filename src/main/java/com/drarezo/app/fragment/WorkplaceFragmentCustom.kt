@@ -19,7 +19,7 @@ import android.widget.TextView
 
 import androidx.annotation.UiThread
 
-import common.http.rx.transform.ResultTransformer
+import com.drarezo.http.rx.ResultTransformer
 
 import com.google.gson.Gson
 import com.drarezo.app.activity.TagEditActivityCustom

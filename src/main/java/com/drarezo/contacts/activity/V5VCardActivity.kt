@@ -67,8 +67,8 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation
 
 import app.network2.NetworkClient
-import app.common.rest.transform.ResultTransformer
-import app.common.analytics.Analytics
+import com.drarezo.http.rx.ResultTransformer
+import analytics.event.report.Analytics
 import app.common.watermark.WatermarkFactory
 import app.binding.rx.view.clicks
 

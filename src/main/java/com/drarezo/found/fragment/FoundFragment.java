@@ -35,7 +35,7 @@ import com.branoro.wrap.R;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.common.rx.transformer.ResultTransformer;
+import com.drarezo.http.rx.ResultTransformer;
 import app.theme.StatusBarUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

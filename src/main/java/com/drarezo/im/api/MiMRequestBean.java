@@ -6,8 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.drarezo.http.core.OkHttpClientFactory;
 
-import app.sdk.http.client.HttpClientBuilder;
-
+import http.rest.client.builder.HttpClientBuilder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;

@@ -61,7 +61,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
-import app.util.rx.view.ViewClicks;
+import app.rx.binding.view.ViewClicks;
 import com.drarezo.mail.AccountManager;
 import app.base.mail.helper.DeletePolicyMapper;
 import app.base.mail.message.compose.MessageComposer;

@@ -50,7 +50,7 @@ import com.drarezo.util.ToastUtils;
 import com.drarezo.widget.dialog.McActionSheet;
 import com.branoro.fragment.McDialogFragment;
 
-import app.ui.rx.view.ViewClicks;
+import app.rx.binding.view.ViewClicks;
 import com.drarezo.mail.AccountManager;
 import app.base.mail.helper.DeletePolicyMapper;
 import app.base.mail.message.compose.MessageComposer;

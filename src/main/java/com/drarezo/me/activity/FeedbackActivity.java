@@ -47,8 +47,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import common.core.media.picker.uri.UriPathHelper;
 
-import common.core.rx.transformer.ResultTransformer;
-
+import com.drarezo.http.rx.ResultTransformer;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

@@ -29,7 +29,7 @@ import com.branoro.activity.McBaseActivity
 import com.branoro.fragment.McDialogFragment
 import com.mobile.boe.R
 
-import app.http.rx.transformer.ResultTransformer
+import com.drarezo.http.rx.ResultTransformer
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

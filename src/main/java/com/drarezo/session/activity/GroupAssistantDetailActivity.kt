@@ -52,7 +52,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
-import app.core.http.rx.ResultTransformer
+import com.drarezo.http.rx.ResultTransformer
 
 import okhttp3.MediaType
 import okhttp3.RequestBody

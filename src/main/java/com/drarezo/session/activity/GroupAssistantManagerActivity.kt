@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.http.rx.transformer.ResultTransformer
+import com.drarezo.http.rx.ResultTransformer
 import com.galmelix.base.R as BaseR
 import com.google.gson.Gson
 import com.drarezo.http.result.Result

@@ -71,7 +71,7 @@ import com.branoro.widget.watermark.WaterContainer;
 import com.mobile.boe.R;
 
 import app.theme.StatusBarUtils;
-import app.core.watermark.WatermarkFactory;
+import common.watermark.util.WatermarkFactory;
 import lib.im.file.MessageKindResolver;
 import com.drarezo.util.RxBus;
 

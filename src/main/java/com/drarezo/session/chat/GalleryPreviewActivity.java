@@ -46,8 +46,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import reactive.binding.widget.view.ViewClicks;
-import media.file.util.path.uri.UriPathHelper;
-
+import common.core.media.picker.uri.UriPathHelper;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -131,13 +131,12 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import app.core.analytics.Analytics2;
 import com.drarezo.util.RxBus;
-import app.core.http.rx.ResultTransformer;
+import com.drarezo.http.rx.ResultTransformer;
 import app.core.session.helper.GroupBulletinHelper;
 import app.im.convert.GroupFileHelper;
 import app.im.convert.OnlineDocLauncher;
-import app.core.watermark.WatermarkFactory;
-import app.widget.rx.view.ViewClicks;
-
+import common.watermark.util.WatermarkFactory;
+import app.rx.binding.view.ViewClicks;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;

@@ -45,8 +45,7 @@ import com.branoro.fragment.McBaseFragment;
 import com.branoro.widget.watermark.WaterContainer;
 import com.mobile.boe.R;
 
-import app.support.watermark.WatermarkFactory;
-
+import common.watermark.util.WatermarkFactory;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

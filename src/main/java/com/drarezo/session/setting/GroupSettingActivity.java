@@ -98,7 +98,7 @@ import com.umeng.socialize.media.UMImage;
 
 import app.core.session.helper.GroupBulletinHelper;
 import app.im.convert.GroupFileHelper;
-import app.common.http.rx.ResultTransformer;
+import com.drarezo.http.rx.ResultTransformer;
 import app.common.stat.Analytics;
 import app.theme.StatusBarUtils;
 import com.branoro.common.sdk.premission.BoePermissions;

@@ -48,7 +48,7 @@ import h.v.a.a_2;
 import h.v.a.g_2;
 import app.eventbus.index.document.DocumentFragmentFactory;
 import app.eventbus.index.document.DocumentLoadListener;
-import app.eventbus.index.watermark.WatermarkFactory;
+import common.watermark.util.WatermarkFactory;
 import lib.im.file.MessageKindResolver;
 import lib.storage.transfer.TransferRequest;
 

@@ -20,8 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
-import app.eventbus.index.result.ResultTransformer;
-
+import com.drarezo.http.rx.ResultTransformer;
 @NBSInstrumented
 public class LoginActivity extends McBaseActivity {
     public static final String EXTRA_USERNAME = "user";

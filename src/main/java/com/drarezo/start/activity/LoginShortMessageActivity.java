@@ -9,8 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
-import app.eventbus.index.login.state.ResultTransformer;
-
+import com.drarezo.http.rx.ResultTransformer;
 import com.drarezo.base.annotation.McAspect;
 import com.drarezo.start.fragment.LoginShortMessageFragment;
 import com.drarezo.util.ResUtils;

@@ -80,7 +80,7 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 
-import app.reactive.ui.view.ViewClicks
+import app.rx.binding.view.ViewClicks
 import app.eventbus.index.LanguageHelper
 import app.core.track.Analytics2
 import app.chat.core.StatusNotifier

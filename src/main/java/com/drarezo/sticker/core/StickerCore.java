@@ -39,11 +39,10 @@ import com.drarezo.sticker.model.TopCustomRequest;
 
 import app.sticker.listener.StickerStore;
 import app.sticker.listener.StickerEventListener;
-import app.common.sticker.listener.ResultTransformer;
+import com.drarezo.http.rx.ResultTransformer;
 import app.sticker.db.StickerDaoProvider;
 import app.sticker.glide.StickerSignature;
-import app.common.http.client.HttpClientBuilder;
-
+import http.rest.client.builder.HttpClientBuilder;
 import io.reactivex.Observable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import app.sticker.db.StickerDaoProvider
 import app.sticker.db.StickerPackageDao
-import app.sticker.base.listener.ResultTransformer
+import com.drarezo.http.rx.ResultTransformer
 import com.drarezo.http.result.Result
 import com.drarezo.http.rx.McObserver
 import com.drarezo.http.rx.OnHttpErrorNoReport

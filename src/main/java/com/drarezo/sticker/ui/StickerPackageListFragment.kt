@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.galmelix.base.BaseFragment
+import com.drarezo.base.BaseFragment
 import com.galmelix.base.TipsDialogDelegate
 import com.drarezo.http.result.Result
 import com.drarezo.http.rx.McObserver

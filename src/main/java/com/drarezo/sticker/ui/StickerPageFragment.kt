@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.galmelix.base.LifecycleFragment
+import com.drarezo.base.LifecycleFragment
 import com.drarezo.sticker.R
 import com.drarezo.sticker.databinding.StickerFragmentStickerPageBinding
 import com.drarezo.sticker.model.StickerImageRender

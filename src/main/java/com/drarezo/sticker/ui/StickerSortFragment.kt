@@ -21,7 +21,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.theme2.SkinSvgHelper
-import com.galmelix.base.BaseFragment
+import com.drarezo.base.BaseFragment
 import com.galmelix.base.TipsDialogDelegate
 import com.drarezo.http.error.McHttpException
 import com.drarezo.http.result.Result

@@ -3,8 +3,7 @@ package com.lanrobex.office.OOXML;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-import sandbox.config.common.core.SandboxConfigLoader;
-
+import sandbox.runtime.config.loader.SandboxConfigLoader;
 /**
  * OOXMLStrictSequenceHandler implements a list of child nodes which will be
  * parsed in the defined order only.<br>

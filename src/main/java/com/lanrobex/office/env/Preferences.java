@@ -6,8 +6,7 @@ import android.content.SharedPreferences;
 import olivejavax.oliveannotation.Nonnull;
 import olivejavax.oliveannotation.concurrent.ThreadSafe;
 
-import sandbox.app.api.config.SandboxConfigLoader;
-
+import sandbox.runtime.config.loader.SandboxConfigLoader;
 /**
  * Accessing {@link SharedPreferences} instance.
  *

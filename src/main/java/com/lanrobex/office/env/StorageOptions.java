@@ -16,8 +16,7 @@ import java.util.StringTokenizer;
 import olivejavax.oliveannotation.Nonnull;
 import olivejavax.oliveannotation.Nullable;
 
-import sandbox.app.api.config.SandboxConfigLoader;
-
+import sandbox.runtime.config.loader.SandboxConfigLoader;
 public final class StorageOptions {
 
 	public static final String STANDARD_DIRECTORY_DATA = "OliveOffice";

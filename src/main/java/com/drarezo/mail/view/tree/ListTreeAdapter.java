@@ -13,7 +13,7 @@ import com.drarezo.util.SizeUtils;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.ui.rx.view.ViewClicks;
+import app.rx.binding.view.ViewClicks;
 import app.mail.core.folder.tree.TreeBuilder;
 import app.mail.core.nav.model.NavItem;
 

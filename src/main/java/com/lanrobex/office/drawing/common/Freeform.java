@@ -1,7 +1,6 @@
 package com.lanrobex.office.drawing.common;
 
-import com.lanrobex.office.drawing.util.LittleEndian;
-
+import com.lanrobex.office.compound.util.LittleEndian;
 public class Freeform {
 	/**
 	 * Element data starts with a 6-byte header, and the element size is the little-endian short at

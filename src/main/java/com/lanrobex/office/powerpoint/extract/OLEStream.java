@@ -8,8 +8,7 @@ import com.lanrobex.olereader.OleInputStream;
 
 import java.io.IOException;
 
-import common.util.base.assertion.SandboxConfigLoader;
-
+import shared.util.base.check.SandboxConfigLoader;
 /**
  * Wraps an OLE stream and decrypts while reading once cipher info is set. The cipher position is
  * tracked separately from the stream position.

@@ -5,8 +5,7 @@ import android.util.SparseArray;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
-import support.common.util.check.SandboxConfigLoader;
-
+import shared.util.base.check.SandboxConfigLoader;
 /**
  * Process-wide registry from property id to constant name, filled by each property class's static
  * initializer.

@@ -1,7 +1,6 @@
 package com.lanrobex.office.powerpoint.tree;
 
-import com.lanrobex.office.powerpoint.util.ArrayUtils;
-
+import com.lanrobex.util.ArrayUtils;
 import java.io.Serializable;
 
 /**

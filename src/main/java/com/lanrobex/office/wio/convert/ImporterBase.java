@@ -10,8 +10,7 @@ import java.io.IOException;
 
 import org.xml.sax.SAXException;
 
-import shared.util.internal.checks.SandboxConfigLoader;
-
+import shared.util.base.check.SandboxConfigLoader;
 /**
  * Base for importers. checkEncryption or updateFile must set the input file before importFile runs
  * the import.

@@ -32,8 +32,7 @@ import java.util.concurrent.PriorityBlockingQueue;
 import olivejavax.oliveannotation.Nonnull;
 import olivejavax.oliveannotation.concurrent.Immutable;
 
-import sandbox.core.util.check.SandboxConfigLoader;
-
+import sandbox.runtime.config.loader.SandboxConfigLoader;
 /**
  * 图片的读取. 图片在后台线程中异步加载, 并带有图片缓存机制.
  *

@@ -1,7 +1,6 @@
 package com.lanrobex.office.drawing.oliveart.blip;
 
-import com.lanrobex.office.drawing.util.LittleEndian;
-
+import com.lanrobex.office.compound.util.LittleEndian;
 import java.io.IOException;
 
 public class OliveArtDIB extends OliveArtBitmap

@@ -1,7 +1,6 @@
 package com.lanrobex.office.drawing.oliveart.type;
 
-import com.lanrobex.office.drawing.util.LittleEndian;
-
+import com.lanrobex.office.compound.util.LittleEndian;
 /**
  * Adjust-handle record read as nine little-endian 32-bit ints (36 bytes), in the order masks, apX,
  * apY, xRange, yRange, xMin, xMax, yMin, yMax.

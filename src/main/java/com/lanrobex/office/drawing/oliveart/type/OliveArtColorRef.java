@@ -1,7 +1,6 @@
 package com.lanrobex.office.drawing.oliveart.type;
 
-import com.lanrobex.office.drawing.util.LittleEndian;
-
+import com.lanrobex.office.compound.util.LittleEndian;
 /**
  * Color reference with red, green, blue and a flag byte packed into one 32-bit value.
  */

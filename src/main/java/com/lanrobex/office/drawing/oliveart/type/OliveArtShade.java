@@ -1,7 +1,6 @@
 package com.lanrobex.office.drawing.oliveart.type;
 
-import com.lanrobex.office.drawing.util.LittleEndian;
-
+import com.lanrobex.office.compound.util.LittleEndian;
 public class OliveArtShade {
 	public short getAmount() {
 		return m_amount;

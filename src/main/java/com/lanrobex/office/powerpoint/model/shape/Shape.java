@@ -11,8 +11,7 @@ import com.lanrobex.office.powerpoint.util.Key;
 import olivejavax.oliveannotation.Nonnull;
 import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 
-import support.lib.core.util.SandboxConfigLoader;
-
+import shared.util.base.check.SandboxConfigLoader;
 /**
  *
  * 形状基类.

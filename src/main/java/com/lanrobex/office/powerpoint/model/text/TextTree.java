@@ -9,8 +9,7 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.util.Vector;
 
-import support.common.debug.assertion.SandboxConfigLoader;
-
+import shared.util.base.check.SandboxConfigLoader;
 /**
  * 由{@link TextNode}组成的文本树。
  */

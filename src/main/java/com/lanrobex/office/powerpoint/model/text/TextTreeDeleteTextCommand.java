@@ -4,8 +4,7 @@ import com.lanrobex.office.powerpoint.command.Command;
 
 import java.util.Vector;
 
-import support.common.debug.assertion.SandboxConfigLoader;
-
+import shared.util.base.check.SandboxConfigLoader;
 public class TextTreeDeleteTextCommand extends Command {
 	public static final long serialVersionUID = 9134350198500306527L;
 

@@ -11,8 +11,7 @@ import com.lanrobex.office.powerpoint.properties.ext.TextBoxStyle;
 
 import olivejavax.oliveannotation.Nonnull;
 
-import sandbox.config.support.util.SandboxConfigLoader;
-
+import sandbox.runtime.config.loader.SandboxConfigLoader;
 /**
  * Base for table-cell getters. Subclasses supply the raw lookup, and every getter here falls back
  * to TableCellProperties.DEFAULTS for ids the subclass leaves unset.

@@ -5,8 +5,7 @@ import com.lanrobex.office.powerpoint.properties.TableRowProperties;
 import com.lanrobex.office.powerpoint.properties.WidthProperty;
 import com.lanrobex.office.powerpoint.properties.ext.ElementPropertiesType;
 
-import sandbox.config.support.util.SandboxConfigLoader;
-
+import sandbox.runtime.config.loader.SandboxConfigLoader;
 public class TableRowPropertiesGetter {
 	
 	public TableRowProperties row;

@@ -12,8 +12,7 @@ import com.lanrobex.office.powerpoint.properties.ext.TextBoxStyle;
 
 import olivejavax.oliveannotation.Nonnull;
 
-import sandbox.config.support.util.SandboxConfigLoader;
-
+import sandbox.runtime.config.loader.SandboxConfigLoader;
 /**
  * Lookups walk a chain: this getter's own props first, then the bound getter, then that getter's
  * binding, and so on.

@@ -3,8 +3,7 @@ package com.lanrobex.office.wio.docmodel.cmd;
 import com.lanrobex.office.undoredo.UndoCommand;
 import com.lanrobex.office.wio.docmodel.tree.TextTree;
 
-import sandbox.support.util.common.SandboxConfigLoader;
-
+import sandbox.runtime.config.loader.SandboxConfigLoader;
 /**
  * Undo command for a text insertion in a TextTree.
  */

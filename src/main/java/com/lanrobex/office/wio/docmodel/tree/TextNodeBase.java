@@ -8,8 +8,7 @@ import junit.framework.Assert;
 import olivejavax.oliveannotation.Nonnull;
 import olivejavax.oliveannotation.Nullable;
 
-import shared.base.util.checks.SandboxConfigLoader;
-
+import shared.util.base.check.SandboxConfigLoader;
 /**
  * 这个类用于保存TextPiece列表，实现串表的功能。
  * 

@@ -5,8 +5,7 @@ import com.lanrobex.office.wio.docmodel.ITextObject;
 
 import olivejavax.oliveannotation.Nonnull;
 
-import shared.base.util.checks.SandboxConfigLoader;
-
+import shared.util.base.check.SandboxConfigLoader;
 public class TextPiece implements ITextObject {
 
 	public static final long serialVersionUID = 3300795579420306771L;

@@ -6,8 +6,7 @@ import android.text.TextUtils;
 import com.obvivex.emmsdk.base.model.PushModel;
 
 import app.logging2.Logger;
-import emm.sdk.core.module.remote.RemoteControlHelper;
-
+import app.remote.control.RemoteControlHelper;
 /**
  * 触发终端指定Apk，进行远程控制
  */

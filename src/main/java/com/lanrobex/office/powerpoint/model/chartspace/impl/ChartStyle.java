@@ -15,8 +15,7 @@ import olivejavax.oliveannotation.CheckForNull;
 import olivejavax.oliveannotation.Nonnull;
 import olivejavax.oliveannotation.Nullable;
 
-import sandbox.app.common.util.SandboxConfigLoader;
-
+import sandbox.runtime.config.loader.SandboxConfigLoader;
 public class ChartStyle implements IChartStyle{
 	
 	public LineFomatingStyle lineFormating;

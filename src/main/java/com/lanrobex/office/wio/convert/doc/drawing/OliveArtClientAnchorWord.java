@@ -2,8 +2,7 @@ package com.lanrobex.office.wio.convert.doc.drawing;
 
 import com.lanrobex.office.drawing.oliveart.record.OliveArtClientAnchor;
 import com.lanrobex.office.drawing.oliveart.record.OliveArtRecordFactory;
-import com.lanrobex.office.drawing.util.LittleEndian;
-
+import com.lanrobex.office.compound.util.LittleEndian;
 /**
  * A client-anchor record made of an 8-byte header followed by one little-endian int, 12 bytes in
  * all.

@@ -2,8 +2,7 @@ package com.lanrobex.office.wio.convert.doc.drawing;
 
 import com.lanrobex.office.drawing.oliveart.record.OliveArtClientData;
 import com.lanrobex.office.drawing.oliveart.record.OliveArtRecordFactory;
-import com.lanrobex.office.drawing.util.LittleEndian;
-
+import com.lanrobex.office.compound.util.LittleEndian;
 /**
  * A 12-byte client-data record: the options and type shorts, a length int, then the data int, all
  * little-endian.

@@ -8,8 +8,7 @@ import com.lanrobex.office.drawing.oliveart.record.OliveArtContainer;
 import com.lanrobex.office.drawing.oliveart.record.OliveArtRecord;
 import com.lanrobex.office.drawing.oliveart.record.OliveArtRecordFactory;
 import com.lanrobex.office.drawing.oliveart.record.OliveArtUnknownRecord;
-import com.lanrobex.office.drawing.util.LittleEndian;
-
+import com.lanrobex.office.compound.util.LittleEndian;
 /**
  * The record factory for OfficeArt data of Word binary files: containers (version 0xF), blip
  * store entries, and Word's own client anchor, client data and client text box records; any other

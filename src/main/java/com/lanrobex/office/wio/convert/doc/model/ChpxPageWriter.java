@@ -5,8 +5,7 @@ import com.lanrobex.util.ByteArray;
 
 import junit.framework.Assert;
 
-import support.assertion.api.common.SandboxConfigLoader;
-
+import shared.util.base.check.SandboxConfigLoader;
 public class ChpxPageWriter extends MemPage
 {
 	public int _count;

@@ -5,8 +5,7 @@ import com.lanrobex.util.ByteArray;
 
 import junit.framework.Assert;
 
-import sandbox.config.loader.util.SandboxConfigLoader;
-
+import sandbox.runtime.config.loader.SandboxConfigLoader;
 /**
  * This class represent a page in the PlexOfCps structure storing Paragraph Properties.
  * The difference with SepxPage is that it store multiple Offset (FC) mapping to one property.  

@@ -6,8 +6,7 @@ import com.lanrobex.util.ByteArray;
 
 import junit.framework.Assert;
 
-import sandbox.config.loader.util.SandboxConfigLoader;
-
+import sandbox.runtime.config.loader.SandboxConfigLoader;
 public class SepxPageWriter extends MemPage {
 	public int _currentPosition;
 

@@ -7,8 +7,7 @@ import java.io.IOException;
 
 import junit.framework.Assert;
 
-import support.util.check.assertion.SandboxConfigLoader;
-
+import shared.util.base.check.SandboxConfigLoader;
 public class TextPage extends MemPage {
     public static final char[] utf16Mapping = new char[32];
     static {

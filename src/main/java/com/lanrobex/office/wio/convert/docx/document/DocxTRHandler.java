@@ -16,8 +16,7 @@ import java.lang.ref.WeakReference;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-import sandbox.config.common.util.SandboxConfigLoader;
-
+import sandbox.runtime.config.loader.SandboxConfigLoader;
 /**
  * Handler for one "tr" row. It passes exception table properties and row properties to the
  * document. When trPr marks the row deleted, it drops the row's remaining content and never calls

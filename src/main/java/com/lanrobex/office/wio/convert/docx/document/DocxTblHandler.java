@@ -13,8 +13,7 @@ import java.lang.ref.WeakReference;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-import sandbox.config.common.util.SandboxConfigLoader;
-
+import sandbox.runtime.config.loader.SandboxConfigLoader;
 /**
  * Handles "tbl". It starts and ends a table in the document, requires tblPr before any row, reads
  * at most one tblPr and then at most one tblGrid, and passes each "tr" to DocxTRHandler.

@@ -2,8 +2,7 @@ package com.lanrobex.office.powerpoint.extractor.ppt.entity.drawing;
 
 import com.lanrobex.office.drawing.oliveart.record.OliveArtRecordFactory;
 import com.lanrobex.office.drawing.oliveart.record.OliveArtUnknownRecord;
-import com.lanrobex.office.drawing.util.LittleEndian;
-
+import com.lanrobex.office.compound.util.LittleEndian;
 /**
  * The place of a group member in its group's coordinate space (OfficeArtChildAnchor, 0xF00F):
  * left, top, right, bottom.

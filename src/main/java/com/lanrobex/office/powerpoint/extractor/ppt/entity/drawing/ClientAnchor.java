@@ -2,8 +2,7 @@ package com.lanrobex.office.powerpoint.extractor.ppt.entity.drawing;
 
 import com.lanrobex.office.drawing.oliveart.record.OliveArtRecordFactory;
 import com.lanrobex.office.drawing.oliveart.record.OliveArtUnknownRecord;
-import com.lanrobex.office.drawing.util.LittleEndian;
-
+import com.lanrobex.office.compound.util.LittleEndian;
 /**
  * The place of a top-level shape on the sheet (OfficeArtClientAnchor, 0xF010), in master units
  * (576 per inch): a SmallRectStruct (top, left, right, bottom as shorts) or, in 16 bytes, a

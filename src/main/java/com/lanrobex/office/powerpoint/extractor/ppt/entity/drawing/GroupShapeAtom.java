@@ -2,8 +2,7 @@ package com.lanrobex.office.powerpoint.extractor.ppt.entity.drawing;
 
 import com.lanrobex.office.drawing.oliveart.record.OliveArtRecordFactory;
 import com.lanrobex.office.drawing.oliveart.record.OliveArtUnknownRecord;
-import com.lanrobex.office.drawing.util.LittleEndian;
-
+import com.lanrobex.office.compound.util.LittleEndian;
 /**
  * The coordinate space of a group's members (OfficeArtFSPGR, 0xF009): left, top, right, bottom.
  */

@@ -5,8 +5,7 @@ import com.lanrobex.office.drawing.oliveart.record.OliveArtContainer;
 import com.lanrobex.office.drawing.oliveart.record.OliveArtRecord;
 import com.lanrobex.office.drawing.oliveart.record.OliveArtRecordFactory;
 import com.lanrobex.office.drawing.oliveart.record.OliveArtUnknownRecord;
-import com.lanrobex.office.drawing.util.LittleEndian;
-
+import com.lanrobex.office.compound.util.LittleEndian;
 /**
  * The record factory for the OfficeArt data of PowerPoint binary files: the drawing, group and
  * shape containers, the shape records (FSP, FSPGR, FOPT, anchors) and PowerPoint's client data

@@ -2,8 +2,7 @@ package com.lanrobex.office.powerpoint.extractor.ppt.entity.drawing;
 
 import com.lanrobex.office.drawing.oliveart.record.OliveArtRecordFactory;
 import com.lanrobex.office.drawing.oliveart.record.OliveArtUnknownRecord;
-import com.lanrobex.office.drawing.util.LittleEndian;
-
+import com.lanrobex.office.compound.util.LittleEndian;
 /**
  * A shape's identity (OfficeArtFSP, 0xF00A): the shape type in the instance, the shape id and
  * the flags (group, child, patriarch, deleted, OLE shape, has master, flips, connector, has
