@@ -57,7 +57,7 @@ if jav:
         fh.write("\n".join(jav))
     r = subprocess.run(["javac", "-J-Xmx3g", "-nowarn", "-Xmaxerrs", "1000000", "-processorpath", LOMBOK, "-encoding", "UTF-8",
                         "-implicit:none", "-sourcepath", "src/main/java:stubs:" + work + "/r",
-                        "-d", work + "/out", "-cp", cp + ":" + work + "/kout", "@" + work + "/srcs"],
+                        "-d", work + "/out", "-cp", cp + ":" + work + "/kout:target/kotlin-classes", "@" + work + "/srcs"],
                        capture_output=True, text=True)
     log += r.stderr
 open(work + "/errors.txt", "w").write(log)

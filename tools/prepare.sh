@@ -47,10 +47,31 @@ done
 while read -r p; do [ -n "$p" ] && packages+=("$p"); done < tools/r-packages.txt
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 
+pub=(); [ -z "$R_ONLY" ] && pub=(-P $T/public.xml)
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+if [ -n "$R_ONLY" ] && [ -f $T/public.xml ]; then
+  # a helper's check: the ids of the lead's last build stay (target/public.xml), so that its classes, whose
+  # R constants javac inlined, still match the table; new resources take the ids after them
+  rm -rf "$R_OUT/res"; cp -rl src/main/res "$R_OUT/res"
+  cp $T/public.xml "$R_OUT/res/values/zz_public.xml"
+  grep 'type="id"' $T/public.xml | sed -E 's#.*name="([^"]+)".*#<item type="id" name="\1"/>#' \
+    | { echo '<resources>'; cat; echo '</resources>'; } > "$R_OUT/res/values/zz_public_ids.xml"
+  for _ in 1 2 3 4; do
+    if aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S "$R_OUT/res" \
+        "${res_args[@]}" "${assets[@]}" -I "$FRAMEWORK" -J "$R_OUT" --extra-packages "$extra" -F "$APK" > "$R_OUT/aapt.log" 2>&1; then
+      exit 0
+    fi
+    # a resource gone since that build: its id is not kept
+    bad=$(grep -oE 'Public symbol [a-z]+/[^ ]+ declared' "$R_OUT/aapt.log" | awk '{print $3}' | sort -u)
+    [ -n "$bad" ] || { cat "$R_OUT/aapt.log" >&2; exit 1; }
+    for b in $bad; do sed -i "/type=\"${b%%/*}\" name=\"${b#*/}\"/d" "$R_OUT/res/values/zz_public.xml"; done
+  done
+  cat "$R_OUT/aapt.log" >&2; exit 1
+fi
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \
   -I "$FRAMEWORK" -J "$R_OUT" --extra-packages "$extra" \
-  -F "$APK"
+  -F "$APK" "${pub[@]}"
 [ -n "$R_ONLY" ] && exit 0
 
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
