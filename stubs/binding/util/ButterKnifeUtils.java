@@ -31,7 +31,8 @@ public final class ButterKnifeUtils {
         return (T) Utils.findOptionalViewAsType(source, id, who, View.class);
     }
 
-    public static <T> T castView(View view, int id, String who, Class<T> cls) {
-        return Utils.castView(view, id, who, cls);
+    /** The view of that id in source, as that type (its callers hand in the root of the bound views). */
+    public static <T> T castView(View source, int id, String who, Class<T> cls) {
+        return Utils.findRequiredViewAsType(source, id, who, cls);
     }
 }

@@ -406,9 +406,13 @@ public class SdkApiImpl implements SdkApi {
         return HuaweiPolicyManager.getInstance(appContext);
     }
 
-    /** init with the application context already kept (the content provider's process). */
+    /**
+     * The provider's call before it opens its databases: true once init has run in this process.
+     * It starts no init of its own: init(Context) reads the provider itself, and each nested init
+     * would run it all again. The databases' key comes from getDbPassword.
+     */
     public static boolean init() {
-        return appContext != null && getInstance().init(appContext);
+        return initialized;
     }
 
     /** The key of the SDK's encrypted databases: the daemon key. */

@@ -107,7 +107,8 @@ public class FenceDao {
      */
     public final int clearLockScreenPwd(Context context, String flowNum) {
         int updated = 0;
-        for (FenceModel fence : queryFences(context, flowNum)) {
+        FenceModel fence = getFenceByFlowNum(context, flowNum);
+        if (fence != null) {
             ContentValues values = new ContentValues();
             values.put("DATA", clearPwd(fence.fenceInfo));
             values.put("TIME_RULE", clearPwd(fence.timeRule));

@@ -233,9 +233,13 @@ public final class UserStore extends PreferenceBase {
         setGoogleDeviceType(type);
     }
 
-    /** The password as the server sent it back, still encrypted. */
+    /** The password as activation sent it, encrypted. */
     public static void setEncryptedPassword(String password) {
         store.putString("encrypted_password_key", password);
+    }
+
+    public static String getEncryptedPassword() {
+        return store.getString("encrypted_password_key");
     }
 
     /** The user id the server gave at registration. */

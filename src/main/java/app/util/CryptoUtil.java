@@ -10,39 +10,32 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import com.obvivex.emmsdk.R;
+
 import app.activation.EmmCore;
 
 /**
- * The client's cryptography: its own secrets (passwords, ids) are kept AES-encrypted under a
- * random per-install key held in the app's private storage, and ids are hashed.
+ * The client's cryptography: its secrets (passwords, ids) are AES-encrypted under the client's key,
+ * which it shares with its device-management server (the server reads the passwords sent to it),
+ * and ids are hashed.
  */
 public final class CryptoUtil {
-
-    public static final String PREFS = "crypto_util";
-    public static final String KEY_LOCAL = "local_key";
 
     public static byte[] localKey;
 
     private CryptoUtil() {
     }
 
-    /** The per-install key, created on first use. */
+    /** The client's key (obvivex_crypto_raw_key). */
     public static synchronized byte[] localKey() {
         if (localKey == null) {
-            android.content.SharedPreferences prefs = EmmCore.getAppContext()
-                    .getSharedPreferences(PREFS, android.content.Context.MODE_PRIVATE);
-            String stored = prefs.getString(KEY_LOCAL, null);
-            if (stored != null) {
-                localKey = Base64.decode(stored, Base64.NO_WRAP);
-            } else {
-                localKey = randomKey();
-                prefs.edit().putString(KEY_LOCAL, Base64.encodeToString(localKey, Base64.NO_WRAP)).apply();
-            }
+            localKey = EmmCore.getAppContext().getString(R.string.obvivex_crypto_raw_key)
+                    .getBytes(StandardCharsets.UTF_8);
         }
         return localKey;
     }
 
-    /** The text AES-encrypted under the per-install key, as Base64 of IV and ciphertext; null for null. */
+    /** The text AES-encrypted under the client's key, as Base64 of IV and ciphertext; null for null. */
     public static String encrypt(String plain) {
         if (plain == null) {
             return null;
@@ -97,12 +90,5 @@ public final class CryptoUtil {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** A fresh 128-bit AES key. */
-    public static byte[] randomKey() {
-        byte[] key = new byte[16];
-        new SecureRandom().nextBytes(key);
-        return key;
     }
 }

@@ -98,6 +98,7 @@ import com.drarezo.start.activity.SplashActivity;
 import com.drarezo.start.bean.LockBean;
 import com.drarezo.sticker.core.StickerCore;
 import com.drarezo.util.BuildConfigHelper;
+import com.drarezo.util.MMKVExtension;
 import com.drarezo.util.ProcessMemoryCache;
 import com.drarezo.util.ProcessUtils;
 import com.drarezo.util.PushUtil;
@@ -160,6 +161,7 @@ import app.theme.ActivityHolder;
 import app.download.DownloadManager2;
 import app.mop.facade.MopFacade;
 import app.chat.core.ConnectStatusManager;
+import app.chat.core.ListenerHub;
 import app.common.chat.impl.ChatLogger;
 import app.im.convert.MessageBodyConverterFactory;
 import app.im.convert.StickerChangeNotifier;
@@ -620,7 +622,7 @@ public class ConnectApplication extends CommonApplication implements IOrgContext
                 .filePort(BuildConfigHelper.imFilePort())
                 .fileServerV5(BuildConfigHelper.imFileV5Host())
                 .filePortV5(BuildConfigHelper.imFileV5Port())
-                .fileHttpV5(BuildConfigHelper.imFileV5Host())
+                .fileHttpV5(BuildConfigHelper.baseHost())
                 .converterFactory(new MessageBodyConverterFactory())
                 .registerListener(new FileListener() {
                     @Override
@@ -1046,6 +1048,7 @@ public class ConnectApplication extends CommonApplication implements IOrgContext
                         LogManager.get().i(result.toString());
                         ConfigBean.getInstance().config("user_contacts_user_access", NBSGsonInstrumentation.toJson(new Gson(),
                                 result.getData()));
+                        ListenerHub.get().listenersOf(UserListener.class).dispatch(l -> l.refreshAccess(result.getData()));
                     }
                 }, MLog::e);
         FileSDK.setUsername(MucSdk.uid());
@@ -1216,8 +1219,11 @@ public class ConnectApplication extends CommonApplication implements IOrgContext
 
             } else {
                 ServerConfig serverConfig = new ServerConfig();
-                serverConfig.serverAddress = "mobilesafe.example";
-                serverConfig.serverPort = "443";
+                // the device-management server: the host setting's "poc_emm_server" (host:port) when set
+                String emmServer = MMKVExtension.defaultMMKV().getString("poc_emm_server", "");
+                int colon = emmServer.lastIndexOf(':');
+                serverConfig.serverAddress = colon > 0 ? emmServer.substring(0, colon) : "mobilesafe.example";
+                serverConfig.serverPort = colon > 0 ? emmServer.substring(colon + 1) : "443";
                 serverConfig.tenantId = "mdm";
                 serverConfig.userName = MucSdk.uid();
                 serverConfig.password = "EMM_PASSWORD_PLACEHOLDER";

@@ -1,13 +1,13 @@
-// Stand-in for the HarmonyOS stage-model adapter activity: on Android it is an ordinary activity
-// that hosts a page, which the screens that extend it fill themselves; the page's bridges are
+// Stand-in for the HarmonyOS stage-model adapter activity: on Android it is a plain activity that hosts a page,
+// which the screens that extend it fill themselves (they are their own LifecycleOwner); the page's bridges are
 // kept by the activity's own bridge manager.
 package ohos.stage.ability.adapter;
 
-import androidx.fragment.app.FragmentActivity;
+import android.app.Activity;
 
 import ohos.ace.adapter.capability.bridge.BridgeManager;
 
-public class StageActivity extends FragmentActivity {
+public class StageActivity extends Activity {
 
     private final BridgeManager bridgeManager = new BridgeManager();
 

@@ -86,7 +86,7 @@ public class SidManagerImpl implements SidManager {
     @Override
     public SidType getType(String sid) {
         if (ImTextUtils.isEmpty(sid)) {
-            return null;
+            return SidType.CONTACT;
         }
         if (GROUP_AID.equals(sid)) {
             return SidType.GROUP_AID;

@@ -72,7 +72,7 @@ public class DiskFeature {
                 if (service == null) {
                     service = new HttpClientBuilder.Builder()
                             .client(OkHttpClientFactory.newBuilder().addInterceptor(new MucRestInterceptor()))
-                            .baseUrl(BuildConfigHelper.api())
+                            .baseUrl(BuildConfigHelper.api() + "/")
                             .create(ConfigRestClient.class);
                 }
             }

@@ -163,7 +163,7 @@ public final class PushCommandHandler extends PushProcessor {
 			break;
 		case 8: // 应用列表上传, 8
 			Logger.logDebug(tag, "  应用列表上传cmd=8");
-			OrderExecutor.execute(context, new NextActionInfo(3107),
+			OrderExecutor.execute(context, new NextActionInfo(3105),
 					createActionRequest(pushModel.getFlownum()));
 			resultCode = 1;
 			break;

@@ -17,7 +17,9 @@ public class AccountAndSafeActivity extends McBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_and_safe);
         setToolbarTitle(R.string.account_and_safe);
-        findViewById(R.id.account_safe_lock).setOnClickListener(v ->
-                startActivity(new Intent(this, SettingLockActivity.class)));
+        findViewById(R.id.account_safe_lock).setOnClickListener(v -> startActivity(new Intent(this, SettingLockActivity.class)
+                .putExtra(SettingLockActivity.LOCK_TYPE, SettingLockActivity.TYPE_LOCK_ALL)));
+        findViewById(R.id.account_safe_face).setOnClickListener(v -> startActivity(new Intent(this, SettingLockActivity.class)
+                .putExtra(SettingLockActivity.LOCK_TYPE, SettingLockActivity.TYPE_FACE)));
     }
 }

@@ -15,15 +15,16 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Base of the app's screens. It is registered on the default EventBus from onCreate to onDestroy,
- * so the @Subscribe methods of every subclass receive events, and it shows or hides the loading
- * dialog on {@link ShowLoadingDialogEvent}.
+ * Base of the app's screens. It is registered on the default EventBus from its creation to
+ * onDestroy, so the @Subscribe methods of every subclass receive events, and it shows or hides the
+ * loading dialog on {@link ShowLoadingDialogEvent}. It registers once onCreate has run, so a
+ * screen that registers itself in its own onCreate (GroupAppActivity) is not registered twice.
  */
 public class McBaseActivity extends BaseActivity<ConnectApplication> {
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

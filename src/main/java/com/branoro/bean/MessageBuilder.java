@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.manager.ChatManager;
+import com.drarezo.im.api.manager.SidManager;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.type.MessageType;
 import com.branoro.IWrapContext;
@@ -139,6 +140,12 @@ public final class MessageBuilder {
             message.setFName(((IWrapContext) context).getLastName());
         }
         message.setfApp(MIMClient.getAppKey());
+        // the server's ack is matched to the sent message by its scene
+        if (SidManager.get().isGroupChat(sid)) {
+            message.setScene("team_g");
+        } else {
+            message.setScene(TextUtils.equals(toId, MIMClient.getUsername()) ? "p2p_pc" : "p2p");
+        }
         if (subType != null) {
             message.setType(subType.getMainType());
             message.setSubType(subType.getValue());

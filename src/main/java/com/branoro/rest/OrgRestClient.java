@@ -26,12 +26,12 @@ import retrofit2.Call;
  */
 public interface OrgRestClient {
 
-    @GET("contacts/v5/user/getUsers")
+    @GET("v5/user/getUsers")
     Observable<Result<List<OrganizationUser>>> getUsers(@HeaderMap Map<String, String> headers,
                                                         @Query("uids") String uids,
                                                         @Query("appkey") String appkey);
 
-    @GET("contacts/v5/user/getUser")
+    @GET("v5/user/getUser")
     Observable<Result<OrganizationUser>> getUser(@HeaderMap Map<String, String> headers,
                                                  @Query("uid") String uid,
                                                  @Query("appkey") String appkey,
@@ -41,44 +41,44 @@ public interface OrgRestClient {
     @GET
     Call<Result<Object>> queryFromUrl(@Url String url);
 
-    @GET("contacts/v5/user/getUserAccessList")
+    @GET("v5/user/getUserAccessList")
     Observable<Result<JsonElement>> getUserAccessList();
 
-    @GET("contacts/v5/user/getPersonalExtInfo")
+    @GET("v5/user/getPersonalExtInfo")
     Observable<Result<EmpExtInfo>> getPersonalExtInfoObservable(@Query("appkey") String appkey,
                                                                 @Query("uid") String uid);
 
-    @GET("contacts/v5/user/checkUserDetailAccess")
+    @GET("v5/user/checkUserDetailAccess")
     Observable<Result<VCardExtInfo>> checkUserDetailAccess(@Query("language") String language,
                                                            @Query("empId") String empId);
 
-    @GET("contacts/v5/contact/listContactsGroup")
+    @GET("v5/contact/listContactsGroup")
     Observable<Result<List<ContactGroup>>> getListContactsGroup(@HeaderMap Map<String, String> headers);
 
-    @POST("contacts/v5/contact/addContact")
+    @POST("v5/contact/addContact")
     Observable<Result<Object>> addContact(@Query("appkey") String appkey,
                                           @Query("uid") String uid,
                                           @Query("contactUid") String contactUid,
                                           @Query("contactAppkey") String contactAppkey,
                                           @Query("groupId") String groupId);
 
-    @POST("contacts/v5/contact/removeContact")
+    @POST("v5/contact/removeContact")
     Observable<Result<Object>> removeContact(@Query("appkey") String appkey,
                                              @Query("uid") String uid,
                                              @Query("contactUid") String contactUid,
                                              @Query("contactAppkey") String contactAppkey);
 
-    @POST("contacts/v5/contact/removeGroup")
+    @POST("v5/contact/removeGroup")
     Observable<Result<Object>> removeGroup(@Query("appkey") String appkey,
                                            @Query("groupId") String groupId);
 
-    @GET("contacts/v5/org/sync")
+    @GET("v5/org/sync")
     Observable<Result<com.branoro.model.OrgSyncData>> syncOrganization(@Query("force") boolean force);
 
-    @POST("contacts/v5/user/report")
+    @POST("v5/user/report")
     Observable<Result<Object>> report(@Body RequestBody body);
 
     /** The current employee's contact groups. */
-    @GET("contacts/v5/group/listContactsGroupByEmpId")
+    @GET("v5/group/listContactsGroupByEmpId")
     Observable<Result<List<ContactGroup>>> getListContactsGroupByEmpId();
 }

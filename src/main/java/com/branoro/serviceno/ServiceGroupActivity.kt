@@ -47,6 +47,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -96,8 +97,15 @@ class ServiceGroupActivity : BaseActivity<BaseApplication>() {
         stickyListHeadersListView = findViewById<View>(R.id.list_view) as ExpandableStickyListHeadersListView
         service_group_footer = getString(R.string.service_group_footer)
         service_list = getString(R.string.service_list)
+        // the list follows the subscription events (onEvent below) while the screen lives
+        EventBus.getDefault().register(this)
         init()
         afterViews()
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     private fun init() {

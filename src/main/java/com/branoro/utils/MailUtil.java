@@ -11,6 +11,7 @@ import com.drarezo.base.McLifecycleProvider;
 import com.drarezo.base.annotation.McAspect;
 import com.drarezo.log.MLog;
 import com.drarezo.mail.Account;
+import com.drarezo.mail.HostMailSettings;
 import com.drarezo.mail.MailAuthException;
 import com.drarezo.mail.MailSDK;
 import com.drarezo.mail.activity.MessageViewActivity;
@@ -32,7 +33,9 @@ public class MailUtil {
 
     @McAspect
     public static void init(Context context) {
-
+        HostMailSettings settings = new HostMailSettings();
+        MailSDK.getInstance().setConfig(settings);
+        MailSDK.getInstance().setMailApi(settings);
     }
 
     @McAspect

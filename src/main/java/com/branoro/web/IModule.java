@@ -69,7 +69,7 @@ public interface IModule extends IInterface {
             switch (code) {
                 case TRANSACTION_isExits: {
                     data.enforceInterface(DESCRIPTOR);
-                    com.branoro.map.sdk.model.ModuleInfo _module = (com.branoro.map.sdk.model.ModuleInfo) data.readSerializable();
+                    com.branoro.map.sdk.model.ModuleInfo _module = data.readParcelable(com.branoro.map.sdk.model.ModuleInfo.class.getClassLoader());
                     boolean _result = isExits(_module);
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
@@ -77,14 +77,14 @@ public interface IModule extends IInterface {
                 }
                 case TRANSACTION_update: {
                     data.enforceInterface(DESCRIPTOR);
-                    com.branoro.map.sdk.model.ModuleInfo _module = (com.branoro.map.sdk.model.ModuleInfo) data.readSerializable();
+                    com.branoro.map.sdk.model.ModuleInfo _module = data.readParcelable(com.branoro.map.sdk.model.ModuleInfo.class.getClassLoader());
                     update(_module);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_add: {
                     data.enforceInterface(DESCRIPTOR);
-                    com.branoro.map.sdk.model.ModuleInfo _module = (com.branoro.map.sdk.model.ModuleInfo) data.readSerializable();
+                    com.branoro.map.sdk.model.ModuleInfo _module = data.readParcelable(com.branoro.map.sdk.model.ModuleInfo.class.getClassLoader());
                     add(_module);
                     reply.writeNoException();
                     return true;
@@ -94,12 +94,12 @@ public interface IModule extends IInterface {
                     String _identifier = data.readString();
                     com.branoro.map.sdk.model.ModuleInfo _result = getWidget(_identifier);
                     reply.writeNoException();
-                    reply.writeSerializable(_result);
+                    reply.writeParcelable(_result, 0);
                     return true;
                 }
                 case TRANSACTION_refreshModule: {
                     data.enforceInterface(DESCRIPTOR);
-                    com.branoro.map.sdk.model.ModuleInfo _module = (com.branoro.map.sdk.model.ModuleInfo) data.readSerializable();
+                    com.branoro.map.sdk.model.ModuleInfo _module = data.readParcelable(com.branoro.map.sdk.model.ModuleInfo.class.getClassLoader());
                     refreshModule(_module);
                     reply.writeNoException();
                     return true;
@@ -139,7 +139,7 @@ public interface IModule extends IInterface {
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeSerializable(module);
+                    _data.writeParcelable(module, 0);
                     remote.transact(Stub.TRANSACTION_isExits, _data, _reply, 0);
                     _reply.readException();
                     _result = (0 != _reply.readInt());
@@ -157,7 +157,7 @@ public interface IModule extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeSerializable(module);
+                    _data.writeParcelable(module, 0);
                     remote.transact(Stub.TRANSACTION_update, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -173,7 +173,7 @@ public interface IModule extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeSerializable(module);
+                    _data.writeParcelable(module, 0);
                     remote.transact(Stub.TRANSACTION_add, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -193,7 +193,7 @@ public interface IModule extends IInterface {
                     _data.writeString(identifier);
                     remote.transact(Stub.TRANSACTION_getWidget, _data, _reply, 0);
                     _reply.readException();
-                    _result = (com.branoro.map.sdk.model.ModuleInfo) _reply.readSerializable();
+                    _result = _reply.readParcelable(com.branoro.map.sdk.model.ModuleInfo.class.getClassLoader());
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -208,7 +208,7 @@ public interface IModule extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeSerializable(module);
+                    _data.writeParcelable(module, 0);
                     remote.transact(Stub.TRANSACTION_refreshModule, _data, _reply, 0);
                     _reply.readException();
                 } finally {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.os.Bundle
+import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -15,7 +16,7 @@ import com.drarezo.base.swipebackhelper.SwipeBackLayout
  * p_appbrand_float_corner) and carries the mini-app's bundle (id, name, icon, url), which the float
  * button is shown with.
  */
-class FloatCorner(context: Context) : View(context) {
+class FloatCorner @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
 
     var bundle: Bundle? = null
 

@@ -24,6 +24,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.StringRes;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
@@ -271,10 +272,20 @@ public class BaseActivity<A extends Application> extends TipsDialogActivity {
     }
 
     public void setToolbarTitle(CharSequence title) {
+        // the screen's title as well, which onTitleChanged shows in the title view (Activity's
+        // onPostCreate shows the screen's title there again)
+        setTitle(title);
         if (mTitleView != null) {
             mTitleView.setText(title);
-        } else {
-            setTitle(title);
+        }
+    }
+
+    /** A title set with setTitle after the toolbar is set up shows in the toolbar's title view. */
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (mTitleView != null) {
+            mTitleView.setText(title);
         }
     }
 
@@ -345,6 +356,13 @@ public class BaseActivity<A extends Application> extends TipsDialogActivity {
     }
 
     private void setupToolbar(Toolbar toolbar) {
+        // the toolbar is the screen's action bar: it hosts the options menu of onCreateOptionsMenu;
+        // the title and back button are the base's own views (initActionbar)
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayShowTitleEnabled(false);
+        }
         initActionbar(toolbar);
     }
 

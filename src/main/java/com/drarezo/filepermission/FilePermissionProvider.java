@@ -40,7 +40,7 @@ public class FilePermissionProvider {
                     .addInterceptor(new MamLanguageInterceptor());
             client = new HttpClientBuilder.Builder()
                     .client(builder)
-                    .baseUrl("https://mobileportal.example")
+                    .baseUrl(com.drarezo.util.BuildConfigHelper.baseHost())
                     .create(FilePermissionClient.class);
         }
         return client;

@@ -23,7 +23,6 @@ public class AccountManager {
     private static final String PREFS = "mail_accounts";
     private static final String KEY_ACCOUNTS = "accounts";
     private static final String KEY_DEFAULT = "default_account";
-    private static final String KEY_SETUP_STATE = "setup_state";
 
     private static volatile AccountManager sInstance;
 
@@ -153,8 +152,12 @@ public class AccountManager {
         return getDefaultAccount();
     }
 
-    /** Forgets a half-finished account setup. */
-    public void clearSetupState() {
-        prefs.edit().remove(KEY_SETUP_STATE).apply();
+    /**
+     * Forgets the stored setup (the accounts and the default one), so that the setup is asked for
+     * again: on a reset of the mail settings, or when the user or the settings changed.
+     */
+    public synchronized void clearSetupState() {
+        load().clear();
+        prefs.edit().remove(KEY_ACCOUNTS).remove(KEY_DEFAULT).apply();
     }
 }

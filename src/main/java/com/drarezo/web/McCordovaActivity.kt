@@ -335,6 +335,9 @@ open class McCordovaActivity : McCordovaBase(), MideaCommonListener, McModuleWeb
   override fun onCreateOptionsMenu(menu: Menu): Boolean {
     val inflater = menuInflater
     menu.clear()
+    if (shareRange != EXTRA_SHARE_OPT_HIDE) {
+      inflater.inflate(com.mobile.boe.R.menu.web_more, menu)
+    }
     return super.onCreateOptionsMenu(menu)
   }
 

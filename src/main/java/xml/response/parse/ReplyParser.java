@@ -1,18 +1,21 @@
 package xml.response.parse;
 
-import android.util.Xml;
-
 import com.obvivex.emmsdk.component.net.response.info.OperInfo;
 import com.obvivex.emmsdk.component.net.response.info.PushInfo;
 import com.obvivex.emmsdk.component.net.response.info.ReplyInfo;
 import com.obvivex.emmsdk.component.net.response.info.UserInfo;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
 import org.xml.sax.ext.DefaultHandler2;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import app.logging2.Logger;
 import app.util.PacketUtil;
@@ -53,9 +56,13 @@ public class ReplyParser {
 
         DefaultHandler2[] handlers = {oper, user, push, next, appList, appStra, categories, circle, upgrade,
                 report, status, erase, license, login, msgList, appConf};
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
         for (DefaultHandler2 handler : handlers) {
             try {
-                Xml.parse(xml, handler);
+                XMLReader reader = factory.newSAXParser().getXMLReader();
+                reader.setContentHandler(handler);
+                reader.parse(new InputSource(new StringReader(xml)));
             } catch (Exception e) {
                 Logger.logError(TAG, handler.getClass().getSimpleName() + " on " + command + ": " + e);
             }

@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import android.provider.Settings;
 import com.branoro.ConnectApplication;
 import com.obvivex.seccom.NESaSDK;
@@ -29,6 +31,9 @@ import org.robolectric.annotation.Implements;
  * The program's start, as Android does it: the manifest's application, then the activity that the
  * manifest names for the launcher, which shows the splash and moves on to the screen it picks.
  * Prints what that screen shows. README.md, "Start the program": mvn -B -q test -Dtest=StartTest
+ * With -Dsignin=user:password the app runs against the stand-in servers (server.StandIns, pointed at through its own
+ * server setting): the name and password are typed into the login screen, sign-in is tapped, and the screen that
+ * follows is printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.Device.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -63,11 +68,29 @@ public class StartTest {
     }
   }
 
-  /** The manifest's application on a device as Android gives it: with its ANDROID_ID, which Robolectric leaves unset. */
+  /**
+   * The manifest's application on a device as Android gives it: with its ANDROID_ID, which Robolectric leaves unset,
+   * and a fresh process's event bus (the sandbox keeps static state from one app start to the next).
+   * With -Dsignin it is pointed at the stand-in servers before it starts.
+   */
   public static class Device extends ConnectApplication {
     @Override
     public void onCreate() {
       Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5e1b0c7a9d3f2468");
+      try {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+      } catch (ReflectiveOperationException e) {
+        throw new IllegalStateException(e);
+      }
+      if (System.getProperty("signin") != null) {
+        try {
+          server.StandIns.shared().pointApp();
+        } catch (java.io.IOException e) {
+          throw new IllegalStateException(e);
+        }
+      }
       super.onCreate();
     }
   }
@@ -87,8 +110,27 @@ public class StartTest {
     assertNotNull("the splash moves on to another screen", next);
     Activity shown = Robolectric.buildActivity(activity(next), next).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
+    String signin = System.getProperty("signin");
+    if (signin != null) {
+      // the screens the splash started before the last one (its checks may start one and go on)
+      while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        shadowOf(Looper.getMainLooper()).idle();
+      }
+      String[] user = signin.split(":", 2);
+      Intent after = server.AppRun.signIn(shown, user[0], user.length > 1 ? user[1] : "");
+      if (after != null) {
+        shown = server.AppRun.show(after);
+      }
+    }
     StringBuilder out = new StringBuilder("screen: " + shown.getClass().getName() + "\n");
     print(shown.getWindow().getDecorView(), out);
+    if (signin != null && ShadowToast.getTextOfLatestToast() != null) {
+      out.append("  toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+    }
+    if (signin != null && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+      out.append("  dialog:\n");
+      print(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
+    }
     System.out.println(out);
   }
 

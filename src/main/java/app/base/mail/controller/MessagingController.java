@@ -3,6 +3,7 @@ package app.base.mail.controller;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
@@ -21,18 +22,27 @@ import com.melletix.k9.mail.internet.MimeMessage;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
 import app.base.mail.event.MessageFinishEvent;
+import app.base.mail.model.AttachmentInfo;
+import app.base.mail.model.AttachmentViewInfo;
 import app.base.mail.model.LocalMessage;
 
 /**
@@ -44,6 +54,8 @@ import app.base.mail.model.LocalMessage;
 public class MessagingController {
 
     private static final String CHANNEL_ID = "mail_errors";
+    /** Under the cache folder: the attachments of the fetched messages. */
+    private static final String ATTACHMENT_DIR = "mail_attachments";
     private static final int NOTIFICATION_CERTIFICATE_INCOMING = 1;
     private static final int NOTIFICATION_CERTIFICATE_OUTGOING = 2;
 
@@ -182,11 +194,46 @@ public class MessagingController {
                 MimeMessage mime = (MimeMessage) remote;
                 local.setBody(mime.getBody(), mime.getMimeType());
                 local.setAttachmentCount(mime.getAttachmentCount());
+                if (!mime.getAttachmentParts().isEmpty()) {
+                    local.setAttachments(keepAttachments(account, folder, remote.getUid(), mime));
+                }
             }
         }
         local.setFolder(remote.getFolder());
         localFolder(account, folder).put(local.getUid(), local);
         return local;
+    }
+
+    /**
+     * Keeps the attachment parts of a fetched message as files on the device (one folder per
+     * message) and describes them for the screens; an inline part with a Content-ID is one the
+     * HTML body shows.
+     */
+    private List<AttachmentViewInfo> keepAttachments(Account account, String folder, String uid, MimeMessage mime) {
+        List<AttachmentViewInfo> list = new ArrayList<>();
+        String key = account.getUuid() + "/" + folder + "/" + uid;
+        File dir = new File(new File(context.getCacheDir(), ATTACHMENT_DIR),
+                UUID.nameUUIDFromBytes(key.getBytes(StandardCharsets.UTF_8)).toString());
+        int index = 0;
+        for (MimeMessage.Attachment part : mime.getAttachmentParts()) {
+            File file = new File(dir, (index++) + "_" + new File(part.name).getName());
+            try {
+                if (!dir.isDirectory() && !dir.mkdirs()) {
+                    throw new IOException("cannot create " + dir);
+                }
+                try (OutputStream out = new FileOutputStream(file)) {
+                    out.write(part.data);
+                }
+            } catch (IOException e) {
+                MLog.e(e);
+                continue;
+            }
+            String disposition = part.disposition == null ? "" : part.disposition.trim().toLowerCase(Locale.US);
+            boolean inline = part.contentId != null && !disposition.startsWith("attachment");
+            list.add(new AttachmentViewInfo(Uri.fromFile(file), part.name, part.data.length, part.mimeType,
+                    new AttachmentInfo.Part(part.disposition, part.contentId), inline, false));
+        }
+        return list;
     }
 
     /**
@@ -203,6 +250,10 @@ public class MessagingController {
                 List<String> names = new ArrayList<>();
                 for (Folder folder : folders) {
                     names.add(folder.getName());
+                }
+                // Drafts are kept on the device (saveDraft): their folder is listed when the server has none
+                if (account.hasDraftsFolder() && !names.contains(account.getDraftsFolderName())) {
+                    names.add(account.getDraftsFolderName());
                 }
                 synchronized (this) {
                     folderNames.put(account.getUuid(), names);

@@ -56,15 +56,17 @@ public final class HttpConnection {
             request.setEntity(new ByteArrayEntity(data == null ? new byte[0] : data));
             post = request;
             HttpResponse response = httpClient.execute(request);
-            outcome.code = response.getStatusLine().getStatusCode();
+            int status = response.getStatusLine().getStatusCode();
+            // the callers take code 1 as a reply received (HTTP 200), any other as the HTTP status
+            outcome.code = status == 200 ? 1 : status;
             HttpEntity entity = response.getEntity();
             if (entity != null) {
                 byte[] body = EntityUtils.toByteArray(entity);
-                if (outcome.code == 200) {
+                if (status == 200) {
                     outcome.data = body;
                 }
             }
-            Logger.log("POST " + url + " -> " + outcome.code);
+            Logger.log("POST " + url + " -> " + status);
         } catch (Throwable e) {
             outcome.error = e;
             Logger.log("POST " + url + " failed: " + e);

@@ -16,7 +16,7 @@ import com.branoro.connect.R;
  */
 public final class PSessionViewHomeEntrancesBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final View rootView;
 
   @NonNull
   public final ImageView ivPc;
@@ -54,7 +54,7 @@ public final class PSessionViewHomeEntrancesBinding implements ViewBinding {
   @NonNull
   public final View viewDividerPc;
 
-  private PSessionViewHomeEntrancesBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivPc, @NonNull LinearLayout layoutBacklog, @NonNull LinearLayout layoutEmail, @NonNull LinearLayout layoutSchedule, @NonNull TextView server, @NonNull TextView star, @NonNull TextView tvAt, @NonNull TextView tvBacklog, @NonNull TextView tvEmail, @NonNull TextView tvLaterOn, @NonNull TextView tvSchedule, @NonNull View viewDividerPc) {
+  private PSessionViewHomeEntrancesBinding(@NonNull View rootView, @NonNull ImageView ivPc, @NonNull LinearLayout layoutBacklog, @NonNull LinearLayout layoutEmail, @NonNull LinearLayout layoutSchedule, @NonNull TextView server, @NonNull TextView star, @NonNull TextView tvAt, @NonNull TextView tvBacklog, @NonNull TextView tvEmail, @NonNull TextView tvLaterOn, @NonNull TextView tvSchedule, @NonNull View viewDividerPc) {
     this.rootView = rootView;
     this.ivPc = ivPc;
     this.layoutBacklog = layoutBacklog;
@@ -72,23 +72,18 @@ public final class PSessionViewHomeEntrancesBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
   @NonNull
-  public static PSessionViewHomeEntrancesBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static PSessionViewHomeEntrancesBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.p_session_view_home_entrances, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
+      @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
     }
-    return bind(root);
+    inflater.inflate(R.layout.p_session_view_home_entrances, parent);
+    return bind(parent);
   }
 
   @NonNull
@@ -167,7 +162,7 @@ public final class PSessionViewHomeEntrancesBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PSessionViewHomeEntrancesBinding((LinearLayout) rootView, ivPc, layoutBacklog, layoutEmail, layoutSchedule, server, star, tvAt, tvBacklog, tvEmail, tvLaterOn, tvSchedule, viewDividerPc);
+      return new PSessionViewHomeEntrancesBinding(rootView, ivPc, layoutBacklog, layoutEmail, layoutSchedule, server, star, tvAt, tvBacklog, tvEmail, tvLaterOn, tvSchedule, viewDividerPc);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,7 +12,9 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
+import com.drarezo.log.MLog
 import com.drarezo.util.ToastUtils
+import com.branoro.luckymoney.bean.LMBean
 import com.branoro.luckymoney.R
 import com.branoro.luckymoney.event.LmChatEvent
 import com.branoro.luckymoney.model.LMCoverInfo
@@ -21,6 +23,8 @@ import com.branoro.luckymoney.model.LMRedEnvelopeInfo
 import com.branoro.luckymoney.presenter.LMCreatePresenter
 import com.branoro.luckymoney.type.LMState
 import com.branoro.luckymoney.type.LMType
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import java.math.BigDecimal
 
@@ -28,7 +32,9 @@ import java.math.BigDecimal
  * Writing a red packet for a chat: a single packet for the peer of a one-to-one chat ("isSingle"),
  * or a group packet ("members" in the group), lucky (the amount is the total, shared at random) or
  * common (the amount is each share); "change" lets the user switch between the two. Once made, the
- * packet is paid in the wallet and sent into the chat ("sid", to "uid").
+ * packet is paid on the wallet's payment page; back from it, the payment's result is asked of the
+ * server (redpackPayResult), and only a paid packet is shown as ready (PackActivity) and sent into the
+ * chat ("sid", to "uid").
  */
 class CreateActivity : BaseRpActivity(), LMCreatePresenter.Callback {
 
@@ -40,6 +46,8 @@ class CreateActivity : BaseRpActivity(), LMCreatePresenter.Callback {
     private var sid: String? = null
     private var currCover: LMCoverInfo? = null
     private var redEnvelopeInfo: LMRedEnvelopeInfo? = null
+    /** The wallet's payment page of the packet was opened; on the way back the payment is checked. */
+    private var paying = false
 
     private lateinit var etCount: EditText
     private lateinit var etAmount: EditText
@@ -129,6 +137,10 @@ class CreateActivity : BaseRpActivity(), LMCreatePresenter.Callback {
             ToastUtils.showShort(this, getString(R.string.lm_input_amount))
             return
         }
+        if (!canSplit(type, count, amount)) {
+            ToastUtils.showShort(this, getString(R.string.lm_share_too_small))
+            return
+        }
         val greet = etGreet.text.toString().ifEmpty { getString(R.string.lm_greet_default) }
         val total = total().setScale(2, BigDecimal.ROUND_DOWN)
         val avg = if (type == LMType.Lucky) total.divide(BigDecimal(count), 2, BigDecimal.ROUND_DOWN) else amount.setScale(2, BigDecimal.ROUND_DOWN)
@@ -142,7 +154,76 @@ class CreateActivity : BaseRpActivity(), LMCreatePresenter.Callback {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_COVER && resultCode == Activity.RESULT_OK && data != null) {
             (data.getSerializableExtra("lm_cover") as? LMCoverInfo)?.let { presenter.checkCover(it) }
+        } else if (requestCode == PackActivity.REQUEST_PACK) {
+            if (resultCode == Activity.RESULT_OK) {
+                sendToChat()
+            } else {
+                btnSend.isEnabled = true
+            }
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (paying) {
+            paying = false
+            checkPaid()
+        }
+    }
+
+    /**
+     * Back from the payment page: the server answers whether the packet is paid. A paid packet is
+     * shown as ready to send; an unpaid one stays here, unsent, and the server is told it was not paid.
+     */
+    private fun checkPaid() {
+        val data = redEnvelopeInfo?.data ?: return
+        val params = HashMap<String, String>(4).apply {
+            put("rid", data.rid.toString())
+            put("payResult", "1")
+            put("payResultInfo", "")
+            put("uid", lastUid)
+        }
+        showLoading()
+        LMBean.getInstance(this).restClient.redpackPayResult(params)
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    hideTipsDialog()
+                    if (it.isSuccess) {
+                        startActivityForResult(Intent(this, PackActivity::class.java)
+                                .putExtra("type", type)
+                                .putExtra("jid", if (isSingle) uid else sid)
+                                .putExtra("quantity", data.quantity), PackActivity.REQUEST_PACK)
+                    } else {
+                        presenter.notifyPayResult2(true)
+                        btnSend.isEnabled = true
+                        ToastUtils.showShort(this, getString(R.string.lm_not_paid))
+                    }
+                }, {
+                    MLog.e(it)
+                    hideTipsDialog()
+                    btnSend.isEnabled = true
+                    ToastUtils.showShort(this, getString(R.string.lm_network_error))
+                })
+    }
+
+    /** The paid packet goes into the chat as a red-packet message, and this screen closes. */
+    private fun sendToChat() {
+        redEnvelopeInfo?.data?.let { data ->
+            EventBus.getDefault().post(LmChatEvent().apply {
+                receiveId = sid
+                receiveUid = uid
+                rid = data.rid.toString()
+                sendId = lastUid
+                sendRecordId = data.sendRecordId.toString()
+                lmType = data.type
+                message = data.message
+                coverUrl = data.redCoverUrl
+                state = LMState.Init.state
+            })
+        }
+        finish()
     }
 
     private fun showCover(cover: LMCoverInfo?) {
@@ -177,7 +258,6 @@ class CreateActivity : BaseRpActivity(), LMCreatePresenter.Callback {
     }
 
     override fun onCreateRedPackSuccess(redEnvelopeInfo: LMRedEnvelopeInfo) {
-        hideTipsDialog()
         this.redEnvelopeInfo = redEnvelopeInfo
     }
 
@@ -191,29 +271,21 @@ class CreateActivity : BaseRpActivity(), LMCreatePresenter.Callback {
     }
 
     /**
-     * The payment page is open: the packet goes into the chat and this screen closes.
+     * The payment page is being opened (the presenter calls this off the main thread): the packet is
+     * checked when this screen shows again.
      */
     override fun onNewPayPrepareSuccess() {
-        hideTipsDialog()
-        redEnvelopeInfo?.data?.let { data ->
-            EventBus.getDefault().post(LmChatEvent().apply {
-                receiveId = sid
-                receiveUid = uid
-                rid = data.rid.toString()
-                sendId = lastUid
-                sendRecordId = data.sendRecordId.toString()
-                lmType = data.type
-                message = data.message
-                coverUrl = data.redCoverUrl
-                state = LMState.Init.state
-            })
+        runOnUiThread {
+            hideTipsDialog()
+            paying = true
         }
-        finish()
     }
 
     override fun onNewPayPrepareFailed() {
-        hideTipsDialog()
-        btnSend.isEnabled = true
+        runOnUiThread {
+            hideTipsDialog()
+            btnSend.isEnabled = true
+        }
     }
 
     override fun getDefaultCoverSuccess(coverData: LMCoverInfo) {
@@ -232,5 +304,17 @@ class CreateActivity : BaseRpActivity(), LMCreatePresenter.Callback {
 
     companion object {
         private const val REQUEST_COVER = 1001
+        private val MIN_SHARE = BigDecimal("0.01")
+
+        /**
+         * Whether every share gets at least 0.01: a lucky packet's total is split among count shares, a
+         * common packet's amount is each share.
+         */
+        @JvmStatic
+        fun canSplit(type: LMType, count: Int, amount: BigDecimal): Boolean {
+            if (count <= 0) return false
+            val share = if (type == LMType.Lucky) amount.divide(BigDecimal(count), 2, BigDecimal.ROUND_DOWN) else amount
+            return share >= MIN_SHARE
+        }
     }
 }

@@ -83,6 +83,15 @@ public class ServiceInfo implements Parcelable{
     @DatabaseField
     public int clientFlag;
 
+    /**
+     * The service's menu as its details carry it; kept on the device by ServiceMenuDao, not in this table.
+     */
+    public java.util.List<ServiceMenuInfo> menu;
+
+    public java.util.List<ServiceMenuInfo> getMenu() {
+        return menu;
+    }
+
     public String getAppKey() {
         return appKey;
     }

@@ -1,11 +1,12 @@
 package com.branoro.serviceno.info;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * An entry of a service number's menu: its name, what a tap does (type: send the key as an event, or open the url) and the entries under it.
  */
-public class ServiceMenuInfo {
+public class ServiceMenuInfo implements Serializable {
     public String name;
     public String type;
     public String key;

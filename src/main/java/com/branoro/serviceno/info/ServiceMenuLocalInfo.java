@@ -6,9 +6,9 @@ import com.j256.ormlite.table.DatabaseTable;
 /**
  * The menu of a service number as stored locally: the menu items as JSON, by service id.
  */
-@DatabaseTable(tableName = "ServiceMenuLocalInfo")
+@DatabaseTable(tableName = "ServiceMenuTable")
 public class ServiceMenuLocalInfo {
-    @DatabaseField(columnName = "serviceId", id = true)
+    @DatabaseField(columnName = "sid", id = true)
     public String serviceId;
     @DatabaseField(columnName = "content")
     public String content;

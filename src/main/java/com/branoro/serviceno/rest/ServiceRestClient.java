@@ -18,36 +18,36 @@ import retrofit2.http.Query;
  */
 public interface ServiceRestClient {
 
-    @GET("mpm/v5/service/getById")
+    @GET("v5/service/getById")
     Observable<Result<ServiceInfo>> getServiceById(@Query("sid") String sid);
 
-    @GET("mpm/v5/service/searchByName")
+    @GET("v5/service/searchByName")
     Observable<Result<ServiceSearchResult>> getServiceForName(@Query("name") String name, @Query("start") int start,
                                                               @Query("pageSize") int pageSize);
 
-    @GET("mpm/v5/service/all")
+    @GET("v5/service/all")
     Observable<Result<ServicePage>> getServiceAll(@Query("pageNo") int pageNo);
 
-    @GET("mpm/v5/subscription/list")
+    @GET("v5/subscription/list")
     Observable<Result<List<ServiceInfo>>> getSubService();
 
-    @POST("mpm/v5/subscription/add")
+    @POST("v5/subscription/add")
     Observable<Result<Object>> addSubcription(@Query("sid") String sid);
 
-    @POST("mpm/v5/subscription/delete")
+    @POST("v5/subscription/delete")
     Observable<Result<Object>> delSubcription(@Query("sid") String sid);
 
-    @GET("mpm/v5/push/history")
+    @GET("v5/push/history")
     Observable<Result<ServiceHistoryPage>> getHistory(@Query("sid") String sid, @Query("pageNo") int pageNo,
                                                       @Query("pageSize") int pageSize, @Query("lastPushId") String lastPushId);
 
-    @GET("mpm/v5/service/welcome")
+    @GET("v5/service/welcome")
     Observable<Result<ServiceWelcomeInfo>> welcome(@Query("sid") String sid, @Query("type") int type);
 
-    @POST("mpm/v5/subscription/assistantReport")
+    @POST("v5/subscription/assistantReport")
     Observable<Result<Object>> assistantReport(@Query("sid") String sid, @Query("mode") int mode);
 
-    @GET("mpm/v5/push/rollbackList")
+    @GET("v5/push/rollbackList")
     Call<Result<List<RollBackService>>> getRollBackList(@Query("text") String text, @Query("lastTime") long lastTime,
                                                         @Query("size") int size);
 }

@@ -559,7 +559,7 @@ class WorkplaceFragmentCustom : McLazyFragment(), ExtendTabLayout.TabSelectedLis
         super.setUserVisibleHint(isVisibleToUser)
         if (!isVisibleToUser) {
             unRegisterTouchListener()
-            requireView().findViewById<ExtendTabLayout>(R.id.tab_layout)?.run {
+            view?.findViewById<ExtendTabLayout>(R.id.tab_layout)?.run {
                 unRegisterSelectedListener()
             }
             myTouchListener = null
@@ -570,7 +570,7 @@ class WorkplaceFragmentCustom : McLazyFragment(), ExtendTabLayout.TabSelectedLis
                 if (tags[selectedTagIndex].tagType != 0)
                     initTouchListener()
             }
-            requireView().findViewById<ExtendTabLayout>(R.id.tab_layout)?.setTabSelectedListener(this)
+            view?.findViewById<ExtendTabLayout>(R.id.tab_layout)?.setTabSelectedListener(this)
             mWorkplaceFragmentNewAdapter?.run {
                 getCurrentFragmentItem()?.run {
                     if (this is AppFragmentCustom) {

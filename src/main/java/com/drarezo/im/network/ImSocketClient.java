@@ -13,18 +13,21 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.chat.core.ImSdkConfig;
 import app.chat.core.ListenerHub;
 import app.chat.core.PacketEncoder;
+import app.chat.core.PendingRequest;
 import app.chat.core.ResponseDispatcher;
 import app.chat.core.StatusNotifier;
 
 /**
  * The connection to the message server. Frames are 1 type byte, a 4-byte big-endian body length,
  * the body and 2 check bytes. After connecting the client negotiates, then logs in; the server's
- * heartbeat requests are answered; JSON frames go to ResponseDispatcher. A connection that breaks
+ * heartbeat requests are answered; JSON frames go to ResponseDispatcher, off the reader thread. A connection that breaks
  * while logged in is tried again a few times.
  */
 public class ImSocketClient {
@@ -38,6 +41,11 @@ public class ImSocketClient {
 
     private final Object writeLock = new Object();
     private final AtomicInteger heartbeats = new AtomicInteger();
+    private final ExecutorService dispatcher = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "im-dispatch");
+        thread.setDaemon(true);
+        return thread;
+    });
     private volatile Socket socket;
     private volatile OutputStream output;
     private volatile MIMSdkOption option;
@@ -171,13 +179,13 @@ public class ImSocketClient {
             case HEARTBEAT_RSP:
                 break;
             case JSON:
-                ResponseDispatcher.dispatch(new ImResponse(type, new String(body, StandardCharsets.UTF_8)));
+                dispatch(new ImResponse(type, new String(body, StandardCharsets.UTF_8)));
                 break;
             case JSON_ENCRYPT:
                 try {
                     byte[] plain = PacketEncoder.gzipDecompress(ImSdkConfig.decrypt(body));
                     if (plain != null) {
-                        ResponseDispatcher.dispatch(new ImResponse(type, new String(plain, StandardCharsets.UTF_8)));
+                        dispatch(new ImResponse(type, new String(plain, StandardCharsets.UTF_8)));
                     }
                 } catch (Exception e) {
                     LogManager.get().e(e);
@@ -185,6 +193,19 @@ public class ImSocketClient {
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * A reply that a request waits for is handed over at once; pushes and other frames go to the
+     * dispatch thread in order, where their listeners may send requests and wait for the replies
+     * that this reader thread goes on reading.
+     */
+    private void dispatch(ImResponse response) {
+        if (PendingRequest.pendingResponses.containsKey(response.getSq())) {
+            ResponseDispatcher.dispatch(response);
+        } else {
+            dispatcher.execute(() -> ResponseDispatcher.dispatch(response));
         }
     }
 

@@ -74,6 +74,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import com.drarezo.mail.AccountManager;
+import app.base.mail.attachment.EventBusHelper;
 import app.base.mail.message.AttachmentLoader;
 import app.base.mail.message.MessageReference;
 import app.base.mail.message.compose.MessageComposer;
@@ -642,6 +643,7 @@ public class MessageViewActivity extends BaseMailActivity {
         // The same listener is both a lifecycle observer and a controller listener.
         getLifecycle().addObserver(sendListener);
         MessagingController.getInstance(this).addListener(sendListener);
+        EventBusHelper.register(this);
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
@@ -812,6 +814,7 @@ public class MessageViewActivity extends BaseMailActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBusHelper.unregister(this);
         MailSDK.getInstance().onMessageDetailViewFinish();
         // On a configuration change the loader is only paused, so the recreated activity can pick
         // it up again. A real exit releases it.

@@ -67,7 +67,7 @@ public class MailDetailActionMoreFragment extends BottomSheetDialogFragment {
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         addRow(root, getString(R.string.mail_action_reply), () -> mListener.onReplyClicked());
-        addRow(root, getString(R.string.mail_action_reply_all), () -> mListener.onReplyAllClicked());
+        addRow(root, getString(R.string.reply_all_action), () -> mListener.onReplyAllClicked());
         addRow(root, getString(R.string.mail_action_forward), () -> mListener.onForwardClicked());
         addRow(root, mFlag, () -> mListener.onFlagClicked());
         addRow(root, mRead, () -> mListener.onReadToggled());

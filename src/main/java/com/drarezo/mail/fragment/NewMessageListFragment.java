@@ -36,6 +36,7 @@ import java.util.Set;
 
 import app.base.mail.controller.MessagingController;
 import app.base.mail.message.MessageReference;
+import app.base.mail.message.compose.MessageComposer;
 import app.base.mail.model.LocalMessage;
 
 /**
@@ -304,7 +305,7 @@ public class NewMessageListFragment extends Fragment {
                     }
                     for (String folder : folders) {
                         for (LocalMessage message : controller.getLocalMessages(account, folder)) {
-                            if (matches(search, message)) {
+                            if (matches(search, folder, message)) {
                                 items.add(new Item(uuid, folder, message));
                             }
                         }
@@ -332,9 +333,9 @@ public class NewMessageListFragment extends Fragment {
     }
 
     /** Every AND condition holds, and one of the OR conditions (when there are any). */
-    private static boolean matches(LocalSearch search, LocalMessage message) {
+    private static boolean matches(LocalSearch search, String folder, LocalMessage message) {
         for (SearchSpecification.SearchCondition condition : search.getAndConditions()) {
-            if (!condition.matches(fieldText(condition.field, message))) {
+            if (!condition.matches(fieldText(condition.field, folder, message))) {
                 return false;
             }
         }
@@ -343,15 +344,17 @@ public class NewMessageListFragment extends Fragment {
             return true;
         }
         for (SearchSpecification.SearchCondition condition : or) {
-            if (condition.matches(fieldText(condition.field, message))) {
+            if (condition.matches(fieldText(condition.field, folder, message))) {
                 return true;
             }
         }
         return false;
     }
 
-    private static String fieldText(SearchSpecification.SearchField field, LocalMessage message) {
+    private static String fieldText(SearchSpecification.SearchField field, String folder, LocalMessage message) {
         switch (field) {
+            case FOLDER:
+                return folder;
             case SUBJECT:
                 return message.getSubject();
             case SENDER:
@@ -412,8 +415,14 @@ public class NewMessageListFragment extends Fragment {
                 unread++;
             }
         }
-        MessageViewActivity.start(requireContext(),
-                new MessageReference(item.accountUuid, item.folder, item.message.getUid(), null), unread);
+        MessageReference reference = new MessageReference(item.accountUuid, item.folder, item.message.getUid(), null);
+        Account account = AccountManager.getInstance(requireContext()).getAccount(item.accountUuid);
+        // Drafts are opened again in the composer, other messages in the viewer (as MailUtil.detail does)
+        if (account != null && TextUtils.equals(item.folder, account.getDraftsFolderName())) {
+            MessageComposer.editDraft(requireContext(), reference);
+        } else {
+            MessageViewActivity.start(requireContext(), reference, unread);
+        }
     }
 
     private static final class Item {

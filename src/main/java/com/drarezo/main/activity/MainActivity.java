@@ -28,6 +28,7 @@ import com.drarezo.main.event.MucFailedEvent;
 import com.drarezo.main.event.MucZeroEvent;
 import com.drarezo.me.fragment.V5MeFragment;
 import com.drarezo.start.activity.LoginActivity;
+import com.drarezo.start.bean.LockBean;
 import com.mobile.boe.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -79,6 +80,8 @@ public class MainActivity extends BaseActivity<ConnectApplication> {
             EventBus.getDefault().register(this);
         }
         handleIntent(getIntent());
+        // Coming from the splash or the guide, a set screen lock asks to be unlocked first.
+        LockBean.getInstance(this).startInMainPage(this, getIntent());
     }
 
     /**

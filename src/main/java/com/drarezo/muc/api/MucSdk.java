@@ -1,6 +1,7 @@
 package com.drarezo.muc.api;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -55,11 +56,13 @@ public class MucSdk {
     }
 
     /**
-     * Whether a stored sign-in can be used to sign in again without asking the user.
+     * Whether a stored sign-in can be used to sign in again without asking the user: the last
+     * login info and a password to sign in with (sign-out clears the passwords).
      */
     public static boolean canLogin() {
         try {
-            return MucStore.isValidLoginInfo(MucStore.lastLoginInfo());
+            return MucStore.isValidLoginInfo(MucStore.lastLoginInfo())
+                    && !(TextUtils.isEmpty(MucStore.lastW()) && TextUtils.isEmpty(MucStore.lassPassword()));
         } catch (Exception e) {
             return false;
         }

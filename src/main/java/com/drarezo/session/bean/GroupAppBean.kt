@@ -136,10 +136,10 @@ class GroupAppBean private constructor(private val from: From) {
 
     /** The group-app server's interface. */
     interface GroupAppClient {
-        @GET("mam/v5/group/app/list")
+        @GET("v5/group/app/list")
         fun list(@Query("sid") sid: String): Observable<Result<GroupApps>>
 
-        @POST("mam/v5/group/app/save")
+        @POST("v5/group/app/save")
         fun save(@Body body: SaveBody): Observable<Result<Any>>
     }
 

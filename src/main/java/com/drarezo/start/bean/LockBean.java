@@ -171,6 +171,7 @@ public class LockBean implements McAppCallbacks, Application.ActivityLifecycleCa
     SettingBean.getInstance().setLockPattern(md5Str);
     SettingBean.getInstance().setLockPatternSet(true);
     SettingBean.getInstance().setLockPatternEnable(true);
+    resetPatternFailedTimes();
   }
 
 

@@ -28,6 +28,7 @@ import com.drarezo.start.bean.LockBean;
 import com.drarezo.util.SizeUtils;
 import com.branoro.ConnectApplication;
 import com.branoro.fragment.McDialogFragment;
+import com.branoro.map.sdk.event.MdEvent;
 import com.branoro.type.MainFromType;
 import com.branoro.wrap.R;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
@@ -41,6 +42,8 @@ import h.t.c.e.b0;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
 
 @NBSInstrumented
 public class PatternLockFragment extends BaseFragment {
@@ -154,6 +157,7 @@ public class PatternLockFragment extends BaseFragment {
                     if (TextUtils.equals(a_2.d(mPatternLockView, event.a()), a_2.d(mPatternLockView, dots))) {
                         mPatternLockView.setViewMode(0);
                         LockBean.getInstance(getContext()).openPatternLock(event.a());
+                        EventBus.getDefault().post(new MdEvent.GestureTrainEvent(MdEvent.Status.Success));
                         if (mode == 2) {
                             // In mode 2 the fingerprint offer follows after 200 ms. Other modes
                             // finish at once.

@@ -70,9 +70,9 @@ public class PushExecuteService extends IntentService {
     /** Reports one push result; true when the server took it. */
     private boolean sendPushResult(PushReplyEntry entry) {
         RequestData data = new RequestData(new ContentValues());
-        data.values.put("flowNum", entry.flowNum);
+        data.values.put("FlowNum", entry.flowNum);
         data.values.put("cmd", entry.cmd);
-        data.values.put("result", entry.result);
+        data.values.put("Result", entry.result);
         Logger.logDebug(TAG, "push result flowNum=" + entry.flowNum + " cmd=" + entry.cmd + " result=" + entry.result);
         ReplyInfo reply = new AccountProcessor(getApplicationContext()).sendRequest(9, data);
         return reply != null && reply.operInfo != null && ResultEnums.getErrorByCode(reply.operInfo.result) == null;

@@ -1,5 +1,6 @@
 package com.branoro.common.sdk.premission;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -33,17 +34,32 @@ public class BoePermissions {
     private static final String TAG = "BoePermissions";
 
     private final FragmentManager fragmentManager;
+    /** the fragment manager of a plain Activity (not a FragmentActivity), which asks through a framework fragment */
+    private final android.app.FragmentManager frameworkManager;
     private final Context context;
     private PermissionFragment fragment;
+    private FrameworkPermissionFragment frameworkFragment;
 
     public BoePermissions(@NonNull FragmentActivity activity) {
         this.fragmentManager = activity.getSupportFragmentManager();
+        this.frameworkManager = null;
         this.context = activity;
     }
 
     public BoePermissions(@NonNull Fragment fragment) {
         this.fragmentManager = fragment.getChildFragmentManager();
+        this.frameworkManager = null;
         this.context = fragment.requireContext();
+    }
+
+    /**
+     * For any activity: a FragmentActivity as above; a plain Activity asks through a headless
+     * framework fragment, and a permission refused for good shows no settings dialog there.
+     */
+    public BoePermissions(@NonNull Activity activity) {
+        this.fragmentManager = activity instanceof FragmentActivity ? ((FragmentActivity) activity).getSupportFragmentManager() : null;
+        this.frameworkManager = fragmentManager == null ? activity.getFragmentManager() : null;
+        this.context = activity;
     }
 
     public static boolean hasPermission(Context context, String permission) {
@@ -114,7 +130,7 @@ public class BoePermissions {
             throw new IllegalArgumentException("BoePermissions.request requires at least one permission");
         }
         return Observable.defer(() -> {
-            PermissionFragment f = getFragment();
+            Map<String, PublishSubject<Permission>> subjects = fragmentManager != null ? getFragment().subjects : getFrameworkFragment().subjects;
             List<Observable<Permission>> answers = new ArrayList<>();
             List<String> toAsk = new ArrayList<>();
             for (String permission : permissions) {
@@ -122,23 +138,25 @@ public class BoePermissions {
                     answers.add(Observable.just(new Permission(permission, true)));
                     continue;
                 }
-                PublishSubject<Permission> subject = f.subjects.get(permission);
+                PublishSubject<Permission> subject = subjects.get(permission);
                 if (subject == null) {
                     subject = PublishSubject.create();
-                    f.subjects.put(permission, subject);
+                    subjects.put(permission, subject);
                     toAsk.add(permission);
                 }
                 answers.add(subject);
             }
-            if (!toAsk.isEmpty()) {
-                f.requestPermissions(toAsk.toArray(new String[0]), PermissionFragment.REQUEST_CODE);
+            if (!toAsk.isEmpty() && fragmentManager != null) {
+                getFragment().requestPermissions(toAsk.toArray(new String[0]), PermissionFragment.REQUEST_CODE);
+            } else if (!toAsk.isEmpty()) {
+                getFrameworkFragment().requestPermissions(toAsk.toArray(new String[0]), PermissionFragment.REQUEST_CODE);
             }
             return Observable.concat(answers);
         }).subscribeOn(AndroidSchedulers.mainThread());
     }
 
     private void showSettingsIfRefused(Permission permission) {
-        if (!permission.granted && !permission.shouldShowRequestPermissionRationale && !fragmentManager.isStateSaved()) {
+        if (!permission.granted && !permission.shouldShowRequestPermissionRationale && fragmentManager != null && !fragmentManager.isStateSaved()) {
             new PermissionSettingDialog().showDialog(fragmentManager, permission.name);
         }
     }
@@ -152,6 +170,56 @@ public class BoePermissions {
             }
         }
         return fragment;
+    }
+
+    @SuppressWarnings("deprecation")
+    private FrameworkPermissionFragment getFrameworkFragment() {
+        if (frameworkFragment == null) {
+            frameworkFragment = (FrameworkPermissionFragment) frameworkManager.findFragmentByTag(TAG);
+            if (frameworkFragment == null) {
+                frameworkFragment = new FrameworkPermissionFragment();
+                frameworkManager.beginTransaction().add(frameworkFragment, TAG).commitNow();
+            }
+        }
+        return frameworkFragment;
+    }
+
+    /**
+     * Hands the system's answers to the requests waiting for them.
+     */
+    private static void deliver(Map<String, PublishSubject<Permission>> subjects, String[] permissions, int[] grantResults,
+                                java.util.function.Predicate<String> rationale) {
+        for (int i = 0; i < permissions.length; i++) {
+            PublishSubject<Permission> subject = subjects.remove(permissions[i]);
+            if (subject == null) {
+                continue;
+            }
+            boolean granted = i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED;
+            subject.onNext(new Permission(permissions[i], granted, rationale.test(permissions[i])));
+            subject.onComplete();
+        }
+    }
+
+    /**
+     * The headless framework fragment of a plain Activity, asking as {@link PermissionFragment} does.
+     */
+    @SuppressWarnings("deprecation")
+    public static class FrameworkPermissionFragment extends android.app.Fragment {
+        final Map<String, PublishSubject<Permission>> subjects = new HashMap<>();
+
+        @Override
+        public void onCreate(@Nullable Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setRetainInstance(true);
+        }
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            if (requestCode == PermissionFragment.REQUEST_CODE) {
+                deliver(subjects, permissions, grantResults, this::shouldShowRequestPermissionRationale);
+            }
+        }
     }
 
     /**
@@ -170,18 +238,8 @@ public class BoePermissions {
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            if (requestCode != REQUEST_CODE) {
-                return;
-            }
-            for (int i = 0; i < permissions.length; i++) {
-                PublishSubject<Permission> subject = subjects.remove(permissions[i]);
-                if (subject == null) {
-                    continue;
-                }
-                boolean granted = i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED;
-                boolean rationale = shouldShowRequestPermissionRationale(permissions[i]);
-                subject.onNext(new Permission(permissions[i], granted, rationale));
-                subject.onComplete();
+            if (requestCode == REQUEST_CODE) {
+                deliver(subjects, permissions, grantResults, this::shouldShowRequestPermissionRationale);
             }
         }
     }

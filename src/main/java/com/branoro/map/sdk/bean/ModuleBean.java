@@ -71,13 +71,13 @@ public class ModuleBean {
      * The module server's interface.
      */
     public interface ModuleRestClient {
-        @GET("mam/v5/widget/getWidgets")
+        @GET("v5/widget/getWidgets")
         Observable<Result<List<ModuleInfo>>> getWidgets();
 
-        @GET("mam/v5/widget/getWidgetsWithCardInfo")
+        @GET("v5/widget/getWidgetsWithCardInfo")
         Observable<Result<List<ModuleInfo>>> getWidgetsWithCardInfo();
 
-        @GET("mam/v5/widget/getWidget")
+        @GET("v5/widget/getWidget")
         Observable<Result<ModuleInfo>> getWidget(@Query("identifier") String identifier);
     }
 

@@ -1,5 +1,8 @@
 package com.branoro.map.sdk.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -7,7 +10,7 @@ import com.j256.ormlite.table.DatabaseTable;
  * A module (app, H5 app or widget) of the workplace as the module server describes it and the local module database keeps it: what it is, its version and package, its install state and how it is shown.
  */
 @DatabaseTable(tableName = "ModuleInfo")
-public class ModuleInfo implements java.io.Serializable {
+public class ModuleInfo implements Parcelable {
     @DatabaseField(columnName = "identifier", id = true)
     public String identifier;
     @DatabaseField(columnName = "name")
@@ -86,7 +89,106 @@ public class ModuleInfo implements java.io.Serializable {
     @DatabaseField(columnName = "appDownloadUrl")
     public String appDownloadUrl;
 
-    private static final long serialVersionUID = 1L;
+    public ModuleInfo() {
+    }
+
+    protected ModuleInfo(Parcel in) {
+        identifier = in.readString();
+        name = in.readString();
+        icon = in.readString();
+        version = in.readString();
+        buildNo = in.readInt();
+        oldVersion = in.readString();
+        oldBuildNo = in.readInt();
+        modType = in.readInt();
+        state = in.readInt();
+        favorite = in.readByte() != 0;
+        updatable = in.readByte() != 0;
+        hidden = in.readByte() != 0;
+        upgrade = in.readByte() != 0;
+        busy = in.readByte() != 0;
+        deprecated = in.readByte() != 0;
+        widgetId = in.readLong();
+        widgetType = in.readInt();
+        taskCount = in.readInt();
+        taskCountUrl = in.readString();
+        size = in.readLong();
+        foreignUrl = in.readString();
+        androidPackage = in.readString();
+        showCard = in.readByte() != 0;
+        favCard = in.readByte() != 0;
+        cardStatus = in.readInt();
+        tag = in.readString();
+        cardSeq = in.readInt();
+        deletable = in.readByte() != 0;
+        summary = in.readString();
+        releaseNote = in.readString();
+        h5GuideUrl = in.readString();
+        categoryName = in.readString();
+        seq = in.readInt();
+        seqShopping = in.readInt();
+        isLock = in.readInt();
+        displayType = in.readInt();
+        appDownloadUrl = in.readString();
+    }
+
+    public static final Creator<ModuleInfo> CREATOR = new Creator<ModuleInfo>() {
+        @Override
+        public ModuleInfo createFromParcel(Parcel in) {
+            return new ModuleInfo(in);
+        }
+
+        @Override
+        public ModuleInfo[] newArray(int size) {
+            return new ModuleInfo[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(identifier);
+        dest.writeString(name);
+        dest.writeString(icon);
+        dest.writeString(version);
+        dest.writeInt(buildNo);
+        dest.writeString(oldVersion);
+        dest.writeInt(oldBuildNo);
+        dest.writeInt(modType);
+        dest.writeInt(state);
+        dest.writeByte((byte) (favorite ? 1 : 0));
+        dest.writeByte((byte) (updatable ? 1 : 0));
+        dest.writeByte((byte) (hidden ? 1 : 0));
+        dest.writeByte((byte) (upgrade ? 1 : 0));
+        dest.writeByte((byte) (busy ? 1 : 0));
+        dest.writeByte((byte) (deprecated ? 1 : 0));
+        dest.writeLong(widgetId);
+        dest.writeInt(widgetType);
+        dest.writeInt(taskCount);
+        dest.writeString(taskCountUrl);
+        dest.writeLong(size);
+        dest.writeString(foreignUrl);
+        dest.writeString(androidPackage);
+        dest.writeByte((byte) (showCard ? 1 : 0));
+        dest.writeByte((byte) (favCard ? 1 : 0));
+        dest.writeInt(cardStatus);
+        dest.writeString(tag);
+        dest.writeInt(cardSeq);
+        dest.writeByte((byte) (deletable ? 1 : 0));
+        dest.writeString(summary);
+        dest.writeString(releaseNote);
+        dest.writeString(h5GuideUrl);
+        dest.writeString(categoryName);
+        dest.writeInt(seq);
+        dest.writeInt(seqShopping);
+        dest.writeInt(isLock);
+        dest.writeInt(displayType);
+        dest.writeString(appDownloadUrl);
+    }
 
 
     public String getIdentifier() {

@@ -29,43 +29,43 @@ import retrofit2.http.QueryMap;
 public interface MapRestClient {
 
     /** The links shown on the login page. */
-    @GET("mam/v5/app/loginHref")
+    @GET("v5/app/loginHref")
     Observable<Result<List<LoginHref>>> getLoginHref(@Query("appKey") String appKey);
 
     /** The configuration of a workplace page. */
-    @GET("mam/v5/workplace/pageInfo")
+    @GET("v5/workplace/pageInfo")
     Observable<Result<PageInfo>> getPageInfo(@Query("appId") String appId, @Query("pageCode") String pageCode);
 
     /** The user's tabs of the page of that configuration. */
-    @GET("mam/v5/workplace/userTags")
+    @GET("v5/workplace/userTags")
     Observable<Result<UserTagsInfo>> getUserTags(@Query("configId") String configId);
 
     /** The cards of a tab for the card editor; the body names the app, configuration and tab. */
-    @POST("mam/v5/workplace/userGetEditCardsInfo")
+    @POST("v5/workplace/userGetEditCardsInfo")
     Observable<Result<TagCardInfo<EditCardsInfo>>> userGetEditCardsInfo(@Body RequestBody body);
 
     /** The tabs of a page for the tab editor; the body names the app and configuration. */
-    @POST("mam/v5/workplace/userGetEditTagsInfo")
+    @POST("v5/workplace/userGetEditTagsInfo")
     Observable<Result<WorkplaceTagInfo>> userGetEditTagsInfo(@Body RequestBody body);
 
     /** The modules of those widget ids (a JSON array body), in the user's language. */
-    @POST("mam/v5/widget/getWidgetsWithLangByIds")
+    @POST("v5/widget/getWidgetsWithLangByIds")
     Observable<Result<List<ModuleInfo>>> getWidgetsWithLangByIds(@Body RequestBody body);
 
     /** Saves a tab's cards (tagIdentifier and configId as parameters, the cards as the body). */
-    @POST("mam/v5/workplace/saveCardInfo")
+    @POST("v5/workplace/saveCardInfo")
     Observable<Result<Object>> saveCardInfo(@QueryMap Map<String, String> params, @Body RequestBody body);
 
     /** Saves the user's tabs (configId as a parameter, the tabs as the body). */
-    @POST("mam/v5/workplace/saveUserTags")
+    @POST("v5/workplace/saveUserTags")
     Observable<Result<Object>> saveUserTags(@QueryMap Map<String, String> params, @Body RequestBody body);
 
     /** Adds the cards of those widget ids to the user's workplace. */
-    @POST("mam/v5/widget/addFavorite")
+    @POST("v5/widget/addFavorite")
     Observable<Result<Object>> addFavorite(@Body String[] widgetIds);
 
     /** Sets the user's workplace cards, in order (the widget ids, comma separated). */
     @FormUrlEncoded
-    @POST("mam/v5/widget/updateCards")
+    @POST("v5/widget/updateCards")
     Observable<Result<Object>> updateCards(@Field("widgetIds") String widgetIds);
 }

@@ -13,9 +13,12 @@ import com.drarezo.mail.Account;
 import com.drarezo.mail.AccountManager;
 import com.drarezo.mail.R;
 import com.drarezo.mail.activity.ActivityListener;
+import com.drarezo.mail.activity.MessageSearch;
+import com.drarezo.mail.activity.NewMessageList;
 import com.drarezo.mail.fragment.NewMessageListFragment;
 import com.drarezo.mail.search.LocalSearch;
 
+import app.base.mail.message.compose.MessageComposer;
 import core.app.mail.fragment.FragmentTransactions;
 import core.app.mail.search.SearchSerializer;
 
@@ -70,6 +73,18 @@ public class MailListFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        view.findViewById(R.id.mail_list_folders).setOnClickListener(v -> {
+            if (getActivity() instanceof NewMessageList) {
+                ((NewMessageList) getActivity()).openDrawer();
+            }
+        });
+        view.findViewById(R.id.mail_list_search).setOnClickListener(v -> {
+            if (account != null) {
+                MessageSearch.start(requireContext(), account.getUuid(), folderName);
+            }
+        });
+        view.findViewById(R.id.mail_list_compose).setOnClickListener(v ->
+                MessageComposer.composeTo(requireContext(), account, null));
         Fragment shown = getChildFragmentManager().findFragmentById(R.id.mail_list_container);
         if (shown instanceof NewMessageListFragment) {
             currentFragment = (NewMessageListFragment) shown;

@@ -1,5 +1,6 @@
 package com.drarezo.mail.activity.home;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarezo.mail.Account;
 import com.drarezo.mail.AccountManager;
 import com.drarezo.mail.R;
+import com.drarezo.mail.activity.AccountManageActivity;
 import com.drarezo.mail.activity.NewMessageList;
 import com.drarezo.mail.controller.MessagingListener;
 import com.drarezo.mail.view.tree.ListTreeAdapter;
@@ -75,9 +77,12 @@ public class NavFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        folderList = (RecyclerView) inflater.inflate(R.layout.mail_fragment_nav, container, false);
+        View view = inflater.inflate(R.layout.mail_fragment_nav, container, false);
+        view.findViewById(R.id.mail_nav_accounts).setOnClickListener(v ->
+                startActivity(new Intent(requireContext(), AccountManageActivity.class)));
+        folderList = view.findViewById(R.id.nav_folder_list);
         folderList.setLayoutManager(new LinearLayoutManager(getContext()));
-        return folderList;
+        return view;
     }
 
     @Override

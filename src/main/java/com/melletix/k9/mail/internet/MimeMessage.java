@@ -4,12 +4,14 @@ import com.melletix.k9.mail.Address;
 import com.melletix.k9.mail.Message;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
 /**
- * A message kept as MIME header fields plus its text body and attachment count. The address
+ * A message kept as MIME header fields plus its text body, attachment count and attachment parts. The address
  * fields are parsed once and written back to the header, so both views agree.
  */
 public class MimeMessage extends Message {
@@ -27,6 +29,7 @@ public class MimeMessage extends Message {
     private String mBody;
     private String mMimeType = "text/plain";
     private int mAttachmentCount;
+    private final List<Attachment> mAttachments = new ArrayList<>();
 
     public MimeHeader getHeaders() {
         return mHeader;
@@ -238,5 +241,27 @@ public class MimeMessage extends Message {
 
     public void setAttachmentCount(int attachmentCount) {
         mAttachmentCount = attachmentCount;
+    }
+
+    /** The attachment parts that the message was read with (MimeParser), in their order. */
+    public List<Attachment> getAttachmentParts() {
+        return mAttachments;
+    }
+
+    /** One attachment part: its file name, type, disposition, Content-ID and decoded content. */
+    public static class Attachment {
+        public final String name;
+        public final String mimeType;
+        public final String disposition;
+        public final String contentId;
+        public final byte[] data;
+
+        public Attachment(String name, String mimeType, String disposition, String contentId, byte[] data) {
+            this.name = name;
+            this.mimeType = mimeType;
+            this.disposition = disposition;
+            this.contentId = contentId;
+            this.data = data;
+        }
     }
 }

@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 /**
  * Reads a message as the server keeps it (RFC 822 with MIME) into a {@link MimeMessage}: its
  * headers (encoded words decoded), addresses, date, the text of its body (the HTML part when
- * there is one, else the plain text part) and the number of its attachments.
+ * there is one, else the plain text part), the number of its attachments and their parts.
  */
 public final class MimeParser {
 
@@ -57,6 +57,7 @@ public final class MimeParser {
             }
         }
         Body body = new Body();
+        body.message = message;
         collect(part, body);
         if (body.html != null) {
             message.setBody(body.html, "text/html");
@@ -67,12 +68,13 @@ public final class MimeParser {
     }
 
     private static final class Body {
+        MimeMessage message;
         String html;
         String plain;
         int attachments;
     }
 
-    /** Walks the parts: the first HTML and plain text parts inline are the body, the rest count as attachments. */
+    /** Walks the parts: the first HTML and plain text parts inline are the body, the rest are attachments. */
     private static void collect(Part part, Body body) {
         String contentType = part.header(MimeHeader.HEADER_CONTENT_TYPE);
         String mimeType = contentType == null ? "text/plain" : contentType.split(";")[0].trim().toLowerCase(Locale.US);
@@ -94,6 +96,14 @@ public final class MimeParser {
             body.plain = decodeBody(part, contentType);
         } else if (attachment || !mimeType.startsWith("text/")) {
             body.attachments++;
+            String name = parameter(disposition, "filename");
+            if (name == null) {
+                name = parameter(contentType, "name");
+            }
+            body.message.getAttachmentParts().add(new MimeMessage.Attachment(
+                    name == null ? "attachment-" + body.attachments : decodeHeader(name), mimeType, disposition,
+                    part.header(MimeHeader.HEADER_CONTENT_ID),
+                    decodeTransfer(part.body, part.header(MimeHeader.HEADER_CONTENT_TRANSFER_ENCODING))));
         }
     }
 

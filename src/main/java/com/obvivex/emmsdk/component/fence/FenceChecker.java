@@ -41,10 +41,9 @@ public class FenceChecker {
     }
 
     public final void checkTimeFenceByFlow(String flowNum) {
-        for (FenceModel model : fenceDao.queryFences(context, flowNum)) {
-            if (!TextUtils.isEmpty(model.timeRule)) {
-                checkTime(model);
-            }
+        FenceModel model = fenceDao.getFenceByFlowNum(context, flowNum);
+        if (model != null && !TextUtils.isEmpty(model.timeRule)) {
+            checkTime(model);
         }
     }
 
@@ -57,10 +56,9 @@ public class FenceChecker {
 
     public final void checkGeoFenceByFlow(String flowNum) {
         double[] location = FenceHelper2.getCurrentLocation();
-        for (FenceModel model : fenceDao.queryFences(context, flowNum)) {
-            if (!TextUtils.isEmpty(model.geoRule)) {
-                checkGeo(model, location);
-            }
+        FenceModel model = fenceDao.getFenceByFlowNum(context, flowNum);
+        if (model != null && !TextUtils.isEmpty(model.geoRule)) {
+            checkGeo(model, location);
         }
     }
 
@@ -73,10 +71,9 @@ public class FenceChecker {
 
     public final void checkMixFenceByFlow(String flowNum) {
         double[] location = FenceHelper2.getCurrentLocation();
-        for (FenceModel model : fenceDao.queryFences(context, flowNum)) {
-            if (!TextUtils.isEmpty(model.mixRule)) {
-                checkMix(model, location);
-            }
+        FenceModel model = fenceDao.getFenceByFlowNum(context, flowNum);
+        if (model != null && !TextUtils.isEmpty(model.mixRule)) {
+            checkMix(model, location);
         }
     }
 

@@ -303,7 +303,7 @@ public class ImapFolder extends Folder {
         command("UID STORE " + uidSet(messages) + (value ? " +FLAGS.SILENT (" : " -FLAGS.SILENT (") + names + ")");
     }
 
-    /** Copies the messages to the trash folder (unless this is it), then removes them here. */
+    /** Copies the messages to the trash folder (unless this is it; made when missing), then removes them here. */
     @Override
     public void delete(List<? extends Message> messages, String trashFolderName) throws MessagingException {
         if (messages.isEmpty()) {
@@ -311,6 +311,10 @@ public class ImapFolder extends Folder {
         }
         String uids = uidSet(messages);
         if (trashFolderName != null && !trashFolderName.equals(name)) {
+            Folder trash = store.getFolder(trashFolderName);
+            if (!trash.exists()) {
+                trash.create(FolderType.HOLDS_MESSAGES);
+            }
             command("UID COPY " + uids + " " + ImapConnection.quote(FolderNameCodec.encode(trashFolderName)));
         }
         command("UID STORE " + uids + " +FLAGS.SILENT (\\Deleted)");

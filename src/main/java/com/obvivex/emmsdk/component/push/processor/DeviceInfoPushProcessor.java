@@ -28,7 +28,7 @@ public final class DeviceInfoPushProcessor extends PushProcessor {
         // BootUp and Jailed.
         RequestData data = createActionRequest(mPushInfo.getFlownum());
         Logger.logDebug(this.tag, "  应用列表上传");
-        OrderExecutor.execute(this.context, new NextActionInfo(3107), data);
+        OrderExecutor.execute(this.context, new NextActionInfo(3105), data);
         Logger.logDebug(this.tag, "  设备信息查询（流量/电池/越狱/存储器容量）cmd=7");
         data.values.put("Battery", "batery");
         OrderExecutor.execute(this.context, new NextActionInfo(3004), data);

@@ -1,0 +1,72 @@
+package app.activation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import app.control.EmmFacade;
+import app.control.SettingsController;
+import app.control.model.ServerConfig;
+
+import com.mobile.boe.StartTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.AppRun;
+import server.emm.EmmServer;
+
+/** Activation after sign-in against the device-management stand-in, and the reports that follow it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
+        instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
+public class ActivationTest {
+
+    @Test
+    public void signInActivatesTheDeviceAndReportsItsInfoAndApps() throws Exception {
+        ManagedDevice device = new ManagedDevice();
+        assertTrue("activated", device.signInAndActivate("alice", "alice-pw"));
+        EmmServer.Received activation = device.server.received(3001).get(0);
+        assertEquals("alice", activation.field("UserName"));
+        EmmServer.Received info = device.request(3002, 1);
+        assertEquals("device-" , info.field("ClientUID").substring(0, 7));
+        assertNotNull("device model reported", info.field("Model"));
+
+        // the server asks for the app list (push 8): the app answers with its installed apps
+        device.push("{}", 8);
+        EmmServer.Received apps = device.request(3105, 10_000);
+        assertNotNull("app list reported", apps);
+        assertTrue(apps.body, apps.body.contains("<AppList"));
+    }
+
+    @Test
+    public void aWrongPasswordIsRefused() throws Exception {
+        ManagedDevice device = new ManagedDevice();
+        AppRun.launch();
+        ServerConfig config = new ServerConfig();
+        String address = device.server.address();
+        config.serverAddress = address.substring(0, address.indexOf(':'));
+        config.serverPort = address.substring(address.indexOf(':') + 1);
+        config.tenantId = "mdm";
+        config.userName = "alice";
+        config.password = "not-the-password";
+        final int[] failure = {0};
+        EmmFacade.getCacheManager().applyPolicy(config, new SettingsController.SettingsResultCallback() {
+            @Override
+            public void onSuccess(String result) {
+                failure[0] = -1;
+            }
+
+            @Override
+            public void onFailure(int code) {
+                failure[0] = code;
+            }
+        });
+        device.until(() -> failure[0] != 0, 20_000);
+        assertEquals("wrong user name or password", ErrorCodeMapper.convertErrorCode(EmmServer.RESULT_BAD_LOGIN), failure[0]);
+        assertFalse("not activated", EmmFacade.getCacheManager().isSettingsOpen());
+    }
+}

@@ -1,0 +1,149 @@
+package app.activation;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import com.nq.mdm.receiver.DeviceManagerReceiver;
+
+import app.control.EmmFacade;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import server.AppRun;
+import server.emm.EmmServer;
+
+/**
+ * A managed device for the tries of issue 28: the app as its users run it against the stand-in servers
+ * (application AppRun.Served, which points it at them, the device-management stand-in among them), signed in
+ * through its login screen, after which the app activates the device. What a device does and Robolectric does
+ * not, this does: it runs the services the app starts and binds, carries the server's pushes to the app as the
+ * push engine does (its broadcast com.nq.npns.android.intent.RECEIVE), trusts the server's certificate as a
+ * managed device trusts its organisation's, and the user accepts the device-admin request. The main looper only
+ * runs what is due now, so the SDK's key check (posted 1 s after its init) never comes due.
+ */
+public final class ManagedDevice {
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final EmmServer server;
+    public final DevicePolicyManager policy = (DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE);
+    public final ComponentName admin = new ComponentName(app, DeviceManagerReceiver.class);
+
+    public ManagedDevice() throws Exception {
+        server = EmmServer.shared();
+        server.forget();
+        trustServer();
+        server.pushChannel(message -> app.sendBroadcast(new Intent("com.nq.npns.android.intent.RECEIVE")
+                .setPackage(app.getPackageName()).putExtra("message", message)));
+        bindable(com.obvivex.emmsdk.service.AppDownloadService.class);
+    }
+
+    /** Signs in through the login screen; the app then activates the device. True once the server answered 3002. */
+    public boolean signInAndActivate(String user, String password) throws Exception {
+        Activity login = AppRun.launch();
+        Intent main = AppRun.signIn(login, user, password);
+        if (main == null) {
+            return false;
+        }
+        shadowOf(policy).setActiveAdmin(admin);
+        return request(3002, 20_000) != null && EmmFacade.getCacheManager().isSettingsOpen();
+    }
+
+    /** The server's push, carried to the app; returns its flow number once the app has handled it. */
+    public String push(String body, int... commands) throws Exception {
+        String flowNum = server.push(body, commands);
+        idle();
+        return flowNum;
+    }
+
+    /** Runs what is due on the main looper and every service the app has started, until nothing is left. */
+    public void idle() throws Exception {
+        for (int round = 0; round < 100; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(app).getNextStartedService();
+            if (started == null) {
+                return;
+            }
+            ComponentName component = started.getComponent();
+            if (component == null) {
+                ResolveInfo info = app.getPackageManager().resolveService(started, 0);
+                if (info == null) {
+                    continue; // another app's service
+                }
+                component = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+            }
+            if (!app.getPackageName().equals(component.getPackageName())) {
+                continue;
+            }
+            Class<? extends Service> type = Class.forName(component.getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(type, started).create().startCommand(0, 1);
+        }
+    }
+
+    /** Keeps the device running (main looper and started services) until the value is there or the time is up. */
+    public <T> T until(Callable<T> value, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        T got = value.call();
+        while ((got == null || Boolean.FALSE.equals(got)) && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+            got = value.call();
+        }
+        return got;
+    }
+
+    /** Keeps the device running until the server has taken a request with that command; the last such, or null. */
+    public EmmServer.Received request(int command, long millis) throws Exception {
+        return until(() -> {
+            List<EmmServer.Received> got = server.received(command);
+            return got.isEmpty() ? null : got.get(got.size() - 1);
+        }, millis);
+    }
+
+    /** The screens the app has started since the last call, oldest first. */
+    public List<Intent> startedScreens() {
+        List<Intent> screens = new java.util.ArrayList<>();
+        for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+            screens.add(0, next);
+        }
+        return screens;
+    }
+
+    /**
+     * The device trusts the server's certificate, as a managed device trusts its organisation's CA: the
+     * platform's trust store (which the app's HttpsURLConnection uploads check against) holds it.
+     */
+    private void trustServer() throws Exception {
+        File store = File.createTempFile("emm-trust", ".p12");
+        store.deleteOnExit();
+        try (OutputStream out = new FileOutputStream(store)) {
+            server.trustStore().store(out, "stand-in".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", store.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "stand-in");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+    }
+
+    /** A service of the app that it binds: on a device, binding creates it and hands over its binder. */
+    private void bindable(Class<? extends Service> type) {
+        Intent intent = new Intent(app, type);
+        Service service = Robolectric.buildService(type, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type),
+                service.onBind(intent));
+    }
+}

@@ -1,0 +1,56 @@
+package com.drarezo.mail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.branoro.utils.MailUtil;
+import com.drarezo.mail.activity.AccountValidateActivity;
+import com.drarezo.mail.activity.NewMessageList;
+import com.drarezo.me.activity.SettingActivity;
+import com.icegreen.greenmail.util.GreenMailUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** The signed-in user's mail account, set up from the mail entry; reset from the settings; a wrong password refused. */
+public class AccountSetupTest extends MailTestBase {
+
+    @Test
+    public void signedInUsersAccountIsAddedAndItsInboxListed() throws Exception {
+        GreenMailUtil.sendTextEmail(USER, "bob@example.com", "Quarterly figures", "See the numbers.", smtp());
+        Activity entry = startSignedIn();
+        MailUtil.openMail(entry);
+        nextScreen(AccountValidateActivity.class);
+        NewMessageList list = nextScreen(NewMessageList.class);
+        waitFor("the inbox listed", () -> shown(list).contains("Quarterly figures"));
+        assertTrue(shown(list).contains("bob@example.com"));
+        assertEquals(USER, account().getEmail());
+    }
+
+    @Test
+    public void resetAsksForTheSettingsAndAWrongPasswordIsRefused() throws Exception {
+        openInbox();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings, com.mobile.boe.R.id.main_config);
+        AccountValidateActivity validate = nextScreen(AccountValidateActivity.class);
+        waitFor("the settings shown", () -> validate.configLayout.getVisibility() == View.VISIBLE);
+        assertNull(account());
+        assertEquals(USER, validate.mailAddress.getText().toString());
+
+        type(validate, R.id.mail_password, "not-the-password");
+        shadowOf(validate).clickMenuItem(R.id.action_ok);
+        waitFor("the refusal", () -> validate.getString(R.string.account_setup_auth_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(account());
+
+        type(validate, R.id.mail_password, PASSWORD);
+        shadowOf(validate).clickMenuItem(R.id.action_ok);
+        nextScreen(NewMessageList.class);
+        assertEquals(USER, account().getEmail());
+    }
+}

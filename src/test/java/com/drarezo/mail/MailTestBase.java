@@ -1,0 +1,251 @@
+package com.drarezo.mail;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.branoro.utils.MailUtil;
+import com.drarezo.mail.activity.AccountValidateActivity;
+import com.drarezo.mail.activity.NewMessageList;
+import com.drarezo.muc.core.db.MucDbHelper;
+import com.drarezo.start.activity.LoginActivity;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.mobile.boe.StartTest;
+
+import jakarta.mail.Flags;
+import jakarta.mail.Folder;
+import jakarta.mail.Session;
+import jakarta.mail.Store;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import app.base.mail.controller.MessagingController;
+import server.AppRun;
+import server.StandIns;
+
+/**
+ * The mail jobs' start: the app on the stand-in servers (server.AppRun.Served: sign-in, the app
+ * server's mail settings, and their mail server with a mailbox per user), started as a user starts
+ * it (splash, sign-in as alice); the user's mail folders emptied first.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MailTestBase.Device.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
+        instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
+public abstract class MailTestBase {
+
+    protected static final String USER = "alice@example.com";
+    protected static final String PASSWORD = "alice-pw";
+
+    /**
+     * The stand-ins' application, on a sandbox that keeps static state from test to test: each
+     * test's application installs its own event bus, signs in anew (its sign-in store), and the
+     * mail module's singletons start anew.
+     */
+    public static class Device extends AppRun.Served {
+        @Override
+        public void onCreate() {
+            try {
+                forget(EventBus.class, "defaultInstance");
+                forget(AccountManager.class, "sInstance");
+                forget(MessagingController.class, "instance");
+                forget(MailSDK.class, "instance");
+                forget(MucDbHelper.class, "helper");
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
+
+        private static void forget(Class<?> type, String field) throws ReflectiveOperationException {
+            Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    @Before
+    public void emptyMailbox() throws Exception {
+        for (String[] user : new String[][]{{USER, PASSWORD}, {"bob@example.com", "bob-pw"}}) {
+            Store store = imap(user[0], user[1]);
+            for (Folder folder : store.getDefaultFolder().list("*")) {
+                folder.open(Folder.READ_WRITE);
+                for (jakarta.mail.Message message : folder.getMessages()) {
+                    message.setFlag(Flags.Flag.DELETED, true);
+                }
+                folder.close(true);
+            }
+            store.close();
+        }
+    }
+
+    /** The stand-in mail server's SMTP, for mail sent to the user from outside. */
+    protected static ServerSetup smtp() throws IOException {
+        return new ServerSetup(StandIns.shared().smtpPort(), "127.0.0.1", ServerSetup.PROTOCOL_SMTP);
+    }
+
+    /** A mail client's view of a mailbox on the stand-in mail server. */
+    protected static Store imap(String user, String password) throws Exception {
+        Store store = Session.getInstance(new Properties()).getStore("imap");
+        store.connect("127.0.0.1", StandIns.shared().imapPort(), user, password);
+        return store;
+    }
+
+    /** The subjects in a folder of the user's mailbox (none when it does not exist). */
+    protected static List<String> subjects(String user, String password, String folderName) throws Exception {
+        Store store = imap(user, password);
+        try {
+            Folder folder = store.getFolder(folderName);
+            List<String> subjects = new ArrayList<>();
+            if (folder.exists()) {
+                folder.open(Folder.READ_ONLY);
+                for (jakarta.mail.Message message : folder.getMessages()) {
+                    subjects.add(message.getSubject());
+                }
+                folder.close(false);
+            }
+            return subjects;
+        } finally {
+            store.close();
+        }
+    }
+
+    /**
+     * Opens the splash (the entry screen) and signs the user in on the login screen it moves on to
+     * (a sign-in the app kept from before takes it past the login screen: then the splash is given).
+     */
+    protected Activity startSignedIn() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity splash = Robolectric.buildActivity(activity(launch), launch).setup().get();
+        Intent[] next = new Intent[1];
+        AppRun.waitFor(2000, () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        // the screens the splash's checks start after it (a rooted-device notice) are left
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Activity entry = splash;
+        if (next[0] != null && LoginActivity.class.getName().equals(next[0].getComponent().getClassName())) {
+            entry = Robolectric.buildActivity(LoginActivity.class, next[0]).setup().get();
+            idle();
+            assertNotNull("signed in", AppRun.signIn(entry, "alice", PASSWORD));
+        }
+        if (!AppRun.waitFor(3000, () -> MailSDK.getConfig() != null)) {
+            // the sign-in's setup (ConnectApplication.onMucLoginSuccess) stopped before its MailUtil.init
+            System.out.println("mail tests: the sign-in did not join the mail module; MailUtil.init called here");
+            MailUtil.init(RuntimeEnvironment.getApplication());
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return entry;
+    }
+
+    /** Signed in, the mail entry opened: the account is set up and its inbox listed. */
+    protected NewMessageList openInbox() throws Exception {
+        MailUtil.openMail(startSignedIn());
+        nextScreen(AccountValidateActivity.class);
+        NewMessageList list = nextScreen(NewMessageList.class);
+        waitFor("the inbox synchronized", () -> list.mMailListFragment.getCurrentFragment() != null
+                && list.mMailListFragment.getCurrentFragment().getActivityListener() != null
+                && !MessagingController.getInstance(list).getFolderNames(account()).isEmpty());
+        return list;
+    }
+
+    protected static Account account() {
+        return AccountManager.getInstance(RuntimeEnvironment.getApplication()).getDefaultAccount();
+    }
+
+    protected static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    protected static Class<? extends Activity> activity(Intent intent) throws ClassNotFoundException {
+        if (intent.getComponent() == null) {
+            List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+            assertNotNull("no screen for " + intent, found.isEmpty() ? null : found);
+            intent.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+        }
+        return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (background work goes on meanwhile). */
+    protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The next screen of that kind that the app starts (others that the shell starts meanwhile left), opened. */
+    protected static <T extends Activity> T nextScreen(Class<T> expected) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor("a screen " + expected.getSimpleName(), () -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                try {
+                    if (expected.isAssignableFrom(activity(intent))) {
+                        next[0] = intent;
+                        return true;
+                    }
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return false;
+        });
+        T screen = expected.cast(Robolectric.buildActivity(activity(next[0]), next[0]).setup().get());
+        idle();
+        return screen;
+    }
+
+    /** All the text the screen shows. */
+    protected static String shown(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        text(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void text(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,164 @@
+package com.drarezo.mail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarezo.mail.activity.AddressListActivity;
+import com.drarezo.mail.activity.AttachmentDownloadActivity;
+import com.drarezo.mail.activity.MessageViewActivity;
+import com.drarezo.mail.activity.NewMessageList;
+import com.drarezo.mail.fragment.MailDetailActionMoreFragment;
+import com.drarezo.mail.provider.AttachmentTempFileProvider;
+import com.icegreen.greenmail.util.GreenMailUtil;
+
+import jakarta.mail.Flags;
+import jakarta.mail.Folder;
+import jakarta.mail.Store;
+import jakarta.mail.internet.MimeMessage;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+
+/** A mail opened from the inbox: read with its addresses, flagged, marked, deleted; its attachment downloaded. */
+public class MessageTest extends MailTestBase {
+
+    private void deliver(String subject, String body, String contentType) throws Exception {
+        MimeMessage message = GreenMailUtil.createTextEmail(USER, "Bob <bob@example.com>", subject, body, smtp());
+        message.setContent(body, contentType);
+        message.setRecipients(jakarta.mail.Message.RecipientType.CC, "carol@example.com, dave@example.com");
+        message.saveChanges();
+        GreenMailUtil.sendMimeMessage(message);
+    }
+
+    /** The inbox listed with the mail; the mail's row tapped. */
+    private MessageViewActivity open(String subject) throws Exception {
+        NewMessageList list = openInbox();
+        RecyclerView rows = list.findViewById(R.id.message_list);
+        waitFor("the mail listed", () -> shown(list).contains(subject));
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).performClick();
+        MessageViewActivity view = nextScreen(MessageViewActivity.class);
+        waitFor("the mail shown", () -> view.curMessage != null);
+        return view;
+    }
+
+    private static void more(MessageViewActivity view, String row) {
+        shadowOf(view).clickMenuItem(R.id.more_button);
+        idle();
+        MailDetailActionMoreFragment sheet = (MailDetailActionMoreFragment) view.getSupportFragmentManager()
+                .findFragmentByTag(MailDetailActionMoreFragment.class.getSimpleName());
+        ViewGroup rows = (ViewGroup) sheet.getView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i)).getText().toString().equals(row)) {
+                rows.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + row);
+    }
+
+    @Test
+    public void mailIsReadWithItsSenderAndRecipients() throws Exception {
+        deliver("Plans", "<html><body><p>The <b>plan</b> for May</p></body></html>", "text/html; charset=utf-8");
+        MessageViewActivity view = open("Plans");
+        assertEquals("Plans", view.title.getText().toString());
+        assertEquals("Bob", view.sender.getText().toString());
+        assertTrue(view.receiver.getText().toString().contains(USER));
+        assertTrue(shadowOf(view.mMessageContentView).getLastLoadDataWithBaseURL().data.contains("<b>plan</b>"));
+
+        click(view, R.id.action_more);
+        AddressListActivity addresses = nextScreen(AddressListActivity.class);
+        RecyclerView list = addresses.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        String shown = shown(addresses);
+        for (String address : new String[]{"bob@example.com", USER, "carol@example.com", "dave@example.com"}) {
+            assertTrue(shown, shown.contains(address));
+        }
+    }
+
+    @Test
+    public void mailIsFlaggedMarkedUnreadAndDeleted() throws Exception {
+        deliver("Old news", "Nothing new.", "text/plain; charset=utf-8");
+        MessageViewActivity view = open("Old news");
+
+        more(view, view.getString(R.string.flag_action));
+        assertEquals(View.VISIBLE, view.stateFlagged.getVisibility());
+        waitFor("flagged on the server", () -> serverFlag(Flags.Flag.FLAGGED, "INBOX"));
+
+        more(view, view.getString(R.string.mark_as_read_action));
+        waitFor("read on the server", () -> serverFlag(Flags.Flag.SEEN, "INBOX"));
+        more(view, view.getString(R.string.mark_as_unread_action));
+        waitFor("unread on the server", () -> !serverFlag(Flags.Flag.SEEN, "INBOX"));
+
+        shadowOf(view).clickMenuItem(R.id.delete_button);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the screen closed", view::isFinishing);
+        waitFor("moved to the trash", () -> {
+            try {
+                return subjects(USER, PASSWORD, "INBOX").isEmpty()
+                        && subjects(USER, PASSWORD, "Trash").equals(java.util.Collections.singletonList("Old news"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /** Whether the user's mail in the folder has the flag on the server. */
+    private static boolean serverFlag(Flags.Flag flag, String folderName) {
+        try {
+            Store store = imap(USER, PASSWORD);
+            try {
+                Folder folder = store.getFolder(folderName);
+                folder.open(Folder.READ_ONLY);
+                return folder.getMessage(1).getFlags().contains(flag);
+            } finally {
+                store.close();
+            }
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void attachmentIsListedAndDownloaded() throws Exception {
+        GreenMailUtil.sendAttachmentEmail(USER, "bob@example.com", "Report", "The report is attached.",
+                "quarter: 42".getBytes(StandardCharsets.UTF_8), "text/csv", "report.csv", "the report",
+                smtp());
+        MessageViewActivity view = open("Report");
+        assertEquals(View.VISIBLE, view.attachment.getVisibility());
+        // the page loads (as a device's web view tells when it has), then the attachments are listed under it
+        System.out.println("DEBUG " + view.container.getChildCount() + " " + shadowOf(view.mMessageContentView).getWebViewClient() + " " + view.mMessage.getAttachments().size());
+        shadowOf(view.mMessageContentView).performSuccessfulPageLoadClientCallbacks();
+        System.out.println("DEBUG2 " + view.container.getChildCount() + " " + view.mAttachmentAdapter);
+        waitFor("the attachment listed", () -> view.mAttachmentAdapter != null);
+        RecyclerView attachments = (RecyclerView) view.container.getChildAt(1);
+        attachments.measure(0, 0);
+        attachments.layout(0, 0, 1000, 1000);
+        attachments.getChildAt(0).performClick();
+        AttachmentDownloadActivity download = nextScreen(AttachmentDownloadActivity.class);
+        assertEquals("report.csv", download.chat_file_name.getText().toString());
+        click(download, R.id.btn_download);
+        Intent[] viewer = new Intent[1];
+        waitFor("the attachment opened", () -> (viewer[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(viewer[0].getAction()));
+        File copy = new File(AttachmentTempFileProvider.getTempFileDirectory(download), "report.csv");
+        assertEquals("quarter: 42", new String(java.nio.file.Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
+    }
+}

@@ -1,0 +1,69 @@
+package com.drarezo.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.drarezo.start.activity.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
+
+/** The shell's screens as a user reaches them: from the launcher's splash, then intent by intent. */
+final class Shell {
+    private Shell() {
+    }
+
+    /** The launcher's splash, and the screen it moves on to (login, or main with a session). */
+    static Activity start() throws Exception {
+        ShadowBuild.setTags("release-keys");
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        idle();
+        return next(splash);
+    }
+
+    /** Opens the screen that the activity started last, as Android would. */
+    static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(from.getApplication()).getNextStartedActivity();
+        }
+        if (intent == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " opened no screen");
+        }
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+        idle();
+    }
+
+    /** A tap after the screens' one-second guard against repeated taps (throttleFirst, on the real clock). */
+    static void clickAgain(Activity screen, int id) throws InterruptedException {
+        Thread.sleep(1100);
+        click(screen, id);
+    }
+
+    static void click(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + screen.getResources().getResourceEntryName(id) + " on " + screen);
+        }
+        view.performClick();
+        idle();
+    }
+}

@@ -1,0 +1,104 @@
+package com.drarezo.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.drarezo.main.activity.MainActivity;
+import com.drarezo.me.activity.SettingActivity;
+import com.drarezo.muc.api.MucSdk;
+import com.drarezo.muc.core.MucStore;
+import com.drarezo.start.activity.LoginActivity;
+import com.drarezo.start.activity.LoginShortMessageActivity;
+import com.mobile.boe.R;
+import com.mobile.boe.StartTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.AppRun;
+import server.Directory;
+import server.StandIns;
+
+/** Sign-in from the login screen against the stand-in sign-in server, as a user does it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
+        instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
+public class SignInTest {
+
+    /** A new install: the sign-in store outlives Robolectric's app between tests (one process). */
+    @Before
+    public void signedOut() {
+        MucSdk.clearLoginInfo();
+        MucStore.clearPW();
+    }
+
+    @Test
+    public void passwordSignInReachesTheMainScreenAndAWrongOneIsShown() throws Exception {
+        Activity login = AppRun.launch();
+        assertEquals(LoginActivity.class, login.getClass());
+        assertEquals(null, AppRun.signIn(login, "alice", "not-her-password"));
+        assertEquals(login.getString(R.string.p_start_password_error), message(ShadowDialog.getLatestDialog()));
+        assertFalse(MucSdk.canLogin());
+
+        Thread.sleep(1100);
+        Intent next = AppRun.signIn(login, "alice", "alice-pw");
+        assertNotNull("sign-in moves on", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("alice", MucSdk.uid());
+        assertTrue(MucSdk.canLogin());
+    }
+
+    @Test
+    public void smsSignInAsksForTheCodeSentToThePhone() throws Exception {
+        Activity login = AppRun.launch();
+        assertEquals(null, AppRun.signIn(login, "carol", "carol-pw"));
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity sms = AppRun.next(login, 2000);
+        assertEquals(LoginShortMessageActivity.class, sms.getClass());
+
+        sms.findViewById(R.id.login_short_message_send).performClick();
+        Directory directory = StandIns.shared().directory();
+        AppRun.waitFor(10000, () -> directory.smsCode("carol") != null);
+        ((TextView) sms.findViewById(R.id.login_country_code_et)).setText(directory.smsCode("carol"));
+        ((TextView) sms.findViewById(R.id.login_privacy_compliance_tip)).performClick();
+        Thread.sleep(1100);
+        sms.findViewById(R.id.login).performClick();
+        Intent next = AppRun.started(sms, 10000);
+        assertNotNull("the code signs carol in", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("carol", MucSdk.uid());
+    }
+
+    @Test
+    public void signOutFromSettingsLeadsTheNextStartToTheLoginScreen() throws Exception {
+        assertEquals(MainActivity.class.getName(), AppRun.signIn(AppRun.launch(), "bob", "bob-pw").getComponent().getClassName());
+        Activity settings = AppRun.show(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        settings.findViewById(R.id.logout).performClick();
+        AppRun.waitFor(1000, () -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(10000, settings::isFinishing);
+        assertTrue("settings close after sign-out", settings.isFinishing());
+        assertFalse(MucSdk.canLogin());
+        assertEquals(LoginActivity.class, AppRun.launch().getClass());
+    }
+
+    private static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+}

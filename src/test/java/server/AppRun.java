@@ -1,0 +1,154 @@
+package server;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.mobile.boe.R;
+import com.mobile.boe.StartTest;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+
+/**
+ * The app run as its users run it, against the stand-in servers: its application (Served) points it at them;
+ * the launcher's splash, then the login screen, typed into and tapped; what a screen shows.
+ */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    /**
+     * The test application: the app on its device (StartTest.Device, a fresh process's event bus), pointed at the
+     * shared stand-ins first. The sandbox keeps static state from test to test: each test's app is a new install,
+     * without the last one's sign-in (the sign-in store's database helper and the cached preference stores).
+     */
+    public static class Served extends StartTest.Device {
+        @Override
+        public void onCreate() {
+            try {
+                forget(com.drarezo.muc.core.db.MucDbHelper.class, "helper");
+                forget(com.drarezo.util.McPreferences.class, "appContext");
+                java.lang.reflect.Field stores = com.drarezo.util.McPreferences.class.getDeclaredField("instances");
+                stores.setAccessible(true);
+                ((java.util.Map<?, ?>) stores.get(null)).clear();
+                StandIns.shared().pointApp();
+            } catch (IOException | ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
+
+        private static void forget(Class<?> type, String name) throws ReflectiveOperationException {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /** Starts the launcher's activity as the launcher does; gives the screen that it moves on to. */
+    public static Activity launch() throws Exception {
+        ShadowBuild.setTags("release-keys");
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
+        launch.setClassName(launchers.get(0).activityInfo.packageName, launchers.get(0).activityInfo.name);
+        Activity splash = Robolectric.buildActivity(activity(launch), launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity shown = next(splash, 2000);
+        // the screens started before the last one (the splash's checks may start one and go on)
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shown;
+    }
+
+    /**
+     * Types the name and password into the login screen, ticks the consent, taps sign-in; gives what the screen
+     * then starts (null if nothing within 10 s).
+     */
+    public static Intent signIn(Activity login, String user, String password) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ((TextView) login.findViewById(R.id.login_username_et)).setText(user);
+        ((TextView) login.findViewById(R.id.login_password_et)).setText(password);
+        ((CheckBox) login.findViewById(R.id.login_privacy_compliance_tip)).setChecked(true);
+        login.findViewById(R.id.login).performClick();
+        return started(login, 10000);
+    }
+
+    /** What the activity starts within the time (waiting for its background work); null if nothing. */
+    public static Intent started(Activity from, long millis) throws Exception {
+        Intent[] started = new Intent[1];
+        waitFor(millis, () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** The screen that the activity starts within the time, shown; null if none. */
+    public static Activity next(Activity from, long millis) throws Exception {
+        Intent started = started(from, millis);
+        return started == null ? null : show(started);
+    }
+
+    /** Starts the screen of the intent as Android does, and lets what is due run. */
+    public static Activity show(Intent intent) throws Exception {
+        Activity shown = Robolectric.buildActivity(activity(intent), intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shown;
+    }
+
+    /** Idles the main looper (what is due now) while background work goes on, until the condition holds. */
+    public static boolean waitFor(long millis, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** What the screen shows: its class, and the text of each visible text view. */
+    public static String print(Activity shown) {
+        StringBuilder out = new StringBuilder("screen: " + shown.getClass().getName() + "\n");
+        print(shown.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void print(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append("  ").append(view.getClass().getSimpleName()).append(": ")
+                    .append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static Class<? extends Activity> activity(Intent intent) throws ClassNotFoundException {
+        return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+    }
+}
