@@ -52,6 +52,9 @@ assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 if [ -n "$R_ONLY" ] && [ -f $T/public.xml ]; then
   # a helper's check: the ids of the lead's last build stay (target/public.xml), so that its classes, whose
   # R constants javac inlined, still match the table; new resources take the ids after them
+  # first as the lead's build links them (no ids kept): what it refuses, the build refuses
+  aapt package -f --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res \
+    "${res_args[@]}" "${assets[@]}" -I "$FRAMEWORK" -F "$R_OUT/plain.ap_" || exit 1
   rm -rf "$R_OUT/res"; cp -rl src/main/res "$R_OUT/res"
   cp $T/public.xml "$R_OUT/res/values/zz_public.xml"
   grep 'type="id"' $T/public.xml | sed -E 's#.*name="([^"]+)".*#<item type="id" name="\1"/>#' \

@@ -10,6 +10,9 @@ chk=/tmp/check-$name; out=/tmp/try-$name
 rm -rf "$out"; mkdir -p "$out/classes" "$out/r"
 cp="$(cat target/test-classpath.txt):target/classes"
 over=""
+if [ -f "$chk/r/resources.ap_" ] && [ target/public.xml -nt "$chk/r/resources.ap_" ]; then
+  echo "the lead's build is newer than your check: run tools/check.py $name ... again first" >&2; exit 2
+fi
 if [ -f "$chk/r/resources.ap_" ]; then
   # the helper's R, compiled: its new resources' ids (the old ones are those of the last build)
   find "$chk/r" -name R.java > "$out/rsrcs"
@@ -19,9 +22,15 @@ if [ -f "$chk/r/resources.ap_" ]; then
 else
   apk=$PWD/target/resources.ap_
 fi
-find src/test/java -name '*.java' > "$out/srcs"
-[ "${1:-}" = "--screens" ] && echo "$(dirname "$0")/../../shared/screens.d/ScreenSweep.java" >> "$out/srcs"
-javac -nowarn -encoding UTF-8 -proc:none -d "$out/classes" -cp "$over$cp" @"$out/srcs"
+# the named tests (and what they use, through the source path): others' tests in progress need not compile
+if [ "${1:-}" = "--screens" ]; then
+  echo "$(dirname "$0")/../../shared/screens.d/ScreenSweep.java" > "$out/srcs"
+else
+  for t in "$@"; do echo "src/test/java/${t//.//}.java"; done > "$out/srcs"
+fi
+# and the shadows that robolectric.properties loads for every run
+sed -n 's/^shadows=//p' src/test/resources/robolectric.properties | tr ',' '\n' | sed 's/[[:space:]]//g; /^$/d; s#\$.*##; s#\.#/#g; s#^#src/test/java/#; s#$#.java#' >> "$out/srcs"
+javac -nowarn -encoding UTF-8 -proc:none -sourcepath src/test/java -d "$out/classes" -cp "$over$cp" @"$out/srcs"
 cp -r src/test/resources/. "$out/classes/"
 mkdir -p "$out/classes/com/android/tools"
 cat > "$out/classes/com/android/tools/test_config.properties" <<PROPS

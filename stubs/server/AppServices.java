@@ -202,6 +202,24 @@ final class AppServices {
             }
             call.ok(modules(user, ids));
         });
+        // a module's package: the zip of its files (index.html ...), as the seed holds them
+        http.on("v5/widget/package", call -> {
+            for (JsonObject module : directory.modules()) {
+                if (Directory.text(module, "identifier").equals(call.param("identifier")) && module.has("package")) {
+                    java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+                    try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+                        for (Map.Entry<String, JsonElement> file : module.getAsJsonObject("package").entrySet()) {
+                            zip.putNextEntry(new java.util.zip.ZipEntry(file.getKey()));
+                            zip.write(file.getValue().getAsString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                            zip.closeEntry();
+                        }
+                    }
+                    call.raw(200, "application/zip", bytes.toByteArray());
+                    return;
+                }
+            }
+            call.raw(404, "text/plain", "no such module package".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
         http.onUser("v5/widget/getWidget", (call, user) -> {
             String identifier = call.param("identifier");
             for (JsonElement module : modules(user, null)) {
@@ -324,6 +342,7 @@ final class AppServices {
                 continue;
             }
             JsonObject module = seed.deepCopy();
+            module.remove("package");
             module.addProperty("favorite", mine.contains(identifier));
             module.addProperty("showCard", mine.contains(identifier));
             module.addProperty("state", 1);

@@ -1,6 +1,7 @@
 // Stand-in servers (issue 21): the meeting service (the app's /vmm/v5/app/* paths on the base host): each user's
 // meeting account, meetings made, joined, invited to and ended, held in memory. The conferencing engine itself
-// (audio, video) is no part of it. Someone already in a started meeting is refused another (80005).
+// (audio, video) is no part of it. Someone already in a started meeting is refused another (80005). The account's
+// extra names the user's mail but no password: the app opens that with a key only the real service can encrypt for.
 package server;
 
 import com.google.gson.JsonArray;
@@ -34,7 +35,12 @@ final class Meetings {
             account.addProperty("accountToken", call.token());
             account.addProperty("neAppKey", directory.appKey);
             account.addProperty("personalMeetingId", "8" + user.empId.replaceAll("\\D", ""));
-            account.addProperty("extra", "");
+            // the meeting service's account: its mail and password; this service holds no password that the app's
+            // key opens (only the real service's private key makes one), so the password is empty
+            JsonObject extra = new JsonObject();
+            extra.addProperty("email", user.email);
+            extra.addProperty("password", "");
+            account.addProperty("extra", extra.toString());
             call.ok(account);
         });
         http.onUser("vmm/v5/app/hc/userCurrentMeeting", (call, user) -> call.ok(started(user)));

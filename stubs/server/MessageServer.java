@@ -618,6 +618,10 @@ final class MessageServer implements Closeable {
             return;
         }
         synchronized (teams) {
+            if ("apply_team".equals(cid) && !team.has(user.uid)) {
+                apply(connection, request, team, data);
+                return;
+            }
             if (!team.has(user.uid)) {
                 reply(connection, request, NOT_ALLOWED, "not a member of " + id, null);
                 return;
@@ -777,6 +781,29 @@ final class MessageServer implements Closeable {
                     }
                     break;
                 }
+                case "pass_team_apply":
+                case "reject_team_apply": {
+                    Directory.User applicant = directory.user(Directory.text(data, "to"));
+                    if (!manages(team, user.uid) || applicant == null || !team.applicants.remove(applicant.uid)) {
+                        reply(connection, request, NOT_ALLOWED, "no such application to the group", null);
+                        break;
+                    }
+                    reply(connection, request, "0", null, new JsonObject());
+                    JsonObject body = new JsonObject();
+                    body.addProperty("from", applicant.uid);
+                    body.addProperty("fApp", directory.appKey);
+                    body.addProperty("operator", user.uid);
+                    body.addProperty("team_id", team.id);
+                    body.addProperty("teamname", Directory.text(team.info, "name"));
+                    body.addProperty("nick_in_team", applicant.name);
+                    if ("pass_team_apply".equals(cid)) {
+                        join(team, applicant, user, connection);
+                        notice(team, user, 19, body, connection);
+                    } else {
+                        notice(team.id, user, 3, body, new LinkedHashSet<>(List.of(applicant.uid)), connection);
+                    }
+                    break;
+                }
                 case "get_team_bulletin": {
                     JsonArray bulletins = new JsonArray();
                     for (int i = team.bulletins.size() - 1; i >= 0; i--) {
@@ -863,7 +890,7 @@ final class MessageServer implements Closeable {
                 JsonObject info = new JsonObject();
                 info.addProperty("name", department.name);
                 info.addProperty("type", "group");
-                info.addProperty("join_mode", "0");
+                info.addProperty("join_mode", "noVerify");
                 info.addProperty("owner", user.uid);
                 info.addProperty("ownerApp", directory.appKey);
                 info.addProperty("app_key", directory.appKey);
@@ -938,6 +965,59 @@ final class MessageServer implements Closeable {
         old.removeAll(added);
         notice(team.id, user, 4, body, old, connection);
         notice(team.id, user, 17, team.info(), new LinkedHashSet<>(added), connection);
+    }
+
+    /** An application to join: a group without verification takes the applicant, else its managers are told. */
+    private void apply(Connection connection, JsonObject request, Teams.Team team, JsonObject data) {
+        Directory.User user = connection.user;
+        String mode = Directory.text(team.info, "join_mode");
+        if ("rejectAll".equals(mode)) {
+            reply(connection, request, NOT_ALLOWED, "the group takes no one", null);
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("id", team.id);
+        reply(connection, request, "0", null, answer);
+        if ("needVerify".equals(mode)) {
+            team.applicants.add(user.uid);
+            JsonObject body = new JsonObject();
+            body.addProperty("from", user.uid);
+            body.addProperty("fApp", directory.appKey);
+            body.addProperty("nick_in_team", Directory.text(data, "nick_in_team").isEmpty() ? user.name : Directory.text(data, "nick_in_team"));
+            body.addProperty("team_id", team.id);
+            body.addProperty("teamname", Directory.text(team.info, "name"));
+            body.addProperty("ps", Directory.text(data, "ps"));
+            Set<String> managers = new LinkedHashSet<>();
+            team.members.forEach((account, member) -> {
+                if (manages(team, account)) {
+                    managers.add(account);
+                }
+            });
+            notice(team.id, user, 2, body, managers, connection);
+        } else {
+            join(team, user, user, connection);
+        }
+    }
+
+    /** The user joins the team: told so (P2P_JOINED), the others told of a member added. */
+    private void join(Teams.Team team, Directory.User joiner, Directory.User operator, Connection from) {
+        Set<String> old = new LinkedHashSet<>(team.members.keySet());
+        team.members.put(joiner.uid, Teams.member(team.id, joiner.uid, directory.appKey, joiner.name, Teams.MEMBER));
+        JsonObject body = team.info();
+        JsonArray accounts = new JsonArray();
+        accounts.add(joiner.uid);
+        JsonArray apps = new JsonArray();
+        apps.add(directory.appKey);
+        JsonArray nicks = new JsonArray();
+        nicks.add(joiner.name);
+        body.add("fromArr", accounts);
+        body.add("fAppArr", apps);
+        body.add("nick_in_teamArr", nicks);
+        body.addProperty("teamname", Directory.text(team.info, "name"));
+        body.addProperty("inviter", operator.uid);
+        body.addProperty("inviter_nick", operator.name);
+        notice(team.id, operator, 4, body, old, from);
+        notice(team.id, operator, 17, team.info(), new LinkedHashSet<>(List.of(joiner.uid)), from);
     }
 
     private void removeMember(Teams.Team team, Directory.User operator, String account, int subType, Connection from) {

@@ -32,11 +32,11 @@ final class SignIn {
     static final int LOCK_HOURS = 1;
 
     private final Directory directory;
-    private final FileStore files;
+    private final StandIns standIns;
 
-    SignIn(Directory directory, FileStore files) {
+    SignIn(Directory directory, StandIns standIns) {
         this.directory = directory;
-        this.files = files;
+        this.standIns = standIns;
     }
 
     void register(Http http) {
@@ -54,11 +54,10 @@ final class SignIn {
                 call.fail(400, "no file");
                 return;
             }
-            String key = files.put(user.uid, file.fileName, file.bytes);
-            user.headPhoto = key;
+            user.headPhoto = standIns.downloadUrl(standIns.files().put(user.uid, file.fileName, file.bytes));
             JsonObject data = new JsonObject();
-            data.addProperty("headPhoto", key);
-            data.addProperty("url", key);
+            data.addProperty("headPhoto", user.headPhoto);
+            data.addProperty("url", user.headPhoto);
             call.ok(data);
         });
     }

@@ -78,7 +78,7 @@ public final class StandIns implements Closeable {
     private void startAll() throws Exception {
         http = new Http("rest", directory);
         running.add(http);
-        new SignIn(directory, files).register(http);
+        new SignIn(directory, this).register(http);
         new Contacts(directory).register(http);
         messageServer = new MessageServer(directory, messages);
         running.add(messageServer);

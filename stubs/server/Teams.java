@@ -23,6 +23,8 @@ final class Teams {
         JsonObject info;
         final Map<String, JsonObject> members = new LinkedHashMap<>();
         final List<JsonObject> bulletins = new ArrayList<>();
+        /** who asked to join and waits for a manager */
+        final java.util.Set<String> applicants = new java.util.LinkedHashSet<>();
         /** the department it is the group of, or null */
         String deptId;
 

@@ -4,7 +4,8 @@
 // and version as little-endian ints and 8 reserved bytes; then a 4-byte length and the UTF-8 XML <Request>, or
 // JSON for 3101 and 16002), answers activation (3001: the user's name and password, which the client encrypts
 // under the key it shares with its server) and every other command with its OperInfo result, and keeps every
-// request (device info, app lists, reports) for whoever asks. Diagnostic logs arrive at /mdm/log/upload. Pushes
+// request (device info, app lists, reports) for whoever asks. Diagnostic logs arrive at /mdm/log/upload; the app
+// packages it hands out (publish) are downloaded from /apps/. Pushes
 // (a policy, an alert, a lock) go out through the push channel that the device side hands in (pushChannel):
 // on a device that is the push engine's broadcast to the app.
 package server.emm;
@@ -52,6 +53,8 @@ public final class EmmServer implements StandIns.Extra {
     public static final int RESULT_ERASE = 40;
 
     /** One request as the server took it. */
+    private static final AtomicInteger ORDER = new AtomicInteger();
+
     public static final class Received {
         public final String path;
         public final int command;
@@ -59,6 +62,8 @@ public final class EmmServer implements StandIns.Extra {
         public final String body;
         /** For a log upload: the file's bytes. */
         public final byte[] file;
+        /** Its place among the requests taken (from 1). */
+        public final int order = ORDER.incrementAndGet();
 
         Received(String path, int command, String body, byte[] file) {
             this.path = path;
@@ -69,10 +74,24 @@ public final class EmmServer implements StandIns.Extra {
 
         /** The text of the first element of that name in the XML body, or null. */
         public String field(String name) {
+            return field(null, name);
+        }
+
+        /** The text of the first element of that name within the first section of that name, or null. */
+        public String field(String section, String name) {
             try {
                 Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                         .parse(new ByteArrayInputStream(body.getBytes(StandardCharsets.UTF_8)));
-                NodeList nodes = doc.getElementsByTagName(name);
+                NodeList nodes;
+                if (section == null) {
+                    nodes = doc.getElementsByTagName(name);
+                } else {
+                    NodeList sections = doc.getElementsByTagName(section);
+                    if (sections.getLength() == 0) {
+                        return null;
+                    }
+                    nodes = ((org.w3c.dom.Element) sections.item(0)).getElementsByTagName(name);
+                }
                 return nodes.getLength() == 0 ? null : nodes.item(0).getTextContent();
             } catch (Exception e) {
                 return null;
@@ -90,6 +109,8 @@ public final class EmmServer implements StandIns.Extra {
     private final List<String> pushes = new ArrayList<>();
     private final AtomicInteger flow = new AtomicInteger(1000);
     private final AtomicInteger devices = new AtomicInteger();
+    /** The app packages the server hands out (apps pushed for install), by file name. */
+    private final Map<String, byte[]> packages = new ConcurrentHashMap<>();
     /** Set by an erase push (13, 14, 15): from then on every request but activation is answered 40 (erase). */
     private volatile boolean erase;
     private static volatile EmmServer shared;
@@ -133,6 +154,7 @@ public final class EmmServer implements StandIns.Extra {
         server.createContext("/user/", this::command);
         server.createContext("/mam/", this::command);
         server.createContext("/mdm/log/upload", this::logUpload);
+        server.createContext("/apps/", this::appPackage);
         server.start();
     }
 
@@ -199,6 +221,33 @@ public final class EmmServer implements StandIns.Extra {
         return flowNum;
     }
 
+    /** Hands out an app package under that file name; its download address. */
+    public String publish(String fileName, byte[] content) {
+        packages.put(fileName, content);
+        return "https://" + address() + "/apps/" + fileName;
+    }
+
+    /**
+     * Hands out an app's package and gives its entry for an app push's "applist": id, name, package, version,
+     * download address and the package's MD5 (which the client checks the download against).
+     */
+    public String appEntry(int appId, String appName, String packageName, int versionCode, byte[] content) {
+        String url = publish(packageName + "-" + versionCode + ".apk", content);
+        String hash;
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(content)) {
+                hex.append(String.format("%02x", b));
+            }
+            hash = hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        return "{\"appId\":\"" + appId + "\",\"appName\":\"" + appName + "\",\"url\":\"" + url + "\",\"pkgName\":\""
+                + packageName + "\",\"ver\":\"" + versionCode + ".0\",\"versionCode\":\"" + versionCode + "\",\"filehash\":\""
+                + hash + "\"}";
+    }
+
     /** Forgets the requests and pushes taken so far, and any erase (a new device's run). */
     public void forget() {
         synchronized (received) {
@@ -210,7 +259,7 @@ public final class EmmServer implements StandIns.Extra {
         erase = false;
     }
 
-    /** The requests taken so far with that command (0 for log uploads). */
+    /** The requests taken so far with that command (0 for log uploads, -1 for package downloads). */
     public List<Received> received(int command) {
         List<Received> out = new ArrayList<>();
         synchronized (received) {
@@ -293,6 +342,18 @@ public final class EmmServer implements StandIns.Extra {
         byte[] file = filePart(body, type == null ? "" : type, "uploadedFile");
         keep(new Received(exchange.getRequestURI().getPath(), 0, exchange.getRequestURI().getQuery(), file));
         send(exchange, 200, "1".getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void appPackage(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] content = packages.get(path.substring(path.lastIndexOf('/') + 1));
+        keep(new Received(path, -1, "GET", null));
+        if (content == null) {
+            send(exchange, 404, new byte[0]);
+        } else {
+            exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            send(exchange, 200, content);
+        }
     }
 
     /** The content of the multipart field of that name, or null. */

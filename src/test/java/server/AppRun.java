@@ -82,12 +82,17 @@ public final class AppRun {
      * then starts (null if nothing within 10 s).
      */
     public static Intent signIn(Activity login, String user, String password) throws Exception {
+        tapSignIn(login, user, password);
+        return started(login, 10000);
+    }
+
+    /** Types the name and password into the login screen, ticks the consent and taps sign-in. */
+    public static void tapSignIn(Activity login, String user, String password) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         ((TextView) login.findViewById(R.id.login_username_et)).setText(user);
         ((TextView) login.findViewById(R.id.login_password_et)).setText(password);
         ((CheckBox) login.findViewById(R.id.login_privacy_compliance_tip)).setChecked(true);
         login.findViewById(R.id.login).performClick();
-        return started(login, 10000);
     }
 
     /** What the activity starts within the time (waiting for its background work); null if nothing. */
@@ -125,10 +130,24 @@ public final class AppRun {
         }
     }
 
-    /** What the screen shows: its class, and the text of each visible text view. */
+    /**
+     * What the screen shows: its class, and the text of each visible text view (laid out first at a phone's size, as
+     * a frame would: the main looper's clock is not run on, the sandbox's licence check being 3 s away).
+     */
     public static String print(Activity shown) {
+        View decor = shown.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
         StringBuilder out = new StringBuilder("screen: " + shown.getClass().getName() + "\n");
         print(shown.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    /** What a dialog shows: the text of each visible text view. */
+    public static String print(android.app.Dialog dialog) {
+        StringBuilder out = new StringBuilder("dialog:\n");
+        print(dialog.getWindow().getDecorView(), out);
         return out.toString();
     }
 

@@ -21,7 +21,7 @@ import server.emm.EmmServer;
 
 /** Activation after sign-in against the device-management stand-in, and the reports that follow it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
+@Config(application = ManagedDevice.Device.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
 public class ActivationTest {
 

@@ -9,12 +9,20 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.nq.mdm.receiver.DeviceManagerReceiver;
 
 import app.control.EmmFacade;
+import app.prefs2.DeviceInfoPrefs;
+import app.prefs2.EmmPrefs;
+import app.prefs2.ServerConfig;
+import app.prefs2.UsageStatsState;
+import app.prefs2.UserStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,12 +40,32 @@ import server.emm.EmmServer;
  * A managed device for the tries of issue 28: the app as its users run it against the stand-in servers
  * (application AppRun.Served, which points it at them, the device-management stand-in among them), signed in
  * through its login screen, after which the app activates the device. What a device does and Robolectric does
- * not, this does: it runs the services the app starts and binds, carries the server's pushes to the app as the
+ * not, this does: it runs the services the app starts, carries the server's pushes to the app as the
  * push engine does (its broadcast com.nq.npns.android.intent.RECEIVE), trusts the server's certificate as a
  * managed device trusts its organisation's, and the user accepts the device-admin request. The main looper only
  * runs what is due now, so the SDK's key check (posted 1 s after its init) never comes due.
  */
 public final class ManagedDevice {
+
+    /**
+     * The app on a newly set-up device (AppRun.Served, pointed at the stand-ins). A device starts each install
+     * in a new process; this JVM keeps the app's statics from the last test, so the settings' in-memory copies
+     * are emptied once the app has started (as a new process has them: read anew from this install's settings).
+     */
+    public static class Device extends AppRun.Served {
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            DeviceInfoPrefs.registerCompleteCache = null;
+            ServerConfig.serverIpCache = null;
+            UserStore.isLoggedInCache = null;
+            UserStore.loginPwdDurationCache = null;
+            EmmPrefs.uploadInitDeviceCache = null;
+            EmmPrefs.mamDisabledCache = null;
+            UsageStatsState.usageStatsStatusCache = null;
+            UsageStatsState.usageStatsReportCache = null;
+        }
+    }
 
     public final Application app = RuntimeEnvironment.getApplication();
     public final EmmServer server;
@@ -50,18 +78,39 @@ public final class ManagedDevice {
         trustServer();
         server.pushChannel(message -> app.sendBroadcast(new Intent("com.nq.npns.android.intent.RECEIVE")
                 .setPackage(app.getPackageName()).putExtra("message", message)));
-        bindable(com.obvivex.emmsdk.service.AppDownloadService.class);
+        install("android", ApplicationInfo.FLAG_SYSTEM, 35);
     }
 
-    /** Signs in through the login screen; the app then activates the device. True once the server answered 3002. */
+    /** An app on the device (the system's own package "android" is on every device). */
+    public void install(String packageName, int flags, int versionCode) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionCode = versionCode;
+        info.versionName = String.valueOf(versionCode);
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.flags = flags;
+        info.signatures = new Signature[]{new Signature(packageName.getBytes())};
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /**
+     * Signs in through the login screen (signed out first: the app's session outlives a test in this JVM); the
+     * app then activates the device. True once the server answered 3002.
+     */
     public boolean signInAndActivate(String user, String password) throws Exception {
+        com.drarezo.muc.api.MucSdk.clearLoginInfo();
         Activity login = AppRun.launch();
         Intent main = AppRun.signIn(login, user, password);
         if (main == null) {
             return false;
         }
         shadowOf(policy).setActiveAdmin(admin);
-        return request(3002, 20_000) != null && EmmFacade.getCacheManager().isSettingsOpen();
+        EmmServer.Received activation = request(3001, 20_000);
+        return activation != null && until(() -> {
+            EmmServer.Received info = request(3002, 0);
+            return info != null && info.order > activation.order;
+        }, 20_000) && EmmFacade.getCacheManager().isSettingsOpen();
     }
 
     /** The server's push, carried to the app; returns its flow number once the app has handled it. */
@@ -71,27 +120,45 @@ public final class ManagedDevice {
         return flowNum;
     }
 
-    /** Runs what is due on the main looper and every service the app has started, until nothing is left. */
+    /**
+     * Runs what is due on the main looper and every service the app has started, until nothing is left and the
+     * work services (IntentService) have done their work.
+     */
     public void idle() throws Exception {
-        for (int round = 0; round < 100; round++) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(app).getNextStartedService();
-            if (started == null) {
-                return;
-            }
-            ComponentName component = started.getComponent();
-            if (component == null) {
-                ResolveInfo info = app.getPackageManager().resolveService(started, 0);
-                if (info == null) {
-                    continue; // another app's service
-                }
-                component = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
-            }
-            if (!app.getPackageName().equals(component.getPackageName())) {
+            if (started != null) {
+                start(started);
                 continue;
             }
-            Class<? extends Service> type = Class.forName(component.getClassName()).asSubclass(Service.class);
-            Robolectric.buildService(type, started).create().startCommand(0, 1);
+            working.removeIf(service -> shadowOf(service).isStoppedBySelf());
+            if (working.isEmpty()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    private final List<Service> working = new java.util.ArrayList<>();
+
+    private void start(Intent started) throws Exception {
+        ComponentName component = started.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveService(started, 0);
+            if (info == null) {
+                return; // another app's service
+            }
+            component = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+        }
+        if (!app.getPackageName().equals(component.getPackageName())) {
+            return;
+        }
+        Class<? extends Service> type = Class.forName(component.getClassName()).asSubclass(Service.class);
+        Service service = Robolectric.buildService(type, started).create().startCommand(0, 1).get();
+        if (service instanceof android.app.IntentService) {
+            working.add(service);
         }
     }
 
@@ -137,13 +204,5 @@ public final class ManagedDevice {
         System.setProperty("javax.net.ssl.trustStore", store.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "stand-in");
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-    }
-
-    /** A service of the app that it binds: on a device, binding creates it and hands over its binder. */
-    private void bindable(Class<? extends Service> type) {
-        Intent intent = new Intent(app, type);
-        Service service = Robolectric.buildService(type, intent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type),
-                service.onBind(intent));
     }
 }

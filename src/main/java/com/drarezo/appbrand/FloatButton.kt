@@ -27,6 +27,7 @@ class FloatButton private constructor(context: Context, private var bundle: Bund
     private val view = ImageView(appContext)
     private val params: WindowManager.LayoutParams
     private var shown = false
+    private var wanted = false
     private var targetResumed = false
 
     init {
@@ -97,11 +98,20 @@ class FloatButton private constructor(context: Context, private var bundle: Bund
         }
     }
 
+    /**
+     * Asks for the button (or takes it away). Asked for while its mini-app is in front, it shows
+     * once the mini-app goes to the back (onTargetPause).
+     */
     fun visible(visible: Boolean) {
-        if (visible && !shown && !targetResumed) {
+        wanted = visible
+        show(visible && !targetResumed)
+    }
+
+    private fun show(show: Boolean) {
+        if (show && !shown) {
             windowManager.addView(view, params)
             shown = true
-        } else if (!visible && shown) {
+        } else if (!show && shown) {
             windowManager.removeViewImmediate(view)
             shown = false
         }
@@ -109,10 +119,12 @@ class FloatButton private constructor(context: Context, private var bundle: Bund
 
     fun onTargetResume() {
         targetResumed = true
+        show(false)
     }
 
     fun onTargetPause() {
         targetResumed = false
+        show(wanted)
     }
 
     /**

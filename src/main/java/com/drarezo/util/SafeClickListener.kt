@@ -9,7 +9,7 @@ import android.view.View
  */
 @JvmOverloads
 fun View.setSafeOnClickListener(interval: Long = 800L, onSafeClick: (View) -> Unit) {
-    var lastClick = 0L
+    var lastClick = -interval
     setOnClickListener { v ->
         val now = SystemClock.elapsedRealtime()
         if (now - lastClick >= interval) {

@@ -108,11 +108,11 @@ class OfficeDocumentFragment : DocumentFragment(), WatermarkManager {
                 requireActivity().runOnUiThread { requireActivity().setProgress(progress) }
             }
 
-            // A wrong password closes the host activity rather than asking again.
+            // A wrong password is told, and the password asked for again.
             override fun onWrongPassword(description: String, throwable: Throwable) {
                 requireActivity().runOnUiThread {
                     Toast.makeText(requireContext(), "Incorrect password.", Toast.LENGTH_SHORT).show()
-                    activity?.finish()
+                    requestPasswordAndLoadFile()
                 }
             }
         })//end of docViewController.loadFile
@@ -130,6 +130,9 @@ class OfficeDocumentFragment : DocumentFragment(), WatermarkManager {
     }
 
     fun onDocumentLoad() {
+        // As the PDF viewer does: the host learns of the loaded pages.
+        hideLoading()
+        (this as DocumentFragment).mDocumentLoadListener?.onDocumentLoaded(docViewController?.printPageCount ?: 0)
     }
 
     fun bindViewToContainer() {

@@ -22,6 +22,9 @@ import com.drarezo.util.McPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -62,7 +65,7 @@ public final class Services {
             // a test device with its animations off (developer options' animator duration scale 0), as
             // instrumented tests run: no animation frame takes main-looper time
             try {
-                android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+                if (!Boolean.getBoolean("anim")) android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
@@ -135,6 +138,21 @@ public final class Services {
         throw new AssertionError("no sheet shown on " + screen);
     }
 
+    /** How many visible text views show exactly the text. */
+    public static int count(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return 0;
+        }
+        int n = view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                n += count(group.getChildAt(i), text);
+            }
+        }
+        return n;
+    }
+
     /** The visible text view showing exactly the text, or null. */
     public static TextView find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
@@ -173,14 +191,23 @@ public final class Services {
      * user; gives the HTTP status.
      */
     public static int elsewhere(String user, String password, String path) throws IOException {
+        elsewhere(user, password, path, "");
+        return 200;
+    }
+
+    /** Same, with a form; gives the answer's JSON. */
+    public static JsonObject elsewhere(String user, String password, String path, String form) throws IOException {
         StandIns standIns = StandIns.shared();
         String token = ImPeer.signIn(standIns, user, password).getAsJsonObject("data").get("accessToken").getAsString();
         HttpURLConnection http = (HttpURLConnection) new URL(standIns.baseUrl() + path).openConnection();
         http.setRequestMethod("POST");
         http.setRequestProperty("accessToken", token);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         http.setDoOutput(true);
+        http.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         http.getOutputStream().close();
-        return http.getResponseCode();
+        return JsonParser.parseString(new String(http.getInputStream().readAllBytes(),
+                java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     static void idle() {

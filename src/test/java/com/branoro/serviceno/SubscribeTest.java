@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -32,24 +34,22 @@ public class SubscribeTest {
     @Test
     public void subscribeThenChatWithTheNumber() throws Exception {
         Services.elsewhere("alice", "alice-pw", "/mpm/v5/subscription/delete?sid=sn-news");
-        System.out.println("CLOCK " + android.os.SystemClock.uptimeMillis() + " step 1");
         Activity login = Services.signIn("alice", "alice-pw");
-        System.out.println("CLOCK " + android.os.SystemClock.uptimeMillis() + " step 2");
         Activity all = Services.allNumbers(login);
-        System.out.println("CLOCK " + android.os.SystemClock.uptimeMillis() + " step 3");
         Services.tap(all, all.getString(R.string.add));
-        System.out.println("CLOCK " + android.os.SystemClock.uptimeMillis() + " step 4");
         Activity chat = Services.next(all);
-        System.out.println("CLOCK " + android.os.SystemClock.uptimeMillis() + " step 5");
         Services.waitForText(chat, "Welcome to the company news.");
-        System.out.println("CLOCK " + android.os.SystemClock.uptimeMillis() + " step 6");
         Services.type(chat, R.id.sn_chat_input, "When is the next town hall?");
-        System.out.println("CLOCK " + android.os.SystemClock.uptimeMillis() + " step 7");
         chat.findViewById(R.id.sn_chat_send).performClick();
-        System.out.println("CLOCK " + android.os.SystemClock.uptimeMillis() + " step 8");
         Services.waitForText(chat, "When is the next town hall?");
-        System.out.println("CLOCK " + android.os.SystemClock.uptimeMillis() + " step 9");
-        System.out.println(AppRun.print(chat));
-        System.out.println("CLOCK " + android.os.SystemClock.uptimeMillis() + " step 10");
+        String reply = "Thank you, the news desk has your message.";
+        Services.waitForText(chat, reply);
+        // the number's menu: an entry sends its name, one with an address opens it
+        Services.tap(chat, "Latest news");
+        View root = chat.getWindow().getDecorView();
+        assertTrue("the entry sent and answered", AppRun.waitFor(10000, () -> Services.count(root, reply) == 2));
+        Services.tap(chat, "Intranet");
+        Intent page = Services.started(chat);
+        assertTrue(String.valueOf(page.getExtras()), String.valueOf(page.getExtras()).contains("https://intranet.example.com/news"));
     }
 }

@@ -1,5 +1,6 @@
 package com.drarezo.mail;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.branoro.utils.MailUtil;
 import com.drarezo.mail.activity.AccountValidateActivity;
+import com.drarezo.mail.activity.MessageViewActivity;
 import com.drarezo.mail.activity.NewMessageList;
+import com.drarezo.mail.fragment.MailDetailActionMoreFragment;
 import com.drarezo.muc.core.db.MucDbHelper;
 import com.drarezo.start.activity.LoginActivity;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -35,6 +40,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -86,7 +92,7 @@ public abstract class MailTestBase {
 
     @Before
     public void emptyMailbox() throws Exception {
-        for (String[] user : new String[][]{{USER, PASSWORD}, {"bob@example.com", "bob-pw"}}) {
+        for (String[] user : new String[][]{{USER, PASSWORD}, {"bob@example.com", "bob-pw"}, {"carol@example.com", "carol-pw"}}) {
             Store store = imap(user[0], user[1]);
             for (Folder folder : store.getDefaultFolder().list("*")) {
                 folder.open(Folder.READ_WRITE);
@@ -135,6 +141,16 @@ public abstract class MailTestBase {
      * (a sign-in the app kept from before takes it past the login screen: then the splash is given).
      */
     protected Activity startSignedIn() throws Exception {
+        // begin behind the device-management SDK's key check (this build has no key): it throws on the
+        // main looper 1 s after the SDK's init, as it would end the app on a device
+        for (int i = 0; i < 20; i++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            } catch (IllegalStateException e) {
+                assertEquals("SDK Key is not correct!", e.getMessage());
+                break;
+            }
+        }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity splash = Robolectric.buildActivity(activity(launch), launch).setup().get();
@@ -181,6 +197,47 @@ public abstract class MailTestBase {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the row of the message screen's "more" sheet that shows the text. */
+    protected static void more(MessageViewActivity view, String row) {
+        shadowOf(view).clickMenuItem(R.id.more_button);
+        idle();
+        ViewGroup rows = (ViewGroup) view.getSupportFragmentManager()
+                .findFragmentByTag(MailDetailActionMoreFragment.class.getSimpleName()).getView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i)).getText().toString().equals(row)) {
+                rows.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        fail("no row " + row);
+    }
+
+    /** Picks the folder in the list's drawer. */
+    protected static void openFolder(NewMessageList list, String name) throws InterruptedException {
+        click(list, R.id.mail_list_folders);
+        RecyclerView folders = list.findViewById(R.id.nav_folder_list);
+        TextView[] row = new TextView[1];
+        waitFor("the folder " + name + " in the drawer", () -> {
+            folders.measure(0, 0);
+            folders.layout(0, 0, 1000, 3000);
+            for (int i = 0; i < folders.getChildCount(); i++) {
+                TextView folder = folders.getChildAt(i).findViewById(R.id.nav_folder_name);
+                if (folder != null && name.equals(folder.getText().toString())) {
+                    row[0] = folder;
+                    return true;
+                }
+            }
+            return false;
+        });
+        row[0].performClick();
+        idle();
+    }
+
     protected static Class<? extends Activity> activity(Intent intent) throws ClassNotFoundException {
         if (intent.getComponent() == null) {
             List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
@@ -212,6 +269,7 @@ public abstract class MailTestBase {
         waitFor("a screen " + expected.getSimpleName(), () -> {
             Intent intent;
             while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                System.out.println("DEBUG started " + intent + " " + (intent.getExtras() == null ? "" : intent.getExtras().keySet() + " " + intent.getStringExtra("addresses")));
                 try {
                     if (expected.isAssignableFrom(activity(intent))) {
                         next[0] = intent;

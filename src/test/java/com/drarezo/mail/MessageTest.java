@@ -17,7 +17,6 @@ import com.drarezo.mail.activity.AddressListActivity;
 import com.drarezo.mail.activity.AttachmentDownloadActivity;
 import com.drarezo.mail.activity.MessageViewActivity;
 import com.drarezo.mail.activity.NewMessageList;
-import com.drarezo.mail.fragment.MailDetailActionMoreFragment;
 import com.drarezo.mail.provider.AttachmentTempFileProvider;
 import com.icegreen.greenmail.util.GreenMailUtil;
 
@@ -55,22 +54,6 @@ public class MessageTest extends MailTestBase {
         MessageViewActivity view = nextScreen(MessageViewActivity.class);
         waitFor("the mail shown", () -> view.curMessage != null);
         return view;
-    }
-
-    private static void more(MessageViewActivity view, String row) {
-        shadowOf(view).clickMenuItem(R.id.more_button);
-        idle();
-        MailDetailActionMoreFragment sheet = (MailDetailActionMoreFragment) view.getSupportFragmentManager()
-                .findFragmentByTag(MailDetailActionMoreFragment.class.getSimpleName());
-        ViewGroup rows = (ViewGroup) sheet.getView();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (((TextView) rows.getChildAt(i)).getText().toString().equals(row)) {
-                rows.getChildAt(i).performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + row);
     }
 
     @Test
@@ -144,9 +127,7 @@ public class MessageTest extends MailTestBase {
         MessageViewActivity view = open("Report");
         assertEquals(View.VISIBLE, view.attachment.getVisibility());
         // the page loads (as a device's web view tells when it has), then the attachments are listed under it
-        System.out.println("DEBUG " + view.container.getChildCount() + " " + shadowOf(view.mMessageContentView).getWebViewClient() + " " + view.mMessage.getAttachments().size());
-        shadowOf(view.mMessageContentView).performSuccessfulPageLoadClientCallbacks();
-        System.out.println("DEBUG2 " + view.container.getChildCount() + " " + view.mAttachmentAdapter);
+        shadowOf(view.mMessageContentView).getWebViewClient().onPageFinished(view.mMessageContentView, "about:blank");
         waitFor("the attachment listed", () -> view.mAttachmentAdapter != null);
         RecyclerView attachments = (RecyclerView) view.container.getChildAt(1);
         attachments.measure(0, 0);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -48,9 +49,14 @@ public class SignInTest {
     }
 
     @Test
-    public void passwordSignInReachesTheMainScreenAndAWrongOneIsShown() throws Exception {
+    public void loginPageShowsItsLinksAndSignsInWithTheRightPasswordOnly() throws Exception {
         Activity login = AppRun.launch();
         assertEquals(LoginActivity.class, login.getClass());
+        // the links that the server configures for the foot of the login page (position 1: left)
+        ViewGroup left = login.findViewById(R.id.login_href_left);
+        AppRun.waitFor(5000, () -> left.getChildCount() > 0);
+        assertEquals("Service desk", ((TextView) left.getChildAt(0).findViewById(R.id.tv_href_name)).getText().toString());
+
         assertEquals(null, AppRun.signIn(login, "alice", "not-her-password"));
         assertEquals(login.getString(R.string.p_start_password_error), message(ShadowDialog.getLatestDialog()));
         assertFalse(MucSdk.canLogin());

@@ -109,6 +109,19 @@ public class WebPageTest {
         assertEquals("https://intranet.example.com/news/2.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
+    /** A page's payment link goes to the wallet app (WeChat Pay here), not into the page. */
+    @Test
+    public void aPaymentLinkGoesToTheWalletApp() throws Exception {
+        Activity page = open("https://shop.example.com/order/7");
+        WebView web = ((McCordovaActivity) page).getWebView();
+        String pay = "weixin://wap/pay?prepayid=wx7&package=2";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, pay));
+        Intent wallet = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, wallet.getAction());
+        assertEquals(pay, wallet.getDataString());
+        assertEquals("https://shop.example.com/order/7", shadowOf(web).getLastLoadedUrl());
+    }
+
     /** The page screen as a link opens it (after the splash). */
     static Activity open(String url) throws Exception {
         Activity login = AppRun.launch();

@@ -111,6 +111,7 @@ public class StartTest {
     Activity shown = Robolectric.buildActivity(activity(next), next).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     String signin = System.getProperty("signin");
+    boolean refused = false;
     if (signin != null) {
       // the screens the splash started before the last one (its checks may start one and go on)
       while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
@@ -120,14 +121,17 @@ public class StartTest {
       Intent after = server.AppRun.signIn(shown, user[0], user.length > 1 ? user[1] : "");
       if (after != null) {
         shown = server.AppRun.show(after);
+      } else {
+        refused = true;
       }
     }
     StringBuilder out = new StringBuilder("screen: " + shown.getClass().getName() + "\n");
     print(shown.getWindow().getDecorView(), out);
-    if (signin != null && ShadowToast.getTextOfLatestToast() != null) {
+    // a refused sign-in: what the login screen said
+    if (refused && ShadowToast.getTextOfLatestToast() != null) {
       out.append("  toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
     }
-    if (signin != null && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+    if (refused && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
       out.append("  dialog:\n");
       print(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
     }

@@ -463,11 +463,20 @@ public class MessagingController {
         return id;
     }
 
-    /** Drops the draft of that id from the drafts folder on the device. */
-    public synchronized void deleteDraft(Account account, long draftId) {
+    /** Drops the draft of that id from the drafts folder on the device; the lists are told. */
+    public void deleteDraft(Account account, long draftId) {
         String folder = account.getDraftsFolderName();
-        if (folder != null) {
-            localFolder(account, folder).remove("draft-" + draftId);
+        if (folder == null) {
+            return;
+        }
+        LocalMessage draft;
+        synchronized (this) {
+            draft = localFolder(account, folder).remove("draft-" + draftId);
+        }
+        if (draft != null) {
+            for (MessagingListener l : listeners(null)) {
+                l.messageDeleted(account, folder, draft.getMessageId());
+            }
         }
     }
 

@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity<ConnectApplication> {
         super.onCreate(savedInstanceState);
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        bizOnCreate(savedInstanceState);
+        bizOnCreate(this, savedInstanceState);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -85,9 +85,10 @@ public class MainActivity extends BaseActivity<ConnectApplication> {
     }
 
     /**
-     * Puts the home page and the drawer's page in place (reusing them after a re-creation).
+     * Puts the home page and the drawer's page in place (reusing them after a re-creation). The context comes first:
+     * MeetingAspect.initOnCreate, woven after this method, starts the meeting SDK with it.
      */
-    public void bizOnCreate(@Nullable Bundle savedInstanceState) {
+    public void bizOnCreate(Context context, @Nullable Bundle savedInstanceState) {
         Fragment home = getSupportFragmentManager().findFragmentById(R.id.main_content);
         if (home instanceof HomeFragment) {
             homeFragment = (HomeFragment) home;
@@ -109,6 +110,15 @@ public class MainActivity extends BaseActivity<ConnectApplication> {
     public void refreshHome() {
         homeFragment = new HomeFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.main_content, homeFragment).commitAllowingStateLoss();
+    }
+
+    /** The tab editor (started by the home page's "more" pop-up) saved new tabs: the home page is built anew. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == MainTabEditActivity.EDIT_NAV && resultCode == RESULT_OK) {
+            refreshHome();
+        }
     }
 
     @Override

@@ -74,6 +74,8 @@ public class PlaybackDevice {
 	public Path path;
 	public Path currentFigure;
 	public boolean pathStarted;
+	/** Where the next line starts (MoveTo, LineTo). */
+	public final Point currentPosition = new Point();
 
 	public final SparseArray<DrawableObject> objects = new SparseArray<DrawableObject>();
 
@@ -389,6 +391,39 @@ public class PlaybackDevice {
 		}
 		p.setFillType(fillType);
 		canvas.drawPath(p, ropPaint(paint));
+	}
+
+	/** Moves the current position; in a path bracket a new figure starts there. */
+	public void moveTo(int x, int y) {
+		currentPosition.set(x, y);
+		if (pathStarted) {
+			if (currentFigure == null) {
+				currentFigure = new Path();
+			}
+			currentFigure.moveTo(x, y);
+		}
+	}
+
+	/**
+	 * A line with the pen from the current position to (x, y), which becomes the current
+	 * position; in a path bracket the line is added to the figure.
+	 */
+	public void lineTo(int x, int y) {
+		if (pathStarted) {
+			if (currentFigure == null) {
+				currentFigure = new Path();
+			}
+			if (currentFigure.isEmpty()) {
+				currentFigure.moveTo(currentPosition.x, currentPosition.y);
+			}
+			currentFigure.lineTo(x, y);
+		} else {
+			Path line = new Path();
+			line.moveTo(currentPosition.x, currentPosition.y);
+			line.lineTo(x, y);
+			stroke(line);
+		}
+		currentPosition.set(x, y);
 	}
 
 	private void addToFigure(Path p) {

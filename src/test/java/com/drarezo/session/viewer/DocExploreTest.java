@@ -11,20 +11,20 @@ import com.mobile.boe.StartTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import server.AppRun;
+
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartTest.Device.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
+@Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class, com.lanrobex.office.powerpoint.PptxSessionTest.NativeHeap.class},
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
 public class DocExploreTest {
     static void tree(View v, String ind, StringBuilder out) {
@@ -39,21 +39,41 @@ public class DocExploreTest {
 
     @Test
     public void explore() throws Exception {
-        ShadowBuild.setTags("release-keys");
-        Robolectric.buildActivity(com.drarezo.start.activity.SplashActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        long t0 = System.currentTimeMillis();
+        Activity login = AppRun.launch();
+        Intent main = AppRun.signIn(login, "alice", "alice-pw");
+        System.out.println("signed in " + main + " " + (System.currentTimeMillis() - t0));
         String kind = System.getProperty("kind", "docx");
-        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sample." + kind);
+        String ext = kind.substring(kind.lastIndexOf('.') + 1);
+        File f = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "sample." + ext);
         Samples.write(kind, f);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), DocumentViewerActivity.class).putExtra("path", f.getPath());
-        Activity a = Robolectric.buildActivity(DocumentViewerActivity.class, i).setup().get();
-        long end = System.currentTimeMillis() + 4000;
-        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(20); }
+        Intent i = new Intent(RuntimeEnvironment.getApplication().getPackageName() + ".FileEntryActivity").setClassName(RuntimeEnvironment.getApplication(), "com.drarezo.session.activity.FileEntryActivity")
+                .putExtra("path", f.getPath()).putExtra("name", "Sample." + ext);
+        Activity entry = AppRun.show(i);
+        Intent next = AppRun.started(entry, 3000);
+        System.out.println("entry -> " + next + " toast " + ShadowToast.getTextOfLatestToast());
+        android.content.pm.ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY);
+        next.setClassName(ri.activityInfo.packageName, ri.activityInfo.name);
+        Activity a = AppRun.show(next);
+        AppRun.waitFor(Long.getLong("wait", 3000), () -> false);
         ShadowLog.getLogs().stream().filter(l -> l.type >= android.util.Log.WARN && !l.tag.startsWith("SharedPref") && !l.tag.startsWith("SecCom")).forEach(l -> System.out.println("LOG " + l.tag + ": " + l.msg + (l.throwable != null ? " " + l.throwable : "")));
-        ShadowLog.getLogs().stream().filter(l -> l.throwable != null).forEach(l -> l.throwable.printStackTrace(System.out));
         StringBuilder out = new StringBuilder();
         tree(a.getWindow().getDecorView(), "", out);
         System.out.println(out);
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast() + " finishing " + a.isFinishing());
+        System.out.println("toast " + ShadowToast.getTextOfLatestToast() + " finishing " + a.isFinishing() + " dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        for (String pw : System.getProperty("pw", "").split(",")) {
+            if (pw.isEmpty()) break;
+            android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            System.out.println("password dialog " + (d != null && d.isShowing()));
+            if (d == null) break;
+            android.widget.EditText e = (android.widget.EditText) org.robolectric.Shadows.shadowOf(d).getView();
+            e.setText(pw);
+            d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            AppRun.waitFor(Long.getLong("wait", 3000), () -> false);
+            System.out.println("after " + pw + ": toast " + ShadowToast.getTextOfLatestToast() + " finishing " + a.isFinishing() + " dialog " + (org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != d) );
+        }
+        View doc = ((ViewGroup) a.findViewById(com.mobile.boe.R.id.content_container)).getChildCount() > 0 ? ((ViewGroup) a.findViewById(com.mobile.boe.R.id.content_container)).getChildAt(0) : null;
+        if (doc != null) System.out.println("drawn: " + DrawnText.of(doc));
+        System.out.println("took " + (System.currentTimeMillis() - t0));
     }
 }

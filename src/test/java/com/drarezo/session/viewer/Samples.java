@@ -13,6 +13,22 @@ import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
+import android.content.Context;
+
+import com.lanrobex.office.crypto.ooxml.OOXMLEncrypter;
+import com.lanrobex.office.wio.convert.Recognizer;
+import com.lanrobex.office.word.view.WordDocLoader;
+import com.lanrobex.office.word.view.WordDocSaver;
+import com.lanrobex.tempFiles.TempFilesManager;
+import com.lanrobex.tempFiles.TempFilesPackage;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.lanrobex.office.powerpoint.extractor.ppt.entity.filestruct.CurrentUserAtom;
+import com.lanrobex.office.powerpoint.extractor.ppt.entity.filestruct.PersistDirectoryAtom;
+import com.lanrobex.office.powerpoint.extractor.ppt.entity.filestruct.UserEditAtom;
+import com.lanrobex.olewriter.OleWriter;
+
 /** Small documents made for the tests: each file as an Office program would lay it out, with made-up content. */
 final class Samples {
 
@@ -27,10 +43,46 @@ final class Samples {
     private Samples() {
     }
 
+    static final String PASSWORD = "tulip-7";
+
     static void write(String kind, File f) throws IOException {
+        if (kind.startsWith("locked.")) {
+            // the document as Office keeps it with a password: its package encrypted in a compound file
+            File plain = new File(f.getPath() + ".plain");
+            write(kind.substring(7), plain);
+            try (OOXMLEncrypter out = OOXMLEncrypter.create(PASSWORD, f, null)) {
+                out.write(java.nio.file.Files.readAllBytes(plain.toPath()));
+            }
+            plain.delete();
+            return;
+        }
+        if (kind.startsWith("damaged.")) {
+            // the first part of the document only, as a broken download leaves it
+            write(kind.substring(8), f);
+            byte[] all = java.nio.file.Files.readAllBytes(f.toPath());
+            java.nio.file.Files.write(f.toPath(), java.util.Arrays.copyOf(all, all.length / 3));
+            return;
+        }
         switch (kind) {
             case "docx":
                 zip(f, docx());
+                break;
+            case "xlsx":
+                zip(f, xlsx());
+                break;
+            case "pptx":
+                zip(f, pptx());
+                break;
+            case "ppt":
+                ppt(f);
+                break;
+            case "doc":
+                doc(f);
+                break;
+            case "pdf":
+                try (FileOutputStream out = new FileOutputStream(f)) {
+                    out.write(pdf("Minutes of the meeting"));
+                }
                 break;
             case "txt":
                 try (FileOutputStream out = new FileOutputStream(f)) {
@@ -90,6 +142,282 @@ final class Samples {
                         + "\" xmlns:a=\"" + A + "\" xmlns:pic=\"" + PIC + "\"><w:body>"
                         + "<w:p><w:r><w:t>Quarterly note</w:t></w:r></w:p>" + table + picture
                         + "<w:sectPr><w:pgSz w:w=\"11906\" w:h=\"16838\"/><w:pgMar w:top=\"1440\" w:right=\"1440\" w:bottom=\"1440\" w:left=\"1440\"/></w:sectPr></w:body></w:document>" };
+    }
+
+    static final String S = "http://schemas.openxmlformats.org/spreadsheetml/2006/main";
+    static final String C = "http://schemas.openxmlformats.org/drawingml/2006/chart";
+    static final String XDR = "http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing";
+
+    /** A workbook: one sheet of months and units, with a column chart of the units beside them. */
+    static Object[] xlsx() {
+        String ct = "application/vnd.openxmlformats-officedocument.";
+        String chartSeries = "<c:ser><c:idx val=\"0\"/><c:order val=\"0\"/>"
+                + "<c:tx><c:strRef><c:f>Sales!$B$1</c:f><c:strCache><c:ptCount val=\"1\"/><c:pt idx=\"0\"><c:v>Units</c:v></c:pt></c:strCache></c:strRef></c:tx>"
+                + "<c:cat><c:strRef><c:f>Sales!$A$2:$A$3</c:f><c:strCache><c:ptCount val=\"2\"/><c:pt idx=\"0\"><c:v>Jan</c:v></c:pt><c:pt idx=\"1\"><c:v>Feb</c:v></c:pt></c:strCache></c:strRef></c:cat>"
+                + "<c:val><c:numRef><c:f>Sales!$B$2:$B$3</c:f><c:numCache><c:formatCode>General</c:formatCode><c:ptCount val=\"2\"/><c:pt idx=\"0\"><c:v>10</c:v></c:pt><c:pt idx=\"1\"><c:v>20</c:v></c:pt></c:numCache></c:numRef></c:val></c:ser>";
+        return new Object[] {
+                "[Content_Types].xml",
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Types xmlns=\"" + CT + "\">"
+                        + "<Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/>"
+                        + "<Default Extension=\"xml\" ContentType=\"application/xml\"/>"
+                        + "<Override PartName=\"/xl/workbook.xml\" ContentType=\"" + ct + "spreadsheetml.sheet.main+xml\"/>"
+                        + "<Override PartName=\"/xl/worksheets/sheet1.xml\" ContentType=\"" + ct + "spreadsheetml.worksheet+xml\"/>"
+                        + "<Override PartName=\"/xl/theme/theme1.xml\" ContentType=\"" + ct + "theme+xml\"/>"
+                        + "<Override PartName=\"/xl/styles.xml\" ContentType=\"" + ct + "spreadsheetml.styles+xml\"/>"
+                        + "<Override PartName=\"/xl/sharedStrings.xml\" ContentType=\"" + ct + "spreadsheetml.sharedStrings+xml\"/>"
+                        + "<Override PartName=\"/xl/drawings/drawing1.xml\" ContentType=\"" + ct + "drawing+xml\"/>"
+                        + "<Override PartName=\"/xl/charts/chart1.xml\" ContentType=\"" + ct + "drawingml.chart+xml\"/></Types>",
+                "_rels/.rels",
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Relationships xmlns=\"" + RELS + "\">"
+                        + "<Relationship Id=\"rId1\" Type=\"" + R + "/officeDocument\" Target=\"xl/workbook.xml\"/></Relationships>",
+                "xl/workbook.xml",
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?><workbook xmlns=\"" + S + "\" xmlns:r=\"" + R + "\">"
+                        + "<sheets><sheet name=\"Sales\" sheetId=\"1\" r:id=\"rId1\"/></sheets></workbook>",
+                "xl/_rels/workbook.xml.rels",
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Relationships xmlns=\"" + RELS + "\">"
+                        + "<Relationship Id=\"rId1\" Type=\"" + R + "/worksheet\" Target=\"worksheets/sheet1.xml\"/>"
+                        + "<Relationship Id=\"rId2\" Type=\"" + R + "/sharedStrings\" Target=\"sharedStrings.xml\"/>"
+                        + "<Relationship Id=\"rId3\" Type=\"" + R + "/styles\" Target=\"styles.xml\"/>"
+                        + "<Relationship Id=\"rId4\" Type=\"" + R + "/theme\" Target=\"theme/theme1.xml\"/></Relationships>",
+                "xl/theme/theme1.xml",
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?><a:theme xmlns:a=\"" + A + "\" name=\"Plain\"><a:themeElements><a:clrScheme name=\"Plain\">"
+                        + "<a:dk1><a:srgbClr val=\"000000\"/></a:dk1><a:lt1><a:srgbClr val=\"FFFFFF\"/></a:lt1>"
+                        + "<a:dk2><a:srgbClr val=\"203040\"/></a:dk2><a:lt2><a:srgbClr val=\"E0E0E0\"/></a:lt2>"
+                        + "<a:accent1><a:srgbClr val=\"3366CC\"/></a:accent1><a:accent2><a:srgbClr val=\"CC3333\"/></a:accent2>"
+                        + "<a:accent3><a:srgbClr val=\"33AA33\"/></a:accent3><a:accent4><a:srgbClr val=\"8844AA\"/></a:accent4>"
+                        + "<a:accent5><a:srgbClr val=\"22AACC\"/></a:accent5><a:accent6><a:srgbClr val=\"EE8822\"/></a:accent6>"
+                        + "<a:hlink><a:srgbClr val=\"0000FF\"/></a:hlink><a:folHlink><a:srgbClr val=\"800080\"/></a:folHlink>"
+                        + "</a:clrScheme></a:themeElements></a:theme>",
+                "xl/styles.xml",
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?><styleSheet xmlns=\"" + S + "\">"
+                        + "<fonts count=\"1\"><font><sz val=\"11\"/><name val=\"Calibri\"/></font></fonts>"
+                        + "<fills count=\"2\"><fill><patternFill patternType=\"none\"/></fill><fill><patternFill patternType=\"gray125\"/></fill></fills>"
+                        + "<borders count=\"1\"><border><left/><right/><top/><bottom/><diagonal/></border></borders>"
+                        + "<cellStyleXfs count=\"1\"><xf numFmtId=\"0\" fontId=\"0\" fillId=\"0\" borderId=\"0\"/></cellStyleXfs>"
+                        + "<cellXfs count=\"1\"><xf numFmtId=\"0\" fontId=\"0\" fillId=\"0\" borderId=\"0\" xfId=\"0\"/></cellXfs></styleSheet>",
+                "xl/sharedStrings.xml",
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?><sst xmlns=\"" + S + "\" count=\"4\" uniqueCount=\"4\">"
+                        + "<si><t>Month</t></si><si><t>Units</t></si><si><t>Jan</t></si><si><t>Feb</t></si></sst>",
+                "xl/worksheets/sheet1.xml",
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?><worksheet xmlns=\"" + S + "\" xmlns:r=\"" + R + "\"><sheetData>"
+                        + "<row r=\"1\"><c r=\"A1\" t=\"s\"><v>0</v></c><c r=\"B1\" t=\"s\"><v>1</v></c></row>"
+                        + "<row r=\"2\"><c r=\"A2\" t=\"s\"><v>2</v></c><c r=\"B2\"><v>10</v></c></row>"
+                        + "<row r=\"3\"><c r=\"A3\" t=\"s\"><v>3</v></c><c r=\"B3\"><v>20</v></c></row>"
+                        + "</sheetData><drawing r:id=\"rId1\"/></worksheet>",
+                "xl/worksheets/_rels/sheet1.xml.rels",
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Relationships xmlns=\"" + RELS + "\">"
+                        + "<Relationship Id=\"rId1\" Type=\"" + R + "/drawing\" Target=\"../drawings/drawing1.xml\"/></Relationships>",
+                "xl/drawings/drawing1.xml",
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?><xdr:wsDr xmlns:xdr=\"" + XDR + "\" xmlns:a=\"" + A + "\" xmlns:r=\"" + R + "\" xmlns:c=\"" + C + "\">"
+                        + "<xdr:twoCellAnchor><xdr:from><xdr:col>3</xdr:col><xdr:colOff>0</xdr:colOff><xdr:row>1</xdr:row><xdr:rowOff>0</xdr:rowOff></xdr:from>"
+                        + "<xdr:to><xdr:col>8</xdr:col><xdr:colOff>0</xdr:colOff><xdr:row>12</xdr:row><xdr:rowOff>0</xdr:rowOff></xdr:to>"
+                        + "<xdr:graphicFrame><xdr:nvGraphicFramePr><xdr:cNvPr id=\"2\" name=\"Chart 1\"/><xdr:cNvGraphicFramePr/></xdr:nvGraphicFramePr>"
+                        + "<xdr:xfrm><a:off x=\"0\" y=\"0\"/><a:ext cx=\"0\" cy=\"0\"/></xdr:xfrm>"
+                        + "<a:graphic><a:graphicData uri=\"" + C + "\"><c:chart r:id=\"rId1\"/></a:graphicData></a:graphic></xdr:graphicFrame><xdr:clientData/></xdr:twoCellAnchor></xdr:wsDr>",
+                "xl/drawings/_rels/drawing1.xml.rels",
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Relationships xmlns=\"" + RELS + "\">"
+                        + "<Relationship Id=\"rId1\" Type=\"" + R + "/chart\" Target=\"../charts/chart1.xml\"/></Relationships>",
+                "xl/charts/chart1.xml",
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?><c:chartSpace xmlns:c=\"" + C + "\" xmlns:a=\"" + A + "\" xmlns:r=\"" + R + "\">"
+                        + "<c:chart><c:title><c:tx><c:rich><a:bodyPr/><a:p><a:r><a:t>Units sold</a:t></a:r></a:p></c:rich></c:tx></c:title>"
+                        + "<c:plotArea><c:barChart><c:barDir val=\"col\"/><c:grouping val=\"clustered\"/>" + chartSeries
+                        + "<c:axId val=\"1\"/><c:axId val=\"2\"/></c:barChart>"
+                        + "<c:catAx><c:axId val=\"1\"/><c:crossAx val=\"2\"/></c:catAx><c:valAx><c:axId val=\"2\"/><c:crossAx val=\"1\"/></c:valAx></c:plotArea>"
+                        + "<c:legend><c:legendPos val=\"r\"/></c:legend></c:chart></c:chartSpace>" };
+    }
+
+    static final String P = "http://schemas.openxmlformats.org/presentationml/2006/main";
+
+    static String rels(String... typeAndTarget) {
+        StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Relationships xmlns=\"" + RELS + "\">");
+        for (int i = 0; i < typeAndTarget.length; i += 2) {
+            b.append("<Relationship Id=\"rId").append(i / 2 + 1).append("\" Type=\"").append(R).append('/').append(typeAndTarget[i])
+                    .append("\" Target=\"").append(typeAndTarget[i + 1]).append("\"/>");
+        }
+        return b.append("</Relationships>").toString();
+    }
+
+    static String tree(String shapes) {
+        return "<p:spTree><p:nvGrpSpPr><p:cNvPr id=\"1\" name=\"\"/><p:cNvGrpSpPr/><p:nvPr/></p:nvGrpSpPr><p:grpSpPr/>" + shapes + "</p:spTree>";
+    }
+
+    /** A presentation of two slides: a text box with insets and a picture, then a text box alone. */
+    static Object[] pptx() throws IOException {
+        String ns = " xmlns:a=\"" + A + "\" xmlns:r=\"" + R + "\" xmlns:p=\"" + P + "\"";
+        String ct = "application/vnd.openxmlformats-officedocument.presentationml.";
+        String text1 = "<p:sp><p:nvSpPr><p:cNvPr id=\"2\" name=\"Text 1\"/><p:cNvSpPr txBox=\"1\"/><p:nvPr/></p:nvSpPr>"
+                + "<p:spPr><a:xfrm><a:off x=\"457200\" y=\"457200\"/><a:ext cx=\"6000000\" cy=\"1000000\"/></a:xfrm><a:prstGeom prst=\"rect\"><a:avLst/></a:prstGeom></p:spPr>"
+                + "<p:txBody><a:bodyPr lIns=\"182880\" tIns=\"91440\" rIns=\"182880\" bIns=\"91440\"/><a:p><a:r><a:rPr sz=\"2400\"/><a:t>Plan for spring</a:t></a:r></a:p></p:txBody></p:sp>";
+        String picture = "<p:pic><p:nvPicPr><p:cNvPr id=\"3\" name=\"Picture 2\"/><p:cNvPicPr/><p:nvPr/></p:nvPicPr>"
+                + "<p:blipFill><a:blip r:embed=\"rId2\"/><a:stretch><a:fillRect/></a:stretch></p:blipFill>"
+                + "<p:spPr><a:xfrm><a:off x=\"457200\" y=\"2000000\"/><a:ext cx=\"1828800\" cy=\"1828800\"/></a:xfrm><a:prstGeom prst=\"rect\"><a:avLst/></a:prstGeom></p:spPr></p:pic>";
+        String text2 = text1.replace("Plan for spring", "Second slide").replace(" lIns=\"182880\" tIns=\"91440\" rIns=\"182880\" bIns=\"91440\"", "");
+        return new Object[] {
+                "[Content_Types].xml",
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Types xmlns=\"" + CT + "\">"
+                        + "<Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/>"
+                        + "<Default Extension=\"xml\" ContentType=\"application/xml\"/><Default Extension=\"png\" ContentType=\"image/png\"/>"
+                        + "<Override PartName=\"/ppt/presentation.xml\" ContentType=\"" + ct + "presentation.main+xml\"/>"
+                        + "<Override PartName=\"/ppt/slideMasters/slideMaster1.xml\" ContentType=\"" + ct + "slideMaster+xml\"/>"
+                        + "<Override PartName=\"/ppt/slideLayouts/slideLayout1.xml\" ContentType=\"" + ct + "slideLayout+xml\"/>"
+                        + "<Override PartName=\"/ppt/slides/slide1.xml\" ContentType=\"" + ct + "slide+xml\"/>"
+                        + "<Override PartName=\"/ppt/slides/slide2.xml\" ContentType=\"" + ct + "slide+xml\"/></Types>",
+                "_rels/.rels", rels("officeDocument", "ppt/presentation.xml"),
+                "ppt/presentation.xml",
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?><p:presentation" + ns + ">"
+                        + "<p:sldMasterIdLst><p:sldMasterId id=\"2147483648\" r:id=\"rId1\"/></p:sldMasterIdLst>"
+                        + "<p:sldIdLst><p:sldId id=\"256\" r:id=\"rId2\"/><p:sldId id=\"257\" r:id=\"rId3\"/></p:sldIdLst>"
+                        + "<p:sldSz cx=\"9144000\" cy=\"6858000\"/><p:notesSz cx=\"6858000\" cy=\"9144000\"/></p:presentation>",
+                "ppt/_rels/presentation.xml.rels",
+                rels("slideMaster", "slideMasters/slideMaster1.xml", "slide", "slides/slide1.xml", "slide", "slides/slide2.xml"),
+                "ppt/slideMasters/slideMaster1.xml",
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?><p:sldMaster" + ns + "><p:cSld>" + tree("")
+                        + "</p:cSld><p:clrMap bg1=\"lt1\" tx1=\"dk1\" bg2=\"lt2\" tx2=\"dk2\" accent1=\"accent1\" accent2=\"accent2\""
+                        + " accent3=\"accent3\" accent4=\"accent4\" accent5=\"accent5\" accent6=\"accent6\" hlink=\"hlink\" folHlink=\"folHlink\"/>"
+                        + "<p:sldLayoutIdLst><p:sldLayoutId id=\"2147483649\" r:id=\"rId1\"/></p:sldLayoutIdLst></p:sldMaster>",
+                "ppt/slideMasters/_rels/slideMaster1.xml.rels", rels("slideLayout", "../slideLayouts/slideLayout1.xml"),
+                "ppt/slideLayouts/slideLayout1.xml",
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?><p:sldLayout" + ns + "><p:cSld name=\"Blank\">" + tree("") + "</p:cSld></p:sldLayout>",
+                "ppt/slideLayouts/_rels/slideLayout1.xml.rels", rels("slideMaster", "../slideMasters/slideMaster1.xml"),
+                "ppt/slides/slide1.xml",
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?><p:sld" + ns + "><p:cSld>" + tree(text1 + picture) + "</p:cSld></p:sld>",
+                "ppt/slides/_rels/slide1.xml.rels", rels("slideLayout", "../slideLayouts/slideLayout1.xml", "image", "../media/image1.png"),
+                "ppt/media/image1.png", png(16, Color.BLUE),
+                "ppt/slides/slide2.xml",
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?><p:sld" + ns + "><p:cSld>" + tree(text2) + "</p:cSld></p:sld>",
+                "ppt/slides/_rels/slide2.xml.rels", rels("slideLayout", "../slideLayouts/slideLayout1.xml") };
+    }
+
+    /** A record of a binary presentation: header (version and instance, type, length), then its body. */
+    static byte[] rec(int ver, int instance, int type, byte[]... body) {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        int len = 0;
+        for (byte[] part : body) {
+            len += part.length;
+        }
+        int vi = ver | (instance << 4);
+        b.write(vi);
+        b.write(vi >> 8);
+        b.write(type);
+        b.write(type >> 8);
+        b.write(ints(len), 0, 4);
+        for (byte[] part : body) {
+            b.write(part, 0, part.length);
+        }
+        return b.toByteArray();
+    }
+
+    static byte[] ints(int... v) {
+        byte[] b = new byte[v.length * 4];
+        for (int i = 0; i < v.length; i++) {
+            for (int k = 0; k < 4; k++) {
+                b[i * 4 + k] = (byte) (v[i] >> (8 * k));
+            }
+        }
+        return b;
+    }
+
+    /** A sheet's drawing: the patriarch group, and a text box with the text when there is one. */
+    static byte[] drawing(int id, String text) {
+        byte[] group = rec(15, 0, 0xF004, rec(1, 0, 0xF009, ints(0, 0, 0, 0)), rec(2, 0, 0xF00A, ints(id << 10, 5)));
+        byte[] shapes = group;
+        if (text != null) {
+            // a text box (type 202) at 1/4 inch from the top left, 4 x 1 inches (576 master units an inch)
+            byte[] box = rec(15, 0, 0xF004, rec(2, 202, 0xF00A, ints((id << 10) + 1, 0xA00)),
+                    rec(0, 0, 0xF010, new byte[] {(byte) 144, 0, (byte) 144, 0, (byte) 0x10, 0x09, (byte) 0xD0, 0x02}),
+                    rec(15, 0, 0xF00D, rec(0, 0, 3999, ints(4)), rec(0, 0, 4000, text.getBytes(StandardCharsets.UTF_16LE))));
+            shapes = new byte[group.length + box.length];
+            System.arraycopy(group, 0, shapes, 0, group.length);
+            System.arraycopy(box, 0, shapes, group.length, box.length);
+        }
+        return rec(15, 0, 1036, rec(15, 0, 0xF002, rec(0, id, 0xF008, ints(2, (id << 10) + 1)), rec(15, 0, 0xF003, shapes)));
+    }
+
+    /** A binary presentation of one slide with a text box. */
+    static void ppt(File f) throws IOException {
+        byte[] documentAtom = rec(1, 0, 1001, ints(5760, 4320, 4320, 5760, 1, 2, 0, 0), new byte[8]);
+        byte[] masters = rec(15, 1, 4080, rec(0, 0, 1011, ints(2, 0, 0, 0x80000000, 0)));
+        byte[] slides = rec(15, 0, 4080, rec(0, 0, 1011, ints(3, 0, 0, 256, 0)));
+        byte[] document = rec(15, 0, 1000, documentAtom, masters, slides);
+        // the master's text styles (one level, nothing set) for titles, body, notes, other text
+        ByteArrayOutputStream styles = new ByteArrayOutputStream();
+        for (int type = 0; type <= 4; type++) {
+            styles.write(rec(0, type, 4003, new byte[] {1, 0}, ints(0, 0)));
+        }
+        byte[] master = rec(15, 0, 1016, rec(2, 0, 1007, ints(0, 0, 0, 0, 0), new byte[4]), drawing(1, null),
+                rec(0, 1, 2032, ints(0xFFFFFF, 0, 0x808080, 0, 0xFFFFFF, 0x4080C0, 0xFF0000, 0x00FF00)), styles.toByteArray());
+        byte[] slide = rec(15, 0, 1006, rec(2, 0, 1007, ints(0, 0, 0, 0x80000000, 0), new byte[4]), drawing(2, "Budget review"));
+        ByteArrayOutputStream doc = new ByteArrayOutputStream();
+        doc.write(document);
+        int masterAt = doc.size();
+        doc.write(master);
+        int slideAt = doc.size();
+        doc.write(slide);
+        int dirAt = doc.size();
+        new PersistDirectoryAtom(1, new int[] {0, masterAt, slideAt}).writeOut(doc);
+        int editAt = doc.size();
+        UserEditAtom edit = new UserEditAtom();
+        edit.setOffsetPersistDirectory(dirAt);
+        edit.setDocPersistIdRef(1);
+        edit.setPersistIdSeed(3);
+        edit.writeOut(doc);
+        ByteArrayOutputStream user = new ByteArrayOutputStream();
+        CurrentUserAtom current = new CurrentUserAtom();
+        current.setOffsetToCurrentEdit(editAt);
+        current.writeOut(user);
+        OleWriter w = new OleWriter(f);
+        w.createStream("Current User").write(user.toByteArray());
+        w.createStream("PowerPoint Document").write(doc.toByteArray());
+        w.close();
+    }
+
+    /** A Word 97 document: the Word document above, written in the binary format by the engine's own writer. */
+    static void doc(File f) throws IOException {
+        Context context = RuntimeEnvironment.getApplication();
+        File docx = new File(f.getPath() + ".docx");
+        zip(docx, docx());
+        TempFilesPackage work = TempFilesManager.createUniqueTempFilesPackage(context, docx.getPath());
+        WordDocLoader loader = new WordDocLoader(context, docx, work, Recognizer.Format.DOCX, null, null);
+        loader.setLoadListener(new WordDocLoader.InternalLoadListener() {
+        });
+        loader.run();
+        final StringBuilder failed = new StringBuilder();
+        WordDocSaver saver = new WordDocSaver(context, f, Recognizer.Format.DOC, loader);
+        saver.setSaveListener(new WordDocSaver.InternalSaveListener() {
+            @Override
+            public void onError(String msg, Throwable t) {
+                failed.append(msg);
+            }
+        });
+        saver.run();
+        docx.delete();
+        if (failed.length() > 0 || !f.isFile()) {
+            throw new IOException("no .doc written: " + failed);
+        }
+    }
+
+    /** A one-page PDF showing a line of text. */
+    static byte[] pdf(String line) {
+        String content = "BT /F1 24 Tf 72 720 Td (" + line + ") Tj ET";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>" };
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = out.length();
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            out.append(String.format("%010d 00000 n \n", offset));
+        }
+        out.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     static void zip(File f, Object[] parts) throws IOException {

@@ -5,7 +5,7 @@ import android.graphics.RectF;
 
 import com.lanrobex.mfconverter.common.InputStreamWrapper;
 import com.lanrobex.mfconverter.emf.EMFRecord;
-import com.lanrobex.mfconverter.wmf.WMFPlaybackDevice;
+import com.lanrobex.mfconverter.base.PlaybackDevice;
 
 import java.io.IOException;
 
@@ -30,7 +30,8 @@ public class RoundRect extends EMFRecord {
      * Builds a clockwise rounded rectangle and fills it; width and height go to addRoundRect as
      * the corner radii rx and ry. Only a fill is made, no outline.
      */
-    public void draw(WMFPlaybackDevice device) {
+    @Override
+    public void draw(PlaybackDevice device) {
         Path path = new Path();
         path.addRoundRect(new RectF(leftRect, topRect, rightRect, bottomRect), width, height, Path.Direction.CW);
         device.fill(path);

@@ -23,6 +23,7 @@ import com.lanrobex.office.powerpoint.model.shape.TextShape;
 import com.lanrobex.office.powerpoint.properties.FillProperty;
 import com.lanrobex.office.powerpoint.properties.LineProperties;
 import com.lanrobex.office.powerpoint.properties.TextBodyProperties;
+import com.lanrobex.office.powerpoint.properties.WidthProperty;
 import com.lanrobex.office.powerpoint.properties.getter.LinePropertiesGetter;
 import com.lanrobex.office.powerpoint.properties.getter.ListPropertiesGetter;
 import com.lanrobex.office.powerpoint.view.boxmaster.Drawer;
@@ -184,6 +185,12 @@ public class SimpleShapeView<T extends SimpleShape> extends ShapeView<T> {
 		}
 	}
 
+	/** A text inset of the body (a width in EMUs), or the default when the body has none. */
+	private static int inset(TextBodyProperties body, int id, int defaultValue) {
+		WidthProperty width = (WidthProperty) body.getProperty(id);
+		return width == null ? defaultValue : width.getValue();
+	}
+
 	/** Lays out and draws the text of a text shape inside its text rectangle, minus the insets. */
 	public void drawText(Canvas canvas, TextShape textShape, Geometry geometry) {
 		if (textShape.getTextLength() <= 0) {
@@ -197,12 +204,12 @@ public class SimpleShapeView<T extends SimpleShape> extends ShapeView<T> {
 		}
 		TextBodyProperties body = textShape.getTextBodyProperties();
 		GraphicsContext gc = getGraphicsContext();
-		int left = box.getX() + (int) gc.getPixelInEMUS(body.getIntProperty(TextBodyProperties.PaddingLeft, DEFAULT_INSET_LR));
-		int top = box.getY() + (int) gc.getPixelInEMUS(body.getIntProperty(TextBodyProperties.PaddingTop, DEFAULT_INSET_TB));
+		int left = box.getX() + (int) gc.getPixelInEMUS(inset(body, TextBodyProperties.PaddingLeft, DEFAULT_INSET_LR));
+		int top = box.getY() + (int) gc.getPixelInEMUS(inset(body, TextBodyProperties.PaddingTop, DEFAULT_INSET_TB));
 		int right = box.getX() + box.getWidth()
-				- (int) gc.getPixelInEMUS(body.getIntProperty(TextBodyProperties.PaddingRight, DEFAULT_INSET_LR));
+				- (int) gc.getPixelInEMUS(inset(body, TextBodyProperties.PaddingRight, DEFAULT_INSET_LR));
 		int bottom = box.getY() + box.getHeight()
-				- (int) gc.getPixelInEMUS(body.getIntProperty(TextBodyProperties.PaddingBottom, DEFAULT_INSET_TB));
+				- (int) gc.getPixelInEMUS(inset(body, TextBodyProperties.PaddingBottom, DEFAULT_INSET_TB));
 		if (right <= left) {
 			return;
 		}

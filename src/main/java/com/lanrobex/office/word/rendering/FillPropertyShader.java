@@ -127,6 +127,13 @@ public class FillPropertyShader {
 		} else if (fill instanceof FillProperty.BlipFill) {
 			setNoFill(fillPaint);
 			setBlipFill(blipPaint, (FillProperty.BlipFill) fill, wordDocument, imgLoader, width, height);
+		} else if (fill instanceof FillProperty.GroupFill) {
+			// a picture: its back fill under the picture stretched over the box
+			FillProperty.GroupFill group = (FillProperty.GroupFill) fill;
+			setFillProperty(shapeId, fillPaint, null, group.getBackFill(), scheme, wordDocument, imgLoader, width, height);
+			if (group.getBlipFill() != null) {
+				setBlipFill(blipPaint, group.getBlipFill(), wordDocument, imgLoader, width, height);
+			}
 		}
 		if (fill.getFillOpacity() != null) {
 			int alpha = (int) ((fill.getFillOpacity().getPercentage() / 100.0) * 255);

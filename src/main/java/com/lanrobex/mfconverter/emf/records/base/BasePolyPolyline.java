@@ -57,7 +57,7 @@ public abstract class BasePolyPolyline extends EMFRecord {
 			p.addPath(pp);
 		}
 
-		if (!isPolygon())
+		if (isPolygon())
 			device.fill(p, true);
 		device.stroke(p, true);
 	}

@@ -87,6 +87,15 @@ public class RenderParagraph extends RenderBlock {
 		MeasuredText mt = new MeasuredText();
 		mt.set(mOwner);
 		mt.setPara(doc, wil, start, end);
+		// the paragraph's shapes and pictures join the document's floating objects (once: a new
+		// layout keeps those already placed)
+		final List<Floatable> found = new ArrayList<Floatable>();
+		for (Floatable f : mt.floatables()) {
+			if (doc.findFloatableByCp(mOwner, f.cp()) == null) {
+				found.add(f);
+			}
+		}
+		doc.addFloatables(found);
 		final int len = end - start;
 		final char[] chars = mt.chars();
 		final float[] widths = mt.widths();

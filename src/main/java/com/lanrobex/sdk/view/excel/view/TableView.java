@@ -1,6 +1,8 @@
 package com.lanrobex.sdk.view.excel.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -10,24 +12,34 @@ import android.view.View;
 
 import com.lanrobex.sdk.DocumentView;
 import com.lanrobex.sdk.DocumentViewController;
+import com.lanrobex.sdk.view.excel.chart.ExcelChart;
+import com.lanrobex.sdk.view.excel.chart.HSSFChart2;
 import com.lanrobex.sdk.view.excel.util.DrawUtils;
 import com.lanrobex.sdk.view.excel.util.UnitsConverter;
 import com.lanrobex.sdk.view.poi.hssf.usermodel.HSSFCell;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.HSSFClientAnchor;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.HSSFPatriarch;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.HSSFPicture;
 import com.lanrobex.sdk.view.poi.hssf.usermodel.HSSFDataFormatter;
 import com.lanrobex.sdk.view.poi.hssf.usermodel.HSSFRow;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.HSSFShape;
 import com.lanrobex.sdk.view.poi.hssf.usermodel.HSSFSheet;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.HSSFSimpleShape;
 import com.lanrobex.sdk.view.poi.hssf.usermodel.HSSFWorkbook;
 import com.lanrobex.sdk.view.poi.ss.usermodel.DateUtil;
 import com.lanrobex.sdk.view.poi.hssf.util.CellRangeAddress;
 import com.lanrobex.sdk.view.poi.ss.util.CellReference;
 
+import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
 
 import proguard.annotation.Keep;
 
 /**
  * The spreadsheet view that DocumentViewFactory (and ExcelViewerProxy) create by name: it shows
- * one sheet of the workbook as a grid with row and column headings, scrolls and zooms. The
+ * one sheet of the workbook as a grid with row and column headings, with its pictures and charts
+ * over the cells, scrolls and zooms. The
  * TableViewController loads the workbook. Parameter: OP_SCALE (initial zoom, 1.0 = 100%).
  */
 @Keep
@@ -52,6 +64,9 @@ public class TableView extends ZoomView implements DocumentView {
 
 	public HSSFWorkbook workbook;
 	public HSSFSheet sheet;
+	/** The charts and pictures of the workbook as drawn, made when first shown. */
+	public final Map<HSSFChart2, ExcelChart> charts = new HashMap<HSSFChart2, ExcelChart>();
+	public final Map<Integer, Bitmap> pictures = new HashMap<Integer, Bitmap>();
 	public int sheetIndex;
 	public int zoom = 100;
 	/** Whether pinching zooms the sheet. */
@@ -107,6 +122,8 @@ public class TableView extends ZoomView implements DocumentView {
 	/** Shows the workbook, starting with its first sheet that is not hidden. */
 	public void setWorkbook(HSSFWorkbook workbook) {
 		this.workbook = workbook;
+		charts.clear();
+		pictures.clear();
 		int first = 0;
 		for (int i = 0; i < workbook.getNumberOfSheets(); i++) {
 			if (!workbook.isSheetHidden(i)) {
@@ -159,6 +176,15 @@ public class TableView extends ZoomView implements DocumentView {
 		int lastCol = 0;
 		for (HSSFRow row : sheet.getRows()) {
 			lastCol = Math.max(lastCol, row.getLastCellNum());
+		}
+		if (sheet.getDrawingPatriarch() != null) {
+			// pictures and charts may lie beyond the cells
+			for (HSSFShape shape : sheet.getDrawingPatriarch().getChildren()) {
+				if (shape.getAnchor() != null) {
+					lastCol = Math.max(lastCol, shape.getAnchor().getCol2());
+					lastRow = Math.max(lastRow, shape.getAnchor().getRow2());
+				}
+			}
 		}
 		int rows = lastRow + 1 + EXTRA_CELLS;
 		int cols = lastCol + 1 + EXTRA_CELLS;
@@ -351,11 +377,77 @@ public class TableView extends ZoomView implements DocumentView {
 				canvas.restore();
 			}
 		}
+		drawDrawings(canvas);
 		canvas.restore();
 
 		if (headings) {
 			drawHeadings(canvas, x, y, width, height, firstCol, lastCol, firstRow, lastRow);
 		}
+	}
+
+	/**
+	 * Draws the pictures and charts of the sheet over its cells, in their drawing order: the
+	 * sheet's charts stand, in order, in its chart frames.
+	 */
+	private void drawDrawings(Canvas canvas) {
+		HSSFPatriarch patriarch = sheet.getDrawingPatriarch();
+		if (patriarch == null) {
+			return;
+		}
+		int chartIndex = 0;
+		for (HSSFShape shape : patriarch.getChildren()) {
+			if (!(shape instanceof HSSFSimpleShape) || shape.getAnchor() == null) {
+				continue;
+			}
+			if (shape instanceof HSSFPicture) {
+				Bitmap bitmap = getPicture(((HSSFPicture) shape).getPictureIndex());
+				if (bitmap != null) {
+					canvas.drawBitmap(bitmap, null, getAnchorRect(shape.getAnchor()), null);
+				}
+			} else if (((HSSFSimpleShape) shape).getShapeType() == HSSFSimpleShape.OBJECT_TYPE_CHART
+					&& chartIndex < sheet.getChartsCount()) {
+				HSSFChart2 data = sheet.getChart(chartIndex++);
+				ExcelChart chart = charts.get(data);
+				if (chart == null) {
+					chart = new ExcelChart();
+					chart.init(workbook, data, sheetIndex);
+					charts.put(data, chart);
+				}
+				chart.setBounds(getAnchorRect(shape.getAnchor()));
+				chart.draw(canvas);
+			}
+		}
+	}
+
+	/**
+	 * Where a drawing object lies on the grid at the current zoom: its cells, and the offsets
+	 * into them (dx in 1/1024 of the column width, dy in 1/256 of the row height).
+	 */
+	public Rect getAnchorRect(HSSFClientAnchor anchor) {
+		return new Rect(edge(columnX, anchor.getCol1(), anchor.getDx1() / 1024f),
+				edge(rowY, anchor.getRow1(), anchor.getDy1() / 256f),
+				edge(columnX, anchor.getCol2(), anchor.getDx2() / 1024f),
+				edge(rowY, anchor.getRow2(), anchor.getDy2() / 256f));
+	}
+
+	private static int edge(int[] edges, int index, float fraction) {
+		int i = Math.max(0, Math.min(index, edges.length - 2));
+		return edges[i] + Math.round((edges[i + 1] - edges[i]) * Math.max(0f, Math.min(1f, fraction)));
+	}
+
+	/** The picture with the given 1-based index, decoded once; null when it cannot be shown. */
+	private Bitmap getPicture(int index) {
+		if (!pictures.containsKey(index)) {
+			Bitmap bitmap = null;
+			try {
+				byte[] data = workbook.getPictureData(index);
+				bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+			} catch (IOException e) {
+				// not shown
+			}
+			pictures.put(index, bitmap);
+		}
+		return pictures.get(index);
 	}
 
 	private void drawHeadings(Canvas canvas, int x, int y, int width, int height, int firstCol, int lastCol, int firstRow, int lastRow) {

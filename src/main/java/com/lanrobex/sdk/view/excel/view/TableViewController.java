@@ -5,6 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lanrobex.office.compound.olivefs.filesystem.OliveFSFileSystem;
+import com.lanrobex.office.crypto.ooxml.OOXMLDecrypter;
+import com.lanrobex.office.exceptions.PasswordInvalidException;
+import com.lanrobex.olereader.OleReader;
 import com.lanrobex.sdk.LoadListener;
 import com.lanrobex.sdk.PageViewController;
 import com.lanrobex.sdk.beta.AbstractDocumentViewController;
@@ -13,12 +16,16 @@ import com.lanrobex.sdk.view.excel.util.TempFilesPackage;
 import com.lanrobex.sdk.view.poi.hssf.usermodel.HSSFWorkbook;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.RandomAccessFile;
 
 /**
  * The controller of TableView. checkEncrypted(File) names the workbook that loadFile reads (on a
- * thread of its own); the sheets are the pages, page 1 being the first sheet.
+ * thread of its own; an encrypted one is first decrypted with the password); the sheets are the
+ * pages, page 1 being the first sheet.
  */
 public class TableViewController extends AbstractDocumentViewController implements PageViewController {
 
@@ -27,6 +34,8 @@ public class TableViewController extends AbstractDocumentViewController implemen
 
 	public File file;
 	public boolean compound;
+	/** Whether the compound file holds an encrypted workbook package. */
+	public boolean encrypted;
 	public TempFilesPackage tempFiles;
 	public Thread loadThread;
 	public boolean loadSuccess;
@@ -72,7 +81,8 @@ public class TableViewController extends AbstractDocumentViewController implemen
 		try {
 			// an encrypted .xlsx is stored inside a compound file
 			compound = OliveFSFileSystem.isCompoundFile(raf);
-			return compound && OliveFSFileSystem.isPasswordProtectedDocx(raf);
+			encrypted = compound && OliveFSFileSystem.isPasswordProtectedDocx(raf);
+			return encrypted;
 		} finally {
 			raf.close();
 		}
@@ -84,7 +94,7 @@ public class TableViewController extends AbstractDocumentViewController implemen
 			loadListener.onError("no file to load", new IOException("no file to load"));
 			return;
 		}
-		if (compound) {
+		if (compound && !encrypted) {
 			// only the OOXML workbook format is read here
 			loadListener.onError("unsupported workbook format", new IOException("unsupported workbook format: " + file));
 			return;
@@ -92,7 +102,9 @@ public class TableViewController extends AbstractDocumentViewController implemen
 		File dir = new File(view.getContext().getCacheDir(), "xlsx" + System.nanoTime());
 		dir.mkdirs();
 		tempFiles = new TempFilesPackage(dir);
-		final XlsxDocumentLoader loader = new XlsxDocumentLoader(file.getAbsolutePath(), tempFiles, new LoadListener() {
+		// an encrypted workbook is read from its package, decrypted with the password
+		final File workbookFile = encrypted ? new File(dir, "decrypted.xlsx") : file;
+		final XlsxDocumentLoader loader = new XlsxDocumentLoader(workbookFile.getAbsolutePath(), tempFiles, new LoadListener() {
 			@Override
 			public void onDocumentLoaded() {
 				// reported once the workbook is in the view
@@ -118,7 +130,13 @@ public class TableViewController extends AbstractDocumentViewController implemen
 			public void run() {
 				final HSSFWorkbook workbook;
 				try {
+					if (encrypted) {
+						decrypt(password, workbookFile);
+					}
 					workbook = loader.load();
+				} catch (PasswordInvalidException e) {
+					loadListener.onWrongPassword("wrong password", e);
+					return;
 				} catch (Throwable e) {
 					loadListener.onError("cannot read " + file, e);
 					return;
@@ -140,6 +158,27 @@ public class TableViewController extends AbstractDocumentViewController implemen
 			}
 		};
 		loadThread.start();
+	}
+
+	/** Writes the workbook package of the encrypted file, decrypted with the password, to target. */
+	private void decrypt(String password, File target) throws IOException {
+		OleReader reader = OleReader.open(file);
+		try {
+			InputStream in = OOXMLDecrypter.createDecrypter(reader, password, null).getInputStream();
+			OutputStream out = new FileOutputStream(target);
+			try {
+				byte[] buffer = new byte[8192];
+				int n;
+				while ((n = in.read(buffer)) > 0) {
+					out.write(buffer, 0, n);
+				}
+			} finally {
+				out.close();
+				in.close();
+			}
+		} finally {
+			reader.close();
+		}
 	}
 
 	@Override

@@ -1,0 +1,56 @@
+package com.drarezo.app.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import butterknife.Unbinder;
+
+import com.mobile.boe.R;
+
+import f.b.e_2;
+
+public class WebViewCardFragment_ViewBinding implements Unbinder {
+    public WebViewCardFragment target;
+
+    @UiThread
+    public WebViewCardFragment_ViewBinding(WebViewCardFragment target, View source) {
+        this.target = target;
+
+        target.container = e_2.f(source, R.id.container, "field 'container'", RelativeLayout.class);
+        target.loadingTipsText = e_2.f(source, R.id.loading_tv, "field 'loadingTipsText'", TextView.class);
+        target.updateModulePanel = e_2.e(source, R.id.update_module_panel, "field 'updateModulePanel'");
+        target.progressBar = e_2.f(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.processTv = e_2.f(source, R.id.process_tv, "field 'processTv'", TextView.class);
+        target.iconIv = e_2.f(source, R.id.icon_iv, "field 'iconIv'", ImageView.class);
+        target.error = e_2.e(source, R.id.error_layout, "field 'error'");
+        target.goBackButton = e_2.f(source, R.id.goback_iv, "field 'goBackButton'", ImageView.class);
+        target.backgroundLayout = e_2.f(source, R.id.background_layout, "field 'backgroundLayout'", CoordinatorLayout.class);
+        target.errorLayout = e_2.e(source, R.id.error, "field 'errorLayout'");
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        WebViewCardFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.container = null;
+        target.loadingTipsText = null;
+        target.updateModulePanel = null;
+        target.progressBar = null;
+        target.processTv = null;
+        target.iconIv = null;
+        target.error = null;
+        target.goBackButton = null;
+        target.backgroundLayout = null;
+        target.errorLayout = null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.lanrobex.mfconverter.wmf.records;
+
+import android.graphics.Rect;
+
+import com.lanrobex.mfconverter.common.InputStreamWrapper;
+import com.lanrobex.mfconverter.emf.records.SetViewportExtEx;
+
+import java.io.IOException;
+
+/**
+ * The extent as y, then x.
+ */
+public class SetViewportExt extends SetViewportExtEx {
+    public SetViewportExt() {
+        super(526);
+    }
+
+    public void read(InputStreamWrapper stream, int recordSize) throws IOException {
+        int y = stream.readSignedShort();
+        int x = stream.readSignedShort();
+        this.size = new Rect(0, 0, x, y);
+    }
+}

@@ -1,0 +1,226 @@
+package app.push.command;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+
+import app.activation.ManagedDevice;
+import app.logging2.ProviderUris;
+import app.util.AppInstallNotifier;
+
+import com.mobile.boe.StartTest;
+import com.obvivex.emmsdk.cosu.locktask.KioskModeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.AppRun;
+import server.emm.EmmServer;
+
+/** The server's pushes to an activated device: each applied on the device and reported back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ManagedDevice.Device.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
+        instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
+public class PolicyPushTest {
+
+    private ManagedDevice device;
+
+    @Before
+    public void activate() throws Exception {
+        device = new ManagedDevice();
+        assertTrue("activated", device.signInAndActivate("alice", "alice-pw"));
+    }
+
+    private boolean locked() {
+        return ((KeyguardManager) device.app.getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardLocked();
+    }
+
+    /** The push result the app reported for the flow (request 9), or null. */
+    private EmmServer.Received result(String flowNum) throws Exception {
+        return device.until(() -> {
+            for (EmmServer.Received r : device.server.received(9)) {
+                if (flowNum.equals(r.field("Push", "FlowNum"))) {
+                    return r;
+                }
+            }
+            return null;
+        }, 10_000);
+    }
+
+    @Test
+    public void violationRulesAreCheckedReportedAndActedOn() throws Exception {
+        String flow = device.push("{\"violation\":["
+                + "{\"violationid\":\"1\",\"conditiontype\":\"1\",\"conditionid\":\"107\",\"conditionvalue\":\"com.example.required\","
+                + "\"processstrategyid\":\"7\",\"processstrategy\":[{\"processactionid\":\"1\",\"processdelaytime\":\"0\","
+                + "\"processvalue\":\"\",\"lockpass\":\"1234\"}]},"
+                + "{\"violationid\":\"2\",\"conditiontype\":\"1\",\"conditionid\":\"107\",\"conditionvalue\":\"com.mobile.boe\","
+                + "\"processstrategyid\":\"8\",\"processstrategy\":[]}]}", 30);
+        assertEquals("rules taken", "1", result(flow).field("Push", "Result"));
+        // the check that the violation service runs once the rules are in
+        AppInstallNotifier.checkViolations(device.app);
+        EmmServer.Received violation = device.request(3117, 10_000);
+        assertEquals("107", violation.field("ConditionId"));
+        assertEquals("com.example.required", violation.field("ConditionValue"));
+        assertEquals("com.mobile.boe", device.request(3116, 10_000).field("ConditionValue"));
+        EmmServer.Received action = device.request(3118, 10_000);
+        assertEquals("1", action.field("ProcessActionId"));
+        assertTrue("locked", locked());
+        assertEquals("1234", shadowOf(device.policy).getLastSetPassword());
+    }
+
+    @Test
+    public void restrictionsApplyAndKioskOpens() throws Exception {
+        String flow = device.push("{\"restriction\":{\"disableCamera\":1,\"dedicateDeviceAppList\":[\"com.mobile.boe\"]}}", 19);
+        assertEquals("1", result(flow).field("Push", "Result"));
+        assertTrue("camera disabled", device.policy.getCameraDisabled(device.admin));
+        boolean kiosk = false;
+        for (Intent screen : device.startedScreens()) {
+            kiosk |= KioskModeActivity.class.getName().equals(screen.getComponent().getClassName());
+        }
+        assertTrue("kiosk mode opened", kiosk);
+    }
+
+    @Test
+    public void alertIsShown() throws Exception {
+        device.push("{\"alert\":\"Please update your phone\",\"infoType\":1}", 0);
+        boolean shown = false;
+        for (Intent screen : device.startedScreens()) {
+            shown |= screen.getComponent().getClassName().endsWith("UemMessageAlertActivity");
+        }
+        assertTrue("alert screen", shown);
+        assertTrue(com.obvivex.emmsdk.base.model.UemAlertMessage.msgList.contains("Please update your phone"));
+    }
+
+    @Test
+    public void remoteLockThenWipe() throws Exception {
+        device.push("{\"pwd\":\"4321\"}", 11);
+        assertTrue("locked", locked());
+        assertEquals("4321", shadowOf(device.policy).getLastSetPassword());
+
+        String flow = device.push("{}", 13);
+        EmmServer.Received confirm = device.request(3119, 10_000);
+        assertNotNull("erase confirmed", confirm);
+        boolean removed = device.until(() -> {
+            for (Intent sent : shadowOf(device.app).getBroadcastIntents()) {
+                if ("com.nq.mdm.broadcast.removedevice".equals(sent.getAction())) {
+                    return true;
+                }
+            }
+            return false;
+        }, 10_000);
+        assertTrue("managed data removed", removed);
+    }
+
+    @Test
+    public void vpnProfilesAreStored() throws Exception {
+        String flow = device.push("{\"vpn\":[{\"name\":\"office\",\"type\":\"L2TP\",\"server\":\"vpn.example\","
+                + "\"username\":\"alice\",\"password\":\"pw\",\"sharedSecretData\":\"s\"}]}", 22);
+        EmmServer.Received pushed = result(flow);
+        assertEquals("209", pushed.field("Push", "cmd"));
+        assertEquals("1", pushed.field("Push", "Result"));
+        try (Cursor cursor = device.app.getContentResolver().query(ProviderUris.VPN_LIST, new String[]{"NAME", "SERVER"},
+                null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("office", cursor.getString(0));
+            assertEquals("vpn.example", cursor.getString(1));
+        }
+    }
+
+    @Test
+    public void timeFenceRestrictsAndLocksTheScreen() throws Exception {
+        String fence = "{\"name\":\"hours\",\"policyId\":\"p1\",\"timeFence\":{\"effectiveDate\":\"2000-01-01\","
+                + "\"expiredDate\":\"2099-12-31\",\"unit\":[{\"type\":\"1\",\"day\":\"1,2,3,4,5,6,7\",\"startTime\":\"00:00\","
+                + "\"endTime\":\"23:59\"}]},\"deviceRestriction\":{\"allowCamera\":\"0\",\"allowLockScreen\":\"1\","
+                + "\"lockScreenPwd\":\"2468\"}}";
+        device.push("{\"restriction\":{\"allowCamera\":\"0\"},\"timeFencePolicy\":" + fence + "}", 19);
+        assertTrue("camera disabled inside the fence", device.policy.getCameraDisabled(device.admin));
+        assertTrue("screen locked", locked());
+        assertEquals("2468", shadowOf(device.policy).getLastSetPassword());
+    }
+
+    /** Where the device is: the location service's fix (the device's GPS). */
+    private void locatedAt(double latitude, double longitude) throws Exception {
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) device.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        device.idle();
+    }
+
+    @Test
+    public void geoFenceRestrictsWhereTheDeviceIs() throws Exception {
+        shadowOf(device.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        String fence = "{\"name\":\"site\",\"policyId\":\"p2\",\"geoFence\":[{\"longitude\":\"116.30\","
+                + "\"latitude\":\"39.90\",\"radius\":\"1\",\"unit\":\"km\"}],\"deviceRestriction\":{\"allowCamera\":\"0\"}}";
+        device.push("{\"restriction\":{\"allowCamera\":\"0\"},\"geoFencePolicy\":" + fence + "}", 19);
+        locatedAt(39.9005, 116.3005);
+        assertTrue("camera disabled inside the site", device.policy.getCameraDisabled(device.admin));
+    }
+
+    @Test
+    public void mixedFenceNeedsTimeAndPlace() throws Exception {
+        shadowOf(device.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        String fence = "{\"name\":\"shift\",\"policyId\":\"p3\",\"timeFence\":{\"effectiveDate\":\"2000-01-01\","
+                + "\"expiredDate\":\"2099-12-31\",\"unit\":[{\"type\":\"1\",\"day\":\"1,2,3,4,5,6,7\",\"startTime\":\"00:00\","
+                + "\"endTime\":\"23:59\"}]},\"geoFence\":[{\"longitude\":\"116.30\",\"latitude\":\"39.90\",\"radius\":\"1\","
+                + "\"unit\":\"km\"}],\"deviceRestriction\":{\"allowCamera\":\"0\"}}";
+        device.push("{\"restriction\":{\"allowCamera\":\"0\"},\"mixFencePolicy\":" + fence + "}", 19);
+        assertFalse("not before the place is known", device.policy.getCameraDisabled(device.admin));
+        locatedAt(39.9005, 116.3005);
+        assertTrue("camera disabled on site in the hours", device.policy.getCameraDisabled(device.admin));
+    }
+
+    /** The silent install the app has started for the package (the device owner's package installer), or null. */
+    private android.content.pm.PackageInstaller.SessionInfo installing(String packageName) {
+        for (android.content.pm.PackageInstaller.SessionInfo session
+                : device.app.getPackageManager().getPackageInstaller().getAllSessions()) {
+            if (packageName.equals(session.getAppPackageName())) {
+                return session;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void appsAreInstalledUpdatedAndUninstalled() throws Exception {
+        shadowOf(device.policy).setDeviceOwner(device.admin); // a fully managed device
+        device.push("{\"applist\":[" + device.server.appEntry(7, "Notes", "com.example.notes", 2, "PK-notes-2".getBytes()) + "]}", 16);
+        assertNotNull("downloaded", device.request(-1, 10_000));
+        assertNotNull("installing", device.until(() -> installing("com.example.notes"), 10_000));
+
+        // installed at version 2 (the system's installer did it); the server pushes version 3
+        device.install("com.example.notes", 0, 2);
+        device.server.forget();
+        device.push("{\"applist\":[" + device.server.appEntry(7, "Notes", "com.example.notes", 3, "PK-notes-3".getBytes()) + "]}", 16);
+        assertTrue("update downloaded", device.request(-1, 10_000).path.endsWith("com.example.notes-3.apk"));
+
+        device.push("{\"applist\":[{\"appId\":\"7\",\"pkgName\":\"com.example.notes\"}]}", 17);
+        assertTrue("uninstalled", device.until(() -> {
+            try {
+                device.app.getPackageManager().getPackageInfo("com.example.notes", 0);
+                return false;
+            } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                return true;
+            }
+        }, 10_000));
+    }
+
+    @Test
+    public void diagnosticLogsAreUploaded() throws Exception {
+        device.push("{\"fileName\":\"diag\",\"wifidownload\":\"0\"}", 42);
+        EmmServer.Received upload = device.request(0, 10_000);
+        assertEquals("t_id=mdm", upload.body);
+        assertTrue("a zip of the logs", upload.file.length > 4 && upload.file[0] == 'P' && upload.file[1] == 'K');
+    }
+}

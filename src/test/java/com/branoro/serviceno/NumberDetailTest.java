@@ -1,0 +1,49 @@
+package com.branoro.serviceno;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.branoro.bean.SettingBean;
+import com.mobile.boe.R;
+import com.mobile.boe.StartTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.AppRun;
+import server.StandIns;
+
+/** A number's push reaches its chat; the number's detail: its history and the receive mode. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Services.App.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
+        instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
+public class NumberDetailTest {
+
+    @Test
+    public void pushHistoryAndReceiveMode() throws Exception {
+        Services.elsewhere("alice", "alice-pw", "/mpm/v5/subscription/add?sid=sn-news");
+        StandIns.shared().serviceNumbers().publish("sn-news", "Town hall on Friday at ten.");
+        Activity login = Services.signIn("alice", "alice-pw");
+        ServiceGroupActivity.Companion.start(login, true);
+        Activity list = Services.next(login);
+        Services.tap(list, "Company News");
+        Activity chat = Services.next(list);
+        Services.waitForText(chat, "Town hall on Friday at ten.");
+        chat.findViewById(R.id.avatar).performClick();
+        FragmentActivity detail = (FragmentActivity) Services.next(chat);
+        Services.waitForText(detail, "Company News");
+        detail.findViewById(R.id.history_lyout).performClick();
+        Activity history = Services.next(detail);
+        Services.waitForText(history, "Town hall on Friday at ten.");
+        Services.tap(detail, detail.getString(R.string.sn_rec_mode_title));
+        Services.tapSheet(detail, detail.getResources().getStringArray(R.array.sn_rec_mode)[1]);
+        assertTrue("kept as the number's receive mode",
+                AppRun.waitFor(5000, () -> SettingBean.getInstance().getRecMode("sn-news") == 2));
+        Services.waitForText(detail, detail.getString(R.string.sn_rec_mode_aid));
+    }
+}

@@ -1,0 +1,146 @@
+package com.drarezo.session;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.drarezo.contacts.activity.V5VCardActivity;
+import com.drarezo.sticker.core.StickerCore;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.mobile.boe.R;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+
+import server.AppRun;
+import server.ImPeer;
+
+/**
+ * The messaging jobs as alice runs them in the app: signed in from the launcher, then the app's own
+ * screens (bob's contact card, the chat), typed into and tapped. Waits only by idling the main looper
+ * while the background work runs, so the main looper's clock stays behind the SDK checks.
+ */
+public final class Alice {
+
+    private Alice() {
+    }
+
+    /** The launcher, the login screen, alice's sign-in, and the app's set-up after it. */
+    public static void signIn() throws Exception {
+        // a device with its animations switched off (developer settings): frames and the main
+        // looper's clock do not run on for them
+        ValueAnimator.setDurationScale(0f);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
+        Activity login = AppRun.launch();
+        assertNotNull("alice signs in", AppRun.signIn(login, "alice", "alice-pw"));
+        assertTrue("the app finishes its set-up after sign-in", AppRun.waitFor(20000, StickerCore::isInitialized));
+    }
+
+    /** The contact card of a user, as the organisation and member lists open it. */
+    public static Activity card(String uid) throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), V5VCardActivity.class)
+                .putExtra("uid", uid).putExtra("appkey", "connect");
+        return AppRun.show(intent);
+    }
+
+    /** The chat with a user, opened from the "Message" button of the user's card. */
+    public static Activity chatWith(String uid) throws Exception {
+        Activity card = card(uid);
+        card.findViewById(R.id.btn_chat).performClick();
+        Activity chat = AppRun.next(card, 5000);
+        assertNotNull("the card opens the chat", chat);
+        return chat;
+    }
+
+    /** Types the text into the chat's input, as a keyboard leaves it (caret at the end), and taps send. */
+    public static void send(Activity chat, String text) {
+        EditText edit = chat.findViewById(R.id.chat_bottom_edit);
+        edit.setText(text);
+        edit.setSelection(edit.length());
+        idle();
+        chat.findViewById(R.id.chat_send_btn).performClick();
+    }
+
+    /** The chat's row that shows the text (its bubble), once the chat has it; null if none within the time. */
+    public static View bubble(Activity chat, String text, long millis) throws InterruptedException {
+        View[] found = new View[1];
+        AppRun.waitFor(millis, () -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            found[0] = find(chat.findViewById(R.id.chat_list_view), text);
+            return found[0] != null;
+        });
+        if (found[0] == null) {
+            return null;
+        }
+        for (View v = found[0]; v != null; v = (View) v.getParent()) {
+            if (v.getId() == R.id.bubble_layout) {
+                return v;
+            }
+        }
+        return found[0];
+    }
+
+    /** A text view under the view that shows exactly that text, or null. */
+    public static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Long-presses the view and taps the item of the menu that pops up with that title. */
+    public static void chooseFromMenu(View view, String title) {
+        view.performLongClick();
+        idle();
+        PopupWindow popup = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("a menu pops up", popup);
+        View item = find(popup.getContentView(), title);
+        assertNotNull("the menu offers " + title, item);
+        while (!item.hasOnClickListeners() && item.getParent() instanceof View) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        idle();
+    }
+
+    /** Runs what is due on the main looper now. */
+    public static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next message pushed to the peer within the time (the main looper idled meanwhile), or null. */
+    public static JsonObject received(ImPeer peer, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            JsonObject push = peer.next("msg", 50);
+            if (push != null) {
+                JsonArray msgs = push.getAsJsonObject("data").getAsJsonArray("msgs");
+                if (msgs != null && msgs.size() > 0) {
+                    return msgs.get(0).getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,122 @@
+package com.drarezo.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.andrognito.patternlockview.PatternLockView;
+import com.branoro.activity.AccountAndSafeActivity;
+import com.branoro.activity.SettingLockActivity;
+import com.branoro.bean.SettingBean;
+import com.drarezo.me.activity.SettingActivity;
+import com.drarezo.muc.api.MucSdk;
+import com.drarezo.muc.core.MucStore;
+import com.drarezo.main.activity.MainActivity;
+import com.drarezo.start.activity.LockActivity;
+import com.drarezo.start.activity.SplashActivity;
+import com.drarezo.start.bean.LockBean;
+import com.drarezo.widget.SettingOptionView;
+import com.mobile.boe.R;
+import com.mobile.boe.StartTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.AppRun;
+
+/** The gesture lock: turned on from Account & safety, then asked for at the next start, wrong tries counted down. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
+        instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
+public class LockTest {
+
+    @Before
+    public void newInstall() {
+        MucSdk.clearLoginInfo();
+        MucStore.clearPW();
+        LockBean.getInstance(RuntimeEnvironment.getApplication()).resetLocalAuth();
+    }
+
+    @Test
+    public void gestureLockSetInAccountAndSafetyAsksAtTheNextStartAndCountsWrongTriesDown() throws Exception {
+        AppRun.signIn(AppRun.launch(), "alice", "alice-pw");
+        Activity settings = AppRun.show(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        settings.findViewById(R.id.account).performClick();
+        Activity safety = AppRun.next(settings, 1000);
+        assertEquals(AccountAndSafeActivity.class, safety.getClass());
+        safety.findViewById(R.id.account_safe_lock).performClick();
+        Activity lockSettings = AppRun.next(safety, 1000);
+        assertEquals(SettingLockActivity.class, lockSettings.getClass());
+
+        // the switch asks for the account password, then for the pattern, twice
+        SettingOptionView gesture = lockSettings.findViewById(R.id.setting_lock);
+        gesture.toggle();
+        AppRun.waitFor(1000, () -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog password = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.input_password)).setText("alice-pw");
+        password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity draw = AppRun.next(lockSettings, 1000);
+        assertEquals(LockActivity.class, draw.getClass());
+        PatternLockView pad = draw.findViewById(R.id.patter_lock_view);
+        draw(pad, 0, 1, 2, 5);
+        draw(pad, 0, 1, 2, 5);
+        AppRun.waitFor(1000, draw::isFinishing);
+        assertTrue("the pattern is set", SettingBean.getInstance().isLockPatternSet());
+        assertTrue(gesture.isChecked());
+        assertEquals(View.VISIBLE, lockSettings.findViewById(R.id.setting_lock_reset).getVisibility());
+
+        // the next start of the app asks for the pattern first
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent main = AppRun.started(splash, 5000);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, main).create();
+        Activity unlock = AppRun.show(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNotNull("the lock screen comes first", unlock);
+        assertEquals(LockActivity.class, unlock.getClass());
+        PatternLockView lock = unlock.findViewById(R.id.patter_lock_view);
+        draw(lock, 0, 3, 6, 7);
+        assertEquals(unlock.getString(R.string.p_start_pattern_login_failed, 4),
+                ((TextView) unlock.findViewById(R.id.pattern_login_tip)).getText().toString());
+        Thread.sleep(300);
+        AppRun.waitFor(300, () -> lock.getPattern().isEmpty());
+        draw(lock, 0, 3, 6, 7);
+        assertEquals(unlock.getString(R.string.p_start_pattern_login_failed, 3),
+                ((TextView) unlock.findViewById(R.id.pattern_login_tip)).getText().toString());
+        draw(lock, 0, 1, 2, 5);
+        assertTrue("the right pattern unlocks", unlock.isFinishing());
+    }
+
+    /** Drags a finger across the pad's dots (0..8, row by row), as a user draws a pattern. */
+    private static void draw(PatternLockView pad, int... dots) throws InterruptedException {
+        long down = SystemClock.uptimeMillis();
+        float cell = pad.getWidth() / 3f;
+        for (int i = 0; i < dots.length; i++) {
+            float x = pad.getPaddingLeft() + (dots[i] % 3 + 0.5f) * cell;
+            float y = pad.getPaddingTop() + (dots[i] / 3 + 0.5f) * cell;
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            pad.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, action, x, y, 0));
+            if (i == dots.length - 1) {
+                pad.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20 + 10, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+        AppRun.waitFor(300, () -> false);
+    }
+}
