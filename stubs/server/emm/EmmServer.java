@@ -5,9 +5,9 @@
 // JSON for 3101 and 16002), answers activation (3001: the user's name and password, which the client encrypts
 // under the key it shares with its server) and every other command with its OperInfo result, and keeps every
 // request (device info, app lists, reports) for whoever asks. Diagnostic logs arrive at /mdm/log/upload; the app
-// packages it hands out (publish) are downloaded from /apps/. Pushes
-// (a policy, an alert, a lock) go out through the push channel that the device side hands in (pushChannel):
-// on a device that is the push engine's broadcast to the app.
+// packages it hands out (publish) are downloaded from /apps/. Pushes (a policy, an alert, a lock) go out through
+// the push channel that the device side hands in (pushChannel): on a device that is the push engine's broadcast
+// to the app.
 package server.emm;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -52,9 +52,9 @@ public final class EmmServer implements StandIns.Extra {
     public static final int RESULT_BAD_LOGIN = 5;
     public static final int RESULT_ERASE = 40;
 
-    /** One request as the server took it. */
     private static final AtomicInteger ORDER = new AtomicInteger();
 
+    /** One request as the server took it. */
     public static final class Received {
         public final String path;
         public final int command;
@@ -118,14 +118,6 @@ public final class EmmServer implements StandIns.Extra {
     private SelfSigned identity;
     private HttpsServer server;
 
-    /** Starts it alone (without the other stand-ins), for the given accounts (user name, password). */
-    public static EmmServer start(Map<String, String> accounts) throws Exception {
-        EmmServer server = new EmmServer();
-        server.accounts.putAll(accounts);
-        server.listen();
-        return server;
-    }
-
     /** With the other stand-ins: each user of their directory, with the password the app sends. */
     @Override
     public void start(StandIns standIns) throws Exception {
@@ -170,10 +162,6 @@ public final class EmmServer implements StandIns.Extra {
     /** A trust store holding this server's certificate, for a client that checks it. */
     public KeyStore trustStore() throws Exception {
         return identity.trustStore();
-    }
-
-    public void account(String user, String password) {
-        accounts.put(user, password);
     }
 
     /** Where pushes go: the device side's delivery to the app. */
@@ -272,29 +260,9 @@ public final class EmmServer implements StandIns.Extra {
         return out;
     }
 
-    /** Waits up to the time given for a request with that command; the last such, or null. */
-    public Received await(int command, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        synchronized (received) {
-            while (true) {
-                for (int i = received.size() - 1; i >= 0; i--) {
-                    if (received.get(i).command == command) {
-                        return received.get(i);
-                    }
-                }
-                long left = end - System.currentTimeMillis();
-                if (left <= 0) {
-                    return null;
-                }
-                received.wait(left);
-            }
-        }
-    }
-
     private void keep(Received r) {
         synchronized (received) {
             received.add(r);
-            received.notifyAll();
         }
     }
 

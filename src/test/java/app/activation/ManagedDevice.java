@@ -50,11 +50,13 @@ public final class ManagedDevice {
     /**
      * The app on a newly set-up device (AppRun.Served, pointed at the stand-ins). A device starts each install
      * in a new process; this JVM keeps the app's statics from the last test, so the settings' in-memory copies
-     * are emptied once the app has started (as a new process has them: read anew from this install's settings).
+     * are emptied once the app has started (as a new process has them: read anew from this install's settings),
+     * and the trust-store watch registers anew.
      */
     public static class Device extends AppRun.Served {
         @Override
         public void onCreate() {
+            forget(com.obvivex.emmsdk.receiver.CaChangeReceiver.class, "registered");
             super.onCreate();
             DeviceInfoPrefs.registerCompleteCache = null;
             ServerConfig.serverIpCache = null;
@@ -64,6 +66,16 @@ public final class ManagedDevice {
             EmmPrefs.mamDisabledCache = null;
             UsageStatsState.usageStatsStatusCache = null;
             UsageStatsState.usageStatsReportCache = null;
+        }
+
+        private static void forget(Class<?> type, String name) {
+            try {
+                java.lang.reflect.Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

@@ -290,6 +290,11 @@ public class ImMessageReceiver {
                 });
             }
         }
+        // Without messages to post, updateSessions is not called: the notices' callbacks (a recall,
+        // read receipts) are dispatched here.
+        if (postList.isEmpty()) {
+            sessionBatcher.dispatchCallbacks();
+        }
         // Released only after updateSessions, which is handed the batcher.
         sessionBatcher.releaseResources();
         // Driven by insertList, so only stored system notifications can start or end a meeting.

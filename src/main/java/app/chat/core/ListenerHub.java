@@ -132,8 +132,9 @@ public class ListenerHub {
             return this;
         }
 
+        /** the listeners taken now, called on the main thread, queued (the notices' callbacks) */
         public Dispatch<T> snapshot() {
-            return this;
+            return onMainThread();
         }
 
         public Dispatch<T> copy() {

@@ -96,7 +96,8 @@ class OfficeDocumentFragment : DocumentFragment(), WatermarkManager {
                 requireActivity().runOnUiThread { this@OfficeDocumentFragment.onDocumentLoad() }
             }
 
-            override fun onError(description: String, throwable: Throwable) {
+            // The engine may give no description or no cause.
+            override fun onError(description: String?, throwable: Throwable?) {
                 Log.e(activity?.packageName, description, throwable)
                 requireActivity().runOnUiThread {
                     Toast.makeText(requireContext(), "Load fail.$description", Toast.LENGTH_SHORT).show()
@@ -109,7 +110,7 @@ class OfficeDocumentFragment : DocumentFragment(), WatermarkManager {
             }
 
             // A wrong password is told, and the password asked for again.
-            override fun onWrongPassword(description: String, throwable: Throwable) {
+            override fun onWrongPassword(description: String?, throwable: Throwable?) {
                 requireActivity().runOnUiThread {
                     Toast.makeText(requireContext(), "Incorrect password.", Toast.LENGTH_SHORT).show()
                     requestPasswordAndLoadFile()
@@ -165,6 +166,8 @@ class OfficeDocumentFragment : DocumentFragment(), WatermarkManager {
                     }
                 } catch (e: IOException) {
                     Log.e(activity?.packageName, "检查文件加密出错", e);
+                    // an unreadable file is refused with the same message as a failed load
+                    Toast.makeText(requireContext(), "Load fail.${e.message}", Toast.LENGTH_SHORT).show()
 
                     activity?.finish();
                 }

@@ -1,7 +1,12 @@
 package com.branoro.luckymoney;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.branoro.luckymoney.activity.LMUnPackActivity;
 import com.branoro.luckymoney.type.LMType;
@@ -9,6 +14,8 @@ import com.branoro.serviceno.Services;
 import com.google.gson.JsonObject;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +48,17 @@ public class OpenPacketTest {
                 .putExtra("message", "For you").putExtra("sendId", "bob").putExtra("sendToName", "Bob Baker");
         Activity unpack = AppRun.show(open);
         Services.waitForText(unpack, "For you");
-        unpack.findViewById(R.id.unpack_sticker).performClick();
-        AppRun.waitFor(3000, () -> false);
-        System.out.println(AppRun.print(unpack) + " dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        View sticker = unpack.findViewById(R.id.unpack_sticker);
+        sticker.performClick();
+        // opened: the packet flies apart and its detail follows 300 ms later
+        assertTrue(AppRun.waitFor(10000, () -> sticker.getVisibility() == View.GONE));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Activity detail = Services.next(unpack);
         Services.waitForText(detail, "6.66");
-        System.out.println(AppRun.print(detail));
+        // the records of the packets received
+        detail.findViewById(R.id.iv_menu).performClick();
+        Activity records = Services.next(detail);
+        Services.waitForText(records, "Bob Baker");
+        Services.waitForText(records, "6.66" + records.getString(R.string.lm_yuan));
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -45,9 +44,12 @@ public class SubscribeTest {
         String reply = "Thank you, the news desk has your message.";
         Services.waitForText(chat, reply);
         // the number's menu: an entry sends its name, one with an address opens it
+        ServiceChatActivity numberChat = (ServiceChatActivity) chat;
+        int shown = numberChat.adapter.getItemCount();
         Services.tap(chat, "Latest news");
-        View root = chat.getWindow().getDecorView();
-        assertTrue("the entry sent and answered", AppRun.waitFor(10000, () -> Services.count(root, reply) == 2));
+        assertTrue("the entry sent and answered", AppRun.waitFor(10000, () -> numberChat.adapter.getItemCount() == shown + 2));
+        assertEquals("Latest news", numberChat.adapter.getData().get(shown).getContent());
+        assertEquals(reply, numberChat.adapter.getData().get(shown + 1).getContent());
         Services.tap(chat, "Intranet");
         Intent page = Services.started(chat);
         assertTrue(String.valueOf(page.getExtras()), String.valueOf(page.getExtras()).contains("https://intranet.example.com/news"));

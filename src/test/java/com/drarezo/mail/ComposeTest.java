@@ -109,10 +109,7 @@ public class ComposeTest extends MailTestBase {
         // a group chat's "mail the members" (ChatAddFragment): its members' addresses as JSON
         MailUtil.sendMail(entry, "[{\"mAddress\":\"bob@example.com\",\"mPersonal\":\"Bob\"},"
                 + "{\"mAddress\":\"carol@example.com\",\"mPersonal\":\"Carol\"}]");
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        AccountValidateActivity v = nextScreen(AccountValidateActivity.class);
-        for (int i = 0; i < 20; i++) { idle(); Thread.sleep(100); }
-        System.out.println("DEBUG v " + v.addresses + " " + v.address + " " + v.isFinishing() + " " + v.mode + " " + com.drarezo.mail.AccountManager.getInstance(v).getDefaultAccount());
+        nextScreen(AccountValidateActivity.class);
         MessageCompose toGroup = nextScreen(MessageCompose.class);
         type(toGroup, R.id.mail_compose_subject, "Team");
         send(toGroup);

@@ -22,6 +22,7 @@ import com.drarezo.mail.activity.NewMessageList;
 import com.drarezo.mail.fragment.MailDetailActionMoreFragment;
 import com.drarezo.muc.core.db.MucDbHelper;
 import com.drarezo.start.activity.LoginActivity;
+import com.drarezo.util.McPreferences;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.mobile.boe.StartTest;
 
@@ -40,9 +41,9 @@ import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
@@ -77,6 +78,9 @@ public abstract class MailTestBase {
                 forget(MessagingController.class, "instance");
                 forget(MailSDK.class, "instance");
                 forget(MucDbHelper.class, "helper");
+                Field stores = McPreferences.class.getDeclaredField("instances");
+                stores.setAccessible(true);
+                ((Map<?, ?>) stores.get(null)).clear();
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
@@ -141,16 +145,6 @@ public abstract class MailTestBase {
      * (a sign-in the app kept from before takes it past the login screen: then the splash is given).
      */
     protected Activity startSignedIn() throws Exception {
-        // begin behind the device-management SDK's key check (this build has no key): it throws on the
-        // main looper 1 s after the SDK's init, as it would end the app on a device
-        for (int i = 0; i < 20; i++) {
-            try {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            } catch (IllegalStateException e) {
-                assertEquals("SDK Key is not correct!", e.getMessage());
-                break;
-            }
-        }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity splash = Robolectric.buildActivity(activity(launch), launch).setup().get();
@@ -247,8 +241,17 @@ public abstract class MailTestBase {
         return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     }
 
+    /**
+     * Runs what is due on the main looper. The device-management SDK's key check (this build has no
+     * key) throws there 1 s after the SDK's init, as it would end the app on a device: the jobs go on
+     * behind it.
+     */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (IllegalStateException e) {
+            assertEquals("SDK Key is not correct!", e.getMessage());
+        }
     }
 
     /** Runs the main looper until the condition holds (background work goes on meanwhile). */
@@ -269,7 +272,6 @@ public abstract class MailTestBase {
         waitFor("a screen " + expected.getSimpleName(), () -> {
             Intent intent;
             while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                System.out.println("DEBUG started " + intent + " " + (intent.getExtras() == null ? "" : intent.getExtras().keySet() + " " + intent.getStringExtra("addresses")));
                 try {
                     if (expected.isAssignableFrom(activity(intent))) {
                         next[0] = intent;

@@ -20,9 +20,8 @@ import com.drarezo.main.activity.MainActivity;
 import com.drarezo.main.activity.MainTabEditActivity;
 import com.drarezo.main.tab.TabModuleCalendarFragment;
 import com.drarezo.me.activity.SettingActivity;
-import com.drarezo.muc.api.MucSdk;
-import com.drarezo.muc.core.MucStore;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.drarezo.start.Shell;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
@@ -44,8 +43,7 @@ public class MainScreenTest {
 
     @Before
     public void newInstall() {
-        MucSdk.clearLoginInfo();
-        MucStore.clearPW();
+        Shell.newInstall();
     }
 
     @Test
@@ -82,6 +80,33 @@ public class MainScreenTest {
         assertEquals(4, pages.getCurrentItem());
         Fragment calendar = page(main, 4).getChildFragmentManager().findFragmentByTag(TabModuleCalendarFragment.class.getName());
         assertTrue("the calendar page is shown", calendar != null && calendar.isVisible());
+    }
+
+    @Test
+    public void tabEditingMovesATabOffTheBottomBar() throws Exception {
+        MainActivity main = (MainActivity) AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
+        AppRun.waitFor(5000, () -> MainActivity.firstNav);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        main.findViewById(R.id.bottom_navigation_view).findViewById(R.id.tab_more).performClick();
+        frame();
+        main.findViewById(R.id.app_tab_more_layout).findViewById(R.id.done_more_edit_text_view).performClick();
+        Intent edit = AppRun.started(main, 1000);
+        assertEquals(MainTabEditActivity.class.getName(), edit.getComponent().getClassName());
+        Activity editor = AppRun.show(edit);
+        frame();
+
+        // the bottom bar's tabs, "Contacts" taken off it, then done: saved to the server, and the home page rebuilt
+        RecyclerView bar = editor.findViewById(R.id.nav_recycler_edit_view);
+        assertEquals("Contacts", ((TextView) bar.getChildAt(1).findViewById(R.id.name_tv)).getText().toString());
+        bar.getChildAt(1).findViewById(R.id.del_iv).performClick();
+        frame();
+        editor.findViewById(R.id.done_more_edit_text_view).performClick();
+        AppRun.waitFor(5000, editor::isFinishing);
+        assertTrue("the editor closes once the server has the tabs", editor.isFinishing());
+        shadowOf(main).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        frame();
+        BottomNavigationView rebuilt = main.homeFragment.binding.bottomNavigationView;
+        assertEquals("Messages Workplace Me More", titles(rebuilt.getMenu()));
     }
 
     /** Lets the next frame be drawn (layout of what changed). */

@@ -21,8 +21,7 @@ import server.AppRun;
 public class ProbeScreens {
     @Test
     public void probe() throws Exception {
-        MucSdk.clearLoginInfo();
-        MucStore.clearPW();
+        com.drarezo.start.Shell.newInstall();
         AppRun.signIn(AppRun.launch(), "alice", "alice-pw");
         String[] names = System.getProperty("probe", "").split(",");
         for (String n : names) {

@@ -18,8 +18,7 @@ import com.drarezo.me.activity.PermissionSettingActivity;
 import com.drarezo.me.activity.SettingActivity;
 import com.drarezo.me.activity.SettingDarkModeActivity;
 import com.drarezo.me.activity.SettingMessageActivity;
-import com.drarezo.muc.api.MucSdk;
-import com.drarezo.muc.core.MucStore;
+import com.drarezo.start.Shell;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
@@ -45,8 +44,7 @@ public class SettingsTest {
 
     @Before
     public void newInstall() {
-        MucSdk.clearLoginInfo();
-        MucStore.clearPW();
+        Shell.newInstall();
     }
 
     private static Activity settings() throws Exception {

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,10 +41,13 @@ public class MeetingTest {
     @Test
     public void signedInAliceInvitesBobToHerMeeting() throws Exception {
         Activity main = AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
-        // the engine reports itself ready; the service takes the account of the signed-in user
-        shadowOf(Looper.getMainLooper()).idleFor(800, TimeUnit.MILLISECONDS);
+        // the engine reports itself ready (its messages come on its own timer), then the service takes the signed-in
+        // user's meeting account; in steps, so as to stay within the second before the device SDK's licence check
+        for (int i = 0; i < 40 && MeetingSdk.INSTANCE.getAccount() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(25, TimeUnit.MILLISECONDS);
+            AppRun.waitFor(60, () -> false);
+        }
         assertTrue("the meeting SDK is up", MeetingSdk.initSuccess() && BizConfig.INSTANCE.isInit());
-        assertTrue(AppRun.waitFor(5000, () -> MeetingSdk.INSTANCE.getAccount() != null));
         assertEquals("alice", ((AccountInfo) MeetingSdk.INSTANCE.getAccount()).getAccountId());
 
         // alice's meeting, started from her computer
@@ -55,14 +59,23 @@ public class MeetingTest {
         McMeetingActivity.inviteOther(main, detail.get("meetingId").getAsString(), detail.get("id").getAsString());
         Activity invite = AppRun.show(AppRun.started(main, 2000));
         // the meeting's members come preselected in the contacts chooser; alice adds bob
-        assertTrue(AppRun.waitFor(5000, () -> shadowOf(invite).peekNextStartedActivityForResult() != null));
-        org.robolectric.shadows.ShadowActivity.IntentForResult choose = shadowOf(invite).getNextStartedActivityForResult();
-        assertEquals(RuntimeEnvironment.getApplication().getPackageName() + ".ChooseActivity", choose.intent.getAction());
+        String chooser = RuntimeEnvironment.getApplication().getPackageName() + ".ChooseActivity";
+        ShadowActivity.IntentForResult[] choose = new ShadowActivity.IntentForResult[1];
+        assertTrue("the contacts chooser opens", AppRun.waitFor(5000, () -> {
+            for (ShadowActivity.IntentForResult next = shadowOf(invite).getNextStartedActivityForResult(); next != null;
+                    next = shadowOf(invite).getNextStartedActivityForResult()) {
+                if (chooser.equals(next.intent.getAction())) {
+                    choose[0] = next;
+                }
+            }
+            return choose[0] != null;
+        }));
+        assertTrue(java.util.Arrays.asList(choose[0].intent.getStringArrayExtra("selectedItems")).contains("alice"));
         ArrayList<String> uids = new ArrayList<>();
         uids.add("bob");
         ArrayList<String> names = new ArrayList<>();
         names.add("Bob");
-        shadowOf(invite).receiveResult(choose.intent, Activity.RESULT_OK,
+        shadowOf(invite).receiveResult(choose[0].intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("uids", uids).putStringArrayListExtra("names", names));
         assertTrue(AppRun.waitFor(5000, invite::isFinishing));
         assertEquals(invite.getString(com.mobile.boe.R.string.ne_meeting_invite_success), ShadowToast.getTextOfLatestToast());

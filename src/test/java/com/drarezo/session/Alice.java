@@ -39,13 +39,20 @@ public final class Alice {
 
     /** The launcher, the login screen, alice's sign-in, and the app's set-up after it. */
     public static void signIn() throws Exception {
+        signInTo();
+    }
+
+    /** As {@link #signIn()}; gives the screen that sign-in starts (the main screen), not yet shown. */
+    public static Intent signInTo() throws Exception {
         // a device with its animations switched off (developer settings): frames and the main
         // looper's clock do not run on for them
         ValueAnimator.setDurationScale(0f);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
         Activity login = AppRun.launch();
-        assertNotNull("alice signs in", AppRun.signIn(login, "alice", "alice-pw"));
+        Intent main = AppRun.signIn(login, "alice", "alice-pw");
+        assertNotNull("alice signs in", main);
         assertTrue("the app finishes its set-up after sign-in", AppRun.waitFor(20000, StickerCore::isInitialized));
+        return main;
     }
 
     /** The contact card of a user, as the organisation and member lists open it. */

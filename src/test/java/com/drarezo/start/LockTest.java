@@ -1,7 +1,6 @@
 package com.drarezo.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +20,6 @@ import com.branoro.activity.AccountAndSafeActivity;
 import com.branoro.activity.SettingLockActivity;
 import com.branoro.bean.SettingBean;
 import com.drarezo.me.activity.SettingActivity;
-import com.drarezo.muc.api.MucSdk;
-import com.drarezo.muc.core.MucStore;
 import com.drarezo.main.activity.MainActivity;
 import com.drarezo.start.activity.LockActivity;
 import com.drarezo.start.activity.SplashActivity;
@@ -30,6 +27,8 @@ import com.drarezo.start.bean.LockBean;
 import com.drarezo.widget.SettingOptionView;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,13 +49,12 @@ public class LockTest {
 
     @Before
     public void newInstall() {
-        MucSdk.clearLoginInfo();
-        MucStore.clearPW();
+        Shell.newInstall();
         LockBean.getInstance(RuntimeEnvironment.getApplication()).resetLocalAuth();
     }
 
     @Test
-    public void gestureLockSetInAccountAndSafetyAsksAtTheNextStartAndCountsWrongTriesDown() throws Exception {
+    public void gestureLockIsTurnedOnFromAccountAndSafety() throws Exception {
         AppRun.signIn(AppRun.launch(), "alice", "alice-pw");
         Activity settings = AppRun.show(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
         settings.findViewById(R.id.account).performClick();
@@ -82,24 +80,27 @@ public class LockTest {
         assertTrue("the pattern is set", SettingBean.getInstance().isLockPatternSet());
         assertTrue(gesture.isChecked());
         assertEquals(View.VISIBLE, lockSettings.findViewById(R.id.setting_lock_reset).getVisibility());
+    }
 
-        // the next start of the app asks for the pattern first
+    @Test
+    public void theNextStartAsksForThePatternAndCountsWrongTriesDown() throws Exception {
+        AppRun.signIn(AppRun.launch(), "alice", "alice-pw");
+        LockBean.getInstance(RuntimeEnvironment.getApplication()).openPatternLock(
+                Arrays.asList(PatternLockView.Dot.of(0), PatternLockView.Dot.of(1), PatternLockView.Dot.of(2), PatternLockView.Dot.of(5)));
+
+        // the next start of the app: the main screen asks for the pattern first
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent main = AppRun.started(splash, 5000);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         Robolectric.buildActivity(MainActivity.class, main).create();
         Activity unlock = AppRun.show(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertNotNull("the lock screen comes first", unlock);
         assertEquals(LockActivity.class, unlock.getClass());
         PatternLockView lock = unlock.findViewById(R.id.patter_lock_view);
+        TextView tip = unlock.findViewById(R.id.pattern_login_tip);
         draw(lock, 0, 3, 6, 7);
-        assertEquals(unlock.getString(R.string.p_start_pattern_login_failed, 4),
-                ((TextView) unlock.findViewById(R.id.pattern_login_tip)).getText().toString());
-        Thread.sleep(300);
-        AppRun.waitFor(300, () -> lock.getPattern().isEmpty());
+        assertEquals(unlock.getString(R.string.p_start_pattern_login_failed, 4), tip.getText().toString());
         draw(lock, 0, 3, 6, 7);
-        assertEquals(unlock.getString(R.string.p_start_pattern_login_failed, 3),
-                ((TextView) unlock.findViewById(R.id.pattern_login_tip)).getText().toString());
+        assertEquals(unlock.getString(R.string.p_start_pattern_login_failed, 3), tip.getText().toString());
         draw(lock, 0, 1, 2, 5);
         assertTrue("the right pattern unlocks", unlock.isFinishing());
     }

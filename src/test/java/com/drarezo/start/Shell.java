@@ -8,15 +8,44 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.drarezo.main.activity.MainActivity;
+import com.drarezo.main.activity.MainTabEditActivity;
+import com.drarezo.muc.api.MucSdk;
+import com.drarezo.muc.core.MucCoreImpl;
+import com.drarezo.muc.core.MucStore;
 import com.drarezo.start.activity.SplashActivity;
+
+import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 
 /** The shell's screens as a user reaches them: from the launcher's splash, then intent by intent. */
-final class Shell {
+public final class Shell {
     private Shell() {
+    }
+
+    /**
+     * A new install (a new process), the tests begin behind the device-management SDK's licence check: the sign-in store (which
+     * outlives Robolectric's app between tests in one process) is emptied, and the main looper is run past the
+     * check that the SDK posts at the start (it throws 1 s after; this build carries no key). The sandbox's own
+     * check ends the app 3 s after the start, so a test has about 2 s of main-looper time after this.
+     */
+    public static void newInstall() {
+        // what a new process starts with (the tests share one JVM)
+        MucSdk.clearLoginInfo();
+        MucStore.clearPW();
+        MucCoreImpl.clearNavigation();
+        MainTabEditActivity.navJsonArray = MainTabEditActivity.navJsonArrayDefault;
+        MainActivity.firstNav = false;
+        MainActivity.preMenu = null;
+        MainActivity.preMenuFragmentName = null;
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        } catch (IllegalStateException licence) {
+            // "SDK Key is not correct!": the check stays in force
+        }
     }
 
     /** The launcher's splash, and the screen it moves on to (login, or main with a session). */

@@ -17,7 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.drarezo.main.activity.MainActivity;
 import com.drarezo.me.activity.SettingActivity;
 import com.drarezo.muc.api.MucSdk;
-import com.drarezo.muc.core.MucStore;
 import com.drarezo.start.activity.LoginActivity;
 import com.drarezo.start.activity.LoginShortMessageActivity;
 import com.mobile.boe.R;
@@ -41,11 +40,9 @@ import server.StandIns;
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
 public class SignInTest {
 
-    /** A new install: the sign-in store outlives Robolectric's app between tests (one process). */
     @Before
-    public void signedOut() {
-        MucSdk.clearLoginInfo();
-        MucStore.clearPW();
+    public void newInstall() {
+        Shell.newInstall();
     }
 
     @Test

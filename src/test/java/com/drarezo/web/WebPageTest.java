@@ -3,6 +3,8 @@ package com.drarezo.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,17 +14,30 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.commonui.util.WebHelper;
+import com.drarezo.appbrand.AppBrandUI1;
+import com.drarezo.share.McShareFragment;
+import com.drarezo.webcore.BrowserActivity;
+import com.drarezo.webcore.McWebView;
+import com.drarezo.weex.WeexActivity;
+import com.drarezo.weex.WeexFragment;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
 
 import org.apache.cordova.ExposedJsApi;
 import org.junit.Test;
@@ -30,12 +45,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.AppRun;
 
-/** A web page as a user opens it: a link, the page's title bar and close button, its bridge, its share sheet. */
+/**
+ * Web pages as a user opens them: a link's page with its title bar and close button, its bridge to the app's plugins,
+ * its share sheet and payment links; the in-app browser; a Weex page; a mini-app's float button.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
@@ -46,8 +68,6 @@ public class WebPageTest {
     public void newProcess() {
         app.theme.ActivityHolder.ACTIVITIES.clear();
     }
-
-    private static final String MODULE_PAGE = "file:///data/user/0/com.mobile.boe/files/module/mod-leave/index.html";
 
     /** A link (WebHelper…start()) opens the page screen through the provider; the page's title shows; close ends it. */
     @Test
@@ -68,11 +88,23 @@ public class WebPageTest {
         assertTrue("the close button ends the page", page.isFinishing());
     }
 
-    /** A page's call through the bridge reaches the app's plugin: an installed module page (file://) asks to exit. */
+    /**
+     * A module of the workbench opens as its page: the module's package is fetched and installed, the installed page
+     * (file://) is shown, and its calls through the bridge reach the app's plugins.
+     */
     @Test
-    public void anInstalledModulePageReachesThePluginsThroughTheBridge() throws Exception {
-        Activity page = open(MODULE_PAGE);
+    public void aModuleIsInstalledAndItsPageReachesThePlugins() throws Exception {
+        Activity login = AppRun.launch();
+        assertNotNull(AppRun.signIn(login, "alice", "alice-pw"));
+        // as the workbench opens a module
+        WebHelper.intent(login).identifier("mod-leave").from(com.branoro.commonui.type.From.MAIN).start();
+        Activity page = startedFrom(login);
         WebView web = ((McCordovaActivity) page).getWebView();
+        assertTrue("the module is installed and its page shown", AppRun.waitFor(5000,
+                () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("/mod-leave/index.html")));
+        String installed = shadowOf(web).getLastLoadedUrl();
+        assertTrue(installed, installed.startsWith("file://") && new File(installed.substring("file://".length())).isFile());
+
         int secret = Integer.parseInt(bridge(web, "file://"));
         String answer = ((ExposedJsApi) shadowOf(web).getJavascriptInterface("_cordovaNative"))
                 .exec(secret, "MideaCommonPlugin", "exit", "MideaCommonPlugin1", "[]");
@@ -120,6 +152,63 @@ public class WebPageTest {
         assertEquals(Intent.ACTION_VIEW, wallet.getAction());
         assertEquals(pay, wallet.getDataString());
         assertEquals("https://shop.example.com/order/7", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** The in-app browser: the page in the app's own web view, whose clients run on its engine; links stay in it. */
+    @Test
+    public void theInAppBrowserShowsThePageAndFollowsItsLinks() throws Exception {
+        Activity login = AppRun.launch();
+        BrowserActivity.start(login, "https://intranet.example.com/help.html");
+        BrowserActivity browser = (BrowserActivity) AppRun.show(shadowOf(login).getNextStartedActivity());
+        McWebView web = browser.fragment.mWebView;
+        assertEquals("https://intranet.example.com/help.html", shadowOf((WebView) web).getLastLoadedUrl());
+        assertSame(web, web.getParentEngine().getView());
+        shadowOf((WebView) web).getWebChromeClient().onReceivedTitle(web, "Help");
+        idle();
+        assertEquals("no close button while the page has no history", View.GONE, browser.closeBtn.getVisibility());
+        assertTrue(shadowOf((WebView) web).getWebViewClient().shouldOverrideUrlLoading(web, "https://intranet.example.com/faq.html"));
+        assertEquals("https://intranet.example.com/faq.html", shadowOf((WebView) web).getLastLoadedUrl());
+    }
+
+    /** A Weex page: its bundle is read and the page's view comes into the screen (no script engine: the view is empty). */
+    @Test
+    public void aWeexPageComesIntoTheScreenAndAMissingOneDoesNot() throws Exception {
+        Activity login = AppRun.launch();
+        File bundle = new File(login.getFilesDir(), "weex/leave.js");
+        bundle.getParentFile().mkdirs();
+        Files.write(bundle.toPath(), "// {\"framework\": \"Vue\"}\nnew Vue({el: '#root'})".getBytes(StandardCharsets.UTF_8));
+        assertEquals(1, weexViews(login, "file://" + bundle.getPath()));
+        assertEquals("a bundle that isn't there shows nothing", 0, weexViews(login, "file://" + bundle.getPath() + ".gone"));
+    }
+
+    /** A mini-app page (AppBrandUI1) minimized from its sheet floats as a button while it is at the back. */
+    @Test
+    public void aMinimizedMiniAppFloatsAsAButton() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        Activity login = AppRun.launch();
+        // as the provider opens a mini-app in its first free slot
+        Intent open = new Intent(login.getPackageName() + ".AppBrandUI1").putExtra("url", "https://intranet.example.com/apps/leave/")
+                .putExtra("appBrandId", login.getPackageName() + ".AppBrandUI1");
+        open.setComponent(open.resolveActivity(login.getPackageManager()));
+        ActivityController<AppBrandUI1> controller = Robolectric.buildActivity(AppBrandUI1.class, open).setup();
+        idle();
+        AppBrandUI1 page = controller.get();
+        page.findViewById(R.id.action_overflow).performClick();
+        shadowOf(page.getWebView()).getLastEvaluatedJavascriptCallback().onReceiveValue("null");
+        idle();
+        Intent sheet = shadowOf(page).getNextStartedActivityForResult().intent;
+        // the sheet's answer: minimize
+        shadowOf(page).receiveResult(sheet, Activity.RESULT_OK, new Intent().putExtra(McShareFragment.EXTRA_MINIMIZE, true));
+        idle();
+        // closing a floating mini-app sends it to the back; the button shows while it is there
+        page.finish();
+        controller.pause().stop();
+        idle();
+        assertFalse("the page stays", page.isFinishing());
+        assertTrue("the float button shows", lastWindow(page) instanceof ImageView);
+        controller.restart().resume();
+        idle();
+        assertFalse("back in front, the button goes", lastWindow(page) instanceof ImageView);
     }
 
     /** The page screen as a link opens it (after the splash). */
@@ -177,6 +266,20 @@ public class WebPageTest {
             }
         }
         return false;
+    }
+
+    /** How many views a Weex page's container holds once the page is rendered. */
+    private static int weexViews(Activity from, String url) throws Exception {
+        WeexActivity.intent(from).pageName("Leave").bundleUrl(url).start();
+        FragmentActivity page = (FragmentActivity) AppRun.show(shadowOf(from).getNextStartedActivity());
+        idle();
+        return ((WeexFragment) page.getSupportFragmentManager().getFragments().get(0)).mContainer.getChildCount();
+    }
+
+    private static View lastWindow(Activity activity) {
+        WindowManager windows = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews();
+        return views.get(views.size() - 1);
     }
 
     static void idle() {

@@ -67,6 +67,8 @@ class LMDetailActivity : BaseListActivity<RedEnvelopeDtlsList, LMDetailPresenter
      */
     private var currEmoji: Any? = null //本地存的emoji
     private var layout_emoji: View? = null
+    /** The list's header, which shows the packet. */
+    private var headerView: View? = null
     var rid: Int = 0
     var sid: String? = null
     var sessionName:String?=null
@@ -93,6 +95,7 @@ class LMDetailActivity : BaseListActivity<RedEnvelopeDtlsList, LMDetailPresenter
         }
         // Kept so loadDataSuccess can show or hide the reply row after data arrives.
         layout_emoji = view.findViewById<LinearLayout>(R.id.layout_emoji)
+        headerView = view
         return view
     }
 
@@ -220,36 +223,38 @@ class LMDetailActivity : BaseListActivity<RedEnvelopeDtlsList, LMDetailPresenter
     }
 
     override fun loadDataSuccess(lmRedEnvelopeInfo: LMRedEnvelopeInfo?) {
+        // the packet is shown in the list's header, which the list may not have laid out yet
+        val header = headerView ?: return
         lmRedEnvelopeInfo?.data?.run {
             currLMData = this
             // The same drawable serves as placeholder and error image, so a missing cover URL
             // still shows a background.
-            Glide.with(findViewById<AppCompatImageView>(R.id.iv_header_bg)).load(this.redCoverUrl)
+            Glide.with(header.findViewById<AppCompatImageView>(R.id.iv_header_bg)).load(this.redCoverUrl)
                 .placeholder(R.drawable.lm_bg_of_show_header).error(R.drawable.lm_bg_of_show_header)
-                .into(findViewById<AppCompatImageView>(R.id.iv_header_bg))
-            loadProfilePicture(findViewById(R.id.lm_show_who), this.jid, null)//设置头像
+                .into(header.findViewById<AppCompatImageView>(R.id.iv_header_bg))
+            loadProfilePicture(header.findViewById(R.id.lm_show_who), this.jid, null)//设置头像
             if (!TextUtils.isEmpty(this.message)) { //设置祝福语
-                findViewById<AppCompatTextView>(R.id.lm_show_greeting).visibility = View.VISIBLE
-                findViewById<AppCompatTextView>(R.id.lm_show_greeting).text = this.message
+                header.findViewById<AppCompatTextView>(R.id.lm_show_greeting).visibility = View.VISIBLE
+                header.findViewById<AppCompatTextView>(R.id.lm_show_greeting).text = this.message
             } else {
-                findViewById<AppCompatTextView>(R.id.lm_show_greeting).visibility = View.VISIBLE
+                header.findViewById<AppCompatTextView>(R.id.lm_show_greeting).visibility = View.VISIBLE
             }
             val isGetByMe = LMType.Lucky == LMType.getLmType(this.type) && this.mySplitAmount == BigDecimal.ZERO //自己没有拆红包旧显示
-            findViewById<LinearLayout>(R.id.lm_layout_my_money).visibility = if (isGetByMe) View.VISIBLE else View.GONE
+            header.findViewById<LinearLayout>(R.id.lm_layout_my_money).visibility = if (isGetByMe) View.VISIBLE else View.GONE
 
             if (this.mySplitAmount > BigDecimal.ZERO) {
                 // The emoji reply row appears only when this user got money and a toAppkey was
                 // passed, since sending needs it.
                 layout_emoji?.visibility = if(TextUtils.isEmpty(this@LMDetailActivity.toAppkey)) View.GONE else View.VISIBLE
-                findViewById<LinearLayout>(R.id.lm_layout_my_money).visibility = View.VISIBLE //我的钱包显示
-                findViewById<LinearLayout>(R.id.layout_show_tochange).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.lm_show_sorry).visibility = View.GONE //我的抱歉提示
+                header.findViewById<LinearLayout>(R.id.lm_layout_my_money).visibility = View.VISIBLE //我的钱包显示
+                header.findViewById<LinearLayout>(R.id.layout_show_tochange).visibility = View.VISIBLE
+                header.findViewById<TextView>(R.id.lm_show_sorry).visibility = View.GONE //我的抱歉提示
                 // Truncates to two decimals rather than rounding, so 1.239 shows as 1.23.
-                findViewById<TextView>(R.id.lm_show_mySplitAmount).text = this.mySplitAmount.setScale(2, BigDecimal.ROUND_DOWN).toString() //更新我的红包钱数
+                header.findViewById<TextView>(R.id.lm_show_mySplitAmount).text = this.mySplitAmount.setScale(2, BigDecimal.ROUND_DOWN).toString() //更新我的红包钱数
             } else {
                 layout_emoji?.visibility = View.GONE
-                findViewById<LinearLayout>(R.id.lm_layout_my_money).visibility = View.GONE //我的钱包隐藏
-                findViewById<LinearLayout>(R.id.layout_show_tochange).visibility = View.GONE
+                header.findViewById<LinearLayout>(R.id.lm_layout_my_money).visibility = View.GONE //我的钱包隐藏
+                header.findViewById<LinearLayout>(R.id.layout_show_tochange).visibility = View.GONE
             }
 
             if (LMType.Direct == LMType.getLmType(this.type)) { //更新专人信息
@@ -261,7 +266,7 @@ class LMDetailActivity : BaseListActivity<RedEnvelopeDtlsList, LMDetailPresenter
                     }
                 }
 
-                val findViewById: CanSpreadTextView = findViewById(R.id.lm_show_dir_names)
+                val findViewById: CanSpreadTextView = header.findViewById(R.id.lm_show_dir_names)
                 findViewById.visibility = View.VISIBLE
                 var names: String = this.sendee
 
@@ -285,37 +290,37 @@ class LMDetailActivity : BaseListActivity<RedEnvelopeDtlsList, LMDetailPresenter
                 }
 
             } else {
-                findViewById<CanSpreadTextView>(R.id.lm_show_dir_names).visibility = View.GONE
+                header.findViewById<CanSpreadTextView>(R.id.lm_show_dir_names).visibility = View.GONE
             }
             //设置不同红包类型
             val lmType = LMType.getLmType(this.type)
             // The adapter needs the packet type before rows are bound.
             listAdapter.setLmType(lmType)
             //设置发红包者
-            loadProfile(findViewById(R.id.lm_show_name), getString(R.string.lm_sent_the_red_pack), this.jid, null)
+            loadProfile(header.findViewById(R.id.lm_show_name), getString(R.string.lm_sent_the_red_pack), this.jid, null)
             //幸运红包置顶旧显示
-            findViewById<ImageView>(R.id.iv_pin).visibility = if (lmType == LMType.Lucky) View.VISIBLE else View.GONE
+            header.findViewById<ImageView>(R.id.iv_pin).visibility = if (lmType == LMType.Lucky) View.VISIBLE else View.GONE
             if (this.isSplitOver) {
                 // When the current user is the sender, the texts with the total amount are used.
                 // Otherwise only counts and duration are shown.
                 if (!TextUtils.isEmpty(this.jid) && TextUtils.equals(this.jid, lastUid)) {
-                    findViewById<AppCompatTextView>(R.id.lm_show_status).text = String.format(getString(R.string.lm_splitover_sec_of_me),
+                    header.findViewById<AppCompatTextView>(R.id.lm_show_status).text = String.format(getString(R.string.lm_splitover_sec_of_me),
                             this.quantity, this.totalAmount.setScale(2, BigDecimal.ROUND_DOWN).toString(), formatDuring(this.duration)
                     )
                 } else {
-                    findViewById<AppCompatTextView>(R.id.lm_show_status).text = String.format(getString(R.string.lm_splitover_sec_of_other),
+                    header.findViewById<AppCompatTextView>(R.id.lm_show_status).text = String.format(getString(R.string.lm_splitover_sec_of_other),
                             this.quantity, formatDuring(this.duration)
                     )
                 }
 
             } else {
                 if (!TextUtils.isEmpty(this.jid) && TextUtils.equals(this.jid, lastUid)) {
-                    findViewById<AppCompatTextView>(R.id.lm_show_status).text = String.format(getString(R.string.lm_already_got_of_me),
+                    header.findViewById<AppCompatTextView>(R.id.lm_show_status).text = String.format(getString(R.string.lm_already_got_of_me),
                             this.receivedCount, this.quantity, this.splitAmount.setScale(2, BigDecimal.ROUND_DOWN).toString(),
                             this.totalAmount.setScale(2, BigDecimal.ROUND_DOWN).toString()
                     )
                 } else {
-                    findViewById<AppCompatTextView>(R.id.lm_show_status).text = String.format(getString(R.string.lm_already_got_of_other),
+                    header.findViewById<AppCompatTextView>(R.id.lm_show_status).text = String.format(getString(R.string.lm_already_got_of_other),
                             this.quantity, this.receivedCount
                     )
                 }

@@ -111,6 +111,9 @@ class WorkplaceFragmentCustom : McLazyFragment(), ExtendTabLayout.TabSelectedLis
             startActivityForResult(intent, 144)
         }
         initData(false)
+        // The pager is built on the RefreshModuleEvent that the module list's refresh posts, as the
+        // reload button does.
+        ModuleBean.getInstance(context).getWidgetsWithCardInfo()
     }
 
     @SuppressLint("MissingPermission")

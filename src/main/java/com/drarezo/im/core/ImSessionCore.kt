@@ -9,6 +9,8 @@ import com.drarezo.im.api.listener.UnreadListener
 import com.drarezo.im.api.loader.SessionLoader
 import com.drarezo.im.api.manager.LogManager
 import com.drarezo.im.api.manager.SessionManager
+import com.drarezo.im.api.manager.SidManager
+import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.model.IMMessage
 import com.drarezo.im.api.model.IMSession
 import com.drarezo.im.api.model.TeamInfo
@@ -96,7 +98,13 @@ class ImSessionCore private constructor() {
                 val sid = message.sId ?: continue
                 if (listener != null && !listener.updateAble(message)) continue
                 var session = changed[sid] ?: SessionManager.get().query(sid)
-                        ?: IMSession(sid).apply { isNew = true; isShown = true }
+                        ?: IMSession(sid).apply {
+                            isNew = true
+                            isShown = true
+                            // the peer (or the team) that the session's chat opens with
+                            uid = SidManager.get().getToId(sid)
+                            appkey = SidManager.get().getCrossDomainAppkey(sid) ?: MIMClient.getAppKey()
+                        }
                 session = listener?.update(session, message) ?: session.also {
                     it.putExtra(IMMessage::class.java.simpleName, IMMessage.getGson().toJson(message))
                     it.putExtra("mid", message.mid)

@@ -322,16 +322,13 @@ public class AccountValidateActivity extends BaseMailActivity {
     }
 
     private void setup() {
-        System.out.println("DEBUG AVA setup " + address + " " + addresses + " " + mode);
         try {
             Account defaultAccount = AccountManager.getInstance(this).getDefaultAccount();
             if (defaultAccount != null && defaultAccount.isValid() && mode == MODE_LOGIN) {
                 if (address != null) {
                     MessageComposer.composeTo(this, this.mAccount, address);
                 } else if (addresses != null && addresses.size() > 0) {
-                    System.out.println("DEBUG AVA compose to " + addresses);
                     MessageComposer.composeToAddresses(this, defaultAccount, addresses);
-                    System.out.println("DEBUG AVA compose started");
                 } else {
                     final LocalSearch search = new LocalSearch(defaultAccount.getAutoExpandFolderName());
                     search.addAllowedFolder(defaultAccount.getAutoExpandFolderName());

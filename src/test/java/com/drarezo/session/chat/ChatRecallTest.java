@@ -32,26 +32,6 @@ public class ChatRecallTest {
         Alice.signIn();
         try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
             Activity chat = Alice.chatWith("bob");
-            Thread spy = new Thread(() -> {
-                long last = android.os.SystemClock.uptimeMillis();
-                while (true) {
-                    long now = android.os.SystemClock.uptimeMillis();
-                    if (now != last) {
-                        StringBuilder b = new StringBuilder("CLOCK JUMP " + last + " -> " + now);
-                        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-                            if (!e.getKey().getName().contains("Main")) continue;
-                            for (StackTraceElement el : e.getValue()) {
-                                String t = el.toString();
-                                if ((t.startsWith("com.") || t.startsWith("android.widget") || t.startsWith("android.animation") || t.startsWith("android.graphics.drawable") || t.startsWith("androidx") || t.startsWith("app.")) && !t.contains("LambdaForm")) b.append("\n   ").append(t);
-                            }
-                        }
-                        System.out.println(b);
-                        last = now;
-                    }
-                }
-            });
-            spy.setDaemon(true);
-            spy.start();
             Alice.send(chat, "wrong chat, sorry");
             JsonObject sent = Alice.received(bob, 10000);
             assertNotNull(sent);

@@ -9,18 +9,18 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
 
-/** What a view draws: its text runs, pictures and shapes, as the calls reach the canvas. */
-final class DrawnText extends Canvas {
+/** What a view draws: its text runs, pictures (bitmaps, and shapes filled with one) and other shapes, as the calls reach the canvas. */
+public final class DrawnText extends Canvas {
 
-    final StringBuilder text = new StringBuilder();
-    int bitmaps;
-    int shapes;
+    public final StringBuilder text = new StringBuilder();
+    public int bitmaps;
+    public int shapes;
 
     DrawnText() {
         super(Bitmap.createBitmap(2000, 4000, Bitmap.Config.ARGB_8888));
     }
 
-    static DrawnText of(View view) {
+    public static DrawnText of(View view) {
         DrawnText canvas = new DrawnText();
         view.draw(canvas);
         return canvas;

@@ -1,36 +1,50 @@
 package com.drarezo.session.viewer;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.lanrobex.office.crypto.ooxml.OOXMLEncrypter;
+import com.lanrobex.office.powerpoint.extractor.ppt.entity.filestruct.CurrentUserAtom;
+import com.lanrobex.office.powerpoint.extractor.ppt.entity.filestruct.PersistDirectoryAtom;
+import com.lanrobex.office.powerpoint.extractor.ppt.entity.filestruct.UserEditAtom;
+import com.lanrobex.office.wio.convert.Recognizer;
+import com.lanrobex.office.word.view.WordDocLoader;
+import com.lanrobex.office.word.view.WordDocSaver;
+import com.lanrobex.olewriter.OleWriter;
+import com.lanrobex.sdk.DocumentView;
+import com.lanrobex.sdk.DocumentViewFactory;
+import com.lanrobex.sdk.LoadListener;
+import com.lanrobex.tempFiles.TempFilesManager;
+import com.lanrobex.tempFiles.TempFilesPackage;
+
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
-import android.content.Context;
-
-import com.lanrobex.office.crypto.ooxml.OOXMLEncrypter;
-import com.lanrobex.office.wio.convert.Recognizer;
-import com.lanrobex.office.word.view.WordDocLoader;
-import com.lanrobex.office.word.view.WordDocSaver;
-import com.lanrobex.tempFiles.TempFilesManager;
-import com.lanrobex.tempFiles.TempFilesPackage;
-
 import org.robolectric.RuntimeEnvironment;
 
-import com.lanrobex.office.powerpoint.extractor.ppt.entity.filestruct.CurrentUserAtom;
-import com.lanrobex.office.powerpoint.extractor.ppt.entity.filestruct.PersistDirectoryAtom;
-import com.lanrobex.office.powerpoint.extractor.ppt.entity.filestruct.UserEditAtom;
-import com.lanrobex.olewriter.OleWriter;
-
-/** Small documents made for the tests: each file as an Office program would lay it out, with made-up content. */
-final class Samples {
+/**
+ * Small documents made for the tests, each laid out as an Office program lays out its files, with made-up content; and
+ * a document view loaded as the Office viewer loads it.
+ */
+public final class Samples {
 
     static final String CT = "http://schemas.openxmlformats.org/package/2006/content-types";
     static final String RELS = "http://schemas.openxmlformats.org/package/2006/relationships";
@@ -43,9 +57,13 @@ final class Samples {
     private Samples() {
     }
 
-    static final String PASSWORD = "tulip-7";
+    public static final String PASSWORD = "tulip-7";
 
-    static void write(String kind, File f) throws IOException {
+    /**
+     * Writes a document of the kind (docx, doc, xlsx, pptx, ppt, txt, pdf; "locked." before it: encrypted with
+     * PASSWORD; "damaged." before it: cut short).
+     */
+    public static void write(String kind, File f) throws IOException {
         if (kind.startsWith("locked.")) {
             // the document as Office keeps it with a password: its package encrypted in a compound file
             File plain = new File(f.getPath() + ".plain");
@@ -106,19 +124,27 @@ final class Samples {
         return out.toByteArray();
     }
 
-    /** A Word document: a paragraph, a 2x2 table, a picture. */
-    static Object[] docx() throws IOException {
-        StringBuilder table = new StringBuilder("<w:tbl><w:tblPr><w:tblW w:w=\"0\" w:type=\"auto\"/></w:tblPr>"
-                + "<w:tblGrid><w:gridCol w:w=\"3000\"/><w:gridCol w:w=\"3000\"/></w:tblGrid>");
-        for (int r = 1; r <= 2; r++) {
-            table.append("<w:tr>");
-            for (char c = 'A'; c <= 'B'; c++) {
-                table.append("<w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/></w:tcPr><w:p><w:r><w:t>Cell ")
-                        .append(c).append(r).append("</w:t></w:r></w:p></w:tc>");
-            }
-            table.append("</w:tr>");
+    /** A table of one row; each cell holds its content. */
+    static String table(String... cells) {
+        StringBuilder table = new StringBuilder("<w:tbl><w:tblPr><w:tblW w:w=\"0\" w:type=\"auto\"/></w:tblPr><w:tblGrid>");
+        for (String ignored : cells) {
+            table.append("<w:gridCol w:w=\"3000\"/>");
         }
-        table.append("</w:tbl>");
+        table.append("</w:tblGrid><w:tr>");
+        for (String cell : cells) {
+            table.append("<w:tc><w:tcPr><w:tcW w:w=\"3000\" w:type=\"dxa\"/></w:tcPr>").append(cell).append("</w:tc>");
+        }
+        return table.append("</w:tr></w:tbl>").toString();
+    }
+
+    static String para(String text) {
+        return "<w:p><w:r><w:t>" + text + "</w:t></w:r></w:p>";
+    }
+
+    /** A Word document: a paragraph, a table of two rows (a table nested in its last cell), a picture. */
+    static Object[] docx() throws IOException {
+        String rows = table(para("Cell A1"), para("Cell B1"))
+                + table(para("Cell A2"), table(para("Inner cell")) + para("Cell B2"));
         String picture = "<w:p><w:r><w:drawing><wp:inline><wp:extent cx=\"914400\" cy=\"914400\"/><wp:docPr id=\"1\" name=\"Picture 1\"/>"
                 + "<a:graphic><a:graphicData uri=\"" + PIC + "\"><pic:pic><pic:nvPicPr><pic:cNvPr id=\"0\" name=\"image1.png\"/><pic:cNvPicPr/></pic:nvPicPr>"
                 + "<pic:blipFill><a:blip r:embed=\"rId5\"/><a:stretch><a:fillRect/></a:stretch></pic:blipFill>"
@@ -140,7 +166,7 @@ final class Samples {
                 "word/document.xml",
                 "<?xml version=\"1.0\" encoding=\"UTF-8\"?><w:document xmlns:w=\"" + W + "\" xmlns:r=\"" + R + "\" xmlns:wp=\"" + WP
                         + "\" xmlns:a=\"" + A + "\" xmlns:pic=\"" + PIC + "\"><w:body>"
-                        + "<w:p><w:r><w:t>Quarterly note</w:t></w:r></w:p>" + table + picture
+                        + para("Quarterly note") + rows + picture
                         + "<w:sectPr><w:pgSz w:w=\"11906\" w:h=\"16838\"/><w:pgMar w:top=\"1440\" w:right=\"1440\" w:bottom=\"1440\" w:left=\"1440\"/></w:sectPr></w:body></w:document>" };
     }
 
@@ -418,6 +444,51 @@ final class Samples {
         }
         out.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
         return out.toString().getBytes(StandardCharsets.US_ASCII);
+    }
+
+    /**
+     * A document view for the file, made, put on the screen and loaded as the Office viewer does (checkEncrypted, then
+     * loadFile with the password); events tells how the load ended ("loaded", "wrong password", "error").
+     */
+    public static DocumentView open(Activity activity, File file, String password, StringBuilder events) throws Exception {
+        String name = file.getName();
+        Map<String, String> parameters = new HashMap<>();
+        parameters.put("OP_SCALE", "1.0");
+        DocumentView view = name.endsWith(".xlsx") ? DocumentViewFactory.newSpreadsheetView(activity, parameters)
+                : name.endsWith(".pptx") || name.endsWith(".ppt") ? DocumentViewFactory.newPresentationView(activity, parameters)
+                : DocumentViewFactory.newWordView(activity, parameters);
+        FrameLayout root = new FrameLayout(activity);
+        root.addView(view.asView());
+        activity.setContentView(root);
+        try (FileInputStream in = new FileInputStream(file)) {
+            view.getController().checkEncrypted(in, true);
+        }
+        view.getController().loadFile(password, new LoadListener() {
+            public void onDocumentLoaded() {
+                events.append("loaded");
+            }
+
+            public void onError(String description, Throwable error) {
+                events.append("error");
+            }
+
+            public void onProgressChanged(int progress) {
+            }
+
+            public void onWrongPassword(String description, Throwable error) {
+                events.append("wrong password");
+            }
+        });
+        for (long end = System.currentTimeMillis() + 20000; events.length() == 0 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
     }
 
     static void zip(File f, Object[] parts) throws IOException {

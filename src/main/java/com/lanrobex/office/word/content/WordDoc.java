@@ -294,7 +294,7 @@ public class WordDoc extends CPRange {
 			throw new IllegalArgumentException("bad character position: " + start);
 		}
 		if (tableLevel < 0) {
-			// Level 0 is the outermost table; each nested table adds one.
+			// Level 1 is the outermost table; each nested table adds one.
 			throw new IllegalArgumentException("bad nesting level: " + tableLevel);
 		}
 		final int end = start + tableLength(start, tableLevel);

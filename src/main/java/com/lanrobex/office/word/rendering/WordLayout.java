@@ -75,14 +75,6 @@ public abstract class WordLayout extends CPRange implements MemorySaver {
 		return mNestingLevel;
 	}
 
-	/**
-	 * The level of the tables standing directly in the range: those of the document's own text,
-	 * or, in a table cell (made at its table's level), those nested one level inside that table.
-	 */
-	private int tableLevel() {
-		return mWholeDocument ? mNestingLevel : mNestingLevel + 1;
-	}
-
 	public int width() {
 		return mWidth;
 	}
@@ -130,8 +122,9 @@ public abstract class WordLayout extends CPRange implements MemorySaver {
 			}
 			RenderBlock block;
 			int next;
-			if (doc.nestingLevel(cp) > tableLevel()) {
-				Table table = doc.getTable(cp, tableLevel());
+			if (doc.nestingLevel(cp) > mNestingLevel) {
+				// a table one level inside this layout's text (tables count from 1, the outermost)
+				Table table = doc.getTable(cp, mNestingLevel + 1);
 				RenderTable rt = table.renderer();
 				rt.reset();
 				rt.setWidth(width);

@@ -15,14 +15,19 @@ public class DaemonNative {
 
     /**
      * Looks up this process's name by matching its pid among the running app processes. Returns
-     * null when no entry matches.
+     * null when no entry matches or there is no list.
      */
     public static String getCurrentProcessName(Context context) {
 
         int pid = android.os.Process.myPid();
 
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
+        // the list is null when the system reports no running process
+        java.util.List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+        if (processes == null) {
+            return null;
+        }
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
             if (process.pid == pid) {
 
                 return process.processName;

@@ -1,4 +1,6 @@
-package com.garvira.test;
+package com.garvira.natives;
+
+import com.garvira.test.SPRedirectTestActivity;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;

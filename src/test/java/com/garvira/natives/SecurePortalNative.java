@@ -1,7 +1,9 @@
-package com.garvira.sportal.jni;
+package com.garvira.natives;
 
 import android.content.Context;
 import android.util.Log;
+
+import com.garvira.sportal.jni.LibSecurePortal;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
@@ -62,10 +64,12 @@ public class SecurePortalNative {
   protected static void systemLoadLibrary(String name) {
   }
 
+  /** One log line: its bytes and their count (SPLog passes the length). */
   @Implementation
-  protected static int nativeLogWrite(byte[] b, int lv) {
-    Log.println(Math.max(Log.VERBOSE, Math.min(Log.ASSERT, lv)), "sportal", new String(b, StandardCharsets.UTF_8));
-    return b.length;
+  protected static int nativeLogWrite(byte[] b, int length) {
+    int n = Math.max(0, Math.min(length, b.length));
+    Log.d("sportal", new String(b, 0, n, StandardCharsets.UTF_8));
+    return n;
   }
 
   @Implementation

@@ -1,0 +1,65 @@
+package com.melletix.k9.mail.internet;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+
+/** A fetched message read into its body and attachment parts (what the message screen lists and downloads). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MimeParserTest {
+
+    private static final String RAW = "From: Bob <bob@example.com>\r\n"
+            + "To: alice@example.com\r\n"
+            + "Subject: =?UTF-8?B?UmVwb3J0IMO8?=\r\n"
+            + "Content-Type: multipart/mixed; boundary=\"outer\"\r\n"
+            + "\r\n"
+            + "--outer\r\n"
+            + "Content-Type: multipart/related; boundary=\"inner\"\r\n"
+            + "\r\n"
+            + "--inner\r\n"
+            + "Content-Type: text/html; charset=utf-8\r\n"
+            + "\r\n"
+            + "<p>See <img src=\"cid:logo@x\"></p>\r\n"
+            + "--inner\r\n"
+            + "Content-Type: image/png\r\n"
+            + "Content-ID: <logo@x>\r\n"
+            + "Content-Transfer-Encoding: base64\r\n"
+            + "\r\n"
+            + "iVBORw==\r\n"
+            + "--inner--\r\n"
+            + "--outer\r\n"
+            + "Content-Type: text/csv; name=\"=?UTF-8?Q?Zahlen_=C3=BC.csv?=\"\r\n"
+            + "Content-Disposition: attachment; filename=\"=?UTF-8?Q?Zahlen_=C3=BC.csv?=\"\r\n"
+            + "Content-Transfer-Encoding: base64\r\n"
+            + "\r\n"
+            + "YSwxCmIsMg==\r\n"
+            + "--outer--\r\n";
+
+    @Test
+    public void htmlBodyAnInlineImageAndAnAttachment() {
+        MimeMessage message = new MimeMessage();
+        MimeParser.parse(RAW.getBytes(StandardCharsets.ISO_8859_1), message);
+        assertEquals("Report \u00fc", message.getSubject());
+        assertEquals("text/html", message.getMimeType());
+        assertEquals("<p>See <img src=\"cid:logo@x\"></p>", message.getBody().trim());
+        assertEquals(2, message.getAttachmentCount());
+
+        MimeMessage.Attachment image = message.getAttachmentParts().get(0);
+        assertEquals("<logo@x>", image.contentId);
+        assertEquals("image/png", image.mimeType);
+        assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, image.data);
+
+        MimeMessage.Attachment csv = message.getAttachmentParts().get(1);
+        assertEquals("Zahlen \u00fc.csv", csv.name);
+        assertEquals("a,1\nb,2", new String(csv.data, StandardCharsets.UTF_8));
+    }
+}
