@@ -160,7 +160,7 @@ final class AppServices {
                 tag.addProperty("id", "tag-" + category);
                 tag.addProperty("name", category);
                 tag.addProperty("tagIdentifier", category);
-                tag.addProperty("tagType", 1);
+                tag.addProperty("tagType", 0);
                 tag.addProperty("showType", 0);
                 tag.addProperty("showUrl", "");
                 tag.addProperty("foreignUrl", "");

@@ -856,6 +856,10 @@ final class MessageServer implements Closeable {
         if (!info.has("type")) {
             info.addProperty("type", "group");
         }
+        if (!info.has("level")) {
+            // the member cap, which every client reads; the app's own create_team sends 1000
+            info.addProperty("level", 1000);
+        }
         info.addProperty("valid", true);
         Teams.Team team;
         synchronized (teams) {
@@ -896,6 +900,7 @@ final class MessageServer implements Closeable {
                 info.addProperty("app_key", directory.appKey);
                 info.addProperty("valid", true);
                 info.addProperty("business_type", 1);
+                info.addProperty("level", 1000);
                 team = teams.create(info);
                 team.deptId = deptId;
                 for (Directory.User member : directory.users()) {

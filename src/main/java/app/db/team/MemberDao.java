@@ -29,7 +29,7 @@ public class MemberDao{
         return dao;
     }
 
-    public android.database.ContentObservable observable;
+    private android.database.ContentObservable observable;
 
     /**
      * Observers of the member table: each write through the Dao (create, update, delete) tells

@@ -151,7 +151,6 @@ public final class MessageBuilder {
             message.setSubType(subType.getValue());
         }
         message.setTimestamp(System.currentTimeMillis());
-        message.setMsgDeliveryState(IMMessage.DeliveryState.MSG_SENDING.state);
         return message;
     }
 

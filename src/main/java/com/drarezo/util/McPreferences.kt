@@ -181,7 +181,9 @@ class McPreferences private constructor(
             val storeName = if (name.isNullOrEmpty()) DEFAULT_NAME else name
             synchronized(instances) {
                 return instances.getOrPut(storeName) {
-                    McPreferences(context().getSharedPreferences(storeName, Context.MODE_PRIVATE), storeName, mode)
+                    // a file of its own, apart from the app's plain SharedPreferences of that name (as MMKV keeps
+                    // its stores), so that importFromSharedPreferences moves values and never empties the store itself
+                    McPreferences(context().getSharedPreferences("mmkv_$storeName", Context.MODE_PRIVATE), storeName, mode)
                 }
             }
         }

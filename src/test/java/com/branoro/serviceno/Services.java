@@ -138,6 +138,21 @@ public final class Services {
         throw new AssertionError("no sheet shown on " + screen);
     }
 
+    /** Picks the item of the list dialog (AlertDialog.Builder.setItems) that the screen shows now. */
+    public static void pickItem(String text) throws Exception {
+        AppRun.waitFor(100, () -> false);
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView list = dialog.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.contentEquals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, i);
+                AppRun.waitFor(100, () -> false);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + text + " in " + dialog);
+    }
+
     /** How many visible text views show exactly the text. */
     public static int count(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {

@@ -36,7 +36,7 @@ public class AccountSetupTest extends MailTestBase {
     @Test
     public void resetAsksForTheSettingsAndAWrongPasswordIsRefused() throws Exception {
         openInbox();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity settings = show(Robolectric.buildActivity(SettingActivity.class));
         click(settings, com.mobile.boe.R.id.main_config);
         AccountValidateActivity validate = nextScreen(AccountValidateActivity.class);
         waitFor("the settings shown", () -> validate.configLayout.getVisibility() == View.VISIBLE);

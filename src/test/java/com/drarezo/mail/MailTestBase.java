@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
@@ -158,11 +159,8 @@ public abstract class MailTestBase {
             idle();
             assertNotNull("signed in", AppRun.signIn(entry, "alice", PASSWORD));
         }
-        if (!AppRun.waitFor(3000, () -> MailSDK.getConfig() != null)) {
-            // the sign-in's setup (ConnectApplication.onMucLoginSuccess) stopped before its MailUtil.init
-            System.out.println("mail tests: the sign-in did not join the mail module; MailUtil.init called here");
-            MailUtil.init(RuntimeEnvironment.getApplication());
-        }
+        // the sign-in's setup (ConnectApplication.onMucLoginSuccess) joins the mail module (MailUtil.init)
+        waitFor("the mail module joined to the sign-in", () -> MailSDK.getConfig() != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return entry;
     }
@@ -250,8 +248,22 @@ public abstract class MailTestBase {
         try {
             shadowOf(Looper.getMainLooper()).idle();
         } catch (IllegalStateException e) {
-            assertEquals("SDK Key is not correct!", e.getMessage());
+            behindTheKeyCheck(e);
         }
+    }
+
+    private static void behindTheKeyCheck(IllegalStateException e) {
+        assertEquals("SDK Key is not correct!", e.getMessage());
+    }
+
+    /** Creates the screen and shows it, as Android does (behind the key check, see {@link #idle()}). */
+    protected static <T extends Activity> T show(ActivityController<T> controller) {
+        try {
+            controller.setup();
+        } catch (IllegalStateException e) {
+            behindTheKeyCheck(e);
+        }
+        return controller.get();
     }
 
     /** Runs the main looper until the condition holds (background work goes on meanwhile). */
@@ -263,6 +275,10 @@ public abstract class MailTestBase {
             }
             Thread.sleep(50);
         }
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            System.out.println("DIAG thread " + e.getKey().getName() + " " + e.getKey().getState());
+            for (StackTraceElement el : e.getValue()) System.out.println("DIAG    " + el);
+        }
         fail("timed out waiting for " + what);
     }
 
@@ -272,6 +288,7 @@ public abstract class MailTestBase {
         waitFor("a screen " + expected.getSimpleName(), () -> {
             Intent intent;
             while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                System.out.println("DIAG started " + intent);
                 try {
                     if (expected.isAssignableFrom(activity(intent))) {
                         next[0] = intent;
@@ -283,7 +300,7 @@ public abstract class MailTestBase {
             }
             return false;
         });
-        T screen = expected.cast(Robolectric.buildActivity(activity(next[0]), next[0]).setup().get());
+        T screen = expected.cast(show(Robolectric.buildActivity(activity(next[0]), next[0])));
         idle();
         return screen;
     }

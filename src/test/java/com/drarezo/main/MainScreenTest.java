@@ -47,7 +47,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void tabsMoreTabsAndTheMePage() throws Exception {
+    public void bottomTabsAndTheMePage() throws Exception {
         Activity main = AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
         assertEquals(MainActivity.class, main.getClass());
         // the user's access arrives after sign-in; the home page is then built anew for it once (200 ms later)
@@ -66,6 +66,15 @@ public class MainScreenTest {
         me.findViewById(R.id.option_setting).performClick();
         Intent settings = AppRun.started(main, 1000);
         assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
+    }
+
+    @Test
+    public void moreTabsOpenTheCalendar() throws Exception {
+        Activity main = AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
+        AppRun.waitFor(5000, () -> MainActivity.firstNav);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        BottomNavigationView bar = main.findViewById(R.id.bottom_navigation_view);
+        ViewPager pages = main.findViewById(R.id.viewpager);
 
         // "More" opens the pop-up with the tabs that do not fit; the calendar opens in the last page
         bar.findViewById(R.id.tab_more).performClick();

@@ -130,9 +130,59 @@ public final class Alice {
         idle();
     }
 
+    /** Taps the toolbar's action of that title, as shown in the toolbar (laid out first). */
+    public static void tapAction(Activity activity, String title) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        View action = find(decor, title);
+        if (action == null) {
+            action = findByDescription(decor, title);
+        }
+        assertNotNull("the screen offers " + title, action);
+        action.performClick();
+        idle();
+    }
+
+    private static View findByDescription(View view, String text) {
+        if (view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByDescription(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view, or the nearest view above it that takes taps. */
+    public static void tap(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
     /** Runs what is due on the main looper now. */
     public static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next chat message (not a notice such as a read receipt) pushed to the peer within the time, or null. */
+    public static JsonObject receivedChat(ImPeer peer, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        for (JsonObject msg; (msg = received(peer, Math.max(1, end - System.currentTimeMillis()))) != null; ) {
+            if (msg.get("type").getAsInt() == 1) {
+                return msg;
+            }
+        }
+        return null;
     }
 
     /** The next message pushed to the peer within the time (the main looper idled meanwhile), or null. */

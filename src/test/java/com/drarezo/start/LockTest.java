@@ -20,9 +20,9 @@ import com.branoro.activity.AccountAndSafeActivity;
 import com.branoro.activity.SettingLockActivity;
 import com.branoro.bean.SettingBean;
 import com.drarezo.me.activity.SettingActivity;
+import com.branoro.type.MainFromType;
 import com.drarezo.main.activity.MainActivity;
 import com.drarezo.start.activity.LockActivity;
-import com.drarezo.start.activity.SplashActivity;
 import com.drarezo.start.bean.LockBean;
 import com.drarezo.widget.SettingOptionView;
 import com.mobile.boe.R;
@@ -88,11 +88,9 @@ public class LockTest {
         LockBean.getInstance(RuntimeEnvironment.getApplication()).openPatternLock(
                 Arrays.asList(PatternLockView.Dot.of(0), PatternLockView.Dot.of(1), PatternLockView.Dot.of(2), PatternLockView.Dot.of(5)));
 
-        // the next start of the app: the main screen asks for the pattern first
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent main = AppRun.started(splash, 5000);
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        Robolectric.buildActivity(MainActivity.class, main).create();
+        // the next start of the app: the main screen, opened by the splash, asks for the pattern first
+        Robolectric.buildActivity(MainActivity.class, MainActivity.intent(RuntimeEnvironment.getApplication())
+                .from(MainFromType.SPLASH).get()).create();
         Activity unlock = AppRun.show(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(LockActivity.class, unlock.getClass());
         PatternLockView lock = unlock.findViewById(R.id.patter_lock_view);

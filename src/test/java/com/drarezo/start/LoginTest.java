@@ -9,6 +9,7 @@ import com.drarezo.start.activity.LoginActivity;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,10 +21,16 @@ import org.robolectric.shadows.ShadowToast;
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
 public class LoginTest {
 
+    @Before
+    public void newInstall() {
+        Shell.newInstall();
+    }
+
     @Test
     public void loginChecksItsInputBeforeSending() throws Exception {
         Activity login = Shell.start();
         assertEquals(LoginActivity.class, login.getClass());
+        Shell.type(login, R.id.login_username_et, "");
         Shell.click(login, R.id.login);
         assertEquals(login.getString(R.string.login_username_cannot_be_empty), ShadowToast.getTextOfLatestToast());
         Shell.type(login, R.id.login_username_et, "alice");

@@ -18,7 +18,6 @@ import com.drarezo.start.activity.SplashActivity;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 
 /** The shell's screens as a user reaches them: from the launcher's splash, then intent by intent. */
@@ -49,45 +48,34 @@ public final class Shell {
     }
 
     /** The launcher's splash, and the screen it moves on to (login, or main with a session). */
-    static Activity start() throws Exception {
+    public static Activity start() throws Exception {
         ShadowBuild.setTags("release-keys");
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         idle();
-        return next(splash);
-    }
-
-    /** Opens the screen that the activity started last, as Android would. */
-    static Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
-            intent = shadowOf(from.getApplication()).getNextStartedActivity();
-        }
-        if (intent == null) {
-            throw new AssertionError(from.getClass().getSimpleName() + " opened no screen");
-        }
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        Activity shown = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
         idle();
-        return controller.get();
+        return shown;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void type(Activity screen, int id, String text) {
+    public static void type(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
         idle();
     }
 
     /** A tap after the screens' one-second guard against repeated taps (throttleFirst, on the real clock). */
-    static void clickAgain(Activity screen, int id) throws InterruptedException {
+    public static void clickAgain(Activity screen, int id) throws InterruptedException {
         Thread.sleep(1100);
         click(screen, id);
     }
 
-    static void click(Activity screen, int id) {
+    public static void click(Activity screen, int id) {
         View view = screen.findViewById(id);
         if (view == null) {
             throw new AssertionError("no view " + screen.getResources().getResourceEntryName(id) + " on " + screen);

@@ -36,6 +36,11 @@ public class BoundServices extends ShadowContextImpl {
       return false;
     }
     ComponentName component = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+    if (Looper.myLooper() != Looper.getMainLooper()) {
+      // bound from a worker thread (a download library does): the service is made on the main thread, as Android does
+      new Handler(Looper.getMainLooper()).post(() -> bindService(intent, connection, flags));
+      return true;
+    }
     IBinder binder = BINDERS.get(component);
     if (binder == null && !BINDERS.containsKey(component)) {
       try {

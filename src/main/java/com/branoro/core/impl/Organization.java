@@ -9,6 +9,7 @@ import com.drarezo.http.core.OkHttpClientFactory;
 import com.drarezo.http.result.Result;
 import com.drarezo.log.MLog;
 import com.branoro.IOrgContext;
+import com.branoro.events.HideSyncLoadingEvent;
 import com.branoro.database.dao.OrgUserDao;
 import com.branoro.database.factory.OrgDaoFactory;
 import com.branoro.model.ContactGroup;
@@ -30,6 +31,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.OkHttpClient;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The contacts module: the REST client of the contacts server (built for the current session)
@@ -212,7 +214,10 @@ public class Organization {
                     return result.isSuccess();
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(this::dismissProgressDialog)
+                .doFinally(() -> {
+                    dismissProgressDialog();
+                    EventBus.getDefault().post(new HideSyncLoadingEvent());
+                })
                 .subscribe(ok -> MLog.i("Organization sync " + (ok ? "done" : "refused")), MLog::e);
     }
 

@@ -276,7 +276,10 @@ public class WebViewCardFragment extends MideaCordovaFragment implements McModul
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Looper.myQueue().addIdleHandler(() -> {
-            initCordova();
+            // the card may be replaced (its view destroyed) before the looper idles
+            if (getView() != null) {
+                initCordova();
+            }
             return false;
         });
     }

@@ -15,6 +15,7 @@ import com.drarezo.search.fragment.GroupResultFragment;
 import com.drarezo.search.fragment.RecordResultFragment;
 import com.drarezo.search.fragment.RemoteGroupResultFragment;
 import com.drarezo.search.fragment.SearchResultFragment;
+import com.drarezo.search.fragment.SubscriptionResultFragment;
 import com.mobile.boe.R;
 
 import java.util.ArrayList;
@@ -35,6 +36,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         register(R.id.p_search_tab_group, GroupResultFragment.class);
         register(R.id.p_search_tab_record, RecordResultFragment.class);
         register(R.id.p_search_tab_remote_group, RemoteGroupResultFragment.class);
+        register(R.id.p_search_tab_subscription, SubscriptionResultFragment.class);
     }
 
     /** lets menu item id show fragments of type (other modules add their tabs this way) */

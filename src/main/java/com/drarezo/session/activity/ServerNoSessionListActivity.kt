@@ -2,6 +2,9 @@ package com.drarezo.session.activity
 
 import android.os.Bundle
 import android.view.KeyEvent
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 
 import com.drarezo.im.api.type.SessionFilterType
@@ -10,6 +13,7 @@ import com.drarezo.session.fragment.V5SessionFragment
 import com.drarezo.widget.McEmptyLayout
 import com.branoro.activity.McBaseActivity
 import com.branoro.connect.databinding.PSessionActivityServerNoListBinding
+import com.branoro.serviceno.ServiceGroupActivity
 import com.branoro.utils.FragmentUtil
 import com.mobile.boe.R
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor
@@ -72,6 +76,22 @@ class ServerNoSessionListActivity : McBaseActivity() {
             // Without this call, the fragment's menu items are not added to the activity's action
             // bar.
             setHasOptionsMenu(true)
+        }
+
+        override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+            super.onCreateOptionsMenu(menu, inflater)
+            if (isMultiMode.value != true) {
+                menu.add(Menu.NONE, R.id.sn_service_list, 1, R.string.service_list)
+                        .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+            }
+        }
+
+        override fun onOptionsItemSelected(item: MenuItem): Boolean {
+            if (item.itemId == R.id.sn_service_list) {
+                ServiceGroupActivity.start(requireContext(), true)
+                return true
+            }
+            return super.onOptionsItemSelected(item)
         }
 
         override fun setEmptyView() {

@@ -68,6 +68,7 @@ import com.branoro.serviceno.constants.ServiceNoConstants
 import com.branoro.serviceno.event.ServiceDisableEvent
 import com.branoro.serviceno.event.ServiceInSessionEvent
 import com.branoro.serviceno.event.ServiceRecModeChangeRequestEvent
+import com.branoro.serviceno.event.ServiceRecModeChangeEvent
 import com.branoro.serviceno.event.ServiceSavePushEvent
 import com.branoro.serviceno.event.ServiceSubscribeChangeEvent
 import com.branoro.utils.AppUtil
@@ -1016,6 +1017,7 @@ class V5SessionBean : LifecycleObserver, V5SessionBeanBase {
     fun onEvent(event: ServiceRecModeChangeRequestEvent) {
         val serviceId = event.serviceId
         SettingBean.getInstance().setSNRecMode(serviceId, event.mode)
+        EventBus.getDefault().post(ServiceRecModeChangeEvent())
     }
 
 

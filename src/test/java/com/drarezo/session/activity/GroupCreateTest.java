@@ -1,13 +1,16 @@
 package com.drarezo.session.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.PopupWindow;
 
 import com.drarezo.session.Alice;
-import com.drarezo.session.Dump;
+import com.drarezo.session.chat.V5ChatActivity;
+import com.google.gson.JsonObject;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
@@ -19,28 +22,50 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import server.AppRun;
+import server.ImPeer;
+import server.StandIns;
 
+/**
+ * Alice follows bob and carol from their cards, then makes a group of them from the sessions list's "+":
+ * the group's chat opens, and bob is told of the new group.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
 public class GroupCreateTest {
 
     @Test
-    public void aliceCreatesAGroup() throws Exception {
+    public void aliceMakesAGroupOfHerContacts() throws Exception {
         Activity home = AppRun.show(Alice.signInTo());
-        home.findViewById(R.id.btn_add).performClick();
-        Alice.idle();
-        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        StringBuilder out = new StringBuilder();
-        Dump.tree(popup.getContentView(), "", out);
-        System.out.println(out);
-        View item = Alice.find(popup.getContentView(), home.getString(R.string.session_shortcut_new_groupchat));
-        assertNotNull(item);
-        ((View) item.getParent()).performClick();
-        Activity next = AppRun.next(home, 5000);
-        AppRun.waitFor(3000, () -> false);
-        out.setLength(0);
-        Dump.tree(next.getWindow().getDecorView(), "", out);
-        System.out.println(out);
+        for (String uid : new String[]{"bob", "carol"}) {
+            Activity card = Alice.card(uid);
+            AppRun.waitFor(3000, () -> Alice.find(card.getWindow().getDecorView(), uid.equals("bob") ? "Bob Baker" : "Carol Chen") != null);
+            Alice.tapAction(card, card.getString(R.string.p_contacts_vcard_follow));
+            AppRun.waitFor(3000, () -> card.getString(R.string.p_contacts_vcard_add_friend_success)
+                    .equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+            card.finish();
+        }
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            home.findViewById(R.id.btn_add).performClick();
+            Alice.idle();
+            PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            ((View) Alice.find(popup.getContentView(), home.getString(R.string.session_shortcut_new_groupchat)).getParent()).performClick();
+            Activity choose = AppRun.next(home, 5000);
+            assertTrue("the chooser lists alice's contacts",
+                    AppRun.waitFor(10000, () -> Alice.find(choose.getWindow().getDecorView(), "Carol Chen") != null));
+            for (String name : new String[]{"Bob Baker", "Carol Chen"}) {
+                ((View) Alice.find(choose.getWindow().getDecorView(), name).getParent()).performClick();
+                Alice.idle();
+            }
+            choose.findViewById(R.id.ok_btn).performClick();
+            Activity chat = AppRun.next(choose, 10000);
+            assertNotNull("the new group's chat opens", chat);
+            assertEquals(V5ChatActivity.class, chat.getClass());
+
+            JsonObject notice = Alice.received(bob, 5000);
+            assertNotNull("bob is told of the group", notice);
+            assertEquals("team_g", notice.get("scene").getAsString());
+            assertTrue(notice.get("body").getAsString().contains("\"owner\":\"alice\""));
+        }
     }
 }

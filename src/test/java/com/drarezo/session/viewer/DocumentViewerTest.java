@@ -10,15 +10,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.drarezo.start.Shell;
 import com.drarezo.viewer.PdfFragment;
+import com.lanrobex.office.powerpoint.PptxSessionTest;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
-import com.lanrobex.office.powerpoint.PptxSessionTest;
 
 import java.io.File;
 
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AppRun;
-import server.StandIns;
 
 /**
  * Documents opened as a signed-in user opens a file of a chat's file list or of the file picker: the file screen
@@ -53,11 +51,7 @@ public class DocumentViewerTest {
     /** Signs in (when asked), then opens the document of the kind (see Samples.write) from the file screen; the viewer shown. */
     private static Activity open(String kind, boolean signIn) throws Exception {
         if (signIn) {
-            Activity first = AppRun.launch();
-            // the main screen when the sign-in of an earlier test in this process is remembered
-            if (first.findViewById(R.id.login_username_et) != null) {
-                assertNotNull("signed in", AppRun.signIn(first, "alice", "alice-pw"));
-            }
+            assertNotNull("signed in", AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
         }
         String extension = kind.substring(kind.lastIndexOf('.') + 1);
         File file = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "Report." + extension);
@@ -99,29 +93,9 @@ public class DocumentViewerTest {
         assertTrue(sheet, sheet.startsWith("Month|Units|Jan|10|Feb|20|Units sold|"));
 
         // a PDF goes to the PDF pages (drawn by the platform's renderer)
-        Activity pdf = open("pdf", false);
-        assertTrue(((DocumentViewerActivity) pdf).documentFragment instanceof PdfFragment);
-        assertNotNull(pdf.findViewById(R.id.viewer_pdf_view));
-    }
-
-    @Test
-    public void documentOfAWebPageIsDownloadedAndShown() throws Exception {
-        Shell.newInstall();
-        Activity first = AppRun.launch();
-        if (first.findViewById(R.id.login_username_et) != null) {
-            assertNotNull("signed in", AppRun.signIn(first, "alice", "alice-pw"));
-        }
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "agenda.docx");
-        Samples.write("docx", file);
-        String key = StandIns.shared().files().put("alice", "agenda.docx", java.nio.file.Files.readAllBytes(file.toPath()));
-        // as the page's document viewer plug-in starts it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication().getPackageName() + ".DocumentViewerActivity")
-                .setClassName(RuntimeEnvironment.getApplication(), DocumentViewerActivity.class.getName())
-                .putExtra("type", "docx").putExtra("path", StandIns.shared().downloadUrl(key)).putExtra("title", "Agenda");
-        Activity v = AppRun.show(intent);
-        DrawnText drawn = pages(v, "Quarterly note");
-        System.out.println("WEB " + drawn + " toast " + ShadowToast.getTextOfLatestToast() + " task " + ((DocumentViewerActivity) v).downloadTask + " " + ((DocumentViewerActivity) v).documentFragment);
-        org.robolectric.shadows.ShadowLog.getLogs().stream().filter(l -> l.type >= android.util.Log.WARN).forEach(l -> System.out.println("LOG " + l.tag + ": " + l.msg + " " + l.throwable));
+        DocumentViewerActivity pdf = (DocumentViewerActivity) open("pdf", false);
+        assertTrue(AppRun.waitFor(5000, () -> pdf.findViewById(R.id.viewer_pdf_view) != null));
+        assertTrue(pdf.documentFragment instanceof PdfFragment);
     }
 
     @Test

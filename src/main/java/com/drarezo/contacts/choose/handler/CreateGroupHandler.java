@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.drarezo.contacts.choose.ChooseEnv;
+import com.drarezo.contacts.choose.McChooseFragment;
+import com.drarezo.contacts.choose.SpecialContactsFragment;
 import com.drarezo.contacts.choose.item.SelectedItem;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.manager.GroupManager;
@@ -50,6 +52,14 @@ public class CreateGroupHandler extends SelectHandler {
     @Override
     public boolean supportFileTransfer() {
         return false;
+    }
+
+    /**
+     * People are picked for a group (from the contacts and the organisation), not groups.
+     */
+    @Override
+    public McChooseFragment getIndexFragment(@Nullable Bundle bundle) {
+        return SpecialContactsFragment.newInstance();
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.lanrobex.mfconverter.wmf.records;
 import android.graphics.Path;
 import android.graphics.RectF;
 
+import com.lanrobex.mfconverter.base.PlaybackDevice;
 import com.lanrobex.mfconverter.common.InputStreamWrapper;
 import com.lanrobex.mfconverter.emf.EMFRecord;
-import com.lanrobex.mfconverter.base.PlaybackDevice;
 
 import java.io.IOException;
 

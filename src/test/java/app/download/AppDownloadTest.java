@@ -1,0 +1,66 @@
+package app.download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.branoro.serviceno.Services;
+import com.mobile.boe.StartTest;
+import com.obvivex.emmsdk.component.net.response.info.AppInfo;
+import com.obvivex.emmsdk.service.AppDownloadService;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import app.download.task.PrepareDownloadTask;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import server.AppRun;
+import server.StandIns;
+
+/** A file the device-management server hands out (the launcher's background): downloaded by the app's downloader. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Services.App.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
+        instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
+public class AppDownloadTest {
+
+    @Test
+    public void handedOutFileIsDownloaded() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Application app = RuntimeEnvironment.getApplication();
+        Services.signIn("alice", "alice-pw");
+        byte[] picture = new byte[64 * 1024];
+        for (int i = 0; i < picture.length; i++) {
+            picture[i] = (byte) (i * 31);
+        }
+        String key = StandIns.shared().files().put("emm", "background.png", "im", picture);
+        AppInfo info = new AppInfo();
+        info.appId = 7;
+        info.fileName = "background.png";
+        info.url = StandIns.shared().downloadUrl(key);
+        info.fileType = 2;
+        // the app list's sync checks the local copy first (PrepareDownloadTask), then starts the download service
+        new PrepareDownloadTask(app, info, false).execute();
+        assertTrue(AppRun.waitFor(5000, () -> shadowOf(app).peekNextStartedService() != null));
+        Intent start = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(AppDownloadService.class, start).create().startCommand(0, 1);
+        File saved = new File(info.filePath, info.fileName);
+        AppRun.waitFor(3000, () -> false);
+        download.task.DownloadManager2 m = download.task.DownloadManager2.getInstance();
+        System.out.println("DM config " + m.config + " executor " + m.executor + " tasks " + m.tasks + " filePath " + info.filePath + " url " + info.url);
+        assertTrue("downloaded to " + saved, AppRun.waitFor(10000, () -> saved.length() == picture.length));
+        assertArrayEquals(picture, Files.readAllBytes(saved.toPath()));
+    }
+}

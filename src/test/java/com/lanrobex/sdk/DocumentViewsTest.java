@@ -1,0 +1,106 @@
+package com.lanrobex.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.drarezo.session.viewer.DrawnText;
+import com.drarezo.session.viewer.Samples;
+import com.lanrobex.office.powerpoint.PptxSessionTest;
+import com.lanrobex.office.word.DocumentViewDelegate;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The Office engine's document views, made and loaded as the viewer does: what a page draws (text, tables in tables,
+ * pictures, slides, cells, charts), turning pages and zooming, and a workbook's password.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class, shadows = PptxSessionTest.NativeHeap.class)
+public class DocumentViewsTest {
+
+	/** The view of a document of the kind (see Samples.write), loaded with the password; events as Samples.open. */
+	private static DocumentView open(String kind, String password, StringBuilder events) throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		File file = new File(activity.getFilesDir(), "document." + kind.substring(kind.lastIndexOf('.') + 1));
+		Samples.write(kind, file);
+		return Samples.open(activity, file, password, events);
+	}
+
+	private static DocumentView open(String kind) throws Exception {
+		StringBuilder events = new StringBuilder();
+		DocumentView view = open(kind, null, events);
+		assertEquals("loaded", events.toString());
+		return view;
+	}
+
+	@Test
+	public void cellsNestedTablesAndPicturesOfAWordDocumentAreDrawnOnceEach() throws Exception {
+		DocumentViewDelegate word = (DocumentViewDelegate) open("docx");
+		// the inner table is laid out in its cell, the cell's own paragraph after it
+		DrawnText drawn = DrawnText.of(word.asView());
+		assertEquals("Quarterly note|Cell A1|Cell B1|Cell A2|Inner cell|Cell B2|", drawn.text.toString());
+		assertEquals(1, drawn.bitmaps);
+
+		// laid out again at another scale: the picture stays one floating object
+		word.getController().zoomIn();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, word.view.document.getFloatables().size());
+		assertEquals(1, DrawnText.of(word.asView()).bitmaps);
+	}
+
+	@Test
+	public void slidesTurnZoomAndGoToAPage() throws Exception {
+		DocumentView deck = open("pptx");
+		PageViewController pages = (PageViewController) deck.getController();
+		assertEquals(2, pages.getPageCount());
+		DrawnText first = DrawnText.of(deck.asView());
+		assertTrue(first.text.toString(), first.text.toString().startsWith("Plan for spring|"));
+		assertEquals("the picture", 1, first.bitmaps);
+
+		int width = deck.getController().getMaxScrollX();
+		deck.getController().zoomIn();
+		assertTrue("zoomed in, the slide is wider than the view", deck.getController().getMaxScrollX() > width);
+
+		assertTrue(pages.gotoPage(2));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, pages.getCurrentPage());
+		assertTrue(DrawnText.of(deck.asView()).text.toString().startsWith("Second slide|"));
+		assertFalse("no third slide", pages.gotoPage(3));
+		assertEquals(2, pages.getCurrentPage());
+	}
+
+	@Test
+	public void textOfBinarySlidesIsDrawn() throws Exception {
+		assertTrue(DrawnText.of(open("ppt").asView()).text.toString().startsWith("Budget review|"));
+	}
+
+	@Test
+	public void chartOfASheetIsDrawnOverItsCells() throws Exception {
+		String drawn = DrawnText.of(open("xlsx").asView()).text.toString();
+		// the cells, then the chart: its title, its value axis (0 to 22), its categories
+		assertTrue(drawn, drawn.startsWith("Month|Units|Jan|10|Feb|20|Units sold|0|2|4|"));
+		assertTrue(drawn, drawn.contains("|22|Jan|Feb|"));
+	}
+
+	@Test
+	public void encryptedWorkbookOpensWithItsPasswordOnly() throws Exception {
+		StringBuilder events = new StringBuilder();
+		open("locked.xlsx", "tulips", events);
+		assertEquals("wrong password", events.toString());
+		events.setLength(0);
+		String drawn = DrawnText.of(open("locked.xlsx", Samples.PASSWORD, events).asView()).text.toString();
+		assertEquals("loaded", events.toString());
+		assertTrue(drawn, drawn.startsWith("Month|Units|"));
+	}
+}
