@@ -410,8 +410,10 @@ final class MessageServer implements Closeable {
         answer.add("mid", message.get("mid"));
         answer.add("timestamp", message.get("timestamp"));
         reply(connection, request, "0", null, answer);
+        boolean recall = type == 3 && (subType == 2 || subType == 7 || subType == 12);
+        // a recall also goes back to the connection that sent it: the client applies a recall only when its notice arrives;
         // someone typing is told to those online only
-        deliver(message, members, connection, !(type == 3 && subType == 103));
+        deliver(message, members, recall ? null : connection, !(type == 3 && subType == 103));
     }
 
     /** The users of the message's session: the team's members, or the two of a one-to-one sId; null if not the sender's. */

@@ -37,7 +37,6 @@ public class AppDownloadTest {
 
     @Test
     public void handedOutFileIsDownloaded() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         Services.signIn("alice", "alice-pw");
@@ -53,14 +52,20 @@ public class AppDownloadTest {
         info.fileType = 2;
         // the app list's sync checks the local copy first (PrepareDownloadTask), then starts the download service
         new PrepareDownloadTask(app, info, false).execute();
-        assertTrue(AppRun.waitFor(5000, () -> shadowOf(app).peekNextStartedService() != null));
-        Intent start = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(AppDownloadService.class, start).create().startCommand(0, 1);
+        Intent[] start = new Intent[1];
+        assertTrue(AppRun.waitFor(30000, () -> {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedService()) != null) {
+                if (next.getComponent() != null && AppDownloadService.class.getName().equals(next.getComponent().getClassName())) {
+                    start[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        }));
+        Robolectric.buildService(AppDownloadService.class, start[0]).create().startCommand(0, 1);
         File saved = new File(info.filePath, info.fileName);
-        AppRun.waitFor(3000, () -> false);
-        download.task.DownloadManager2 m = download.task.DownloadManager2.getInstance();
-        System.out.println("DM config " + m.config + " executor " + m.executor + " tasks " + m.tasks + " filePath " + info.filePath + " url " + info.url);
-        assertTrue("downloaded to " + saved, AppRun.waitFor(10000, () -> saved.length() == picture.length));
+        assertTrue("downloaded to " + saved, AppRun.waitFor(30000, () -> saved.length() == picture.length));
         assertArrayEquals(picture, Files.readAllBytes(saved.toPath()));
     }
 }

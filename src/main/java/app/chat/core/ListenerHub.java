@@ -128,8 +128,9 @@ public class ListenerHub {
             return onMainThread();
         }
 
+        /** calls the listeners on the main thread, queued (the callbacks it serves are main-thread ones) */
         public Dispatch<T> dispatcher() {
-            return this;
+            return onMainThread();
         }
 
         /** the listeners taken now, called on the main thread, queued (the notices' callbacks) */

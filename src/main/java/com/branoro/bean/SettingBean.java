@@ -243,6 +243,13 @@ public class SettingBean {
         if (mode == null && cache.service_id != null) {
             mode = cache.service_id.get(sid);
         }
+        // the cache keeps a muted id as "m" and one collected in the assistant as "a" (V5SessionBean reads them so)
+        if ("m".equals(mode)) {
+            return 1;
+        }
+        if ("a".equals(mode)) {
+            return 2;
+        }
         try {
             return mode == null ? 0 : Integer.parseInt(mode);
         } catch (NumberFormatException e) {
@@ -286,7 +293,7 @@ public class SettingBean {
         if (mode == 0) {
             modes.remove(id);
         } else {
-            modes.put(id, String.valueOf(mode));
+            modes.put(id, mode == 1 ? "m" : mode == 2 ? "a" : String.valueOf(mode));
         }
     }
 

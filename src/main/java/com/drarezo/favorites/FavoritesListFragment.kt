@@ -108,7 +108,15 @@ class FavoritesListFragment : LazyFragment(), Selectable {
         mAdapter.setOnItemClickListener(object : FavoritesListAdapter.OnItemClickListener {
             override fun onItemClick(v: View, holder: FavoritesHolder, favorite: Favorite) {
                 activity?.let {
-                    FavoritesDetailActivity.start(it, favorite)
+                    // A kept picture opens in the photo preview, merged messages in their record
+                    // list; any other favorite in the detail screen.
+                    when {
+                        favorite.favoriteType == 1 && favorite.favoriteSubtype == MessageType.SubType.MESSAGE_CHAT_IMAGE.value ->
+                            FavoritePhotoPreviewActivity.startForResult(this@FavoritesListFragment, v, favorite, REQUEST_DELETE)
+                        favorite.favoriteType == 1 && favorite.favoriteSubtype == MessageType.SubType.MESSAGE_CHAT_MERGE.value ->
+                            MergeMsgListActivity.start(it, favorite.sourceName, favorite.serial() as IMMessage)
+                        else -> FavoritesDetailActivity.start(it, favorite)
+                    }
                 }
             }
 

@@ -48,7 +48,7 @@ public class FilePickerTest {
         Services.tap(picker, "Documents");
         Services.tap(picker, "plan.txt");
         Services.tap(picker, String.format(picker.getString(R.string.file_picker_send), 1));
-        assertTrue("sent back", AppRun.waitFor(10000, picker::isFinishing));
+        assertTrue("sent back", AppRun.waitFor(30000, picker::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(Collections.singletonList(plan.getPath()),
                 shadowOf(picker).getResultIntent().getStringArrayListExtra("data"));

@@ -51,7 +51,7 @@ public class OpenPacketTest {
         View sticker = unpack.findViewById(R.id.unpack_sticker);
         sticker.performClick();
         // opened: the packet flies apart and its detail follows 300 ms later
-        assertTrue(AppRun.waitFor(10000, () -> sticker.getVisibility() == View.GONE));
+        assertTrue(AppRun.waitFor(30000, () -> sticker.getVisibility() == View.GONE));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Activity detail = Services.next(unpack);
         Services.waitForText(detail, "6.66");

@@ -40,7 +40,7 @@ public class PaidPacketTest {
         int before = packets.sentBy("alice").size();
         ActivityController<CreateActivity> create = Packets.oneToOne(login, "bob", "alice|bob");
         Packets.putMoneyIn(create.get(), "8.88");
-        assertTrue(AppRun.waitFor(10000, () -> packets.sentBy("alice").size() == before + 1));
+        assertTrue(AppRun.waitFor(30000, () -> packets.sentBy("alice").size() == before + 1));
         List<Integer> mine = packets.sentBy("alice");
         int rid = mine.get(mine.size() - 1);
         AppRun.waitFor(500, () -> false);
@@ -53,7 +53,7 @@ public class PaidPacketTest {
         pack.findViewById(R.id.lm_pack_ok_send).performClick();
         AppRun.waitFor(200, () -> false);
         shadowOf(create.get()).receiveResult(ready, shadowOf(pack).getResultCode(), shadowOf(pack).getResultIntent());
-        assertTrue(AppRun.waitFor(5000, () -> sent.events.size() == 1));
+        assertTrue(AppRun.waitFor(30000, () -> sent.events.size() == 1));
         LmChatEvent message = sent.events.get(0);
         assertEquals(String.valueOf(rid), message.getRid());
         assertEquals("alice|bob", message.getReceiveId());

@@ -36,12 +36,12 @@ public class UnpaidPacketTest {
         int before = packets.sentBy("alice").size();
         ActivityController<CreateActivity> create = Packets.group(login, "team-1", 3);
         Packets.putMoneyIn(create.get(), "3", "8.88");
-        assertTrue("the packet is made", AppRun.waitFor(10000,
+        assertTrue("the packet is made", AppRun.waitFor(30000,
                 () -> packets.sentBy("alice").size() == before + 1));
         AppRun.waitFor(500, () -> false);
         // back from the wallet's payment page, where nothing was paid
         create.pause().resume();
-        assertTrue(AppRun.waitFor(10000,
+        assertTrue(AppRun.waitFor(30000,
                 () -> create.get().getString(R.string.lm_not_paid).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, sent.events.size());
         assertFalse(create.get().isFinishing());

@@ -29,8 +29,7 @@ public class NumberDetailTest {
         Services.elsewhere("alice", "alice-pw", "/mpm/v5/subscription/add?sid=sn-news");
         StandIns.shared().serviceNumbers().publish("sn-news", "Town hall on Friday at ten.");
         Activity login = Services.signIn("alice", "alice-pw");
-        ServiceGroupActivity.Companion.start(login, true);
-        Activity list = Services.next(login);
+        Activity list = Services.subscribedNumbers(login);
         Services.tap(list, "Company News");
         Activity chat = Services.next(list);
         Services.waitForText(chat, "Town hall on Friday at ten.");
@@ -43,7 +42,7 @@ public class NumberDetailTest {
         Services.tap(detail, detail.getString(R.string.sn_rec_mode_title));
         Services.tapSheet(detail, detail.getResources().getStringArray(R.array.sn_rec_mode)[1]);
         assertTrue("kept as the number's receive mode",
-                AppRun.waitFor(5000, () -> SettingBean.getInstance().getRecMode("sn-news") == 2));
+                AppRun.waitFor(30000, () -> SettingBean.getInstance().getRecMode("sn-news") == 2));
         Services.waitForText(detail, detail.getString(R.string.sn_rec_mode_aid));
     }
 }

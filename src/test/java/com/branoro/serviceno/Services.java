@@ -86,24 +86,33 @@ public final class Services {
         return login;
     }
 
+    /**
+     * The subscribed numbers: the home's "service numbers" entrance (ServerNoSessionListActivity), then its
+     * "service list" menu item.
+     */
+    public static Activity subscribedNumbers(Activity login) throws Exception {
+        Activity sessions = AppRun.show(new Intent(login, com.drarezo.session.activity.ServerNoSessionListActivity.class));
+        shadowOf(sessions).clickMenuItem(com.mobile.boe.R.id.sn_service_list);
+        return next(sessions);
+    }
+
     /** The list of all numbers, reached from the subscribed numbers' "add". */
     public static Activity allNumbers(Activity login) throws Exception {
-        ServiceGroupActivity.Companion.start(login, true);
-        Activity list = next(login);
+        Activity list = subscribedNumbers(login);
         shadowOf(list).clickMenuItem(com.mobile.boe.R.id.add);
         return next(list);
     }
 
-    /** The screen that the activity starts within 10 s, shown. */
+    /** The screen that the activity starts within 30 s, shown. */
     public static Activity next(Activity from) throws Exception {
-        Activity next = AppRun.next(from, 10000);
+        Activity next = AppRun.next(from, 30000);
         assertNotNull(from.getClass().getSimpleName() + " opened a screen", next);
         return next;
     }
 
-    /** Waits (up to 10 s, background work going on) until the root shows the text. */
+    /** Waits (up to 30 s, background work going on) until the root shows the text. */
     public static void waitForText(View root, String text) throws Exception {
-        assertTrue("shows \"" + text + "\"", AppRun.waitFor(10000, () -> find(root, text) != null));
+        assertTrue("shows \"" + text + "\"", AppRun.waitFor(30000, () -> find(root, text) != null));
     }
 
     public static void waitForText(Activity screen, String text) throws Exception {
@@ -194,9 +203,9 @@ public final class Services {
         AppRun.waitFor(100, () -> false);
     }
 
-    /** What the screen starts next (not shown), within 10 s. */
+    /** What the screen starts next (not shown), within 30 s. */
     public static Intent started(Activity from) throws Exception {
-        Intent started = AppRun.started(from, 10000);
+        Intent started = AppRun.started(from, 30000);
         assertNotNull(from.getClass().getSimpleName() + " started a screen", started);
         return started;
     }

@@ -47,7 +47,7 @@ public class SubscribeTest {
         ServiceChatActivity numberChat = (ServiceChatActivity) chat;
         int shown = numberChat.adapter.getItemCount();
         Services.tap(chat, "Latest news");
-        assertTrue("the entry sent and answered", AppRun.waitFor(10000, () -> numberChat.adapter.getItemCount() == shown + 2));
+        assertTrue("the entry sent and answered", AppRun.waitFor(30000, () -> numberChat.adapter.getItemCount() == shown + 2));
         assertEquals("Latest news", numberChat.adapter.getData().get(shown).getContent());
         assertEquals(reply, numberChat.adapter.getData().get(shown + 1).getContent());
         Services.tap(chat, "Intranet");

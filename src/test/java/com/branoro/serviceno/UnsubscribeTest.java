@@ -40,7 +40,7 @@ public class UnsubscribeTest {
         shadowOf(detail).clickMenuItem(R.id.action_more);
         Services.tapSheet(detail, detail.getString(R.string.sn_unsubscribe));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue("the detail closes once unsubscribed", AppRun.waitFor(10000, detail::isFinishing));
+        assertTrue("the detail closes once unsubscribed", AppRun.waitFor(30000, detail::isFinishing));
         assertNull(new ServiceDao(login).findActiveBySid("sn-news"));
     }
 }

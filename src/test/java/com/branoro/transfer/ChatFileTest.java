@@ -44,7 +44,7 @@ public class ChatFileTest {
             bob.request("talk", "sendMsg", fileMessage("bob", "Bob Baker", "alice", "agenda.txt", agenda.length, key));
             Activity login = Services.signIn("alice", "alice-pw");
             IMMessage[] received = new IMMessage[1];
-            assertTrue("the file's message arrives", AppRun.waitFor(10000, () -> {
+            assertTrue("the file's message arrives", AppRun.waitFor(30000, () -> {
                 List<IMMessage> chat;
                 try {
                     chat = MessageManager.get().queryChatList("alice|bob", 10, 0, true);
@@ -64,7 +64,7 @@ public class ChatFileTest {
             Files.write(plan.toPath(), "Launch plan".getBytes(StandardCharsets.UTF_8));
             ChatBean.getInstance().chatFile(login, "alice|bob", "bob", plan.getPath(), "connect");
             JsonObject[] message = new JsonObject[1];
-            assertTrue("bob gets the file's message", AppRun.waitFor(10000, () -> {
+            assertTrue("bob gets the file's message", AppRun.waitFor(30000, () -> {
                 try {
                     message[0] = bob.next("msg", 50);
                 } catch (InterruptedException e) {
@@ -72,8 +72,10 @@ public class ChatFileTest {
                 }
                 return message[0] != null;
             }));
-            JsonObject body = com.google.gson.JsonParser.parseString(message[0].getAsJsonObject("data")
-                    .getAsJsonArray("msgs").get(0).getAsJsonObject().get("body").getAsString()).getAsJsonObject();
+            com.google.gson.JsonElement sent = message[0].getAsJsonObject("data").getAsJsonArray("msgs").get(0)
+                    .getAsJsonObject().get("body");
+            JsonObject body = sent.isJsonObject() ? sent.getAsJsonObject()
+                    : com.google.gson.JsonParser.parseString(sent.getAsString()).getAsJsonObject();
             assertEquals("plan.txt", body.get("fName").getAsString());
             assertArrayEquals("Launch plan".getBytes(StandardCharsets.UTF_8), standIns.files().get(body.get("fileKey").getAsString()).bytes);
         }

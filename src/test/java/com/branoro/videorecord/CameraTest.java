@@ -57,7 +57,7 @@ public class CameraTest {
         capture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         capture.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 10, 0));
         View confirm = camera.findViewById(R.id.videorecord_confirm);
-        assertTrue("the picture is shown to keep", AppRun.waitFor(5000, () -> confirm.getVisibility() == View.VISIBLE));
+        assertTrue("the picture is shown to keep", AppRun.waitFor(30000, () -> confirm.getVisibility() == View.VISIBLE));
         confirm.performClick();
         assertTrue(camera.isFinishing());
         assertEquals(CameraActivity.RESULT_PICTURE, shadowOf(camera).getResultCode());

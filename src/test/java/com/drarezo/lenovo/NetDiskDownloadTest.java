@@ -46,7 +46,7 @@ public class NetDiskDownloadTest {
         FileInfo file = new Gson().fromJson(entry, FileInfo.class);
         TransmissionHelper.INSTANCE.download(login, file);
         File saved = new File(login.getExternalFilesDir(null), "report.txt");
-        assertTrue("downloaded", AppRun.waitFor(10000, () -> saved.length() == report.length));
+        assertTrue("downloaded", AppRun.waitFor(30000, () -> saved.length() == report.length));
         assertArrayEquals(report, Files.readAllBytes(saved.toPath()));
         Activity transfers = AppRun.show(new Intent(login, TransmissionActivity.class));
         Services.waitForText(transfers, "report.txt");

@@ -35,8 +35,7 @@ public class AccountManageTest extends MailTestBase {
     }
 
     private AddMailActivity addAccount(AccountManageActivity manage, String user, String password) throws Exception {
-        click(manage, R.id.add_new_account);
-        AddMailActivity add = nextScreen(AddMailActivity.class);
+        AddMailActivity add = tapFor(manage, R.id.add_new_account, AddMailActivity.class);
         waitFor("the mail servers", () -> add.curMailConfig != null);
         type(add, R.id.login_username_et, user);
         type(add, R.id.login_password_et, password);

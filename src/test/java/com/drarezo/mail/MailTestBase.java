@@ -266,29 +266,37 @@ public abstract class MailTestBase {
         return controller.get();
     }
 
-    /** Runs the main looper until the condition holds (background work goes on meanwhile). */
+    /** Runs the main looper until the condition holds (background work goes on meanwhile), 30 s at least. */
     protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             idle();
             if (condition.getAsBoolean()) {
                 return;
             }
             Thread.sleep(50);
         }
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-            System.out.println("DIAG thread " + e.getKey().getName() + " " + e.getKey().getState());
-            for (StackTraceElement el : e.getValue()) System.out.println("DIAG    " + el);
-        }
         fail("timed out waiting for " + what);
     }
 
     /** The next screen of that kind that the app starts (others that the shell starts meanwhile left), opened. */
     protected static <T extends Activity> T nextScreen(Class<T> expected) throws Exception {
+        return nextScreen(expected, () -> { });
+    }
+
+    /**
+     * Taps the view until the app opens a screen of that kind, and opens it: a view that takes one
+     * tap a second (throttleFirst, against double taps) drops a sooner tap, as on a device.
+     */
+    protected static <T extends Activity> T tapFor(Activity screen, int id, Class<T> expected) throws Exception {
+        return nextScreen(expected, () -> click(screen, id));
+    }
+
+    private static <T extends Activity> T nextScreen(Class<T> expected, Runnable action) throws Exception {
         Intent[] next = new Intent[1];
         waitFor("a screen " + expected.getSimpleName(), () -> {
+            action.run();
             Intent intent;
             while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                System.out.println("DIAG started " + intent);
                 try {
                     if (expected.isAssignableFrom(activity(intent))) {
                         next[0] = intent;

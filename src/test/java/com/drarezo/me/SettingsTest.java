@@ -2,23 +2,35 @@ package com.drarezo.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.branoro.activity.AccountAndSafeActivity;
+import com.branoro.bean.SettingBean;
+import com.drarezo.main.UpdateDialogFragment;
 import com.drarezo.me.activity.AboutActivity;
 import com.drarezo.me.activity.FeedbackActivity;
 import com.drarezo.me.activity.PermissionSettingActivity;
 import com.drarezo.me.activity.SettingActivity;
 import com.drarezo.me.activity.SettingDarkModeActivity;
 import com.drarezo.me.activity.SettingMessageActivity;
+import com.drarezo.me.bean.DarkModeHelper;
 import com.drarezo.start.Shell;
+import com.drarezo.start.activity.GuidePageActivity;
+import com.drarezo.util.LocaleHelper;
+import com.drarezo.widget.SettingOptionView;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
@@ -36,7 +48,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.AppRun;
 
-/** The settings screen of a signed-in user: each row named and opening its screen; clearing the cache and the messages. */
+/**
+ * The settings screen of a signed-in user: each row named and opening its screen; clearing the cache and the messages;
+ * the settings' own screens: feedback, about, message settings, language, dark mode.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
@@ -96,5 +111,82 @@ public class SettingsTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Signs alice in, opens the settings and taps the row: the screen that it opens. */
+    private static Activity fromSettings(int row) throws Exception {
+        Activity settings = settings();
+        settings.findViewById(row).performClick();
+        return AppRun.next(settings, 1000);
+    }
+
+    @Test
+    public void feedbackAsksForTextThenIsSent() throws Exception {
+        Activity feedback = fromSettings(R.id.nav_feedback);
+        feedback.findViewById(R.id.commit).performClick();
+        assertEquals(feedback.getString(R.string.shell_feedback_hint), ShadowToast.getTextOfLatestToast());
+        AppRun.waitFor(100, () -> false);
+
+        ((TextView) feedback.findViewById(R.id.input_feedback)).setText("The calendar opens slowly");
+        assertEquals("25/500", ((TextView) feedback.findViewById(R.id.word_count)).getText().toString());
+        feedback.findViewById(R.id.commit).performClick();
+        AppRun.waitFor(5000, feedback::isFinishing);
+        assertTrue("sent, the screen closes", feedback.isFinishing());
+        assertEquals(feedback.getString(R.string.p_me_feedback_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aboutShowsTheGuideAndChecksTheVersion() throws Exception {
+        FragmentActivity about = (FragmentActivity) fromSettings(R.id.about);
+        assertEquals("Version 3.0.119", ((TextView) about.findViewById(R.id.version)).getText().toString());
+        // the introduction: the guide's pages
+        about.findViewById(R.id.introduce).performClick();
+        Activity guide = AppRun.next(about, 1000);
+        assertEquals(GuidePageActivity.class, guide.getClass());
+        assertEquals(3, ((ViewPager) guide.findViewById(R.id.view_pager)).getAdapter().getCount());
+
+        about.findViewById(R.id.update).performClick();
+        AppRun.waitFor(5000, () -> about.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof UpdateDialogFragment));
+        assertTrue("the version's notes are shown", about.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof UpdateDialogFragment));
+    }
+
+    @Test
+    public void messageSettingsKeepWhatIsSwitched() throws Exception {
+        Activity messages = fromSettings(R.id.new_message);
+        SettingOptionView details = messages.findViewById(R.id.message_show_option);
+        boolean before = details.isChecked();
+        details.toggle();
+        assertEquals(!before, Boolean.TRUE.equals(SettingBean.getInstance().getClientCache().getPush_plain()));
+    }
+
+    @Test
+    public void languageChosenInSettingsIsKept() throws Exception {
+        Activity settings = settings();
+        settings.findViewById(R.id.language).performClick();
+        AppRun.waitFor(1000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.option_list);
+        assertNotNull("the languages are offered", options);
+        // row 0 is the sheet's title; the last row is the last language
+        TextView last = (TextView) options.getChildAt(options.getChildCount() - 1);
+        String name = last.getText().toString();
+        last.performClick();
+        AppRun.waitFor(300, () -> false);
+        assertEquals(name, ((TextView) settings.findViewById(R.id.language).findViewById(R.id.setting_option_subtitle)).getText().toString());
+        assertFalse(LocaleHelper.getLanguage(settings).isEmpty());
+    }
+
+    @Test
+    public void darkModeChosenIsKeptForTheRestart() throws Exception {
+        Activity dark = fromSettings(R.id.dark);
+        ((CompoundButton) dark.findViewById(R.id.setting_option_switch)).setChecked(false);
+        dark.findViewById(R.id.layout_dark).performClick();
+        shadowOf(dark).clickMenuItem(R.id.p_me_finish);
+        AppRun.waitFor(1000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shell.idle();
+        assertTrue(DarkModeHelper.isDarkModeIsSelected());
+        assertFalse(DarkModeHelper.isDarkModeIsFollowSystem());
     }
 }

@@ -45,7 +45,7 @@ public class MeetingTest {
         // user's meeting account; in steps, so as to stay within the second before the device SDK's licence check
         for (int i = 0; i < 40 && MeetingSdk.INSTANCE.getAccount() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(25, TimeUnit.MILLISECONDS);
-            AppRun.waitFor(60, () -> false);
+            AppRun.waitFor(250, () -> MeetingSdk.INSTANCE.getAccount() != null);
         }
         assertTrue("the meeting SDK is up", MeetingSdk.initSuccess() && BizConfig.INSTANCE.isInit());
         assertEquals("alice", ((AccountInfo) MeetingSdk.INSTANCE.getAccount()).getAccountId());

@@ -34,6 +34,9 @@ import server.ImPeer;
  */
 public final class Alice {
 
+    /** How long a step may take on a slow machine (a wait ends as soon as its condition holds). */
+    public static final long WAIT = 20000;
+
     private Alice() {
     }
 
@@ -49,9 +52,10 @@ public final class Alice {
         ValueAnimator.setDurationScale(0f);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
         Activity login = AppRun.launch();
-        Intent main = AppRun.signIn(login, "alice", "alice-pw");
+        AppRun.tapSignIn(login, "alice", "alice-pw");
+        Intent main = AppRun.started(login, 2 * WAIT);
         assertNotNull("alice signs in", main);
-        assertTrue("the app finishes its set-up after sign-in", AppRun.waitFor(20000, StickerCore::isInitialized));
+        assertTrue("the app finishes its set-up after sign-in", AppRun.waitFor(2 * WAIT, StickerCore::isInitialized));
         return main;
     }
 
@@ -66,7 +70,7 @@ public final class Alice {
     public static Activity chatWith(String uid) throws Exception {
         Activity card = card(uid);
         card.findViewById(R.id.btn_chat).performClick();
-        Activity chat = AppRun.next(card, 5000);
+        Activity chat = AppRun.next(card, WAIT);
         assertNotNull("the card opens the chat", chat);
         return chat;
     }

@@ -3,7 +3,6 @@ package com.drarezo.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,12 +12,8 @@ import com.drarezo.main.activity.MainTabEditActivity;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.muc.core.MucCoreImpl;
 import com.drarezo.muc.core.MucStore;
-import com.drarezo.start.activity.SplashActivity;
 
 import java.time.Duration;
-
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowBuild;
 
 /** The shell's screens as a user reaches them: from the launcher's splash, then intent by intent. */
 public final class Shell {
@@ -45,19 +40,6 @@ public final class Shell {
         } catch (IllegalStateException licence) {
             // "SDK Key is not correct!": the check stays in force
         }
-    }
-
-    /** The launcher's splash, and the screen it moves on to (login, or main with a session). */
-    public static Activity start() throws Exception {
-        ShadowBuild.setTags("release-keys");
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        idle();
-        Intent intent = shadowOf(splash).getNextStartedActivity();
-        Activity shown = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
-        idle();
-        return shown;
     }
 
     public static void idle() {

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,12 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.AppRun;
 import server.Directory;
 import server.StandIns;
 
-/** Sign-in from the login screen against the stand-in sign-in server, as a user does it. */
+/** Sign-in from the login screen against the stand-in sign-in server, as a user does it: input checks, password, SMS, sign-out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
@@ -43,6 +45,19 @@ public class SignInTest {
     @Before
     public void newInstall() {
         Shell.newInstall();
+    }
+
+    @Test
+    public void loginChecksItsInputBeforeSending() throws Exception {
+        Activity login = AppRun.launch();
+        Shell.type(login, R.id.login_username_et, "");
+        Shell.click(login, R.id.login);
+        assertEquals(login.getString(R.string.login_username_cannot_be_empty), ShadowToast.getTextOfLatestToast());
+        Shell.type(login, R.id.login_username_et, "alice");
+        Shell.type(login, R.id.login_password_et, "a b");
+        ((CheckBox) login.findViewById(R.id.login_privacy_compliance_tip)).setChecked(true);
+        Shell.clickAgain(login, R.id.login);
+        assertEquals(login.getString(R.string.login_password_short), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import com.drarezo.im.api.manager.MessageManager;
 import com.drarezo.session.Alice;
-import com.drarezo.session.Dump;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
@@ -26,6 +26,14 @@ import server.StandIns;
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
 public class TodoTest {
 
+    private static boolean kept() {
+        try {
+            return !MessageManager.get().getTodoMsgList(0L).isEmpty();
+        } catch (java.sql.SQLException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void aliceHandlesBobsMessageLater() throws Exception {
         Activity home = AppRun.show(Alice.signInTo());
@@ -35,15 +43,15 @@ public class TodoTest {
             View bubble = Alice.bubble(chat, "please review the contract", 10000);
             assertNotNull(bubble);
             Alice.chooseFromMenu(bubble, chat.getString(R.string.p_session_chat_pop_menu_msg_todo));
-            AppRun.waitFor(3000, () -> false);
-            System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertTrue("the message is kept to handle later",
+                    AppRun.waitFor(10000, TodoTest::kept));
             chat.finish();
             Alice.tap(home.findViewById(R.id.tv_later_on));
             Activity todo = AppRun.next(home, 5000);
-            AppRun.waitFor(5000, () -> Alice.find(todo.getWindow().getDecorView(), "please review the contract") != null);
-            StringBuilder out = new StringBuilder();
-            Dump.tree(todo.getWindow().getDecorView(), "", out);
-            System.out.println(out);
+            assertNotNull("the to-do list opens", todo);
+            assertTrue("the list holds bob's message", AppRun.waitFor(10000,
+                    () -> Alice.find(todo.getWindow().getDecorView(), "please review the contract") != null
+                            && Alice.find(todo.getWindow().getDecorView(), "Bob Baker") != null));
         }
     }
 }

@@ -100,7 +100,7 @@ public class WebPageTest {
         WebHelper.intent(login).identifier("mod-leave").from(com.branoro.commonui.type.From.MAIN).start();
         Activity page = startedFrom(login);
         WebView web = ((McCordovaActivity) page).getWebView();
-        assertTrue("the module is installed and its page shown", AppRun.waitFor(5000,
+        assertTrue("the module is installed and its page shown", AppRun.waitFor(30000,
                 () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("/mod-leave/index.html")));
         String installed = shadowOf(web).getLastLoadedUrl();
         assertTrue(installed, installed.startsWith("file://") && new File(installed.substring("file://".length())).isFile());

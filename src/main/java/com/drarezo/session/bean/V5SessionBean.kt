@@ -68,7 +68,6 @@ import com.branoro.serviceno.constants.ServiceNoConstants
 import com.branoro.serviceno.event.ServiceDisableEvent
 import com.branoro.serviceno.event.ServiceInSessionEvent
 import com.branoro.serviceno.event.ServiceRecModeChangeRequestEvent
-import com.branoro.serviceno.event.ServiceRecModeChangeEvent
 import com.branoro.serviceno.event.ServiceSavePushEvent
 import com.branoro.serviceno.event.ServiceSubscribeChangeEvent
 import com.branoro.utils.AppUtil
@@ -210,6 +209,9 @@ class V5SessionBean : LifecycleObserver, V5SessionBeanBase {
     init {
         MIMClient.registerListener(McResultAnalyzer())
         MIMClient.registerListener(McImGroupListener())
+        MIMClient.registerListener(V5SessionBeanCacheListener(this))
+        MIMClient.registerListener(V5SessionBeanMessageListener())
+        MIMClient.registerListener(V5SessionBeanSessionListener(this))
         MIMClient.registerListener(object : SessionUpdateListener {
 
             override fun openSessionSid(): String? {
@@ -1017,7 +1019,6 @@ class V5SessionBean : LifecycleObserver, V5SessionBeanBase {
     fun onEvent(event: ServiceRecModeChangeRequestEvent) {
         val serviceId = event.serviceId
         SettingBean.getInstance().setSNRecMode(serviceId, event.mode)
-        EventBus.getDefault().post(ServiceRecModeChangeEvent())
     }
 
 

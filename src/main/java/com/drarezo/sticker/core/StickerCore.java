@@ -79,7 +79,7 @@ public final class StickerCore {
     public final String appKey;
     public String userId;
     public StickerStore callback;
-    public StickerClient stickerClient;
+    private StickerClient stickerClient;
     public boolean packageListFetched = false;
     /**
      * Defaults to the light sticker style until setTheme is called.

@@ -2,40 +2,72 @@ package com.drarezo.session.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.drarezo.session.Alice;
 import com.google.gson.JsonObject;
+import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.AppRun;
 import server.ImPeer;
 import server.StandIns;
 
-/** Bob writes to alice while her chat with him is open: the chat shows it, and bob learns that she read it. */
+/**
+ * Bob writes to alice while her chat with him is open: the chat shows it, bob learns that she read it, and her
+ * reply that quotes it reaches him with the quoted message. Then she clears the chat's history from its settings.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
 public class ChatReceiveTest {
 
     @Test
-    public void bobsTextShowsInTheOpenChatAndIsMarkedRead() throws Exception {
+    public void bobsTextShowsIsMarkedReadQuotedAndCleared() throws Exception {
         Alice.signIn();
         try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
             Activity chat = Alice.chatWith("bob");
-            JsonObject sent = bob.sendText("alice", "lunch at one?");
-            assertNotNull("alice's chat shows bob's text", Alice.bubble(chat, "lunch at one?", 10000));
-            JsonObject read = Alice.received(bob, 10000);
+            JsonObject sent = bob.sendText("alice", "which room?");
+            View bubble = Alice.bubble(chat, "which room?", Alice.WAIT);
+            assertNotNull("alice's chat shows bob's text", bubble);
+            JsonObject read = Alice.received(bob, Alice.WAIT);
             assertNotNull("bob is told that alice read it", read);
             assertEquals(3, read.get("type").getAsInt());
             assertEquals(1, read.get("subType").getAsInt());
-            assertEquals(true, read.get("body").toString().contains(sent.get("mid").getAsString()));
+            assertTrue(read.get("body").toString().contains(sent.get("mid").getAsString()));
+
+            Alice.chooseFromMenu(bubble, chat.getString(com.branoro.wrap.R.string.mc_chat_pop_menu_reply));
+            Alice.send(chat, "room 4");
+            JsonObject reply = Alice.receivedChat(bob, Alice.WAIT);
+            assertNotNull("bob receives the reply", reply);
+            String body = reply.get("body").toString();
+            assertTrue("the reply carries her text", body.contains("room 4"));
+            assertTrue("and quotes bob's message", body.contains(sent.get("mid").getAsString()));
+
+            Alice.tapAction(chat, chat.getString(R.string.p_session_chat_menu_setting));
+            Activity setting = AppRun.next(chat, Alice.WAIT);
+            assertNotNull("the chat opens its settings", setting);
+            setting.findViewById(R.id.clear_local_tv).performClick();
+            Alice.idle();
+            AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue("the history is cleared", AppRun.waitFor(Alice.WAIT, () -> setting.getString(R.string.chat_setting_finish_delete)
+                    .equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+            assertTrue("the chat no longer shows it", AppRun.waitFor(Alice.WAIT,
+                    () -> Alice.find(chat.findViewById(R.id.chat_list_view), "which room?") == null));
         }
     }
 }

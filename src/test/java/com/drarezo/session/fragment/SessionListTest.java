@@ -2,12 +2,19 @@ package com.drarezo.session.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branoro.serviceno.ServiceGroupActivity;
 import com.drarezo.session.Alice;
+import com.drarezo.session.activity.ServerNoSessionListActivity;
+import com.drarezo.session.adapter.holder.V5SessionAdapterHolder;
 import com.drarezo.session.chat.V5ChatActivity;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
@@ -21,29 +28,46 @@ import server.AppRun;
 import server.ImPeer;
 import server.StandIns;
 
-/** The sessions list of alice's main screen: bob's message shows there, and tapping it opens the chat. */
+/**
+ * The sessions list of alice's main screen: bob's message shows there with one unread; alice sticks the session
+ * on top from its swipe actions, and tapping it opens the chat. The service numbers' sessions lead on to the
+ * service numbers' list.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
 public class SessionListTest {
 
     @Test
-    public void bobsMessageShowsInAlicesSessionsAndOpensTheChat() throws Exception {
+    public void bobsMessageShowsUnreadIsStuckOnTopAndOpensTheChat() throws Exception {
         Activity home = AppRun.show(Alice.signInTo());
         try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
             bob.sendText("alice", "are you there?");
-            View list = home.findViewById(R.id.recycle_view);
+            RecyclerView list = home.findViewById(R.id.recycle_view);
             TextView[] subtitle = new TextView[1];
-            AppRun.waitFor(10000, () -> (subtitle[0] = Alice.find(list, "are you there?")) != null);
+            AppRun.waitFor(Alice.WAIT, () -> (subtitle[0] = Alice.find(list, "are you there?")) != null);
             assertNotNull("the session with bob shows his text", subtitle[0]);
-            View row = (View) subtitle[0].getParent();
-            assertEquals("Bob Baker", ((TextView) row.findViewById(R.id.message_item_title)).getText().toString());
+            V5SessionAdapterHolder row = (V5SessionAdapterHolder) list.findContainingViewHolder(subtitle[0]);
+            assertEquals("Bob Baker", row.getItemTitle().getText().toString());
+            assertEquals("one unread", 1, row.getBadge().getBadgeNumber());
 
-            ((View) row.getParent()).performClick();
-            Activity chat = AppRun.next(home, 5000);
+            row.getActionStickyTop().performClick();
+            assertTrue("the session is stuck on top", AppRun.waitFor(Alice.WAIT,
+                    () -> Alice.find(list, home.getString(R.string.p_session_action_unsticky)) != null));
+
+            TextView text = Alice.find(list, "are you there?");
+            ((V5SessionAdapterHolder) list.findContainingViewHolder(text)).getSurfaceLayout().performClick();
+            Activity chat = AppRun.next(home, Alice.WAIT);
             assertNotNull("tapping the session opens the chat", chat);
             assertEquals(V5ChatActivity.class, chat.getClass());
-            assertNotNull(Alice.bubble(chat, "are you there?", 5000));
+            assertNotNull(Alice.bubble(chat, "are you there?", Alice.WAIT));
+
+            // the service numbers' sessions lead to the list of service numbers (where one is added)
+            Activity services = AppRun.show(new Intent(home, ServerNoSessionListActivity.class));
+            Alice.tapAction(services, services.getString(R.string.service_list));
+            Activity serviceList = AppRun.next(services, Alice.WAIT);
+            assertNotNull("the service numbers' sessions open their list", serviceList);
+            assertEquals(ServiceGroupActivity.class, serviceList.getClass());
         }
     }
 }

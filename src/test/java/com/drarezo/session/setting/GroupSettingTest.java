@@ -1,14 +1,13 @@
 package com.drarezo.session.setting;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drarezo.session.Alice;
-import com.drarezo.session.Dump;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mobile.boe.R;
@@ -17,6 +16,7 @@ import com.mobile.boe.StartTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import server.AppRun;
@@ -24,8 +24,9 @@ import server.ImPeer;
 import server.StandIns;
 
 /**
- * Bob makes a group with alice and carol: it shows in alice's sessions; from its chat, alice opens the
- * group's settings (its name and member count) and its member list.
+ * Bob makes a group with alice and carol and publishes its bulletin: the group shows in alice's sessions; from
+ * its chat, alice opens the group's settings (its name and member count), its member list, its bulletin and
+ * its QR code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -33,39 +34,58 @@ import server.StandIns;
 public class GroupSettingTest {
 
     @Test
-    public void aliceSeesBobsGroupAndItsMembers() throws Exception {
+    public void aliceSeesBobsGroupItsMembersBulletinAndQrCode() throws Exception {
         Activity home = AppRun.show(Alice.signInTo());
         try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
             JsonObject team = new JsonObject();
             team.addProperty("name", "Project X");
             team.addProperty("join_mode", "noVerify");
-            team.addProperty("level", 1000);
             JsonObject data = new JsonObject();
             data.add("team", team);
             JsonArray accounts = new JsonArray();
             accounts.add("alice");
             accounts.add("carol");
             data.add("accounts", accounts);
-            bob.request("team", "create_team", data);
+            String teamId = bob.request("team", "create_team", data).getAsJsonObject("data").get("team_id").getAsString();
+            JsonObject publish = new JsonObject();
+            publish.addProperty("team_id", teamId);
+            JsonObject bulletin = new JsonObject();
+            bulletin.addProperty("content", "Kick-off on Monday at nine.");
+            publish.add("bulletin", bulletin);
+            bob.request("team", "add_team_bulletin", publish);
 
             assertTrue("the group shows in alice's sessions",
-                    AppRun.waitFor(10000, () -> Alice.find(home.findViewById(R.id.recycle_view), "Project X") != null));
+                    AppRun.waitFor(Alice.WAIT, () -> Alice.find(home.findViewById(R.id.recycle_view), "Project X") != null));
             Alice.tap(Alice.find(home.findViewById(R.id.recycle_view), "Project X"));
-            Activity chat = AppRun.next(home, 5000);
+            Activity chat = AppRun.next(home, Alice.WAIT);
+            assertNotNull("the session opens the group's chat", chat);
             Alice.tapAction(chat, chat.getString(R.string.p_session_chat_menu_setting));
-            Activity setting = AppRun.next(chat, 5000);
+            Activity setting = AppRun.next(chat, Alice.WAIT);
             assertNotNull("the chat opens the group's settings", setting);
-            assertTrue("the settings show the group's name",
-                    AppRun.waitFor(5000, () -> "Project X".contentEquals(((TextView) setting.findViewById(R.id.group_name_text)).getText())));
-            assertTrue("and its member count", AppRun.waitFor(5000, () ->
-                    Alice.find(setting.getWindow().getDecorView(), setting.getString(R.string.p_session_group_setting_member_num, "3")) != null));
+            assertTrue("the settings show the group's name", AppRun.waitFor(Alice.WAIT,
+                    () -> "Project X".contentEquals(((TextView) setting.findViewById(R.id.group_name_text)).getText())));
+            assertTrue("and its member count", AppRun.waitFor(Alice.WAIT, () -> Alice.find(setting.getWindow().getDecorView(),
+                    setting.getString(R.string.p_session_group_setting_member_num, "3")) != null));
 
             Alice.tap(setting.findViewById(R.id.member_option));
-            Activity members = AppRun.next(setting, 5000);
+            Activity members = AppRun.next(setting, Alice.WAIT);
             assertNotNull("the member list opens", members);
             for (String name : new String[]{"Bob Baker", "Alice Archer", "Carol Chen"}) {
-                assertTrue(name + " is listed", AppRun.waitFor(5000, () -> Alice.find(members.getWindow().getDecorView(), name) != null));
+                assertTrue(name + " is listed", AppRun.waitFor(Alice.WAIT, () -> Alice.find(members.getWindow().getDecorView(), name) != null));
             }
+
+            setting.findViewById(R.id.bulletin).performClick();
+            Activity shown = AppRun.next(setting, Alice.WAIT);
+            assertNotNull("the settings open the bulletin", shown);
+            assertTrue("the bulletin shows bob's text", AppRun.waitFor(Alice.WAIT,
+                    () -> Alice.find(shown.getWindow().getDecorView(), "Kick-off on Monday at nine.") != null));
+
+            Shadows.shadowOf(setting).clickMenuItem(R.id.action_group_setting_qrcode);
+            Activity qr = AppRun.next(setting, Alice.WAIT);
+            assertNotNull("the settings open the group's QR code", qr);
+            assertNotNull("it names the group", Alice.find(qr.getWindow().getDecorView(), "Project X"));
+            assertTrue("and shows its code", AppRun.waitFor(Alice.WAIT,
+                    () -> ((ImageView) qr.findViewById(R.id.qrcode)).getDrawable() != null));
         }
     }
 }

@@ -1,0 +1,116 @@
+package com.drarezo.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.branoro.activity.ScanLoginActivity;
+import com.drarezo.me.activity.MyQrCodeActivity;
+import com.drarezo.me.activity.MyStateActivity;
+import com.drarezo.me.activity.V5MeActivity;
+import com.drarezo.scan.MideaScanCallback;
+import com.drarezo.start.Shell;
+import com.mobile.boe.R;
+import com.mobile.boe.StartTest;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import server.AppRun;
+import server.StandIns;
+
+/**
+ * The "me" pages of a signed-in user: my info and my state, my card's QR code, a computer's sign-in code scanned and
+ * confirmed, and a text file shown by the text display screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
+        instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
+public class MeTest {
+
+    @Before
+    public void newInstall() {
+        Shell.newInstall();
+    }
+
+    @Test
+    public void myStateIsChosenAndSavedOnTheServer() throws Exception {
+        AppRun.signIn(AppRun.launch(), "alice", "alice-pw");
+        // as the me page's "my info" opens it
+        Activity info = AppRun.show(new Intent(RuntimeEnvironment.getApplication(), V5MeActivity.class));
+        info.findViewById(R.id.state_layout).performClick();
+        Intent open = AppRun.started(info, 1000);
+        assertEquals(MyStateActivity.class.getName(), open.getComponent().getClassName());
+        Activity state = AppRun.show(open);
+        state.findViewById(R.id.state_vacation).performClick();
+        String chosen = ((TextView) state.findViewById(R.id.state_input)).getText().toString();
+        assertTrue(chosen, chosen.startsWith(state.getString(R.string.shell_state_vacation)));
+        shadowOf(state).clickMenuItem(R.id.my_state_save);
+        AppRun.waitFor(5000, state::isFinishing);
+        assertTrue("saved, the screen closes", state.isFinishing());
+        assertEquals(chosen, StandIns.shared().directory().user("alice").signature);
+        shadowOf(info).receiveResult(open, shadowOf(state).getResultCode(), shadowOf(state).getResultIntent());
+        Shell.idle();
+        assertEquals(chosen, ((TextView) info.findViewById(R.id.state_text)).getText().toString());
+    }
+
+    @Test
+    public void myQrCodeShowsTheCardAsACode() throws Exception {
+        AppRun.signIn(AppRun.launch(), "alice", "alice-pw");
+        // as the contact card's "share" opens it
+        Activity code = AppRun.show(new Intent(RuntimeEnvironment.getApplication(), MyQrCodeActivity.class)
+                .putExtra("uid", "alice").putExtra("appkey", "connect"));
+        ImageView image = code.findViewById(R.id.qr_code);
+        AppRun.waitFor(5000, () -> image.getDrawable() != null);
+        assertEquals("Alice Archer", ((TextView) code.findViewById(R.id.user_name)).getText().toString());
+        assertNotNull("the code is drawn", image.getDrawable());
+    }
+
+    @Test
+    public void aComputersSignInCodeIsScannedAndConfirmed() throws Exception {
+        Activity main = AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
+        // what the scanner hands on once it has read the code that the computer shows
+        new MideaScanCallback(main).onAnalyzeSuccess(null, "http://127.0.0.1/login?uuid=pc-7f3a");
+        Activity confirm = AppRun.next(main, 1000);
+        assertEquals(ScanLoginActivity.class, confirm.getClass());
+        AppRun.waitFor(5000, () -> ((ScanLoginActivity) confirm).token != null);
+        confirm.findViewById(R.id.btn_mas_scan_login).performClick();
+        AppRun.waitFor(5000, confirm::isFinishing);
+        assertTrue("confirmed, the screen closes", confirm.isFinishing());
+        assertEquals(confirm.getString(R.string.scan_login_grant_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opened by its action, as the page plug-in (PdfPlugin) opens it. */
+    @Test
+    public void aTextFileIsShownUnderItsTitle() throws Exception {
+        AppRun.launch();
+        File txt = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        try (FileOutputStream out = new FileOutputStream(txt)) {
+            out.write("Minutes of the Monday meeting".getBytes(StandardCharsets.UTF_8));
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication().getPackageName() + ".TxtDisplayActivity")
+                .putExtra("txt_title", "notes.txt").putExtra("txt_url", txt.getPath());
+        ResolveInfo screen = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(open, 0);
+        open.setClassName(screen.activityInfo.packageName, screen.activityInfo.name);
+        Activity display = AppRun.show(open);
+        TextView content = display.findViewById(R.id.content);
+        AppRun.waitFor(3000, () -> content.getText().length() > 0);
+        assertEquals("Minutes of the Monday meeting", content.getText().toString());
+    }
+}

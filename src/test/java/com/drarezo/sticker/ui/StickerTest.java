@@ -1,0 +1,93 @@
+package com.drarezo.sticker.ui;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.drarezo.session.Alice;
+import com.google.android.material.tabs.TabLayout;
+import com.mobile.boe.R;
+import com.mobile.boe.StartTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.AppRun;
+
+/**
+ * The sticker panel of a chat: an emoji goes into the text being written; its tabs open the
+ * package list and, from the own stickers' page, their sort screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
+        instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
+public class StickerTest {
+
+    /** the first row of the sticker page shown now */
+    private static View firstShownItem(View view) {
+        // a page's grid (not the pager's own list of pages)
+        if (view instanceof RecyclerView && !(view.getParent() instanceof ViewPager2) && view.isShown()
+                && ((RecyclerView) view).getChildCount() > 0) {
+            return ((RecyclerView) view).getChildAt(0);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstShownItem(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aliceUsesTheStickerPanel() throws Exception {
+        AppRun.show(Alice.signInTo());
+        Activity chat = Alice.chatWith("bob");
+        chat.findViewById(R.id.chat_bottom_sticker_btn).performClick();
+        View panel = chat.findViewById(com.branoro.wrap.R.id.chat_sticker_panel);
+        View[] emoji = new View[1];
+        assertTrue("the panel shows the emoji", AppRun.waitFor(5000, () -> {
+            AppRun.print(chat);
+            return (emoji[0] = firstShownItem(panel)) != null;
+        }));
+        emoji[0].performClick();
+        EditText input = chat.findViewById(R.id.chat_bottom_edit);
+        assertTrue("the emoji goes into the text", input.length() > 0);
+
+        StickerFragment stickers = (StickerFragment) ((FragmentActivity) chat).getSupportFragmentManager()
+                .findFragmentById(com.branoro.wrap.R.id.chat_sticker_panel);
+        TabLayout tabs = stickers.requireView().findViewById(com.drarezo.sticker.R.id.tab_layout);
+        tabs.getTabAt(0).view.performClick();
+        Activity packages = AppRun.next(chat, 5000);
+        assertTrue("the add tab opens the package list", packages instanceof PackageListActivity);
+        packages.finish();
+
+        tabs.getTabAt(tabs.getTabCount() - 1).view.performClick();
+        View[] header = new View[1];
+        assertTrue("the own stickers' page shows its settings row", AppRun.waitFor(5000, () -> {
+            AppRun.print(chat);
+            for (androidx.fragment.app.Fragment page : stickers.getChildFragmentManager().getFragments()) {
+                if (page.getArguments() != null && "-1".equals(page.getArguments().getString(StickerPageFragment.EXTRA_PACKAGE_ID))
+                        && page.getView() != null) {
+                    header[0] = firstShownItem(page.getView());
+                }
+            }
+            return header[0] != null;
+        }));
+        header[0].performClick();
+        Activity sort = AppRun.next(chat, 5000);
+        assertTrue("the settings row opens the sort of own stickers", sort instanceof StickerSortActivity);
+    }
+}
