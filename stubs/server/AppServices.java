@@ -357,7 +357,7 @@ final class AppServices {
             String id = UUID.randomUUID().toString().replace("-", "");
             favorite.addProperty("id", id);
             favorite.addProperty("mip", call.param("mip"));
-            favorite.addProperty("username", user.uid);
+            favorite.addProperty("username", call.param("username"));
             favorite.addProperty("favoriteType", Integer.parseInt(String.valueOf(call.param("favoriteType"))));
             favorite.addProperty("favoriteSubtype", Integer.parseInt(String.valueOf(call.param("favoriteSubtype"))));
             favorite.addProperty("title", call.param("title"));

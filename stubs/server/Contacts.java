@@ -1,6 +1,7 @@
 // Stand-in servers (issue 21): the contacts and organisation service (the app's contacts_api, and the personal
 // sign on the IM service), answering from the directory: users and departments, the organisation sync, the
-// signed-in user's access list, personal extras and memos, and each user's own contact groups.
+// signed-in user's access list, personal extras and memos, each user's own contact groups and each user's
+// leader (the head of the department, from the seed).
 package server;
 
 import com.google.gson.JsonArray;
@@ -164,6 +165,23 @@ final class Contacts {
         http.onUser("user/updatePersonalSign", (call, me) -> {
             me.signature = call.param("sign") == null ? "" : call.param("sign");
             call.ok(me.signature);
+        });
+        // the user's leader: the head of the user's department, or of the next one up that the user does not head
+        http.onUser("org/leader", (call, me) -> {
+            Directory.User user = directory.user(String.valueOf(call.param("uid")));
+            Directory.Department department = user == null ? null : directory.department(user.deptId);
+            while (department != null && (department.leader.isEmpty() || department.leader.equals(user.uid))) {
+                department = directory.department(department.parentId);
+            }
+            Directory.User leader = department == null ? null : directory.user(department.leader);
+            if (leader == null) {
+                call.fail(404, "no leader");
+                return;
+            }
+            JsonObject json = new JsonObject();
+            json.addProperty("uid", leader.uid);
+            json.addProperty("name", leader.name);
+            call.ok(json);
         });
     }
 

@@ -70,16 +70,18 @@ public final class Directory {
         }
     }
 
-    /** One department; parentId is "" at the top. */
+    /** One department; parentId is "" at the top; leader is the uid of its head ("" when none). */
     public static final class Department {
         public final String deptId;
         public final String name;
         public final String parentId;
+        public final String leader;
 
         Department(JsonObject seed) {
             deptId = text(seed, "deptId");
             name = text(seed, "name");
             parentId = text(seed, "parentId");
+            leader = text(seed, "leader");
         }
     }
 

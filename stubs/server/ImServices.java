@@ -1,13 +1,16 @@
 // Stand-in servers (issue 21): the IM service's REST side (the app's imm_api): navigation tabs, group follows,
-// group types, to-dos, roaming history, top messages (told to the group), stickers (custom and reply stickers),
-// the user's IM settings, group memos, the file view permission and group head pictures. It answers from the
-// message server's messages and groups and from what the clients sent.
+// group types, to-dos, roaming history, top messages (told to the group), stickers (the seed's packages as each
+// user added and sorted them, custom and reply stickers), the user's IM settings, group memos, the file view
+// permission and group head pictures. It answers from the message server's messages and groups and from what the
+// clients sent.
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -15,6 +18,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 final class ImServices {
 
@@ -40,6 +45,9 @@ final class ImServices {
     private final Map<String, List<JsonObject>> customStickers = new LinkedHashMap<>();
     /** the stickers replied to each message */
     private final Map<String, List<JsonObject>> replyStickers = new LinkedHashMap<>();
+    /** the sticker packages each user added: package id to the user's seq (higher first) */
+    private final Map<String, Map<String, Integer>> userPackages = new LinkedHashMap<>();
+    private final Pictures pictures;
 
     ImServices(Directory directory, Messages messages, MessageServer messageServer, FileStore files, StandIns standIns) {
         this.directory = directory;
@@ -47,6 +55,7 @@ final class ImServices {
         this.messageServer = messageServer;
         this.files = files;
         this.standIns = standIns;
+        this.pictures = new Pictures(files, standIns);
     }
 
     void register(Http http) {
@@ -342,10 +351,117 @@ final class ImServices {
         });
     }
 
+    /** A seeded sticker package, or null. */
+    private JsonObject stickerPackage(String id) {
+        for (JsonElement element : directory.seed("stickerPackages").getAsJsonArray()) {
+            if (Directory.text(element.getAsJsonObject(), "id").equals(id)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A package's download: its stickers' pictures in a zip. */
+    private static byte[] packageZip(JsonObject seed) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (JsonElement element : seed.getAsJsonArray("stickers")) {
+                JsonObject sticker = element.getAsJsonObject();
+                zip.putNextEntry(new ZipEntry(Directory.text(sticker, "id") + ".png"));
+                zip.write(Pictures.png(Directory.text(sticker, "colour"), 120));
+                zip.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
+    }
+
     private void registerStickers(Http http) {
-        // no sticker packages are published here
-        http.onUser("emoticon/package/list", (call, user) -> call.ok(new JsonArray()));
-        http.onUser("emoticon/list", (call, user) -> call.ok(new JsonArray()));
+        // the seed's packages, with what each user added and in which order
+        http.onUser("emoticon/package/list", (call, user) -> {
+            JsonArray list = new JsonArray();
+            synchronized (userPackages) {
+                Map<String, Integer> mine = userPackages.getOrDefault(user.uid, new LinkedHashMap<>());
+                for (JsonElement element : directory.seed("stickerPackages").getAsJsonArray()) {
+                    JsonObject seed = element.getAsJsonObject();
+                    String id = Directory.text(seed, "id");
+                    String colour = Directory.text(seed, "colour");
+                    JsonObject pack = new JsonObject();
+                    pack.addProperty("id", id);
+                    pack.addProperty("name", Directory.text(seed, "name"));
+                    pack.addProperty("summary", Directory.text(seed, "summary"));
+                    pack.addProperty("smallPicUrl", pictures.url(id, colour, 48));
+                    pack.addProperty("bigPicUrl", pictures.url(id + "-big", colour, 240));
+                    byte[] zip = packageZip(seed);
+                    pack.addProperty("packUrl", pictures.url(id + ".zip", zip));
+                    pack.addProperty("size", String.valueOf(zip.length));
+                    pack.addProperty("lastUpdateTime", Directory.text(seed, "lastUpdateTime"));
+                    pack.addProperty("seq", mine.getOrDefault(id, 0));
+                    pack.addProperty("userAdd", mine.containsKey(id));
+                    pack.addProperty("recommend", seed.get("recommend").getAsBoolean() && !mine.containsKey(id));
+                    pack.addProperty("deprecated", false);
+                    list.add(pack);
+                }
+            }
+            call.ok(list);
+        });
+        http.onUser("emoticon/list", (call, user) -> {
+            JsonObject seed = stickerPackage(String.valueOf(call.param("packageId")));
+            if (seed == null) {
+                call.fail(404, "no such package");
+                return;
+            }
+            JsonArray list = new JsonArray();
+            int seq = 0;
+            for (JsonElement element : seed.getAsJsonArray("stickers")) {
+                JsonObject sticker = element.getAsJsonObject();
+                String id = Directory.text(sticker, "id");
+                JsonObject item = new JsonObject();
+                item.addProperty("id", id);
+                item.addProperty("name", Directory.text(sticker, "name"));
+                item.addProperty("packageId", Directory.text(seed, "id"));
+                item.addProperty("smallPicUrl", pictures.url(id, Directory.text(sticker, "colour"), 120));
+                item.addProperty("bigPicUrl", pictures.url(id, Directory.text(sticker, "colour"), 120));
+                item.addProperty("bigPicWidth", 120);
+                item.addProperty("bigPicHeight", 120);
+                item.addProperty("seq", ++seq);
+                item.addProperty("updateTime", Long.parseLong(Directory.text(seed, "lastUpdateTime")));
+                list.add(item);
+            }
+            call.ok(list);
+        });
+        http.onUser("emoticon/package/add", (call, user) -> {
+            String id = call.field("packageId");
+            if (stickerPackage(id) == null) {
+                call.fail(404, "no such package");
+                return;
+            }
+            synchronized (userPackages) {
+                Map<String, Integer> mine = userPackages.computeIfAbsent(user.uid, u -> new LinkedHashMap<>());
+                mine.put(id, mine.values().stream().mapToInt(Integer::intValue).max().orElse(0) + 1);
+            }
+            call.ok("");
+        });
+        http.onUser("emoticon/package/remove", (call, user) -> {
+            synchronized (userPackages) {
+                userPackages.getOrDefault(user.uid, new LinkedHashMap<>()).remove(call.field("packageId"));
+            }
+            call.ok("");
+        });
+        http.onUser("emoticon/package/sort", (call, user) -> {
+            JsonObject body = call.jsonObject();
+            synchronized (userPackages) {
+                Map<String, Integer> mine = userPackages.getOrDefault(user.uid, new LinkedHashMap<>());
+                if (body.has("sorts") && body.get("sorts").isJsonArray()) {
+                    for (JsonElement element : body.getAsJsonArray("sorts")) {
+                        String id = Directory.text(element.getAsJsonObject(), "id");
+                        if (mine.containsKey(id)) {
+                            mine.put(id, element.getAsJsonObject().get("seq").getAsInt());
+                        }
+                    }
+                }
+            }
+            call.ok("");
+        });
         http.onUser("emoticon/custom/list", (call, user) -> {
             JsonArray list = new JsonArray();
             synchronized (customStickers) {

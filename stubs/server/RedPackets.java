@@ -2,7 +2,8 @@
 // service behind it. A packet is made unpaid; its payment (redpackPay) answers a payment page of a wallet that pays
 // nothing, so every packet stays unpaid: no one can open it (checkRedEnvelope answers 10, none to take). Only a
 // test's own call, StandIns.redPackets().pay(rid), marks one paid; then its shares are split (equal, or at random
-// for a lucky one) and taken by those it is for. Covers and greetings come from the seed.
+// for a lucky one) and taken by those it is for. Covers and greetings come from the seed (a cover's pictures, plain
+// placeholders of its colour, on the file server).
 package server;
 
 import com.google.gson.JsonArray;
@@ -61,10 +62,12 @@ public final class RedPackets {
     private final Map<Integer, Packet> packets = new LinkedHashMap<>();
     private final Map<String, Integer> coverCounts = new LinkedHashMap<>();
     private final Random random = new Random();
+    private final Pictures pictures;
 
     RedPackets(Directory directory, StandIns standIns) {
         this.directory = directory;
         this.standIns = standIns;
+        this.pictures = new Pictures(standIns.files(), standIns);
     }
 
     /** A test's own call: the packet is paid (as if its sender paid it in the wallet); its shares are split. */
@@ -192,17 +195,19 @@ public final class RedPackets {
             int pageNum = body.has("pageNum") ? Math.max(1, body.get("pageNum").getAsInt()) : 1;
             int pageSize = body.has("pageSize") ? Math.max(1, body.get("pageSize").getAsInt()) : 20;
             List<JsonObject> covers = new ArrayList<>();
-            directory.seed("redPacketCovers").getAsJsonArray().forEach(c -> covers.add(c.getAsJsonObject()));
+            for (JsonElement cover : directory.seed("redPacketCovers").getAsJsonArray()) {
+                covers.add(cover(cover.getAsJsonObject()));
+            }
             call.ok(listPage(covers, pageNum, pageSize));
         });
         http.onUser("redpack/cover/recommend", (call, user) -> {
             JsonArray covers = directory.seed("redPacketCovers").getAsJsonArray();
-            call.ok(covers.size() == 0 ? null : covers.get(0));
+            call.ok(covers.size() == 0 ? null : cover(covers.get(0).getAsJsonObject()));
         });
         http.onUser("redpack/cover/getByCode", (call, user) -> {
             for (JsonElement cover : directory.seed("redPacketCovers").getAsJsonArray()) {
                 if (Directory.text(cover.getAsJsonObject(), "code").equals(call.param("code"))) {
-                    call.ok(cover);
+                    call.ok(cover(cover.getAsJsonObject()));
                     return;
                 }
             }
@@ -214,6 +219,18 @@ public final class RedPackets {
             }
             call.ok(null);
         });
+    }
+
+    /** A seeded cover as the service gives it: a cover with a colour has its pictures on the file server. */
+    private JsonObject cover(JsonObject seed) throws java.io.IOException {
+        JsonObject cover = seed.deepCopy();
+        if (seed.has("colour")) {
+            String code = Directory.text(seed, "code");
+            cover.remove("colour");
+            cover.addProperty("topUrl", pictures.url("cover-" + code + "-top", Directory.text(seed, "colour"), 120));
+            cover.addProperty("coverFullUrl", pictures.url("cover-" + code, Directory.text(seed, "colour"), 240));
+        }
+        return cover;
     }
 
     private synchronized void paidOrNot(Http.Call call, Packet packet) throws java.io.IOException {

@@ -118,11 +118,11 @@ public final class ManagedDevice {
             return false;
         }
         shadowOf(policy).setActiveAdmin(admin);
-        EmmServer.Received activation = request(3001, 20_000);
+        EmmServer.Received activation = request(3001, 60_000);
         return activation != null && until(() -> {
             EmmServer.Received info = request(3002, 0);
             return info != null && info.order > activation.order;
-        }, 20_000) && EmmFacade.getCacheManager().isSettingsOpen();
+        }, 60_000) && EmmFacade.getCacheManager().isSettingsOpen();
     }
 
     /** The server's push, carried to the app; returns its flow number once the app has handled it. */

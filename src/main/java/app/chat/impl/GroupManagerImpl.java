@@ -165,6 +165,14 @@ public class GroupManagerImpl implements GroupManager {
         List<TeamInfo> byName = new ArrayList<>();
         List<TeamInfo> byMember = new ArrayList<>();
         for (TeamInfo team : ImDatabase.get().teamDao().queryGroupTeams()) {
+            if (team.getQueryMembersTimestamp() == null) {
+                // a team stored from its notice or the team list has no members until they are loaded once
+                try {
+                    getMembers(team.getTeam_id(), DataFetchType.REMOTE);
+                } catch (Exception e) {
+                    LogManager.get().e(e);
+                }
+            }
             if (ImDatabase.get().memberDao().queryMember(team.getTeam_id(), account, appKey) == null) {
                 continue;
             }

@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.drarezo.im.api.manager.GroupManager;
+import com.drarezo.im.api.model.TeamInfo;
+import com.drarezo.muc.api.MucSdk;
 import com.drarezo.session.Alice;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -56,6 +59,9 @@ public class GroupSettingTest {
 
             assertTrue("the group shows in alice's sessions",
                     AppRun.waitFor(Alice.WAIT, () -> Alice.find(home.findViewById(R.id.recycle_view), "Project X") != null));
+            // the search's group tab asks this (GroupResultFragment): alice's stored groups matching the words
+            TeamInfo[][] found = GroupManager.get().searchOwnTeams(MucSdk.uid(), MucSdk.appKey(), "Project");
+            assertTrue("alice's group search finds bob's group", found[0].length == 1 && teamId.equals(found[0][0].getTeam_id()));
             Alice.tap(Alice.find(home.findViewById(R.id.recycle_view), "Project X"));
             Activity chat = AppRun.next(home, Alice.WAIT);
             assertNotNull("the session opens the group's chat", chat);
