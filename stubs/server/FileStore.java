@@ -33,7 +33,8 @@ public final class FileStore {
     }
 
     public String put(String owner, String name, String bucketId, byte[] bytes) {
-        String key = UUID.randomUUID().toString().replace("-", "");
+        // a V5 file key is a path on the file server: the client tells it from older task ids by its leading "/"
+        String key = "/" + UUID.randomUUID().toString().replace("-", "");
         files.put(key, new Stored(key, owner, name == null ? key : name, bucketId, bytes.clone()));
         return key;
     }

@@ -225,7 +225,9 @@ final class ImServices {
         }
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject message : messages.ofSession(sid)) {
-            if (!left.contains(message.has("subType") ? message.get("subType").getAsInt() : 0)) {
+            // read receipts and recalls (type 3) are commands, not the session's history
+            boolean command = message.has("type") && message.get("type").getAsInt() == 3;
+            if (!command && !left.contains(message.has("subType") ? message.get("subType").getAsInt() : 0)) {
                 out.add(message);
             }
         }
@@ -246,6 +248,12 @@ final class ImServices {
         for (JsonObject message : list) {
             JsonObject copy = message.deepCopy();
             copy.addProperty("cancel", message.has("cancel"));
+            // the client reads each field as text (atIds "[...]", as the message server's delivery gives it)
+            for (Map.Entry<String, JsonElement> field : message.entrySet()) {
+                if (!field.getValue().isJsonPrimitive() && !field.getValue().isJsonNull()) {
+                    copy.addProperty(field.getKey(), field.getValue().toString());
+                }
+            }
             out.add(copy);
         }
         return out;

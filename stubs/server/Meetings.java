@@ -1,7 +1,9 @@
 // Stand-in servers (issue 21): the meeting service (the app's /vmm/v5/app/* paths on the base host): each user's
 // meeting account, meetings made, joined, invited to and ended, held in memory. The conferencing engine itself
-// (audio, video) is no part of it. Someone already in a started meeting is refused another (80005). The account's
-// extra names the user's mail but no password: the app opens that with a key only the real service can encrypt for.
+// (audio, video) is no part of it: it is told of each meeting made here, its number, password and the mail addresses
+// of those invited (CONFERENCES, where the engine's stand-in listens). Someone already in a started meeting is refused
+// another (80005). The account's extra names the user's mail but no password: the app opens that with a key only the
+// real service can encrypt for.
 package server;
 
 import com.google.gson.JsonArray;
@@ -12,8 +14,18 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-final class Meetings {
+public final class Meetings {
+
+    /** The conferencing service's side of the meetings made here. */
+    public interface Conferences {
+        /** A meeting (its dial number and password) was made, or more were invited to it (their mail addresses). */
+        void invited(String number, String password, List<String> mails);
+    }
+
+    /** Who is told of the meetings made here (the conferencing engine's stand-in). */
+    public static final List<Conferences> CONFERENCES = new CopyOnWriteArrayList<>();
 
     static final int IN_A_MEETING = 80005;
     static final int NO_SUCH_MEETING = 80004;
@@ -73,7 +85,9 @@ final class Meetings {
                 meeting.add("members", members);
                 meeting.add("presiders", presiders);
                 meetings.put(id, meeting);
-                invite(meeting, call.jsonObject().get("members"));
+                List<String> mails = invite(meeting, call.jsonObject().get("members"));
+                mails.add(0, user.email);
+                tell(meeting, mails);
                 call.ok(meeting.deepCopy());
             }
         });
@@ -84,7 +98,7 @@ final class Meetings {
                     call.fail(NO_SUCH_MEETING, "no such meeting of yours");
                     return;
                 }
-                invite(meeting, call.jsonObject().get("members"));
+                tell(meeting, invite(meeting, call.jsonObject().get("members")));
                 call.ok("");
             }
         });
@@ -144,15 +158,25 @@ final class Meetings {
         });
     }
 
-    private void invite(JsonObject meeting, JsonElement members) {
+    /** Adds the members not yet in the meeting; their mail addresses. */
+    private List<String> invite(JsonObject meeting, JsonElement members) {
+        List<String> mails = new ArrayList<>();
         if (members == null || !members.isJsonArray()) {
-            return;
+            return mails;
         }
         for (JsonElement element : members.getAsJsonArray()) {
             Directory.User invited = directory.user(Directory.text(element.getAsJsonObject(), "uid"));
             if (invited != null && !isMember(meeting, invited.uid)) {
                 meeting.getAsJsonArray("members").add(member(invited, Directory.text(meeting, "id"), false));
+                mails.add(invited.email);
             }
+        }
+        return mails;
+    }
+
+    private static void tell(JsonObject meeting, List<String> mails) {
+        for (Conferences conferences : CONFERENCES) {
+            conferences.invited(Directory.text(meeting, "meetingId"), Directory.text(meeting, "password"), mails);
         }
     }
 

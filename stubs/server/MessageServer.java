@@ -607,6 +607,31 @@ final class MessageServer implements Closeable {
             createDepartmentTeam(connection, request, Directory.text(data, "deptId"));
             return;
         }
+        if ("create_private_team".equals(cid) || "apply_private_team".equals(cid)) {
+            // a face-to-face group (Teams.Room): typing the number finds the room, entering it joins its team
+            synchronized (teams) {
+                if ("create_private_team".equals(cid)) {
+                    reply(connection, request, "0", null, teams.room(Directory.text(data, "number"), data.get("longitude").getAsDouble(),
+                            data.get("latitude").getAsDouble(), user.uid, directory.appKey).answer());
+                    return;
+                }
+                Teams.Room room = teams.roomOf(Directory.text(data, "id"));
+                if (room == null || !room.accounts.containsKey(user.uid)) {
+                    reply(connection, request, NOT_ALLOWED, "no such face-to-face group", null);
+                } else if (room.team.members.isEmpty()) {
+                    room.team.members.put(user.uid, Teams.member(room.team.id, user.uid, directory.appKey, user.name, Teams.OWNER));
+                    room.team.info.addProperty("owner", user.uid);
+                    room.team.info.addProperty("ownerApp", directory.appKey);
+                    reply(connection, request, "0", null, room.team.info());
+                } else {
+                    if (!room.team.has(user.uid)) {
+                        join(room.team, user, user, null);
+                    }
+                    reply(connection, request, "0", null, room.team.info());
+                }
+            }
+            return;
+        }
         String id = Directory.text(data, "id");
         if (id.isEmpty()) {
             id = Directory.text(data, "team_id");
@@ -622,6 +647,11 @@ final class MessageServer implements Closeable {
         synchronized (teams) {
             if ("apply_team".equals(cid) && !team.has(user.uid)) {
                 apply(connection, request, team, data);
+                return;
+            }
+            if ("get_team_info".equals(cid) && !team.has(user.uid)) {
+                // a group's card (its QR code's join screen, a search) is shown to those not in it
+                reply(connection, request, "0", null, team.info());
                 return;
             }
             if (!team.has(user.uid)) {
@@ -1002,7 +1032,7 @@ final class MessageServer implements Closeable {
             });
             notice(team.id, user, 2, body, managers, connection);
         } else {
-            join(team, user, user, connection);
+            join(team, user, user, null);
         }
     }
 

@@ -333,7 +333,8 @@ public final class RedPackets {
         data.addProperty("sendee", packet.receivedId);
         data.addProperty("quantity", packet.quantity);
         data.addProperty("receivedCount", packet.taken.size());
-        data.addProperty("expired", System.currentTimeMillis() - packet.created > LIFETIME ? 1 : 0);
+        // as the records read it: 0 once the packet has expired, 1 while it can be opened
+        data.addProperty("expired", System.currentTimeMillis() - packet.created > LIFETIME ? 0 : 1);
         data.addProperty("isSplitOver", packet.paid && packet.left.isEmpty());
         data.addProperty("totalAmount", packet.totalAmount);
         data.addProperty("unitAmount", packet.unitAmount);

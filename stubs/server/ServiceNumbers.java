@@ -36,6 +36,15 @@ public final class ServiceNumbers {
 
     /** A test's own call: the number publishes a text; gives the push id. */
     public String publish(String sid, String text) {
+        return publish(sid, "text", text);
+    }
+
+    /** A test's own call: the number publishes a picture (its address); gives the push id. */
+    public String publishPicture(String sid, String url) {
+        return publish(sid, "img", url);
+    }
+
+    private String publish(String sid, String type, String text) {
         JsonObject service = service(sid);
         if (service == null) {
             throw new IllegalArgumentException("no service number " + sid);
@@ -44,7 +53,7 @@ public final class ServiceNumbers {
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
         JsonObject push = new JsonObject();
         push.addProperty("pushId", pushId);
-        push.addProperty("pushType", "text");
+        push.addProperty("pushType", type);
         push.addProperty("content", text);
         push.addProperty("pushTime", time);
         push.add("msgList", new JsonArray());
@@ -60,7 +69,7 @@ public final class ServiceNumbers {
         body.addProperty("appKey", directory.appKey);
         body.addProperty("sid", sid);
         body.addProperty("pushId", pushId);
-        body.addProperty("msgType", "text");
+        body.addProperty("msgType", type);
         body.addProperty("title", Directory.text(service, "title"));
         body.addProperty("icon", Directory.text(service, "icon"));
         body.addProperty("data", data.toString());

@@ -1,6 +1,6 @@
 // Stand-in servers (issue 21): the groups ("teams") of the stand-in message server, held in memory: each team's
 // info as the client's TeamInfo reads it, its members with their roles (1 owner, 2 manager, 3 member) and
-// nicknames, and its bulletins.
+// nicknames, and its bulletins; and the face-to-face groups' rooms (Room).
 package server;
 
 import com.google.gson.JsonArray;
@@ -94,6 +94,80 @@ final class Teams {
         for (Team team : teams.values()) {
             if (deptId.equals(team.deptId)) {
                 return team;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A face-to-face ("private") group: those who typed the same four digits within ten minutes of each other, about
+     * a kilometre apart at most, share one team; the team takes its members when each enters it.
+     */
+    static final class Room {
+        final String number;
+        final double longitude;
+        final double latitude;
+        final long at;
+        final Team team;
+        /** who typed the number, with their app keys */
+        final Map<String, String> accounts = new LinkedHashMap<>();
+
+        Room(String number, double longitude, double latitude, long at, Team team) {
+            this.number = number;
+            this.longitude = longitude;
+            this.latitude = latitude;
+            this.at = at;
+            this.team = team;
+        }
+
+        /** The answer of create_private_team: the team's id and who typed the number. */
+        JsonObject answer() {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("group_id", team.id);
+            JsonArray accounts = new JsonArray();
+            JsonArray apps = new JsonArray();
+            this.accounts.forEach((account, app) -> {
+                accounts.add(account);
+                apps.add(app);
+            });
+            answer.add("account", accounts);
+            answer.add("app_key", apps);
+            return answer;
+        }
+    }
+
+    private final List<Room> rooms = new ArrayList<>();
+
+    /** The room of the number near the place (a new one, with its team, when none is), the account added. */
+    synchronized Room room(String number, double longitude, double latitude, String account, String appKey) {
+        long now = System.currentTimeMillis();
+        Room found = null;
+        for (Room room : rooms) {
+            if (room.number.equals(number) && now - room.at < 10 * 60 * 1000
+                    && Math.abs(room.longitude - longitude) < 0.01 && Math.abs(room.latitude - latitude) < 0.01) {
+                found = room;
+            }
+        }
+        if (found == null) {
+            JsonObject info = new JsonObject();
+            info.addProperty("name", number);
+            info.addProperty("type", "group");
+            info.addProperty("join_mode", "noVerify");
+            info.addProperty("app_key", appKey);
+            info.addProperty("valid", true);
+            info.addProperty("level", 1000);
+            found = new Room(number, longitude, latitude, now, create(info));
+            rooms.add(found);
+        }
+        found.accounts.put(account, appKey);
+        return found;
+    }
+
+    /** The room whose team this is, or null. */
+    synchronized Room roomOf(String teamId) {
+        for (Room room : rooms) {
+            if (room.team.id.equals(teamId)) {
+                return room;
             }
         }
         return null;

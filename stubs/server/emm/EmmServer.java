@@ -247,6 +247,13 @@ public final class EmmServer implements StandIns.Extra {
         erase = false;
     }
 
+    /** How many requests were taken since the last forget(). */
+    public int taken() {
+        synchronized (received) {
+            return received.size();
+        }
+    }
+
     /** The requests taken so far with that command (0 for log uploads, -1 for package downloads). */
     public List<Received> received(int command) {
         List<Received> out = new ArrayList<>();

@@ -51,6 +51,10 @@ public final class AppRun {
                 throw new IllegalStateException(e);
             }
             super.onCreate();
+            // the screens' holder registers with the first application of the JVM only: with this one, as a new process
+            app.theme.ActivityHolder.ACTIVITIES.clear();
+            app.theme.ActivityHolder.application = null;
+            app.theme.ActivityHolder.register(this);
         }
 
         private static void forget(Class<?> type, String name) throws ReflectiveOperationException {

@@ -1,9 +1,21 @@
 // Stand-in for the meeting SDK: MeetingServiceImpl. The meeting engine is not part of this
-// application: a join attempt reports MEETING_STATUS_FAILED to the listeners and returns
-// SDKERR_SERVICE_FAILED; otherwise the meeting stays idle.
+// application: once the SDK has started its stand-in (Mainboard), a join connects the meeting of
+// the number (ConfMgr, me its only participant), opens the meeting window and reports connecting,
+// then in meeting; a leave ends it (disconnecting, then idle) and closes the window. No sound,
+// video or conferencing server is reached. A join without the engine or a number fails
+// (MEETING_STATUS_FAILED, SDKERR_SERVICE_FAILED).
 package us.zoom.sdk;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.belrozo.videobox.ConfActivityNormal;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.mainboard.Mainboard;
+
+import us.zoom.androidlib.app.ZMActivity;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -67,12 +79,34 @@ public class MeetingServiceImpl implements MeetingService {
 
     @Override
     public int joinMeetingWithParams(Context context, JoinMeetingParams params, JoinMeetingOptions options) {
-        return failJoin();
+        return join(context, params.meetingNo, params.displayName);
     }
 
     @Override
     public int joinMeetingWithParams(Context context, JoinMeetingParam4WithoutLogin params, JoinMeetingOptions options) {
-        return failJoin();
+        return join(context, params.meetingNo, params.displayName);
+    }
+
+    private int join(Context context, String number, String name) {
+        if (context == null || TextUtils.isEmpty(number) || !Mainboard.getMainboard().isInitialized()) {
+            return failJoin();
+        }
+        changeStatus(MeetingStatus.MEETING_STATUS_CONNECTING);
+        ConfMgr.getInstance().joinConference(number, name);
+        Intent window = new Intent(context, ConfActivityNormal.class);
+        if (!(context instanceof Activity)) {
+            window.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(window);
+        changeStatus(MeetingStatus.MEETING_STATUS_INMEETING);
+        return MobileRTCSDKError.SDKERR_SUCCESS.ordinal();
+    }
+
+    private void changeStatus(MeetingStatus next) {
+        status = next;
+        for (Object listener : listeners) {
+            ((MeetingServiceListener) listener).onMeetingStatusChanged(status, 0, 0);
+        }
     }
 
     private int failJoin() {
@@ -86,7 +120,16 @@ public class MeetingServiceImpl implements MeetingService {
 
     @Override
     public void leaveCurrentMeeting(boolean endMeeting) {
-        status = MeetingStatus.MEETING_STATUS_IDLE;
+        if (status != MeetingStatus.MEETING_STATUS_INMEETING) {
+            return;
+        }
+        changeStatus(MeetingStatus.MEETING_STATUS_DISCONNECTING);
+        ConfMgr.getInstance().leaveConference();
+        ZMActivity window = ZMActivity.getActivity(ConfActivityNormal.class.getName());
+        if (window != null) {
+            window.finish();
+        }
+        changeStatus(MeetingStatus.MEETING_STATUS_IDLE);
     }
 
     @Override

@@ -491,7 +491,7 @@ public class ConnectApplication extends CommonApplication implements IOrgContext
                 EventBus.getDefault().postSticky(new MucZeroEvent());
             }
         });
-        MrmSdk.Companion.getInstanceLazy().init(this, "https://mobileportal.example/mrm/v5/app/");
+        MrmSdk.Companion.getInstanceLazy().init(this, com.drarezo.util.BuildConfigHelper.baseHost() + "/mrm/v5/app/");
 
         initCustomSDK();
     }

@@ -58,6 +58,11 @@ public final class ManagedDevice {
         public void onCreate() {
             forget(com.obvivex.emmsdk.receiver.CaChangeReceiver.class, "registered");
             super.onCreate();
+            fresh();
+        }
+
+        /** Empties the settings' in-memory copies. */
+        static void fresh() {
             DeviceInfoPrefs.registerCompleteCache = null;
             ServerConfig.serverIpCache = null;
             UserStore.isLoggedInCache = null;
@@ -86,6 +91,16 @@ public final class ManagedDevice {
 
     public ManagedDevice() throws Exception {
         server = EmmServer.shared();
+        // the last test's app may still be at work in this JVM (its device-info sync, its background tasks): once
+        // it is quiet, its settings' copies are dropped, as a new process has none
+        java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 20_000;
+        for (int taken = -1; (taken != server.taken() || tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty())
+                && System.currentTimeMillis() < end; Thread.sleep(700)) {
+            taken = server.taken();
+        }
+        Device.fresh();
+        DeviceInfoPrefs.setRegisterDeviceComplete(false); // a new install's (its store outlives a test in this JVM)
         server.forget();
         trustServer();
         server.pushChannel(message -> app.sendBroadcast(new Intent("com.nq.npns.android.intent.RECEIVE")
@@ -113,16 +128,17 @@ public final class ManagedDevice {
     public boolean signInAndActivate(String user, String password) throws Exception {
         com.drarezo.muc.api.MucSdk.clearLoginInfo();
         Activity login = AppRun.launch();
-        Intent main = AppRun.signIn(login, user, password);
-        if (main == null) {
+        AppRun.tapSignIn(login, user, password);
+        if (AppRun.started(login, 60_000) == null) {
             return false;
         }
         shadowOf(policy).setActiveAdmin(admin);
         EmmServer.Received activation = request(3001, 60_000);
+        // the server has the device's info (3002) and the app has taken its answer
         return activation != null && until(() -> {
             EmmServer.Received info = request(3002, 0);
-            return info != null && info.order > activation.order;
-        }, 60_000) && EmmFacade.getCacheManager().isSettingsOpen();
+            return info != null && info.order > activation.order && EmmFacade.getCacheManager().isSettingsOpen();
+        }, 60_000);
     }
 
     /** The server's push, carried to the app; returns its flow number once the app has handled it. */

@@ -19,8 +19,14 @@ import org.robolectric.annotation.Resetter;
  * (BizAVSDKManager) and "biz_android_sdk" (SDKCore). Neither is loaded. The engine's sign-in, start,
  * join and leave are answered here, and what the engine reports comes back as the messages that
  * SDKCore.getMessage() hands to NativeCallback ("msg_flag:N^^^group:G^^^type:T^^^data:D"); no
- * sound, video or conferencing server is reached. Every other native method does nothing and answers
- * its type's default.
+ * sound, video or conferencing server is reached. As the engine does, its audio/video half hands the
+ * video SDK its settings after the first sign-in (CcallJavaExt.initParam: the service's address and
+ * the session's token), has it join the meeting that "startconf" starts (CcallJavaExt.joinMeeting)
+ * and leave or end it, and reports the end that the video SDK tells it of (onCallEnd). The meeting
+ * service's stand-in (server.Meetings) tells it of the meetings made there: their passwords (a start
+ * with another password fails) and who is invited (the signed-in account is told, as the engine
+ * tells it: confsdknotify_recv_invite). Every other native method does nothing and answers its
+ * type's default.
  */
 public final class MeetingEngine {
 
@@ -28,10 +34,26 @@ public final class MeetingEngine {
     static final ConcurrentLinkedQueue<String> MESSAGES = new ConcurrentLinkedQueue<>();
     /** Meetings started on this engine: dial number to tenant. */
     static final Map<String, String> MEETINGS = new HashMap<>();
+    /** The passwords of the meetings that the meeting service made: dial number to password. */
+    static final Map<String, String> PASSWORDS = new java.util.concurrent.ConcurrentHashMap<>();
+    /** What the meeting service tells this engine of its meetings. */
+    static final server.Meetings.Conferences CONFERENCES = (number, password, mails) -> {
+        PASSWORDS.put(number, password);
+        if (mails.contains(MeetingEngine.user)) {
+            report(1, "CONF", "0/confmanager_event",
+                    "[{\"event\":\"confsdknotify_recv_invite\",\"confId\":\"" + number + "\"}]");
+        }
+    };
     static int initStage;
     static String tenant = "";
     static String user = "";
     static String meeting;
+    /** The engine's calls into Java (hcAv), as BizAVSDKManager registers them. */
+    static CcallJavaExt java;
+    static String serverUrl = "";
+    static boolean videoSettings;
+    static boolean videoMeeting;
+    static boolean ending;
 
     private MeetingEngine() {
     }
@@ -54,28 +76,62 @@ public final class MeetingEngine {
 
     static void signedIn(String account, String loginType) {
         user = account;
+        String token = UUID.randomUUID().toString();
         JSONObject login = new JSONObject();
         try {
-            login.put("userid", account).put("token", UUID.randomUUID().toString()).put("loginType", loginType);
+            login.put("userid", account).put("token", token).put("loginType", loginType);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
         report(1, "TRANSFER", "loginstatus_ok", login.toString());
         report(1, "AV", "onbvSDKLoginResult", "{\"result\":0}");
         report(1, "CONF", "onMeetingReady", "{}");
+        if (java != null && !videoSettings) {
+            videoSettings = true;
+            try {
+                java.initParam(new JSONObject().put("domain", serverUrl).put("jwtoken", token).toString());
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The meeting in progress ended (left, or ended for all): idle again. */
+    static void left() {
+        if (meeting == null) {
+            return;
+        }
+        if (ending) {
+            MEETINGS.remove(meeting);
+        }
+        meeting = null;
+        ending = false;
+        if (!videoMeeting) {
+            status("MEETING_STATUS_DISCONNECTING");
+            status("MEETING_STATUS_IDLE");
+        }
+        videoMeeting = false;
+        report(1, "AV", "onMeetingLeaveComplete", "{\"result\":0}");
     }
 
     @Resetter
     public static void reset() {
+        server.Meetings.CONFERENCES.remove(CONFERENCES);
+        PASSWORDS.clear();
         MESSAGES.clear();
         MEETINGS.clear();
         initStage = 0;
         tenant = "";
         user = "";
         meeting = null;
+        java = null;
+        serverUrl = "";
+        videoSettings = false;
+        videoMeeting = false;
+        ending = false;
     }
 
-    /** "hcAv": the audio/video half; its calls into Java (CcallJavaExt) are not made. */
+    /** "hcAv": the audio/video half; of its calls into Java (CcallJavaExt) those above are made. */
     @Implements(BizAVSDKManager.class)
     public static class AvNative {
         @Implementation
@@ -88,10 +144,15 @@ public final class MeetingEngine {
 
         @Implementation
         protected void setCcallJavaExt(CcallJavaExt ext) {
+            java = ext;
         }
 
+        /** What the video SDK tells the engine; the end of its meeting ends the engine's. */
         @Implementation
         protected void sendAVNotify(String type, String key, String param) {
+            if ("onCallEnd".equals(key)) {
+                left();
+            }
         }
     }
 
@@ -115,11 +176,15 @@ public final class MeetingEngine {
                     initStage = 3;
                     return 1;
                 }
+                serverUrl = config.optString("ServerUrl");
             } catch (JSONException e) {
                 initStage = 3;
                 return 1;
             }
             initStage = 4;
+            if (!server.Meetings.CONFERENCES.contains(CONFERENCES)) {
+                server.Meetings.CONFERENCES.add(CONFERENCES);
+            }
             report(1, "AV", "onbvSDKInitializeResult", "{\"errorCode\":0,\"internalErrorCode\":0}");
             report(1, "AV", "onSdkReady", "{}");
             return 0;
@@ -177,7 +242,8 @@ public final class MeetingEngine {
 
         @Implementation
         protected void native_login(String server, String tenantId, String account, String password, String mobileId) {
-            if (account == null || account.isEmpty() || password == null || password.isEmpty()) {
+            // the meeting service's sign-in: the account is signed in; its password is not checked (no service behind)
+            if (account == null || account.isEmpty()) {
                 report(1, "TRANSFER", "loginStatus_failed", "{\"type\":\"LOGIN_FAILED\"}");
                 return;
             }
@@ -211,14 +277,16 @@ public final class MeetingEngine {
         @Implementation
         protected void send_command(String group, String type, String data) {
             if ("startconf".equals(type)) {
-                String number = "";
+                JSONObject start = new JSONObject();
                 try {
-                    number = new JSONObject(data).optString("conferenceDialNumber");
+                    start = new JSONObject(data);
                 } catch (JSONException e) {
                     // no dial number: the start fails below
                 }
-                status("MEETING_STATUS_CONNECTING");
-                if (number.isEmpty() || user.isEmpty()) {
+                String number = start.optString("conferenceDialNumber");
+                String password = PASSWORDS.get(number);
+                if (number.isEmpty() || user.isEmpty() || password != null && !password.equals(start.optString("passcode"))) {
+                    status("MEETING_STATUS_CONNECTING");
                     report(1, "AV", "onMeetingStatusChanged",
                             "{\"AVMeetingStatus\":\"MEETING_STATUS_FAILED\",\"errorCode\":1,\"internalErrorCode\":0}");
                     return;
@@ -228,18 +296,24 @@ public final class MeetingEngine {
                 }
                 meeting = number;
                 report(1, "CONF", "1/confmanager_event", "[{\"event\":\"confsdknotify_conf_joined\",\"confId\":\"" + number + "\"}]");
-                status("MEETING_STATUS_INMEETING");
+                // the video SDK reports the meeting's states itself once it joins; without it, the engine does
+                videoMeeting = java != null && java.joinMeeting(number, start.optString("dispname"), start.optString("passcode")) == 0;
+                if (!videoMeeting) {
+                    status("MEETING_STATUS_CONNECTING");
+                    status("MEETING_STATUS_INMEETING");
+                }
             } else if ("leaveconf".equals(type) || "endconf".equals(type)) {
                 if (meeting == null) {
                     return;
                 }
-                if ("endconf".equals(type)) {
-                    MEETINGS.remove(meeting);
+                ending = "endconf".equals(type);
+                if (!videoMeeting) {
+                    left();
+                } else if (ending) {
+                    java.endMeeting();
+                } else {
+                    java.leave();
                 }
-                meeting = null;
-                status("MEETING_STATUS_DISCONNECTING");
-                status("MEETING_STATUS_IDLE");
-                report(1, "AV", "onMeetingLeaveComplete", "{\"result\":0}");
             }
         }
     }

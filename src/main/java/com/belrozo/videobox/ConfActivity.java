@@ -3,18 +3,24 @@ package com.belrozo.videobox;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet;
+import com.belrozo.videobox.view.panel.a_2;
 import com.belrozo.videobox.mainboard.Mainboard;
 import com.mobile.boe.R;
 
 import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.androidlib.widget.ZMAlertDialog;
 
 /**
- * The window of the meeting in progress. Meetings run in the conferencing engine, which is not
- * part of this application ({@link Mainboard} never initializes): a join or start asked of it is
- * refused with a message, and the window closes when it finds no meeting connected.
+ * The window of the meeting in progress: a stand-in for the conferencing engine's window (the
+ * engine is not part of this application, its stand-in shows no video): the meeting's number, the
+ * "More" actions (the meeting's settings) and the choices of leaving it. A join asked of it before
+ * the engine has started ({@link Mainboard}) is refused with a message, and the window closes when
+ * it finds no meeting connected.
  */
 public class ConfActivity extends ZMActivity {
 
@@ -75,7 +81,13 @@ public class ConfActivity extends ZMActivity {
         super.onCreate(savedInstanceState);
         if (!ConfMgr.getInstance().isConfConnected()) {
             finish();
+            return;
         }
+        setContentView(R.layout.zm_meeting_window_videobox);
+        TextView number = findViewById(R.id.txtMeetingNumber);
+        number.setText(ConfMgr.getInstance().getMeetingTopic());
+        findViewById(R.id.btnLeave).setOnClickListener(v -> new ZMAlertDialog.Builder(this).setView(new a_2(this)).create().show());
+        findViewById(R.id.btnMore).setOnClickListener(v -> new MoreActionSheet().show(getSupportFragmentManager(), "MoreActionSheet"));
     }
 
     public int getUnreadChatCount() {

@@ -27,13 +27,14 @@ public class VideoBoxApplication extends ContextWrapper {
     }
 
     /**
-     * Starts the layer for the SDK: keeps the context and logs the start-up options when logging is
-     * on.
+     * Starts the layer for the SDK: keeps the context, starts the engine's board and logs the
+     * start-up options when logging is on.
      */
     public static synchronized void initializeForSDK(Context context, boolean enableLog, int logSize, int localType, boolean enableGenerateDump) {
         if (sInstance == null) {
             setZoomSDKApplicationContext(context);
         }
+        com.belrozo.videobox.mainboard.Mainboard.getMainboard().initialize();
         if (enableLog) {
             Log.i(TAG, "initializeForSDK: logSize=" + logSize + ", localType=" + localType);
         }

@@ -2,6 +2,7 @@ package com.branoro.bean;
 
 import android.text.TextUtils;
 
+import com.drarezo.im.api.manager.AndroidManager;
 import com.drarezo.im.api.manager.SettingManager;
 import com.drarezo.im.api.model.CacheInfo;
 
@@ -163,8 +164,13 @@ public class SettingBean {
     }
 
     private void save(CacheInfo cache) {
-        SettingManager.get().saveCacheInfo(cache);
-        SettingManager.get().syncCache(cache);
+        // online the server's answer (setCache) stores it and tells the sessions what changed
+        // (CacheSyncManager.onSetCache diffs it against the cache stored before), as CacheSyncManager syncs
+        if (AndroidManager.get().networkAvailable()) {
+            SettingManager.get().syncCache(cache);
+        } else {
+            SettingManager.get().saveCacheInfo(cache);
+        }
     }
 
     /**

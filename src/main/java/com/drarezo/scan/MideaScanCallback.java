@@ -10,15 +10,19 @@ import android.text.TextUtils;
 import com.branoro.activity.ScanLoginActivity;
 import com.branoro.brcode.result.DefaultAnalyzeCallback;
 import com.drarezo.log.MLog;
+import com.drarezo.session.activity.GroupJoinActivity;
 
 import h.base.web.WebLinkLauncher;
 
 /**
  * What the app does with a scanned code: a login code of the app's server (carrying "uuid")
- * confirms a login on another device, a web address opens in the app's browser, and anything
- * else is shown as text (the default handling).
+ * confirms a login on another device, a web address opens in the app's browser, a group's code
+ * opens the group's join screen, and anything else is shown as text (the default handling).
  */
 public class MideaScanCallback extends DefaultAnalyzeCallback {
+
+    /** a group's code (GroupQrCodeActivity): the package, this, then the group's sid */
+    private static final String GROUP_CODE = "#groupchat#";
 
     private final Context context;
 
@@ -47,6 +51,8 @@ public class MideaScanCallback extends DefaultAnalyzeCallback {
             context.startActivity(intent);
         } else if (web) {
             WebLinkLauncher.launch(result.trim(), context, null);
+        } else if (result.startsWith(context.getPackageName() + GROUP_CODE)) {
+            GroupJoinActivity.start(context, result.substring(context.getPackageName().length() + GROUP_CODE.length()), null);
         } else {
             super.onAnalyzeSuccess(bitmap, result);
         }

@@ -143,8 +143,9 @@ public class PolicyPushTest {
                 + "\"endTime\":\"23:59\"}]},\"deviceRestriction\":{\"allowCamera\":\"0\",\"allowLockScreen\":\"1\","
                 + "\"lockScreenPwd\":\"2468\"}}";
         device.push("{\"restriction\":{\"allowCamera\":\"0\"},\"timeFencePolicy\":" + fence + "}", 19);
-        assertTrue("camera disabled inside the fence", device.policy.getCameraDisabled(device.admin));
-        assertTrue("screen locked", locked());
+        // the fence is applied by the app's background work: waited for
+        assertTrue("camera disabled inside the fence", device.until(() -> device.policy.getCameraDisabled(device.admin), 10_000));
+        assertTrue("screen locked", device.until(this::locked, 10_000));
         assertEquals("2468", shadowOf(device.policy).getLastSetPassword());
     }
 
@@ -165,7 +166,7 @@ public class PolicyPushTest {
                 + "\"latitude\":\"39.90\",\"radius\":\"1\",\"unit\":\"km\"}],\"deviceRestriction\":{\"allowCamera\":\"0\"}}";
         device.push("{\"restriction\":{\"allowCamera\":\"0\"},\"geoFencePolicy\":" + fence + "}", 19);
         locatedAt(39.9005, 116.3005);
-        assertTrue("camera disabled inside the site", device.policy.getCameraDisabled(device.admin));
+        assertTrue("camera disabled inside the site", device.until(() -> device.policy.getCameraDisabled(device.admin), 10_000));
     }
 
     @Test
@@ -178,7 +179,8 @@ public class PolicyPushTest {
         device.push("{\"restriction\":{\"allowCamera\":\"0\"},\"mixFencePolicy\":" + fence + "}", 19);
         assertFalse("not before the place is known", device.policy.getCameraDisabled(device.admin));
         locatedAt(39.9005, 116.3005);
-        assertTrue("camera disabled on site in the hours", device.policy.getCameraDisabled(device.admin));
+        assertTrue("camera disabled on site in the hours",
+                device.until(() -> device.policy.getCameraDisabled(device.admin), 10_000));
     }
 
     /** The silent install the app has started for the package (the device owner's package installer), or null. */

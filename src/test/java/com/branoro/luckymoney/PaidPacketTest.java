@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.branoro.luckymoney.activity.CreateActivity;
+import com.branoro.luckymoney.activity.LMDetailActivity;
 import com.branoro.luckymoney.activity.PackActivity;
 import com.branoro.luckymoney.event.LmChatEvent;
 import com.branoro.serviceno.Services;
@@ -26,14 +27,14 @@ import server.AppRun;
 import server.RedPackets;
 import server.StandIns;
 
-/** A paid red packet is shown ready, then sent into the chat it was written for. */
+/** A paid red packet is shown ready, sent into the chat it was written for, then listed in the records. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Services.App.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
 public class PaidPacketTest {
 
     @Test
-    public void paidPacketGoesIntoTheChat() throws Exception {
+    public void paidPacketGoesIntoTheChatAndTheRecords() throws Exception {
         Activity login = Services.signIn("alice", "alice-pw");
         Packets.Sent sent = new Packets.Sent();
         RedPackets packets = StandIns.shared().redPackets();
@@ -59,5 +60,13 @@ public class PaidPacketTest {
         assertEquals("alice|bob", message.getReceiveId());
         assertEquals("bob", message.getReceiveUid());
         assertTrue(create.get().isFinishing());
+        // the records (from the packet's detail): the "sent" tab shows the year's total and the packet
+        Activity detail = AppRun.show(LMDetailActivity.Companion.createIntent(login, rid));
+        detail.findViewById(R.id.iv_menu).performClick();
+        Activity records = Services.next(detail);
+        Services.tap(records, records.getString(R.string.lm_i_sent));
+        Services.waitForText(records, "8.88" + records.getString(R.string.lm_yuan));
+        Services.waitForText(records, "8.88");
+        Services.waitForText(records, "0/1");
     }
 }

@@ -6,39 +6,62 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
+import com.branoro.commonui.widget.McSearchView;
 import com.drarezo.contacts.activity.V5VCardActivity;
+import com.drarezo.contacts.choose.ChooseActivity;
 import com.drarezo.main.activity.MainActivity;
+import com.drarezo.muc.api.MucSdk;
+import com.drarezo.muc.core.MucStore;
 import com.drarezo.session.Alice;
+import com.drarezo.session.chat.V5ChatActivity;
+import com.drarezo.session.fragment.V5SessionsFragment;
+import com.drarezo.session.widget.sessionshortcut.SessionShortCutView;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.AppRun;
 
 /**
  * Alice updates the organisation from its screen, walks down to her department, opens bob's card
- * and gives him a remark, which the card then shows.
+ * and gives him a remark, which the card then shows; she picks people for a new group in the
+ * contacts chooser; she calls, mails and messages bob from his card.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
 public class OrganizationTest {
+
+    /** A new install: the sign-in store outlives the app between tests in one process. */
+    @Before
+    public void newInstall() {
+        MucSdk.clearLoginInfo();
+        MucStore.clearPW();
+    }
 
     private static boolean shows(Activity activity, String text) {
         return Alice.find(activity.getWindow().getDecorView(), text) != null;
@@ -88,5 +111,93 @@ public class OrganizationTest {
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         shadowOf(card).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertTrue("the card shows the remark", AppRun.waitFor(5000, () -> shows(card, "Bob from the lab")));
+    }
+
+    @Test
+    public void aliceChoosesPeopleForAGroup() throws Exception {
+        Activity main = AppRun.show(Alice.signInTo());
+        // bob and carol become her contacts from their cards
+        for (String uid : new String[]{"bob", "carol"}) {
+            Activity card = Alice.card(uid);
+            ShadowToast.reset();
+            Alice.tapAction(card, card.getString(R.string.p_contacts_vcard_follow));
+            assertTrue(AppRun.waitFor(5000, () -> card.getString(R.string.p_contacts_vcard_add_friend_success)
+                    .equals(ShadowToast.getTextOfLatestToast())));
+        }
+        // the sessions list's "+" menu: group chat
+        Fragment sessions = sessions(((FragmentActivity) main).getSupportFragmentManager());
+        assertNotNull(sessions);
+        SessionShortCutView.clickGroupChat(sessions);
+        Intent choose = AppRun.started(main, 5000);
+        assertEquals(ChooseActivity.class.getName(), choose.getComponent().getClassName());
+        Activity chooser = AppRun.show(choose);
+        assertTrue("her contacts show", AppRun.waitFor(5000, () -> shows(chooser, "Carol Chen")));
+        McSearchView searchView = find(chooser.getWindow().getDecorView(), McSearchView.class);
+        searchView.getEditText().setText("Bob");
+        searchView.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue("the search finds bob alone", AppRun.waitFor(5000, () -> shows(chooser, "Bob Baker") && !shows(chooser, "Carol Chen")));
+        tap(chooser, "Bob Baker");
+        searchView.getEditText().setText("");
+        Alice.idle();
+        tap(chooser, "Carol Chen");
+        assertTrue("both are ticked", shows(chooser, "2/500"));
+        chooser.findViewById(R.id.ok_btn).performClick();
+        Intent chat = AppRun.started(chooser, 10000);
+        assertEquals("the new group's chat opens", V5ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("Bob Baker、Carol Chen", chat.getStringExtra("name"));
+    }
+
+    @Test
+    public void aliceCallsMailsAndMessagesBobFromHisCard() throws Exception {
+        AppRun.show(Alice.signInTo());
+        Activity card = Alice.card("bob");
+        assertTrue("the card shows bob", AppRun.waitFor(5000, () -> shows(card, "Bob Baker")));
+        card.findViewById(R.id.btn_call).performClick();
+        assertTrue("the numbers are offered", AppRun.waitFor(5000, () -> sheetOffers("Mobile: ")));
+        Alice.tap(Alice.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Mobile: "));
+        Intent call = AppRun.started(card, 3000);
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:13800000002", call.getData().toString());
+
+        card.findViewById(R.id.btn_mail).performClick();
+        assertTrue("the address is offered", AppRun.waitFor(5000, () -> sheetOffers("bob@example.com")));
+        Alice.tap(Alice.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "bob@example.com"));
+        Intent mail = AppRun.started(card, 3000);
+        assertNotNull("the app's mail opens", mail);
+        assertEquals("bob@example.com", mail.getStringExtra("account"));
+        assertTrue(mail.getBooleanExtra("toSend", false));
+
+        card.findViewById(R.id.btn_chat).performClick();
+        Intent chat = AppRun.started(card, 3000);
+        assertEquals(V5ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("Bob Baker", chat.getStringExtra("name"));
+    }
+
+    /** whether the action sheet shown last offers the text */
+    private static boolean sheetOffers(String text) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        return sheet != null && sheet.isShowing() && Alice.find(sheet.getWindow().getDecorView(), text) != null;
+    }
+
+    /** the sessions list among the screen's fragments */
+    private static Fragment sessions(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            Fragment found = f instanceof V5SessionsFragment ? f : sessions(f.getChildFragmentManager());
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** the first view of that type under the view */
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -1,25 +1,40 @@
 package com.drarezo.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.branoro.commonui.widget.McSearchView;
+import com.branoro.map.sdk.bean.ModuleBean;
+import com.branoro.map.sdk.model.ModuleInfo;
 import com.branoro.serviceno.ServiceAddActivity;
 import com.branoro.serviceno.ServiceDetailActivity;
+import com.drarezo.contacts.activity.OrganizationActivity;
+import com.drarezo.contacts.activity.V5VCardActivity;
 import com.drarezo.im.api.manager.SessionManager;
+import com.drarezo.muc.api.MucSdk;
+import com.drarezo.muc.core.MucStore;
 import com.drarezo.session.Alice;
 import com.drarezo.session.chat.V5ChatActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,13 +45,21 @@ import server.ImPeer;
 import server.StandIns;
 
 /**
- * Alice searches her chat records for a word of bob's messages and opens the chat at them; then
+ * Alice finds people, departments, groups and apps in the search screen's tabs and opens each;
+ * she searches her chat records for a word of bob's messages and opens the chat at them; then
  * she searches the service numbers from their "add" screen and opens the one found.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
 public class SearchTest {
+
+    /** A new install: the sign-in store outlives the app between tests in one process. */
+    @Before
+    public void newInstall() {
+        MucSdk.clearLoginInfo();
+        MucStore.clearPW();
+    }
 
     private static boolean shows(Activity activity, String text) {
         return Alice.find(activity.getWindow().getDecorView(), text) != null;
@@ -52,6 +75,73 @@ public class SearchTest {
         ((McSearchView) search.findViewById(R.id.search_view)).getEditText().setText(text);
     }
 
+    /** The search screen's tab of that title, tapped, with the keyword typed. */
+    private static void searchIn(Activity search, String tab, String keyword) {
+        TabLayout tabs = search.findViewById(com.branoro.wrap.R.id.tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (tab.contentEquals(tabs.getTabAt(i).getText())) {
+                tabs.getTabAt(i).view.performClick();
+                type(search, keyword);
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + tab);
+    }
+
+    @Test
+    public void aliceFindsPeopleDepartmentsGroupsAndApps() throws Exception {
+        Activity main = AppRun.show(Alice.signInTo());
+        // bob makes a group with her
+        JsonObject group = new JsonObject();
+        group.addProperty("name", "Lunch club");
+        group.addProperty("join_mode", "noVerify");
+        JsonObject create = new JsonObject();
+        create.add("team", group);
+        JsonArray accounts = new JsonArray();
+        accounts.add("alice");
+        create.add("accounts", accounts);
+        String team;
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            team = bob.request("team", "create_team", create).getAsJsonObject("data").get("team_id").getAsString();
+        }
+        // the people and departments are searched in the organisation as last synced
+        Activity org = AppRun.show(new Intent(main, OrganizationActivity.class));
+        tap(org, "Update");
+        ((AlertDialog) ((DialogFragment) ((FragmentActivity) org).getSupportFragmentManager()
+                .findFragmentByTag("McDialogFragment")).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("the organisation syncs", AppRun.waitFor(15000, () -> shows(org, "Head Office")));
+
+        main.findViewById(R.id.btn_search).performClick();
+        Activity search = AppRun.next(main, 5000);
+        searchIn(search, "Contacts", "Bob");
+        assertTrue("bob is found", AppRun.waitFor(5000, () -> shows(search, "Bob Baker")));
+        tap(search, "Bob Baker");
+        Activity card = AppRun.next(search, 5000);
+        assertTrue("bob's card opens", card instanceof V5VCardActivity);
+
+        searchIn(search, "Departments", "Engin");
+        assertTrue("the department is found", AppRun.waitFor(5000, () -> shows(search, "Engineering")));
+        tap(search, "Engineering");
+        Intent dept = AppRun.started(search, 5000);
+        assertEquals(OrganizationActivity.class.getName(), dept.getComponent().getClassName());
+        assertEquals("d110", dept.getStringExtra(OrganizationActivity.DEPART_ID_EXTRA));
+
+        searchIn(search, "Groups", "Lunch");
+        assertTrue("the group is found", AppRun.waitFor(10000, () -> shows(search, "Lunch club")));
+        tap(search, "Lunch club");
+        Intent chat = AppRun.started(search, 5000);
+        assertEquals(team, chat.getStringExtra("sid"));
+
+        searchIn(search, "Apps", "Lea");
+        assertTrue("the module is found", AppRun.waitFor(5000, () -> shows(search, "Leave")));
+        // the first tap installs the module (the next opens it as the workbench does)
+        ModuleBean modules = ModuleBean.getInstance(search);
+        ModuleInfo leave = modules.getModuleByIdentifier("mod-leave");
+        assertFalse(modules.isExits(leave));
+        tap(search, "Leave");
+        assertTrue("the module is installed", AppRun.waitFor(10000, () -> modules.isExits(leave)));
+    }
+
     @Test
     public void aliceSearchesHerChatsAndTheServiceNumbers() throws Exception {
         Activity main = AppRun.show(Alice.signInTo());
@@ -63,9 +153,7 @@ public class SearchTest {
         main.findViewById(R.id.btn_search).performClick();
         Activity search = AppRun.next(main, 5000);
         assertTrue("the search opens", search instanceof V5SearchActivity);
-        type(search, "lunch");
-        TabLayout tabs = search.findViewById(com.branoro.wrap.R.id.tab_layout);
-        tabs.getTabAt(1).view.performClick();
+        searchIn(search, "Chat records", "lunch");
         assertTrue("the chat records show the chat with bob",
                 AppRun.waitFor(10000, () -> shows(search, "Bob Baker") && shows(search, "2 related records")));
         tap(search, "Bob Baker");

@@ -9,9 +9,9 @@ import com.belrozo.videobox.mainboard.Mainboard;
 /**
  * The meeting in progress: its context, its participants and me among them.
  * <p>
- * Meetings run in the core's native engine, which is not part of this application
- * ({@link Mainboard} never initializes): no meeting connects, so there is no context and no
- * participant, and changes to the meeting are refused.
+ * A stand-in for the core's native engine, which is not part of this application: a meeting that
+ * the SDK joins once the engine has started ({@link Mainboard}) is connected here with me as its
+ * only participant; no sound, video or conferencing server is reached.
  */
 public class ConfMgr {
 
@@ -148,6 +148,14 @@ public class ConfMgr {
             }
         }
         return true;
+    }
+
+    /** The SDK joined the meeting of that number under my name: it is the meeting in progress. */
+    public void joinConference(String meetingNumber, String myName) {
+        mUsers.clear();
+        mMyNodeId = 1;
+        mConfContext = new CmmConfContext(meetingNumber, null, null);
+        mUsers.put(mMyNodeId, new CmmUser(mMyNodeId, myName));
     }
 
     /** Leaves the meeting in progress: its context and participants go. */

@@ -1,8 +1,9 @@
 package com.belrozo.videobox.mainboard;
 
 /**
- * The board the conferencing engine runs on. The engine's native library is not part of this
- * application, so the board is never initialized and the engine's features stay unavailable.
+ * Stand-in for the board the conferencing engine runs on (the engine's native library is not part
+ * of this application): it is initialized when the SDK starts the engine, with no sound, video or
+ * conferencing server behind it.
  */
 public class Mainboard {
 
@@ -12,6 +13,11 @@ public class Mainboard {
 
     public static Mainboard getMainboard() {
         return sMainboard;
+    }
+
+    /** The SDK started the engine. */
+    public void initialize() {
+        mInitialized = true;
     }
 
     public boolean isInitialized() {

@@ -1,5 +1,7 @@
 package com.belrozo.videobox.ptapp;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.belrozo.videobox.common.ZMRingtoneMgr;
@@ -12,10 +14,12 @@ import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 /**
  * The client core of the conferencing layer: SDK authentication, sign-in and its domain.
  * <p>
- * The core's native engine is not part of this application ({@link Mainboard} never initializes),
- * so the core cannot authenticate or sign anybody in: authentication does not start, sign-in
- * attempts fail with {@link #ERROR_ENGINE_UNAVAILABLE} and nobody is ever signed on. The domain
- * and the settings are kept.
+ * A stand-in for the core's native engine, which is not part of this application: once the SDK
+ * has started the engine ({@link Mainboard}), the SDK authentication is answered with 0 (the app
+ * may use the SDK) through {@link PTUI}, as the engine answers it; no key, secret or token is
+ * checked or made. The core signs nobody in: sign-in attempts fail with
+ * {@link #ERROR_ENGINE_UNAVAILABLE} and nobody is ever signed on. The domain and the settings are
+ * kept.
  */
 public class PTApp {
 
@@ -34,6 +38,7 @@ public class PTApp {
     private final SettingHelper mSettingHelper = new SettingHelper();
     private PTAppAPI4SDKSinkUI mSDKSink;
     private String mWebDomain = "";
+    private int mSdkAuthResult = SDK_AUTH_RESULT_NONE;
     private String mOpenSourceUrl;
     private boolean mLoginDisclaimerAgreed;
     private final MeetingHelper mMeetingHelper = new MeetingHelper();
@@ -57,11 +62,19 @@ public class PTApp {
      * Starts the SDK authentication; false when it cannot be started.
      */
     public boolean sdk_Auth(String appKey, String appSecret, String jwtToken) {
-        return Mainboard.getMainboard().isInitialized();
+        if (!Mainboard.getMainboard().isInitialized()) {
+            return false;
+        }
+        // the answer comes later, as the engine's does
+        new Handler(Looper.getMainLooper()).post(() -> {
+            mSdkAuthResult = 0;
+            PTUI.getInstance().dispatchSDKAuth(mSdkAuthResult);
+        });
+        return true;
     }
 
     public int getSdkAuthResult() {
-        return SDK_AUTH_RESULT_NONE;
+        return mSdkAuthResult;
     }
 
     public boolean isWebSignedOn() {

@@ -94,6 +94,13 @@ public class PTUI {
         mSDKAuthListeners.add(listener);
     }
 
+    /** The result of the SDK authentication that PTApp.sdk_Auth started (0: the app may use the SDK). */
+    public void dispatchSDKAuth(int result) {
+        for (Object listener : mSDKAuthListeners.getAll()) {
+            ((ISDKAuthListener) listener).onSDKAuth(result);
+        }
+    }
+
     public void setNetworkConnectionListener(INetworkConnectionListener listener) {
         mNetworkConnectionListener = listener;
     }

@@ -790,7 +790,7 @@ public class BizBVManage implements BizAVManage, ZoomSDKInitializeListener, Meet
     }
 
     @Override
-    public int join(String confnum, String confpwd, String displayname) {
+    public int join(String confnum, String displayname, String confpwd) {
         Log.wtf(TAG, String.format("======= Join : confNumber %s, pwd %s, display %s ========", confnum, "***", displayname));
         // The ZAK is captured now, before the join is posted to the UI thread, so a setZak call
         // made after this point does not change this join.

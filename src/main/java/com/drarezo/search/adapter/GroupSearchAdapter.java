@@ -62,7 +62,7 @@ public class GroupSearchAdapter extends BaseSearchAdapter<TeamInfo> {
         h.checkBox.setVisibility(multiple ? View.VISIBLE : View.GONE);
         h.checkBox.setOnCheckedChangeListener(null);
         if (multiple) {
-            h.checkBox.setChecked(env.checkSelected(selectedItem));
+            h.checkBox.setChecked(env.getSelectedItemSet().contains(selectedItem));
             h.checkBox.setOnCheckedChangeListener((button, checked) -> {
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onCheckChange(h, selectedItem, checked);

@@ -11,6 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.drarezo.search.fragment.AppResultFragment;
+import com.drarezo.search.fragment.ContactResultFragment;
+import com.drarezo.search.fragment.DeptResultFragment;
 import com.drarezo.search.fragment.GroupResultFragment;
 import com.drarezo.search.fragment.RecordResultFragment;
 import com.drarezo.search.fragment.RemoteGroupResultFragment;
@@ -33,6 +36,9 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     private static final Map<Integer, Class<? extends SearchResultFragment<?>>> FRAGMENTS = new HashMap<>();
 
     static {
+        register(R.id.p_search_tab_contacts, ContactResultFragment.class);
+        register(R.id.p_search_tab_dept, DeptResultFragment.class);
+        register(R.id.p_search_tab_app, AppResultFragment.class);
         register(R.id.p_search_tab_group, GroupResultFragment.class);
         register(R.id.p_search_tab_record, RecordResultFragment.class);
         register(R.id.p_search_tab_remote_group, RemoteGroupResultFragment.class);

@@ -22,6 +22,8 @@ import com.drarezo.search.adapter.BaseSearchAdapter;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * One tab of the search screen: a list of results of type T for the screen's keyword, paged.
@@ -55,7 +57,14 @@ public abstract class SearchResultFragment<T> extends McBaseFragment {
     public abstract Observable<List<T>> getSearchObservable(long offset, long limit);
 
     /** runs the search (see the class comment for the arguments) */
-    public abstract void search(long offset, long limit, boolean isMore);
+    public void search(long offset, long limit, boolean isMore) {
+        if (!checkFragmentSearchState()) return;
+
+        getFilterSearchObservable(offset, limit, isMore)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getSearchJob(isMore));
+    }
 
     /** the search screen this tab is in */
     @Nullable

@@ -15,7 +15,6 @@ import com.drarezo.search.adapter.SubscriptionSearchAdapter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,15 +94,5 @@ public class SubscriptionResultFragment extends SearchResultFragment<ServiceInfo
                     return services;
                 })
                 .compose(bindToLifecycle());
-    }
-
-    @Override
-    public void search(long offset, long limit, boolean isMore) {
-        if (!checkFragmentSearchState()) return;
-
-        getFilterSearchObservable(offset, limit, isMore)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(getSearchJob(isMore));
     }
 }

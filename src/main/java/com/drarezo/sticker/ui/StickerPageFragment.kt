@@ -18,6 +18,7 @@ import com.drarezo.sticker.model.StickerImageRender
 import com.drarezo.sticker.viewmodels.StickerViewModel
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.take
 
 @NBSInstrumented
@@ -165,9 +166,9 @@ class StickerPageFragment : LifecycleFragment() {
 
       else -> { //其他
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-          // Only the first emission is shown, and collection waits until resumed. Stickers with a
-          // blank id are dropped.
-          stickerViewModel.getSysStickerList().take(1).collect { stickers ->
+          // Only the first loaded (non-empty) list is shown, and collection waits until resumed.
+          // Stickers with a blank id are dropped.
+          stickerViewModel.getSysStickerList().filter { it.isNotEmpty() }.take(1).collect { stickers ->
             val resultList = stickers
               .mapNotNull { if (!it.id.isBlank()) it else null }
             mStickerAdapter?.submitList(resultList.toMutableList<StickerImageRender>())

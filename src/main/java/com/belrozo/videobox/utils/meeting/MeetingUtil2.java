@@ -138,6 +138,12 @@ public final class MeetingUtil2 {
 
     /** Leaves the meeting in progress and closes its window. */
     public static void leaveMeeting(com.belrozo.videobox.ConfActivity activity) {
+        // a meeting that the SDK joined is left through it: it tells its listeners and closes the window
+        us.zoom.sdk.MeetingService service = us.zoom.sdk.ZoomSDK.getInstance().getMeetingService();
+        if (service != null && service.getMeetingStatus() == us.zoom.sdk.MeetingStatus.MEETING_STATUS_INMEETING) {
+            service.leaveCurrentMeeting(false);
+            return;
+        }
         ConfMgr.getInstance().leaveConference();
         if (activity != null) {
             activity.finish();

@@ -84,7 +84,7 @@ public class IMSession implements Serializable {
 
     /** not stored: the session was just made and has no stored row yet */
     public transient boolean isNew;
-    public transient Map<String, String> extraMap;
+    private transient Map<String, String> extraMap;
 
     public IMSession() {
     }

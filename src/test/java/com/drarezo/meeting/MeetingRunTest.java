@@ -1,0 +1,182 @@
+package com.drarezo.meeting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrozo.videobox.InMeetingSettingsActivity;
+import com.belrozo.videobox.confapp.meeting.actionsheet.ZmBaseActionSheet;
+import com.branoro.commonui.util.WebHelper;
+import com.drarezo.meeting.internal.BizConfig;
+import com.drarezo.meeting.model.AccountInfo;
+import com.drarezo.web.McCordovaActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mobile.boe.R;
+import com.mobile.boe.StartTest;
+
+import java.time.Duration;
+
+import org.apache.cordova.ExposedJsApi;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+import server.AppRun;
+import server.ImPeer;
+import server.StandIns;
+
+/**
+ * A meeting as the signed-in user runs it from the meeting page: joined by its number and password, its window shown
+ * (the conferencing engine and the video SDK's engine are stand-ins: no sound or video) with its settings, and left
+ * from the window.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
+        instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
+public class MeetingRunTest {
+
+    @Test
+    public void aliceJoinsAMeetingByNumberAndPasswordSeesItsSettingsAndLeavesIt() throws Exception {
+        Activity main = signedIn();
+        // bob's meeting, started from his computer: its number and password
+        JsonObject meeting = rest("bob", "POST", "/vmm/v5/app/createAndInviteMeeting", "{\"members\":[]}").getAsJsonObject();
+        String number = meeting.get("meetingId").getAsString();
+        // the meeting page, as the workbench opens it; its join form calls the bridge with the number and password
+        WebHelper.intent(main).identifier("com.galmelix.meeting.lzc").from(com.branoro.commonui.type.From.MAIN).start();
+        Activity page = AppRun.show(resolved(main, AppRun.started(main, 10000)));
+        WebView web = ((McCordovaActivity) page).getWebView();
+        assertTrue("the meeting page is shown", AppRun.waitFor(30000,
+                () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("/index.html")));
+        JsPromptResult secret = new JsPromptResult(r -> { });
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, "file://", "", "gap_init:0", secret);
+        ((ExposedJsApi) shadowOf(web).getJavascriptInterface("_cordovaNative")).exec(Integer.parseInt(secret.getStringResult()),
+                "BizVideoPlugin", "joinMeeting", "BizVideoPlugin1",
+                "[{\"joinUserName\":\"Alice Archer\",\"meetingNo\":\"" + number + "\",\"passWord\":\""
+                        + meeting.get("password").getAsString() + "\"}]");
+        Activity joining = AppRun.show(AppRun.started(page, 15000));
+        Intent windowIntent = AppRun.started(joining, 30000);
+        assertNotNull("the meeting window opens", windowIntent);
+        Activity window = AppRun.show(windowIntent);
+        assertEquals(number, ((TextView) window.findViewById(R.id.txtMeetingNumber)).getText().toString());
+        assertTrue("the app has the user in the meeting", AppRun.waitFor(15000, () -> BizConfig.INSTANCE.getInMeeting()));
+        assertTrue(joining.isFinishing());
+
+        // the meeting's settings, from the window's "More" actions
+        window.findViewById(R.id.btnMore).performClick();
+        AppRun.waitFor(500, () -> false);
+        ListView more = find((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        int last = more.getAdapter().getCount() - 1;
+        assertEquals(window.getString(R.string.zm_btn_meeting_settings_videobox),
+                ((ZmBaseActionSheet.MenuAdapter) more.getAdapter()).getItem(last).getLabel());
+        shadowOf(more).performItemClick(last);
+        Activity settings = AppRun.show(AppRun.started(window, 10000));
+        assertTrue(settings instanceof InMeetingSettingsActivity);
+        assertTrue("the meeting's security settings are shown",
+                AppRun.print(settings).contains(settings.getString(R.string.zm_lbl_in_meeting_settings_allow_participants_150183)));
+        settings.finish();
+
+        // leave, from the window's leave choices
+        window.findViewById(R.id.btnLeave).performClick();
+        button((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                window.getString(R.string.zm_btn_leave_meeting_videobox)).performClick();
+        assertTrue("the window closes", window.isFinishing());
+        assertTrue("the app has the user out of the meeting", AppRun.waitFor(15000, () -> !BizConfig.INSTANCE.getInMeeting()));
+    }
+
+    /** On a device that lets meetings run, alice signed in, her meeting account taken by the meeting service. */
+    static Activity signedIn() throws Exception {
+        // camera, microphone, overlays, and a GPU with OpenGL ES 3 (the video SDK asks for 2 or later)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowSettings.setCanDrawOverlays(true);
+        ConfigurationInfo gles = new ConfigurationInfo();
+        gles.reqGlEsVersion = 0x30000;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setDeviceConfigurationInfo(gles);
+        Activity login = AppRun.launch();
+        // behind the device SDK's licence check (this build has no key: it throws 1 s after the start, as it would end
+        // the app on a device); the sandbox's own check, 3 s after the start, leaves the test about 2 s of main-looper time
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        } catch (IllegalStateException licence) {
+            assertEquals("SDK Key is not correct!", licence.getMessage());
+        }
+        Activity main = AppRun.show(AppRun.signIn(login, "alice", "alice-pw"));
+        // the engine's messages and the service's answers come in real time; the app's delayed steps (the SDK's ready
+        // after 500 ms, the account's retries) are let run one at a time
+        for (int i = 0; i < 80 && MeetingSdk.INSTANCE.getAccount() == null; i++) {
+            if (!AppRun.waitFor(100, () -> MeetingSdk.INSTANCE.getAccount() != null)) {
+                shadowOf(Looper.getMainLooper()).runToNextTask();
+            }
+        }
+        assertEquals("alice", ((AccountInfo) MeetingSdk.INSTANCE.getAccount()).getAccountId());
+        return main;
+    }
+
+    /** A request of another user's client (his computer) to the meeting service; its data. */
+    static JsonElement rest(String uid, String method, String path, String json) throws Exception {
+        StandIns standIns = StandIns.shared();
+        String token = ImPeer.signIn(standIns, uid, uid + "-pw").getAsJsonObject("data").get("accessToken").getAsString();
+        okhttp3.Request.Builder request = new okhttp3.Request.Builder().url(standIns.baseUrl() + path).header("accessToken", token);
+        request.method(method, json == null ? null : okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json));
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().get("data");
+        }
+    }
+
+    private static Intent resolved(Activity from, Intent intent) {
+        assertNotNull("a screen opens", intent);
+        if (intent.getComponent() == null) {
+            intent.setComponent(intent.resolveActivity(from.getPackageManager()));
+        }
+        return intent;
+    }
+
+    private static <T extends View> T find(ViewGroup in, Class<T> type) {
+        for (int i = 0; i < in.getChildCount(); i++) {
+            View child = in.getChildAt(i);
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof ViewGroup && find((ViewGroup) child, type) != null) {
+                return find((ViewGroup) child, type);
+            }
+        }
+        return null;
+    }
+
+    private static Button button(ViewGroup in, String text) {
+        for (int i = 0; i < in.getChildCount(); i++) {
+            View child = in.getChildAt(i);
+            if (child instanceof Button && text.contentEquals(((Button) child).getText())) {
+                return (Button) child;
+            }
+            if (child instanceof ViewGroup && button((ViewGroup) child, text) != null) {
+                return button((ViewGroup) child, text);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,85 @@
+package com.drarezo.session.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.branoro.brcode.activity.CaptureActivity;
+import com.branoro.brcode.activity.ScanFragment;
+import com.branoro.utils.VCardUtil;
+import com.drarezo.session.Alice;
+import com.drarezo.session.chat.V5ChatActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mobile.boe.R;
+import com.mobile.boe.StartTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import server.AppRun;
+import server.ImPeer;
+import server.StandIns;
+
+/**
+ * Bob shows his group's QR code; alice scans it from the sessions list's "+" ("Scan"), the group's join screen
+ * opens, she joins: the group's chat opens and the server has her among the members.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
+        instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
+public class GroupJoinTest {
+
+    @Test
+    public void aliceScansBobsGroupCodeAndJoins() throws Exception {
+        Activity home = AppRun.show(Alice.signInTo());
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            String teamId = Groups.create(bob, "Open house", "carol");
+            // the code as the group's QR screen draws it (GroupQrCodeActivity)
+            Bitmap code = VCardUtil.createVcard2DCode(home, VCardUtil.createVcardData(null, null, null, null, null, null,
+                    home.getPackageName() + "#groupchat#" + teamId), 600);
+
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            home.findViewById(R.id.btn_add).performClick();
+            Alice.idle();
+            PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            Alice.tap(Alice.find(popup.getContentView(), home.getString(R.string.session_shortcut_new_scan)));
+            Activity scan = AppRun.next(home, Alice.WAIT);
+            assertEquals(CaptureActivity.class, scan.getClass());
+            // the camera's frame of the code, handed to the scanner's decoder
+            ScanFragment scanner = (ScanFragment) ((FragmentActivity) scan).getSupportFragmentManager().findFragmentById(R.id.fl_zxing_container);
+            scanner.decodeBitmap(scan, code);
+            Activity join = AppRun.next(scan, Alice.WAIT);
+            assertNotNull("the code opens the group's join screen", join);
+            assertEquals(GroupJoinActivity.class, join.getClass());
+            assertTrue("it names the group", AppRun.waitFor(Alice.WAIT,
+                    () -> "Open house".contentEquals(((TextView) join.findViewById(R.id.tv_group_name)).getText())));
+            assertEquals(View.VISIBLE, join.findViewById(R.id.quit_or_apply).getVisibility());
+
+            join.findViewById(R.id.quit_or_apply).performClick();
+            Activity chat = AppRun.next(join, Alice.WAIT);
+            assertNotNull("joined, the group's chat opens", chat);
+            assertEquals(V5ChatActivity.class, chat.getClass());
+            JsonObject ask = new JsonObject();
+            ask.addProperty("team_id", teamId);
+            boolean member = false;
+            for (JsonElement m : bob.request("team", "get_team_members", ask).getAsJsonObject("data").getAsJsonArray("members")) {
+                member |= "alice".equals(m.getAsJsonObject().get("account").getAsString());
+            }
+            assertTrue("the server has alice in the group", member);
+        }
+    }
+}
