@@ -1,5 +1,8 @@
 package lib.im.file;
 
+import android.text.TextUtils;
+
+import com.branoro.transfer.Transfer;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.type.MessageType;
 import com.drarezo.im.api.type.FileState;
@@ -56,10 +59,19 @@ public class MessageKindResolver {
 
     /**
      * Where the message's file is downloaded to: the path its transfer is tracked under, or null
-     * to leave the choice to the transfer.
+     * to leave the choice to the transfer. A video not yet on the device goes to the transfer
+     * cache, named from its video's key (its cover is fetched with no path).
      */
     public static String getDownloadPath(IMMessage message) {
-        return ImMessageFileHelper.filePath(message);
+        String path = ImMessageFileHelper.filePath(message);
+        String videoId = ImMessageFileHelper.videoId(message);
+        if (path == null && message.getMessageSubType() == MessageType.SubType.MESSAGE_CHAT_VIDEO
+                && !TextUtils.isEmpty(videoId)) {
+            String name = ImMessageFileHelper.elementFile(message).fName;
+            File dir = new File(Transfer.INSTANCE.getCacheDir(), Integer.toHexString(videoId.hashCode()));
+            return new File(dir, !TextUtils.isEmpty(name) ? name : dir.getName()).getPath();
+        }
+        return path;
     }
 
     /**

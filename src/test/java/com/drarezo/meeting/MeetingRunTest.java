@@ -125,9 +125,10 @@ public class MeetingRunTest {
         }
         Activity main = AppRun.show(AppRun.signIn(login, "alice", "alice-pw"));
         // the engine's messages and the service's answers come in real time; the app's delayed steps (the SDK's ready
-        // after 500 ms, the account's retries) are let run one at a time
+        // after 500 ms, the account's retries) are let run one at a time, only when nothing came for a second (each
+        // moves the main looper's clock towards the sandbox's check)
         for (int i = 0; i < 80 && MeetingSdk.INSTANCE.getAccount() == null; i++) {
-            if (!AppRun.waitFor(100, () -> MeetingSdk.INSTANCE.getAccount() != null)) {
+            if (!AppRun.waitFor(1000, () -> MeetingSdk.INSTANCE.getAccount() != null)) {
                 shadowOf(Looper.getMainLooper()).runToNextTask();
             }
         }

@@ -68,7 +68,9 @@ public class DefaultTaskFactory implements TaskFactory {
     @Override
     public TransferRequest.Builder createMessageRequestBuilder(IMMessage msg, String path) {
         TransferProtocol protocol = TransferHelper.protocolOf(msg);
-        String fileKey = ImMessageFileHelper.id(msg);
+        // a video asked for with a path is its own file; without one, its cover (the picture loader's)
+        boolean video = path != null && msg.getMessageSubType() == MessageType.SubType.MESSAGE_CHAT_VIDEO;
+        String fileKey = video ? ImMessageFileHelper.videoId(msg) : ImMessageFileHelper.id(msg);
         if (protocol == TransferProtocol.UNKNOWN || TextUtils.isEmpty(fileKey)) {
             return null;
         }

@@ -76,8 +76,10 @@ public class GroupAssistantTest {
             Alice.tap(setting.findViewById(R.id.assistant));
             Activity list = AppRun.next(setting, Alice.WAIT);
             assertNotNull("the settings open the group's assistants", list);
+            // the button is in the layout from the start: its tap is joined once the list is answered
             assertTrue("a manager is offered to add one", AppRun.waitFor(Alice.WAIT,
-                    () -> list.findViewById(R.id.add_assistant).getVisibility() == View.VISIBLE));
+                    () -> list.findViewById(R.id.add_assistant).getVisibility() == View.VISIBLE
+                            && list.findViewById(R.id.add_assistant).hasOnClickListeners()));
             Alice.tap(list.findViewById(R.id.add_assistant));
             Activity offered = AppRun.next(list, Alice.WAIT);
             assertNotNull("the assistants that can be added open", offered);
