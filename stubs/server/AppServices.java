@@ -1,8 +1,9 @@
 // Stand-in servers (issue 21): the app platform's services (the app's api, mam_api and mas_api, and the sign-in
 // server's system scope): server settings (mail's among them), the login page's links, the file servers' scope,
 // the workbench (pages, tags, cards) and its modules with their favourites, comments and scores, the version check,
-// feedback, favorites, privacy consent, group apps, scan-to-sign-in, the file-name word filter and the wallet
-// (none is opened here). Each answers from the directory's seeded state and from what the clients sent.
+// feedback, favorites, privacy consent, group apps, scan-to-sign-in (a confirmed code signs the computer in), the
+// file-name word filter and the wallet (none is opened here). Each answers from the directory's seeded state and from
+// what the clients sent.
 package server;
 
 import com.google.gson.JsonArray;
@@ -482,6 +483,9 @@ final class AppServices {
             return;
         }
         qrcode.state = state;
+        if ("confirmed".equals(state)) {
+            standIns.messageServer().desktopSignedIn(user, String.valueOf(call.field("uuid")));
+        }
         call.ok(null);
     }
 

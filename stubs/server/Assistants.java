@@ -2,7 +2,8 @@
 // assistants that exist are the seed's ("assistants" for groups, "personAssistants" for each user); which of them a
 // group has added, their message setting and webhook keys, and each user's personal assistant settings are held in
 // memory as clients send them. Only a group's owner and managers add, change or remove its assistants and reset
-// their keys. The webhook address is shown to copy; no robot posts through it here.
+// their keys. The webhook address is shown to copy; no robot posts through it here. A test's own call has a personal
+// assistant tell a user something (a one-to-one message under the personal assistants' app key).
 package server;
 
 import com.google.gson.JsonArray;
@@ -12,6 +13,7 @@ import com.google.gson.JsonObject;
 import java.security.SecureRandom;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 public final class Assistants implements StandIns.Extra {
 
@@ -19,6 +21,8 @@ public final class Assistants implements StandIns.Extra {
     static final int NO_SUCH = 404;
 
     private static final String BASE = "/mrm/v5/app/";
+    /** the app key of the personal assistants' messages (the app's person_assistant_app_key) */
+    static final String PERSON_APP_KEY = "person_assistant";
 
     private StandIns standIns;
     /** group id -> assistant id -> {groupStatus, key} */
@@ -169,6 +173,25 @@ public final class Assistants implements StandIns.Extra {
             }
             call.ok("");
         });
+    }
+
+    /** A personal assistant tells the user the text, as the robot service posts to a user: a one-to-one message from it. */
+    public void tell(String uid, String assistantId, String text) {
+        JsonObject assistant = catalogued("personAssistants", assistantId);
+        if (assistant == null) {
+            throw new IllegalArgumentException("no such assistant " + assistantId);
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("sId", uid.compareTo(assistantId) <= 0 ? uid + "|" + assistantId : assistantId + "|" + uid);
+        message.addProperty("scene", "p2p");
+        message.addProperty("fId", assistantId);
+        message.addProperty("fName", Directory.text(assistant, "name"));
+        message.addProperty("fApp", PERSON_APP_KEY);
+        message.addProperty("toId", uid);
+        message.addProperty("type", 1);
+        message.addProperty("subType", 1);
+        message.addProperty("body", text);
+        standIns.messageServer().push(message, Set.of(uid));
     }
 
     private Map<String, JsonObject> group(String groupId) {

@@ -484,6 +484,11 @@ final class ImServices {
                     file = part;
                 }
             }
+            FileStore.Stored kept = files.get(call.param("fileKey"));
+            if (file == null && kept != null) {
+                // a picture already on the file server (the app's "add sticker" on a chat's picture)
+                file = new Http.Part("file", kept.name, null, kept.bytes);
+            }
             if (file == null) {
                 call.fail(400, "no picture");
                 return;
@@ -529,9 +534,10 @@ final class ImServices {
                 }
                 mine.removeAll(first);
                 mine.addAll(0, first);
+                // the app shows the highest seq first
                 for (int i = 0; i < mine.size(); i++) {
-                    mine.get(i).addProperty("seq", i + 1);
-                    seqs.add(i + 1);
+                    mine.get(i).addProperty("seq", mine.size() - i);
+                    seqs.add(mine.size() - i);
                 }
             }
             call.ok(seqs);

@@ -1,9 +1,10 @@
 // Stand-in servers (issue 21): the meeting service (the app's /vmm/v5/app/* paths on the base host): each user's
 // meeting account, meetings made, joined, invited to and ended, held in memory. The conferencing engine itself
-// (audio, video) is no part of it: it is told of each meeting made here, its number, password and the mail addresses
-// of those invited (CONFERENCES, where the engine's stand-in listens). Someone already in a started meeting is refused
-// another (80005). The account's extra names the user's mail but no password: the app opens that with a key only the
-// real service can encrypt for.
+// (audio, video) is no part of it: it is told of each meeting made here, its number, password, its host's mail address
+// (who made it) and the mail addresses of those invited (CONFERENCES, where the engine's stand-in listens). A meeting
+// made here starts at once (type 0: the app asks to end only meetings of that type, when their host ends them).
+// Someone already in a started meeting is refused another (80005). The account's extra names the user's mail but no
+// password: the app opens that with a key only the real service can encrypt for.
 package server;
 
 import com.google.gson.JsonArray;
@@ -20,8 +21,11 @@ public final class Meetings {
 
     /** The conferencing service's side of the meetings made here. */
     public interface Conferences {
-        /** A meeting (its dial number and password) was made, or more were invited to it (their mail addresses). */
-        void invited(String number, String password, List<String> mails);
+        /**
+         * A meeting (its dial number, password and its host's mail address) was made, or more were invited to it (their
+         * mail addresses).
+         */
+        void invited(String number, String password, String host, List<String> mails);
     }
 
     /** Who is told of the meetings made here (the conferencing engine's stand-in). */
@@ -69,7 +73,7 @@ public final class Meetings {
                 meeting.addProperty("meetingId", String.valueOf(700000000 + Integer.parseInt(id)));
                 meeting.addProperty("meetingUniqueId", id);
                 meeting.addProperty("password", String.format("%06d", (id.hashCode() * 7919) % 1000000));
-                meeting.addProperty("type", 1);
+                meeting.addProperty("type", 0);
                 meeting.addProperty("status", "started");
                 meeting.addProperty("subject", user.name + "'s meeting");
                 meeting.addProperty("appKey", directory.appKey);
@@ -174,9 +178,10 @@ public final class Meetings {
         return mails;
     }
 
-    private static void tell(JsonObject meeting, List<String> mails) {
+    private void tell(JsonObject meeting, List<String> mails) {
+        String host = directory.user(Directory.text(meeting, "createUsername")).email;
         for (Conferences conferences : CONFERENCES) {
-            conferences.invited(Directory.text(meeting, "meetingId"), Directory.text(meeting, "password"), mails);
+            conferences.invited(Directory.text(meeting, "meetingId"), Directory.text(meeting, "password"), host, mails);
         }
     }
 

@@ -1,7 +1,8 @@
 // Stand-in servers (issue 21): the message server (TCP), as the client's ImSocketClient, PacketEncoder and
 // ResponseDispatcher speak it. Frames: 1 type byte (1/2 negotiate, 3/4 heartbeat, 5 JSON), a 4-byte big-endian
 // body length, the body, 2 check bytes. It negotiates, signs a connection in (auth/login, the access token of the
-// sign-in server checked; a second login of the same user and client type kicks the first), sends heartbeats,
+// sign-in server checked; a second login of the same user and client type kicks the first; the user's other clients
+// and the computers signed in by a scanned code are told as login ports), sends heartbeats,
 // takes messages (talk/sendMsg: mid and timestamp answered) and delivers them to the other members of their
 // session as talk/msg, keeping each until its tid is acknowledged; what a user did not acknowledge goes at the next
 // login as talk/offMsg, ended by an offMsg without msgs. Recalls and read receipts are applied to the kept
@@ -136,6 +137,8 @@ final class MessageServer implements Closeable {
     private final Map<String, Map<String, JsonObject>> pending = new LinkedHashMap<>();
     /** each user's settings (setCache) */
     private final Map<String, JsonObject> caches = new LinkedHashMap<>();
+    /** each user's computers signed in by a scanned code (their own client is not part of these): host to port */
+    private final Map<String, Map<String, JsonObject>> desktops = new LinkedHashMap<>();
     /** each user's starred groups */
     private final Map<String, Set<String>> categories = new LinkedHashMap<>();
     private final AtomicInteger tids = new AtomicInteger();
@@ -326,7 +329,11 @@ final class MessageServer implements Closeable {
         connection.user = user;
         JsonObject answer = new JsonObject();
         answer.addProperty("timestamp", System.currentTimeMillis());
-        answer.add("loginPorts", ports(others));
+        JsonArray loginPorts = ports(others);
+        synchronized (desktops) {
+            desktops.getOrDefault(user.uid, Map.of()).values().forEach(loginPorts::add);
+        }
+        answer.add("loginPorts", loginPorts);
         reply(connection, request, "0", null, answer);
         JsonObject state = new JsonObject();
         state.addProperty("state", 0);
@@ -355,6 +362,26 @@ final class MessageServer implements Closeable {
             ports.add(port);
         }
         return ports;
+    }
+
+    /** A computer signs in as the user (its code scanned and confirmed): the user's clients are told, as of a login. */
+    void desktopSignedIn(Directory.User user, String host) {
+        JsonObject port = new JsonObject();
+        port.addProperty("host", host);
+        port.addProperty("os", "Windows");
+        port.addProperty("clientType", 2);
+        port.addProperty("deviceModel", "PC");
+        synchronized (desktops) {
+            desktops.computeIfAbsent(user.uid, u -> new LinkedHashMap<>()).put(host, port);
+        }
+        JsonObject state = new JsonObject();
+        state.addProperty("state", 0);
+        JsonArray ports = new JsonArray();
+        ports.add(port);
+        state.add("loginPorts", ports);
+        for (Connection connection : online(user.uid)) {
+            connection.send(push("auth", "multiPortLogin", state));
+        }
     }
 
     /** What the user did not acknowledge, as offMsg batches, then the end of the sync. */
@@ -544,7 +571,10 @@ final class MessageServer implements Closeable {
         JsonArray asked = data.has("users") && data.get("users").isJsonArray() ? data.getAsJsonArray("users") : new JsonArray();
         for (JsonElement uid : asked) {
             boolean mobile = false;
-            boolean pc = false;
+            boolean pc;
+            synchronized (desktops) {
+                pc = !desktops.getOrDefault(uid.getAsString(), Map.of()).isEmpty();
+            }
             for (Connection other : online(uid.getAsString())) {
                 if (other.clientType == 1) {
                     mobile = true;
@@ -931,7 +961,8 @@ final class MessageServer implements Closeable {
                 info.addProperty("ownerApp", directory.appKey);
                 info.addProperty("app_key", directory.appKey);
                 info.addProperty("valid", true);
-                info.addProperty("business_type", 1);
+                // business type 10: a department's group, as the client tells them apart
+                info.addProperty("business_type", 10);
                 info.addProperty("level", 1000);
                 team = teams.create(info);
                 team.deptId = deptId;

@@ -179,6 +179,20 @@ public final class StandIns implements Closeable {
         return messageServer.teams();
     }
 
+    /** The extra stand-in of that class (server/extras.txt), or null: a test's own call acts for its outside users. */
+    public <T extends Extra> T extra(Class<T> type) {
+        for (Extra extra : extras) {
+            if (type.isInstance(extra)) {
+                return type.cast(extra);
+            }
+        }
+        return null;
+    }
+
+    MessageServer messageServer() {
+        return messageServer;
+    }
+
     MailServer mail() {
         return mail;
     }

@@ -1,8 +1,12 @@
 // Stand-in for the meeting SDK: InMeetingServiceImpl. The meeting engine is not part of this
-// application, so no meeting is ever in progress: questions get the answer for "not in a meeting"
-// (false, 0, no users) and commands return SDKERR_WRONG_USEAGE. Listeners are kept; the
-// breakout-room controller answers that no breakout room is in use.
+// application: whether I host the meeting in progress is answered from its stand-in (ConfMgr);
+// other questions get the answer for "not in a meeting" (false, 0, no users) and commands return
+// SDKERR_WRONG_USEAGE. Listeners are kept; the breakout-room controller answers that no
+// breakout room is in use.
 package us.zoom.sdk;
+
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.ConfMgr;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +107,8 @@ public class InMeetingServiceImpl implements InMeetingService {
 
     @Override
     public boolean isMeetingHost() {
-        return false;
+        CmmUser me = ConfMgr.getInstance().getMyself();
+        return me != null && me.isHost();
     }
 
     @Override

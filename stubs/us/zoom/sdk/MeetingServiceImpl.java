@@ -1,9 +1,10 @@
 // Stand-in for the meeting SDK: MeetingServiceImpl. The meeting engine is not part of this
 // application: once the SDK has started its stand-in (Mainboard), a join connects the meeting of
-// the number (ConfMgr, me its only participant), opens the meeting window and reports connecting,
-// then in meeting; a leave ends it (disconnecting, then idle) and closes the window. No sound,
-// video or conferencing server is reached. A join without the engine or a number fails
-// (MEETING_STATUS_FAILED, SDKERR_SERVICE_FAILED).
+// the number (ConfMgr, me its only participant; its host when I join with the access token that
+// the SDK was authenticated with, as a host starts a meeting), opens the meeting window and reports
+// connecting, then in meeting; a leave (or an end for all) ends it (disconnecting, then idle) and
+// closes the window. No sound, video or conferencing server is reached. A join without the engine
+// or a number fails (MEETING_STATUS_FAILED, SDKERR_SERVICE_FAILED).
 package us.zoom.sdk;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.text.TextUtils;
 import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.ptapp.PTApp;
 
 import us.zoom.androidlib.app.ZMActivity;
 
@@ -79,20 +81,20 @@ public class MeetingServiceImpl implements MeetingService {
 
     @Override
     public int joinMeetingWithParams(Context context, JoinMeetingParams params, JoinMeetingOptions options) {
-        return join(context, params.meetingNo, params.displayName);
+        return join(context, params.meetingNo, params.displayName, false);
     }
 
     @Override
     public int joinMeetingWithParams(Context context, JoinMeetingParam4WithoutLogin params, JoinMeetingOptions options) {
-        return join(context, params.meetingNo, params.displayName);
+        return join(context, params.meetingNo, params.displayName, PTApp.getInstance().isSdkAuthToken(params.zoomAccessToken));
     }
 
-    private int join(Context context, String number, String name) {
+    private int join(Context context, String number, String name, boolean host) {
         if (context == null || TextUtils.isEmpty(number) || !Mainboard.getMainboard().isInitialized()) {
             return failJoin();
         }
         changeStatus(MeetingStatus.MEETING_STATUS_CONNECTING);
-        ConfMgr.getInstance().joinConference(number, name);
+        ConfMgr.getInstance().joinConference(number, name, host);
         Intent window = new Intent(context, ConfActivityNormal.class);
         if (!(context instanceof Activity)) {
             window.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -124,6 +126,9 @@ public class MeetingServiceImpl implements MeetingService {
             return;
         }
         changeStatus(MeetingStatus.MEETING_STATUS_DISCONNECTING);
+        if (endMeeting) {
+            ConfMgr.getInstance().endConference();
+        }
         ConfMgr.getInstance().leaveConference();
         ZMActivity window = ZMActivity.getActivity(ConfActivityNormal.class.getName());
         if (window != null) {

@@ -24,9 +24,10 @@ import org.robolectric.annotation.Resetter;
  * the session's token), has it join the meeting that "startconf" starts (CcallJavaExt.joinMeeting)
  * and leave or end it, and reports the end that the video SDK tells it of (onCallEnd). The meeting
  * service's stand-in (server.Meetings) tells it of the meetings made there: their passwords (a start
- * with another password fails) and who is invited (the signed-in account is told, as the engine
- * tells it: confsdknotify_recv_invite). Every other native method does nothing and answers its
- * type's default.
+ * with another password fails), their hosts and who is invited (the signed-in account is told, as
+ * the engine tells it: confsdknotify_recv_invite). The host of a meeting starts it in the video SDK
+ * with the token that the engine handed it (CcallJavaExt.setZak); others join without one. Every
+ * other native method does nothing and answers its type's default.
  */
 public final class MeetingEngine {
 
@@ -36,9 +37,12 @@ public final class MeetingEngine {
     static final Map<String, String> MEETINGS = new HashMap<>();
     /** The passwords of the meetings that the meeting service made: dial number to password. */
     static final Map<String, String> PASSWORDS = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The hosts of the meetings that the meeting service made: dial number to the host's account. */
+    static final Map<String, String> HOSTS = new java.util.concurrent.ConcurrentHashMap<>();
     /** What the meeting service tells this engine of its meetings. */
-    static final server.Meetings.Conferences CONFERENCES = (number, password, mails) -> {
+    static final server.Meetings.Conferences CONFERENCES = (number, password, host, mails) -> {
         PASSWORDS.put(number, password);
+        HOSTS.put(number, host);
         if (mails.contains(MeetingEngine.user)) {
             report(1, "CONF", "0/confmanager_event",
                     "[{\"event\":\"confsdknotify_recv_invite\",\"confId\":\"" + number + "\"}]");
@@ -51,6 +55,8 @@ public final class MeetingEngine {
     /** The engine's calls into Java (hcAv), as BizAVSDKManager registers them. */
     static CcallJavaExt java;
     static String serverUrl = "";
+    /** The token handed to the video SDK with its settings. */
+    static String videoToken = "";
     static boolean videoSettings;
     static boolean videoMeeting;
     static boolean ending;
@@ -88,6 +94,7 @@ public final class MeetingEngine {
         report(1, "CONF", "onMeetingReady", "{}");
         if (java != null && !videoSettings) {
             videoSettings = true;
+            videoToken = token;
             try {
                 java.initParam(new JSONObject().put("domain", serverUrl).put("jwtoken", token).toString());
             } catch (JSONException e) {
@@ -118,6 +125,7 @@ public final class MeetingEngine {
     public static void reset() {
         server.Meetings.CONFERENCES.remove(CONFERENCES);
         PASSWORDS.clear();
+        HOSTS.clear();
         MESSAGES.clear();
         MEETINGS.clear();
         initStage = 0;
@@ -126,6 +134,7 @@ public final class MeetingEngine {
         meeting = null;
         java = null;
         serverUrl = "";
+        videoToken = "";
         videoSettings = false;
         videoMeeting = false;
         ending = false;
@@ -296,7 +305,11 @@ public final class MeetingEngine {
                 }
                 meeting = number;
                 report(1, "CONF", "1/confmanager_event", "[{\"event\":\"confsdknotify_conf_joined\",\"confId\":\"" + number + "\"}]");
-                // the video SDK reports the meeting's states itself once it joins; without it, the engine does
+                // the meeting's host starts it with its token; the video SDK reports the meeting's states itself once it
+                // joins; without it, the engine does
+                if (java != null) {
+                    java.setZak(user.equals(HOSTS.get(number)) ? videoToken : "");
+                }
                 videoMeeting = java != null && java.joinMeeting(number, start.optString("dispname"), start.optString("passcode")) == 0;
                 if (!videoMeeting) {
                     status("MEETING_STATUS_CONNECTING");

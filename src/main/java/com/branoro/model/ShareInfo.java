@@ -23,17 +23,16 @@ public class ShareInfo implements java.io.Serializable, android.os.Parcelable {
     public ShareInfo() {
     }
 
-    public ShareInfo(String title, String subTitle, String action, String imageUrl, String params, String url,
-                     String file, int actionType, String sharePageTitle) {
+    /** As the share sheet and the system share build it; nothing here reads the widget id or the sid. */
+    public ShareInfo(String title, String subTitle, String action, String widgetId, String params, String url,
+                     String imageUrl, int actionType, String sid) {
         this.title = title;
         this.subTitle = subTitle;
         this.action = action;
         this.imageUrl = imageUrl;
         this.params = params;
         this.url = url;
-        this.file = file;
         this.actionType = actionType;
-        this.sharePageTitle = sharePageTitle;
     }
 
     protected ShareInfo(android.os.Parcel in) {

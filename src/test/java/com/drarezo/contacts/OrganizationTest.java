@@ -28,6 +28,7 @@ import com.drarezo.main.activity.MainActivity;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.muc.core.MucStore;
 import com.drarezo.session.Alice;
+import com.drarezo.session.bean.GroupMarkHelper;
 import com.drarezo.session.chat.V5ChatActivity;
 import com.drarezo.session.fragment.V5SessionsFragment;
 import com.drarezo.session.widget.sessionshortcut.SessionShortCutView;
@@ -127,8 +128,12 @@ public class OrganizationTest {
         // the sessions list's "+" menu: group chat
         Fragment sessions = sessions(((FragmentActivity) main).getSupportFragmentManager());
         assertNotNull(sessions);
+        assertTrue("the group types are loaded", AppRun.waitFor(10000, () -> !GroupMarkHelper.onlyCommonGroup()));
         SessionShortCutView.clickGroupChat(sessions);
-        Intent choose = AppRun.started(main, 5000);
+        Activity types = AppRun.show(AppRun.started(main, 5000));
+        assertTrue("the common group is offered", AppRun.waitFor(5000, () -> shows(types, "Group")));
+        tap(types, "Group");
+        Intent choose = AppRun.started(types, 5000);
         assertEquals(ChooseActivity.class.getName(), choose.getComponent().getClassName());
         Activity chooser = AppRun.show(choose);
         assertTrue("her contacts show", AppRun.waitFor(5000, () -> shows(chooser, "Carol Chen")));

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.drarezo.main.activity.MainActivity;
 import com.drarezo.session.Alice;
+import com.drarezo.session.viewer.BobFiles;
+import com.drarezo.session.widget.biv.view.BigImageView;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
@@ -26,8 +28,8 @@ import server.ImPeer;
 import server.StandIns;
 
 /**
- * Alice keeps bob's message as a favorite from the chat, and two more as one merged favorite; she
- * finds them in her favorites and opens each.
+ * Alice keeps bob's message as a favorite from the chat, two more as one merged favorite, and his
+ * picture; she finds them in her favorites and opens each (the picture in the photo preview).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -58,6 +60,7 @@ public class FavoritesTest {
             bob.sendText("alice", TEXT);
             bob.sendText("alice", "the car is outside");
             bob.sendText("alice", "the ticket is on the seat");
+            BobFiles.send(bob, 8, "photo.png", BobFiles.picture());
             Activity chat = Alice.chatWith("bob");
             View bubble = Alice.bubble(chat, TEXT, 10000);
             assertNotNull("bob's message shows", bubble);
@@ -68,6 +71,13 @@ public class FavoritesTest {
             Alice.tap(Alice.bubble(chat, "the ticket is on the seat", 10000));
             Alice.tap(chat.findViewById(R.id.action_favourite));
             assertTrue("the merged favorite is filed", AppRun.waitFor(5000, () -> filed(chat) == 2));
+            View[] picture = new View[1];
+            assertTrue(AppRun.waitFor(10000, () -> (picture[0] = chat.findViewById(R.id.chat_list_view).findViewById(R.id.image)) != null));
+            while (picture[0].getId() != R.id.bubble_layout) {
+                picture[0] = (View) picture[0].getParent();
+            }
+            Alice.chooseFromMenu(picture[0], "Favorite");
+            assertTrue("the picture is filed", AppRun.waitFor(5000, () -> filed(chat) == 3));
             chat.finish();
         }
         AppRun.waitFor(5000, () -> MainActivity.firstNav);
@@ -95,6 +105,15 @@ public class FavoritesTest {
         assertTrue("the record shows both messages", AppRun.waitFor(5000, () -> {
             AppRun.print(merged);
             return shows(merged, "the car is outside") && shows(merged, "the ticket is on the seat");
+        }));
+        merged.finish();
+
+        Alice.tap(favorites.findViewById(com.branoro.connect.R.id.icon));
+        Activity photo = AppRun.next(favorites, 5000);
+        assertTrue("the picture opens in the photo preview", photo instanceof FavoritePhotoPreviewActivity);
+        assertTrue("the preview shows it", AppRun.waitFor(5000, () -> {
+            BigImageView image = photo.findViewById(R.id.image_view);
+            return image.getInnerImageView() != null && image.getInnerImageView().getVisibility() == View.VISIBLE;
         }));
     }
 }

@@ -2,6 +2,7 @@ package com.drarezo.meeting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,8 +100,9 @@ public class MeetingRunTest {
 
         // leave, from the window's leave choices
         window.findViewById(R.id.btnLeave).performClick();
-        button((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                window.getString(R.string.zm_btn_leave_meeting_videobox)).performClick();
+        ViewGroup choices = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNull("only its host ends it for all", button(choices, window.getString(R.string.zm_btn_end_meeting_videobox)));
+        button(choices, window.getString(R.string.zm_btn_leave_meeting_videobox)).performClick();
         assertTrue("the window closes", window.isFinishing());
         assertTrue("the app has the user out of the meeting", AppRun.waitFor(15000, () -> !BizConfig.INSTANCE.getInMeeting()));
     }

@@ -1,6 +1,7 @@
 package com.drarezo.meeting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,12 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.AppRun;
 
 /**
  * A meeting as the signed-in user starts it from a chat: the chat's call menu, a video meeting, the members chosen; the
- * meeting service makes it and invites them, and the user is in its window.
+ * meeting service makes it and invites them, and the user is in its window, as its host; she ends it for all.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -87,6 +89,18 @@ public class MeetingStartTest {
         // bob is invited to the started meeting of that number
         String bobs = MeetingRunTest.rest("bob", "GET", "/vmm/v5/app/reservation/join/started", null).toString();
         assertTrue(bobs, bobs.contains("\"meetingId\":\"" + number + "\""));
+
+        // alice, its host, ends it for all from the window's leave choices; the meeting service has it ended
+        shown.findViewById(R.id.btnLeave).performClick();
+        clickable((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                shown.getString(R.string.zm_btn_end_meeting_videobox)).performClick();
+        assertTrue("the window closes", AppRun.waitFor(15000, shown::isFinishing));
+        for (int i = 0; i < 100 && bobs.contains("\"meetingId\":\"" + number + "\""); i++) {
+            AppRun.waitFor(150, () -> false);
+            bobs = MeetingRunTest.rest("bob", "GET", "/vmm/v5/app/reservation/join/started", null).toString();
+        }
+        assertFalse(bobs, bobs.contains("\"meetingId\":\"" + number + "\""));
+        assertFalse(BizConfig.INSTANCE.getInMeeting());
     }
 
     private static View clickable(ViewGroup in, String text) {

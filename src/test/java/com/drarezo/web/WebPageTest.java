@@ -26,11 +26,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.commonui.util.WebHelper;
 import com.drarezo.appbrand.AppBrandUI1;
+import com.drarezo.session.Alice;
+import com.drarezo.session.activity.Groups;
+import com.drarezo.session.chat.V5ChatActivity;
 import com.drarezo.share.McShareFragment;
 import com.drarezo.webcore.BrowserActivity;
 import com.drarezo.webcore.McWebView;
 import com.drarezo.weex.WeexActivity;
 import com.drarezo.weex.WeexFragment;
+import com.google.gson.JsonObject;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
@@ -53,6 +57,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.AppRun;
+import server.ImPeer;
+import server.StandIns;
 
 /**
  * Web pages as a user opens them: a link's page with its title bar and close button, its bridge to the app's plugins,
@@ -117,20 +123,8 @@ public class WebPageTest {
     @Test
     public void thePageMenuSharesItsLink() throws Exception {
         Activity page = open("https://intranet.example.com/news/2.html");
-        WebView web = ((McCordovaActivity) page).getWebView();
-        shadowOf(page).clickMenuItem(R.id.action_more);
-        // the page answers the app's script with its title, description and share range
-        shadowOf(web).getLastEvaluatedJavascriptCallback()
-                .onReceiveValue("\"{\\\"title\\\":\\\"Holiday plan\\\",\\\"description\\\":\\\"2027\\\",\\\"shareRange\\\":\\\"2\\\"}\"");
-        idle();
-        Intent share = shadowOf(page).getNextStartedActivity();
-        assertNotNull("the share sheet opens", share);
-        share.setClassName(page, com.drarezo.share.McShareActivity.class.getName());
-        Robolectric.buildActivity(com.drarezo.share.McShareActivity.class, share).setup();
-        idle();
-        RecyclerView actions = ShadowDialog.getLatestDialog().findViewById(com.mobile.boe.R.id.list2);
-        actions.measure(0, 0);
-        actions.layout(0, 0, 1000, 1000);
+        shareSheet(page);
+        RecyclerView actions = sheetList(R.id.list2);
         View copy = item(actions, page.getString(R.string.mc_share_copy_link));
         assertNotNull("copy link is offered", copy);
         assertNotNull("open in browser is offered", item(actions, page.getString(R.string.mc_share_browser)));
@@ -139,6 +133,29 @@ public class WebPageTest {
         idle();
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://intranet.example.com/news/2.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** The sheet's colleague share sends the page's card to a group; in the group's chat the card opens the page. */
+    @Test
+    public void aPageSharedToAGroupOpensFromItsCardInTheChat() throws Exception {
+        Activity main = AppRun.show(Alice.signInTo());
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            String team = Groups.create(bob, "Project X", "alice");
+            String url = "https://intranet.example.com/news/3.html";
+            WebHelper.intent(main).url(url).start();
+            Activity sheet = shareSheet(startedFrom(main));
+            Alice.tap(item(sheetList(R.id.list1), main.getString(R.string.app_name)));
+            Activity choose = AppRun.next(sheet, Alice.WAIT);
+            assertTrue(AppRun.waitFor(Alice.WAIT, () -> Alice.find(choose.getWindow().getDecorView(), "Project X") != null));
+            Alice.tap(Alice.find(choose.getWindow().getDecorView(), "Project X"));
+            JsonObject card = Alice.receivedChat(bob, Alice.WAIT);
+            assertNotNull("the group gets the page's card", card);
+            assertTrue(card.toString(), card.get("subType").getAsInt() == 2 && card.get("body").toString().contains(url));
+
+            Activity chat = AppRun.show(V5ChatActivity.intent(main).sid(team).uid(team).name("Project X").appkey("connect").get());
+            Alice.tap(Alice.bubble(chat, "Holiday plan", Alice.WAIT));
+            assertEquals(url, shadowOf(((McCordovaActivity) startedFrom(chat)).getWebView()).getLastLoadedUrl());
+        }
     }
 
     /** A page's payment link goes to the wallet app (WeChat Pay here), not into the page. */
@@ -216,6 +233,26 @@ public class WebPageTest {
         Activity login = AppRun.launch();
         WebHelper.intent(login).url(url).start();
         return startedFrom(login);
+    }
+
+    /** The page's menu: the page answers the app's script with its title, description and share range; the sheet opens. */
+    static Activity shareSheet(Activity page) throws Exception {
+        shadowOf(page).clickMenuItem(R.id.action_more);
+        shadowOf(((McCordovaActivity) page).getWebView()).getLastEvaluatedJavascriptCallback()
+                .onReceiveValue("\"{\\\"title\\\":\\\"Holiday plan\\\",\\\"description\\\":\\\"2027\\\",\\\"shareRange\\\":\\\"2\\\"}\"");
+        idle();
+        Intent share = shadowOf(page).getNextStartedActivity();
+        assertNotNull("the share sheet opens", share);
+        share.setClassName(page, com.drarezo.share.McShareActivity.class.getName());
+        return AppRun.show(share);
+    }
+
+    /** A list of the share sheet, laid out. */
+    private static RecyclerView sheetList(int id) {
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        return list;
     }
 
     static Activity startedFrom(Activity from) throws Exception {

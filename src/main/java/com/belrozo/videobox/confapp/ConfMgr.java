@@ -150,12 +150,16 @@ public class ConfMgr {
         return true;
     }
 
-    /** The SDK joined the meeting of that number under my name: it is the meeting in progress. */
-    public void joinConference(String meetingNumber, String myName) {
+    /**
+     * The SDK joined the meeting of that number under my name, as its host or not: it is the
+     * meeting in progress.
+     */
+    public void joinConference(String meetingNumber, String myName, boolean host) {
         mUsers.clear();
         mMyNodeId = 1;
         mConfContext = new CmmConfContext(meetingNumber, null, null);
         mUsers.put(mMyNodeId, new CmmUser(mMyNodeId, myName));
+        mUsers.get(mMyNodeId).setRoles(host, false);
     }
 
     /** Leaves the meeting in progress: its context and participants go. */

@@ -17,9 +17,9 @@ import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
  * A stand-in for the core's native engine, which is not part of this application: once the SDK
  * has started the engine ({@link Mainboard}), the SDK authentication is answered with 0 (the app
  * may use the SDK) through {@link PTUI}, as the engine answers it; no key, secret or token is
- * checked or made. The core signs nobody in: sign-in attempts fail with
- * {@link #ERROR_ENGINE_UNAVAILABLE} and nobody is ever signed on. The domain and the settings are
- * kept.
+ * checked or made (the token is kept: a join with it is its user's, as a host starts a meeting).
+ * The core signs nobody in: sign-in attempts fail with {@link #ERROR_ENGINE_UNAVAILABLE} and nobody
+ * is ever signed on. The domain and the settings are kept.
  */
 public class PTApp {
 
@@ -39,6 +39,7 @@ public class PTApp {
     private PTAppAPI4SDKSinkUI mSDKSink;
     private String mWebDomain = "";
     private int mSdkAuthResult = SDK_AUTH_RESULT_NONE;
+    private String mJwtToken;
     private String mOpenSourceUrl;
     private boolean mLoginDisclaimerAgreed;
     private final MeetingHelper mMeetingHelper = new MeetingHelper();
@@ -65,6 +66,7 @@ public class PTApp {
         if (!Mainboard.getMainboard().isInitialized()) {
             return false;
         }
+        mJwtToken = jwtToken;
         // the answer comes later, as the engine's does
         new Handler(Looper.getMainLooper()).post(() -> {
             mSdkAuthResult = 0;
@@ -75,6 +77,11 @@ public class PTApp {
 
     public int getSdkAuthResult() {
         return mSdkAuthResult;
+    }
+
+    /** Whether a token (a join's access token) is the one the app was authenticated with. */
+    public boolean isSdkAuthToken(String token) {
+        return !TextUtils.isEmpty(token) && token.equals(mJwtToken);
     }
 
     public boolean isWebSignedOn() {

@@ -21,7 +21,8 @@ import java.util.List;
 /**
  * A section of the user's group list: the starred groups (type 2), the groups the user created
  * (type 0) or the other groups the user is in (type 1). A title row shows the section and its
- * count and folds it. Each group row opens the group's chat; swiping it offers the section's
+ * count and folds it; a divider row closes the section (as in ContactsAdapter), so a folded section
+ * keeps two rows. Each group row opens the group's chat; swiping it offers the section's
  * action: unstar a starred group, dismiss an own group, leave another's.
  */
 public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -32,6 +33,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private static final int VIEW_TITLE = 0;
     private static final int VIEW_ITEM = 1;
+    private static final int VIEW_DIVIDER = 2;
 
     /**
      * A tap on a group when no swipe listener decides; true when the tap was handled.
@@ -159,19 +161,19 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        return position == 0 ? VIEW_TITLE : VIEW_ITEM;
+        return position == 0 ? VIEW_TITLE : position == getItemCount() - 1 ? VIEW_DIVIDER : VIEW_ITEM;
     }
 
     @Override
     public int getItemCount() {
-        return collapse ? 1 : 1 + groups.size();
+        return collapse ? 2 : 2 + groups.size();
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = viewType == VIEW_TITLE
+        View view = viewType == VIEW_DIVIDER ? new View(parent.getContext()) : viewType == VIEW_TITLE
                 ? inflater.inflate(R.layout.p_contacts_recycle_item_choose_title, parent, false)
                 : inflater.inflate(R.layout.p_contacts_recycle_item_group, parent, false);
         return new RecyclerView.ViewHolder(view) {
@@ -185,6 +187,9 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((TextView) itemView.findViewById(R.id.title)).setText(itemView.getContext().getString(titleId(), groups.size()));
             itemView.findViewById(R.id.arrow).setRotation(collapse ? -90f : 0f);
             itemView.setOnClickListener(v -> setCollapse(!collapse));
+            return;
+        }
+        if (getItemViewType(position) == VIEW_DIVIDER) {
             return;
         }
         final int index = position - 1;

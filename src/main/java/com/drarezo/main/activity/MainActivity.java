@@ -76,6 +76,7 @@ public class MainActivity extends BaseActivity<ConnectApplication> {
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         bizOnCreate(this, savedInstanceState);
+        MainHelper.getInstance(this);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

@@ -80,6 +80,7 @@ public class V5SessionsFragment extends McBaseFragment {
                     .replace(R.id.session_list_container, new V5SessionFragment())
                     .commit();
         }
+        homeEntranceView.setData(this);
         ListenerHub.get().register(statusListener);
         showState(MIMClient.getStatus());
     }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.drarezo.session.Alice;
+import com.drarezo.session.bean.GroupMarkHelper;
 import com.drarezo.session.chat.V5ChatActivity;
 import com.google.gson.JsonObject;
 import com.mobile.boe.R;
@@ -26,8 +27,8 @@ import server.ImPeer;
 import server.StandIns;
 
 /**
- * Alice follows bob and carol from their cards, then makes a group of them from the sessions list's "+":
- * the group's chat opens, and bob is told of the new group.
+ * Alice follows bob and carol from their cards, then makes a "Project" group of them from the sessions list's "+"
+ * (its group types, loaded at sign-in): the group's chat opens, and bob is told of the new group and its type.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -45,12 +46,17 @@ public class GroupCreateTest {
                     .equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
             card.finish();
         }
+        assertTrue("the group types are loaded", AppRun.waitFor(Alice.WAIT, () -> !GroupMarkHelper.onlyCommonGroup()));
         try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
             home.findViewById(R.id.btn_add).performClick();
             Alice.idle();
             PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             ((View) Alice.find(popup.getContentView(), home.getString(R.string.session_shortcut_new_groupchat)).getParent()).performClick();
-            Activity choose = AppRun.next(home, 5000);
+            Activity types = AppRun.next(home, 5000);
+            assertEquals(GroupTypeActivity.class, types.getClass());
+            assertTrue("the types are offered", AppRun.waitFor(Alice.WAIT, () -> Alice.find(types.getWindow().getDecorView(), "Project") != null));
+            Alice.tap(Alice.find(types.getWindow().getDecorView(), "Project"));
+            Activity choose = AppRun.next(types, 5000);
             assertTrue("the chooser lists alice's contacts",
                     AppRun.waitFor(10000, () -> Alice.find(choose.getWindow().getDecorView(), "Carol Chen") != null));
             for (String name : new String[]{"Bob Baker", "Carol Chen"}) {
@@ -66,6 +72,7 @@ public class GroupCreateTest {
             assertNotNull("bob is told of the group", notice);
             assertEquals("team_g", notice.get("scene").getAsString());
             assertTrue(notice.get("body").getAsString().contains("\"owner\":\"alice\""));
+            assertTrue("of the type", notice.get("body").getAsString().contains("\"business_type\":1"));
         }
     }
 }

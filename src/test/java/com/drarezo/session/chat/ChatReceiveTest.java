@@ -11,15 +11,19 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.drarezo.session.Alice;
+import com.drarezo.session.activity.MapActivity;
+import com.drarezo.session.widget.McAudioView;
 import com.google.gson.JsonObject;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AppRun;
@@ -29,11 +33,17 @@ import server.StandIns;
 /**
  * Bob writes to alice while her chat with him is open: the chat shows it, bob learns that she read it, and her
  * reply that quotes it reaches him with the quoted message. Then she clears the chat's history from its settings.
+ * Bob's voice message plays when she taps it, and his position opens on the map.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
 public class ChatReceiveTest {
+
+    @Before
+    public void newInstall() {
+        com.drarezo.start.Shell.newInstall();
+    }
 
     @Test
     public void bobsTextShowsIsMarkedReadQuotedAndCleared() throws Exception {
@@ -68,6 +78,55 @@ public class ChatReceiveTest {
                     .equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
             assertTrue("the chat no longer shows it", AppRun.waitFor(Alice.WAIT,
                     () -> Alice.find(chat.findViewById(R.id.chat_list_view), "which room?") == null));
+        }
+    }
+
+    /** Bob's message of the subtype with the body, as his client sends it to alice. */
+    private static void send(ImPeer bob, int subType, JsonObject body) throws Exception {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("sId", "alice|bob");
+        msg.addProperty("scene", "p2p");
+        msg.addProperty("fId", "bob");
+        msg.addProperty("fName", bob.name);
+        msg.addProperty("toId", "alice");
+        msg.addProperty("type", 1);
+        msg.addProperty("subType", subType);
+        msg.add("body", body);
+        msg.addProperty("timestamp", System.currentTimeMillis());
+        JsonObject wrapper = new JsonObject();
+        wrapper.add("msg", msg);
+        bob.request("talk", "sendMsg", wrapper);
+    }
+
+    @Test
+    public void bobsVoicePlaysAndHisPositionOpensTheMap() throws Exception {
+        // the device's player knows the recording (two seconds)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        Alice.signIn();
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            Activity chat = Alice.chatWith("bob");
+            JsonObject voice = new JsonObject();
+            voice.addProperty("fName", "voice.m4a");
+            voice.addProperty("fSize", 12);
+            voice.addProperty("fileKey", StandIns.shared().files().put("bob", "voice.m4a", "im",
+                    new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'M', '4', 'A', ' '}));
+            voice.addProperty("duration", 2000);
+            send(bob, 9, voice);
+            JsonObject position = new JsonObject();
+            position.addProperty("latitude", "39.9042");
+            position.addProperty("longitude", "116.4074");
+            position.addProperty("desc", "1 Main Street, Springfield");
+            send(bob, 6, position);
+
+            View place = Alice.bubble(chat, "1 Main Street, Springfield", Alice.WAIT);
+            assertNotNull("alice's chat shows bob's position", place);
+            Alice.tap(Alice.bubble(chat, "2\"", Alice.WAIT));
+            McAudioView audio = chat.findViewById(R.id.chat_list_view).findViewById(R.id.audio_view);
+            assertTrue("his voice message plays", AppRun.waitFor(Alice.WAIT, audio::isPlaying));
+            Alice.tap(place);
+            Activity map = AppRun.next(chat, Alice.WAIT);
+            assertTrue("the position opens on the map", map instanceof MapActivity
+                    && Alice.find(map.getWindow().getDecorView(), "39.904200, 116.407400") != null);
         }
     }
 }

@@ -23,7 +23,7 @@ import server.StandIns;
 
 /**
  * One-to-one chat between alice (the app) and bob (another client of the message server): alice's text reaches
- * bob; she recalls it, bob is told which message, and her chat no longer shows it.
+ * bob and shows unread until bob reads it; she recalls it, bob is told which message, and her chat no longer shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -42,6 +42,21 @@ public class ChatTextTest {
             assertEquals("alice|bob", msg.get("sId").getAsString());
             View bubble = Alice.bubble(chat, "hello bob", Alice.WAIT);
             assertNotNull("alice's chat shows her text", bubble);
+            View list = chat.findViewById(R.id.chat_list_view);
+            assertNotNull("her text shows unread", Alice.find(list, chat.getString(R.string.msg_unread)));
+            JsonObject read = new JsonObject();
+            read.addProperty("sId", "alice|bob");
+            read.addProperty("scene", "p2p");
+            read.addProperty("fId", "bob");
+            read.addProperty("toId", "alice");
+            read.addProperty("type", 3);
+            read.addProperty("subType", 1);
+            read.addProperty("body", "{\"mids\":[\"" + msg.get("mid").getAsString() + "\"]}");
+            JsonObject wrapper = new JsonObject();
+            wrapper.add("msg", read);
+            bob.request("talk", "sendMsg", wrapper);
+            assertTrue("bob reads it: her text shows read", AppRun.waitFor(Alice.WAIT,
+                    () -> Alice.find(list, chat.getString(R.string.has_read)) != null));
 
             Alice.chooseFromMenu(bubble, chat.getString(com.branoro.wrap.R.string.mc_chat_pop_menu_withdrawn));
             JsonObject recall = Alice.received(bob, Alice.WAIT);

@@ -101,9 +101,14 @@ public class DocumentViewerTest {
     @Test
     public void wrongPasswordIsAskedAgain() throws Exception {
         Activity viewer = open("locked.xlsx", true);
+        AlertDialog[] last = new AlertDialog[1];
         for (String password : new String[] {"tulips", Samples.PASSWORD}) {
-            AlertDialog asked = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-            assertTrue("the password is asked for", asked != null && asked.isShowing());
+            // the document is read in the background: it asks once it finds the encryption
+            assertTrue("the password is asked for", AppRun.waitFor(10000, () -> {
+                AlertDialog shown = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+                return shown != null && shown != last[0] && shown.isShowing();
+            }));
+            AlertDialog asked = last[0] = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
             ((EditText) Shadows.shadowOf(asked).getView()).setText(password);
             asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             AppRun.waitFor(10000, () -> ShadowAlertDialog.getLatestAlertDialog() != asked

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.drarezo.session.Alice;
+import com.drarezo.session.viewer.BobFiles;
+import com.drarezo.sticker.model.Sticker;
 import com.google.android.material.tabs.TabLayout;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
@@ -21,12 +23,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import server.AppRun;
+import server.ImPeer;
+import server.StandIns;
 
 /**
  * The sticker panel of a chat: an emoji goes into the text being written; its tabs open the
- * package list and, from the own stickers' page, their sort screen.
+ * package list and, from the own stickers' page, their sort screen. Alice makes own stickers of
+ * two pictures of bob's, and on the sort screen puts the second shown on top.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -51,10 +60,33 @@ public class StickerTest {
         return null;
     }
 
+    /** the bubbles of the pictures that the chat shows */
+    private static List<View> pictures(Activity chat) {
+        RecyclerView list = chat.findViewById(R.id.chat_list_view);
+        List<View> found = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.image) != null) {
+                found.add(list.getChildAt(i).findViewById(R.id.bubble_layout));
+            }
+        }
+        return found;
+    }
+
     @Test
     public void aliceUsesTheStickerPanel() throws Exception {
         AppRun.show(Alice.signInTo());
         Activity chat = Alice.chatWith("bob");
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            BobFiles.send(bob, 8, "one.png", BobFiles.picture());
+            BobFiles.send(bob, 8, "two.png", BobFiles.picture());
+        }
+        assertTrue("bob's pictures show", AppRun.waitFor(Alice.WAIT, () -> pictures(chat).size() == 2));
+        for (View picture : pictures(chat)) {
+            ShadowToast.reset();
+            Alice.chooseFromMenu(picture, chat.getString(R.string.sticker_add_sticker));
+            assertTrue("the picture is added to her stickers", AppRun.waitFor(Alice.WAIT, () -> chat.getString(
+                    com.drarezo.sticker.R.string.sticker_add_custom_success).equals(ShadowToast.getTextOfLatestToast())));
+        }
         chat.findViewById(R.id.chat_bottom_sticker_btn).performClick();
         View panel = chat.findViewById(com.branoro.wrap.R.id.chat_sticker_panel);
         View[] emoji = new View[1];
@@ -74,13 +106,14 @@ public class StickerTest {
         assertTrue("the add tab opens the package list", packages instanceof PackageListActivity);
         packages.finish();
 
-        tabs.getTabAt(tabs.getTabCount() - 1).view.performClick();
+        // the own stickers' tab: after the package list's and the emoji's
+        tabs.getTabAt(2).view.performClick();
         View[] header = new View[1];
         assertTrue("the own stickers' page shows its settings row", AppRun.waitFor(5000, () -> {
             AppRun.print(chat);
             for (androidx.fragment.app.Fragment page : stickers.getChildFragmentManager().getFragments()) {
                 if (page.getArguments() != null && "-1".equals(page.getArguments().getString(StickerPageFragment.EXTRA_PACKAGE_ID))
-                        && page.getView() != null) {
+                        && page.isResumed()) {
                     header[0] = firstShownItem(page.getView());
                 }
             }
@@ -89,5 +122,13 @@ public class StickerTest {
         header[0].performClick();
         Activity sort = AppRun.next(chat, 5000);
         assertTrue("the settings row opens the sort of own stickers", sort instanceof StickerSortActivity);
+        RecyclerView own = sort.findViewById(com.drarezo.sticker.R.id.list);
+        assertTrue("the sort shows both", AppRun.waitFor(Alice.WAIT, () -> own.getChildCount() == 2));
+        Sticker second = ((StickerSortAdapter) own.getAdapter()).getCurrentList().get(1);
+        Alice.tapAction(sort, sort.getString(com.drarezo.sticker.R.string.sticker_edit));
+        Alice.tap(own.getChildAt(1));
+        Alice.tap(sort.findViewById(com.drarezo.sticker.R.id.set_top_btn));
+        assertTrue("the chosen sticker goes on top", AppRun.waitFor(Alice.WAIT,
+                () -> second.getId().equals(((StickerSortAdapter) own.getAdapter()).getCurrentList().get(0).getId())));
     }
 }

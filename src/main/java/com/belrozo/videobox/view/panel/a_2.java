@@ -9,6 +9,8 @@ import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.utils.meeting.MeetingUtil2;
+import com.dalvidor.avlibrary.BizAVManage;
+import com.dalvidor.avlibrary.util.BizCenterPortTool;
 import com.mobile.boe.R;
 
 /**
@@ -32,8 +34,16 @@ public class a_2 extends LinearLayout {
         }
     }
 
-    /** Leaves the meeting; ending it for all first takes everybody else out. */
+    /**
+     * Leaves the meeting; ending it for all first takes everybody else out. An app that listens to
+     * the window's buttons is told of the end button (65553) instead, and ends the meeting itself.
+     */
     private void leave(boolean endForAll) {
+        BizAVManage app = BizCenterPortTool.getInstance().getManage();
+        if (endForAll && app != null && app.getBizViedeoClickListener() != null) {
+            app.getBizViedeoClickListener().onMeetingViewClickListener(65553);
+            return;
+        }
         if (endForAll) {
             ConfMgr.getInstance().endConference();
         }

@@ -76,7 +76,7 @@ public class CreateGroupHandler extends SelectHandler {
 
     private void create(List<SelectedItem> items) {
         Intent intent = env().getIntent();
-        String businessType = intent == null ? null : intent.getStringExtra("group_business_type");
+        String businessType = intent == null || !intent.hasExtra("group_business_type") ? null : String.valueOf(intent.getIntExtra("group_business_type", 0));
         String typeId = intent == null ? null : intent.getStringExtra("group_type_id");
         context().showLoading();
         Observable.fromCallable(() -> {

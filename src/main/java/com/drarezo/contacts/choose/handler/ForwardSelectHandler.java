@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.branoro.bean.ChatBean;
+import com.branoro.model.ShareInfo;
 import com.drarezo.contacts.choose.ChooseActivity;
 import com.drarezo.contacts.choose.ChooseEnv;
 import com.drarezo.contacts.choose.item.SelectedItem;
@@ -74,6 +75,13 @@ public class ForwardSelectHandler extends SelectHandler {
      * Sends to one target; runs off the main thread.
      */
     public void sendTo(SelectedItem item) throws Exception {
+        Intent intent = env().getIntent();
+        ShareInfo share = intent == null ? null : intent.getParcelableExtra(ChooseActivity.SHARE_EXTRA);
+        if (share != null) {
+            String[] sidAndReceiver = sidAndReceiver(item);
+            ChatBean.getInstance().chatMessage(context(), sidAndReceiver[0], sidAndReceiver[1], share, null, item.appkey()).blockingFirst();
+            return;
+        }
         ChatBean.getInstance().forwardMsg(messages(), !item.isUser(), item.uniqueKey(), item.appkey());
     }
 
