@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -25,7 +26,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.commonui.util.WebHelper;
+import com.drarezo.appbrand.AppBrandUI;
 import com.drarezo.appbrand.AppBrandUI1;
+import com.drarezo.appbrand.FloatButton;
 import com.drarezo.session.Alice;
 import com.drarezo.session.activity.Groups;
 import com.drarezo.session.chat.V5ChatActivity;
@@ -69,10 +72,13 @@ import server.StandIns;
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
 public class WebPageTest {
 
-    /** Each test is a new start of the app: the screens of the one before are gone with its process. */
+    /** Each test is a new start of the app: the screens and the float button of the one before are gone with its process. */
     @org.junit.Before
-    public void newProcess() {
+    public void newProcess() throws Exception {
         app.theme.ActivityHolder.ACTIVITIES.clear();
+        java.lang.reflect.Field button = FloatButton.class.getDeclaredField("floatButton");
+        button.setAccessible(true);
+        button.set(null, null);
     }
 
     /** A link (WebHelper…start()) opens the page screen through the provider; the page's title shows; close ends it. */
@@ -95,8 +101,8 @@ public class WebPageTest {
     }
 
     /**
-     * A module of the workbench opens as its page: the module's package is fetched and installed, the installed page
-     * (file://) is shown, and its calls through the bridge reach the app's plugins.
+     * A module of the workbench opens as its page, a mini-app in a slot of its own: the module's package is fetched and
+     * installed, the installed page (file://) is shown, and its calls through the bridge reach the app's plugins.
      */
     @Test
     public void aModuleIsInstalledAndItsPageReachesThePlugins() throws Exception {
@@ -105,6 +111,7 @@ public class WebPageTest {
         // as the workbench opens a module
         WebHelper.intent(login).identifier("mod-leave").from(com.branoro.commonui.type.From.MAIN).start();
         Activity page = startedFrom(login);
+        assertTrue(page.getClass().getName(), page instanceof AppBrandUI);
         WebView web = ((McCordovaActivity) page).getWebView();
         assertTrue("the module is installed and its page shown", AppRun.waitFor(30000,
                 () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("/mod-leave/index.html")));
@@ -158,6 +165,15 @@ public class WebPageTest {
         }
     }
 
+    /** A link into the file center opens in the file center's page screen. */
+    @Test
+    public void aFileCenterLinkOpensItsOwnPageScreen() throws Exception {
+        String url = "https://intranet.example.com/mxh5/h5-pass-files-center-mc/index.html";
+        Activity page = open(url);
+        assertTrue(page.getClass().getName(), page instanceof com.branoro.activity.ModuleWpsWebActivity);
+        assertEquals(url, shadowOf(((McCordovaActivity) page).getWebView()).getLastLoadedUrl());
+    }
+
     /** A page's payment link goes to the wallet app (WeChat Pay here), not into the page. */
     @Test
     public void aPaymentLinkGoesToTheWalletApp() throws Exception {
@@ -198,14 +214,13 @@ public class WebPageTest {
         assertEquals("a bundle that isn't there shows nothing", 0, weexViews(login, "file://" + bundle.getPath() + ".gone"));
     }
 
-    /** A mini-app page (AppBrandUI1) minimized from its sheet floats as a button while it is at the back. */
+    /** A module's page (a mini-app, in the first free slot) minimized from its sheet floats as a button while it is at the back; a tap on the button brings it back. */
     @Test
     public void aMinimizedMiniAppFloatsAsAButton() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         Activity login = AppRun.launch();
-        // as the provider opens a mini-app in its first free slot
-        Intent open = new Intent(login.getPackageName() + ".AppBrandUI1").putExtra("url", "https://intranet.example.com/apps/leave/")
-                .putExtra("appBrandId", login.getPackageName() + ".AppBrandUI1");
+        WebHelper.intent(login).identifier("mod-leave").start();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         open.setComponent(open.resolveActivity(login.getPackageManager()));
         ActivityController<AppBrandUI1> controller = Robolectric.buildActivity(AppBrandUI1.class, open).setup();
         idle();
@@ -222,8 +237,11 @@ public class WebPageTest {
         controller.pause().stop();
         idle();
         assertFalse("the page stays", page.isFinishing());
-        assertTrue("the float button shows", lastWindow(page) instanceof ImageView);
-        controller.restart().resume();
+        View button = lastWindow(page);
+        assertTrue("the float button shows", button instanceof ImageView);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).restart().resume();
         idle();
         assertFalse("back in front, the button goes", lastWindow(page) instanceof ImageView);
     }
