@@ -91,8 +91,8 @@ public final class Meetings {
                 meetings.put(id, meeting);
                 List<String> mails = invite(meeting, call.jsonObject().get("members"));
                 mails.add(0, user.email);
-                tell(meeting, mails);
                 call.ok(meeting.deepCopy());
+                tell(meeting, mails);
             }
         });
         http.onUser("vmm/v5/app/invite", (call, user) -> {

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Service;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -32,6 +33,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import server.AppRun;
 import server.emm.EmmServer;
@@ -57,8 +59,31 @@ public final class ManagedDevice {
         @Override
         public void onCreate() {
             forget(com.obvivex.emmsdk.receiver.CaChangeReceiver.class, "registered");
+            attachProviders(this);
             super.onCreate();
             fresh();
+        }
+
+        /**
+         * The last test's app may reach a content provider between two tests (an erased device's teardown): Robolectric
+         * then makes it with no application (its context null) and keeps it, and every query of this install fails. A
+         * new process makes its providers with its own context: such ones are made anew for this install.
+         */
+        @SuppressWarnings("unchecked")
+        static void attachProviders(Application app) {
+            try {
+                java.lang.reflect.Field field = ShadowContentResolver.class.getDeclaredField("providers");
+                field.setAccessible(true);
+                for (java.util.Map.Entry<String, ContentProvider> made
+                        : new java.util.HashMap<>((java.util.Map<String, ContentProvider>) field.get(null)).entrySet()) {
+                    if (made.getValue().getContext() == null) {
+                        Robolectric.buildContentProvider(made.getValue().getClass())
+                                .create(app.getPackageManager().resolveContentProvider(made.getKey(), 0));
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
 
         /** Empties the settings' in-memory copies. */

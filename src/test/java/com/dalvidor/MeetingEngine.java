@@ -89,9 +89,8 @@ public final class MeetingEngine {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        report(1, "TRANSFER", "loginstatus_ok", login.toString());
-        report(1, "AV", "onbvSDKLoginResult", "{\"result\":0}");
-        report(1, "CONF", "onMeetingReady", "{}");
+        // the video SDK has its settings before the sign-in is reported: its answer (posted to the main looper now) is in
+        // before the app, told that the meeting side is ready, sets up a join with it
         if (java != null && !videoSettings) {
             videoSettings = true;
             videoToken = token;
@@ -101,6 +100,9 @@ public final class MeetingEngine {
                 throw new IllegalStateException(e);
             }
         }
+        report(1, "TRANSFER", "loginstatus_ok", login.toString());
+        report(1, "AV", "onbvSDKLoginResult", "{\"result\":0}");
+        report(1, "CONF", "onMeetingReady", "{}");
     }
 
     /** The meeting in progress ended (left, or ended for all): idle again. */

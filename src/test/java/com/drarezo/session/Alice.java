@@ -68,7 +68,9 @@ public final class Alice {
 
     /** The chat with a user, opened from the "Message" button of the user's card. */
     public static Activity chatWith(String uid) throws Exception {
-        Activity card = card(uid);
+        V5VCardActivity card = (V5VCardActivity) card(uid);
+        // its "Message" opens the chat once the card has the user (loaded in the background)
+        assertTrue("the card has the user", AppRun.waitFor(WAIT, () -> card.getUser() != null));
         card.findViewById(R.id.btn_chat).performClick();
         Activity chat = AppRun.next(card, WAIT);
         assertNotNull("the card opens the chat", chat);

@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.AppRun;
 import server.ImPeer;
@@ -120,8 +121,12 @@ public class ChatReceiveTest {
 
             View place = Alice.bubble(chat, "1 Main Street, Springfield", Alice.WAIT);
             assertNotNull("alice's chat shows bob's position", place);
-            Alice.tap(Alice.bubble(chat, "2\"", Alice.WAIT));
+            View voiceBubble = Alice.bubble(chat, "2\"", Alice.WAIT);
             McAudioView audio = chat.findViewById(R.id.chat_list_view).findViewById(R.id.audio_view);
+            // a voice plays once its row has the downloaded file (a tap before that does nothing)
+            assertTrue("his voice message is downloaded", AppRun.waitFor(Alice.WAIT,
+                    () -> ReflectionHelpers.getField(audio, "filePath") != null));
+            Alice.tap(voiceBubble);
             assertTrue("his voice message plays", AppRun.waitFor(Alice.WAIT, audio::isPlaying));
             Alice.tap(place);
             Activity map = AppRun.next(chat, Alice.WAIT);
