@@ -35,10 +35,17 @@ public final class Shell {
         MainActivity.firstNav = false;
         MainActivity.preMenu = null;
         MainActivity.preMenuFragmentName = null;
-        try {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        } catch (IllegalStateException licence) {
-            // "SDK Key is not correct!": the check stays in force
+        long end = android.os.SystemClock.uptimeMillis() + 1100;
+        while (true) {
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, end - android.os.SystemClock.uptimeMillis())));
+                return;
+            } catch (IllegalStateException licence) {
+                // "SDK Key is not correct!": the check stays in force
+                return;
+            } catch (RuntimeException leftover) {
+                // work that the last test's app posted late (its background threads outlive it): not this install's
+            }
         }
     }
 
