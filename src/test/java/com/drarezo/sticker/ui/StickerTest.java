@@ -106,10 +106,13 @@ public class StickerTest {
         assertTrue("the add tab opens the package list", packages instanceof PackageListActivity);
         packages.finish();
 
-        // the own stickers' tab: after the package list's and the emoji's
-        tabs.getTabAt(2).view.performClick();
+        // the own stickers' tab: after the package list's and the emoji's (tapped again should the tabs, rebuilt
+        // once the package list's recommended package reaches the chat, go back to the page shown before)
         View[] header = new View[1];
-        assertTrue("the own stickers' page shows its settings row", AppRun.waitFor(5000, () -> {
+        assertTrue("the own stickers' page shows its settings row", AppRun.waitFor(Alice.WAIT, () -> {
+            if (tabs.getSelectedTabPosition() != 2) {
+                tabs.getTabAt(2).view.performClick();
+            }
             AppRun.print(chat);
             for (androidx.fragment.app.Fragment page : stickers.getChildFragmentManager().getFragments()) {
                 if (page.getArguments() != null && "-1".equals(page.getArguments().getString(StickerPageFragment.EXTRA_PACKAGE_ID))
