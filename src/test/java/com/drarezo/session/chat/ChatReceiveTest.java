@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.drarezo.session.Alice;
 import com.drarezo.session.activity.MapActivity;
+import com.drarezo.session.viewer.BobFiles;
 import com.drarezo.session.widget.McAudioView;
 import com.google.gson.JsonObject;
 import com.mobile.boe.R;
@@ -82,23 +83,6 @@ public class ChatReceiveTest {
         }
     }
 
-    /** Bob's message of the subtype with the body, as his client sends it to alice. */
-    private static void send(ImPeer bob, int subType, JsonObject body) throws Exception {
-        JsonObject msg = new JsonObject();
-        msg.addProperty("sId", "alice|bob");
-        msg.addProperty("scene", "p2p");
-        msg.addProperty("fId", "bob");
-        msg.addProperty("fName", bob.name);
-        msg.addProperty("toId", "alice");
-        msg.addProperty("type", 1);
-        msg.addProperty("subType", subType);
-        msg.add("body", body);
-        msg.addProperty("timestamp", System.currentTimeMillis());
-        JsonObject wrapper = new JsonObject();
-        wrapper.add("msg", msg);
-        bob.request("talk", "sendMsg", wrapper);
-    }
-
     @Test
     public void bobsVoicePlaysAndHisPositionOpensTheMap() throws Exception {
         // the device's player knows the recording (two seconds)
@@ -112,12 +96,12 @@ public class ChatReceiveTest {
             voice.addProperty("fileKey", StandIns.shared().files().put("bob", "voice.m4a", "im",
                     new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'M', '4', 'A', ' '}));
             voice.addProperty("duration", 2000);
-            send(bob, 9, voice);
+            BobFiles.send(bob, 9, voice);
             JsonObject position = new JsonObject();
             position.addProperty("latitude", "39.9042");
             position.addProperty("longitude", "116.4074");
             position.addProperty("desc", "1 Main Street, Springfield");
-            send(bob, 6, position);
+            BobFiles.send(bob, 6, position);
 
             View place = Alice.bubble(chat, "1 Main Street, Springfield", Alice.WAIT);
             assertNotNull("alice's chat shows bob's position", place);

@@ -33,6 +33,11 @@ public final class BobFiles {
         body.addProperty("bucketId", "im");
         body.addProperty("width", 64);
         body.addProperty("height", 48);
+        return send(bob, subType, body);
+    }
+
+    /** Sends alice a one-to-one message of the subtype with the body, as bob's client does; gives the answer's data. */
+    public static JsonObject send(ImPeer bob, int subType, JsonObject body) throws Exception {
         JsonObject msg = new JsonObject();
         msg.addProperty("sId", "alice|" + bob.uid);
         msg.addProperty("scene", "p2p");

@@ -53,19 +53,7 @@ public class VideoViewerTest {
             body.addProperty("width", 64);
             body.addProperty("height", 48);
             body.addProperty("duration", 2);
-            JsonObject msg = new JsonObject();
-            msg.addProperty("sId", "alice|" + bob.uid);
-            msg.addProperty("scene", "p2p");
-            msg.addProperty("fId", bob.uid);
-            msg.addProperty("fName", bob.name);
-            msg.addProperty("toId", "alice");
-            msg.addProperty("type", 1);
-            msg.addProperty("subType", 20);
-            msg.addProperty("body", body.toString());
-            msg.addProperty("timestamp", System.currentTimeMillis());
-            JsonObject wrapper = new JsonObject();
-            wrapper.add("msg", msg);
-            bob.request("talk", "sendMsg", wrapper);
+            BobFiles.send(bob, 20, body);
             bob.sendText("alice", "a video");
             assertNotNull(Alice.bubble(chat, "a video", Alice.WAIT));
 
