@@ -335,11 +335,9 @@ final class MessageServer implements Closeable {
         }
         answer.add("loginPorts", loginPorts);
         reply(connection, request, "0", null, answer);
-        JsonObject state = new JsonObject();
-        state.addProperty("state", 0);
-        state.add("loginPorts", ports(List.of(connection)));
+        JsonArray signedIn = ports(List.of(connection));
         for (Connection other : others) {
-            other.send(push("auth", "multiPortLogin", state));
+            other.send(multiPortLogin(signedIn));
         }
         JsonObject cache;
         synchronized (caches) {
@@ -354,33 +352,39 @@ final class MessageServer implements Closeable {
     private JsonArray ports(List<Connection> of) {
         JsonArray ports = new JsonArray();
         for (Connection connection : of) {
-            JsonObject port = new JsonObject();
-            port.addProperty("host", connection.deviceId);
-            port.addProperty("os", connection.os);
-            port.addProperty("clientType", connection.clientType);
-            port.addProperty("deviceModel", connection.model);
-            ports.add(port);
+            ports.add(port(connection.deviceId, connection.os, connection.clientType, connection.model));
         }
         return ports;
     }
 
-    /** A computer signs in as the user (its code scanned and confirmed): the user's clients are told, as of a login. */
-    void desktopSignedIn(Directory.User user, String host) {
+    /** A signed-in client as the login ports list it. */
+    private static JsonObject port(String host, String os, int clientType, String model) {
         JsonObject port = new JsonObject();
         port.addProperty("host", host);
-        port.addProperty("os", "Windows");
-        port.addProperty("clientType", 2);
-        port.addProperty("deviceModel", "PC");
+        port.addProperty("os", os);
+        port.addProperty("clientType", clientType);
+        port.addProperty("deviceModel", model);
+        return port;
+    }
+
+    /** The push that tells a user's clients of the ports that signed in. */
+    private JsonObject multiPortLogin(JsonArray ports) {
+        JsonObject state = new JsonObject();
+        state.addProperty("state", 0);
+        state.add("loginPorts", ports);
+        return push("auth", "multiPortLogin", state);
+    }
+
+    /** A computer signs in as the user (its code scanned and confirmed): the user's clients are told, as of a login. */
+    void desktopSignedIn(Directory.User user, String host) {
+        JsonObject port = port(host, "Windows", 2, "PC");
         synchronized (desktops) {
             desktops.computeIfAbsent(user.uid, u -> new LinkedHashMap<>()).put(host, port);
         }
-        JsonObject state = new JsonObject();
-        state.addProperty("state", 0);
         JsonArray ports = new JsonArray();
         ports.add(port);
-        state.add("loginPorts", ports);
         for (Connection connection : online(user.uid)) {
-            connection.send(push("auth", "multiPortLogin", state));
+            connection.send(multiPortLogin(ports));
         }
     }
 
