@@ -2,7 +2,7 @@
 // server's system scope): server settings (mail's among them), the login page's links, the file servers' scope,
 // the workbench (pages, tags, cards) and its modules with their favourites, comments and scores, the version check,
 // feedback, favorites, privacy consent, group apps, scan-to-sign-in (a confirmed code signs the computer in), the
-// file-name word filter and the wallet (none is opened here). Each answers from the directory's seeded state and from
+// file-name word filter and the wallet (a page that pays nothing). Each answers from the directory's seeded state and from
 // what the clients sent.
 package server;
 
@@ -29,6 +29,10 @@ final class AppServices {
 
     private final Directory directory;
     private final StandIns standIns;
+    /** each user's workplace tags (ids, in order), once the user saved them */
+    private final Map<String, List<String>> userTags = new LinkedHashMap<>();
+    /** each user's cards (widget ids, in order) of each tag, once the user saved them */
+    private final Map<String, Map<String, List<String>>> userCards = new LinkedHashMap<>();
     /** each user's favourite modules (identifiers) */
     private final Map<String, Set<String>> favouriteModules = new LinkedHashMap<>();
     /** comments of the modules, by identifier */
@@ -143,56 +147,94 @@ final class AppServices {
             }
             call.ok(null);
         });
-        // no wallet is opened for anyone here: payments stay unpaid
-        http.onUser("wallet/v5/app/open", (call, user) -> call.fail(40102, "no wallet is opened for " + user.uid));
+        // the wallet's page: a wallet that holds and pays nothing, so payments stay unpaid
+        http.onUser("wallet/v5/app/open", (call, user) -> {
+            JsonObject page = new JsonObject();
+            page.addProperty("url", standIns.baseUrl() + "/wallet/page");
+            page.addProperty("param", "uid=" + user.uid);
+            page.addProperty("method", "GET");
+            call.ok(page);
+        });
+        http.on("wallet/page", call -> call.raw(200, "text/html;charset=UTF-8",
+                "<html><body>Wallet stand-in: no balance, nothing is paid here.</body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     }
 
     private void registerWorkbench(Http http) {
         http.onUser("v5/workplace/pageInfo", (call, user) -> {
             JsonObject page = new JsonObject();
             page.addProperty("id", "page-" + call.param("pageCode"));
-            page.addProperty("isPageEdit", 0);
+            page.addProperty("isPageEdit", 1);
             call.ok(page);
         });
         http.onUser("v5/workplace/userTags", (call, user) -> {
             JsonArray tags = new JsonArray();
-            for (String category : categories()) {
-                JsonObject tag = new JsonObject();
-                tag.addProperty("id", "tag-" + category);
-                tag.addProperty("name", category);
-                tag.addProperty("tagIdentifier", category);
-                tag.addProperty("tagType", 0);
+            for (JsonObject each : userTags(user)) {
+                JsonObject tag = each.deepCopy();
                 tag.addProperty("showType", 0);
                 tag.addProperty("showUrl", "");
                 tag.addProperty("foreignUrl", "");
-                tag.addProperty("platform", 2);
-                tag.addProperty("isPageEdit", 0);
+                tag.addProperty("isPageEdit", 1);
                 tags.add(tag);
             }
             JsonObject data = new JsonObject();
             data.add("tags", tags);
             call.ok(data);
         });
+        // the tag editor: the user's tags (auth), then the others
+        http.onUser("v5/workplace/userGetEditTagsInfo", (call, user) -> {
+            List<JsonObject> mine = userTags(user);
+            JsonArray tags = new JsonArray();
+            for (JsonObject tag : mine) {
+                tags.add(editable(tag, true));
+            }
+            for (JsonObject tag : tags()) {
+                if (!mine.contains(tag)) {
+                    tags.add(editable(tag, false));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("tags", tags);
+            call.ok(data);
+        });
+        http.onUser("v5/workplace/saveUserTags", (call, user) -> {
+            synchronized (userTags) {
+                userTags.put(user.uid, ids(call.json(), "id"));
+            }
+            call.ok(null);
+        });
+        // the card editor: the user's cards of the tag (auth, in the user's order), then the tag's other modules
         http.onUser("v5/workplace/userGetEditCardsInfo", (call, user) -> {
             String tag = call.field("tagIdentifier");
-            JsonArray cards = new JsonArray();
+            List<String> mine = userCards(user, tag);
+            List<JsonObject> offered = new ArrayList<>();
             for (JsonObject module : directory.modules()) {
                 if (tag == null || tag.equals(Directory.text(module, "categoryName"))) {
-                    JsonObject card = new JsonObject();
-                    card.add("id", module.get("identifier"));
-                    card.add("widgetId", module.get("widgetId"));
-                    card.add("name", module.get("name"));
-                    card.addProperty("isLock", 0);
-                    card.addProperty("auth", true);
-                    cards.add(card);
+                    offered.add(module);
                 }
+            }
+            offered.sort(java.util.Comparator.comparingInt(m -> mine.contains(Directory.text(m, "widgetId"))
+                    ? mine.indexOf(Directory.text(m, "widgetId")) : mine.size()));
+            JsonArray cards = new JsonArray();
+            for (JsonObject module : offered) {
+                JsonObject card = new JsonObject();
+                card.add("id", module.get("identifier"));
+                card.add("widgetId", module.get("widgetId"));
+                card.add("name", module.get("name"));
+                card.addProperty("isLock", 0);
+                card.addProperty("auth", mine.contains(Directory.text(module, "widgetId")));
+                cards.add(card);
             }
             JsonObject data = new JsonObject();
             data.add("cards", cards);
             call.ok(data);
         });
-        http.onUser("v5/workplace/saveCardInfo", (call, user) -> call.ok(null));
-        http.onUser("v5/workplace/saveUserTags", (call, user) -> call.ok(null));
+        http.onUser("v5/workplace/saveCardInfo", (call, user) -> {
+            synchronized (userCards) {
+                userCards.computeIfAbsent(user.uid, u -> new LinkedHashMap<>())
+                        .put(String.valueOf(call.param("tagIdentifier")), ids(call.json(), "widgetId"));
+            }
+            call.ok(null);
+        });
         http.onUser("v5/widget/getWidgets", (call, user) -> call.ok(modules(user, null)));
         http.onUser("v5/widget/getWidgetsWithCardInfo", (call, user) -> call.ok(modules(user, null)));
         http.onUser("v5/widget/getWidgetsWithLangByIds", (call, user) -> {
@@ -310,6 +352,79 @@ final class AppServices {
         }
     }
 
+    /** The workplace's tags: one of each module category (its modules' cards), then those of the seed. */
+    private List<JsonObject> tags() {
+        List<JsonObject> out = new ArrayList<>();
+        for (String category : categories()) {
+            JsonObject tag = new JsonObject();
+            tag.addProperty("id", "tag-" + category);
+            tag.addProperty("name", category);
+            tag.addProperty("tagIdentifier", category);
+            tag.addProperty("tagType", 0);
+            tag.addProperty("platform", 2);
+            out.add(tag);
+        }
+        directory.seed("workplaceTags").getAsJsonArray().forEach(tag -> out.add(tag.getAsJsonObject()));
+        return out;
+    }
+
+    /** The user's tags in the user's order: all of them until the user saves others. */
+    private List<JsonObject> userTags(Directory.User user) {
+        List<String> mine;
+        synchronized (userTags) {
+            mine = userTags.get(user.uid);
+        }
+        List<JsonObject> all = tags();
+        if (mine == null) {
+            return all;
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (String id : mine) {
+            all.stream().filter(tag -> id.equals(Directory.text(tag, "id"))).forEach(out::add);
+        }
+        return out;
+    }
+
+    /** A tag as the tag editor shows it. */
+    private static JsonObject editable(JsonObject tag, boolean mine) {
+        JsonObject out = new JsonObject();
+        out.add("id", tag.get("id"));
+        out.add("name", tag.get("name"));
+        out.add("tagType", tag.get("tagType"));
+        if (tag.has("widgetId")) {
+            out.add("widgetId", tag.get("widgetId"));
+        }
+        out.addProperty("isLock", 0);
+        out.addProperty("auth", mine);
+        return out;
+    }
+
+    /** The widget ids of the user's cards on the tag, in the user's order: all the tag's modules until the user saves others. */
+    private List<String> userCards(Directory.User user, String tag) {
+        synchronized (userCards) {
+            List<String> mine = userCards.getOrDefault(user.uid, new LinkedHashMap<>()).get(String.valueOf(tag));
+            if (mine != null) {
+                return new ArrayList<>(mine);
+            }
+        }
+        List<String> all = new ArrayList<>();
+        for (JsonObject module : directory.modules()) {
+            if (tag == null || tag.equals(Directory.text(module, "categoryName"))) {
+                all.add(Directory.text(module, "widgetId"));
+            }
+        }
+        return all;
+    }
+
+    /** The values of a field of each object of a JSON array body, in order. */
+    private static List<String> ids(JsonElement body, String field) {
+        List<String> out = new ArrayList<>();
+        if (body.isJsonArray()) {
+            body.getAsJsonArray().forEach(each -> out.add(Directory.text(each.getAsJsonObject(), field)));
+        }
+        return out;
+    }
+
     private List<String> categories() {
         List<String> out = new ArrayList<>();
         for (JsonObject module : directory.modules()) {
@@ -346,7 +461,6 @@ final class AppServices {
             module.remove("package");
             module.addProperty("favorite", mine.contains(identifier));
             module.addProperty("showCard", mine.contains(identifier));
-            module.addProperty("state", 1);
             out.add(module);
         }
         return out;

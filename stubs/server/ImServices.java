@@ -83,11 +83,22 @@ final class ImServices {
         registerTops(http);
         registerGroupMemos(http);
         registerStickers(http);
+        // a user's file viewing is limited on the terminal types that the seed's fileViewLimits lists for the user
         http.onUser("ext/networkCfg/user/confirmViewPermit", (call, user) -> {
-            JsonObject permit = new JsonObject();
-            permit.addProperty("viewLimit", false);
-            permit.addProperty("limitType", "");
-            permit.add("limitTerminalTypeList", new JsonArray());
+            JsonElement limits = directory.seed("fileViewLimits");
+            JsonObject permit = limits != null && limits.getAsJsonObject().has(user.uid)
+                    ? limits.getAsJsonObject().getAsJsonObject(user.uid) : new JsonObject();
+            if (!permit.has("limitTerminalTypeList")) {
+                permit.add("limitTerminalTypeList", new JsonArray());
+            }
+            boolean limited = false;
+            for (JsonElement terminal : permit.getAsJsonArray("limitTerminalTypeList")) {
+                limited |= terminal.getAsString().equals(call.param("terminalType"));
+            }
+            permit.addProperty("viewLimit", limited);
+            if (!permit.has("limitType")) {
+                permit.addProperty("limitType", "");
+            }
             call.ok(permit);
         });
         http.onUser("group/head/upload", (call, user) -> {

@@ -1,7 +1,8 @@
-// Stand-in servers (issue 21): the organisation's mail server: a real IMAP and SMTP server from a served package
-// (GreenMail), on 127.0.0.1 on free ports, with a mailbox for each user of the directory (login: the mail address,
-// password: the user's sign-in password). The app platform's mail settings (mail_config, mail_config_list) name
-// it, and it keeps the mail accounts that the app reports (mail/v5/app/account/upload, delete).
+// Stand-in servers (issue 21): the organisation's mail server: a real IMAP, POP3 and SMTP server from a served
+// package (GreenMail), on 127.0.0.1 on free ports, with a mailbox for each user of the directory (login: the mail
+// address, password: the user's sign-in password). The app platform's mail settings (mail_config, mail_config_list)
+// name it, by the way in that the organisation set (IMAP unless a test's own call sets POP3 or the Exchange gateway,
+// ExchangeGateway), and it keeps the mail accounts that the app reports (mail/v5/app/account/upload, delete).
 package server;
 
 import com.google.gson.JsonArray;
@@ -18,11 +19,16 @@ final class MailServer implements Closeable {
     private final GreenMail mail;
     /** each user's mail accounts as the app reported them: address to name */
     private final Map<String, Map<String, String>> accounts = new LinkedHashMap<>();
+    /** how the mail settings have the staff reach mail: "imap", "pop3" or "exchange" */
+    private volatile String protocol = "imap";
+    /** the Exchange gateway's address, once it runs */
+    private volatile String gatewayUrl;
 
     MailServer(Directory directory) {
         mail = new GreenMail(new ServerSetup[]{
                 new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP),
-                new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_IMAP)});
+                new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_IMAP),
+                new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_POP3)});
         mail.start();
         for (Directory.User user : directory.users()) {
             mail.setUser(user.email, user.email, user.password);
@@ -37,14 +43,30 @@ final class MailServer implements Closeable {
         return mail.getImap().getPort();
     }
 
+    int pop3Port() {
+        return mail.getPop3().getPort();
+    }
+
+    /** The way in ("imap", "pop3", "exchange") that the mail settings name from now on. */
+    void offer(String protocol) {
+        if (!protocol.equals("imap") && !protocol.equals("pop3") && !(protocol.equals("exchange") && gatewayUrl != null)) {
+            throw new IllegalArgumentException("no such way to the mail server: " + protocol);
+        }
+        this.protocol = protocol;
+    }
+
+    void gateway(String url) {
+        gatewayUrl = url;
+    }
+
     /** The mail server as the app's MailConfig describes one. */
     JsonObject config() {
         JsonObject config = new JsonObject();
         config.addProperty("name", "Company mail");
-        config.addProperty("emailType", "imap");
-        config.addProperty("url", "");
+        config.addProperty("emailType", protocol);
+        config.addProperty("url", protocol.equals("exchange") ? gatewayUrl : "");
         config.addProperty("storeServer", "127.0.0.1");
-        config.addProperty("storePort", String.valueOf(imapPort()));
+        config.addProperty("storePort", String.valueOf(protocol.equals("pop3") ? pop3Port() : imapPort()));
         config.addProperty("storeConnectionSecurity", "NONE");
         config.addProperty("transportServer", "127.0.0.1");
         config.addProperty("transportPort", String.valueOf(smtpPort()));

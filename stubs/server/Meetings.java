@@ -4,7 +4,9 @@
 // (who made it) and the mail addresses of those invited (CONFERENCES, where the engine's stand-in listens). A meeting
 // made here starts at once (type 0: the app asks to end only meetings of that type, when their host ends them).
 // Someone already in a started meeting is refused another (80005). The account's extra names the user's mail but no
-// password: the app opens that with a key only the real service can encrypt for.
+// password: the app opens that with a key only the real service can encrypt for. The members learn of a meeting
+// through the message server's notices: those invited get an invite (type 13/0, its number, password and who
+// invites), the members its start (10/0) and its end (10/1).
 package server;
 
 import com.google.gson.JsonArray;
@@ -13,8 +15,10 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class Meetings {
@@ -36,19 +40,24 @@ public final class Meetings {
     static final int NOT_ALLOWED = 80003;
 
     private final Directory directory;
+    private final MessageServer messageServer;
+    /** the token of each user's meeting account, by uid (issued at the first look-up) */
+    private final Map<String, String> tokens = new java.util.concurrent.ConcurrentHashMap<>();
     /** meetings by id */
     private final Map<String, JsonObject> meetings = new LinkedHashMap<>();
     private int next = 1;
 
-    Meetings(Directory directory) {
+    Meetings(Directory directory, MessageServer messageServer) {
         this.directory = directory;
+        this.messageServer = messageServer;
     }
 
     void register(Http http) {
         http.onUser("vmm/v5/app/meeting/getAccountInfo", (call, user) -> {
             JsonObject account = new JsonObject();
             account.addProperty("accountId", user.uid);
-            account.addProperty("accountToken", call.token());
+            account.addProperty("accountToken", tokens.computeIfAbsent(user.uid,
+                    uid -> java.util.UUID.randomUUID().toString().replace("-", "")));
             account.addProperty("neAppKey", directory.appKey);
             account.addProperty("personalMeetingId", "8" + user.empId.replaceAll("\\D", ""));
             // the meeting service's account: its mail and password; this service holds no password that the app's
@@ -89,10 +98,12 @@ public final class Meetings {
                 meeting.add("members", members);
                 meeting.add("presiders", presiders);
                 meetings.put(id, meeting);
-                List<String> mails = invite(meeting, call.jsonObject().get("members"));
+                List<Directory.User> invited = invite(meeting, call.jsonObject().get("members"));
+                List<String> mails = mails(invited);
                 mails.add(0, user.email);
                 call.ok(meeting.deepCopy());
                 tell(meeting, mails);
+                notice(meeting, user, invited);
             }
         });
         http.onUser("vmm/v5/app/invite", (call, user) -> {
@@ -102,8 +113,10 @@ public final class Meetings {
                     call.fail(NO_SUCH_MEETING, "no such meeting of yours");
                     return;
                 }
-                tell(meeting, invite(meeting, call.jsonObject().get("members")));
+                List<Directory.User> invited = invite(meeting, call.jsonObject().get("members"));
+                tell(meeting, mails(invited));
                 call.ok("");
+                notice(meeting, user, invited);
             }
         });
         http.onUser("vmm/v5/app/join", (call, user) -> {
@@ -148,6 +161,7 @@ public final class Meetings {
                 meeting.addProperty("status", "ended");
                 meeting.addProperty("endTime", System.currentTimeMillis());
                 call.ok("");
+                messageServer.push(system(meeting, user, 1), members(meeting));
             }
         });
         http.onUser("vmm/v5/app/syncMeetingStatus", (call, user) -> {
@@ -162,20 +176,81 @@ public final class Meetings {
         });
     }
 
-    /** Adds the members not yet in the meeting; their mail addresses. */
-    private List<String> invite(JsonObject meeting, JsonElement members) {
-        List<String> mails = new ArrayList<>();
+    /** Adds the members not yet in the meeting; those added. */
+    private List<Directory.User> invite(JsonObject meeting, JsonElement members) {
+        List<Directory.User> added = new ArrayList<>();
         if (members == null || !members.isJsonArray()) {
-            return mails;
+            return added;
         }
         for (JsonElement element : members.getAsJsonArray()) {
             Directory.User invited = directory.user(Directory.text(element.getAsJsonObject(), "uid"));
             if (invited != null && !isMember(meeting, invited.uid)) {
                 meeting.getAsJsonArray("members").add(member(invited, Directory.text(meeting, "id"), false));
-                mails.add(invited.email);
+                added.add(invited);
             }
         }
+        return added;
+    }
+
+    private static List<String> mails(List<Directory.User> users) {
+        List<String> mails = new ArrayList<>();
+        users.forEach(user -> mails.add(user.email));
         return mails;
+    }
+
+    /** The notices of an invite: the meeting's start to those invited and its host, the invite to those invited. */
+    private void notice(JsonObject meeting, Directory.User from, List<Directory.User> invited) {
+        Set<String> to = new LinkedHashSet<>();
+        invited.forEach(user -> to.add(user.uid));
+        Set<String> told = new LinkedHashSet<>(to);
+        told.add(from.uid);
+        messageServer.push(system(meeting, from, 0), told);
+        if (to.isEmpty()) {
+            return;
+        }
+        JsonObject extra = new JsonObject();
+        extra.addProperty("uid", from.uid);
+        extra.addProperty("name", from.name);
+        extra.addProperty("type", 0);
+        extra.addProperty("meetingId", Directory.text(meeting, "meetingId"));
+        extra.addProperty("password", Directory.text(meeting, "password"));
+        extra.addProperty("meetingInfoId", Directory.text(meeting, "id"));
+        JsonObject description = new JsonObject();
+        for (String language : new String[]{"en_US", "zh_CN", "ja_JP"}) {
+            description.addProperty(language, Directory.text(meeting, "subject"));
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("extra", extra.toString());
+        body.addProperty("description", description.toString());
+        messageServer.push(message(from, 13, 0, body), to);
+    }
+
+    /** A meeting's start (0) or end (1) notice. */
+    private JsonObject system(JsonObject meeting, Directory.User from, int subType) {
+        JsonObject body = new JsonObject();
+        body.addProperty("meetingId", Directory.text(meeting, "meetingId"));
+        body.addProperty("meetingInfoId", Directory.text(meeting, "id"));
+        body.addProperty("subject", Directory.text(meeting, "subject"));
+        return message(from, 10, subType, body);
+    }
+
+    private JsonObject message(Directory.User from, int type, int subType, JsonObject body) {
+        JsonObject message = new JsonObject();
+        message.addProperty("sId", "vmm_notice");
+        message.addProperty("scene", "sys");
+        message.addProperty("fId", from.uid);
+        message.addProperty("fName", from.name);
+        message.addProperty("type", type);
+        message.addProperty("subType", subType);
+        message.addProperty("body", body.toString());
+        message.addProperty("fApp", directory.appKey);
+        return message;
+    }
+
+    private static Set<String> members(JsonObject meeting) {
+        Set<String> uids = new LinkedHashSet<>();
+        meeting.getAsJsonArray("members").forEach(member -> uids.add(Directory.text(member.getAsJsonObject(), "uid")));
+        return uids;
     }
 
     private void tell(JsonObject meeting, List<String> mails) {

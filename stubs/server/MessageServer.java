@@ -889,7 +889,8 @@ final class MessageServer implements Closeable {
                     bulletin.addProperty("bulletin_id", team.bulletins.size() + 1);
                     bulletin.addProperty("team_id", team.id);
                     bulletin.addProperty("account", user.uid);
-                    bulletin.addProperty("updated_at", System.currentTimeMillis());
+                    // in seconds, as the client's bulletin screen reads it
+                    bulletin.addProperty("updated_at", System.currentTimeMillis() / 1000);
                     team.bulletins.add(bulletin);
                     reply(connection, request, "0", null, bulletin.deepCopy());
                     notice(team, user, 13, bulletin.deepCopy(), connection);

@@ -1,5 +1,5 @@
 // Stand-in servers (issue 21): the online document service (the app's /eom/online/edit/file/* paths) and the net
-// disk's download (lenovo/*). Documents are kept by their fileWpsId with their bytes in the file store; "preview"
+// disk's uploads, downloads and space (lenovo/*). Documents are kept by their fileWpsId with their bytes in the file store; "preview"
 // and "edit" answer where the document's bytes are served (the editor itself is no part of this); "send",
 // "transfer" and "transfer/team" post the document into chat sessions as the sender (a type 1, subtype 334
 // message through the message server). The net disk keeps the files uploaded to it and gives back their bytes
@@ -26,6 +26,8 @@ final class OnlineEdit {
     private final Map<String, JsonObject> documents = new LinkedHashMap<>();
     /** net-disk files by neid: {neid, nsid, fileKey, name, size, creator} */
     private final Map<String, JsonObject> disk = new LinkedHashMap<>();
+    /** the chunks of chunked uploads, by their hash */
+    private final Map<String, byte[]> chunks = new LinkedHashMap<>();
 
     OnlineEdit(Directory directory, FileStore files, MessageServer messageServer, StandIns standIns) {
         this.directory = directory;
@@ -185,22 +187,70 @@ final class OnlineEdit {
                 call.fail(400, "no file");
                 return;
             }
-            JsonObject entry = new JsonObject();
-            synchronized (disk) {
-                entry.addProperty("neid", String.valueOf(1000 + disk.size()));
-                entry.addProperty("nsid", "space-" + user.uid);
-                entry.addProperty("fileKey", files.put(user.uid, file.fileName, file.bytes));
-                entry.addProperty("fileName", file.fileName);
-                entry.addProperty("path", "/" + file.fileName);
-                entry.addProperty("size", String.valueOf(file.bytes.length));
-                entry.addProperty("fileSize", file.bytes.length);
-                entry.addProperty("creator", user.name);
-                entry.addProperty("uid", user.uid);
-                entry.addProperty("dir", false);
-                entry.addProperty("modified", String.valueOf(System.currentTimeMillis()));
-                disk.put(Directory.text(entry, "neid"), entry);
+            call.ok(putOnDisk(user, file.fileName, "/", file.bytes));
+        });
+        // a chunked upload: the chunks that the disk lacks are sent one by one (by hash), then the file is made of them
+        http.onUser("lenovo/fileChunk/needUploadChunks", (call, user) -> {
+            JsonObject ask = call.jsonObject();
+            JsonArray needed = new JsonArray();
+            synchronized (chunks) {
+                for (JsonElement hash : ask.has("chunkHashes") ? ask.getAsJsonArray("chunkHashes") : new JsonArray()) {
+                    if (!chunks.containsKey(hash.getAsString())) {
+                        needed.add(hash);
+                    }
+                }
             }
-            call.ok(entry.deepCopy());
+            JsonObject answer = new JsonObject();
+            answer.addProperty("errcode", 0);
+            answer.addProperty("upload_id", UUID.randomUUID().toString());
+            answer.addProperty("path", ask.has("path") ? Directory.text(ask, "path") : "/");
+            answer.add("needed_block", needed);
+            call.ok(answer);
+        });
+        http.onUser("lenovo/upload/chunk", (call, user) -> {
+            Http.Part file = call.part("file");
+            String about = call.form().get("lenovoUploadChunk");
+            if (file == null || about == null) {
+                call.fail(400, "no chunk");
+                return;
+            }
+            synchronized (chunks) {
+                chunks.put(Directory.text(com.google.gson.JsonParser.parseString(about).getAsJsonObject(), "chunkHash"), file.bytes);
+            }
+            call.ok(null);
+        });
+        http.onUser("lenovo/commit/chunk/upload", (call, user) -> {
+            JsonObject commit = call.jsonObject();
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            synchronized (chunks) {
+                for (JsonElement hash : commit.has("chunkHashes") ? commit.getAsJsonArray("chunkHashes") : new JsonArray()) {
+                    byte[] chunk = chunks.get(hash.getAsString());
+                    if (chunk == null) {
+                        call.fail(400, "chunk " + hash.getAsString() + " was not uploaded");
+                        return;
+                    }
+                    bytes.write(chunk, 0, chunk.length);
+                }
+            }
+            String path = commit.has("path") ? Directory.text(commit, "path") : "/";
+            call.ok(putOnDisk(user, Directory.text(commit, "fileName"), path.endsWith("/") ? path : path + "/", bytes.toByteArray()));
+        });
+        // the user's space: what the user's files take of a quota of 10 GB
+        http.onUser("lenovo/space/size", (call, user) -> {
+            long used = 0;
+            synchronized (disk) {
+                for (JsonObject entry : disk.values()) {
+                    used += user.uid.equals(Directory.text(entry, "uid")) ? entry.get("fileSize").getAsLong() : 0;
+                }
+            }
+            JsonObject space = new JsonObject();
+            space.addProperty("errcode", 0);
+            space.addProperty("used", used);
+            space.addProperty("quota", 10L << 30);
+            space.addProperty("userName", user.name);
+            space.addProperty("email", user.email);
+            space.addProperty("mobile", user.mobile);
+            call.ok(space);
         });
         http.onUser("lenovo/file/info", (call, user) -> {
             JsonObject entry = diskEntry(call, user);
@@ -230,6 +280,26 @@ final class OnlineEdit {
             }
             call.raw(200, "application/octet-stream", java.util.Arrays.copyOfRange(bytes, Math.min(from, bytes.length), Math.max(from, to + 1)));
         });
+    }
+
+    /** A file put on the user's net disk, in the folder; gives a copy of its entry. */
+    private JsonObject putOnDisk(Directory.User user, String name, String folder, byte[] bytes) {
+        JsonObject entry = new JsonObject();
+        synchronized (disk) {
+            entry.addProperty("neid", String.valueOf(1000 + disk.size()));
+            entry.addProperty("nsid", "space-" + user.uid);
+            entry.addProperty("fileKey", files.put(user.uid, name, bytes));
+            entry.addProperty("fileName", name);
+            entry.addProperty("path", folder + name);
+            entry.addProperty("size", String.valueOf(bytes.length));
+            entry.addProperty("fileSize", bytes.length);
+            entry.addProperty("creator", user.name);
+            entry.addProperty("uid", user.uid);
+            entry.addProperty("dir", false);
+            entry.addProperty("modified", String.valueOf(System.currentTimeMillis()));
+            disk.put(Directory.text(entry, "neid"), entry);
+        }
+        return entry.deepCopy();
     }
 
     /** The net-disk file of the request's neid that the user may read (answered when none). */

@@ -44,7 +44,27 @@ public final class ServiceNumbers {
         return publish(sid, "img", url);
     }
 
+    /**
+     * A test's own call: a system behind the number (its sourceType, "exchange" for the mail server) publishes a
+     * notice, one picture-and-text message that opens in the app (openType 2) with its extras (JSON); gives the push id.
+     */
+    public String publishNotice(String sid, String sourceType, String title, String summary, String extras) {
+        JsonObject message = new JsonObject();
+        message.addProperty("msgId", UUID.randomUUID().toString().replace("-", ""));
+        message.addProperty("title", title);
+        message.addProperty("summary", summary);
+        message.addProperty("openType", 2);
+        message.addProperty("extras", extras);
+        JsonArray msgList = new JsonArray();
+        msgList.add(message);
+        return publish(sid, "imgtext", title, msgList, sourceType);
+    }
+
     private String publish(String sid, String type, String text) {
+        return publish(sid, type, text, new JsonArray(), null);
+    }
+
+    private String publish(String sid, String type, String text, JsonArray msgList, String sourceType) {
         JsonObject service = service(sid);
         if (service == null) {
             throw new IllegalArgumentException("no service number " + sid);
@@ -56,14 +76,20 @@ public final class ServiceNumbers {
         push.addProperty("pushType", type);
         push.addProperty("content", text);
         push.addProperty("pushTime", time);
-        push.add("msgList", new JsonArray());
+        push.add("msgList", msgList);
+        if (sourceType != null) {
+            push.addProperty("sourceType", sourceType);
+        }
         synchronized (history) {
             history.computeIfAbsent(sid, s -> new ArrayList<>()).add(push);
         }
         JsonObject data = new JsonObject();
         data.addProperty("pushTime", time);
         data.addProperty("content", text);
-        data.addProperty("msgList", "[]");
+        data.addProperty("msgList", msgList.toString());
+        if (sourceType != null) {
+            data.addProperty("sourceType", sourceType);
+        }
         data.addProperty("incognito", true);
         JsonObject body = new JsonObject();
         body.addProperty("appKey", directory.appKey);

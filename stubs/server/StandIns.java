@@ -91,7 +91,7 @@ public final class StandIns implements Closeable {
         redPackets.register(http);
         serviceNumbers = new ServiceNumbers(directory, messageServer);
         serviceNumbers.register(http);
-        new Meetings(directory).register(http);
+        new Meetings(directory, messageServer).register(http);
         new Translation(directory).register(http);
         new OnlineEdit(directory, files, messageServer, this).register(http);
         fileHttp = new Http("files", directory);
@@ -163,6 +163,14 @@ public final class StandIns implements Closeable {
 
     public int imapPort() {
         return mail.imapPort();
+    }
+
+    /**
+     * How the organisation's mail settings have its staff reach mail: "imap" (as seeded), "pop3" or "exchange" (the
+     * Exchange gateway), on the same mailboxes; a test's own call sets it, as the organisation's administrator would.
+     */
+    public void mailSetting(String protocol) {
+        mail.offer(protocol);
     }
 
     /** The red packets: a test's own call pays one (nothing else does). */
@@ -244,6 +252,7 @@ public final class StandIns implements Closeable {
         out.append("  IM file server (HTTP):  port ").append(filePort()).append('\n');
         out.append("  message server (TCP):   port ").append(messagePort()).append('\n');
         out.append("  mail (GreenMail):       SMTP port ").append(smtpPort()).append(", IMAP port ").append(imapPort())
+                .append(", POP3 port ").append(mail.pop3Port())
                 .append(" (login: the mail address uid@").append(directory.mailDomain).append(", the sign-in password)\n");
         for (Extra extra : extras) {
             out.append("  ").append(extra.describe()).append('\n');

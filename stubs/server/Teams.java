@@ -67,6 +67,10 @@ final class Teams {
         team.info.addProperty("created_at", now);
         team.info.addProperty("updated_at", now);
         team.info.addProperty("member_updated_at", now);
+        if (!team.info.has("enable_member_invite")) {
+            // members may invite unless the team's maker said otherwise
+            team.info.addProperty("enable_member_invite", true);
+        }
         teams.put(id, team);
         return team;
     }

@@ -1,6 +1,6 @@
 // Stand-in servers (issue 28): the device-management stand-in's TLS identity, a self-signed certificate for
 // 127.0.0.1 (and localhost) made at start with the JDK alone: an RSA key and the certificate's DER written out
-// field by field. Not a product: only what EmmServer's HTTPS needs.
+// field by field. Not a product: only what the HTTPS of EmmServer and server.SecureGateway needs.
 package server.emm;
 
 import java.io.ByteArrayInputStream;
@@ -22,13 +22,13 @@ import java.util.TimeZone;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-final class SelfSigned {
+public final class SelfSigned {
     private static final char[] PASSWORD = "stand-in".toCharArray();
 
     final X509Certificate certificate;
-    final SSLContext context;
+    public final SSLContext context;
 
-    SelfSigned() throws Exception {
+    public SelfSigned() throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
         KeyPair pair = generator.generateKeyPair();

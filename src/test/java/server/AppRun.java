@@ -43,6 +43,7 @@ public final class AppRun {
             try {
                 forget(com.drarezo.muc.core.db.MucDbHelper.class, "helper");
                 forget(com.drarezo.util.McPreferences.class, "appContext");
+                forget(com.branoro.bean.ConfigBean.class, "sInstance");
                 java.lang.reflect.Field stores = com.drarezo.util.McPreferences.class.getDeclaredField("instances");
                 stores.setAccessible(true);
                 ((java.util.Map<?, ?>) stores.get(null)).clear();
@@ -64,8 +65,28 @@ public final class AppRun {
         }
     }
 
-    /** Starts the launcher's activity as the launcher does; gives the screen that it moves on to. */
+    /**
+     * Starts the launcher's activity as the launcher does; gives the screen that it moves on to, past the guide pages of
+     * a new install (skipped, as a user who knows them does).
+     */
     public static Activity launch() throws Exception {
+        return pastGuide(start());
+    }
+
+    /** The screen that the guide pages go on to when skipped; any other screen as it is. */
+    public static Activity pastGuide(Activity shown) throws Exception {
+        if (!(shown instanceof com.drarezo.start.activity.GuidePageActivity)) {
+            return shown;
+        }
+        shown.findViewById(R.id.guide_skip).performClick();
+        return next(shown, 1000);
+    }
+
+    /**
+     * Starts the launcher's activity as the launcher does; gives the screen that the splash moves on to, or the one
+     * that this screen opens over itself at once (the main screen's lock).
+     */
+    public static Activity start() throws Exception {
         ShadowBuild.setTags("release-keys");
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -74,9 +95,8 @@ public final class AppRun {
         Activity splash = Robolectric.buildActivity(activity(launch), launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Activity shown = next(splash, 2000);
-        // the screens started before the last one (the splash's checks may start one and go on)
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (Intent over; shown != null && (over = shadowOf(shown).getNextStartedActivity()) != null; ) {
+            shown = show(over);
         }
         return shown;
     }

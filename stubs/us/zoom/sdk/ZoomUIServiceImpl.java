@@ -1,4 +1,5 @@
-// Stand-in for the meeting SDK: ZoomUIServiceImpl, keeps the meeting window's options.
+// Stand-in for the meeting SDK: ZoomUIServiceImpl, keeps the meeting window's options and the application's
+// delegate, which the window asks.
 package us.zoom.sdk;
 
 public class ZoomUIServiceImpl implements ZoomUIService {
@@ -14,5 +15,10 @@ public class ZoomUIServiceImpl implements ZoomUIService {
     @Override
     public void setZoomUIDelegate(ZoomUIDelegate delegate) {
         this.delegate = delegate;
+    }
+
+    /** What the application does on the meeting window's events (its invite), as it set it; null if it set none. */
+    public ZoomUIDelegate getZoomUIDelegate() {
+        return delegate;
     }
 }

@@ -98,6 +98,7 @@ import com.drarezo.start.activity.SplashActivity;
 import com.drarezo.start.bean.LockBean;
 import com.drarezo.sticker.core.StickerCore;
 import com.drarezo.util.BuildConfigHelper;
+import com.drarezo.util.LocaleHelper;
 import com.drarezo.util.MMKVExtension;
 import com.drarezo.util.ProcessMemoryCache;
 import com.drarezo.util.ProcessUtils;
@@ -130,6 +131,8 @@ import com.branoro.model.BaseOrganizationUser;
 import com.branoro.model.OrganizationUser;
 import com.branoro.rest.OrgRequestHeaderBuilder;
 import com.branoro.serviceno.SNDBUpgradeCallBack;
+import com.branoro.mailnotify.info.MailNotifyInfo;
+import com.branoro.serviceno.SNCallback;
 import com.branoro.serviceno.SnContext;
 import com.branoro.serviceno.bean.ServiceBean;
 import com.branoro.transfer.Transfer;
@@ -198,7 +201,7 @@ import org.json.JSONObject;
  * taken from MucSdk and BuildConfigHelper.
  */
 @NBSInstrumented
-public class ConnectApplication extends CommonApplication implements IOrgContext, IWrapContext, SnContext , RedPacketContext, Configuration.Provider {
+public class ConnectApplication extends CommonApplication implements IOrgContext, IWrapContext, SnContext , SNCallback, RedPacketContext, Configuration.Provider {
     public boolean filePermission = false;
 
     static {
@@ -900,6 +903,12 @@ public class ConnectApplication extends CommonApplication implements IOrgContext
         return MucSdk.uid();
     }
 
+    /** A service number's mail notice tapped: the mail module opens the mail. */
+    @Override
+    public void onOpenMailNotify(MailNotifyInfo mailNotifyInfo) {
+        MailUtil.openMailFromSN(this, mailNotifyInfo);
+    }
+
     @NonNull
     @Override
     public String getLastName() {
@@ -1255,6 +1264,8 @@ public class ConnectApplication extends CommonApplication implements IOrgContext
             long startTime = System.currentTimeMillis();
             Log.v("TimeTrace", "TimeTrace application attachBaseContext:" + startTime);
             super.attachBaseContext(base);
+            // the language chosen in the settings, at each start of the app
+            LocaleHelper.onAttach(base);
 
             // Installed right after the base context is attached.
             BuglyBean.installTinker();

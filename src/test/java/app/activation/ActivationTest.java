@@ -35,11 +35,14 @@ public class ActivationTest {
         assertEquals("device-" , info.field("ClientUID").substring(0, 7));
         assertNotNull("device model reported", info.field("Model"));
 
-        // the server asks for the app list (push 8): the app answers with its installed apps
+        // the server asks for the app list (push 8): the app answers with the user's apps, not the system's
+        device.install("com.example.notes", 0, 3);
         device.push("{}", 8);
         EmmServer.Received apps = device.request(3105, 10_000);
         assertNotNull("app list reported", apps);
-        assertTrue(apps.body, apps.body.contains("<AppList"));
+        assertTrue(apps.body, apps.body.contains("<PackageName>com.example.notes</PackageName><Name>"));
+        assertTrue(apps.body, apps.body.contains("<VersionCode>3</VersionCode>"));
+        assertFalse(apps.body, apps.body.contains("<PackageName>android</PackageName>"));
     }
 
     @Test

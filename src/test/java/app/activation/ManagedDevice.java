@@ -133,8 +133,12 @@ public final class ManagedDevice {
         install("android", ApplicationInfo.FLAG_SYSTEM, 35);
     }
 
-    /** An app on the device (the system's own package "android" is on every device). */
+    /**
+     * An app on the device (the system's own package "android" is on every device): a system app has a system
+     * uid and lives under /system, a user's app has an app uid and its package under /data/app.
+     */
     public void install(String packageName, int flags, int versionCode) {
+        boolean system = (flags & ApplicationInfo.FLAG_SYSTEM) != 0;
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.versionCode = versionCode;
@@ -142,6 +146,8 @@ public final class ManagedDevice {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.flags = flags;
+        info.applicationInfo.uid = system ? android.os.Process.SYSTEM_UID : 10_000 + Math.abs(packageName.hashCode() % 9_000);
+        info.applicationInfo.sourceDir = (system ? "/system/app/" : "/data/app/") + packageName + "/base.apk";
         info.signatures = new Signature[]{new Signature(packageName.getBytes())};
         shadowOf(app.getPackageManager()).installPackage(info);
     }

@@ -1,10 +1,14 @@
 package com.dalvidor;
 
 import com.dalvidor.sdklib.SDKCore;
+import com.drarezo.meeting.model.AccountInfo;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.json.JSONArray;
@@ -21,11 +25,12 @@ import org.robolectric.annotation.Resetter;
  * SDKCore.getMessage() hands to NativeCallback ("msg_flag:N^^^group:G^^^type:T^^^data:D"); no
  * sound, video or conferencing server is reached. As the engine does, its audio/video half hands the
  * video SDK its settings after the first sign-in (CcallJavaExt.initParam: the service's address and
- * the session's token), has it join the meeting that "startconf" starts (CcallJavaExt.joinMeeting)
- * and leave or end it, and reports the end that the video SDK tells it of (onCallEnd). The meeting
- * service's stand-in (server.Meetings) tells it of the meetings made there: their passwords (a start
- * with another password fails), their hosts and who is invited (the signed-in account is told, as
- * the engine tells it: confsdknotify_recv_invite). The host of a meeting starts it in the video SDK
+ * the token that the meeting service issued to the device's signed-in user), has it join the meeting
+ * that "startconf" starts (CcallJavaExt.joinMeeting) and leave or end it, and reports the end that
+ * the video SDK tells it of (onCallEnd). The meeting service's stand-in (server.Meetings) tells it
+ * of the meetings made there: their passwords (a start with another password fails, but for those
+ * invited), their hosts and who is invited (the signed-in account is told, as the engine tells it:
+ * confsdknotify_recv_invite). The host of a meeting starts it in the video SDK
  * with the token that the engine handed it (CcallJavaExt.setZak); others join without one. Every
  * other native method does nothing and answers its type's default.
  */
@@ -39,10 +44,13 @@ public final class MeetingEngine {
     static final Map<String, String> PASSWORDS = new java.util.concurrent.ConcurrentHashMap<>();
     /** The hosts of the meetings that the meeting service made: dial number to the host's account. */
     static final Map<String, String> HOSTS = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Those whom the meeting service invited (its host too): dial number to their accounts. */
+    static final Map<String, Set<String>> INVITED = new ConcurrentHashMap<>();
     /** What the meeting service tells this engine of its meetings. */
     static final server.Meetings.Conferences CONFERENCES = (number, password, host, mails) -> {
         PASSWORDS.put(number, password);
         HOSTS.put(number, host);
+        INVITED.computeIfAbsent(number, n -> ConcurrentHashMap.newKeySet()).addAll(mails);
         if (mails.contains(MeetingEngine.user)) {
             report(1, "CONF", "0/confmanager_event",
                     "[{\"event\":\"confsdknotify_recv_invite\",\"confId\":\"" + number + "\"}]");
@@ -90,12 +98,15 @@ public final class MeetingEngine {
             throw new IllegalStateException(e);
         }
         // the video SDK has its settings before the sign-in is reported: its answer (posted to the main looper now) is in
-        // before the app, told that the meeting side is ready, sets up a join with it
-        if (java != null && !videoSettings) {
+        // before the app, told that the meeting side is ready, sets up a join with it; its token is the one that the
+        // meeting service issued to the device's signed-in user (the meeting account that the app holds)
+        Object signedIn = com.drarezo.meeting.MeetingSdk.INSTANCE.getAccount();
+        String issued = signedIn instanceof AccountInfo ? ((AccountInfo) signedIn).getAccountToken() : null;
+        if (java != null && !videoSettings && issued != null) {
             videoSettings = true;
-            videoToken = token;
+            videoToken = issued;
             try {
-                java.initParam(new JSONObject().put("domain", serverUrl).put("jwtoken", token).toString());
+                java.initParam(new JSONObject().put("domain", serverUrl).put("jwtoken", issued).toString());
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }
@@ -128,6 +139,7 @@ public final class MeetingEngine {
         server.Meetings.CONFERENCES.remove(CONFERENCES);
         PASSWORDS.clear();
         HOSTS.clear();
+        INVITED.clear();
         MESSAGES.clear();
         MEETINGS.clear();
         initStage = 0;
@@ -296,7 +308,9 @@ public final class MeetingEngine {
                 }
                 String number = start.optString("conferenceDialNumber");
                 String password = PASSWORDS.get(number);
-                if (number.isEmpty() || user.isEmpty() || password != null && !password.equals(start.optString("passcode"))) {
+                // those invited come in without the password
+                if (number.isEmpty() || user.isEmpty() || password != null && !password.equals(start.optString("passcode"))
+                        && !INVITED.getOrDefault(number, Collections.emptySet()).contains(user)) {
                     status("MEETING_STATUS_CONNECTING");
                     report(1, "AV", "onMeetingStatusChanged",
                             "{\"AVMeetingStatus\":\"MEETING_STATUS_FAILED\",\"errorCode\":1,\"internalErrorCode\":0}");

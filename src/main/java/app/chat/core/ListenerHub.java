@@ -154,12 +154,15 @@ public class ListenerHub {
             return this;
         }
 
-        /** keeps only the first registered listener */
+        /**
+         * keeps only the first registered listener, called on the main thread, queued (the notices' listener: the
+         * meeting invite's ring and window are made there)
+         */
         public Dispatch<T> first() {
             while (targets.size() > 1) {
                 targets.remove(targets.size() - 1);
             }
-            return this;
+            return onMainThread();
         }
 
         public void forEachListener(Consumer<? super T> action) {

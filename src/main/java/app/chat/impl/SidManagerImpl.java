@@ -47,19 +47,19 @@ public class SidManagerImpl implements SidManager {
         return original + CROSS_DOMAIN_SEPARATOR + peer;
     }
 
+    /** The app key of the sid's peer: the one after "#", else (a peer of this app) this app's own. */
     @Override
     public String getCrossDomainAppkey(String sid) {
-        if (sid == null) return null;
-        int index = sid.lastIndexOf(CROSS_DOMAIN_SEPARATOR);
-        if (index < 0 || !sid.contains(KeyUtils.getSeparator())) {
-            return null;
-        }
-        return sid.substring(index + 1);
+        return isCrossDomain(sid) ? sid.substring(sid.lastIndexOf(CROSS_DOMAIN_SEPARATOR) + 1) : MIMClient.getAppKey();
+    }
+
+    private static boolean isCrossDomain(String sid) {
+        return sid != null && sid.lastIndexOf(CROSS_DOMAIN_SEPARATOR) >= 0 && sid.contains(KeyUtils.getSeparator());
     }
 
     @Override
     public String getOriginalSid(String sid) {
-        if (getCrossDomainAppkey(sid) == null) {
+        if (!isCrossDomain(sid)) {
             return sid;
         }
         return sid.substring(0, sid.lastIndexOf(CROSS_DOMAIN_SEPARATOR));

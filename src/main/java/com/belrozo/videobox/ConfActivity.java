@@ -12,15 +12,21 @@ import com.belrozo.videobox.view.panel.a_2;
 import com.belrozo.videobox.mainboard.Mainboard;
 import com.mobile.boe.R;
 
+import java.util.ArrayList;
+
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.widget.ZMAlertDialog;
+import us.zoom.sdk.ZoomSDK;
+import us.zoom.sdk.ZoomUIDelegate;
+import us.zoom.sdk.ZoomUIService;
+import us.zoom.sdk.ZoomUIServiceImpl;
 
 /**
  * The window of the meeting in progress: a stand-in for the conferencing engine's window (the
  * engine is not part of this application, its stand-in shows no video): the meeting's number, the
- * "More" actions (the meeting's settings) and the choices of leaving it. A join asked of it before
- * the engine has started ({@link Mainboard}) is refused with a message, and the window closes when
- * it finds no meeting connected.
+ * participants' invite, the "More" actions (the meeting's settings) and the choices of leaving it.
+ * A join asked of it before the engine has started ({@link Mainboard}) is refused with a message,
+ * and the window closes when it finds no meeting connected.
  */
 public class ConfActivity extends ZMActivity {
 
@@ -88,6 +94,20 @@ public class ConfActivity extends ZMActivity {
         number.setText(ConfMgr.getInstance().getMeetingTopic());
         findViewById(R.id.btnLeave).setOnClickListener(v -> new ZMAlertDialog.Builder(this).setView(new a_2(this)).create().show());
         findViewById(R.id.btnMore).setOnClickListener(v -> new MoreActionSheet().show(getSupportFragmentManager(), "MoreActionSheet"));
+        findViewById(R.id.btnParticipants).setOnClickListener(v -> invite());
+    }
+
+    /**
+     * The participants' invite: the application's delegate is asked first (true: it took the invite); otherwise the
+     * invite is handed to the application by its action (package name + ".intent.action.MeetingInvite").
+     */
+    private void invite() {
+        ZoomUIService service = ZoomSDK.getInstance().getZoomUIService();
+        ZoomUIDelegate delegate = service instanceof ZoomUIServiceImpl ? ((ZoomUIServiceImpl) service).getZoomUIDelegate() : null;
+        if (delegate != null && delegate.onClickInviteButton(this, new ArrayList<>())) {
+            return;
+        }
+        startActivity(new Intent(getPackageName() + ".intent.action.MeetingInvite").setPackage(getPackageName()));
     }
 
     public int getUnreadChatCount() {

@@ -106,8 +106,20 @@ public class MailUtil {
         }
     }
 
+    /**
+     * Opens the mail of a service number's mail notice (in its folder, else the inbox); without a mail
+     * account yet, the mail entry (its setup) opens instead.
+     */
     @McAspect
     public static void openMailFromSN(Context context, MailNotifyInfo mailNotifyInfo) {
+        Account account = AccountManager.getInstance(ConnectApplication.getInstance()).getDefaultAccount();
+        if (account == null || mailNotifyInfo == null || TextUtils.isEmpty(mailNotifyInfo.getEmailId())) {
+            openMail(context);
+            return;
+        }
+        String folder = mailNotifyInfo.getFolderName();
+        detail(context, mailNotifyInfo.getEmailId(), account.getUuid(),
+                TextUtils.isEmpty(folder) ? account.getInboxFolderName() : folder);
     }
 
 

@@ -170,6 +170,7 @@ public class MeetingAspect {
     /**
      * session list 在线会议条目的 adapter count
      */
+    @Around("execution(* com.drarezo.session.adapter.OnlineMeetingAdapter.getItemCount(..))")
     public int onlineMeetingAdapterCount(ProceedingJoinPoint joinPoint) {
         return MeetingTool.showOnlineStatus() ? 1 : 0;
     }

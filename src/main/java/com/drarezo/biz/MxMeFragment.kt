@@ -36,6 +36,17 @@ class MxMeFragment : V5MeFragment() {
         }
     }
 
+    /** The wallet's answers (WalletEvent) come through the event bus while the page lives. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         // Posted each time the fragment becomes visible again, not only on first display.

@@ -108,8 +108,9 @@ class FavoritesListFragment : LazyFragment(), Selectable {
         mAdapter.setOnItemClickListener(object : FavoritesListAdapter.OnItemClickListener {
             override fun onItemClick(v: View, holder: FavoritesHolder, favorite: Favorite) {
                 activity?.let {
-                    // A kept picture opens in the photo preview, merged messages in their record
-                    // list; any other favorite in the detail screen.
+                    // Every favorite opens in the detail screen, but for the two kinds that it
+                    // does not show: a kept picture (the photo preview) and merged messages (their
+                    // record list).
                     when {
                         favorite.favoriteType == 1 && favorite.favoriteSubtype == MessageType.SubType.MESSAGE_CHAT_IMAGE.value ->
                             FavoritePhotoPreviewActivity.startForResult(this@FavoritesListFragment, v, favorite, REQUEST_DELETE)

@@ -109,11 +109,11 @@ class OfficeDocumentFragment : DocumentFragment(), WatermarkManager {
                 requireActivity().runOnUiThread { requireActivity().setProgress(progress) }
             }
 
-            // A wrong password is told, and the password asked for again.
+            // A wrong password closes the host activity rather than asking again.
             override fun onWrongPassword(description: String?, throwable: Throwable?) {
                 requireActivity().runOnUiThread {
                     Toast.makeText(requireContext(), "Incorrect password.", Toast.LENGTH_SHORT).show()
-                    requestPasswordAndLoadFile()
+                    activity?.finish()
                 }
             }
         })//end of docViewController.loadFile

@@ -26,6 +26,7 @@ import androidx.appcompat.widget.Toolbar
 import butterknife.ButterKnife
 import com.google.gson.Gson
 import com.drarezo.app.activity.ModuleDetailActivity
+import com.drarezo.app.fragment.WebViewFragment
 import com.drarezo.appbrand.AppBrandUI
 import com.drarezo.appbrand.FloatButton
 import com.drarezo.appbrand.FloatCorner
@@ -42,8 +43,10 @@ import com.drarezo.util.SizeUtils
 import com.drarezo.util.ToastUtils
 import com.drarezo.util.WebViewCompat
 import com.branoro.commonui.CommonApplication
+import com.branoro.commonui.model.H5WalletInfo
 import com.branoro.commonui.type.From
 import com.branoro.commonui.type.UserAgentType
+import com.branoro.commonui.util.WebHelper
 import com.branoro.map.sdk.bean.AttachmentBean
 import com.branoro.map.sdk.event.LogoutEvent
 import com.branoro.map.sdk.model.ModuleInfo
@@ -76,6 +79,7 @@ open class McCordovaActivity : McCordovaBase(), MideaCommonListener, McModuleWeb
   private var title: String? = null
   private var from: From = From.MAIN
   private var fragment: CordovaFragment? = null
+  private var wallet: WebViewFragment? = null
   private var titleWeb: String? = null
 
   private var content: String? = null
@@ -162,7 +166,12 @@ open class McCordovaActivity : McCordovaBase(), MideaCommonListener, McModuleWeb
     ButterKnife.bind(this)
     parseExtras()
 
-    fragment = CordovaFragment.newInstance(title, url, identifier, h5File, updateCheck, autoAdd,netDiskUrl)
+    // a wallet page: the web page fragment takes the screen's extras and loads the wallet's address (GET or POST)
+    wallet = if (from != From.WEB_WALLET) null else WebViewFragment().apply {
+      arguments = intent.extras
+      h5WalletInfo = intent.getSerializableExtra(WebHelper.H5_WALLET_INFO_EXTRA) as H5WalletInfo?
+    }
+    fragment = if (wallet != null) null else CordovaFragment.newInstance(title, url, identifier, h5File, updateCheck, autoAdd,netDiskUrl)
     fragment?.cordovaListener = (object : McCordovaBase.Companion.CordovaListener {
       override fun hideTitle() {
         if (from != From.WEB_NO_TITLE) {
@@ -218,7 +227,7 @@ open class McCordovaActivity : McCordovaBase(), MideaCommonListener, McModuleWeb
               ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
       }
     })
-    FragmentUtil.replaceFragment(supportFragmentManager, fragment, com.mobile.boe.R.id.framelayout)
+    FragmentUtil.replaceFragment(supportFragmentManager, wallet ?: fragment, com.mobile.boe.R.id.framelayout)
     getServiceInfo()
     attachmentReceiver = AttachmentBroadcastReceiver()
     val intentFilter = IntentFilter("android.intent.action.DOWNLOAD_COMPLETE")
@@ -557,7 +566,7 @@ open class McCordovaActivity : McCordovaBase(), MideaCommonListener, McModuleWeb
   }
 
   override fun getWebView(): WebView? {
-    return fragment?.webView
+    return fragment?.webView ?: wallet?.webView
   }
 
   override fun evaluateJavascript(script: String?, callback: ValueCallback<String>?) {
@@ -582,6 +591,9 @@ open class McCordovaActivity : McCordovaBase(), MideaCommonListener, McModuleWeb
   override fun goBack() {
     runOnUiThread {
       if (fragment == null) {
+        // the wallet's page: back through its history, then out
+        val web = getWebView()
+        if (web != null && web.canGoBack()) web.goBack() else exit()
         return@runOnUiThread
       }
       val cordovaWebView = fragment?.cordovaWebView ?: return@runOnUiThread

@@ -25,13 +25,14 @@ public class AppTrafficInfo {
     /** The permissions the app requests. */
     public List<String> mobileIps;
 
-    public String mobileSend;
-    public String mobileReceive;
-    public String wifiSend;
-    public String wifiReceive;
+    /** Traffic, power, run time and exceptions are "0" until a vendor's figures fill them. */
+    public String mobileSend = "0";
+    public String mobileReceive = "0";
+    public String wifiSend = "0";
+    public String wifiReceive = "0";
 
     public double weight;
-    public String powerConsumption;
-    public String runTime;
-    public String exceptionCount;
+    public String powerConsumption = "0";
+    public String runTime = "0";
+    public String exceptionCount = "0";
 }

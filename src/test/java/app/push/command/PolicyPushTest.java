@@ -218,6 +218,51 @@ public class PolicyPushTest {
         }, 10_000));
     }
 
+    /** The first row's columns of the query, or null when there is none. */
+    private String[] row(android.net.Uri uri, String selection, String... columns) {
+        try (Cursor cursor = device.app.getContentResolver().query(uri, columns, selection, null, null)) {
+            if (cursor == null || !cursor.moveToFirst()) {
+                return null;
+            }
+            String[] values = new String[columns.length];
+            for (int i = 0; i < columns.length; i++) {
+                values[i] = cursor.getString(i);
+            }
+            return values;
+        }
+    }
+
+    @Test
+    public void launcherPolicyBrowserListAndKeepAliveListApply() throws Exception {
+        // the device's home screen, which the launcher policy's withdrawal gives back
+        android.content.ComponentName home = new android.content.ComponentName("com.example.home", "com.example.home.Home");
+        android.content.IntentFilter homes = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        homes.addCategory(Intent.CATEGORY_HOME);
+        homes.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(device.app.getPackageManager()).addActivityIfNotPresent(home);
+        shadowOf(device.app.getPackageManager()).addIntentFilterForActivity(home, homes);
+        String flow = device.push("{\"launcher\":{\"pkgName\":\"com.nq.safelauncher\",\"allowLauncher\":\"1\","
+                + "\"allowNotificationBar\":\"0\",\"password\":\"1357\",\"version\":\"2\",\"appList\":[{\"appId\":\"7\","
+                + "\"appName\":\"Notes\",\"pkgName\":\"com.example.notes\"}]}}", 43);
+        assertEquals("1", result(flow).field("Push", "Result"));
+        String[] launcher = row(ProviderUris.LAUNCHER_CONFIG, null, "ALLOW_LAUNCHER", "ALLOW_NOTIFICATION_BAR", "PASSWORD");
+        assertEquals("1,0,1357", String.join(",", launcher));
+        assertEquals("com.example.notes", row(ProviderUris.LAUNCHER_APPS, null, "APP_PACKAGE_NAME")[0]);
+        assertEquals("com.example.home,com.example.home.Home", row(ProviderUris.POLICY_HISTORY, "TYPE=14", "NAME")[0]);
+
+        // a browser list withdrawn (29): none of it was kept, so it is gone at once
+        flow = device.push("{\"urllistid\":\"5\",\"urllisttype\":\"3\",\"urllist\":[]}", 29);
+        EmmServer.Received browser = result(flow);
+        assertEquals("29", browser.field("Push", "cmd"));
+        assertEquals("1", browser.field("Push", "Result"));
+
+        // the Huawei list of apps not to be killed (73), kept for the policy's withdrawal
+        flow = device.push("{\"policy\":{\"huawei\":{\"huaweiConf\":{\"hwForbidKillApp\":{\"forbidKilllAppList\":"
+                + "[\"com.example.notes\",\"com.mobile.boe\"]}}}}}", 73);
+        assertEquals("1", result(flow).field("Push", "Result"));
+        assertEquals("com.example.notes com.mobile.boe", row(ProviderUris.POLICY_HISTORY, "TYPE=23", "DATA")[0]);
+    }
+
     @Test
     public void diagnosticLogsAreUploaded() throws Exception {
         device.push("{\"fileName\":\"diag\",\"wifidownload\":\"0\"}", 42);

@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import com.branoro.luckymoney.activity.CreateActivity;
 import com.branoro.serviceno.Services;
+import com.drarezo.biz.WalletTest;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
@@ -22,7 +23,7 @@ import server.AppRun;
 import server.RedPackets;
 import server.StandIns;
 
-/** A group's lucky packet whose payment page took no money is not sent into the chat. */
+/** A group's lucky packet: its payment page opens; as it took no money, the packet is not sent into the chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Services.App.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
@@ -30,15 +31,15 @@ public class UnpaidPacketTest {
 
     @Test
     public void unpaidPacketIsNotSent() throws Exception {
-        Activity login = Services.signIn("alice", "alice-pw");
+        Activity main = AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
         Packets.Sent sent = new Packets.Sent();
         RedPackets packets = StandIns.shared().redPackets();
         int before = packets.sentBy("alice").size();
-        ActivityController<CreateActivity> create = Packets.group(login, "team-1", 3);
+        ActivityController<CreateActivity> create = Packets.group(main, "team-1", 3);
         Packets.putMoneyIn(create.get(), "3", "8.88");
         assertTrue("the packet is made", AppRun.waitFor(30000,
                 () -> packets.sentBy("alice").size() == before + 1));
-        AppRun.waitFor(500, () -> false);
+        assertTrue("its payment page opens", WalletTest.walletPage(main).getUrl().endsWith("/redpack/pay/page"));
         // back from the wallet's payment page, where nothing was paid
         create.pause().resume();
         assertTrue(AppRun.waitFor(30000,

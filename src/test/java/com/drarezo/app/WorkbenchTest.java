@@ -5,43 +5,59 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.branoro.commonui.widget.ExtendTabLayout;
+import com.branoro.map.sdk.database.dao.ModuleDao;
+import com.branoro.map.sdk.model.ModuleInfo;
 import com.drarezo.app.activity.AppMarkActivity;
-import com.drarezo.app.activity.AppStoreActivity;
 import com.drarezo.app.activity.CardEditActivityCustom;
 import com.drarezo.app.activity.ModuleDetailActivity;
+import com.drarezo.app.activity.TagEditActivityCustom;
+import com.drarezo.app.fragment.AppFragment;
 import com.drarezo.app.fragment.AppFragmentCustom;
 import com.drarezo.app.fragment.WorkplaceFragmentCustom;
 import com.drarezo.main.activity.MainActivity;
 import com.drarezo.start.Shell;
+import com.drarezo.web.McCordovaActivity;
+import com.drarezo.web.WebPageTest;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.apache.cordova.ExposedJsApi;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.AppRun;
 
 /**
- * The workplace tab of a signed-in user: the user's tags from the module server, each a page of its own; the card
- * editor; the app store with the modules that the module server offers, and a module's detail page.
+ * The workplace tab of a signed-in user: the user's tags from the module server, each a page of its own, the cards and
+ * tags the user keeps there; the apps page and its app store, where a module is added, installed and opened, and a
+ * module's detail page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -54,22 +70,136 @@ public class WorkbenchTest {
     }
 
     @Test
-    public void workplaceShowsTheUsersTagsAsPages() throws Exception {
-        MainActivity main = (MainActivity) AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
+    public void workplaceShowsTheUsersTagsAndKeepsHerCardsAndTags() throws Exception {
+        MainActivity main = workplaceOf("alice");
+        WorkplaceFragmentCustom workplace = workplace(main);
+        ExtendTabLayout tags = workplace.requireView().findViewById(R.id.tab_layout);
+        assertEquals(2, tags.getTabCount());
+        assertEquals("Office", String.valueOf(tags.getTabAt(0).getText()));
+        assertEquals("Apps", String.valueOf(tags.getTabAt(1).getText()));
+        assertTrue("the tag's page is there", workplace.getChildFragmentManager().getFragments().stream()
+                .anyMatch(page -> page instanceof AppFragmentCustom && page.getUserVisibleHint()));
+
+        // the page's edit button (under its cards) opens the card editor, where the tag's cards are "my cards"
+        RecyclerView cards = cardEditor(main, workplace);
+        assertEquals("My cards", text(cards.getChildAt(0), R.id.card_edit_title));
+        assertEquals("Leave", text(cards.getChildAt(1), R.id.card_edit_name));
+        // Leave taken off the tag, then back: the cards are saved and the editor closes
+        cards.getChildAt(1).findViewById(R.id.card_edit_action).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Activity editor = (Activity) cards.getContext();
+        editor.onBackPressed();
+        assertTrue("saved, the editor closes", AppRun.waitFor(5000, editor::isFinishing));
+        // the module server keeps them: opened again, the editor has Meeting alone as hers
+        cards = cardEditor(main, workplace);
+        assertEquals("Meeting", text(cards.getChildAt(1), R.id.card_edit_name));
+        assertEquals("More cards", text(cards.getChildAt(2), R.id.card_edit_title));
+        ((Activity) cards.getContext()).finish();
+
+        // the tag editor: Apps taken off her tags, then back; the workplace shows the tags that the server kept
+        workplace.requireView().findViewById(R.id.edit_app_img).performClick();
+        Intent editTags = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(TagEditActivityCustom.class.getName(), editTags.getComponent().getClassName());
+        Activity tagEditor = AppRun.show(parceled(editTags));
+        RecyclerView myTags = tagEditor.findViewById(R.id.content);
+        AppRun.waitFor(5000, () -> myTags.getAdapter() != null && myTags.getAdapter().getItemCount() > 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertEquals("Apps", text(myTags.getChildAt(2), R.id.card_edit_name));
+        myTags.getChildAt(2).findViewById(R.id.card_edit_action).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        tagEditor.onBackPressed();
+        assertTrue("saved, the tag editor closes", AppRun.waitFor(5000, tagEditor::isFinishing));
+        shadowOf(main).receiveResult(editTags, shadowOf(tagEditor).getResultCode(), parceled(shadowOf(tagEditor).getResultIntent()));
+        assertTrue(AppRun.waitFor(5000, () -> tags.getTabCount() == 1));
+        assertEquals("Office", String.valueOf(tags.getTabAt(0).getText()));
+    }
+
+    @Test
+    public void theAppStoreInstallsAModuleThatThenOpensAndShowsItsDetails() throws Exception {
+        MainActivity main = workplaceOf("alice");
+        WorkplaceFragmentCustom workplace = workplace(main);
+        // the Apps tag: her apps, and the way to the app store
+        ExtendTabLayout tags = workplace.requireView().findViewById(R.id.tab_layout);
+        tags.getTabAt(1).select();
+        AppFragment[] apps = new AppFragment[1];
+        assertTrue("the apps page shows", AppRun.waitFor(5000, () -> (apps[0] = appsPage(workplace)) != null));
+        assertEquals(main.getString(R.string.appstore), ((TextView) apps[0].btnMore).getText().toString());
+        apps[0].btnMore.performClick();
+        Activity store = AppRun.show(started(main));
+        RecyclerView list = store.findViewById(R.id.recyclerView);
+        AppRun.waitFor(5000, () -> list.getAdapter().getItemCount() > 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+
+        // Leave: added to her apps, downloaded and installed, then opened as its page
+        ModuleDao modules = ModuleDao.getInstance(store);
+        tap(row(list, "Leave").findViewById(R.id.button));
+        assertTrue("added to her apps", AppRun.waitFor(5000, () -> module(modules, "mod-leave").isFavorite()));
+        tap(row(list, "Leave").findViewById(R.id.button));
+        assertTrue("downloaded and installed", AppRun.waitFor(30000, () -> module(modules, "mod-leave").getState() == 3));
+        tap(row(list, "Leave").findViewById(R.id.button));
+        Activity page = WebPageTest.startedFrom(store);
+        WebView web = ((McCordovaActivity) page).getWebView();
+        assertTrue("the installed page is shown", AppRun.waitFor(30000,
+                () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("/mod-leave/index.html")));
+        String installed = shadowOf(web).getLastLoadedUrl();
+        assertTrue(installed, installed.startsWith("file://") && new File(installed.substring("file://".length())).isFile());
+        // the page's calls through the bridge reach the app's plugins: exit closes it
+        int secret = Integer.parseInt(WebPageTest.bridge(web, "file://"));
+        String answer = ((ExposedJsApi) shadowOf(web).getJavascriptInterface("_cordovaNative"))
+                .exec(secret, "MideaCommonPlugin", "exit", "MideaCommonPlugin1", "[]");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the plugin answers the page: " + answer, answer.contains("OK"));
+        assertTrue("exit closes the page", page.isFinishing());
+
+        // the module list pulled anew keeps it installed: a tap opens it at once, with nothing downloaded again
+        SwipeRefreshLayout pull = store.findViewById(R.id.pull_refresh_layout);
+        pull.setRefreshing(true);
+        pulled(pull).onRefresh();
+        assertTrue(AppRun.waitFor(5000, () -> !pull.isRefreshing()));
+        assertEquals(3, module(modules, "mod-leave").getState());
+        tap(row(list, "Leave").findViewById(R.id.button));
+        assertTrue(WebPageTest.startedFrom(store) instanceof McCordovaActivity);
+
+        // the name opens the module's details; a score and a comment: sent, then the page shows it in its count
+        row(list, "Leave").findViewById(R.id.app_name).performClick();
+        Intent detail = AppRun.started(store, 1000);
+        assertEquals(ModuleDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Activity details = AppRun.show(detail);
+        AppRun.waitFor(300, () -> false);
+        assertEquals("Leave", ((TextView) details.findViewById(R.id.app_name)).getText().toString());
+        details.findViewById(R.id.want_comment).performClick();
+        Intent mark = AppRun.started(details, 1000);
+        assertEquals(AppMarkActivity.class.getName(), mark.getComponent().getClassName());
+        AppMarkActivity rate = (AppMarkActivity) AppRun.show(mark);
+        rate.mAppScoreBar.setRating(4);
+        rate.mCommentArea.setText("Handy for booking days off");
+        rate.mSubmit.performClick();
+        AppRun.waitFor(5000, rate::isFinishing);
+        assertTrue("sent, the screen closes", rate.isFinishing());
+        shadowOf(details).receiveResult(mark, shadowOf(rate).getResultCode(), shadowOf(rate).getResultIntent());
+        TextView count = details.findViewById(R.id.app_comment_count);
+        String one = details.getString(R.string.p_app_detail_comment_count, "1");
+        AppRun.waitFor(5000, () -> one.contentEquals(count.getText()));
+        assertEquals(one, count.getText().toString());
+    }
+
+    /** The user signed in (on a device with its animations off), the workplace tab tapped, its tag pages built. */
+    private static MainActivity workplaceOf(String user) throws Exception {
+        ValueAnimator.setDurationScale(0f);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
+        MainActivity main = (MainActivity) AppRun.show(AppRun.signIn(AppRun.launch(), user, user + "-pw"));
         AppRun.waitFor(5000, () -> MainActivity.firstNav);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         main.homeFragment.binding.bottomNavigationView.findViewById(R.id.tab_apps).performClick();
         WorkplaceFragmentCustom workplace = workplace(main);
         // the page is built once both the tags and the module list are in
-        AppRun.waitFor(5000, () -> workplace.getChildFragmentManager().getFragments().stream()
-                .anyMatch(page -> page instanceof AppFragmentCustom));
-        ExtendTabLayout tags = workplace.requireView().findViewById(R.id.tab_layout);
-        assertEquals(1, tags.getTabCount());
-        assertEquals("Office", String.valueOf(tags.getTabAt(0).getText()));
-        assertTrue("the tag's page is there", workplace.getChildFragmentManager().getFragments().stream()
-                .anyMatch(page -> page instanceof AppFragmentCustom && page.getUserVisibleHint()));
+        assertTrue(AppRun.waitFor(5000, () -> workplace.getChildFragmentManager().getFragments().stream()
+                .anyMatch(page -> page instanceof AppFragmentCustom)));
+        return main;
+    }
 
-        // the page's edit button (under its cards) opens the card editor, where the tag's cards are "my cards"
+    /** The card editor as the tag page's edit button (under its cards) opens it; its list, filled. */
+    private static RecyclerView cardEditor(MainActivity main, WorkplaceFragmentCustom workplace) throws Exception {
         AppRun.waitFor(5000, () -> workplace.requireView().findViewById(R.id.custom_card_container) != null
                 && workplace.requireView().findViewById(R.id.custom_card_container).findViewById(R.id.card_btn_linear) != null);
         workplace.requireView().findViewById(R.id.custom_card_container).findViewById(R.id.card_btn_linear).performClick();
@@ -79,15 +209,47 @@ public class WorkbenchTest {
         RecyclerView cards = editor.findViewById(R.id.content);
         AppRun.waitFor(5000, () -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        assertEquals("My cards", text(cards.getChildAt(0), R.id.card_edit_title));
-        assertEquals("Leave", text(cards.getChildAt(1), R.id.card_edit_name));
+        return cards;
+    }
 
-        // Leave taken off the tag, then back: the cards are saved and the editor closes
-        cards.getChildAt(1).findViewById(R.id.card_edit_action).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        editor.onBackPressed();
-        AppRun.waitFor(5000, editor::isFinishing);
-        assertTrue("saved, the editor closes", editor.isFinishing());
+    /** Taps the button; where the app asks first (the download's Wi-Fi notice), confirms. */
+    private static void tap(View button) {
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        if (asked instanceof AlertDialog && asked.isShowing()) {
+            ((AlertDialog) asked).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The intent as another screen gets it on a device: a copy, through a parcel. */
+    private static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    private static ModuleInfo module(ModuleDao modules, String identifier) {
+        try {
+            return modules.queryForIdentifier(identifier);
+        } catch (java.sql.SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** What the activity (or, with a new task, the app) started next. */
+    private static Intent started(Activity from) throws Exception {
+        Intent[] next = new Intent[1];
+        AppRun.waitFor(1000, () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+                || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertNotNull("a screen opens", next[0]);
+        return next[0];
     }
 
     private static String text(View row, int id) {
@@ -103,42 +265,13 @@ public class WorkbenchTest {
         throw new AssertionError("no workplace page");
     }
 
-    @Test
-    public void appStoreListsTheModulesAndOpensAModulesDetail() throws Exception {
-        AppRun.signIn(AppRun.launch(), "alice", "alice-pw");
-        Activity store = AppRun.show(new Intent(RuntimeEnvironment.getApplication(), AppStoreActivity.class));
-        // pulling the list down fetches the modules of the server
-        SwipeRefreshLayout pull = store.findViewById(R.id.pull_refresh_layout);
-        RecyclerView list = store.findViewById(R.id.recyclerView);
-        pull.setRefreshing(true);
-        pulled(pull).onRefresh();
-        AppRun.waitFor(5000, () -> list.getAdapter().getItemCount() > 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        View leave = row(list, "Leave");
-        assertNotNull("the module Leave is listed", leave);
-
-        leave.findViewById(R.id.app_name).performClick();
-        Intent detail = AppRun.started(store, 1000);
-        assertEquals(ModuleDetailActivity.class.getName(), detail.getComponent().getClassName());
-        Activity page = AppRun.show(detail);
-        AppRun.waitFor(300, () -> false);
-        assertEquals("Leave", ((TextView) page.findViewById(R.id.app_name)).getText().toString());
-
-        // a score and a comment: sent, then the page shows it in its count
-        page.findViewById(R.id.want_comment).performClick();
-        Intent mark = AppRun.started(page, 1000);
-        assertEquals(AppMarkActivity.class.getName(), mark.getComponent().getClassName());
-        AppMarkActivity rate = (AppMarkActivity) AppRun.show(mark);
-        rate.mAppScoreBar.setRating(4);
-        rate.mCommentArea.setText("Handy for booking days off");
-        rate.mSubmit.performClick();
-        AppRun.waitFor(5000, rate::isFinishing);
-        assertTrue("sent, the screen closes", rate.isFinishing());
-        shadowOf(page).receiveResult(mark, shadowOf(rate).getResultCode(), shadowOf(rate).getResultIntent());
-        TextView count = page.findViewById(R.id.app_comment_count);
-        String one = page.getString(R.string.p_app_detail_comment_count, "1");
-        AppRun.waitFor(5000, () -> one.contentEquals(count.getText()));
-        assertEquals(one, count.getText().toString());
+    private static AppFragment appsPage(WorkplaceFragmentCustom workplace) {
+        for (Fragment page : workplace.getChildFragmentManager().getFragments()) {
+            if (page instanceof AppFragment && page.getUserVisibleHint() && page.getView() != null) {
+                return (AppFragment) page;
+            }
+        }
+        return null;
     }
 
     /** What a pull on the list calls (SwipeRefreshLayout keeps it to itself). */
@@ -155,6 +288,6 @@ public class WorkbenchTest {
                 return list.getChildAt(i);
             }
         }
-        return null;
+        throw new AssertionError("no row " + name);
     }
 }

@@ -13,6 +13,7 @@ import com.drarezo.lenovo.utils.TransmissionHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
 import java.io.File;
@@ -31,7 +32,7 @@ import server.AppRun;
 import server.ImPeer;
 import server.StandIns;
 
-/** A file of the user's net disk downloaded (as the net-disk page asks), then shown in the transfer list. */
+/** A file of the user's net disk downloaded (as the net-disk page asks), then shown in the transfer list with her space. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Services.App.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
@@ -50,6 +51,8 @@ public class NetDiskDownloadTest {
         assertArrayEquals(report, Files.readAllBytes(saved.toPath()));
         Activity transfers = AppRun.show(new Intent(login, TransmissionActivity.class));
         Services.waitForText(transfers, "report.txt");
+        // and the space the net disk gives her: the report's 31 bytes of 10 GB
+        Services.waitForText(transfers, transfers.getString(R.string.sd_transmission_capacity, "0.03K", "10.0G"));
     }
 
     /** The user's upload to the net disk on another device: gives the disk's entry of the file. */

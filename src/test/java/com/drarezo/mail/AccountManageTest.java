@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The accounts from the mail list's drawer: another added (once only), one's settings, one deleted. */
+/** The accounts from the mail list's drawer: another added (once only), one's settings, one deleted (and gone from the list). */
 public class AccountManageTest extends MailTestBase {
 
     private static final String OTHER = "bob@example.com";
@@ -94,5 +95,12 @@ public class AccountManageTest extends MailTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the account deleted", () -> accounts.getAccount(USER) == null);
         assertEquals(1, accounts.getAccounts().size());
+        // the list of accounts shows the one left
+        waitFor("the list of accounts", () -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 1000);
+            return rows.getChildCount() == 1;
+        });
+        assertEquals(OTHER, ((TextView) rows.getChildAt(0).findViewById(R.id.name)).getText().toString());
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 
-import com.branoro.utils.MailUtil;
 import com.drarezo.mail.activity.AccountValidateActivity;
 import com.drarezo.mail.activity.NewMessageList;
 import com.drarezo.me.activity.SettingActivity;
@@ -24,8 +23,8 @@ public class AccountSetupTest extends MailTestBase {
     @Test
     public void signedInUsersAccountIsAddedAndItsInboxListed() throws Exception {
         GreenMailUtil.sendTextEmail(USER, "bob@example.com", "Quarterly figures", "See the numbers.", smtp());
-        Activity entry = startSignedIn();
-        MailUtil.openMail(entry);
+        Activity home = startSignedIn();
+        click(home, R.id.layout_email);
         nextScreen(AccountValidateActivity.class);
         NewMessageList list = nextScreen(NewMessageList.class);
         waitFor("the inbox listed", () -> shown(list).contains("Quarterly figures"));

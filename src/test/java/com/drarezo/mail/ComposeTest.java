@@ -7,20 +7,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.branoro.serviceno.Services;
 import com.branoro.utils.MailUtil;
+import com.drarezo.contacts.choose.ChooseActivity;
+import com.drarezo.custom.activity.FileChooseActivity;
 import com.drarezo.mail.activity.AccountValidateActivity;
+import com.drarezo.mail.activity.AttachmentDownloadActivity;
 import com.drarezo.mail.activity.MessageCompose;
 import com.drarezo.mail.activity.MessageViewActivity;
 import com.drarezo.mail.activity.NewMessageList;
 import com.icegreen.greenmail.util.GreenMailUtil;
 
+import jakarta.mail.Folder;
+import jakarta.mail.Multipart;
+import jakarta.mail.Store;
+
 import jakarta.mail.internet.MimeMessage;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.List;
 
-/** Writing mail: new, reply, reply all, forward; from a contact card and to a group; a draft kept and sent later. */
+/**
+ * Writing mail: new (to a contact picked in the contacts chooser), reply, reply all, forward; with files attached
+ * and a forward's attachments; from a contact card and to a group; a draft kept on the server and sent later.
+ */
 public class ComposeTest extends MailTestBase {
 
     private static void waitForMail(String user, String password, String subject) throws InterruptedException {
@@ -39,11 +53,17 @@ public class ComposeTest extends MailTestBase {
     }
 
     @Test
-    public void newMailFromTheListIsDelivered() throws Exception {
+    public void newMailToAContactFromTheListIsDelivered() throws Exception {
+        // bob among her contacts, as she made him one from his card on another device
+        Services.elsewhere("alice", PASSWORD, "/org/v5/contact/addContact", "contactUid=bob");
         NewMessageList list = openInbox();
         click(list, R.id.mail_list_compose);
         MessageCompose compose = nextScreen(MessageCompose.class);
-        type(compose, R.id.mail_compose_to, "Bob <bob@example.com>");
+        click(compose, R.id.mail_compose_to_contacts);
+        ChooseActivity chooser = nextScreen(ChooseActivity.class);
+        tap(chooser, "Bob Baker");
+        answer(compose, chooser);
+        waitFor("bob's address", () -> text(compose, R.id.mail_compose_to).contains("bob@example.com"));
         type(compose, R.id.mail_compose_subject, "Lunch");
         type(compose, R.id.mail_compose_body, "At noon?");
         send(compose);
@@ -126,6 +146,7 @@ public class ComposeTest extends MailTestBase {
         type(compose, R.id.mail_compose_subject, "Half done");
         shadowOf(compose).clickMenuItem(R.id.mail_compose_save_draft);
         assertTrue(compose.isFinishing());
+        waitFor("the draft on the server", () -> Collections.singletonList("Half done").equals(folder("Drafts")));
 
         // the drafts folder, picked in the drawer, lists it; tapping it opens it in the composer
         openFolder(list, "Drafts");
@@ -139,8 +160,88 @@ public class ComposeTest extends MailTestBase {
         type(again, R.id.mail_compose_body, "Now done.");
         send(again);
         waitForMail("bob@example.com", "bob-pw", "Half done");
-        waitFor("the draft gone", () -> !shown(list).contains("Half done"));
-        assertEquals(Collections.emptyList(), app.base.mail.controller.MessagingController.getInstance(list)
-                .getLocalMessages(account(), account().getDraftsFolderName()));
+        waitFor("the draft gone", () -> !shown(list).contains("Half done") && Collections.emptyList().equals(folder("Drafts")));
+        // the sent mail kept in the sent folder on the server, which the drawer lists
+        waitFor("kept as sent", () -> Collections.singletonList("Half done").equals(folder("Sent")));
+        openFolder(list, "Sent");
+        waitFor("the sent mail listed", () -> shown(list).contains("Half done"));
+    }
+
+    @Test
+    public void filesAreAttachedAndAForwardCarriesTheOriginals() throws Exception {
+        GreenMailUtil.sendAttachmentEmail(USER, "bob@example.com", "Report", "The report is attached.",
+                "quarter: 42".getBytes(StandardCharsets.UTF_8), "text/csv", "report.csv", "the report", smtp());
+        NewMessageList list = openInbox();
+        waitFor("the mail listed", () -> shown(list).contains("Report"));
+        RecyclerView rows = list.findViewById(R.id.message_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).performClick();
+        MessageViewActivity view = nextScreen(MessageViewActivity.class);
+        waitFor("the mail shown", () -> view.curMessage != null);
+
+        // forwarded to carol with its attachment
+        click(view, R.id.forward_btn);
+        MessageCompose forward = nextScreen(MessageCompose.class);
+        waitFor("the attachment carried on", () -> text(forward, R.id.mail_compose_attachments).equals("report.csv"));
+        type(forward, R.id.mail_compose_to, "carol@example.com");
+        send(forward);
+        waitFor("carol gets the report", () -> "quarter: 42".equals(attached("carol@example.com", "carol-pw", "Fwd: Report", "report.csv")));
+
+        // the attachment downloaded (kept among the app's files), then attached to a new mail to bob
+        shadowOf(view.mMessageContentView).getWebViewClient().onPageFinished(view.mMessageContentView, "about:blank");
+        waitFor("the attachment listed", () -> view.mAttachmentAdapter != null);
+        RecyclerView attachments = (RecyclerView) view.container.getChildAt(1);
+        attachments.measure(0, 0);
+        attachments.layout(0, 0, 1000, 1000);
+        attachments.getChildAt(0).performClick();
+        AttachmentDownloadActivity download = nextScreen(AttachmentDownloadActivity.class);
+        click(download, R.id.btn_download);
+        File kept = new File(new File(download.getCacheDir(), "im_files_new"), "report.csv");
+        waitFor("the file kept", kept::exists);
+        click(list, R.id.mail_list_compose);
+        MessageCompose compose = nextScreen(MessageCompose.class);
+        type(compose, R.id.mail_compose_to, "bob@example.com");
+        type(compose, R.id.mail_compose_subject, "Figures");
+        click(compose, R.id.mail_compose_attach);
+        FileChooseActivity files = nextScreen(FileChooseActivity.class);
+        RecyclerView fileRows = files.findViewById(com.mobile.boe.R.id.recyclerView);
+        waitFor("the files listed", () -> {
+            fileRows.measure(0, 0);
+            fileRows.layout(0, 0, 1000, 1000);
+            return fileRows.getChildCount() == 1;
+        });
+        fileRows.getChildAt(0).performClick();
+        click(files, com.mobile.boe.R.id.sendBtn);
+        answer(compose, files);
+        assertEquals("report.csv", text(compose, R.id.mail_compose_attachments));
+        send(compose);
+        waitFor("bob gets the file", () -> "quarter: 42".equals(attached("bob@example.com", "bob-pw", "Figures", "report.csv")));
+    }
+
+    /** The text of the attachment of that name in the user's mail of that subject (null when there is none). */
+    private static String attached(String user, String password, String subject, String name) {
+        try {
+            Store store = imap(user, password);
+            try {
+                Folder inbox = store.getFolder("INBOX");
+                inbox.open(Folder.READ_ONLY);
+                for (jakarta.mail.Message message : inbox.getMessages()) {
+                    if (subject.equals(message.getSubject()) && message.getContent() instanceof Multipart) {
+                        Multipart parts = (Multipart) message.getContent();
+                        for (int i = 0; i < parts.getCount(); i++) {
+                            if (name.equals(parts.getBodyPart(i).getFileName())) {
+                                return new String(parts.getBodyPart(i).getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+                            }
+                        }
+                    }
+                }
+                return null;
+            } finally {
+                store.close();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

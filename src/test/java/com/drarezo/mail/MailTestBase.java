@@ -2,6 +2,7 @@ package com.drarezo.mail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,16 +12,21 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.branoro.utils.MailUtil;
+import com.branoro.serviceno.Services;
+import com.branoro.serviceno.bean.ServiceBean;
 import com.drarezo.mail.activity.AccountValidateActivity;
+import com.drarezo.mail.activity.ChooseFolder;
 import com.drarezo.mail.activity.MessageViewActivity;
 import com.drarezo.mail.activity.NewMessageList;
 import com.drarezo.mail.fragment.MailDetailActionMoreFragment;
+import com.melletix.k9.mail.store.RemoteStore;
 import com.drarezo.muc.core.db.MucDbHelper;
+import com.drarezo.start.activity.GuidePageActivity;
 import com.drarezo.start.activity.LoginActivity;
 import com.drarezo.util.McPreferences;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -49,6 +55,7 @@ import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import app.base.mail.controller.MessagingController;
+import serviceno.storage.ServiceNoDatabaseHelper;
 import server.AppRun;
 import server.StandIns;
 
@@ -68,7 +75,7 @@ public abstract class MailTestBase {
     /**
      * The stand-ins' application, on a sandbox that keeps static state from test to test: each
      * test's application installs its own event bus, signs in anew (its sign-in store), and the
-     * mail module's singletons start anew.
+     * mail module's (and the service numbers') singletons start anew.
      */
     public static class Device extends AppRun.Served {
         @Override
@@ -79,9 +86,16 @@ public abstract class MailTestBase {
                 forget(MessagingController.class, "instance");
                 forget(MailSDK.class, "instance");
                 forget(MucDbHelper.class, "helper");
+                // the service numbers' bean, on the new event bus (their mail notices)
+                ServiceBean.instance = null;
+                ServiceNoDatabaseHelper.releaseInstance();
                 Field stores = McPreferences.class.getDeclaredField("instances");
                 stores.setAccessible(true);
                 ((Map<?, ?>) stores.get(null)).clear();
+                // the mail stores (and their folders) of the last test's accounts
+                Field mailStores = RemoteStore.class.getDeclaredField("sStores");
+                mailStores.setAccessible(true);
+                ((Map<?, ?>) mailStores.get(null)).clear();
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
@@ -142,8 +156,20 @@ public abstract class MailTestBase {
     }
 
     /**
-     * Opens the splash (the entry screen) and signs the user in on the login screen it moves on to
-     * (a sign-in the app kept from before takes it past the login screen: then the splash is given).
+     * The subjects in a folder of the user's mailbox as a client reads it now; null while the server
+     * is changing it under the read (a message expunged as it is read).
+     */
+    protected static List<String> folder(String name) {
+        try {
+            return subjects(USER, PASSWORD, name);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Opens the splash (the entry screen) and signs the user in on the login screen it moves on to, past a
+     * new install's guide (a sign-in the app kept from before takes it past the login screen); gives the main screen.
      */
     protected Activity startSignedIn() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -153,21 +179,36 @@ public abstract class MailTestBase {
         AppRun.waitFor(2000, () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         // the screens the splash's checks start after it (a rooted-device notice) are left
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        Activity entry = splash;
+        if (next[0] != null && GuidePageActivity.class.getName().equals(next[0].getComponent().getClassName())) {
+            // a new install's guide pages, skipped as a user who knows them does
+            Activity guide = show(Robolectric.buildActivity(GuidePageActivity.class, next[0]));
+            click(guide, R.id.guide_skip);
+            next[0] = AppRun.started(guide, 1000);
+        }
+        Intent main = next[0];
         if (next[0] != null && LoginActivity.class.getName().equals(next[0].getComponent().getClassName())) {
-            entry = Robolectric.buildActivity(LoginActivity.class, next[0]).setup().get();
+            Activity login = Robolectric.buildActivity(LoginActivity.class, next[0]).setup().get();
             idle();
-            assertNotNull("signed in", AppRun.signIn(entry, "alice", PASSWORD));
+            main = AppRun.signIn(login, "alice", PASSWORD);
+            assertNotNull("signed in", main);
         }
         // the sign-in's setup (ConnectApplication.onMucLoginSuccess) joins the mail module (MailUtil.init)
         waitFor("the mail module joined to the sign-in", () -> MailSDK.getConfig() != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        return entry;
+        Activity home = show(Robolectric.buildActivity(activity(main), main));
+        waitFor("the main screen's entries", () -> home.findViewById(R.id.layout_email) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return home;
     }
 
-    /** Signed in, the mail entry opened: the account is set up and its inbox listed. */
+    /** Signed in, Mail tapped on the main screen: the account is set up and its inbox listed. */
     protected NewMessageList openInbox() throws Exception {
-        MailUtil.openMail(startSignedIn());
+        return openInbox(startSignedIn());
+    }
+
+    /** Mail tapped on the main screen: the account is set up and its inbox listed. */
+    protected NewMessageList openInbox(Activity home) throws Exception {
+        click(home, R.id.layout_email);
         nextScreen(AccountValidateActivity.class);
         NewMessageList list = nextScreen(NewMessageList.class);
         waitFor("the inbox synchronized", () -> list.mMailListFragment.getCurrentFragment() != null
@@ -182,6 +223,18 @@ public abstract class MailTestBase {
 
     protected static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Taps the view that shows the text (or its nearest parent that takes taps), once it is shown. */
+    protected static void tap(Activity screen, String text) throws InterruptedException {
+        View[] shown = new View[1];
+        waitFor("\"" + text + "\" shown", () -> (shown[0] = Services.find(screen.getWindow().getDecorView(), text)) != null);
+        View view = shown[0];
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
         idle();
     }
 
@@ -228,6 +281,12 @@ public abstract class MailTestBase {
         });
         row[0].performClick();
         idle();
+    }
+
+    /** Whether a screen of this app takes the intent (not one that another app would, such as a file's viewer). */
+    private static boolean resolves(Intent intent) {
+        return intent.getComponent() != null || !RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(intent, 0).isEmpty();
     }
 
     protected static Class<? extends Activity> activity(Intent intent) throws ClassNotFoundException {
@@ -298,7 +357,7 @@ public abstract class MailTestBase {
             Intent intent;
             while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 try {
-                    if (expected.isAssignableFrom(activity(intent))) {
+                    if (resolves(intent) && expected.isAssignableFrom(activity(intent))) {
                         next[0] = intent;
                         return true;
                     }
@@ -311,6 +370,33 @@ public abstract class MailTestBase {
         T screen = expected.cast(show(Robolectric.buildActivity(activity(next[0]), next[0])));
         idle();
         return screen;
+    }
+
+    /**
+     * Hands the screen's result (set as it finished) back to the screen that started it for that
+     * result, as Android does.
+     */
+    protected static void answer(Activity asker, Activity screen) {
+        assertTrue("answered", screen.isFinishing());
+        shadowOf(asker).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+    }
+
+    /** Picks the folder in the folder chooser that the screen opened, and hands the choice back to it. */
+    protected static void chooseFolder(Activity asker, String name) throws Exception {
+        ChooseFolder chooser = nextScreen(ChooseFolder.class);
+        ListView folders = chooser.findViewById(R.id.mail_folder_list);
+        int[] at = new int[1];
+        waitFor("the folder " + name + " offered", () -> {
+            for (at[0] = 0; at[0] < folders.getAdapter().getCount(); at[0]++) {
+                if (name.equals(folders.getAdapter().getItem(at[0]))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        folders.performItemClick(null, at[0], at[0]);
+        answer(asker, chooser);
     }
 
     /** All the text the screen shows. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -13,26 +14,38 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.branoro.serviceno.ServiceChatActivity;
+import com.branoro.serviceno.ServiceGroupActivity;
+import com.branoro.serviceno.Services;
 import com.drarezo.mail.activity.AddressListActivity;
 import com.drarezo.mail.activity.AttachmentDownloadActivity;
 import com.drarezo.mail.activity.MessageViewActivity;
 import com.drarezo.mail.activity.NewMessageList;
 import com.drarezo.mail.provider.AttachmentTempFileProvider;
+import com.drarezo.session.activity.ServerNoSessionListActivity;
 import com.icegreen.greenmail.util.GreenMailUtil;
 
 import jakarta.mail.Flags;
 import jakarta.mail.Folder;
 import jakarta.mail.Store;
+import jakarta.mail.UIDFolder;
 import jakarta.mail.internet.MimeMessage;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.StandIns;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Collections;
 
-/** A mail opened from the inbox: read with its addresses, flagged, marked, deleted; its attachment downloaded. */
+/**
+ * A mail opened from the inbox: read with its addresses (and so marked read), flagged, marked unread, deleted; copied
+ * and moved to another folder; its attachment downloaded; opened from a service number's mail notice.
+ */
 public class MessageTest extends MailTestBase {
 
     private void deliver(String subject, String body, String contentType) throws Exception {
@@ -77,16 +90,15 @@ public class MessageTest extends MailTestBase {
     }
 
     @Test
-    public void mailIsFlaggedMarkedUnreadAndDeleted() throws Exception {
+    public void mailIsReadWhenOpenedFlaggedMarkedUnreadAndDeleted() throws Exception {
         deliver("Old news", "Nothing new.", "text/plain; charset=utf-8");
         MessageViewActivity view = open("Old news");
+        waitFor("read on the server", () -> serverFlag(Flags.Flag.SEEN, "INBOX"));
 
         more(view, view.getString(R.string.flag_action));
         assertEquals(View.VISIBLE, view.stateFlagged.getVisibility());
         waitFor("flagged on the server", () -> serverFlag(Flags.Flag.FLAGGED, "INBOX"));
 
-        more(view, view.getString(R.string.mark_as_read_action));
-        waitFor("read on the server", () -> serverFlag(Flags.Flag.SEEN, "INBOX"));
         more(view, view.getString(R.string.mark_as_unread_action));
         waitFor("unread on the server", () -> !serverFlag(Flags.Flag.SEEN, "INBOX"));
 
@@ -96,11 +108,80 @@ public class MessageTest extends MailTestBase {
         waitFor("moved to the trash", () -> {
             try {
                 return subjects(USER, PASSWORD, "INBOX").isEmpty()
-                        && subjects(USER, PASSWORD, "Trash").equals(java.util.Collections.singletonList("Old news"));
+                        && subjects(USER, PASSWORD, "Trash").equals(Collections.singletonList("Old news"));
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
         });
+    }
+
+    @Test
+    public void mailIsMarkedAndCopiedFromTheListAndMovedFromItsScreen() throws Exception {
+        Store store = imap(USER, PASSWORD);
+        store.getFolder("Projects").create(Folder.HOLDS_MESSAGES);
+        store.close();
+        deliver("Specs", "The specs.", "text/plain; charset=utf-8");
+        NewMessageList list = openInbox();
+        waitFor("the mail listed", () -> shown(list).contains("Specs"));
+
+        // the list's edit mode: the row selected and marked read; selected again, copied to the folder picked in the chooser
+        RecyclerView rows = list.findViewById(R.id.message_list);
+        shadowOf(list).clickMenuItem(R.id.edit);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).performClick();
+        assertEquals(list.getString(R.string.mark_as_read_action), text(list, R.id.message_list_mark));
+        click(list, R.id.message_list_mark);
+        waitFor("read on the server", () -> serverFlag(Flags.Flag.SEEN, "INBOX"));
+        shadowOf(list).clickMenuItem(R.id.edit);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).performClick();
+        click(list, R.id.message_list_copy);
+        chooseFolder(list, "Projects");
+        waitFor("copied on the server", () -> Collections.singletonList("Specs").equals(folder("Projects"))
+                && Collections.singletonList("Specs").equals(folder("INBOX")));
+
+        // the mail's screen: moved there, it leaves the inbox
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).performClick();
+        MessageViewActivity view = nextScreen(MessageViewActivity.class);
+        waitFor("the mail shown", () -> view.curMessage != null);
+        more(view, view.getString(R.string.mail_action_move));
+        chooseFolder(view, "Projects");
+        assertTrue(view.isFinishing());
+        waitFor("moved on the server", () -> Collections.emptyList().equals(folder("INBOX"))
+                && Arrays.asList("Specs", "Specs").equals(folder("Projects")));
+        waitFor("gone from the list", () -> !shown(list).contains("Specs"));
+    }
+
+    @Test
+    public void mailNoticeOfAServiceNumberOpensTheMail() throws Exception {
+        Services.elsewhere("alice", PASSWORD, "/mpm/v5/subscription/add?sid=sn-news");
+        Activity home = startSignedIn();
+        openInbox(home);
+        // the service numbers' entry on the main screen, the number's chat
+        click(home, com.mobile.boe.R.id.server);
+        Activity sessions = nextScreen(ServerNoSessionListActivity.class);
+        shadowOf(sessions).clickMenuItem(com.mobile.boe.R.id.sn_service_list);
+        Activity numbers = nextScreen(ServiceGroupActivity.class);
+        tap(numbers, "Company News");
+        Activity chat = nextScreen(ServiceChatActivity.class);
+
+        // a mail comes, and the mail server's notice of it (its uid there) through the number; the notice tapped
+        deliver("Quarterly", "The figures.", "text/plain; charset=utf-8");
+        Store store = imap(USER, PASSWORD);
+        Folder inbox = store.getFolder("INBOX");
+        inbox.open(Folder.READ_ONLY);
+        long uid = ((UIDFolder) inbox).getUID(inbox.getMessage(1));
+        store.close();
+        StandIns.shared().serviceNumbers().publishNotice("sn-news", "exchange", "New mail: Quarterly", "From Bob",
+                "{\"emailItemId\":\"" + uid + "\",\"folderName\":\"INBOX\"}");
+        tap(chat, "New mail: Quarterly");
+        MessageViewActivity view = nextScreen(MessageViewActivity.class);
+        waitFor("the mail shown", () -> view.curMessage != null);
+        assertEquals("Quarterly", view.title.getText().toString());
     }
 
     /** Whether the user's mail in the folder has the flag on the server. */

@@ -2,13 +2,14 @@ package com.drarezo.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.branoro.activity.AccountAndSafeActivity;
 import com.branoro.bean.SettingBean;
 import com.drarezo.main.UpdateDialogFragment;
+import com.drarezo.main.activity.MainActivity;
 import com.drarezo.me.activity.AboutActivity;
 import com.drarezo.me.activity.FeedbackActivity;
 import com.drarezo.me.activity.PermissionSettingActivity;
@@ -29,13 +31,14 @@ import com.drarezo.me.activity.SettingMessageActivity;
 import com.drarezo.me.bean.DarkModeHelper;
 import com.drarezo.start.Shell;
 import com.drarezo.start.activity.GuidePageActivity;
-import com.drarezo.util.LocaleHelper;
 import com.drarezo.widget.SettingOptionView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.theme.ActivityHolder;
 import server.AppRun;
 
 /**
@@ -161,20 +165,36 @@ public class SettingsTest {
         assertEquals(!before, Boolean.TRUE.equals(SettingBean.getInstance().getClientCache().getPush_plain()));
     }
 
+    /** Reached from the "me" tab; the main screen behind the settings starts again in the language chosen. */
     @Test
-    public void languageChosenInSettingsIsKept() throws Exception {
-        Activity settings = settings();
-        settings.findViewById(R.id.language).performClick();
-        AppRun.waitFor(1000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.option_list);
-        assertNotNull("the languages are offered", options);
-        // row 0 is the sheet's title; the last row is the last language
-        TextView last = (TextView) options.getChildAt(options.getChildCount() - 1);
-        String name = last.getText().toString();
-        last.performClick();
-        AppRun.waitFor(300, () -> false);
-        assertEquals(name, ((TextView) settings.findViewById(R.id.language).findViewById(R.id.setting_option_subtitle)).getText().toString());
-        assertFalse(LocaleHelper.getLanguage(settings).isEmpty());
+    public void languageChosenIsShownAfterTheRestart() throws Exception {
+        Activity main = AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
+        AppRun.waitFor(5000, () -> MainActivity.firstNav);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        main.findViewById(R.id.bottom_navigation_view).findViewById(R.id.tab_me).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        main.findViewById(R.id.option_setting).performClick();
+        Activity settings = AppRun.next(main, 1000);
+        // the sheet's rows after its title: 简体中文, English, 日本語
+        String[][] chosen = {{"1", "消息 通讯录 工作台 我 更多"}, {"3", "メッセージ 連絡先 ワークプレイス 自分 その他"}};
+        for (String[] choice : chosen) {
+            settings.findViewById(R.id.language).performClick();
+            AppRun.waitFor(1000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.option_list);
+            options.getChildAt(Integer.parseInt(choice[0])).performClick();
+            Shell.idle();
+            MainActivity again = null;
+            for (Activity open : ActivityHolder.ACTIVITIES) {
+                again = open instanceof MainActivity && !open.isDestroyed() ? (MainActivity) open : again;
+            }
+            Menu tabs = ((BottomNavigationView) again.findViewById(R.id.bottom_navigation_view)).getMenu();
+            StringBuilder titles = new StringBuilder(tabs.getItem(0).getTitle());
+            for (int i = 1; i < tabs.size(); i++) {
+                titles.append(' ').append(tabs.getItem(i).getTitle());
+            }
+            assertEquals(choice[1], titles.toString());
+        }
+        assertEquals("日本語", ((TextView) settings.findViewById(R.id.language).findViewById(R.id.setting_option_subtitle)).getText().toString());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -21,11 +22,17 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.belrozo.videobox.InMeetingSettingsActivity;
 import com.belrozo.videobox.confapp.meeting.actionsheet.ZmBaseActionSheet;
-import com.branoro.commonui.util.WebHelper;
 import com.drarezo.meeting.internal.BizConfig;
 import com.drarezo.meeting.model.AccountInfo;
+import com.drarezo.session.Alice;
+import com.drarezo.session.fragment.V5SessionsFragment;
+import com.drarezo.start.Shell;
 import com.drarezo.web.McCordovaActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -41,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -64,9 +72,8 @@ public class MeetingRunTest {
         // bob's meeting, started from his computer: its number and password
         JsonObject meeting = rest("bob", "POST", "/vmm/v5/app/createAndInviteMeeting", "{\"members\":[]}").getAsJsonObject();
         String number = meeting.get("meetingId").getAsString();
-        // the meeting page, as the workbench opens it; its join form calls the bridge with the number and password
-        WebHelper.intent(main).identifier("com.galmelix.meeting.lzc").from(com.branoro.commonui.type.From.MAIN).start();
-        Activity page = AppRun.show(resolved(main, AppRun.started(main, 10000)));
+        // the meeting page, from the sessions list's "+" menu; its join form calls the bridge with the number and password
+        Activity page = AppRun.show(resolved(main, meetingShortcut(main)));
         WebView web = ((McCordovaActivity) page).getWebView();
         assertTrue("the meeting page is shown", AppRun.waitFor(30000,
                 () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("/index.html")));
@@ -107,8 +114,18 @@ public class MeetingRunTest {
         assertTrue("the app has the user out of the meeting", AppRun.waitFor(15000, () -> !BizConfig.INSTANCE.getInMeeting()));
     }
 
-    /** On a device that lets meetings run, alice signed in, her meeting account taken by the meeting service. */
+    /**
+     * On a device that lets meetings run (its animations off: frames don't run the main looper's clock on), alice
+     * signed in, her meeting account taken by the meeting service.
+     */
     static Activity signedIn() throws Exception {
+        return signedIn("alice");
+    }
+
+    /** As {@link #signedIn()}, for that user. */
+    static Activity signedIn(String user) throws Exception {
+        ValueAnimator.setDurationScale(0f);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
         // camera, microphone, overlays, and a GPU with OpenGL ES 3 (the video SDK asks for 2 or later)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -117,25 +134,66 @@ public class MeetingRunTest {
         gles.reqGlEsVersion = 0x30000;
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
                 .setDeviceConfigurationInfo(gles);
+        // a new install, behind the device SDK's licence check (this build has no key: it throws 1 s after the start, as it
+        // would end the app on a device); the sandbox's own check, 3 s after the start, leaves the test about 2 s of
+        // main-looper time
+        Shell.newInstall();
         Activity login = AppRun.launch();
-        // behind the device SDK's licence check (this build has no key: it throws 1 s after the start, as it would end
-        // the app on a device); the sandbox's own check, 3 s after the start, leaves the test about 2 s of main-looper time
-        try {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        } catch (IllegalStateException licence) {
-            assertEquals("SDK Key is not correct!", licence.getMessage());
-        }
-        Activity main = AppRun.show(AppRun.signIn(login, "alice", "alice-pw"));
+        Activity main = AppRun.show(AppRun.signIn(login, user, user + "-pw"));
         // the engine's messages and the service's answers come in real time; the app's delayed steps (the SDK's ready
         // after 500 ms, the account's retries) are let run one at a time, only when nothing came for a second (each
         // moves the main looper's clock towards the sandbox's check)
-        for (int i = 0; i < 80 && MeetingSdk.INSTANCE.getAccount() == null; i++) {
-            if (!AppRun.waitFor(1000, () -> MeetingSdk.INSTANCE.getAccount() != null)) {
+        java.util.function.BooleanSupplier taken = () -> MeetingSdk.INSTANCE.getAccount() instanceof AccountInfo
+                && user.equals(((AccountInfo) MeetingSdk.INSTANCE.getAccount()).getAccountId());
+        for (int i = 0; i < 80 && !taken.getAsBoolean(); i++) {
+            if (!AppRun.waitFor(1000, taken)) {
                 shadowOf(Looper.getMainLooper()).runToNextTask();
             }
         }
-        assertEquals("alice", ((AccountInfo) MeetingSdk.INSTANCE.getAccount()).getAccountId());
+        assertEquals(user, ((AccountInfo) MeetingSdk.INSTANCE.getAccount()).getAccountId());
         return main;
+    }
+
+    /** The sessions list's "+" menu, its video meeting tapped: what that starts (the meeting module's page). */
+    public static Intent meetingShortcut(Activity main) throws Exception {
+        V5SessionsFragment sessions = sessions(((FragmentActivity) main).getSupportFragmentManager());
+        assertNotNull("the sessions list is shown", sessions);
+        sessions.addBtn.performClick();
+        Alice.idle();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        menu.layout(0, 0, menu.getMeasuredWidth(), menu.getMeasuredHeight());
+        // the menu's last entry (the one before it, of the same label, only counts its taps)
+        java.util.List<TextView> items = new java.util.ArrayList<>();
+        labelled(menu, main.getString(R.string.meeting_video_conferences), items);
+        assertTrue("the menu offers a video meeting", !items.isEmpty());
+        Alice.tap(items.get(items.size() - 1));
+        Intent[] started = new Intent[1];
+        AppRun.waitFor(10000, () -> (started[0] = shadowOf(main).getNextStartedActivity()) != null
+                || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    private static void labelled(View view, String text, java.util.List<TextView> found) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            found.add((TextView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            labelled(((ViewGroup) view).getChildAt(i), text, found);
+        }
+    }
+
+    /** The sessions list among the screen's fragments, or null. */
+    static V5SessionsFragment sessions(FragmentManager fragments) {
+        for (Fragment fragment : fragments.getFragments()) {
+            V5SessionsFragment found = fragment instanceof V5SessionsFragment ? (V5SessionsFragment) fragment
+                    : sessions(fragment.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A request of another user's client (his computer) to the meeting service; its data. */

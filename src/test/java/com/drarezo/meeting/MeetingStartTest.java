@@ -20,7 +20,6 @@ import com.drarezo.session.Alice;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -29,12 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.AppRun;
 
 /**
  * A meeting as the signed-in user starts it from a chat: the chat's call menu, a video meeting, the members chosen; the
- * meeting service makes it and invites them, and the user is in its window, as its host; she ends it for all.
+ * meeting service makes it and invites them, and the user is in its window, as its host; from the window's participants
+ * she invites another into it; she ends it for all.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -44,6 +45,11 @@ public class MeetingStartTest {
     @Test
     public void aliceStartsAMeetingFromHerChatWithBob() throws Exception {
         MeetingRunTest.signedIn();
+        // carol is one of her contacts (followed from carol's card)
+        Activity card = Alice.card("carol");
+        Alice.tapAction(card, card.getString(R.string.p_contacts_vcard_follow));
+        assertTrue(AppRun.waitFor(5000, () -> card.getString(R.string.p_contacts_vcard_add_friend_success)
+                .equals(ShadowToast.getTextOfLatestToast())));
         Activity chat = Alice.chatWith("bob");
         shadowOf(chat).clickMenuItem(R.id.action_call);
         AppRun.waitFor(500, () -> false);
@@ -56,22 +62,9 @@ public class MeetingStartTest {
         Activity meeting = AppRun.show(AppRun.started(chat, 15000));
 
         // the members' chooser opens with bob chosen; alice confirms
-        String chooser = meeting.getPackageName() + ".ChooseActivity";
-        ShadowActivity.IntentForResult[] choose = new ShadowActivity.IntentForResult[1];
-        assertTrue("the members' chooser opens", AppRun.waitFor(15000, () -> {
-            for (ShadowActivity.IntentForResult next = shadowOf(meeting).getNextStartedActivityForResult(); next != null;
-                    next = shadowOf(meeting).getNextStartedActivityForResult()) {
-                if (chooser.equals(next.intent.getAction())) {
-                    choose[0] = next;
-                }
-            }
-            return choose[0] != null;
-        }));
-        assertEquals(Arrays.asList("bob"), Arrays.asList(choose[0].intent.getStringArrayExtra("selectedItems")));
-        ArrayList<String> uids = new ArrayList<>(Arrays.asList("bob"));
-        ArrayList<String> names = new ArrayList<>(Arrays.asList("Bob Baker"));
-        shadowOf(meeting).receiveResult(choose[0].intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("uids", uids).putStringArrayListExtra("names", names));
+        ShadowActivity.IntentForResult choose = chooser(meeting);
+        assertEquals(Arrays.asList("bob"), Arrays.asList(choose.intent.getStringArrayExtra("selectedItems")));
+        choose(meeting, choose, null);
 
         // the meeting is made (bob invited), and its window opens
         Intent[] window = new Intent[1];
@@ -90,6 +83,19 @@ public class MeetingStartTest {
         String bobs = MeetingRunTest.rest("bob", "GET", "/vmm/v5/app/reservation/join/started", null).toString();
         assertTrue(bobs, bobs.contains("\"meetingId\":\"" + number + "\""));
 
+        // the window's participants: the app's invite, where the meeting's members come chosen; alice adds carol
+        shown.findViewById(R.id.btnParticipants).performClick();
+        Activity handed = AppRun.show(resolved(shown, AppRun.started(shown, 5000)));
+        Activity invite = AppRun.show(AppRun.started(handed, 5000));
+        ShadowActivity.IntentForResult members = chooser(invite);
+        assertTrue(Arrays.asList(members.intent.getStringArrayExtra("selectedItems")).containsAll(Arrays.asList("alice", "bob")));
+        ShadowToast.reset();
+        choose(invite, members, "Carol Chen");
+        assertTrue(AppRun.waitFor(5000, invite::isFinishing));
+        assertEquals(invite.getString(R.string.ne_meeting_invite_success), ShadowToast.getTextOfLatestToast());
+        String started = MeetingRunTest.rest("bob", "GET", "/vmm/v5/app/reservation/join/started", null).toString();
+        assertTrue("carol is in the meeting: " + started, started.contains("\"uid\":\"carol\""));
+
         // alice, its host, ends it for all from the window's leave choices; the meeting service has it ended
         shown.findViewById(R.id.btnLeave).performClick();
         clickable((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(),
@@ -101,6 +107,42 @@ public class MeetingStartTest {
         }
         assertFalse(bobs, bobs.contains("\"meetingId\":\"" + number + "\""));
         assertFalse(BizConfig.INSTANCE.getInMeeting());
+    }
+
+    /** The contacts chooser that the screen starts (for its result). */
+    static ShadowActivity.IntentForResult chooser(Activity from) throws InterruptedException {
+        String chooser = from.getPackageName() + ".ChooseActivity";
+        ShadowActivity.IntentForResult[] choose = new ShadowActivity.IntentForResult[1];
+        assertTrue("the members' chooser opens", AppRun.waitFor(15000, () -> {
+            for (ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult(); next != null;
+                    next = shadowOf(from).getNextStartedActivityForResult()) {
+                if (chooser.equals(next.intent.getAction())) {
+                    choose[0] = next;
+                }
+            }
+            return choose[0] != null;
+        }));
+        return choose[0];
+    }
+
+    /** In the chooser: the person of that name (if any, one of her contacts) ticked, then OK; its answer goes to the screen. */
+    static void choose(Activity from, ShadowActivity.IntentForResult choose, String name) throws Exception {
+        Activity chooser = AppRun.show(resolved(from, new Intent(choose.intent)));
+        if (name != null) {
+            assertTrue(name + " is offered", AppRun.waitFor(5000, () -> Alice.find(chooser.getWindow().getDecorView(), name) != null));
+            Alice.tap(Alice.find(chooser.getWindow().getDecorView(), name));
+        }
+        chooser.findViewById(R.id.ok_btn).performClick();
+        assertTrue("the chooser answers", AppRun.waitFor(5000, chooser::isFinishing));
+        shadowOf(from).receiveResult(choose.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+    }
+
+    private static Intent resolved(Activity from, Intent intent) {
+        assertTrue("a screen opens", intent != null);
+        if (intent.getComponent() == null) {
+            intent.setComponent(intent.resolveActivity(from.getPackageManager()));
+        }
+        return intent;
     }
 
     private static View clickable(ViewGroup in, String text) {

@@ -2,7 +2,6 @@ package com.drarezo.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -20,8 +19,6 @@ import com.branoro.activity.AccountAndSafeActivity;
 import com.branoro.activity.SettingLockActivity;
 import com.branoro.bean.SettingBean;
 import com.drarezo.me.activity.SettingActivity;
-import com.branoro.type.MainFromType;
-import com.drarezo.main.activity.MainActivity;
 import com.drarezo.start.activity.LockActivity;
 import com.drarezo.start.bean.LockBean;
 import com.drarezo.widget.SettingOptionView;
@@ -33,7 +30,6 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -89,9 +85,7 @@ public class LockTest {
                 Arrays.asList(PatternLockView.Dot.of(0), PatternLockView.Dot.of(1), PatternLockView.Dot.of(2), PatternLockView.Dot.of(5)));
 
         // the next start of the app: the main screen, opened by the splash, asks for the pattern first
-        Robolectric.buildActivity(MainActivity.class, MainActivity.intent(RuntimeEnvironment.getApplication())
-                .from(MainFromType.SPLASH).get()).create();
-        Activity unlock = AppRun.show(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity unlock = AppRun.launch();
         assertEquals(LockActivity.class, unlock.getClass());
         PatternLockView lock = unlock.findViewById(R.id.patter_lock_view);
         TextView tip = unlock.findViewById(R.id.pattern_login_tip);

@@ -3,23 +3,29 @@ package com.drarezo.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
 
 import com.drarezo.main.activity.MainActivity;
 import com.drarezo.me.activity.SettingActivity;
 import com.drarezo.muc.api.MucSdk;
+import com.drarezo.start.activity.GuidePageActivity;
 import com.drarezo.start.activity.LoginActivity;
 import com.drarezo.start.activity.LoginShortMessageActivity;
+import com.drarezo.start.activity.PocSettingActivity;
+import com.drarezo.util.MMKVExtension;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
@@ -36,7 +42,10 @@ import server.AppRun;
 import server.Directory;
 import server.StandIns;
 
-/** Sign-in from the login screen against the stand-in sign-in server, as a user does it: input checks, password, SMS, sign-out. */
+/**
+ * The way in as a user takes it, against the stand-in sign-in server: a new install's guide, the login page's server
+ * setting, input checks, password, SMS, sign-out.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
@@ -45,6 +54,40 @@ public class SignInTest {
     @Before
     public void newInstall() {
         Shell.newInstall();
+    }
+
+    @Test
+    public void aNewInstallShowsTheGuideOnceAndItsLastPageGoesOnToLogin() throws Exception {
+        Activity guide = AppRun.start();
+        assertEquals(GuidePageActivity.class, guide.getClass());
+        ViewPager pages = guide.findViewById(R.id.view_pager);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        assertEquals("the last page offers the way in", View.VISIBLE, guide.findViewById(R.id.guide_button).getVisibility());
+        Shell.click(guide, R.id.guide_button);
+        assertEquals(LoginActivity.class, AppRun.next(guide, 1000).getClass());
+        assertEquals("the next start goes straight to login", LoginActivity.class, AppRun.start().getClass());
+    }
+
+    @Test
+    public void theServerSettingRefusesAnAddressThatIsNotHttpAndKeepsTheNextForTheRestart() throws Exception {
+        Activity login = AppRun.launch();
+        Shell.click(login, R.id.poc_setting);
+        Activity setting = AppRun.next(login, 1000);
+        assertEquals(PocSettingActivity.class, setting.getClass());
+        String inUse = StandIns.shared().baseUrl();
+        assertEquals(inUse, ((TextView) setting.findViewById(R.id.login_host_et)).getText().toString());
+        Shell.type(setting, R.id.login_host_et, inUse.replace("http:", "ftp:"));
+        Shell.click(setting, R.id.setting);
+        assertNotNull("refused with a word", ShadowToast.getLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        Shell.type(setting, R.id.login_host_et, inUse + "/");
+        Shell.clickAgain(setting, R.id.setting);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shell.idle();
+        assertTrue("saved, every screen closes for the restart", setting.isFinishing() && login.isFinishing());
+        assertEquals(inUse + "/", MMKVExtension.defaultMMKV().getString("poc_host", ""));
+        assertEquals(MainActivity.class.getName(), AppRun.signIn(AppRun.launch(), "alice", "alice-pw").getComponent().getClassName());
     }
 
     @Test

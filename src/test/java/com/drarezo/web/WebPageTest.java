@@ -26,7 +26,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.commonui.util.WebHelper;
-import com.drarezo.appbrand.AppBrandUI;
 import com.drarezo.appbrand.AppBrandUI1;
 import com.drarezo.appbrand.FloatButton;
 import com.drarezo.session.Alice;
@@ -46,7 +45,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.apache.cordova.ExposedJsApi;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -98,32 +96,6 @@ public class WebPageTest {
         closeButton(page).performClick();
         idle();
         assertTrue("the close button ends the page", page.isFinishing());
-    }
-
-    /**
-     * A module of the workbench opens as its page, a mini-app in a slot of its own: the module's package is fetched and
-     * installed, the installed page (file://) is shown, and its calls through the bridge reach the app's plugins.
-     */
-    @Test
-    public void aModuleIsInstalledAndItsPageReachesThePlugins() throws Exception {
-        Activity login = AppRun.launch();
-        assertNotNull(AppRun.signIn(login, "alice", "alice-pw"));
-        // as the workbench opens a module
-        WebHelper.intent(login).identifier("mod-leave").from(com.branoro.commonui.type.From.MAIN).start();
-        Activity page = startedFrom(login);
-        assertTrue(page.getClass().getName(), page instanceof AppBrandUI);
-        WebView web = ((McCordovaActivity) page).getWebView();
-        assertTrue("the module is installed and its page shown", AppRun.waitFor(30000,
-                () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("/mod-leave/index.html")));
-        String installed = shadowOf(web).getLastLoadedUrl();
-        assertTrue(installed, installed.startsWith("file://") && new File(installed.substring("file://".length())).isFile());
-
-        int secret = Integer.parseInt(bridge(web, "file://"));
-        String answer = ((ExposedJsApi) shadowOf(web).getJavascriptInterface("_cordovaNative"))
-                .exec(secret, "MideaCommonPlugin", "exit", "MideaCommonPlugin1", "[]");
-        idle();
-        assertTrue("the plugin answers the page: " + answer, answer.contains("OK"));
-        assertTrue("exit closes the page", page.isFinishing());
     }
 
     /** The page's menu opens its share sheet; copy link puts the page's address (without the token) on the clipboard. */
@@ -214,14 +186,16 @@ public class WebPageTest {
         assertEquals("a bundle that isn't there shows nothing", 0, weexViews(login, "file://" + bundle.getPath() + ".gone"));
     }
 
-    /** A module's page (a mini-app, in the first free slot) minimized from its sheet floats as a button while it is at the back; a tap on the button brings it back. */
+    /**
+     * A module's page (a mini-app, in the first free slot: the meeting module, from the sessions list's "+" menu)
+     * minimized from its sheet floats as a button while it is at the back; a tap on the button brings it back.
+     */
     @Test
     public void aMinimizedMiniAppFloatsAsAButton() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
-        Activity login = AppRun.launch();
-        WebHelper.intent(login).identifier("mod-leave").start();
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        open.setComponent(open.resolveActivity(login.getPackageManager()));
+        Activity main = AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
+        Intent open = com.drarezo.meeting.MeetingRunTest.meetingShortcut(main);
+        open.setComponent(open.resolveActivity(main.getPackageManager()));
         ActivityController<AppBrandUI1> controller = Robolectric.buildActivity(AppBrandUI1.class, open).setup();
         idle();
         AppBrandUI1 page = controller.get();
@@ -273,7 +247,8 @@ public class WebPageTest {
         return list;
     }
 
-    static Activity startedFrom(Activity from) throws Exception {
+    /** The screen that the activity (or, with a new task, the app) starts next, shown. */
+    public static Activity startedFrom(Activity from) throws Exception {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null) {
             intent = shadowOf(from).getNextStartedActivity();
@@ -286,7 +261,7 @@ public class WebPageTest {
     }
 
     /** What cordova.js does first: asks the bridge for its secret (null when refused). */
-    static String bridge(WebView web, String origin) {
+    public static String bridge(WebView web, String origin) {
         JsPromptResult result = new JsPromptResult(r -> { });
         shadowOf(web).getWebChromeClient().onJsPrompt(web, origin, "", "gap_init:0", result);
         return result.getStringResult();

@@ -39,7 +39,8 @@ import javax.crypto.spec.SecretKeySpec;
  * The secure portal's native library (libsecure_portal), which the JVM host lacks: not loaded; its calls
  * answered in Java. nativeLogWrite writes to the log; nativeExeCmd runs the commands its callers send and
  * writes their JSON reply into the caller's buffer (settings are kept, files and buffers encrypted with the
- * given password, TOTP tokens made, connections probed, fingerprints checked); nativeGetPort opens the
+ * given password, TOTP tokens made, connections probed, fingerprints checked, the gateway's messages (sac_*)
+ * relayed to the gateway that they name: server.SecureGateway here); nativeGetPort opens the
  * library's local proxy, which speaks the portal's JSON-RPC ("JRPC", a big-endian length, the request; the
  * reply a length and {"result"}) and its HTTP control path (/_inner/control/<command>). The library's calls
  * back into Java go through LibSecurePortal.jniGetValue (the device's values, read once the info is set)
@@ -220,9 +221,55 @@ public class SecurePortalNative {
         return 0;
       }
       default:
+        if (cmd.startsWith("sac_") && !req.optString("vpn_host").isEmpty()) {
+          return relay(cmd, req, reply);
+        }
         put(reply, "_errmsg", "unknown command " + cmd);
         return 1;
     }
+  }
+
+  /**
+   * A gateway message: relayed to the gateway that the request names (vpn_host, vpn_port) as the library does,
+   * over TLS; the gateway's reply (errcode, errmsg, data) is the command's. The library's own check of the
+   * gateway's certificate (its fingerprint messages) is not made here.
+   */
+  private static int relay(String cmd, JSONObject req, JSONObject reply) throws Exception {
+    javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS");
+    tls.init(null, new javax.net.ssl.TrustManager[]{new javax.net.ssl.X509TrustManager() {
+      @Override
+      public void checkClientTrusted(java.security.cert.X509Certificate[] chain, String type) {
+      }
+
+      @Override
+      public void checkServerTrusted(java.security.cert.X509Certificate[] chain, String type) {
+      }
+
+      @Override
+      public java.security.cert.X509Certificate[] getAcceptedIssuers() {
+        return new java.security.cert.X509Certificate[0];
+      }
+    }}, null);
+    javax.net.ssl.HttpsURLConnection http = (javax.net.ssl.HttpsURLConnection) new java.net.URL("https://"
+        + req.optString("vpn_host") + ":" + req.optInt("vpn_port", 443) + "/" + cmd).openConnection();
+    http.setSSLSocketFactory(tls.getSocketFactory());
+    http.setHostnameVerifier((host, session) -> true);
+    http.setConnectTimeout(req.optInt("vpn_timeout_conn", 60) * 1000);
+    http.setReadTimeout(req.optInt("vpn_timeout_data", 30) * 1000);
+    http.setRequestMethod("POST");
+    http.setDoOutput(true);
+    try (OutputStream out = http.getOutputStream()) {
+      out.write(req.toString().getBytes(StandardCharsets.UTF_8));
+    }
+    JSONObject answer;
+    try (InputStream in = http.getInputStream()) {
+      answer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+    }
+    for (java.util.Iterator<String> keys = answer.keys(); keys.hasNext(); ) {
+      String key = keys.next();
+      put(reply, key, answer.get(key));
+    }
+    return answer.optInt("errcode");
   }
 
   /** RFC 6238 from an otpauth:// address or the key, step, digits, algorithm and time offset given. */

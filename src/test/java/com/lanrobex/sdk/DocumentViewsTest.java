@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import com.drarezo.session.viewer.DrawnText;
 import com.drarezo.session.viewer.Samples;
-import com.lanrobex.office.powerpoint.PptxSessionTest;
 import com.lanrobex.office.word.DocumentViewDelegate;
 
 import java.io.File;
@@ -26,7 +25,7 @@ import org.robolectric.annotation.Config;
  * pictures, slides, cells, charts), turning pages and zooming, and a workbook's password.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class, shadows = PptxSessionTest.NativeHeap.class)
+@Config(application = android.app.Application.class)
 public class DocumentViewsTest {
 
 	/** The view of a document of the kind (see Samples.write), loaded with the password; events as Samples.open. */

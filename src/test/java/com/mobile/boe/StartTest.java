@@ -69,6 +69,34 @@ public class StartTest {
   }
 
   /**
+   * A phone that isn't rooted, where the splash's root check (RootBeer) would read the JVM host: what the phone's
+   * shell answers to `which su` (nothing). With PhonePath, the command path.
+   */
+  @Implements(className = "com.scottyab.rootbeer.RootBeer")
+  public static class UnrootedPhone {
+    @Implementation
+    protected boolean checkSuExists() {
+      return false;
+    }
+  }
+
+  /** The places where RootBeer looks for su: its own, then a phone's PATH (the host's holds the host's su). */
+  @Implements(className = "com.scottyab.rootbeer.Const")
+  public static class PhonePath {
+    private static final String PATH = "/product/bin:/apex/com.android.runtime/bin:/system_ext/bin:/system/bin:/system/xbin:/odm/bin:/vendor/bin:/vendor/xbin";
+
+    @Implementation
+    protected static String[] getPaths() throws ClassNotFoundException {
+      java.util.Set<String> paths = new java.util.LinkedHashSet<>(java.util.Arrays.asList(
+          (String[]) org.robolectric.util.ReflectionHelpers.getStaticField(Class.forName("com.scottyab.rootbeer.Const"), "suPaths")));
+      for (String dir : PATH.split(":")) {
+        paths.add(dir + "/");
+      }
+      return paths.toArray(new String[0]);
+    }
+  }
+
+  /**
    * The manifest's application on a device as Android gives it: with its ANDROID_ID, which Robolectric leaves unset,
    * and a fresh process's event bus (the sandbox keeps static state from one app start to the next).
    * With -Dsignin it is pointed at the stand-in servers before it starts.
@@ -117,6 +145,7 @@ public class StartTest {
       while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         shadowOf(Looper.getMainLooper()).idle();
       }
+      shown = server.AppRun.pastGuide(shown);
       String[] user = signin.split(":", 2);
       Intent after = server.AppRun.signIn(shown, user[0], user.length > 1 ? user[1] : "");
       if (after != null) {

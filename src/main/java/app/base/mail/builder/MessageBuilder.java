@@ -18,8 +18,8 @@ import java.util.List;
 import app.base.mail.message.MessageReference;
 
 /**
- * Builds the MIME message of a reply, a forward or a new mail from the compose fields, and
- * reports it to a listener.
+ * Builds the MIME message of a reply, a forward or a new mail from the compose fields and its
+ * attachments, and reports it to a listener.
  */
 public class MessageBuilder {
 
@@ -45,6 +45,7 @@ public class MessageBuilder {
     private String inReplyTo;
     private String references;
     private boolean draft;
+    private List<MimeMessage.Attachment> attachments = new ArrayList<>();
 
     public MessageBuilder(Account account) {
         this.account = account;
@@ -105,6 +106,12 @@ public class MessageBuilder {
         return this;
     }
 
+    /** The files sent with the text (picked, or carried on from a forwarded or saved mail). */
+    public MessageBuilder setAttachments(List<MimeMessage.Attachment> attachments) {
+        this.attachments = attachments == null ? new ArrayList<>() : attachments;
+        return this;
+    }
+
     public MessageBuilder setDraft(boolean draft) {
         this.draft = draft;
         return this;
@@ -149,6 +156,8 @@ public class MessageBuilder {
             body = body + "\n\n" + quotedText;
         }
         message.setBody(body, "text/plain");
+        message.getAttachmentParts().addAll(attachments);
+        message.setAttachmentCount(attachments.size());
         if (draft) {
             message.setFlag(Flag.DRAFT, true);
         }

@@ -47,8 +47,9 @@ import app.base.mail.model.LocalMessage;
 
 /**
  * Runs the mail work of all accounts off the main thread: folder sync, loading and flagging
- * messages, deleting, sending and saving drafts. The messages fetched are kept on the device
- * (per account and folder) for the screens; results go to the registered listeners (and to the
+ * messages, moving, copying and deleting them, sending (a copy kept in the sent folder) and saving
+ * drafts (in the drafts folder on the server). The messages fetched are kept on the device (per
+ * account and folder) for the screens; results go to the registered listeners (and to the
  * listener a call is given).
  */
 public class MessagingController {
@@ -58,6 +59,9 @@ public class MessagingController {
     private static final String ATTACHMENT_DIR = "mail_attachments";
     private static final int NOTIFICATION_CERTIFICATE_INCOMING = 1;
     private static final int NOTIFICATION_CERTIFICATE_OUTGOING = 2;
+    /** The uids of drafts and sent mail kept on the device only (where the store keeps no messages in folders). */
+    private static final String DRAFT_UID_PREFIX = "draft-";
+    private static final String SENT_UID_PREFIX = "sent-";
 
     private static volatile MessagingController instance;
 
@@ -130,13 +134,16 @@ public class MessagingController {
     }
 
     /**
-     * The stored copy of a message. Throws when it is not on the device (the caller then loads
-     * it from the server).
+     * The stored copy of a message, opened: an unread one is marked read (here and on the server).
+     * Throws when it is not on the device (the caller then loads it from the server).
      */
     public synchronized LocalMessage loadMessage(Account account, String folder, String uid) throws MessagingException {
         LocalMessage message = localFolder(account, folder).get(uid);
         if (message == null || !message.isBodyLoaded()) {
             throw new MessagingException("Message " + uid + " is not stored in " + folder);
+        }
+        if (!message.isSet(Flag.SEEN)) {
+            setFlag(account, folder, Collections.singletonList(message), Flag.SEEN, true);
         }
         return message;
     }
@@ -190,10 +197,16 @@ public class MessagingController {
                 local.setMessageId(remote.getMessageId());
             }
             local.setFlags(remote.getFlags(), true);
+            if (remote.getFolder() != null && !remote.getFolder().isFlagSupported(Flag.SEEN)) {
+                // a server that keeps no read state (POP3): the device's stays
+                LocalMessage known = localFolder(account, folder).get(remote.getUid());
+                local.setFlag(Flag.SEEN, known != null && known.isSet(Flag.SEEN));
+            }
             if (remote instanceof MimeMessage) {
                 MimeMessage mime = (MimeMessage) remote;
                 local.setBody(mime.getBody(), mime.getMimeType());
                 local.setAttachmentCount(mime.getAttachmentCount());
+                local.getAttachmentParts().addAll(mime.getAttachmentParts());
                 if (!mime.getAttachmentParts().isEmpty()) {
                     local.setAttachments(keepAttachments(account, folder, remote.getUid(), mime));
                 }
@@ -221,8 +234,11 @@ public class MessagingController {
                 if (!dir.isDirectory() && !dir.mkdirs()) {
                     throw new IOException("cannot create " + dir);
                 }
-                try (OutputStream out = new FileOutputStream(file)) {
-                    out.write(part.data);
+                // kept from an earlier sync: left as it is, as a screen may be reading it
+                if (!file.isFile() || file.length() != part.data.length) {
+                    try (OutputStream out = new FileOutputStream(file)) {
+                        out.write(part.data);
+                    }
                 }
             } catch (IOException e) {
                 MLog.e(e);
@@ -251,7 +267,7 @@ public class MessagingController {
                 for (Folder folder : folders) {
                     names.add(folder.getName());
                 }
-                // Drafts are kept on the device (saveDraft): their folder is listed when the server has none
+                // the drafts folder is listed before the first draft makes it on the server (saveDraft)
                 if (account.hasDraftsFolder() && !names.contains(account.getDraftsFolderName())) {
                     names.add(account.getDraftsFolderName());
                 }
@@ -422,10 +438,14 @@ public class MessagingController {
                     transport.close();
                 }
                 message.setFlag(Flag.X_SEND_FAILED, false);
-                if (account.getSentFolderName() != null) {
+                // a store that sends itself (the Exchange gateway) keeps the sent copy on the server
+                if (account.getSentFolderName() != null && !account.getRemoteStore().isSendCapable()) {
+                    message.setFlag(Flag.DRAFT, false);
+                    message.setFlag(Flag.SEEN, true);
+                    String uid = append(account, account.getSentFolderName(), message, null);
                     synchronized (this) {
-                        LocalMessage sent = store(account, account.getSentFolderName(), message);
-                        sent.setFlag(Flag.SEEN, true);
+                        message.setUid(uid != null ? uid : SENT_UID_PREFIX + draftIds.incrementAndGet());
+                        store(account, account.getSentFolderName(), message);
                     }
                 }
                 for (MessagingListener l : listeners(listener)) {
@@ -449,33 +469,161 @@ public class MessagingController {
 
     /**
      * Keeps the message in the account's drafts folder, replacing the draft of that id (-1 for a
-     * new one). Returns the draft's id.
+     * new one). Saved remotely, the draft goes to the folder on the server (the one it replaces
+     * leaves it) and its id is its uid there; else, or where the store keeps no messages, it stays
+     * on the device. Returns the draft's id. Runs the server's part on the controller's thread and
+     * waits for it: not to be called on the main thread.
      */
-    public synchronized long saveDraft(Account account, MimeMessage message, long existingDraftId) {
-        long id = existingDraftId > 0 ? existingDraftId : draftIds.incrementAndGet();
-        message.setUid("draft-" + id);
+    public long saveDraft(Account account, MimeMessage message, long existingDraftId, boolean saveRemotely) {
         message.setFlag(Flag.DRAFT, true);
         message.setFlag(Flag.SEEN, true);
         String folder = account.getDraftsFolderName();
-        if (folder != null) {
+        if (folder == null) {
+            return existingDraftId;
+        }
+        String uid = null;
+        if (saveRemotely) {
+            try {
+                uid = executor.submit(() -> append(account, folder, message, existingDraftId > 0 ? draft(account, existingDraftId) : null)).get();
+            } catch (Exception e) {
+                MLog.e(e);
+            }
+        }
+        long id = uid != null ? Long.parseLong(uid) : existingDraftId > 0 ? existingDraftId : draftIds.incrementAndGet();
+        synchronized (this) {
+            localFolder(account, folder).remove(DRAFT_UID_PREFIX + existingDraftId);
+            localFolder(account, folder).remove(String.valueOf(existingDraftId));
+            message.setUid(uid != null ? uid : DRAFT_UID_PREFIX + id);
             store(account, folder, message);
         }
         return id;
     }
 
-    /** Drops the draft of that id from the drafts folder on the device; the lists are told. */
+    /** A stand-in for the draft of that id on the server (its uid there), to name it in a request. */
+    private static LocalMessage draft(Account account, long draftId) {
+        return new LocalMessage(account.getUuid(), String.valueOf(draftId));
+    }
+
+    /**
+     * Stores the message in the folder on the server (made when missing), removing the message
+     * it replaces there; gives its uid there, or null when the store keeps no messages in folders
+     * (or the server failed: the caller keeps it on the device).
+     */
+    private String append(Account account, String folder, Message message, Message replaced) {
+        try {
+            Folder remoteFolder = account.getRemoteStore().getFolder(folder);
+            if (!remoteFolder.exists() && remoteFolder.create(Folder.FolderType.HOLDS_MESSAGES)) {
+                // a new folder on the server: the folder lists show it
+                synchronized (this) {
+                    List<String> names = folderNames.get(account.getUuid());
+                    if (names != null && !names.contains(folder)) {
+                        names.add(folder);
+                    }
+                }
+                for (MessagingListener l : listeners(null)) {
+                    l.listFoldersFinished(account);
+                }
+            }
+            remoteFolder.open(Folder.OPEN_MODE_RW);
+            try {
+                String uid = remoteFolder.appendMessage(message);
+                if (replaced != null) {
+                    remoteFolder.delete(Collections.singletonList(replaced), null);
+                }
+                return uid;
+            } finally {
+                remoteFolder.close();
+            }
+        } catch (Exception e) {
+            MLog.e(e);
+            return null;
+        }
+    }
+
+    /**
+     * Drops the draft of that id from the drafts folder, on the server and on the device (in turn
+     * with the other work on the account's folders); the lists are told.
+     */
     public void deleteDraft(Account account, long draftId) {
         String folder = account.getDraftsFolderName();
         if (folder == null) {
             return;
         }
-        LocalMessage draft;
-        synchronized (this) {
-            draft = localFolder(account, folder).remove("draft-" + draftId);
+        executor.execute(() -> {
+            LocalMessage draft;
+            synchronized (this) {
+                draft = localFolder(account, folder).remove(DRAFT_UID_PREFIX + draftId);
+            }
+            if (draft == null) {
+                // a draft on the server: its id is its uid there
+                LocalMessage remote = draft(account, draftId);
+                onRemote(account, folder, f -> f.delete(Collections.singletonList(remote), null));
+                synchronized (this) {
+                    draft = localFolder(account, folder).remove(remote.getUid());
+                }
+            }
+            if (draft != null) {
+                for (MessagingListener l : listeners(null)) {
+                    l.messageDeleted(account, folder, draft.getMessageId());
+                }
+            }
+        });
+    }
+
+    /** Copies the messages of the folder to the other folder on the server. */
+    public void copyMessages(Account account, String folder, List<LocalMessage> messages, String destination) {
+        executor.execute(() -> onRemote(account, folder, f -> f.copyMessages(messages, destination)));
+    }
+
+    /** Moves the messages of the folder to the other folder on the server; they leave the folder here, the lists told. */
+    public void moveMessages(Account account, String folder, List<LocalMessage> messages, String destination) {
+        executor.execute(() -> {
+            if (onRemote(account, folder, f -> {
+                f.copyMessages(messages, destination);
+                f.delete(messages, null);
+            })) {
+                removed(account, folder, messages);
+            }
+        });
+    }
+
+    /** Deletes the messages of the folder on the server (to the trash folder); they leave the folder here, the lists told. */
+    public void deleteMessages(Account account, String folder, List<LocalMessage> messages) {
+        executor.execute(() -> {
+            if (onRemote(account, folder, f -> f.delete(messages, account.getTrashFolderName()))) {
+                removed(account, folder, messages);
+            }
+        });
+    }
+
+    private interface RemoteWork {
+        void run(Folder folder) throws MessagingException;
+    }
+
+    /** Runs the work on the folder on the server, opened for writing; false when it failed. */
+    private boolean onRemote(Account account, String folder, RemoteWork work) {
+        try {
+            Folder remoteFolder = account.getRemoteStore().getFolder(folder);
+            remoteFolder.open(Folder.OPEN_MODE_RW);
+            try {
+                work.run(remoteFolder);
+            } finally {
+                remoteFolder.close();
+            }
+            return true;
+        } catch (Exception e) {
+            MLog.e(e);
+            return false;
         }
-        if (draft != null) {
+    }
+
+    private void removed(Account account, String folder, List<? extends Message> messages) {
+        for (Message message : messages) {
+            synchronized (this) {
+                localFolder(account, folder).remove(message.getUid());
+            }
             for (MessagingListener l : listeners(null)) {
-                l.messageDeleted(account, folder, draft.getMessageId());
+                l.messageDeleted(account, folder, message.getMessageId());
             }
         }
     }

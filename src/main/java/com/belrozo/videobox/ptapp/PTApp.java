@@ -10,13 +10,17 @@ import com.belrozo.videobox.sip.CallHistoryMgr;
 import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
 import com.belrozo.videobox.ptapp.mm.NotificationSettingMgr;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.drarezo.meeting.MeetingSdk;
+import com.drarezo.meeting.model.AccountInfo;
 
 /**
  * The client core of the conferencing layer: SDK authentication, sign-in and its domain.
  * <p>
  * A stand-in for the core's native engine, which is not part of this application: once the SDK
- * has started the engine ({@link Mainboard}), the SDK authentication is answered with 0 (the app
- * may use the SDK) through {@link PTUI}, as the engine answers it; no key, secret or token is
+ * has started the engine ({@link Mainboard}), the SDK authentication is answered through
+ * {@link PTUI}, as the engine answers it. It stands for the meeting service's sign-in: 0 (the app
+ * may use the SDK) for the token that the meeting service issued to the signed-in user (the
+ * account the app holds from it), {@link #SDK_AUTH_REFUSED} for any other; no key or secret is
  * checked or made (the token is kept: a join with it is its user's, as a host starts a meeting).
  * The core signs nobody in: sign-in attempts fail with {@link #ERROR_ENGINE_UNAVAILABLE} and nobody
  * is ever signed on. The domain and the settings are kept.
@@ -32,6 +36,12 @@ public class PTApp {
      * getSdkAuthResult before any successful authentication.
      */
     public static final int SDK_AUTH_RESULT_NONE = -1;
+
+    /**
+     * The SDK authentication's answer to a token that the meeting service did not issue to the
+     * signed-in user (the app's verification is then undone).
+     */
+    public static final int SDK_AUTH_REFUSED = 3023;
 
     private static final PTApp sInstance = new PTApp();
 
@@ -67,9 +77,12 @@ public class PTApp {
             return false;
         }
         mJwtToken = jwtToken;
+        Object account = MeetingSdk.INSTANCE.getAccount();
+        String issued = account instanceof AccountInfo ? ((AccountInfo) account).getAccountToken() : null;
+        int result = !TextUtils.isEmpty(jwtToken) && jwtToken.equals(issued) ? 0 : SDK_AUTH_REFUSED;
         // the answer comes later, as the engine's does
         new Handler(Looper.getMainLooper()).post(() -> {
-            mSdkAuthResult = 0;
+            mSdkAuthResult = result;
             PTUI.getInstance().dispatchSDKAuth(mSdkAuthResult);
         });
         return true;

@@ -15,12 +15,17 @@ public class FilePickerActivity extends FilePickerBaseActivity {
 
     /**
      * The passed fragment is ignored. A new FilePickerFragment.newInstance(false) is always
-     * installed, including when the base onCreate calls this.
+     * installed, including when the base onCreate calls this; its send button says what the
+     * caller asked for ("key_send_button_text", e.g. the net disk's "Upload"), if anything.
      */
     @Override
     public void setPickerFragment(FilePickerFragment fragment) {
-
-        super.setPickerFragment(FilePickerFragment.newInstance(false));
+        FilePickerFragment picker = FilePickerFragment.newInstance(false);
+        String send = getIntent().getStringExtra("key_send_button_text");
+        if (send != null) {
+            picker.setSendStr(send);
+        }
+        super.setPickerFragment(picker);
     }
 
     @Override

@@ -39,7 +39,9 @@ import com.branoro.map.sdk.event.MdEvent;
 import com.branoro.map.sdk.util.pinyin.PinyinFormat;
 import com.branoro.map.sdk.util.pinyin.PinyinHelper;
 import com.branoro.mika.rest.MikaClient;
+import com.branoro.mailnotify.info.MailNotifyInfo;
 import com.branoro.serviceno.R;
+import com.branoro.serviceno.SNCallback;
 import com.branoro.serviceno.SNRollBackDataCallBack;
 import com.branoro.serviceno.adapter.helper.ToDoViewHolder;
 import com.branoro.serviceno.dao.ServiceDao;
@@ -1247,6 +1249,33 @@ public class ServiceBean {
      * Page size constant kept alongside the service lists.
      */
     public static final int PAGE_SIZE = 100;
+
+    /**
+     * A mail notice tapped (a push from the mail server, or a message whose extras name a mail): the
+     * host application, an {@link SNCallback}, opens the mail that the extras name ("emailItemId", and
+     * its folder, "folderName").
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ServiceOpenMailEvent event) {
+        ServiceMessageInfo info = event == null ? null : event.getInfo();
+        if (info == null || !(BaseApplication.getInstance() instanceof SNCallback)) {
+            return;
+        }
+        MailNotifyInfo notice = new MailNotifyInfo();
+        notice.setTitle(info.getTitle());
+        try {
+            JsonObject extras = new Gson().fromJson(info.getExtras(), JsonObject.class);
+            if (extras != null && extras.has("emailItemId")) {
+                notice.setEmailId(extras.get("emailItemId").getAsString());
+            }
+            if (extras != null && extras.has("folderName")) {
+                notice.setFolderName(extras.get("folderName").getAsString());
+            }
+        } catch (RuntimeException e) {
+            MLog.e(e);
+        }
+        ((SNCallback) BaseApplication.getInstance()).onOpenMailNotify(notice);
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ServiceOpenContentEvent event) {

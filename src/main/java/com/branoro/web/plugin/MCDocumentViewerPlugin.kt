@@ -1,6 +1,7 @@
 package com.branoro.web.plugin
 
 import android.content.Intent
+import android.net.Uri
 
 import com.drarezo.http.result.Result
 
@@ -43,7 +44,8 @@ class MCDocumentViewerPlugin : CordovaPlugin() {
                 val activity = cordova.activity
                 val intent = Intent("${activity.packageName}${ACTION_NAME}")
                 intent.putExtra(EXTRA_TYPE, type)
-                intent.putExtra(EXTRA_PATH, url)
+                // the viewer takes a file's path, and a url for a download
+                intent.putExtra(EXTRA_PATH, if (url.startsWith("file://")) Uri.parse(url).path else url)
                 intent.putExtra(EXTRA_TITLE, args.getJSONObject(0).optString("title"))
                 cordova.startActivityForResult(this, intent, REQUEST_DOC)
                 val info = Result.empty<Any>()

@@ -8,10 +8,12 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.branoro.map.sdk.model.UserTagInfo
+import com.drarezo.app.fragment.AppFragment
 import com.drarezo.app.fragment.AppFragmentCustom
 
 /**
- * The pages of the workplace: one AppFragmentCustom per user tag, titled with the tag's name.
+ * The pages of the workplace: one per user tag, titled with the tag's name: the native apps page
+ * (AppFragment) for a tag of showType 1, an AppFragmentCustom for the others.
  * The pages are told when they are shown through setUserVisibleHint, which their lazy loading
  * waits for.
  */
@@ -41,7 +43,8 @@ class WorkplaceFragmentItemAdapter(
     }
 
     override fun getItem(position: Int): Fragment {
-        return AppFragmentCustom.newInstance(tags[position], configId)
+        // a tag of the native apps page (showType 1) shows the user's apps, with the way to the app store
+        return if (tags[position].showType == SHOW_TYPE_APPS) AppFragment() else AppFragmentCustom.newInstance(tags[position], configId)
     }
 
     override fun getCount(): Int {
@@ -66,5 +69,9 @@ class WorkplaceFragmentItemAdapter(
     override fun getItemPosition(`object`: Any): Int {
         // The tags may have moved or gone: no page keeps its place.
         return PagerAdapter.POSITION_NONE
+    }
+
+    private companion object {
+        const val SHOW_TYPE_APPS = 1
     }
 }

@@ -178,6 +178,10 @@ public interface ChooseEnv {
      * 类型15保持不变，带文本的分享视为类型6；没有参数时为0
      */
     default int getActionType(){
+        // A share from another app (the system's share sheet) is type 15.
+        if (getIntent()!=null&&(Intent.ACTION_SEND.equals(getIntent().getAction())||Intent.ACTION_SEND_MULTIPLE.equals(getIntent().getAction()))){
+            return SelectActionType.SYSTEM_SHARE;
+        }
         if (getIntent()!=null&&getIntent().getExtras()!=null){
             Bundle bundle = getIntent().getExtras();
             int actionType = bundle.getInt("actionType", -1);

@@ -8,8 +8,15 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.webkit.MimeTypeMap;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.branoro.core.impl.Organization;
+import com.branoro.model.OrganizationUser;
+import com.drarezo.contacts.choose.ChooseActivity;
+import com.drarezo.contacts.choose.item.SelectedItem;
+import com.drarezo.custom.activity.FileChooseActivity;
 import com.drarezo.log.MLog;
 import com.drarezo.mail.Account;
 import com.drarezo.mail.AccountManager;
@@ -21,10 +28,14 @@ import com.melletix.k9.mail.MessagingException;
 import com.melletix.k9.mail.internet.MimeHeader;
 import com.melletix.k9.mail.internet.MimeMessage;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import app.base.mail.builder.MessageBuilder;
 import app.base.mail.controller.MessagingController;
@@ -34,12 +45,19 @@ import app.base.mail.helper.PreferenceStore;
 import app.base.mail.helper.ReplyToParser;
 import app.base.mail.message.MessageReference;
 import app.base.mail.message.compose.MessageComposer;
+import app.base.mail.message.compose.WatermarkManager;
 import app.base.mail.model.LocalMessage;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The compose screen that {@link MessageComposer} starts (action "&lt;package&gt;.MessageCompose"): a
  * new mail (to the given addresses or a "mailto:" URI), a reply or reply to all, a forward, or a
- * saved draft opened again. The menu sends the mail or keeps it as a draft.
+ * saved draft opened again. Recipients are typed or picked in the contacts chooser (its mail mode),
+ * files are attached from the app's files (FileChooseActivity in mail mode); a forward carries the
+ * original's attachments. The menu sends the mail or keeps it as a draft.
  */
 public class MessageCompose extends BaseMailActivity {
 
@@ -47,6 +65,10 @@ public class MessageCompose extends BaseMailActivity {
     public static final String EXTRA_CONTENT = "content";
 
     private static final String DRAFT_UID_PREFIX = "draft-";
+    /** The contacts chooser's mail mode (ChooseEnv: MailSelectHandler). */
+    private static final int ACTION_TYPE_MAIL = 8;
+    private static final int REQUEST_CONTACTS = 1;
+    private static final int REQUEST_ATTACHMENTS = 2;
     private static final String FORWARD_PREFIX = "Fwd: ";
     private static final String REPLY_PREFIX = "Re: ";
 
@@ -54,6 +76,8 @@ public class MessageCompose extends BaseMailActivity {
     private EditText ccView;
     private EditText subjectView;
     private EditText bodyView;
+    private TextView attachmentsView;
+    private final ArrayList<MimeMessage.Attachment> attachments = new ArrayList<>();
 
     private Account account;
     private String mode;
@@ -71,6 +95,11 @@ public class MessageCompose extends BaseMailActivity {
         ccView = findViewById(R.id.mail_compose_cc);
         subjectView = findViewById(R.id.mail_compose_subject);
         bodyView = findViewById(R.id.mail_compose_body);
+        attachmentsView = findViewById(R.id.mail_compose_attachments);
+        findViewById(R.id.mail_compose_to_contacts).setOnClickListener(v -> startActivityForResult(
+                new ChooseActivity.IntentBuilder(this).actionType(ACTION_TYPE_MAIL).get(), REQUEST_CONTACTS));
+        findViewById(R.id.mail_compose_attach).setOnClickListener(v -> startActivityForResult(
+                new Intent(this, FileChooseActivity.class).putExtra("email", true), REQUEST_ATTACHMENTS));
 
         Intent intent = getIntent();
         mode = intent.getStringExtra(MessageComposer.EXTRA_MODE);
@@ -167,10 +196,11 @@ public class MessageCompose extends BaseMailActivity {
 
     private void fill(LocalMessage message) {
         if (MessageComposer.MODE_EDIT_DRAFT.equals(mode)) {
+            // the id of a draft kept on the device follows the prefix; a draft on the server has its uid there
             String uid = message.getUid();
-            if (uid != null && uid.startsWith(DRAFT_UID_PREFIX)) {
+            if (uid != null) {
                 try {
-                    draftId = Long.parseLong(uid.substring(DRAFT_UID_PREFIX.length()));
+                    draftId = Long.parseLong(uid.startsWith(DRAFT_UID_PREFIX) ? uid.substring(DRAFT_UID_PREFIX.length()) : uid);
                 } catch (NumberFormatException ignored) {
                     draftId = -1;
                 }
@@ -179,6 +209,7 @@ public class MessageCompose extends BaseMailActivity {
             ccView.setText(Address.toString(message.getRecipients(Message.RecipientType.CC)));
             subjectView.setText(message.getSubject());
             bodyView.setText(message.getBody());
+            addAttachments(message.getAttachmentParts());
             return;
         }
         original = message;
@@ -186,6 +217,15 @@ public class MessageCompose extends BaseMailActivity {
             String subject = message.getSubject() == null ? "" : message.getSubject();
             subjectView.setText(subject.regionMatches(true, 0, FORWARD_PREFIX, 0, FORWARD_PREFIX.length())
                     ? subject : FORWARD_PREFIX + subject);
+            // the original's attachments go on with it (not the pictures its HTML shows inline)
+            List<MimeMessage.Attachment> files = new ArrayList<>();
+            for (MimeMessage.Attachment part : message.getAttachmentParts()) {
+                String disposition = part.disposition == null ? "" : part.disposition.trim().toLowerCase(Locale.US);
+                if (part.contentId == null || disposition.startsWith("attachment")) {
+                    files.add(part);
+                }
+            }
+            addAttachments(files);
             return;
         }
         ReplyToParser parser = new ReplyToParser();
@@ -196,6 +236,66 @@ public class MessageCompose extends BaseMailActivity {
         String subject = message.getSubject() == null ? "" : message.getSubject();
         subjectView.setText(subject.regionMatches(true, 0, REPLY_PREFIX, 0, REPLY_PREFIX.length())
                 ? subject : REPLY_PREFIX + subject);
+    }
+
+    private void addAttachments(List<MimeMessage.Attachment> parts) {
+        attachments.addAll(parts);
+        List<String> names = new ArrayList<>();
+        for (MimeMessage.Attachment part : attachments) {
+            names.add(part.name);
+        }
+        attachmentsView.setText(TextUtils.join("\n", names));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_ATTACHMENTS && data.getStringArrayListExtra("data") != null) {
+            List<MimeMessage.Attachment> picked = new ArrayList<>();
+            for (String path : data.getStringArrayListExtra("data")) {
+                File file = new File(path);
+                String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
+                String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase(Locale.US));
+                try {
+                    picked.add(new MimeMessage.Attachment(file.getName(), type == null ? "application/octet-stream" : type,
+                            "attachment", null, Files.readAllBytes(file.toPath())));
+                } catch (IOException e) {
+                    MLog.e(e);
+                }
+            }
+            addAttachments(picked);
+        } else if (requestCode == REQUEST_CONTACTS) {
+            addRecipients((List<?>) data.getSerializableExtra(ChooseActivity.SELECTED_ITEMS_EXTRA));
+        }
+    }
+
+    /** The mail addresses of the people picked in the chooser (looked up in the organisation) go on the To line. */
+    private void addRecipients(List<?> picked) {
+        if (picked == null || picked.isEmpty()) {
+            return;
+        }
+        List<String> uids = new ArrayList<>();
+        for (Object item : picked) {
+            if (item instanceof SelectedItem && ((SelectedItem) item).isUser()) {
+                uids.add(((SelectedItem) item).uniqueKey());
+            }
+        }
+        Observable.fromCallable(() -> Organization.getInstance(this).getUsersByIds(uids))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(users -> {
+                    List<Address> to = new ArrayList<>(Arrays.asList(Address.parse(toView.getText().toString())));
+                    for (OrganizationUser user : users) {
+                        if (!TextUtils.isEmpty(user.getMail())) {
+                            to.add(new Address(user.getMail(), user.getName()));
+                        }
+                    }
+                    toView.setText(Address.toString(to.toArray(new Address[0])));
+                }, MLog::e);
     }
 
     @Override
@@ -229,6 +329,7 @@ public class MessageCompose extends BaseMailActivity {
             }
         }
         return builder.setReference(reference)
+                .setAttachments(new ArrayList<>(attachments))
                 .setSubject(subjectView.getText().toString())
                 .setTo(addresses(toView))
                 .setCc(addresses(ccView))
@@ -277,7 +378,8 @@ public class MessageCompose extends BaseMailActivity {
         createBuilder(true).build(new BuildListener() {
             @Override
             public void onMessageBuildSuccess(MimeMessage message, boolean signingNotSupported) {
-                draftId = MessagingController.getInstance(MessageCompose.this).saveDraft(account, message, draftId);
+                new WatermarkManager(getApplicationContext(), account, PreferenceStore.getInstance(MessageCompose.this),
+                        null, message, draftId, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 showTips(2, getString(R.string.mail_save_draft_success), 1000L);
                 finish();
             }

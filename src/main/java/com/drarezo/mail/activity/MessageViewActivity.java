@@ -934,12 +934,38 @@ public class MessageViewActivity extends BaseMailActivity {
             }
 
             @Override
+            public void onMoveClicked() {
+                startActivityForResult(ChooseFolder.intent(MessageViewActivity.this, mAccount, mMessageReference.getFolderName()), ACTIVITY_CHOOSE_FOLDER_MOVE);
+            }
+
+            @Override
+            public void onCopyClicked() {
+                startActivityForResult(ChooseFolder.intent(MessageViewActivity.this, mAccount, mMessageReference.getFolderName()), ACTIVITY_CHOOSE_FOLDER_COPY);
+            }
+
+            @Override
             public void onDelete() {
                 //底部更多弹窗的删除操作
                 postDeleteAction();
             }
         });
         actionMoreFragment.show(getSupportFragmentManager());
+    }
+
+    /** The folder chosen to move the message to (the screen closes: it left this folder) or to copy it to. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null || mMessage == null) {
+            return;
+        }
+        String destination = data.getStringExtra(ChooseFolder.EXTRA_NEW_FOLDER);
+        if (requestCode == ACTIVITY_CHOOSE_FOLDER_MOVE) {
+            mController.moveMessages(mAccount, mMessageReference.getFolderName(), Collections.singletonList(mMessage), destination);
+            finish();
+        } else if (requestCode == ACTIVITY_CHOOSE_FOLDER_COPY) {
+            mController.copyMessages(mAccount, mMessageReference.getFolderName(), Collections.singletonList(mMessage), destination);
+        }
     }
 
     private void setLeftUnread(int unreadMessageCount) {

@@ -1,12 +1,15 @@
 package com.drarezo.mail.event;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
 /**
  * The bus on which the mail accounts' changes are announced ({@link AccountEvents}); screens listing accounts
- * subscribe to it.
+ * subscribe to it. Events are delivered on the main thread, where the screens take them, whichever thread posts.
  */
 public final class AccountEventBus {
     private static final AccountEventBus INSTANCE = new AccountEventBus();
@@ -21,7 +24,11 @@ public final class AccountEventBus {
     }
 
     public void post(Object event) {
-        bus.onNext(event);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            bus.onNext(event);
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> bus.onNext(event));
+        }
     }
 
     public Observable<Object> toObservable() {

@@ -17,7 +17,8 @@ import com.drarezo.mail.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
- * The "more" sheet of the message screen: reply, reply all, forward, flag, read state and delete.
+ * The "more" sheet of the message screen: reply, reply all, forward, flag, read state, move, copy
+ * and delete.
  * The flag and read rows show the labels the screen sets (they name what a tap does); each tap
  * closes the sheet and reports to the listener.
  */
@@ -33,6 +34,10 @@ public class MailDetailActionMoreFragment extends BottomSheetDialogFragment {
         void onReadToggled();
 
         void onReplyClicked();
+
+        void onMoveClicked();
+
+        void onCopyClicked();
 
         void onDelete();
     }
@@ -71,6 +76,8 @@ public class MailDetailActionMoreFragment extends BottomSheetDialogFragment {
         addRow(root, getString(R.string.mail_action_forward), () -> mListener.onForwardClicked());
         addRow(root, mFlag, () -> mListener.onFlagClicked());
         addRow(root, mRead, () -> mListener.onReadToggled());
+        addRow(root, getString(R.string.mail_action_move), () -> mListener.onMoveClicked());
+        addRow(root, getString(R.string.mail_action_copy), () -> mListener.onCopyClicked());
         addRow(root, getString(R.string.delete_action), () -> mListener.onDelete());
         addRow(root, getString(R.string.mail_action_cancel), null);
         return root;

@@ -1,6 +1,7 @@
 package com.drarezo.mail.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
@@ -20,12 +21,14 @@ import com.drarezo.mail.Account;
 import com.drarezo.mail.AccountManager;
 import com.drarezo.mail.R;
 import com.drarezo.mail.activity.ActivityListener;
+import com.drarezo.mail.activity.ChooseFolder;
 import com.drarezo.mail.activity.MessageViewActivity;
 import com.drarezo.mail.search.LocalSearch;
 import com.drarezo.mail.search.SearchSpecification;
 import com.melletix.k9.mail.Address;
 import com.melletix.k9.mail.Flag;
 import com.melletix.k9.mail.Message;
+import com.melletix.k9.mail.store.exchange.ExchangeFolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,7 +45,8 @@ import app.base.mail.model.LocalMessage;
 /**
  * The messages of one folder of an account (the mail list), or, for a search tab, the stored
  * messages that the host's search for that tab matches. In edit mode rows are selected by tapping
- * them; otherwise a tap opens the message.
+ * them, and the bar under the list marks them read or unread, moves or copies them to a folder
+ * picked in the folder chooser, or deletes them; otherwise a tap opens the message.
  */
 public class NewMessageListFragment extends Fragment {
 
@@ -82,6 +86,10 @@ public class NewMessageListFragment extends Fragment {
     private final List<Item> items = new ArrayList<>();
     private final Set<Item> selected = new LinkedHashSet<>();
     private boolean editMode;
+    private View editBar;
+    private TextView markView;
+    /** The selection that the folder chooser, once answered, moves or copies. */
+    private final List<LocalMessage> chosen = new ArrayList<>();
 
     private final ActivityListener activityListener = new ActivityListener() {
         @Override
@@ -120,7 +128,7 @@ public class NewMessageListFragment extends Fragment {
                 runOnUi(() -> {
                     EditModeCallbacks host = editHost();
                     if (host != null) {
-                        host.updateUnreadCount(folder, unreadMessageCount);
+                        host.updateUnreadCount(ExchangeFolder.displayName(folder), unreadMessageCount);
                     }
                 });
             }
@@ -173,7 +181,86 @@ public class NewMessageListFragment extends Fragment {
         emptyView = view.findViewById(R.id.message_list_empty);
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
         listView.setAdapter(adapter);
+        editBar = view.findViewById(R.id.message_list_edit_bar);
+        markView = view.findViewById(R.id.message_list_mark);
+        markView.setOnClickListener(v -> {
+            List<LocalMessage> messages = selectedMessages();
+            if (!messages.isEmpty()) {
+                MessagingController.getInstance(requireContext()).setFlag(getAccount(), folderName, messages, Flag.SEEN, anyUnread(messages));
+                leaveEditMode();
+            }
+        });
+        view.findViewById(R.id.message_list_delete).setOnClickListener(v -> {
+            List<LocalMessage> messages = selectedMessages();
+            if (!messages.isEmpty()) {
+                MessagingController.getInstance(requireContext()).deleteMessages(getAccount(), folderName, messages);
+                leaveEditMode();
+            }
+        });
+        view.findViewById(R.id.message_list_move).setOnClickListener(v -> chooseFolder(MessageViewActivity.ACTIVITY_CHOOSE_FOLDER_MOVE));
+        view.findViewById(R.id.message_list_copy).setOnClickListener(v -> chooseFolder(MessageViewActivity.ACTIVITY_CHOOSE_FOLDER_COPY));
         return view;
+    }
+
+    private List<LocalMessage> selectedMessages() {
+        List<LocalMessage> messages = new ArrayList<>();
+        for (Item item : selected) {
+            messages.add(item.message);
+        }
+        return messages;
+    }
+
+    private static boolean anyUnread(List<LocalMessage> messages) {
+        for (LocalMessage message : messages) {
+            if (!message.isSet(Flag.SEEN)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The mark action reads "mark as read" while a selected message is unread, else "mark as unread". */
+    private void showMarkAction() {
+        if (markView != null) {
+            markView.setText(anyUnread(selectedMessages()) || selected.isEmpty()
+                    ? R.string.mark_as_read_action : R.string.mark_as_unread_action);
+        }
+    }
+
+    private void chooseFolder(int requestCode) {
+        if (selected.isEmpty() || getAccount() == null) {
+            return;
+        }
+        chosen.clear();
+        chosen.addAll(selectedMessages());
+        startActivityForResult(ChooseFolder.intent(requireActivity(), getAccount(), folderName), requestCode);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != android.app.Activity.RESULT_OK || data == null || chosen.isEmpty()) {
+            return;
+        }
+        String destination = data.getStringExtra(ChooseFolder.EXTRA_NEW_FOLDER);
+        List<LocalMessage> messages = new ArrayList<>(chosen);
+        chosen.clear();
+        if (requestCode == MessageViewActivity.ACTIVITY_CHOOSE_FOLDER_MOVE) {
+            MessagingController.getInstance(requireContext()).moveMessages(getAccount(), folderName, messages, destination);
+        } else if (requestCode == MessageViewActivity.ACTIVITY_CHOOSE_FOLDER_COPY) {
+            MessagingController.getInstance(requireContext()).copyMessages(getAccount(), folderName, messages, destination);
+        }
+        leaveEditMode();
+    }
+
+    private void leaveEditMode() {
+        EditModeCallbacks host = editHost();
+        if (host != null) {
+            host.exitEditMode();
+        } else {
+            setEditMode(false);
+        }
+        loadLocal();
     }
 
     @Override
@@ -216,6 +303,10 @@ public class NewMessageListFragment extends Fragment {
         this.editMode = editMode;
         selected.clear();
         adapter.notifyDataSetChanged();
+        if (editBar != null) {
+            editBar.setVisibility(editMode ? View.VISIBLE : View.GONE);
+        }
+        showMarkAction();
         EditModeCallbacks host = editHost();
         if (host != null && editMode) {
             host.updateSelectTitle(0);
@@ -403,6 +494,7 @@ public class NewMessageListFragment extends Fragment {
                 selected.add(item);
             }
             adapter.notifyItemChanged(items.indexOf(item));
+            showMarkAction();
             EditModeCallbacks host = editHost();
             if (host != null) {
                 host.updateSelectTitle(selected.size());

@@ -298,6 +298,10 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
             Observable.empty<Any?>()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally {
+                    // from outside an activity (the invite's window, the application) it starts in a task of its own
+                    if (context !is Activity) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    }
                     context?.startActivity(intent)
                 }
                 .subscribe()

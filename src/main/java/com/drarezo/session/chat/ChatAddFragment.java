@@ -784,9 +784,9 @@ public class ChatAddFragment extends McBaseFragment implements IChatFragment {
                         double latitude = data.getDoubleExtra("latitude", 0);
                         double longitude = data.getDoubleExtra("longitude", 0);
                         String address = data.getStringExtra("address");
-                        // Missing coordinates read as 0 and fail this check, as does an empty
-                        // address. The user then gets the error toast.
-                        if (latitude > 0 && longitude > 0 && !TextUtils.isEmpty(address)) {
+                        // A place was found when the map gave both coordinates and an address;
+                        // otherwise the user gets the error toast.
+                        if (data.hasExtra("latitude") && data.hasExtra("longitude") && !TextUtils.isEmpty(address)) {
                             MLog.d("latitude=" + latitude + " longitude=" + longitude + " address=" + address);
                             ChatBean.getInstance().chatLocationMessage(requireContext(), getChatEnv().getName(), getChatEnv().getSid(), getChatEnv().getUid(), latitude, longitude, address,
                                     SidManager.get().getCrossDomainAppkey(getChatEnv().getSid()));

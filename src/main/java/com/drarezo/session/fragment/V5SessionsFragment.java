@@ -10,12 +10,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.fragment.McBaseFragment;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.listener.StatusListener;
 import com.drarezo.im.api.type.StatusCode;
 import com.drarezo.search.V5SearchActivity;
+import com.drarezo.session.adapter.OnlineMeetingAdapter;
 import com.drarezo.session.widget.HomeEntranceView;
 import com.drarezo.session.widget.sessionshortcut.SessionShortCutView;
 import com.drarezo.session.widget.sessionshortcut.SessionShortcutType;
@@ -29,7 +32,8 @@ import butterknife.Unbinder;
 
 /**
  * The messages tab: a title bar (title, connection state, search and "+" shortcuts), the quick
- * entrances and the session list ({@link V5SessionFragment}) below.
+ * entrances, the meetings in progress ({@link OnlineMeetingAdapter}) and the session list
+ * ({@link V5SessionFragment}) below.
  */
 public class V5SessionsFragment extends McBaseFragment {
 
@@ -81,6 +85,10 @@ public class V5SessionsFragment extends McBaseFragment {
                     .commit();
         }
         homeEntranceView.setData(this);
+        // the meetings in progress, above the sessions
+        RecyclerView onlineMeetings = view.findViewById(R.id.online_meeting_list);
+        onlineMeetings.setLayoutManager(new LinearLayoutManager(requireContext()));
+        onlineMeetings.setAdapter(new OnlineMeetingAdapter());
         ListenerHub.get().register(statusListener);
         showState(MIMClient.getStatus());
     }

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.utils.ImMessageFileHelper;
+import com.drarezo.base.TipsDialogDelegate;
 import com.drarezo.log.MLog;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.util.BuildConfigHelper;
@@ -105,6 +106,12 @@ public class DocumentViewerActivity extends McBaseActivity implements DocumentLo
             }
         }
 
+    }
+
+    /** The app's tips dialog, whose text showProgress sets. */
+    @Override
+    public TipsDialogDelegate getTipsDialogDelegate() {
+        return new McTipsDialogDelegate(this);
     }
 
     @Override

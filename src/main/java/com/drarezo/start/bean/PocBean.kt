@@ -1,8 +1,10 @@
 package com.drarezo.start.bean
 
+import android.content.Intent
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
+import com.drarezo.start.activity.PocSettingActivity
 import com.drarezo.util.MMKVExtension
 import com.branoro.wrap.R
 import kotlin.jvm.JvmStatic
@@ -35,6 +37,7 @@ class PocBean {
 
         @JvmStatic
         fun click(pocSettingTV: TextView, context: FragmentActivity) {
+            pocSettingTV.setOnClickListener { context.startActivity(Intent(context, PocSettingActivity::class.java)) }
         }
 
         @JvmStatic

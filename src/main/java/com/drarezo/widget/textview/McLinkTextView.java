@@ -29,10 +29,21 @@ public class McLinkTextView extends AppCompatTextView {
 
     public McLinkTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        takeAutoLinkMask();
     }
 
     public McLinkTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        takeAutoLinkMask();
+    }
+
+    /** The layout's android:autoLink kinds are found by this view itself (its links open on tap, see onTouchEvent). */
+    private void takeAutoLinkMask() {
+        int mask = getAutoLinkMask();
+        if (mask != 0) {
+            setAutoLinkMask(0);
+            setAutoLinkMaskCompat(mask);
+        }
     }
 
     /**

@@ -58,7 +58,10 @@ public class GatewayAgentAuth {
         return rsp;
     }
 
-    /** The user's data; the reply's data is an SPUserDataInfo holding uid and needsBind. */
+    /**
+     * The user's data; the reply's data is an SPUserDataInfo holding uid, needsBind and the policy's gesture
+     * sign-in ("policy": gesture_login 1 when forced at sign-in, gesture_expires in ms).
+     */
     public static GatewayRsp getUserdata(String host, int port, String sni, SPLiteBundle headers) {
         GetUserDataReq req = new GetUserDataReq();
         req.putExtra(headers);
@@ -68,6 +71,11 @@ public class GatewayAgentAuth {
             info.uid = rsp.json.optInt("uid");
             info.needsBind = rsp.json.optInt("needs_bind");
             info.proto_version = rsp.json.optString("proto_version");
+            JSONObject policy = rsp.json.optJSONObject("policy");
+            if (policy != null) {
+                info.policy.gestureLogin = policy.optInt("gesture_login") == 1;
+                info.policy.gestureExpires = policy.optInt("gesture_expires");
+            }
             rsp.setData(info);
         }
         return rsp;

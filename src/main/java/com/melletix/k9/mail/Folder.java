@@ -60,6 +60,19 @@ public abstract class Folder {
         throw new MessagingException("This folder does not support searching.");
     }
 
+    /**
+     * Stores the message (with its flags) in this folder on the server; gives its uid there, or null
+     * when the server does not tell it. Folders that cannot store messages throw.
+     */
+    public String appendMessage(Message message) throws MessagingException {
+        throw new MessagingException("This folder cannot store messages.");
+    }
+
+    /** Copies the messages to the other folder of the store; folders that cannot copy throw. */
+    public void copyMessages(List<? extends Message> messages, String destinationFolderName) throws MessagingException {
+        throw new MessagingException("This folder cannot copy messages.");
+    }
+
     public boolean isFlagSupported(Flag flag) {
         return true;
     }

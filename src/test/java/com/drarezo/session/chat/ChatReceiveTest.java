@@ -3,10 +3,15 @@ package com.drarezo.session.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -35,7 +40,8 @@ import server.StandIns;
 /**
  * Bob writes to alice while her chat with him is open: the chat shows it, bob learns that she read it, and her
  * reply that quotes it reaches him with the quoted message. Then she clears the chat's history from its settings.
- * Bob's voice message plays when she taps it, and his position opens on the map.
+ * A link in bob's text opens in the browser when she taps it. Bob's voice message plays when she taps it, and his
+ * position opens on the map.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -80,6 +86,30 @@ public class ChatReceiveTest {
                     .equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
             assertTrue("the chat no longer shows it", AppRun.waitFor(Alice.WAIT,
                     () -> Alice.find(chat.findViewById(R.id.chat_list_view), "which room?") == null));
+        }
+    }
+
+    @Test
+    public void aLinkInBobsTextOpensInTheBrowser() throws Exception {
+        Alice.signIn();
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            Activity chat = Alice.chatWith("bob");
+            bob.sendText("alice", "plan: https://example.com/plan");
+            assertNotNull("alice's chat shows bob's text", Alice.bubble(chat, "plan: https://example.com/plan", Alice.WAIT));
+            TextView text = Alice.find(chat.findViewById(R.id.chat_list_view), "plan: https://example.com/plan");
+            AppRun.print(chat);
+            // a finger on the link's first letters (the chat laid out as a frame would)
+            Layout layout = text.getLayout();
+            int at = text.getText().toString().indexOf("https") + 2;
+            float x = layout.getPrimaryHorizontal(at) + text.getTotalPaddingLeft();
+            float y = (layout.getLineTop(layout.getLineForOffset(at)) + layout.getLineBottom(layout.getLineForOffset(at))) / 2f
+                    + text.getTotalPaddingTop();
+            text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            text.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+            Intent browser = shadowOf(chat).getNextStartedActivity();
+            assertNotNull("the link is opened", browser);
+            assertEquals(Intent.ACTION_VIEW, browser.getAction());
+            assertEquals("https://example.com/plan", browser.getDataString());
         }
     }
 

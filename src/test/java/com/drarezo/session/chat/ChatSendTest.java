@@ -198,13 +198,15 @@ public class ChatSendTest {
                 }
                 return map[0] != null;
             }));
-            shadowOf(chat).receiveResult(map[0].intent, Activity.RESULT_OK, new Intent().putExtra("latitude", 39.9042)
-                    .putExtra("longitude", 116.4074).putExtra("address", "1 Main Street, Springfield"));
+            // a place south and west of 0,0
+            shadowOf(chat).receiveResult(map[0].intent, Activity.RESULT_OK, new Intent().putExtra("latitude", -22.9068)
+                    .putExtra("longitude", -43.1729).putExtra("address", "1 Main Street, Springfield"));
             JsonObject msg = Alice.receivedChat(bob, Alice.WAIT);
             assertNotNull("bob receives the position", msg);
             assertEquals(6, msg.get("subType").getAsInt());
             JsonObject body = msg.getAsJsonObject("body");
-            assertEquals("39.9042", body.get("latitude").getAsString());
+            assertEquals("-22.9068", body.get("latitude").getAsString());
+            assertEquals("-43.1729", body.get("longitude").getAsString());
             assertEquals("1 Main Street, Springfield", body.get("desc").getAsString());
         }
     }

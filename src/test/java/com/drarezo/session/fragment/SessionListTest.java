@@ -64,7 +64,8 @@ public class SessionListTest {
 
             // the service numbers' sessions lead to the list of service numbers (where one is added)
             Activity services = AppRun.show(new Intent(home, ServerNoSessionListActivity.class));
-            Alice.tapAction(services, services.getString(R.string.service_list));
+            // its menu's "service list" (titled as the screen is)
+            org.robolectric.Shadows.shadowOf(services).clickMenuItem(R.id.sn_service_list);
             Activity serviceList = AppRun.next(services, Alice.WAIT);
             assertNotNull("the service numbers' sessions open their list", serviceList);
             assertEquals(ServiceGroupActivity.class, serviceList.getClass());

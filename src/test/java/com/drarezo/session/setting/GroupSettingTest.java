@@ -1,15 +1,20 @@
 package com.drarezo.session.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drarezo.im.api.manager.GroupManager;
 import com.drarezo.im.api.model.TeamInfo;
 import com.drarezo.muc.api.MucSdk;
+import androidx.appcompat.app.AlertDialog;
+
 import com.drarezo.session.Alice;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.AppRun;
 import server.ImPeer;
@@ -28,8 +34,8 @@ import server.StandIns;
 
 /**
  * Bob makes a group with alice and carol and publishes its bulletin: the group shows in alice's sessions; from
- * its chat, alice opens the group's settings (its name and member count), its member list, its bulletin and
- * its QR code.
+ * its chat, alice opens the group's settings (its name and member count), its member list, its bulletin (with
+ * its author and date) and its QR code; then she leaves the group.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -85,6 +91,9 @@ public class GroupSettingTest {
             assertNotNull("the settings open the bulletin", shown);
             assertTrue("the bulletin shows bob's text", AppRun.waitFor(Alice.WAIT,
                     () -> Alice.find(shown.getWindow().getDecorView(), "Kick-off on Monday at nine.") != null));
+            String today = new java.text.SimpleDateFormat("yyyy.MM.dd", java.util.Locale.getDefault()).format(new java.util.Date());
+            assertTrue("and its author and today's date", AppRun.waitFor(Alice.WAIT, () -> Alice.find(shown.getWindow().getDecorView(),
+                    shown.getString(R.string.p_session_group_edit_bulltin_date, "Bob Baker", today)) != null));
 
             Shadows.shadowOf(setting).clickMenuItem(R.id.action_group_setting_qrcode);
             Activity qr = AppRun.next(setting, Alice.WAIT);
@@ -92,6 +101,21 @@ public class GroupSettingTest {
             assertNotNull("it names the group", Alice.find(qr.getWindow().getDecorView(), "Project X"));
             assertTrue("and shows its code", AppRun.waitFor(Alice.WAIT,
                     () -> ((ImageView) qr.findViewById(R.id.qrcode)).getDrawable() != null));
+
+            // a member leaves the group that bob's client made
+            View quit = setting.findViewById(R.id.quit_button);
+            assertEquals("a member is offered to leave", View.VISIBLE, quit.getVisibility());
+            Alice.tap(quit);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            JsonObject ask = new JsonObject();
+            ask.addProperty("team_id", teamId);
+            assertTrue("the server no longer counts alice in", AppRun.waitFor(Alice.WAIT, () -> {
+                try {
+                    return bob.request("team", "get_team_info", ask).getAsJsonObject("data").get("member_num").getAsInt() == 2;
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }));
         }
     }
 }

@@ -16,7 +16,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.drarezo.session.Alice;
 import com.drarezo.session.activity.ChatFileActivity;
 import com.drarezo.viewer.PdfFragment;
-import com.lanrobex.office.powerpoint.PptxSessionTest;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
@@ -40,7 +39,7 @@ import server.StandIns;
  * entry hands a document to the document viewer, which shows its text, or a PDF to its pages.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class, PptxSessionTest.NativeHeap.class},
+@Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
 public class ChatFileTest {
 
@@ -51,7 +50,7 @@ public class ChatFileTest {
     }
 
     /** Alice taps bob's file in the chat, downloads it on the file screen and opens it: the viewer that opens. */
-    private static DocumentViewerActivity open(Activity chat, String name) throws Exception {
+    static DocumentViewerActivity open(Activity chat, String name) throws Exception {
         assertNotNull(Alice.bubble(chat, name, Alice.WAIT));
         Alice.tap(Alice.find(chat.findViewById(R.id.chat_list_view), name));
         Activity file = AppRun.next(chat, Alice.WAIT);

@@ -10,17 +10,32 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.branoro.commonui.util.WebHelper;
+import com.drarezo.session.Alice;
 import com.drarezo.start.Shell;
 import com.drarezo.viewer.PdfFragment;
-import com.lanrobex.office.powerpoint.PptxSessionTest;
+import com.drarezo.web.McCordovaActivity;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
 
+import org.apache.cordova.ExposedJsApi;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,18 +43,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AppRun;
+import server.ImPeer;
+import server.StandIns;
 
 /**
  * Documents opened as a signed-in user opens a file of a chat's file list or of the file picker: the file screen
- * (FileEntryActivity) hands it to the document viewer, whose Office engine shows its pages.
+ * (FileEntryActivity) hands it to the document viewer, whose Office engine shows its pages; bob's documents in
+ * alice's chat; a web page's previews through its bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class,
-        shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class, PptxSessionTest.NativeHeap.class},
+        shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
 public class DocumentViewerTest {
 
@@ -98,26 +117,163 @@ public class DocumentViewerTest {
         assertTrue(pdf.documentFragment instanceof PdfFragment);
     }
 
-    @Test
-    public void wrongPasswordIsAskedAgain() throws Exception {
-        Activity viewer = open("locked.xlsx", true);
-        AlertDialog[] last = new AlertDialog[1];
-        for (String password : new String[] {"tulips", Samples.PASSWORD}) {
-            // the document is read in the background: it asks once it finds the encryption
-            assertTrue("the password is asked for", AppRun.waitFor(10000, () -> {
-                AlertDialog shown = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-                return shown != null && shown != last[0] && shown.isShowing();
-            }));
-            AlertDialog asked = last[0] = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-            ((EditText) Shadows.shadowOf(asked).getView()).setText(password);
-            asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            AppRun.waitFor(10000, () -> ShadowAlertDialog.getLatestAlertDialog() != asked
-                    || ((ViewGroup) viewer.findViewById(R.id.content_container)).getChildAt(0).getWidth() > 0
-                    && DrawnText.of(((ViewGroup) viewer.findViewById(R.id.content_container)).getChildAt(0)).text.length() > 0);
+    /** Bob's file of the kind (see Samples.write) in alice's chat: alice downloads it and opens it in the viewer. */
+    private static DocumentViewerActivity fromChat(ImPeer bob, Activity chat, String kind, String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sent-" + name);
+        Samples.write(kind, file);
+        BobFiles.send(bob, 7, name, Files.readAllBytes(file.toPath()));
+        return ChatFileTest.open(chat, name);
+    }
+
+    /**
+     * What the viewer's document shows, once it shows the text (the document view laid out); the viewer's own download
+     * first, when it has one.
+     */
+    private static DrawnText shows(Activity viewer, String text, boolean download) throws Exception {
+        ViewGroup content = viewer.findViewById(R.id.content_container);
+        DrawnText[] drawn = new DrawnText[1];
+        assertTrue("the viewer shows " + text, AppRun.waitFor(Alice.WAIT, () -> (!download || soon()) && content.getChildCount() > 0
+                && content.getChildAt(0).getWidth() > 0 && (drawn[0] = DrawnText.of(content.getChildAt(0))).text.indexOf(text) >= 0));
+        return drawn[0];
+    }
+
+    /**
+     * Runs the download library's next message on the main looper when it is due within 10 ms: the library hands its
+     * messages on 10 ms late. The clock runs on for those only, the sandbox's licence check being 3 s away.
+     */
+    private static boolean soon() {
+        long now = SystemClock.uptimeMillis();
+        long due = -1;
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        synchronized (queue) {
+            for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null && m.getWhen() - now <= 10;
+                    m = ReflectionHelpers.getField(m, "next")) {
+                Object callback = m.getTarget() == null ? null : ReflectionHelpers.getField(m.getTarget(), "mCallback");
+                if (callback != null && callback.getClass().getName().startsWith("com.liulishuo.filedownloader.")) {
+                    due = Math.max(0, m.getWhen() - now);
+                    break;
+                }
+            }
         }
-        assertEquals("Incorrect password.", ShadowToast.getTextOfLatestToast());
-        assertTrue(pages(viewer, "Month").text.toString().startsWith("Month|Units|"));
-        assertTrue(!viewer.isFinishing());
+        if (due >= 0) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(due));
+        }
+        return true;
+    }
+
+    /**
+     * Slides open from the chat as they open on a phone: the engine's picture caches are sized from its native heap (as
+     * the word view's are, for ChatFileTest's text file).
+     */
+    @Test
+    public void slidesOpenFromTheChat() throws Exception {
+        Alice.signIn();
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            DrawnText slide = shows(fromChat(bob, Alice.chatWith("bob"), "pptx", "Plan.pptx"), "Plan for spring", false);
+            assertEquals("the picture", 1, slide.bitmaps);
+        }
+    }
+
+    /**
+     * A workbook of the binary format (.xls) shows its cells (a formula's cached result, a date in its format); the bar
+     * under the sheet goes to its other sheets, a hidden one left out.
+     */
+    @Test
+    public void binaryWorkbookShowsEachOfItsSheets() throws Exception {
+        Alice.signIn();
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            Activity viewer = fromChat(bob, Alice.chatWith("bob"), "xls", "Sales.xls");
+            String sales = shows(viewer, "Month", false).text.toString();
+            assertTrue(sales, sales.startsWith("Month|Units|Jan|10|Feb|20.5|30.5|1/31/24|"));
+            assertTrue("the bar: the sheet's name and the arrow to the next one: " + sales, sales.endsWith("|\u203A|Sales|"));
+
+            View sheet = ((ViewGroup) viewer.findViewById(R.id.content_container)).getChildAt(0);
+            tap(sheet, sheet.getWidth() - 10, sheet.getHeight() - 10);
+            assertTrue(shows(viewer, "Rent", false).text.toString().endsWith("|\u2039|Costs|"));
+            // no way on to the hidden sheet: the same sheet stays
+            tap(sheet, sheet.getWidth() - 10, sheet.getHeight() - 10);
+            assertTrue(shows(viewer, "Rent", false).text.toString().endsWith("|\u2039|Costs|"));
+            tap(sheet, 10, sheet.getHeight() - 10);
+            assertTrue(shows(viewer, "Month", false).text.toString().endsWith("|Sales|"));
+        }
+    }
+
+    private static void tap(View view, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        Alice.idle();
+    }
+
+    /** A wrong password for a protected workbook is told, and the viewer closes. */
+    @Test
+    public void wrongPasswordClosesTheViewer() throws Exception {
+        Alice.signIn();
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            Activity viewer = fromChat(bob, Alice.chatWith("bob"), "locked.xlsx", "Budget.xlsx");
+            // the document is read in the background: it asks once it finds the encryption
+            assertTrue("the password is asked for", AppRun.waitFor(Alice.WAIT, () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+            AlertDialog asked = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) Shadows.shadowOf(asked).getView()).setText("tulips");
+            asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue("the viewer closes", AppRun.waitFor(Alice.WAIT, viewer::isFinishing));
+            assertEquals("Incorrect password.", ShadowToast.getTextOfLatestToast());
+            assertTrue("not asked again", ShadowAlertDialog.getLatestAlertDialog() == asked);
+        }
+    }
+
+    /**
+     * A web page's bridge call previews a document: one of the page's own files (file://), and one by its address,
+     * downloaded first; and shows a text file by its address.
+     */
+    @Test
+    public void aPagePreviewsDocumentsAndShowsText() throws Exception {
+        Activity login = AppRun.launch();
+        assertNotNull(AppRun.signIn(login, "alice", "alice-pw"));
+        WebHelper.intent(login).url("https://intranet.example.com/docs.html").start();
+        Activity page = shown(login);
+
+        File own = new File(page.getFilesDir(), "www/docs/Report.docx");
+        own.getParentFile().mkdirs();
+        Samples.write("docx", own);
+        shows(call(page, "MCDocumentViewerPlugin", "previewWithFiles", "{\"type\":\"docx\",\"url\":\"file://" + own + "\"}"),
+                "Quarterly note", false);
+
+        String deck = StandIns.shared().files().put("bob", "Plan.pptx", Files.readAllBytes(write("pptx").toPath()));
+        shows(call(page, "MCDocumentViewerPlugin", "previewWithFiles", "{\"type\":\"pptx\",\"url\":\""
+                + StandIns.shared().downloadUrl(deck) + "\",\"title\":\"Plan\"}"), "Plan for spring", true);
+
+        String notes = StandIns.shared().files().put("bob", "notes.txt", Files.readAllBytes(write("txt").toPath()));
+        Activity text = call(page, "PdfPlugin", "showTxt", "{\"url\":\"" + StandIns.shared().downloadUrl(notes)
+                + "\",\"title\":\"Notes\",\"identifier\":\"notes-1\"}");
+        TextView content = text.findViewById(com.galmelix.base.R.id.content);
+        assertTrue("the text shows", AppRun.waitFor(Alice.WAIT, () -> soon() && "First line\nSecond line\n".contentEquals(content.getText())));
+    }
+
+    private static File write(String kind) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sample." + kind);
+        Samples.write(kind, file);
+        return file;
+    }
+
+    /** The screen that the last start asks for, as Android resolves it. */
+    private static Activity shown(Activity from) throws Exception {
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            intent = Shadows.shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull("a screen opens", intent);
+        return AppRun.show(intent.setComponent(intent.resolveActivity(from.getPackageManager())));
+    }
+
+    /** The page's script calls the plugin through the bridge (cordova.exec); the screen the plugin opens. */
+    private static Activity call(Activity page, String plugin, String action, String argument) throws Exception {
+        WebView web = ((McCordovaActivity) page).getWebView();
+        JsPromptResult secret = new JsPromptResult(r -> { });
+        Shadows.shadowOf(web).getWebChromeClient().onJsPrompt(web, "https://intranet.example.com", "", "gap_init:0", secret);
+        ((ExposedJsApi) Shadows.shadowOf(web).getJavascriptInterface("_cordovaNative"))
+                .exec(Integer.parseInt(secret.getStringResult()), plugin, action, plugin + "1", "[" + argument + "]");
+        return shown(page);
     }
 
     @Test

@@ -60,7 +60,7 @@ public final class Samples {
     public static final String PASSWORD = "tulip-7";
 
     /**
-     * Writes a document of the kind (docx, doc, xlsx, pptx, ppt, txt, pdf; "locked." before it: encrypted with
+     * Writes a document of the kind (docx, doc, xlsx, xls, pptx, ppt, txt, pdf; "locked." before it: encrypted with
      * PASSWORD; "damaged." before it: cut short).
      */
     public static void write(String kind, File f) throws IOException {
@@ -88,6 +88,9 @@ public final class Samples {
             case "xlsx":
                 zip(f, xlsx());
                 break;
+            case "xls":
+                xls(f);
+                break;
             case "pptx":
                 zip(f, pptx());
                 break;
@@ -109,6 +112,38 @@ public final class Samples {
                 break;
             default:
                 throw new IllegalArgumentException(kind);
+        }
+    }
+
+    /**
+     * A workbook of the binary format (BIFF8, written by POI's HSSF) with two sheets: Sales (text, numbers, a sum with
+     * its cached result, a date) and Costs; and a hidden third sheet.
+     */
+    static void xls(File f) throws IOException {
+        try (org.apache.poi.hssf.usermodel.HSSFWorkbook book = new org.apache.poi.hssf.usermodel.HSSFWorkbook();
+             FileOutputStream out = new FileOutputStream(f)) {
+            org.apache.poi.ss.usermodel.Sheet sales = book.createSheet("Sales");
+            Object[][] rows = {{"Month", "Units"}, {"Jan", 10.0}, {"Feb", 20.5}};
+            for (int r = 0; r < rows.length; r++) {
+                org.apache.poi.ss.usermodel.Row row = sales.createRow(r);
+                row.createCell(0).setCellValue((String) rows[r][0]);
+                if (rows[r][1] instanceof String) {
+                    row.createCell(1).setCellValue((String) rows[r][1]);
+                } else {
+                    row.createCell(1).setCellValue((Double) rows[r][1]);
+                }
+            }
+            sales.createRow(3).createCell(1).setCellFormula("SUM(B2:B3)");
+            org.apache.poi.ss.usermodel.CellStyle date = book.createCellStyle();
+            date.setDataFormat((short) 14);
+            org.apache.poi.ss.usermodel.Cell day = sales.createRow(4).createCell(0);
+            day.setCellValue(new java.util.GregorianCalendar(2024, 0, 31));
+            day.setCellStyle(date);
+            book.createSheet("Costs").createRow(0).createCell(0).setCellValue("Rent");
+            book.createSheet("Notes").createRow(0).createCell(0).setCellValue("Hidden");
+            book.setSheetHidden(2, true);
+            book.getCreationHelper().createFormulaEvaluator().evaluateAll();
+            book.write(out);
         }
     }
 

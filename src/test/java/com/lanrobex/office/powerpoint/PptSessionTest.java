@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 /** Opening a binary .ppt as the viewer does: the session reads the persist objects and converts them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = PptxSessionTest.NativeHeap.class)
+@Config(application = Application.class)
 public class PptSessionTest {
 
 	@Rule

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
-import android.os.Debug;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -23,23 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDebug;
 
 /** Opening a .pptx as the viewer does: a session built for the file extracts, converts, and is ready. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = PptxSessionTest.NativeHeap.class)
+@Config(application = Application.class)
 public class PptxSessionTest {
-
-	/** The image cache takes a quarter of the native heap, which the host reports as 0 bytes. */
-	@Implements(Debug.class)
-	public static class NativeHeap extends ShadowDebug {
-		@Implementation
-		protected static long getNativeHeapSize() {
-			return 64L << 20;
-		}
-	}
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

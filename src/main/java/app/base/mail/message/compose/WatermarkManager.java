@@ -11,9 +11,9 @@ import app.base.mail.controller.MessagingController;
 import app.base.mail.helper.PreferenceStore;
 
 /**
- * Saves a built message as a draft off the main thread and hands the draft's id back to the
- * screen's handler (message 4, MSG_SAVED_DRAFT, with the id as a Long), so that the next save
- * replaces the same draft.
+ * Saves a built message as a draft off the main thread (on the server when saveRemotely) and hands
+ * the draft's id back to the screen's handler, if any (message 4, MSG_SAVED_DRAFT, with the id as a
+ * Long), so that the next save replaces the same draft.
  */
 public class WatermarkManager extends AsyncTask<Void, Void, Void> {
 
@@ -41,7 +41,7 @@ public class WatermarkManager extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        long id = MessagingController.getInstance(context).saveDraft(account, message, draftId);
+        long id = MessagingController.getInstance(context).saveDraft(account, message, draftId, saveRemotely);
         if (handler != null) {
             handler.sendMessage(handler.obtainMessage(MSG_SAVED_DRAFT, id));
         }

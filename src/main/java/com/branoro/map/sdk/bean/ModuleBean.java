@@ -51,12 +51,12 @@ import retrofit2.http.Query;
  * Progress, success and failure are posted as module events.
  */
 public class ModuleBean {
-    /** state of a module that is being downloaded. */
-    public static final int STATE_DOWNLOADING = 1;
-    /** state of a module whose download failed. */
-    public static final int STATE_FAILED = 3;
+    /** state of a module whose download failed (it is downloaded again, as one never downloaded). */
+    public static final int STATE_FAILED = 1;
     /** state of an installed module. */
-    public static final int STATE_INSTALLED = 0;
+    public static final int STATE_INSTALLED = 3;
+    /** state of a module that is being downloaded (with its progress). */
+    public static final int STATE_DOWNLOADING = 5;
 
     private static volatile ModuleBean sInstance;
 
@@ -170,6 +170,7 @@ public class ModuleBean {
                             ModuleInfo local = moduleDao.queryForIdentifier(module.getIdentifier());
                             if (local != null) {
                                 module.setFavorite(local.isFavorite());
+                                module.setState(local.getState());
                                 module.setOldVersion(local.getVersion());
                                 module.setOldBuildNo(local.getBuildNo());
                                 module.setUpdatable(local.getBuildNo() < module.getBuildNo());
@@ -372,6 +373,7 @@ public class ModuleBean {
                         ModuleInfo local = moduleDao.queryForIdentifier(module.getIdentifier());
                         if (local != null) {
                             module.setFavorite(local.isFavorite());
+                            module.setState(local.getState());
                             module.setOldVersion(local.getVersion());
                             module.setOldBuildNo(local.getBuildNo());
                             module.setUpdatable(local.getBuildNo() < module.getBuildNo());

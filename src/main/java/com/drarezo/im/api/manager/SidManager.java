@@ -23,7 +23,7 @@ public interface SidManager {
     String createUniqueSid(String sid, String fromAppKey, String toAppKey);
 
     /**
-     * The peer's app key of a cross-domain sid, else null.
+     * The peer's app key: that of a cross-domain sid, else this app's own.
      */
     String getCrossDomainAppkey(String sid);
 

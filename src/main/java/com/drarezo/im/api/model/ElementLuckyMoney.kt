@@ -4,10 +4,10 @@ package com.drarezo.im.api.model
  * 红包消息.
  */
 class ElementLuckyMoney : Element() {
-    /** 红包id **/
-    var rid: String? = null
+    /** 红包id (the unpack screen reads it as a number) **/
+    var rid: Int = 0
     /** 发送记录id **/
-    var sendRecordId: String? = null
+    var sendRecordId: Int = 0
     /** 发红包的人 **/
     var sendId: String? = null
     /** 祝福语 **/

@@ -279,8 +279,9 @@ public class TeamInfo implements Serializable {
         this.valid = valid;
     }
 
-    public Boolean isEnable_member_invite() {
-        return enable_member_invite;
+    /** Whether members may invite others; a team whose info leaves it out allows it. */
+    public boolean isEnable_member_invite() {
+        return enable_member_invite == null || enable_member_invite;
     }
 
     public void setEnable_member_invite(Boolean enable_member_invite) {

@@ -22,6 +22,7 @@ import com.drarezo.mail.activity.NewMessageList;
 import com.drarezo.mail.controller.MessagingListener;
 import com.drarezo.mail.view.tree.ListTreeAdapter;
 import com.drarezo.mail.view.tree.ListTreeViewHolder;
+import com.melletix.k9.mail.store.exchange.ExchangeFolder;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -72,6 +73,8 @@ public class NavFragment extends Fragment {
         String uuid = getArguments() == null ? null : getArguments().getString(ARG_ACCOUNT_UUID);
         account = AccountManager.getInstance(requireContext()).getAccount(uuid);
         getLifecycle().addObserver(folderListener);
+        // folders made later (the sent folder, by the first mail sent) are listed as they come
+        MessagingController.getInstance(requireContext()).addListener(folderListener);
     }
 
     @Nullable
@@ -116,8 +119,9 @@ public class NavFragment extends Fragment {
         Map<String, TreeBuilder.TreeNode<NavItem>> nodes = new LinkedHashMap<>();
         List<TreeBuilder.TreeNode<NavItem>> roots = new ArrayList<>();
         for (String name : names) {
-            int cut = name.lastIndexOf(FOLDER_SEPARATOR);
-            String display = cut >= 0 ? name.substring(cut + 1) : name;
+            String shown = ExchangeFolder.displayName(name);
+            int cut = shown.lastIndexOf(FOLDER_SEPARATOR);
+            String display = cut >= 0 ? shown.substring(cut + 1) : shown;
             nodes.put(name, new TreeBuilder.TreeNode<>(new NavItem(display, name)));
         }
         for (Map.Entry<String, TreeBuilder.TreeNode<NavItem>> entry : nodes.entrySet()) {

@@ -7,10 +7,11 @@ import com.melletix.k9.mail.Message;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
+import java.util.UUID;
 
 /**
  * Writes a {@link MimeMessage} as RFC 822 text to hand to a server: its headers (non-ASCII text as
- * encoded words, no BCC) and its text body as UTF-8 in base64.
+ * encoded words, no BCC), its text body as UTF-8 in base64, and its attachment parts (multipart/mixed).
  */
 public final class MimeWriter {
 
@@ -35,14 +36,39 @@ public final class MimeWriter {
             }
         }
         out.append("MIME-Version: 1.0\r\n");
+        String boundary = null;
+        if (!message.getAttachmentParts().isEmpty()) {
+            boundary = "----=_Part_" + UUID.randomUUID().toString().replace("-", "");
+            out.append("Content-Type: multipart/mixed; boundary=\"").append(boundary).append("\"\r\n\r\n");
+            out.append("--").append(boundary).append("\r\n");
+        }
         out.append("Content-Type: ").append(message.getMimeType()).append("; charset=utf-8\r\n");
         out.append("Content-Transfer-Encoding: base64\r\n\r\n");
         String body = message.getBody() == null ? "" : message.getBody();
-        String encoded = Base64.encodeToString(body.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        writeBase64(out, body.getBytes(StandardCharsets.UTF_8));
+        if (boundary != null) {
+            // each attachment a part of its own, its content in base64
+            for (MimeMessage.Attachment part : message.getAttachmentParts()) {
+                String name = encodeWord(part.name).replace("\"", "");
+                out.append("--").append(boundary).append("\r\n");
+                out.append("Content-Type: ").append(part.mimeType).append("; name=\"").append(name).append("\"\r\n");
+                out.append("Content-Disposition: attachment; filename=\"").append(name).append("\"\r\n");
+                if (part.contentId != null) {
+                    out.append("Content-ID: ").append(part.contentId).append("\r\n");
+                }
+                out.append("Content-Transfer-Encoding: base64\r\n\r\n");
+                writeBase64(out, part.data);
+            }
+            out.append("--").append(boundary).append("--\r\n");
+        }
+        return out.toString().getBytes(StandardCharsets.US_ASCII);
+    }
+
+    private static void writeBase64(StringBuilder out, byte[] data) {
+        String encoded = Base64.encodeToString(data, Base64.NO_WRAP);
         for (int i = 0; i < encoded.length(); i += 76) {
             out.append(encoded, i, Math.min(encoded.length(), i + 76)).append("\r\n");
         }
-        return out.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     private static void writeAddresses(StringBuilder out, String name, Address[] addresses) {

@@ -10,6 +10,7 @@ import com.melletix.k9.mail.Store;
 import com.melletix.k9.mail.store.exchange.ExchangeHttpClient;
 import com.melletix.k9.mail.store.exchange.ExchangeStore;
 import com.melletix.k9.mail.store.imap.ImapStore;
+import com.melletix.k9.mail.store.pop3.Pop3Store;
 import com.melletix.k9.mail.store.webdav.WebDavStore;
 
 import java.util.HashMap;
@@ -55,6 +56,8 @@ public abstract class RemoteStore extends Store {
                 store = new ExchangeStore(storeConfig, new ExchangeHttpClient.ExchangeHttpClientFactory());
             } else if (uri.startsWith("imap")) {
                 store = new ImapStore(storeConfig, null);
+            } else if (uri.startsWith("pop3")) {
+                store = new Pop3Store(storeConfig);
             } else if (uri.startsWith("webdav")) {
                 store = new WebDavStore(storeConfig);
             } else {

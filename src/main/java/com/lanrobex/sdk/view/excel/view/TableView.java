@@ -39,7 +39,8 @@ import proguard.annotation.Keep;
 /**
  * The spreadsheet view that DocumentViewFactory (and ExcelViewerProxy) create by name: it shows
  * one sheet of the workbook as a grid with row and column headings, with its pictures and charts
- * over the cells, scrolls and zooms. The
+ * over the cells, scrolls and zooms; under it, when the workbook has more sheets to show, a bar with
+ * the sheet's name whose arrows go to the sheet before and after. The
  * TableViewController loads the workbook. Parameter: OP_SCALE (initial zoom, 1.0 = 100%).
  */
 @Keep
@@ -73,6 +74,8 @@ public class TableView extends ZoomView implements DocumentView {
 	public boolean mPinchZoomEnabled = true;
 	/** Whether the view takes touch events at all. */
 	public boolean mTouchEnabled = true;
+	/** Whether the touch going on began on the sheet bar. */
+	public boolean mBarTouch;
 
 	/** Left edges of the columns and top edges of the rows at the current zoom, in pixels. */
 	public int[] columnX = new int[1];
@@ -136,6 +139,21 @@ public class TableView extends ZoomView implements DocumentView {
 
 	public int getSheetCount() {
 		return workbook != null ? workbook.getNumberOfSheets() : 0;
+	}
+
+	/** The sheet to show before (step -1) or after (step 1) the shown one, hidden ones left out; -1 for none. */
+	public int getShownSheet(int step) {
+		for (int i = sheetIndex + step; i >= 0 && i < getSheetCount(); i += step) {
+			if (!workbook.isSheetHidden(i)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** The height of the sheet bar, a touch target's (48 dp); 0 while the shown sheet is the only one to show. */
+	public int getSheetBarHeight() {
+		return getShownSheet(-1) >= 0 || getShownSheet(1) >= 0 ? Math.round(48 * getResources().getDisplayMetrics().density) : 0;
 	}
 
 	/** Shows the sheet at index; false when there is no such sheet. */
@@ -215,7 +233,7 @@ public class TableView extends ZoomView implements DocumentView {
 
 	@Override
 	public int getMaxScrollY() {
-		return Math.max(0, headingHeight + rowY[rowY.length - 1] - getHeight());
+		return Math.max(0, headingHeight + rowY[rowY.length - 1] - (getHeight() - getSheetBarHeight()));
 	}
 
 	public boolean canZoomIn() {
@@ -263,6 +281,20 @@ public class TableView extends ZoomView implements DocumentView {
 		if (!mTouchEnabled) {
 			return false;
 		}
+		int bar = getSheetBarHeight();
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			mBarTouch = bar > 0 && event.getY() >= getHeight() - bar;
+		}
+		if (mBarTouch) {
+			// a tap on an arrow of the sheet bar shows the sheet before or after
+			if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+				int sheet = event.getX() < bar * 2 ? getShownSheet(-1) : event.getX() > getWidth() - bar * 2 ? getShownSheet(1) : -1;
+				if (sheet >= 0) {
+					controller.gotoPage(sheet + 1);
+				}
+			}
+			return true;
+		}
 		if (!mPinchZoomEnabled) {
 			return mGestureDetector.onTouchEvent(event);
 		}
@@ -308,7 +340,32 @@ public class TableView extends ZoomView implements DocumentView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		drawSheet(canvas, scrollX, scrollY, getWidth(), getHeight(), true);
+		int bar = getSheetBarHeight();
+		drawSheet(canvas, scrollX, scrollY, getWidth(), getHeight() - bar, true);
+		if (bar > 0) {
+			drawSheetBar(canvas, getHeight() - bar, bar);
+		}
+	}
+
+	/** The sheet bar: the shown sheet's name, between the arrows to the sheets before and after it. */
+	private void drawSheetBar(Canvas canvas, int top, int bar) {
+		Paint back = new Paint();
+		theme.setRowHeadingBackground(back);
+		theme.setHeadingBorderStyle(linePaint);
+		theme.setHeadingTextStyle(headingPaint);
+		rect.set(0, top, getWidth(), top + bar);
+		canvas.drawRect(rect, back);
+		canvas.drawLine(0, top, getWidth(), top, linePaint);
+		if (getShownSheet(-1) >= 0) {
+			rect.set(0, top, bar * 2, top + bar);
+			DrawUtils.drawCenteredText(canvas, headingPaint, "\u2039", rect);
+		}
+		if (getShownSheet(1) >= 0) {
+			rect.set(getWidth() - bar * 2, top, getWidth(), top + bar);
+			DrawUtils.drawCenteredText(canvas, headingPaint, "\u203A", rect);
+		}
+		rect.set(bar * 2, top, getWidth() - bar * 2, top + bar);
+		DrawUtils.drawCenteredText(canvas, headingPaint, workbook.getSheetName(sheetIndex), rect);
 	}
 
 	/**

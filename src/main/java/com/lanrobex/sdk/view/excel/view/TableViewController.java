@@ -11,6 +11,7 @@ import com.lanrobex.olereader.OleReader;
 import com.lanrobex.sdk.LoadListener;
 import com.lanrobex.sdk.PageViewController;
 import com.lanrobex.sdk.beta.AbstractDocumentViewController;
+import com.lanrobex.sdk.view.excel.document.XlsDocumentLoader;
 import com.lanrobex.sdk.view.excel.document.XlsxDocumentLoader;
 import com.lanrobex.sdk.view.excel.util.TempFilesPackage;
 import com.lanrobex.sdk.view.poi.hssf.usermodel.HSSFWorkbook;
@@ -94,11 +95,6 @@ public class TableViewController extends AbstractDocumentViewController implemen
 			loadListener.onError("no file to load", new IOException("no file to load"));
 			return;
 		}
-		if (compound && !encrypted) {
-			// only the OOXML workbook format is read here
-			loadListener.onError("unsupported workbook format", new IOException("unsupported workbook format: " + file));
-			return;
-		}
 		File dir = new File(view.getContext().getCacheDir(), "xlsx" + System.nanoTime());
 		dir.mkdirs();
 		tempFiles = new TempFilesPackage(dir);
@@ -133,7 +129,8 @@ public class TableViewController extends AbstractDocumentViewController implemen
 					if (encrypted) {
 						decrypt(password, workbookFile);
 					}
-					workbook = loader.load();
+					// a compound file that holds no encrypted package is a binary (.xls) workbook
+					workbook = compound && !encrypted ? new XlsDocumentLoader(file, tempFiles).load() : loader.load();
 				} catch (PasswordInvalidException e) {
 					loadListener.onWrongPassword("wrong password", e);
 					return;

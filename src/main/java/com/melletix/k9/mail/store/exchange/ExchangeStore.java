@@ -1,17 +1,21 @@
 package com.melletix.k9.mail.store.exchange;
 
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
+import com.melletix.k9.mail.Address;
 import com.melletix.k9.mail.AuthenticationFailedException;
 import com.melletix.k9.mail.ConnectionSecurity;
 import com.melletix.k9.mail.Folder;
 import com.melletix.k9.mail.K9MailLib;
+import com.melletix.k9.mail.Message;
 import com.melletix.k9.mail.MessagingException;
 import com.melletix.k9.mail.SafeOkHttpClient;
 import com.melletix.k9.mail.ServerSettings;
 import com.melletix.k9.mail.helper.UrlEncodingHelper;
+import com.melletix.k9.mail.internet.MimeMessage;
 import com.melletix.k9.mail.store.RemoteStore;
 import com.melletix.k9.mail.store.StoreConfig;
 import com.melletix.k9.mail.store.exchange.model.ExAttachment;
@@ -68,6 +72,8 @@ public class ExchangeStore extends RemoteStore {
     public String mToken;
     public final ExchangeHttpClient.ExchangeHttpClientFactory mHttpClientFactory;
     public Map<String, ExchangeFolder> mFolderList = new HashMap<>();
+    /** The item ids of the messages read, by Message-ID: a reply names its original by it (In-Reply-To). */
+    private final Map<String, String> mItemIds = new HashMap<>();
 
     public ExchangeStore(StoreConfig storeConfig, ExchangeHttpClient.ExchangeHttpClientFactory httpClientFactory) throws MessagingException {
         super(storeConfig, null);
@@ -408,6 +414,12 @@ public class ExchangeStore extends RemoteStore {
         return mSendFolder;
     }
 
+    /** The gateway sends (sendMessages) and keeps the sent copy. */
+    @Override
+    public boolean isSendCapable() {
+        return true;
+    }
+
     @Override
     public boolean isMoveCapable() {
         return true;
@@ -480,6 +492,51 @@ public class ExchangeStore extends RemoteStore {
         } catch (IOException e) {
             Log.e("k9", "IOException: " + e + "\nTrace: " + ExchangeUtils.processException(e));
             throw new MessagingException("IOException", e);
+        }
+    }
+
+    void rememberItem(String messageId, String itemId) {
+        synchronized (mItemIds) {
+            mItemIds.put(messageId, itemId);
+        }
+    }
+
+    /**
+     * Sends through the gateway, which keeps the sent copy: a reply (X-Reply-Type) to a message read
+     * here goes with the original's item, any other message (a forward too: the composer carries the
+     * original's text and attachments) as a new mail.
+     */
+    @Override
+    public void sendMessages(List<? extends Message> messages) throws MessagingException {
+        for (Message message : messages) {
+            MimeMessage mime = (MimeMessage) message;
+            String to = Address.toString(mime.getRecipients(Message.RecipientType.TO));
+            String cc = Address.toString(mime.getRecipients(Message.RecipientType.CC));
+            String bcc = Address.toString(mime.getRecipients(Message.RecipientType.BCC));
+            String body = mime.getBody() == null ? "" : mime.getBody();
+            List<ExAttachment> files = new ArrayList<>();
+            for (MimeMessage.Attachment part : mime.getAttachmentParts()) {
+                ExAttachment file = new ExAttachment();
+                file.setName(part.name);
+                file.setContentType(part.mimeType);
+                file.setSize(part.data.length);
+                file.setContent(Base64.encodeToString(part.data, Base64.NO_WRAP));
+                files.add(file);
+            }
+            String type = mime.getFirstHeader("X-Reply-Type");
+            String original = null;
+            if (type != null && type.startsWith("REPLY") && mime.getInReplyTo().length > 0) {
+                synchronized (mItemIds) {
+                    original = mItemIds.get(mime.getInReplyTo()[0]);
+                }
+            }
+            if (original != null) {
+                sendRequest(mUrl + "API/Email/replyMail", "POST",
+                        getReplyMailBody(original, body, "REPLY_ALL".equals(type), files), null, true);
+            } else {
+                sendRequest(mUrl + "API/Email/sendMail", "POST",
+                        getSendMessageBody(mime.getSubject(), body, files, to, cc, bcc), null, true);
+            }
         }
     }
 

@@ -41,6 +41,8 @@ class ImapConnection {
     private OutputStream out;
     private int nextTag = 1;
     private final Set<String> capabilities = new HashSet<>();
+    /** The text of the last command's tagged OK (its response code, such as "[APPENDUID 1 5]", first). */
+    private String lastStatusText = "";
 
     ImapConnection(ServerSettings settings, SSLSocketFactory socketFactory) {
         this.settings = settings;
@@ -179,8 +181,13 @@ class ImapConnection {
             if (!"OK".equalsIgnoreCase(status)) {
                 throw new NegativeResponseException((sensitive ? "Command" : command) + " failed: " + response.text);
             }
+            lastStatusText = response.text;
             return responses;
         }
+    }
+
+    String getLastStatusText() {
+        return lastStatusText;
     }
 
     static String quote(String value) {

@@ -4,9 +4,12 @@ import com.melletix.k9.mail.Flag;
 import com.melletix.k9.mail.Folder;
 import com.melletix.k9.mail.Message;
 import com.melletix.k9.mail.MessagingException;
+import com.melletix.k9.mail.internet.MimeMessage;
 import com.melletix.k9.mail.internet.MimeParser;
+import com.melletix.k9.mail.internet.MimeWriter;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -14,11 +17,14 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** A mailbox on an IMAP server; open() selects it on a connection of its own. */
 public class ImapFolder extends Folder {
 
     private static final String FETCH_ITEMS = "(UID FLAGS INTERNALDATE BODY.PEEK[])";
+    private static final Pattern APPEND_UID = Pattern.compile("\\[APPENDUID \\d+ (\\d+)\\]", Pattern.CASE_INSENSITIVE);
 
     private final ImapStore store;
     private final String name;
@@ -301,6 +307,39 @@ public class ImapFolder extends Folder {
             return;
         }
         command("UID STORE " + uidSet(messages) + (value ? " +FLAGS.SILENT (" : " -FLAGS.SILENT (") + names + ")");
+    }
+
+    /** APPEND with the message's flags; the uid is the one the server's APPENDUID code (RFC 4315) gives. */
+    @Override
+    public String appendMessage(Message message) throws MessagingException {
+        byte[] data = MimeWriter.write((MimeMessage) message);
+        StringBuilder flags = new StringBuilder();
+        for (Flag flag : message.getFlags()) {
+            String imapFlag = toImapFlag(flag);
+            if (imapFlag != null) {
+                flags.append(flags.length() > 0 ? " " : "").append(imapFlag);
+            }
+        }
+        if (!isOpen()) {
+            throw new MessagingException("Folder " + name + " is not open");
+        }
+        try {
+            connection.executeSimpleCommand("APPEND " + encodedName() + " (" + flags + ") {" + data.length + "}",
+                    false, new String(data, StandardCharsets.US_ASCII));
+        } catch (IOException e) {
+            close();
+            throw new MessagingException("Connection to the server failed", e);
+        }
+        Matcher uid = APPEND_UID.matcher(connection.getLastStatusText());
+        return uid.find() ? uid.group(1) : null;
+    }
+
+    @Override
+    public void copyMessages(List<? extends Message> messages, String destinationFolderName) throws MessagingException {
+        if (messages.isEmpty()) {
+            return;
+        }
+        command("UID COPY " + uidSet(messages) + " " + ImapConnection.quote(FolderNameCodec.encode(destinationFolderName)));
     }
 
     /** Copies the messages to the trash folder (unless this is it; made when missing), then removes them here. */

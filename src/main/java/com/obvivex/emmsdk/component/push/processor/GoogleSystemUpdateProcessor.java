@@ -13,9 +13,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The Google system update policy: "systemUpdateType" 1 installs updates at once, 2 only in the
- * window from "startTime" to "endTime" (minutes after midnight), 3 postpones them; anything else
- * clears the policy. Applied when the device owner is this app.
+ * The Google system update policy (push "googleAndroidUpdate", kept by PushModel under the names
+ * autoUpdateType, startMinutes and endMinutes): "autoUpdateType" 1 installs updates at once, 2 only
+ * in the window from "startMinutes" to "endMinutes" (after midnight), 3 postpones them; anything
+ * else clears the policy. Applied when the device owner is this app.
  */
 public final class GoogleSystemUpdateProcessor {
     private static final String TAG = "GoogleSystemUpdateProcessor";
@@ -30,11 +31,11 @@ public final class GoogleSystemUpdateProcessor {
     public SystemUpdatePolicy parseConfig(String config) {
         try {
             JSONObject json = new JSONObject(config);
-            switch (json.optInt("systemUpdateType", 0)) {
+            switch (json.optInt("autoUpdateType", 0)) {
                 case 1:
                     return SystemUpdatePolicy.createAutomaticInstallPolicy();
                 case 2:
-                    return SystemUpdatePolicy.createWindowedInstallPolicy(json.optInt("startTime", 0), json.optInt("endTime", 0));
+                    return SystemUpdatePolicy.createWindowedInstallPolicy(json.optInt("startMinutes", 0), json.optInt("endMinutes", 0));
                 case 3:
                     return SystemUpdatePolicy.createPostponeInstallPolicy();
                 default:

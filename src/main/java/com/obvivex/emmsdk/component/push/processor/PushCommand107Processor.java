@@ -4,12 +4,9 @@ import android.content.Context;
 
 import com.obvivex.emmsdk.base.model.PushModel;
 
-import app.push.command2.PushCommandHandler;
-
 /**
- * Push command 107, under the name PushCommandFactory gives it. This client has no handler of its
- * own for it, so it goes to the generic PushCommandHandler with its code, as codes without a case
- * in the factory do.
+ * Push command 107, under the name PushCommandFactory gives it: of the Xiaomi policies (106 apps,
+ * 108 APN, 110 restrictions), the Bluetooth one, handled by XiaomiBluetoothPushProcessor.
  */
 public final class PushCommand107Processor extends PushProcessor {
 
@@ -19,6 +16,6 @@ public final class PushCommand107Processor extends PushProcessor {
 
     @Override
     public final int handle(PushModel pushModel) {
-        return new PushCommandHandler(context, 107).handle(pushModel);
+        return new XiaomiBluetoothPushProcessor(context).handle(pushModel);
     }
 }

@@ -4,12 +4,10 @@ import android.content.Context;
 
 import com.obvivex.emmsdk.base.model.PushModel;
 
-import app.push.command2.PushCommandHandler;
-
 /**
- * Push command 29, under the name PushCommandFactory gives it. This client has no handler of its
- * own for it, so it goes to the generic PushCommandHandler with its code, as codes without a case
- * in the factory do.
+ * Push command 29, under the name PushCommandFactory gives it: a browser URL list in the push's
+ * aps body (urllistid, urllisttype, urllist; PushJsonUtil keeps the body of 29 and 31 for it),
+ * handled by BrowserBlacklistProcessor.
  */
 public final class PushCommand29Processor extends PushProcessor {
 
@@ -19,6 +17,6 @@ public final class PushCommand29Processor extends PushProcessor {
 
     @Override
     public final int handle(PushModel pushModel) {
-        return new PushCommandHandler(context, 29).handle(pushModel);
+        return new BrowserBlacklistProcessor(context).handle(pushModel);
     }
 }

@@ -1,0 +1,122 @@
+package com.lanrobex.sdk.view.excel.document;
+
+import com.lanrobex.sdk.view.excel.util.TempFilesPackage;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.HSSFCell;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.HSSFCellStyle;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.HSSFRow;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.HSSFSheet;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.HSSFWorkbook;
+import com.lanrobex.sdk.view.poi.hssf.util.CellRangeAddress;
+
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.CellType;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Loads a binary (.xls) workbook into a workbook of the view. Apache POI's HSSF reads the file; each sheet is
+ * taken over with its name, hidden flag, column widths, rows (height, hidden) and cells (strings, numbers,
+ * booleans, errors, formulas with their cached results, and each cell's number format), and its merged regions.
+ */
+public class XlsDocumentLoader {
+
+	public final File m_file;
+	public final TempFilesPackage m_tempFiles;
+	/** The view's cell style for each style index of the file, made as cells use them. */
+	public final Map<Short, HSSFCellStyle> m_styles = new HashMap<Short, HSSFCellStyle>();
+
+	public XlsDocumentLoader(File file, TempFilesPackage tempFiles) {
+		m_file = file;
+		m_tempFiles = tempFiles;
+	}
+
+	/** Reads the file; throws when it is no readable binary workbook (an encrypted one among them). */
+	public HSSFWorkbook load() throws IOException {
+		POIFSFileSystem fs = new POIFSFileSystem(m_file, true);
+		try {
+			Workbook in = new org.apache.poi.hssf.usermodel.HSSFWorkbook(fs);
+			HSSFWorkbook out = new HSSFWorkbook(m_tempFiles, false);
+			for (int i = 0; i < in.getNumberOfSheets(); i++) {
+				copySheet(in.getSheetAt(i), out.addSheet(in.getSheetName(i)));
+				out.setSheetHidden(i, in.isSheetHidden(i) || in.isSheetVeryHidden(i));
+			}
+			return out;
+		} finally {
+			fs.close();
+		}
+	}
+
+	private void copySheet(Sheet in, HSSFSheet out) {
+		out.setDefaultColumnWidth(in.getDefaultColumnWidth());
+		out.setDefaultRowHeightInPoints(in.getDefaultRowHeightInPoints());
+		out.setGridVisible(in.isDisplayGridlines());
+		int columns = 0;
+		for (Row row : in) {
+			HSSFRow r = out.createRow(row.getRowNum());
+			r.setHeightInPoints(row.getHeightInPoints());
+			r.setZeroHeight(row.getZeroHeight());
+			for (Cell cell : row) {
+				copyCell(cell, r.createCell(cell.getColumnIndex()), out.getWorkbook());
+			}
+			columns = Math.max(columns, row.getLastCellNum());
+		}
+		for (int c = 0; c < columns; c++) {
+			out.setColumnWidth(c, in.isColumnHidden(c) ? 0 : in.getColumnWidth(c));
+		}
+		for (int i = 0; i < in.getNumMergedRegions(); i++) {
+			org.apache.poi.ss.util.CellRangeAddress m = in.getMergedRegion(i);
+			out.addMergedRegionWithoutInit(new CellRangeAddress(m.getFirstRow(), m.getLastRow(), m.getFirstColumn(), m.getLastColumn()));
+		}
+		out.InitMerges();
+	}
+
+	private void copyCell(Cell in, HSSFCell out, HSSFWorkbook workbook) {
+		CellType type = in.getCellType();
+		if (type == CellType.FORMULA) {
+			try {
+				out.setCellFormula(in.getCellFormula());
+			} catch (RuntimeException e) {
+				// a formula that POI cannot write out as text: its cached result still shows
+			}
+			type = in.getCachedFormulaResultType();
+		}
+		switch (type) {
+		case NUMERIC:
+			out.setCellValue(in.getNumericCellValue());
+			break;
+		case STRING:
+			out.setCellValue(in.getStringCellValue());
+			break;
+		case BOOLEAN:
+			out.setCellValue(in.getBooleanCellValue());
+			break;
+		case ERROR:
+			out.setCellErrorValue(in.getErrorCellValue());
+			break;
+		default:
+			// blank
+			break;
+		}
+		out.setCellStyle(style(in.getCellStyle(), workbook));
+	}
+
+	/** The view's style for the file's cell style: its number format. */
+	private HSSFCellStyle style(CellStyle in, HSSFWorkbook workbook) {
+		HSSFCellStyle style = m_styles.get(in.getIndex());
+		if (style == null) {
+			style = workbook.createCellStyle();
+			workbook.createDataFormat().addFormat(in.getDataFormat() & 0xFFFF, in.getDataFormatString());
+			style.setDataFormat(in.getDataFormat());
+			m_styles.put(in.getIndex(), style);
+		}
+		return style;
+	}
+}

@@ -1,0 +1,81 @@
+package com.drarezo.mail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarezo.mail.activity.MessageViewActivity;
+import com.drarezo.mail.activity.NewMessageList;
+import com.icegreen.greenmail.util.GreenMailUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.List;
+
+import server.StandIns;
+
+/**
+ * The organisation's mail reached by POP3 or through its Exchange gateway (the same mailboxes): the account set up
+ * from the mail entry, its inbox listed, a mail read; deleted over POP3, answered through the gateway.
+ */
+public class OtherServersTest extends MailTestBase {
+
+    @After
+    public void imapAgain() throws Exception {
+        StandIns.shared().mailSetting("imap");
+    }
+
+    /** The inbox listed with the mail; its row tapped and the mail shown. */
+    private MessageViewActivity read(String subject, String text) throws Exception {
+        GreenMailUtil.sendTextEmail(USER, "bob@example.com", subject, text, smtp());
+        NewMessageList list = openInbox();
+        waitFor("the mail listed", () -> shown(list).contains(subject));
+        RecyclerView rows = list.findViewById(R.id.message_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).performClick();
+        MessageViewActivity view = nextScreen(MessageViewActivity.class);
+        waitFor("the mail shown", () -> view.curMessage != null);
+        assertEquals(subject, view.title.getText().toString());
+        assertTrue(shadowOf(view.mMessageContentView).getLastLoadDataWithBaseURL().data.contains(text));
+        return view;
+    }
+
+    private static List<String> inbox(String user, String password) {
+        try {
+            return subjects(user, password, "INBOX");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void pop3AccountListsReadsAndDeletes() throws Exception {
+        StandIns.shared().mailSetting("pop3");
+        MessageViewActivity view = read("Over POP3", "Fetched whole.");
+
+        shadowOf(view).clickMenuItem(R.id.delete_button);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("deleted on the server", () -> inbox(USER, PASSWORD).isEmpty());
+    }
+
+    @Test
+    public void exchangeAccountListsReadsAndAnswers() throws Exception {
+        StandIns.shared().mailSetting("exchange");
+        MessageViewActivity view = read("Through the gateway", "Read as JSON.");
+
+        click(view, R.id.reply_text);
+        type(view, R.id.et_replay_content, "Got it.");
+        click(view, R.id.replay_send_btn);
+        waitFor("bob gets the answer", () -> inbox("bob@example.com", "bob-pw").contains("Re: Through the gateway"));
+        assertEquals(Collections.singletonList("Re: Through the gateway"), subjects(USER, PASSWORD, "Sent Items"));
+    }
+}
