@@ -91,9 +91,14 @@ public class FromOutsideTest {
 
     @Test
     public void aColleaguesCardCodeUnderTheScannerOpensHisCard() throws Exception {
-        AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
+        Activity home = AppRun.show(Alice.signInTo());
         // the "+" menu's Scan
-        Activity scanner = AppRun.show(new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Alice.tap(home.findViewById(R.id.btn_add));
+        Alice.tap(Alice.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                home.getString(R.string.session_shortcut_new_scan)));
+        Activity scanner = AppRun.next(home, Alice.WAIT);
+        assertEquals(CaptureActivity.class, scanner.getClass());
         ScanFragment scan = (ScanFragment) ((FragmentActivity) scanner).getSupportFragmentManager().findFragmentById(R.id.fl_zxing_container);
         // what the decoder hands on once the camera has read bob's code (MyQrCodeActivity: a vCard)
         scan.getAnalyzeCallback().onAnalyzeSuccess(null, new Result("BEGIN:VCARD\nVERSION:3.0\nN:Bob Baker\nX-IDENTITY:"

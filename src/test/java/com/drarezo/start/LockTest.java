@@ -2,10 +2,11 @@ package com.drarezo.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,14 +19,14 @@ import com.andrognito.patternlockview.PatternLockView;
 import com.branoro.activity.AccountAndSafeActivity;
 import com.branoro.activity.SettingLockActivity;
 import com.branoro.bean.SettingBean;
-import com.drarezo.me.activity.SettingActivity;
+import com.drarezo.main.activity.MainActivity;
 import com.drarezo.start.activity.LockActivity;
 import com.drarezo.start.bean.LockBean;
 import com.drarezo.widget.SettingOptionView;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
-import java.util.Arrays;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,9 +51,15 @@ public class LockTest {
     }
 
     @Test
-    public void gestureLockIsTurnedOnFromAccountAndSafety() throws Exception {
-        AppRun.signIn(AppRun.launch(), "alice", "alice-pw");
-        Activity settings = AppRun.show(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+    public void gestureLockTurnedOnFromAccountAndSafetyIsAskedForAtTheNextStart() throws Exception {
+        Activity main = AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
+        // Me, then Settings
+        AppRun.waitFor(5000, () -> MainActivity.firstNav);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        main.findViewById(R.id.bottom_navigation_view).findViewById(R.id.tab_me).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        main.findViewById(R.id.option_setting).performClick();
+        Activity settings = AppRun.next(main, 1000);
         settings.findViewById(R.id.account).performClick();
         Activity safety = AppRun.next(settings, 1000);
         assertEquals(AccountAndSafeActivity.class, safety.getClass());
@@ -76,13 +83,6 @@ public class LockTest {
         assertTrue("the pattern is set", SettingBean.getInstance().isLockPatternSet());
         assertTrue(gesture.isChecked());
         assertEquals(View.VISIBLE, lockSettings.findViewById(R.id.setting_lock_reset).getVisibility());
-    }
-
-    @Test
-    public void theNextStartAsksForThePatternAndCountsWrongTriesDown() throws Exception {
-        AppRun.signIn(AppRun.launch(), "alice", "alice-pw");
-        LockBean.getInstance(RuntimeEnvironment.getApplication()).openPatternLock(
-                Arrays.asList(PatternLockView.Dot.of(0), PatternLockView.Dot.of(1), PatternLockView.Dot.of(2), PatternLockView.Dot.of(5)));
 
         // the next start of the app: the main screen, opened by the splash, asks for the pattern first
         Activity unlock = AppRun.launch();

@@ -483,8 +483,13 @@ public class MessagingController {
         }
         String uid = null;
         if (saveRemotely) {
+            boolean onServer;
+            synchronized (this) {
+                // the draft it replaces is on the server only when kept under its uid there (not as a device-only draft)
+                onServer = existingDraftId > 0 && localFolder(account, folder).containsKey(String.valueOf(existingDraftId));
+            }
             try {
-                uid = executor.submit(() -> append(account, folder, message, existingDraftId > 0 ? draft(account, existingDraftId) : null)).get();
+                uid = executor.submit(() -> append(account, folder, message, onServer ? draft(account, existingDraftId) : null)).get();
             } catch (Exception e) {
                 MLog.e(e);
             }

@@ -9,9 +9,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.location.Location;
+import android.location.LocationManager;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,6 +26,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.branoro.serviceno.Services;
+import com.drarezo.location.LocationTest;
 import com.drarezo.session.Alice;
 import com.drarezo.session.activity.MapActivity;
 import com.drarezo.sticker.ui.StickerFragment;
@@ -66,7 +71,7 @@ import server.StandIns;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class,
-        shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class, ChatSendTest.Recorder.class},
+        shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class, ChatSendTest.Recorder.class, LocationTest.DeviceGeocoder.class},
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
 public class ChatSendTest {
 
@@ -184,6 +189,10 @@ public class ChatSendTest {
 
     @Test
     public void aliceSendsHerPosition() throws Exception {
+        // a device with its location on
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Alice.signIn();
         try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
             Activity chat = Alice.chatWith("bob");
@@ -198,9 +207,16 @@ public class ChatSendTest {
                 }
                 return map[0] != null;
             }));
-            // a place south and west of 0,0
-            shadowOf(chat).receiveResult(map[0].intent, Activity.RESULT_OK, new Intent().putExtra("latitude", -22.9068)
-                    .putExtra("longitude", -43.1729).putExtra("address", "1 Main Street, Springfield"));
+            // the phone's fix, south and west of 0,0: the map shows it, and its Send hands it back to the chat
+            Activity shown = AppRun.show(map[0].intent);
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(-22.9068);
+            fix.setLongitude(-43.1729);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf((LocationManager) chat.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            Services.waitForText(shown, "1 Main Street, Springfield\n-22.906800, -43.172900");
+            shadowOf(shown).clickMenuItem(R.id.action_delivery);
+            shadowOf(chat).receiveResult(map[0].intent, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
             JsonObject msg = Alice.receivedChat(bob, Alice.WAIT);
             assertNotNull("bob receives the position", msg);
             assertEquals(6, msg.get("subType").getAsInt());

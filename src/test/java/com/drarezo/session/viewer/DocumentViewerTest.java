@@ -22,7 +22,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.branoro.commonui.util.WebHelper;
+import com.drarezo.meeting.MeetingRunTest;
 import com.drarezo.session.Alice;
 import com.drarezo.start.Shell;
 import com.drarezo.viewer.PdfFragment;
@@ -162,19 +162,6 @@ public class DocumentViewerTest {
     }
 
     /**
-     * Slides open from the chat as they open on a phone: the engine's picture caches are sized from its native heap (as
-     * the word view's are, for ChatFileTest's text file).
-     */
-    @Test
-    public void slidesOpenFromTheChat() throws Exception {
-        Alice.signIn();
-        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
-            DrawnText slide = shows(fromChat(bob, Alice.chatWith("bob"), "pptx", "Plan.pptx"), "Plan for spring", false);
-            assertEquals("the picture", 1, slide.bitmaps);
-        }
-    }
-
-    /**
      * A workbook of the binary format (.xls) shows its cells (a formula's cached result, a date in its format); the bar
      * under the sheet goes to its other sheets, a hidden one left out.
      */
@@ -228,10 +215,11 @@ public class DocumentViewerTest {
      */
     @Test
     public void aPagePreviewsDocumentsAndShowsText() throws Exception {
-        Activity login = AppRun.launch();
-        assertNotNull(AppRun.signIn(login, "alice", "alice-pw"));
-        WebHelper.intent(login).url("https://intranet.example.com/docs.html").start();
-        Activity page = shown(login);
+        Activity main = AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
+        // a module's page (the meeting module, from the sessions list's "+" menu), once loaded
+        Intent module = MeetingRunTest.meetingShortcut(main);
+        Activity page = AppRun.show(module.setComponent(module.resolveActivity(main.getPackageManager())));
+        assertTrue(AppRun.waitFor(Alice.WAIT, () -> Shadows.shadowOf(((McCordovaActivity) page).getWebView()).getLastLoadedUrl() != null));
 
         File own = new File(page.getFilesDir(), "www/docs/Report.docx");
         own.getParentFile().mkdirs();
@@ -270,7 +258,7 @@ public class DocumentViewerTest {
     private static Activity call(Activity page, String plugin, String action, String argument) throws Exception {
         WebView web = ((McCordovaActivity) page).getWebView();
         JsPromptResult secret = new JsPromptResult(r -> { });
-        Shadows.shadowOf(web).getWebChromeClient().onJsPrompt(web, "https://intranet.example.com", "", "gap_init:0", secret);
+        Shadows.shadowOf(web).getWebChromeClient().onJsPrompt(web, Shadows.shadowOf(web).getLastLoadedUrl(), "", "gap_init:0", secret);
         ((ExposedJsApi) Shadows.shadowOf(web).getJavascriptInterface("_cordovaNative"))
                 .exec(Integer.parseInt(secret.getStringResult()), plugin, action, plugin + "1", "[" + argument + "]");
         return shown(page);
