@@ -28,8 +28,8 @@ public class NumberDetailTest {
     public void pushHistoryAndReceiveMode() throws Exception {
         Services.elsewhere("alice", "alice-pw", "/mpm/v5/subscription/add?sid=sn-news");
         StandIns.shared().serviceNumbers().publish("sn-news", "Town hall on Friday at ten.");
-        Activity login = Services.signIn("alice", "alice-pw");
-        Activity list = Services.subscribedNumbers(login);
+        Activity home = AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
+        Activity list = Services.subscribedNumbers(home);
         Services.tap(list, "Company News");
         Activity chat = Services.next(list);
         Services.waitForText(chat, "Town hall on Friday at ten.");

@@ -87,18 +87,19 @@ public final class Services {
     }
 
     /**
-     * The subscribed numbers: the home's "service numbers" entrance (ServerNoSessionListActivity), then its
+     * The subscribed numbers: the main screen's "service numbers" entrance (ServerNoSessionListActivity), then its
      * "service list" menu item.
      */
-    public static Activity subscribedNumbers(Activity login) throws Exception {
-        Activity sessions = AppRun.show(new Intent(login, com.drarezo.session.activity.ServerNoSessionListActivity.class));
+    public static Activity subscribedNumbers(Activity home) throws Exception {
+        home.findViewById(com.mobile.boe.R.id.server).performClick();
+        Activity sessions = next(home);
         shadowOf(sessions).clickMenuItem(com.mobile.boe.R.id.sn_service_list);
         return next(sessions);
     }
 
     /** The list of all numbers, reached from the subscribed numbers' "add". */
-    public static Activity allNumbers(Activity login) throws Exception {
-        Activity list = subscribedNumbers(login);
+    public static Activity allNumbers(Activity home) throws Exception {
+        Activity list = subscribedNumbers(home);
         shadowOf(list).clickMenuItem(com.mobile.boe.R.id.add);
         return next(list);
     }

@@ -33,8 +33,8 @@ public class SubscribeTest {
     @Test
     public void subscribeThenChatWithTheNumber() throws Exception {
         Services.elsewhere("alice", "alice-pw", "/mpm/v5/subscription/delete?sid=sn-news");
-        Activity login = Services.signIn("alice", "alice-pw");
-        Activity all = Services.allNumbers(login);
+        Activity home = AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
+        Activity all = Services.allNumbers(home);
         Services.tap(all, all.getString(R.string.add));
         Activity chat = Services.next(all);
         Services.waitForText(chat, "Welcome to the company news.");

@@ -32,8 +32,8 @@ public class UnsubscribeTest {
     @Test
     public void unsubscribeFromTheDetail() throws Exception {
         Services.elsewhere("alice", "alice-pw", "/mpm/v5/subscription/add?sid=sn-news");
-        Activity login = Services.signIn("alice", "alice-pw");
-        Activity all = Services.allNumbers(login);
+        Activity home = AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
+        Activity all = Services.allNumbers(home);
         Services.tap(all, "News and notices of the company");
         FragmentActivity detail = (FragmentActivity) Services.next(all);
         Services.waitForText(detail, detail.getString(R.string.service_entry));
@@ -41,6 +41,6 @@ public class UnsubscribeTest {
         Services.tapSheet(detail, detail.getString(R.string.sn_unsubscribe));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue("the detail closes once unsubscribed", AppRun.waitFor(30000, detail::isFinishing));
-        assertNull(new ServiceDao(login).findActiveBySid("sn-news"));
+        assertNull(new ServiceDao(home).findActiveBySid("sn-news"));
     }
 }

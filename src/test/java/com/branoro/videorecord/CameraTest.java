@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.hardware.Camera;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +16,7 @@ import android.view.View;
 
 import com.branoro.serviceno.Services;
 import com.branoro.videorecord.record.CameraActivity;
+import com.drarezo.session.Alice;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
@@ -44,10 +44,14 @@ public class CameraTest {
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        Activity login = Services.signIn("alice", "alice-pw");
-        // as the chat's "video" entry opens it (ChatAddFragment.clickSmallVideo)
-        Activity camera = AppRun.show(new Intent(login, CameraActivity.class).putExtra(CameraActivity.EXTRA_RECORD_TIME_LIMIT, 10));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Alice.signIn();
+        // the chat with bob, its "more" panel, its "video" entry (ChatAddFragment.clickSmallVideo)
+        Activity chat = Alice.chatWith("bob");
+        chat.findViewById(R.id.chat_bottom_more_btn).performClick();
+        Services.tap(chat, chat.getString(R.string.chat_activity_small_video));
+        Activity camera = AppRun.show(Services.started(chat));
         SurfaceView surface = camera.findViewById(R.id.videorecord_surface);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surface.getHolder());

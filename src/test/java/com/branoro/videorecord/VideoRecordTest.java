@@ -1,7 +1,6 @@
 package com.branoro.videorecord;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +21,7 @@ import android.view.View;
 
 import com.branoro.serviceno.Services;
 import com.branoro.videorecord.record.CameraActivity;
+import com.drarezo.session.Alice;
 import com.google.gson.JsonObject;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
@@ -90,7 +90,7 @@ public class VideoRecordTest {
                 ShadowCamcorderProfile.createProfile(10, CamcorderProfile.QUALITY_480P, 2, 2, 2000000, 30, 640, 480, 3, 96000, 44100, 1));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity login = AppRun.launch();
+        Alice.signIn();
         // behind the device SDK's licence check (this build has no key: it throws 1 s after the start); the sandbox's
         // own check, 3 s after the start, leaves about 2 s of main-looper time for the press
         try {
@@ -99,9 +99,7 @@ public class VideoRecordTest {
             assertEquals("SDK Key is not correct!", licence.getMessage());
         }
         ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw");
-        assertNotNull(AppRun.signIn(login, "alice", "alice-pw"));
-        Activity chat = AppRun.show(com.drarezo.session.chat.V5ChatActivity.intent(login)
-                .sid("alice|bob").uid("bob").name("Bob Baker").appkey("connect").get());
+        Activity chat = Alice.chatWith("bob");
         // the chat's "more" panel, its "video" entry (ChatAddFragment.clickSmallVideo)
         chat.findViewById(R.id.chat_bottom_more_btn).performClick();
         AppRun.print(chat);

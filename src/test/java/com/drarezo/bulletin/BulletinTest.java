@@ -5,13 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.branoro.serviceno.Services;
 import com.drarezo.im.api.manager.GroupManager;
 import com.drarezo.im.api.type.DataFetchType;
-import com.drarezo.session.setting.GroupSettingActivity;
+import com.drarezo.session.Alice;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mobile.boe.R;
@@ -34,7 +33,7 @@ public class BulletinTest {
 
     @Test
     public void managerPublishesTheBulletin() throws Exception {
-        Activity login = Services.signIn("alice", "alice-pw");
+        Activity home = AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
         try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
             // Bob's group with Alice as its manager
             JsonObject data = new JsonObject();
@@ -56,9 +55,12 @@ public class BulletinTest {
             assertTrue("the group reaches alice's app", AppRun.waitFor(30000,
                     () -> getTeam(teamId) != null));
 
-            // as the group chat's "settings" opens them
-            Activity setting = AppRun.show(new Intent(login, GroupSettingActivity.class)
-                    .putExtra(GroupSettingActivity.EXTRA_SID, teamId));
+            // the group in the sessions list, its chat's "settings"
+            assertTrue(AppRun.waitFor(30000, () -> Alice.find(home.findViewById(R.id.recycle_view), "Project X") != null));
+            Alice.tap(Alice.find(home.findViewById(R.id.recycle_view), "Project X"));
+            Activity chat = Services.next(home);
+            Alice.tapAction(chat, chat.getString(R.string.p_session_chat_menu_setting));
+            Activity setting = Services.next(chat);
             setting.findViewById(R.id.bulletin).performClick();
             Activity bulletin = Services.next(setting);
             Services.tap(bulletin, bulletin.getString(R.string.p_session_group_edit_new_bulltin));

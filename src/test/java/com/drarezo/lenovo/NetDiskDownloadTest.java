@@ -2,15 +2,16 @@ package com.drarezo.lenovo;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
 
 import com.branoro.serviceno.Services;
-import com.drarezo.lenovo.activity.TransmissionActivity;
-import com.drarezo.lenovo.model.FileInfo;
-import com.drarezo.lenovo.utils.TransmissionHelper;
-import com.google.gson.Gson;
+import com.drarezo.session.Alice;
+import com.drarezo.web.McCordovaActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mobile.boe.R;
@@ -23,6 +24,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.apache.cordova.ExposedJsApi;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,17 +44,31 @@ public class NetDiskDownloadTest {
     public void downloadFromTheNetDiskIntoTheTransferList() throws Exception {
         byte[] report = "Quarterly report: sales up 12%.".getBytes(StandardCharsets.UTF_8);
         JsonObject entry = upload("alice", "alice-pw", "report.txt", report);
-        Activity login = Services.signIn("alice", "alice-pw");
-        // what the net-disk page hands the bridge's "downloadNetDiskFile" (LenovoNetDiskPlugin)
-        FileInfo file = new Gson().fromJson(entry, FileInfo.class);
-        TransmissionHelper.INSTANCE.download(login, file);
-        File saved = new File(login.getExternalFilesDir(null), "report.txt");
+        // the net-disk page: a chat's "File" opens the file centre
+        Alice.signIn();
+        Activity chat = Alice.chatWith("bob");
+        Alice.tap(chat.findViewById(R.id.chat_bottom_more_btn));
+        Alice.tap(Alice.find(chat.findViewById(R.id.chat_options_panel), chat.getString(R.string.chat_activity_file)));
+        Intent centre = AppRun.started(chat, Alice.WAIT);
+        Activity page = AppRun.show(centre.setComponent(centre.resolveActivity(chat.getPackageManager())));
+        // the page asks for the download, then opens its transfer list (its script calls the bridge, cordova.exec)
+        bridge(page, centre.getStringExtra("url"), "downloadNetDiskFile", entry.toString());
+        File saved = new File(page.getExternalFilesDir(null), "report.txt");
         assertTrue("downloaded", AppRun.waitFor(30000, () -> saved.length() == report.length));
         assertArrayEquals(report, Files.readAllBytes(saved.toPath()));
-        Activity transfers = AppRun.show(new Intent(login, TransmissionActivity.class));
+        bridge(page, centre.getStringExtra("url"), "openNetDiskTransmission", "");
+        Activity transfers = Services.next(page);
         Services.waitForText(transfers, "report.txt");
         // and the space the net disk gives her: the report's 31 bytes of 10 GB
         Services.waitForText(transfers, transfers.getString(R.string.sd_transmission_capacity, "0.03K", "10.0G"));
+    }
+
+    private static void bridge(Activity page, String url, String action, String argument) throws Exception {
+        WebView web = ((McCordovaActivity) page).getWebView();
+        JsPromptResult secret = new JsPromptResult(r -> { });
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, url, "", "gap_init:0", secret);
+        ((ExposedJsApi) shadowOf(web).getJavascriptInterface("_cordovaNative")).exec(Integer.parseInt(secret.getStringResult()),
+                "LenovoNetDiskPlugin", action, "LenovoNetDiskPlugin1", "[" + argument + "]");
     }
 
     /** The user's upload to the net disk on another device: gives the disk's entry of the file. */

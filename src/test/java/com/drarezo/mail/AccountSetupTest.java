@@ -14,7 +14,6 @@ import com.drarezo.me.activity.SettingActivity;
 import com.icegreen.greenmail.util.GreenMailUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** The signed-in user's mail account, set up from the mail entry; reset from the settings; a wrong password refused. */
@@ -34,8 +33,11 @@ public class AccountSetupTest extends MailTestBase {
 
     @Test
     public void resetAsksForTheSettingsAndAWrongPasswordIsRefused() throws Exception {
-        openInbox();
-        SettingActivity settings = show(Robolectric.buildActivity(SettingActivity.class));
+        Activity home = startSignedIn();
+        openInbox(home);
+        // Me, then Settings, then its mail row
+        click(home, R.id.tab_me);
+        SettingActivity settings = tapFor(home, R.id.option_setting, SettingActivity.class);
         click(settings, com.mobile.boe.R.id.main_config);
         AccountValidateActivity validate = nextScreen(AccountValidateActivity.class);
         waitFor("the settings shown", () -> validate.configLayout.getVisibility() == View.VISIBLE);

@@ -23,8 +23,8 @@ import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.serviceno.Services;
+import com.drarezo.session.Alice;
 import com.drarezo.session.adapter.ChatHorizontalPhotoAdapter;
-import com.drarezo.session.chat.V5ChatActivity;
 import com.google.gson.JsonObject;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
@@ -145,8 +145,8 @@ public class PhotoPickTest {
 
     /** Alice signed in, in her chat with Bob. */
     public static Activity chatWithBob() throws Exception {
-        Activity login = Services.signIn("alice", "alice-pw");
-        return AppRun.show(V5ChatActivity.intent(login).sid("alice|bob").uid("bob").name("Bob Baker").appkey("connect").get());
+        Alice.signIn();
+        return Alice.chatWith("bob");
     }
 
     /** The chat's "picture" button opens the strip of the device's latest pictures; the photo is ticked. */

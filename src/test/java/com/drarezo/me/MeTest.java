@@ -8,14 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.branoro.activity.McBaseActivity;
 import com.branoro.activity.ScanLoginActivity;
-import com.drarezo.me.activity.MyQrCodeActivity;
+import com.drarezo.main.activity.MainActivity;
 import com.drarezo.me.activity.MyStateActivity;
-import com.drarezo.me.activity.V5MeActivity;
 import com.drarezo.scan.MideaScanCallback;
+import com.drarezo.session.Alice;
 import com.drarezo.start.Shell;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
@@ -23,6 +25,7 @@ import com.mobile.boe.StartTest;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,9 +54,14 @@ public class MeTest {
 
     @Test
     public void myStateIsChosenAndSavedOnTheServer() throws Exception {
-        AppRun.signIn(AppRun.launch(), "alice", "alice-pw");
-        // as the me page's "my info" opens it
-        Activity info = AppRun.show(new Intent(RuntimeEnvironment.getApplication(), V5MeActivity.class));
+        Activity main = AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
+        // Me, then "my info"
+        AppRun.waitFor(5000, () -> MainActivity.firstNav);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        main.findViewById(R.id.bottom_navigation_view).findViewById(R.id.tab_me).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        main.findViewById(R.id.option_info).performClick();
+        Activity info = AppRun.next(main, 1000);
         info.findViewById(R.id.state_layout).performClick();
         Intent open = AppRun.started(info, 1000);
         assertEquals(MyStateActivity.class.getName(), open.getComponent().getClassName());
@@ -72,10 +80,11 @@ public class MeTest {
 
     @Test
     public void myQrCodeShowsTheCardAsACode() throws Exception {
-        AppRun.signIn(AppRun.launch(), "alice", "alice-pw");
-        // as the contact card's "share" opens it
-        Activity code = AppRun.show(new Intent(RuntimeEnvironment.getApplication(), MyQrCodeActivity.class)
-                .putExtra("uid", "alice").putExtra("appkey", "connect"));
+        Alice.signIn();
+        // her card in the organisation, its toolbar's "share"
+        Activity card = Alice.card("alice");
+        ((McBaseActivity) card).getToolbar().getMenu().performIdentifierAction(R.id.action_share, 0);
+        Activity code = AppRun.next(card, 1000);
         ImageView image = code.findViewById(R.id.qr_code);
         AppRun.waitFor(5000, () -> image.getDrawable() != null);
         assertEquals("Alice Archer", ((TextView) code.findViewById(R.id.user_name)).getText().toString());

@@ -25,7 +25,6 @@ import com.drarezo.main.activity.MainActivity;
 import com.drarezo.me.activity.AboutActivity;
 import com.drarezo.me.activity.FeedbackActivity;
 import com.drarezo.me.activity.PermissionSettingActivity;
-import com.drarezo.me.activity.SettingActivity;
 import com.drarezo.me.activity.SettingDarkModeActivity;
 import com.drarezo.me.activity.SettingMessageActivity;
 import com.drarezo.me.bean.DarkModeHelper;
@@ -44,7 +43,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,9 +64,15 @@ public class SettingsTest {
         Shell.newInstall();
     }
 
+    /** Signs alice in; Me, then Settings: the settings screen. */
     private static Activity settings() throws Exception {
-        AppRun.signIn(AppRun.launch(), "alice", "alice-pw");
-        return AppRun.show(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        Activity main = AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
+        AppRun.waitFor(5000, () -> MainActivity.firstNav);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        main.findViewById(R.id.bottom_navigation_view).findViewById(R.id.tab_me).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        main.findViewById(R.id.option_setting).performClick();
+        return AppRun.next(main, 1000);
     }
 
     @Test
@@ -168,13 +172,7 @@ public class SettingsTest {
     /** Reached from the "me" tab; the main screen behind the settings starts again in the language chosen. */
     @Test
     public void languageChosenIsShownAfterTheRestart() throws Exception {
-        Activity main = AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
-        AppRun.waitFor(5000, () -> MainActivity.firstNav);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        main.findViewById(R.id.bottom_navigation_view).findViewById(R.id.tab_me).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        main.findViewById(R.id.option_setting).performClick();
-        Activity settings = AppRun.next(main, 1000);
+        Activity settings = settings();
         // the sheet's rows after its title: 简体中文, English, 日本語
         String[][] chosen = {{"1", "消息 通讯录 工作台 我 更多"}, {"3", "メッセージ 連絡先 ワークプレイス 自分 その他"}};
         for (String[] choice : chosen) {

@@ -21,6 +21,7 @@ import com.branoro.map.sdk.bean.ModuleBean;
 import com.branoro.map.sdk.model.ModuleInfo;
 import com.branoro.serviceno.ServiceAddActivity;
 import com.branoro.serviceno.ServiceDetailActivity;
+import com.branoro.serviceno.Services;
 import com.drarezo.contacts.activity.OrganizationActivity;
 import com.drarezo.contacts.activity.V5VCardActivity;
 import com.drarezo.im.api.manager.SessionManager;
@@ -104,13 +105,17 @@ public class SearchTest {
         try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
             team = bob.request("team", "create_team", create).getAsJsonObject("data").get("team_id").getAsString();
         }
-        // the people and departments are searched in the organisation as last synced
-        Activity org = AppRun.show(new Intent(main, OrganizationActivity.class));
+        // the people and departments are searched in the organisation as last synced: Contacts, Organization
+        main.findViewById(R.id.bottom_navigation_view).findViewById(R.id.tab_contacts).performClick();
+        Alice.idle();
+        Alice.tap(Alice.find(main.findViewById(R.id.viewpager), main.getString(R.string.organization)));
+        Activity org = AppRun.next(main, 5000);
         tap(org, "Update");
         ((AlertDialog) ((DialogFragment) ((FragmentActivity) org).getSupportFragmentManager()
                 .findFragmentByTag("McDialogFragment")).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue("the organisation syncs", AppRun.waitFor(15000, () -> shows(org, "Head Office")));
 
+        main.findViewById(R.id.bottom_navigation_view).findViewById(R.id.tab_session).performClick();
         main.findViewById(R.id.btn_search).performClick();
         Activity search = AppRun.next(main, 5000);
         searchIn(search, "Contacts", "Bob");
@@ -165,7 +170,8 @@ public class SearchTest {
         assertTrue("the record opens the chat", chat instanceof V5ChatActivity);
 
         // the service numbers' "add" screen hands its search to the app's search (type 32)
-        Activity add = AppRun.show(new Intent(main, ServiceAddActivity.class));
+        Activity add = Services.allNumbers(main);
+        assertTrue(add instanceof ServiceAddActivity);
         assertTrue("the search row shows", AppRun.waitFor(5000, () -> shows(add, add.getString(android.R.string.search_go))));
         tap(add, add.getString(android.R.string.search_go));
         Intent asked = AppRun.started(add, 5000);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,7 +14,12 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.drarezo.contacts.activity.V5VCardActivity;
+import com.drarezo.main.activity.MainActivity;
 import com.drarezo.sticker.core.StickerCore;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -23,9 +29,12 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.LinkedList;
 
 import server.AppRun;
+import server.Directory;
 import server.ImPeer;
+import server.StandIns;
 
 /**
  * The messaging jobs as alice runs them in the app: signed in from the launcher, then the app's own
@@ -36,6 +45,9 @@ public final class Alice {
 
     /** How long a step may take on a slow machine (a wait ends as soon as its condition holds). */
     public static final long WAIT = 20000;
+
+    /** The screen that the last sign-in started. */
+    private static Intent signedIn;
 
     private Alice() {
     }
@@ -55,15 +67,51 @@ public final class Alice {
         AppRun.tapSignIn(login, "alice", "alice-pw");
         Intent main = AppRun.started(login, 2 * WAIT);
         assertNotNull("alice signs in", main);
+        signedIn = main;
         assertTrue("the app finishes its set-up after sign-in", AppRun.waitFor(2 * WAIT, StickerCore::isInitialized));
         return main;
     }
 
-    /** The contact card of a user, as the organisation and member lists open it. */
+    /**
+     * The contact card of a user, as alice reaches it from the main screen: the contacts tab's organisation (updated
+     * first while it shows nothing), the user's department from the top down, the user.
+     */
     public static Activity card(String uid) throws Exception {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), V5VCardActivity.class)
-                .putExtra("uid", uid).putExtra("appkey", "connect");
-        return AppRun.show(intent);
+        Activity main = home();
+        main.findViewById(R.id.bottom_navigation_view).findViewById(R.id.tab_contacts).performClick();
+        idle();
+        tap(find(main.findViewById(R.id.viewpager), main.getString(R.string.organization)));
+        Activity org = AppRun.next(main, WAIT);
+        assertNotNull("the organisation opens", org);
+        Directory directory = StandIns.shared().directory();
+        LinkedList<String> path = new LinkedList<>();
+        for (Directory.Department d = directory.department(directory.user(uid).deptId); d != null; d = directory.department(d.parentId)) {
+            path.addFirst(d.name);
+        }
+        path.add(directory.user(uid).name);
+        View shown = org.getWindow().getDecorView();
+        if (!AppRun.waitFor(1000, () -> find(shown, path.getFirst()) != null)) {
+            tap(find(shown, org.getString(R.string.mc_org_sync)));
+            DialogFragment ask = (DialogFragment) ((FragmentActivity) org).getSupportFragmentManager().findFragmentByTag("McDialogFragment");
+            ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        for (String name : path) {
+            assertTrue(name + " is shown", AppRun.waitFor(WAIT, () -> find(shown, name) != null));
+            tap(find(shown, name));
+        }
+        Activity card = AppRun.next(org, WAIT);
+        assertTrue("the organisation opens the card", card instanceof V5VCardActivity);
+        return card;
+    }
+
+    /** The main screen: the one shown, else the one that sign-in started, shown now. */
+    private static Activity home() throws Exception {
+        for (Activity shown : app.theme.ActivityHolder.ACTIVITIES) {
+            if (shown instanceof MainActivity && !shown.isFinishing()) {
+                return shown;
+            }
+        }
+        return AppRun.show(signedIn);
     }
 
     /** The chat with a user, opened from the "Message" button of the user's card. */

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -19,7 +21,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drarezo.main.activity.MainActivity;
-import com.drarezo.me.activity.SettingActivity;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.start.activity.GuidePageActivity;
 import com.drarezo.start.activity.LoginActivity;
@@ -29,11 +30,12 @@ import com.drarezo.util.MMKVExtension;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -148,8 +150,15 @@ public class SignInTest {
 
     @Test
     public void signOutFromSettingsLeadsTheNextStartToTheLoginScreen() throws Exception {
-        assertEquals(MainActivity.class.getName(), AppRun.signIn(AppRun.launch(), "bob", "bob-pw").getComponent().getClassName());
-        Activity settings = AppRun.show(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        Activity main = AppRun.show(AppRun.signIn(AppRun.launch(), "bob", "bob-pw"));
+        assertEquals(MainActivity.class, main.getClass());
+        // Me, then Settings
+        AppRun.waitFor(5000, () -> MainActivity.firstNav);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        main.findViewById(R.id.bottom_navigation_view).findViewById(R.id.tab_me).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        main.findViewById(R.id.option_setting).performClick();
+        Activity settings = AppRun.next(main, 1000);
         settings.findViewById(R.id.logout).performClick();
         AppRun.waitFor(1000, () -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,27 +21,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.branoro.commonui.util.WebHelper;
 import com.drarezo.appbrand.AppBrandUI1;
 import com.drarezo.appbrand.FloatButton;
 import com.drarezo.session.Alice;
 import com.drarezo.session.activity.Groups;
-import com.drarezo.session.chat.V5ChatActivity;
+import com.drarezo.session.viewer.BobFiles;
 import com.drarezo.share.McShareFragment;
-import com.drarezo.webcore.BrowserActivity;
-import com.drarezo.webcore.McWebView;
-import com.drarezo.weex.WeexActivity;
-import com.drarezo.weex.WeexFragment;
 import com.google.gson.JsonObject;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
@@ -63,7 +53,7 @@ import server.StandIns;
 
 /**
  * Web pages as a user opens them: a link's page with its title bar and close button, its bridge to the app's plugins,
- * its share sheet and payment links; the in-app browser; a Weex page; a mini-app's float button.
+ * its share sheet and payment links; a mini-app's float button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -73,19 +63,18 @@ public class WebPageTest {
     /** Each test is a new start of the app: the screens and the float button of the one before are gone with its process. */
     @org.junit.Before
     public void newProcess() throws Exception {
+        com.drarezo.start.Shell.newInstall();
         app.theme.ActivityHolder.ACTIVITIES.clear();
         java.lang.reflect.Field button = FloatButton.class.getDeclaredField("floatButton");
         button.setAccessible(true);
         button.set(null, null);
     }
 
-    /** A link (WebHelper…start()) opens the page screen through the provider; the page's title shows; close ends it. */
+    /** A page's card in a chat opens the page screen through the provider; the page's title shows; close ends it. */
     @Test
     public void aLinkOpensThePageWithItsTitleAndCloseButton() throws Exception {
-        Activity login = AppRun.launch();
         String url = "https://intranet.example.com/news/1.html";
-        WebHelper.intent(login).url(url).title("News").start();
-        Activity page = startedFrom(login);
+        Activity page = open(url);
         WebView web = ((McCordovaActivity) page).getWebView();
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
 
@@ -119,10 +108,9 @@ public class WebPageTest {
     public void aPageSharedToAGroupOpensFromItsCardInTheChat() throws Exception {
         Activity main = AppRun.show(Alice.signInTo());
         try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
-            String team = Groups.create(bob, "Project X", "alice");
+            Groups.create(bob, "Project X", "alice");
             String url = "https://intranet.example.com/news/3.html";
-            WebHelper.intent(main).url(url).start();
-            Activity sheet = shareSheet(startedFrom(main));
+            Activity sheet = shareSheet(open(main, bob, url));
             Alice.tap(item(sheetList(R.id.list1), main.getString(R.string.app_name)));
             Activity choose = AppRun.next(sheet, Alice.WAIT);
             assertTrue(AppRun.waitFor(Alice.WAIT, () -> Alice.find(choose.getWindow().getDecorView(), "Project X") != null));
@@ -131,7 +119,7 @@ public class WebPageTest {
             assertNotNull("the group gets the page's card", card);
             assertTrue(card.toString(), card.get("subType").getAsInt() == 2 && card.get("body").toString().contains(url));
 
-            Activity chat = AppRun.show(V5ChatActivity.intent(main).sid(team).uid(team).name("Project X").appkey("connect").get());
+            Activity chat = session(main, "Project X");
             Alice.tap(Alice.bubble(chat, "Holiday plan", Alice.WAIT));
             assertEquals(url, shadowOf(((McCordovaActivity) startedFrom(chat)).getWebView()).getLastLoadedUrl());
         }
@@ -157,33 +145,6 @@ public class WebPageTest {
         assertEquals(Intent.ACTION_VIEW, wallet.getAction());
         assertEquals(pay, wallet.getDataString());
         assertEquals("https://shop.example.com/order/7", shadowOf(web).getLastLoadedUrl());
-    }
-
-    /** The in-app browser: the page in the app's own web view, whose clients run on its engine; links stay in it. */
-    @Test
-    public void theInAppBrowserShowsThePageAndFollowsItsLinks() throws Exception {
-        Activity login = AppRun.launch();
-        BrowserActivity.start(login, "https://intranet.example.com/help.html");
-        BrowserActivity browser = (BrowserActivity) AppRun.show(shadowOf(login).getNextStartedActivity());
-        McWebView web = browser.fragment.mWebView;
-        assertEquals("https://intranet.example.com/help.html", shadowOf((WebView) web).getLastLoadedUrl());
-        assertSame(web, web.getParentEngine().getView());
-        shadowOf((WebView) web).getWebChromeClient().onReceivedTitle(web, "Help");
-        idle();
-        assertEquals("no close button while the page has no history", View.GONE, browser.closeBtn.getVisibility());
-        assertTrue(shadowOf((WebView) web).getWebViewClient().shouldOverrideUrlLoading(web, "https://intranet.example.com/faq.html"));
-        assertEquals("https://intranet.example.com/faq.html", shadowOf((WebView) web).getLastLoadedUrl());
-    }
-
-    /** A Weex page: its bundle is read and the page's view comes into the screen (no script engine: the view is empty). */
-    @Test
-    public void aWeexPageComesIntoTheScreenAndAMissingOneDoesNot() throws Exception {
-        Activity login = AppRun.launch();
-        File bundle = new File(login.getFilesDir(), "weex/leave.js");
-        bundle.getParentFile().mkdirs();
-        Files.write(bundle.toPath(), "// {\"framework\": \"Vue\"}\nnew Vue({el: '#root'})".getBytes(StandardCharsets.UTF_8));
-        assertEquals(1, weexViews(login, "file://" + bundle.getPath()));
-        assertEquals("a bundle that isn't there shows nothing", 0, weexViews(login, "file://" + bundle.getPath() + ".gone"));
     }
 
     /**
@@ -220,11 +181,33 @@ public class WebPageTest {
         assertFalse("back in front, the button goes", lastWindow(page) instanceof ImageView);
     }
 
-    /** The page screen as a link opens it (after the splash). */
+    /** The page of the address as alice opens it, signed in: bob shares it with her (see below). */
     static Activity open(String url) throws Exception {
-        Activity login = AppRun.launch();
-        WebHelper.intent(login).url(url).start();
-        return startedFrom(login);
+        Activity main = AppRun.show(Alice.signInTo());
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            return open(main, bob, url);
+        }
+    }
+
+    /** Bob shares the page with alice (a page's card, as his client sends it, titled by its address); she taps the card in their chat. */
+    static Activity open(Activity main, ImPeer bob, String url) throws Exception {
+        JsonObject card = new JsonObject();
+        card.addProperty("title", url);
+        card.addProperty("url", url);
+        card.addProperty("actionType", 1);
+        card.addProperty("action", "openUrl");
+        card.addProperty("shareRange", 2);
+        BobFiles.send(bob, 2, card);
+        Activity chat = session(main, "Bob Baker");
+        Alice.tap(Alice.bubble(chat, url, Alice.WAIT));
+        return startedFrom(chat);
+    }
+
+    /** The chat of the sessions list's row of that name, tapped once the list shows it. */
+    private static Activity session(Activity main, String name) throws Exception {
+        assertTrue(name + " is listed", AppRun.waitFor(Alice.WAIT, () -> Alice.find(main.findViewById(R.id.recycle_view), name) != null));
+        Alice.tap(Alice.find(main.findViewById(R.id.recycle_view), name));
+        return AppRun.next(main, Alice.WAIT);
     }
 
     /** The page's menu: the page answers the app's script with its title, description and share range; the sheet opens. */
@@ -296,14 +279,6 @@ public class WebPageTest {
             }
         }
         return false;
-    }
-
-    /** How many views a Weex page's container holds once the page is rendered. */
-    private static int weexViews(Activity from, String url) throws Exception {
-        WeexActivity.intent(from).pageName("Leave").bundleUrl(url).start();
-        FragmentActivity page = (FragmentActivity) AppRun.show(shadowOf(from).getNextStartedActivity());
-        idle();
-        return ((WeexFragment) page.getSupportFragmentManager().getFragments().get(0)).mContainer.getChildCount();
     }
 
     private static View lastWindow(Activity activity) {

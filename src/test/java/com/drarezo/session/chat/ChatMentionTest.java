@@ -19,7 +19,6 @@ import com.mobile.boe.StartTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
@@ -38,7 +37,7 @@ public class ChatMentionTest {
 
     @Test
     public void aliceMentionsBobAndSeesBobsMentionOfHer() throws Exception {
-        Alice.signIn();
+        Activity main = AppRun.show(Alice.signInTo());
         try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
             JsonObject team = new JsonObject();
             team.addProperty("name", "Project X");
@@ -49,8 +48,11 @@ public class ChatMentionTest {
             data.add("accounts", accounts);
             String teamId = bob.request("team", "create_team", data).getAsJsonObject("data").get("team_id").getAsString();
             Alice.card("bob");
-            Activity group = AppRun.show(V5ChatActivity.intent(RuntimeEnvironment.getApplication())
-                    .sid(teamId).uid(teamId).name("Project X").appkey("connect").get());
+            // Messages, the group's session
+            main.findViewById(R.id.bottom_navigation_view).findViewById(R.id.tab_session).performClick();
+            assertTrue(AppRun.waitFor(Alice.WAIT, () -> Alice.find(main.findViewById(R.id.recycle_view), "Project X") != null));
+            Alice.tap(Alice.find(main.findViewById(R.id.recycle_view), "Project X"));
+            Activity group = AppRun.next(main, Alice.WAIT);
 
             EditText edit = group.findViewById(R.id.chat_bottom_edit);
             edit.getText().append("@");
@@ -96,7 +98,10 @@ public class ChatMentionTest {
             wrapper.add("msg", mention);
             bob.request("talk", "sendMsg", wrapper);
             assertTrue("alice's chat shows bob's mention", Alice.bubble(group, "@Alice Archer lunch?", Alice.WAIT) != null);
-            Activity atMe = AppRun.show(new Intent(group, AtMeListActivity.class));
+            // the sessions list's "@ me"
+            main.findViewById(R.id.tv_at).performClick();
+            Activity atMe = AppRun.next(main, Alice.WAIT);
+            assertTrue(atMe instanceof AtMeListActivity);
             assertTrue("the @ me list shows it", AppRun.waitFor(Alice.WAIT,
                     () -> Alice.find(atMe.getWindow().getDecorView(), "@Alice Archer lunch?") != null));
             Alice.tap(Alice.find(atMe.getWindow().getDecorView(), "@Alice Archer lunch?"));

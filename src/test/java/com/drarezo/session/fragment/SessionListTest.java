@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.serviceno.ServiceGroupActivity;
 import com.drarezo.session.Alice;
-import com.drarezo.session.activity.ServerNoSessionListActivity;
 import com.drarezo.session.adapter.holder.V5SessionAdapterHolder;
 import com.drarezo.session.chat.V5ChatActivity;
 import com.mobile.boe.R;
@@ -62,8 +60,9 @@ public class SessionListTest {
             assertEquals(V5ChatActivity.class, chat.getClass());
             assertNotNull(Alice.bubble(chat, "are you there?", Alice.WAIT));
 
-            // the service numbers' sessions lead to the list of service numbers (where one is added)
-            Activity services = AppRun.show(new Intent(home, ServerNoSessionListActivity.class));
+            // the main screen's service numbers' sessions lead to the list of service numbers (where one is added)
+            home.findViewById(R.id.server).performClick();
+            Activity services = AppRun.next(home, Alice.WAIT);
             // its menu's "service list" (titled as the screen is)
             org.robolectric.Shadows.shadowOf(services).clickMenuItem(R.id.sn_service_list);
             Activity serviceList = AppRun.next(services, Alice.WAIT);

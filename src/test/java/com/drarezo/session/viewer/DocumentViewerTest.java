@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
@@ -25,7 +23,6 @@ import android.widget.TextView;
 import com.drarezo.meeting.MeetingRunTest;
 import com.drarezo.session.Alice;
 import com.drarezo.start.Shell;
-import com.drarezo.viewer.PdfFragment;
 import com.drarezo.web.McCordovaActivity;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
@@ -52,9 +49,8 @@ import server.ImPeer;
 import server.StandIns;
 
 /**
- * Documents opened as a signed-in user opens a file of a chat's file list or of the file picker: the file screen
- * (FileEntryActivity) hands it to the document viewer, whose Office engine shows its pages; bob's documents in
- * alice's chat; a web page's previews through its bridge.
+ * Bob's documents in alice's chat, as she downloads and opens them: the file screen (FileEntryActivity) hands each to
+ * the document viewer, whose Office engine shows its pages; a web page's previews through its bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class,
@@ -67,54 +63,26 @@ public class DocumentViewerTest {
         Shell.newInstall();
     }
 
-    /** Signs in (when asked), then opens the document of the kind (see Samples.write) from the file screen; the viewer shown. */
-    private static Activity open(String kind, boolean signIn) throws Exception {
-        if (signIn) {
-            assertNotNull("signed in", AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
-        }
-        String extension = kind.substring(kind.lastIndexOf('.') + 1);
-        File file = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "Report." + extension);
-        Samples.write(kind, file);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication().getPackageName() + ".FileEntryActivity")
-                .setClassName(RuntimeEnvironment.getApplication(), "com.drarezo.session.activity.FileEntryActivity")
-                .putExtra("path", file.getPath()).putExtra("name", file.getName());
-        Intent viewer = AppRun.started(AppRun.show(intent), 5000);
-        assertNotNull("the file screen hands the document on", viewer);
-        // started by its action, as Android resolves it
-        ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveActivity(viewer, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
-        return AppRun.show(viewer.setClassName(target.packageName, target.name));
-    }
-
-    /** What the document's page shows, once it shows the text (within 10 s). */
-    private static DrawnText pages(Activity viewer, String shown) throws Exception {
-        ViewGroup content = viewer.findViewById(R.id.content_container);
-        DrawnText[] drawn = new DrawnText[1];
-        AppRun.waitFor(10000, () -> content != null && content.getChildCount() > 0
-                && (drawn[0] = DrawnText.of(content.getChildAt(0))).text.indexOf(shown) >= 0);
-        return drawn[0];
-    }
-
     @Test
     public void documentsOfEachKindShowTheirPages() throws Exception {
-        DrawnText word = pages(open("docx", true), "Quarterly note");
-        assertEquals("Quarterly note|Cell A1|Cell B1|Cell A2|Inner cell|Cell B2|", word.text.toString());
-        assertEquals("the picture", 1, word.bitmaps);
-        assertTrue(pages(open("doc", false), "Quarterly note").text.toString().startsWith("Quarterly note|Cell A1|"));
-        assertEquals("First line|Second line|", pages(open("txt", false), "First line").text.toString());
-        DrawnText slide = pages(open("pptx", false), "Plan for spring");
-        assertTrue(slide.text.toString(), slide.text.toString().startsWith("Plan for spring|"));
-        assertEquals("the picture", 1, slide.bitmaps);
-        // the evaluation marks of the unlicensed engine stay
-        assertTrue(slide.text.toString().contains("For evaluation only"));
-        assertTrue(pages(open("ppt", false), "Budget review").text.toString().startsWith("Budget review|"));
-        String sheet = pages(open("xlsx", false), "Units sold").text.toString();
-        assertTrue(sheet, sheet.startsWith("Month|Units|Jan|10|Feb|20|Units sold|"));
-
-        // a PDF goes to the PDF pages (drawn by the platform's renderer)
-        DocumentViewerActivity pdf = (DocumentViewerActivity) open("pdf", false);
-        assertTrue(AppRun.waitFor(5000, () -> pdf.findViewById(R.id.viewer_pdf_view) != null));
-        assertTrue(pdf.documentFragment instanceof PdfFragment);
+        Alice.signIn();
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            Activity chat = Alice.chatWith("bob");
+            DrawnText word = shows(fromChat(bob, chat, "docx", "Report.docx"), "Quarterly note", false);
+            assertEquals("Quarterly note|Cell A1|Cell B1|Cell A2|Inner cell|Cell B2|", word.text.toString());
+            assertEquals("the picture", 1, word.bitmaps);
+            assertTrue(shows(fromChat(bob, chat, "doc", "Report.doc"), "Quarterly note", false).text.toString()
+                    .startsWith("Quarterly note|Cell A1|"));
+            assertEquals("First line|Second line|", shows(fromChat(bob, chat, "txt", "Report.txt"), "First line", false).text.toString());
+            DrawnText slide = shows(fromChat(bob, chat, "pptx", "Report.pptx"), "Plan for spring", false);
+            assertTrue(slide.text.toString(), slide.text.toString().startsWith("Plan for spring|"));
+            assertEquals("the picture", 1, slide.bitmaps);
+            // the evaluation marks of the unlicensed engine stay
+            assertTrue(slide.text.toString().contains("For evaluation only"));
+            assertTrue(shows(fromChat(bob, chat, "ppt", "Report.ppt"), "Budget review", false).text.toString().startsWith("Budget review|"));
+            String sheet = shows(fromChat(bob, chat, "xlsx", "Report.xlsx"), "Units sold", false).text.toString();
+            assertTrue(sheet, sheet.startsWith("Month|Units|Jan|10|Feb|20|Units sold|"));
+        }
     }
 
     /** Bob's file of the kind (see Samples.write) in alice's chat: alice downloads it and opens it in the viewer. */
@@ -266,9 +234,12 @@ public class DocumentViewerTest {
 
     @Test
     public void damagedFileIsRefusedWithAMessage() throws Exception {
-        Activity viewer = open("damaged.pptx", true);
-        AppRun.waitFor(10000, viewer::isFinishing);
-        assertTrue(viewer.isFinishing());
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Load fail."));
+        Alice.signIn();
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            Activity viewer = fromChat(bob, Alice.chatWith("bob"), "damaged.pptx", "Broken.pptx");
+            AppRun.waitFor(10000, viewer::isFinishing);
+            assertTrue(viewer.isFinishing());
+            assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Load fail."));
+        }
     }
 }

@@ -46,8 +46,8 @@ public class UrlImageViewerTest {
         Services.elsewhere("alice", "alice-pw", "/mpm/v5/subscription/add?sid=sn-news");
         String url = StandIns.shared().downloadUrl(StandIns.shared().files().put("sn-news", "notice.png", "im", BobFiles.picture()));
         StandIns.shared().serviceNumbers().publishPicture("sn-news", url);
-        Activity login = Services.signIn("alice", "alice-pw");
-        Activity list = Services.subscribedNumbers(login);
+        Activity home = AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
+        Activity list = Services.subscribedNumbers(home);
         Services.tap(list, "Company News");
         Activity chat = Services.next(list);
         View[] picture = new View[1];
