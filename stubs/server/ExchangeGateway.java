@@ -176,6 +176,16 @@ public final class ExchangeGateway implements StandIns.Extra {
             send(mailbox, (MimeMessage) original.reply(request.get("replyAll").getAsInt() == 1), request);
             return new JsonObject();
         });
+        // the forward of an item: "FW: " and its subject (the request names none), with the request's text, recipients
+        // and attachments (the app's composer carries the original's text and files)
+        api("forwardMail", (request, mailbox) -> {
+            Message original = mailbox.item(text(request, "itemId"), Folder.READ_ONLY);
+            String subject = original.getSubject() == null ? "" : original.getSubject();
+            MimeMessage mail = new MimeMessage(session());
+            mail.setSubject(subject.regionMatches(true, 0, "FW: ", 0, 4) ? subject : "FW: " + subject, "UTF-8");
+            send(mailbox, mail, request);
+            return new JsonObject();
+        });
         standIns.mail().gateway("http://127.0.0.1:" + http.port());
     }
 

@@ -1,7 +1,8 @@
 // Stand-in servers (issue 21): the meeting service (the app's /vmm/v5/app/* paths on the base host): each user's
 // meeting account, meetings made, joined, invited to and ended, held in memory. The conferencing engine itself
 // (audio, video) is no part of it: it is told of each meeting made here, its number, password, its host's mail address
-// (who made it) and the mail addresses of those invited (CONFERENCES, where the engine's stand-in listens). A meeting
+// (who made it) and the mail addresses of those invited, and of each meeting's end (CONFERENCES, where the engine's
+// stand-in listens); it tells of those it lets into a meeting (admitted), who are members from then on. A meeting
 // made here starts at once (type 0: the app asks to end only meetings of that type, when their host ends them).
 // Someone already in a started meeting is refused another (80005). The account's extra names the user's mail but no
 // password: the app opens that with a key only the real service can encrypt for. The members learn of a meeting
@@ -30,10 +31,15 @@ public final class Meetings {
          * mail addresses).
          */
         void invited(String number, String password, String host, List<String> mails);
+
+        /** The meeting of that dial number ended (for all). */
+        void ended(String number);
     }
 
     /** Who is told of the meetings made here (the conferencing engine's stand-in). */
     public static final List<Conferences> CONFERENCES = new CopyOnWriteArrayList<>();
+    /** The meeting services running (told of those the conferencing service lets in). */
+    private static final List<Meetings> RUNNING = new CopyOnWriteArrayList<>();
 
     static final int IN_A_MEETING = 80005;
     static final int NO_SUCH_MEETING = 80004;
@@ -53,6 +59,7 @@ public final class Meetings {
     }
 
     void register(Http http) {
+        RUNNING.add(this);
         http.onUser("vmm/v5/app/meeting/getAccountInfo", (call, user) -> {
             JsonObject account = new JsonObject();
             account.addProperty("accountId", user.uid);
@@ -131,9 +138,6 @@ public final class Meetings {
                     call.fail(IN_A_MEETING, "already in a meeting");
                     return;
                 }
-                if (!isMember(meeting, user.uid)) {
-                    meeting.getAsJsonArray("members").add(member(user, Directory.text(meeting, "id"), false));
-                }
                 call.ok(meeting.deepCopy());
             }
         });
@@ -162,6 +166,9 @@ public final class Meetings {
                 meeting.addProperty("endTime", System.currentTimeMillis());
                 call.ok("");
                 messageServer.push(system(meeting, user, 1), members(meeting));
+                for (Conferences conferences : CONFERENCES) {
+                    conferences.ended(Directory.text(meeting, "meetingId"));
+                }
             }
         });
         http.onUser("vmm/v5/app/syncMeetingStatus", (call, user) -> {
@@ -174,6 +181,25 @@ public final class Meetings {
                 call.ok(Directory.text(meeting, "status"));
             }
         });
+    }
+
+    /** The conferencing service let the user of that mail address into the started meeting of that dial number. */
+    public static void admitted(String number, String mail) {
+        for (Meetings meetings : RUNNING) {
+            meetings.admit(number, mail);
+        }
+    }
+
+    private synchronized void admit(String number, String mail) {
+        JsonObject meeting = byMeetingId(number);
+        if (meeting == null || !"started".equals(Directory.text(meeting, "status"))) {
+            return;
+        }
+        for (Directory.User user : directory.users()) {
+            if (user.email.equalsIgnoreCase(mail) && !isMember(meeting, user.uid)) {
+                meeting.getAsJsonArray("members").add(member(user, Directory.text(meeting, "id"), false));
+            }
+        }
     }
 
     /** Adds the members not yet in the meeting; those added. */
@@ -299,7 +325,7 @@ public final class Meetings {
         return null;
     }
 
-    /** The started meeting that the user created or joined (invited ones not joined count too), or null. */
+    /** The started meeting that the user created or was let into (invited ones not joined count too), or null. */
     private JsonObject current(Directory.User user) {
         for (JsonObject meeting : meetings.values()) {
             if ("started".equals(Directory.text(meeting, "status")) && isMember(meeting, user.uid)) {

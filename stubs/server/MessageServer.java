@@ -893,7 +893,9 @@ final class MessageServer implements Closeable {
                     bulletin.addProperty("updated_at", System.currentTimeMillis() / 1000);
                     team.bulletins.add(bulletin);
                     reply(connection, request, "0", null, bulletin.deepCopy());
-                    notice(team, user, 13, bulletin.deepCopy(), connection);
+                    JsonObject body = new JsonObject();
+                    body.add("team_bulletin", bulletin.deepCopy());
+                    notice(team, user, 13, body, connection);
                     break;
                 }
                 default:
@@ -1040,7 +1042,11 @@ final class MessageServer implements Closeable {
         notice(team.id, user, 17, team.info(), new LinkedHashSet<>(added), connection);
     }
 
-    /** An application to join: a group without verification takes the applicant, else its managers are told. */
+    /**
+     * An application to join: a group without verification takes the applicant, else each of its managers is told
+     * in the manager's own group-notice session ("team|<manager>", where the client files the notices it can
+     * accept or reject).
+     */
     private void apply(Connection connection, JsonObject request, Teams.Team team, JsonObject data) {
         Directory.User user = connection.user;
         String mode = Directory.text(team.info, "join_mode");
@@ -1060,13 +1066,21 @@ final class MessageServer implements Closeable {
             body.addProperty("team_id", team.id);
             body.addProperty("teamname", Directory.text(team.info, "name"));
             body.addProperty("ps", Directory.text(data, "ps"));
-            Set<String> managers = new LinkedHashSet<>();
-            team.members.forEach((account, member) -> {
-                if (manages(team, account)) {
-                    managers.add(account);
+            for (String manager : team.members.keySet()) {
+                if (manages(team, manager)) {
+                    JsonObject notice = new JsonObject();
+                    notice.addProperty("sId", "team|" + manager);
+                    notice.addProperty("scene", "p2p");
+                    notice.addProperty("fId", user.uid);
+                    notice.addProperty("fName", user.name);
+                    notice.addProperty("toId", manager);
+                    notice.addProperty("type", 2);
+                    notice.addProperty("subType", 2);
+                    notice.addProperty("body", body.toString());
+                    notice.addProperty("fApp", directory.appKey);
+                    deliver(messages.take(notice), new LinkedHashSet<>(List.of(manager)), connection, true);
                 }
-            });
-            notice(team.id, user, 2, body, managers, connection);
+            }
         } else {
             join(team, user, user, null);
         }
@@ -1108,6 +1122,10 @@ final class MessageServer implements Closeable {
         body.addProperty("nick_in_team", Directory.text(member, "nick_in_team"));
         body.addProperty("operator", operator.uid);
         body.addProperty("operator_nick", operator.name);
+        if (subType == 5) {
+            // removed by a manager (reason 1), not left
+            body.addProperty("reason", 1);
+        }
         JsonArray targets = new JsonArray();
         targets.add(account);
         body.add("targets", targets);

@@ -3,7 +3,8 @@
 // and "edit" answer where the document's bytes are served (the editor itself is no part of this); "send",
 // "transfer" and "transfer/team" post the document into chat sessions as the sender (a type 1, subtype 334
 // message through the message server). The net disk keeps the files uploaded to it and gives back their bytes
-// (or a range of them).
+// (or a range of them); its files go into chats (forward/im/file, forward/im/online/file) and chat files onto it
+// (upload/im/file).
 package server;
 
 import com.google.gson.JsonArray;
@@ -203,7 +204,9 @@ final class OnlineEdit {
             JsonObject answer = new JsonObject();
             answer.addProperty("errcode", 0);
             answer.addProperty("upload_id", UUID.randomUUID().toString());
-            answer.addProperty("path", ask.has("path") ? Directory.text(ask, "path") : "/");
+            // the file's path on the disk: the folder asked for and the file's name (the client keeps its name from it)
+            String folder = ask.has("path") ? Directory.text(ask, "path") : "/";
+            answer.addProperty("path", (folder.endsWith("/") ? folder : folder + "/") + Directory.text(ask, "fileName"));
             answer.add("needed_block", needed);
             call.ok(answer);
         });
@@ -232,8 +235,47 @@ final class OnlineEdit {
                     bytes.write(chunk, 0, chunk.length);
                 }
             }
+            // the file's path as needUploadChunks answered it: its folder is what stands before the name
             String path = commit.has("path") ? Directory.text(commit, "path") : "/";
-            call.ok(putOnDisk(user, Directory.text(commit, "fileName"), path.endsWith("/") ? path : path + "/", bytes.toByteArray()));
+            call.ok(putOnDisk(user, Directory.text(commit, "fileName"), path.substring(0, path.lastIndexOf('/') + 1), bytes.toByteArray()));
+        });
+        // a net-disk file into a chat: as a file, copied onto the IM file server, the answer giving the file message's
+        // body, which the client sends; as an online document, posted by the user into the chat
+        http.onUser("lenovo/forward/im/file", (call, user) -> {
+            JsonObject entry = diskEntry(call, user);
+            if (entry == null) {
+                return;
+            }
+            FileStore.Stored stored = files.get(Directory.text(entry, "fileKey"));
+            JsonObject body = new JsonObject();
+            body.addProperty("fName", stored.name);
+            body.addProperty("fSize", stored.bytes.length);
+            body.addProperty("fileKey", files.put(user.uid, stored.name, "im", stored.bytes));
+            body.addProperty("bucketId", "im");
+            JsonObject data = new JsonObject();
+            data.add("body", body);
+            call.ok(data);
+        });
+        http.onUser("lenovo/forward/im/online/file", (call, user) -> {
+            JsonObject entry = diskEntry(call, user);
+            if (entry == null) {
+                return;
+            }
+            FileStore.Stored stored = files.get(Directory.text(entry, "fileKey"));
+            post(user, document(user, stored.name, files.put(user.uid, stored.name, stored.bytes), stored.bytes.length),
+                    call.jsonObject().getAsJsonObject("msgSendBean"));
+            call.ok(null);
+        });
+        // a chat's file onto the user's net disk, at the path asked for (its folder and name)
+        http.onUser("lenovo/upload/im/file", (call, user) -> {
+            JsonObject vo = call.jsonObject();
+            FileStore.Stored stored = files.get(Directory.text(vo, "fileKey"));
+            if (stored == null) {
+                call.fail(404, "no such file");
+                return;
+            }
+            String path = Directory.text(vo, "path");
+            call.ok(putOnDisk(user, Directory.text(vo, "fileName"), path.substring(0, path.lastIndexOf('/') + 1), stored.bytes));
         });
         // the user's space: what the user's files take of a quota of 10 GB
         http.onUser("lenovo/space/size", (call, user) -> {
@@ -302,13 +344,13 @@ final class OnlineEdit {
         return entry.deepCopy();
     }
 
-    /** The net-disk file of the request's neid that the user may read (answered when none). */
+    /** The net-disk file of the request's neid (a parameter or a field of its JSON) that the user may read (answered when none). */
     private JsonObject diskEntry(Http.Call call, Directory.User user) throws java.io.IOException {
         JsonObject entry;
         synchronized (disk) {
-            entry = disk.get(String.valueOf(call.param("neid")));
+            entry = disk.get(String.valueOf(call.field("neid")));
         }
-        if (entry == null || !Directory.text(entry, "nsid").equals(call.param("nsid"))) {
+        if (entry == null || !Directory.text(entry, "nsid").equals(call.field("nsid"))) {
             call.fail(404, "no such file on the net disk");
             return null;
         }

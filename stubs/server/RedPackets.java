@@ -371,8 +371,14 @@ public final class RedPackets {
         synchronized (this) {
             for (Packet packet : packets.values()) {
                 boolean took = packet.taken.stream().anyMatch(t -> Directory.text(t, "jid").equals(user.uid));
-                if (sent ? packet.jid.equals(user.uid) : took) {
-                    found.add(0, data(packet, user.uid, false));
+                // the packets the user paid for (as the totals count them), or took a share of
+                if (sent ? packet.jid.equals(user.uid) && packet.paid : took) {
+                    JsonObject row = data(packet, user.uid, false);
+                    if (!sent) {
+                        // a received packet's row shows the user's own share
+                        row.add("unitAmount", row.get("mySplitAmount"));
+                    }
+                    found.add(0, row);
                 }
             }
         }

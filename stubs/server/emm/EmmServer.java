@@ -5,9 +5,10 @@
 // JSON for 3101 and 16002), answers activation (3001: the user's name and password, which the client encrypts
 // under the key it shares with its server) and every other command with its OperInfo result, and keeps every
 // request (device info, app lists, reports) for whoever asks. Diagnostic logs arrive at /mdm/log/upload; the app
-// packages it hands out (publish) are downloaded from /apps/. Pushes (a policy, an alert, a lock) go out through
-// the push channel that the device side hands in (pushChannel): on a device that is the push engine's broadcast
-// to the app.
+// packages it hands out (publish) are downloaded from /apps/; the client's update check (/mdm/client/version) is
+// answered with the client version it is given (clientVersion), none until then. Pushes (a policy, an alert, a
+// lock) go out through the push channel that the device side hands in (pushChannel): on a device that is the push
+// engine's broadcast to the app.
 package server.emm;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -111,6 +112,8 @@ public final class EmmServer implements StandIns.Extra {
     private final AtomicInteger devices = new AtomicInteger();
     /** The app packages the server hands out (apps pushed for install), by file name. */
     private final Map<String, byte[]> packages = new ConcurrentHashMap<>();
+    /** The client version offered to the update check: name, build, package address, its MD5; null for none. */
+    private volatile String[] clientVersion;
     /** Set by an erase push (13, 14, 15): from then on every request but activation is answered 40 (erase). */
     private volatile boolean erase;
     private static volatile EmmServer shared;
@@ -147,6 +150,7 @@ public final class EmmServer implements StandIns.Extra {
         server.createContext("/mam/", this::command);
         server.createContext("/mdm/log/upload", this::logUpload);
         server.createContext("/apps/", this::appPackage);
+        server.createContext("/mdm/client/version", this::clientVersionCheck);
         server.start();
     }
 
@@ -215,25 +219,34 @@ public final class EmmServer implements StandIns.Extra {
         return "https://" + address() + "/apps/" + fileName;
     }
 
+    /** The client version the update check offers from now on: its name, build (version code) and package. */
+    public void clientVersion(String versionName, int build, byte[] content) {
+        String url = publish("client-" + build + ".apk", content);
+        clientVersion = new String[]{versionName, String.valueOf(build), url, md5(content)};
+    }
+
     /**
      * Hands out an app's package and gives its entry for an app push's "applist": id, name, package, version,
      * download address and the package's MD5 (which the client checks the download against).
      */
     public String appEntry(int appId, String appName, String packageName, int versionCode, byte[] content) {
         String url = publish(packageName + "-" + versionCode + ".apk", content);
-        String hash;
+        String hash = md5(content);
+        return "{\"appId\":\"" + appId + "\",\"appName\":\"" + appName + "\",\"url\":\"" + url + "\",\"pkgName\":\""
+                + packageName + "\",\"ver\":\"" + versionCode + ".0\",\"versionCode\":\"" + versionCode + "\",\"filehash\":\""
+                + hash + "\"}";
+    }
+
+    private static String md5(byte[] content) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : java.security.MessageDigest.getInstance("MD5").digest(content)) {
                 hex.append(String.format("%02x", b));
             }
-            hash = hex.toString();
+            return hex.toString();
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-        return "{\"appId\":\"" + appId + "\",\"appName\":\"" + appName + "\",\"url\":\"" + url + "\",\"pkgName\":\""
-                + packageName + "\",\"ver\":\"" + versionCode + ".0\",\"versionCode\":\"" + versionCode + "\",\"filehash\":\""
-                + hash + "\"}";
     }
 
     /** Forgets the requests and pushes taken so far, and any erase (a new device's run). */
@@ -245,6 +258,7 @@ public final class EmmServer implements StandIns.Extra {
             pushes.clear();
         }
         erase = false;
+        clientVersion = null;
     }
 
     /** How many requests were taken since the last forget(). */
@@ -254,7 +268,7 @@ public final class EmmServer implements StandIns.Extra {
         }
     }
 
-    /** The requests taken so far with that command (0 for log uploads, -1 for package downloads). */
+    /** The requests taken so far with that command (0 for log uploads, -1 for package downloads, -2 for update checks). */
     public List<Received> received(int command) {
         List<Received> out = new ArrayList<>();
         synchronized (received) {
@@ -329,6 +343,22 @@ public final class EmmServer implements StandIns.Extra {
             exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
             send(exchange, 200, content);
         }
+    }
+
+    /**
+     * The client's update check (its <update> with the version it runs): the version offered, as the client's
+     * ClientUpdateParser reads it (an <update> without a version when none was given); the client compares builds.
+     */
+    private void clientVersionCheck(HttpExchange exchange) throws IOException {
+        keep(new Received(exchange.getRequestURI().getPath(), -2,
+                new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8), null));
+        String[] offered = clientVersion;
+        String reply = offered == null ? "<update></update>"
+                : "<update><lastedVersion>" + offered[0] + "</lastedVersion><lastedBuild>" + offered[1] + "</lastedBuild>"
+                + "<desc>Version " + offered[0] + "</desc><url>" + offered[2] + "</url><filehash>" + offered[3] + "</filehash>"
+                + "<forceUpdate>0</forceUpdate><checkCycle>24</checkCycle></update>";
+        exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+        send(exchange, 200, reply.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The content of the multipart field of that name, or null. */

@@ -10,6 +10,9 @@ public class a_2 {
     /** The key under which a library task keeps its wrapper (BaseDownloadTask.setTag(int, Object)). */
     private static final int WRAPPER_TAG = "h.v.a.a_2".hashCode();
 
+    /** How often setAutoRetry(true) has a failed download tried again; this build's own choice. */
+    static final int AUTO_RETRY_TIMES = 3;
+
     private final BaseDownloadTask task;
 
     private a_2(BaseDownloadTask task) {
@@ -50,6 +53,12 @@ public class a_2 {
     /** setListener, with a listener of large-file (long) byte counts */
     public a_2 V(g_2 listener) {
         task.setListener(listener);
+        return this;
+    }
+
+    /** Tries a failed download again (the library's setAutoRetryTimes: AUTO_RETRY_TIMES times), or not. */
+    public a_2 setAutoRetry(boolean autoRetry) {
+        task.setAutoRetryTimes(autoRetry ? AUTO_RETRY_TIMES : 0);
         return this;
     }
 

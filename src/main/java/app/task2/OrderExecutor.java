@@ -50,7 +50,9 @@ public final class OrderExecutor {
             public void run() {
                 int what = -1;
                 try {
-                    RequestData request = RequestFactory.fillActionRequest(action, data);
+                    // a request that carries its own flow number (a push's) keeps it
+                    RequestData request = RequestFactory.fillActionRequest(data != null
+                            && data.values.containsKey("flow_num_key") ? new NextActionInfo() : action, data);
                     ReplyInfo reply = new AccountProcessor(appContext).sendRequest(action.nextFlowNum, request);
                     if (reply != null && reply.operInfo != null) {
                         what = reply.operInfo.result == 1 ? 0 : reply.operInfo.result;

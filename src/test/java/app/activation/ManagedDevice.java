@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.app.WallpaperManager;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -24,6 +25,7 @@ import app.prefs2.EmmPrefs;
 import app.prefs2.ServerConfig;
 import app.prefs2.UsageStatsState;
 import app.prefs2.UserStore;
+import app.push.command.PushCommandManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +35,8 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import server.AppRun;
@@ -86,8 +90,9 @@ public final class ManagedDevice {
             }
         }
 
-        /** Empties the settings' in-memory copies. */
+        /** Empties the settings' in-memory copies, and the push dispatcher bound to the last install's app. */
         static void fresh() {
+            PushCommandManager.instance = null;
             DeviceInfoPrefs.registerCompleteCache = null;
             ServerConfig.serverIpCache = null;
             UserStore.isLoggedInCache = null;
@@ -106,6 +111,43 @@ public final class ManagedDevice {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /**
+     * The device's XML reader (android.util.Xml.parse, on Expat, a native library that the JVM host lacks): the JVM's
+     * SAX parser, namespace-aware as the device's is.
+     */
+    @Implements(android.util.Xml.class)
+    public static class DeviceXml {
+        @Implementation
+        protected static void parse(String xml, org.xml.sax.ContentHandler handler) throws org.xml.sax.SAXException {
+            try {
+                javax.xml.parsers.SAXParserFactory factory = javax.xml.parsers.SAXParserFactory.newInstance();
+                factory.setNamespaceAware(true);
+                org.xml.sax.XMLReader reader = factory.newSAXParser().getXMLReader();
+                reader.setContentHandler(handler);
+                reader.parse(new org.xml.sax.InputSource(new java.io.StringReader(xml)));
+            } catch (javax.xml.parsers.ParserConfigurationException | java.io.IOException e) {
+                throw new org.xml.sax.SAXException(e);
+            }
+        }
+    }
+
+    /**
+     * The device's wallpaper service, keeping the home screen's picture: Robolectric 4.18.1's own
+     * (ShadowWallpaperManager) names a class of API 36 that SDK 35 lacks, and WallpaperManager can't load with it.
+     */
+    @Implements(WallpaperManager.class)
+    public static class Wallpapers {
+        public static volatile android.graphics.Bitmap home;
+
+        @Implementation
+        protected int setBitmap(android.graphics.Bitmap image, android.graphics.Rect crop, boolean backup, int which) {
+            if ((which & WallpaperManager.FLAG_SYSTEM) != 0) {
+                home = image;
+            }
+            return 1;
         }
     }
 
@@ -231,6 +273,32 @@ public final class ManagedDevice {
             got = value.call();
         }
         return got;
+    }
+
+    /**
+     * Runs the main-looper work that the class posted for later (a service's delayed check) as the clock reaching it
+     * would, and takes it off the queue; what others posted (the SDK's key check among it) stays queued. How many ran.
+     */
+    public int runPosted(Class<?> by) throws Exception {
+        java.lang.reflect.Field head = android.os.MessageQueue.class.getDeclaredField("mMessages");
+        java.lang.reflect.Field next = android.os.Message.class.getDeclaredField("next");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        android.os.MessageQueue queue = Looper.getMainLooper().getQueue();
+        List<android.os.Message> posted = new java.util.ArrayList<>();
+        synchronized (queue) {
+            for (android.os.Message m = (android.os.Message) head.get(queue); m != null; m = (android.os.Message) next.get(m)) {
+                if (m.getCallback() != null && m.getCallback().getClass().getName().startsWith(by.getName() + "$")) {
+                    posted.add(m);
+                }
+            }
+        }
+        for (android.os.Message m : posted) {
+            Runnable work = m.getCallback();
+            m.getTarget().removeCallbacks(work);
+            work.run();
+        }
+        return posted.size();
     }
 
     /** Keeps the device running until the server has taken a request with that command; the last such, or null. */

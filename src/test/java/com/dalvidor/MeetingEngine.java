@@ -5,6 +5,7 @@ import com.drarezo.meeting.model.AccountInfo;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -29,8 +30,10 @@ import org.robolectric.annotation.Resetter;
  * that "startconf" starts (CcallJavaExt.joinMeeting) and leave or end it, and reports the end that
  * the video SDK tells it of (onCallEnd). The meeting service's stand-in (server.Meetings) tells it
  * of the meetings made there: their passwords (a start with another password fails, but for those
- * invited), their hosts and who is invited (the signed-in account is told, as the engine tells it:
- * confsdknotify_recv_invite). The host of a meeting starts it in the video SDK
+ * invited; a number that it neither made nor runs here fails too), their hosts, who is invited (the
+ * signed-in account is told, as the engine tells it: confsdknotify_recv_invite) and their end for
+ * all, which ends the meeting of those in it as a host's end does; it tells the service whom it lets
+ * in (server.Meetings.admitted). The host of a meeting starts it in the video SDK
  * with the token that the engine handed it (CcallJavaExt.setZak); others join without one. Every
  * other native method does nothing and answers its type's default.
  */
@@ -47,13 +50,32 @@ public final class MeetingEngine {
     /** Those whom the meeting service invited (its host too): dial number to their accounts. */
     static final Map<String, Set<String>> INVITED = new ConcurrentHashMap<>();
     /** What the meeting service tells this engine of its meetings. */
-    static final server.Meetings.Conferences CONFERENCES = (number, password, host, mails) -> {
-        PASSWORDS.put(number, password);
-        HOSTS.put(number, host);
-        INVITED.computeIfAbsent(number, n -> ConcurrentHashMap.newKeySet()).addAll(mails);
-        if (mails.contains(MeetingEngine.user)) {
-            report(1, "CONF", "0/confmanager_event",
-                    "[{\"event\":\"confsdknotify_recv_invite\",\"confId\":\"" + number + "\"}]");
+    static final server.Meetings.Conferences CONFERENCES = new server.Meetings.Conferences() {
+        @Override
+        public void invited(String number, String password, String host, List<String> mails) {
+            PASSWORDS.put(number, password);
+            HOSTS.put(number, host);
+            INVITED.computeIfAbsent(number, n -> ConcurrentHashMap.newKeySet()).addAll(mails);
+            if (mails.contains(MeetingEngine.user)) {
+                report(1, "CONF", "0/confmanager_event",
+                        "[{\"event\":\"confsdknotify_recv_invite\",\"confId\":\"" + number + "\"}]");
+            }
+        }
+
+        /** A meeting ended for all: no longer held; the one the user is in ends as its host's end reaches her. */
+        @Override
+        public void ended(String number) {
+            PASSWORDS.remove(number);
+            HOSTS.remove(number);
+            INVITED.remove(number);
+            MEETINGS.remove(number);
+            if (number.equals(meeting)) {
+                if (videoMeeting) {
+                    java.leave();
+                } else {
+                    left();
+                }
+            }
         }
     };
     static int initStage;
@@ -308,8 +330,10 @@ public final class MeetingEngine {
                 }
                 String number = start.optString("conferenceDialNumber");
                 String password = PASSWORDS.get(number);
-                // those invited come in without the password
-                if (number.isEmpty() || user.isEmpty() || password != null && !password.equals(start.optString("passcode"))
+                // a number is one that the meeting service made or one running here; those invited come in without the
+                // password
+                if (number.isEmpty() || user.isEmpty() || password == null && !MEETINGS.containsKey(number)
+                        || password != null && !password.equals(start.optString("passcode"))
                         && !INVITED.getOrDefault(number, Collections.emptySet()).contains(user)) {
                     status("MEETING_STATUS_CONNECTING");
                     report(1, "AV", "onMeetingStatusChanged",
@@ -320,6 +344,7 @@ public final class MeetingEngine {
                     MEETINGS.put(number, tenant);
                 }
                 meeting = number;
+                server.Meetings.admitted(number, user);
                 report(1, "CONF", "1/confmanager_event", "[{\"event\":\"confsdknotify_conf_joined\",\"confId\":\"" + number + "\"}]");
                 // the meeting's host starts it with its token; the video SDK reports the meeting's states itself once it
                 // joins; without it, the engine does

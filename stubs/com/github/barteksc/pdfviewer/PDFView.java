@@ -1,14 +1,12 @@
 // Stand-in for AndroidPdfViewer (com.github.barteksc.pdfviewer, not served by the registries reached here): only the
-// members this app calls. Pages are drawn by Android's PdfRenderer, one under the other in a scrolling column.
+// members this app calls. Pages are drawn by Apache PDFBox (org.apache.pdfbox:pdfbox, served; Android's PdfRenderer is
+// native and the JVM host lacks it), one under the other in a scrolling column.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,10 +16,16 @@ import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.rendering.ImageType;
+import org.apache.pdfbox.rendering.PDFRenderer;
 
 public class PDFView extends ScrollView {
 
@@ -96,13 +100,13 @@ public class PDFView extends ScrollView {
             this.file = file;
         }
 
-        /** enableAnnotationRendering: PdfRenderer draws the page content as the platform renders it. */
+        /** enableAnnotationRendering: annotations (notes, form fields) are drawn with the page content, or left out. */
         public Configurator c(boolean enable) {
             this.annotationRendering = enable;
             return this;
         }
 
-        /** Password-protected files cannot be opened by PdfRenderer: they end in onError. */
+        /** The password of a protected file; a wrong or missing one ends in onError. */
         public Configurator password(String password) {
             this.password = password;
             return this;
@@ -129,16 +133,18 @@ public class PDFView extends ScrollView {
             new Thread(() -> {
                 final List<Bitmap> bitmaps = new ArrayList<>();
                 Throwable error = null;
-                try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-                     PdfRenderer renderer = new PdfRenderer(fd)) {
-                    for (int i = 0; i < renderer.getPageCount(); i++) {
-                        try (PdfRenderer.Page page = renderer.openPage(i)) {
-                            int height = Math.max(1, (int) ((long) width * page.getHeight() / Math.max(1, page.getWidth())));
-                            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                            bitmap.eraseColor(Color.WHITE);
-                            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                            bitmaps.add(bitmap);
-                        }
+                try (PDDocument document = Loader.loadPDF(file, password)) {
+                    PDFRenderer renderer = new PDFRenderer(document);
+                    if (!annotationRendering) {
+                        renderer.setAnnotationsFilter(annotation -> false);
+                    }
+                    for (int i = 0; i < document.getNumberOfPages(); i++) {
+                        // the page at the view's width
+                        float scale = width / Math.max(1f, document.getPage(i).getCropBox().getWidth());
+                        BufferedImage image = renderer.renderImage(i, scale, ImageType.RGB);
+                        int w = image.getWidth();
+                        int h = image.getHeight();
+                        bitmaps.add(Bitmap.createBitmap(image.getRGB(0, 0, w, h, null, 0, w), w, h, Bitmap.Config.ARGB_8888));
                     }
                 } catch (IOException | RuntimeException e) {
                     error = e;

@@ -24,6 +24,7 @@ import com.drarezo.im.api.model.TeamShareFile;
 import com.drarezo.im.api.type.DataFetchType;
 import com.drarezo.im.model.DepartmentGroup;
 import com.drarezo.im.api.utils.ImTextUtils;
+import com.drarezo.im.core.ImSessionCore;
 import com.drarezo.im.network.ImRequest;
 import com.drarezo.im.network.ImResponse;
 import com.drarezo.im.network.ImSocketClient;
@@ -116,14 +117,19 @@ public class GroupManagerImpl implements GroupManager {
     }
 
     /**
-     * Loads the user's teams from the server and tells the TeamLoadedListeners; a failure is told
-     * to them (and logged) rather than thrown, so null then.
+     * Loads the user's teams from the server, names their sessions after them (a session made from
+     * a group's message before the group was stored shows its sender's name) and tells the
+     * TeamLoadedListeners; a failure is told to them (and logged) rather than thrown, so null then.
      */
     @Nullable
     @Override
     public List<TeamInfo> getTeams() {
         try {
             List<TeamInfo> teams = getTeams(DataFetchType.REMOTE);
+            for (TeamInfo team : teams) {
+                ImSessionCore.getInstance().updateTeamSession(team);
+            }
+            ImSessionCore.getInstance().notifySessionChanged();
             ListenerHub.get().listenersOf(TeamLoadedListener.class).onMainThread().dispatch(listener -> listener.success(teams));
             return teams;
         } catch (Exception e) {
@@ -213,7 +219,10 @@ public class GroupManagerImpl implements GroupManager {
     public List<Member> getMembers(String teamId, DataFetchType fetchType) throws Exception {
         if (fetchType != DataFetchType.REMOTE) {
             List<Member> local = ImDatabase.get().memberDao().queryMembersByTeam(teamId);
-            if (fetchType == DataFetchType.LOCAL || !local.isEmpty()) {
+            // stored members are the whole list only once it was loaded (a single member, such as the
+            // user, is stored when looked up alone)
+            TeamInfo team = ImDatabase.get().teamDao().getTeamById(teamId);
+            if (fetchType == DataFetchType.LOCAL || !local.isEmpty() && team != null && team.getQueryMembersTimestamp() != null) {
                 return local;
             }
         }

@@ -7,6 +7,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.table.TableUtils;
 import com.drarezo.im.api.listener.SessionCheckAidListener;
+import com.drarezo.im.api.listener.SessionListener;
 import com.drarezo.im.api.listener.SessionUpdateListener;
 import com.drarezo.im.api.manager.IMTime;
 import com.drarezo.im.api.manager.LogManager;
@@ -658,12 +659,14 @@ public class SessionManagerImpl implements SessionManager {
     // ---- sync and notification
 
     /**
-     * The offline messages are in: unread counts are counted again and the lists told.
+     * The offline messages are in: unread counts are counted again and the lists told, then the
+     * SessionListeners (which load the user's groups and to-dos) that the sessions are synced.
      */
     @Override
     public void syncDone() {
         refreshUnread();
         notifyChanged();
+        ListenerHub.get().listenersOf(SessionListener.class).all().dispatch(SessionListener::syncSessionDone);
     }
 
     @Override

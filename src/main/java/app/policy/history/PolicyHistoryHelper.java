@@ -138,7 +138,7 @@ public class PolicyHistoryHelper {
         PolicyUtil.addCommonHistory(context, new RestrictionRecord.ValuesBuilder()
                 .flowNum(flownum)
                 .data(data)
-                .type(PolicyTypeEnums.POLICY_NFC_LIST_CONFIG.getCode())
+                .type(PolicyTypeEnums.POLICY_WIFI_AP_WHITELIST_CONFIG.getCode())
                 .name(name)
                 .values());
     }

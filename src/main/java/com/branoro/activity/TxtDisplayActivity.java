@@ -167,7 +167,8 @@ public class TxtDisplayActivity extends McBaseActivity {
                                         ToastUtils.showShort(TxtDisplayActivity.this, com.mobile.boe.R.string.pdf_connect_timeout);
                                         showReload();
                                     }
-                                });
+                                })
+                                .setAutoRetry(true);
                         mTask.start();
                     }
                 },

@@ -232,8 +232,8 @@ public class ServiceChatActivity extends SnBaseActivity {
     }
 
     /**
-     * Reads the next page of stored pushes (newest first from the database), puts it in time order and shows it:
-     * the first page replaces the list, older pages go on top.
+     * Reads the next page of stored pushes (newest first from the database), sorts each push's messages by language,
+     * puts the page in time order and shows it: the first page replaces the list, older pages go on top.
      */
     @SuppressLint("CheckResult")
     private void loadPage(boolean older) {
@@ -246,6 +246,9 @@ public class ServiceChatActivity extends SnBaseActivity {
                     List<ServicePushInfo> page = new ServicePushDao(getApplicationContext()).queryPageBySid(sid, offset, pageSize);
                     List<ServicePushInfo> list = page == null ? new ArrayList<>() : new ArrayList<>(page);
                     Collections.reverse(list);
+                    for (ServicePushInfo push : list) {
+                        ServiceBean.classifyServiceMessageInfo(push);
+                    }
                     return list;
                 })
                 .subscribeOn(Schedulers.io())

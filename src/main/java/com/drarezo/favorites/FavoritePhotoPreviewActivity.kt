@@ -237,10 +237,10 @@ class FavoritePhotoPreviewActivity : McBaseActivity() {
 
                     override fun onSuccess(result: Result<*>?) {
                         showTips(2, getString(R.string.p_favorites_delete_success))
-                        // The 500 ms delay leaves the success tip visible before the result is set
-                        // and the screen closes.
+                        // The 500 ms delay leaves the success tip visible before the result (the
+                        // favorite removed, which the list drops) is set and the screen closes.
                         postDelayed({
-                            setResult(Activity.RESULT_OK)
+                            setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_FAVORITE, favorite))
                             finish()
                         }, 500)
                     }

@@ -171,10 +171,10 @@ class FavoritesDetailActivity : McBaseActivity() {
                 override fun onSuccess(result: Result<*>?) {
                     showTips(2, getString(R.string.p_favorites_delete_success))
                     // The 500 ms delay lets the success tip show before the screen closes.
-                    // RESULT_OK is set only on a successful delete, so a caller that used
-                    // startForResult can tell whether the favorite was removed.
+                    // RESULT_OK is set only on a successful delete, with the favorite, so a caller
+                    // that used startForResult can tell which favorite was removed.
                     postDelayed({
-                        setResult(Activity.RESULT_OK)
+                        setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_FAVORITE, favorite))
                         finish()
                     }, 500)
                 }

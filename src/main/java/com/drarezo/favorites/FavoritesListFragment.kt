@@ -24,9 +24,13 @@ import com.drarezo.base.LazyFragment
 import com.drarezo.contacts.choose.ChooseActivity
 import com.drarezo.http.result.Result
 import com.drarezo.http.rx.McObserver
+import com.drarezo.im.api.model.ElementLocation
 import com.drarezo.im.api.model.IMMessage
 import com.drarezo.im.api.type.MessageType
 import com.drarezo.log.MLog
+import com.drarezo.session.activity.MapActivity
+import com.drarezo.session.chat.ChatMessageHelper
+import com.drarezo.session.widget.McAudioView
 import com.drarezo.util.KeyboardUtils
 import com.drarezo.util.ToastUtils
 import com.drarezo.widget.ContextMenuRecyclerView
@@ -108,15 +112,26 @@ class FavoritesListFragment : LazyFragment(), Selectable {
         mAdapter.setOnItemClickListener(object : FavoritesListAdapter.OnItemClickListener {
             override fun onItemClick(v: View, holder: FavoritesHolder, favorite: Favorite) {
                 activity?.let {
-                    // Every favorite opens in the detail screen, but for the two kinds that it
-                    // does not show: a kept picture (the photo preview) and merged messages (their
-                    // record list).
+                    // Every favorite opens in the detail screen (which hands a deleted one back),
+                    // but for the kinds that it does not show, which open as their chat message
+                    // does: a kept picture (the photo preview), merged messages (their record
+                    // list), a file (the chat's file screen), a position (the map) and a voice
+                    // (played in its row).
                     when {
                         favorite.favoriteType == 1 && favorite.favoriteSubtype == MessageType.SubType.MESSAGE_CHAT_IMAGE.value ->
                             FavoritePhotoPreviewActivity.startForResult(this@FavoritesListFragment, v, favorite, REQUEST_DELETE)
                         favorite.favoriteType == 1 && favorite.favoriteSubtype == MessageType.SubType.MESSAGE_CHAT_MERGE.value ->
                             MergeMsgListActivity.start(it, favorite.sourceName, favorite.serial() as IMMessage)
-                        else -> FavoritesDetailActivity.start(it, favorite)
+                        favorite.favoriteSubtype == MessageType.SubType.MESSAGE_CHAT_FILE.value
+                                || favorite.favoriteSubtype == MessageType.SubType.MESSAGE_CHAT_ONLINE_DOCUMENT.value ->
+                            ChatMessageHelper.dealWithFile(it, favorite.serial() as IMMessage, null)
+                        favorite.favoriteSubtype == MessageType.SubType.MESSAGE_CHAT_LOCATION.value ->
+                            (favorite.serial() as IMMessage).getBodyElement<ElementLocation>()?.let { location ->
+                                MapActivity.navigate(it, location.latitude!!.toDouble(), location.longitude!!.toDouble())
+                            }
+                        favorite.favoriteSubtype == MessageType.SubType.MESSAGE_CHAT_AUDIO.value ->
+                            holder.itemView.findViewById<McAudioView>(ConnectResourceIds.audio_view).play(favorite.serial() as IMMessage)
+                        else -> FavoritesDetailActivity.startForResult(this@FavoritesListFragment, favorite, REQUEST_DELETE)
                     }
                 }
             }

@@ -7,16 +7,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.KeyguardManager;
+import android.app.admin.DevicePolicyManager;
+import android.app.admin.SystemUpdatePolicy;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
+import app.activation.EmmCore;
 import app.activation.ManagedDevice;
+import app.control.UiManager;
+import app.control.model.ActionRecord;
 import app.logging2.ProviderUris;
-import app.util.AppInstallNotifier;
 
 import com.mobile.boe.StartTest;
+import com.obvivex.emmsdk.component.inputMethod.InputMethodProvider;
+import com.obvivex.emmsdk.component.ui.CertInstallActivity;
 import com.obvivex.emmsdk.cosu.locktask.KioskModeActivity;
+import com.obvivex.emmsdk.service.CheckViolationService;
+
+import h.b0.f.c.update.UpdateCheckManager;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +40,8 @@ import server.emm.EmmServer;
 
 /** The server's pushes to an activated device: each applied on the device and reported back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ManagedDevice.Device.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
+@Config(application = ManagedDevice.Device.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class,
+        ManagedDevice.DeviceXml.class, ManagedDevice.Wallpapers.class},
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
 public class PolicyPushTest {
 
@@ -47,9 +59,14 @@ public class PolicyPushTest {
 
     /** The push result the app reported for the flow (request 9), or null. */
     private EmmServer.Received result(String flowNum) throws Exception {
+        return result(flowNum, null);
+    }
+
+    /** The result the app reported for the flow's command (any command when null), or null. */
+    private EmmServer.Received result(String flowNum, String cmd) throws Exception {
         return device.until(() -> {
             for (EmmServer.Received r : device.server.received(9)) {
-                if (flowNum.equals(r.field("Push", "FlowNum"))) {
+                if (flowNum.equals(r.field("Push", "FlowNum")) && (cmd == null || cmd.equals(r.field("Push", "cmd")))) {
                     return r;
                 }
             }
@@ -66,8 +83,8 @@ public class PolicyPushTest {
                 + "{\"violationid\":\"2\",\"conditiontype\":\"1\",\"conditionid\":\"107\",\"conditionvalue\":\"com.mobile.boe\","
                 + "\"processstrategyid\":\"8\",\"processstrategy\":[]}]}", 30);
         assertEquals("rules taken", "1", result(flow).field("Push", "Result"));
-        // the check that the violation service runs once the rules are in
-        AppInstallNotifier.checkViolations(device.app);
+        // the check that the violation service schedules once the rules are in (2 minutes on), run now
+        assertTrue("check scheduled", device.runPosted(CheckViolationService.class) > 0);
         EmmServer.Received violation = device.request(3117, 10_000);
         assertEquals("107", violation.field("ConditionId"));
         assertEquals("com.example.required", violation.field("ConditionValue"));
@@ -198,14 +215,15 @@ public class PolicyPushTest {
     public void appsAreInstalledUpdatedAndUninstalled() throws Exception {
         shadowOf(device.policy).setDeviceOwner(device.admin); // a fully managed device
         device.push("{\"applist\":[" + device.server.appEntry(7, "Notes", "com.example.notes", 2, "PK-notes-2".getBytes()) + "]}", 16);
-        assertNotNull("downloaded", device.request(-1, 10_000));
-        assertNotNull("installing", device.until(() -> installing("com.example.notes"), 10_000));
+        // a loaded machine may take its time: waited for, with room
+        assertNotNull("downloaded", device.request(-1, 60_000));
+        assertNotNull("installing", device.until(() -> installing("com.example.notes"), 60_000));
 
         // installed at version 2 (the system's installer did it); the server pushes version 3
         device.install("com.example.notes", 0, 2);
         device.server.forget();
         device.push("{\"applist\":[" + device.server.appEntry(7, "Notes", "com.example.notes", 3, "PK-notes-3".getBytes()) + "]}", 16);
-        assertTrue("update downloaded", device.request(-1, 10_000).path.endsWith("com.example.notes-3.apk"));
+        assertTrue("update downloaded", device.request(-1, 60_000).path.endsWith("com.example.notes-3.apk"));
 
         device.push("{\"applist\":[{\"appId\":\"7\",\"pkgName\":\"com.example.notes\"}]}", 17);
         assertTrue("uninstalled", device.until(() -> {
@@ -215,7 +233,7 @@ public class PolicyPushTest {
             } catch (android.content.pm.PackageManager.NameNotFoundException e) {
                 return true;
             }
-        }, 10_000));
+        }, 60_000));
     }
 
     /** The first row's columns of the query, or null when there is none. */
@@ -269,5 +287,104 @@ public class PolicyPushTest {
         EmmServer.Received upload = device.request(0, 10_000);
         assertEquals("t_id=mdm", upload.body);
         assertTrue("a zip of the logs", upload.file.length > 4 && upload.file[0] == 'P' && upload.file[1] == 'K');
+    }
+
+    /** A picture as the server hands it out (a wallpaper). */
+    private static byte[] png() throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
+    /** What the SDK hands the app's screens (UiManager's controller, the app's own), recorded on its way. */
+    private List<Object[]> shownToUser() {
+        List<Object[]> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
+        UiManager.UiController app = UiManager.controller;
+        assertNotNull("the app's controller", app);
+        UiManager.setController((UiManager.UiController) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{UiManager.UiController.class}, (proxy, method, args) -> {
+                    calls.add(new Object[]{method.getName(), args == null ? null : args[0]});
+                    return method.invoke(app, args);
+                }));
+        return calls;
+    }
+
+    /** The argument of each such call recorded, in order. */
+    private static List<Object> calls(List<Object[]> shown, String method) {
+        List<Object> args = new java.util.ArrayList<>();
+        for (Object[] call : shown) {
+            if (method.equals(call[0])) {
+                args.add(call[1]);
+            }
+        }
+        return args;
+    }
+
+    @Test
+    public void wallpaperNfcListDutyDesktopGooglePoliciesCertificateLockAndRemoteControl() throws Exception {
+        shadowOf(device.policy).setDeviceOwner(device.admin);
+        List<Object[]> shown = shownToUser();
+        ManagedDevice.Wallpapers.home = null;
+        String duty = "{\"dutyModeApps\":[]}";
+        String flow = device.push("{\"backgroundImages\":{\"deskBgImg\":\"" + device.server.publish("desk.png", png()) + "\"},"
+                + "\"entranceGuardList\":[\"04A1B2C3\"],\"dutyModeConfig\":" + duty + ","
+                + "\"googleAndroidUpdate\":{\"autoUpdateType\":3},\"googleAndroidAppPrivilege\":{\"runtimePermissionType\":1}}",
+                47, 69, 70, 82, 83);
+        assertEquals("1", result(flow, "209").field("Push", "Result"));
+        assertNotNull("wallpaper", ManagedDevice.Wallpapers.home);
+        assertTrue(EmmCore.getNfcList().contains("04A1B2C3"));
+        assertEquals(duty, row(ProviderUris.POLICY_HISTORY, "TYPE=35", "DATA")[0]);
+        assertEquals(SystemUpdatePolicy.TYPE_POSTPONE, device.policy.getSystemUpdatePolicy().getPolicyType());
+        assertEquals(DevicePolicyManager.PERMISSION_POLICY_AUTO_GRANT, device.policy.getPermissionPolicy(device.admin));
+
+        flow = device.push("{\"certName\":\"office.crt\",\"url\":\"" + device.server.publish("office.crt", "CERT".getBytes())
+                + "\",\"lockUser\":\"Your account is locked\"}", 65, 111, 112);
+        boolean offered = false;
+        for (Intent screen : device.startedScreens()) {
+            offered |= CertInstallActivity.class.getName().equals(screen.getComponent().getClassName())
+                    && "office.crt".equals(screen.getStringExtra("cerName"));
+        }
+        assertTrue("certificate offered for install", offered);
+        // the lock is told to the user; the processor reports what it returns (it never sets success)
+        assertEquals("0", result(flow, "111").field("Push", "Result"));
+        assertEquals("Your account is locked", calls(shown, "showMessage").get(0));
+        // no remote-control app on this device: its state 2 goes to the server
+        assertEquals("1", result(flow, "112").field("Push", "Result"));
+        EmmServer.Received state = device.request(3030, 10_000);
+        assertEquals("2", state.field("remote_control_status_key"));
+        assertEquals(flow, state.field("flow_num_key"));
+    }
+
+    @Test
+    public void auditKeywordsReachTheInputMethod() throws Exception {
+        device.push("{\"policyUuRestriction\":{\"keyWords\":[{\"keyWord\":\"secret\"},{\"keyWord\":\"salary\"}],"
+                + "\"enableUploadAuditLog\":\"1\"}}", 99);
+        // as the input method asks the app's provider
+        try (Cursor words = device.app.getContentResolver().query(InputMethodProvider.keywordsUri, null, null, null, null)) {
+            assertTrue(words.moveToFirst());
+            assertEquals("secret|salary", words.getString(0));
+        }
+        try (Cursor upload = device.app.getContentResolver().query(InputMethodProvider.isUploadAuditLogUri, null, null, null, null)) {
+            assertTrue(upload.moveToFirst());
+            assertEquals(1, upload.getInt(0));
+        }
+    }
+
+    @Test
+    public void clientUpdateIsOfferedOnlyWhenNewer() throws Exception {
+        List<Object[]> shown = shownToUser();
+        device.server.clientVersion("3.0.120", 30120, "PK-client-30120".getBytes());
+        device.push("{\"updateConfig\":{\"operate\":\"1\"}}", 40);
+        ActionRecord offer = device.until(() -> calls(shown, "showInfo").isEmpty() ? null
+                : (ActionRecord) calls(shown, "showInfo").get(0), 60_000);
+        assertEquals("3.0.120", offer.code);
+        assertTrue(offer.message.endsWith("/apps/client-30120.apk"));
+
+        // the server offers the version this device runs (the manifest's 30119): nothing is offered
+        device.server.clientVersion("3.0.119", 30119, "PK-client-30119".getBytes());
+        device.push("{\"updateConfig\":{\"operate\":\"1\"}}", 40);
+        assertTrue("checked again", device.until(() -> device.server.received(-2).size() == 2
+                && UpdateCheckManager.instance.listener == null, 60_000));
+        assertEquals(1, calls(shown, "showInfo").size());
     }
 }

@@ -33,7 +33,7 @@ import server.AppRun;
 
 /**
  * A chat's "File" opens the file centre, whose page's upload asks for the file picker: alice browses the phone's
- * storage, ticks a file and sends it back; it goes onto her net disk.
+ * storage, ticks a file and sends it back; it goes onto her net disk under its name.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -80,5 +80,9 @@ public class FilePickerTest {
                 throw new IllegalStateException(e);
             }
         }));
+        // under its name: the page's transfer list shows it
+        ((ExposedJsApi) shadowOf(web).getJavascriptInterface("_cordovaNative")).exec(Integer.parseInt(secret.getStringResult()),
+                "LenovoNetDiskPlugin", "openNetDiskTransmission", "LenovoNetDiskPlugin2", "[]");
+        Services.waitForText(Services.next(page), "plan.txt");
     }
 }

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import server.AppRun;
 import server.StandIns;
 
-/** A number's push reaches its chat; the number's detail: its history and the receive mode. */
+/** A number's pushes (a text, a picture-and-text) reach its chat; the number's detail: its history and the receive mode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Services.App.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
@@ -28,11 +28,14 @@ public class NumberDetailTest {
     public void pushHistoryAndReceiveMode() throws Exception {
         Services.elsewhere("alice", "alice-pw", "/mpm/v5/subscription/add?sid=sn-news");
         StandIns.shared().serviceNumbers().publish("sn-news", "Town hall on Friday at ten.");
+        StandIns.shared().serviceNumbers().publishNotice("sn-news", null, "Canteen menu", "New dishes this week", "{}");
         Activity home = AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
         Activity list = Services.subscribedNumbers(home);
         Services.tap(list, "Company News");
         Activity chat = Services.next(list);
         Services.waitForText(chat, "Town hall on Friday at ten.");
+        // a picture-and-text push, kept on the phone since it came, shows too
+        Services.waitForText(chat, "Canteen menu");
         chat.findViewById(R.id.avatar).performClick();
         FragmentActivity detail = (FragmentActivity) Services.next(chat);
         Services.waitForText(detail, "Company News");

@@ -116,26 +116,19 @@ public class WorkbenchTest {
 
     @Test
     public void theAppStoreInstallsAModuleThatThenOpensAndShowsItsDetails() throws Exception {
-        MainActivity main = workplaceOf("alice");
-        WorkplaceFragmentCustom workplace = workplace(main);
-        // the Apps tag: her apps, and the way to the app store
-        ExtendTabLayout tags = workplace.requireView().findViewById(R.id.tab_layout);
-        tags.getTabAt(1).select();
-        AppFragment[] apps = new AppFragment[1];
-        assertTrue("the apps page shows", AppRun.waitFor(5000, () -> (apps[0] = appsPage(workplace)) != null));
-        assertEquals(main.getString(R.string.appstore), ((TextView) apps[0].btnMore).getText().toString());
-        apps[0].btnMore.performClick();
-        Activity store = AppRun.show(started(main));
+        Activity store = appStore(AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw")));
         RecyclerView list = store.findViewById(R.id.recyclerView);
-        AppRun.waitFor(5000, () -> list.getAdapter().getItemCount() > 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 
-        // Leave: added to her apps, downloaded and installed, then opened as its page
+        // Leave: its Add (and the download's notice) adds it to her apps, which the module server keeps, downloads and
+        // installs it; then its Open opens it as its page
         ModuleDao modules = ModuleDao.getInstance(store);
+        assertEquals(store.getString(R.string.add_app), text(row(list, "Leave"), R.id.button));
         tap(row(list, "Leave").findViewById(R.id.button));
         assertTrue("added to her apps", AppRun.waitFor(5000, () -> module(modules, "mod-leave").isFavorite()));
-        tap(row(list, "Leave").findViewById(R.id.button));
         assertTrue("downloaded and installed", AppRun.waitFor(30000, () -> module(modules, "mod-leave").getState() == 3));
+        assertEquals(store.getString(R.string.open_app), text(row(list, "Leave"), R.id.button));
+        assertTrue("the module server has it among hers", com.drarezo.meeting.MeetingRunTest.rest("alice", "GET",
+                "/v5/widget/getWidget?identifier=mod-leave", null).getAsJsonObject().get("favorite").getAsBoolean());
         tap(row(list, "Leave").findViewById(R.id.button));
         Activity page = WebPageTest.startedFrom(store);
         WebView web = ((McCordovaActivity) page).getWebView();
@@ -183,11 +176,15 @@ public class WorkbenchTest {
         assertEquals(one, count.getText().toString());
     }
 
-    /** The user signed in (on a device with its animations off), the workplace tab tapped, its tag pages built. */
+    /** The user signed in, the workplace tab tapped, its tag pages built. */
     private static MainActivity workplaceOf(String user) throws Exception {
+        return workplaceOf((MainActivity) AppRun.show(AppRun.signIn(AppRun.launch(), user, user + "-pw")));
+    }
+
+    /** On the main screen (of a device with its animations off), the workplace tab tapped, its tag pages built. */
+    private static MainActivity workplaceOf(MainActivity main) throws Exception {
         ValueAnimator.setDurationScale(0f);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
-        MainActivity main = (MainActivity) AppRun.show(AppRun.signIn(AppRun.launch(), user, user + "-pw"));
         AppRun.waitFor(5000, () -> MainActivity.firstNav);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         main.homeFragment.binding.bottomNavigationView.findViewById(R.id.tab_apps).performClick();
@@ -196,6 +193,34 @@ public class WorkbenchTest {
         assertTrue(AppRun.waitFor(5000, () -> workplace.getChildFragmentManager().getFragments().stream()
                 .anyMatch(page -> page instanceof AppFragmentCustom)));
         return main;
+    }
+
+    /** The app store as the user reaches it from the main screen: the workplace tab, its Apps tag, its App store button. */
+    public static Activity appStore(Activity main) throws Exception {
+        WorkplaceFragmentCustom workplace = workplace(workplaceOf((MainActivity) main));
+        ExtendTabLayout tags = workplace.requireView().findViewById(R.id.tab_layout);
+        tags.getTabAt(1).select();
+        AppFragment[] apps = new AppFragment[1];
+        assertTrue("the apps page shows", AppRun.waitFor(5000, () -> (apps[0] = appsPage(workplace)) != null));
+        assertEquals(main.getString(R.string.appstore), ((TextView) apps[0].btnMore).getText().toString());
+        apps[0].btnMore.performClick();
+        Activity store = AppRun.show(started(main));
+        RecyclerView list = store.findViewById(R.id.recyclerView);
+        AppRun.waitFor(5000, () -> list.getAdapter().getItemCount() > 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return store;
+    }
+
+    /** In the store, the module of that name added or downloaded where it is not installed, then opened: what that starts. */
+    public static Intent openFromStore(Activity store, String name) throws Exception {
+        RecyclerView list = store.findViewById(R.id.recyclerView);
+        String open = store.getString(R.string.open_app);
+        if (!open.equals(text(row(list, name), R.id.button))) {
+            tap(row(list, name).findViewById(R.id.button));
+            assertTrue(name + " is installed", AppRun.waitFor(30000, () -> open.equals(text(row(list, name), R.id.button))));
+        }
+        tap(row(list, name).findViewById(R.id.button));
+        return started(store);
     }
 
     /** The card editor as the tag page's edit button (under its cards) opens it; its list, filled. */

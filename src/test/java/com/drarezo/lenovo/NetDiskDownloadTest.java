@@ -1,16 +1,22 @@
 package com.drarezo.lenovo;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.branoro.serviceno.Services;
 import com.drarezo.session.Alice;
+import com.drarezo.session.activity.Groups;
 import com.drarezo.web.McCordovaActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,20 +31,30 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.apache.cordova.ExposedJsApi;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.AppRun;
 import server.ImPeer;
 import server.StandIns;
 
-/** A file of the user's net disk downloaded (as the net-disk page asks), then shown in the transfer list with her space. */
+/**
+ * A file of the user's net disk downloaded (as the net-disk page asks), then shown in the transfer list with her space;
+ * a file of her net disk sent into a group's chat.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Services.App.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
 public class NetDiskDownloadTest {
+
+    @Before
+    public void newInstall() {
+        com.drarezo.start.Shell.newInstall();
+    }
 
     @Test
     public void downloadFromTheNetDiskIntoTheTransferList() throws Exception {
@@ -61,6 +77,39 @@ public class NetDiskDownloadTest {
         Services.waitForText(transfers, "report.txt");
         // and the space the net disk gives her: the report's 31 bytes of 10 GB
         Services.waitForText(transfers, transfers.getString(R.string.sd_transmission_capacity, "0.03K", "10.0G"));
+    }
+
+    @Test
+    public void aNetDiskFileSentIntoAChat() throws Exception {
+        byte[] plan = "Launch on Monday.".getBytes(StandardCharsets.UTF_8);
+        JsonObject entry = upload("alice", "alice-pw", "plan.txt", plan);
+        Alice.signIn();
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            String team = Groups.create(bob, "Project X", "alice");
+            Activity chat = Alice.chatWith("bob");
+            Alice.tap(chat.findViewById(R.id.chat_bottom_more_btn));
+            Alice.tap(Alice.find(chat.findViewById(R.id.chat_options_panel), chat.getString(R.string.chat_activity_file)));
+            Intent centre = AppRun.started(chat, Alice.WAIT);
+            Activity page = AppRun.show(centre.setComponent(centre.resolveActivity(chat.getPackageManager())));
+            // the page's "send to chat" of the file: the chooser, the group she shares with bob, then the confirmation
+            bridge(page, centre.getStringExtra("url"), "transformToImFile", "{\"fileName\":\"plan.txt\",\"online\":\"0\",\"neid\":\""
+                    + entry.get("neid").getAsString() + "\",\"nsid\":\"" + entry.get("nsid").getAsString() + "\",\"uType\":\"1\"}");
+            Intent choosing = AppRun.started(page, Alice.WAIT);
+            Activity choose = AppRun.show(choosing.setComponent(choosing.resolveActivity(page.getPackageManager())));
+            // the groups she is in, laid out as a frame would
+            assertTrue("the chooser lists her group", AppRun.waitFor(Alice.WAIT, () -> AppRun.print(choose).contains("Project X")));
+            Services.tap(choose, "Project X");
+            choose.findViewById(R.id.ok_btn).performClick();
+            Alice.idle();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            JsonObject sent = Alice.receivedChat(bob, Alice.WAIT);
+            assertNotNull("bob gets the file", sent);
+            assertEquals(team, sent.get("sId").getAsString());
+            assertEquals(7, sent.get("subType").getAsInt());
+            JsonObject file = sent.getAsJsonObject("body");
+            assertEquals("plan.txt", file.get("fName").getAsString());
+            assertArrayEquals(plan, StandIns.shared().files().get(file.get("fileKey").getAsString()).bytes);
+        }
     }
 
     private static void bridge(Activity page, String url, String action, String argument) throws Exception {

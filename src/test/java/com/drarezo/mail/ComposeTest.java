@@ -5,10 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.serviceno.Services;
-import com.branoro.utils.MailUtil;
+import com.drarezo.contacts.activity.V5VCardActivity;
 import com.drarezo.contacts.choose.ChooseActivity;
 import com.drarezo.custom.activity.FileChooseActivity;
 import com.drarezo.mail.activity.AccountValidateActivity;
@@ -16,6 +17,9 @@ import com.drarezo.mail.activity.AttachmentDownloadActivity;
 import com.drarezo.mail.activity.MessageCompose;
 import com.drarezo.mail.activity.MessageViewActivity;
 import com.drarezo.mail.activity.NewMessageList;
+import com.drarezo.session.Alice;
+import com.drarezo.session.activity.Groups;
+import com.drarezo.session.chat.V5ChatActivity;
 import com.icegreen.greenmail.util.GreenMailUtil;
 
 import jakarta.mail.Folder;
@@ -31,9 +35,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 
+import server.ImPeer;
+import server.StandIns;
+
 /**
- * Writing mail: new (to a contact picked in the contacts chooser), reply, reply all, forward; with files attached
- * and a forward's attachments; from a contact card and to a group; a draft kept on the server and sent later.
+ * Writing mail: new (to a contact picked in the contacts chooser), reply, reply all, forward, a quick reply kept as a
+ * draft by Back; with files attached and a forward's attachments; from a contact card's mail button; to a group's
+ * members from its chat's "+" panel; a draft kept on the server and sent later.
  */
 public class ComposeTest extends MailTestBase {
 
@@ -112,29 +120,58 @@ public class ComposeTest extends MailTestBase {
         type(forward, R.id.mail_compose_to, "carol@example.com");
         send(forward);
         waitForMail("carol@example.com", "carol-pw", "Fwd: Budget");
+
+        // a quick reply left by Back: its sheet keeps it as a draft (on the server)
+        click(view, R.id.reply_text);
+        type(view, R.id.et_replay_content, "More later.");
+        view.onBackPressed();
+        tapSheet(view, view.getResources().getStringArray(R.array.mail_compose_cancel_sheet)[0]);
+        waitFor("the draft on the server", () -> Collections.singletonList("Re: Budget").equals(folder("Drafts")));
     }
 
     @Test
-    public void mailFromAContactCardAndToAGroup() throws Exception {
-        Activity entry = openInbox();
-        // a contact card's "send mail" (VCardField, V5VCardActivity)
-        MailUtil.sendMail(entry, "Bob", "bob@example.com");
+    public void mailFromAContactCard() throws Exception {
+        startSignedIn();
+        // bob's card (the organisation, his department), its Mail button, his address in its sheet
+        V5VCardActivity card = (V5VCardActivity) Alice.card("bob");
+        // its details loaded (its Mail button offers the addresses among them)
+        View shown = card.getWindow().getDecorView();
+        waitFor("the card's details", () -> {
+            shown.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            shown.layout(0, 0, 1080, 1920);
+            return Services.find(shown, card.getString(R.string.p_contacts_vcard_mobile)) != null;
+        });
+        click(card, R.id.btn_mail);
+        tapSheet(card, "bob@example.com");
         nextScreen(AccountValidateActivity.class);
         MessageCompose toBob = nextScreen(MessageCompose.class);
-        assertEquals("\"Bob\" <bob@example.com>", text(toBob, R.id.mail_compose_to));
+        assertTrue(text(toBob, R.id.mail_compose_to).contains("<bob@example.com>"));
         type(toBob, R.id.mail_compose_subject, "Card");
         send(toBob);
         waitForMail("bob@example.com", "bob-pw", "Card");
+    }
 
-        // a group chat's "mail the members" (ChatAddFragment): its members' addresses as JSON
-        MailUtil.sendMail(entry, "[{\"mAddress\":\"bob@example.com\",\"mPersonal\":\"Bob\"},"
-                + "{\"mAddress\":\"carol@example.com\",\"mPersonal\":\"Carol\"}]");
-        nextScreen(AccountValidateActivity.class);
-        MessageCompose toGroup = nextScreen(MessageCompose.class);
-        type(toGroup, R.id.mail_compose_subject, "Team");
-        send(toGroup);
-        waitForMail("bob@example.com", "bob-pw", "Team");
-        waitForMail("carol@example.com", "carol-pw", "Team");
+    @Test
+    public void mailToAGroupsMembers() throws Exception {
+        Activity home = startSignedIn();
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            Groups.create(bob, "Team", "alice", "carol");
+            // the group's chat from the sessions list, its "+" panel, its Mail entry (ChatAddFragment.clickGroupMail)
+            tap(home, "Team");
+            V5ChatActivity chat = nextScreen(V5ChatActivity.class);
+            click(chat, R.id.chat_bottom_more_btn);
+            tap(chat, chat.getString(R.string.umeng_socialize_mail));
+            nextScreen(AccountValidateActivity.class);
+            MessageCompose toGroup = nextScreen(MessageCompose.class);
+            // the members but herself
+            assertTrue(text(toGroup, R.id.mail_compose_to).contains("<bob@example.com>"));
+            assertTrue(text(toGroup, R.id.mail_compose_to).contains("<carol@example.com>"));
+            type(toGroup, R.id.mail_compose_subject, "Team");
+            send(toGroup);
+            waitForMail("bob@example.com", "bob-pw", "Team");
+            waitForMail("carol@example.com", "carol-pw", "Team");
+        }
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.serviceno.Services;
@@ -230,12 +232,33 @@ public abstract class MailTestBase {
     protected static void tap(Activity screen, String text) throws InterruptedException {
         View[] shown = new View[1];
         waitFor("\"" + text + "\" shown", () -> (shown[0] = Services.find(screen.getWindow().getDecorView(), text)) != null);
-        View view = shown[0];
+        press(shown[0]);
+    }
+
+    /** Clicks the view, or its nearest parent that takes taps. */
+    private static void press(View shown) {
+        View view = shown;
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
         idle();
+    }
+
+    /** Taps the row that shows the text in the action sheet (McActionSheet) that the screen shows. */
+    protected static void tapSheet(FragmentActivity screen, String text) throws InterruptedException {
+        View[] shown = new View[1];
+        waitFor("\"" + text + "\" in the sheet", () -> {
+            Fragment sheet = screen.getSupportFragmentManager().findFragmentByTag("McActionSheet");
+            View root = sheet == null ? null : sheet.getView();
+            if (root != null) {
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+                root.layout(0, 0, 1080, root.getMeasuredHeight());
+            }
+            return root != null && (shown[0] = Services.find(root, text)) != null;
+        });
+        press(shown[0]);
     }
 
     protected static void type(Activity screen, int id, String text) {
@@ -248,10 +271,7 @@ public abstract class MailTestBase {
 
     /** Taps the row of the message screen's "more" sheet that shows the text. */
     protected static void more(MessageViewActivity view, String row) {
-        shadowOf(view).clickMenuItem(R.id.more_button);
-        idle();
-        ViewGroup rows = (ViewGroup) view.getSupportFragmentManager()
-                .findFragmentByTag(MailDetailActionMoreFragment.class.getSimpleName()).getView();
+        ViewGroup rows = moreSheet(view);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (((TextView) rows.getChildAt(i)).getText().toString().equals(row)) {
                 rows.getChildAt(i).performClick();
@@ -260,6 +280,14 @@ public abstract class MailTestBase {
             }
         }
         fail("no row " + row);
+    }
+
+    /** The rows of the message screen's "more" sheet, opened. */
+    protected static ViewGroup moreSheet(MessageViewActivity view) {
+        shadowOf(view).clickMenuItem(R.id.more_button);
+        idle();
+        return (ViewGroup) view.getSupportFragmentManager()
+                .findFragmentByTag(MailDetailActionMoreFragment.class.getSimpleName()).getView();
     }
 
     /** Picks the folder in the list's drawer. */
@@ -384,6 +412,11 @@ public abstract class MailTestBase {
 
     /** Picks the folder in the folder chooser that the screen opened, and hands the choice back to it. */
     protected static void chooseFolder(Activity asker, String name) throws Exception {
+        chooseFolder(asker, name, () -> { });
+    }
+
+    /** As {@link #chooseFolder(Activity, String)}, with what happens elsewhere while the folder is offered. */
+    protected static void chooseFolder(Activity asker, String name, Runnable meanwhile) throws Exception {
         ChooseFolder chooser = nextScreen(ChooseFolder.class);
         ListView folders = chooser.findViewById(R.id.mail_folder_list);
         int[] at = new int[1];
@@ -395,6 +428,7 @@ public abstract class MailTestBase {
             }
             return false;
         });
+        meanwhile.run();
         folders.performItemClick(null, at[0], at[0]);
         answer(asker, chooser);
     }

@@ -34,6 +34,7 @@ import jakarta.mail.internet.MimeMessage;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandIns;
 
@@ -56,9 +57,33 @@ public class MessageTest extends MailTestBase {
         GreenMailUtil.sendMimeMessage(message);
     }
 
+    /** The inbox's list that {@link #open} opened. */
+    private NewMessageList list;
+
     /** The inbox listed with the mail; the mail's row tapped. */
     private MessageViewActivity open(String subject) throws Exception {
-        NewMessageList list = openInbox();
+        return open(subject, null);
+    }
+
+    /** As {@link #open(String)}, the inbox's mail filed first in the folder on another device, the folder picked in the drawer. */
+    private MessageViewActivity open(String subject, String folderName) throws Exception {
+        if (folderName != null) {
+            Store store = imap(USER, PASSWORD);
+            Folder target = store.getFolder(folderName);
+            if (!target.exists()) {
+                target.create(Folder.HOLDS_MESSAGES);
+            }
+            Folder inbox = store.getFolder("INBOX");
+            inbox.open(Folder.READ_WRITE);
+            inbox.copyMessages(inbox.getMessages(), target);
+            inbox.setFlags(inbox.getMessages(), new Flags(Flags.Flag.DELETED), true);
+            inbox.close(true);
+            store.close();
+        }
+        NewMessageList list = this.list = openInbox();
+        if (folderName != null) {
+            openFolder(list, folderName);
+        }
         RecyclerView rows = list.findViewById(R.id.message_list);
         waitFor("the mail listed", () -> shown(list).contains(subject));
         rows.measure(0, 0);
@@ -72,7 +97,8 @@ public class MessageTest extends MailTestBase {
     @Test
     public void mailIsReadWithItsSenderAndRecipients() throws Exception {
         deliver("Plans", "<html><body><p>The <b>plan</b> for May</p></body></html>", "text/html; charset=utf-8");
-        MessageViewActivity view = open("Plans");
+        // in a folder that the list synchronizes once (the inbox's are synchronized by more than one screen)
+        MessageViewActivity view = open("Plans", "Later");
         assertEquals("Plans", view.title.getText().toString());
         assertEquals("Bob", view.sender.getText().toString());
         assertTrue(view.receiver.getText().toString().contains(USER));
@@ -87,10 +113,26 @@ public class MessageTest extends MailTestBase {
         for (String address : new String[]{"bob@example.com", USER, "carol@example.com", "dave@example.com"}) {
             assertTrue(shown, shown.contains(address));
         }
+
+        // back in the list, the mail shows read
+        view.onBackPressed();
+        answer(this.list, view);
+        RecyclerView rows = this.list.findViewById(R.id.message_list);
+        waitFor("the unread dot gone", () -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 2000);
+            return rows.getChildAt(0).findViewById(R.id.mail_item_unread).getVisibility() != View.VISIBLE;
+        });
     }
 
     @Test
     public void mailIsReadWhenOpenedFlaggedMarkedUnreadAndDeleted() throws Exception {
+        // no trash folder yet: the first delete makes it
+        Store store = imap(USER, PASSWORD);
+        if (store.getFolder("Trash").exists()) {
+            store.getFolder("Trash").delete(true);
+        }
+        store.close();
         deliver("Old news", "Nothing new.", "text/plain; charset=utf-8");
         MessageViewActivity view = open("Old news");
         waitFor("read on the server", () -> serverFlag(Flags.Flag.SEEN, "INBOX"));
@@ -113,6 +155,30 @@ public class MessageTest extends MailTestBase {
                 throw new IllegalStateException(e);
             }
         });
+        openFolder(list, "Trash");
+        waitFor("the trash listed", () -> shown(list).contains("Old news"));
+    }
+
+    @Test
+    public void moveThatFailsIsTold() throws Exception {
+        Store store = imap(USER, PASSWORD);
+        store.getFolder("Old").create(Folder.HOLDS_MESSAGES);
+        store.close();
+        deliver("Memo", "A memo.", "text/plain; charset=utf-8");
+        MessageViewActivity view = open("Memo");
+        more(view, view.getString(R.string.mail_action_move));
+        // the folder removed on another device while the chooser offers it
+        chooseFolder(view, "Old", () -> {
+            try {
+                Store other = imap(USER, PASSWORD);
+                other.getFolder("Old").delete(true);
+                other.close();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        waitFor("the failure told", () -> view.getString(R.string.mail_move_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Collections.singletonList("Memo"), folder("INBOX"));
     }
 
     @Test

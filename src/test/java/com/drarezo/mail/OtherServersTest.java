@@ -1,17 +1,24 @@
 package com.drarezo.mail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drarezo.mail.activity.MessageCompose;
 import com.drarezo.mail.activity.MessageViewActivity;
 import com.drarezo.mail.activity.NewMessageList;
 import com.icegreen.greenmail.util.GreenMailUtil;
+
+import jakarta.mail.Folder;
+import jakarta.mail.Store;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +31,8 @@ import server.StandIns;
 
 /**
  * The organisation's mail reached by POP3 or through its Exchange gateway (the same mailboxes): the account set up
- * from the mail entry, its inbox listed, a mail read; deleted over POP3, answered through the gateway.
+ * from the mail entry, its inbox listed, a mail read; deleted over POP3 (which moves and copies nothing), answered,
+ * copied and forwarded through the gateway.
  */
 public class OtherServersTest extends MailTestBase {
 
@@ -61,6 +69,12 @@ public class OtherServersTest extends MailTestBase {
     public void pop3AccountListsReadsAndDeletes() throws Exception {
         StandIns.shared().mailSetting("pop3");
         MessageViewActivity view = read("Over POP3", "Fetched whole.");
+        // POP3 moves and copies nothing: the "more" sheet offers neither
+        ViewGroup sheet = moreSheet(view);
+        for (int i = 0; i < sheet.getChildCount(); i++) {
+            String row = ((TextView) sheet.getChildAt(i)).getText().toString();
+            assertFalse(row, row.equals(view.getString(R.string.mail_action_move)) || row.equals(view.getString(R.string.mail_action_copy)));
+        }
 
         shadowOf(view).clickMenuItem(R.id.delete_button);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -68,7 +82,10 @@ public class OtherServersTest extends MailTestBase {
     }
 
     @Test
-    public void exchangeAccountListsReadsAndAnswers() throws Exception {
+    public void exchangeAccountListsReadsAnswersCopiesAndForwards() throws Exception {
+        Store store = imap(USER, PASSWORD);
+        store.getFolder("Projects").create(Folder.HOLDS_MESSAGES);
+        store.close();
         StandIns.shared().mailSetting("exchange");
         MessageViewActivity view = read("Through the gateway", "Read as JSON.");
 
@@ -77,5 +94,17 @@ public class OtherServersTest extends MailTestBase {
         click(view, R.id.replay_send_btn);
         waitFor("bob gets the answer", () -> inbox("bob@example.com", "bob-pw").contains("Re: Through the gateway"));
         assertEquals(Collections.singletonList("Re: Through the gateway"), subjects(USER, PASSWORD, "Sent Items"));
+
+        // copied to a folder the chooser shows by its name
+        more(view, view.getString(R.string.mail_action_copy));
+        chooseFolder(view, "Projects");
+        waitFor("copied on the server", () -> Collections.singletonList("Through the gateway").equals(folder("Projects")));
+
+        // forwarded through the gateway's forward of the item (which names its subject)
+        click(view, R.id.forward_btn);
+        MessageCompose forward = nextScreen(MessageCompose.class);
+        type(forward, R.id.mail_compose_to, "carol@example.com");
+        shadowOf(forward).clickMenuItem(R.id.mail_compose_send);
+        waitFor("carol gets the forward", () -> inbox("carol@example.com", "carol-pw").contains("FW: Through the gateway"));
     }
 }

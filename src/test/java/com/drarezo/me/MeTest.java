@@ -8,17 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.branoro.activity.McBaseActivity;
 import com.branoro.activity.ScanLoginActivity;
 import com.drarezo.main.activity.MainActivity;
 import com.drarezo.me.activity.MyStateActivity;
-import com.drarezo.scan.MideaScanCallback;
 import com.drarezo.session.Alice;
 import com.drarezo.start.Shell;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
@@ -39,8 +47,9 @@ import server.AppRun;
 import server.StandIns;
 
 /**
- * The "me" pages of a signed-in user: my info and my state, my card's QR code, a computer's sign-in code scanned and
- * confirmed, and a text file shown by the text display screen.
+ * The "me" pages of a signed-in user: my info and my state, my card's QR code, a computer's sign-in code scanned (the
+ * "+" menu's Scan) and confirmed, the drawer opened from the sessions list's title, and a text file shown by the text
+ * display screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -93,16 +102,42 @@ public class MeTest {
 
     @Test
     public void aComputersSignInCodeIsScannedAndConfirmed() throws Exception {
-        Activity main = AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
-        // what the scanner hands on once it has read the code that the computer shows
-        new MideaScanCallback(main).onAnalyzeSuccess(null, "http://127.0.0.1/login?uuid=pc-7f3a");
-        Activity confirm = AppRun.next(main, 1000);
+        Activity main = AppRun.show(Alice.signInTo());
+        // the scanner held to the code that the computer's sign-in page shows
+        Activity scanner = Shell.scanner(main);
+        Shell.hold(scanner, code("http://127.0.0.1/login?uuid=pc-7f3a"));
+        Activity confirm = AppRun.next(scanner, Alice.WAIT);
         assertEquals(ScanLoginActivity.class, confirm.getClass());
         AppRun.waitFor(5000, () -> ((ScanLoginActivity) confirm).token != null);
         confirm.findViewById(R.id.btn_mas_scan_login).performClick();
         AppRun.waitFor(5000, confirm::isFinishing);
         assertTrue("confirmed, the screen closes", confirm.isFinishing());
         assertEquals(confirm.getString(R.string.scan_login_grant_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theSessionsListsTitleOpensTheDrawer() throws Exception {
+        Activity main = AppRun.show(Alice.signInTo());
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        main.findViewById(R.id.session_title_layout).performClick();
+        // the frames drawn while the drawer slides in
+        for (int frame = 0; frame < 40 && !drawer.isDrawerOpen(GravityCompat.START); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
+        assertTrue("the title opens the drawer", drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    /** A QR code of the text, as a screen shows it. */
+    private static Bitmap code(String text) throws WriterException {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap code = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                code.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        return code;
     }
 
     /** Opened by its action, as the page plug-in (PdfPlugin) opens it. */

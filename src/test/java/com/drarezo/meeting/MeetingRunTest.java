@@ -22,16 +22,11 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
-
 import com.belrozo.videobox.InMeetingSettingsActivity;
 import com.belrozo.videobox.confapp.meeting.actionsheet.ZmBaseActionSheet;
+import com.drarezo.app.WorkbenchTest;
 import com.drarezo.meeting.internal.BizConfig;
 import com.drarezo.meeting.model.AccountInfo;
-import com.drarezo.session.Alice;
-import com.drarezo.session.fragment.V5SessionsFragment;
 import com.drarezo.start.Shell;
 import com.drarezo.web.McCordovaActivity;
 import com.google.gson.JsonElement;
@@ -59,7 +54,7 @@ import server.StandIns;
 /**
  * A meeting as the signed-in user runs it from the meeting page: joined by its number and password, its window shown
  * (the conferencing engine and the video SDK's engine are stand-ins: no sound or video) with its settings, and left
- * from the window.
+ * from the window; a number that nobody made, or a wrong password, is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -72,18 +67,16 @@ public class MeetingRunTest {
         // bob's meeting, started from his computer: its number and password
         JsonObject meeting = rest("bob", "POST", "/vmm/v5/app/createAndInviteMeeting", "{\"members\":[]}").getAsJsonObject();
         String number = meeting.get("meetingId").getAsString();
-        // the meeting page, from the sessions list's "+" menu; its join form calls the bridge with the number and password
+        // the meeting page, the workplace's Meeting module; its join form calls the bridge with a number and password
         Activity page = AppRun.show(resolved(main, meetingShortcut(main)));
         WebView web = ((McCordovaActivity) page).getWebView();
         assertTrue("the meeting page is shown", AppRun.waitFor(30000,
                 () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("/index.html")));
         JsPromptResult secret = new JsPromptResult(r -> { });
         shadowOf(web).getWebChromeClient().onJsPrompt(web, "file://", "", "gap_init:0", secret);
-        ((ExposedJsApi) shadowOf(web).getJavascriptInterface("_cordovaNative")).exec(Integer.parseInt(secret.getStringResult()),
-                "BizVideoPlugin", "joinMeeting", "BizVideoPlugin1",
-                "[{\"joinUserName\":\"Alice Archer\",\"meetingNo\":\"" + number + "\",\"passWord\":\""
-                        + meeting.get("password").getAsString() + "\"}]");
-        Activity joining = AppRun.show(AppRun.started(page, 15000));
+        // a number that nobody made: refused, no window opens
+        refused(join(page, web, secret, "BizVideoPlugin", "799999999", ""));
+        Activity joining = join(page, web, secret, "BizVideoPlugin", number, meeting.get("password").getAsString());
         Intent windowIntent = AppRun.started(joining, 30000);
         assertNotNull("the meeting window opens", windowIntent);
         Activity window = AppRun.show(windowIntent);
@@ -112,6 +105,35 @@ public class MeetingRunTest {
         button(choices, window.getString(R.string.zm_btn_leave_meeting_videobox)).performClick();
         assertTrue("the window closes", window.isFinishing());
         assertTrue("the app has the user out of the meeting", AppRun.waitFor(15000, () -> !BizConfig.INSTANCE.getInMeeting()));
+
+        // the meeting again with a wrong password, through the meeting plugin (which asks the meeting service first):
+        // refused; the meeting service doesn't count her in it
+        refused(join(page, web, secret, "McMeetingPlugin", number, meeting.get("password").getAsString() + "1"));
+        assertEquals("[]", rest("alice", "GET", "/vmm/v5/app/hc/userCurrentMeeting", null).toString());
+    }
+
+    /** The app's meeting screen closes without a meeting window. */
+    private static void refused(Activity joining) throws Exception {
+        assertTrue("refused", AppRun.waitFor(20000, joining::isFinishing));
+        assertNull("no meeting window", shadowOf(joining).getNextStartedActivity());
+    }
+
+    /**
+     * The page's join form sent (the plugin's join through the bridge, with the number and password), again while nothing
+     * opens (BizVideoPlugin drops a join within 3 s of the one before); the screen that it opens.
+     */
+    private static Activity join(Activity page, WebView web, JsPromptResult secret, String plugin, String number, String password)
+            throws Exception {
+        String form = "BizVideoPlugin".equals(plugin)
+                ? "[{\"joinUserName\":\"Alice Archer\",\"meetingNo\":\"" + number + "\",\"passWord\":\"" + password + "\"}]"
+                : "[{\"meetingId\":\"" + number + "\",\"password\":\"" + password + "\"}]";
+        Intent started = null;
+        for (int i = 0; i < 5 && started == null; i++) {
+            ((ExposedJsApi) shadowOf(web).getJavascriptInterface("_cordovaNative")).exec(Integer.parseInt(secret.getStringResult()),
+                    plugin, "joinMeeting", plugin + "1", form);
+            started = AppRun.started(page, 4000);
+        }
+        return AppRun.show(resolved(page, started));
     }
 
     /**
@@ -154,50 +176,16 @@ public class MeetingRunTest {
         return main;
     }
 
-    /** The sessions list's "+" menu, its video meeting tapped: what that starts (the meeting module's page). */
+    /**
+     * The meeting module's page as the user opens it: on the workplace tab, in the app store of its Apps tag, the Meeting
+     * module added (downloaded) where it isn't installed yet, then opened; what that starts.
+     */
     public static Intent meetingShortcut(Activity main) throws Exception {
-        V5SessionsFragment sessions = sessions(((FragmentActivity) main).getSupportFragmentManager());
-        assertNotNull("the sessions list is shown", sessions);
-        sessions.addBtn.performClick();
-        Alice.idle();
-        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        menu.layout(0, 0, menu.getMeasuredWidth(), menu.getMeasuredHeight());
-        // the menu's last entry (the one before it, of the same label, only counts its taps)
-        java.util.List<TextView> items = new java.util.ArrayList<>();
-        labelled(menu, main.getString(R.string.meeting_video_conferences), items);
-        assertTrue("the menu offers a video meeting", !items.isEmpty());
-        Alice.tap(items.get(items.size() - 1));
-        Intent[] started = new Intent[1];
-        AppRun.waitFor(10000, () -> (started[0] = shadowOf(main).getNextStartedActivity()) != null
-                || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
-    private static void labelled(View view, String text, java.util.List<TextView> found) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            found.add((TextView) view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            labelled(((ViewGroup) view).getChildAt(i), text, found);
-        }
-    }
-
-    /** The sessions list among the screen's fragments, or null. */
-    static V5SessionsFragment sessions(FragmentManager fragments) {
-        for (Fragment fragment : fragments.getFragments()) {
-            V5SessionsFragment found = fragment instanceof V5SessionsFragment ? (V5SessionsFragment) fragment
-                    : sessions(fragment.getChildFragmentManager());
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return WorkbenchTest.openFromStore(WorkbenchTest.appStore(main), "Meeting");
     }
 
     /** A request of another user's client (his computer) to the meeting service; its data. */
-    static JsonElement rest(String uid, String method, String path, String json) throws Exception {
+    public static JsonElement rest(String uid, String method, String path, String json) throws Exception {
         StandIns standIns = StandIns.shared();
         String token = ImPeer.signIn(standIns, uid, uid + "-pw").getAsJsonObject("data").get("accessToken").getAsString();
         okhttp3.Request.Builder request = new okhttp3.Request.Builder().url(standIns.baseUrl() + path).header("accessToken", token);

@@ -1,6 +1,7 @@
 package com.drarezo.meeting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.drarezo.meeting.internal.BizConfig;
 import com.drarezo.meeting.ui.InviteFloatService;
+import com.drarezo.meeting.ui.McMeetingActivity;
 import com.google.gson.JsonObject;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
@@ -33,7 +35,7 @@ import server.AppRun;
 
 /**
  * Meetings as those invited have them: the meeting service's invite, through the message server, rings over the screen;
- * its Join takes them into the meeting.
+ * its Join takes them into the meeting, with the microphone and camera as chosen there; its host's end for all ends it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -55,13 +57,27 @@ public class MeetingTest {
         View invite = lastWindow();
         assertEquals(invite.getContext().getString(R.string.meeting_invite_tips, "Alice Archer"),
                 ((TextView) invite.findViewById(R.id.tv_invite_tips)).getText().toString());
-        // Join: the meeting window opens on her meeting
+        // his camera off, his microphone left on; Join: the app's meeting screen joins with his camera off and his
+        // microphone on, and the meeting window opens on her meeting
+        invite.findViewById(R.id.im_mute_camera).performClick();
         invite.findViewById(R.id.im_answer).performClick();
-        joined(meeting.get("meetingId").getAsString());
+        Intent[] join = new Intent[1];
+        assertTrue("the app joins", AppRun.waitFor(5000,
+                () -> (join[0] = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null));
+        MeetingParams params = (MeetingParams) join[0].getSerializableExtra(McMeetingActivity.EXTRA_MEETING_PARAMS);
+        assertTrue("his camera is off", params.getNoVideo());
+        assertFalse("his microphone is on", params.getNoAudio());
+        String number = meeting.get("meetingId").getAsString();
+        Activity window = joined(number);
+
+        // alice ends it for all from her computer: his window closes, and the app has him out of the meeting
+        MeetingRunTest.rest("alice", "POST", "/vmm/v5/app/terminateMeeting", "{\"meetingId\":\"" + number + "\"}");
+        assertTrue("his window closes", AppRun.waitFor(15000, window::isFinishing));
+        assertTrue(AppRun.waitFor(15000, () -> !BizConfig.INSTANCE.getInMeeting()));
     }
 
     /** The app's meeting screen (started from the app) takes the user into the meeting: its window, on its number. */
-    static void joined(String number) throws Exception {
+    static Activity joined(String number) throws Exception {
         Intent[] join = new Intent[1];
         assertTrue("the app joins", AppRun.waitFor(5000,
                 () -> (join[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
@@ -71,6 +87,7 @@ public class MeetingTest {
         Activity shown = AppRun.show(window);
         assertEquals(number, ((TextView) shown.findViewById(R.id.txtMeetingNumber)).getText().toString());
         assertTrue("the app has the user in the meeting", AppRun.waitFor(15000, () -> BizConfig.INSTANCE.getInMeeting()));
+        return shown;
     }
 
     private static View lastWindow() {

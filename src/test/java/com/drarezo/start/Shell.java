@@ -1,19 +1,32 @@
 package com.drarezo.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.branoro.brcode.activity.CaptureActivity;
+import com.branoro.brcode.activity.ScanFragment;
 import com.drarezo.main.activity.MainActivity;
 import com.drarezo.main.activity.MainTabEditActivity;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.muc.core.MucCoreImpl;
 import com.drarezo.muc.core.MucStore;
+import com.drarezo.session.Alice;
+import com.mobile.boe.R;
 
 import java.time.Duration;
+
+import org.robolectric.RuntimeEnvironment;
+
+import server.AppRun;
 
 /** The shell's screens as a user reaches them: from the launcher's splash, then intent by intent. */
 public final class Shell {
@@ -71,5 +84,22 @@ public final class Shell {
         }
         view.performClick();
         idle();
+    }
+
+    /** The sessions list's "+" menu, its Scan (the camera allowed): the scanner screen. */
+    public static Activity scanner(Activity home) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Alice.tap(home.findViewById(R.id.btn_add));
+        Alice.tap(Alice.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                home.getString(R.string.session_shortcut_new_scan)));
+        Activity scanner = AppRun.next(home, Alice.WAIT);
+        assertEquals(CaptureActivity.class, scanner.getClass());
+        return scanner;
+    }
+
+    /** The code held to the scanner: the camera's frame of it, handed to the scanner's decoder. */
+    public static void hold(Activity scanner, Bitmap code) {
+        ((ScanFragment) ((FragmentActivity) scanner).getSupportFragmentManager().findFragmentById(R.id.fl_zxing_container))
+                .decodeBitmap(scanner, code);
     }
 }

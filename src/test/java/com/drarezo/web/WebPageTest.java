@@ -23,12 +23,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drarezo.app.WorkbenchTest;
 import com.drarezo.appbrand.AppBrandUI1;
 import com.drarezo.appbrand.FloatButton;
 import com.drarezo.session.Alice;
 import com.drarezo.session.activity.Groups;
 import com.drarezo.session.viewer.BobFiles;
-import com.drarezo.share.McShareFragment;
 import com.google.gson.JsonObject;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
@@ -148,14 +148,15 @@ public class WebPageTest {
     }
 
     /**
-     * A module's page (a mini-app, in the first free slot: the meeting module, from the sessions list's "+" menu)
-     * minimized from its sheet floats as a button while it is at the back; a tap on the button brings it back.
+     * A module's page (a mini-app, in the first free slot: the Leave module, opened from the app store) minimized from
+     * its sheet floats as a button while it is at the back; a tap on the button brings it back.
      */
     @Test
     public void aMinimizedMiniAppFloatsAsAButton() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         Activity main = AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
-        Intent open = com.drarezo.meeting.MeetingRunTest.meetingShortcut(main);
+        Intent open = WorkbenchTest.openFromStore(WorkbenchTest.appStore(main), "Leave");
+        assertEquals(main.getPackageName() + ".AppBrandUI1", open.getAction());
         open.setComponent(open.resolveActivity(main.getPackageManager()));
         ActivityController<AppBrandUI1> controller = Robolectric.buildActivity(AppBrandUI1.class, open).setup();
         idle();
@@ -163,9 +164,12 @@ public class WebPageTest {
         page.findViewById(R.id.action_overflow).performClick();
         shadowOf(page.getWebView()).getLastEvaluatedJavascriptCallback().onReceiveValue("null");
         idle();
+        // the sheet: its Minimize tapped; its answer goes back to the page
         Intent sheet = shadowOf(page).getNextStartedActivityForResult().intent;
-        // the sheet's answer: minimize
-        shadowOf(page).receiveResult(sheet, Activity.RESULT_OK, new Intent().putExtra(McShareFragment.EXTRA_MINIMIZE, true));
+        Activity shown = AppRun.show(new Intent(sheet).setClassName(page, com.drarezo.share.McShareActivity.class.getName()));
+        Alice.tap(item(sheetList(R.id.list2), page.getString(R.string.mc_share_minimize)));
+        assertTrue(AppRun.waitFor(Alice.WAIT, shown::isFinishing));
+        shadowOf(page).receiveResult(sheet, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
         idle();
         // closing a floating mini-app sends it to the back; the button shows while it is there
         page.finish();

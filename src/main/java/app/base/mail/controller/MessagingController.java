@@ -10,8 +10,10 @@ import androidx.core.app.NotificationCompat;
 
 import com.drarezo.log.MLog;
 import com.drarezo.mail.Account;
+import com.drarezo.mail.R;
 import com.drarezo.mail.activity.setup.AccountSetupCheckSettings;
 import com.drarezo.mail.controller.MessagingListener;
+import com.drarezo.util.ToastUtils;
 import com.melletix.k9.mail.CertificateValidationException;
 import com.melletix.k9.mail.Flag;
 import com.melletix.k9.mail.Folder;
@@ -413,6 +415,7 @@ public class MessagingController {
                 synchronized (this) {
                     localFolder(account, folder).remove(target.getUid());
                 }
+                trashListed(account);
                 for (MessagingListener l : listeners(listener)) {
                     l.messageDeleted(account, folder, messageId);
                 }
@@ -518,16 +521,7 @@ public class MessagingController {
         try {
             Folder remoteFolder = account.getRemoteStore().getFolder(folder);
             if (!remoteFolder.exists() && remoteFolder.create(Folder.FolderType.HOLDS_MESSAGES)) {
-                // a new folder on the server: the folder lists show it
-                synchronized (this) {
-                    List<String> names = folderNames.get(account.getUuid());
-                    if (names != null && !names.contains(folder)) {
-                        names.add(folder);
-                    }
-                }
-                for (MessagingListener l : listeners(null)) {
-                    l.listFoldersFinished(account);
-                }
+                listed(account, folder);
             }
             remoteFolder.open(Folder.OPEN_MODE_RW);
             try {
@@ -542,6 +536,34 @@ public class MessagingController {
         } catch (Exception e) {
             MLog.e(e);
             return null;
+        }
+    }
+
+    /** A new folder on the server: the folder lists show it. */
+    private void listed(Account account, String folder) {
+        synchronized (this) {
+            List<String> names = folderNames.get(account.getUuid());
+            if (names == null || names.contains(folder)) {
+                return;
+            }
+            names.add(folder);
+        }
+        for (MessagingListener l : listeners(null)) {
+            l.listFoldersFinished(account);
+        }
+    }
+
+    /** The trash folder, once a delete has made it on the server, is listed as a new folder. */
+    private void trashListed(Account account) {
+        String trash = account.getTrashFolderName();
+        if (trash != null && !getFolderNames(account).contains(trash)) {
+            try {
+                if (account.getRemoteStore().getFolder(trash).exists()) {
+                    listed(account, trash);
+                }
+            } catch (MessagingException e) {
+                MLog.e(e);
+            }
         }
     }
 
@@ -575,12 +597,39 @@ public class MessagingController {
         });
     }
 
-    /** Copies the messages of the folder to the other folder on the server. */
-    public void copyMessages(Account account, String folder, List<LocalMessage> messages, String destination) {
-        executor.execute(() -> onRemote(account, folder, f -> f.copyMessages(messages, destination)));
+    /** Whether the account's store moves messages between its folders (the screens offer Move only then). */
+    public boolean isMoveCapable(Account account) {
+        try {
+            return account.getRemoteStore().isMoveCapable();
+        } catch (MessagingException e) {
+            MLog.e(e);
+            return false;
+        }
     }
 
-    /** Moves the messages of the folder to the other folder on the server; they leave the folder here, the lists told. */
+    /** Whether the account's store copies messages between its folders (the screens offer Copy only then). */
+    public boolean isCopyCapable(Account account) {
+        try {
+            return account.getRemoteStore().isCopyCapable();
+        } catch (MessagingException e) {
+            MLog.e(e);
+            return false;
+        }
+    }
+
+    /** Copies the messages of the folder to the other folder on the server; a failure is told. */
+    public void copyMessages(Account account, String folder, List<LocalMessage> messages, String destination) {
+        executor.execute(() -> {
+            if (!onRemote(account, folder, f -> f.copyMessages(messages, destination))) {
+                ToastUtils.showShort(context, R.string.mail_copy_failed);
+            }
+        });
+    }
+
+    /**
+     * Moves the messages of the folder to the other folder on the server; they leave the folder here, the lists told;
+     * a failure is told.
+     */
     public void moveMessages(Account account, String folder, List<LocalMessage> messages, String destination) {
         executor.execute(() -> {
             if (onRemote(account, folder, f -> {
@@ -588,15 +637,21 @@ public class MessagingController {
                 f.delete(messages, null);
             })) {
                 removed(account, folder, messages);
+            } else {
+                ToastUtils.showShort(context, R.string.mail_move_failed);
             }
         });
     }
 
-    /** Deletes the messages of the folder on the server (to the trash folder); they leave the folder here, the lists told. */
+    /**
+     * Deletes the messages of the folder on the server (to the trash folder); they leave the folder here, the lists
+     * told (and the trash folder listed, when the delete made it).
+     */
     public void deleteMessages(Account account, String folder, List<LocalMessage> messages) {
         executor.execute(() -> {
             if (onRemote(account, folder, f -> f.delete(messages, account.getTrashFolderName()))) {
                 removed(account, folder, messages);
+                trashListed(account);
             }
         });
     }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.branoro.bean.ModuleUIHelper;
+import com.branoro.commonui.widget.ProgressButton2;
 import com.branoro.map.sdk.event.RefreshModuleProgressEvent;
 import com.branoro.map.sdk.model.ModuleInfo;
 import com.bumptech.glide.Glide;
@@ -21,8 +23,9 @@ import java.util.List;
 
 /**
  * The app store's list: the apps grouped under their category's header (which sticks to the top
- * while its group scrolls by), each with its icon, name, summary and a button that opens,
- * updates or shows the download's progress.
+ * while its group scrolls by), each with its icon, name, summary and a button that adds, downloads,
+ * updates or opens the app, or shows its download's progress (the states of
+ * {@link ModuleUIHelper#updateProgressButton}).
  */
 public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements StickyHeaders {
 
@@ -58,14 +61,15 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         notifyDataSetChanged();
     }
 
-    /** Shows a download's progress on its app's button. */
+    /** Shows a download's state and progress on its app's button. */
     public void notifyItemProgress(RefreshModuleProgressEvent event) {
         for (int i = 0; i < rows.size(); i++) {
             Object row = rows.get(i);
             if (row instanceof ModuleInfo && TextUtils.equals(((ModuleInfo) row).getIdentifier(), event.moduleId)) {
-                if (event.module != null) {
-                    rows.set(i, event.module);
-                }
+                ModuleInfo module = event.module != null ? event.module : (ModuleInfo) row;
+                module.setState(event.state);
+                module.setTag(event.progress);
+                rows.set(i, module);
                 notifyItemChanged(i, event.progress);
                 return;
             }
@@ -113,16 +117,8 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         ModuleInfo module = (ModuleInfo) row;
         View item = holder.itemView;
-        TextView button = item.findViewById(R.id.button);
-        Integer progress = payloads.isEmpty() || !(payloads.get(payloads.size() - 1) instanceof Integer)
-                ? null : (Integer) payloads.get(payloads.size() - 1);
-        if (module.isBusy() || progress != null) {
-            button.setText(item.getContext().getString(R.string.shell_app_progress, progress == null ? 0 : progress));
-        } else if (module.isUpdatable()) {
-            button.setText(R.string.update);
-        } else {
-            button.setText(R.string.shell_app_open);
-        }
+        ProgressButton2 button = item.findViewById(R.id.button);
+        ModuleUIHelper.updateProgressButton(module, button);
         if (!payloads.isEmpty()) {
             return;
         }

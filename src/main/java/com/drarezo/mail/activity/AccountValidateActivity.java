@@ -418,6 +418,8 @@ public class AccountValidateActivity extends BaseMailActivity {
 
         if (address != null) {
             MessageComposer.composeTo(this, this.mAccount, address);
+        } else if (addresses != null && addresses.size() > 0) {
+            MessageComposer.composeToAddresses(this, this.mAccount, addresses);
         } else {
             NewMessageList.start(this, search);
         }

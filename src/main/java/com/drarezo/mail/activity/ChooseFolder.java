@@ -10,6 +10,7 @@ import com.drarezo.mail.Account;
 import com.drarezo.mail.AccountManager;
 import com.drarezo.mail.R;
 import com.drarezo.mail.controller.MessagingListener;
+import com.melletix.k9.mail.store.exchange.ExchangeFolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +29,8 @@ public class ChooseFolder extends BaseMailActivity {
     public static final String EXTRA_NEW_FOLDER = "new_folder";
 
     private final List<String> folders = new ArrayList<>();
+    /** The folders' names as shown (an Exchange folder's display name, as the drawer shows it). */
+    private final List<String> shown = new ArrayList<>();
     private ArrayAdapter<String> adapter;
     private Account account;
 
@@ -44,7 +47,7 @@ public class ChooseFolder extends BaseMailActivity {
         setToolbarTitle(R.string.mail_choose_folder_title);
         account = AccountManager.getInstance(this).getAccount(getIntent().getStringExtra(EXTRA_ACCOUNT));
         ListView list = findViewById(R.id.mail_folder_list);
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, folders);
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, shown);
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> {
             setResult(RESULT_OK, new Intent().putExtra(EXTRA_NEW_FOLDER, folders.get(position)));
@@ -69,6 +72,10 @@ public class ChooseFolder extends BaseMailActivity {
         folders.clear();
         folders.addAll(MessagingController.getInstance(this).getFolderNames(account));
         folders.remove(getIntent().getStringExtra(EXTRA_CUR_FOLDER));
+        shown.clear();
+        for (String folder : folders) {
+            shown.add(ExchangeFolder.displayName(folder));
+        }
         adapter.notifyDataSetChanged();
     }
 }

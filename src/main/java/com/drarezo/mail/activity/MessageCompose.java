@@ -325,7 +325,9 @@ public class MessageCompose extends BaseMailActivity {
         } else {
             builder = new MessageBuilder(account).setText(text);
             if (original != null) {
-                builder.setQuotedText(forwardQuote(original)).setReplyType(MimeHeader.ReplyType.FORWARD);
+                // a forward names the forwarded message as a reply does (an Exchange account forwards that item)
+                builder.setQuotedText(forwardQuote(original)).setReplyType(MimeHeader.ReplyType.FORWARD)
+                        .setInReplyTo(original.getMessageId()).setReferences(original.getMessageId());
             }
         }
         return builder.setReference(reference)

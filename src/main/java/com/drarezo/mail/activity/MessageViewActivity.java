@@ -546,6 +546,8 @@ public class MessageViewActivity extends BaseMailActivity {
         }, throwable -> {
             loadRemote(mAccount, mMessageReference);
         });
+        // opening reads it: the list that opened it for a result (NewMessageList, request 10001) refreshes
+        setResult(RESULT_OK);
         unreadMessageCount = getIntent().getIntExtra(ARG_UNREAD, 0);
         setLeftUnread(unreadMessageCount);
         composeArray = getResources().getStringArray(R.array.mail_compose_cancel_sheet);
@@ -895,6 +897,7 @@ public class MessageViewActivity extends BaseMailActivity {
         MailDetailActionMoreFragment actionMoreFragment = MailDetailActionMoreFragment.newInstance();
         actionMoreFragment.setFlag(flag);
         actionMoreFragment.setRead(read);
+        actionMoreFragment.setMoveAndCopy(mController.isMoveCapable(mAccount), mController.isCopyCapable(mAccount));
         actionMoreFragment.setOnActionListener(new MailDetailActionMoreFragment.ActionListener() {
             @Override
             public void onFlagClicked() {

@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * The "more" sheet of the message screen: reply, reply all, forward, flag, read state, move, copy
- * and delete.
+ * (where the account's store can) and delete.
  * The flag and read rows show the labels the screen sets (they name what a tap does); each tap
  * closes the sheet and reports to the listener.
  */
@@ -45,6 +45,8 @@ public class MailDetailActionMoreFragment extends BottomSheetDialogFragment {
     private String mFlag;
     private String mRead;
     private ActionListener mListener;
+    private boolean mMove;
+    private boolean mCopy;
 
     public static MailDetailActionMoreFragment newInstance() {
         return new MailDetailActionMoreFragment();
@@ -56,6 +58,12 @@ public class MailDetailActionMoreFragment extends BottomSheetDialogFragment {
 
     public void setRead(String read) {
         mRead = read;
+    }
+
+    /** Whether the rows Move and Copy are offered (the store can move, copy). */
+    public void setMoveAndCopy(boolean move, boolean copy) {
+        mMove = move;
+        mCopy = copy;
     }
 
     public void setOnActionListener(ActionListener listener) {
@@ -76,8 +84,12 @@ public class MailDetailActionMoreFragment extends BottomSheetDialogFragment {
         addRow(root, getString(R.string.mail_action_forward), () -> mListener.onForwardClicked());
         addRow(root, mFlag, () -> mListener.onFlagClicked());
         addRow(root, mRead, () -> mListener.onReadToggled());
-        addRow(root, getString(R.string.mail_action_move), () -> mListener.onMoveClicked());
-        addRow(root, getString(R.string.mail_action_copy), () -> mListener.onCopyClicked());
+        if (mMove) {
+            addRow(root, getString(R.string.mail_action_move), () -> mListener.onMoveClicked());
+        }
+        if (mCopy) {
+            addRow(root, getString(R.string.mail_action_copy), () -> mListener.onCopyClicked());
+        }
         addRow(root, getString(R.string.delete_action), () -> mListener.onDelete());
         addRow(root, getString(R.string.mail_action_cancel), null);
         return root;

@@ -199,6 +199,11 @@ public class NewMessageListFragment extends Fragment {
         });
         view.findViewById(R.id.message_list_move).setOnClickListener(v -> chooseFolder(MessageViewActivity.ACTIVITY_CHOOSE_FOLDER_MOVE));
         view.findViewById(R.id.message_list_copy).setOnClickListener(v -> chooseFolder(MessageViewActivity.ACTIVITY_CHOOSE_FOLDER_COPY));
+        // Move and Copy where the account's store can
+        Account account = getAccount();
+        MessagingController controller = MessagingController.getInstance(requireContext());
+        view.findViewById(R.id.message_list_move).setVisibility(account != null && controller.isMoveCapable(account) ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.message_list_copy).setVisibility(account != null && controller.isCopyCapable(account) ? View.VISIBLE : View.GONE);
         return view;
     }
 
@@ -513,7 +518,8 @@ public class NewMessageListFragment extends Fragment {
         if (account != null && TextUtils.equals(item.folder, account.getDraftsFolderName())) {
             MessageComposer.editDraft(requireContext(), reference);
         } else {
-            MessageViewActivity.start(requireContext(), reference, unread);
+            // for a result: the list (NewMessageList, request 10001) refreshes when the read message's screen closes
+            requireActivity().startActivityForResult(MessageViewActivity.intent(requireContext(), reference, unread), 10001);
         }
     }
 

@@ -153,7 +153,7 @@ class InviteFloatService : Service() {
                         // Both toggles start selected in initView, so the meeting is joined with
                         // mic and camera on unless the user tapped them; a missing view also
                         // counts as on.
-                        McMeetingActivity.joinMeetingOnline(ConnectApplication.getInstance().applicationContext, meetingId,password = password ,noAudio = (mInviteView?.findViewById<ImageView>(R.id.im_mute_audio)?.isSelected ?: true) ,noVideo = (mInviteView?.findViewById<ImageView>(R.id.im_mute_camera)?.isSelected ?: true))
+                        McMeetingActivity.joinMeetingOnline(ConnectApplication.getInstance().applicationContext, meetingId,password = password ,noAudio = !(mInviteView?.findViewById<ImageView>(R.id.im_mute_audio)?.isSelected ?: true) ,noVideo = !(mInviteView?.findViewById<ImageView>(R.id.im_mute_camera)?.isSelected ?: true))
                         NoticeManager.release()
                     }
                 })

@@ -10,7 +10,9 @@ import com.daimajia.swipe.SwipeLayout
 import com.daimajia.swipe.adapters.RecyclerSwipeAdapter
 import com.drarezo.im.api.manager.SessionManager
 import com.drarezo.im.api.manager.SettingManager
+import com.drarezo.im.api.manager.SidManager
 import com.drarezo.im.api.model.IMSession
+import com.drarezo.im.api.type.SidType
 import com.drarezo.session.adapter.holder.V5SessionAdapterHolder
 import com.drarezo.session.bean.V5SessionBean
 import com.drarezo.util.TimeUtil
@@ -67,7 +69,9 @@ open class V5SessionAdapter(val aidType: Int) : RecyclerSwipeAdapter<V5SessionAd
         val session = getItem(position) ?: return
         val context = viewHolder.itemView.context
         viewHolder.clear()
-        viewHolder.itemTitle.text = session.name ?: session.sid
+        // the group notices' session (named after no group) is titled as its screen is
+        viewHolder.itemTitle.text = if (SidManager.get().getType(session.sid) == SidType.GROUP_NOTICE)
+            context.getString(R.string.p_session_group_notice) else session.name ?: session.sid
         val draft = session.draft
         viewHolder.itemSubtitle.text = when {
             !draft.isNullOrEmpty() -> V5SessionBean.getDraftText(context, draft)

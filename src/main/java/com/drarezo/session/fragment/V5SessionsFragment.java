@@ -17,14 +17,12 @@ import com.branoro.fragment.McBaseFragment;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.listener.StatusListener;
 import com.drarezo.im.api.type.StatusCode;
+import com.drarezo.main.DrawerOpenClickListener;
 import com.drarezo.search.V5SearchActivity;
 import com.drarezo.session.adapter.OnlineMeetingAdapter;
 import com.drarezo.session.widget.HomeEntranceView;
 import com.drarezo.session.widget.sessionshortcut.SessionShortCutView;
-import com.drarezo.session.widget.sessionshortcut.SessionShortcutType;
 import com.mobile.boe.R;
-
-import java.util.Arrays;
 
 import app.chat.core.ListenerHub;
 import butterknife.ButterKnife;
@@ -68,6 +66,8 @@ public class V5SessionsFragment extends McBaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         searchBtn.setOnClickListener(v -> V5SearchActivity.start(requireContext()));
+        // the title opens the drawer (my channel)
+        sessionTitleLayout.setOnClickListener(DrawerOpenClickListener.INSTANCE);
         addBtn.setOnClickListener(v -> SessionShortCutView.show(this, addBtn, new SessionShortCutView.ViewListener() {
             @Override
             public void onViewShow() {
@@ -78,7 +78,7 @@ public class V5SessionsFragment extends McBaseFragment {
             public void onViewDismiss() {
                 triangleBtn.setVisibility(View.GONE);
             }
-        }, Arrays.asList(SessionShortcutType.values())));
+        }, SessionShortCutView.getSessionActionList()));
         if (savedInstanceState == null) {
             getChildFragmentManager().beginTransaction()
                     .replace(R.id.session_list_container, new V5SessionFragment())

@@ -12,17 +12,21 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.brcode.activity.CaptureActivity;
 import com.branoro.brcode.activity.ScanFragment;
 import com.branoro.utils.VCardUtil;
 import com.drarezo.session.Alice;
+import com.drarezo.session.adapter.holder.V5SessionAdapterHolder;
 import com.drarezo.session.chat.V5ChatActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,12 +40,19 @@ import server.StandIns;
 
 /**
  * Bob shows his group's QR code; alice scans it from the sessions list's "+" ("Scan"), the group's join screen
- * opens, she joins: the group's chat opens and the server has her among the members.
+ * opens, she joins: the group's chat opens and the server has her among the members. Bob hands alice a group that
+ * takes members by approval and leaves it, then applies to join it: alice's group notices offer his application, she
+ * accepts it, and he is a member again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
 public class GroupJoinTest {
+
+    @Before
+    public void newInstall() {
+        com.drarezo.start.Shell.newInstall();
+    }
 
     @Test
     public void aliceScansBobsGroupCodeAndJoins() throws Exception {
@@ -80,6 +91,56 @@ public class GroupJoinTest {
                 member |= "alice".equals(m.getAsJsonObject().get("account").getAsString());
             }
             assertTrue("the server has alice in the group", member);
+        }
+    }
+
+    @Test
+    public void aliceAcceptsBobsApplication() throws Exception {
+        Activity home = AppRun.show(Alice.signInTo());
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            JsonObject team = new JsonObject();
+            team.addProperty("name", "Book club");
+            team.addProperty("join_mode", "needVerify");
+            JsonObject create = new JsonObject();
+            create.add("team", team);
+            JsonArray accounts = new JsonArray();
+            accounts.add("alice");
+            create.add("accounts", accounts);
+            String teamId = bob.request("team", "create_team", create).getAsJsonObject("data").get("team_id").getAsString();
+            JsonObject transfer = new JsonObject();
+            transfer.addProperty("team_id", teamId);
+            transfer.addProperty("to", "alice");
+            transfer.addProperty("leave", true);
+            bob.request("team", "transfer_managers", transfer);
+            JsonObject apply = new JsonObject();
+            apply.addProperty("id", teamId);
+            apply.addProperty("nick_in_team", "Bob Baker");
+            bob.request("team", "apply_team", apply);
+
+            RecyclerView list = home.findViewById(R.id.recycle_view);
+            String row = "Bob Baker" + home.getString(R.string.group_apply_join) + "Book club";
+            assertTrue("alice's group notices show the application", AppRun.waitFor(Alice.WAIT, () -> {
+                TextView text = Alice.find(list, row);
+                return text != null && home.getString(R.string.p_session_group_notice).contentEquals(
+                        ((V5SessionAdapterHolder) list.findContainingViewHolder(text)).getItemTitle().getText());
+            }));
+            Alice.tap(Alice.find(list, row));
+            Activity notices = AppRun.next(home, Alice.WAIT);
+            assertEquals(GroupNoticeActivity.class, notices.getClass());
+            assertTrue("the notices offer to accept it", AppRun.waitFor(Alice.WAIT, () -> {
+                View accept = notices.findViewById(R.id.tv_notice_accept);
+                return accept != null && accept.getVisibility() == View.VISIBLE;
+            }));
+            Alice.tap(notices.findViewById(R.id.tv_notice_accept));
+            JsonObject ask = new JsonObject();
+            ask.addProperty("team_id", teamId);
+            assertTrue("bob is a member", AppRun.waitFor(Alice.WAIT, () -> {
+                try {
+                    return bob.request("team", "get_team_info", ask).getAsJsonObject("data").get("member_num").getAsInt() == 2;
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }));
         }
     }
 }

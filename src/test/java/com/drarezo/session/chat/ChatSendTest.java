@@ -29,7 +29,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.branoro.serviceno.Services;
 import com.drarezo.location.LocationTest;
 import com.drarezo.session.Alice;
+import com.drarezo.session.activity.Groups;
 import com.drarezo.session.activity.MapActivity;
+import com.drarezo.session.viewer.BobFiles;
 import com.drarezo.sticker.ui.StickerFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -65,9 +67,9 @@ import server.ImPeer;
 import server.StandIns;
 
 /**
- * What alice sends to bob from the chat's own panels besides text: a picture (the gallery's picker handing back
- * its choice), a file (the file centre's "send" handing back the chosen file), her position (the map handing it
- * back), a voice message (held record button) and a sticker of a package she adds: bob receives each.
+ * What alice sends to bob besides text: from the chat's own panels a picture (the gallery's picker handing back
+ * its choice), her position (the map handing it back), a voice message (held record button) and a sticker of a
+ * package she adds; and a file that bob sent her, forwarded to a group of his: bob receives each.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class,
@@ -160,26 +162,23 @@ public class ChatSendTest {
     }
 
     @Test
-    public void aliceSendsAFileFromTheFileCentre() throws Exception {
+    public void aliceForwardsBobsFileToHisGroup() throws Exception {
         Alice.signIn();
         try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            String teamId = Groups.create(bob, "Project X", "alice");
+            BobFiles.send(bob, 7, "notes.txt", "meeting notes".getBytes(StandardCharsets.UTF_8));
             Activity chat = Alice.chatWith("bob");
-            Alice.tap(chat.findViewById(R.id.chat_bottom_more_btn));
-            Alice.tap(Alice.find(chat.findViewById(R.id.chat_options_panel), chat.getString(R.string.chat_activity_file)));
-            Intent centre = AppRun.started(chat, Alice.WAIT);
-            assertNotNull("the file item opens the file centre", centre);
-            assertTrue(centre.getStringExtra("url").endsWith(chat.getString(R.string.file_center_path)));
-            // the file centre's page sends the file that its user chose
-            File notes = new File(chat.getFilesDir(), "notes.txt");
-            Files.write(notes.toPath(), "meeting notes".getBytes(StandardCharsets.UTF_8));
-            ArrayList<String> chosen = new ArrayList<>();
-            chosen.add(notes.getPath());
-            AppRun.show(new Intent("com.mobile.boe.im.plugin.entry").setPackage(chat.getPackageName())
-                    .setClassName(chat, "com.drarezo.plugin.ImPluginEntryActivity").putExtra("Action", "send_file")
-                    .putStringArrayListExtra("fileList", chosen).putExtra("sid", "alice|bob").putExtra("uid", "bob")
-                    .putExtra("sToName", "Bob Baker"));
+            View file = Alice.bubble(chat, "notes.txt", Alice.WAIT);
+            assertNotNull("bob's file shows", file);
+            Alice.chooseFromMenu(file, chat.getString(com.branoro.wrap.R.string.mc_chat_pop_menu_transfer));
+            Activity choose = AppRun.next(chat, Alice.WAIT);
+            assertNotNull("forwarding opens the chooser", choose);
+            assertTrue("the chooser lists bob's group",
+                    AppRun.waitFor(Alice.WAIT, () -> Alice.find(choose.getWindow().getDecorView(), "Project X") != null));
+            Alice.tap(Alice.find(choose.getWindow().getDecorView(), "Project X"));
             JsonObject msg = Alice.receivedChat(bob, Alice.WAIT);
             assertNotNull("bob receives the file", msg);
+            assertEquals(teamId, msg.get("sId").getAsString());
             assertEquals(7, msg.get("subType").getAsInt());
             JsonObject body = msg.getAsJsonObject("body");
             assertEquals("notes.txt", body.get("fName").getAsString());

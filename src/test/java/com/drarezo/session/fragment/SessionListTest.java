@@ -12,11 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.serviceno.ServiceGroupActivity;
 import com.drarezo.session.Alice;
+import com.drarezo.session.activity.Groups;
 import com.drarezo.session.adapter.holder.V5SessionAdapterHolder;
 import com.drarezo.session.chat.V5ChatActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,12 +33,18 @@ import server.StandIns;
 /**
  * The sessions list of alice's main screen: bob's message shows there with one unread; alice sticks the session
  * on top from its swipe actions, and tapping it opens the chat. The service numbers' sessions lead on to the
- * service numbers' list.
+ * service numbers' list. A group that bob made with alice while she was away shows by its name once she signs in,
+ * with its latest notice (his announcement, then the member he adds) as its text.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
 public class SessionListTest {
+
+    @Before
+    public void newInstall() {
+        com.drarezo.start.Shell.newInstall();
+    }
 
     @Test
     public void bobsMessageShowsUnreadIsStuckOnTopAndOpensTheChat() throws Exception {
@@ -68,6 +78,36 @@ public class SessionListTest {
             Activity serviceList = AppRun.next(services, Alice.WAIT);
             assertNotNull("the service numbers' sessions open their list", serviceList);
             assertEquals(ServiceGroupActivity.class, serviceList.getClass());
+        }
+    }
+
+    @Test
+    public void aGroupMadeWhileAliceWasAwayShowsByItsNameAndNotices() throws Exception {
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            String teamId = Groups.create(bob, "Book club", "alice");
+            JsonObject publish = new JsonObject();
+            publish.addProperty("team_id", teamId);
+            JsonObject bulletin = new JsonObject();
+            bulletin.addProperty("content", "We meet on Friday.");
+            publish.add("bulletin", bulletin);
+            bob.request("team", "add_team_bulletin", publish);
+
+            Activity home = AppRun.show(Alice.signInTo());
+            RecyclerView list = home.findViewById(R.id.recycle_view);
+            String announced = home.getString(R.string.message_session_type_bulletin) + "We meet on Friday.";
+            assertTrue("the group's row shows its name and bob's announcement", AppRun.waitFor(Alice.WAIT, () -> {
+                TextView text = Alice.find(list, announced);
+                return text != null && "Book club".contentEquals(
+                        ((V5SessionAdapterHolder) list.findContainingViewHolder(text)).getItemTitle().getText());
+            }));
+            JsonObject add = new JsonObject();
+            add.addProperty("team_id", teamId);
+            JsonArray accounts = new JsonArray();
+            accounts.add("carol");
+            add.add("accounts", accounts);
+            bob.request("team", "add_team_members", add);
+            String added = home.getString(R.string.group_member_added_new, "Bob Baker", "Carol Chen");
+            assertTrue("then the member he adds", AppRun.waitFor(Alice.WAIT, () -> Alice.find(list, added) != null));
         }
     }
 }

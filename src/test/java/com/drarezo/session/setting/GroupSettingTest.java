@@ -10,9 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.drarezo.im.api.manager.GroupManager;
-import com.drarezo.im.api.model.TeamInfo;
-import com.drarezo.muc.api.MucSdk;
+import com.branoro.commonui.widget.McSearchView;
+import com.google.android.material.tabs.TabLayout;
 import androidx.appcompat.app.AlertDialog;
 
 import com.drarezo.session.Alice;
@@ -33,9 +32,9 @@ import server.ImPeer;
 import server.StandIns;
 
 /**
- * Bob makes a group with alice and carol and publishes its bulletin: the group shows in alice's sessions; from
- * its chat, alice opens the group's settings (its name and member count), its member list, its bulletin (with
- * its author and date) and its QR code; then she leaves the group.
+ * Bob makes a group with alice and carol and publishes its bulletin: the group shows in alice's sessions, and the
+ * search screen finds it; from its chat, alice opens the group's settings (its name and member count), its member
+ * list, its bulletin (with its author and date) and its QR code; then she leaves the group.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -65,12 +64,21 @@ public class GroupSettingTest {
 
             assertTrue("the group shows in alice's sessions",
                     AppRun.waitFor(Alice.WAIT, () -> Alice.find(home.findViewById(R.id.recycle_view), "Project X") != null));
-            // the search's group tab asks this (GroupResultFragment): alice's stored groups matching the words
-            TeamInfo[][] found = GroupManager.get().searchOwnTeams(MucSdk.uid(), MucSdk.appKey(), "Project");
-            assertTrue("alice's group search finds bob's group", found[0].length == 1 && teamId.equals(found[0][0].getTeam_id()));
-            Alice.tap(Alice.find(home.findViewById(R.id.recycle_view), "Project X"));
-            Activity chat = AppRun.next(home, Alice.WAIT);
-            assertNotNull("the session opens the group's chat", chat);
+            // she finds it in the search screen's Groups tab, which opens its chat
+            home.findViewById(R.id.btn_search).performClick();
+            Activity search = AppRun.next(home, Alice.WAIT);
+            TabLayout tabs = search.findViewById(com.branoro.wrap.R.id.tab_layout);
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                if ("Groups".contentEquals(tabs.getTabAt(i).getText())) {
+                    tabs.getTabAt(i).view.performClick();
+                }
+            }
+            ((McSearchView) search.findViewById(R.id.search_view)).getEditText().setText("Project");
+            assertTrue("the search finds the group", AppRun.waitFor(Alice.WAIT,
+                    () -> Alice.find(search.getWindow().getDecorView(), "Project X") != null));
+            Alice.tap(Alice.find(search.getWindow().getDecorView(), "Project X"));
+            Activity chat = AppRun.next(search, Alice.WAIT);
+            assertNotNull("the search opens the group's chat", chat);
             Alice.tapAction(chat, chat.getString(R.string.p_session_chat_menu_setting));
             Activity setting = AppRun.next(chat, Alice.WAIT);
             assertNotNull("the chat opens the group's settings", setting);

@@ -3,25 +3,32 @@ package com.drarezo.session.viewer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.drarezo.session.Alice;
 import com.drarezo.session.activity.ChatFileActivity;
 import com.drarezo.viewer.PdfFragment;
+import com.github.barteksc.pdfviewer.PDFView;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +58,13 @@ public class ChatFileTest {
 
     /** Alice taps bob's file in the chat, downloads it on the file screen and opens it: the viewer that opens. */
     static DocumentViewerActivity open(Activity chat, String name) throws Exception {
+        Activity viewer = show(AppRun.started(entry(chat, name), Alice.WAIT));
+        assertTrue(viewer instanceof DocumentViewerActivity);
+        return (DocumentViewerActivity) viewer;
+    }
+
+    /** Alice taps bob's file in the chat, downloads it on the file screen and opens it: the file entry that opens. */
+    static Activity entry(Activity chat, String name) throws Exception {
         assertNotNull(Alice.bubble(chat, name, Alice.WAIT));
         Alice.tap(Alice.find(chat.findViewById(R.id.chat_list_view), name));
         Activity file = AppRun.next(chat, Alice.WAIT);
@@ -64,14 +78,23 @@ public class ChatFileTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue("the file is downloaded", AppRun.waitFor(Alice.WAIT,
                 () -> file.getString(R.string.mc_chat_file_open).contentEquals(button.getText())));
-        Thread.sleep(500); // the button takes one tap in 500 ms
-        button.performClick();
-        Intent started = AppRun.started(file, Alice.WAIT);
+        // the button takes one tap in 500 ms (throttleFirst, on a timer thread that a loaded machine runs late):
+        // tapped again until the file opens
+        Intent[] opened = new Intent[1];
+        long[] tapped = {System.currentTimeMillis()};
+        AppRun.waitFor(Alice.WAIT, () -> {
+            if ((opened[0] = shadowOf(file).getNextStartedActivity()) != null) {
+                return true;
+            }
+            if (System.currentTimeMillis() - tapped[0] > 1500) {
+                tapped[0] = System.currentTimeMillis();
+                button.performClick();
+            }
+            return false;
+        });
+        Intent started = opened[0];
         assertNotNull("the file is opened", started);
-        Activity entry = show(started);
-        Activity viewer = show(AppRun.started(entry, Alice.WAIT));
-        assertTrue(viewer instanceof DocumentViewerActivity);
-        return (DocumentViewerActivity) viewer;
+        return show(started);
     }
 
     @Test
@@ -87,13 +110,33 @@ public class ChatFileTest {
                     && (drawn[0] = DrawnText.of(content.getChildAt(0))).text.indexOf("First line") >= 0));
             assertEquals("First line|Second line|", drawn[0].text.toString());
 
-            // a PDF goes to the PDF pages (drawn by the platform's renderer, which the JVM lacks)
+            // a PDF goes to the PDF pages
             File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sample.pdf");
             Samples.write("pdf", pdf);
             BobFiles.send(bob, 7, "budget.pdf", Files.readAllBytes(pdf.toPath()));
             DocumentViewerActivity pages = open(chat, "budget.pdf");
             assertTrue(AppRun.waitFor(Alice.WAIT, () -> pages.findViewById(R.id.viewer_pdf_view) != null));
             assertTrue(pages.documentFragment instanceof PdfFragment);
+            // its two pages drawn, the first of two told
+            assertTrue("the pages are drawn", AppRun.waitFor(Alice.WAIT, () -> drawn(pages.findViewById(R.id.viewer_pdf_view), 2)));
+            assertTrue(AppRun.print(pages), AppRun.print(pages).contains("1/2"));
         }
+    }
+
+    /** Whether the PDF view shows that many pages, each drawn with some ink. */
+    static boolean drawn(PDFView view, int pages) {
+        if (view.getPageCount() != pages) {
+            return false;
+        }
+        ViewGroup column = (ViewGroup) view.getChildAt(0);
+        for (int i = 0; i < pages; i++) {
+            Bitmap page = ((BitmapDrawable) ((ImageView) column.getChildAt(i)).getDrawable()).getBitmap();
+            int[] pixels = new int[page.getWidth() * page.getHeight()];
+            page.getPixels(pixels, 0, page.getWidth(), 0, 0, page.getWidth(), page.getHeight());
+            if (Arrays.stream(pixels).allMatch(p -> p == Color.WHITE)) {
+                return false;
+            }
+        }
+        return true;
     }
 }

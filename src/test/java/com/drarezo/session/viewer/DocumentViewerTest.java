@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,10 +22,12 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.drarezo.custom.archive.activity.FileActivity;
 import com.drarezo.meeting.MeetingRunTest;
 import com.drarezo.session.Alice;
 import com.drarezo.start.Shell;
 import com.drarezo.web.McCordovaActivity;
+import com.github.barteksc.pdfviewer.PDFView;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
@@ -42,6 +46,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AppRun;
@@ -87,10 +92,15 @@ public class DocumentViewerTest {
 
     /** Bob's file of the kind (see Samples.write) in alice's chat: alice downloads it and opens it in the viewer. */
     private static DocumentViewerActivity fromChat(ImPeer bob, Activity chat, String kind, String name) throws Exception {
+        return ChatFileTest.open(chat, sent(bob, kind, name));
+    }
+
+    /** Bob sends alice a file of the kind (see Samples.write) by the name. */
+    private static String sent(ImPeer bob, String kind, String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sent-" + name);
         Samples.write(kind, file);
         BobFiles.send(bob, 7, name, Files.readAllBytes(file.toPath()));
-        return ChatFileTest.open(chat, name);
+        return name;
     }
 
     /**
@@ -159,32 +169,92 @@ public class DocumentViewerTest {
         Alice.idle();
     }
 
-    /** A wrong password for a protected workbook is told, and the viewer closes. */
+    /** A wrong password for a protected workbook (an .xlsx, an .xls) is told, and the viewer closes. */
     @Test
     public void wrongPasswordClosesTheViewer() throws Exception {
         Alice.signIn();
         try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
-            Activity viewer = fromChat(bob, Alice.chatWith("bob"), "locked.xlsx", "Budget.xlsx");
-            // the document is read in the background: it asks once it finds the encryption
-            assertTrue("the password is asked for", AppRun.waitFor(Alice.WAIT, () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                    && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
-            AlertDialog asked = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-            ((EditText) Shadows.shadowOf(asked).getView()).setText("tulips");
-            asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            assertTrue("the viewer closes", AppRun.waitFor(Alice.WAIT, viewer::isFinishing));
-            assertEquals("Incorrect password.", ShadowToast.getTextOfLatestToast());
-            assertTrue("not asked again", ShadowAlertDialog.getLatestAlertDialog() == asked);
+            Activity chat = Alice.chatWith("bob");
+            for (String kind : new String[] {"xlsx", "xls"}) {
+                Activity viewer = fromChat(bob, chat, "locked." + kind, "Budget." + kind);
+                AlertDialog asked = answer("tulips");
+                assertTrue("the viewer closes", AppRun.waitFor(Alice.WAIT, viewer::isFinishing));
+                assertEquals("Incorrect password.", ShadowToast.getTextOfLatestToast());
+                assertTrue("not asked again", ShadowAlertDialog.getLatestAlertDialog() == asked);
+            }
+        }
+    }
+
+    /** A protected workbook (.xls) and document (.doc) show their content with their password. */
+    @Test
+    public void protectedBinaryFilesOpenWithTheirPassword() throws Exception {
+        Alice.signIn();
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            Activity chat = Alice.chatWith("bob");
+            Activity book = fromChat(bob, chat, "locked.xls", "Locked.xls");
+            answer(Samples.PASSWORD);
+            assertTrue(shows(book, "Month", false).text.toString().startsWith("Month|Units|Jan|10|"));
+            Activity doc = fromChat(bob, chat, "locked.doc", "Locked.doc");
+            answer(Samples.PASSWORD);
+            assertTrue(shows(doc, "Quarterly note", false).text.toString().startsWith("Quarterly note|Cell A1|"));
         }
     }
 
     /**
+     * Types the password into the viewer's question and opens; the document is read in the background, and the
+     * question comes once the encryption is found.
+     */
+    private static AlertDialog answer(String password) throws Exception {
+        assertTrue("the password is asked for", AppRun.waitFor(Alice.WAIT, () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+        AlertDialog asked = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) Shadows.shadowOf(asked).getView()).setText(password);
+        asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return asked;
+    }
+
+    /**
+     * A .rar from the chat is unpacked and its files listed; a protected one asks for its password, and says when it
+     * is wrong.
+     */
+    @Test
+    public void archivesFromTheChatAreUnpacked() throws Exception {
+        // the phone's storage permission, given
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Alice.signIn();
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            Activity chat = Alice.chatWith("bob");
+            lists(AppRun.next(ChatFileTest.entry(chat, sent(bob, "rar", "Notes.rar")), Alice.WAIT), "notes.txt");
+
+            Activity entry = ChatFileTest.entry(chat, sent(bob, "locked.rar", "Locked.rar"));
+            assertTrue("the password is asked for", AppRun.waitFor(Alice.WAIT, () -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().isShowing()));
+            Dialog asked = ShadowDialog.getLatestDialog();
+            EditText password = asked.findViewById(com.branoro.wrap.R.id.input_password);
+            password.setText("tulips");
+            asked.findViewById(R.id.confirm_tv).performClick();
+            String wrong = entry.getString(R.string.archive_pwd_error);
+            assertTrue("a wrong password is told", AppRun.waitFor(Alice.WAIT, () -> wrong.equals(ShadowToast.getTextOfLatestToast())));
+            password.setText(Samples.PASSWORD);
+            asked.findViewById(R.id.confirm_tv).performClick();
+            lists(AppRun.next(entry, Alice.WAIT), "notes.txt");
+        }
+    }
+
+    /** The archive's file screen lists the file. */
+    private static void lists(Activity files, String name) throws Exception {
+        assertTrue(files instanceof FileActivity);
+        assertTrue(name, AppRun.waitFor(Alice.WAIT, () -> AppRun.print(files).contains(name)));
+    }
+
+    /**
      * A web page's bridge call previews a document: one of the page's own files (file://), and one by its address,
-     * downloaded first; and shows a text file by its address.
+     * downloaded first; shows a PDF's pages and a text file by their address.
      */
     @Test
     public void aPagePreviewsDocumentsAndShowsText() throws Exception {
         Activity main = AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
-        // a module's page (the meeting module, from the sessions list's "+" menu), once loaded
+        // a module's page (the meeting module, opened from the app store), once loaded
         Intent module = MeetingRunTest.meetingShortcut(main);
         Activity page = AppRun.show(module.setComponent(module.resolveActivity(main.getPackageManager())));
         assertTrue(AppRun.waitFor(Alice.WAIT, () -> Shadows.shadowOf(((McCordovaActivity) page).getWebView()).getLastLoadedUrl() != null));
@@ -198,6 +268,12 @@ public class DocumentViewerTest {
         String deck = StandIns.shared().files().put("bob", "Plan.pptx", Files.readAllBytes(write("pptx").toPath()));
         shows(call(page, "MCDocumentViewerPlugin", "previewWithFiles", "{\"type\":\"pptx\",\"url\":\""
                 + StandIns.shared().downloadUrl(deck) + "\",\"title\":\"Plan\"}"), "Plan for spring", true);
+
+        String minutes = StandIns.shared().files().put("bob", "Minutes.pdf", Files.readAllBytes(write("pdf").toPath()));
+        ViewGroup pdfs = call(page, "PdfPlugin", "showPdf", "{\"url\":\"" + StandIns.shared().downloadUrl(minutes)
+                + "\",\"title\":\"Minutes\"}").findViewById(com.branoro.wrap.R.id.recycle_view);
+        assertTrue("the PDF's pages are drawn", AppRun.waitFor(Alice.WAIT, () -> pdfs.getChildCount() > 0
+                && ChatFileTest.drawn((PDFView) pdfs.getChildAt(0), 2)));
 
         String notes = StandIns.shared().files().put("bob", "notes.txt", Files.readAllBytes(write("txt").toPath()));
         Activity text = call(page, "PdfPlugin", "showTxt", "{\"url\":\"" + StandIns.shared().downloadUrl(notes)

@@ -25,19 +25,31 @@ import com.lanrobex.tempFiles.TempFilesPackage;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
+import org.apache.poi.hssf.record.crypto.Biff8EncryptionKey;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -60,16 +72,34 @@ public final class Samples {
     public static final String PASSWORD = "tulip-7";
 
     /**
-     * Writes a document of the kind (docx, doc, xlsx, xls, pptx, ppt, txt, pdf; "locked." before it: encrypted with
-     * PASSWORD; "damaged." before it: cut short).
+     * Writes a document of the kind (docx, doc, xlsx, xls, pptx, ppt, txt, pdf, rar; "locked." before it: encrypted
+     * with PASSWORD; "damaged." before it: cut short).
      */
     public static void write(String kind, File f) throws IOException {
+        if (kind.equals("locked.xls")) {
+            // POI writes the workbook encrypted (RC4 CryptoAPI) while it has a password
+            Biff8EncryptionKey.setCurrentUserPassword(PASSWORD);
+            try {
+                xls(f);
+            } finally {
+                Biff8EncryptionKey.setCurrentUserPassword(null);
+            }
+            return;
+        }
+        if (kind.equals("locked.rar")) {
+            rar(f, PASSWORD);
+            return;
+        }
         if (kind.startsWith("locked.")) {
             // the document as Office keeps it with a password: its package encrypted in a compound file
             File plain = new File(f.getPath() + ".plain");
             write(kind.substring(7), plain);
-            try (OOXMLEncrypter out = OOXMLEncrypter.create(PASSWORD, f, null)) {
-                out.write(java.nio.file.Files.readAllBytes(plain.toPath()));
+            if (kind.equals("locked.doc")) {
+                lockDoc(plain, f);
+            } else {
+                try (OOXMLEncrypter out = OOXMLEncrypter.create(PASSWORD, f, null)) {
+                    out.write(java.nio.file.Files.readAllBytes(plain.toPath()));
+                }
             }
             plain.delete();
             return;
@@ -102,8 +132,11 @@ public final class Samples {
                 break;
             case "pdf":
                 try (FileOutputStream out = new FileOutputStream(f)) {
-                    out.write(pdf("Minutes of the meeting"));
+                    out.write(pdf("Minutes of the meeting", "Next steps"));
                 }
+                break;
+            case "rar":
+                rar(f, null);
                 break;
             case "txt":
                 try (FileOutputStream out = new FileOutputStream(f)) {
@@ -457,15 +490,20 @@ public final class Samples {
         }
     }
 
-    /** A one-page PDF showing a line of text. */
-    static byte[] pdf(String line) {
-        String content = "BT /F1 24 Tf 72 720 Td (" + line + ") Tj ET";
-        String[] objects = {
-                "<< /Type /Catalog /Pages 2 0 R >>",
-                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-                "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>" };
+    /** A PDF of a page for each line, showing it. */
+    static byte[] pdf(String... lines) {
+        StringBuilder kids = new StringBuilder();
+        String[] objects = new String[3 + 2 * lines.length];
+        objects[0] = "<< /Type /Catalog /Pages 2 0 R >>";
+        objects[2] = "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>";
+        for (int i = 0; i < lines.length; i++) {
+            String content = "BT /F1 24 Tf 72 720 Td (" + lines[i] + ") Tj ET";
+            objects[3 + 2 * i] = "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents " + (5 + 2 * i)
+                    + " 0 R /Resources << /Font << /F1 3 0 R >> >> >>";
+            objects[4 + 2 * i] = "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream";
+            kids.append(4 + 2 * i).append(" 0 R ");
+        }
+        objects[1] = "<< /Type /Pages /Kids [" + kids + "] /Count " + lines.length + " >>";
         StringBuilder out = new StringBuilder("%PDF-1.4\n");
         int[] offsets = new int[objects.length];
         for (int i = 0; i < objects.length; i++) {
@@ -479,6 +517,154 @@ public final class Samples {
         }
         out.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
         return out.toString().getBytes(StandardCharsets.US_ASCII);
+    }
+
+    /**
+     * The .doc encrypted as Word encrypts it with a password (RC4 CryptoAPI, MS-OFFCRYPTO 2.3.5): the encryption
+     * header before the table stream (the FIB's offsets into it moved on), both streams encrypted in 512-byte blocks
+     * but for the WordDocument stream's first 68 bytes and the header.
+     */
+    static void lockDoc(File plain, File f) throws IOException {
+        try (POIFSFileSystem in = new POIFSFileSystem(plain);
+             POIFSFileSystem out = new POIFSFileSystem()) {
+            byte[] word = in.getRoot().createDocumentInputStream("WordDocument").readAllBytes();
+            byte[] table = in.getRoot().createDocumentInputStream("1Table").readAllBytes();
+            byte[] salt = new byte[16];
+            byte[] verifier = "a verifier of 16".getBytes(StandardCharsets.US_ASCII);
+            byte[] hash = sha1(salt, PASSWORD.getBytes(StandardCharsets.UTF_16LE));
+            ByteArrayOutputStream header = new ByteArrayOutputStream();
+            // version 4.2, CryptoAPI; the header: RC4, SHA-1, 128 bits, the RSA provider, no provider name
+            header.write(new byte[] {4, 0, 2, 0}, 0, 4);
+            header.write(ints(4, 34, 4, 0, 0x6801, 0x8004, 128, 1, 0, 0), 0, 40);
+            header.write(new byte[2], 0, 2);
+            header.write(ints(16), 0, 4);
+            header.write(salt, 0, 16);
+            byte[] check = new byte[36];
+            System.arraycopy(verifier, 0, check, 0, 16);
+            System.arraycopy(sha1(verifier), 0, check, 16, 20);
+            rc4(hash, check, 0);
+            header.write(check, 0, 16);
+            header.write(ints(20), 0, 4);
+            header.write(check, 16, 20);
+            int key = header.size();
+            ByteBuffer fib = ByteBuffer.wrap(word).order(ByteOrder.LITTLE_ENDIAN);
+            fib.putShort(10, (short) (fib.getShort(10) | 0x0100)); // fEncrypted
+            fib.putInt(14, key); // lKey
+            for (int i = 0, at = 154; i < fib.getShort(152); i++, at += 8) {
+                if (fib.getInt(at + 4) != 0) {
+                    fib.putInt(at, fib.getInt(at) + key);
+                }
+            }
+            header.write(table, 0, table.length);
+            table = header.toByteArray();
+            rc4(hash, word, 68);
+            rc4(hash, table, key);
+            out.createDocument(new ByteArrayInputStream(word), "WordDocument");
+            out.createDocument(new ByteArrayInputStream(table), "1Table");
+            try (FileOutputStream o = new FileOutputStream(f)) {
+                out.writeFilesystem(o);
+            }
+        }
+    }
+
+    static byte[] sha1(byte[]... parts) {
+        try {
+            MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+            for (byte[] part : parts) {
+                sha1.update(part);
+            }
+            return sha1.digest();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Encrypts data from the offset on with RC4, keyed anew for each 512-byte block of the stream. */
+    static void rc4(byte[] hash, byte[] data, int from) throws IOException {
+        try {
+            for (int block = from / 512; block * 512 < data.length; block++) {
+                Cipher rc4 = Cipher.getInstance("RC4");
+                rc4.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(sha1(hash, ints(block)), 16), "RC4"));
+                byte[] stream = rc4.update(new byte[512]);
+                for (int i = Math.max(from, block * 512); i < Math.min(data.length, block * 512 + 512); i++) {
+                    data[i] ^= stream[i % 512];
+                }
+            }
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /**
+     * A RAR archive (version 4) holding notes.txt stored, encrypted as RAR 3 encrypts with a password (AES-128 with a
+     * key and IV from 2^18 SHA-1 rounds over the password and the salt) when there is one.
+     */
+    static void rar(File f, String password) throws IOException {
+        byte[] data = "First line\nSecond line\n".getBytes(StandardCharsets.UTF_8);
+        byte[] packed = data;
+        byte[] salt = new byte[8];
+        if (password != null) {
+            try {
+                MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+                byte[] iv = new byte[16];
+                for (int i = 0; i < 0x40000; i++) {
+                    sha1.update(password.getBytes(StandardCharsets.UTF_16LE));
+                    sha1.update(salt);
+                    sha1.update(new byte[] {(byte) i, (byte) (i >> 8), (byte) (i >> 16)});
+                    if (i % 0x4000 == 0) {
+                        iv[i / 0x4000] = ((MessageDigest) sha1.clone()).digest()[19];
+                    }
+                }
+                byte[] digest = sha1.digest();
+                byte[] key = new byte[16];
+                for (int i = 0; i < 16; i++) {
+                    key[i] = digest[i / 4 * 4 + 3 - i % 4];
+                }
+                Cipher aes = Cipher.getInstance("AES/CBC/NoPadding");
+                aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+                packed = aes.doFinal(Arrays.copyOf(data, (data.length + 15) / 16 * 16));
+            } catch (GeneralSecurityException | CloneNotSupportedException e) {
+                throw new IOException(e);
+            }
+        }
+        CRC32 crc = new CRC32();
+        crc.update(data);
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        // sizes, Windows, CRC, time, version 2.9, stored, name length, attributes, name (and salt)
+        file.write(ints(packed.length, data.length), 0, 8);
+        file.write(2);
+        file.write(ints((int) crc.getValue(), 0x21000000), 0, 8);
+        file.write(new byte[] {29, 0x30, 9, 0, 0x20, 0, 0, 0}, 0, 8);
+        file.write("notes.txt".getBytes(StandardCharsets.US_ASCII), 0, 9);
+        if (password != null) {
+            file.write(salt, 0, 8);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[] {'R', 'a', 'r', '!', 0x1A, 0x07, 0}, 0, 7);
+        rarBlock(out, 0x73, 0, new byte[6]);
+        // the file (flags: a long block, with a password and salt)
+        rarBlock(out, 0x74, password != null ? 0x8404 : 0x8000, file.toByteArray());
+        out.write(packed, 0, packed.length);
+        rarBlock(out, 0x7B, 0x4000, new byte[0]);
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            out.writeTo(o);
+        }
+    }
+
+    /** A block of a RAR archive: CRC, type, flags, size, then the rest. */
+    static void rarBlock(ByteArrayOutputStream out, int type, int flags, byte[] rest) {
+        byte[] block = new byte[5 + rest.length];
+        block[0] = (byte) type;
+        block[1] = (byte) flags;
+        block[2] = (byte) (flags >> 8);
+        block[3] = (byte) (rest.length + 7);
+        block[4] = (byte) ((rest.length + 7) >> 8);
+        System.arraycopy(rest, 0, block, 5, rest.length);
+        CRC32 crc = new CRC32();
+        crc.update(block);
+        out.write((int) crc.getValue());
+        out.write((int) crc.getValue() >> 8);
+        out.write(block, 0, block.length);
     }
 
     /**

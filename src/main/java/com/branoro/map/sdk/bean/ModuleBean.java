@@ -12,6 +12,7 @@ import com.drarezo.log.MLog;
 import com.drarezo.util.BuildConfigHelper;
 import com.branoro.common.sdk.util.URL;
 import com.branoro.commonui.util.WebHelper;
+import com.branoro.map.sdk.MapSDK;
 import com.branoro.map.sdk.database.dao.ModuleDao;
 import com.branoro.map.sdk.event.DownloadInterruption;
 import com.branoro.map.sdk.event.MdEvent;
@@ -47,7 +48,8 @@ import retrofit2.http.Query;
 /**
  * The workplace modules: the list from the module server (kept in {@link ModuleDao}), whether a
  * module is installed, installing or updating it (an H5 module's package is downloaded and
- * unpacked into its folder, an app is downloaded through the system) and the user's favorites.
+ * unpacked into its folder, an app is downloaded through the system) and the user's favorites
+ * (those added are sent to the module server as well).
  * Progress, success and failure are posted as module events.
  */
 public class ModuleBean {
@@ -296,8 +298,12 @@ public class ModuleBean {
         file.delete();
     }
 
+    /**
+     * Adds the module to the user's apps (the app store's add, whose notice says it downloads) and
+     * installs it where it is not installed yet.
+     */
     public void addFavorite(ModuleInfo module) {
-        setFavorite(module, true);
+        addFavorite(java.util.Collections.singletonList(module), true);
     }
 
     /**
@@ -312,12 +318,21 @@ public class ModuleBean {
      * installed as well.
      */
     public void addFavorite(List<ModuleInfo> modules, boolean install) {
+        List<String> identifiers = new java.util.ArrayList<>();
         for (ModuleInfo module : modules) {
             setFavorite(module, true);
+            identifiers.add(module.getIdentifier());
             if (install && !isExits(module)) {
                 update(module);
             }
         }
+        MapSDK.provideMapRestClient(context).addFavorite(identifiers.toArray(new String[0]))
+                .subscribeOn(Schedulers.io())
+                .subscribe(result -> {
+                    if (!result.isSuccess()) {
+                        MLog.e("addFavorite: " + result.getMsg());
+                    }
+                }, MLog::e);
     }
 
     public void removeFavorite(ModuleInfo module) {

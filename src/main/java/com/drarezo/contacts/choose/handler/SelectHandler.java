@@ -12,6 +12,7 @@ import com.drarezo.contacts.choose.ChooseActivity;
 import com.drarezo.contacts.choose.ChooseEnv;
 import com.drarezo.contacts.choose.GroupsFragment;
 import com.drarezo.contacts.choose.McChooseFragment;
+import com.drarezo.contacts.choose.RecentSessionsFragment;
 import com.drarezo.contacts.choose.SelectedViewModel;
 import com.drarezo.contacts.choose.SpecialContactsFragment;
 import com.drarezo.contacts.choose.item.SelectedItem;
@@ -104,9 +105,12 @@ public abstract class SelectHandler {
     }
 
     /**
-     * The first page of the chooser.
+     * The first page of the chooser: the recent sessions where the handler shows them.
      */
     public McChooseFragment getIndexFragment(@Nullable Bundle bundle) {
+        if (showRecentGroup()) {
+            return RecentSessionsFragment.newInstance();
+        }
         return onlySelectUser() ? SpecialContactsFragment.newInstance() : GroupsFragment.newInstance();
     }
 

@@ -122,12 +122,13 @@ public class OLEStream
         }
         if (position < this.cryptoCurrentPosition)
         {
-          this.crypto.skip((int)(this.cryptoCurrentPosition - position));
+          // back: the cipher starts again at the block's start
+          this.crypto.initBlock(0);
+          this.crypto.skip((int)(position - this.cryptoBeginPosition));
         }
         else if (position > this.cryptoCurrentPosition)
         {
-          this.crypto.initBlock(0);
-          this.crypto.skip((int)position);
+          this.crypto.skip((int)(position - this.cryptoCurrentPosition));
         }
         this.cryptoCurrentPosition = position;
       }

@@ -1,5 +1,6 @@
 package com.lanrobex.sdk.view.excel.document;
 
+import com.lanrobex.office.exceptions.PasswordInvalidException;
 import com.lanrobex.sdk.view.excel.util.TempFilesPackage;
 import com.lanrobex.sdk.view.poi.hssf.usermodel.HSSFCell;
 import com.lanrobex.sdk.view.poi.hssf.usermodel.HSSFCellStyle;
@@ -8,6 +9,10 @@ import com.lanrobex.sdk.view.poi.hssf.usermodel.HSSFSheet;
 import com.lanrobex.sdk.view.poi.hssf.usermodel.HSSFWorkbook;
 import com.lanrobex.sdk.view.poi.hssf.util.CellRangeAddress;
 
+import org.apache.poi.EncryptedDocumentException;
+import org.apache.poi.hssf.record.FilePassRecord;
+import org.apache.poi.hssf.record.crypto.Biff8EncryptionKey;
+import org.apache.poi.poifs.filesystem.DocumentInputStream;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
@@ -25,24 +30,56 @@ import java.util.Map;
  * Loads a binary (.xls) workbook into a workbook of the view. Apache POI's HSSF reads the file; each sheet is
  * taken over with its name, hidden flag, column widths, rows (height, hidden) and cells (strings, numbers,
  * booleans, errors, formulas with their cached results, and each cell's number format), and its merged regions.
+ * An encrypted workbook (RC4 or RC4 CryptoAPI) is decrypted by POI with the password.
  */
 public class XlsDocumentLoader {
 
 	public final File m_file;
 	public final TempFilesPackage m_tempFiles;
+	/** The password of an encrypted workbook; null for one without. */
+	public final String m_password;
 	/** The view's cell style for each style index of the file, made as cells use them. */
 	public final Map<Short, HSSFCellStyle> m_styles = new HashMap<Short, HSSFCellStyle>();
 
-	public XlsDocumentLoader(File file, TempFilesPackage tempFiles) {
+	public XlsDocumentLoader(File file, TempFilesPackage tempFiles, String password) {
 		m_file = file;
 		m_tempFiles = tempFiles;
+		m_password = password;
 	}
 
-	/** Reads the file; throws when it is no readable binary workbook (an encrypted one among them). */
+	/**
+	 * Whether the workbook is encrypted: the record after the first BOF of its workbook stream is FILEPASS. A file
+	 * that cannot be read so is left for the load to refuse.
+	 */
+	public static boolean isEncrypted(File file) {
+		try (POIFSFileSystem fs = new POIFSFileSystem(file, true);
+				DocumentInputStream in = fs.createDocumentInputStream(
+						org.apache.poi.hssf.usermodel.HSSFWorkbook.getWorkbookDirEntryName(fs.getRoot()))) {
+			in.readUShort();
+			in.skip(in.readUShort());
+			return in.available() >= 2 && in.readUShort() == FilePassRecord.sid;
+		} catch (IOException | RuntimeException e) {
+			return false;
+		}
+	}
+
+	/**
+	 * Reads the file; throws PasswordInvalidException when an encrypted workbook's password is wrong, and
+	 * IOException when it is no readable binary workbook.
+	 */
 	public HSSFWorkbook load() throws IOException {
 		POIFSFileSystem fs = new POIFSFileSystem(m_file, true);
 		try {
-			Workbook in = new org.apache.poi.hssf.usermodel.HSSFWorkbook(fs);
+			Workbook in;
+			// POI takes the password of the workbook it reads on this thread
+			Biff8EncryptionKey.setCurrentUserPassword(m_password);
+			try {
+				in = new org.apache.poi.hssf.usermodel.HSSFWorkbook(fs);
+			} catch (EncryptedDocumentException e) {
+				throw new PasswordInvalidException(e.getMessage(), e);
+			} finally {
+				Biff8EncryptionKey.setCurrentUserPassword(null);
+			}
 			HSSFWorkbook out = new HSSFWorkbook(m_tempFiles, false);
 			for (int i = 0; i < in.getNumberOfSheets(); i++) {
 				copySheet(in.getSheetAt(i), out.addSheet(in.getSheetName(i)));

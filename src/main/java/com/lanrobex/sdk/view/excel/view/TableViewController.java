@@ -25,8 +25,8 @@ import java.io.RandomAccessFile;
 
 /**
  * The controller of TableView. checkEncrypted(File) names the workbook that loadFile reads (on a
- * thread of its own; an encrypted one is first decrypted with the password); the sheets are the
- * pages, page 1 being the first sheet.
+ * thread of its own; an encrypted package is first decrypted with the password, an encrypted .xls
+ * read with it); the sheets are the pages, page 1 being the first sheet.
  */
 public class TableViewController extends AbstractDocumentViewController implements PageViewController {
 
@@ -83,7 +83,8 @@ public class TableViewController extends AbstractDocumentViewController implemen
 			// an encrypted .xlsx is stored inside a compound file
 			compound = OliveFSFileSystem.isCompoundFile(raf);
 			encrypted = compound && OliveFSFileSystem.isPasswordProtectedDocx(raf);
-			return encrypted;
+			// as is an encrypted binary (.xls) workbook, which POI reads with the password
+			return encrypted || compound && XlsDocumentLoader.isEncrypted(in);
 		} finally {
 			raf.close();
 		}
@@ -130,7 +131,7 @@ public class TableViewController extends AbstractDocumentViewController implemen
 						decrypt(password, workbookFile);
 					}
 					// a compound file that holds no encrypted package is a binary (.xls) workbook
-					workbook = compound && !encrypted ? new XlsDocumentLoader(file, tempFiles).load() : loader.load();
+					workbook = compound && !encrypted ? new XlsDocumentLoader(file, tempFiles, password).load() : loader.load();
 				} catch (PasswordInvalidException e) {
 					loadListener.onWrongPassword("wrong password", e);
 					return;

@@ -502,9 +502,9 @@ public class ExchangeStore extends RemoteStore {
     }
 
     /**
-     * Sends through the gateway, which keeps the sent copy: a reply (X-Reply-Type) to a message read
-     * here goes with the original's item, any other message (a forward too: the composer carries the
-     * original's text and attachments) as a new mail.
+     * Sends through the gateway, which keeps the sent copy: a reply or a forward (X-Reply-Type) of a
+     * message read here goes with the original's item (the forward to its recipients, with the text
+     * and attachments the composer carries), any other message as a new mail.
      */
     @Override
     public void sendMessages(List<? extends Message> messages) throws MessagingException {
@@ -525,12 +525,15 @@ public class ExchangeStore extends RemoteStore {
             }
             String type = mime.getFirstHeader("X-Reply-Type");
             String original = null;
-            if (type != null && type.startsWith("REPLY") && mime.getInReplyTo().length > 0) {
+            if (type != null && mime.getInReplyTo().length > 0) {
                 synchronized (mItemIds) {
                     original = mItemIds.get(mime.getInReplyTo()[0]);
                 }
             }
-            if (original != null) {
+            if (original != null && "FORWARD".equals(type)) {
+                sendRequest(mUrl + "API/Email/forwardMail", "POST",
+                        getForwardMailBody(original, body, to, cc, bcc, files), null, true);
+            } else if (original != null) {
                 sendRequest(mUrl + "API/Email/replyMail", "POST",
                         getReplyMailBody(original, body, "REPLY_ALL".equals(type), files), null, true);
             } else {

@@ -124,6 +124,12 @@ public class ImapStore extends RemoteStore {
         return true;
     }
 
+    /** Moved as copied, then deleted where they were (MessagingController.moveMessages). */
+    @Override
+    public boolean isMoveCapable() {
+        return true;
+    }
+
     @Override
     public boolean isExpungeCapable() {
         return true;

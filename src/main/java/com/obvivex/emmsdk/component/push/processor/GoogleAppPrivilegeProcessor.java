@@ -5,8 +5,10 @@ import android.content.ComponentName;
 import android.content.Context;
 
 import com.nq.mdm.receiver.DeviceManagerReceiver;
+import com.obvivex.emmsdk.base.model.PushModel;
 
 import app.logging2.Logger;
+import h.b0.f.d.policy.PolicyUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,15 +16,25 @@ import org.json.JSONObject;
 /**
  * The Google app privilege policy: how runtime permissions are answered on the device
  * (runtimePermissionType 0 prompt the user, 1 grant, 2 deny, as DevicePolicyManager's
- * permission policies). Applied when the device owner is this app.
+ * permission policies). Applied when the device owner is this app. Push 83
+ * (PushCommand83Processor, push "googleAndroidAppPrivilege") keeps it in the policy history, which
+ * PolicyUtil reads again when a policy is withdrawn.
  */
-public final class GoogleAppPrivilegeProcessor {
+public final class GoogleAppPrivilegeProcessor extends PushProcessor {
     private static final String TAG = "GoogleAppPrivilegeProcessor";
 
-    private final Context context;
-
     public GoogleAppPrivilegeProcessor(Context context) {
-        this.context = context;
+        super(context);
+    }
+
+    @Override
+    public final int handle(PushModel pushModel) {
+        String config = pushModel.getGoogleAndroidAppPrivilege();
+        Logger.logDebug(TAG, "Google app privilege policy: " + config);
+        PolicyUtil.deleteGooglePrivilegePolicy(context, pushModel.getFlownum());
+        PolicyUtil.addGooglePrivilegeHistory(context, pushModel.getFlownum(), config);
+        applyConfig(parseConfig(config));
+        return resultSuccess;
     }
 
     /** The runtime permission policy in a stored config; prompt (0) when it names none. */

@@ -6,8 +6,10 @@ import android.content.ComponentName;
 import android.content.Context;
 
 import com.nq.mdm.receiver.DeviceManagerReceiver;
+import com.obvivex.emmsdk.base.model.PushModel;
 
 import app.logging2.Logger;
+import h.b0.f.d.policy.PolicyUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,15 +18,25 @@ import org.json.JSONObject;
  * The Google system update policy (push "googleAndroidUpdate", kept by PushModel under the names
  * autoUpdateType, startMinutes and endMinutes): "autoUpdateType" 1 installs updates at once, 2 only
  * in the window from "startMinutes" to "endMinutes" (after midnight), 3 postpones them; anything
- * else clears the policy. Applied when the device owner is this app.
+ * else clears the policy. Applied when the device owner is this app. Push 82
+ * (PushCommand82Processor) keeps it in the policy history, which PolicyUtil reads again when a
+ * policy is withdrawn.
  */
-public final class GoogleSystemUpdateProcessor {
+public final class GoogleSystemUpdateProcessor extends PushProcessor {
     private static final String TAG = "GoogleSystemUpdateProcessor";
 
-    private final Context context;
-
     public GoogleSystemUpdateProcessor(Context context) {
-        this.context = context;
+        super(context);
+    }
+
+    @Override
+    public final int handle(PushModel pushModel) {
+        String config = pushModel.getGoogleAndroidUpdate();
+        Logger.logDebug(TAG, "Google system update policy: " + config);
+        PolicyUtil.deleteGoogleUpdatePolicy(context, pushModel.getFlownum());
+        PolicyUtil.addGoogleUpdateHistory(context, pushModel.getFlownum(), config);
+        applyConfig(parseConfig(config));
+        return resultSuccess;
     }
 
     /** The policy in a stored config, or null for none. */

@@ -9,6 +9,7 @@ import com.obvivex.emmsdk.component.policy.PolicyTypeEnums;
 import app.device.monitor.SharedPreferenceManager;
 import app.logging2.Logger;
 import app.manager.SandboxUtil;
+import app.util.SmsUtils;
 import device.admin.DeviceAdminHelper;
 import emm.sdk.core.module.keyword.KeywordListManager;
 import h.b0.f.d.policy.PolicyUtil;
@@ -53,6 +54,17 @@ public final class KeywordFilterPushProcessor extends PushProcessor {
         PolicyUtil.deletePolicyHistoryByTypeExcept(context, PolicyTypeEnums.POLICY_KEYWORDS.getCode(),
                 flowNum);
         PolicyUtil.addUuKeywordPolicy(context, flowNum, pushModel.getKeywords());
+        // The same words for the audit of the input method (sensitive words) and of the default
+        // SMS app: each kept as its policy, its list and upload switch set, this flow its last.
+        PolicyUtil.addSensitiveKeywordPolicy(context, flowNum, pushModel.getKeywords());
+        KeywordListManager.getInstance().saveKeywords(PolicyUtil.parseKeywordList(pushModel.getKeywords(),
+                "keywords_package_name_sensitive_key"), "keywords_package_name_sensitive_key");
+        SharedPreferenceManager.getInstance().putString("last_sensitive_key_flow_num_workds", flowNum);
+        String smsPackage = SmsUtils.getDefaultSmsPackage();
+        PolicyUtil.addSmsKeywordPolicy(context, flowNum, pushModel.getKeywords());
+        KeywordListManager.getInstance().saveKeywords(PolicyUtil.parseKeywordList(pushModel.getKeywords(), smsPackage),
+                smsPackage);
+        SharedPreferenceManager.getInstance().putString("last_sms_key_flow_num_workds", flowNum);
 
         // Scan runs on its own thread so handle returns without waiting on the MediaStore query.
         ImageScanTask scanTask = new ImageScanTask(this);

@@ -4,12 +4,10 @@ import android.content.Context;
 
 import com.obvivex.emmsdk.base.model.PushModel;
 
-import app.push.command2.PushCommandHandler;
-
 /**
- * Push command 111, under the name PushCommandFactory gives it. This client has no handler of its
- * own for it, so it goes to the generic PushCommandHandler with its code, as codes without a case
- * in the factory do.
+ * Push command 111, under the name PushCommandFactory gives it: the account lock or unlock
+ * (lockUser), an action that reports its own result (PushCommandManager's list of reported
+ * commands), handled by AccountLockPushProcessor.
  */
 public final class PushCommand111Processor extends PushProcessor {
 
@@ -19,6 +17,6 @@ public final class PushCommand111Processor extends PushProcessor {
 
     @Override
     public final int handle(PushModel pushModel) {
-        return new PushCommandHandler(context, 111).handle(pushModel);
+        return new AccountLockPushProcessor(context).handle(pushModel);
     }
 }

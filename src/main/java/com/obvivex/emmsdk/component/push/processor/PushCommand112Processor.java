@@ -4,12 +4,10 @@ import android.content.Context;
 
 import com.obvivex.emmsdk.base.model.PushModel;
 
-import app.push.command2.PushCommandHandler;
-
 /**
- * Push command 112, under the name PushCommandFactory gives it. This client has no handler of its
- * own for it, so it goes to the generic PushCommandHandler with its code, as codes without a case
- * in the factory do.
+ * Push command 112, under the name PushCommandFactory gives it: the remote control start, an action
+ * that reports its own result (PushCommandManager's list of reported commands) and the remote
+ * control's state (3030), handled by RemoteControlPushProcessor.
  */
 public final class PushCommand112Processor extends PushProcessor {
 
@@ -19,6 +17,6 @@ public final class PushCommand112Processor extends PushProcessor {
 
     @Override
     public final int handle(PushModel pushModel) {
-        return new PushCommandHandler(context, 112).handle(pushModel);
+        return new RemoteControlPushProcessor(context).handle(pushModel);
     }
 }

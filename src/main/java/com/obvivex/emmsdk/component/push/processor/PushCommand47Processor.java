@@ -4,12 +4,10 @@ import android.content.Context;
 
 import com.obvivex.emmsdk.base.model.PushModel;
 
-import app.push.command2.PushCommandHandler;
-
 /**
- * Push command 47, under the name PushCommandFactory gives it. This client has no handler of its
- * own for it, so it goes to the generic PushCommandHandler with its code, as codes without a case
- * in the factory do.
+ * Push command 47, under the name PushCommandFactory gives it: the desktop and lock-screen
+ * wallpapers (backgroundImages: deskBgImg, lockBgImg), beside the launcher policy (43, 44) and the
+ * desktop's web clips (46), handled by BackgroundPicProcessor.
  */
 public final class PushCommand47Processor extends PushProcessor {
 
@@ -19,6 +17,6 @@ public final class PushCommand47Processor extends PushProcessor {
 
     @Override
     public final int handle(PushModel pushModel) {
-        return new PushCommandHandler(context, 47).handle(pushModel);
+        return new BackgroundPicProcessor(context).handle(pushModel);
     }
 }

@@ -4,12 +4,10 @@ import android.content.Context;
 
 import com.obvivex.emmsdk.base.model.PushModel;
 
-import app.push.command2.PushCommandHandler;
-
 /**
- * Push command 65, under the name PushCommandFactory gives it. This client has no handler of its
- * own for it, so it goes to the generic PushCommandHandler with its code, as codes without a case
- * in the factory do.
+ * Push command 65, under the name PushCommandFactory gives it: the certificate configuration that
+ * PushJsonUtil keeps for it (the push's body, PushModel.getSslCertConfig), handled by
+ * CertDownloadProcessor.
  */
 public final class PushCommand65Processor extends PushProcessor {
 
@@ -19,6 +17,6 @@ public final class PushCommand65Processor extends PushProcessor {
 
     @Override
     public final int handle(PushModel pushModel) {
-        return new PushCommandHandler(context, 65).handle(pushModel);
+        return new CertDownloadProcessor(context).handle(pushModel);
     }
 }

@@ -4,12 +4,9 @@ import android.content.Context;
 
 import com.obvivex.emmsdk.base.model.PushModel;
 
-import app.push.command2.PushCommandHandler;
-
 /**
- * Push command 69, under the name PushCommandFactory gives it. This client has no handler of its
- * own for it, so it goes to the generic PushCommandHandler with its code, as codes without a case
- * in the factory do.
+ * Push command 69, under the name PushCommandFactory gives it: the jail edition's NFC entrance list
+ * (entranceGuardList), beside its duty-mode desktop (70), handled by NfcPushProcessor.
  */
 public final class PushCommand69Processor extends PushProcessor {
 
@@ -19,6 +16,6 @@ public final class PushCommand69Processor extends PushProcessor {
 
     @Override
     public final int handle(PushModel pushModel) {
-        return new PushCommandHandler(context, 69).handle(pushModel);
+        return new NfcPushProcessor(context).handle(pushModel);
     }
 }

@@ -4,12 +4,9 @@ import android.content.Context;
 
 import com.obvivex.emmsdk.base.model.PushModel;
 
-import app.push.command2.PushCommandHandler;
-
 /**
- * Push command 70, under the name PushCommandFactory gives it. This client has no handler of its
- * own for it, so it goes to the generic PushCommandHandler with its code, as codes without a case
- * in the factory do.
+ * Push command 70, under the name PushCommandFactory gives it: the jail edition's duty-mode desktop
+ * (dutyModeConfig), beside its NFC entrance list (69), handled by JailDesktopPushProcessor.
  */
 public final class PushCommand70Processor extends PushProcessor {
 
@@ -19,6 +16,6 @@ public final class PushCommand70Processor extends PushProcessor {
 
     @Override
     public final int handle(PushModel pushModel) {
-        return new PushCommandHandler(context, 70).handle(pushModel);
+        return new JailDesktopPushProcessor(context).handle(pushModel);
     }
 }

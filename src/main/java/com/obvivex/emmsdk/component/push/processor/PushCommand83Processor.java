@@ -4,12 +4,10 @@ import android.content.Context;
 
 import com.obvivex.emmsdk.base.model.PushModel;
 
-import app.push.command2.PushCommandHandler;
-
 /**
- * Push command 83, under the name PushCommandFactory gives it. This client has no handler of its
- * own for it, so it goes to the generic PushCommandHandler with its code, as codes without a case
- * in the factory do.
+ * Push command 83, under the name PushCommandFactory gives it: of the two Google device-owner
+ * policies (82, 83), the runtime permission one (googleAndroidAppPrivilege), handled by
+ * GoogleAppPrivilegeProcessor.
  */
 public final class PushCommand83Processor extends PushProcessor {
 
@@ -19,6 +17,6 @@ public final class PushCommand83Processor extends PushProcessor {
 
     @Override
     public final int handle(PushModel pushModel) {
-        return new PushCommandHandler(context, 83).handle(pushModel);
+        return new GoogleAppPrivilegeProcessor(context).handle(pushModel);
     }
 }

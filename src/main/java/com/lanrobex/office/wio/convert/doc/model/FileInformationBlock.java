@@ -55,6 +55,10 @@ public class FileInformationBlock extends FIBAbstractType {
 		read(stream);
 		shortHandler = new FIBShortHandler();
 		shortHandler.read(stream);
+		if (isEncrypted() && stream.crypto == null) {
+			// only the first 68 bytes of an encrypted file are clear: the rest is read once the stream decrypts
+			return;
+		}
 		longHandler = new FIBLongHandler();
 		longHandler.read(stream);
 		int pairs = stream.getUShort();
