@@ -1,5 +1,6 @@
 // Stand-in servers (issue 21): the app platform's services (the app's api, mam_api and mas_api, and the sign-in
-// server's system scope): server settings (mail's among them), the login page's links, the file servers' scope,
+// server's system scope): server settings (mail's among them), the login page's links, the file servers' scope
+// with the net disk switched on,
 // the workbench (pages, tags, cards) and its modules with their favourites, comments and scores, the version check,
 // feedback, favorites, privacy consent, group apps, scan-to-sign-in (a confirmed code signs the computer in), the
 // file-name word filter and the wallet (a page that pays nothing). Each answers from the directory's seeded state and from
@@ -75,6 +76,10 @@ final class AppServices {
             JsonObject v5 = v4.deepCopy();
             v5.addProperty("enable50", true);
             scope.add(entry("file_server_5.0", v5));
+            // the net disk (lenovo/*, served by OnlineEdit) is on
+            JsonObject disk = new JsonObject();
+            disk.addProperty("enable", "1");
+            scope.add(entry("lenovo_online_disk", disk));
             call.ok(scope);
         });
         http.onUser("v5/app/version", (call, user) -> call.ok(directory.seed("appVersion")));
@@ -281,6 +286,16 @@ final class AppServices {
             }
             synchronized (favouriteModules) {
                 favouriteModules.computeIfAbsent(user.uid, u -> new LinkedHashSet<>()).addAll(mine);
+            }
+            call.ok(null);
+        });
+        http.onUser("v5/widget/removeFavorite", (call, user) -> {
+            JsonElement body = call.json();
+            synchronized (favouriteModules) {
+                Set<String> mine = favouriteModules.computeIfAbsent(user.uid, u -> new LinkedHashSet<>());
+                if (body.isJsonArray()) {
+                    body.getAsJsonArray().forEach(id -> mine.remove(identifierOf(id.getAsString())));
+                }
             }
             call.ok(null);
         });

@@ -2,9 +2,10 @@
 // meeting account, meetings made, joined, invited to and ended, held in memory. The conferencing engine itself
 // (audio, video) is no part of it: it is told of each meeting made here, its number, password, its host's mail address
 // (who made it) and the mail addresses of those invited, and of each meeting's end (CONFERENCES, where the engine's
-// stand-in listens); it tells of those it lets into a meeting (admitted), who are members from then on. A meeting
-// made here starts at once (type 0: the app asks to end only meetings of that type, when their host ends them).
-// Someone already in a started meeting is refused another (80005). The account's extra names the user's mail but no
+// stand-in listens); it tells of those it lets into a meeting (admitted), who are members from then on, and of those
+// who leave it (left). A meeting made here starts at once (type 0: the app asks to end only meetings of that type,
+// when their host ends them). Someone in a started meeting (its creator, or let in and not left; not those only
+// invited) is refused another (80005). The account's extra names the user's mail but no
 // password: the app opens that with a key only the real service can encrypt for. The members learn of a meeting
 // through the message server's notices: those invited get an invite (type 13/0, its number, password and who
 // invites), the members its start (10/0) and its end (10/1).
@@ -51,6 +52,8 @@ public final class Meetings {
     private final Map<String, String> tokens = new java.util.concurrent.ConcurrentHashMap<>();
     /** meetings by id */
     private final Map<String, JsonObject> meetings = new LinkedHashMap<>();
+    /** who is in each meeting: "id/uid", its creator and those let in, until they leave */
+    private final Set<String> in = new java.util.HashSet<>();
     private int next = 1;
 
     Meetings(Directory directory, MessageServer messageServer) {
@@ -105,6 +108,7 @@ public final class Meetings {
                 meeting.add("members", members);
                 meeting.add("presiders", presiders);
                 meetings.put(id, meeting);
+                in.add(id + "/" + user.uid);
                 List<Directory.User> invited = invite(meeting, call.jsonObject().get("members"));
                 List<String> mails = mails(invited);
                 mails.add(0, user.email);
@@ -196,8 +200,25 @@ public final class Meetings {
             return;
         }
         for (Directory.User user : directory.users()) {
-            if (user.email.equalsIgnoreCase(mail) && !isMember(meeting, user.uid)) {
+            if (user.email.equalsIgnoreCase(mail) && in.add(Directory.text(meeting, "id") + "/" + user.uid)
+                    && !isMember(meeting, user.uid)) {
                 meeting.getAsJsonArray("members").add(member(user, Directory.text(meeting, "id"), false));
+            }
+        }
+    }
+
+    /** The conferencing service had the user of that mail address leave the meeting of that dial number. */
+    public static void left(String number, String mail) {
+        for (Meetings meetings : RUNNING) {
+            meetings.leave(number, mail);
+        }
+    }
+
+    private synchronized void leave(String number, String mail) {
+        JsonObject meeting = byMeetingId(number);
+        for (Directory.User user : directory.users()) {
+            if (meeting != null && user.email.equalsIgnoreCase(mail)) {
+                in.remove(Directory.text(meeting, "id") + "/" + user.uid);
             }
         }
     }
@@ -325,10 +346,11 @@ public final class Meetings {
         return null;
     }
 
-    /** The started meeting that the user created or was let into (invited ones not joined count too), or null. */
+    /** The started meeting that the user created or was let into and hasn't left (not one only invited to), or null. */
     private JsonObject current(Directory.User user) {
         for (JsonObject meeting : meetings.values()) {
-            if ("started".equals(Directory.text(meeting, "status")) && isMember(meeting, user.uid)) {
+            if ("started".equals(Directory.text(meeting, "status"))
+                    && in.contains(Directory.text(meeting, "id") + "/" + user.uid)) {
                 return meeting;
             }
         }

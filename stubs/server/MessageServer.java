@@ -7,7 +7,7 @@
 // session as talk/msg, keeping each until its tid is acknowledged; what a user did not acknowledge goes at the next
 // login as talk/offMsg, ended by an offMsg without msgs. Recalls and read receipts are applied to the kept
 // messages (sync/syncWithdraws answers the recalls) and relayed. Groups (sid "team") are held in Teams; their
-// changes reach the members as group notices (type 2 messages).
+// changes reach the members, the operator's own clients too, as group notices (type 2 messages).
 package server;
 
 import com.google.gson.JsonArray;
@@ -866,7 +866,9 @@ final class MessageServer implements Closeable {
                         join(team, applicant, user, connection);
                         notice(team, user, 19, body, connection);
                     } else {
-                        notice(team.id, user, 3, body, new LinkedHashSet<>(List.of(applicant.uid)), connection);
+                        Set<String> told = new LinkedHashSet<>(List.of(applicant.uid));
+                        team.members.keySet().stream().filter(m -> manages(team, m)).forEach(told::add);
+                        notice(team.id, user, 3, body, told, connection);
                     }
                     break;
                 }
@@ -1162,7 +1164,7 @@ final class MessageServer implements Closeable {
         notice(team.id, operator, subType, body, new LinkedHashSet<>(team.members.keySet()), from);
     }
 
-    /** A group notice (a type 2 message of the team's session) to the accounts. */
+    /** A group notice (a type 2 message of the team's session) to the accounts, the operator's own client too. */
     private void notice(String teamId, Directory.User operator, int subType, JsonObject body, Set<String> to, Connection from) {
         JsonObject notice = new JsonObject();
         notice.addProperty("sId", teamId);
@@ -1175,7 +1177,7 @@ final class MessageServer implements Closeable {
         notice.addProperty("body", body.toString());
         notice.addProperty("fApp", directory.appKey);
         to.add(operator.uid);
-        deliver(messages.take(notice), to, from, true);
+        deliver(messages.take(notice), to, null, true);
     }
 
     // ---- frames

@@ -1,24 +1,29 @@
 // Stand-in for the p7zip Android binding (com.hzy.libp7zip, not served by the registries reached here): only the
 // members this app calls. The native 7z program is not here: its extract command (7z x ARCHIVE -oDIR [-pPASSWORD]) is
-// done by junrar (com.github.junrar:junrar, served) for RAR archives and Apache Commons Compress
-// (org.apache.commons:commons-compress, served) for 7z archives, answering with p7zip's exit codes.
+// done by 7-Zip-JBinding (net.sf.sevenzipjbinding, served), the same 7-Zip 16.02 engine (RAR 4 and 5, 7z, ...), with
+// the native library of its platform jar for this machine (Linux-amd64 or Linux-arm64), answering with p7zip's exit
+// codes.
 package com.hzy.libp7zip;
 
-import com.github.junrar.Junrar;
-import com.github.junrar.exception.RarException;
-
 import java.io.File;
-import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Stream;
 
-import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
-import org.apache.commons.compress.archivers.sevenz.SevenZFile;
+import net.sf.sevenzipjbinding.ExtractOperationResult;
+import net.sf.sevenzipjbinding.IInArchive;
+import net.sf.sevenzipjbinding.SevenZip;
+import net.sf.sevenzipjbinding.SevenZipException;
+import net.sf.sevenzipjbinding.SevenZipNativeInitializationException;
+import net.sf.sevenzipjbinding.impl.RandomAccessFileInStream;
+import net.sf.sevenzipjbinding.simple.ISimpleInArchiveItem;
 
 public class P7ZipApi {
 
@@ -29,8 +34,22 @@ public class P7ZipApi {
     /** p7zip exit code: command line error. */
     public static final int EXIT_CMD_ERROR = 7;
 
-    private static final byte[] RAR = {'R', 'a', 'r', '!', 0x1A, 0x07};
-    private static final byte[] SEVEN_Z = {'7', 'z', (byte) 0xBC, (byte) 0xAF, 0x27, 0x1C};
+    /**
+     * The native library from the platform jar of this machine's architecture, named: each platform jar's list of
+     * platforms names its own only, and the first on the class path would be taken for every machine.
+     */
+    private static synchronized void init() throws SevenZipNativeInitializationException, IOException {
+        if (!SevenZip.isInitializedSuccessfully()) {
+            String arch = System.getProperty("os.arch");
+            // a folder of its own for each loading: a class loader loads a native file no other one has
+            Path dir = Files.createTempDirectory("sevenzipjbinding");
+            SevenZip.initSevenZipFromPlatformJAR("Linux-" + ("aarch64".equals(arch) ? "arm64" : arch), dir.toFile());
+            // the loaded library needs its file no more
+            try (Stream<Path> files = Files.walk(dir)) {
+                files.sorted(Comparator.reverseOrder()).forEach(file -> file.toFile().delete());
+            }
+        }
+    }
 
     public static int executeCommand(String command) {
         List<String> args = words(command);
@@ -54,52 +73,44 @@ public class P7ZipApi {
         if (archive == null) {
             return EXIT_CMD_ERROR;
         }
-        try {
-            File file = new File(archive);
-            File dir = new File(out);
-            byte[] head = new byte[6];
-            try (InputStream in = new FileInputStream(file)) {
-                if (in.read(head) != head.length) {
-                    return EXIT_FATAL_ERROR;
-                }
-            }
+        File dir = new File(out);
+        try (RandomAccessFile file = new RandomAccessFile(archive, "r")) {
+            init();
             dir.mkdirs();
-            if (Arrays.equals(head, RAR)) {
-                Junrar.extract(file, dir, password);
-            } else if (Arrays.equals(head, SEVEN_Z)) {
-                extract7z(file, dir, password);
-            } else {
-                // p7zip: "Can not open the file as archive"
-                return EXIT_FATAL_ERROR;
-            }
-            return EXIT_OK;
-        } catch (IOException | RarException | RuntimeException e) {
-            // a wrong or missing password ends here too: junrar's and Commons Compress's errors for it, as p7zip's
-            // "Wrong password?"
-            return EXIT_FATAL_ERROR;
-        }
-    }
-
-    private static void extract7z(File file, File dir, String password) throws IOException {
-        String base = dir.getCanonicalPath() + File.separator;
-        try (SevenZFile archive = password == null ? new SevenZFile(file) : new SevenZFile(file, password.toCharArray())) {
-            for (SevenZArchiveEntry entry = archive.getNextEntry(); entry != null; entry = archive.getNextEntry()) {
-                File target = new File(dir, entry.getName());
-                if (!target.getCanonicalPath().startsWith(base)) {
-                    throw new IOException("entry outside the output folder: " + entry.getName());
-                }
-                if (entry.isDirectory()) {
-                    target.mkdirs();
-                    continue;
-                }
-                target.getParentFile().mkdirs();
-                try (OutputStream o = Files.newOutputStream(target.toPath())) {
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = archive.read(buffer)) > 0; ) {
-                        o.write(buffer, 0, n);
+            // the password opens an archive whose names are encrypted too; "" stands for none, which opens no such one
+            try (IInArchive in = SevenZip.openInArchive(null, new RandomAccessFileInStream(file), password == null ? "" : password)) {
+                String base = dir.getCanonicalPath() + File.separator;
+                for (ISimpleInArchiveItem item : in.getSimpleInterface().getArchiveItems()) {
+                    File target = new File(dir, item.getPath());
+                    if (!target.getCanonicalPath().startsWith(base)) {
+                        throw new IOException("entry outside the output folder: " + item.getPath());
+                    }
+                    if (item.isFolder()) {
+                        target.mkdirs();
+                        continue;
+                    }
+                    target.getParentFile().mkdirs();
+                    ExtractOperationResult result;
+                    try (OutputStream o = new FileOutputStream(target)) {
+                        result = item.extractSlow(data -> {
+                            try {
+                                o.write(data);
+                            } catch (IOException e) {
+                                throw new SevenZipException(e);
+                            }
+                            return data.length;
+                        }, password == null ? "" : password);
+                    }
+                    if (result != ExtractOperationResult.OK) {
+                        // p7zip: "Wrong password?", "CRC Failed", "Data Error", ...
+                        return EXIT_FATAL_ERROR;
                     }
                 }
             }
+            return EXIT_OK;
+        } catch (IOException | SevenZipNativeInitializationException | RuntimeException e) {
+            // p7zip: "Can not open the file as archive", "Can not open encrypted archive. Wrong password?", ...
+            return EXIT_FATAL_ERROR;
         }
     }
 

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Resetter;
  * invited; a number that it neither made nor runs here fails too), their hosts, who is invited (the
  * signed-in account is told, as the engine tells it: confsdknotify_recv_invite) and their end for
  * all, which ends the meeting of those in it as a host's end does; it tells the service whom it lets
- * in (server.Meetings.admitted). The host of a meeting starts it in the video SDK
+ * in (server.Meetings.admitted) and who leaves (server.Meetings.left). The host of a meeting starts it in the video SDK
  * with the token that the engine handed it (CcallJavaExt.setZak); others join without one. Every
  * other native method does nothing and answers its type's default.
  */
@@ -146,6 +146,7 @@ public final class MeetingEngine {
         if (ending) {
             MEETINGS.remove(meeting);
         }
+        server.Meetings.left(meeting, user);
         meeting = null;
         ending = false;
         if (!videoMeeting) {

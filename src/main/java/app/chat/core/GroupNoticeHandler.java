@@ -18,6 +18,7 @@ import com.drarezo.im.api.manager.AndroidManager;
 import com.drarezo.im.api.manager.GroupManager;
 import com.drarezo.im.api.manager.LogManager;
 import com.drarezo.im.api.manager.MessageManager;
+import com.drarezo.im.api.manager.SessionManager;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.model.Member;
 import com.drarezo.im.api.model.TeamInfo;
@@ -183,6 +184,10 @@ public class GroupNoticeHandler {
                         if (!isOffline) {
                             GroupManager.get().removeLocal(teamId);
                             if (ImTextUtils.equals(from, MIMClient.getUsername())) {
+                                // the user's own leave drops the group's session; the notice, kept, does not bring it back
+                                SessionManager.get().delete(teamId);
+                                SessionManager.get().notifyChanged();
+                                handled = false;
                                 ListenerHub.get().of(TeamListener.class).dispatcher().forEach(new Consumer<TeamListener>() {
                                     @Override
                                     public void accept(TeamListener teamListener) {
@@ -282,6 +287,7 @@ public class GroupNoticeHandler {
                         imMessage.setScene("p2p");
                         if (!isOffline) {
                             GroupManager.get().removeLocal(teamId);
+                            SessionManager.get().delete(teamId);
                             ListenerHub.get().of(TeamListener.class).dispatcher().forEach(new Consumer<TeamListener>() {
                                 @Override
                                 public void accept(TeamListener teamListener) {

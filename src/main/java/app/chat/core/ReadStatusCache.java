@@ -6,9 +6,12 @@ import com.drarezo.im.api.manager.LogManager;
 import com.drarezo.im.api.manager.MessageManager;
 import com.drarezo.im.api.manager.SessionManager;
 import com.drarezo.im.api.model.IMMessage;
+import com.drarezo.im.api.type.MessageType;
 import com.drarezo.im.api.utils.ImTextUtils;
+import com.drarezo.im.core.ImSessionCore;
 import com.drarezo.im.network.ImResponse;
 
+import java.util.Collections;
 import java.util.Set;
 
 import app.chat.util.JsonUtils;
@@ -75,7 +78,12 @@ public final class ReadStatusCache {
             ListenerHub.get().listeners(MessageListener.class).onCurrentThread()
                     .forEach(listener -> listener.sendFailed(sent, response.getErrorCode(), response.getErrorMsg()));
         }
-        SessionManager.get().updateSessionMessage(sent);
+        if (sent.getMessageType() == MessageType.MESSAGE_CHAT) {
+            // a sent chat message shows in its session (a new one when there is none), as a received one does
+            ImSessionCore.getInstance().updateSessions(Collections.singletonList(sent), null, true);
+        } else {
+            SessionManager.get().updateSessionMessage(sent);
+        }
         return response.isSuccess();
     }
 }

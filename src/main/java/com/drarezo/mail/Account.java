@@ -18,6 +18,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import app.base.mail.controller.MessagingController;
+
 /**
  * One mail account: who it is (email, name), where its mail lives (store and transport URIs, which hold the server
  * settings) and how it is kept (folders, push, polling, compression, delete policy). Saved through
@@ -268,6 +270,11 @@ public class Account implements Serializable, StoreConfig {
     public String getAcceptedCertificate(boolean incoming) {
         return getCertificate(incoming ? AccountSetupCheckSettings.CheckDirection.INCOMING
                 : AccountSetupCheckSettings.CheckDirection.OUTGOING);
+    }
+
+    @Override
+    public int getUnreadOnDevice(String folderName) {
+        return MessagingController.getInstance(MailSDK.getContext()).getUnreadCount(this, folderName);
     }
 
     /** The accepted certificate (DER, Base64) of that direction, or null. */

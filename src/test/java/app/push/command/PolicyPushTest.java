@@ -99,6 +99,7 @@ public class PolicyPushTest {
     public void restrictionsApplyAndKioskOpens() throws Exception {
         String flow = device.push("{\"restriction\":{\"disableCamera\":1,\"dedicateDeviceAppList\":[\"com.mobile.boe\"]}}", 19);
         assertEquals("1", result(flow).field("Push", "Result"));
+        assertEquals("from this device, as its reports", device.request(3002, 1).field("ClientUID"), result(flow).field("ClientUID"));
         assertTrue("camera disabled", device.policy.getCameraDisabled(device.admin));
         boolean kiosk = false;
         for (Intent screen : device.startedScreens()) {

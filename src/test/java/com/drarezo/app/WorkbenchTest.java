@@ -56,8 +56,8 @@ import server.AppRun;
 
 /**
  * The workplace tab of a signed-in user: the user's tags from the module server, each a page of its own, the cards and
- * tags the user keeps there; the apps page and its app store, where a module is added, installed and opened, and a
- * module's detail page.
+ * tags the user keeps there; the apps page and its app store, where a module is added, installed and opened (and
+ * removed on the apps page), and a module's detail page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -174,6 +174,46 @@ public class WorkbenchTest {
         String one = details.getString(R.string.p_app_detail_comment_count, "1");
         AppRun.waitFor(5000, () -> one.contentEquals(count.getText()));
         assertEquals(one, count.getText().toString());
+    }
+
+    @Test
+    public void anAppAddedInTheStoreShowsOnTheAppsPageAndItsRemovalReachesTheServer() throws Exception {
+        MainActivity main = (MainActivity) AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
+        Activity store = appStore(main);
+        ModuleDao modules = ModuleDao.getInstance(store);
+        tap(row(store.findViewById(R.id.recyclerView), "Leave").findViewById(R.id.button));
+        assertTrue("installed", AppRun.waitFor(30000, () -> module(modules, "mod-leave").getState() == 3));
+        assertTrue("the module server has it among hers", favoriteOnServer("mod-leave"));
+        store.onBackPressed();
+        // the apps page shows it without a pull; Edit, its delete, Save
+        AppFragment apps = appsPage(workplace(main));
+        assertTrue("the apps page shows it", AppRun.waitFor(5000, () -> cell(apps.mRecyclerView, "Leave") != null));
+        apps.manageButton.performClick();
+        Shell.idle();
+        cell(apps.mRecyclerView, "Leave").findViewById(R.id.del_iv).performClick();
+        Shell.idle();
+        apps.manageButton.performClick();
+        assertTrue("the module server no longer has it among hers", AppRun.waitFor(5000, () -> !favoriteOnServer("mod-leave")));
+    }
+
+    private static boolean favoriteOnServer(String identifier) {
+        try {
+            return com.drarezo.meeting.MeetingRunTest.rest("alice", "GET", "/v5/widget/getWidget?identifier=" + identifier, null)
+                    .getAsJsonObject().get("favorite").getAsBoolean();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The apps page's cell of the app of that name, or null. */
+    private static View cell(RecyclerView grid, String name) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView label = grid.getChildAt(i).findViewById(R.id.app_grid_name);
+            if (label != null && name.contentEquals(label.getText())) {
+                return grid.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** The user signed in, the workplace tab tapped, its tag pages built. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
@@ -17,6 +18,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.branoro.serviceno.Services;
 import com.drarezo.session.Alice;
 import com.drarezo.session.activity.Groups;
+import com.drarezo.session.viewer.BobFiles;
+import com.drarezo.session.viewer.DocumentViewerActivity;
 import com.drarezo.web.McCordovaActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -43,8 +46,8 @@ import server.ImPeer;
 import server.StandIns;
 
 /**
- * A file of the user's net disk downloaded (as the net-disk page asks), then shown in the transfer list with her space;
- * a file of her net disk sent into a group's chat.
+ * A file of the user's net disk downloaded (as the net-disk page asks), then shown in the transfer list with her space
+ * and opened from there; a file of her net disk sent into a group's chat; a chat file saved into a folder of her net disk.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Services.App.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -69,14 +72,28 @@ public class NetDiskDownloadTest {
         Activity page = AppRun.show(centre.setComponent(centre.resolveActivity(chat.getPackageManager())));
         // the page asks for the download, then opens its transfer list (its script calls the bridge, cordova.exec)
         bridge(page, centre.getStringExtra("url"), "downloadNetDiskFile", entry.toString());
-        File saved = new File(page.getExternalFilesDir(null), "report.txt");
-        assertTrue("downloaded", AppRun.waitFor(30000, () -> saved.length() == report.length));
-        assertArrayEquals(report, Files.readAllBytes(saved.toPath()));
         bridge(page, centre.getStringExtra("url"), "openNetDiskTransmission", "");
         Activity transfers = Services.next(page);
         Services.waitForText(transfers, "report.txt");
         // and the space the net disk gives her: the report's 31 bytes of 10 GB
         Services.waitForText(transfers, transfers.getString(R.string.sd_transmission_capacity, "0.03K", "10.0G"));
+        // the row once finished (it then takes taps), tapped: the file opens in the viewer
+        View[] row = new View[1];
+        assertTrue("downloaded", AppRun.waitFor(30000, () -> {
+            for (View v = Alice.find(transfers.getWindow().getDecorView(), "report.txt"); v != null && row[0] == null;
+                    v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                row[0] = v.hasOnClickListeners() ? v : null;
+            }
+            return row[0] != null;
+        }));
+        row[0].performClick();
+        Intent opening = AppRun.started(transfers, Alice.WAIT);
+        Activity entryScreen = AppRun.show(opening.setComponent(opening.resolveActivity(transfers.getPackageManager())));
+        Intent viewing = AppRun.started(entryScreen, Alice.WAIT);
+        assertNotNull("the file opens", viewing);
+        Activity viewer = AppRun.show(viewing.setComponent(viewing.resolveActivity(transfers.getPackageManager())));
+        assertTrue(viewer instanceof DocumentViewerActivity);
+        assertArrayEquals(report, Files.readAllBytes(new File(viewing.getStringExtra("path")).toPath()));
     }
 
     @Test
@@ -109,6 +126,37 @@ public class NetDiskDownloadTest {
             JsonObject file = sent.getAsJsonObject("body");
             assertEquals("plan.txt", file.get("fName").getAsString());
             assertArrayEquals(plan, StandIns.shared().files().get(file.get("fileKey").getAsString()).bytes);
+        }
+    }
+
+    @Test
+    public void aChatFileSavedIntoTheNetDiskFolderPicked() throws Exception {
+        // her net disk's last file so far: the chat file's entry comes next
+        int last = upload("alice", "alice-pw", "old.txt", new byte[]{1}).get("neid").getAsInt();
+        Alice.signIn();
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            byte[] minutes = "Minutes of Monday".getBytes(StandardCharsets.UTF_8);
+            BobFiles.send(bob, 7, "minutes.txt", minutes);
+            Activity chat = Alice.chatWith("bob");
+            View file = Alice.bubble(chat, "minutes.txt", Alice.WAIT);
+            assertNotNull("bob's file shows", file);
+            Alice.chooseFromMenu(file, chat.getString(R.string.mc_file_center_turn_net_disk));
+            Intent centre = AppRun.started(chat, Alice.WAIT);
+            Activity page = AppRun.show(centre.setComponent(centre.resolveActivity(chat.getPackageManager())));
+            // the page's folder picker: her folder "Projects"
+            bridge(page, centre.getStringExtra("url"), "onSelectedFolderPath", "{\"uploadPath\":\"/Projects\"}");
+            JsonObject[] saved = new JsonObject[1];
+            assertTrue("on her net disk", AppRun.waitFor(Alice.WAIT, () -> {
+                try {
+                    saved[0] = Services.elsewhere("alice", "alice-pw", "/mnd/lenovo/file/info",
+                            "neid=" + (last + 1) + "&nsid=space-alice").getAsJsonObject("data");
+                } catch (java.io.IOException none) {
+                    return false;
+                }
+                return true;
+            }));
+            assertEquals("/Projects/minutes.txt", saved[0].get("path").getAsString());
+            assertArrayEquals(minutes, StandIns.shared().files().get(saved[0].get("fileKey").getAsString()).bytes);
         }
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.QueuedWork;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -57,6 +58,7 @@ import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import app.base.mail.controller.MessagingController;
+import app.base.mail.helper.PreferenceStore;
 import serviceno.storage.ServiceNoDatabaseHelper;
 import server.AppRun;
 import server.StandIns;
@@ -86,6 +88,7 @@ public abstract class MailTestBase {
                 forget(EventBus.class, "defaultInstance");
                 forget(AccountManager.class, "sInstance");
                 forget(MessagingController.class, "instance");
+                forget(PreferenceStore.class, "instance");
                 forget(MailSDK.class, "instance");
                 forget(MucDbHelper.class, "helper");
                 // the service numbers' bean, on the new event bus (their mail notices)
@@ -201,6 +204,21 @@ public abstract class MailTestBase {
         waitFor("the main screen's entries", () -> home.findViewById(R.id.layout_email) != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return home;
+    }
+
+    /**
+     * The app started again after its process ended: what the process held is gone (the application created anew,
+     * its singletons forgotten, the preferences read again from their files), its files kept; gives the main screen,
+     * reached with the sign-in that the app kept.
+     */
+    protected Activity restart() throws Exception {
+        // what the preferences' apply() still writes is written, as when the app stops
+        QueuedWork.waitToFinish();
+        Field preferences = Class.forName("android.app.ContextImpl").getDeclaredField("sSharedPrefsCache");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
+        RuntimeEnvironment.getApplication().onCreate();
+        return startSignedIn();
     }
 
     /** Signed in, Mail tapped on the main screen: the account is set up and its inbox listed. */

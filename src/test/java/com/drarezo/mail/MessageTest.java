@@ -40,7 +40,6 @@ import server.StandIns;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -161,14 +160,11 @@ public class MessageTest extends MailTestBase {
 
     @Test
     public void moveThatFailsIsTold() throws Exception {
-        Store store = imap(USER, PASSWORD);
-        store.getFolder("Old").create(Folder.HOLDS_MESSAGES);
-        store.close();
         deliver("Memo", "A memo.", "text/plain; charset=utf-8");
-        MessageViewActivity view = open("Memo");
+        MessageViewActivity view = open("Memo", "Old");
         more(view, view.getString(R.string.mail_action_move));
-        // the folder removed on another device while the chooser offers it
-        chooseFolder(view, "Old", () -> {
+        // the mail's folder removed on another device while the chooser offers the inbox
+        chooseFolder(view, "INBOX", () -> {
             try {
                 Store other = imap(USER, PASSWORD);
                 other.getFolder("Old").delete(true);
@@ -178,7 +174,7 @@ public class MessageTest extends MailTestBase {
             }
         });
         waitFor("the failure told", () -> view.getString(R.string.mail_move_failed).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(Collections.singletonList("Memo"), folder("INBOX"));
+        assertEquals(Collections.emptyList(), folder("INBOX"));
     }
 
     @Test
@@ -208,17 +204,17 @@ public class MessageTest extends MailTestBase {
         waitFor("copied on the server", () -> Collections.singletonList("Specs").equals(folder("Projects"))
                 && Collections.singletonList("Specs").equals(folder("INBOX")));
 
-        // the mail's screen: moved there, it leaves the inbox
+        // the mail's screen: moved to the drafts folder, which the server does not have yet, it leaves the inbox
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         rows.getChildAt(0).performClick();
         MessageViewActivity view = nextScreen(MessageViewActivity.class);
         waitFor("the mail shown", () -> view.curMessage != null);
         more(view, view.getString(R.string.mail_action_move));
-        chooseFolder(view, "Projects");
+        chooseFolder(view, "Drafts");
         assertTrue(view.isFinishing());
         waitFor("moved on the server", () -> Collections.emptyList().equals(folder("INBOX"))
-                && Arrays.asList("Specs", "Specs").equals(folder("Projects")));
+                && Collections.singletonList("Specs").equals(folder("Drafts")));
         waitFor("gone from the list", () -> !shown(list).contains("Specs"));
     }
 

@@ -41,10 +41,13 @@ public class OtherServersTest extends MailTestBase {
         StandIns.shared().mailSetting("imap");
     }
 
+    /** The inbox that {@link #read} opened. */
+    private NewMessageList list;
+
     /** The inbox listed with the mail; its row tapped and the mail shown. */
     private MessageViewActivity read(String subject, String text) throws Exception {
         GreenMailUtil.sendTextEmail(USER, "bob@example.com", subject, text, smtp());
-        NewMessageList list = openInbox();
+        list = openInbox();
         waitFor("the mail listed", () -> shown(list).contains(subject));
         RecyclerView rows = list.findViewById(R.id.message_list);
         rows.measure(0, 0);
@@ -78,7 +81,27 @@ public class OtherServersTest extends MailTestBase {
 
         shadowOf(view).clickMenuItem(R.id.delete_button);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("deleted on the server", () -> inbox(USER, PASSWORD).isEmpty());
+        waitFor("deleted on the server", () -> Collections.emptyList().equals(folder("INBOX")));
+    }
+
+    /** A mail read over POP3 and a draft, kept on the device, outlive a restart: the inbox counts the new mail alone. */
+    @Test
+    public void pop3ReadStateAndDraftOutliveARestart() throws Exception {
+        StandIns.shared().mailSetting("pop3");
+        read("Over POP3", "Fetched whole.");
+        click(list, R.id.mail_list_compose);
+        MessageCompose compose = nextScreen(MessageCompose.class);
+        type(compose, R.id.mail_compose_to, "bob@example.com");
+        type(compose, R.id.mail_compose_subject, "Half done");
+        shadowOf(compose).clickMenuItem(R.id.mail_compose_save_draft);
+        openFolder(list, "Drafts");
+        waitFor("the draft listed", () -> shown(list).contains("Half done"));
+        GreenMailUtil.sendTextEmail(USER, "bob@example.com", "Not read yet", "Later.", smtp());
+
+        NewMessageList again = openInbox(restart());
+        waitFor("one unread in the title", () -> shown(again).contains(again.getString(R.string.message_list_bar_title, "INBOX", 1)));
+        openFolder(again, "Drafts");
+        waitFor("the draft kept", () -> shown(again).contains("Half done"));
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.drarezo.main.activity.MainActivity;
 import com.drarezo.me.activity.MyStateActivity;
 import com.drarezo.session.Alice;
 import com.drarezo.start.Shell;
+import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
@@ -41,15 +42,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AppRun;
+import server.ImPeer;
 import server.StandIns;
 
 /**
  * The "me" pages of a signed-in user: my info and my state, my card's QR code, a computer's sign-in code scanned (the
- * "+" menu's Scan) and confirmed, the drawer opened from the sessions list's title, and a text file shown by the text
- * display screen.
+ * "+" menu's Scan) and confirmed, the drawer opened from the sessions list's title, "Download the app"'s code sent to a
+ * chat, and a text file shown by the text display screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -126,6 +129,32 @@ public class MeTest {
             drawer.computeScroll();
         }
         assertTrue("the title opens the drawer", drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    @Test
+    public void downloadTheAppsCodeIsSharedToBob() throws Exception {
+        Activity main = AppRun.show(Alice.signInTo());
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            bob.sendText("alice", "Where do I get the app?");
+            assertTrue(AppRun.waitFor(Alice.WAIT, () -> Alice.find(main.getWindow().getDecorView(), "Where do I get the app?") != null));
+            // Me, then "Download the app": its Share, "Send to colleagues", the chat with bob
+            main.findViewById(R.id.bottom_navigation_view).findViewById(R.id.tab_me).performClick();
+            Shell.idle();
+            main.findViewById(R.id.option_app_load).performClick();
+            Activity code = AppRun.next(main, 1000);
+            assertNotNull("its Share shows", Alice.find(code.getWindow().getDecorView(), code.getString(R.string.mc_share)));
+            Shell.click(code, R.id.boe_app_share);
+            Alice.tap(Alice.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), code.getString(R.string.mc_share_mission)));
+            Activity chooser = AppRun.next(code, Alice.WAIT);
+            assertTrue(AppRun.waitFor(Alice.WAIT, () -> Alice.find(chooser.getWindow().getDecorView(), "Bob Baker") != null));
+            Alice.tap(Alice.find(chooser.getWindow().getDecorView(), "Bob Baker"));
+            JsonObject picture = Alice.receivedChat(bob, Alice.WAIT);
+            assertNotNull("bob gets the code's picture", picture);
+            assertEquals(8, picture.get("subType").getAsInt());
+            // its Back closes it
+            Shell.click(code, R.id.boe_app_back);
+            assertTrue(code.isFinishing());
+        }
     }
 
     /** A QR code of the text, as a screen shows it. */

@@ -33,9 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 import server.AppRun;
 
 /**
- * A meeting as the signed-in user starts it from a chat: the chat's call menu, a video meeting, the members chosen; the
- * meeting service makes it and invites them, and the user is in its window, as its host; from the window's participants
- * she invites another into it; she ends it for all.
+ * A meeting as the signed-in user starts it from a chat (another's invite declined: it doesn't hold her): the chat's call
+ * menu, a video meeting, the members chosen; the meeting service makes it and invites them, and the user is in its
+ * window, as its host; from the window's participants she invites another into it; she ends it for all.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -43,40 +43,18 @@ import server.AppRun;
 public class MeetingStartTest {
 
     @Test
-    public void aliceStartsAMeetingFromHerChatWithBob() throws Exception {
+    public void aliceDeclinesBobsInviteAndStartsAMeetingFromHerChatWithBob() throws Exception {
         MeetingRunTest.signedIn();
+        // bob starts a meeting from his computer and invites her; she declines it as it rings
+        MeetingRunTest.rest("bob", "POST", "/vmm/v5/app/createAndInviteMeeting",
+                "{\"members\":[{\"uid\":\"alice\",\"name\":\"Alice Archer\"}]}");
+        MeetingTest.ring().findViewById(R.id.im_refuse).performClick();
         // carol is one of her contacts (followed from carol's card)
         Activity card = Alice.card("carol");
         Alice.tapAction(card, card.getString(R.string.p_contacts_vcard_follow));
         assertTrue(AppRun.waitFor(5000, () -> card.getString(R.string.p_contacts_vcard_add_friend_success)
                 .equals(ShadowToast.getTextOfLatestToast())));
-        Activity chat = Alice.chatWith("bob");
-        shadowOf(chat).clickMenuItem(R.id.action_call);
-        AppRun.waitFor(500, () -> false);
-        Fragment sheet = null;
-        for (Fragment fragment : ((FragmentActivity) chat).getSupportFragmentManager().getFragments()) {
-            sheet = fragment;
-        }
-        clickable((ViewGroup) ((DialogFragment) sheet).getDialog().getWindow().getDecorView(),
-                chat.getString(R.string.p_custom_video_call)).performClick();
-        Activity meeting = AppRun.show(AppRun.started(chat, 15000));
-
-        // the members' chooser opens with bob chosen; alice confirms
-        ShadowActivity.IntentForResult choose = chooser(meeting);
-        assertEquals(Arrays.asList("bob"), Arrays.asList(choose.intent.getStringArrayExtra("selectedItems")));
-        choose(meeting, choose, null);
-
-        // the meeting is made (bob invited), and its window opens
-        Intent[] window = new Intent[1];
-        assertTrue("the meeting window opens", AppRun.waitFor(30000, () -> {
-            Intent next = shadowOf(meeting).getNextStartedActivity();
-            if (next != null && next.getComponent() != null
-                    && next.getComponent().getClassName().equals(com.belrozo.videobox.ConfActivityNormal.class.getName())) {
-                window[0] = next;
-            }
-            return window[0] != null;
-        }));
-        Activity shown = AppRun.show(window[0]);
+        Activity shown = startedFromChatWith("bob");
         String number = ((TextView) shown.findViewById(R.id.txtMeetingNumber)).getText().toString();
         assertTrue("the app has alice in the meeting", AppRun.waitFor(15000, () -> BizConfig.INSTANCE.getInMeeting()));
         // bob is invited to the started meeting of that number
@@ -107,6 +85,37 @@ public class MeetingStartTest {
         }
         assertFalse(bobs, bobs.contains("\"meetingId\":\"" + number + "\""));
         assertFalse(BizConfig.INSTANCE.getInMeeting());
+    }
+
+    /** The user's meeting with that contact, started from their chat's video call: its window, shown. */
+    static Activity startedFromChatWith(String uid) throws Exception {
+        Activity chat = Alice.chatWith(uid);
+        shadowOf(chat).clickMenuItem(R.id.action_call);
+        AppRun.waitFor(500, () -> false);
+        Fragment sheet = null;
+        for (Fragment fragment : ((FragmentActivity) chat).getSupportFragmentManager().getFragments()) {
+            sheet = fragment;
+        }
+        clickable((ViewGroup) ((DialogFragment) sheet).getDialog().getWindow().getDecorView(),
+                chat.getString(R.string.p_custom_video_call)).performClick();
+        Activity meeting = AppRun.show(AppRun.started(chat, 15000));
+
+        // the members' chooser opens with the contact chosen; the user confirms
+        ShadowActivity.IntentForResult choose = chooser(meeting);
+        assertEquals(Arrays.asList(uid), Arrays.asList(choose.intent.getStringArrayExtra("selectedItems")));
+        choose(meeting, choose, null);
+
+        // the meeting is made (the contact invited), and its window opens
+        Intent[] window = new Intent[1];
+        assertTrue("the meeting window opens", AppRun.waitFor(30000, () -> {
+            Intent next = shadowOf(meeting).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(com.belrozo.videobox.ConfActivityNormal.class.getName())) {
+                window[0] = next;
+            }
+            return window[0] != null;
+        }));
+        return AppRun.show(window[0]);
     }
 
     /** The contacts chooser that the screen starts (for its result). */
@@ -145,7 +154,7 @@ public class MeetingStartTest {
         return intent;
     }
 
-    private static View clickable(ViewGroup in, String text) {
+    static View clickable(ViewGroup in, String text) {
         for (int i = 0; i < in.getChildCount(); i++) {
             View child = in.getChildAt(i);
             if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {

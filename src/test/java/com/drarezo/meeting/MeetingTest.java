@@ -48,13 +48,8 @@ public class MeetingTest {
         // alice starts a meeting from her computer and invites bob
         JsonObject meeting = MeetingRunTest.rest("alice", "POST", "/vmm/v5/app/createAndInviteMeeting",
                 "{\"members\":[{\"uid\":\"bob\",\"name\":\"Bob Baker\"}]}").getAsJsonObject();
-        // the invite rings over his screen (the service the app starts for it), with who invites him
-        Intent[] ring = new Intent[1];
-        assertTrue("the invite rings", AppRun.waitFor(15000,
-                () -> (ring[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
-                        && InviteFloatService.class.getName().equals(ring[0].getComponent().getClassName())));
-        Robolectric.buildService(InviteFloatService.class, ring[0]).create().startCommand(0, 1);
-        View invite = lastWindow();
+        // the invite rings over his screen, with who invites him
+        View invite = ring();
         assertEquals(invite.getContext().getString(R.string.meeting_invite_tips, "Alice Archer"),
                 ((TextView) invite.findViewById(R.id.tv_invite_tips)).getText().toString());
         // his camera off, his microphone left on; Join: the app's meeting screen joins with his camera off and his
@@ -90,7 +85,13 @@ public class MeetingTest {
         return shown;
     }
 
-    private static View lastWindow() {
+    /** The invite as it rings over the screen (the service the app starts for it). */
+    static View ring() throws Exception {
+        Intent[] ring = new Intent[1];
+        assertTrue("the invite rings", AppRun.waitFor(15000,
+                () -> (ring[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                        && InviteFloatService.class.getName().equals(ring[0].getComponent().getClassName())));
+        Robolectric.buildService(InviteFloatService.class, ring[0]).create().startCommand(0, 1);
         WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews();
         return views.get(views.size() - 1);

@@ -1,7 +1,9 @@
 package com.drarezo.start;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +21,14 @@ import com.branoro.utils.VCardUtil;
 import com.drarezo.contacts.activity.V5VCardActivity;
 import com.drarezo.session.Alice;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -52,7 +58,7 @@ public class FromOutsideTest {
     }
 
     @Test
-    public void anotherAppSharesATextThenTwoPicturesIntoTheChatWithBob() throws Exception {
+    public void anotherAppSharesATextTwoPicturesThenAFileIntoTheChatWithBob() throws Exception {
         Activity home = AppRun.show(Alice.signInTo());
         try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
             // bob writes to alice: their chat is among her recent sessions
@@ -79,6 +85,17 @@ public class FromOutsideTest {
                 assertEquals("alice|bob", picture.get("sId").getAsString());
                 assertEquals(8, picture.get("subType").getAsInt());
             }
+
+            File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "minutes.pdf");
+            Files.write(pdf.toPath(), "%PDF-1.4 minutes".getBytes(StandardCharsets.UTF_8));
+            shareToBob(new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pdf)));
+            JsonObject file = Alice.receivedChat(bob, 30000);
+            assertNotNull("bob gets the file", file);
+            assertEquals(7, file.get("subType").getAsInt());
+            JsonObject body = file.get("body").isJsonObject() ? file.getAsJsonObject("body")
+                    : JsonParser.parseString(file.get("body").getAsString()).getAsJsonObject();
+            assertEquals("minutes.pdf", body.get("fName").getAsString());
+            assertArrayEquals(Files.readAllBytes(pdf.toPath()), StandIns.shared().files().get(body.get("fileKey").getAsString()).bytes);
         }
     }
 
@@ -96,13 +113,14 @@ public class FromOutsideTest {
         assertTrue("the scanner closes", scanner.isFinishing());
     }
 
-    /** Another app's share through the system's share sheet to this app; then the chat with bob, and OK. */
+    /** Another app's share through the system's share sheet to this app (one target: no "select several"); then the chat with bob, and OK. */
     private static void shareToBob(Intent share) throws Exception {
         ResolveInfo taker = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(share, 0);
         assertNotNull("the app takes " + share.getType(), taker);
         Activity chooser = AppRun.show(share.setClassName(taker.activityInfo.packageName, taker.activityInfo.name));
         assertTrue("the chooser lists the chat with bob among the recent sessions",
                 AppRun.waitFor(Alice.WAIT, () -> Alice.find(chooser.getWindow().getDecorView(), "Bob Baker") != null));
+        assertNull("a single choice", Alice.find(chooser.getWindow().getDecorView(), chooser.getString(R.string.p_contacts_multiple_select)));
         Object before = ShadowDialog.getLatestDialog();
         Alice.tap(Alice.find(chooser.getWindow().getDecorView(), "Bob Baker"));
         assertTrue("it asks to confirm", AppRun.waitFor(Alice.WAIT, () -> ShadowDialog.getLatestDialog() != before));

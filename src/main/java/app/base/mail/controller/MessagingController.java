@@ -14,6 +14,7 @@ import com.drarezo.mail.R;
 import com.drarezo.mail.activity.setup.AccountSetupCheckSettings;
 import com.drarezo.mail.controller.MessagingListener;
 import com.drarezo.util.ToastUtils;
+import com.google.gson.Gson;
 import com.melletix.k9.mail.CertificateValidationException;
 import com.melletix.k9.mail.Flag;
 import com.melletix.k9.mail.Folder;
@@ -21,6 +22,8 @@ import com.melletix.k9.mail.Message;
 import com.melletix.k9.mail.MessagingException;
 import com.melletix.k9.mail.Transport;
 import com.melletix.k9.mail.internet.MimeMessage;
+import com.melletix.k9.mail.internet.MimeParser;
+import com.melletix.k9.mail.internet.MimeWriter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -36,6 +39,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
@@ -43,6 +47,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
 import app.base.mail.event.MessageFinishEvent;
+import app.base.mail.helper.PreferenceStore;
 import app.base.mail.model.AttachmentInfo;
 import app.base.mail.model.AttachmentViewInfo;
 import app.base.mail.model.LocalMessage;
@@ -51,7 +56,8 @@ import app.base.mail.model.LocalMessage;
  * Runs the mail work of all accounts off the main thread: folder sync, loading and flagging
  * messages, moving, copying and deleting them, sending (a copy kept in the sent folder) and saving
  * drafts (in the drafts folder on the server). The messages fetched are kept on the device (per
- * account and folder) for the screens; results go to the registered listeners (and to the
+ * account and folder) for the screens; what the server does not keep (see {@link #keep}) is kept in
+ * the mail preferences across restarts. Results go to the registered listeners (and to the
  * listener a call is given).
  */
 public class MessagingController {
@@ -64,6 +70,8 @@ public class MessagingController {
     /** The uids of drafts and sent mail kept on the device only (where the store keeps no messages in folders). */
     private static final String DRAFT_UID_PREFIX = "draft-";
     private static final String SENT_UID_PREFIX = "sent-";
+    /** The mail preferences' key (before account uuid + "/" + folder) of a folder's messages kept on the device. */
+    private static final String KEPT_PREFIX = "kept/";
 
     private static volatile MessagingController instance;
 
@@ -74,6 +82,20 @@ public class MessagingController {
     private final Map<String, LinkedHashMap<String, LocalMessage>> localFolders = new LinkedHashMap<>();
     private final Map<String, List<String>> folderNames = new LinkedHashMap<>();
     private final AtomicLong draftIds = new AtomicLong(System.currentTimeMillis());
+    private final Gson gson = new Gson();
+
+    /** A message kept in the mail preferences: its uid, flags and MIME text. */
+    private static class Kept {
+        final String uid;
+        final Set<Flag> flags;
+        final String mime;
+
+        Kept(LocalMessage message) {
+            uid = message.getUid();
+            flags = message.getFlags();
+            mime = new String(MimeWriter.write(message), StandardCharsets.US_ASCII);
+        }
+    }
 
     private MessagingController(Context context) {
         this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
@@ -126,13 +148,58 @@ public class MessagingController {
         if (messages == null) {
             messages = new LinkedHashMap<>();
             localFolders.put(key, messages);
+            // what the device kept of the folder before the app restarted
+            String json = PreferenceStore.getInstance(context).getPreferences().getString(KEPT_PREFIX + key, "[]");
+            try {
+                for (Kept kept : gson.fromJson(json, Kept[].class)) {
+                    LocalMessage message = new LocalMessage(account.getUuid(), kept.uid);
+                    MimeParser.parse(kept.mime.getBytes(StandardCharsets.US_ASCII), message);
+                    message.setFlags(kept.flags, true);
+                    message.setAttachments(keepAttachments(account, folder, kept.uid, message));
+                    message.setFolder(account.getRemoteStore().getFolder(folder));
+                    messages.put(kept.uid, message);
+                }
+            } catch (MessagingException e) {
+                MLog.e(e);
+            }
         }
         return messages;
+    }
+
+    /**
+     * Keeps in the mail preferences what the device holds of the folder that its server does not: its drafts and
+     * sent mail kept on the device only, and the whole folder where the server keeps no read state (POP3).
+     */
+    private synchronized void keep(Account account, String folder) {
+        boolean all;
+        try {
+            all = !account.getRemoteStore().isSeenFlagSupported();
+        } catch (MessagingException e) {
+            MLog.e(e);
+            all = false;
+        }
+        List<Kept> kept = new ArrayList<>();
+        for (LocalMessage message : localFolder(account, folder).values()) {
+            if (all || message.getUid().startsWith(DRAFT_UID_PREFIX) || message.getUid().startsWith(SENT_UID_PREFIX)) {
+                kept.add(new Kept(message));
+            }
+        }
+        PreferenceStore.getInstance(context).getPreferences().edit()
+                .putString(KEPT_PREFIX + key(account, folder), gson.toJson(kept)).apply();
     }
 
     /** The stored messages of a folder, newest fetched last. */
     public synchronized List<LocalMessage> getLocalMessages(Account account, String folder) {
         return new ArrayList<>(localFolder(account, folder).values());
+    }
+
+    /** The stored messages of the folder that are not read. */
+    public synchronized int getUnreadCount(Account account, String folder) {
+        int unread = 0;
+        for (LocalMessage message : localFolder(account, folder).values()) {
+            unread += message.isSet(Flag.SEEN) ? 0 : 1;
+        }
+        return unread;
     }
 
     /**
@@ -165,6 +232,7 @@ public class MessagingController {
                         throw new MessagingException("Message " + uid + " not found on the server");
                     }
                     store(account, folder, remote);
+                    keep(account, folder);
                 } finally {
                     remoteFolder.close();
                 }
@@ -200,9 +268,11 @@ public class MessagingController {
             }
             local.setFlags(remote.getFlags(), true);
             if (remote.getFolder() != null && !remote.getFolder().isFlagSupported(Flag.SEEN)) {
-                // a server that keeps no read state (POP3): the device's stays
+                // a server that keeps no read state or flags (POP3): the device's stay
                 LocalMessage known = localFolder(account, folder).get(remote.getUid());
-                local.setFlag(Flag.SEEN, known != null && known.isSet(Flag.SEEN));
+                if (known != null) {
+                    local.setFlags(known.getFlags(), true);
+                }
             }
             if (remote instanceof MimeMessage) {
                 MimeMessage mime = (MimeMessage) remote;
@@ -333,6 +403,7 @@ public class MessagingController {
                         l.synchronizeMailboxProgress(account, folder, done, messages.size());
                     }
                 }
+                keep(account, folder);
                 int unread = remoteFolder.getUnreadMessageCount();
                 for (MessagingListener l : listeners(listener)) {
                     l.folderStatusChanged(account, folder, unread);
@@ -359,6 +430,7 @@ public class MessagingController {
         }
         List<Message> copy = new ArrayList<>(messages);
         executor.execute(() -> {
+            keep(account, folder);
             try {
                 Folder remoteFolder = account.getRemoteStore().getFolder(folder);
                 remoteFolder.open(Folder.OPEN_MODE_RW);
@@ -414,6 +486,7 @@ public class MessagingController {
                 }
                 synchronized (this) {
                     localFolder(account, folder).remove(target.getUid());
+                    keep(account, folder);
                 }
                 trashListed(account);
                 for (MessagingListener l : listeners(listener)) {
@@ -449,6 +522,7 @@ public class MessagingController {
                     synchronized (this) {
                         message.setUid(uid != null ? uid : SENT_UID_PREFIX + draftIds.incrementAndGet());
                         store(account, account.getSentFolderName(), message);
+                        keep(account, account.getSentFolderName());
                     }
                 }
                 for (MessagingListener l : listeners(listener)) {
@@ -503,6 +577,7 @@ public class MessagingController {
             localFolder(account, folder).remove(String.valueOf(existingDraftId));
             message.setUid(uid != null ? uid : DRAFT_UID_PREFIX + id);
             store(account, folder, message);
+            keep(account, folder);
         }
         return id;
     }
@@ -589,6 +664,7 @@ public class MessagingController {
                     draft = localFolder(account, folder).remove(remote.getUid());
                 }
             }
+            keep(account, folder);
             if (draft != null) {
                 for (MessagingListener l : listeners(null)) {
                     l.messageDeleted(account, folder, draft.getMessageId());
@@ -686,6 +762,7 @@ public class MessagingController {
                 l.messageDeleted(account, folder, message.getMessageId());
             }
         }
+        keep(account, folder);
     }
 
     /** Removes the certificate error notice of that direction (a new check is starting). */

@@ -131,6 +131,8 @@ public class ChooseActivity extends McBaseActivity implements ChooseEnv , UserAp
             canChooseOwn = extras.getBoolean(CAN_CHOOSE_OWN_EXTRA);
             supportCustomTitle = extras.getBoolean(SUPPORT_CUSTOM_TITLE_EXTRA,true);
         }
+        // a share from another app goes to one target (its handler sends to a single choice)
+        disableMultiple = disableMultiple || getActionType() == SelectActionType.SYSTEM_SHARE;
         // This is the first call to getSelectHandler(), and it fills the selectHandler field.
         // Later code reads the field directly and relies on this having run. extras may be null
         // here.

@@ -32,6 +32,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -181,6 +182,7 @@ class TransmissionFragment : BaseFragment() {
     }
 
     override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
         LenovoHelper.release()
         super.onDestroy()
         MLog.i("TransmissionFragment onDestroy")
@@ -283,6 +285,7 @@ class TransmissionFragment : BaseFragment() {
         // The tracing calls wrap each lifecycle super call so that the measured span covers it.
         NBSTraceEngine.startTracingInFragment(TransmissionFragment::class.java.name)
         super.onCreate(savedInstanceState)
+        EventBus.getDefault().register(this)
         NBSFragmentSession.fragmentOnCreateEnd(TransmissionFragment::class.java.name)
     }
 

@@ -128,7 +128,7 @@ object LenovoFileUtils {
     fun getFilePath(wrap: TransmissionWrap): File {
         val file = if (wrap.info.transType == 1) {
             val fileInfo = wrap.info.file
-            val fileName = getFileNameFromPath(fileInfo?.path)
+            val fileName = getFileNameFromPath(wrap.info.path)
             val url = downloadUrl(fileInfo?.neid, fileInfo?.nsid, fileInfo?.groupSign)
             File(downloadPath(url, fileName))
         } else {

@@ -470,9 +470,9 @@ object TransmissionHelper {
             val info = TransmissionInfo().apply {
                 identifier = System.currentTimeMillis().toString()
                 file = fileInfo
-                // Downloads are stored under the app's external files directory, using the cleaned
-                // name.
-                path = File(context.getExternalFilesDir(null), localName).path
+                // Downloads are stored where LenovoFileUtils.getFilePath finds them (one directory per
+                // download URL), using the cleaned name.
+                path = LenovoFileUtils.downloadPath(LenovoFileUtils.downloadUrl(fileInfo.neid, fileInfo.nsid, fileInfo.groupSign), localName)
                 transType = 1
                 status = 3
                 totalBytes = fileInfo.fileSize

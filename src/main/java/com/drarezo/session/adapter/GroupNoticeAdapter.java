@@ -25,6 +25,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import app.chat.impl.TeamMessageOps;
+
 /**
  * The group notices of the notice session, one row per stored notice message (rows of the
  * message cursor, newest first): who it is about, what happened, and for a request to join the
@@ -116,6 +118,10 @@ public class GroupNoticeAdapter extends RecyclerView.Adapter<GroupNoticeHolder> 
         holder.tvNoticeAction.setText(apply ? R.string.p_session_group_notice_apply : R.string.p_session_group_notice_invite);
 
         String handled = message.getLocalExtValue(EXT_HANDLED);
+        if (body.has(TeamMessageOps.KEY_HANDLER)) {
+            // the answer as the group's notice told it (given here or by another manager)
+            handled = body.optBoolean(TeamMessageOps.KEY_ACCEPTED) ? HANDLED_ACCEPTED : HANDLED_REJECTED;
+        }
         if (apply && TextUtils.isEmpty(handled)) {
             holder.viewOperation.setVisibility(View.VISIBLE);
             holder.tvNoticeAccept.setVisibility(View.VISIBLE);

@@ -6,11 +6,13 @@ import android.content.Intent;
 
 import com.obvivex.emmsdk.component.mam.common.ResultEnums;
 import com.obvivex.emmsdk.component.net.AccountProcessor;
+import com.obvivex.emmsdk.component.net.response.info.NextActionInfo;
 import com.obvivex.emmsdk.component.net.response.info.ReplyInfo;
 import com.obvivex.emmsdk.util.ReplayInfoManager;
 
 import app.logging2.Logger;
 import app.push.command.PushCommandManager;
+import app.util.RequestFactory;
 import device.report.request.RequestData;
 
 /**
@@ -69,7 +71,8 @@ public class PushExecuteService extends IntentService {
 
     /** Reports one push result; true when the server took it. */
     private boolean sendPushResult(PushReplyEntry entry) {
-        RequestData data = new RequestData(new ContentValues());
+        // the device's id (user_id), as the reports carry it
+        RequestData data = RequestFactory.fillActionRequest(new NextActionInfo(), new RequestData(new ContentValues()));
         data.values.put("FlowNum", entry.flowNum);
         data.values.put("cmd", entry.cmd);
         data.values.put("Result", entry.result);

@@ -12,6 +12,7 @@ import com.drarezo.session.Alice;
 import com.drarezo.session.bean.GroupMarkHelper;
 import com.drarezo.session.chat.V5ChatActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
@@ -28,7 +29,8 @@ import server.StandIns;
 
 /**
  * Alice follows bob and carol from their cards, then makes a "Project" group of them from the sessions list's "+"
- * (its group types, loaded at sign-in): the group's chat opens, and bob is told of the new group and its type.
+ * (its group types, loaded at sign-in): the group's chat opens, bob is told of the new group and its type, and the
+ * group has its row in alice's sessions.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -73,6 +75,9 @@ public class GroupCreateTest {
             assertEquals("team_g", notice.get("scene").getAsString());
             assertTrue(notice.get("body").getAsString().contains("\"owner\":\"alice\""));
             assertTrue("of the type", notice.get("body").getAsString().contains("\"business_type\":1"));
+            String name = JsonParser.parseString(notice.get("body").getAsString()).getAsJsonObject().get("name").getAsString();
+            assertTrue("the group has its row in alice's sessions", AppRun.waitFor(Alice.WAIT,
+                    () -> Alice.find(home.findViewById(R.id.recycle_view), name) != null));
         }
     }
 }

@@ -42,7 +42,8 @@ import server.StandIns;
  * Bob shows his group's QR code; alice scans it from the sessions list's "+" ("Scan"), the group's join screen
  * opens, she joins: the group's chat opens and the server has her among the members. Bob hands alice a group that
  * takes members by approval and leaves it, then applies to join it: alice's group notices offer his application, she
- * accepts it, and he is a member again.
+ * rejects it; he applies again: the new application is offered beside the rejected one, she accepts, and he is a
+ * member again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -131,7 +132,20 @@ public class GroupJoinTest {
                 View accept = notices.findViewById(R.id.tv_notice_accept);
                 return accept != null && accept.getVisibility() == View.VISIBLE;
             }));
-            Alice.tap(notices.findViewById(R.id.tv_notice_accept));
+            Alice.tap(notices.findViewById(R.id.tv_notice_reject));
+            JsonObject told;
+            do {
+                told = Alice.received(bob, Alice.WAIT);
+            } while (told != null && told.get("subType").getAsInt() != 3);
+            assertNotNull("bob is told that alice rejected him", told);
+            RecyclerView rows = notices.findViewById(R.id.group_recycler);
+            String rejected = notices.getString(R.string.p_session_group_notice_rejected);
+            // he applies again: the notices offer the new application, the rejected one keeps its answer
+            bob.request("team", "apply_team", apply);
+            assertTrue("the new application is offered", AppRun.waitFor(Alice.WAIT, () -> rows.getChildCount() == 2
+                    && rows.getChildAt(0).findViewById(R.id.tv_notice_accept).getVisibility() == View.VISIBLE));
+            assertNotNull("the first shows as rejected", Alice.find(rows.getChildAt(1), rejected));
+            Alice.tap(rows.getChildAt(0).findViewById(R.id.tv_notice_accept));
             JsonObject ask = new JsonObject();
             ask.addProperty("team_id", teamId);
             assertTrue("bob is a member", AppRun.waitFor(Alice.WAIT, () -> {
@@ -141,6 +155,9 @@ public class GroupJoinTest {
                     throw new IllegalStateException(e);
                 }
             }));
+            assertTrue("the rows show each answer", AppRun.waitFor(Alice.WAIT,
+                    () -> Alice.find(rows.getChildAt(0), notices.getString(R.string.p_session_group_notice_accepted)) != null
+                            && Alice.find(rows.getChildAt(1), rejected) != null));
         }
     }
 }

@@ -34,7 +34,8 @@ import server.StandIns;
  * The sessions list of alice's main screen: bob's message shows there with one unread; alice sticks the session
  * on top from its swipe actions, and tapping it opens the chat. The service numbers' sessions lead on to the
  * service numbers' list. A group that bob made with alice while she was away shows by its name once she signs in,
- * with its latest notice (his announcement, then the member he adds) as its text.
+ * with its latest notice (his announcement, then the member he adds) as its text. A chat that alice starts from bob's
+ * card gets its row with her text.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -79,6 +80,19 @@ public class SessionListTest {
             assertNotNull("the service numbers' sessions open their list", serviceList);
             assertEquals(ServiceGroupActivity.class, serviceList.getClass());
         }
+    }
+
+    @Test
+    public void aChatAliceStartsGetsItsRow() throws Exception {
+        Activity home = AppRun.show(Alice.signInTo());
+        Activity chat = Alice.chatWith("bob");
+        Alice.send(chat, "lunch at noon?");
+        RecyclerView list = home.findViewById(R.id.recycle_view);
+        assertTrue("alice's sessions show her chat with bob", AppRun.waitFor(Alice.WAIT, () -> {
+            TextView text = Alice.find(list, "lunch at noon?");
+            return text != null && "Bob Baker".contentEquals(
+                    ((V5SessionAdapterHolder) list.findContainingViewHolder(text)).getItemTitle().getText());
+        }));
     }
 
     @Test

@@ -34,7 +34,8 @@ import server.StandIns;
 /**
  * Bob makes a group with alice and carol and publishes its bulletin: the group shows in alice's sessions, and the
  * search screen finds it; from its chat, alice opens the group's settings (its name and member count), its member
- * list, its bulletin (with its author and date) and its QR code; then she leaves the group.
+ * list, its bulletin (with its author and date) and its QR code; then she leaves the group: its settings and chat
+ * close and its row goes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -124,6 +125,10 @@ public class GroupSettingTest {
                     throw new IllegalStateException(e);
                 }
             }));
+            assertTrue("her group settings close", AppRun.waitFor(Alice.WAIT, setting::isFinishing));
+            assertTrue("and the group's chat", AppRun.waitFor(Alice.WAIT, chat::isFinishing));
+            assertTrue("and the group's row goes", AppRun.waitFor(Alice.WAIT,
+                    () -> Alice.find(home.findViewById(R.id.recycle_view), "Project X") == null));
         }
     }
 }

@@ -2,6 +2,7 @@ package com.drarezo.session.viewer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -185,18 +186,31 @@ public class DocumentViewerTest {
         }
     }
 
-    /** A protected workbook (.xls) and document (.doc) show their content with their password. */
+    /**
+     * A workbook that Excel's default password protects opens without a question; a protected workbook (.xls) and
+     * document (.doc), and a document and workbook that POI encrypts as Office 2007 does (standard encryption), show
+     * their content with their password.
+     */
     @Test
-    public void protectedBinaryFilesOpenWithTheirPassword() throws Exception {
+    public void protectedFilesOpenWithTheirPassword() throws Exception {
         Alice.signIn();
         try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
             Activity chat = Alice.chatWith("bob");
+            assertTrue(shows(fromChat(bob, chat, "default.xls", "Shared.xls"), "Month", false).text.toString()
+                    .startsWith("Month|Units|Jan|10|"));
+            assertNull("no password asked", ShadowAlertDialog.getLatestAlertDialog());
             Activity book = fromChat(bob, chat, "locked.xls", "Locked.xls");
             answer(Samples.PASSWORD);
             assertTrue(shows(book, "Month", false).text.toString().startsWith("Month|Units|Jan|10|"));
             Activity doc = fromChat(bob, chat, "locked.doc", "Locked.doc");
             answer(Samples.PASSWORD);
             assertTrue(shows(doc, "Quarterly note", false).text.toString().startsWith("Quarterly note|Cell A1|"));
+            Activity standard = fromChat(bob, chat, "standard.docx", "Standard.docx");
+            answer(Samples.PASSWORD);
+            assertTrue(shows(standard, "Quarterly note", false).text.toString().startsWith("Quarterly note|Cell A1|"));
+            Activity sheet = fromChat(bob, chat, "standard.xlsx", "Standard.xlsx");
+            answer(Samples.PASSWORD);
+            assertTrue(shows(sheet, "Units sold", false).text.toString().startsWith("Month|Units|Jan|10|"));
         }
     }
 
@@ -214,8 +228,8 @@ public class DocumentViewerTest {
     }
 
     /**
-     * A .rar from the chat is unpacked and its files listed; a protected one asks for its password, and says when it
-     * is wrong.
+     * A .rar from the chat (RAR 4, and RAR 5 as rar writes by default) is unpacked and its files listed; a protected
+     * one asks for its password, and says when it is wrong.
      */
     @Test
     public void archivesFromTheChatAreUnpacked() throws Exception {
@@ -225,26 +239,32 @@ public class DocumentViewerTest {
         try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
             Activity chat = Alice.chatWith("bob");
             lists(AppRun.next(ChatFileTest.entry(chat, sent(bob, "rar", "Notes.rar")), Alice.WAIT), "notes.txt");
+            lists(AppRun.next(ChatFileTest.entry(chat, sent(bob, "rar5", "Plans.rar")), Alice.WAIT), "notes.txt", "plan.txt");
 
-            Activity entry = ChatFileTest.entry(chat, sent(bob, "locked.rar", "Locked.rar"));
-            assertTrue("the password is asked for", AppRun.waitFor(Alice.WAIT, () -> ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().isShowing()));
-            Dialog asked = ShadowDialog.getLatestDialog();
-            EditText password = asked.findViewById(com.branoro.wrap.R.id.input_password);
-            password.setText("tulips");
-            asked.findViewById(R.id.confirm_tv).performClick();
-            String wrong = entry.getString(R.string.archive_pwd_error);
-            assertTrue("a wrong password is told", AppRun.waitFor(Alice.WAIT, () -> wrong.equals(ShadowToast.getTextOfLatestToast())));
-            password.setText(Samples.PASSWORD);
-            asked.findViewById(R.id.confirm_tv).performClick();
-            lists(AppRun.next(entry, Alice.WAIT), "notes.txt");
+            for (String kind : new String[] {"locked.rar", "locked.rar5"}) {
+                Activity entry = ChatFileTest.entry(chat, sent(bob, kind, kind.endsWith("5") ? "Sealed.rar" : "Locked.rar"));
+                assertTrue("the password is asked for", AppRun.waitFor(Alice.WAIT, () -> ShadowDialog.getLatestDialog() != null
+                        && ShadowDialog.getLatestDialog().isShowing()));
+                Dialog asked = ShadowDialog.getLatestDialog();
+                EditText password = asked.findViewById(com.branoro.wrap.R.id.input_password);
+                password.setText("tulips");
+                asked.findViewById(R.id.confirm_tv).performClick();
+                String wrong = entry.getString(R.string.archive_pwd_error);
+                assertTrue("a wrong password is told", AppRun.waitFor(Alice.WAIT, () -> wrong.equals(ShadowToast.getTextOfLatestToast())));
+                ShadowToast.reset();
+                password.setText(Samples.PASSWORD);
+                asked.findViewById(R.id.confirm_tv).performClick();
+                lists(AppRun.next(entry, Alice.WAIT), kind.endsWith("5") ? new String[] {"notes.txt", "plan.txt"} : new String[] {"notes.txt"});
+            }
         }
     }
 
-    /** The archive's file screen lists the file. */
-    private static void lists(Activity files, String name) throws Exception {
+    /** The archive's file screen lists the files. */
+    private static void lists(Activity files, String... names) throws Exception {
         assertTrue(files instanceof FileActivity);
-        assertTrue(name, AppRun.waitFor(Alice.WAIT, () -> AppRun.print(files).contains(name)));
+        for (String name : names) {
+            assertTrue(name, AppRun.waitFor(Alice.WAIT, () -> AppRun.print(files).contains(name)));
+        }
     }
 
     /**

@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -44,11 +45,17 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
 import org.apache.poi.hssf.record.crypto.Biff8EncryptionKey;
+import org.apache.poi.poifs.crypt.Decryptor;
+import org.apache.poi.poifs.crypt.EncryptionInfo;
+import org.apache.poi.poifs.crypt.EncryptionMode;
+import org.apache.poi.poifs.crypt.Encryptor;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.robolectric.RuntimeEnvironment;
 
@@ -72,13 +79,14 @@ public final class Samples {
     public static final String PASSWORD = "tulip-7";
 
     /**
-     * Writes a document of the kind (docx, doc, xlsx, xls, pptx, ppt, txt, pdf, rar; "locked." before it: encrypted
-     * with PASSWORD; "damaged." before it: cut short).
+     * Writes a document of the kind (docx, doc, xlsx, xls, pptx, ppt, txt, pdf, rar, rar5; "locked." before it:
+     * encrypted with PASSWORD; "standard." before a docx or xlsx: encrypted with PASSWORD by POI as Office 2007 encrypts
+     * (standard encryption); "default.xls": encrypted with Excel's default password; "damaged." before it: cut short).
      */
     public static void write(String kind, File f) throws IOException {
-        if (kind.equals("locked.xls")) {
+        if (kind.equals("locked.xls") || kind.equals("default.xls")) {
             // POI writes the workbook encrypted (RC4 CryptoAPI) while it has a password
-            Biff8EncryptionKey.setCurrentUserPassword(PASSWORD);
+            Biff8EncryptionKey.setCurrentUserPassword(kind.equals("locked.xls") ? PASSWORD : Decryptor.DEFAULT_PASSWORD);
             try {
                 xls(f);
             } finally {
@@ -88,6 +96,28 @@ public final class Samples {
         }
         if (kind.equals("locked.rar")) {
             rar(f, PASSWORD);
+            return;
+        }
+        if (kind.equals("locked.rar5")) {
+            rar5(f, PASSWORD);
+            return;
+        }
+        if (kind.startsWith("standard.")) {
+            File plain = new File(f.getPath() + ".plain");
+            write(kind.substring(9), plain);
+            try (POIFSFileSystem fs = new POIFSFileSystem()) {
+                Encryptor encryptor = new EncryptionInfo(EncryptionMode.standard).getEncryptor();
+                encryptor.confirmPassword(PASSWORD);
+                try (OutputStream out = encryptor.getDataStream(fs)) {
+                    out.write(java.nio.file.Files.readAllBytes(plain.toPath()));
+                }
+                try (FileOutputStream out = new FileOutputStream(f)) {
+                    fs.writeFilesystem(out);
+                }
+            } catch (GeneralSecurityException e) {
+                throw new IOException(e);
+            }
+            plain.delete();
             return;
         }
         if (kind.startsWith("locked.")) {
@@ -137,6 +167,9 @@ public final class Samples {
                 break;
             case "rar":
                 rar(f, null);
+                break;
+            case "rar5":
+                rar5(f, null);
                 break;
             case "txt":
                 try (FileOutputStream out = new FileOutputStream(f)) {
@@ -665,6 +698,82 @@ public final class Samples {
         out.write((int) crc.getValue());
         out.write((int) crc.getValue() >> 8);
         out.write(block, 0, block.length);
+    }
+
+    /**
+     * A RAR 5 archive (as rar 5 and later write by default; www.rarlab.com/technote.htm) holding notes.txt and plan.txt
+     * stored, each encrypted as RAR 5 encrypts with a password when there is one: AES-256 with a key from
+     * PBKDF2-HMAC-SHA256 over the password and the salt (2^15 rounds), the password's check value from 32 rounds more.
+     */
+    static void rar5(File f, String password) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[] {'R', 'a', 'r', '!', 0x1A, 0x07, 1, 0}, 0, 8);
+        // the main header: type 1, no flags, no archive flags
+        rar5Block(out, rar5Fields(1, 0, 0), new byte[0]);
+        for (String name : new String[] {"notes.txt", "plan.txt"}) {
+            byte[] data = ("In " + name + ": First line\nSecond line\n").getBytes(StandardCharsets.UTF_8);
+            byte[] packed = data;
+            byte[] extra = new byte[0];
+            if (password != null) {
+                byte[] salt = Arrays.copyOf(name.getBytes(StandardCharsets.US_ASCII), 16);
+                byte[] iv = new byte[16];
+                try {
+                    SecretKeyFactory kdf = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256");
+                    byte[] key = kdf.generateSecret(new PBEKeySpec(password.toCharArray(), salt, 1 << 15, 256)).getEncoded();
+                    byte[] v2 = kdf.generateSecret(new PBEKeySpec(password.toCharArray(), salt, (1 << 15) + 32, 256)).getEncoded();
+                    byte[] check = new byte[12];
+                    for (int i = 0; i < 32; i++) {
+                        check[i % 8] ^= v2[i];
+                    }
+                    System.arraycopy(MessageDigest.getInstance("SHA-256").digest(Arrays.copyOf(check, 8)), 0, check, 8, 4);
+                    Cipher aes = Cipher.getInstance("AES/CBC/NoPadding");
+                    aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+                    packed = aes.doFinal(Arrays.copyOf(data, (data.length + 15) / 16 * 16));
+                    // the file encryption record: size, type 1, AES-256, a check value, 2^15 rounds, salt, IV, check
+                    extra = rar5Fields(48, 1, 0, 1, 15, salt, iv, check);
+                } catch (GeneralSecurityException e) {
+                    throw new IOException(e);
+                }
+            }
+            CRC32 crc = new CRC32();
+            crc.update(data);
+            // the file header: type 2, flags (extra area, data), sizes of both, file flags (a CRC), unpacked size,
+            // attributes, CRC, stored, Windows, name, the extra area
+            rar5Block(out, rar5Fields(2, 3, extra.length, packed.length, 4, data.length, 0x20, ints((int) crc.getValue()),
+                    0, 0, name.length(), name.getBytes(StandardCharsets.US_ASCII), extra), packed);
+        }
+        // the end of the archive: type 5, no flags, the last volume
+        rar5Block(out, rar5Fields(5, 0, 0), new byte[0]);
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            out.writeTo(o);
+        }
+    }
+
+    /** Numbers as RAR 5's variable-length integers (7 bits a byte, low first), and bytes as they are. */
+    static byte[] rar5Fields(Object... fields) {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        for (Object field : fields) {
+            if (field instanceof byte[]) {
+                b.write((byte[]) field, 0, ((byte[]) field).length);
+                continue;
+            }
+            int v = (Integer) field;
+            for (; v >= 0x80; v >>>= 7) {
+                b.write(v & 0x7F | 0x80);
+            }
+            b.write(v);
+        }
+        return b.toByteArray();
+    }
+
+    /** A block of a RAR 5 archive: CRC, size, the header, then its data. */
+    static void rar5Block(ByteArrayOutputStream out, byte[] header, byte[] data) {
+        byte[] block = rar5Fields(header.length, header);
+        CRC32 crc = new CRC32();
+        crc.update(block);
+        out.write(ints((int) crc.getValue()), 0, 4);
+        out.write(block, 0, block.length);
+        out.write(data, 0, data.length);
     }
 
     /**

@@ -42,14 +42,16 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
  * The workplace modules: the list from the module server (kept in {@link ModuleDao}), whether a
  * module is installed, installing or updating it (an H5 module's package is downloaded and
  * unpacked into its folder, an app is downloaded through the system) and the user's favorites
- * (those added are sent to the module server as well).
+ * (those added or removed are sent to the module server as well).
  * Progress, success and failure are posted as module events.
  */
 public class ModuleBean {
@@ -81,6 +83,9 @@ public class ModuleBean {
 
         @GET("v5/widget/getWidget")
         Observable<Result<ModuleInfo>> getWidget(@Query("identifier") String identifier);
+
+        @POST("v5/widget/removeFavorite")
+        Observable<Result<Object>> removeFavorite(@Body String[] identifiers);
     }
 
     private ModuleBean(Context context) {
@@ -340,17 +345,20 @@ public class ModuleBean {
     }
 
     /**
-     * Takes the modules (the apps the user deleted while editing) out of the favourites, then
-     * posts a {@link MdEvent.ModuleDeleteEvent} that tells whether all were stored.
+     * Takes the modules (the apps the user deleted while editing) out of the favourites, here and
+     * on the module server, then posts a {@link MdEvent.ModuleDeleteEvent} that tells whether all
+     * were stored.
      */
     public void removeFavorite(List<ModuleInfo> modules) {
         boolean success = true;
+        List<String> identifiers = new java.util.ArrayList<>();
         if (modules != null) {
             for (ModuleInfo module : new java.util.ArrayList<>(modules)) {
                 if (module == null) {
                     continue;
                 }
                 module.setFavorite(false);
+                identifiers.add(module.getIdentifier());
                 try {
                     moduleDao.insertOrUpdate(module);
                 } catch (SQLException e) {
@@ -360,6 +368,13 @@ public class ModuleBean {
                 EventBus.getDefault().post(new RefreshModuleChangeEvent(module));
             }
         }
+        client().removeFavorite(identifiers.toArray(new String[0]))
+                .subscribeOn(Schedulers.io())
+                .subscribe(result -> {
+                    if (!result.isSuccess()) {
+                        MLog.e("removeFavorite: " + result.getMsg());
+                    }
+                }, MLog::e);
         EventBus.getDefault().post(new MdEvent.ModuleDeleteEvent(success));
     }
 
@@ -374,6 +389,7 @@ public class ModuleBean {
             MLog.e(e);
         }
         EventBus.getDefault().post(new RefreshModuleChangeEvent(module));
+        EventBus.getDefault().post(new MdEvent.RefreshModuleEvent(true));
     }
 
     /**

@@ -8,6 +8,13 @@ import com.lanrobex.olereader.OleReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.security.GeneralSecurityException;
+
+import org.apache.poi.poifs.crypt.Decryptor;
+import org.apache.poi.poifs.crypt.EncryptionInfo;
+import org.apache.poi.poifs.crypt.EncryptionMode;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+import org.apache.poi.util.LittleEndianByteArrayInputStream;
 
 /**
  * Decrypts a password-protected OOXML document: an OLE compound file holding the streams
@@ -26,9 +33,8 @@ public abstract class OOXMLDecrypter {
 
 	/**
 	 * A decrypter for the encrypted document in reader, checked against the password. Agile
-	 * encryption (EncryptionInfo version 4.4) is supported; other kinds throw
-	 * UnsupportedCryptographyException, and a wrong or missing password throws
-	 * PasswordInvalidException.
+	 * encryption (EncryptionInfo version 4.4) is decrypted here, standard encryption (2.2, 3.2,
+	 * 4.2) by POI; a wrong or missing password throws PasswordInvalidException.
 	 */
 	public static OOXMLDecrypter createDecrypter(OleReader reader, String password,
 			OOXMLDecrypterConstructionProgressListener progress) throws IOException {
@@ -42,11 +48,62 @@ public abstract class OOXMLDecrypter {
 		int major = (info[0] & 0xFF) | (info[1] & 0xFF) << 8;
 		int minor = (info[2] & 0xFF) | (info[3] & 0xFF) << 8;
 		if (major != 4 || minor != 4) {
-			throw new UnsupportedCryptographyException("encryption version " + major + "." + minor);
+			return poiDecrypter(info, reader, password);
 		}
 		OOXMLAgileEncryption encryption = OOXMLAgileEncryption.parse(info, 8, info.length - 8);
 		PositionInputStream pack = reader.openStream(ENCRYPTED_PACKAGE);
 		return new OOXMLAgileDecrypter(encryption, password, pack, progress);
+	}
+
+	/**
+	 * Standard encryption (and the other versions POI reads) decrypted by POI: the whole package, held in memory;
+	 * a version POI does not know throws EncryptedDocumentException.
+	 */
+	private static OOXMLDecrypter poiDecrypter(byte[] info, OleReader reader, String password) throws IOException {
+		try {
+			Decryptor decryptor = new EncryptionInfo(new LittleEndianByteArrayInputStream(info), EncryptionMode.standard).getDecryptor();
+			if (!decryptor.verifyPassword(password)) {
+				throw new PasswordInvalidException();
+			}
+			POIFSFileSystem fs = new POIFSFileSystem();
+			fs.createDocument(reader.openStream(ENCRYPTED_PACKAGE), Decryptor.DEFAULT_POIFS_ENTRY);
+			final byte[] plain = readAll(decryptor.getDataStream(fs.getRoot()));
+			return new OOXMLDecrypter() {
+				@Override
+				public int size() {
+					return plain.length;
+				}
+
+				@Override
+				public PositionInputStream getInputStream() {
+					return new PositionInputStream() {
+						int position;
+
+						@Override
+						public int read() {
+							return position < plain.length ? plain[position++] & 0xFF : -1;
+						}
+
+						@Override
+						public long position() {
+							return position;
+						}
+
+						@Override
+						public void position(long newPosition) {
+							position = (int) newPosition;
+						}
+
+						@Override
+						public long size() {
+							return plain.length;
+						}
+					};
+				}
+			};
+		} catch (GeneralSecurityException e) {
+			throw new UnsupportedCryptographyException(e);
+		}
 	}
 
 	private static byte[] readAll(InputStream in) throws IOException {

@@ -43,4 +43,9 @@ public interface StoreConfig {
     default String getAcceptedCertificate(boolean incoming) {
         return null;
     }
+
+    /** The unread messages of the folder as the device keeps them (where the server keeps no read state). */
+    default int getUnreadOnDevice(String folderName) {
+        return 0;
+    }
 }

@@ -12,6 +12,7 @@ import com.lanrobex.sdk.view.poi.hssf.util.CellRangeAddress;
 import org.apache.poi.EncryptedDocumentException;
 import org.apache.poi.hssf.record.FilePassRecord;
 import org.apache.poi.hssf.record.crypto.Biff8EncryptionKey;
+import org.apache.poi.poifs.crypt.Decryptor;
 import org.apache.poi.poifs.filesystem.DocumentInputStream;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.apache.poi.ss.usermodel.Cell;
@@ -30,13 +31,14 @@ import java.util.Map;
  * Loads a binary (.xls) workbook into a workbook of the view. Apache POI's HSSF reads the file; each sheet is
  * taken over with its name, hidden flag, column widths, rows (height, hidden) and cells (strings, numbers,
  * booleans, errors, formulas with their cached results, and each cell's number format), and its merged regions.
- * An encrypted workbook (RC4 or RC4 CryptoAPI) is decrypted by POI with the password.
+ * An encrypted workbook (RC4 or RC4 CryptoAPI) is decrypted by POI with the password, or with Excel's default one
+ * when there is none.
  */
 public class XlsDocumentLoader {
 
 	public final File m_file;
 	public final TempFilesPackage m_tempFiles;
-	/** The password of an encrypted workbook; null for one without. */
+	/** The password of an encrypted workbook; null for one without, or one that Excel's default password opens. */
 	public final String m_password;
 	/** The view's cell style for each style index of the file, made as cells use them. */
 	public final Map<Short, HSSFCellStyle> m_styles = new HashMap<Short, HSSFCellStyle>();
@@ -48,8 +50,9 @@ public class XlsDocumentLoader {
 	}
 
 	/**
-	 * Whether the workbook is encrypted: the record after the first BOF of its workbook stream is FILEPASS. A file
-	 * that cannot be read so is left for the load to refuse.
+	 * Whether the workbook is encrypted with a password to ask for: the record after the first BOF of its workbook
+	 * stream is FILEPASS, and Excel's default password (VelvetSweatshop, which Excel and POI try first, and the load
+	 * with no password too) does not open it. A file that cannot be read so is left for the load to refuse.
 	 */
 	public static boolean isEncrypted(File file) {
 		try (POIFSFileSystem fs = new POIFSFileSystem(file, true);
@@ -57,7 +60,18 @@ public class XlsDocumentLoader {
 						org.apache.poi.hssf.usermodel.HSSFWorkbook.getWorkbookDirEntryName(fs.getRoot()))) {
 			in.readUShort();
 			in.skip(in.readUShort());
-			return in.available() >= 2 && in.readUShort() == FilePassRecord.sid;
+			if (in.available() < 2 || in.readUShort() != FilePassRecord.sid) {
+				return false;
+			}
+			Biff8EncryptionKey.setCurrentUserPassword(Decryptor.DEFAULT_PASSWORD);
+			try {
+				new org.apache.poi.hssf.usermodel.HSSFWorkbook(fs).close();
+				return false;
+			} catch (EncryptedDocumentException e) {
+				return true;
+			} finally {
+				Biff8EncryptionKey.setCurrentUserPassword(null);
+			}
 		} catch (IOException | RuntimeException e) {
 			return false;
 		}

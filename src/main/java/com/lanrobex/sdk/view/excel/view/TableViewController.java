@@ -83,7 +83,8 @@ public class TableViewController extends AbstractDocumentViewController implemen
 			// an encrypted .xlsx is stored inside a compound file
 			compound = OliveFSFileSystem.isCompoundFile(raf);
 			encrypted = compound && OliveFSFileSystem.isPasswordProtectedDocx(raf);
-			// as is an encrypted binary (.xls) workbook, which POI reads with the password
+			// as is an encrypted binary (.xls) workbook that Excel's default password does not open, which POI reads with
+			// the password
 			return encrypted || compound && XlsDocumentLoader.isEncrypted(in);
 		} finally {
 			raf.close();

@@ -339,6 +339,10 @@ public class ImapFolder extends Folder {
         if (messages.isEmpty()) {
             return;
         }
+        Folder destination = store.getFolder(destinationFolderName);
+        if (!destination.exists()) {
+            destination.create(FolderType.HOLDS_MESSAGES);
+        }
         command("UID COPY " + uidSet(messages) + " " + ImapConnection.quote(FolderNameCodec.encode(destinationFolderName)));
     }
 

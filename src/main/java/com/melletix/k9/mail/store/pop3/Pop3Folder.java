@@ -114,10 +114,10 @@ public class Pop3Folder extends Folder {
         }
     }
 
-    /** The server keeps no read state. */
+    /** The server keeps no read state: the device's unread messages. */
     @Override
     public int getUnreadMessageCount() {
-        return 0;
+        return store.getUnreadOnDevice(name);
     }
 
     @Override

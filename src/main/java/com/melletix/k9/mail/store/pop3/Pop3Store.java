@@ -97,6 +97,11 @@ public class Pop3Store extends RemoteStore {
         }
     }
 
+    /** The unread messages of the folder that the device keeps (POP3 keeps no read state). */
+    int getUnreadOnDevice(String folderName) {
+        return mStoreConfig.getUnreadOnDevice(folderName);
+    }
+
     @Override
     public boolean isSeenFlagSupported() {
         return false;
