@@ -342,6 +342,7 @@ public class ModuleBean {
 
     public void removeFavorite(ModuleInfo module) {
         setFavorite(module, false);
+        removeOnServer(java.util.Collections.singletonList(module.getIdentifier()));
     }
 
     /**
@@ -368,6 +369,12 @@ public class ModuleBean {
                 EventBus.getDefault().post(new RefreshModuleChangeEvent(module));
             }
         }
+        removeOnServer(identifiers);
+        EventBus.getDefault().post(new MdEvent.ModuleDeleteEvent(success));
+    }
+
+    /** Takes the modules out of the user's apps on the module server, as {@link #addFavorite} adds them. */
+    private void removeOnServer(List<String> identifiers) {
         client().removeFavorite(identifiers.toArray(new String[0]))
                 .subscribeOn(Schedulers.io())
                 .subscribe(result -> {
@@ -375,7 +382,6 @@ public class ModuleBean {
                         MLog.e("removeFavorite: " + result.getMsg());
                     }
                 }, MLog::e);
-        EventBus.getDefault().post(new MdEvent.ModuleDeleteEvent(success));
     }
 
     private void setFavorite(ModuleInfo module, boolean favorite) {
