@@ -119,14 +119,8 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         View item = holder.itemView;
         ProgressButton2 button = item.findViewById(R.id.button);
         ModuleUIHelper.updateProgressButton(module, button);
-        if (!payloads.isEmpty()) {
-            return;
-        }
+        // the taps take the row's module as it is now (a progress event may have put in another)
         TextView name = item.findViewById(R.id.app_name);
-        name.setText(module.getName());
-        ((TextView) item.findViewById(R.id.shell_app_summary)).setText(module.getSummary());
-        ImageView icon = item.findViewById(R.id.shell_app_icon);
-        Glide.with(icon).load(module.getIcon()).into(icon);
         button.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onItemClick(v, module);
@@ -137,5 +131,12 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 listener.onItemClick(v, module);
             }
         });
+        if (!payloads.isEmpty()) {
+            return;
+        }
+        name.setText(module.getName());
+        ((TextView) item.findViewById(R.id.shell_app_summary)).setText(module.getSummary());
+        ImageView icon = item.findViewById(R.id.shell_app_icon);
+        Glide.with(icon).load(module.getIcon()).into(icon);
     }
 }
