@@ -362,6 +362,8 @@ public final class MeetingEngine {
                     return;
                 }
                 ending = "endconf".equals(type);
+                // the service hears of the leave at once, before the video SDK has let go of the call
+                server.Meetings.left(meeting, user);
                 if (!videoMeeting) {
                     left();
                 } else if (ending) {

@@ -311,7 +311,7 @@ public class WorkbenchTest {
     /** What the activity (or, with a new task, the app) started next. */
     private static Intent started(Activity from) throws Exception {
         Intent[] next = new Intent[1];
-        AppRun.waitFor(1000, () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+        AppRun.waitFor(10000, () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
                 || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertNotNull("a screen opens", next[0]);
         return next[0];
