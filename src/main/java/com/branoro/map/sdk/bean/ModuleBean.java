@@ -331,13 +331,7 @@ public class ModuleBean {
                 update(module);
             }
         }
-        MapSDK.provideMapRestClient(context).addFavorite(identifiers.toArray(new String[0]))
-                .subscribeOn(Schedulers.io())
-                .subscribe(result -> {
-                    if (!result.isSuccess()) {
-                        MLog.e("addFavorite: " + result.getMsg());
-                    }
-                }, MLog::e);
+        toServer("addFavorite", MapSDK.provideMapRestClient(context).addFavorite(identifiers.toArray(new String[0])));
     }
 
     public void removeFavorite(ModuleInfo module) {
@@ -375,11 +369,15 @@ public class ModuleBean {
 
     /** Takes the modules out of the user's apps on the module server, as {@link #addFavorite} adds them. */
     private void removeOnServer(List<String> identifiers) {
-        client().removeFavorite(identifiers.toArray(new String[0]))
-                .subscribeOn(Schedulers.io())
+        toServer("removeFavorite", client().removeFavorite(identifiers.toArray(new String[0])));
+    }
+
+    /** Sends a change of the user's apps to the module server, off the main thread; a refusal is logged. */
+    private static void toServer(String what, Observable<Result<Object>> call) {
+        call.subscribeOn(Schedulers.io())
                 .subscribe(result -> {
                     if (!result.isSuccess()) {
-                        MLog.e("removeFavorite: " + result.getMsg());
+                        MLog.e(what + ": " + result.getMsg());
                     }
                 }, MLog::e);
     }
