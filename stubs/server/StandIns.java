@@ -173,6 +173,19 @@ public final class StandIns implements Closeable {
         mail.offer(protocol);
     }
 
+    /**
+     * A new version of the module on the module server (its build number one up), as the organisation's administrator
+     * publishes it; a test's own call.
+     */
+    public void publishModule(String identifier, String version) {
+        for (com.google.gson.JsonObject module : directory.modules()) {
+            if (identifier.equals(Directory.text(module, "identifier"))) {
+                module.addProperty("version", version);
+                module.addProperty("buildNo", module.get("buildNo").getAsInt() + 1);
+            }
+        }
+    }
+
     /** The red packets: a test's own call pays one (nothing else does). */
     public RedPackets redPackets() {
         return redPackets;

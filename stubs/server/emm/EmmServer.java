@@ -116,6 +116,11 @@ public final class EmmServer implements StandIns.Extra {
     private volatile String[] clientVersion;
     /** Set by an erase push (13, 14, 15): from then on every request but activation is answered 40 (erase). */
     private volatile boolean erase;
+    /**
+     * The organisation's device-admin setting that activation hands the device (DeviceAdminActive): "1" the app must
+     * be the device's administrator (it asks until the user agrees), "2" it asks once, "0" it does not ask.
+     */
+    private volatile String deviceAdmin = "0";
     private static volatile EmmServer shared;
     private volatile Consumer<String> pushChannel;
     private SelfSigned identity;
@@ -219,6 +224,11 @@ public final class EmmServer implements StandIns.Extra {
         return "https://" + address() + "/apps/" + fileName;
     }
 
+    /** The organisation's device-admin setting from now on ("1" required, "2" asked once, "0" not asked). */
+    public void deviceAdmin(String setting) {
+        deviceAdmin = setting;
+    }
+
     /** The client version the update check offers from now on: its name, build (version code) and package. */
     public void clientVersion(String versionName, int build, byte[] content) {
         String url = publish("client-" + build + ".apk", content);
@@ -301,7 +311,10 @@ public final class EmmServer implements StandIns.Extra {
         }
     }
 
-    /** 3001: the user's name and password checked against the accounts; the device gets its id and settings. */
+    /**
+     * 3001: the user's name and password checked against the accounts; the device gets its id and settings, the
+     * organisation's device-admin setting among them.
+     */
     private String activate(Received r) {
         String user = r.field("UserName");
         String password = decrypt(r.field("UserPassword"));
@@ -316,7 +329,8 @@ public final class EmmServer implements StandIns.Extra {
                 + "<UserInfo><DeviceName>" + user + "'s device</DeviceName><UserName>" + user + "</UserName>"
                 + "<CommonName>" + user + "</CommonName><GroupName>staff</GroupName><DeviceId>" + uid + "</DeviceId>"
                 + "<ShortUdid>" + uid + "</ShortUdid><EmmClientId>emm-" + device + "</EmmClientId>"
-                + "<AllowLogOut>1</AllowLogOut><ForbidUnstall>0</ForbidUnstall><IsNeedGuide>0</IsNeedGuide></UserInfo>"
+                + "<AllowLogOut>1</AllowLogOut><ForbidUnstall>0</ForbidUnstall><IsNeedGuide>0</IsNeedGuide>"
+                + "<DeviceAdminActive>" + deviceAdmin + "</DeviceAdminActive></UserInfo>"
                 + "<PushInfo><PushType>0</PushType><AndriodPushType>0</AndriodPushType><PnServer>127.0.0.1</PnServer>"
                 + "<PnPort>0</PnPort><PnPortNumber>0</PnPortNumber><PnTcpPort>0</PnTcpPort></PushInfo></Response>";
     }

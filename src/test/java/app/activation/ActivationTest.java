@@ -5,16 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.admin.DevicePolicyManager;
+
 import app.control.EmmFacade;
 import app.control.SettingsController;
 import app.control.model.ServerConfig;
 
 import com.mobile.boe.StartTest;
+import com.obvivex.emmsdk.component.safecontainer.service.SafeContainerStartService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import server.AppRun;
 import server.emm.EmmServer;
@@ -43,6 +47,27 @@ public class ActivationTest {
         assertTrue(apps.body, apps.body.contains("<PackageName>com.example.notes</PackageName><Name>"));
         assertTrue(apps.body, apps.body.contains("<VersionCode>3</VersionCode>"));
         assertFalse(apps.body, apps.body.contains("<PackageName>android</PackageName>"));
+    }
+
+    @Test
+    public void theSecureContainerStartsAfterSignIn() throws Exception {
+        ManagedDevice device = new ManagedDevice();
+        assertTrue("activated", device.signInAndActivate("alice", "alice-pw"));
+        // the container's service binds the app's device-management service and checks with it
+        assertTrue("container started", device.until(
+                () -> device.servicesRun.contains(SafeContainerStartService.class.getName()), 10_000));
+        device.idle();
+        assertFalse("no start failure", ShadowToast.showedToast(
+                device.app.getString(com.obvivex.emmsdk.R.string.nq_safe_toast_error_mdm_content)));
+    }
+
+    @Test
+    public void activationOpensTheDeviceAdminScreen() throws Exception {
+        ManagedDevice device = new ManagedDevice();
+        // the server requires device admin: the app opens the system's screen for it, which the user accepts
+        assertTrue("activated", device.signInAndActivate("alice", "alice-pw"));
+        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, device.adminRequest.getAction());
+        assertEquals(device.admin, device.adminRequest.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN));
     }
 
     @Test

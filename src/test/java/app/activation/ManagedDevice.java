@@ -18,8 +18,10 @@ import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.nq.mdm.receiver.DeviceManagerReceiver;
+import com.obvivex.emmsdk.business.devAdmin.DevAdminActivateActivity;
 
 import app.control.EmmFacade;
+import app.device.admin.DeviceAdminManager;
 import app.prefs2.DeviceInfoPrefs;
 import app.prefs2.EmmPrefs;
 import app.prefs2.ServerConfig;
@@ -101,6 +103,7 @@ public final class ManagedDevice {
             EmmPrefs.mamDisabledCache = null;
             UsageStatsState.usageStatsStatusCache = null;
             UsageStatsState.usageStatsReportCache = null;
+            DeviceAdminManager.context = RuntimeEnvironment.getApplication();
         }
 
         private static void forget(Class<?> type, String name) {
@@ -169,6 +172,7 @@ public final class ManagedDevice {
         Device.fresh();
         DeviceInfoPrefs.setRegisterDeviceComplete(false); // a new install's (its store outlives a test in this JVM)
         server.forget();
+        server.deviceAdmin("1"); // the organisation requires the app to be the device's administrator
         trustServer();
         server.pushChannel(message -> app.sendBroadcast(new Intent("com.nq.npns.android.intent.RECEIVE")
                 .setPackage(app.getPackageName()).putExtra("message", message)));
@@ -205,13 +209,41 @@ public final class ManagedDevice {
         if (AppRun.started(login, 60_000) == null) {
             return false;
         }
-        shadowOf(policy).setActiveAdmin(admin);
         EmmServer.Received activation = request(3001, 60_000);
-        // the server has the device's info (3002) and the app has taken its answer
-        return activation != null && until(() -> {
+        // the server has the device's info (3002), the user took the device-admin screen and the app has taken its answer
+        return activation != null && acceptDeviceAdmin() && until(() -> {
             EmmServer.Received info = request(3002, 0);
             return info != null && info.order > activation.order && EmmFacade.getCacheManager().isSettingsOpen();
         }, 60_000);
+    }
+
+    /** The system's device-admin screen that the app opened at activation (DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN). */
+    public Intent adminRequest;
+
+    /**
+     * The user agrees on the device-admin screen that the app opens once activated (its DevAdminActivateActivity
+     * opens the system's): the system makes the component the screen names an active admin and answers OK. False if
+     * no such screen was opened.
+     */
+    private boolean acceptDeviceAdmin() throws Exception {
+        Intent opened = until(() -> {
+            for (Intent screen : startedScreens()) {
+                if (screen.getComponent() != null
+                        && DevAdminActivateActivity.class.getName().equals(screen.getComponent().getClassName())) {
+                    return screen;
+                }
+            }
+            return null;
+        }, 60_000);
+        if (opened == null) {
+            return false;
+        }
+        Activity asking = Robolectric.buildActivity(DevAdminActivateActivity.class, opened).setup().get();
+        adminRequest = shadowOf(asking).getNextStartedActivityForResult().intent;
+        shadowOf(asking).getNextStartedActivity(); // the same screen, taken here
+        shadowOf(policy).setActiveAdmin(adminRequest.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN));
+        shadowOf(asking).receiveResult(adminRequest, Activity.RESULT_OK, null);
+        return true;
     }
 
     /** The server's push, carried to the app; returns its flow number once the app has handled it. */
@@ -244,6 +276,9 @@ public final class ManagedDevice {
 
     private final List<Service> working = new java.util.ArrayList<>();
 
+    /** The class names of the app's services that the device has started, in order. */
+    public final List<String> servicesRun = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     private void start(Intent started) throws Exception {
         ComponentName component = started.getComponent();
         if (component == null) {
@@ -256,6 +291,7 @@ public final class ManagedDevice {
         if (!app.getPackageName().equals(component.getPackageName())) {
             return;
         }
+        servicesRun.add(component.getClassName());
         Class<? extends Service> type = Class.forName(component.getClassName()).asSubclass(Service.class);
         Service service = Robolectric.buildService(type, started).create().startCommand(0, 1).get();
         if (service instanceof android.app.IntentService) {

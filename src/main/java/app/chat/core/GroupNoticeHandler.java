@@ -184,7 +184,7 @@ public class GroupNoticeHandler {
                         if (!isOffline) {
                             GroupManager.get().removeLocal(teamId);
                             if (ImTextUtils.equals(from, MIMClient.getUsername())) {
-                                // the user's own leave drops the group's session; the notice, kept, does not bring it back
+                                // the user's own leave drops the group's session; the notice is not saved (handled false), so it does not bring it back
                                 SessionManager.get().delete(teamId);
                                 SessionManager.get().notifyChanged();
                                 handled = false;

@@ -1,9 +1,7 @@
 package app.chat.impl;
 
-import app.chat.core.KeyUtils;
-
 /**
- * Separator of a user id and its app key in one key ("uid|appkey").
+ * Separator of a user id and its app key in one key ("uid#appkey"): the app-sid delimiter that splits them again.
  */
 public final class IdSeparator {
 
@@ -11,6 +9,6 @@ public final class IdSeparator {
     }
 
     public static String get() {
-        return KeyUtils.getSeparator();
+        return SidManagerImpl.getDifferentAppSidDelimiter();
     }
 }

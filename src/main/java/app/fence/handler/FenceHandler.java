@@ -10,7 +10,6 @@ import com.obvivex.emmsdk.base.model.fence.WifiConfig;
 import com.obvivex.emmsdk.component.net.response.info.DeviceConfig;
 import com.obvivex.emmsdk.component.policy.PolicyTypeEnums;
 
-import app.device.monitor.GsonUtil;
 import app.fence.FenceDao;
 import app.fence.FenceHelper;
 import app.logging2.Logger;
@@ -43,11 +42,12 @@ abstract public class FenceHandler {
     public static boolean notifyEnabled = true;
     
     /**
-     * Undoes the stored restriction for policyId. Returns 1 only when a record with non-empty
-     * fenceInfo was found and its Wi-Fi policy and restriction were cancelled. Returns 0 when
-     * nothing is stored or any step throws.
+     * Undoes the restriction of the fence stored under the flow number (policyId), as the
+     * handler's fence policy gives it (the stored data is the whole policy push). Returns 1 only
+     * when a record with non-empty fenceInfo was found and its Wi-Fi policy and restriction were
+     * cancelled. Returns 0 when nothing is stored or any step throws.
      */
-    public final int applyFence(String policyId) {
+    public final int applyFence(String policyId, FenceInfoModel fenceInfoModel) {
 
         int result = 0;
 
@@ -60,7 +60,6 @@ abstract public class FenceHandler {
 
                 Logger.logDebug(className, "--fenceInfo--" + fenceModel.fenceInfo);
 
-                FenceInfoModel fenceInfoModel = GsonUtil.jsonToBean(fenceModel.fenceInfo, FenceInfoModel.class);
                 FenceHelper.getInstance(context).cancelRestriction(fenceInfoModel, policyId);
                 result = 1;
             }

@@ -78,7 +78,7 @@ public class GeoFenceHandler extends FenceHandler {
             FenceInfoModel fenceInfoModel = GsonUtil.jsonToBean(geoFenceConfig, FenceInfoModel.class);
             // The stored fence is looked up by the push flow number, the same key processFenceIn
             // passed to restrictDevice.
-            result = applyFence(pushModel.getFlownum());
+            result = applyFence(pushModel.getFlownum(), fenceInfoModel);
 
             //上传围栏外事件
             if (notifyEnabled) {

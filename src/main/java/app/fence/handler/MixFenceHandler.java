@@ -75,9 +75,8 @@ public class MixFenceHandler extends FenceHandler {
             String mixFenceConfig = pushModel.getMixFence();
             Logger.logDebug(logTag, "processFenceOut mixFenceConfig = " + mixFenceConfig);
             FenceInfoModel fenceInfoModel = GsonUtil.jsonToBean(mixFenceConfig, FenceInfoModel.class);
-            // The stored fence is looked up by the policyId inside the config, not by the push
-            // flow number.
-            result =  applyFence(fenceInfoModel.policyId);
+            // The stored fence is looked up by the push flow number, the key it is stored under.
+            result =  applyFence(pushModel.getFlownum(), fenceInfoModel);
 
             //上传围栏外事件
             if (notifyEnabled) {
@@ -97,8 +96,7 @@ public class MixFenceHandler extends FenceHandler {
 
             FenceHelper2.updatePromptService(context, openedCamera, openedLocation);
 
-            // The Huawei exit is keyed by the flow number, while applyFence above used the
-            // config's policyId.
+            // The Huawei exit is keyed by the flow number too.
             if (fenceInfoModel.huaWeiEMUIFence  != null) {
 
                 PolicyUtil.processMixFenceOut(context, pushModel.getFlownum());

@@ -70,8 +70,8 @@ public class TimeFenceHandler extends FenceHandler {
             String timeFenceConfig = pushModel.getTimeFence();
             Logger.logDebug(logTag, "processFenceOut timeFenceConfig = " + timeFenceConfig);
             FenceInfoModel fenceInfoModel = GsonUtil.jsonToBean(timeFenceConfig, FenceInfoModel.class);
-            // The stored fence is looked up by the policyId inside the config.
-            result = applyFence(fenceInfoModel.policyId);
+            // The stored fence is looked up by the push flow number, the key it is stored under.
+            result = applyFence(pushModel.getFlownum(), fenceInfoModel);
 
             //上报围栏外事件
             FenceHelper2.uploadInOutEvent(context, "1", "OUT", fenceInfoModel);

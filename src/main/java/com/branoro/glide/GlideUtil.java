@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
@@ -131,6 +132,8 @@ public final class GlideUtil {
     public static void loadContactInfo(@NonNull UserTarget<?> target, @Nullable String empId, String uid, @Nullable String appkey) {
         GlideApp.with(target.getView()).as(OrganizationUser.class)
                 .load(McUri.toGetUserUri(appkey, uid, empId))
+                // a record, not a picture: Glide has no encoder to keep it on disk (the load failed on caching it)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(target);
     }
 

@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import app.base.mail.controller.MessagingController;
+
 /**
  * The mail accounts of this device, kept in shared preferences (as JSON, in the order they were added), with the
  * default account among them. Every change is announced on {@link AccountEventBus}.
@@ -98,7 +100,10 @@ public class AccountManager {
         AccountEventBus.getInstance().post(new AccountEvents.AccountChangedEvent(account));
     }
 
-    /** Removes the account; the next one becomes the default, and with none left the setup is asked for. */
+    /**
+     * Removes the account and its mail kept on the device; the next one becomes the default, and with none left the
+     * setup is asked for.
+     */
     public void removeAccount(Account account) {
         if (account == null) {
             return;
@@ -113,6 +118,8 @@ public class AccountManager {
             }
             empty = load().isEmpty();
         }
+        // its mail kept on the device goes with it
+        MessagingController.getInstance(MailSDK.getContext()).deleteAccount(account);
         AccountEventBus.getInstance().post(new AccountEvents.AccountDeleted(account));
         if (empty) {
             AccountEventBus.getInstance().post(new AccountEvents.OpenAccountSetupEvent());

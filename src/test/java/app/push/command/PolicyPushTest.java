@@ -167,6 +167,18 @@ public class PolicyPushTest {
         assertEquals("2468", shadowOf(device.policy).getLastSetPassword());
     }
 
+    @Test
+    public void withdrawnTimeFenceGivesTheCameraBack() throws Exception {
+        String fence = "{\"name\":\"hours\",\"policyId\":\"p4\",\"timeFence\":{\"effectiveDate\":\"2000-01-01\","
+                + "\"expiredDate\":\"2099-12-31\",\"unit\":[{\"type\":\"1\",\"day\":\"1,2,3,4,5,6,7\",\"startTime\":\"00:00\","
+                + "\"endTime\":\"23:59\"}]},\"deviceRestriction\":{\"allowCamera\":\"0\"}}";
+        // the policy allows the camera; its fence takes it away in the fence's hours
+        String flow = device.push("{\"restriction\":{\"allowCamera\":\"1\"},\"timeFencePolicy\":" + fence + "}", 19);
+        assertTrue("camera disabled inside the fence", device.until(() -> device.policy.getCameraDisabled(device.admin), 10_000));
+        device.push("{\"del\":\"" + flow + "\"}", 24);
+        assertTrue("camera back once withdrawn", device.until(() -> !device.policy.getCameraDisabled(device.admin), 10_000));
+    }
+
     /** Where the device is: the location service's fix (the device's GPS). */
     private void locatedAt(double latitude, double longitude) throws Exception {
         android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
@@ -185,6 +197,27 @@ public class PolicyPushTest {
         device.push("{\"restriction\":{\"allowCamera\":\"0\"},\"geoFencePolicy\":" + fence + "}", 19);
         locatedAt(39.9005, 116.3005);
         assertTrue("camera disabled inside the site", device.until(() -> device.policy.getCameraDisabled(device.admin), 10_000));
+    }
+
+    @Test
+    public void placeFenceLiftsOnceTheDeviceMovesAway() throws Exception {
+        shadowOf(device.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        String fence = "{\"name\":\"site\",\"policyId\":\"p5\",\"geoFence\":[{\"longitude\":\"116.30\","
+                + "\"latitude\":\"39.90\",\"radius\":\"1\",\"unit\":\"km\"}],\"deviceRestriction\":{\"allowCamera\":\"0\"}}";
+        device.push("{\"restriction\":{\"allowCamera\":\"1\"},\"geoFencePolicy\":" + fence + "}", 19);
+        locatedAt(39.9005, 116.3005);
+        assertTrue("camera disabled inside the site", device.until(() -> device.policy.getCameraDisabled(device.admin), 10_000));
+        // the fence check's alarm goes off as the system's would: the broadcast the app handed it (AlarmTimerManager's
+        // request code 3, set through AlarmManager's hidden setImpl, which Robolectric's alarm shadow does not keep)
+        android.app.PendingIntent check = android.app.PendingIntent.getBroadcast(device.app, 3,
+                new Intent("geo_fence_detect_timer_broadcast").setPackage(device.app.getPackageName()),
+                android.app.PendingIntent.FLAG_NO_CREATE);
+        assertNotNull("fence check scheduled", check);
+        check.send();
+        device.idle();
+        // by then the device is 10 km away
+        locatedAt(39.99, 116.30);
+        assertTrue("camera back outside the site", device.until(() -> !device.policy.getCameraDisabled(device.admin), 10_000));
     }
 
     @Test

@@ -37,6 +37,8 @@ import com.drarezo.web.McCordovaActivity;
 import com.drarezo.web.WebPageTest;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -53,11 +55,13 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.AppRun;
+import server.StandIns;
 
 /**
  * The workplace tab of a signed-in user: the user's tags from the module server, each a page of its own, the cards and
  * tags the user keeps there; the apps page and its app store, where a module is added, installed and opened (and
- * removed on the apps page), and a module's detail page.
+ * removed on the apps page; a version published later is offered there until it is installed), and a module's detail
+ * page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -194,6 +198,54 @@ public class WorkbenchTest {
         Shell.idle();
         apps.manageButton.performClick();
         assertTrue("the module server no longer has it among hers", AppRun.waitFor(5000, () -> !favoriteOnServer("mod-leave")));
+    }
+
+    @Test
+    public void anUpdatePublishedAfterAnInstallIsStillOfferedAfterTwoPulls() throws Exception {
+        // bob, whose tags (Apps among them) no other test here changes
+        MainActivity main = (MainActivity) AppRun.show(AppRun.signIn(AppRun.launch(), "bob", "bob-pw"));
+        Activity store = appStore(main);
+        ModuleDao modules = ModuleDao.getInstance(store);
+        tap(row(store.findViewById(R.id.recyclerView), "Leave").findViewById(R.id.button));
+        assertTrue("installed", AppRun.waitFor(30000, () -> module(modules, "mod-leave").getState() == 3));
+        store.onBackPressed();
+        AppFragment apps = appsPage(workplace(main));
+        assertTrue("the apps page shows it", AppRun.waitFor(5000, () -> shown(apps) != null));
+        // the module server's administrator publishes a new version; the apps page is pulled twice
+        int published = module(modules, "mod-leave").getBuildNo() + 1;
+        StandIns.shared().publishModule("mod-leave", "1.1.0");
+        for (int i = 0; i < 2; i++) {
+            ModuleInfo before = shown(apps);
+            pulled(apps.pullRefreshLayout).onRefresh(apps.pullRefreshLayout);
+            assertTrue("the page shows the list anew", AppRun.waitFor(5000,
+                    () -> shown(apps) != before && shown(apps).getBuildNo() == published));
+        }
+        // a tap offers the update; its Update installs it, and the offer is gone
+        cell(apps.mRecyclerView, "Leave").performClick();
+        String title = main.getString(R.string.app_update_title_format, "Leave");
+        assertTrue("the update is offered", AppRun.waitFor(5000, () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && com.drarezo.session.Alice.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        assertTrue("updated", AppRun.waitFor(30000, () -> !module(modules, "mod-leave").isUpdatable()
+                && module(modules, "mod-leave").getState() == 3));
+    }
+
+    /** Leave as the apps page shows it now, or null. */
+    private static ModuleInfo shown(AppFragment apps) {
+        for (ModuleInfo module : apps.mAppGridAdapter.getModules()) {
+            if ("mod-leave".equals(module.getIdentifier())) {
+                return module;
+            }
+        }
+        return null;
+    }
+
+    /** What a pull on the apps page calls once let go (SmartRefreshLayout keeps it to itself). */
+    private static OnRefreshListener pulled(SmartRefreshLayout pull) throws ReflectiveOperationException {
+        Field listener = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+        listener.setAccessible(true);
+        return (OnRefreshListener) listener.get(pull);
     }
 
     private static boolean favoriteOnServer(String identifier) {

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
@@ -32,6 +33,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.cordova.ExposedJsApi;
 import org.junit.Before;
@@ -63,37 +66,32 @@ public class NetDiskDownloadTest {
     public void downloadFromTheNetDiskIntoTheTransferList() throws Exception {
         byte[] report = "Quarterly report: sales up 12%.".getBytes(StandardCharsets.UTF_8);
         JsonObject entry = upload("alice", "alice-pw", "report.txt", report);
-        // the net-disk page: a chat's "File" opens the file centre
         Alice.signIn();
-        Activity chat = Alice.chatWith("bob");
-        Alice.tap(chat.findViewById(R.id.chat_bottom_more_btn));
-        Alice.tap(Alice.find(chat.findViewById(R.id.chat_options_panel), chat.getString(R.string.chat_activity_file)));
-        Intent centre = AppRun.started(chat, Alice.WAIT);
-        Activity page = AppRun.show(centre.setComponent(centre.resolveActivity(chat.getPackageManager())));
+        Activity page = netDiskPage(Alice.chatWith("bob"));
         // the page asks for the download, then opens its transfer list (its script calls the bridge, cordova.exec)
-        bridge(page, centre.getStringExtra("url"), "downloadNetDiskFile", entry.toString());
-        bridge(page, centre.getStringExtra("url"), "openNetDiskTransmission", "");
+        bridge(page, "downloadNetDiskFile", entry.toString());
+        bridge(page, "openNetDiskTransmission", "");
         Activity transfers = Services.next(page);
         Services.waitForText(transfers, "report.txt");
         // and the space the net disk gives her: the report's 31 bytes of 10 GB
         Services.waitForText(transfers, transfers.getString(R.string.sd_transmission_capacity, "0.03K", "10.0G"));
-        // the row once finished (it then takes taps), tapped: the file opens in the viewer
-        View[] row = new View[1];
-        assertTrue("downloaded", AppRun.waitFor(30000, () -> {
-            for (View v = Alice.find(transfers.getWindow().getDecorView(), "report.txt"); v != null && row[0] == null;
-                    v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                row[0] = v.hasOnClickListeners() ? v : null;
-            }
-            return row[0] != null;
-        }));
-        row[0].performClick();
-        Intent opening = AppRun.started(transfers, Alice.WAIT);
-        Activity entryScreen = AppRun.show(opening.setComponent(opening.resolveActivity(transfers.getPackageManager())));
-        Intent viewing = AppRun.started(entryScreen, Alice.WAIT);
-        assertNotNull("the file opens", viewing);
-        Activity viewer = AppRun.show(viewing.setComponent(viewing.resolveActivity(transfers.getPackageManager())));
-        assertTrue(viewer instanceof DocumentViewerActivity);
-        assertArrayEquals(report, Files.readAllBytes(new File(viewing.getStringExtra("path")).toPath()));
+        // the row once finished, tapped: the file opens in the viewer
+        assertArrayEquals(report, opened(transfers, finished(transfers, "report.txt", 1).get(0)));
+    }
+
+    @Test
+    public void aFileDownloadedAgainOpensWithItsOwnBytes() throws Exception {
+        byte[] memo = "Lunch moved to Friday.".getBytes(StandardCharsets.UTF_8);
+        JsonObject entry = upload("alice", "alice-pw", "memo.txt", memo);
+        Alice.signIn();
+        Activity page = netDiskPage(Alice.chatWith("bob"));
+        bridge(page, "downloadNetDiskFile", entry.toString());
+        bridge(page, "openNetDiskTransmission", "");
+        Activity transfers = Services.next(page);
+        finished(transfers, "memo.txt", 1);
+        // the page's download of the same file again, once the first is done
+        bridge(page, "downloadNetDiskFile", entry.toString());
+        assertArrayEquals(memo, opened(transfers, finished(transfers, "memo.txt", 2).get(1)));
     }
 
     @Test
@@ -103,13 +101,9 @@ public class NetDiskDownloadTest {
         Alice.signIn();
         try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
             String team = Groups.create(bob, "Project X", "alice");
-            Activity chat = Alice.chatWith("bob");
-            Alice.tap(chat.findViewById(R.id.chat_bottom_more_btn));
-            Alice.tap(Alice.find(chat.findViewById(R.id.chat_options_panel), chat.getString(R.string.chat_activity_file)));
-            Intent centre = AppRun.started(chat, Alice.WAIT);
-            Activity page = AppRun.show(centre.setComponent(centre.resolveActivity(chat.getPackageManager())));
+            Activity page = netDiskPage(Alice.chatWith("bob"));
             // the page's "send to chat" of the file: the chooser, the group she shares with bob, then the confirmation
-            bridge(page, centre.getStringExtra("url"), "transformToImFile", "{\"fileName\":\"plan.txt\",\"online\":\"0\",\"neid\":\""
+            bridge(page, "transformToImFile", "{\"fileName\":\"plan.txt\",\"online\":\"0\",\"neid\":\""
                     + entry.get("neid").getAsString() + "\",\"nsid\":\"" + entry.get("nsid").getAsString() + "\",\"uType\":\"1\"}");
             Intent choosing = AppRun.started(page, Alice.WAIT);
             Activity choose = AppRun.show(choosing.setComponent(choosing.resolveActivity(page.getPackageManager())));
@@ -144,7 +138,7 @@ public class NetDiskDownloadTest {
             Intent centre = AppRun.started(chat, Alice.WAIT);
             Activity page = AppRun.show(centre.setComponent(centre.resolveActivity(chat.getPackageManager())));
             // the page's folder picker: her folder "Projects"
-            bridge(page, centre.getStringExtra("url"), "onSelectedFolderPath", "{\"uploadPath\":\"/Projects\"}");
+            bridge(page, "onSelectedFolderPath", "{\"uploadPath\":\"/Projects\"}");
             JsonObject[] saved = new JsonObject[1];
             assertTrue("on her net disk", AppRun.waitFor(Alice.WAIT, () -> {
                 try {
@@ -160,10 +154,46 @@ public class NetDiskDownloadTest {
         }
     }
 
-    private static void bridge(Activity page, String url, String action, String argument) throws Exception {
+    /** The net-disk page: a chat's "File" opens the file centre. */
+    private static Activity netDiskPage(Activity chat) throws Exception {
+        Alice.tap(chat.findViewById(R.id.chat_bottom_more_btn));
+        Alice.tap(Alice.find(chat.findViewById(R.id.chat_options_panel), chat.getString(R.string.chat_activity_file)));
+        Intent centre = AppRun.started(chat, Alice.WAIT);
+        return AppRun.show(centre.setComponent(centre.resolveActivity(chat.getPackageManager())));
+    }
+
+    /** The transfer list's rows of the file once finished (they then take taps), when as many as asked for show. */
+    private static List<View> finished(Activity transfers, String name, int count) throws Exception {
+        List<View> rows = new ArrayList<>();
+        assertTrue("downloaded", AppRun.waitFor(30000, () -> {
+            rows.clear();
+            ViewGroup list = transfers.findViewById(R.id.sd_transmission_recycler);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                if (list.getChildAt(i).hasOnClickListeners() && Alice.find(list.getChildAt(i), name) != null) {
+                    rows.add(list.getChildAt(i));
+                }
+            }
+            return rows.size() == count;
+        }));
+        return rows;
+    }
+
+    /** The row tapped: the bytes of the file that the viewer opens. */
+    private static byte[] opened(Activity transfers, View row) throws Exception {
+        row.performClick();
+        Intent opening = AppRun.started(transfers, Alice.WAIT);
+        Activity entryScreen = AppRun.show(opening.setComponent(opening.resolveActivity(transfers.getPackageManager())));
+        Intent viewing = AppRun.started(entryScreen, Alice.WAIT);
+        assertNotNull("the file opens", viewing);
+        Activity viewer = AppRun.show(viewing.setComponent(viewing.resolveActivity(transfers.getPackageManager())));
+        assertTrue(viewer instanceof DocumentViewerActivity);
+        return Files.readAllBytes(new File(viewing.getStringExtra("path")).toPath());
+    }
+
+    private static void bridge(Activity page, String action, String argument) throws Exception {
         WebView web = ((McCordovaActivity) page).getWebView();
         JsPromptResult secret = new JsPromptResult(r -> { });
-        shadowOf(web).getWebChromeClient().onJsPrompt(web, url, "", "gap_init:0", secret);
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, page.getIntent().getStringExtra("url"), "", "gap_init:0", secret);
         ((ExposedJsApi) shadowOf(web).getJavascriptInterface("_cordovaNative")).exec(Integer.parseInt(secret.getStringResult()),
                 "LenovoNetDiskPlugin", action, "LenovoNetDiskPlugin1", "[" + argument + "]");
     }

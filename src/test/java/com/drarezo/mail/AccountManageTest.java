@@ -15,18 +15,30 @@ import com.drarezo.mail.activity.AccountConfigActivity;
 import com.drarezo.mail.activity.AccountDetailActivity;
 import com.drarezo.mail.activity.AccountManageActivity;
 import com.drarezo.mail.activity.AddMailActivity;
+import com.drarezo.mail.activity.MessageCompose;
 import com.drarezo.mail.activity.NewMessageList;
 import com.melletix.k9.mail.store.RemoteStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The accounts from the mail list's drawer: another added (once only), one's settings, one deleted (and gone from the list). */
+import server.StandIns;
+
+/**
+ * The accounts from the mail list's drawer: another added (once only), one's settings, one deleted (gone from the list,
+ * its mail kept on the device with it).
+ */
 public class AccountManageTest extends MailTestBase {
 
     private static final String OTHER = "bob@example.com";
+
+    @After
+    public void imapAgain() throws Exception {
+        StandIns.shared().mailSetting("imap");
+    }
 
     private AccountManageActivity openAccounts() throws Exception {
         NewMessageList list = openInbox();
@@ -102,5 +114,40 @@ public class AccountManageTest extends MailTestBase {
             return rows.getChildCount() == 1;
         });
         assertEquals(OTHER, ((TextView) rows.getChildAt(0).findViewById(R.id.name)).getText().toString());
+    }
+
+    /** A POP3 account's draft, kept on the device, goes with the account: deleted and added again, it has no drafts. */
+    @Test
+    public void accountAddedAgainHasNoOldDrafts() throws Exception {
+        StandIns.shared().mailSetting("pop3");
+        NewMessageList list = openInbox();
+        click(list, R.id.mail_list_compose);
+        MessageCompose compose = nextScreen(MessageCompose.class);
+        type(compose, R.id.mail_compose_subject, "Half done");
+        shadowOf(compose).clickMenuItem(R.id.mail_compose_save_draft);
+        openFolder(list, "Drafts");
+        waitFor("the draft listed", () -> shown(list).contains("Half done"));
+
+        // another account added (the default one now), so the user's own can be deleted; then added again
+        click(list, R.id.mail_nav_accounts);
+        AccountManageActivity manage = nextScreen(AccountManageActivity.class);
+        addAccount(manage, OTHER, "bob-pw");
+        nextScreen(NewMessageList.class);
+        RecyclerView rows = manage.findViewById(R.id.account_list);
+        waitFor("the list of accounts", () -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 1000);
+            return rows.getChildCount() == 2;
+        });
+        rows.getChildAt(0).performClick();
+        AccountDetailActivity detail = nextScreen(AccountDetailActivity.class);
+        click(detail, R.id.delete_account);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the account deleted", () -> AccountManager.getInstance(RuntimeEnvironment.getApplication()).getAccount(USER) == null);
+        addAccount(manage, USER, PASSWORD);
+        NewMessageList again = nextScreen(NewMessageList.class);
+        openFolder(again, "Drafts");
+        waitFor("no drafts", () -> "Drafts".equals(again.mMailListFragment.getCurrentFragment().getFolderName())
+                && shown(again).contains(again.getString(R.string.mail_message_list_empty)));
     }
 }

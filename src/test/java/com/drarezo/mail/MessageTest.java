@@ -44,7 +44,8 @@ import java.util.Collections;
 
 /**
  * A mail opened from the inbox: read with its addresses (and so marked read), flagged, marked unread, deleted; copied
- * and moved to another folder; its attachment downloaded; opened from a service number's mail notice.
+ * and moved to another folder; its attachment downloaded; opened from a service number's mail notice; deleted on
+ * another device, gone from the list.
  */
 public class MessageTest extends MailTestBase {
 
@@ -216,6 +217,30 @@ public class MessageTest extends MailTestBase {
         waitFor("moved on the server", () -> Collections.emptyList().equals(folder("INBOX"))
                 && Collections.singletonList("Specs").equals(folder("Drafts")));
         waitFor("gone from the list", () -> !shown(list).contains("Specs"));
+    }
+
+    /** A mail deleted and expunged on another device leaves the list at the next refresh (the inbox picked again in the drawer). */
+    @Test
+    public void mailDeletedElsewhereLeavesTheList() throws Exception {
+        deliver("Kept on the server", "Still here.", "text/plain; charset=utf-8");
+        deliver("Deleted elsewhere", "Gone soon.", "text/plain; charset=utf-8");
+        NewMessageList list = openInbox();
+        waitFor("both listed", () -> shown(list).contains("Kept on the server") && shown(list).contains("Deleted elsewhere"));
+        Store store = imap(USER, PASSWORD);
+        Folder inbox = store.getFolder("INBOX");
+        inbox.open(Folder.READ_WRITE);
+        for (jakarta.mail.Message message : inbox.getMessages()) {
+            if ("Deleted elsewhere".equals(message.getSubject())) {
+                message.setFlag(Flags.Flag.DELETED, true);
+            }
+        }
+        inbox.close(true);
+        store.close();
+
+        openFolder(list, "Drafts");
+        openFolder(list, "INBOX");
+        waitFor("the deleted mail gone", () -> "INBOX".equals(list.mMailListFragment.getCurrentFragment().getFolderName())
+                && shown(list).contains("Kept on the server") && !shown(list).contains("Deleted elsewhere"));
     }
 
     @Test

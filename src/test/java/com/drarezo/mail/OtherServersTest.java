@@ -31,8 +31,8 @@ import server.StandIns;
 
 /**
  * The organisation's mail reached by POP3 or through its Exchange gateway (the same mailboxes): the account set up
- * from the mail entry, its inbox listed, a mail read; deleted over POP3 (which moves and copies nothing), answered,
- * copied and forwarded through the gateway.
+ * from the mail entry, its inbox listed, a mail read; deleted over POP3 (which moves and copies nothing), a POP3
+ * account's sent mail kept on the device; answered, copied and forwarded through the gateway.
  */
 public class OtherServersTest extends MailTestBase {
 
@@ -102,6 +102,25 @@ public class OtherServersTest extends MailTestBase {
         waitFor("one unread in the title", () -> shown(again).contains(again.getString(R.string.message_list_bar_title, "INBOX", 1)));
         openFolder(again, "Drafts");
         waitFor("the draft kept", () -> shown(again).contains("Half done"));
+    }
+
+    /** A mail sent from a POP3 account, kept on the device, is listed in the drawer's sent folder, after a restart too. */
+    @Test
+    public void pop3SentMailIsListedInTheSentFolder() throws Exception {
+        StandIns.shared().mailSetting("pop3");
+        NewMessageList list = openInbox();
+        click(list, R.id.mail_list_compose);
+        MessageCompose compose = nextScreen(MessageCompose.class);
+        type(compose, R.id.mail_compose_to, "bob@example.com");
+        type(compose, R.id.mail_compose_subject, "Sent from POP3");
+        shadowOf(compose).clickMenuItem(R.id.mail_compose_send);
+        waitFor("bob gets it", () -> inbox("bob@example.com", "bob-pw").contains("Sent from POP3"));
+        openFolder(list, "Sent");
+        waitFor("the sent mail listed", () -> shown(list).contains("Sent from POP3"));
+
+        NewMessageList again = openInbox(restart());
+        openFolder(again, "Sent");
+        waitFor("the sent mail kept", () -> shown(again).contains("Sent from POP3"));
     }
 
     @Test

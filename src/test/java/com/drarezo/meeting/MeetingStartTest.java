@@ -104,8 +104,11 @@ public class MeetingStartTest {
         ShadowActivity.IntentForResult choose = chooser(meeting);
         assertEquals(Arrays.asList(uid), Arrays.asList(choose.intent.getStringArrayExtra("selectedItems")));
         choose(meeting, choose, null);
+        return window(meeting);
+    }
 
-        // the meeting is made (the contact invited), and its window opens
+    /** The meeting made (those chosen invited): its window, shown. */
+    static Activity window(Activity meeting) throws Exception {
         Intent[] window = new Intent[1];
         assertTrue("the meeting window opens", AppRun.waitFor(30000, () -> {
             Intent next = shadowOf(meeting).getNextStartedActivity();

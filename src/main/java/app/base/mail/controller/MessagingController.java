@@ -3,6 +3,7 @@ package app.base.mail.controller;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 
@@ -13,6 +14,7 @@ import com.drarezo.mail.Account;
 import com.drarezo.mail.R;
 import com.drarezo.mail.activity.setup.AccountSetupCheckSettings;
 import com.drarezo.mail.controller.MessagingListener;
+import com.drarezo.util.FileUtils;
 import com.drarezo.util.ToastUtils;
 import com.google.gson.Gson;
 import com.melletix.k9.mail.CertificateValidationException;
@@ -63,7 +65,7 @@ import app.base.mail.model.LocalMessage;
 public class MessagingController {
 
     private static final String CHANNEL_ID = "mail_errors";
-    /** Under the cache folder: the attachments of the fetched messages. */
+    /** Under the cache folder: the attachments of the fetched messages (a folder per account). */
     private static final String ATTACHMENT_DIR = "mail_attachments";
     private static final int NOTIFICATION_CERTIFICATE_INCOMING = 1;
     private static final int NOTIFICATION_CERTIFICATE_OUTGOING = 2;
@@ -297,7 +299,7 @@ public class MessagingController {
     private List<AttachmentViewInfo> keepAttachments(Account account, String folder, String uid, MimeMessage mime) {
         List<AttachmentViewInfo> list = new ArrayList<>();
         String key = account.getUuid() + "/" + folder + "/" + uid;
-        File dir = new File(new File(context.getCacheDir(), ATTACHMENT_DIR),
+        File dir = new File(new File(new File(context.getCacheDir(), ATTACHMENT_DIR), account.getUuid()),
                 UUID.nameUUIDFromBytes(key.getBytes(StandardCharsets.UTF_8)).toString());
         int index = 0;
         for (MimeMessage.Attachment part : mime.getAttachmentParts()) {
@@ -344,6 +346,11 @@ public class MessagingController {
                     names.add(account.getDraftsFolderName());
                 }
                 synchronized (this) {
+                    // the sent folder where the device keeps the sent mail (sendMessage)
+                    String sent = account.getSentFolderName();
+                    if (sent != null && !names.contains(sent) && !localFolder(account, sent).isEmpty()) {
+                        names.add(sent);
+                    }
                     folderNames.put(account.getUuid(), names);
                 }
                 for (MessagingListener l : listeners(listener)) {
@@ -389,7 +396,9 @@ public class MessagingController {
                         ? remoteFolder.getMessages(start, count, null) : Collections.emptyList();
                 int fresh = 0;
                 int done = 0;
+                List<String> uids = new ArrayList<>();
                 for (Message message : messages) {
+                    uids.add(message.getUid());
                     boolean known;
                     synchronized (this) {
                         known = localFolder(account, folder).containsKey(message.getUid());
@@ -402,6 +411,20 @@ public class MessagingController {
                     for (MessagingListener l : listeners(listener)) {
                         l.synchronizeMailboxProgress(account, folder, done, messages.size());
                     }
+                }
+                if (start == 1) {
+                    // the whole folder fetched: the mail the server no longer lists leaves the device (not the
+                    // device's own drafts and sent mail)
+                    List<LocalMessage> gone = new ArrayList<>();
+                    synchronized (this) {
+                        for (LocalMessage local : localFolder(account, folder).values()) {
+                            if (!uids.contains(local.getUid()) && !local.getUid().startsWith(DRAFT_UID_PREFIX)
+                                    && !local.getUid().startsWith(SENT_UID_PREFIX)) {
+                                gone.add(local);
+                            }
+                        }
+                    }
+                    removed(account, folder, gone);
                 }
                 keep(account, folder);
                 int unread = remoteFolder.getUnreadMessageCount();
@@ -524,6 +547,7 @@ public class MessagingController {
                         store(account, account.getSentFolderName(), message);
                         keep(account, account.getSentFolderName());
                     }
+                    listed(account, account.getSentFolderName());
                 }
                 for (MessagingListener l : listeners(listener)) {
                     l.sendPendingMessagesSuccess(account);
@@ -614,7 +638,7 @@ public class MessagingController {
         }
     }
 
-    /** A new folder on the server: the folder lists show it. */
+    /** A new folder on the server (or the sent folder that the device keeps): the folder lists show it. */
     private void listed(Account account, String folder) {
         synchronized (this) {
             List<String> names = folderNames.get(account.getUuid());
@@ -763,6 +787,28 @@ public class MessagingController {
             }
         }
         keep(account, folder);
+    }
+
+    /**
+     * Forgets what the device holds of a removed account (in turn with the other work on its folders): its folders,
+     * here and in the mail preferences, and its attachments.
+     */
+    public void deleteAccount(Account account) {
+        executor.execute(() -> {
+            synchronized (this) {
+                localFolders.keySet().removeIf(key -> key.startsWith(account.getUuid() + "/"));
+                folderNames.remove(account.getUuid());
+                SharedPreferences preferences = PreferenceStore.getInstance(context).getPreferences();
+                SharedPreferences.Editor editor = preferences.edit();
+                for (String key : preferences.getAll().keySet()) {
+                    if (key.startsWith(KEPT_PREFIX + account.getUuid() + "/")) {
+                        editor.remove(key);
+                    }
+                }
+                editor.apply();
+            }
+            FileUtils.deleteFile(new File(new File(context.getCacheDir(), ATTACHMENT_DIR), account.getUuid()));
+        });
     }
 
     /** Removes the certificate error notice of that direction (a new check is starting). */

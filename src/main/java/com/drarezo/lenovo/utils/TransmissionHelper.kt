@@ -628,8 +628,8 @@ object TransmissionHelper {
         )
             .subscribeOn(Schedulers.io())
             .subscribe { body ->
-                // 追加写入本次下载的分块
-                File(path).appendBytes(body.bytes())
+                // Block 0 starts the file afresh; each later block is appended.
+                if (blockIndex == 0) File(path).writeBytes(body.bytes()) else File(path).appendBytes(body.bytes())
                 transmissionInfo.finishBlockIndex = transmissionInfo.finishBlockIndex + 1
                 // The download is done once the finished blocks cover totalBytes. For 10 MiB,
                 // blocks 0, 1 and 2 are fetched; after block 2, finishBlockIndex is 2 and 3 × 4

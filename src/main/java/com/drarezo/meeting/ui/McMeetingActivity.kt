@@ -1179,7 +1179,7 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
         val startEntiy = params.startEntiy
         if (startEntiy != null) {
             val groupId = startEntiy.groupId
-            // A group id opens the chooser on that group's members and recent list.
+            // A group id opens the chooser on that group's members.
             if (groupId != null) {
                 intent.putExtra("groupId", groupId)
                 intent.putExtra("groupRecent", true)

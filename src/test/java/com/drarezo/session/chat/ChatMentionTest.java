@@ -6,19 +6,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
+import com.drarezo.contacts.activity.V5VCardActivity;
+import com.drarezo.contacts.choose.ChooseActivity;
 import com.drarezo.session.Alice;
 import com.drarezo.session.activity.AtMeListActivity;
+import com.drarezo.session.activity.Groups;
+import com.drarezo.session.activity.MessageReadStateActivityV5;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
@@ -35,43 +44,17 @@ import server.StandIns;
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
 public class ChatMentionTest {
 
+    @Before
+    public void newInstall() {
+        com.drarezo.start.Shell.newInstall();
+    }
+
     @Test
     public void aliceMentionsBobAndSeesBobsMentionOfHer() throws Exception {
         Activity main = AppRun.show(Alice.signInTo());
         try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
-            JsonObject team = new JsonObject();
-            team.addProperty("name", "Project X");
-            JsonObject data = new JsonObject();
-            data.add("team", team);
-            JsonArray accounts = new JsonArray();
-            accounts.add("alice");
-            data.add("accounts", accounts);
-            String teamId = bob.request("team", "create_team", data).getAsJsonObject("data").get("team_id").getAsString();
-            Alice.card("bob");
-            // Messages, the group's session
-            main.findViewById(R.id.bottom_navigation_view).findViewById(R.id.tab_session).performClick();
-            assertTrue(AppRun.waitFor(Alice.WAIT, () -> Alice.find(main.findViewById(R.id.recycle_view), "Project X") != null));
-            Alice.tap(Alice.find(main.findViewById(R.id.recycle_view), "Project X"));
-            Activity group = AppRun.next(main, Alice.WAIT);
-
-            EditText edit = group.findViewById(R.id.chat_bottom_edit);
-            edit.getText().append("@");
-            assertTrue("typing @ opens the member chooser", AppRun.waitFor(Alice.WAIT,
-                    () -> shadowOf(group).peekNextStartedActivityForResult() != null));
-            IntentForResult choose = shadowOf(group).getNextStartedActivityForResult();
-            Activity members = AppRun.show(choose.intent);
-            assertTrue("the chooser lists bob", AppRun.waitFor(Alice.WAIT, () -> {
-                AppRun.print(members);
-                return Alice.find(members.getWindow().getDecorView(), "Bob Baker") != null;
-            }));
-            Alice.tap(Alice.find(members.getWindow().getDecorView(), "Bob Baker"));
-            Alice.tap(members.findViewById(R.id.ok_btn));
-            assertTrue(members.isFinishing());
-            shadowOf(group).receiveResult(choose.intent, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
-            Alice.idle();
-            edit.getText().append("please review");
-            edit.setSelection(edit.length());
-            group.findViewById(R.id.chat_send_btn).performClick();
+            String teamId = Groups.create(bob, "Project X", "alice");
+            Activity group = mentionBobInHisGroup(main);
             JsonObject msg = Alice.receivedChat(bob, Alice.WAIT);
             assertNotNull("bob receives alice's message", msg);
             assertEquals(teamId, msg.get("sId").getAsString());
@@ -109,5 +92,79 @@ public class ChatMentionTest {
             assertNotNull("the row opens the chat", opened);
             assertEquals(teamId, opened.getStringExtra("sid"));
         }
+    }
+
+    @Test
+    public void bobReadsHerMentionAndHisRowInTheReadListOpensHisCard() throws Exception {
+        Activity main = AppRun.show(Alice.signInTo());
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            Groups.create(bob, "Project X", "alice");
+            Activity group = mentionBobInHisGroup(main);
+            JsonObject msg = Alice.receivedChat(bob, Alice.WAIT);
+            assertNotNull("bob receives alice's message", msg);
+            View list = group.findViewById(R.id.chat_list_view);
+            assertTrue("her message is sent, unread", AppRun.waitFor(Alice.WAIT,
+                    () -> Alice.find(list, group.getString(R.string.unread_count, 1)) != null));
+            // bob's client tells her that he read it, as the app's hasRead does
+            JsonObject read = new JsonObject();
+            read.addProperty("sId", "alice|bob");
+            read.addProperty("scene", "p2p");
+            read.addProperty("fId", "bob");
+            read.addProperty("toId", "alice");
+            read.addProperty("type", 3);
+            read.addProperty("subType", 1);
+            read.addProperty("body", "{\"mids\":[\"" + msg.get("mid").getAsString() + "\"]}");
+            JsonObject wrapper = new JsonObject();
+            wrapper.add("msg", read);
+            bob.request("talk", "sendMsg", wrapper);
+            assertTrue("her message shows all read", AppRun.waitFor(Alice.WAIT,
+                    () -> Alice.find(list, group.getString(R.string.all_read)) != null));
+            Alice.tap(Alice.find(list, group.getString(R.string.all_read)));
+            Activity readers = AppRun.next(group, Alice.WAIT);
+            assertTrue(readers instanceof MessageReadStateActivityV5);
+            View shown = readers.getWindow().getDecorView();
+            assertTrue("the read tab counts bob", AppRun.waitFor(Alice.WAIT, () -> Alice.find(shown, readers.getString(R.string.readed, 1)) != null));
+            Alice.tap(Alice.find(shown, readers.getString(R.string.readed, 1)));
+            assertTrue("the read list names bob", AppRun.waitFor(Alice.WAIT, () -> Alice.find(shown, "Bob Baker") != null));
+            Alice.tap(Alice.find(shown, "Bob Baker"));
+            // the card among what is started (the device-management SDK may start its own screen meanwhile)
+            Intent[] opened = new Intent[1];
+            assertTrue("his row opens his card", AppRun.waitFor(Alice.WAIT, () -> (opened[0] = shadowOf(readers).getNextStartedActivity()) != null
+                    && new ComponentName(readers, V5VCardActivity.class).equals(opened[0].getComponent())));
+            assertEquals("bob", ((V5VCardActivity) AppRun.show(opened[0])).getUid());
+        }
+    }
+
+    /** bob's group "Project X", opened from her sessions; she mentions bob (typed "@", chosen among the members) and sends. */
+    private static Activity mentionBobInHisGroup(Activity main) throws Exception {
+        Alice.card("bob");
+        // Messages, the group's session
+        main.findViewById(R.id.bottom_navigation_view).findViewById(R.id.tab_session).performClick();
+        assertTrue(AppRun.waitFor(Alice.WAIT, () -> Alice.find(main.findViewById(R.id.recycle_view), "Project X") != null));
+        Alice.tap(Alice.find(main.findViewById(R.id.recycle_view), "Project X"));
+        Activity group = AppRun.next(main, Alice.WAIT);
+
+        EditText edit = group.findViewById(R.id.chat_bottom_edit);
+        edit.getText().append("@");
+        assertNotNull("typing @ opens the member chooser", AppRun.started(group, Alice.WAIT));
+        IntentForResult choose = shadowOf(group).getNextStartedActivityForResult();
+        ActivityController<ChooseActivity> chooser = Robolectric.buildActivity(ChooseActivity.class, choose.intent).setup();
+        Activity members = chooser.get();
+        Alice.idle();
+        assertTrue("the chooser lists bob", AppRun.waitFor(Alice.WAIT, () -> {
+            AppRun.print(members);
+            return Alice.find(members.getWindow().getDecorView(), "Bob Baker") != null;
+        }));
+        Alice.tap(Alice.find(members.getWindow().getDecorView(), "Bob Baker"));
+        Alice.tap(members.findViewById(R.id.ok_btn));
+        assertTrue(members.isFinishing());
+        shadowOf(group).receiveResult(choose.intent, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
+        // closed as Android closes a finished screen (its shared selection let go)
+        chooser.pause().stop().destroy();
+        Alice.idle();
+        edit.getText().append("please review");
+        edit.setSelection(edit.length());
+        group.findViewById(R.id.chat_send_btn).performClick();
+        return group;
     }
 }

@@ -109,10 +109,11 @@ public class DocumentViewerTest {
      * first, when it has one.
      */
     private static DrawnText shows(Activity viewer, String text, boolean download) throws Exception {
-        ViewGroup content = viewer.findViewById(R.id.content_container);
+        ViewGroup[] content = new ViewGroup[1];
         DrawnText[] drawn = new DrawnText[1];
-        assertTrue("the viewer shows " + text, AppRun.waitFor(Alice.WAIT, () -> (!download || soon()) && content.getChildCount() > 0
-                && content.getChildAt(0).getWidth() > 0 && (drawn[0] = DrawnText.of(content.getChildAt(0))).text.indexOf(text) >= 0));
+        assertTrue("the viewer shows " + text, AppRun.waitFor(Alice.WAIT, () -> (!download || soon())
+                && (content[0] = viewer.findViewById(R.id.content_container)) != null && content[0].getChildCount() > 0
+                && content[0].getChildAt(0).getWidth() > 0 && (drawn[0] = DrawnText.of(content[0].getChildAt(0))).text.indexOf(text) >= 0));
         return drawn[0];
     }
 

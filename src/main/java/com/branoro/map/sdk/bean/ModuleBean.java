@@ -180,7 +180,7 @@ public class ModuleBean {
                                 module.setState(local.getState());
                                 module.setOldVersion(local.getVersion());
                                 module.setOldBuildNo(local.getBuildNo());
-                                module.setUpdatable(local.getBuildNo() < module.getBuildNo());
+                                module.setUpdatable(local.isUpdatable() || local.getBuildNo() < module.getBuildNo());
                             }
                             moduleDao.insertOrUpdate(module);
                         }
@@ -411,7 +411,7 @@ public class ModuleBean {
                             module.setState(local.getState());
                             module.setOldVersion(local.getVersion());
                             module.setOldBuildNo(local.getBuildNo());
-                            module.setUpdatable(local.getBuildNo() < module.getBuildNo());
+                            module.setUpdatable(local.isUpdatable() || local.getBuildNo() < module.getBuildNo());
                         }
                         moduleDao.insertOrUpdate(module);
                     }

@@ -2,18 +2,22 @@ package com.drarezo.contacts.choose.handler;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
 import com.drarezo.contacts.choose.ChooseEnv;
+import com.drarezo.contacts.choose.GroupMemberFragment;
+import com.drarezo.contacts.choose.McChooseFragment;
 import com.drarezo.contacts.choose.item.SelectedItem;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Picks the people of a meeting. The caller gets "uids" and "names" of the people and, when
+ * Picks the people of a meeting; with a "groupId" (a meeting started from a group chat) the first
+ * page is that group's members. The caller gets "uids" and "names" of the people and, when
  * groups may be picked ("canChooseGroup"), "groupIds"; a custom "title" names the chooser.
  */
 public class ZoomSelectMemberHandler extends SelectHandler {
@@ -31,6 +35,15 @@ public class ZoomSelectMemberHandler extends SelectHandler {
         Intent intent = env().getIntent();
         String title = intent == null ? null : intent.getStringExtra("title");
         return TextUtils.isEmpty(title) ? super.title() : title;
+    }
+
+    @Override
+    public McChooseFragment getIndexFragment(@NonNull Bundle bundle) {
+        String groupId = bundle.getString("groupId");
+        if (!TextUtils.isEmpty(groupId)) {
+            return GroupMemberFragment.newInstance(groupId, false);
+        }
+        return super.getIndexFragment(bundle);
     }
 
     @Override

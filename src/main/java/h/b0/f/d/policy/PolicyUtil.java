@@ -2475,15 +2475,15 @@ public final class PolicyUtil
 		List<String> emuiPackages = PolicyUtil.getEmuiAppPackages(context,
 				flowNum);
 		Logger.debug("PolicyUtil", "先检查该策略是否有围栏策略规则：" + fencePolicy);
-		// The fence is deactivated and cancelled before the history loop, while its FENCE_POLICY
-		// row still exists; that row is deleted further down. Each fence kind found in the data is
-		// handled the same way: cancelled, sent to the sandbox as a fence message (code 2),
-		// rechecked, then followed by a restriction reapply.
+		// The withdrawn fence leaves the stored fences first, so the rechecks below weigh only the
+		// others. Each fence kind found in the data is handled the same way: cancelled, sent to the
+		// sandbox as a fence message (code 2), the other fences rechecked, then followed by a
+		// restriction reapply.
 		if (!TextUtils.isEmpty(fencePolicy))
 		{
 			Logger.debug("PolicyUtil", "具有策略规则，需要取消激活策略");
-			FenceModel activeFence = new FenceDao().queryFenceModel(context, flowNum);
-			if (activeFence != null) new FenceDao().updatePolicyStatus(context, activeFence.id, false);
+			context.getContentResolver().delete(ProviderUris.FENCE_POLICY,
+					"FLOW_NUM=?", new String[] { flowNum });
 			String fencePolicyData = PushJsonUtil.getString(fencePolicy, "timeFencePolicy");
 			String geoPolicyData = PushJsonUtil.getString(fencePolicy, "geoFencePolicy");
 			String mixPolicyData = PushJsonUtil.getString(fencePolicy, "mixFencePolicy");
