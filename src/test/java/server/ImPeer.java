@@ -143,6 +143,21 @@ public final class ImPeer implements Closeable {
     }
 
     /** The next push of that cid within the time, or null. */
+    /** Tells the sender of a one-to-one message that this user has read it (a read receipt, type 3), as the app's hasRead does. */
+    public void hasRead(String from, String mid) throws Exception {
+        JsonObject read = new JsonObject();
+        read.addProperty("sId", uid.compareTo(from) <= 0 ? uid + "|" + from : from + "|" + uid);
+        read.addProperty("scene", "p2p");
+        read.addProperty("fId", uid);
+        read.addProperty("toId", from);
+        read.addProperty("type", 3);
+        read.addProperty("subType", 1);
+        read.addProperty("body", "{\"mids\":[\"" + mid + "\"]}");
+        JsonObject wrapper = new JsonObject();
+        wrapper.add("msg", read);
+        request("talk", "sendMsg", wrapper);
+    }
+
     public JsonObject next(String cid, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         for (JsonObject push; (push = pushes.poll(Math.max(1, end - System.currentTimeMillis()), TimeUnit.MILLISECONDS)) != null; ) {

@@ -8,13 +8,13 @@ import android.location.Location;
 import com.obvivex.emmsdk.base.model.localVpn.NetAccessLogModel;
 import com.obvivex.emmsdk.component.net.response.info.DeviceConfig;
 import com.obvivex.emmsdk.component.net.response.info.NextActionInfo;
+import com.obvivex.emmsdk.service.CheckViolationService;
 import com.obvivex.emmsdk.util.LocalVpnUtil;
 
 import app.location.LocationHelper;
 import app.logging2.Logger;
 import app.policy.violation.FenceManager;
 import app.task2.OrderExecutor;
-import app.util.AppInstallNotifier;
 import device.admin.DeviceAdminHelper;
 import device.report.request.RequestData;
 import h.b0.f.d.policy.PolicyUtil;
@@ -50,12 +50,7 @@ public class AlarmTimerReceiver extends BroadcastReceiver {
                 DeviceAdminHelper.getInstance(app).setPasswordPolicy(password);
             }
         } else if ("violation_check".equals(action)) {
-            AppInstallNotifier.checkViolations(app);
-            AppInstallNotifier.checkViolation(app, 101);
-            AppInstallNotifier.checkViolation(app, 104);
-            AppInstallNotifier.checkViolation(app, 105);
-            AppInstallNotifier.checkViolation(app, 102);
-            AppInstallNotifier.checkViolation(app, 103);
+            CheckViolationService.check(app);
         } else if ("app_usage_stats_check".equals(action)) {
             // today's app usage (AppUsageStatsRequest)
             OrderExecutor.execute(app, new NextActionInfo(4010));

@@ -37,6 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumSet;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -396,7 +397,7 @@ public class MessagingController {
                         ? remoteFolder.getMessages(start, count, null) : Collections.emptyList();
                 int fresh = 0;
                 int done = 0;
-                List<String> uids = new ArrayList<>();
+                Set<String> uids = new HashSet<>();
                 for (Message message : messages) {
                     uids.add(message.getUid());
                     boolean known;

@@ -52,17 +52,7 @@ public class CheckViolationService extends Service {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AppInstallNotifier.checkViolations(context);
-
-                    AppInstallNotifier.checkViolation(context, 101);
-
-                    AppInstallNotifier.checkViolation(context, 104);
-
-                    AppInstallNotifier.checkViolation(context, 105);
-
-                    AppInstallNotifier.checkViolation(context, 102);
-
-                    AppInstallNotifier.checkViolation(context, 103);
+                    check(context);
                 }
             }, time);
         } catch (Exception e) {
@@ -70,6 +60,21 @@ public class CheckViolationService extends Service {
         }
 
         return START_STICKY;
+    }
+
+    /** The violation checks, as the service runs them (and the violation_check timer, AlarmTimerReceiver). */
+    public static void check(Context context) {
+        AppInstallNotifier.checkViolations(context);
+
+        AppInstallNotifier.checkViolation(context, 101);
+
+        AppInstallNotifier.checkViolation(context, 104);
+
+        AppInstallNotifier.checkViolation(context, 105);
+
+        AppInstallNotifier.checkViolation(context, 102);
+
+        AppInstallNotifier.checkViolation(context, 103);
     }
 
 

@@ -106,17 +106,7 @@ public class ChatMentionTest {
             assertTrue("her message is sent, unread", AppRun.waitFor(Alice.WAIT,
                     () -> Alice.find(list, group.getString(R.string.unread_count, 1)) != null));
             // bob's client tells her that he read it, as the app's hasRead does
-            JsonObject read = new JsonObject();
-            read.addProperty("sId", "alice|bob");
-            read.addProperty("scene", "p2p");
-            read.addProperty("fId", "bob");
-            read.addProperty("toId", "alice");
-            read.addProperty("type", 3);
-            read.addProperty("subType", 1);
-            read.addProperty("body", "{\"mids\":[\"" + msg.get("mid").getAsString() + "\"]}");
-            JsonObject wrapper = new JsonObject();
-            wrapper.add("msg", read);
-            bob.request("talk", "sendMsg", wrapper);
+            bob.hasRead("alice", msg.get("mid").getAsString());
             assertTrue("her message shows all read", AppRun.waitFor(Alice.WAIT,
                     () -> Alice.find(list, group.getString(R.string.all_read)) != null));
             Alice.tap(Alice.find(list, group.getString(R.string.all_read)));

@@ -44,17 +44,7 @@ public class ChatTextTest {
             assertNotNull("alice's chat shows her text", bubble);
             View list = chat.findViewById(R.id.chat_list_view);
             assertNotNull("her text shows unread", Alice.find(list, chat.getString(R.string.msg_unread)));
-            JsonObject read = new JsonObject();
-            read.addProperty("sId", "alice|bob");
-            read.addProperty("scene", "p2p");
-            read.addProperty("fId", "bob");
-            read.addProperty("toId", "alice");
-            read.addProperty("type", 3);
-            read.addProperty("subType", 1);
-            read.addProperty("body", "{\"mids\":[\"" + msg.get("mid").getAsString() + "\"]}");
-            JsonObject wrapper = new JsonObject();
-            wrapper.add("msg", read);
-            bob.request("talk", "sendMsg", wrapper);
+            bob.hasRead("alice", msg.get("mid").getAsString());
             assertTrue("bob reads it: her text shows read", AppRun.waitFor(Alice.WAIT,
                     () -> Alice.find(list, chat.getString(R.string.has_read)) != null));
 
