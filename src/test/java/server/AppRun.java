@@ -58,6 +58,24 @@ public final class AppRun {
             app.theme.ActivityHolder.register(this);
         }
 
+        /**
+         * The process ends with the test: its screens' session lists hear no more (the sandbox keeps the session core,
+         * whose thread may still load for them after the test, and a later test's sessions would reach them).
+         */
+        @Override
+        public void onTerminate() {
+            try {
+                java.lang.reflect.Field loaders = com.drarezo.im.core.ImSessionCore.class.getDeclaredField("loaders");
+                loaders.setAccessible(true);
+                for (Object loader : (List<?>) loaders.get(com.drarezo.im.core.ImSessionCore.getInstance())) {
+                    ((com.drarezo.im.api.loader.SessionLoader) loader).destroy();
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            super.onTerminate();
+        }
+
         private static void forget(Class<?> type, String name) throws ReflectiveOperationException {
             java.lang.reflect.Field field = type.getDeclaredField(name);
             field.setAccessible(true);
