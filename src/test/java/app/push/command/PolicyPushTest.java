@@ -99,7 +99,16 @@ public class PolicyPushTest {
     public void restrictionsApplyAndKioskOpens() throws Exception {
         String flow = device.push("{\"restriction\":{\"disableCamera\":1,\"dedicateDeviceAppList\":[\"com.mobile.boe\"]}}", 19);
         assertEquals("1", result(flow).field("Push", "Result"));
-        assertEquals("from this device, as its reports", device.request(3002, 1).field("ClientUID"), result(flow).field("ClientUID"));
+        // the id that the device's first device-info sync after its activation reported (a stray later one of the last
+        // test's app may come with none)
+        EmmServer.Received activation = device.request(3001, 1);
+        String reported = null;
+        for (EmmServer.Received info : device.server.received(3002)) {
+            if (reported == null && info.order > activation.order) {
+                reported = info.field("ClientUID");
+            }
+        }
+        assertEquals("from this device, as its reports", reported, result(flow).field("ClientUID"));
         assertTrue("camera disabled", device.policy.getCameraDisabled(device.admin));
         boolean kiosk = false;
         for (Intent screen : device.startedScreens()) {

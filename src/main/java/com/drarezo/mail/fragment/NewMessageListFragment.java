@@ -23,6 +23,7 @@ import com.drarezo.mail.R;
 import com.drarezo.mail.activity.ActivityListener;
 import com.drarezo.mail.activity.ChooseFolder;
 import com.drarezo.mail.activity.MessageViewActivity;
+import com.drarezo.mail.activity.home.MailListFragment;
 import com.drarezo.mail.search.LocalSearch;
 import com.drarezo.mail.search.SearchSpecification;
 import com.melletix.k9.mail.Address;
@@ -127,7 +128,8 @@ public class NewMessageListFragment extends Fragment {
             if (isOwnFolder(account, folder)) {
                 runOnUi(() -> {
                     EditModeCallbacks host = editHost();
-                    if (host != null) {
+                    // a list that a folder switch is replacing leaves the title (and the shown folder's name) alone
+                    if (host != null && isShownList()) {
                         host.updateUnreadCount(ExchangeFolder.displayName(folder), unreadMessageCount);
                     }
                 });
@@ -345,6 +347,12 @@ public class NewMessageListFragment extends Fragment {
     private boolean isOwnFolder(Account account, String folder) {
         return account != null && TextUtils.equals(account.getUuid(), accountUuid)
                 && (searchMode || TextUtils.equals(folder, folderName));
+    }
+
+    /** Whether its screen shows this list now (a folder switch names the next one at once, before this one goes). */
+    private boolean isShownList() {
+        return !(getParentFragment() instanceof MailListFragment)
+                || ((MailListFragment) getParentFragment()).getCurrentFragment() == this;
     }
 
     private EditModeCallbacks editHost() {
