@@ -99,15 +99,17 @@ public class PolicyPushTest {
     public void restrictionsApplyAndKioskOpens() throws Exception {
         String flow = device.push("{\"restriction\":{\"disableCamera\":1,\"dedicateDeviceAppList\":[\"com.mobile.boe\"]}}", 19);
         assertEquals("1", result(flow).field("Push", "Result"));
-        // the id that the device's first device-info sync after its activation reported (a stray later one of the last
-        // test's app may come with none)
+        // the id that the device's device-info syncs after its activation report (some of them, sent without the
+        // device's user id, carry none, in any order)
         EmmServer.Received activation = device.request(3001, 1);
         String reported = null;
         for (EmmServer.Received info : device.server.received(3002)) {
-            if (reported == null && info.order > activation.order) {
-                reported = info.field("ClientUID");
+            String uid = info.field("ClientUID");
+            if (info.order > activation.order && uid != null && !uid.isEmpty()) {
+                reported = uid;
             }
         }
+        assertNotNull("the device reports its id", reported);
         assertEquals("from this device, as its reports", reported, result(flow).field("ClientUID"));
         assertTrue("camera disabled", device.policy.getCameraDisabled(device.admin));
         boolean kiosk = false;
