@@ -1164,7 +1164,10 @@ final class MessageServer implements Closeable {
         notice(team.id, operator, subType, body, new LinkedHashSet<>(team.members.keySet()), from);
     }
 
-    /** A group notice (a type 2 message of the team's session) to the accounts, the operator's own client too. */
+    /**
+     * A group notice (a type 2 message of the team's session) to the accounts, the operator's own client too; the
+     * joined notice (17) to the accounts alone, the joiners that its callers name.
+     */
     private void notice(String teamId, Directory.User operator, int subType, JsonObject body, Set<String> to, Connection from) {
         JsonObject notice = new JsonObject();
         notice.addProperty("sId", teamId);
@@ -1176,7 +1179,9 @@ final class MessageServer implements Closeable {
         notice.addProperty("subType", subType);
         notice.addProperty("body", body.toString());
         notice.addProperty("fApp", directory.appKey);
-        to.add(operator.uid);
+        if (subType != 17) {
+            to.add(operator.uid);
+        }
         deliver(messages.take(notice), to, null, true);
     }
 

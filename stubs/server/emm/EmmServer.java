@@ -65,6 +65,8 @@ public final class EmmServer implements StandIns.Extra {
         public final byte[] file;
         /** Its place among the requests taken (from 1). */
         public final int order = ORDER.incrementAndGet();
+        /** What the server answered it (the XML of a command's frame), or null. */
+        public volatile String reply;
 
         Received(String path, int command, String body, byte[] file) {
             this.path = path;
@@ -224,6 +226,14 @@ public final class EmmServer implements StandIns.Extra {
         return "https://" + address() + "/apps/" + fileName;
     }
 
+    /**
+     * The user's device-management password from now on (the organisation's account on this server, which the
+     * sign-in server's password does not change); APP_PASSWORD is the one the app sends.
+     */
+    public void password(String user, String password) {
+        accounts.put(user, password);
+    }
+
     /** The organisation's device-admin setting from now on ("1" required, "2" asked once, "0" not asked). */
     public void deviceAdmin(String setting) {
         deviceAdmin = setting;
@@ -304,6 +314,7 @@ public final class EmmServer implements StandIns.Extra {
             String body = bodyOf(request);
             Received r = new Received(exchange.getRequestURI().getPath(), command, body, null);
             String reply = command == 3001 ? activate(r) : reply(erase ? RESULT_ERASE : RESULT_OK, "");
+            r.reply = reply;
             keep(r);
             send(exchange, 200, frame(command, reply.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {

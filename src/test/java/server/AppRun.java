@@ -35,7 +35,8 @@ public final class AppRun {
     /**
      * The test application: the app on its device (StartTest.Device, a fresh process's event bus), pointed at the
      * shared stand-ins first. The sandbox keeps static state from test to test: each test's app is a new install,
-     * without the last one's sign-in (the sign-in store's database helper and the cached preference stores).
+     * without the last one's sign-in (the sign-in store's database helper and the cached preference stores) and
+     * modules (the module store and installer, and the modules installed: their folder is the first app's).
      */
     public static class Served extends StartTest.Device {
         @Override
@@ -44,6 +45,8 @@ public final class AppRun {
                 forget(com.drarezo.muc.core.db.MucDbHelper.class, "helper");
                 forget(com.drarezo.util.McPreferences.class, "appContext");
                 forget(com.branoro.bean.ConfigBean.class, "sInstance");
+                forget(com.branoro.map.sdk.database.dao.ModuleDao.class, "sInstance");
+                forget(com.branoro.map.sdk.bean.ModuleBean.class, "sInstance");
                 java.lang.reflect.Field stores = com.drarezo.util.McPreferences.class.getDeclaredField("instances");
                 stores.setAccessible(true);
                 ((java.util.Map<?, ?>) stores.get(null)).clear();
@@ -52,6 +55,7 @@ public final class AppRun {
                 throw new IllegalStateException(e);
             }
             super.onCreate();
+            delete(new java.io.File(com.branoro.common.sdk.util.URL.getModulePath("")));
             // the screens' holder registers with the first application of the JVM only: with this one, as a new process
             app.theme.ActivityHolder.ACTIVITIES.clear();
             app.theme.ActivityHolder.application = null;
@@ -60,20 +64,36 @@ public final class AppRun {
 
         /**
          * The process ends with the test: its screens' session lists hear no more (the sandbox keeps the session core,
-         * whose thread may still load for them after the test, and a later test's sessions would reach them).
+         * whose thread may still load for them after the test, and a later test's sessions would reach them), and its
+         * module installs end in it (their events would reach the next app's screens, their files its modules).
          */
         @Override
         public void onTerminate() {
             try {
+                java.lang.reflect.Field installer = com.branoro.map.sdk.bean.ModuleBean.class.getDeclaredField("sInstance");
+                installer.setAccessible(true);
+                com.branoro.map.sdk.bean.ModuleBean modules = (com.branoro.map.sdk.bean.ModuleBean) installer.get(null);
+                for (long end = System.currentTimeMillis() + 60000; modules != null && modules.hasLongTimeTask()
+                        && System.currentTimeMillis() < end; ) {
+                    Thread.sleep(20);
+                }
                 java.lang.reflect.Field loaders = com.drarezo.im.core.ImSessionCore.class.getDeclaredField("loaders");
                 loaders.setAccessible(true);
                 for (Object loader : (List<?>) loaders.get(com.drarezo.im.core.ImSessionCore.getInstance())) {
                     ((com.drarezo.im.api.loader.SessionLoader) loader).destroy();
                 }
-            } catch (ReflectiveOperationException e) {
+            } catch (ReflectiveOperationException | InterruptedException e) {
                 throw new IllegalStateException(e);
             }
             super.onTerminate();
+        }
+
+        private static void delete(java.io.File file) {
+            java.io.File[] children = file.listFiles();
+            for (int i = 0; children != null && i < children.length; i++) {
+                delete(children[i]);
+            }
+            file.delete();
         }
 
         private static void forget(Class<?> type, String name) throws ReflectiveOperationException {

@@ -295,10 +295,10 @@ public class FenceHelper implements ReadyListener {
                 return true;
             } else {
                 // When restoring, the camera stays disabled if the device policy, compliance or
-                // any stored fence still disables it. That case reports success without touching
-                // the camera. Applying always disables the camera.
-                if (disableStatusDevice.cameraDisabled || restrictionFalse.cameraDisabled
-                        || disableFenceStatus.cameraDisabled) {
+                // another fence the device is inside still disables it. That case reports success
+                // without touching the camera. Applying always disables the camera.
+                if (disableStatusDevice.disableCamera || restrictionFalse.disableCamera
+                        || disableFenceStatus.disableCamera) {
                     if (actionFlag == 0) {
                         Logger.logDebug(tag, "当前策略或合规对相机进行了限制，不允许恢复！");
                         return true;

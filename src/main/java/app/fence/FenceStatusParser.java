@@ -11,7 +11,7 @@ import app.util.AppInstallNotifier;
 import java.util.List;
 
 /**
- * Merges the restrictions of every fence into one AppPolicyConfig.
+ * Merges the restrictions of every fence the device is inside into one AppPolicyConfig.
  */
 public class FenceStatusParser {
     public static final String TAG = "e";
@@ -37,6 +37,10 @@ public class FenceStatusParser {
     }
 
     public static void parseFenceModel(FenceModel model, AppInstallNotifier.AppPolicyConfig disableStatus) {
+        // only a fence the device is inside (its ACTIVED flag) holds its restrictions
+        if (!model.actived) {
+            return;
+        }
         String fenceStatus;
         String restrictionStatus;
         String timeRule=model.timeRule;
@@ -109,22 +113,22 @@ public class FenceStatusParser {
             return;
         }
         if(restriction.contains("allowCamera")){
-            disableStatus.allowCamera = true;
+            disableStatus.disableCamera = true;
         }
         if(restriction.contains("allowSDCard")) {
-            disableStatus.allowSDCard = true;
+            disableStatus.disableSDCard = true;
         }
-        // Only the exact value "0" sets allowWifi. For example "1" or a missing key leaves it
+        // Only the exact value "0" sets disableWifi. For example "1" or a missing key leaves it
         // unchanged.
         String allowWifi = PushJsonUtil.getStringByTag(restriction, "allowWifi");
         if(!TextUtils.isEmpty(allowWifi) && "0".equals(allowWifi)) {
-            disableStatus.allowWifi = true;
+            disableStatus.disableWifi = true;
         }
         if(restriction.contains("allowCellular")) {
-            disableStatus.allowCellular = true;
+            disableStatus.disableCellular = true;
         }
         if(restriction.contains("allowBluetooth")) {
-            disableStatus.allowBluetooth = true;
+            disableStatus.disableBluetooth = true;
         }
         //短信
         if(restriction.contains("message")) {

@@ -123,9 +123,7 @@ public final class AppInstallNotifier {
         public boolean disableAdb;
         public boolean disableSafeMode;
         public boolean disableUsbOtg;
-        public boolean cellularRestricted;
         public boolean usbDebugAllowed = true;
-        public boolean cameraDisabled;
         public boolean allowSwitchSpace;
         public List<String> silentAppList;
         public List<String> interactiveAppList;
@@ -219,7 +217,6 @@ public final class AppInstallNotifier {
         public int hotspot = 1;
         public List<String> hotspotWhiteList;
         public boolean installAllowed = true;
-        public boolean disableMobile;
         public int adbInstall = 1;
         public int systemUpdate = 1;
         public int networkTime = 1;
@@ -239,18 +236,11 @@ public final class AppInstallNotifier {
         public int screenShot = 1;
         public int factoryReset = 1;
         public int cellular = 1;
-        public boolean allowCamera;
-        public boolean allowSDCard;
-        public boolean allowWifi;
-        public boolean allowCellular;
-        public boolean allowBluetooth;
         public List<String> forbidApps = new ArrayList<String>();
         public List<String> packageNames = new ArrayList<String>();
         public List<String> forbidUninstallApps = new ArrayList<String>();
         public boolean audioRecordEnabled = true;
         public boolean usbOtgRestricted;
-        public boolean sdCardRestricted;
-        public boolean cameraRestricted;
         public boolean fingerprintAllowed = true;
         public boolean uninstallAllowed = true;
         public boolean phoneCallAllowed = true;
@@ -279,8 +269,6 @@ public final class AppInstallNotifier {
         public boolean smsOutRestricted;
         public boolean safeModeRestricted;
         public boolean adbRestricted;
-        public boolean bluetoothRestricted;
-        public boolean wifiRestricted;
         public boolean smsAllowed = true;
         public boolean hotspotRestricted;
         public boolean gpsRestricted;
@@ -542,17 +530,12 @@ public final class AppInstallNotifier {
             switch (strategy.getProcess_action_id()) {
                 case ACTION_DISABLE_SD_CARD:
                     config.disableSDCard = true;
-                    config.sdCardRestricted = true;
                     break;
                 case ACTION_DISABLE_CAMERA:
                     config.disableCamera = true;
-                    config.cameraDisabled = true;
-                    config.cameraRestricted = true;
                     break;
                 case ACTION_DISABLE_MOBILE_DATA:
                     config.disableCellular = true;
-                    config.disableMobile = true;
-                    config.cellularRestricted = true;
                     break;
                 default:
                     break;

@@ -358,8 +358,8 @@ public final class DeviceAdminHelper {
         }
         //已被其他策略或合规禁用，不可恢复
         for(AppInstallNotifier.AppPolicyConfig config : configs) {
-            // Only a restore (enable == 0) can be blocked, by any snapshot with sdCardRestricted.
-            if (config.sdCardRestricted && enable == 0) {
+            // Only a restore (enable == 0) can be blocked, by any snapshot with disableSDCard.
+            if (config.disableSDCard && enable == 0) {
                 Logger.logDebug(TAG, "当前策略或合规对SD卡进行了限制，不允许恢复！");
                 return true;
             }
@@ -420,7 +420,7 @@ public final class DeviceAdminHelper {
         //已被其他策略或合规禁用，不可恢复
         for(AppInstallNotifier.AppPolicyConfig config : configs) {
             // Only a restore (enable == 0) can be blocked; 1 maps to disableCamera(true).
-            if (config.cameraRestricted && enable==0 ) {
+            if (config.disableCamera && enable==0 ) {
                 Logger.logDebug(TAG, "当前策略或合规对相机进行了限制，不允许恢复！");
                 return true;
             }
@@ -779,8 +779,8 @@ public final class DeviceAdminHelper {
         Logger.logDebug(TAG, "围栏禁用情况：" + fenceDisabled);
         // policyState is 1 when device policy, compliance or fence restricts cellular, or when the
         // request is a disable. Example: nothing restricted and enable == true gives 0.
-        if (!deviceDisabled.cellularRestricted && !complianceDisabled.cellularRestricted
-                && !fenceDisabled.cellularRestricted && enable) {
+        if (!deviceDisabled.disableCellular && !complianceDisabled.disableCellular
+                && !fenceDisabled.disableCellular && enable) {
             policyState = 0;
         } else {
             policyState = 1;
@@ -2279,12 +2279,12 @@ public final class DeviceAdminHelper {
         //已被其他策略或合规禁用，不可恢复
         boolean configForbidden = false;
         for(AppInstallNotifier.AppPolicyConfig config : configs) {
-            if (config.bluetoothRestricted) {
+            if (config.disableBluetooth) {
                 configForbidden = true;
                 break;
             }
         }
-        // Any snapshot with bluetoothRestricted blocks allow == 1.
+        // Any snapshot with disableBluetooth blocks allow == 1.
         boolean allowed = (allow == 1);
         if(configForbidden && allowed) {
             Logger.logDebug(TAG, "当前策略或合规对蓝牙进行了限制，不允许恢复！");
@@ -2572,7 +2572,7 @@ public final class DeviceAdminHelper {
         } else {
             //已被其他策略或合规禁用，不可恢复
             for (AppInstallNotifier.AppPolicyConfig config : configs) {
-                if (config.wifiRestricted && allow == 1) {
+                if (config.disableWifi && allow == 1) {
                     Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9wifi\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                     return true;
                 }
@@ -2731,9 +2731,9 @@ public final class DeviceAdminHelper {
         }
         //已被其他策略或合规禁用，不可恢复
         boolean configForbidden = false;
-        // Any snapshot with cellularRestricted blocks allow == 1.
+        // Any snapshot with disableCellular blocks allow == 1.
         for(AppInstallNotifier.AppPolicyConfig config : configs) {
-            if (config.cellularRestricted) {
+            if (config.disableCellular) {
                 configForbidden = true;
                 break;
             }

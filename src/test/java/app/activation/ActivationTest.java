@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.admin.DevicePolicyManager;
 
 import app.control.EmmFacade;
-import app.control.SettingsController;
-import app.control.model.ServerConfig;
 
 import com.mobile.boe.StartTest;
 import com.obvivex.emmsdk.component.safecontainer.service.SafeContainerStartService;
@@ -18,9 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.AppRun;
 import server.emm.EmmServer;
 
 /** Activation after sign-in against the device-management stand-in, and the reports that follow it. */
@@ -73,28 +71,22 @@ public class ActivationTest {
     @Test
     public void aWrongPasswordIsRefused() throws Exception {
         ManagedDevice device = new ManagedDevice();
-        AppRun.launch();
-        ServerConfig config = new ServerConfig();
-        String address = device.server.address();
-        config.serverAddress = address.substring(0, address.indexOf(':'));
-        config.serverPort = address.substring(address.indexOf(':') + 1);
-        config.tenantId = "mdm";
-        config.userName = "alice";
-        config.password = "not-the-password";
-        final int[] failure = {0};
-        EmmFacade.getCacheManager().applyPolicy(config, new SettingsController.SettingsResultCallback() {
-            @Override
-            public void onSuccess(String result) {
-                failure[0] = -1;
+        // the organisation's device-management account for alice has another password than the one the app sends
+        device.server.password("alice", "another-password");
+        try {
+            EmmServer.Received activation = device.signIn("alice", "alice-pw");
+            assertNotNull("activation asked", activation);
+            assertTrue(activation.reply, activation.reply.contains("<Result>" + EmmServer.RESULT_BAD_LOGIN + "</Result>"));
+            // the app takes the refusal as a wrong user name or password (its log says so)
+            String refused = "activate EMM onFailure=" + ErrorCodeMapper.convertErrorCode(EmmServer.RESULT_BAD_LOGIN);
+            assertTrue("refusal taken", device.until(() -> ShadowLog.getLogs().stream().anyMatch(log -> refused.equals(log.msg)),
+                    20_000));
+            for (EmmServer.Received info : device.server.received(3002)) {
+                assertTrue("no device info after the refusal", info.order < activation.order);
             }
-
-            @Override
-            public void onFailure(int code) {
-                failure[0] = code;
-            }
-        });
-        device.until(() -> failure[0] != 0, 20_000);
-        assertEquals("wrong user name or password", ErrorCodeMapper.convertErrorCode(EmmServer.RESULT_BAD_LOGIN), failure[0]);
-        assertFalse("not activated", EmmFacade.getCacheManager().isSettingsOpen());
+            assertFalse("not activated", EmmFacade.getCacheManager().isSettingsOpen());
+        } finally {
+            device.server.password("alice", EmmServer.APP_PASSWORD);
+        }
     }
 }

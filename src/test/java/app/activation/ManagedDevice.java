@@ -200,16 +200,18 @@ public final class ManagedDevice {
 
     /**
      * Signs in through the login screen (signed out first: the app's session outlives a test in this JVM); the
-     * app then activates the device. True once the server answered 3002.
+     * app then asks the server to activate the device. That request (3001), or null.
      */
-    public boolean signInAndActivate(String user, String password) throws Exception {
+    public EmmServer.Received signIn(String user, String password) throws Exception {
         com.drarezo.muc.api.MucSdk.clearLoginInfo();
         Activity login = AppRun.launch();
         AppRun.tapSignIn(login, user, password);
-        if (AppRun.started(login, 60_000) == null) {
-            return false;
-        }
-        EmmServer.Received activation = request(3001, 60_000);
+        return AppRun.started(login, 60_000) == null ? null : request(3001, 60_000);
+    }
+
+    /** Signs in (signIn); the app then activates the device. True once the server answered 3002. */
+    public boolean signInAndActivate(String user, String password) throws Exception {
+        EmmServer.Received activation = signIn(user, password);
         // the server has the device's info (3002), the user took the device-admin screen and the app has taken its answer
         return activation != null && acceptDeviceAdmin() && until(() -> {
             EmmServer.Received info = request(3002, 0);

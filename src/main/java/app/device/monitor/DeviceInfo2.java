@@ -540,8 +540,7 @@ public final class DeviceInfo2 {
     /** 1 when no policy in the array disables the camera, else 0. */
     public static int getCameraState(AppInstallNotifier.AppPolicyConfig[] policies) {
         for (AppInstallNotifier.AppPolicyConfig config : policies) {
-            if (config != null && (config.disableCamera || config.cameraDisabled || config.cameraRestricted
-                    || config.allowCamera)) {
+            if (config != null && config.disableCamera) {
                 return 0;
             }
         }
@@ -551,8 +550,7 @@ public final class DeviceInfo2 {
     /** 1 when no policy in the array disables mobile data, else 0. */
     public static int getCellularState(AppInstallNotifier.AppPolicyConfig[] policies) {
         for (AppInstallNotifier.AppPolicyConfig config : policies) {
-            if (config != null && (config.disableCellular || config.disableMobile || config.cellularRestricted
-                    || config.allowCellular)) {
+            if (config != null && config.disableCellular) {
                 return 0;
             }
         }

@@ -218,16 +218,42 @@ public class PolicyPushTest {
         device.push("{\"restriction\":{\"allowCamera\":\"1\"},\"geoFencePolicy\":" + fence + "}", 19);
         locatedAt(39.9005, 116.3005);
         assertTrue("camera disabled inside the site", device.until(() -> device.policy.getCameraDisabled(device.admin), 10_000));
-        // the fence check's alarm goes off as the system's would: the broadcast the app handed it (AlarmTimerManager's
-        // request code 3, set through AlarmManager's hidden setImpl, which Robolectric's alarm shadow does not keep)
+        leaveTheSite();
+        assertTrue("camera back outside the site", device.until(() -> !device.policy.getCameraDisabled(device.admin), 10_000));
+    }
+
+    /**
+     * The fence check's alarm goes off as the system's would (the broadcast the app handed it: AlarmTimerManager's
+     * request code 3, set through AlarmManager's hidden setImpl, which Robolectric's alarm shadow does not keep), and by
+     * the fix it asks for the device is 10 km from the site.
+     */
+    private void leaveTheSite() throws Exception {
         android.app.PendingIntent check = android.app.PendingIntent.getBroadcast(device.app, 3,
                 new Intent("geo_fence_detect_timer_broadcast").setPackage(device.app.getPackageName()),
                 android.app.PendingIntent.FLAG_NO_CREATE);
         assertNotNull("fence check scheduled", check);
         check.send();
         device.idle();
-        // by then the device is 10 km away
         locatedAt(39.99, 116.30);
+    }
+
+    @Test
+    public void aWithdrawnFenceLeavesTheCameraToTheFenceStillHoldingIt() throws Exception {
+        shadowOf(device.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        String site = "{\"name\":\"site\",\"policyId\":\"p6\",\"geoFence\":[{\"longitude\":\"116.30\","
+                + "\"latitude\":\"39.90\",\"radius\":\"1\",\"unit\":\"km\"}],\"deviceRestriction\":{\"allowCamera\":\"0\"}}";
+        device.push("{\"restriction\":{\"allowCamera\":\"1\"},\"geoFencePolicy\":" + site + "}", 19);
+        locatedAt(39.9005, 116.3005);
+        assertTrue("camera disabled inside the site", device.until(() -> device.policy.getCameraDisabled(device.admin), 10_000));
+        String hours = "{\"name\":\"hours\",\"policyId\":\"p7\",\"timeFence\":{\"effectiveDate\":\"2000-01-01\","
+                + "\"expiredDate\":\"2099-12-31\",\"unit\":[{\"type\":\"1\",\"day\":\"1,2,3,4,5,6,7\",\"startTime\":\"00:00\","
+                + "\"endTime\":\"23:59\"}]},\"deviceRestriction\":{\"allowCamera\":\"0\"}}";
+        String flow = device.push("{\"restriction\":{\"allowCamera\":\"1\"},\"timeFencePolicy\":" + hours + "}", 19);
+        assertEquals("1", result(flow).field("Push", "Result"));
+        // the time fence withdrawn (handled once push returns): the site's fence still holds the camera
+        device.push("{\"del\":\"" + flow + "\"}", 24);
+        assertTrue("camera still disabled inside the site", device.policy.getCameraDisabled(device.admin));
+        leaveTheSite();
         assertTrue("camera back outside the site", device.until(() -> !device.policy.getCameraDisabled(device.admin), 10_000));
     }
 

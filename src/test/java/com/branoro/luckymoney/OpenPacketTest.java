@@ -12,13 +12,16 @@ import android.view.View;
 import com.branoro.luckymoney.activity.LMUnPackActivity;
 import com.branoro.serviceno.Services;
 import com.drarezo.session.Alice;
+import com.drarezo.session.activity.Groups;
 import com.drarezo.session.viewer.BobFiles;
+import com.drarezo.start.Shell;
 import com.google.gson.JsonObject;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +31,19 @@ import server.AppRun;
 import server.ImPeer;
 import server.StandIns;
 
-/** A red packet that bob sends alice: it shows in her chat; from its bubble, opened, its details, then her records. */
+/**
+ * A red packet that bob sends alice: it shows in her chat; from its bubble, opened, its details, then her records. A
+ * lucky one in his group: its details tag the best luck.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Services.App.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
 public class OpenPacketTest {
+
+    @Before
+    public void newInstall() {
+        Shell.newInstall();
+    }
 
     @Test
     public void bobsPacketOpenedFromTheChatThenRecords() throws Exception {
@@ -45,28 +56,8 @@ public class OpenPacketTest {
         try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
             Activity chat = Alice.chatWith("bob");
             // his client sends it into their chat as a red-packet message
-            JsonObject packet = new JsonObject();
-            packet.addProperty("receiveId", "alice|bob");
-            packet.addProperty("receiveUid", "alice");
-            packet.addProperty("rid", data.get("rid").getAsString());
-            packet.addProperty("sendId", "bob");
-            packet.addProperty("sendRecordId", data.get("sendRecordId").getAsString());
-            packet.addProperty("lmType", 1);
-            packet.addProperty("message", "For you");
-            packet.addProperty("state", 0);
-            BobFiles.send(bob, 3, packet);
-            View bubble = Alice.bubble(chat, "For you", Alice.WAIT);
-            assertNotNull("alice's chat shows the packet", bubble);
-            Alice.tap(bubble);
-            Activity unpack = Services.next(chat);
-            assertEquals(LMUnPackActivity.class, unpack.getClass());
-            Services.waitForText(unpack, "For you");
-            View sticker = unpack.findViewById(R.id.unpack_sticker);
-            sticker.performClick();
-            // opened: the packet flies apart and its detail follows 300 ms later
-            assertTrue(AppRun.waitFor(30000, () -> sticker.getVisibility() == View.GONE));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            Activity detail = Services.next(unpack);
+            BobFiles.send(bob, 3, packet(data, "alice|bob", "alice", 1, "For you"));
+            Activity detail = opened(chat, "For you");
             Services.waitForText(detail, "6.66");
             // the records of the packets received
             detail.findViewById(R.id.iv_menu).performClick();
@@ -74,5 +65,78 @@ public class OpenPacketTest {
             Services.waitForText(records, "Bob Baker");
             Services.waitForText(records, "6.66" + records.getString(R.string.lm_yuan));
         }
+    }
+
+    /**
+     * Bob's lucky packet of 0.03 in two shares (0.01 and 0.02) in his group with alice: he takes one on his phone, she
+     * opens the other from the group's chat; the details tag the larger share's row, and only it, as the luckiest.
+     */
+    @Test
+    public void luckyPacketsDetailsTagTheBestLuck() throws Exception {
+        Activity home = AppRun.show(Alice.signInTo());
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            String team = Groups.create(bob, "Lunch", "alice");
+            JsonObject data = Services.elsewhere("bob", "bob-pw", "/api/redpack/packRedEnvelope",
+                    "jid=bob&received_id=" + team + "&quantity=2&total_amount=0.03&type=2&message=For+all")
+                    .getAsJsonObject("data");
+            StandIns.shared().redPackets().pay(data.get("rid").getAsInt());
+            Services.elsewhere("bob", "bob-pw", "/api/redpack/openRedEnvelope", "rid=" + data.get("rid").getAsString());
+            // his client sends it into the group as a red-packet message
+            JsonObject msg = new JsonObject();
+            msg.addProperty("sId", team);
+            msg.addProperty("scene", "team_g");
+            msg.addProperty("fId", bob.uid);
+            msg.addProperty("fName", bob.name);
+            msg.addProperty("toId", team);
+            msg.addProperty("type", 1);
+            msg.addProperty("subType", 3);
+            msg.addProperty("body", packet(data, team, team, 2, "For all").toString());
+            msg.addProperty("timestamp", System.currentTimeMillis());
+            JsonObject wrapper = new JsonObject();
+            wrapper.add("msg", msg);
+            bob.request("talk", "sendMsg", wrapper);
+            assertTrue(AppRun.waitFor(Alice.WAIT, () -> Alice.find(home.findViewById(R.id.recycle_view), "Lunch") != null));
+            Alice.tap(Alice.find(home.findViewById(R.id.recycle_view), "Lunch"));
+            Activity detail = opened(AppRun.next(home, Alice.WAIT), "For all");
+            String best = detail.getString(R.string.lm_best_luck);
+            // the rows as the list lays them out
+            assertTrue("a row is tagged", AppRun.waitFor(30000, () -> AppRun.print(detail).contains(best)));
+            View list = detail.findViewById(R.id.lm_recycler_view);
+            assertEquals(1, Services.count(list, best));
+            View row = Services.find(list, best);
+            while (row.getParent() != list) {
+                row = (View) row.getParent();
+            }
+            assertNotNull("the larger share's row", Services.find(row, "0.02" + detail.getString(R.string.lm_yuan)));
+        }
+    }
+
+    /** The red-packet message's body for the packet (as the service answered its packing), into the session. */
+    private static JsonObject packet(JsonObject data, String receiveId, String receiveUid, int lmType, String message) {
+        JsonObject packet = new JsonObject();
+        packet.addProperty("receiveId", receiveId);
+        packet.addProperty("receiveUid", receiveUid);
+        packet.addProperty("rid", data.get("rid").getAsString());
+        packet.addProperty("sendId", "bob");
+        packet.addProperty("sendRecordId", data.get("sendRecordId").getAsString());
+        packet.addProperty("lmType", lmType);
+        packet.addProperty("message", message);
+        packet.addProperty("state", 0);
+        return packet;
+    }
+
+    /** Alice opens the packet from its bubble in the chat, then its sticker: the details that follow. */
+    private static Activity opened(Activity chat, String message) throws Exception {
+        View bubble = Alice.bubble(chat, message, Alice.WAIT);
+        assertNotNull("alice's chat shows the packet", bubble);
+        Alice.tap(bubble);
+        Activity unpack = Services.next(chat);
+        assertEquals(LMUnPackActivity.class, unpack.getClass());
+        Services.waitForText(unpack, message);
+        unpack.findViewById(R.id.unpack_sticker).performClick();
+        // opened: the packet flies apart and its detail follows 300 ms later
+        assertTrue(AppRun.waitFor(30000, () -> unpack.findViewById(R.id.unpack_sticker).getVisibility() == View.GONE));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return Services.next(unpack);
     }
 }

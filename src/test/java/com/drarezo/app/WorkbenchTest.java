@@ -69,8 +69,14 @@ import server.StandIns;
 public class WorkbenchTest {
 
     @Before
-    public void newInstall() {
+    public void newInstall() throws Exception {
         Shell.newInstall();
+        // the users' apps on the module server as the seed has them (none), whatever a test before added: removed there
+        // as their other phones would
+        for (String user : new String[]{"alice", "bob"}) {
+            com.drarezo.meeting.MeetingRunTest.rest(user, "POST", "/v5/widget/removeFavorite",
+                    "[\"mod-leave\",\"com.galmelix.meeting.lzc\"]");
+        }
     }
 
     @Test
@@ -126,11 +132,12 @@ public class WorkbenchTest {
         // Leave: its Add (and the download's notice) adds it to her apps, which the module server keeps, downloads and
         // installs it; then its Open opens it as its page
         ModuleDao modules = ModuleDao.getInstance(store);
-        assertEquals(store.getString(R.string.add_app), text(row(list, "Leave"), R.id.button));
+        assertEquals(store.getString(R.string.add_app), button(list, "Leave"));
         tap(row(list, "Leave").findViewById(R.id.button));
         assertTrue("added to her apps", AppRun.waitFor(5000, () -> module(modules, "mod-leave").isFavorite()));
         assertTrue("downloaded and installed", AppRun.waitFor(30000, () -> module(modules, "mod-leave").getState() == 3));
-        assertEquals(store.getString(R.string.open_app), text(row(list, "Leave"), R.id.button));
+        String open = store.getString(R.string.open_app);
+        assertTrue("its row opens it", AppRun.waitFor(5000, () -> open.equals(button(list, "Leave"))));
         assertTrue("the module server has it among hers", com.drarezo.meeting.MeetingRunTest.rest("alice", "GET",
                 "/v5/widget/getWidget?identifier=mod-leave", null).getAsJsonObject().get("favorite").getAsBoolean());
         tap(row(list, "Leave").findViewById(R.id.button));
@@ -194,6 +201,8 @@ public class WorkbenchTest {
         assertTrue("the apps page shows it", AppRun.waitFor(5000, () -> cell(apps.mRecyclerView, "Leave") != null));
         apps.manageButton.performClick();
         Shell.idle();
+        assertTrue("in edit mode", AppRun.waitFor(5000, () -> cell(apps.mRecyclerView, "Leave") != null
+                && cell(apps.mRecyclerView, "Leave").findViewById(R.id.del_iv).isShown()));
         cell(apps.mRecyclerView, "Leave").findViewById(R.id.del_iv).performClick();
         Shell.idle();
         apps.manageButton.performClick();
@@ -229,6 +238,23 @@ public class WorkbenchTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         assertTrue("updated", AppRun.waitFor(30000, () -> !module(modules, "mod-leave").isUpdatable()
                 && module(modules, "mod-leave").getState() == 3));
+    }
+
+    @Test
+    public void theFirstOfTwoAppsAddedInTheStoreOpens() throws Exception {
+        // bob, whose tags (Apps among them) no other test here changes: Leave added, then Meeting while Leave installs
+        Activity store = appStore(AppRun.show(AppRun.signIn(AppRun.launch(), "bob", "bob-pw")));
+        RecyclerView list = store.findViewById(R.id.recyclerView);
+        tap(row(list, "Leave").findViewById(R.id.button));
+        tap(row(list, "Meeting").findViewById(R.id.button));
+        String open = store.getString(R.string.open_app);
+        assertTrue("both installed", AppRun.waitFor(30000,
+                () -> open.equals(button(list, "Leave")) && open.equals(button(list, "Meeting"))));
+        // the first one's Open opens it
+        tap(row(list, "Leave").findViewById(R.id.button));
+        WebView web = ((McCordovaActivity) WebPageTest.startedFrom(store)).getWebView();
+        assertTrue("Leave's page is shown", AppRun.waitFor(30000,
+                () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("/mod-leave/index.html")));
     }
 
     /** Leave as the apps page shows it now, or null. */
@@ -298,8 +324,8 @@ public class WorkbenchTest {
         apps[0].btnMore.performClick();
         Activity store = AppRun.show(started(main));
         RecyclerView list = store.findViewById(R.id.recyclerView);
-        AppRun.waitFor(5000, () -> list.getAdapter().getItemCount() > 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertTrue("the store lists the apps", AppRun.waitFor(10000, () -> button(list, "Leave") != null
+                && button(list, "Meeting") != null));
         return store;
     }
 
@@ -307,9 +333,9 @@ public class WorkbenchTest {
     public static Intent openFromStore(Activity store, String name) throws Exception {
         RecyclerView list = store.findViewById(R.id.recyclerView);
         String open = store.getString(R.string.open_app);
-        if (!open.equals(text(row(list, name), R.id.button))) {
+        if (!open.equals(button(list, name))) {
             tap(row(list, name).findViewById(R.id.button));
-            assertTrue(name + " is installed", AppRun.waitFor(30000, () -> open.equals(text(row(list, name), R.id.button))));
+            assertTrue(name + " is installed", AppRun.waitFor(30000, () -> open.equals(button(list, name))));
         }
         tap(row(list, name).findViewById(R.id.button));
         return started(store);
@@ -399,12 +425,26 @@ public class WorkbenchTest {
     }
 
     private static View row(RecyclerView list, String name) {
+        View row = shownRow(list, name);
+        if (row == null) {
+            throw new AssertionError("no row " + name);
+        }
+        return row;
+    }
+
+    /** What the store's row of the app of that name shows on its button now; null while it has no such row. */
+    private static String button(RecyclerView list, String name) {
+        View row = shownRow(list, name);
+        return row == null ? null : text(row, R.id.button);
+    }
+
+    private static View shownRow(RecyclerView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView label = list.getChildAt(i).findViewById(R.id.app_name);
             if (label != null && name.contentEquals(label.getText())) {
                 return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no row " + name);
+        return null;
     }
 }

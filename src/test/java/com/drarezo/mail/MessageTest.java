@@ -41,11 +41,12 @@ import server.StandIns;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.Date;
 
 /**
  * A mail opened from the inbox: read with its addresses (and so marked read), flagged, marked unread, deleted; copied
  * and moved to another folder; its attachment downloaded; opened from a service number's mail notice; deleted on
- * another device, gone from the list.
+ * another device (over POP3 too), gone from the list.
  */
 public class MessageTest extends MailTestBase {
 
@@ -219,18 +220,41 @@ public class MessageTest extends MailTestBase {
         waitFor("gone from the list", () -> !shown(list).contains("Specs"));
     }
 
-    /** A mail deleted and expunged on another device leaves the list at the next refresh (the inbox picked again in the drawer). */
+    /**
+     * Mail deleted and expunged on another device leaves the list at the next refresh (the inbox picked again in the
+     * drawer), in a folder of more mail than a refresh fetches (the account's display count, 50): the newest two of 56.
+     */
     @Test
     public void mailDeletedElsewhereLeavesTheList() throws Exception {
-        deliver("Kept on the server", "Still here.", "text/plain; charset=utf-8");
-        deliver("Deleted elsewhere", "Gone soon.", "text/plain; charset=utf-8");
+        deletedElsewhere();
+    }
+
+    /** As {@link #mailDeletedElsewhereLeavesTheList}, over POP3: the title counts the mail left unread. */
+    @Test
+    public void mailDeletedElsewhereLeavesThePop3List() throws Exception {
+        StandIns.shared().mailSetting("pop3");
+        try {
+            NewMessageList list = deletedElsewhere();
+            waitFor("50 unread in the title", () -> shown(list).contains(list.getString(R.string.message_list_bar_title, "INBOX", 50)));
+        } finally {
+            StandIns.shared().mailSetting("imap");
+        }
+    }
+
+    private NewMessageList deletedElsewhere() throws Exception {
+        long now = System.currentTimeMillis();
+        for (int i = 1; i <= 56; i++) {
+            MimeMessage message = GreenMailUtil.createTextEmail(USER, "bob@example.com", String.format("Mail %02d", i), "Hello.", smtp());
+            message.setSentDate(new Date(now - (56 - i) * 60_000L));
+            GreenMailUtil.sendMimeMessage(message);
+        }
         NewMessageList list = openInbox();
-        waitFor("both listed", () -> shown(list).contains("Kept on the server") && shown(list).contains("Deleted elsewhere"));
+        waitFor("the newest listed", () -> shown(list).contains("Mail 56") && shown(list).contains("Mail 55"));
         Store store = imap(USER, PASSWORD);
         Folder inbox = store.getFolder("INBOX");
         inbox.open(Folder.READ_WRITE);
         for (jakarta.mail.Message message : inbox.getMessages()) {
-            if ("Deleted elsewhere".equals(message.getSubject())) {
+            if (message.getSubject().compareTo("Mail 55") >= 0) {
                 message.setFlag(Flags.Flag.DELETED, true);
             }
         }
@@ -240,7 +264,8 @@ public class MessageTest extends MailTestBase {
         openFolder(list, "Drafts");
         openFolder(list, "INBOX");
         waitFor("the deleted mail gone", () -> "INBOX".equals(list.mMailListFragment.getCurrentFragment().getFolderName())
-                && shown(list).contains("Kept on the server") && !shown(list).contains("Deleted elsewhere"));
+                && shown(list).contains("Mail 54") && !shown(list).contains("Mail 55") && !shown(list).contains("Mail 56"));
+        return list;
     }
 
     @Test

@@ -184,19 +184,22 @@ public final class Alice {
         idle();
     }
 
-    /** Taps the toolbar's action of that title, as shown in the toolbar (laid out first). */
-    public static void tapAction(Activity activity, String title) {
+    /** Taps the toolbar's action of that title, as shown in the toolbar (laid out first), once the screen offers it. */
+    public static void tapAction(Activity activity, String title) throws InterruptedException {
+        View[] action = new View[1];
+        assertTrue("the screen offers " + title, AppRun.waitFor(WAIT, () -> (action[0] = action(activity, title)) != null));
+        action[0].performClick();
+        idle();
+    }
+
+    /** The toolbar's action of exactly that title (or description) as the screen shows it (laid out first), or null. */
+    private static View action(Activity activity, String title) {
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
         View action = find(decor, title);
-        if (action == null) {
-            action = findByDescription(decor, title);
-        }
-        assertNotNull("the screen offers " + title, action);
-        action.performClick();
-        idle();
+        return action != null ? action : findByDescription(decor, title);
     }
 
     private static View findByDescription(View view, String text) {

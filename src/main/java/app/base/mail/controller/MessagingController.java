@@ -37,7 +37,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumSet;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -397,9 +396,7 @@ public class MessagingController {
                         ? remoteFolder.getMessages(start, count, null) : Collections.emptyList();
                 int fresh = 0;
                 int done = 0;
-                Set<String> uids = new HashSet<>();
                 for (Message message : messages) {
-                    uids.add(message.getUid());
                     boolean known;
                     synchronized (this) {
                         known = localFolder(account, folder).containsKey(message.getUid());
@@ -413,20 +410,18 @@ public class MessagingController {
                         l.synchronizeMailboxProgress(account, folder, done, messages.size());
                     }
                 }
-                if (start == 1) {
-                    // the whole folder fetched: the mail the server no longer lists leaves the device (not the
-                    // device's own drafts and sent mail)
-                    List<LocalMessage> gone = new ArrayList<>();
-                    synchronized (this) {
-                        for (LocalMessage local : localFolder(account, folder).values()) {
-                            if (!uids.contains(local.getUid()) && !local.getUid().startsWith(DRAFT_UID_PREFIX)
-                                    && !local.getUid().startsWith(SENT_UID_PREFIX)) {
-                                gone.add(local);
-                            }
+                // the mail the server no longer lists leaves the device (not the device's own drafts and sent mail)
+                Set<String> uids = remoteFolder.getUids();
+                List<LocalMessage> gone = new ArrayList<>();
+                synchronized (this) {
+                    for (LocalMessage local : localFolder(account, folder).values()) {
+                        if (!uids.contains(local.getUid()) && !local.getUid().startsWith(DRAFT_UID_PREFIX)
+                                && !local.getUid().startsWith(SENT_UID_PREFIX)) {
+                            gone.add(local);
                         }
                     }
-                    removed(account, folder, gone);
                 }
+                removed(account, folder, gone);
                 keep(account, folder);
                 int unread = remoteFolder.getUnreadMessageCount();
                 for (MessagingListener l : listeners(listener)) {

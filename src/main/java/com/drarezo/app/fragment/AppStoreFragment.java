@@ -78,6 +78,8 @@ public class AppStoreFragment extends McBaseFragment implements AppListAdapter.O
     public AppListAdapter mAdapter;
     public ModuleDao moduleDao;
     public ModuleBean moduleBean;
+    /** The reloads asked for: only the newest one's list is laid out (an older one may have read a state since changed). */
+    private int reloads;
 
     public static AppStoreFragment newInstance(int type) {
         AppStoreFragment fragment = new AppStoreFragment();
@@ -139,6 +141,7 @@ public class AppStoreFragment extends McBaseFragment implements AppListAdapter.O
      * list arrives on the main thread, tied to the lifecycle.
      */
     public void handleData(boolean fix) {
+        int reload = ++reloads;
         Observable.create((ObservableOnSubscribe<List<ModuleInfo>>) e -> {
             if (fix) {
                 moduleBean.fixState();
@@ -149,7 +152,11 @@ public class AppStoreFragment extends McBaseFragment implements AppListAdapter.O
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
-                .subscribe(this::refreshView, MLog::e);
+                .subscribe(modules -> {
+                    if (reload == reloads) {
+                        refreshView(modules);
+                    }
+                }, MLog::e);
     }
 
     private void refreshView(final List<ModuleInfo> modules) {
@@ -171,8 +178,12 @@ public class AppStoreFragment extends McBaseFragment implements AppListAdapter.O
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshModuleProgressEvent event) {
-        // Progress only updates rows in the adapter and reloads nothing.
+        // Progress updates rows in the adapter; an install's end (stored before it is told) is read anew, in place
+        // of a reload asked for before it.
         mAdapter.notifyItemProgress(event);
+        if (event.state == ModuleBean.STATE_INSTALLED) {
+            handleData();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

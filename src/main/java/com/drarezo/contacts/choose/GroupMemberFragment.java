@@ -153,6 +153,8 @@ public class GroupMemberFragment extends McChooseFragment {
                     members = new ArrayList<>(result);
                     if (MemberUserLiveData.getCurrentMember() != null) {
                         memberAdapter.setRole(MemberUserLiveData.getCurrentMember().getRole());
+                        // the screen's menu follows the user's role, known only now (the owner's Manage)
+                        requireActivity().invalidateOptionsMenu();
                     }
                     memberAdapter.submitList(members);
                     selectAllAdapter.setData(members);

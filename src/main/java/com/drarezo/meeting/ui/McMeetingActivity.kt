@@ -637,15 +637,23 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
     }
 
 
+    /** The meeting made at the service (its reply in), and the engine's word of it (the host's own invite). */
+    private var meetingMade = false
+    private var meetingReady = false
+
     /**
-     * createBizSdkMmeeting
+     * createBizSdkMmeeting: set before the create goes out, as the engine's word may come before the service's reply
+     * (the sign-in's listener, still set, would make a second meeting of it); the join waits for both.
      */
     private fun createSdkMeeting() {
         MeetingSdk.createMeeting(object :
             BizModuleListener {
             override fun onLoginSuccess() {
                 super.onLoginSuccess()
-                joinSdkMeeting()
+                meetingReady = true
+                if (meetingMade) {
+                    joinSdkMeeting()
+                }
             }
         })
     }
@@ -1262,6 +1270,7 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
         names: java.util.ArrayList<String>,
         groupIds: java.util.ArrayList<String>
     ) {
+        createSdkMeeting()
         // Same index pairing and uid fallback as requestInviteMeeting.
         Observable.fromCallable<List<MeetingMember>> {
             val members = java.util.ArrayList<MeetingMember>()
@@ -1293,7 +1302,10 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
                     // contact the server.
                     BizConfig.type = it.data.type ?: -1
                     parseBizStartInfo(it.data.extra, params)
-                    createSdkMeeting()
+                    meetingMade = true
+                    if (meetingReady) {
+                        joinSdkMeeting()
+                    }
                 } else {
                     hideTipsDialog()
                     // 80005 is treated as "already in a meeting": a toast is shown and the

@@ -109,7 +109,7 @@ public class GroupNoticeAdapter extends RecyclerView.Adapter<GroupNoticeHolder> 
 
         holder.tvNoticeTime.setText(timeFormat.format(new Date(message.getMillisTimestamp())));
         holder.tvNoticeName.setText(TextUtils.isEmpty(name) ? uid : name);
-        holder.tvNoticePosition.setText(body.optString("team_name", ""));
+        holder.tvNoticePosition.setText(body.optString("teamname", ""));
         if (!TextUtils.isEmpty(uid)) {
             GlideUtil.createContactHead(holder.imgNoticeHead, uid, appkey);
         }

@@ -1,6 +1,7 @@
 package com.melletix.k9.mail;
 
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -49,6 +50,18 @@ public abstract class Folder {
      * is given.
      */
     public abstract List<? extends Message> getMessages(int start, int end, Date earliestDate) throws MessagingException;
+
+    /** The uids of all the folder's messages on the server (here read from the messages listed). */
+    public Set<String> getUids() throws MessagingException {
+        Set<String> uids = new HashSet<>();
+        int count = getMessageCount();
+        if (count > 0) {
+            for (Message message : getMessages(1, count, null)) {
+                uids.add(message.getUid());
+            }
+        }
+        return uids;
+    }
 
     public abstract void setFlags(List<? extends Message> messages, Set<Flag> flags, boolean value) throws MessagingException;
 

@@ -84,7 +84,7 @@ public class FenceListenService extends IntentService {
             if (EmmFacade.getRemoteConfig().isEnabled()) {
                 return;
             }
-            if (policyDisableStatus.disableMobile || fenceDisableStatus.disableMobile) {
+            if (policyDisableStatus.disableCellular || fenceDisableStatus.disableCellular) {
                 Logger.logDebug(TAG, "start disable mobile network");
                 DeviceAdminHelper.enableCellularData(context.getApplicationContext(), false);
             }

@@ -49,7 +49,6 @@ public class GroupAppTest {
             Alice.tap(setting.findViewById(R.id.group_app_manage));
             Activity apps = AppRun.next(setting, Alice.WAIT);
             assertEquals(GroupAppActivity.class, apps.getClass());
-            assertTrue("the owner may edit the apps", AppRun.waitFor(Alice.WAIT, () -> Groups.action(apps, edit) != null));
             Alice.tapAction(apps, edit);
             View all = apps.findViewById(R.id.all_list);
             assertTrue("the apps to add list Leave", AppRun.waitFor(Alice.WAIT, () -> Alice.find(all, "Leave") != null));

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.drarezo.session.Alice;
 import com.drarezo.session.bean.GroupMarkHelper;
 import com.drarezo.session.chat.V5ChatActivity;
@@ -28,9 +30,9 @@ import server.ImPeer;
 import server.StandIns;
 
 /**
- * Alice follows bob and carol from their cards, then makes a "Project" group of them from the sessions list's "+"
+ * Alice follows bob and carol from their cards, then makes a "Project" group with bob from the sessions list's "+"
  * (its group types, loaded at sign-in): the group's chat opens, bob is told of the new group and its type, and the
- * group has its row in alice's sessions.
+ * group has its row in alice's sessions. She invites carol from the group's settings: her row tells of the invite.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -61,10 +63,8 @@ public class GroupCreateTest {
             Activity choose = AppRun.next(types, 5000);
             assertTrue("the chooser lists alice's contacts",
                     AppRun.waitFor(10000, () -> Alice.find(choose.getWindow().getDecorView(), "Carol Chen") != null));
-            for (String name : new String[]{"Bob Baker", "Carol Chen"}) {
-                ((View) Alice.find(choose.getWindow().getDecorView(), name).getParent()).performClick();
-                Alice.idle();
-            }
+            ((View) Alice.find(choose.getWindow().getDecorView(), "Bob Baker").getParent()).performClick();
+            Alice.idle();
             choose.findViewById(R.id.ok_btn).performClick();
             Activity chat = AppRun.next(choose, 10000);
             assertNotNull("the new group's chat opens", chat);
@@ -78,6 +78,23 @@ public class GroupCreateTest {
             String name = JsonParser.parseString(notice.get("body").getAsString()).getAsJsonObject().get("name").getAsString();
             assertTrue("the group has its row in alice's sessions", AppRun.waitFor(Alice.WAIT,
                     () -> Alice.find(home.findViewById(R.id.recycle_view), name) != null));
+
+            // she invites carol from the group's settings (the member strip's last tile, "+")
+            Alice.tapAction(chat, chat.getString(R.string.p_session_chat_menu_setting));
+            Activity setting = AppRun.next(chat, Alice.WAIT);
+            RecyclerView strip = setting.findViewById(R.id.member_list);
+            assertTrue("the settings offer to add members", AppRun.waitFor(Alice.WAIT, () -> strip.getChildCount() == 3));
+            Alice.tap(strip.getChildAt(2));
+            Activity invite = AppRun.next(setting, Alice.WAIT);
+            View[] carol = new View[1];
+            assertTrue("the chooser lists carol", AppRun.waitFor(Alice.WAIT,
+                    () -> (carol[0] = Alice.find(invite.getWindow().getDecorView(), "Carol Chen")) != null));
+            ((View) carol[0].getParent()).performClick();
+            Alice.idle();
+            invite.findViewById(R.id.ok_btn).performClick();
+            String invited = home.getString(R.string.group_member_added_new, home.getString(R.string.you), "Carol Chen");
+            assertTrue("her row tells of the invite", AppRun.waitFor(Alice.WAIT,
+                    () -> Alice.find(home.findViewById(R.id.recycle_view), invited) != null));
         }
     }
 }

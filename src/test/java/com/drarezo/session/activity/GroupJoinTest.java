@@ -145,6 +145,7 @@ public class GroupJoinTest {
             assertTrue("the new application is offered", AppRun.waitFor(Alice.WAIT, () -> rows.getChildCount() == 2
                     && rows.getChildAt(0).findViewById(R.id.tv_notice_accept).getVisibility() == View.VISIBLE));
             assertNotNull("the first shows as rejected", Alice.find(rows.getChildAt(1), rejected));
+            assertNotNull("and names its group", Alice.find(rows.getChildAt(1), "Book club"));
             Alice.tap(rows.getChildAt(0).findViewById(R.id.tv_notice_accept));
             JsonObject ask = new JsonObject();
             ask.addProperty("team_id", teamId);

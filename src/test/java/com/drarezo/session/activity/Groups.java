@@ -1,13 +1,10 @@
 package com.drarezo.session.activity;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-
-import java.util.ArrayList;
 
 import server.ImPeer;
 
@@ -47,17 +44,6 @@ public final class Groups {
         JsonObject wrapper = new JsonObject();
         wrapper.add("msg", msg);
         peer.request("talk", "sendMsg", wrapper);
-    }
-
-    /** The toolbar's action of that title as the screen shows it (laid out first), or null. */
-    public static View action(Activity activity, String title) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        ArrayList<View> found = new ArrayList<>();
-        decor.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        return found.isEmpty() ? null : found.get(0);
     }
 
     /** The first view of that type under the view (itself included), or null. */

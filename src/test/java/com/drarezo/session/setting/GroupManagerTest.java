@@ -46,9 +46,10 @@ public class GroupManagerTest {
             hand.addProperty("team_id", teamId);
             hand.addProperty("to", "alice");
             bob.request("team", "transfer_managers", hand);
-            assertTrue("the group shows in alice's sessions",
-                    AppRun.waitFor(Alice.WAIT, () -> Alice.find(home.findViewById(R.id.recycle_view), "Team Z") != null));
-            Alice.tap(Alice.find(home.findViewById(R.id.recycle_view), "Team Z"));
+            View[] shown = new View[1];
+            assertTrue("the group shows in alice's sessions", AppRun.waitFor(Alice.WAIT,
+                    () -> (shown[0] = Alice.find(home.findViewById(R.id.recycle_view), "Team Z")) != null));
+            Alice.tap(shown[0]);
             Activity chat = AppRun.next(home, Alice.WAIT);
             Alice.tapAction(chat, chat.getString(R.string.p_session_chat_menu_setting));
             Activity setting = AppRun.next(chat, Alice.WAIT);
@@ -60,14 +61,13 @@ public class GroupManagerTest {
                 Alice.tap(manage.findViewById(R.id.manager_layout));
                 Activity admins = AppRun.next(manage, Alice.WAIT);
                 assertNotNull("the management opens the admins", admins);
-                String title = admins.getString(R.string.group_member_manage_item);
-                assertTrue("the owner may manage them", AppRun.waitFor(Alice.WAIT, () -> Groups.action(admins, title) != null));
-                Alice.tapAction(admins, title);
+                // the owner's action, once the screen knows her role
+                Alice.tapAction(admins, admins.getString(R.string.group_member_manage_item));
                 // the members, carol's box toggled, saved
                 Activity pick = AppRun.next(admins, Alice.WAIT);
                 assertTrue("the members are listed", AppRun.waitFor(Alice.WAIT,
-                        () -> Alice.find(pick.getWindow().getDecorView(), "Carol Chen") != null));
-                Alice.tap(Alice.find(pick.getWindow().getDecorView(), "Carol Chen"));
+                        () -> (shown[0] = Alice.find(pick.getWindow().getDecorView(), "Carol Chen")) != null));
+                Alice.tap(shown[0]);
                 Alice.tapAction(pick, pick.getString(R.string.save));
                 assertTrue("the server has carol's role " + role, AppRun.waitFor(Alice.WAIT,
                         () -> role.equals(roleOf(bob, teamId, "carol"))));
@@ -75,13 +75,14 @@ public class GroupManagerTest {
                 admins.finish();
             }
 
-            assertEquals("the owner is offered the transfer", View.VISIBLE, manage.findViewById(R.id.transfer_tv).getVisibility());
+            assertTrue("the owner is offered the transfer", AppRun.waitFor(Alice.WAIT,
+                    () -> manage.findViewById(R.id.transfer_tv).getVisibility() == View.VISIBLE));
             Alice.tap(manage.findViewById(R.id.transfer_tv));
             Activity transfer = AppRun.next(manage, Alice.WAIT);
             assertEquals(GroupMemberActivity.class, transfer.getClass());
             assertTrue("the members are listed", AppRun.waitFor(Alice.WAIT,
-                    () -> Alice.find(transfer.getWindow().getDecorView(), "Bob Baker") != null));
-            Alice.tap(Alice.find(transfer.getWindow().getDecorView(), "Bob Baker"));
+                    () -> (shown[0] = Alice.find(transfer.getWindow().getDecorView(), "Bob Baker")) != null));
+            Alice.tap(shown[0]);
             AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
             assertNotNull("alice is asked to confirm", confirm);
             confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

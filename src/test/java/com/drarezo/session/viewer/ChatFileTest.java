@@ -104,10 +104,11 @@ public class ChatFileTest {
             Activity chat = Alice.chatWith("bob");
             BobFiles.send(bob, 7, "plan.txt", "First line\nSecond line\n".getBytes(StandardCharsets.UTF_8));
             DocumentViewerActivity viewer = open(chat, "plan.txt");
-            ViewGroup content = viewer.findViewById(R.id.content_container);
+            ViewGroup[] content = new ViewGroup[1];
             DrawnText[] drawn = new DrawnText[1];
-            assertTrue("the viewer shows the text", AppRun.waitFor(Alice.WAIT, () -> content.getChildCount() > 0
-                    && (drawn[0] = DrawnText.of(content.getChildAt(0))).text.indexOf("First line") >= 0));
+            assertTrue("the viewer shows the text", AppRun.waitFor(Alice.WAIT,
+                    () -> (content[0] = viewer.findViewById(R.id.content_container)) != null && content[0].getChildCount() > 0
+                    && (drawn[0] = DrawnText.of(content[0].getChildAt(0))).text.indexOf("First line") >= 0));
             assertEquals("First line|Second line|", drawn[0].text.toString());
 
             // a PDF goes to the PDF pages

@@ -37,6 +37,7 @@ import java.util.zip.ZipInputStream;
 
 import http.rest.client.builder.HttpClientBuilder;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -216,18 +217,22 @@ public class ModuleBean {
             download(module);
             return module;
         }).subscribeOn(Schedulers.io())
-                .doFinally(() -> {
-                    runningTasks.remove(module.getIdentifier());
-                    module.setBusy(false);
-                })
+                .doFinally(() -> runningTasks.remove(module.getIdentifier()))
+                // ended on the main thread, where the screens set the module's state as its progress reaches them (a
+                // progress that reached them while it was stored here put its state back to downloading)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(m -> {
+            // stored as the lists read it back (not busy), before the progress that tells of it
+            m.setBusy(false);
             m.setState(STATE_INSTALLED);
             m.setUpdatable(false);
             m.setUpgrade(false);
             moduleDao.insertOrUpdate(m);
+            EventBus.getDefault().post(new RefreshModuleProgressEvent(m, STATE_INSTALLED, 100));
             EventBus.getDefault().post(new RefreshModuleChangeEvent(m));
         }, e -> {
             MLog.e(e);
+            module.setBusy(false);
             module.setState(STATE_FAILED);
             try {
                 moduleDao.insertOrUpdate(module);
@@ -290,7 +295,6 @@ public class ModuleBean {
                 throw new IOException("Can't install module " + module.getIdentifier());
             }
         }
-        EventBus.getDefault().post(new RefreshModuleProgressEvent(module, STATE_INSTALLED, 100));
     }
 
     private static void deleteRecursively(File file) {

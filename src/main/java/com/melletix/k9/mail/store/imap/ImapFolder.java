@@ -14,6 +14,7 @@ import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -190,6 +191,20 @@ public class ImapFolder extends Folder {
             return recent;
         }
         return messages;
+    }
+
+    /** The uids of all the folder's messages (UID SEARCH ALL). */
+    @Override
+    public Set<String> getUids() throws MessagingException {
+        Set<String> uids = new HashSet<>();
+        for (List<Object> response : command("UID SEARCH ALL")) {
+            if (response.size() > 0 && "SEARCH".equalsIgnoreCase(String.valueOf(response.get(0)))) {
+                for (Object uid : response.subList(1, response.size())) {
+                    uids.add(String.valueOf(uid));
+                }
+            }
+        }
+        return uids;
     }
 
     private List<ImapMessage> fetch(String command) throws MessagingException {

@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -150,6 +151,16 @@ public class Pop3Folder extends Folder {
             throw Pop3Store.failure(e);
         }
         return messages;
+    }
+
+    /** The uids of all the mailbox's messages (UIDL). */
+    @Override
+    public Set<String> getUids() throws MessagingException {
+        Set<String> uids = new HashSet<>();
+        for (jakarta.mail.Message message : withUids(all())) {
+            uids.add(uidOf(message));
+        }
+        return uids;
     }
 
     private jakarta.mail.Message[] all() throws MessagingException {
