@@ -199,7 +199,11 @@ public final class EmmServer implements StandIns.Extra {
      * number.
      */
     public String push(String body, int... commands) {
-        String flowNum = String.valueOf(flow.incrementAndGet());
+        return pushAgain(String.valueOf(flow.incrementAndGet()), body, commands);
+    }
+
+    /** A push under a flow number already pushed: the server's update of that policy. */
+    public String pushAgain(String flowNum, String body, int... commands) {
         StringBuilder cmd = new StringBuilder();
         for (int command : commands) {
             cmd.append(cmd.length() == 0 ? "" : ",").append(command);

@@ -117,6 +117,10 @@ public class PolicyPushTest {
             kiosk |= KioskModeActivity.class.getName().equals(screen.getComponent().getClassName());
         }
         assertTrue("kiosk mode opened", kiosk);
+        // the server updates that policy with the camera allowed: its old record holds the camera no more
+        device.server.pushAgain(flow, "{\"restriction\":{\"disableCamera\":0}}", 19);
+        device.idle();
+        assertFalse("camera given back", device.policy.getCameraDisabled(device.admin));
     }
 
     @Test

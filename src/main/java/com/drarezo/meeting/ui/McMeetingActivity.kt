@@ -650,9 +650,12 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
             BizModuleListener {
             override fun onLoginSuccess() {
                 super.onLoginSuccess()
-                meetingReady = true
-                if (meetingMade) {
-                    joinSdkMeeting()
+                // told on the engine's thread: both words are taken on the main thread
+                runOnUiThread {
+                    meetingReady = true
+                    if (meetingMade) {
+                        joinSdkMeeting()
+                    }
                 }
             }
         })

@@ -222,7 +222,8 @@ public class ModuleBean {
                 // progress that reached them while it was stored here put its state back to downloading)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(m -> {
-            // stored as the lists read it back (not busy), before the progress that tells of it
+            // no longer running, and stored as the lists read it back (not busy), before the progress that tells of it
+            runningTasks.remove(m.getIdentifier());
             m.setBusy(false);
             m.setState(STATE_INSTALLED);
             m.setUpdatable(false);
@@ -232,6 +233,7 @@ public class ModuleBean {
             EventBus.getDefault().post(new RefreshModuleChangeEvent(m));
         }, e -> {
             MLog.e(e);
+            runningTasks.remove(module.getIdentifier());
             module.setBusy(false);
             module.setState(STATE_FAILED);
             try {

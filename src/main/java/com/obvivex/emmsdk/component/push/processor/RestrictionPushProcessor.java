@@ -34,13 +34,16 @@ public final class RestrictionPushProcessor extends PushProcessor {
 
         String config = pushModel.getRestrictionCnt();
         Logger.logDebug(tag, "config = " + config);
+        //如果多次下发相同流水号更新将先删除旧数据
+        // Delete-then-add keeps one restriction record per flow number; the old record goes before the new
+        // restrictions apply, so that it holds none of them (a restore checks every stored record).
+        if (!TextUtils.isEmpty(config)) {
+            PolicyUtil.deleteFlowHistory(context5, pushModel.getFlownum(), PolicyTypeEnums.POLICY_RESTRICTION.getCode());
+        }
         // result is assigned inside the condition, so history is written only when restrictDevice
         // returns true. Empty config skips the call and returns the earlier value.
         if (!TextUtils.isEmpty(config) && (result = DeviceAdminHelper.getInstance(context5).restrictDevice(pushModel.getFlownum(), pushModel.getRestrictionCnt()) ? resultSuccess : resultFailure) == resultSuccess) {
-            //如果多次下发相同流水号更新将先删除旧数据
             Logger.logDebug(tag, "更新数据库");
-            // Delete-then-add keeps one restriction record per flow number.
-            PolicyUtil.deleteFlowHistory(context5, pushModel.getFlownum(), PolicyTypeEnums.POLICY_RESTRICTION.getCode());
             PolicyUtil.addRestrictionPolicy(context5, pushModel.getFlownum(), pushModel.getRestrictionCnt());
         }
 
