@@ -82,19 +82,7 @@ public class OpenPacketTest {
             StandIns.shared().redPackets().pay(data.get("rid").getAsInt());
             Services.elsewhere("bob", "bob-pw", "/api/redpack/openRedEnvelope", "rid=" + data.get("rid").getAsString());
             // his client sends it into the group as a red-packet message
-            JsonObject msg = new JsonObject();
-            msg.addProperty("sId", team);
-            msg.addProperty("scene", "team_g");
-            msg.addProperty("fId", bob.uid);
-            msg.addProperty("fName", bob.name);
-            msg.addProperty("toId", team);
-            msg.addProperty("type", 1);
-            msg.addProperty("subType", 3);
-            msg.addProperty("body", packet(data, team, team, 2, "For all").toString());
-            msg.addProperty("timestamp", System.currentTimeMillis());
-            JsonObject wrapper = new JsonObject();
-            wrapper.add("msg", msg);
-            bob.request("talk", "sendMsg", wrapper);
+            Groups.send(bob, team, 3, packet(data, team, team, 2, "For all").toString());
             assertTrue(AppRun.waitFor(Alice.WAIT, () -> Alice.find(home.findViewById(R.id.recycle_view), "Lunch") != null));
             Alice.tap(Alice.find(home.findViewById(R.id.recycle_view), "Lunch"));
             Activity detail = opened(AppRun.next(home, Alice.WAIT), "For all");

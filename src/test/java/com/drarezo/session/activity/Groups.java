@@ -31,6 +31,11 @@ public final class Groups {
 
     /** The peer says the text in the group, as the app sends a group's text. */
     public static void say(ImPeer peer, String teamId, String text) throws Exception {
+        send(peer, teamId, 1, text);
+    }
+
+    /** The peer sends the group a message of that kind (its subType) with that body, as the app sends it. */
+    public static void send(ImPeer peer, String teamId, int subType, String body) throws Exception {
         JsonObject msg = new JsonObject();
         msg.addProperty("sId", teamId);
         msg.addProperty("scene", "team_g");
@@ -38,8 +43,8 @@ public final class Groups {
         msg.addProperty("fName", peer.name);
         msg.addProperty("toId", teamId);
         msg.addProperty("type", 1);
-        msg.addProperty("subType", 1);
-        msg.addProperty("body", text);
+        msg.addProperty("subType", subType);
+        msg.addProperty("body", body);
         msg.addProperty("timestamp", System.currentTimeMillis());
         JsonObject wrapper = new JsonObject();
         wrapper.add("msg", msg);

@@ -149,13 +149,20 @@ public class ImapFolder extends Folder {
     }
 
     private int searchCount(String criteria) throws MessagingException {
-        int count = 0;
-        for (List<Object> response : command("SEARCH " + criteria)) {
+        return search("SEARCH " + criteria).size();
+    }
+
+    /** What the search command (SEARCH or UID SEARCH) found: its SEARCH responses' numbers. */
+    private List<String> search(String command) throws MessagingException {
+        List<String> found = new ArrayList<>();
+        for (List<Object> response : command(command)) {
             if (response.size() > 0 && "SEARCH".equalsIgnoreCase(String.valueOf(response.get(0)))) {
-                count += response.size() - 1;
+                for (Object number : response.subList(1, response.size())) {
+                    found.add(String.valueOf(number));
+                }
             }
         }
-        return count;
+        return found;
     }
 
     @Override
@@ -196,15 +203,7 @@ public class ImapFolder extends Folder {
     /** The uids of all the folder's messages (UID SEARCH ALL). */
     @Override
     public Set<String> getUids() throws MessagingException {
-        Set<String> uids = new HashSet<>();
-        for (List<Object> response : command("UID SEARCH ALL")) {
-            if (response.size() > 0 && "SEARCH".equalsIgnoreCase(String.valueOf(response.get(0)))) {
-                for (Object uid : response.subList(1, response.size())) {
-                    uids.add(String.valueOf(uid));
-                }
-            }
-        }
-        return uids;
+        return new HashSet<>(search("UID SEARCH ALL"));
     }
 
     private List<ImapMessage> fetch(String command) throws MessagingException {
