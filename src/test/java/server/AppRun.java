@@ -65,7 +65,9 @@ public final class AppRun {
         /**
          * The process ends with the test: its screens' session lists hear no more (the sandbox keeps the session core,
          * whose thread may still load for them after the test, and a later test's sessions would reach them), and its
-         * module installs end in it (their events would reach the next app's screens, their files its modules).
+         * module installs end in it (their events would reach the next app's screens, their files its modules), and
+         * its windows go (a late post of its background work would lay a screen out in the next test's start, before
+         * that test's app is made).
          */
         @Override
         public void onTerminate() {
@@ -76,6 +78,10 @@ public final class AppRun {
                 for (long end = System.currentTimeMillis() + 60000; modules != null && modules.hasLongTimeTask()
                         && System.currentTimeMillis() < end; ) {
                     Thread.sleep(20);
+                }
+                android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+                for (String window : windows.getViewRootNames()) {
+                    windows.removeView(windows.getRootView(window), true);
                 }
                 java.lang.reflect.Field loaders = com.drarezo.im.core.ImSessionCore.class.getDeclaredField("loaders");
                 loaders.setAccessible(true);

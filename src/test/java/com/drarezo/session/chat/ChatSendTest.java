@@ -19,6 +19,7 @@ import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -235,13 +236,17 @@ public class ChatSendTest {
             ChatVoiceFragment voice = ((V5ChatActivity) chat).chatVoiceFragment;
             View record = voice.fragments.get(voice.viewPager.getCurrentItem()).requireView().findViewById(R.id.btn_voice);
             record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            long down = SystemClock.elapsedRealtime();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+            // the held time: 1200 ms, and the sandbox's clock also moves 1 ms for each frame that the app's background
+            // work asks for meanwhile
+            long held = SystemClock.elapsedRealtime() - down;
             record.dispatchTouchEvent(MotionEvent.obtain(0, 1200, MotionEvent.ACTION_UP, 10, 10, 0));
             JsonObject msg = Alice.receivedChat(bob, Alice.WAIT);
             assertNotNull("bob receives the voice message", msg);
             assertEquals(9, msg.get("subType").getAsInt());
             JsonObject body = msg.getAsJsonObject("body");
-            assertEquals(1200, body.get("duration").getAsLong());
+            assertEquals(held, body.get("duration").getAsLong());
             assertEquals(12, download(body.get("fileKey").getAsString()).length);
         }
     }
