@@ -35,8 +35,9 @@ public final class AppRun {
     /**
      * The test application: the app on its device (StartTest.Device, a fresh process's event bus), pointed at the
      * shared stand-ins first. The sandbox keeps static state from test to test: each test's app is a new install,
-     * without the last one's sign-in (the sign-in store's database helper and the cached preference stores) and
-     * modules (the module store and installer, and the modules installed: their folder is the first app's).
+     * without the last one's sign-in (the sign-in store's database helper and the cached preference stores),
+     * modules (the module store and installer, and the modules installed: their folder is the first app's) and
+     * location requests.
      */
     public static class Served extends StartTest.Device {
         @Override
@@ -51,6 +52,7 @@ public final class AppRun {
                 stores.setAccessible(true);
                 ((java.util.Map<?, ?>) stores.get(null)).clear();
                 StandIns.shared().pointApp();
+                app.location.LocationHelper.stopLocation();
             } catch (IOException | ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }

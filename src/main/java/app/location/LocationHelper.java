@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.obvivex.emmsdk.component.net.response.info.NextActionInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.activation.EmmCore;
@@ -34,6 +35,8 @@ public final class LocationHelper {
     }
 
     public static LocationListener activeListener;
+    /** What each request asked to do with the fix: a newer request's listener serves the older ones too. */
+    private static final List<OnLocated> waiting = new ArrayList<>();
 
     private LocationHelper() {
     }
@@ -75,8 +78,13 @@ public final class LocationHelper {
         OrderExecutor.execute(context, new NextActionInfo(ACTION_REPORT_LOCATION), data);
     }
 
-    /** Stops the pending request, if any. */
+    /** Stops the pending request, if any, and drops what waited for its fix. */
     public static synchronized void stopLocation() {
+        waiting.clear();
+        removeListener();
+    }
+
+    private static void removeListener() {
         Context context = EmmCore.getAppContext();
         if (context == null || activeListener == null) {
             return;
@@ -115,17 +123,25 @@ public final class LocationHelper {
                 Logger.logInfo(TAG, "no location provider enabled");
                 return;
             }
-            stopLocation();
+            removeListener();
+            if (then != null) {
+                waiting.add(then);
+            }
             activeListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     lm.removeUpdates(this);
-                    if (activeListener == this) {
-                        activeListener = null;
+                    List<OnLocated> due;
+                    synchronized (LocationHelper.class) {
+                        if (activeListener == this) {
+                            activeListener = null;
+                        }
+                        due = new ArrayList<>(waiting);
+                        waiting.clear();
                     }
                     store(location);
-                    if (then != null) {
-                        then.onLocated(context, location);
+                    for (OnLocated each : due) {
+                        each.onLocated(context, location);
                     }
                 }
 

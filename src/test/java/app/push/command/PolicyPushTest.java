@@ -17,6 +17,7 @@ import app.activation.EmmCore;
 import app.activation.ManagedDevice;
 import app.control.UiManager;
 import app.control.model.ActionRecord;
+import app.location.LocationHelper;
 import app.logging2.ProviderUris;
 
 import com.mobile.boe.StartTest;
@@ -222,23 +223,32 @@ public class PolicyPushTest {
         device.push("{\"restriction\":{\"allowCamera\":\"1\"},\"geoFencePolicy\":" + fence + "}", 19);
         locatedAt(39.9005, 116.3005);
         assertTrue("camera disabled inside the site", device.until(() -> device.policy.getCameraDisabled(device.admin), 10_000));
-        leaveTheSite();
+        checkTheFences();
+        // the server asks where the device is (2) while the check waits for its fix: the one fix answers both
+        device.push("{}", 2);
+        locatedAt(39.99, 116.30);
         assertTrue("camera back outside the site", device.until(() -> !device.policy.getCameraDisabled(device.admin), 10_000));
+        assertNotNull("the position reported", device.request(LocationHelper.ACTION_REPORT_LOCATION, 10_000));
+    }
+
+    /** The fence check, then a fix 10 km from the site. */
+    private void leaveTheSite() throws Exception {
+        checkTheFences();
+        locatedAt(39.99, 116.30);
     }
 
     /**
      * The fence check's alarm goes off as the system's would (the broadcast the app handed it: AlarmTimerManager's
      * request code 3, set through AlarmManager's hidden setImpl, which Robolectric's alarm shadow does not keep), and by
-     * the fix it asks for the device is 10 km from the site.
+     * the fix it asks for.
      */
-    private void leaveTheSite() throws Exception {
+    private void checkTheFences() throws Exception {
         android.app.PendingIntent check = android.app.PendingIntent.getBroadcast(device.app, 3,
                 new Intent("geo_fence_detect_timer_broadcast").setPackage(device.app.getPackageName()),
                 android.app.PendingIntent.FLAG_NO_CREATE);
         assertNotNull("fence check scheduled", check);
         check.send();
         device.idle();
-        locatedAt(39.99, 116.30);
     }
 
     @Test
