@@ -142,12 +142,14 @@ public class NetDiskDownloadTest {
             JsonObject[] saved = new JsonObject[1];
             assertTrue("on her net disk", AppRun.waitFor(Alice.WAIT, () -> {
                 try {
-                    saved[0] = Services.elsewhere("alice", "alice-pw", "/mnd/lenovo/file/info",
-                            "neid=" + (last + 1) + "&nsid=space-alice").getAsJsonObject("data");
+                    // no such entry yet: no data
+                    com.google.gson.JsonElement data = Services.elsewhere("alice", "alice-pw", "/mnd/lenovo/file/info",
+                            "neid=" + (last + 1) + "&nsid=space-alice").get("data");
+                    saved[0] = data != null && data.isJsonObject() ? data.getAsJsonObject() : null;
                 } catch (java.io.IOException none) {
                     return false;
                 }
-                return true;
+                return saved[0] != null;
             }));
             assertEquals("/Projects/minutes.txt", saved[0].get("path").getAsString());
             assertArrayEquals(minutes, StandIns.shared().files().get(saved[0].get("fileKey").getAsString()).bytes);
