@@ -2,7 +2,7 @@
 // server's system scope): server settings (mail's among them), the login page's links, the file servers' scope
 // with the net disk switched on,
 // the workbench (pages, tags, cards) and its modules with their favourites, comments and scores, the version check,
-// feedback, favorites, privacy consent, group apps, scan-to-sign-in (a confirmed code signs the computer in), the
+// feedback (and its page), favorites, privacy consent, group apps, scan-to-sign-in (a confirmed code signs the computer in), the
 // file-name word filter and the wallet (a page that pays nothing). Each answers from the directory's seeded state and from
 // what the clients sent.
 package server;
@@ -80,6 +80,10 @@ final class AppServices {
             JsonObject disk = new JsonObject();
             disk.addProperty("enable", "1");
             scope.add(entry("lenovo_online_disk", disk));
+            // the feedback page (served below); no isHidePhoneNumber, so phone numbers stay hidden
+            JsonObject feedbackPage = new JsonObject();
+            feedbackPage.addProperty("url", standIns.baseUrl() + "/feedback/page");
+            scope.add(entry("pc_feedback", feedbackPage));
             call.ok(scope);
         });
         http.onUser("v5/app/version", (call, user) -> call.ok(directory.seed("appVersion")));
@@ -95,6 +99,21 @@ final class AppServices {
                 feedback.add(body);
             }
             call.ok(null);
+        });
+        // the feedback page: a form whose text is kept with the feedback above
+        http.on("feedback/page", call -> {
+            String content = call.param("content");
+            if (content != null && !content.isEmpty()) {
+                JsonObject body = new JsonObject();
+                body.addProperty("content", content);
+                body.addProperty("time", System.currentTimeMillis());
+                synchronized (feedback) {
+                    feedback.add(body);
+                }
+            }
+            call.raw(200, "text/html;charset=UTF-8", ("<html><body>" + (content == null ? "" : "<p>Thank you.</p>")
+                    + "<form method=\"post\"><textarea name=\"content\"></textarea><button>Send</button></form></body></html>")
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
         http.onUser("v5/device/waitingExecute", (call, user) -> call.ok(new JsonArray()));
         http.onUser("v5/app/findSetting", (call, user) -> {

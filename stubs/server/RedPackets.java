@@ -49,6 +49,8 @@ public final class RedPackets {
         BigDecimal totalAmount;
         BigDecimal unitAmount;
         long created;
+        /** when the last share was taken */
+        long lastTaken;
         boolean paid;
         boolean cancelled;
         /** the shares still to take */
@@ -156,7 +158,8 @@ public final class RedPackets {
                 JsonObject taken = new JsonObject();
                 taken.addProperty("jid", user.uid);
                 taken.addProperty("splitAmount", share);
-                taken.addProperty("createTime", time(System.currentTimeMillis()));
+                packet.lastTaken = System.currentTimeMillis();
+                taken.addProperty("createTime", time(packet.lastTaken));
                 taken.addProperty("isBestLuck", false);
                 packet.taken.add(taken);
                 if (packet.left.isEmpty() && packet.type == 2) {
@@ -341,7 +344,6 @@ public final class RedPackets {
         BigDecimal split = BigDecimal.ZERO;
         BigDecimal mine = BigDecimal.ZERO;
         JsonArray list = new JsonArray();
-        long last = packet.created;
         for (JsonObject taken : packet.taken) {
             split = split.add(taken.get("splitAmount").getAsBigDecimal());
             if (Directory.text(taken, "jid").equals(uid)) {
@@ -351,7 +353,7 @@ public final class RedPackets {
         }
         data.addProperty("splitAmount", split);
         data.addProperty("mySplitAmount", mine);
-        data.addProperty("duration", packet.left.isEmpty() && !packet.taken.isEmpty() ? (System.currentTimeMillis() - last) / 1000 : 0);
+        data.addProperty("duration", packet.left.isEmpty() && !packet.taken.isEmpty() ? packet.lastTaken - packet.created : 0);
         if (details) {
             JsonObject dtls = new JsonObject();
             dtls.addProperty("pageIndex", 1);

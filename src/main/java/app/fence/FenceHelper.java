@@ -328,7 +328,7 @@ public class FenceHelper implements ReadyListener {
             // Switching is re-enabled only if the fence sets a nonzero switch value and the
             // combined fence status allows switching. Otherwise the device is moved to space 0 and
             // switching is disabled.
-            if (tdDual.doubleDomainwitch != 0 && restriction.allowSwitchSpace) {
+            if (tdDual.doubleDomainwitch != 0 && restriction.allowExitSecuritySpace) {
                 Logger.logDebug(tag, "processTdDualSwitchRestriction  enableSwitchSpace : true");
                 boolean result = TdDualManager.getInstance(context).setContainerSwitchEnabled(true, 0);
                 Logger.logDebug(tag, "processTdDualSwitchRestriction  enableSwitchSpace result: " + result);
@@ -706,14 +706,14 @@ public class FenceHelper implements ReadyListener {
         if (tdDual != null) {
             // Switching is re-enabled only for a fence that had disabled it (value 0), and only
             // while the combined fence status allows switching.
-            if (tdDual.doubleDomainwitch == 0 && disableFenceStatus.allowSwitchSpace) {
+            if (tdDual.doubleDomainwitch == 0 && disableFenceStatus.allowExitSecuritySpace) {
                 TdDualManager.getInstance(context).setContainerSwitchEnabled(true, 0);
             }
         }
         YuanXinModel qlDual = model.QLDual;
         Logger.logDebug(tag, "deleteYuanxinSwitchRestriction");
         if (qlDual != null) {
-            if (qlDual.doubleDomainSwitch == 0 && disableFenceStatus.allowSwitchSpace) {
+            if (qlDual.doubleDomainSwitch == 0 && disableFenceStatus.allowExitSecuritySpace) {
                 YuanXinPolicyManager.getInstance(context).enableSwitch();
             }
         }

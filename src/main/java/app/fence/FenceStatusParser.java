@@ -137,29 +137,29 @@ public class FenceStatusParser {
             String message = PushJsonUtil.getStringByTag(restriction, "message");
             int parseInt=Integer.valueOf(message);
             if (parseInt==1) {
-                disableStatus.messageEnabled=true;
+                disableStatus.allowMessage=true;
             } else {
-                disableStatus.messageEnabled=false;
+                disableStatus.allowMessage=false;
             }
         }
         if(restriction.contains("conversation")) {
             String message = PushJsonUtil.getStringByTag(restriction, "conversation");
             int parseInt=Integer.valueOf(message);
             if (parseInt==1) {
-                disableStatus.conversationEnabled=true;
+                disableStatus.allowConversation=true;
             } else {
-                disableStatus.conversationEnabled=false;
+                disableStatus.allowConversation=false;
             }
         }
         //定位
         if(restriction.contains("allowGPS")) {
-            // Inverted: allowGPS 1 sets the field false, and any other number sets it true.
+            // allowGPS 1 sets disableGps false, and any other number sets it true.
             String message = PushJsonUtil.getStringByTag(restriction, "allowGPS");
             int parseInt=Integer.valueOf(message);
             if (parseInt==1) {
-                disableStatus.allowGPS=false;
+                disableStatus.disableGps=false;
             } else {
-                disableStatus.allowGPS=true;
+                disableStatus.disableGps=true;
             }
         }
 
@@ -168,9 +168,9 @@ public class FenceStatusParser {
             String message = PushJsonUtil.getStringByTag(restriction, "forceOpenGPS");
             int parseInt = Integer.valueOf(message);
             if (parseInt == 1) {
-                disableStatus.forceOpenGPS=true;
+                disableStatus.forceOpenGps=true;
             } else {
-                disableStatus.forceOpenGPS=false;
+                disableStatus.forceOpenGps=false;
             }
         }
     }
@@ -191,8 +191,8 @@ public class FenceStatusParser {
     }
 
     /**
-     * A doubleDomainSwitch of 1 sets allowExitSecuritySpace true, and other numbers leave it
-     * unchanged. A non-numeric value throws NumberFormatException.
+     * A doubleDomainSwitch of 0 clears allowExitSecuritySpace (it starts true), and other numbers
+     * leave it unchanged. A non-numeric value throws NumberFormatException.
      */
     public static void parseTDDual(String tdDual, AppInstallNotifier.AppPolicyConfig disableStatus) {
         if (TextUtils.isEmpty(tdDual)) {
@@ -200,14 +200,13 @@ public class FenceStatusParser {
         }
         String doubleDomainSwitch=PushJsonUtil.getStringByTag(tdDual, "doubleDomainSwitch");
         int switchStatus=Integer.parseInt(doubleDomainSwitch);
-        if(switchStatus == 1) {
-            disableStatus.allowExitSecuritySpace=true;
+        if(switchStatus == 0) {
+            disableStatus.allowExitSecuritySpace=false;
         }
     }
 
     /**
-     * Counterpart of parseTDDual: only 0 clears allowExitSecuritySpace. Within one fence QLDual
-     * runs after TDDual, so a 0 here overrides a 1 there.
+     * As parseTDDual, for the QL dual space: only 0 clears allowExitSecuritySpace.
      */
     public static void parseQLDual(String qlDual, AppInstallNotifier.AppPolicyConfig disableStatus) {
         if (TextUtils.isEmpty(qlDual)) {

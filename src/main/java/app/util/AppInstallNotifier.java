@@ -124,7 +124,6 @@ public final class AppInstallNotifier {
         public boolean disableSafeMode;
         public boolean disableUsbOtg;
         public boolean usbDebugAllowed = true;
-        public boolean allowSwitchSpace;
         public List<String> silentAppList;
         public List<String> interactiveAppList;
         public List<String> messageWhiteList;
@@ -133,13 +132,8 @@ public final class AppInstallNotifier {
         public List<String> wifiList;
         public boolean factoryResetAllowed = true;
         public boolean unknownSourceAllowed = true;
-        public List<String> blockedUninstallApps;
         public boolean audioRecordAllowed = true;
-        public boolean messageEnabled;
-        public boolean conversationEnabled;
-        public boolean allowGPS;
-        public boolean forceOpenGPS;
-        public boolean allowExitSecuritySpace;
+        public boolean allowExitSecuritySpace = true;
         public boolean allowScreenShot = true;
         public boolean allowBuiltInBrowser = true;
         public boolean allowSettings = true;
@@ -151,7 +145,6 @@ public final class AppInstallNotifier {
         public boolean allowInstallUnknowSource = true;
         public boolean allowWlanLoc = true;
         public boolean allowFactoryReset = true;
-        public boolean allowSetDateTime = true;
         public boolean allowInstApp = true;
         public boolean allowUninstApp = true;
         public boolean allowFingerprintForUnlock = true;
@@ -190,15 +183,11 @@ public final class AppInstallNotifier {
         public boolean disableGps;
         public boolean forceOpenGps;
         public boolean disableMobileHotspot;
-        public boolean allowAudioRecord = true;
-        public boolean allowUsbFileTransfer = true;
         public boolean allowModifyDateAndTime = true;
         public boolean allowNFC = true;
         public boolean allowConversation = true;
         public boolean allowPulldownMenu = true;
         public boolean allowMessage = true;
-        public boolean allowUsbDebugMode = true;
-        public boolean allowMobileSafeMode = true;
         public boolean disableMtp;
         public boolean disableCallIn;
         public boolean disableCallOut;
@@ -216,7 +205,6 @@ public final class AppInstallNotifier {
         public List<String> bluetoothWhiteList;
         public int hotspot = 1;
         public List<String> hotspotWhiteList;
-        public boolean installAllowed = true;
         public int adbInstall = 1;
         public int systemUpdate = 1;
         public int networkTime = 1;
@@ -239,40 +227,6 @@ public final class AppInstallNotifier {
         public List<String> forbidApps = new ArrayList<String>();
         public List<String> packageNames = new ArrayList<String>();
         public List<String> forbidUninstallApps = new ArrayList<String>();
-        public boolean audioRecordEnabled = true;
-        public boolean usbOtgRestricted;
-        public boolean fingerprintAllowed = true;
-        public boolean uninstallAllowed = true;
-        public boolean phoneCallAllowed = true;
-        public boolean avatarChangeAllowed = true;
-        public boolean wallpaperChangeAllowed = true;
-        public boolean roamingAllowed = true;
-        public boolean nfcAllowed = true;
-        public boolean voiceAllowed = true;
-        public boolean pulldownMenuAllowed = true;
-        public boolean settingsAllowed = true;
-        public boolean browserAllowed = true;
-        public boolean screenCaptureAllowed = true;
-        public boolean emuiUpgradeAllowed = true;
-        public boolean systemUpdateAllowed = true;
-        public boolean clipboardAllowed = true;
-        public boolean slot2Allowed = true;
-        public boolean apnAllowed = true;
-        public boolean slot2DataAllowed = true;
-        public boolean networkLocationAllowed = true;
-        public boolean dateTimeChangeAllowed = true;
-        public boolean mtpRestricted;
-        public boolean callInRestricted;
-        public boolean callOutRestricted;
-        public boolean uploadUserBehaviorRestricted;
-        public boolean smsInRestricted;
-        public boolean smsOutRestricted;
-        public boolean safeModeRestricted;
-        public boolean adbRestricted;
-        public boolean smsAllowed = true;
-        public boolean hotspotRestricted;
-        public boolean gpsRestricted;
-        public boolean gpsForceOpen;
 
         @Override
         public String toString() {

@@ -285,10 +285,10 @@ public final class DeviceAdminHelper {
         }
         //已被其他策略或合规禁用，不可恢复
         boolean configForbidden = false;
-        // Any snapshot with usbOtgRestricted blocks enable == 1; the loop stops at the first one
+        // Any snapshot with disableUsbOtg blocks enable == 1; the loop stops at the first one
         // found.
         for(AppInstallNotifier.AppPolicyConfig config : configs) {
-            if (config.usbOtgRestricted) {
+            if (config.disableUsbOtg) {
                 configForbidden = true;
                 break;
             }
@@ -453,7 +453,7 @@ public final class DeviceAdminHelper {
         }
         //已被其他策略或合规禁用，不可恢复
         for(AppInstallNotifier.AppPolicyConfig config : configs) {
-            if (!config.fingerprintAllowed && enable == 1) {
+            if (!config.allowFingerprintForUnlock && enable == 1) {
                 Logger.logDebug(TAG, "当前策略或合规对指纹解锁限制，不允许恢复！");
                 return true;
             }
@@ -524,7 +524,7 @@ public final class DeviceAdminHelper {
         }
         //已被其他策略或合规禁用，不可恢复
         for(AppInstallNotifier.AppPolicyConfig config : configs) {
-            if (!config.installAllowed && enable == 1) {
+            if (!config.allowInstApp && enable == 1) {
                 Logger.logDebug(TAG, "当前策略或合规对安装进行了限制，不允许恢复！");
                 return true;
             }
@@ -592,7 +592,7 @@ public final class DeviceAdminHelper {
         }
         //已被其他策略或合规禁用，不可恢复
         for(AppInstallNotifier.AppPolicyConfig config : configs) {
-            if (!config.uninstallAllowed && enable == 1) {
+            if (!config.allowUninstApp && enable == 1) {
                 Logger.logDebug(TAG, "当前策略或合规对应用卸载进行了限制，不允许恢复！");
                 return true;
             }
@@ -617,7 +617,7 @@ public final class DeviceAdminHelper {
         }
         //已被其他策略或合规禁用，不可恢复
         for (AppInstallNotifier.AppPolicyConfig config : configs) {
-            if (!config.phoneCallAllowed && enable == 1) {
+            if (!config.allowCall && enable == 1) {
                 Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u6253\u7535\u8bdd\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                 return true;
             }
@@ -647,7 +647,7 @@ public final class DeviceAdminHelper {
         }
         //已被其他策略或合规禁用，不可恢复
         for (AppInstallNotifier.AppPolicyConfig config : configs) {
-            if (!config.avatarChangeAllowed && enable == 1) {
+            if (!config.allowChgAvatar && enable == 1) {
                 Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u4fee\u6539\u5934\u50cf\u914d\u7f6e\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                 return true;
             }
@@ -685,7 +685,7 @@ public final class DeviceAdminHelper {
         }
         //已被其他策略或合规禁用，不可恢复
         for (AppInstallNotifier.AppPolicyConfig config : configs) {
-            if (!config.wallpaperChangeAllowed && enable == 1) {
+            if (!config.allowChgWallpaper && enable == 1) {
                 Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u4fee\u6539\u5899\u7eb8\u914d\u7f6e\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                 return true;
             }
@@ -708,7 +708,7 @@ public final class DeviceAdminHelper {
         }
         //已被其他策略或合规禁用，不可恢复
         for (AppInstallNotifier.AppPolicyConfig config : configs) {
-            if (!config.roamingAllowed && enable == 1) {
+            if (!config.allowRoaming && enable == 1) {
                 Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u6570\u636e\u6f2b\u6e38\u914d\u7f6e\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                 return true;
             }
@@ -738,7 +738,7 @@ public final class DeviceAdminHelper {
         } else {
             //已被其他策略或合规禁用，不可恢复
             for (AppInstallNotifier.AppPolicyConfig config : configs) {
-                if (!config.nfcAllowed && enable == 1) {
+                if (!config.allowNFC && enable == 1) {
                     Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9NFC\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                     return true;
                 }
@@ -829,7 +829,7 @@ public final class DeviceAdminHelper {
         } else {
             //已被其他策略或合规禁用，不可恢复
             for (AppInstallNotifier.AppPolicyConfig config : configs) {
-                if (!config.voiceAllowed && enable == 1) {
+                if (!config.allowConversation && enable == 1) {
                     Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u901a\u8bdd\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                     return true;
                 }
@@ -868,7 +868,7 @@ public final class DeviceAdminHelper {
         } else {
             //已被其他策略或合规禁用，不可恢复
             for (AppInstallNotifier.AppPolicyConfig config : configs) {
-                if (!config.pulldownMenuAllowed && enable == 1) {
+                if (!config.allowPulldownMenu && enable == 1) {
                     Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u72b6\u6001\u680f\u4e0b\u62c9\u83dc\u5355\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                     return true;
                 }
@@ -978,7 +978,7 @@ public final class DeviceAdminHelper {
         } else {
             //已被其他策略或合规禁用，不可恢复
             for (AppInstallNotifier.AppPolicyConfig config : configs) {
-                if (!config.settingsAllowed && enable == 1) {
+                if (!config.allowSettings && enable == 1) {
                     Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u7cfb\u7edf\u8bbe\u7f6e\u5e94\u7528\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                     return true;
                 }
@@ -1004,7 +1004,7 @@ public final class DeviceAdminHelper {
         } else {
             //已被其他策略或合规禁用，不可恢复
             for (AppInstallNotifier.AppPolicyConfig config : configs) {
-                if (!config.browserAllowed && enable == 1) {
+                if (!config.allowBuiltInBrowser && enable == 1) {
                     Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u7cfb\u7edf\u6d4f\u89c8\u5668\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                     return true;
                 }
@@ -1028,7 +1028,7 @@ public final class DeviceAdminHelper {
         } else {
             //已被其他策略或合规禁用，不可恢复
             for (AppInstallNotifier.AppPolicyConfig config : configs) {
-                if (!config.screenCaptureAllowed && enable == 1) {
+                if (!config.allowScreenShot && enable == 1) {
                     Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u7cfb\u7edf\u622a\u5c4f\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                     return true;
                 }
@@ -1067,15 +1067,15 @@ public final class DeviceAdminHelper {
         } else {
             //已被其他策略或合规禁用，不可恢复
             for (AppInstallNotifier.AppPolicyConfig config : configs) {
-                // Either emuiUpgradeAllowed or systemUpdateAllowed being false in any snapshot
+                // Either allowUpgrade or allowSystemUpdate being false in any snapshot
                 // blocks a restore.
-                if (!config.emuiUpgradeAllowed && enable == 1) {
+                if (!config.allowUpgrade && enable == 1) {
                     Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u7cfb\u7edf\u5347\u7ea7\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01(EMUI)");
                     return true;
                 }
             }
             for (AppInstallNotifier.AppPolicyConfig config : configs) {
-                if (!config.systemUpdateAllowed && enable == 1) {
+                if (!config.allowSystemUpdate && enable == 1) {
                     Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u7cfb\u7edf\u5347\u7ea7\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                     return true;
                 }
@@ -1109,7 +1109,7 @@ public final class DeviceAdminHelper {
         } else {
             //已被其他策略或合规禁用，不可恢复
             for (AppInstallNotifier.AppPolicyConfig config : configs) {
-                if (!config.clipboardAllowed && enable == 1) {
+                if (!config.allowClipboard && enable == 1) {
                     Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u7cfb\u7edf\u526a\u5207\u677f\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                     return true;
                 }
@@ -1135,7 +1135,7 @@ public final class DeviceAdminHelper {
         } else {
             //已被其他策略或合规禁用，不可恢复
             for (AppInstallNotifier.AppPolicyConfig config : configs) {
-                if (!config.slot2Allowed && enable == 1) {
+                if (!config.allowSlot2 && enable == 1) {
                     Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u5361\u69fd2\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                     return true;
                 }
@@ -1165,7 +1165,7 @@ public final class DeviceAdminHelper {
         } else {
             //已被其他策略或合规禁用，不可恢复
             for (AppInstallNotifier.AppPolicyConfig config : configs) {
-                if (!config.apnAllowed && enable == 1) {
+                if (config.apnState == 0 && enable == 1) {
                     Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u7981\u7528Apn\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                     return true;
                 }
@@ -1207,7 +1207,7 @@ public final class DeviceAdminHelper {
         } else {
             //已被其他策略或合规禁用，不可恢复
             for (AppInstallNotifier.AppPolicyConfig config : configs) {
-                if (!config.slot2DataAllowed && enable == 1) {
+                if (!config.allowSlot2Data && enable == 1) {
                     Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u5361\u69fd2\u6570\u636e\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                     return true;
                 }
@@ -1238,7 +1238,7 @@ public final class DeviceAdminHelper {
         } else {
             //已被其他策略或合规禁用，不可恢复
             for (AppInstallNotifier.AppPolicyConfig config : configs) {
-                if (!config.networkLocationAllowed && enable == 1) {
+                if (!config.allowWlanLoc && enable == 1) {
                     Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u7f51\u7edc\u5b9a\u4f4d\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                     return true;
                 }
@@ -1310,7 +1310,7 @@ public final class DeviceAdminHelper {
         } else {
             //已被其他策略或合规禁用，不可恢复
             for (AppInstallNotifier.AppPolicyConfig config : configs) {
-                if (!config.dateTimeChangeAllowed && enable == 1) {
+                if (!config.allowModifyDateAndTime && enable == 1) {
                     Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u4fee\u6539\u7cfb\u7edf\u65e5\u671f\u548c\u65f6\u95f4\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                     return true;
                 }
@@ -1346,9 +1346,9 @@ public final class DeviceAdminHelper {
         }
         //已被其他策略或合规禁用，不可恢复
         boolean configForbidden = false;
-        // Any snapshot with mtpRestricted blocks enable == 1.
+        // Any snapshot with disableMtp blocks enable == 1.
         for (AppInstallNotifier.AppPolicyConfig config : configs) {
-            if (config.mtpRestricted) {
+            if (config.disableMtp) {
                 configForbidden = true;
                 break;
             }
@@ -1437,7 +1437,7 @@ public final class DeviceAdminHelper {
         }
         //已被其他策略或合规禁用，不可恢复
         for(AppInstallNotifier.AppPolicyConfig config : configs) {
-            if (config.callInRestricted && enable == 1) {
+            if (config.disableCallIn && enable == 1) {
                 Logger.logDebug(TAG, "当前策略或合规对电话拨入进行了限制，不允许恢复！");
                 return true;
             }
@@ -1535,7 +1535,7 @@ public final class DeviceAdminHelper {
         }
         //已被其他策略或合规禁用，不可恢复
         for(AppInstallNotifier.AppPolicyConfig config : configs) {
-            if (config.callOutRestricted && enable == 1) {
+            if (config.disableCallOut && enable == 1) {
                 Logger.logDebug(TAG, "当前策略或合规对电话拨出进行了限制，不允许恢复！");
                 return true;
             }
@@ -1609,8 +1609,8 @@ public final class DeviceAdminHelper {
             Logger.logDebug(TAG, "禁用上传用户行为配置值不正确，不处理");
             return;
         }
-        // A restricted upload (uploadUserBehaviorRestricted) blocks enable == 1.
-        if(config.uploadUserBehaviorRestricted && enable == 1) {
+        // A restricted upload (appBehaviorLogState 0) blocks enable == 1.
+        if(config.appBehaviorLogState == 0 && enable == 1) {
             Logger.logDebug(TAG, "当前策略上传用户行为进行了限制，不允许恢复！");
             return;
         }
@@ -1637,7 +1637,7 @@ public final class DeviceAdminHelper {
         }
         //已被其他策略或合规禁用，不可恢复
         for(AppInstallNotifier.AppPolicyConfig config : configs) {
-            if (config.smsInRestricted && enable == 1) {
+            if (config.disableMsmIn && enable == 1) {
                 Logger.logDebug(TAG, "当前策略或合规对接收短信进行了限制，不允许恢复！");
                 return true;
             }
@@ -1685,7 +1685,7 @@ public final class DeviceAdminHelper {
         }
         //已被其他策略或合规禁用，不可恢复
         for(AppInstallNotifier.AppPolicyConfig config : configs) {
-            if (config.smsOutRestricted && enable == 1) {
+            if (config.disableMsmOut && enable == 1) {
                 Logger.logDebug(TAG, "当前策略或合规对发送短信进行了限制，不允许恢复！");
                 return true;
             }
@@ -1708,9 +1708,9 @@ public final class DeviceAdminHelper {
         }
         //已被其他策略或合规禁用，不可恢复
         boolean configForbidden = false;
-        // Any snapshot with safeModeRestricted blocks enable == 1.
+        // Any snapshot with disableSafeMode blocks enable == 1.
         for(AppInstallNotifier.AppPolicyConfig config : configs) {
-            if (config.safeModeRestricted) {
+            if (config.disableSafeMode) {
                 configForbidden = true;
                 break;
             }
@@ -1777,7 +1777,7 @@ public final class DeviceAdminHelper {
         //已被其他策略或合规禁用，不可恢复
         boolean configForbidden = false;
         for(AppInstallNotifier.AppPolicyConfig config : configs) {
-            if (config.adbRestricted) {
+            if (config.disableAdb) {
                 configForbidden = true;
                 break;
             }
@@ -2912,7 +2912,7 @@ public final class DeviceAdminHelper {
         } else {
             //已被其他策略或合规禁用，不可恢复
             for(AppInstallNotifier.AppPolicyConfig config : configs) {
-                if (!config.smsAllowed && allow == 1) {
+                if (!config.allowMessage && allow == 1) {
                     Logger.logDebug(TAG, "当前策略或合规对短信进行了限制，不允许恢复！");
                     return true;
                 }
@@ -3155,9 +3155,9 @@ public final class DeviceAdminHelper {
         }
         //已被其他策略或合规禁用，不可恢复
         boolean configForbidden = false;
-        // Any snapshot with hotspotRestricted blocks allow == 1.
+        // Any snapshot with disableMobileHotspot blocks allow == 1.
         for(AppInstallNotifier.AppPolicyConfig config : configs) {
-            if (config.hotspotRestricted) {
+            if (config.disableMobileHotspot) {
                 configForbidden = true;
                 break;
             }
@@ -3376,14 +3376,14 @@ public final class DeviceAdminHelper {
             Logger.logDebug(TAG, "\u7981\u7528GPS\u914d\u7f6e\u503c\u4e0d\u6b63\u786e\uff0c\u4e0d\u5904\u7406");
             return true;
         }
-        // Any snapshot with gpsForceOpen turns an unforced allow into a forced open. Example: (1,
+        // Any snapshot with forceOpenGps turns an unforced allow into a forced open. Example: (1,
         // 0) with a fence requiring it becomes (1, 1), and setGpsStatus stores 1.
         for (AppInstallNotifier.AppPolicyConfig config : configs) {
-            if (config.gpsRestricted && allowGps == 1) {
+            if (config.disableGps && allowGps == 1) {
                 Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9GPS\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                 return true;
             }
-            if (allowGps == 1 && gpsForceOpen == 0 && config.gpsForceOpen) {
+            if (allowGps == 1 && gpsForceOpen == 0 && config.forceOpenGps) {
                 Logger.logDebug(TAG, "\u5176\u4ed6\u7b56\u7565\u5f3a\u5236\u5f00\u542fGPS");
                 gpsForceOpen = 1;
             }

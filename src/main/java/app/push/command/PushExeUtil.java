@@ -192,8 +192,8 @@ public final class PushExeUtil {
 			if (config.allowFactoryReset) {
 				config.allowFactoryReset = allowFactoryReset != 0;
 			}
-			if (config.allowSetDateTime) {
-				config.allowSetDateTime = allowSetDateTime != 0;
+			if (config.allowModifyDateAndTime) {
+				config.allowModifyDateAndTime = allowSetDateTime != 0;
 			}
 			return config;
 		}
@@ -1569,9 +1569,7 @@ public final class PushExeUtil {
 						config.allowChgAvatar = allowChgAvatar == 1;
 					}
 
-					// There is no -1 check here, so this state takes the plain minimum of every
-					// row's value.
-					if (config.appBehaviorLogState > allowAppBehaviorLog) {
+					if (config.appBehaviorLogState > allowAppBehaviorLog && allowAppBehaviorLog != -1) {
 						config.appBehaviorLogState = allowAppBehaviorLog;
 					}
 					// This is the one state that moves upward. It keeps the largest
@@ -1780,12 +1778,12 @@ public final class PushExeUtil {
 						config.factoryResetAllowed = allowFactoryReset == 1;
 					}
 
-					if (config.allowAudioRecord && allowAudioRecord != -1) {
-						config.allowAudioRecord = allowAudioRecord == 1;
+					if (config.audioRecordAllowed && allowAudioRecord != -1) {
+						config.audioRecordAllowed = allowAudioRecord == 1;
 					}
 
-					if (config.allowUsbFileTransfer && allowUsbFileTransfer != -1) {
-						config.allowUsbFileTransfer = allowUsbFileTransfer == 1;
+					if (config.usbDataAllowed && allowUsbFileTransfer != -1) {
+						config.usbDataAllowed = allowUsbFileTransfer == 1;
 					}
 
 					if (config.allowModifyDateAndTime && allowModifyDateAndTime != -1) {
@@ -1826,12 +1824,12 @@ public final class PushExeUtil {
 						config.unknownSourceAllowed = allowInstallUnknowSource == 1;
 					}
 
-					if (config.allowUsbDebugMode && allowUsbDebugMode != -1) {
-						config.allowUsbDebugMode = allowUsbDebugMode == 1;
+					if (config.usbDebugAllowed && allowUsbDebugMode != -1) {
+						config.usbDebugAllowed = allowUsbDebugMode == 1;
 					}
 
-					if (config.allowMobileSafeMode && allowMobileSafeMode != -1) {
-						config.allowMobileSafeMode = allowMobileSafeMode == 1;
+					if (!config.disableSafeMode && allowMobileSafeMode != -1) {
+						config.disableSafeMode = allowMobileSafeMode != 1;
 					}
 
 					if (!config.disableMtp && allowMTP != -1) {

@@ -125,6 +125,22 @@ public class PolicyPushTest {
     }
 
     @Test
+    public void aWithdrawnPolicyLeavesSmsAndLocationToThePolicyStillHoldingThem() throws Exception {
+        shadowOf(device.policy).setDeviceOwner(device.admin);
+        android.os.UserManager users = (android.os.UserManager) device.app.getSystemService(Context.USER_SERVICE);
+        String restriction = "{\"restriction\":{\"allowMessage\":\"0\",\"allowGps\":\"0\"}}";
+        device.push(restriction, 19);
+        String second = device.push(restriction, 19);
+        assertEquals("1", result(second).field("Push", "Result"));
+        assertTrue("SMS and location restricted", users.hasUserRestriction(android.os.UserManager.DISALLOW_SMS)
+                && users.hasUserRestriction(android.os.UserManager.DISALLOW_SHARE_LOCATION));
+        // the second withdrawn (handled once push returns): the first still holds SMS and location
+        device.push("{\"del\":\"" + second + "\"}", 24);
+        assertTrue("SMS still restricted", users.hasUserRestriction(android.os.UserManager.DISALLOW_SMS));
+        assertTrue("location still restricted", users.hasUserRestriction(android.os.UserManager.DISALLOW_SHARE_LOCATION));
+    }
+
+    @Test
     public void alertIsShown() throws Exception {
         device.push("{\"alert\":\"Please update your phone\",\"infoType\":1}", 0);
         boolean shown = false;
@@ -283,6 +299,16 @@ public class PolicyPushTest {
         locatedAt(39.9005, 116.3005);
         assertTrue("camera disabled on site in the hours",
                 device.until(() -> device.policy.getCameraDisabled(device.admin), 10_000));
+    }
+
+    @Test
+    public void fenceWithoutCallWhiteListReportsItsEntry() throws Exception {
+        String fence = "{\"name\":\"hours\",\"policyId\":\"p8\",\"timeFence\":{\"effectiveDate\":\"2000-01-01\","
+                + "\"expiredDate\":\"2099-12-31\",\"unit\":[{\"type\":\"1\",\"day\":\"1,2,3,4,5,6,7\",\"startTime\":\"00:00\","
+                + "\"endTime\":\"23:59\"}]},\"deviceRestriction\":{\"allowCamera\":\"0\"}}";
+        device.push("{\"restriction\":{\"allowCamera\":\"1\"},\"timeFencePolicy\":" + fence + "}", 19);
+        // the fence's entry event (3017): sent once the fence's restrictions are in
+        assertNotNull("the entry reported", device.request(3017, 30_000));
     }
 
     /** The silent install the app has started for the package (the device owner's package installer), or null. */

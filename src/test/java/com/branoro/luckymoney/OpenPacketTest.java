@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.branoro.luckymoney.activity.LMUnPackActivity;
 import com.branoro.serviceno.Services;
@@ -75,17 +76,7 @@ public class OpenPacketTest {
     public void luckyPacketsDetailsTagTheBestLuck() throws Exception {
         Activity home = AppRun.show(Alice.signInTo());
         try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
-            String team = Groups.create(bob, "Lunch", "alice");
-            JsonObject data = Services.elsewhere("bob", "bob-pw", "/api/redpack/packRedEnvelope",
-                    "jid=bob&received_id=" + team + "&quantity=2&total_amount=0.03&type=2&message=For+all")
-                    .getAsJsonObject("data");
-            StandIns.shared().redPackets().pay(data.get("rid").getAsInt());
-            Services.elsewhere("bob", "bob-pw", "/api/redpack/openRedEnvelope", "rid=" + data.get("rid").getAsString());
-            // his client sends it into the group as a red-packet message
-            Groups.send(bob, team, 3, packet(data, team, team, 2, "For all").toString());
-            assertTrue(AppRun.waitFor(Alice.WAIT, () -> Alice.find(home.findViewById(R.id.recycle_view), "Lunch") != null));
-            Alice.tap(Alice.find(home.findViewById(R.id.recycle_view), "Lunch"));
-            Activity detail = opened(AppRun.next(home, Alice.WAIT), "For all");
+            Activity detail = opened(luckyPacketInLunch(home, bob), "For all");
             String best = detail.getString(R.string.lm_best_luck);
             // the rows as the list lays them out
             assertTrue("a row is tagged", AppRun.waitFor(30000, () -> AppRun.print(detail).contains(best)));
@@ -97,6 +88,56 @@ public class OpenPacketTest {
             }
             assertNotNull("the larger share's row", Services.find(row, "0.02" + detail.getString(R.string.lm_yuan)));
         }
+    }
+
+    /**
+     * Bob's lucky packet opened to the end (his share, then hers): its details give the time from its sending until the
+     * last share was taken, at least that from its packing to her tap on its bubble, at most that until her details.
+     */
+    @Test
+    public void luckyPacketsDetailsGiveTheTimeItsOpeningTook() throws Exception {
+        Activity home = AppRun.show(Alice.signInTo());
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            long start = System.currentTimeMillis();
+            Activity chat = luckyPacketInLunch(home, bob);
+            long least = System.currentTimeMillis() - packed;
+            Activity detail = opened(chat, "For all");
+            long most = System.currentTimeMillis() - start;
+            String prefix = String.format(detail.getString(R.string.lm_splitover_sec_of_other), 2, "");
+            assertTrue(AppRun.waitFor(30000, () -> detail.findViewById(R.id.lm_show_status) != null
+                    && ((TextView) detail.findViewById(R.id.lm_show_status)).getText().toString().startsWith(prefix)));
+            String took = ((TextView) detail.findViewById(R.id.lm_show_status)).getText().toString().substring(prefix.length());
+            String ms = detail.getString(R.string.lm_milliseconds);
+            // its milliseconds below a second, else its whole minutes and seconds
+            String[] parts = took.substring(0, took.length() - detail.getString(R.string.lm_seconds).length())
+                    .split(detail.getString(R.string.lm_minutes));
+            long low = took.endsWith(ms) ? Long.parseLong(took.replace(ms, ""))
+                    : 1000 * (Long.parseLong(parts[parts.length - 1]) + (parts.length > 1 ? 60 * Long.parseLong(parts[0]) : 0));
+            long high = took.endsWith(ms) ? low : low + 999;
+            assertTrue(took + " in " + least + ".." + most + " ms", high >= least && low <= most);
+        }
+    }
+
+    /** When bob's last packet was packed (the service's answer come). */
+    private long packed;
+
+    /**
+     * Bob's lucky packet of 0.03 in two shares in his group "Lunch" with alice, his share taken, sent into the group:
+     * her group chat, from her sessions.
+     */
+    private Activity luckyPacketInLunch(Activity home, ImPeer bob) throws Exception {
+        String team = Groups.create(bob, "Lunch", "alice");
+        JsonObject data = Services.elsewhere("bob", "bob-pw", "/api/redpack/packRedEnvelope",
+                "jid=bob&received_id=" + team + "&quantity=2&total_amount=0.03&type=2&message=For+all")
+                .getAsJsonObject("data");
+        packed = System.currentTimeMillis();
+        StandIns.shared().redPackets().pay(data.get("rid").getAsInt());
+        Services.elsewhere("bob", "bob-pw", "/api/redpack/openRedEnvelope", "rid=" + data.get("rid").getAsString());
+        // his client sends it into the group as a red-packet message
+        Groups.send(bob, team, 3, packet(data, team, team, 2, "For all").toString());
+        assertTrue(AppRun.waitFor(Alice.WAIT, () -> Alice.find(home.findViewById(R.id.recycle_view), "Lunch") != null));
+        Alice.tap(Alice.find(home.findViewById(R.id.recycle_view), "Lunch"));
+        return AppRun.next(home, Alice.WAIT);
     }
 
     /** The red-packet message's body for the packet (as the service answered its packing), into the session. */

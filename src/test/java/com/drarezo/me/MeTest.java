@@ -17,12 +17,16 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import app.common.disk.DiskFeature;
+
 import com.branoro.activity.McBaseActivity;
 import com.branoro.activity.ScanLoginActivity;
 import com.drarezo.main.activity.MainActivity;
 import com.drarezo.me.activity.MyStateActivity;
 import com.drarezo.session.Alice;
 import com.drarezo.start.Shell;
+import com.drarezo.web.McCordovaActivity;
+import com.drarezo.web.WebPageTest;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
@@ -52,7 +56,7 @@ import server.StandIns;
 /**
  * The "me" pages of a signed-in user: my info and my state, my card's QR code, a computer's sign-in code scanned (the
  * "+" menu's Scan) and confirmed, the drawer opened from the sessions list's title, "Download the app"'s code sent to a
- * chat, and a text file shown by the text display screen.
+ * chat, a text file shown by the text display screen, and Feedback's page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -88,6 +92,25 @@ public class MeTest {
         shadowOf(info).receiveResult(open, shadowOf(state).getResultCode(), shadowOf(state).getResultIntent());
         Shell.idle();
         assertEquals(chosen, ((TextView) info.findViewById(R.id.state_text)).getText().toString());
+    }
+
+    @Test
+    public void feedbackOpensTheFeedbackPage() throws Exception {
+        Activity main = AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
+        AppRun.waitFor(5000, () -> MainActivity.firstNav);
+        // the server's features, fetched after the sign-in, name the page
+        assertTrue("the features name the page",
+                AppRun.waitFor(Alice.WAIT, () -> DiskFeature.getInstance().getValue("pc_feedback", "url") != null));
+        main.findViewById(R.id.bottom_navigation_view).findViewById(R.id.tab_me).performClick();
+        Shell.idle();
+        main.findViewById(R.id.option_feedback).performClick();
+        Activity page = WebPageTest.startedFrom(main);
+        String url = StandIns.shared().baseUrl() + "/feedback/page";
+        assertEquals(url, shadowOf(((McCordovaActivity) page).getWebView()).getLastLoadedUrl());
+        // what the page's web view gets there: the feedback form
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<form"));
+        }
     }
 
     @Test

@@ -203,14 +203,14 @@ public class PackageInstallReceiver extends BroadcastReceiver {
                 AppInstallNotifier.AppPolicyConfig restrictionPolicy = PushExeUtil
                         .loadRestrictionPolicy(context
                         );
-                if (!restrictionPolicy.installAllowed) {
+                if (!restrictionPolicy.allowInstApp) {
                     DevicePolicyHelper.getInstance().disallowInstallApps(context,
                             true);
                 }
 
-                if (restrictionPolicy.blockedUninstallApps != null &&
-                        restrictionPolicy.blockedUninstallApps.size() > 0) {
-                    if (restrictionPolicy.blockedUninstallApps.contains(packageName)) {
+                if (restrictionPolicy.forbidUninstallApps != null &&
+                        restrictionPolicy.forbidUninstallApps.size() > 0) {
+                    if (restrictionPolicy.forbidUninstallApps.contains(packageName)) {
                         DevicePolicyHelper.getInstance()
                                 .setUninstallBlocked2(context, true, packageName);
                     }

@@ -1150,7 +1150,7 @@ public final class PolicyUtil
 			// returns true.
 			for (int i = 0; i < 3; i++)
 			{
-				if (!telePolicy[i].allowCall && (telPhone == 1))
+				if (!telePolicy[i].allowConversation && (telPhone == 1))
 				{
 					Logger.debug("PolicyUtil", "当前策略或合规对通话进行了限制，不允许恢复！");
 					return true;
@@ -1184,7 +1184,7 @@ public final class PolicyUtil
 			// forbidding SMS blocks re-allowing.
 			for (int i = 0; i < 3; i++)
 			{
-				if (!telePolicy[i].smsAllowed && (enable == 1))
+				if (!telePolicy[i].allowMessage && (enable == 1))
 				{
 					Logger.debug("PolicyUtil", "当前策略或合规对短信进行了限制，不允许恢复！");
 					return true;

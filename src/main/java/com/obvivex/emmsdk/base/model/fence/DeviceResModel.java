@@ -17,7 +17,8 @@ public class DeviceResModel {
 
     public String allowWifi;
 
-    public String[] callWhiteList;
+    /** Empty when the fence names no list (Gson keeps this value for an absent key). */
+    public String[] callWhiteList = new String[0];
 
     public Object cameraPrompt;
 

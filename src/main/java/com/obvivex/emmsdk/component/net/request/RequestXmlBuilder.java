@@ -512,7 +512,7 @@ public abstract class RequestXmlBuilder {
         serializer.text(camera_state + "");
         serializer.endTag(null, "CameraState");
         //--------------录音功能状态----------------
-        boolean audioRecord = appPolicyDsp.audioRecordEnabled;
+        boolean audioRecord = appPolicyDsp.audioRecordAllowed;
         int audio_state = audioRecord ? 1 : 0;
         serializer.startTag(null, "AudioRecordState");
         serializer.text(String.valueOf(audio_state));
