@@ -94,10 +94,7 @@ final class AppServices {
                 return;
             }
             body.addProperty("uid", user.uid);
-            body.addProperty("time", System.currentTimeMillis());
-            synchronized (feedback) {
-                feedback.add(body);
-            }
+            keepFeedback(body);
             call.ok(null);
         });
         // the feedback page: a form whose text is kept with the feedback above
@@ -106,10 +103,7 @@ final class AppServices {
             if (content != null && !content.isEmpty()) {
                 JsonObject body = new JsonObject();
                 body.addProperty("content", content);
-                body.addProperty("time", System.currentTimeMillis());
-                synchronized (feedback) {
-                    feedback.add(body);
-                }
+                keepFeedback(body);
             }
             call.raw(200, "text/html;charset=UTF-8", ("<html><body>" + (content == null ? "" : "<p>Thank you.</p>")
                     + "<form method=\"post\"><textarea name=\"content\"></textarea><button>Send</button></form></body></html>")
@@ -370,6 +364,14 @@ final class AppServices {
             addComment(user, call.param("identifier"), call.param("isAnon"), "", Integer.parseInt(String.valueOf(call.param("score"))));
             call.ok(null);
         });
+    }
+
+    /** Keeps a feedback entry (sent by the app or through the feedback page), stamped with its time. */
+    private void keepFeedback(JsonObject body) {
+        body.addProperty("time", System.currentTimeMillis());
+        synchronized (feedback) {
+            feedback.add(body);
+        }
     }
 
     private void addComment(Directory.User user, String identifier, String anonymous, String content, int score) {
