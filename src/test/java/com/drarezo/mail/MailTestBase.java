@@ -87,6 +87,17 @@ public abstract class MailTestBase {
             try {
                 forget(EventBus.class, "defaultInstance");
                 forget(AccountManager.class, "sInstance");
+                // the last test's mail work ends first: a sync of its, running on, took this test's store (one
+                // connection read by two threads) and held this test's sync until the socket's timeout
+                Field last = MessagingController.class.getDeclaredField("instance");
+                last.setAccessible(true);
+                if (last.get(null) != null) {
+                    Field executor = MessagingController.class.getDeclaredField("executor");
+                    executor.setAccessible(true);
+                    java.util.concurrent.ExecutorService work = (java.util.concurrent.ExecutorService) executor.get(last.get(null));
+                    work.shutdownNow();
+                    work.awaitTermination(30, java.util.concurrent.TimeUnit.SECONDS);
+                }
                 forget(MessagingController.class, "instance");
                 forget(PreferenceStore.class, "instance");
                 forget(MailSDK.class, "instance");
@@ -101,7 +112,7 @@ public abstract class MailTestBase {
                 Field mailStores = RemoteStore.class.getDeclaredField("sStores");
                 mailStores.setAccessible(true);
                 ((Map<?, ?>) mailStores.get(null)).clear();
-            } catch (ReflectiveOperationException e) {
+            } catch (ReflectiveOperationException | InterruptedException e) {
                 throw new IllegalStateException(e);
             }
             super.onCreate();
