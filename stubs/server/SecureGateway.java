@@ -3,9 +3,11 @@
 // it takes the gateway messages that the portal's native library relays (POST /<message id>, the JSON the client
 // built: GatewayReq.makeJSONString) and answers each as GatewayBroker reads it, {"errcode", "errmsg", "data"}:
 // sac_get_portal gives the portal's settings (one password sign-in server), sac_auth signs in the organisation's
-// users with their sign-in password and hands out a ticket, sac_get_userdata (with the ticket) gives the user's id
-// and policy (gesture sign-in), sac_bind_host binds the device to the user. Other messages are refused as unknown.
-// No tunnel, no services: the address the user types on the portal's connect page points the portal at it.
+// users with their sign-in password (or the one that a test's own call, password(), sets here) and hands out a
+// ticket, sac_get_userdata (with the ticket) gives the user's id and policy (gesture sign-in), sac_bind_host binds
+// the device to the user. Other messages are refused as unknown.
+// No tunnel, no services: the address the user types on the portal's connect page points the portal at it, and the
+// setting poc_vpn_server (pointApp) the app's own VPN sign-in.
 package server;
 
 import com.google.gson.JsonArray;
@@ -38,6 +40,7 @@ public final class SecureGateway implements StandIns.Extra {
 
     private final Map<String, Directory.User> tickets = new ConcurrentHashMap<>();
     private final Map<String, Boolean> bound = new ConcurrentHashMap<>();
+    private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private Directory directory;
     private HttpsServer server;
 
@@ -57,6 +60,26 @@ public final class SecureGateway implements StandIns.Extra {
 
     public int port() {
         return server.getAddress().getPort();
+    }
+
+    /**
+     * The user's password at the gateway from now on (the organisation's account there, as its administrator sets
+     * it); until then the sign-in password.
+     */
+    public void password(String user, String password) {
+        passwords.put(user, password);
+    }
+
+    /** Points the running app's own VPN sign-in at this gateway: its setting poc_vpn_server (host:port). */
+    @Override
+    public void pointApp() {
+        try {
+            Object store = Class.forName("com.drarezo.util.MMKVExtension").getMethod("defaultMMKV").invoke(null);
+            store.getClass().getMethod("putString", String.class, String.class).invoke(store, "poc_vpn_server",
+                    "127.0.0.1:" + port());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("the app's VPN setting can't be written", e);
+        }
     }
 
     private void message(HttpExchange exchange) throws IOException {
@@ -97,7 +120,7 @@ public final class SecureGateway implements StandIns.Extra {
             }
             case "sac_auth": {
                 Directory.User user = directory.user(text(req, "UserName"));
-                if (user == null || !user.password.equals(text(req, "Password"))) {
+                if (user == null || !passwords.getOrDefault(user.uid, user.password).equals(text(req, "Password"))) {
                     throw new Refused(ERR_LOGIN, "wrong user name or password");
                 }
                 String ticket = UUID.randomUUID().toString().replace("-", "");
@@ -164,7 +187,8 @@ public final class SecureGateway implements StandIns.Extra {
     @Override
     public String describe() {
         return "secure portal's VPN gateway (HTTPS, self-signed): 127.0.0.1:" + port()
-                + "  (type it on the portal's connect page; the users' sign-in passwords)";
+                + "  (type it on the portal's connect page; the app's own VPN sign-in: poc_vpn_server=127.0.0.1:"
+                + port() + "; the users' sign-in passwords)";
     }
 
     @Override

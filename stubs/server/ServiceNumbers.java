@@ -2,6 +2,7 @@
 // each user's subscriptions, the pushes of each number (its history) and their recalls. A push is published by
 // the number's publisher, here a test's own call StandIns.serviceNumbers().publish(sid, text): it is kept in the
 // history and reaches the subscribers over the message server (a type 7 message of session "service_no_" + sid).
+// A picture-and-text notice (msgType 1) opens the content page (sn/imgtext/detail): its title and summary.
 package server;
 
 import com.google.gson.JsonArray;
@@ -46,13 +47,15 @@ public final class ServiceNumbers {
 
     /**
      * A test's own call: a system behind the number (its sourceType, "exchange" for the mail server) publishes a
-     * notice, one picture-and-text message that opens in the app (openType 2) with its extras (JSON); gives the push id.
+     * notice, one picture-and-text message (msgType 1) that opens in the app (openType 2), on the content page, with its
+     * extras (JSON); gives the push id.
      */
     public String publishNotice(String sid, String sourceType, String title, String summary, String extras) {
         JsonObject message = new JsonObject();
         message.addProperty("msgId", UUID.randomUUID().toString().replace("-", ""));
         message.addProperty("title", title);
         message.addProperty("summary", summary);
+        message.addProperty("msgType", 1);
         message.addProperty("openType", 2);
         message.addProperty("extras", extras);
         JsonArray msgList = new JsonArray();
@@ -214,6 +217,33 @@ public final class ServiceNumbers {
             call.ok(page);
         });
         http.onUser("v5/push/rollbackList", (call, user) -> call.ok(new JsonArray()));
+        // the content page of a picture-and-text notice (the app's config_service_imgtext_detail_api): the notice of the id
+        http.on("sn/imgtext/detail", call -> {
+            JsonObject notice = notice(call.param("id"));
+            if (notice == null) {
+                call.raw(404, "text/plain", ("no such notice: " + call.param("id")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                return;
+            }
+            call.raw(200, "text/html;charset=UTF-8", ("<html><head><title>" + Directory.text(notice, "title") + "</title></head><body><h1>"
+                    + Directory.text(notice, "title") + "</h1><p>" + Directory.text(notice, "summary") + "</p></body></html>")
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
+    }
+
+    /** The published picture-and-text message of that id, or null. */
+    private JsonObject notice(String id) {
+        synchronized (history) {
+            for (List<JsonObject> pushes : history.values()) {
+                for (JsonObject push : pushes) {
+                    for (JsonElement message : push.getAsJsonArray("msgList")) {
+                        if (Directory.text(message.getAsJsonObject(), "msgId").equals(id)) {
+                            return message.getAsJsonObject();
+                        }
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     private Set<String> subscribed(String uid) {

@@ -35,15 +35,16 @@ public final class AppRun {
     /**
      * The test application: the app on its device (StartTest.Device, a fresh process's event bus), pointed at the
      * shared stand-ins first. The sandbox keeps static state from test to test: each test's app is a new install,
-     * without the last one's sign-in (the sign-in store's database helper and the cached preference stores),
-     * modules (the module store and installer, and the modules installed: their folder is the first app's) and
-     * location requests.
+     * without the last one's sign-in (the sign-in store's and the messages' database helpers and the cached preference
+     * stores), modules (the module store and installer, and the modules installed: their folder is the first app's)
+     * and location requests.
      */
     public static class Served extends StartTest.Device {
         @Override
         public void onCreate() {
             try {
                 forget(com.drarezo.muc.core.db.MucDbHelper.class, "helper");
+                forget(app.im.database.ImSqliteOpenHelper.class, "instance");
                 forget(com.drarezo.util.McPreferences.class, "appContext");
                 forget(com.branoro.bean.ConfigBean.class, "sInstance");
                 forget(com.branoro.map.sdk.database.dao.ModuleDao.class, "sInstance");

@@ -319,7 +319,7 @@ public class FenceHelper2 {
     }
 
     /**
-     * Reports one fence enter/exit event under "InOutFenceEvent" through action 3017. Any
+     * Reports one fence enter/exit event under "InOutFenceEvent" through action 4601. Any
      * exception is only logged.
      */
     public static void uploadInOutEvent(Context context, String inOutType, String isTimeOrGeo, FenceInfoModel fenceInfoModel) {
@@ -380,7 +380,7 @@ public class FenceHelper2 {
             list.add(event);
             String data = GsonUtil.toJson(list);
             requestData.values.put("InOutFenceEvent", data);
-            OrderExecutor.execute(context, new NextActionInfo(3017), requestData);
+            OrderExecutor.execute(context, new NextActionInfo(4601), requestData);
         } catch (Exception e) {
             Logger.logDebug(TAG, "UploadGeoFenceInOutEvent exception:" + e);
         }

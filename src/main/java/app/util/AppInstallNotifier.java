@@ -116,8 +116,6 @@ public final class AppInstallNotifier {
         public boolean disableSDCard;
         public boolean disableBluetooth;
         public List<String> callWhiteList;
-        public List<String> disabledAppList;
-        public List<String> singleAppList;
         public boolean usbDataAllowed = true;
         public boolean disableCellular;
         public boolean disableAdb;

@@ -12,6 +12,8 @@ import com.drarezo.im.api.type.StatusCode;
 import com.drarezo.im.api.utils.ImTextUtils;
 import com.drarezo.im.network.ImSocketClient;
 
+import app.im.database.ImDatabase;
+
 /**
  * The signed-in user of the messaging client and the connection's state: connect, resume after
  * the app comes back, disconnect, and the StatusListeners told of each change (on the main
@@ -97,10 +99,11 @@ public class StatusNotifier {
     }
 
     /**
-     * Signs out: the connection is closed and the user forgotten.
+     * Signs out: the connection is closed, the user's database released and the user forgotten.
      */
     public void release() {
         ImSocketClient.getInstance().disconnect();
+        ImDatabase.get().release();
         option = null;
         ConnectStatusManager.getInstance().setStatus(StatusCode.DISCONNECT);
     }

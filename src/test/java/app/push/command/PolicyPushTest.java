@@ -140,6 +140,29 @@ public class PolicyPushTest {
         assertTrue("location still restricted", users.hasUserRestriction(android.os.UserManager.DISALLOW_SHARE_LOCATION));
     }
 
+    private boolean hidden(String packageName) {
+        return device.policy.isApplicationHidden(device.admin, packageName);
+    }
+
+    @Test
+    public void vacationLiftsTheRestrictionsUntilItEnds() throws Exception {
+        shadowOf(device.policy).setDeviceOwner(device.admin);
+        android.os.UserManager users = (android.os.UserManager) device.app.getSystemService(Context.USER_SERVICE);
+        device.install("com.example.games", 0, 1);
+        device.install("com.example.video", 0, 1);
+        java.util.concurrent.Callable<Boolean> held = () -> users.hasUserRestriction(android.os.UserManager.DISALLOW_SMS)
+                && hidden("com.example.games") && hidden("com.example.video");
+        device.push("{\"restriction\":{\"allowMessage\":\"0\",\"forbitApp\":[\"com.example.games\",\"com.example.video\"]}}", 19);
+        assertTrue("SMS restricted, both apps hidden", device.until(held, 10_000));
+        String flow = device.push("{\"userVacation\":\"0\"}", 76);
+        assertEquals("vacation applied", "1", result(flow).field("Push", "Result"));
+        assertFalse("SMS allowed", users.hasUserRestriction(android.os.UserManager.DISALLOW_SMS));
+        assertFalse("games shown", hidden("com.example.games"));
+        assertFalse("video shown", hidden("com.example.video"));
+        device.push("{\"userVacation\":\"1\"}", 76);
+        assertTrue("SMS restricted, both apps hidden again", device.until(held, 10_000));
+    }
+
     @Test
     public void alertIsShown() throws Exception {
         device.push("{\"alert\":\"Please update your phone\",\"infoType\":1}", 0);
@@ -245,6 +268,22 @@ public class PolicyPushTest {
         locatedAt(39.99, 116.30);
         assertTrue("camera back outside the site", device.until(() -> !device.policy.getCameraDisabled(device.admin), 10_000));
         assertNotNull("the position reported", device.request(LocationHelper.ACTION_REPORT_LOCATION, 10_000));
+        // back on the site (the entry while the fence came in is not reported): the server holds the fence's exit and
+        // entry (4601), each naming the fence
+        checkTheFences();
+        locatedAt(39.9005, 116.3005);
+        assertTrue("exit and entry reported", device.until(() -> fenceEvents().contains(
+                "\"policyId\":\"p5\",\"fenceType\":\"2\",\"eventType\":\"IN\"") && fenceEvents().contains(
+                "\"policyId\":\"p5\",\"fenceType\":\"2\",\"eventType\":\"OUT\""), 10_000));
+    }
+
+    /** The fence events the server holds (4601), one after another. */
+    private String fenceEvents() {
+        StringBuilder events = new StringBuilder();
+        for (EmmServer.Received event : device.server.received(4601)) {
+            events.append(event.field("FenceInOutEvent"));
+        }
+        return events.toString();
     }
 
     /** The fence check, then a fix 10 km from the site. */
@@ -307,8 +346,8 @@ public class PolicyPushTest {
                 + "\"expiredDate\":\"2099-12-31\",\"unit\":[{\"type\":\"1\",\"day\":\"1,2,3,4,5,6,7\",\"startTime\":\"00:00\","
                 + "\"endTime\":\"23:59\"}]},\"deviceRestriction\":{\"allowCamera\":\"0\"}}";
         device.push("{\"restriction\":{\"allowCamera\":\"1\"},\"timeFencePolicy\":" + fence + "}", 19);
-        // the fence's entry event (3017): sent once the fence's restrictions are in
-        assertNotNull("the entry reported", device.request(3017, 30_000));
+        // the fence's entry event (4601): sent once the fence's restrictions are in
+        assertNotNull("the entry reported", device.request(4601, 30_000));
     }
 
     /** The silent install the app has started for the package (the device owner's package installer), or null. */

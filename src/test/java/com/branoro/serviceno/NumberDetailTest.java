@@ -1,15 +1,19 @@
 package com.branoro.serviceno;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.branoro.bean.SettingBean;
+import com.drarezo.start.Shell;
+import com.drarezo.web.McCordovaActivity;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,11 +22,19 @@ import org.robolectric.annotation.Config;
 import server.AppRun;
 import server.StandIns;
 
-/** A number's pushes (a text, a picture-and-text) reach its chat; the number's detail: its history and the receive mode. */
+/**
+ * A number's pushes (a text, a picture-and-text) reach its chat; the number's detail: its history and the receive mode;
+ * a notice tapped opens its content page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Services.App.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
 public class NumberDetailTest {
+
+    @Before
+    public void newInstall() {
+        Shell.newInstall();
+    }
 
     @Test
     public void pushHistoryAndReceiveMode() throws Exception {
@@ -47,5 +59,27 @@ public class NumberDetailTest {
         assertTrue("kept as the number's receive mode",
                 AppRun.waitFor(30000, () -> SettingBean.getInstance().getRecMode("sn-news") == 2));
         Services.waitForText(detail, detail.getString(R.string.sn_rec_mode_aid));
+    }
+
+    @Test
+    public void aNoticeTappedOpensItsContentPage() throws Exception {
+        Services.elsewhere("alice", "alice-pw", "/mpm/v5/subscription/add?sid=sn-news");
+        Activity home = AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
+        Activity list = Services.subscribedNumbers(home);
+        Services.tap(list, "Company News");
+        Activity chat = Services.next(list);
+        // the notice comes while she is in the number's chat
+        StandIns.shared().serviceNumbers().publishNotice("sn-news", null, "Car park closed on Monday", "Level 2 is resurfaced", "{}");
+        Services.tap(chat, "Car park closed on Monday");
+        // the web screen, started by its action
+        android.content.Intent started = Services.started(chat);
+        started.setComponent(started.resolveActivity(chat.getPackageManager()));
+        Activity page = AppRun.show(started);
+        String url = shadowOf(((McCordovaActivity) page).getWebView()).getLastLoadedUrl();
+        assertTrue(String.valueOf(url), String.valueOf(url).startsWith(StandIns.shared().baseUrl() + "/sn/imgtext/detail?"));
+        // what the page's web view gets there: the notice
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("Car park closed on Monday"));
+        }
     }
 }

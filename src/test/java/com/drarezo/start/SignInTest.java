@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.drarezo.main.activity.MainActivity;
 import com.drarezo.muc.api.MucSdk;
+import com.drarezo.session.Alice;
 import com.drarezo.start.activity.GuidePageActivity;
 import com.drarezo.start.activity.LoginActivity;
 import com.drarezo.start.activity.LoginShortMessageActivity;
@@ -42,11 +43,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.AppRun;
 import server.Directory;
+import server.ImPeer;
 import server.StandIns;
 
 /**
  * The way in as a user takes it, against the stand-in sign-in server: a new install's guide, the login page's server
- * setting, input checks, password, SMS, sign-out.
+ * setting, input checks, password, SMS, sign-out, and the next user's sign-in after it (none of the last user's chats).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -166,6 +168,31 @@ public class SignInTest {
         assertTrue("settings close after sign-out", settings.isFinishing());
         assertFalse(MucSdk.canLogin());
         assertEquals(LoginActivity.class, AppRun.launch().getClass());
+    }
+
+    @Test
+    public void theNextUserAfterASignOutHasNoneOfTheLastUsersChats() throws Exception {
+        Activity main = AppRun.show(Alice.signInTo());
+        Alice.send(Alice.chatWith("carol"), "Carol, the keys are under the mat");
+        assertTrue("alice's chat with carol", AppRun.waitFor(Alice.WAIT,
+                () -> Alice.find(main.getWindow().getDecorView(), "Carol, the keys are under the mat") != null));
+        // Me, Settings, Log out; bob signs in on the login screen that follows
+        main.findViewById(R.id.bottom_navigation_view).findViewById(R.id.tab_me).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        main.findViewById(R.id.option_setting).performClick();
+        Activity settings = AppRun.next(main, 1000);
+        settings.findViewById(R.id.logout).performClick();
+        AppRun.waitFor(1000, () -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity login = AppRun.next(main, Alice.WAIT);
+        assertEquals(LoginActivity.class, login.getClass());
+        Activity home = AppRun.show(AppRun.signIn(login, "bob", "bob-pw"));
+        try (ImPeer alice = ImPeer.connect(StandIns.shared(), "alice", "alice-pw")) {
+            alice.sendText("bob", "Bob, lunch at noon?");
+            assertTrue("bob's own chat", AppRun.waitFor(Alice.WAIT,
+                    () -> Alice.find(home.getWindow().getDecorView(), "Bob, lunch at noon?") != null));
+        }
+        assertNull("none of alice's chats", Alice.find(home.getWindow().getDecorView(), "Carol, the keys are under the mat"));
     }
 
     private static String message(Dialog dialog) {

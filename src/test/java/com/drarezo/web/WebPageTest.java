@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarezo.app.WorkbenchTest;
 import com.drarezo.appbrand.AppBrandUI1;
 import com.drarezo.appbrand.FloatButton;
+import com.drarezo.custom.vpn.VPNController;
 import com.drarezo.session.Alice;
 import com.drarezo.session.activity.Groups;
 import com.drarezo.session.viewer.BobFiles;
@@ -35,6 +36,7 @@ import com.mobile.boe.StartTest;
 
 import java.util.List;
 
+import org.apache.cordova.ExposedJsApi;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.AppRun;
 import server.ImPeer;
+import server.SecureGateway;
 import server.StandIns;
 
 /**
@@ -183,6 +186,55 @@ public class WebPageTest {
         controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).restart().resume();
         idle();
         assertFalse("back in front, the button goes", lastWindow(page) instanceof ImageView);
+    }
+
+    /**
+     * The meeting plug-in's VPN sign-in, a page's bridge call: the app signs alice in at the VPN gateway with her
+     * password, the page is answered "success" and the app holds a VPN session. Once the gateway's administrator has
+     * given her another password there, the sign-in is refused: the page is answered with the gateway's refusal.
+     */
+    @Test
+    public void aPageSignsTheUserInAtTheVpnGateway() throws Exception {
+        String url = "https://intranet.example.com/meeting/index.html";
+        WebView web = ((McCordovaActivity) open(url)).getWebView();
+        int secret = Integer.parseInt(bridge(web, url));
+        ExposedJsApi api = (ExposedJsApi) shadowOf(web).getJavascriptInterface("_cordovaNative");
+        StringBuilder answers = new StringBuilder();
+        api.exec(secret, "BizVideoPlugin", "authSdk", "BizVideoPlugin1", "[]");
+        assertTrue(answers.toString(), untilAnswered(api, secret, answers, "BizVideoPlugin1"));
+        assertTrue(answers.toString(), answers.toString().contains("success"));
+        assertTrue("a VPN session", VPNController.isVPNLogin());
+
+        StandIns.shared().extra(SecureGateway.class).password("alice", "alice-vpn");
+        try {
+            api.exec(secret, "BizVideoPlugin", "authSdk", "BizVideoPlugin2", "[]");
+            assertTrue(answers.toString(), untilAnswered(api, secret, answers, "BizVideoPlugin2"));
+            assertTrue(answers.toString(), answers.toString().contains("wrong user name or password"));
+            assertFalse("no VPN session", VPNController.isVPNLogin());
+        } finally {
+            StandIns.shared().extra(SecureGateway.class).password("alice", "alice-pw");
+        }
+    }
+
+    /**
+     * Waits for the plug-in's answer to the call, as the page takes the bridge's messages; the main looper's clock
+     * moves on only to the posts due within 250 ms (the sign-in's result comes 200 ms after the gateway's answer).
+     */
+    private static boolean untilAnswered(ExposedJsApi api, int secret, StringBuilder answers, String call) throws Exception {
+        return AppRun.waitFor(Alice.WAIT, () -> {
+            org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+            long due = main.getNextScheduledTaskTime().toMillis() - android.os.SystemClock.uptimeMillis();
+            if (due > 0 && due <= 250) {
+                main.idleFor(java.time.Duration.ofMillis(due));
+            }
+            try {
+                String messages = api.retrieveJsMessages(secret, false);
+                answers.append(messages == null ? "" : messages);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+            return answers.indexOf(call) >= 0;
+        });
     }
 
     /** The page of the address as alice opens it, signed in: bob shares it with her (see below). */

@@ -7,7 +7,6 @@ import com.branoro.events.VPNResultEvent;
 import com.drarezo.base.BaseApplication;
 import com.drarezo.log.MLog;
 import com.drarezo.muc.api.MucSdk;
-import com.drarezo.util.AlgorithmUtils;
 import com.drarezo.util.BuildConfigHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,7 +30,7 @@ public class BoeAidImpl {
         String user = TextUtils.isEmpty(account) ? MucSdk.uid() : account;
         String pwd = password;
         if (TextUtils.isEmpty(pwd) && MucSdk.getInstance() != null) {
-            pwd = AlgorithmUtils.MdCipher.decryptString(MucSdk.getInstance().lastPassword());
+            pwd = MucSdk.getInstance().lastPassword();
         }
         try {
             VPNController.loginVpn(context,

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.VpnService;
 
+import com.drarezo.util.MMKVExtension;
 import com.garvira.comm.app.SPApplication;
 import com.garvira.sportal.sdk.SPVPNClient;
 import com.garvira.sportal.service.PortalSession;
@@ -31,15 +32,17 @@ public class VPNController {
     }
 
     public static void loginVpn(final Context context, String host, String port, String authServer, String account, String password, final SPVPNClient.OnVPNLoginCallback callback) {
+        // the gateway: the host setting's "poc_vpn_server" (host:port) when set
+        String vpnServer = MMKVExtension.defaultMMKV().getString("poc_vpn_server", "");
+        int colon = vpnServer.lastIndexOf(':');
         Properties properties = new Properties();
-        properties.setProperty("vpn_host", host);
-        properties.setProperty("vpn_port", port);
+        properties.setProperty("vpn_host", colon > 0 ? vpnServer.substring(0, colon) : host);
+        properties.setProperty("vpn_port", colon > 0 ? vpnServer.substring(colon + 1) : port);
         properties.setProperty("auth_server", authServer);
         properties.setProperty("auth_username", account);
         properties.setProperty("auth_password", password);
 
-        // The callback runs synchronously on the caller's thread with code 0 and an empty message.
-        callback.onVPNLoginMessage(0, "");
+        SPVPNClient.login(context, properties, callback);
     }
 
 

@@ -854,7 +854,7 @@ public final class PolicyUtil
 	 */
 	public static void cancelAllRestrictions(Context context)
 	{
-		DeviceAdminHelper.getInstance(context).restoreDefaults(null);
+		DeviceAdminHelper.getInstance(context).clearAllRestrictions();
 	}
 
 	public static void reapplyRestrictionPolicy(Context context)

@@ -62,6 +62,7 @@ public final class UserVacationPushProcessor extends PushProcessor {
             cancelVacation(this.context);
             is_apply_vacation = true;
         }
+        this.result = resultSuccess;
         return this.result;
     }
 
@@ -78,11 +79,11 @@ public final class UserVacationPushProcessor extends PushProcessor {
             DeviceAdminHelper.getInstance(context).restoreDefaults(null);
         }
         Logger.logDebug("UserVacationProcessor", "****设备禁用情况****：" + policyConfig);
-        if (policyConfig.disabledAppList != null && policyConfig.disabledAppList.size() > 0) {
+        if (policyConfig.forbidApps != null && policyConfig.forbidApps.size() > 0) {
             int i = 0;
-            while (i < policyConfig.disabledAppList.size()) {
-                Logger.logDebug("UserVacationProcessor", "------disableApps------" + policyConfig.disabledAppList.get(i));
-                deviceManager.setAppEnable(policyConfig.disabledAppList, true);
+            while (i < policyConfig.forbidApps.size()) {
+                Logger.logDebug("UserVacationProcessor", "------disableApps------" + policyConfig.forbidApps.get(i));
+                deviceManager.setAppEnable(policyConfig.forbidApps, true);
                 i++;
             }
         }
@@ -99,10 +100,10 @@ public final class UserVacationPushProcessor extends PushProcessor {
         PolicyUtil.reapplyRestrictionPolicy(context);
         deviceManager.setAppEnable(disabledApps, false);
         String singleApp = EmmPrefs.getSingleAppPkgName();
-        if (policyConfig.singleAppList != null && policyConfig.singleAppList.size() > 0) {
-            for (int j = 0; j < policyConfig.singleAppList.size(); j++) {
-                Logger.logDebug("UserVacationProcessor", "------singleApps------" + policyConfig.singleAppList.get(j));
-                if (!TextUtils.isEmpty(singleApp) && policyConfig.singleAppList.get(j).equals(singleApp)) {
+        if (policyConfig.packageNames != null && policyConfig.packageNames.size() > 0) {
+            for (int j = 0; j < policyConfig.packageNames.size(); j++) {
+                Logger.logDebug("UserVacationProcessor", "------singleApps------" + policyConfig.packageNames.get(j));
+                if (!TextUtils.isEmpty(singleApp) && policyConfig.packageNames.get(j).equals(singleApp)) {
                     AppUtil2.addSingleApp(context, singleApp);
                 }
             }
