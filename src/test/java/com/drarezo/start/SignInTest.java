@@ -32,6 +32,8 @@ import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -174,11 +176,18 @@ public class SignInTest {
     public void theNextUserAfterASignOutHasNoneOfTheLastUsersChats() throws Exception {
         Activity main = AppRun.show(Alice.signInTo());
         Alice.send(Alice.chatWith("carol"), "Carol, the keys are under the mat");
+        // back from the chat, the card and the organisation
+        List<Activity> shown = new ArrayList<>(app.theme.ActivityHolder.ACTIVITIES);
+        for (int i = shown.size() - 1; shown.get(i) != main; i--) {
+            Activity top = shown.get(i);
+            top.onBackPressed();
+            assertTrue("back closes " + top, AppRun.waitFor(Alice.WAIT, top::isFinishing));
+        }
         assertTrue("alice's chat with carol", AppRun.waitFor(Alice.WAIT,
                 () -> Alice.find(main.getWindow().getDecorView(), "Carol, the keys are under the mat") != null));
         // Me, Settings, Log out; bob signs in on the login screen that follows
         main.findViewById(R.id.bottom_navigation_view).findViewById(R.id.tab_me).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertTrue("Me shows", AppRun.waitFor(Alice.WAIT, () -> main.findViewById(R.id.option_setting) != null));
         main.findViewById(R.id.option_setting).performClick();
         Activity settings = AppRun.next(main, 1000);
         settings.findViewById(R.id.logout).performClick();
