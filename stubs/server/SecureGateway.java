@@ -73,13 +73,7 @@ public final class SecureGateway implements StandIns.Extra {
     /** Points the running app's own VPN sign-in at this gateway: its setting poc_vpn_server (host:port). */
     @Override
     public void pointApp() {
-        try {
-            Object store = Class.forName("com.drarezo.util.MMKVExtension").getMethod("defaultMMKV").invoke(null);
-            store.getClass().getMethod("putString", String.class, String.class).invoke(store, "poc_vpn_server",
-                    "127.0.0.1:" + port());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("the app's VPN setting can't be written", e);
-        }
+        StandIns.appSetting("poc_vpn_server", "127.0.0.1:" + port());
     }
 
     private void message(HttpExchange exchange) throws IOException {

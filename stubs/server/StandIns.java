@@ -240,6 +240,16 @@ public final class StandIns implements Closeable {
         }
     }
 
+    /** Writes one of the app's server settings, a string of its default store (by name, as above): an extra's pointApp. */
+    public static void appSetting(String key, String value) {
+        try {
+            Object store = Class.forName("com.drarezo.util.MMKVExtension").getMethod("defaultMMKV").invoke(null);
+            store.getClass().getMethod("putString", String.class, String.class).invoke(store, key, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("the app's server setting " + key + " can't be written", e);
+        }
+    }
+
     @Override
     public synchronized void close() {
         for (int i = running.size() - 1; i >= 0; i--) {

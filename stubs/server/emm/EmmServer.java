@@ -186,12 +186,7 @@ public final class EmmServer implements StandIns.Extra {
      */
     @Override
     public void pointApp() {
-        try {
-            Object store = Class.forName("com.drarezo.util.MMKVExtension").getMethod("defaultMMKV").invoke(null);
-            store.getClass().getMethod("putString", String.class, String.class).invoke(store, "poc_emm_server", address());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("the app's server setting can't be written", e);
-        }
+        StandIns.appSetting("poc_emm_server", address());
     }
 
     /**

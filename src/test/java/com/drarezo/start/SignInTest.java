@@ -159,13 +159,7 @@ public class SignInTest {
         // Me, then Settings
         AppRun.waitFor(5000, () -> MainActivity.firstNav);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        main.findViewById(R.id.bottom_navigation_view).findViewById(R.id.tab_me).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        main.findViewById(R.id.option_setting).performClick();
-        Activity settings = AppRun.next(main, 1000);
-        settings.findViewById(R.id.logout).performClick();
-        AppRun.waitFor(1000, () -> ShadowDialog.getLatestDialog() != null);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity settings = signOut(main);
         AppRun.waitFor(10000, settings::isFinishing);
         assertTrue("settings close after sign-out", settings.isFinishing());
         assertFalse(MucSdk.canLogin());
@@ -185,14 +179,8 @@ public class SignInTest {
         }
         assertTrue("alice's chat with carol", AppRun.waitFor(Alice.WAIT,
                 () -> Alice.find(main.getWindow().getDecorView(), "Carol, the keys are under the mat") != null));
-        // Me, Settings, Log out; bob signs in on the login screen that follows
-        main.findViewById(R.id.bottom_navigation_view).findViewById(R.id.tab_me).performClick();
-        assertTrue("Me shows", AppRun.waitFor(Alice.WAIT, () -> main.findViewById(R.id.option_setting) != null));
-        main.findViewById(R.id.option_setting).performClick();
-        Activity settings = AppRun.next(main, 1000);
-        settings.findViewById(R.id.logout).performClick();
-        AppRun.waitFor(1000, () -> ShadowDialog.getLatestDialog() != null);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // bob signs in on the login screen that follows the sign-out
+        signOut(main);
         Activity login = AppRun.next(main, Alice.WAIT);
         assertEquals(LoginActivity.class, login.getClass());
         Activity home = AppRun.show(AppRun.signIn(login, "bob", "bob-pw"));
@@ -202,6 +190,18 @@ public class SignInTest {
                     () -> Alice.find(home.getWindow().getDecorView(), "Bob, lunch at noon?") != null));
         }
         assertNull("none of alice's chats", Alice.find(home.getWindow().getDecorView(), "Carol, the keys are under the mat"));
+    }
+
+    /** Me, Settings, Log out, and its confirmation; gives the settings screen. */
+    private static Activity signOut(Activity main) throws Exception {
+        main.findViewById(R.id.bottom_navigation_view).findViewById(R.id.tab_me).performClick();
+        assertTrue("Me shows", AppRun.waitFor(5000, () -> main.findViewById(R.id.option_setting) != null));
+        main.findViewById(R.id.option_setting).performClick();
+        Activity settings = AppRun.next(main, 1000);
+        settings.findViewById(R.id.logout).performClick();
+        AppRun.waitFor(1000, () -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return settings;
     }
 
     private static String message(Dialog dialog) {
