@@ -5,7 +5,8 @@
 // sac_get_portal gives the portal's settings (one password sign-in server), sac_auth signs in the organisation's
 // users with their sign-in password (or the one that a test's own call, password(), sets here) and hands out a
 // ticket, sac_get_userdata (with the ticket) gives the user's id and policy (gesture sign-in), sac_bind_host binds
-// the device to the user. Other messages are refused as unknown.
+// the device to the user, sac_logout (with the ticket) ends the ticket's session: a later message with it is refused
+// as without a valid ticket. Other messages are refused as unknown.
 // No tunnel, no services: the address the user types on the portal's connect page points the portal at it, and the
 // setting poc_vpn_server (pointApp) the app's own VPN sign-in.
 package server;
@@ -138,6 +139,10 @@ public final class SecureGateway implements StandIns.Extra {
             }
             case "sac_bind_host":
                 bound.put(signedIn(req).uid, Boolean.TRUE);
+                return data;
+            case "sac_logout":
+                signedIn(req);
+                tickets.remove(text(req, "ticket"));
                 return data;
             default:
                 throw new Refused(ERR_UNKNOWN, "unknown message " + msgid);

@@ -70,10 +70,12 @@ public final class AppRun {
          * whose thread may still load for them after the test, and a later test's sessions would reach them), and its
          * module installs end in it (their events would reach the next app's screens, their files its modules), and
          * its windows go (a late post of its background work would lay a screen out in the next test's start, before
-         * that test's app is made).
+         * that test's app is made), and its chat client signs out (its connection would open a database in the next
+         * test's files).
          */
         @Override
         public void onTerminate() {
+            app.chat.core.StatusNotifier.getInstance().release();
             try {
                 java.lang.reflect.Field installer = com.branoro.map.sdk.bean.ModuleBean.class.getDeclaredField("sInstance");
                 installer.setAccessible(true);

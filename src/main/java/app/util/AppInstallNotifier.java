@@ -542,7 +542,9 @@ public final class AppInstallNotifier {
         List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0);
         if (packages != null) {
             for (PackageInfo info : packages) {
-                list.add(info.packageName);
+                if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+                    list.add(info.packageName);
+                }
             }
         }
         return list;

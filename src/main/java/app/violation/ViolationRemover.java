@@ -19,7 +19,7 @@ public final class ViolationRemover {
             return;
         }
         try {
-            new ViolationDAOImpl(context).update(violation);
+            new ViolationDAOImpl(context).save(violation);
         } catch (Exception e) {
             Logger.logError("ViolationRemover", "update violation failed: " + e);
         }

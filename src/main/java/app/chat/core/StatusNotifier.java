@@ -13,6 +13,7 @@ import com.drarezo.im.api.utils.ImTextUtils;
 import com.drarezo.im.network.ImSocketClient;
 
 import app.im.database.ImDatabase;
+import app.im.database.ImSqliteOpenHelper;
 
 /**
  * The signed-in user of the messaging client and the connection's state: connect, resume after
@@ -103,7 +104,9 @@ public class StatusNotifier {
      */
     public void release() {
         ImSocketClient.getInstance().disconnect();
-        ImDatabase.get().release();
+        if (!ImSqliteOpenHelper.isInstanceNull()) {
+            ImDatabase.get().release();
+        }
         option = null;
         ConnectStatusManager.getInstance().setStatus(StatusCode.DISCONNECT);
     }

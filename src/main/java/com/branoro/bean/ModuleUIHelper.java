@@ -27,7 +27,6 @@ import com.drarezo.log.MLog;
 import com.drarezo.main.event.MucZeroEvent;
 import com.drarezo.mop.api.model.H5ActionMsg;
 import com.drarezo.muc.api.MucSdk;
-import com.drarezo.util.AlgorithmUtils;
 import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.util.FileUtils;
 import com.drarezo.util.ToastUtils;
@@ -551,7 +550,7 @@ public class ModuleUIHelper {
                     if (isCredentialApp(moduleInfo.getAndroidPackage())) {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("user", MucSdk.uid());
-                        jsonObject.put("pwd", AlgorithmUtils.MdCipher.decryptString(MucSdk.getInstance().lastPassword()));
+                        jsonObject.put("pwd", MucSdk.getInstance().lastPassword());
                         if (intent != null && !TextUtils.isEmpty(NBSJSONObjectInstrumentation.toString(jsonObject))) {
                             intent.putExtra("drarezoData", AESUtil.encryptString(NBSJSONObjectInstrumentation.toString(jsonObject)));
                         }

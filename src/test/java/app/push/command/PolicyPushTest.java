@@ -97,6 +97,32 @@ public class PolicyPushTest {
     }
 
     @Test
+    public void appWhiteListIsMetOnceTheUnlistedAppsAreRemoved() throws Exception {
+        String[] games = {"com.example.chess", "com.example.poker"};
+        device.install("com.example.rota", 0, 1);
+        for (String game : games) {
+            device.install(game, 0, 1);
+        }
+        // a white list (302) of Rota and this app
+        device.push("{\"violation\":[{\"violationid\":\"3\",\"conditiontype\":\"3\",\"conditionid\":\"302\",\"conditionvalue\":\"9\","
+                + "\"blackAndWhiteList\":{\"applist\":[{\"pkgName\":\"com.example.rota\"},{\"pkgName\":\"com.mobile.boe\"}]},"
+                + "\"processstrategyid\":\"9\",\"processstrategy\":[]}]}", 30);
+        assertTrue("check scheduled", device.runPosted(CheckViolationService.class) > 0);
+        EmmServer.Received violation = device.request(3117, 10_000);
+        assertEquals("302", violation.field("ConditionId"));
+        assertEquals("com.example.chess,com.example.poker", violation.field("ViolationValue"));
+        // the user uninstalls both games (the system removes them and tells the apps); then the hourly check's alarm
+        // goes off as the system's would (AlarmTimerManager's request code 6): the list is met
+        for (String game : games) {
+            shadowOf(device.app.getPackageManager()).removePackage(game);
+            device.app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:" + game)));
+        }
+        android.app.PendingIntent.getBroadcast(device.app, 6, new Intent("violation_check_timer_broadcast")
+                .setPackage(device.app.getPackageName()), android.app.PendingIntent.FLAG_NO_CREATE).send();
+        assertEquals("302", device.request(3116, 10_000).field("ConditionId"));
+    }
+
+    @Test
     public void restrictionsApplyAndKioskOpens() throws Exception {
         String flow = device.push("{\"restriction\":{\"disableCamera\":1,\"dedicateDeviceAppList\":[\"com.mobile.boe\"]}}", 19);
         assertEquals("1", result(flow).field("Push", "Result"));

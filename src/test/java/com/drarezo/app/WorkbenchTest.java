@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
@@ -24,6 +28,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.branoro.commonui.widget.ExtendTabLayout;
 import com.branoro.map.sdk.database.dao.ModuleDao;
 import com.branoro.map.sdk.model.ModuleInfo;
+import com.branoro.utils.AESUtil;
 import com.drarezo.app.activity.AppMarkActivity;
 import com.drarezo.app.activity.CardEditActivityCustom;
 import com.drarezo.app.activity.ModuleDetailActivity;
@@ -35,6 +40,7 @@ import com.drarezo.main.activity.MainActivity;
 import com.drarezo.start.Shell;
 import com.drarezo.web.McCordovaActivity;
 import com.drarezo.web.WebPageTest;
+import com.google.gson.JsonObject;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -43,8 +49,10 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import org.apache.cordova.ExposedJsApi;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import server.AppRun;
 import server.StandIns;
@@ -60,8 +69,8 @@ import server.StandIns;
 /**
  * The workplace tab of a signed-in user: the user's tags from the module server, each a page of its own, the cards and
  * tags the user keeps there; the apps page and its app store, where a module is added, installed and opened (and
- * removed on the apps page; a version published later is offered there until it is installed), and a module's detail
- * page.
+ * removed on the apps page; a version published later is offered there until it is installed), a module's detail
+ * page, and an app on the phone that takes the user's sign-in, launched with it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -255,6 +264,55 @@ public class WorkbenchTest {
         WebView web = ((McCordovaActivity) WebPageTest.startedFrom(store)).getWebView();
         assertTrue("Leave's page is shown", AppRun.waitFor(30000,
                 () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("/mod-leave/index.html")));
+    }
+
+    @Test
+    public void aCredentialAppOnThePhoneIsLaunchedWithTheUsersNameAndPassword() throws Exception {
+        // the module server's administrator publishes a native app that signs its users in with theirs; bob's phone has it
+        JsonObject app = new JsonObject();
+        app.addProperty("identifier", "mod-mission");
+        app.addProperty("name", "Mission");
+        app.addProperty("androidPackage", "com.branoro.mission.test");
+        app.addProperty("modType", 2);
+        app.addProperty("version", "1.0.0");
+        app.addProperty("buildNo", 1);
+        app.addProperty("widgetId", 3);
+        app.addProperty("categoryName", "Office");
+        app.addProperty("seq", 3);
+        List<JsonObject> published = StandIns.shared().directory().modules();
+        published.add(app);
+        try {
+            ComponentName launcher = new ComponentName("com.branoro.mission.test", "com.branoro.mission.test.Main");
+            ShadowPackageManager phone = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = launcher.getPackageName();
+            installed.applicationInfo = new ApplicationInfo();
+            installed.applicationInfo.packageName = launcher.getPackageName();
+            phone.installPackage(installed);
+            phone.addActivityIfNotPresent(launcher);
+            IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
+            home.addCategory(Intent.CATEGORY_LAUNCHER);
+            phone.addIntentFilterForActivity(launcher, home);
+
+            // bob adds it in the store, then taps it on the apps page and confirms
+            MainActivity main = (MainActivity) AppRun.show(AppRun.signIn(AppRun.launch(), "bob", "bob-pw"));
+            Activity store = appStore(main);
+            RecyclerView list = store.findViewById(R.id.recyclerView);
+            assertTrue(AppRun.waitFor(5000, () -> button(list, "Mission") != null));
+            tap(row(list, "Mission").findViewById(R.id.button));
+            store.onBackPressed();
+            AppFragment apps = appsPage(workplace(main));
+            assertTrue("the apps page shows it", AppRun.waitFor(5000, () -> cell(apps.mRecyclerView, "Mission") != null));
+            tap(cell(apps.mRecyclerView, "Mission"));
+            Intent launched = started(main);
+            assertEquals(launcher, launched.getComponent());
+            // what the app reads, decrypted as it does
+            JSONObject credentials = new JSONObject(AESUtil.decryptString(launched.getStringExtra("drarezoData")));
+            assertEquals("bob", credentials.optString("user"));
+            assertEquals("bob-pw", credentials.optString("pwd"));
+        } finally {
+            published.remove(app);
+        }
     }
 
     /** Leave as the apps page shows it now, or null. */

@@ -33,7 +33,9 @@ import com.mobile.boe.StartTest;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -190,6 +192,8 @@ public class SignInTest {
                     () -> Alice.find(home.getWindow().getDecorView(), "Bob, lunch at noon?") != null));
         }
         assertNull("none of alice's chats", Alice.find(home.getWindow().getDecorView(), "Carol, the keys are under the mat"));
+        assertEquals("no chat database but the two users' own", List.of("im_connect_alice.db", "im_connect_bob.db"),
+                Arrays.stream(home.databaseList()).filter(db -> db.matches("im_.*\\.db")).sorted().collect(Collectors.toList()));
     }
 
     /** Me, Settings, Log out, and its confirmation; gives the settings screen. */
