@@ -458,7 +458,7 @@ public final class AppInstallNotifier {
             protected Void doInBackground(Void... params) {
                 restoreActions(context, strategies);
                 violation.setViolation_status(1);
-                DaoFactory.getViolationDao(context).update(violation);
+                DaoFactory.getViolationDao(context).save(violation);
                 return null;
             }
 

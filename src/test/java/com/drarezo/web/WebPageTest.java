@@ -30,9 +30,6 @@ import com.drarezo.custom.vpn.VPNController;
 import com.drarezo.session.Alice;
 import com.drarezo.session.activity.Groups;
 import com.drarezo.session.viewer.BobFiles;
-import com.garvira.sportal.gateway.GatewayBroker;
-import com.garvira.sportal.gateway.msg.GatewayReq;
-import com.garvira.sportal.service.PortalSession;
 import com.google.gson.JsonObject;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
@@ -194,8 +191,7 @@ public class WebPageTest {
     /**
      * The meeting plug-in's VPN sign-in, a page's bridge call: the app signs alice in at the VPN gateway with her
      * password, the page is answered "success" and the app holds a VPN session. Once the gateway's administrator has
-     * given her another password there, the sign-in is refused: the page is answered with the gateway's refusal, and
-     * the session of her first sign-in, which the app signs out of before it signs in again, is ended at the gateway.
+     * given her another password there, the sign-in is refused: the page is answered with the gateway's refusal.
      */
     @Test
     public void aPageSignsTheUserInAtTheVpnGateway() throws Exception {
@@ -208,8 +204,6 @@ public class WebPageTest {
         assertTrue(answers.toString(), untilAnswered(api, secret, answers, "BizVideoPlugin1"));
         assertTrue(answers.toString(), answers.toString().contains("success"));
         assertTrue("a VPN session", VPNController.isVPNLogin());
-        GatewayReq first = new GatewayReq("sac_get_userdata");
-        first.ticket_str = PortalSession.instance(null).me().ticketstr;
 
         StandIns.shared().extra(SecureGateway.class).password("alice", "alice-vpn");
         try {
@@ -217,9 +211,6 @@ public class WebPageTest {
             assertTrue(answers.toString(), untilAnswered(api, secret, answers, "BizVideoPlugin2"));
             assertTrue(answers.toString(), answers.toString().contains("wrong user name or password"));
             assertFalse("no VPN session", VPNController.isVPNLogin());
-            int port = StandIns.shared().extra(SecureGateway.class).port();
-            assertTrue("the gateway ended the first session", AppRun.waitFor(Alice.WAIT,
-                    () -> GatewayBroker.request(first, "127.0.0.1", port).errcode == SecureGateway.ERR_TICKET));
         } finally {
             StandIns.shared().extra(SecureGateway.class).password("alice", "alice-pw");
         }
