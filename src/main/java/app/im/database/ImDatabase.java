@@ -2,6 +2,7 @@ package app.im.database;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
+import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.model.IMSession;
 import com.drarezo.im.api.model.IMSetting;
@@ -20,7 +21,14 @@ import java.sql.SQLException;
  */
 public interface ImDatabase {
 
+    /**
+     * The open database, or the signed-in user's, opened now. With none open and no user (before the
+     * connection names one, after a sign-out) there is none to open: IllegalStateException.
+     */
     static ImDatabase get() {
+        if (ImSqliteOpenHelper.isInstanceNull() && MIMClient.getUsername() == null) {
+            throw new IllegalStateException("no signed-in user");
+        }
         return ImSqliteOpenHelper.getInstance();
     }
 
