@@ -117,8 +117,7 @@ public class PolicyPushTest {
             shadowOf(device.app.getPackageManager()).removePackage(game);
             device.app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:" + game)));
         }
-        android.app.PendingIntent.getBroadcast(device.app, 6, new Intent("violation_check_timer_broadcast")
-                .setPackage(device.app.getPackageName()), android.app.PendingIntent.FLAG_NO_CREATE).send();
+        alarm(6, "violation_check");
         assertEquals("302", device.request(3116, 10_000).field("ConditionId"));
     }
 
@@ -318,18 +317,23 @@ public class PolicyPushTest {
         locatedAt(39.99, 116.30);
     }
 
-    /**
-     * The fence check's alarm goes off as the system's would (the broadcast the app handed it: AlarmTimerManager's
-     * request code 3, set through AlarmManager's hidden setImpl, which Robolectric's alarm shadow does not keep), and by
-     * the fix it asks for.
-     */
+    /** The fence check's alarm goes off (AlarmTimerManager's request code 3), and by the fix it asks for. */
     private void checkTheFences() throws Exception {
-        android.app.PendingIntent check = android.app.PendingIntent.getBroadcast(device.app, 3,
-                new Intent("geo_fence_detect_timer_broadcast").setPackage(device.app.getPackageName()),
-                android.app.PendingIntent.FLAG_NO_CREATE);
-        assertNotNull("fence check scheduled", check);
-        check.send();
+        alarm(3, "geo_fence_detect");
         device.idle();
+    }
+
+    /**
+     * A device-management timer's alarm goes off as the system's would: the broadcast the app handed it, by
+     * AlarmTimerManager's request code and action, set through AlarmManager's hidden setImpl, which Robolectric's
+     * alarm shadow does not keep.
+     */
+    private void alarm(int requestCode, String action) throws Exception {
+        android.app.PendingIntent timer = android.app.PendingIntent.getBroadcast(device.app, requestCode,
+                new Intent(action + "_timer_broadcast").setPackage(device.app.getPackageName()),
+                android.app.PendingIntent.FLAG_NO_CREATE);
+        assertNotNull(action + " scheduled", timer);
+        timer.send();
     }
 
     @Test
