@@ -35,6 +35,7 @@ import com.obvivex.emmsdk.receiver.NetworkChangeReceiver;
 import com.obvivex.emmsdk.receiver.SimCardStateReceive;
 import com.obvivex.emmsdk.service.CheckViolationService;
 import com.obvivex.emmsdk.service.ConnectivityReceiverRegistrar;
+import com.obvivex.emmsdk.service.DeviceAdminService;
 import com.obvivex.emmsdk.service.EmmDaemonServiceEx;
 import com.obvivex.emmsdk.service.MDMService;
 import com.obvivex.emmsdk.service.ScreenShotService;
@@ -202,6 +203,9 @@ public final class EmmCore {
                 // 启动MDM服务
                 Intent mdmServiceIntent = new Intent(getContext().getApplicationContext(), MDMService.class);
                 getContext().startService(mdmServiceIntent);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    getContext().startService(new Intent(getContext().getApplicationContext(), DeviceAdminService.class));
+                }
 
                 // 初始化EMM核心功能
                 EmmInternal.initCore();

@@ -87,8 +87,18 @@ public final class ActivityHolder {
         });
     }
 
+    /**
+     * The open activities, oldest first: one being destroyed is left out, as the holder's own callback, registered
+     * after the application's, removes it only after the application's onActivityDestroyed has read this list.
+     */
     public static Stack<Activity> getActivities() {
-        return ACTIVITIES;
+        Stack<Activity> open = new Stack<Activity>();
+        for (Activity activity : snapshot()) {
+            if (!activity.isDestroyed()) {
+                open.push(activity);
+            }
+        }
+        return open;
     }
 
     public static Stack<Activity> getActivityStack() {

@@ -26,6 +26,7 @@ import com.obvivex.emmsdk.component.violation.AbstractViolationHandler;
 import com.obvivex.emmsdk.component.violation.BlackAndWhiteListViolation;
 import com.obvivex.emmsdk.consts.MCMAidlEnums;
 import com.obvivex.emmsdk.service.AppLockService;
+import com.obvivex.emmsdk.service.CheckViolationService;
 
 import app.activation.EmmCore;
 import app.db.schema.DaoFactory;
@@ -260,7 +261,7 @@ public final class AppInstallNotifier {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                checkViolations(context);
+                CheckViolationService.check(context);
             }
         }, "violation-refresh").start();
     }
@@ -328,10 +329,12 @@ public final class AppInstallNotifier {
         }
     }
 
-    /** Checks and reports every stored violation. */
+    /** Checks and reports every stored violation but those of 101-105, which CheckViolationService.check checks by condition. */
     public static void checkViolations(Context context) {
         for (ViolationModel violation : loadViolations(context)) {
-            check(context, violation);
+            if (violation.getCondition_id() < CONDITION_ROOT || violation.getCondition_id() > CONDITION_ENCRYPTION) {
+                check(context, violation);
+            }
         }
     }
 

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.admin.DevicePolicyManager;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
 
 import app.control.EmmFacade;
 
 import com.mobile.boe.StartTest;
 import com.obvivex.emmsdk.component.safecontainer.service.SafeContainerStartService;
+import com.obvivex.emmsdk.service.CheckViolationService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,5 +93,34 @@ public class ActivationTest {
         } finally {
             device.server.password("alice", EmmServer.APP_PASSWORD);
         }
+    }
+
+    @Test
+    public void aSimSwapReportsTheSimRuleOnce() throws Exception {
+        ManagedDevice device = new ManagedDevice();
+        TelephonyManager phone = (TelephonyManager) device.app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setSubscriberId("460001111111111");
+        assertTrue("activated", device.signInAndActivate("alice", "alice-pw"));
+        // a SIM rule (104) that locks the device; its first check (scheduled 2 minutes on, run now) keeps this SIM
+        device.push("{\"violation\":[{\"violationid\":\"5\",\"conditiontype\":\"1\",\"conditionid\":\"104\","
+                + "\"conditionvalue\":\"\",\"processstrategyid\":\"11\",\"processstrategy\":[{\"processactionid\":\"1\","
+                + "\"processdelaytime\":\"0\",\"processvalue\":\"\",\"lockpass\":\"1234\"}]}]}", 30);
+        assertTrue("check scheduled", device.runPosted(CheckViolationService.class) > 0);
+        assertEquals("104", device.request(3116, 10_000).field("ConditionId"));
+        // the user puts in another SIM; the system tells the apps
+        shadowOf(phone).setSubscriberId("460002222222222");
+        device.app.sendBroadcast(new Intent("android.intent.action.SIM_STATE_CHANGED").putExtra("ss", "LOADED"));
+        assertEquals("104", device.request(3117, 10_000).field("ConditionId"));
+        // all is reported once the server has taken nothing new for two seconds
+        long[] last = {-1, 0};
+        device.until(() -> {
+            if (last[0] != device.server.taken()) {
+                last[0] = device.server.taken();
+                last[1] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - last[1] > 2_000;
+        }, 30_000);
+        assertEquals("reported once", 1, device.server.received(3117).size());
+        assertEquals("locked once", 1, device.server.received(3118).size());
     }
 }

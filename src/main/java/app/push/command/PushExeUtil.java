@@ -705,7 +705,7 @@ public final class PushExeUtil {
                     while (it.hasNext()) {
                         PushAppInfoModel info = it.next();
                         Logger.info(TAG, "needWifiDownloadTip info = " + info);
-                        remindDao.save(info);
+                        remindDao.contains(info);
                     }
                     remindDao.close();
                 }

@@ -97,6 +97,29 @@ public class PolicyPushTest {
     }
 
     @Test
+    public void oneHourlyCheckReportsAViolatedRuleOnce() throws Exception {
+        // the OS at least 16 (rule 102) on this Android 15, the device locked while it falls short
+        String flow = device.push("{\"violation\":[{\"violationid\":\"4\",\"conditiontype\":\"1\",\"conditionid\":\"102\","
+                + "\"conditionvalue\":\"16\",\"processstrategyid\":\"10\",\"processstrategy\":[{\"processactionid\":\"1\","
+                + "\"processdelaytime\":\"0\",\"processvalue\":\"\",\"lockpass\":\"1234\"}]}]}", 30);
+        assertEquals("rules taken", "1", result(flow).field("Push", "Result"));
+        alarm(6, "violation_check");
+        assertEquals("102", device.request(3117, 10_000).field("ConditionId"));
+        assertEquals("1", device.request(3118, 10_000).field("ProcessActionId"));
+        // the run is over once the server has taken nothing new for two seconds
+        long[] last = {-1, 0};
+        device.until(() -> {
+            if (last[0] != device.server.taken()) {
+                last[0] = device.server.taken();
+                last[1] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - last[1] > 2_000;
+        }, 30_000);
+        assertEquals("reported once", 1, device.server.received(3117).size());
+        assertEquals("locked once", 1, device.server.received(3118).size());
+    }
+
+    @Test
     public void appWhiteListIsMetOnceTheUnlistedAppsAreRemoved() throws Exception {
         String[] games = {"com.example.chess", "com.example.poker"};
         device.install("com.example.rota", 0, 1);
@@ -119,6 +142,25 @@ public class PolicyPushTest {
         }
         alarm(6, "violation_check");
         assertEquals("302", device.request(3116, 10_000).field("ConditionId"));
+    }
+
+    @Test
+    public void blackListedAppRemovedUnlocksTheDeviceWithoutTheHourlyCheck() throws Exception {
+        device.install("com.example.poker", 0, 1);
+        // a black list (301) of Poker whose action locks the device
+        device.push("{\"violation\":[{\"violationid\":\"4\",\"conditiontype\":\"3\",\"conditionid\":\"301\",\"conditionvalue\":\"10\","
+                + "\"blackAndWhiteList\":{\"applist\":[{\"pkgName\":\"com.example.poker\"}]},\"processstrategyid\":\"10\","
+                + "\"processstrategy\":[{\"processactionid\":\"1\",\"processdelaytime\":\"0\",\"processvalue\":\"\",\"lockpass\":\"1234\"}]}]}", 30);
+        assertTrue("check scheduled", device.runPosted(CheckViolationService.class) > 0);
+        assertEquals("301", device.request(3117, 10_000).field("ConditionId"));
+        assertNotNull("acted on", device.request(3118, 10_000));
+        assertTrue("locked", locked());
+        assertEquals("1234", shadowOf(device.policy).getLastSetPassword());
+        // the user uninstalls Poker (the system removes it and tells the apps); no hourly check runs
+        shadowOf(device.app.getPackageManager()).removePackage("com.example.poker");
+        device.app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.example.poker")));
+        assertEquals("301", device.request(3116, 10_000).field("ConditionId"));
+        assertTrue("the lock password cleared", device.until(() -> "".equals(shadowOf(device.policy).getLastSetPassword()), 10_000));
     }
 
     @Test

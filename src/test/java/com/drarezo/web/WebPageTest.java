@@ -30,6 +30,9 @@ import com.drarezo.custom.vpn.VPNController;
 import com.drarezo.session.Alice;
 import com.drarezo.session.activity.Groups;
 import com.drarezo.session.viewer.BobFiles;
+import com.garvira.sportal.gateway.GatewayBroker;
+import com.garvira.sportal.gateway.msg.GatewayReq;
+import com.garvira.sportal.service.PortalSession;
 import com.google.gson.JsonObject;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
@@ -217,6 +220,43 @@ public class WebPageTest {
     }
 
     /**
+     * The meeting plug-in's VPN sign-in from a page that bob shared; the user closes the page, the last web page with
+     * no mail screen open: the app signs out at the gateway, which then refuses the page's ticket.
+     */
+    @Test
+    public void closingTheLastPageSignsOutAtTheVpnGateway() throws Exception {
+        String url = "https://intranet.example.com/meeting/index.html";
+        Activity main = AppRun.show(Alice.signInTo());
+        ActivityController<? extends Activity> page;
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            Intent shown = started(chatWithCard(main, bob, url));
+            page = Robolectric.buildActivity(Class.forName(shown.getComponent().getClassName()).asSubclass(Activity.class), shown).setup();
+        }
+        WebView web = ((McCordovaActivity) page.get()).getWebView();
+        int secret = Integer.parseInt(bridge(web, url));
+        ExposedJsApi api = (ExposedJsApi) shadowOf(web).getJavascriptInterface("_cordovaNative");
+        StringBuilder answers = new StringBuilder();
+        api.exec(secret, "BizVideoPlugin", "authSdk", "BizVideoPlugin1", "[]");
+        assertTrue(answers.toString(), untilAnswered(api, secret, answers, "BizVideoPlugin1"));
+        String ticket = PortalSession.instance(page.get()).me().ticketstr;
+        int gateway = StandIns.shared().extra(SecureGateway.class).port();
+        assertEquals("the gateway holds the session", 0, gatewayUserdata(gateway, ticket));
+
+        closeButton(page.get()).performClick();
+        assertTrue(AppRun.waitFor(Alice.WAIT, page.get()::isFinishing));
+        page.pause().stop().destroy();
+        assertTrue("the gateway ends the session", AppRun.waitFor(Alice.WAIT, () -> gatewayUserdata(gateway, ticket) == SecureGateway.ERR_TICKET));
+        assertFalse("no VPN session", VPNController.isVPNLogin());
+    }
+
+    /** The gateway's answer (errcode) to a user-data message with the ticket, as the portal client sends it. */
+    private static int gatewayUserdata(int port, String ticket) {
+        GatewayReq req = new GatewayReq("sac_get_userdata");
+        req.ticket_str = ticket;
+        return GatewayBroker.request(req, PortalSession.vpnHost(), port).errcode;
+    }
+
+    /**
      * Waits for the plug-in's answer to the call, as the page takes the bridge's messages; the main looper's clock
      * moves on only to the posts due within 250 ms (the sign-in's result comes 200 ms after the gateway's answer).
      */
@@ -247,6 +287,11 @@ public class WebPageTest {
 
     /** Bob shares the page with alice (a page's card, as his client sends it, titled by its address); she taps the card in their chat. */
     static Activity open(Activity main, ImPeer bob, String url) throws Exception {
+        return startedFrom(chatWithCard(main, bob, url));
+    }
+
+    /** Bob's chat with the page's card that he shared, the card tapped. */
+    private static Activity chatWithCard(Activity main, ImPeer bob, String url) throws Exception {
         JsonObject card = new JsonObject();
         card.addProperty("title", url);
         card.addProperty("url", url);
@@ -256,7 +301,7 @@ public class WebPageTest {
         BobFiles.send(bob, 2, card);
         Activity chat = session(main, "Bob Baker");
         Alice.tap(Alice.bubble(chat, url, Alice.WAIT));
-        return startedFrom(chat);
+        return chat;
     }
 
     /** The chat of the sessions list's row of that name, tapped once the list shows it. */
@@ -288,6 +333,11 @@ public class WebPageTest {
 
     /** The screen that the activity (or, with a new task, the app) starts next, shown. */
     public static Activity startedFrom(Activity from) throws Exception {
+        return AppRun.show(started(from));
+    }
+
+    /** What the activity (or, with a new task, the app) starts next, its screen resolved. */
+    private static Intent started(Activity from) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null) {
             intent = shadowOf(from).getNextStartedActivity();
@@ -296,7 +346,7 @@ public class WebPageTest {
         if (intent.getComponent() == null) {
             intent.setComponent(intent.resolveActivity(from.getPackageManager()));
         }
-        return AppRun.show(intent);
+        return intent;
     }
 
     /** What cordova.js does first: asks the bridge for its secret (null when refused). */

@@ -15,8 +15,9 @@ import app.logging2.Logger;
 
 /**
  * When the device gets a connection again, the push results that could not be reported (some
- * of them bound to a Wi-Fi network) are sent again through ReplayService. EmmCore registers one
- * in the main process (register); DeviceAdminService registers its own.
+ * of them bound to a Wi-Fi network) are sent again through ReplayService. DeviceAdminService,
+ * which EmmCore starts from Android 8 on, registers one; below that EmmCore registers it in the
+ * main process (register).
  */
 public class NetworkChangeReceiver extends BroadcastReceiver {
     private static final String TAG = "NetworkChangeReceiver";
@@ -24,7 +25,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
     public static synchronized void register() {
         Context context = EmmCore.getAppContext();
-        if (registered != null || context == null) {
+        if (registered != null || context == null || Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return;
         }
         registered = new NetworkChangeReceiver();

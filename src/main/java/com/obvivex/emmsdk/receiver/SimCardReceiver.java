@@ -5,21 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.logging2.Logger;
-import app.util.AppInstallNotifier;
 
 /**
- * A SIM card was inserted, removed or changed state: the SIM card is checked against the stored
- * IMSI (the SIM violation). Other broadcasts it is registered for are only logged.
+ * Logs the SIM state and SMS broadcasts it is registered for. The SIM card is checked against the
+ * stored IMSI by SimCardStateReceive, which DeviceAdminService registers for the same SIM state
+ * broadcast: one check a change.
  */
 public class SimCardReceiver extends BroadcastReceiver {
     private static final String TAG = "SimCardReceiver";
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String action = intent.getAction();
-        Logger.logDebug(TAG, "received: " + action);
-        if ("android.intent.action.SIM_STATE_CHANGED".equals(action)) {
-            AppInstallNotifier.applySimRestriction(context.getApplicationContext());
-        }
+        Logger.logDebug(TAG, "received: " + intent.getAction());
     }
 }

@@ -12,8 +12,8 @@ import app.util.AppInstallNotifier;
 
 /**
  * On every SIM or phone state change the SIM card is checked against the stored IMSI (the SIM
- * violation). EmmCore registers one at start (registerStateReceiver); DeviceAdminService
- * registers its own.
+ * violation). DeviceAdminService, which EmmCore starts from Android 8 on, registers one; below
+ * that EmmCore registers it at start (registerStateReceiver).
  */
 public class SimCardStateReceive extends BroadcastReceiver {
     private static final String TAG = "SimCardStateReceive";
@@ -21,7 +21,7 @@ public class SimCardStateReceive extends BroadcastReceiver {
 
     public static synchronized void registerStateReceiver() {
         Context context = EmmCore.getAppContext();
-        if (registered != null || context == null) {
+        if (registered != null || context == null || Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return;
         }
         registered = new SimCardStateReceive();
