@@ -111,15 +111,7 @@ public class ActivationTest {
         shadowOf(phone).setSubscriberId("460002222222222");
         device.app.sendBroadcast(new Intent("android.intent.action.SIM_STATE_CHANGED").putExtra("ss", "LOADED"));
         assertEquals("104", device.request(3117, 10_000).field("ConditionId"));
-        // all is reported once the server has taken nothing new for two seconds
-        long[] last = {-1, 0};
-        device.until(() -> {
-            if (last[0] != device.server.taken()) {
-                last[0] = device.server.taken();
-                last[1] = System.currentTimeMillis();
-            }
-            return System.currentTimeMillis() - last[1] > 2_000;
-        }, 30_000);
+        device.settled();
         assertEquals("reported once", 1, device.server.received(3117).size());
         assertEquals("locked once", 1, device.server.received(3118).size());
     }

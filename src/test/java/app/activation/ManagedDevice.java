@@ -313,6 +313,18 @@ public final class ManagedDevice {
         return got;
     }
 
+    /** Keeps the device running until the server has taken nothing new for two seconds (its run is over), or 30 s. */
+    public void settled() throws Exception {
+        long[] last = {-1, 0};
+        until(() -> {
+            if (last[0] != server.taken()) {
+                last[0] = server.taken();
+                last[1] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - last[1] > 2_000;
+        }, 30_000);
+    }
+
     /**
      * Runs the main-looper work that the class posted for later (a service's delayed check) as the clock reaching it
      * would, and takes it off the queue; what others posted (the SDK's key check among it) stays queued. How many ran.

@@ -10,8 +10,11 @@ import android.app.KeyguardManager;
 import android.app.admin.DevicePolicyManager;
 import android.app.admin.SystemUpdatePolicy;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import app.activation.EmmCore;
 import app.activation.ManagedDevice;
@@ -23,6 +26,7 @@ import app.logging2.ProviderUris;
 import com.mobile.boe.StartTest;
 import com.obvivex.emmsdk.component.inputMethod.InputMethodProvider;
 import com.obvivex.emmsdk.component.ui.CertInstallActivity;
+import com.obvivex.emmsdk.component.ui.alert.AlertPushWifiTipActivity;
 import com.obvivex.emmsdk.cosu.locktask.KioskModeActivity;
 import com.obvivex.emmsdk.service.CheckViolationService;
 
@@ -33,8 +37,12 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.AppRun;
 import server.emm.EmmServer;
@@ -106,15 +114,7 @@ public class PolicyPushTest {
         alarm(6, "violation_check");
         assertEquals("102", device.request(3117, 10_000).field("ConditionId"));
         assertEquals("1", device.request(3118, 10_000).field("ProcessActionId"));
-        // the run is over once the server has taken nothing new for two seconds
-        long[] last = {-1, 0};
-        device.until(() -> {
-            if (last[0] != device.server.taken()) {
-                last[0] = device.server.taken();
-                last[1] = System.currentTimeMillis();
-            }
-            return System.currentTimeMillis() - last[1] > 2_000;
-        }, 30_000);
+        device.settled();
         assertEquals("reported once", 1, device.server.received(3117).size());
         assertEquals("locked once", 1, device.server.received(3118).size());
     }
@@ -456,6 +456,54 @@ public class PolicyPushTest {
                 return true;
             }
         }, 60_000));
+    }
+
+    @Test
+    public void aWifiDownloadPromptKeptWhileLockedShowsOnUnlock() throws Exception {
+        // the phone is locked and on mobile data, its Wi-Fi not connected
+        KeyguardManager keyguard = (KeyguardManager) device.app.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setKeyguardLocked(true);
+        shadowOf(keyguard).setInRestrictedInputMode(true);
+        ConnectivityManager networks = (ConnectivityManager) device.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = network(ConnectivityManager.TYPE_MOBILE, "MOBILE", true);
+        shadowOf(networks).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        shadowOf(networks).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                network(ConnectivityManager.TYPE_WIFI, "WIFI", false));
+        shadowOf(networks).setActiveNetworkInfo(mobile);
+        // an app whose download asks for Wi-Fi first
+        String notes = device.server.appEntry(7, "Notes", "com.example.notes", 2, "PK-notes-2".getBytes());
+        String flow = device.push("{\"applist\":[" + notes.substring(0, notes.length() - 1) + ",\"wifiDownload\":1}]}", 16);
+        assertEquals("1", result(flow).field("Push", "Result"));
+        for (Intent screen : device.startedScreens()) {
+            assertFalse("nothing shown while locked", AlertPushWifiTipActivity.class.getName().equals(screen.getComponent().getClassName()));
+        }
+        // the user unlocks: the system tells the apps
+        shadowOf(keyguard).setKeyguardLocked(false);
+        shadowOf(keyguard).setInRestrictedInputMode(false);
+        device.app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        Intent prompt = device.until(() -> {
+            for (Intent screen : device.startedScreens()) {
+                if (AlertPushWifiTipActivity.class.getName().equals(screen.getComponent().getClassName())) {
+                    return screen;
+                }
+            }
+            return null;
+        }, 10_000);
+        assertNotNull("the kept prompt opened", prompt);
+        Robolectric.buildActivity(AlertPushWifiTipActivity.class, prompt).setup();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("You are not on Wi-Fi. Download anyway?", shadowOf(dialog).getMessage().toString());
+        // the user goes on: the pushed app downloads
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("Notes downloaded", device.request(-1, 60_000).path.endsWith("com.example.notes-2.apk"));
+    }
+
+    /** A network of the phone, named by its type as a phone's are (Robolectric's own have no name). */
+    private static NetworkInfo network(int type, String name, boolean connected) {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, connected);
+        ReflectionHelpers.setField(info, "mTypeName", name);
+        return info;
     }
 
     /** The first row's columns of the query, or null when there is none. */
