@@ -66,6 +66,11 @@ public final class ManagedDevice {
         public void onCreate() {
             forget(com.obvivex.emmsdk.receiver.CaChangeReceiver.class, "registered");
             attachProviders(this);
+            if (EmmCore.getAppContext() != null) {
+                // the settings' store is the last test's install's, which may have activated the device: this
+                // install's device-management start reads it before the test (ManagedDevice) sets it anew
+                DeviceInfoPrefs.setRegisterDeviceComplete(false);
+            }
             super.onCreate();
             fresh();
         }
@@ -228,15 +233,7 @@ public final class ManagedDevice {
      * no such screen was opened.
      */
     private boolean acceptDeviceAdmin() throws Exception {
-        Intent opened = until(() -> {
-            for (Intent screen : startedScreens()) {
-                if (screen.getComponent() != null
-                        && DevAdminActivateActivity.class.getName().equals(screen.getComponent().getClassName())) {
-                    return screen;
-                }
-            }
-            return null;
-        }, 60_000);
+        Intent opened = until(() -> startedScreen(DevAdminActivateActivity.class), 60_000);
         if (opened == null) {
             return false;
         }
@@ -366,6 +363,16 @@ public final class ManagedDevice {
             screens.add(0, next);
         }
         return screens;
+    }
+
+    /** The screen of that class the app has started since the last call (the others are taken too), or null. */
+    public Intent startedScreen(Class<? extends Activity> type) {
+        for (Intent screen : startedScreens()) {
+            if (screen.getComponent() != null && type.getName().equals(screen.getComponent().getClassName())) {
+                return screen;
+            }
+        }
+        return null;
     }
 
     /**

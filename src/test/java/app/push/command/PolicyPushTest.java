@@ -3,6 +3,7 @@ package app.push.command;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -474,21 +475,12 @@ public class PolicyPushTest {
         String notes = device.server.appEntry(7, "Notes", "com.example.notes", 2, "PK-notes-2".getBytes());
         String flow = device.push("{\"applist\":[" + notes.substring(0, notes.length() - 1) + ",\"wifiDownload\":1}]}", 16);
         assertEquals("1", result(flow).field("Push", "Result"));
-        for (Intent screen : device.startedScreens()) {
-            assertFalse("nothing shown while locked", AlertPushWifiTipActivity.class.getName().equals(screen.getComponent().getClassName()));
-        }
+        assertNull("nothing shown while locked", device.startedScreen(AlertPushWifiTipActivity.class));
         // the user unlocks: the system tells the apps
         shadowOf(keyguard).setKeyguardLocked(false);
         shadowOf(keyguard).setInRestrictedInputMode(false);
         device.app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
-        Intent prompt = device.until(() -> {
-            for (Intent screen : device.startedScreens()) {
-                if (AlertPushWifiTipActivity.class.getName().equals(screen.getComponent().getClassName())) {
-                    return screen;
-                }
-            }
-            return null;
-        }, 10_000);
+        Intent prompt = device.until(() -> device.startedScreen(AlertPushWifiTipActivity.class), 10_000);
         assertNotNull("the kept prompt opened", prompt);
         Robolectric.buildActivity(AlertPushWifiTipActivity.class, prompt).setup();
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
