@@ -1,4 +1,4 @@
-// Stand-in for the meeting SDK: MeetingService, joining and leaving meetings.
+// Stand-in for the meeting SDK: MeetingService, joining and leaving meetings, and going back to a minimized one.
 package us.zoom.sdk;
 
 import android.content.Context;
@@ -20,6 +20,8 @@ public interface MeetingService {
     int joinMeetingWithParams(Context context, JoinMeetingParam4WithoutLogin params, JoinMeetingOptions options);
 
     void leaveCurrentMeeting(boolean endMeeting);
+
+    boolean returnToMeeting(Context context);
 
     void notifyVideoConfInstanceDestroyed();
 }

@@ -3,7 +3,8 @@
 // the number (ConfMgr, me its only participant; its host when I join with the access token that
 // the SDK was authenticated with, as a host starts a meeting), opens the meeting window and reports
 // connecting, then in meeting; a leave (or an end for all) ends it (disconnecting, then idle) and
-// closes the window. No sound, video or conferencing server is reached. A join without the engine
+// closes the window. A minimized meeting (its window closed, see ConfActivity) goes on; returnToMeeting
+// opens its window again. No sound, video or conferencing server is reached. A join without the engine
 // or a number fails (MEETING_STATUS_FAILED, SDKERR_SERVICE_FAILED).
 package us.zoom.sdk;
 
@@ -135,6 +136,20 @@ public class MeetingServiceImpl implements MeetingService {
             window.finish();
         }
         changeStatus(MeetingStatus.MEETING_STATUS_IDLE);
+    }
+
+    /** Brings the window of the meeting in progress back (after a minimize); false when no meeting is in progress. */
+    @Override
+    public boolean returnToMeeting(Context context) {
+        if (context == null || status != MeetingStatus.MEETING_STATUS_INMEETING || !ConfMgr.getInstance().isConfConnected()) {
+            return false;
+        }
+        Intent window = new Intent(context, ConfActivityNormal.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        if (!(context instanceof Activity)) {
+            window.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(window);
+        return true;
     }
 
     @Override

@@ -1,5 +1,5 @@
-// Stand-in for the meeting SDK: ZoomUIServiceImpl, keeps the meeting window's options and the application's
-// delegate, which the window asks.
+// Stand-in for the meeting SDK: ZoomUIServiceImpl, keeps the meeting window's options (its minimize) and the
+// application's delegate, which the window asks.
 package us.zoom.sdk;
 
 public class ZoomUIServiceImpl implements ZoomUIService {
@@ -15,6 +15,11 @@ public class ZoomUIServiceImpl implements ZoomUIService {
     @Override
     public void setZoomUIDelegate(ZoomUIDelegate delegate) {
         this.delegate = delegate;
+    }
+
+    /** Whether the meeting window offers its minimize, as the application set it. */
+    public boolean isMinimizeMeetingEnabled() {
+        return minimizeMeetingEnabled;
     }
 
     /** What the application does on the meeting window's events (its invite), as it set it; null if it set none. */

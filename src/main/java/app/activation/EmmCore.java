@@ -30,6 +30,7 @@ import com.obvivex.emmsdk.component.policy.PolicyTypeEnums;
 import com.obvivex.emmsdk.component.safecontainer.service.SafeContainerStartService;
 import com.obvivex.emmsdk.component.ui.MdmHuaWeiEmptyActivity;
 import com.obvivex.emmsdk.cosu.locktask.KioskModeActivity;
+import com.obvivex.emmsdk.component.helper.ReceiverManager;
 import com.obvivex.emmsdk.receiver.CaChangeReceiver;
 import com.obvivex.emmsdk.receiver.NetworkChangeReceiver;
 import com.obvivex.emmsdk.receiver.SimCardStateReceive;
@@ -205,6 +206,8 @@ public final class EmmCore {
                 getContext().startService(mdmServiceIntent);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     getContext().startService(new Intent(getContext().getApplicationContext(), DeviceAdminService.class));
+                } else {
+                    ReceiverManager.getInstance(getContext()).registerReceivers();
                 }
 
                 // 初始化EMM核心功能

@@ -7,14 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.admin.DevicePolicyManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import app.control.EmmFacade;
 
 import com.mobile.boe.StartTest;
 import com.obvivex.emmsdk.component.safecontainer.service.SafeContainerStartService;
+import com.obvivex.emmsdk.service.BluetoothConfigService;
 import com.obvivex.emmsdk.service.CheckViolationService;
 
 import org.junit.Test;
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.emm.EmmServer;
 
@@ -114,5 +119,35 @@ public class ActivationTest {
         device.settled();
         assertEquals("reported once", 1, device.server.received(3117).size());
         assertEquals("locked once", 1, device.server.received(3118).size());
+    }
+
+    /** The app on a phone below Android 8 (the app supports 5 on), where the SDK's device-admin service can't run. */
+    public static class Below8 extends ManagedDevice.Device {
+        @Override
+        public void onCreate() {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+            super.onCreate();
+        }
+    }
+
+    @Test
+    @Config(application = Below8.class)
+    public void belowAndroid8ABluetoothPairingIsCheckedOnce() throws Exception {
+        try {
+            ManagedDevice device = new ManagedDevice();
+            // once the app's start has registered the SDK's receivers, the host's version is back for the rest (its shadows follow it)
+            device.until(() -> shadowOf(device.app).getRegisteredReceivers().stream()
+                    .anyMatch(r -> r.intentFilter.hasAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED)), 10_000);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+            assertTrue("activated", device.signInAndActivate("alice", "alice-pw"));
+            // the user starts pairing a Bluetooth device; the system tells the apps
+            BluetoothDevice headset = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+            device.app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, headset)
+                    .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDING));
+            device.idle();
+            assertEquals("checked once", 1, device.servicesRun.stream().filter(BluetoothConfigService.class.getName()::equals).count());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.belrozo.videobox;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -24,7 +25,7 @@ import us.zoom.sdk.ZoomUIServiceImpl;
 /**
  * The window of the meeting in progress: a stand-in for the conferencing engine's window (the
  * engine is not part of this application, its stand-in shows no video): the meeting's number, the
- * participants' invite, the "More" actions (the meeting's settings) and the choices of leaving it.
+ * participants' invite, the "More" actions (the meeting's settings), its minimize and the choices of leaving it.
  * A join asked of it before the engine has started ({@link Mainboard}) is refused with a message,
  * and the window closes when it finds no meeting connected.
  */
@@ -95,6 +96,27 @@ public class ConfActivity extends ZMActivity {
         findViewById(R.id.btnLeave).setOnClickListener(v -> new ZMAlertDialog.Builder(this).setView(new a_2(this)).create().show());
         findViewById(R.id.btnMore).setOnClickListener(v -> new MoreActionSheet().show(getSupportFragmentManager(), "MoreActionSheet"));
         findViewById(R.id.btnParticipants).setOnClickListener(v -> invite());
+        findViewById(R.id.btnMinimize).setVisibility(canMinimize() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.btnMinimize).setOnClickListener(v -> minimizeMeeting());
+    }
+
+    /** Whether the application lets the meeting be minimized ({@link ZoomUIService#enableMinimizeMeeting}). */
+    protected static boolean canMinimize() {
+        ZoomUIService service = ZoomSDK.getInstance().getZoomUIService();
+        return service instanceof ZoomUIServiceImpl && ((ZoomUIServiceImpl) service).isMinimizeMeetingEnabled();
+    }
+
+    /**
+     * Minimizes the meeting: the window closes while the meeting goes on (the meeting service's returnToMeeting opens it
+     * again), and the application's delegate is told.
+     */
+    public void minimizeMeeting() {
+        finish();
+        ZoomUIService service = ZoomSDK.getInstance().getZoomUIService();
+        ZoomUIDelegate delegate = service instanceof ZoomUIServiceImpl ? ((ZoomUIServiceImpl) service).getZoomUIDelegate() : null;
+        if (delegate != null) {
+            delegate.afterMeetingMinimized(this);
+        }
     }
 
     /**

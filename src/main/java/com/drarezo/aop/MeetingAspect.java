@@ -411,6 +411,15 @@ public class MeetingAspect {
     }
 
     /**
+     * The engine's meeting window minimized (the UI delegate that BizBVManage sets is told): the app shows the
+     * meeting's float.
+     */
+    @After("execution(* us.zoom.sdk.ZoomUIDelegate+.afterMeetingMinimized(..))")
+    public void afterMeetingMinimized(JoinPoint joinPoint) {
+        MeetingSdk.context().minimizedMeeting(MeetingSdk.INSTANCE.currentMeetingId());
+    }
+
+    /**
      * 延时执行会议账号登录
      *
      * @param joinPoint

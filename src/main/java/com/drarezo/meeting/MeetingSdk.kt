@@ -165,12 +165,15 @@ object MeetingSdk {
                         callback?.onConnecting()
                     }
                     AVMeetingStatus.MEETING_STATUS_INMEETING -> {
+                        setMeetingId(id1)
+                        setMeetingStatus(MeetingStatus.IN_MEETING)
                         // Entering the meeting is reported through onSccess(null), not
                         // inMeeting().
                         callback?.onSccess(null)
                         AVFactory.createAVSdk().getBizActivity()
                     }
                     AVMeetingStatus.MEETING_STATUS_IDLE -> {
+                        setMeetingStatus(MeetingStatus.IDLE)
                         callback?.onIdle()
                     }
                     // Both waiting states deliberately produce no callback.
@@ -210,7 +213,7 @@ object MeetingSdk {
     }
 
     fun returnMeeting() {
-        BizSdk.returnMeeting()
+        if (BizSdk.returnMeeting()) setMeetingStatus(MeetingStatus.IN_MEETING)
     }
 
     fun createMeeting(listener: BizModuleListener) {

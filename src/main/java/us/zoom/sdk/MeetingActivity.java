@@ -30,7 +30,7 @@ import us.zoom.androidlib.widget.ZMAlertDialog;
 
 /**
  * The meeting window that customized meeting UIs build on: a title bar with the meeting's topic,
- * the meeting, and buttons for the participants, more actions and leaving. Subclasses change its
+ * the meeting, and buttons for the participants, more actions, minimizing and leaving. Subclasses change its
  * parts by overriding them.
  */
 public class MeetingActivity extends ConfActivityNormal implements View.OnClickListener {
@@ -48,6 +48,9 @@ public class MeetingActivity extends ConfActivityNormal implements View.OnClickL
         btnLeave.setOnClickListener(this);
         btnMore.setOnClickListener(this);
         btnParticipants.setOnClickListener(this);
+        View btnMinimize = findViewById(R.id.btnMinimize);
+        btnMinimize.setVisibility(canMinimize() ? View.VISIBLE : View.GONE);
+        btnMinimize.setOnClickListener(this);
         updateTitleBar();
     }
 
@@ -60,6 +63,8 @@ public class MeetingActivity extends ConfActivityNormal implements View.OnClickL
             onClickMore();
         } else if (id == R.id.btnParticipants) {
             showPList();
+        } else if (id == R.id.btnMinimize) {
+            minimizeMeeting();
         }
     }
 

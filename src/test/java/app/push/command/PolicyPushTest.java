@@ -165,6 +165,26 @@ public class PolicyPushTest {
     }
 
     @Test
+    public void blackListedAppInstalledIsReportedAndLocksTheDeviceOnceWithoutTheHourlyCheck() throws Exception {
+        device.push("{\"violation\":[{\"violationid\":\"4\",\"conditiontype\":\"3\",\"conditionid\":\"301\",\"conditionvalue\":\"10\","
+                + "\"blackAndWhiteList\":{\"applist\":[{\"pkgName\":\"com.example.poker\"}]},\"processstrategyid\":\"10\","
+                + "\"processstrategy\":[{\"processactionid\":\"1\",\"processdelaytime\":\"0\",\"processvalue\":\"\",\"lockpass\":\"1234\"}]}]}", 30);
+        assertTrue("check scheduled", device.runPosted(CheckViolationService.class) > 0);
+        assertEquals("met while Poker is not installed", "301", device.request(3116, 10_000).field("ConditionId"));
+        // the user installs Poker (the system adds it and tells the apps); no hourly check runs
+        device.install("com.example.poker", 0, 1);
+        device.app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.poker")));
+        EmmServer.Received violation = device.request(3117, 10_000);
+        assertEquals("301", violation.field("ConditionId"));
+        assertEquals("com.example.poker", violation.field("ViolationValue"));
+        assertTrue("locked", device.until(this::locked, 10_000));
+        assertEquals("1234", shadowOf(device.policy).getLastSetPassword());
+        device.settled();
+        assertEquals("reported once", 1, device.server.received(3117).size());
+        assertEquals("locked once", 1, device.server.received(3118).size());
+    }
+
+    @Test
     public void restrictionsApplyAndKioskOpens() throws Exception {
         String flow = device.push("{\"restriction\":{\"disableCamera\":1,\"dedicateDeviceAppList\":[\"com.mobile.boe\"]}}", 19);
         assertEquals("1", result(flow).field("Push", "Result"));

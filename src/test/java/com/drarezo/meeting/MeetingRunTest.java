@@ -10,6 +10,7 @@ import android.Manifest;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
@@ -22,13 +23,17 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.InMeetingSettingsActivity;
 import com.belrozo.videobox.confapp.meeting.actionsheet.ZmBaseActionSheet;
 import com.drarezo.app.WorkbenchTest;
 import com.drarezo.meeting.internal.BizConfig;
 import com.drarezo.meeting.model.AccountInfo;
+import com.drarezo.meeting.ui.FloatService;
+import com.drarezo.meeting.ui.McMeetingActivity;
 import com.drarezo.start.Shell;
 import com.drarezo.web.McCordovaActivity;
+import com.branoro.commonui.widget.floatwindow.FloatWindow;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -40,6 +45,7 @@ import java.time.Duration;
 import org.apache.cordova.ExposedJsApi;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -110,7 +116,72 @@ public class MeetingRunTest {
         // refused; the meeting service doesn't count her in it
         refused(join(page, web, secret, "McMeetingPlugin", number, meeting.get("password").getAsString() + "1"));
         assertEquals("[]", rest("alice", "GET", "/vmm/v5/app/hc/userCurrentMeeting", null).toString());
+        // bob ends it (he is in no meeting after the test)
+        rest("bob", "POST", "/vmm/v5/app/terminateMeeting", "{\"meetingId\":\"" + number + "\"}");
     }
+
+    @Test
+    public void minimizedTheMeetingFloatsOverTheMainScreenAndItsTapBringsTheWindowBack() throws Exception {
+        Activity main = signedIn();
+        // bob's meeting invites alice; she joins it from the ring
+        JsonObject meeting = rest("bob", "POST", "/vmm/v5/app/createAndInviteMeeting",
+                "{\"members\":[{\"uid\":\"alice\",\"name\":\"Alice Archer\"}]}").getAsJsonObject();
+        String number = meeting.get("meetingId").getAsString();
+        MeetingTest.ring().findViewById(R.id.im_answer).performClick();
+        Activity window = MeetingTest.joined(number);
+
+        // minimized: the window closes; the app's meeting screen shows the meeting's float (through the service it starts)
+        // and closes; the main screen, in front again, has the float over it
+        window.findViewById(R.id.btnMinimize).performClick();
+        assertTrue(window.isFinishing());
+        Activity minimizing = AppRun.show(started(McMeetingActivity.class));
+        assertTrue(AppRun.waitFor(5000, minimizing::isFinishing));
+        floatService();
+        new Instrumentation().callActivityOnResume(main);
+        floatService();
+        assertTrue("the float shows on the main screen", AppRun.waitFor(5000, () -> FloatWindow.get(number) != null
+                && FloatWindow.get(number).getView().getParent() == main.findViewById(android.R.id.content)));
+        assertEquals(MeetingSdk.MeetingStatus.MINIMIZED, MeetingSdk.INSTANCE.currentMeetingStatus());
+        assertTrue("the meeting goes on", BizConfig.INSTANCE.getInMeeting()
+                && rest("alice", "GET", "/vmm/v5/app/hc/userCurrentMeeting", null).toString().contains(number));
+
+        // its tap: the float goes, the meeting window is back, still in the meeting
+        FloatWindow.get(number).getView().performClick();
+        Activity back = AppRun.show(started(ConfActivityNormal.class));
+        assertEquals(number, ((TextView) back.findViewById(R.id.txtMeetingNumber)).getText().toString());
+        assertNull(FloatWindow.get(number));
+        assertEquals(MeetingSdk.MeetingStatus.IN_MEETING, MeetingSdk.INSTANCE.currentMeetingStatus());
+        assertTrue(BizConfig.INSTANCE.getInMeeting());
+        // bob ends it for all (neither is in a meeting after the test)
+        rest("bob", "POST", "/vmm/v5/app/terminateMeeting", "{\"meetingId\":\"" + number + "\"}");
+        assertTrue(AppRun.waitFor(15000, back::isFinishing));
+    }
+
+    /** The next screen of that class that the app starts (within 10 s); those of other classes before it are passed over. */
+    private static Intent started(Class<? extends Activity> type) throws Exception {
+        Intent[] next = new Intent[1];
+        assertTrue(type.getSimpleName() + " starts", AppRun.waitFor(10000, () -> {
+            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next[0] != null && next[0].getComponent() != null
+                    && type.getName().equals(next[0].getComponent().getClassName());
+        }));
+        return next[0];
+    }
+
+    /** The float's service, as Android runs it: one instance, handed each start that the app made for it so far. */
+    private void floatService() {
+        for (Intent start; (start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (FloatService.class.getName().equals(start.getComponent().getClassName())) {
+                if (floats == null) {
+                    floats = Robolectric.buildService(FloatService.class).create().get();
+                }
+                floats.onStartCommand(start, 0, ++floatStarts);
+            }
+        }
+    }
+
+    private FloatService floats;
+    private int floatStarts;
 
     /** The app's meeting screen closes without a meeting window. */
     private static void refused(Activity joining) throws Exception {
@@ -160,6 +231,9 @@ public class MeetingRunTest {
         // would end the app on a device); the sandbox's own check, 3 s after the start, leaves the test about 2 s of
         // main-looper time
         Shell.newInstall();
+        // a new process: its meeting SDK not started yet (the engine's stand-in starts afresh in each test; the app's flag
+        // of an earlier test in this JVM would skip the start, and the SDK would keep that test's screen to open windows)
+        BizConfig.INSTANCE.setInit(false);
         Activity login = AppRun.launch();
         Activity main = AppRun.show(AppRun.signIn(login, user, user + "-pw"));
         // the engine's messages and the service's answers come in real time; the app's delayed steps (the SDK's ready

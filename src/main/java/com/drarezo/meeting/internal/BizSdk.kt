@@ -23,6 +23,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONTokener
+import us.zoom.sdk.ZoomSDK
 
 /** sdkInitRes -1 标记初始状态
  * 0:初始化成功
@@ -41,8 +42,9 @@ object BizSdk {
     private var mAVListener: SimpleAVListener? = null
     private var mBizSDKListener: SimpleBizSDKListener? = null
 
-    fun returnMeeting() {
-
+    /** The minimized meeting's window back in front; false when no meeting is in progress. */
+    fun returnMeeting(): Boolean {
+        return ZoomSDK.getInstance().meetingService?.returnToMeeting(ActivityHolder.getCurrentContext()) == true
     }
 
     @JvmStatic

@@ -1479,6 +1479,7 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
 
     private fun showFloatWindow() {
         // Shows the float window for the current meeting id, then closes this activity.
+        MeetingSdk.setMeetingStatus(MeetingSdk.MeetingStatus.MINIMIZED)
         FloatService.showFloat(this, params.meetingId, true)
         finish()
     }

@@ -13,6 +13,7 @@ import com.obvivex.emmsdk.api.EmmInternal;
 import com.obvivex.emmsdk.base.model.AppConfigModel;
 import com.obvivex.emmsdk.component.browser.BrowserManager;
 import com.obvivex.emmsdk.component.inputmonitor.InputMethodMonitor;
+import com.obvivex.emmsdk.component.violation.BlackAndWhiteListViolation;
 import com.obvivex.emmsdk.service.BrowserVerifyService;
 import com.obvivex.emmsdk.service.LocalVpnService;
 import com.obvivex.emmsdk.service.PluginInstallHandleService;
@@ -324,6 +325,8 @@ public class PackageInstallReceiver extends BroadcastReceiver {
 
                 }
             }
+            // 新安装的应用按黑白名单检查，违规则上报并执行处理动作
+            new BlackAndWhiteListViolation(context).onPackageEvent(packageName, Intent.ACTION_PACKAGE_ADDED);
 
             return null;
         }

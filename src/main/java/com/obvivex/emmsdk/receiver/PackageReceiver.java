@@ -4,13 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.obvivex.emmsdk.service.AppStrategyRepeatCheckService;
-
 import app.logging2.Logger;
 
 /**
- * An app was installed or removed: the installed apps are checked against the app black and
- * white lists again (AppStrategyRepeatCheckService).
+ * An app was installed or removed (ReceiverManager.registerReceivers, below Android 8). The app
+ * black and white lists are checked by the receivers registered beside it, PackageInstallReceiver
+ * on an install and PackageUnInstallReceiver on a removal, so that each is reported once.
  */
 public class PackageReceiver extends BroadcastReceiver {
     private static final String TAG = "PackageReceiver";
@@ -19,10 +18,5 @@ public class PackageReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String packageName = intent.getData() == null ? null : intent.getData().getSchemeSpecificPart();
         Logger.logDebug(TAG, intent.getAction() + " " + packageName);
-        try {
-            context.startService(new Intent(context, AppStrategyRepeatCheckService.class));
-        } catch (Exception e) {
-            Logger.logError(TAG, "start AppStrategyRepeatCheckService error: " + e);
-        }
     }
 }

@@ -9,7 +9,7 @@ import com.obvivex.emmsdk.service.AppStrategyRepeatCheckService;
 import app.logging2.Logger;
 
 /**
- * An app was installed or removed: the installed apps are checked against the app black and
+ * An app was removed: the installed apps are checked against the app black and
  * white lists again (AppStrategyRepeatCheckService).
  */
 public class PackageUnInstallReceiver extends BroadcastReceiver {
