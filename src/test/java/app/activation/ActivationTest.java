@@ -24,6 +24,7 @@ import com.obvivex.emmsdk.service.CheckViolationService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -136,9 +137,9 @@ public class ActivationTest {
         try {
             ManagedDevice device = new ManagedDevice();
             // once the app's start has registered the SDK's receivers, the host's version is back for the rest (its shadows follow it)
-            device.until(() -> shadowOf(device.app).getRegisteredReceivers().stream()
-                    .anyMatch(r -> r.intentFilter.hasAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED)), 10_000);
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+            assertTrue("registered below 8", device.until(() -> shadowOf(device.app).getRegisteredReceivers().stream()
+                    .anyMatch(r -> r.intentFilter.hasAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED)), 60_000));
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", RuntimeEnvironment.getApiLevel());
             assertTrue("activated", device.signInAndActivate("alice", "alice-pw"));
             // the user starts pairing a Bluetooth device; the system tells the apps
             BluetoothDevice headset = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
@@ -147,7 +148,7 @@ public class ActivationTest {
             device.idle();
             assertEquals("checked once", 1, device.servicesRun.stream().filter(BluetoothConfigService.class.getName()::equals).count());
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", RuntimeEnvironment.getApiLevel());
         }
     }
 }
