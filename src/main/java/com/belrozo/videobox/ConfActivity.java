@@ -112,8 +112,7 @@ public class ConfActivity extends ZMActivity {
      */
     public void minimizeMeeting() {
         finish();
-        ZoomUIService service = ZoomSDK.getInstance().getZoomUIService();
-        ZoomUIDelegate delegate = service instanceof ZoomUIServiceImpl ? ((ZoomUIServiceImpl) service).getZoomUIDelegate() : null;
+        ZoomUIDelegate delegate = delegate();
         if (delegate != null) {
             delegate.afterMeetingMinimized(this);
         }
@@ -124,12 +123,17 @@ public class ConfActivity extends ZMActivity {
      * invite is handed to the application by its action (package name + ".intent.action.MeetingInvite").
      */
     private void invite() {
-        ZoomUIService service = ZoomSDK.getInstance().getZoomUIService();
-        ZoomUIDelegate delegate = service instanceof ZoomUIServiceImpl ? ((ZoomUIServiceImpl) service).getZoomUIDelegate() : null;
+        ZoomUIDelegate delegate = delegate();
         if (delegate != null && delegate.onClickInviteButton(this, new ArrayList<>())) {
             return;
         }
         startActivity(new Intent(getPackageName() + ".intent.action.MeetingInvite").setPackage(getPackageName()));
+    }
+
+    /** The application's delegate on the SDK's UI service, as it set it; null if it set none. */
+    private static ZoomUIDelegate delegate() {
+        ZoomUIService service = ZoomSDK.getInstance().getZoomUIService();
+        return service instanceof ZoomUIServiceImpl ? ((ZoomUIServiceImpl) service).getZoomUIDelegate() : null;
     }
 
     public int getUnreadChatCount() {
