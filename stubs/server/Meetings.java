@@ -5,10 +5,10 @@
 // stand-in listens); it tells of those it lets into a meeting (admitted), who are members from then on, and of those
 // who leave it (left). A meeting made here starts at once (type 0: the app asks to end only meetings of that type,
 // when their host ends them). Someone in a started meeting (its creator, or let in and not left; not those only
-// invited) is refused another (80005). The account's extra names the user's mail but no
-// password: the app opens that with a key only the real service can encrypt for. The members learn of a meeting
-// through the message server's notices: those invited get an invite (type 13/0, its number, password and who
-// invites), the members its start (10/0) and its end (10/1).
+// invited) is refused another (80005); that meeting is her current one (hc/userCurrentMeeting). The account's extra
+// names the user's mail but no password: the app opens that with a key only the real service can encrypt for. The
+// members learn of a meeting through the message server's notices: those invited get an invite (type 13/0, its number,
+// password and who invites), the members its start (10/0) and its end (10/1).
 package server;
 
 import com.google.gson.JsonArray;
@@ -78,7 +78,7 @@ public final class Meetings {
             account.addProperty("extra", extra.toString());
             call.ok(account);
         });
-        http.onUser("vmm/v5/app/hc/userCurrentMeeting", (call, user) -> call.ok(started(user)));
+        http.onUser("vmm/v5/app/hc/userCurrentMeeting", (call, user) -> call.ok(inMeeting(user)));
         http.onUser("vmm/v5/app/reservation/join/started", (call, user) -> call.ok(started(user)));
         http.onUser("vmm/v5/app/createAndInviteMeeting", (call, user) -> {
             synchronized (this) {
@@ -355,6 +355,12 @@ public final class Meetings {
             }
         }
         return null;
+    }
+
+    /** The meeting that the user is in (as a list of one; empty when she is in none). */
+    private synchronized JsonArray inMeeting(Directory.User user) {
+        JsonObject meeting = current(user);
+        return meeting == null ? new JsonArray() : Directory.array(java.util.Collections.singletonList(meeting.deepCopy()));
     }
 
     private synchronized JsonArray started(Directory.User user) {

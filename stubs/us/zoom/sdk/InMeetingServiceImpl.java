@@ -1,8 +1,8 @@
 // Stand-in for the meeting SDK: InMeetingServiceImpl. The meeting engine is not part of this
-// application: whether I host the meeting in progress is answered from its stand-in (ConfMgr);
+// application: whether a meeting is connected and I host it is answered from its stand-in (ConfMgr);
 // other questions get the answer for "not in a meeting" (false, 0, no users) and commands return
-// SDKERR_WRONG_USEAGE. Listeners are kept; the breakout-room controller answers that no
-// breakout room is in use.
+// SDKERR_WRONG_USEAGE. Listeners are kept; the breakout-room controller answers whether the
+// meeting I am in is a breakout room (ConfMgr's instance).
 package us.zoom.sdk;
 
 import com.belrozo.videobox.confapp.CmmUser;
@@ -31,7 +31,7 @@ public class InMeetingServiceImpl implements InMeetingService {
 
         @Override
         public boolean isInBOMeeting() {
-            return false;
+            return ConfMgr.getInstance().isConfConnected() && ConfMgr.getInstance().getConfInstType() == ConfMgr.CONF_INST_BREAKOUT;
         }
     };
 
@@ -102,7 +102,7 @@ public class InMeetingServiceImpl implements InMeetingService {
 
     @Override
     public boolean isMeetingConnected() {
-        return false;
+        return ConfMgr.getInstance().isConfConnected();
     }
 
     @Override

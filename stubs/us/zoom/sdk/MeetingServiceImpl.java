@@ -1,9 +1,10 @@
 // Stand-in for the meeting SDK: MeetingServiceImpl. The meeting engine is not part of this
 // application: once the SDK has started its stand-in (Mainboard), a join connects the meeting of
 // the number (ConfMgr, me its only participant; its host when I join with the access token that
-// the SDK was authenticated with, as a host starts a meeting), opens the meeting window and reports
-// connecting, then in meeting; a leave (or an end for all) ends it (disconnecting, then idle) and
-// closes the window. A minimized meeting (its window closed, see ConfActivity) goes on; returnToMeeting
+// the SDK was authenticated with, as a host starts a meeting), opens the meeting window (the
+// application's own when it names one, ConfActivity.getConfActivityClass) and reports connecting,
+// then in meeting; a leave (or an end for all) ends it (disconnecting, then idle) and closes the
+// window. A minimized meeting (its window closed, see ConfActivity) goes on; returnToMeeting
 // opens its window again. No sound, video or conferencing server is reached. A join without the engine
 // or a number fails (MEETING_STATUS_FAILED, SDKERR_SERVICE_FAILED).
 package us.zoom.sdk;
@@ -13,7 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.belrozo.videobox.ConfActivityNormal;
+import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -96,7 +97,7 @@ public class MeetingServiceImpl implements MeetingService {
         }
         changeStatus(MeetingStatus.MEETING_STATUS_CONNECTING);
         ConfMgr.getInstance().joinConference(number, name, host);
-        Intent window = new Intent(context, ConfActivityNormal.class);
+        Intent window = new Intent(context, ConfActivity.getConfActivityClass(context));
         if (!(context instanceof Activity)) {
             window.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -131,7 +132,7 @@ public class MeetingServiceImpl implements MeetingService {
             ConfMgr.getInstance().endConference();
         }
         ConfMgr.getInstance().leaveConference();
-        ZMActivity window = ZMActivity.getActivity(ConfActivityNormal.class.getName());
+        ZMActivity window = ZMActivity.getActivity(ConfActivity.getConfActivityClass(sdk.mContext).getName());
         if (window != null) {
             window.finish();
         }
@@ -144,7 +145,7 @@ public class MeetingServiceImpl implements MeetingService {
         if (context == null || status != MeetingStatus.MEETING_STATUS_INMEETING || !ConfMgr.getInstance().isConfConnected()) {
             return false;
         }
-        Intent window = new Intent(context, ConfActivityNormal.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        Intent window = new Intent(context, ConfActivity.getConfActivityClass(context)).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         if (!(context instanceof Activity)) {
             window.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

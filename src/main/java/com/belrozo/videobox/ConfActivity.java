@@ -1,6 +1,7 @@
 package com.belrozo.videobox;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -17,6 +18,7 @@ import java.util.ArrayList;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.widget.ZMAlertDialog;
+import us.zoom.sdk.MeetingActivity;
 import us.zoom.sdk.ZoomSDK;
 import us.zoom.sdk.ZoomUIDelegate;
 import us.zoom.sdk.ZoomUIService;
@@ -54,7 +56,7 @@ public class ConfActivity extends ZMActivity {
             Toast.makeText(activity, R.string.zm_msg_im_join_meeting_failed, Toast.LENGTH_LONG).show();
             return false;
         }
-        Intent intent = new Intent(activity, ConfActivityNormal.class);
+        Intent intent = new Intent(activity, getConfActivityClass(activity));
         intent.putExtra(EXTRA_CONF_NUMBER, confNumber);
         intent.putExtra(EXTRA_SCREEN_NAME, screenName);
         intent.putExtra(EXTRA_VANITY_URL, vanityUrl);
@@ -75,12 +77,26 @@ public class ConfActivity extends ZMActivity {
             return false;
         }
         if (ConfMgr.getInstance().isConfConnected()) {
-            Intent intent = new Intent(activity, ConfActivityNormal.class);
+            Intent intent = new Intent(activity, getConfActivityClass(activity));
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             activity.startActivity(intent);
             return true;
         }
         return joinById(activity, meetingNo, screenName, vanityUrl, password, false, false);
+    }
+
+    /**
+     * The class of the meeting window: the application's own when its string resource
+     * zm_config_conf_activity names a subclass of {@link MeetingActivity}, else ConfActivityNormal.
+     */
+    public static Class<?> getConfActivityClass(Context context) {
+        int id = context.getResources().getIdentifier("zm_config_conf_activity", "string", context.getPackageName());
+        try {
+            Class<?> window = id == 0 ? ConfActivityNormal.class : Class.forName(context.getString(id));
+            return MeetingActivity.class.isAssignableFrom(window) ? window : ConfActivityNormal.class;
+        } catch (ClassNotFoundException e) {
+            return ConfActivityNormal.class;
+        }
     }
 
     @Override
@@ -122,7 +138,7 @@ public class ConfActivity extends ZMActivity {
      * The participants' invite: the application's delegate is asked first (true: it took the invite); otherwise the
      * invite is handed to the application by its action (package name + ".intent.action.MeetingInvite").
      */
-    private void invite() {
+    protected void invite() {
         ZoomUIDelegate delegate = delegate();
         if (delegate != null && delegate.onClickInviteButton(this, new ArrayList<>())) {
             return;

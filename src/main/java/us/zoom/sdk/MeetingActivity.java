@@ -62,7 +62,7 @@ public class MeetingActivity extends ConfActivityNormal implements View.OnClickL
         } else if (id == R.id.btnMore) {
             onClickMore();
         } else if (id == R.id.btnParticipants) {
-            showPList();
+            invite();
         } else if (id == R.id.btnMinimize) {
             minimizeMeeting();
         }

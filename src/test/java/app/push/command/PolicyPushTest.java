@@ -165,7 +165,7 @@ public class PolicyPushTest {
     }
 
     @Test
-    public void blackListedAppInstalledIsReportedAndLocksTheDeviceOnceWithoutTheHourlyCheck() throws Exception {
+    public void blackListedAppInstalledOrUpdatedIsReportedAndLocksTheDeviceOnceWithoutTheHourlyCheck() throws Exception {
         device.push("{\"violation\":[{\"violationid\":\"4\",\"conditiontype\":\"3\",\"conditionid\":\"301\",\"conditionvalue\":\"10\","
                 + "\"blackAndWhiteList\":{\"applist\":[{\"pkgName\":\"com.example.poker\"}]},\"processstrategyid\":\"10\","
                 + "\"processstrategy\":[{\"processactionid\":\"1\",\"processdelaytime\":\"0\",\"processvalue\":\"\",\"lockpass\":\"1234\"}]}]}", 30);
@@ -182,6 +182,17 @@ public class PolicyPushTest {
         device.settled();
         assertEquals("reported once", 1, device.server.received(3117).size());
         assertEquals("locked once", 1, device.server.received(3118).size());
+        // Poker is updated as the system does it (the new version in place; removed, added and replaced, each
+        // replacing): checked once, as an install
+        device.install("com.example.poker", 0, 2);
+        for (String action : new String[]{Intent.ACTION_PACKAGE_REMOVED, Intent.ACTION_PACKAGE_ADDED, Intent.ACTION_PACKAGE_REPLACED}) {
+            device.app.sendBroadcast(new Intent(action, android.net.Uri.parse("package:com.example.poker"))
+                    .putExtra(Intent.EXTRA_REPLACING, true));
+        }
+        assertTrue("the update reported", device.until(() -> device.server.received(3117).size() > 1, 10_000));
+        device.settled();
+        assertEquals("the update reported once", 2, device.server.received(3117).size());
+        assertEquals("and locked once", 2, device.server.received(3118).size());
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.branoro.serviceno;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -24,7 +26,7 @@ import server.StandIns;
 
 /**
  * A number's pushes (a text, a picture-and-text) reach its chat; the number's detail: its history and the receive mode;
- * a notice tapped opens its content page.
+ * a notice tapped opens its content page; a meeting notice's two buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Services.App.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -81,5 +83,23 @@ public class NumberDetailTest {
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("Car park closed on Monday"));
         }
+    }
+
+    @Test
+    public void aMeetingNoticeShowsItsDetailsAndJoinButtons() throws Exception {
+        Services.elsewhere("alice", "alice-pw", "/mpm/v5/subscription/add?sid=sn-news");
+        Activity home = AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
+        Activity list = Services.subscribedNumbers(home);
+        Services.tap(list, "Company News");
+        Activity chat = Services.next(list);
+        // the meeting system's notice of a meeting to join, through the number
+        StandIns.shared().serviceNumbers().publishNotice("sn-news", "VMM", "Design review", "Starts now",
+                "{\"vmmOperationType\":\"JOIN_NOTIFY\",\"mxMeetingInfoId\":7,\"videoMeetingId\":\"9001\"}");
+        Services.waitForText(chat, "Design review");
+        View root = chat.getWindow().getDecorView();
+        String join = chat.getString(R.string.meeting_join_meeting);
+        Services.waitForText(root, join);
+        assertEquals(R.id.btn_right, Services.find(root, join).getId());
+        assertEquals(R.id.btn_left, Services.find(root, chat.getString(R.string.service_read_all)).getId());
     }
 }

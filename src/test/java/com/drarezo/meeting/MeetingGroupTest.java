@@ -44,7 +44,7 @@ public class MeetingGroupTest {
             Activity meeting = AppRun.show(AppRun.started(chat, 15000));
             MeetingStartTest.choose(meeting, MeetingStartTest.chooser(meeting), "Bob Baker");
             Activity shown = MeetingStartTest.window(meeting);
-            String number = ((TextView) shown.findViewById(R.id.txtMeetingNumber)).getText().toString();
+            String number = ((TextView) shown.findViewById(R.id.txtMeetingNumber)).getText().toString().replace(" ", "");
             String bobs = MeetingRunTest.rest("bob", "GET", "/vmm/v5/app/reservation/join/started", null).toString();
             assertTrue(bobs, bobs.contains("\"meetingId\":\"" + number + "\""));
         }

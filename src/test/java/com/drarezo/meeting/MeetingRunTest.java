@@ -1,6 +1,7 @@
 package com.drarezo.meeting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,17 +16,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.InMeetingSettingsActivity;
 import com.belrozo.videobox.confapp.meeting.actionsheet.ZmBaseActionSheet;
+import com.dalvidor.avlibrary.ui.CustomUIActivity;
 import com.drarezo.app.WorkbenchTest;
 import com.drarezo.meeting.internal.BizConfig;
 import com.drarezo.meeting.model.AccountInfo;
@@ -86,7 +87,7 @@ public class MeetingRunTest {
         Intent windowIntent = AppRun.started(joining, 30000);
         assertNotNull("the meeting window opens", windowIntent);
         Activity window = AppRun.show(windowIntent);
-        assertEquals(number, ((TextView) window.findViewById(R.id.txtMeetingNumber)).getText().toString());
+        assertEquals(number, ((TextView) window.findViewById(R.id.txtMeetingNumber)).getText().toString().replace(" ", ""));
         assertTrue("the app has the user in the meeting", AppRun.waitFor(15000, () -> BizConfig.INSTANCE.getInMeeting()));
         assertTrue(joining.isFinishing());
 
@@ -107,9 +108,10 @@ public class MeetingRunTest {
         // leave, from the window's leave choices
         window.findViewById(R.id.btnLeave).performClick();
         ViewGroup choices = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertNull("only its host ends it for all", button(choices, window.getString(R.string.zm_btn_end_meeting_videobox)));
-        button(choices, window.getString(R.string.zm_btn_leave_meeting_videobox)).performClick();
-        assertTrue("the window closes", window.isFinishing());
+        assertFalse("only its host ends it for all",
+                MeetingStartTest.clickable(choices, window.getString(R.string.zm_btn_end_meeting_videobox)).isShown());
+        MeetingStartTest.clickable(choices, window.getString(R.string.zm_btn_leave_meeting_videobox)).performClick();
+        assertTrue("the window closes", AppRun.waitFor(15000, window::isFinishing));
         assertTrue("the app has the user out of the meeting", AppRun.waitFor(15000, () -> !BizConfig.INSTANCE.getInMeeting()));
 
         // the meeting again with a wrong password, through the meeting plugin (which asks the meeting service first):
@@ -121,7 +123,7 @@ public class MeetingRunTest {
     }
 
     @Test
-    public void minimizedTheMeetingFloatsOverTheMainScreenAndItsTapBringsTheWindowBack() throws Exception {
+    public void minimizedTheMeetingFloatsOverTheMainScreenItsTapBringsTheWindowBackAndItsLeaveSheetTakesHerOut() throws Exception {
         Activity main = signedIn();
         // bob's meeting invites alice; she joins it from the ring
         JsonObject meeting = rest("bob", "POST", "/vmm/v5/app/createAndInviteMeeting",
@@ -147,14 +149,23 @@ public class MeetingRunTest {
 
         // its tap: the float goes, the meeting window is back, still in the meeting
         FloatWindow.get(number).getView().performClick();
-        Activity back = AppRun.show(started(ConfActivityNormal.class));
-        assertEquals(number, ((TextView) back.findViewById(R.id.txtMeetingNumber)).getText().toString());
+        Activity back = AppRun.show(started(CustomUIActivity.class));
+        assertEquals(number, ((TextView) back.findViewById(R.id.txtMeetingNumber)).getText().toString().replace(" ", ""));
         assertNull(FloatWindow.get(number));
         assertEquals(MeetingSdk.MeetingStatus.IN_MEETING, MeetingSdk.INSTANCE.currentMeetingStatus());
         assertTrue(BizConfig.INSTANCE.getInMeeting());
-        // bob ends it for all (neither is in a meeting after the test)
+
+        // the back key opens the window's leave sheet; its Leave takes her out of the meeting, which goes on with bob
+        back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        MeetingStartTest.clickable((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                back.getString(R.string.zm_btn_leave_meeting_videobox)).performClick();
+        assertTrue("the window closes", AppRun.waitFor(15000, back::isFinishing));
+        assertTrue(AppRun.waitFor(15000, () -> MeetingSdk.INSTANCE.currentMeetingStatus() == MeetingSdk.MeetingStatus.IDLE));
+        assertEquals("[]", rest("alice", "GET", "/vmm/v5/app/hc/userCurrentMeeting", null).toString());
+        assertTrue(rest("bob", "GET", "/vmm/v5/app/hc/userCurrentMeeting", null).toString().contains(number));
+        // bob ends it (he is in no meeting after the test)
         rest("bob", "POST", "/vmm/v5/app/terminateMeeting", "{\"meetingId\":\"" + number + "\"}");
-        assertTrue(AppRun.waitFor(15000, back::isFinishing));
     }
 
     /** The next screen of that class that the app starts (within 10 s); those of other classes before it are passed over. */
@@ -285,19 +296,6 @@ public class MeetingRunTest {
             }
             if (child instanceof ViewGroup && find((ViewGroup) child, type) != null) {
                 return find((ViewGroup) child, type);
-            }
-        }
-        return null;
-    }
-
-    private static Button button(ViewGroup in, String text) {
-        for (int i = 0; i < in.getChildCount(); i++) {
-            View child = in.getChildAt(i);
-            if (child instanceof Button && text.contentEquals(((Button) child).getText())) {
-                return (Button) child;
-            }
-            if (child instanceof ViewGroup && button((ViewGroup) child, text) != null) {
-                return button((ViewGroup) child, text);
             }
         }
         return null;

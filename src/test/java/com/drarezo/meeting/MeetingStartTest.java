@@ -55,7 +55,7 @@ public class MeetingStartTest {
         assertTrue(AppRun.waitFor(5000, () -> card.getString(R.string.p_contacts_vcard_add_friend_success)
                 .equals(ShadowToast.getTextOfLatestToast())));
         Activity shown = startedFromChatWith("bob");
-        String number = ((TextView) shown.findViewById(R.id.txtMeetingNumber)).getText().toString();
+        String number = ((TextView) shown.findViewById(R.id.txtMeetingNumber)).getText().toString().replace(" ", "");
         assertTrue("the app has alice in the meeting", AppRun.waitFor(15000, () -> BizConfig.INSTANCE.getInMeeting()));
         // bob is invited to the started meeting of that number
         String bobs = MeetingRunTest.rest("bob", "GET", "/vmm/v5/app/reservation/join/started", null).toString();
@@ -76,8 +76,10 @@ public class MeetingStartTest {
 
         // alice, its host, ends it for all from the window's leave choices; the meeting service has it ended
         shown.findViewById(R.id.btnLeave).performClick();
-        clickable((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                shown.getString(R.string.zm_btn_end_meeting_videobox)).performClick();
+        View end = clickable((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                shown.getString(R.string.zm_btn_end_meeting_videobox));
+        assertTrue("its host may end it for all", end.isShown());
+        end.performClick();
         assertTrue("the window closes", AppRun.waitFor(15000, shown::isFinishing));
         for (int i = 0; i < 100 && bobs.contains("\"meetingId\":\"" + number + "\""); i++) {
             AppRun.waitFor(150, () -> false);
@@ -107,13 +109,13 @@ public class MeetingStartTest {
         return window(meeting);
     }
 
-    /** The meeting made (those chosen invited): its window, shown. */
+    /** The meeting made (those chosen invited): the app's window, shown. */
     static Activity window(Activity meeting) throws Exception {
         Intent[] window = new Intent[1];
         assertTrue("the meeting window opens", AppRun.waitFor(30000, () -> {
             Intent next = shadowOf(meeting).getNextStartedActivity();
             if (next != null && next.getComponent() != null
-                    && next.getComponent().getClassName().equals(com.belrozo.videobox.ConfActivityNormal.class.getName())) {
+                    && next.getComponent().getClassName().equals(com.dalvidor.avlibrary.ui.CustomUIActivity.class.getName())) {
                 window[0] = next;
             }
             return window[0] != null;

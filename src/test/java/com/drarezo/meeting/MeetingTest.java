@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.dalvidor.avlibrary.ui.CustomUIActivity;
 import com.drarezo.meeting.internal.BizConfig;
 import com.drarezo.meeting.ui.InviteFloatService;
 import com.drarezo.meeting.ui.McMeetingActivity;
@@ -71,7 +72,7 @@ public class MeetingTest {
         assertTrue(AppRun.waitFor(15000, () -> !BizConfig.INSTANCE.getInMeeting()));
     }
 
-    /** The app's meeting screen (started from the app) takes the user into the meeting: its window, on its number. */
+    /** The app's meeting screen (started from the app) takes the user into the meeting: the app's window, on its number. */
     static Activity joined(String number) throws Exception {
         Intent[] join = new Intent[1];
         assertTrue("the app joins", AppRun.waitFor(5000,
@@ -80,7 +81,8 @@ public class MeetingTest {
         Intent window = AppRun.started(joining, 30000);
         assertNotNull("the meeting window opens", window);
         Activity shown = AppRun.show(window);
-        assertEquals(number, ((TextView) shown.findViewById(R.id.txtMeetingNumber)).getText().toString());
+        assertEquals("the app's own window", CustomUIActivity.class, shown.getClass());
+        assertEquals(number, ((TextView) shown.findViewById(R.id.txtMeetingNumber)).getText().toString().replace(" ", ""));
         assertTrue("the app has the user in the meeting", AppRun.waitFor(15000, () -> BizConfig.INSTANCE.getInMeeting()));
         return shown;
     }

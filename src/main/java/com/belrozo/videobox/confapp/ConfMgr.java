@@ -5,6 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 
 /**
  * The meeting in progress: its context, its participants and me among them.
@@ -152,12 +153,13 @@ public class ConfMgr {
 
     /**
      * The SDK joined the meeting of that number under my name, as its host or not: it is the
-     * meeting in progress.
+     * meeting in progress (a number of digits is its meeting item's number).
      */
     public void joinConference(String meetingNumber, String myName, boolean host) {
         mUsers.clear();
         mMyNodeId = 1;
-        mConfContext = new CmmConfContext(meetingNumber, null, null);
+        mConfContext = new CmmConfContext(meetingNumber, null, meetingNumber.matches("\\d{1,18}")
+                ? new MeetingInfoProtos.MeetingInfoProto(Long.parseLong(meetingNumber), meetingNumber, null, null, null, 0, 0, 0, null) : null);
         mUsers.put(mMyNodeId, new CmmUser(mMyNodeId, myName));
         mUsers.get(mMyNodeId).setRoles(host, false);
     }

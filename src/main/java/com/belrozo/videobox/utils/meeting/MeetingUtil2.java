@@ -50,7 +50,7 @@ public final class MeetingUtil2 {
                     android.widget.Toast.LENGTH_LONG).show();
             return false;
         }
-        android.content.Intent intent = new android.content.Intent(activity, com.belrozo.videobox.ConfActivityNormal.class);
+        android.content.Intent intent = new android.content.Intent(activity, com.belrozo.videobox.ConfActivity.getConfActivityClass(activity));
         intent.putExtra(com.belrozo.videobox.ConfActivity.EXTRA_NO_VIDEO, !videoOn);
         activity.startActivity(intent);
         return true;
