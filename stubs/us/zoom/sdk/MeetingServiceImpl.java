@@ -97,11 +97,7 @@ public class MeetingServiceImpl implements MeetingService {
         }
         changeStatus(MeetingStatus.MEETING_STATUS_CONNECTING);
         ConfMgr.getInstance().joinConference(number, name, host);
-        Intent window = new Intent(context, ConfActivity.getConfActivityClass(context));
-        if (!(context instanceof Activity)) {
-            window.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(window);
+        showWindow(context, 0);
         changeStatus(MeetingStatus.MEETING_STATUS_INMEETING);
         return MobileRTCSDKError.SDKERR_SUCCESS.ordinal();
     }
@@ -145,12 +141,17 @@ public class MeetingServiceImpl implements MeetingService {
         if (context == null || status != MeetingStatus.MEETING_STATUS_INMEETING || !ConfMgr.getInstance().isConfConnected()) {
             return false;
         }
-        Intent window = new Intent(context, ConfActivity.getConfActivityClass(context)).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        showWindow(context, Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        return true;
+    }
+
+    /** Opens the meeting window (ConfActivity.getConfActivityClass) with those flags, in a new task from outside an activity. */
+    private static void showWindow(Context context, int flags) {
+        Intent window = new Intent(context, ConfActivity.getConfActivityClass(context)).addFlags(flags);
         if (!(context instanceof Activity)) {
             window.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(window);
-        return true;
     }
 
     @Override
