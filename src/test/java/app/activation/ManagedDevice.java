@@ -182,6 +182,9 @@ public final class ManagedDevice {
         server.pushChannel(message -> app.sendBroadcast(new Intent("com.nq.npns.android.intent.RECEIVE")
                 .setPackage(app.getPackageName()).putExtra("message", message)));
         install("android", ApplicationInfo.FLAG_SYSTEM, 35);
+        // the device's one package installer: Robolectric keeps the sessions in the PackageInstaller object, which the
+        // package manager makes on first use, unlocked; made here, so the app's install thread and a test's look share it
+        app.getPackageManager().getPackageInstaller();
     }
 
     /**
