@@ -650,17 +650,20 @@ public final class EmmCore {
             // 查询相关记录
             Cursor cursor = appContext.getContentResolver().query(ProviderUris.POLICY_HISTORY, new String[]{"DATA"}, selection, selectionArgs, null);
             if (cursor != null) {
-                while (cursor.moveToNext()) {
-                    name = cursor.getString(0);
-                    if (!TextUtils.isEmpty(name)) {
-                        List<String> nfcInfoList = NfcPushProcessor.parseNfcList(name);
-                        if (nfcInfoList.size() > 0) {
-                            addNfcInfoList(nfcInfoList);
-                            nfcInfoList.add(name);
+                try {
+                    while (cursor.moveToNext()) {
+                        name = cursor.getString(0);
+                        if (!TextUtils.isEmpty(name)) {
+                            List<String> nfcInfoList = NfcPushProcessor.parseNfcList(name);
+                            if (nfcInfoList.size() > 0) {
+                                addNfcInfoList(nfcInfoList);
+                                nfcInfoList.add(name);
+                            }
                         }
                     }
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             Log.e(TAG, "init NFC exception:" + Log.getStackTraceString(e));
