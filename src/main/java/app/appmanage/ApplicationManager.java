@@ -18,7 +18,7 @@ public class ApplicationManager {
     private static final String TAG = "ApplicationManagers";
 
     public DevicePolicyManager devicePolicy;
-    public static ApplicationManager instance;
+    public static volatile ApplicationManager instance;
 
     /**
      * 获取应用管理类实例
