@@ -32,7 +32,7 @@ public class TdDualManager {
      * fail at once until resetRetryCount is invoked.
      */
     public static int retryCount = 3;
-    public static TdDualManager instance;
+    public static volatile TdDualManager instance;
 
     public TdDualManager(Context context) {
         this.context = context;
@@ -749,9 +749,9 @@ public class TdDualManager {
     }
 
     /**
-     * This returns true whenever the service was obtained, even when the catch runs, including for
-     * a null list. Which branch runs depends on the stored policy whitelist, not on the list
-     * passed in.
+     * This returns true when the service was obtained and the update completed. When the catch
+     * runs, including for a null list, it returns false. Which branch runs depends on the stored
+     * policy whitelist, not on the list passed in.
      */
     public final boolean removeNetworkAccessWhiteList(List<String> list) {
         Logger.logDebug(TAG, "removeNetworkAccessWhiteList");
@@ -809,6 +809,7 @@ public class TdDualManager {
             }
         } catch (Exception e) {
             Logger.logError(TAG, "exception while execute removeNetworkAccessWhiteList," + e.getMessage());
+            return false;
         }
         return true;
     }
