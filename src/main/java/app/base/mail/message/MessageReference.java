@@ -28,7 +28,7 @@ public class MessageReference implements Serializable {
 
     /** The reference of an identity string, or null when the string is not one. */
     public static MessageReference parse(String identity) {
-        if (identity == null || identity.length() < 1 || identity.charAt(0) != IDENTITY_VERSION) {
+        if (identity == null || identity.length() < 2 || identity.charAt(0) != IDENTITY_VERSION) {
             return null;
         }
         String[] tokens = identity.substring(2).split(SEPARATOR, -1);
