@@ -55,7 +55,7 @@ class CallbackWrapper {
             if (obj is JSONObject) {
                 callbackContext!!.error(obj)
             } else {
-                callbackContext!!.success(Gson().toJson(obj))
+                callbackContext!!.error(Gson().toJson(obj))
             }
         }
         if (null != jsCallback) {
