@@ -138,7 +138,7 @@ public class CacheSyncManager {
                                     }
                                 }
                                 return localCacheInfo;
-                            }).subscribeOn(AndroidManager.get().io()).doOnError(e -> LogManager.get().e(e)).subscribe();
+                            }).subscribeOn(AndroidManager.get().io()).doOnError(e -> LogManager.get().e(e)).subscribe(r -> { }, e -> { });
                         }
                     }, MLog::e);
         }
@@ -152,6 +152,21 @@ public class CacheSyncManager {
         McPreferences preferences = MmkvManager.Companion.get().myMmkv();
         preferences.remove("user_sticky_top_add");
         preferences.remove("user_sticky_top_remove");
+    }
+
+    private void savePendingSticky(String sid, boolean flag) {
+        McPreferences preferences = MmkvManager.Companion.get().myMmkv();
+        Set<String> addSet = new HashSet<>(preferences.getStringSet("user_sticky_top_add", new HashSet<>()));
+        Set<String> removeSet = new HashSet<>(preferences.getStringSet("user_sticky_top_remove", new HashSet<>()));
+        if (flag) {
+            addSet.add(sid);
+            removeSet.remove(sid);
+        } else {
+            addSet.remove(sid);
+            removeSet.add(sid);
+        }
+        preferences.putStringSet("user_sticky_top_add", addSet);
+        preferences.putStringSet("user_sticky_top_remove", removeSet);
     }
 
     /**
@@ -183,8 +198,8 @@ public class CacheSyncManager {
     }
 
     /**
-     * Does nothing when offline. Removes gid from the fetched remote cache after saving that copy
-     * locally, then pushes it. The sync also clears any pending sticky sets.
+     * Does nothing when offline. Saves the fetched remote cache locally, merges pending sticky
+     * changes, removes gid, then pushes it. The sync also clears any pending sticky sets.
      */
     public void removeGroupIdFromCache(String gid) {
         LogManager.get().d("syncTopCache");
@@ -200,10 +215,11 @@ public class CacheSyncManager {
                         }
                         return null;
                     })
-                    .observeOn(AndroidSchedulers.mainThread())
+                    .observeOn(Schedulers.io())
                     .subscribe(cacheInfo -> {
                         if (cacheInfo != null) {
                             SettingManager.get().saveCacheInfo(cacheInfo);
+                            cacheInfo = buildStickyCacheInfo();
                             cacheInfo.getGroup_id().remove(gid);
 
                             this.syncCacheInfo(cacheInfo);
@@ -221,6 +237,7 @@ public class CacheSyncManager {
     public void updateStickySession(String sid, boolean flag) {
         // The pending sets are updated in every case. The network check happens only after the
         // remote fetch, at the sync step.
+        savePendingSticky(sid, flag);
         try {
             MiMRequestBean.getInstance().getRestClient()
                     .getIMCache(MIMClient.getUsername())
