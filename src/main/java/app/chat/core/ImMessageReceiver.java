@@ -259,19 +259,24 @@ public class ImMessageReceiver {
             MLog.e(e);
         }
 
+        boolean inserted = true;
         if (!insertList.isEmpty()) {
             try {
                 // Messages are stored before listeners get received() and unhandled().
                 MessageManager.get().createIfNotExists(insertList);
             } catch (Exception e) {
                 LogManager.get().e(e);
+                inserted = false;
             }
         }
 
         // The tids and sequence from this response are recorded even when no message survived
         // filtering.
-        TidManager.get().add(tidState);
-        TidManager.get().receipt();
+        // They are not recorded when storing the batch failed, so the batch can be fetched again.
+        if (inserted) {
+            TidManager.get().add(tidState);
+            TidManager.get().receipt();
+        }
 
         if (!postList.isEmpty() || !unhandledList.isEmpty()) {
             if (!postList.isEmpty()) {
@@ -353,7 +358,7 @@ public class ImMessageReceiver {
             try {
                 TopicInfo info = ImDatabase.get().topicDao().queryByTopicId(TopicAnalysisUtil.messageHandleTopic(message));
                 if (info != null && !info.isSubscribed() || isoffmsg) {
-                    if (!info.getRecallMsgIds().contains(message.getMid())) {
+                    if (info == null || !info.getRecallMsgIds().contains(message.getMid())) {
                         message.setVisible(0);
                     }
                 } else {
