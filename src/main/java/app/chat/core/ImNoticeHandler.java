@@ -82,6 +82,12 @@ public class ImNoticeHandler {
                     LogManager.get().e("ImNormalNotice handle rollback error:" + e1.getMessage());
                 }
             }
+            // Nothing queued for the rolled-back writes is dispatched.
+            pendingCallbacks.clear();
+            messagesBySid.clear();
+            mineReadSids.clear();
+            mineReadMids.clear();
+            throw e instanceof SQLException ? (SQLException) e : new SQLException(e);
         } finally {
             if (finished) {
                 messageDao.endThreadConnection(conn);
@@ -209,9 +215,8 @@ public class ImNoticeHandler {
                             //同步多设备的已读状态
                             if (message.isOffline() && imMessageSessions != null && imMessageSessions.size() > 1) {
                                 for (IMMessage im : imMessageSessions) {
-                                    // This is a substring test against the JSON text of the sids
-                                    // array, not an exact element match.
-                                    if (json.contains(im.getSId())) {
+                                    // This is an exact element match against the sids array.
+                                    if (Arrays.asList(sids).contains(im.getSId())) {
                                         im.setIsLocalRead(1);
                                     }
                                     // Only entries up to and including the notice itself are
@@ -315,7 +320,9 @@ public class ImNoticeHandler {
                     if (message.isOffline() && imMessageSessions != null && imMessageSessions.size() > 1) {
                         for (IMMessage im : imMessageSessions) {
                             //剔除掉
-                            todoList.remove(im.getMid());
+                            if (todoList.remove(im.getMid())) {
+                                im.setFlags(im.getFlags() & ~0x10);
+                            }
                             if (im == message){//同步到这条消息就不用继续同步了
                                 break;
                             }
@@ -341,7 +348,7 @@ public class ImNoticeHandler {
             case MESSAGE_NOTIFICATION_NORMAL_P2P_MSG_CANCEL3://应用撤回/删除了一条消息
             case MESSAGE_NOTIFICATION_NORMAL_P2P_MSG_CANCEL: //某人消息回撤
                 // This case has no try block around its parsing. A body without a "mids" array
-                // fails here and is not caught locally.
+                // ends the case here.
                 JsonElement payload = (JsonElement) message.getBodyElement();
                 LogManager.get().i("recall notice mid:" + message.getMid());
                 if (payload == null || !payload.isJsonObject())
@@ -349,7 +356,7 @@ public class ImNoticeHandler {
                 JsonObject bodyObject = payload.getAsJsonObject();
                 List<String> recallMids = new Gson().fromJson(bodyObject.getAsJsonArray("mids"), new com.google.gson.reflect.TypeToken<List<String>>() {
                 }.getType());
-                if (recallMids.isEmpty()) {
+                if (recallMids == null || recallMids.isEmpty()) {
                     break;
                 }
 
