@@ -374,6 +374,7 @@ public class ChatManagerImpl implements ChatManager {
         } catch (Exception e) {
 
             MLog.d(e);
+            return null;
         }
 
         final Gson gson = IMMessage.getGson();
