@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.GenericRawResults;
+import com.j256.ormlite.field.SqlType;
 import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
@@ -345,7 +346,7 @@ public class MessageRepository implements MessageManager {
             // empty the first query and no session would be cleared.
             final UpdateBuilder<IMMessage, Integer> imMessageUpdateBuilder = ImDatabase.get().messageDao().updateBuilder();
             final Where<IMMessage, Integer> where = imMessageUpdateBuilder.where();
-            where.eq("isAtMe", 1).and().lt("timestamp", timeMillis);
+            where.eq("isAtMe", 1).and().le("timestamp", timeMillis);
 
             // 修改字段
             imMessageUpdateBuilder.updateColumnValue("isAtMe", 0);
@@ -489,7 +490,7 @@ public class MessageRepository implements MessageManager {
                         imMessageDao.create(bizMessage);
                     } else {
                         if ((origin.getFlags() & 16) != 16) {
-                            origin.setFlags(bizMessage.getFlags() | 16);
+                            origin.setFlags(origin.getFlags() | 16);
                         }
                         origin.setLocalExtValue("extra_add_todo_timestamp", String.valueOf(bizMessage.getPendingCreateTimeLong()));
                         imMessageDao.update(origin);
@@ -728,7 +729,7 @@ public class MessageRepository implements MessageManager {
             final GenericRawResults<Integer> chatRecord = ImDatabase.get().messageDao().queryRaw(sql, (columnNames, resultColumns) -> Integer.valueOf(resultColumns[0]));
             if (chatRecord != null) {
                 Integer id = chatRecord.getFirstResult();
-                if (id > 0) {
+                if (id != null && id > 0) {
                     return true;
                 }
             }
@@ -944,13 +945,13 @@ public class MessageRepository implements MessageManager {
         final Dao<IMMessage, Integer> imMessageDao = ImDatabase.get().messageDao();
         final QueryBuilder<IMMessage, Integer> builder = imMessageDao.queryBuilder();
         final Where<IMMessage, Integer> where = builder.where();
-        where.raw("flags & ? = ?", new SelectArg(flags));
+        where.raw("flags & ? = ?", new SelectArg(SqlType.INTEGER, flags), new SelectArg(SqlType.INTEGER, flags));
 
         // colums and values are read in pairs by index.
         for (int i = 0; i < colums.length; i++) {
             String colum = colums[i];
             Object value = values[i];
-            where.eq(colum, new SelectArg(value));
+            where.and().eq(colum, new SelectArg(value));
         }
         return where.query();
     }
@@ -1277,8 +1278,8 @@ public class MessageRepository implements MessageManager {
 
     /**
      * Pages through the withdraw channel starting from the last stored recall time. It stops when
-     * a response has no wids array or an empty one. A bad item is logged and skipped, so the rest
-     * of the page is still applied.
+     * a response has no wids array or an empty one, or a page leaves that time where it was. A bad
+     * item is logged and skipped, so the rest of the page is still applied.
      */
     @Override
     @WorkerThread
@@ -1286,6 +1287,7 @@ public class MessageRepository implements MessageManager {
         try {
             long lastWithdrawSq = ImDatabase.get().recallRepository().getLastWithdrawTime() / 1000;
             while (true) {
+                long pageStart = lastWithdrawSq;
                 LogManager.get().i("syncWithdraw start");
                 LogManager.get().i("syncWithdraw lastWithdrawSq:%d", lastWithdrawSq);
                 //拉取撤回消息通道消息
@@ -1300,7 +1302,7 @@ public class MessageRepository implements MessageManager {
                             // The server sends seconds and the recall table stores milliseconds;
                             // for example 1700 is stored as 1700000.
                             ImDatabase.get().recallRepository().markRecalled(mid, timestamp * 1000);
-                            lastWithdrawSq = Math.max(lastWithdrawSq, timestamp * 1000);
+                            lastWithdrawSq = Math.max(lastWithdrawSq, timestamp);
                         } catch (Throwable e) {
                             LogManager.get().e(e);
                         }
@@ -1308,7 +1310,7 @@ public class MessageRepository implements MessageManager {
                 } else {
                     break;
                 }
-                if (items == null || items.size() <= 0) {
+                if (items == null || items.size() <= 0 || lastWithdrawSq == pageStart) {
                     break;
                 }
             }
@@ -1373,7 +1375,7 @@ public class MessageRepository implements MessageManager {
         try {
             if (queryUnread() > 0) {
                 final UpdateBuilder<IMMessage, Integer> updateBuilder = ImDatabase.get().messageDao().updateBuilder();
-                updateBuilder.updateColumnValue("isLocalRead", read ? 0 : 1);
+                updateBuilder.updateColumnValue("isLocalRead", read ? 1 : 0);
                 int result = updateBuilder.update();
                 LogManager.get().d("updateReadStateForAll messge success id = " + result);
             }
