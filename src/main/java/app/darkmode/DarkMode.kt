@@ -1,7 +1,7 @@
 package app.darkmode
 
-import android.app.UiModeManager
 import android.content.Context
+import android.content.res.Configuration
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import com.drarezo.util.McPreferences
@@ -35,7 +35,8 @@ object DarkMode {
     }
 
     @JvmStatic
-    fun isSystemNightMode(context: Context) = (context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager).nightMode == UiModeManager.MODE_NIGHT_YES
+    fun isSystemNightMode(context: Context) =
+        (context.applicationContext.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
 
     /**
      * 只修改当前 activity 的夜间模式
