@@ -169,7 +169,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         StringBuffer policyRule = new StringBuffer();
         policyRule.append("ALTER TABLE POLICY_RULE ");
         policyRule.append(" ADD COLUMN MIX_RULE TEXT");
-        policyRule.append(" AFTER LOC_RULE");
 
         String tableInfo = policyRule.toString();
         if(!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
@@ -556,7 +555,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // two columns.
             if(oldversion <= 15 ){
                 createSpKeysTable(sqLiteDB);
-                oldversion ++;
+                oldversion = 16;
             }
 
             // Version 16 has no schema change of its own; this step only advances the counter so
