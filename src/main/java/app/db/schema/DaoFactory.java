@@ -17,25 +17,25 @@ import com.obvivex.emmsdk.base.db.dao.ViolationDAOImpl;
 public class DaoFactory {
 
     public static Object lockPushAppInfo = new Object();
-    public static PushAppInfoDAOImpl pushAppInfoDao = null;
+    public static volatile PushAppInfoDAOImpl pushAppInfoDao = null;
 
     public static Object lockPushAppliInfoTip = new Object();
-    public static PushAppliInfoTipDAOImpl pushAppliInfoTipDao = null;
+    public static volatile PushAppliInfoTipDAOImpl pushAppliInfoTipDao = null;
 
     public static Object lockAppStra = new Object();
-    public static AppStraDAOImpl appStraDao = null;
+    public static volatile AppStraDAOImpl appStraDao = null;
 
     public static Object lockAppStraInfo = new Object();
-    public static AppStraInfoDAOImpl appStraInfoDao = null;
+    public static volatile AppStraInfoDAOImpl appStraInfoDao = null;
 
     public static Object lockViolation = new Object();
-    public static ViolationDAOImpl violationDao = null;
+    public static volatile ViolationDAOImpl violationDao = null;
 
     public static Object lockProcessStrategy = new Object();
-    public static ProcessStrategyDAOImpl processStrategyDao = null;
+    public static volatile ProcessStrategyDAOImpl processStrategyDao = null;
 
     public static Object lockUrlList = new Object();
-    public static UrlListDAOImpl urlListDao = null;
+    public static volatile UrlListDAOImpl urlListDao = null;
 
     /**
      * The outer null test skips the lock once the DAO exists. The inner test stops a second thread
