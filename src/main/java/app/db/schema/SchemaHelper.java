@@ -64,9 +64,10 @@ public class SchemaHelper extends SQLiteOpenHelper {
                 TableSchema table = (TableSchema) ctor.newInstance(context);
                 table.create(db);
             } catch (Exception e) {
-                // The error is logged and the loop goes on, so one failing table does not stop the
-                // others from being created.
+                // The error is logged and rethrown, so the database is not marked as created while
+                // a table is missing.
                 Log.e("SQLiteManager.onCreate", "create table  " + clazz.getName(), e);
+                throw new RuntimeException(e);
             }
         }
     }
@@ -84,6 +85,7 @@ public class SchemaHelper extends SQLiteOpenHelper {
                 table.upgrade(db, oldVersion, newVersion);
             } catch (Exception e) {
                 Log.e("SQLiteManager.onUpdate", "update table " + clazz.getName(), e);
+                throw new RuntimeException(e);
             }
         }
     }
