@@ -280,7 +280,7 @@ public class MemberDao{
             //2. 开启事务,设置提交模式,设置提交点,直到提交前不会往数据库存储
             LogManager.get().i("update role createOrUpdate transaction");
             // Nothing is stored until commit. A failure rolls back every account's update and is
-            // not passed on, so updateRoles still returns the full length.
+            // passed on to the caller.
             dao.setAutoCommit(connection, false);
             //3. 事务处理
             for (String account : roleAccounts)
@@ -290,6 +290,7 @@ public class MemberDao{
         } catch (SQLException e) {
             //5. 异常回滚
             dao.rollBack(connection);
+            throw e;
         } finally {
             //6. 释放线程连接
             dao.endThreadConnection(connection);
