@@ -115,6 +115,7 @@ public class ImAuthManagerImpl implements ImAuthManager, LoginManager {
         // - 50000 = 70000 ms.
         long remaining = enableDuration - (System.currentTimeMillis() - lastEnableTime);
         handler.removeMessages(1001);
+        status = 1;
         handler.sendEmptyMessageDelayed(1001, remaining);
         handler.sendEmptyMessageDelayed(1002, checkInterval);
     }
