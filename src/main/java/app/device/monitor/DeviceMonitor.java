@@ -33,7 +33,11 @@ public final class DeviceMonitor {
                         SyncManager.getInstance().startSync(app);
                     }
                 }, "DeviceMonitor").start();
-                handler.postDelayed(this, INTERVAL);
+                synchronized (DeviceMonitor.class) {
+                    if (tick == this) {
+                        handler.postDelayed(this, INTERVAL);
+                    }
+                }
             }
         };
         handler.post(tick);
