@@ -132,23 +132,26 @@ public class FenceToast {
     }
 
     /**
-     * Does nothing when called on the main thread. If it creates the shared toast first, that
+     * Shows at once when called on the main thread. If it creates the shared toast first, that
      * toast keeps default gravity, and later tips reuse it uncentred.
      */
     public static void showAsync(final Context context, final String text) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (getCurrentToast() == null) {
-                        setCurrentToast(Toast.makeText(context, text, Toast.LENGTH_SHORT));
-                    } else {
-                        getCurrentToast().setText(text);
-                        getCurrentToast().setDuration(Toast.LENGTH_SHORT);
-                    }
-                    getCurrentToast().show();
+        Runnable showTask = new Runnable() {
+            @Override
+            public void run() {
+                if (getCurrentToast() == null) {
+                    setCurrentToast(Toast.makeText(context, text, Toast.LENGTH_SHORT));
+                } else {
+                    getCurrentToast().setText(text);
+                    getCurrentToast().setDuration(Toast.LENGTH_SHORT);
                 }
-            });
+                getCurrentToast().show();
+            }
+        };
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            handler.post(showTask);
+        } else {
+            showTask.run();
         }
     }
 }
