@@ -9,6 +9,7 @@ import app.logging2.Logger;
 import app.prefs.SharedPreferenceDbManager;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Every write goes to both SharedPreferences and SharedPreferenceDbManager. Reads use
@@ -50,8 +51,8 @@ public final class SharedPreferenceManager {
         if (mSharedPreferences.contains(key)) {
             mEditor.remove(key);
             mEditor.commit();
-            SharedPreferenceDbManager.getInstance(mContext).remove(key);
         }
+        SharedPreferenceDbManager.getInstance(mContext).remove(key);
     }
 
     /**
@@ -177,7 +178,11 @@ public final class SharedPreferenceManager {
             return null;
         }
 
-        HashMap<String, String> map = (HashMap<String, String>) mSharedPreferences.getAll();
+        HashMap<String, String> map = new HashMap<String, String>();
+        for (Map.Entry<String, ?> entry : mSharedPreferences.getAll().entrySet()) {
+            Object value = entry.getValue();
+            map.put(entry.getKey(), value == null ? null : String.valueOf(value));
+        }
         return map;
     }
 
