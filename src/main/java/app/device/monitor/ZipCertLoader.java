@@ -5,6 +5,7 @@ import android.content.Context;
 import app.logging2.Logger;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -68,10 +69,12 @@ public class ZipCertLoader {
      * nothing is written and the assets fallback is used.
      */
     public static void writeFileInfoFromZip(Context context, String apkPath, String certName) {
+        ZipInputStream zipInputStream = null;
+        FileOutputStream outputStream = null;
         try {
             Logger.logDebug(logTag, "writeFileInfoFromZip,zipPath:"+apkPath);
             InputStream apkInputStream = openFileStream(apkPath);
-            ZipInputStream zipInputStream = new ZipInputStream(apkInputStream);
+            zipInputStream = new ZipInputStream(apkInputStream);
             ZipEntry zipEntry = zipInputStream.getNextEntry();
             // 1024*1024 gives a 1 MiB copy buffer.
             int bufSize = 1024*1024;
@@ -80,18 +83,34 @@ public class ZipCertLoader {
                 String targetFileName = "META-INF/" + certName;
                 if (zipEntry.getName().equals(targetFileName)) {
                     Logger.logDebug(logTag, "start writing file to inner storage");
-                    FileOutputStream outputStream = context.openFileOutput(certName, Context.MODE_PRIVATE);
+                    outputStream = context.openFileOutput(certName, Context.MODE_PRIVATE);
                     int count = 0;
                     while ((count = zipInputStream.read(buffer)) > 0) {
                         outputStream.write(buffer, 0, count);
                     }
                     outputStream.close();
+                    outputStream = null;
                 }
                 zipEntry = zipInputStream.getNextEntry();
             }
             zipInputStream.close();
         } catch (Exception e) {
             Logger.logDebug(logTag, "writeFileInfoFromZip error :" + e);
+            if (outputStream != null) {
+                closeQuietly(outputStream);
+                context.deleteFile(certName);
+            }
+        } finally {
+            closeQuietly(zipInputStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 }
