@@ -35,6 +35,11 @@ public class AppInfoQueryTask extends MamTaskThread {
             handler.sendEmptyMessage(-1);
             return;
         } else {
+            if(replyInfo.operInfo == null) {
+                Logger.logDebug(tag, "Error! Operation info from server is null!");
+                handler.sendEmptyMessage(-1);
+                return;
+            }
             String errorMsg = ResultEnums.getErrorByCode(replyInfo.operInfo.result);
             if(errorMsg != null) {
                 Logger.logDebug(tag, "Error! errorMsg from server is "+errorMsg);
@@ -47,6 +52,9 @@ public class AppInfoQueryTask extends MamTaskThread {
                 Message msg = handler.obtainMessage(0);
                 msg.obj = appInfo;
                 handler.sendMessage(msg);
+            } else {
+                Logger.logDebug(tag, "Error! App list from server is empty!");
+                handler.sendEmptyMessage(-1);
             }
         }
     }
