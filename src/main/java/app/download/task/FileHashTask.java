@@ -43,6 +43,13 @@ public abstract class FileHashTask extends AsyncTask {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.logError(TAG, "getFileHash occur exception ： " + e.toString());
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 		return fileHash;
 	}
