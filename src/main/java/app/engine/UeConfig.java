@@ -123,8 +123,7 @@ public class UeConfig
     if (arrayOfString.length > 1)
         for (int i = 1; i < arrayOfString.length; i++)
             str2 = str2 + arrayOfString[i] + ",";
-    if (str2.length() > 0)
-        setMultiProcessPins(str2.substring(0, str2.length() - 1));
+    setMultiProcessPins(str2.length() > 0 ? str2.substring(0, str2.length() - 1) : "");
     return arrayOfString[0];
   }
 }
