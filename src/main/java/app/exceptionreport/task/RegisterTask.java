@@ -74,7 +74,7 @@ public final class RegisterTask extends ProgressTask {
     public final Integer runInBackground(String... params) {
         // Runs the base sync first, then sends command 3001. Codes: 0 when result is 1, otherwise
         // the server's result, or -3 when operInfo is missing or an exception is thrown. A null
-        // reply returns -3 without calling the callback; every other path calls it, so callback
+        // reply returns -3; every path calls the callback, so callback
         // must be non-null.
         super.runInBackground(params);
         int errerCode = -3;
@@ -89,6 +89,7 @@ public final class RegisterTask extends ProgressTask {
 
             ReplyInfo reply = ap.sendRequest(commandId, requestData);
             if (reply == null) {
+                callback.onResult(-3, null);
                 return -3;
             }
             if (reply.operInfo != null) {
