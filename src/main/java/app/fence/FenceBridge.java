@@ -111,7 +111,7 @@ public class FenceBridge {
 	public static void cancelGeoFence(Context context) {
 		Logger.logDebug(TAG, "cancelGeoFenceToBrowser "+ " putExtra: geoFenceFlag =-1");
 		// Unlike cancelTimeFence, the geo and mix cancels open the empty activity first.
-		openEmptyActivity();
+		openEmptyActivity(context);
 		Intent intent = new Intent("com.nq.geoFence");
 		intent.putExtra("geoFenceFlag", "-1");
 		context.sendBroadcast(intent);
@@ -168,7 +168,7 @@ public class FenceBridge {
 
 	public static void cancelMixFence(Context context) {
 		Logger.logDebug(TAG, "cancelMixFenceToBrowser "+ " putExtra: geoFenceFlag =-1");
-		openEmptyActivity();
+		openEmptyActivity(context);
 		Intent intent = new Intent("com.nq.mixFence");
 		intent.putExtra("mixFenceFlag", "-1");
 		context.sendBroadcast(intent);
@@ -188,6 +188,10 @@ public class FenceBridge {
 	 * to start, including a null context, are caught and printed.
 	 */
 	public static void openEmptyActivity() {
+		openEmptyActivity(context);
+	}
+
+	private static void openEmptyActivity(Context context) {
 		Intent intent = new Intent("com.nq.action.SafeBrowserEmptyActivity");
 		intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
