@@ -79,7 +79,7 @@ public class FenceHelper2 {
                         } else {
                             policySource = PushJsonUtil.getStringByTag(body, "geoFencePolicy");
                             policySource = TextUtils.isEmpty(policySource) ? PushJsonUtil.getStringByTag(body, "timeFencePolicy") : policySource;
-                            policySource = TextUtils.isEmpty(policySource) ? PushJsonUtil.getStringByTag(data, "mixFencePolicy") : policySource;
+                            policySource = TextUtils.isEmpty(policySource) ? PushJsonUtil.getStringByTag(body, "mixFencePolicy") : policySource;
                         }
                         policySource = TextUtils.isEmpty(policySource) ? null : policySource;
                         FenceInfoModel model = GsonUtil.jsonToBean(policySource, FenceInfoModel.class);
