@@ -105,17 +105,17 @@ public class FenceStatusParser {
 
     /**
      * Presence tests are substring matches on the raw text, so a key appearing anywhere sets its
-     * flag. Camera, SD card, cellular and Bluetooth only ever become true here, whatever their
-     * value, and later fences cannot clear them.
+     * flag. Camera, SD card, cellular and Bluetooth, like wifi, only become true for the value "0",
+     * and later fences cannot clear them.
      */
     public static void parseDeviceRestriction(String restriction, AppInstallNotifier.AppPolicyConfig disableStatus) {
         if(TextUtils.isEmpty(restriction)){
             return;
         }
-        if(restriction.contains("allowCamera")){
+        if("0".equals(PushJsonUtil.getStringByTag(restriction, "allowCamera"))){
             disableStatus.disableCamera = true;
         }
-        if(restriction.contains("allowSDCard")) {
+        if("0".equals(PushJsonUtil.getStringByTag(restriction, "allowSDCard"))) {
             disableStatus.disableSDCard = true;
         }
         // Only the exact value "0" sets disableWifi. For example "1" or a missing key leaves it
@@ -124,10 +124,10 @@ public class FenceStatusParser {
         if(!TextUtils.isEmpty(allowWifi) && "0".equals(allowWifi)) {
             disableStatus.disableWifi = true;
         }
-        if(restriction.contains("allowCellular")) {
+        if("0".equals(PushJsonUtil.getStringByTag(restriction, "allowCellular"))) {
             disableStatus.disableCellular = true;
         }
-        if(restriction.contains("allowBluetooth")) {
+        if("0".equals(PushJsonUtil.getStringByTag(restriction, "allowBluetooth"))) {
             disableStatus.disableBluetooth = true;
         }
         //短信
