@@ -82,6 +82,9 @@ public class UriFileUtils {
             } else if ("audio".equals(str)) {
                 contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             }
+            if (contentUri == null) {
+                return null;
+            }
             // The part after the colon is the row id matched against _id in the chosen media
             // table.
             return queryDataColumn(context, contentUri, "_id=?", new String[]{split2[1]});
