@@ -62,13 +62,12 @@ public class HttpHandler {
 				TAG,
 				String.format("%sconnect to: %s, contentType: %s", new Object[] { "sendServerRequest" + " -- ", logUrl, contentType }));
 
-		// These settings are applied before the thread starts so execute sees them.
-		connection.setUrl(url);
-		connection.setData(data);
+		// prepare is applied before the thread starts so getResponse waits for this request; the url
+		// and data go with the thread and are set under the connection lock right before execute.
 		connection.prepare();
 
 		// the request itself runs on a background thread
-		new RequestThread(this).start();
+		new RequestThread(this, url, data).start();
 
 		int code = 1;
 		Log2.debug(TAG,
@@ -111,16 +110,36 @@ public class HttpHandler {
 	public final class RequestThread extends Thread {
 
 		private final HttpHandler handler ;
+		private final URL url;
+		private final byte[] data;
+		private final boolean configure;
 
 
 		public RequestThread (HttpHandler handler) {
 			this.handler = handler;
+			this.url = null;
+			this.data = null;
+			this.configure = false;
+		}
+
+		private RequestThread (HttpHandler handler, URL url, byte[] data) {
+			this.handler = handler;
+			this.url = url;
+			this.data = data;
+			this.configure = true;
 		}
 
 
 		public final void run()  
 		{  
-			getConnection(handler).execute();
+			HttpConnection conn = getConnection(handler);
+			synchronized (conn) {
+				if (configure) {
+					conn.setUrl(url);
+					conn.setData(data);
+				}
+				conn.execute();
+			}
 		}  
 
 	}
