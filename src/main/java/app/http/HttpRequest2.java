@@ -68,6 +68,8 @@ public class HttpRequest2 {
             }
         } catch (Exception e) {
             Logger.logError(TAG, "POST " + url + " failed: " + e);
+            responseData = null;
+            responseCode = -1;
         } finally {
             if (connection != null) {
                 connection.disconnect();
