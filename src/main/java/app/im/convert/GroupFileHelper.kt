@@ -70,9 +70,9 @@ object GroupFileHelper {
         var member: Member? = null
         var teamInfo: TeamInfo? = null
         // Member and team are loaded only when uid equals sid. Otherwise groupName and groupOwner
-        // are empty and role falls back to "3".
+        // are empty and role is the given role.
         if (uid == sid) {
-            member = GroupManager.get().getMember(sid, ConnectApplication.getInstance().uid, ConnectApplication.getInstance().baseAppKey, DataFetchType.LOCAL_REMOTE)
+            member = GroupManager.get().getMember(sid, ConnectApplication.getInstance().uid, ConnectApplication.getInstance().baseAppKey, DataFetchType.LOCAL)
                 teamInfo = GroupManager.get().getTeam(sid)
         }
 
@@ -97,7 +97,7 @@ object GroupFileHelper {
         obj.put("groupName", teamInfo?.name?: "")
         obj.put("groupOwner", teamInfo?.owner?: "")
         obj.put("lang", lang)
-        obj.put("role", member?.role?: "3")
+        obj.put("role", member?.role?: role)
         obj.put("MX_IM_ONLINE_EDIT", UserAppAccess.hasMxImOnlineEdit())
         obj.put("MX_IM_GROUP_SHAREFILE", UserAppAccess.hasMxImShareFile())
         // The disk flag is sent for every action except SEND_FILE.
@@ -161,7 +161,7 @@ object GroupFileHelper {
         elementFile.fileKey = parser.asJsonObject["fileKey"].asString
         elementFile.fileSize = teamShareFile.file_size
         elementFile.fileName = teamShareFile.file_name
-        elementFile.createTime = Int.MAX_VALUE.toLong()
+        elementFile.createTime = teamShareFile.created_at
         elementFile.fid = teamShareFile.account
         message.body = NBSGsonInstrumentation.toJson(Gson(), elementFile)
         message.fId = teamShareFile.account
@@ -282,7 +282,7 @@ object GroupFileHelper {
                         // never gets a request without a file id. A null failure cause is replaced
                         // so onError always gets a Throwable.
                         override fun onCancel(request: TransferRequest) {
-                            emitter.onError(IllegalStateException("upload cancel"))
+                            if (!emitter.isDisposed) emitter.onError(IllegalStateException("upload cancel"))
                         }
 
                         override fun onFail(request: TransferRequest, ex: Throwable?) {
