@@ -83,10 +83,10 @@ object GroupFileHelper2 {
         var myRole: Member? = null
         var group: TeamInfo? = null
         // The member and team are looked up only when uid equals sid. Otherwise groupName and
-        // groupOwner are sent empty and role is sent as "3".
+        // groupOwner are sent empty and role is sent as the given role.
         if (uid == sid) {
             myRole = GroupManager.get().getMember(sid,
-                    ConnectApplication.getInstance().uid, ConnectApplication.getInstance().baseAppKey, DataFetchType.LOCAL_REMOTE)
+                    ConnectApplication.getInstance().uid, ConnectApplication.getInstance().baseAppKey, DataFetchType.LOCAL)
             group = GroupManager.get().getTeam(sid)
         }
         val groups = GroupManager.get().getTeams(DataFetchType.LOCAL)
@@ -110,7 +110,7 @@ object GroupFileHelper2 {
         jsonObject.put("groupName", group?.name ?: "")
         jsonObject.put("groupOwner", group?.owner ?: "")
         jsonObject.put("lang", country)
-        jsonObject.put("role", myRole?.role ?: "3")
+        jsonObject.put("role", myRole?.role ?: role)
         jsonObject.put("MX_IM_ONLINE_EDIT", UserAppAccess.hasMxImOnlineEdit())
         jsonObject.put("MX_IM_GROUP_SHAREFILE", UserAppAccess.hasMxImShareFile())
         // MX_IM_DISK is sent only for actions other than send-file.
@@ -268,7 +268,7 @@ object GroupFileHelper2 {
 
             override fun onCancel(request: TransferRequest) {
                 // A user or system cancel is surfaced as an error, so downstream sees no value.
-                emitter.onError(IllegalStateException("upload cancel"))
+                emitter.tryOnError(IllegalStateException("upload cancel"))
             }
 
             override fun onFail(request: TransferRequest, error: Throwable?) {
@@ -402,7 +402,7 @@ object GroupFileHelper2 {
         element.fileKey = jsonObject["fileKey"].asString
         element.fileSize = file_size
         element.fileName = file_name
-        element.createTime = Integer.MAX_VALUE.toLong()
+        element.createTime = created_at
         element.fid = account
 
         message.body = Gson().toJson(element)
