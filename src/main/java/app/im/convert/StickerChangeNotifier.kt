@@ -39,7 +39,7 @@ class StickerChangeNotifier : StickerStore {
     }
 
     override fun deleteStickers(list: List<Sticker>) {
-        sendStickerNotice(list, null, false)
+        sendStickerNotice(null, list, false)
 
     }
 
