@@ -136,6 +136,8 @@ public class ImSqliteOpenHelper extends OrmLiteCipherSqliteOpenHelper implements
         sessionDao = null;
         settingDao = null;
         teamDao = null;
+        fileStateDao = null;
+        topicDao = null;
         SQLiteDatabase db = getReadableDatabase();
         if (db != null && db.isOpen()) {
             if (db.inTransaction()) {
