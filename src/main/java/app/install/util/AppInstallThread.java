@@ -124,7 +124,10 @@ final class AppInstallThread extends Thread {
                     // A downgrade first removes the newer installed version.
                     if (this.installedVersionCode > this.versionCode) {
                         try {
-                            EmmCore.getHuaweiServiceOrWait().uninstallApp(packageName);
+                            HuaweiPluginService huaweiService = EmmCore.getHuaweiServiceOrWait();
+                            if (huaweiService != null) {
+                                huaweiService.uninstallApp(packageName);
+                            }
                         } catch (RemoteException e2) {
                             Logger.logError(LOG_TAG, "exception:" + e2);
                         }
