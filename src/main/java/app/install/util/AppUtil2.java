@@ -1247,6 +1247,7 @@ public class AppUtil2 {
 			}
 			if(!MiuiPluginController.getInstance(context).uninstallApp(packageName)){
 		    	dispatchInstallResult(context, id, packageName, null);
+		    	return;
 			}
 			onUninstallSuccess(context, id, packageName, 0, false);
 		} catch (Exception e) {
@@ -1358,7 +1359,7 @@ public class AppUtil2 {
 			} else {
 			    HuaWeiPolicyManager.getInstance(context).removeDisallowUninstallApp(packageName);
 				huaWeiAidlService = EmmCore.getHuaweiServiceOrWait();
-				result = huaWeiAidlService.uninstallApp(packageName);
+				result = huaWeiAidlService != null && huaWeiAidlService.uninstallApp(packageName);
 			}
 		} catch (RemoteException e) {
 			Logger.logError(LOG_TAG, "exception:" + e);
@@ -1427,7 +1428,7 @@ public class AppUtil2 {
 				    HuaweiPluginService emmPluginHuawei;
 					try {
 						emmPluginHuawei = EmmCore.getHuaweiServiceOrWait();
-						boolean uninstalled = emmPluginHuawei.uninstallApp(packageName);
+						boolean uninstalled = emmPluginHuawei != null && emmPluginHuawei.uninstallApp(packageName);
 						Logger.logDebug(LOG_TAG, "delay2Uninstall   uninstalled:" + uninstalled);
 						if (!uninstalled) {
 					    	dispatchInstallResult(context, id, packageName, null);
@@ -2106,6 +2107,12 @@ public class AppUtil2 {
 					size = fis.available();
 				} catch (IOException e) {
 					Logger.logError(LOG_TAG, "exception:" + e);
+				} finally {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						Logger.logError(LOG_TAG, "exception:" + e);
+					}
 				}
 			}
 		}
