@@ -40,7 +40,6 @@ public final class NotifyUtil {
             builder.setSmallIcon(UiManager.getRequestCode());
         }
         builder.setAutoCancel(true);
-        final Notification build = builder.build();
         final NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
         if (android.os.Build.VERSION.SDK_INT >= 26) {
             // The channel id is the package name, so every notification of this app shares one
@@ -48,6 +47,7 @@ public final class NotifyUtil {
             notificationManager.createNotificationChannel(new NotificationChannel(context.getPackageName(), context.getApplicationInfo().loadLabel(context.getPackageManager()), 4));
             builder.setChannelId(context.getPackageName());
         }
+        final Notification build = builder.build();
         final Notification notification = build;
         // Assignment overwrites, rather than ORs into, any flags the builder put on the
         // notification.
@@ -107,7 +107,7 @@ public final class NotifyUtil {
     }
     /**
      * The PendingIntent request code is n, so different ids get separate PendingIntents. With a
-     * null intent, tapping does nothing. The small icon comes only from the request code.
+     * null intent, tapping does nothing. A positive request code overrides the small icon from getMode.
      */
     public static final void showNotificationWithIntent(final Context context, final Intent intent, final int n, final String s, final String s2, final String s3) {
         PendingIntent activity = null;
@@ -115,7 +115,7 @@ public final class NotifyUtil {
             activity = PendingIntent.getActivity(context, n, intent, 134217728);
         }
         final Notification.Builder builder = new Notification.Builder(context);
-        builder.setTicker(s).setWhen(System.currentTimeMillis()).setContentTitle(s2).setContentText(s3).setContentIntent(activity);
+        builder.setSmallIcon(UiManager.getMode()).setTicker(s).setWhen(System.currentTimeMillis()).setContentTitle(s2).setContentText(s3).setContentIntent(activity);
         if (UiManager.getLogo() != null) {
             builder.setLargeIcon(UiManager.getLogo());
         }
@@ -123,12 +123,12 @@ public final class NotifyUtil {
             builder.setSmallIcon(UiManager.getRequestCode());
         }
         builder.setAutoCancel(true);
-        final Notification build = builder.build();
         final NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
         if (android.os.Build.VERSION.SDK_INT >= 26) {
             notificationManager.createNotificationChannel(new NotificationChannel(context.getPackageName(), context.getApplicationInfo().loadLabel(context.getPackageManager()), 4));
             builder.setChannelId(context.getPackageName());
         }
+        final Notification build = builder.build();
         final Notification notification = build;
         notification.flags = (0x1 | 0x10);
         notification.sound = RingtoneManager.getActualDefaultRingtoneUri(context, 2);
