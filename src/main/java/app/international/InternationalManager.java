@@ -3,6 +3,7 @@ package app.international;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import java.util.ArrayList;
@@ -64,7 +65,8 @@ public final class InternationalManager {
             return new ArrayList<>();
         }
         List<String> result = new ArrayList<>();
-        List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, 0);
+        List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent,
+                PackageManager.MATCH_UNINSTALLED_PACKAGES);
         for (ResolveInfo info : list) {
             ApplicationInfo app = info.activityInfo.applicationInfo;
             if ((app.flags & ApplicationInfo.FLAG_SYSTEM) != 0 && !result.contains(app.packageName)) {
