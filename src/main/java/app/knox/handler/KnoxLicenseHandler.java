@@ -43,6 +43,7 @@ public class KnoxLicenseHandler extends ChainHandler {
                 public void run() {
                     KnoxUtil.createContainer();
                     cancel();
+                    t.cancel();
                 }
             }, 2000L);
         } else {
