@@ -104,6 +104,7 @@ public class LogUploadHelper {
 			}
 		} catch (Exception e) {
 			Logger.logDebug("LogUploadHelper", "debugLogFiles json -> model fail");
+			debugLogFiles = new CopyOnWriteArrayList<DebugLogFile>();
 		}
 	}
 
