@@ -114,8 +114,11 @@ public class Logger {
                         sb.append(" : ");
                         sb.append(msg);
                         sb.append("\n");
-                        fileWriter.write(sb.toString());
-                        fileWriter.close();
+                        try {
+                            fileWriter.write(sb.toString());
+                        } finally {
+                            fileWriter.close();
+                        }
                     }
                 } catch (IOException e) {
                 }
