@@ -37,6 +37,8 @@ public final class DeleteAllThread extends Thread {
                 callback.onSuccess();
             } else if (!NetworkUtils2.isNetworkAvailable(context)) {
                 callback.onFailure(-3);
+            } else {
+                callback.onFailure(-3);
             }
         }
     }
