@@ -55,7 +55,7 @@ public final class MessageListTask extends MamTaskThread {
         }
 
         MsgList list = info.msgList;
-        if (list != null) {
+        if (list != null && list.msgList != null) {
             Logger.logDebug("GetMsgListThread", "msg list size is " + list.msgList.size());
             MessageList dataList = MessageListConverter.convert(list);
             if (dataList.messages != null && dataList.messages.size() > 0) {
