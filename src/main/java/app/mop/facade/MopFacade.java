@@ -38,8 +38,9 @@ public class MopFacade implements MopAppCallbacks, MopCallbacks {
         if (instance == null) {
             synchronized (MopFacade.class) {
                 if (instance == null) {
-                    instance = new MopFacade();
-                    instance.reporter = new MopReporter(application, baseUrl, appKey);
+                    MopFacade facade = new MopFacade();
+                    facade.reporter = new MopReporter(application, baseUrl, appKey);
+                    instance = facade;
                 }
             }
         }
