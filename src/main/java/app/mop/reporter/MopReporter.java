@@ -202,12 +202,16 @@ public class MopReporter implements MopAppCallbacks, MopCallbacks, MopFetcher {
     }
 
 
-    private void sendMessage(AbsActionMsg msg) {
+    private synchronized void sendMessage(AbsActionMsg msg) {
         try {
             String message = NBSGsonInstrumentation.toJson(gson, msg);
-            // Keys are unique only per millisecond. A second message in the same millisecond
-            // replaces the first.
-            getPreferences().putString("mop" + System.currentTimeMillis(), message);
+            // Keys are based on the current millisecond; if that key is taken, the next free
+            // millisecond value is used so no stored message is replaced.
+            long keyTime = System.currentTimeMillis();
+            while (getPreferences().contains("mop" + keyTime)) {
+                keyTime++;
+            }
+            getPreferences().putString("mop" + keyTime, message);
             // The empty message only makes the send queue busy, so its idle handler runs once it
             // is idle again. Before setup, messages stay stored until then.
             if (sendHandler != null)
