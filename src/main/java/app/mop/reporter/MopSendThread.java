@@ -110,6 +110,9 @@ public class MopSendThread extends HandlerThread implements MessageQueue.IdleHan
                     }
                     return true;
                 }
+                if (response.body() == null) {
+                    throw new IllegalStateException("HTTP " + response.code() + " " + response.message());
+                }
                 throw new McHttpException(response.body().getCode(), response.body().getMsg());
             } else if (size > 0) {
                 String[] array = reporter.getPreferences().allKeys();
@@ -133,6 +136,9 @@ public class MopSendThread extends HandlerThread implements MessageQueue.IdleHan
                 if (response.isSuccessful() && response.body().isSuccess()) {
                     reporter.getPreferences().remove(key);
                     return true;
+                }
+                if (response.body() == null) {
+                    throw new IllegalStateException("HTTP " + response.code() + " " + response.message());
                 }
                 throw new McHttpException(response.body().getCode(), response.body().getMsg());
             } else {
