@@ -115,7 +115,7 @@ public final class NetworkStatsUtil {
                 appTraffic.mobileTraffic = mobileUidTraffic;
                 appTraffic.wifiTraffic = wifiUidTraffic;
                 appTraffic.packageName = info.packageName;
-                appTraffic.appName = (String)pm.getApplicationLabel(pm.getApplicationInfo(info.packageName, 0));
+                appTraffic.appName = String.valueOf(pm.getApplicationLabel(pm.getApplicationInfo(info.packageName, 0)));
                 appTraffic.endTime = DateUtil2.formatNow();
                 trafficList.add(appTraffic);
             }
