@@ -520,7 +520,7 @@ public class TrafficRecorder {
                 Logger.logDebug(TAG, "NameNotFoundException");
             }
             // 取不到应用信息时使用包名作为应用名
-            appTraffic.appName = appInfo != null ? (String) packageManager.getApplicationLabel(appInfo) : appTraffic.packageName;
+            appTraffic.appName = appInfo != null ? String.valueOf(packageManager.getApplicationLabel(appInfo)) : appTraffic.packageName;
             list.add(appTraffic);
         }
         cursor.close();
@@ -681,7 +681,7 @@ public class TrafficRecorder {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             long mobileRXBytes = TrafficStats.getMobileRxBytes();
             long mRX = mobileRXBytes == TrafficStats.UNSUPPORTED ? 0 : TrafficStats.getMobileRxBytes();
-            long mobileTXBytes = TrafficStats.getMobileRxBytes();
+            long mobileTXBytes = TrafficStats.getMobileTxBytes();
             long mTX = mobileTXBytes == TrafficStats.UNSUPPORTED ? 0 : TrafficStats.getMobileTxBytes();
             return mRX + mTX;
 
@@ -711,7 +711,7 @@ public class TrafficRecorder {
             }
 
             calendar = Calendar.getInstance();
-            calendar.set(Calendar.DAY_OF_MONTH, month);
+            calendar.set(Calendar.MONTH, month);
 
         } else {
             long time = DateUtil2.parseWithPattern(cacheDate, "yyyyMM");
