@@ -234,10 +234,6 @@ public class HuaWeiEmuiPolicy {
         Logger.logDebug(LOGTAG , "setTelSmsEnable");
         int versionCode = AppUtil2.getInstalledVersionCode(context_p, "com.obvivex.emm.huaweiplugin");
         if (versionCode  > 0) {
-            boolean isRunning = isServiceRunning(context_p, "com.obvivex.emm.huaweiplugin");
-            if (isRunning) {
-                return;
-            }
             Intent intent = new Intent();
             intent.setAction("com.obvivex.emm.action.FunctionActivity");
             // These extras are read by the plugin activity. Enable is always true here.
