@@ -42,7 +42,7 @@ public class HuaWeiPolicyManager {
      * Set once by getInstance. The context passed on that first call is the one every later caller
      * shares.
      */
-    public static HuaWeiPolicyManager instance = null;
+    public static volatile HuaWeiPolicyManager instance = null;
 
     /**
      * Retry budget shared by every call on every thread. getPluginService takes one from it for
@@ -57,7 +57,7 @@ public class HuaWeiPolicyManager {
     /**
      * 将bind重试次数恢复至初始化次数
      */
-    public static void resetBindRetry() {
+    public static synchronized void resetBindRetry() {
         // Keep this value equal to the field's initial value so a reset restores the full budget.
         bindRetryCount = 3;
     }
@@ -117,8 +117,14 @@ public class HuaWeiPolicyManager {
             Logger.d(TAG, "bind huawei plugin service failure! remaining " + bindRetryCount + " times try binding ...");
             // The count drops before the wait, so the recursion ends once it reaches 0. A budget
             // of 3 allows at most three nested calls.
-            if (bindRetryCount > 0) {
-                bindRetryCount--;
+            boolean retry;
+            synchronized (HuaWeiPolicyManager.class) {
+                retry = bindRetryCount > 0;
+                if (retry) {
+                    bindRetryCount--;
+                }
+            }
+            if (retry) {
                 try {
                     Thread.sleep(1000L);
                 } catch (InterruptedException e) {
@@ -590,10 +596,6 @@ public class HuaWeiPolicyManager {
         // the plugin is unavailable.
         if (!disable && !isAppDisabled) {//解禁并且之前未被禁用过，则return,不向hw插件发送禁用指令
             return true;
-        } else {
-            // The flag is saved before the service lookup, so it holds the requested state even if
-            // this call then returns false.
-            EmmPrefs.setDisableSetting(disable);
         }
 
 
@@ -607,6 +609,11 @@ public class HuaWeiPolicyManager {
         try {
             restrictSystemSettingsAppResult = HuaweiPluginServiceInstance.restrictSystemSettingsApp(disable);
             Logger.d(TAG, "restrictSystemSettingsApp result:"+restrictSystemSettingsAppResult);
+            // The flag is saved only after the plugin reports success, so it keeps the previous
+            // state when this call returns false.
+            if (restrictSystemSettingsAppResult) {
+                EmmPrefs.setDisableSetting(disable);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             Logger.d(TAG, "restrictSystemSettingsApp exception:"+e);
@@ -1557,12 +1564,13 @@ public class HuaWeiPolicyManager {
 
         // The work runs on its own background thread after 5000 ms, so the caller returns at once
         // and never blocks on getPluginService's retry sleeps. Outcomes are only logged.
-        HandlerThread handlerThread = new HandlerThread("com.huaWei.setDefaultLauncher");
+        final HandlerThread handlerThread = new HandlerThread("com.huaWei.setDefaultLauncher");
         handlerThread.start();
         Handler handler = new Handler(handlerThread.getLooper());
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                handlerThread.quit();
                 //桌面应用
                 HuaweiPluginService HuaweiPluginServiceInstance = getPluginService();
                 if (HuaweiPluginServiceInstance == null) {
