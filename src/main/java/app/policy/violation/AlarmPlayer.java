@@ -48,21 +48,27 @@ public class AlarmPlayer {
   /**
    * 开始播放
    */
-  public final void startAlarm() {
+  public final synchronized void startAlarm() {
     Logger.logError(TAG, "startAlarm");
     alarmId++;
     audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     // Ringer mode goes to normal first, then the music stream is raised one step at a time until
-    // it reaches its maximum.
+    // it reaches its maximum or stops rising.
     audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
     int current = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-    // Level before raising, restored when the alarm stops.
-    savedVolume = current;
+    // Level before the first raise, kept until it is restored when the alarm stops.
+    if (savedVolume < 0) {
+      savedVolume = current;
+    }
 
     while (current < maxVolume) {
+      int previous = current;
       audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
       current = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+      if (current <= previous) {
+        break;
+      }
     }
 
     try {
@@ -100,10 +106,15 @@ public class AlarmPlayer {
     player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
       @Override
       public boolean onError(MediaPlayer mediaPlayer, int type, int refInt) {
-        try {
-          player.release();
-        } catch (Exception e) {
-          Logger.logError(TAG, "exception:" + e);
+        synchronized (AlarmPlayer.this) {
+          try {
+            mediaPlayer.release();
+          } catch (Exception e) {
+            Logger.logError(TAG, "exception:" + e);
+          }
+          if (player == mediaPlayer) {
+            player = null;
+          }
         }
         return false;
       }
@@ -114,7 +125,7 @@ public class AlarmPlayer {
   /**
    * 停止播放
    */
-  public final void stopAlarm() {
+  public final synchronized void stopAlarm() {
     Logger.logError(TAG, "stop");
     // The stopped flag makes sure the volume is restored and the player stopped only once per
     // start.
@@ -133,6 +144,7 @@ public class AlarmPlayer {
         audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 0);
         maxVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
       }
+      savedVolume = -1;
     }
   }
 
@@ -151,13 +163,15 @@ public class AlarmPlayer {
       } catch (InterruptedException ie) {
         Logger.logError(TAG, "exception:" + ie);
       }
-      if (player != null) {
-        // Skips the stop if the alarm was already stopped or a newer startAlarm has begun since
-        // this task was created.
-        if (!stopped && startedId == alarmId) {
-          restoreVolume();
-          player.stop();
-          stopped = true;
+      synchronized (AlarmPlayer.this) {
+        if (player != null) {
+          // Skips the stop if the alarm was already stopped or a newer startAlarm has begun since
+          // this task was created.
+          if (!stopped && startedId == alarmId) {
+            restoreVolume();
+            player.stop();
+            stopped = true;
+          }
         }
       }
     }
