@@ -96,6 +96,9 @@ public class PackageInfoLoader {
 
     if (method != null) {
       try {
+        synchronized (sizeLock) {
+          sizeLock[0] = true;
+        }
         method.invoke(pm, info.pkgName, new PackageStatsObserver(info));
         // Blocks the calling thread until the observer clears the flag; the loop waits again after
         // spurious wakeups or interrupts.
