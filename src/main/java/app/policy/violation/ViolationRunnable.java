@@ -229,14 +229,14 @@ public final class ViolationRunnable implements Runnable {
 				// 擦除邮件数据
 				Logger.logDebug("ProcessStrategyRunnable", "擦除邮件数据");
 
-				MCMAidlEnums.WIPE.getCode();
+				remoteControlHelper.sendMcmControl("", MCMAidlEnums.WIPE.getCode());
 				RemoteControlHelper.init();
 				break;
 			case 7:
 				// 禁止企业邮件
 				Logger.logDebug("ProcessStrategyRunnable", "禁止企业邮件");
 
-				MCMAidlEnums.DISABLE.getCode();
+				remoteControlHelper.sendMcmControl("", MCMAidlEnums.DISABLE.getCode());
 				RemoteControlHelper.init();
 				break;
 			case 8:
