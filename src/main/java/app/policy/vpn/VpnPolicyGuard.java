@@ -23,7 +23,7 @@ public class VpnPolicyGuard {
     public static final Object lock = new Object();
     public Context context;
     public Handler handler = null;
-    public static VpnPolicyGuard instance = null;
+    public static volatile VpnPolicyGuard instance = null;
 
     public VpnPolicyGuard(Context context) {
         // Keeps the application context so the singleton never holds on to an activity or service
