@@ -61,7 +61,7 @@ public class DateUtil2 {
     public static long nextTimerStart(String startTime,long timerInterval) {
         long startTimeStamp = parseDateTime(startTime);
         long now = (new Date()).getTime();
-        long startTimeTamp = now + (timerInterval-(now - startTimeStamp)%timerInterval);
+        long startTimeTamp = now + (timerInterval-((now - startTimeStamp)%timerInterval + timerInterval)%timerInterval);
         Log.d("Timer","start time:"+ DateUtil2.formatDateTime(startTimeTamp));
         return startTimeTamp;
     }
