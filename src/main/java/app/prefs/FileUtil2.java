@@ -25,16 +25,15 @@ public final class FileUtil2 {
           copyRecursive(srcFile, targetFile);
         }
       } else {
-        InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(target);
+        try (InputStream in = new FileInputStream(src);
+            OutputStream out = new FileOutputStream(target)) {
 
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = in.read(buffer)) > 0) {
-          out.write(buffer, 0, length);
+          byte[] buffer = new byte[1024];
+          int length;
+          while ((length = in.read(buffer)) > 0) {
+            out.write(buffer, 0, length);
+          }
         }
-        in.close();
-        out.close();
       }
     } catch (Exception ex) {
       ex.printStackTrace();
