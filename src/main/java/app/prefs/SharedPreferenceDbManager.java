@@ -22,7 +22,7 @@ import java.util.HashMap;
  */
 public class SharedPreferenceDbManager {
     public static final String TAG = "SharedPreferenceDbManager";
-    public static SharedPreferenceDbManager instance;
+    public static volatile SharedPreferenceDbManager instance;
 
     public Context context = null;
     public Handler handler;
@@ -230,11 +230,15 @@ public class SharedPreferenceDbManager {
     }
 
     /**
-     * Deletes synchronously on the caller's thread, so it can overtake a put for the same key that
-     * is still queued.
+     * Deletes on the handler thread, queued behind any puts for the same key already posted.
      */
-    public synchronized void remove(String key) {
-        this.deleteByKey(key);
+    public synchronized void remove(final String key) {
+        this.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                deleteByKey(key);
+            }
+        });
     }
 
     public synchronized void putInt(String key, int value) {
