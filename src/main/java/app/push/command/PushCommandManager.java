@@ -35,7 +35,7 @@ import java.util.Arrays;
 public final class PushCommandManager implements MessageSender {
 
     private static final String TAG = "PushCommandManager";
-    public static PushCommandManager instance = null;
+    public static volatile PushCommandManager instance = null;
     public static final Object lock = new Object();
     public Context context;
     public SharedPreferenceManager config;
