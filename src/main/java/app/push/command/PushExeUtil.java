@@ -755,7 +755,7 @@ public final class PushExeUtil {
 		try {
 			final WifiManager wifiManager = (WifiManager) context
 					.getSystemService(Context.WIFI_SERVICE);
-			final String parseSSID = wifi.SSID;
+			final String parseSSID = "\"" + wifi.SSID + "\"";
 
 			Logger.info(TAG, "==addPersonalWifi==parsedSSID:" + wifi.SSID
                     + "  cur SSID:" + DeviceInfo2.getCurrentSsid(context));
@@ -858,7 +858,7 @@ public final class PushExeUtil {
 						}
 					}
 					// 对已经连接的SSID没有推送进来的情况下，不进行断开连接
-					if (!parseSSID.equals(DeviceInfo2.getCurrentSsid(context))) {
+					if (!wifi.SSID.equals(DeviceInfo2.getCurrentSsid(context))) {
 						wifiManager.disconnect();
 					}
 					// Passing true asks the system to disable the other networks and try this one.
@@ -866,7 +866,7 @@ public final class PushExeUtil {
 					// On the model matched here, the disconnect is repeated after enabling when
 					// the current SSID differs.
 					if ("MIX 3".equals(DeviceInfo2.getModel())) {
-						if (!parseSSID.equals(DeviceInfo2.getCurrentSsid(context))) {
+						if (!wifi.SSID.equals(DeviceInfo2.getCurrentSsid(context))) {
 							wifiManager.disconnect();
 						}
 					}
