@@ -1456,17 +1456,20 @@ public final class PushJsonUtil {
                 // Only the first matching history row is used. Its DATA must hold "forbitApp" as
                 // an object whose keys are package names. A missing forbitApp throws, and the
                 // method returns the still-empty list.
-                if (resultCursor1.moveToNext()) {
-                    String data = resultCursor1.getString(0);
-                    JSONObject json = new JSONObject(data);
-                    JSONObject object = json.optJSONObject("forbitApp");
-                    Iterator<String> it = object.keys();
-                    while (it.hasNext()){
-                        String app = it.next();
-                        alreadyDisabledApps.add(app);
+                try {
+                    if (resultCursor1.moveToNext()) {
+                        String data = resultCursor1.getString(0);
+                        JSONObject json = new JSONObject(data);
+                        JSONObject object = json.optJSONObject("forbitApp");
+                        Iterator<String> it = object.keys();
+                        while (it.hasNext()){
+                            String app = it.next();
+                            alreadyDisabledApps.add(app);
+                        }
                     }
+                } finally {
+                    resultCursor1.close();
                 }
-                resultCursor1.close();
                 // Apps still listed in appDisableArray stay disabled. Only the ones dropped from
                 // this policy remain candidates.
                 alreadyDisabledApps.removeAll(appDisableArray);
@@ -1488,14 +1491,14 @@ public final class PushJsonUtil {
         Cursor cursor = null;
         try {
             // The match is a LIKE on the stored text, so any row whose DATA has "forbitApp"
-            // followed later by the package name counts. For example com.a also matches a row
-            // listing com.ab.
+            // followed later by the quoted package name counts. The quotes keep com.a from
+            // matching a row listing only com.ab.
             cursor = EmmCore.getAppContext().getContentResolver().query(ProviderUris.policyHistoriesUri, new String[]{"DATA"},
                     "TYPE = ?" +
                             " and FLOW_NUM != ?" +
                             " and DATA like ?",
                     new String[]{"" + PolicyTypeEnums.POLICY_RESTRICTION, String.valueOf(flowNum),
-                            "%forbitApp%" + app + "%"}, null);
+                            "%forbitApp%\"" + app + "\"%"}, null);
             if (cursor == null) {
                 Logger.logError(TAG,"[getEnableApps] cursor is null...");
                 // A null cursor or a query failure reads as "not disabled elsewhere", so the app
