@@ -26,7 +26,7 @@ public final class RemoteControlHelper {
      */
     public static String MCM_PACKAGE = "com.nq.mcm";
     public Context mContext;
-    public static RemoteControlHelper sInstance;
+    public static volatile RemoteControlHelper sInstance;
     public final static Object LOCK = new Object();
 
     public final class McmServiceConnection implements ServiceConnection {
@@ -67,10 +67,11 @@ public final class RemoteControlHelper {
                     Logger.logDebug("RemoteControlHelper", "IAidlServer controlMcmData(" + mTarget + "," + mType
                             + ")");
                     // Unbinding right after the single call makes each connection one-shot. A
-                    // RemoteException skips this, so the connection stays bound.
+                    // RemoteException unbinds in the catch below as well.
                     mContext.unbindService(this);
                 } catch (RemoteException e) {
                     Logger.logError("RemoteControlHelper", "exception:" + e);
+                    mContext.unbindService(this);
                 }
             }
 
@@ -132,6 +133,7 @@ public final class RemoteControlHelper {
             Intent intent = new Intent();
             // Lets the broadcast reach the target package even when it is in the stopped state.
             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+            intent.setPackage(MCM_PACKAGE);
             if (type == MCMAidlEnums.DISABLE.getCode()) {
                 intent.setAction("com.nq.mcm.broascast.disabled");
             } else if (type == MCMAidlEnums.ENABLE.getCode()) {
