@@ -47,6 +47,8 @@ public class JsonAnalyzer {
             }
         } catch (JSONException e) {
             Logger.logError(TAG, "exception:" + e);
+        } catch (NumberFormatException e) {
+            Logger.logError(TAG, "exception:" + e);
         }
 
         return intValue;
@@ -242,6 +244,9 @@ public class JsonAnalyzer {
         } catch (JSONException e) {
             // A single malformed element throws away the whole array, including elements already
             // built.
+            Logger.logError(TAG, "exception:" + e);
+            return null;
+        } catch (NumberFormatException e) {
             Logger.logError(TAG, "exception:" + e);
             return null;
         }
