@@ -431,8 +431,8 @@ public final class SamsungJsonAnalyzer extends JsonAnalyzer {
                 safePolicyModel.apn = apn;
             }
 
-            if (!jsonObject.isNull("sam-s-authType ")) {
-                int authType = jsonObject.getInt("sam-s-authType ");
+            if (!jsonObject.isNull("sam-s-authType")) {
+                int authType = jsonObject.getInt("sam-s-authType");
                 safePolicyModel.authType = authType;
             }
 
