@@ -114,7 +114,9 @@ public class RemoteControlHelper {
 
                 }
             }
-            rcConfig.serverIp = ServerConfig.getServerIp().split(":")[0];
+            if (TextUtils.isEmpty(rcConfig.serverIp) && !TextUtils.isEmpty(ServerConfig.getServerIp())) {
+                rcConfig.serverIp = ServerConfig.getServerIp().split(":")[0];
+            }
             Logger.logDebug(TAG, "startRemoteControl   serverIp = " + rcConfig.serverIp);
             rcConfig.packageName = packageName;
             rcConfig.flowNum = flowNum;
@@ -140,6 +142,7 @@ public class RemoteControlHelper {
                 context.startActivity(RemoteControlIntent);
             } catch (Exception e1) {
                 Logger.logDebug(TAG, "launchRemoteControl function error:" + e1);
+                uploadStatus(context, "8", flowNum);//远程控制失败，上传flownum
             }
 
         } catch (Exception e) {
