@@ -62,7 +62,7 @@ open class TextContentHolder : ServiceViewHolder() {
         } else {
             itemView.findViewById<McLinkTextView>(R.id.text)?.setAutoLinkMaskCompat(0)
         }
-        if (htmlContent.contains("\n")) {//去除结尾多的换行
+        if (htmlContent.endsWith("\n")) {//去除结尾多的换行
             val subHtmlContent = htmlContent.subSequence(0, htmlContent.length - 1)
             itemView.findViewById<McLinkTextView>(R.id.text)?.text = subHtmlContent
         } else {
