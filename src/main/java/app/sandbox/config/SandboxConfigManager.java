@@ -359,8 +359,7 @@ public class SandboxConfigManager {
         Logger.d("SandboxConfigManager","==loadOfflineConfig==");
         StringBuilder result = new StringBuilder();
         AssetManager am = context.getAssets() ;
-        try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(am.open("sandboxConfig.cfg")));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(am.open("sandboxConfig.cfg")))) {
             String line;
             while((line=bf.readLine())!=null){
                  result.append(line);
