@@ -577,9 +577,11 @@ public class WatermarkManager {
 	public void clearDialogWatermark(Activity activity) {
 		Logger.debug(TAG, "====clearDialogWatermark====");
 		try {
-			if (!activity.isFinishing() && dialog != null && dialog.isShowing()) {
+			if (dialog != null) {
 				dialog.setOnDismissListener(null);
-				dialog.dismiss();
+				if (dialog.isShowing()) {
+					dialog.dismiss();
+				}
 				dialog = null;
 			}
 		} catch (Exception e) {
