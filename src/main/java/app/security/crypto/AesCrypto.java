@@ -1,10 +1,10 @@
 package app.security.crypto;
 
+import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -21,17 +21,8 @@ public class AesCrypto {
 	 */
 	public static byte[] deriveKey(byte[] seed) {
 		try {
-			// KeyGenerator class
-			KeyGenerator kgen = KeyGenerator.getInstance("AES/CBC/PKCS5Padding");
-			
-			// SecureRandom class
-			SecureRandom random = SecureRandom.getInstance("SHA1PRNG", "Crypto");
-			random.setSeed(seed);
-			kgen.init(128/* 要生成的密钥的长度， 128 (16 字节)、 192 (24 字节)或 256 (32 字节) */, random);
-
-			// SecretKey class
-			SecretKey skey = kgen.generateKey();
-			return skey.getEncoded();
+			// 128-bit key (16 bytes) from the seed's SHA-256 digest: the same seed always gives the same key
+			return Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(seed), 16);
 		} catch (Throwable e) {
 			throw sneakyThrow(e);
 		}
@@ -48,11 +39,16 @@ public class AesCrypto {
 			SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");  
 			
 			// Instantiate the cipher 
-			Cipher cipher = Cipher.getInstance("AES"); 
-            cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
+			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding"); 
+            byte[] iv = new byte[cipher.getBlockSize()];
+            new SecureRandom().nextBytes(iv);
+            cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(iv));
             
 			byte[] encrypted = cipher.doFinal(clear); 
-			return encrypted;
+			byte[] result = new byte[iv.length + encrypted.length];
+			System.arraycopy(iv, 0, result, 0, iv.length);
+			System.arraycopy(encrypted, 0, result, iv.length, encrypted.length);
+			return result;
 		} catch (Throwable e) {
 			throw sneakyThrow(e);
 		}
@@ -79,10 +75,11 @@ public class AesCrypto {
 			 SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");  
 			 
 			// Instantiate the cipher 
-			Cipher cipher = Cipher.getInstance("AES");
-			cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
+			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+			int ivLength = cipher.getBlockSize();
+			cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(encrypted, 0, ivLength));
 
-			byte[] original = cipher.doFinal(encrypted);
+			byte[] original = cipher.doFinal(encrypted, ivLength, encrypted.length - ivLength);
 			return original;
 		} catch (Throwable e) {
 			throw sneakyThrow(e);
