@@ -60,6 +60,10 @@ public class PasscodeUtil {
 
 		// 存储生成的passcode
 		storePasscode(passcode, containerPwd.length() != 0 ? containerPwd : userPwd, mPreferenceManager);
+		String storedPasscode = mPreferenceManager.getString(PASSCODE_KEY_NAME);
+		if (!passcode.equals(decryptPasscode(storedPasscode, userPwd, containerPwd))) {
+			return null;
+		}
 		return passcode;
 	}
 
