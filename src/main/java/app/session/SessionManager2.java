@@ -2,7 +2,6 @@ package app.session;
 
 import android.Manifest;
 import android.content.Context;
-import android.icu.impl.IllegalIcuArgumentException;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -35,7 +34,7 @@ import java.util.List;
  */
 public class SessionManager2 implements AccountService {
     public static final String TAG = "a";
-    public static SessionManager2 instance;
+    public static volatile SessionManager2 instance;
     public Context context = null;
     public SsoLoginTask loginTask = null;
     public LogoutTask logoutTask = null;
@@ -51,7 +50,7 @@ public class SessionManager2 implements AccountService {
      */
     public static AccountService getInstance(Context context) {
         if (context == null) {
-            throw new IllegalIcuArgumentException("context is null!");
+            throw new IllegalArgumentException("context is null!");
         }
         if (instance == null) {
             synchronized (SessionManager2.class) {
@@ -90,6 +89,7 @@ public class SessionManager2 implements AccountService {
 
         // The handler is bound to the main looper, so callbacks run on the main thread whatever
         // thread the task reports from.
+        final SsoLoginTask[] ownTask = new SsoLoginTask[1];
         Handler handler = new Handler(context.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -111,11 +111,14 @@ public class SessionManager2 implements AccountService {
                 }
                 // Runs for every message, including unknown ones, so the next login starts without
                 // a stale task.
-                clearLoginTask();
+                if (loginTask == ownTask[0]) {
+                    clearLoginTask();
+                }
             }
         };
 
         loginTask = new SsoLoginTask(context, handler, account, password);
+        ownTask[0] = loginTask;
         loginTask.start();
         return 0;
     }
@@ -128,6 +131,7 @@ public class SessionManager2 implements AccountService {
             initTask.cancel();
             initTask=null;
         }
+        final ChangePasswordTask[] ownTask=new ChangePasswordTask[1];
         Handler handler=new Handler(context.getMainLooper()){
             @Override
             public void handleMessage(Message msg){
@@ -166,10 +170,13 @@ public class SessionManager2 implements AccountService {
                         Logger.logDebug(TAG, "Unknown msg.what = " + msg.what);
                         break;
                 }
-               clearInitTask();
+               if (initTask==ownTask[0]){
+                   clearInitTask();
+               }
             }
         };
         initTask=new ChangePasswordTask(context,handler,account,password);
+        ownTask[0]=initTask;
         initTask.start();
 
     }
