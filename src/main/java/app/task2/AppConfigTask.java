@@ -41,8 +41,10 @@ public class AppConfigTask implements Runnable {
         // logged below.
         ReplyInfo replyInfo = accountProcessor.sendRequest(requestCode, request);
         try {
-            // A null reply or operInfo posts nothing, so the handler then gets no message at all.
-            if (replyInfo != null && replyInfo.operInfo != null) {
+            // A null reply or operInfo posts -1 as what, with no obj.
+            if (replyInfo == null || replyInfo.operInfo == null) {
+                handler.sendMessage(handler.obtainMessage(-1));
+            } else {
                 if (replyInfo.operInfo.result == 1) {
                     String cofigInfo = replyInfo.appConfInfo;
                     Logger.logDebug(TAG, "cofig info :"+ cofigInfo);
