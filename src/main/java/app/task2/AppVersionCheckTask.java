@@ -51,10 +51,10 @@ public final class AppVersionCheckTask extends MamTaskThread {
 
     @Override
     public final void run() {
-        // There is no return here, so after posting 100 the check still goes on and the handler
-        // can get a second message.
+        // Without a network the task posts 100 and ends.
         if (!NetworkUtils2.isNetworkAvailable(context)) {
             postResult(100);
+            return;
         }
         // Without a proxy host the task ends without posting anything.
         String serverHost = ServerConfig.getProxyIp();
@@ -95,12 +95,12 @@ public final class AppVersionCheckTask extends MamTaskThread {
                 Logger.logDebug("CheckAppVersionTask", "检测mdm版本server返回数据:"
                         + resultXmlStr);
                 ClientUpdateInfo info = parser.getInfo();
-                // The network is checked again after parsing; 100 is posted but the checks below
-                // still run.
+                // The network is checked again after parsing; 100 is posted and the task ends.
                 if (!NetworkUtils2.isNetworkAvailable(context)) {
                     Logger.logDebug("CheckAppVersionTask",
                             "当前server返回结果解析为null,退出检测mdm更新");
                     handler.sendEmptyMessage(100);
+                    return;
                 }
 
                 if (null == info) {
