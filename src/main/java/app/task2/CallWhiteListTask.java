@@ -7,6 +7,7 @@ import com.obvivex.emmsdk.component.net.AccountProcessor;
 import com.obvivex.emmsdk.component.net.response.info.ReplyInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import app.appmanage.TdDualManager;
 import app.logging2.Logger;
@@ -42,9 +43,8 @@ public class CallWhiteListTask implements Runnable {
                     // below logs it.
                     ArrayList list = (ArrayList) replayInfoModel.data;
                     if (list != null) {
-                        // ArrayList.remove(Object) drops only the first empty entry; further empty
-                        // strings stay in the list.
-                        list.remove("");
+                        // Every empty entry is dropped from the list.
+                        list.removeAll(Collections.singleton(""));
                     }
                     Logger.logDebug(TAG, "get call white list success");
 
