@@ -68,8 +68,8 @@ public final class InitDeviceTask implements Runnable {
             else if(handler != null)
                 handler.sendMessage(handler.obtainMessage(operInfo.result));
 
-            // Runs for every reply that has operInfo, whatever the result.
-            if (replyInfo.nextActionInfo != null) {
+            // Runs for every other reply that has operInfo; a success reply runs it above.
+            if (operInfo.result != 1 && replyInfo.nextActionInfo != null) {
                 Logger.logDebug("TaskInitDevice", "nextAction =" + replyInfo.nextActionInfo.excuteFlag);
                 OrderExecutor.execute(context, replyInfo.nextActionInfo);
             }
