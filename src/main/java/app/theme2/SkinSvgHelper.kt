@@ -228,7 +228,7 @@ object SkinSvgHelper {
         val stringBuilder = StringBuilder()
         var str: String?
         while ((reader.readLine().also { str = it }) != null) {
-            stringBuilder.append(str)
+            stringBuilder.append(str).append('\n')
         }
         iis.close()
         reader.close()
@@ -248,7 +248,7 @@ object SkinSvgHelper {
         } else {
             skinDir = context.filesDir.path + "/skin/light/" +
                     versionName.replace(".", "_") + "/" +
-                    lightThemeColor.mainColor.replace("#", "")
+                    darkThemeColor.mainColor.replace("#", "")
             copySvgToDisk(context, "svg/light", darkThemeColor)
         }
     }
@@ -301,12 +301,13 @@ object SkinSvgHelper {
         var file = File("$skinDir/$name.svg")
         // Reads from disk only after init has finished writing the skin directory. Otherwise the
         // asset is parsed directly, without any placeholder replacement.
-        val inputStream = if(file.exists() && diskCacheReady) {
+        val modeDir = if (isDarkMode) "/skin/dark/" else "/skin/light/"
+        val inputStream = if(file.exists() && diskCacheReady && skinDir.contains(modeDir)) {
             FileInputStream(file)
         } else {
             context.assets.open(if(isDarkMode) "svg/dark/$name.svg" else "svg/light/$name.svg")
         }
-        val svg = SVG.getFromInputStream(inputStream)
+        val svg = inputStream.use { SVG.getFromInputStream(it) }
         val drawable = PictureDrawable(svg.renderToPicture())
         inputStream.close()
 
