@@ -137,15 +137,15 @@ object ThemeTransferHelper {
                 context.filesDir.path + "/skin/dark/${clientVersion.replace(
                     ".",
                     "_"
-                )}/${lightThemeColor.mainColor.replace("#", "")}"
-            copySvgToDisk(context, "svg/dark", lightThemeColor)
+                )}/${darkThemeColor.mainColor.replace("#", "")}"
+            copySvgToDisk(context, "svg/dark", darkThemeColor)
         } else {
             skinDir =
                 context.filesDir.path + "/skin/light/${clientVersion.replace(
                     ".",
                     "_"
                 )}/${lightThemeColor.mainColor.replace("#", "")}"
-            copySvgToDisk(context, "svg/light", darkThemeColor)
+            copySvgToDisk(context, "svg/light", lightThemeColor)
         }
     }
 
@@ -352,7 +352,7 @@ object ThemeTransferHelper {
         val builder = StringBuilder()
         var inputStr: String?
         while (bufferedReader.readLine().also { inputStr = it } != null) {
-            builder.append(inputStr)
+            builder.append(inputStr).append('\n')
         }
         inputStream.close()
         streamReader.close()
@@ -420,7 +420,8 @@ object ThemeTransferHelper {
         val svgFile = File("$skinDir/${name}.svg")
         // The local file is used only after initTheme has prepared it; otherwise the uncoloured
         // asset is read, and AssetManager.open throws if it does not exist.
-        if (svgFile.exists() && cacheReady) {
+        val modeDir = if (isDarkMode) "/skin/dark/" else "/skin/light/"
+        if (svgFile.exists() && cacheReady && skinDir.contains(modeDir)) {
             // 优先加载本地目录的svg图片
             inputStream = FileInputStream(svgFile)
         } else {
@@ -429,7 +430,7 @@ object ThemeTransferHelper {
             inputStream = context.assets.open("$assetsPath${name}.svg")
         }
 
-        val svg: SVG = SVG.getFromInputStream(inputStream)
+        val svg: SVG = inputStream.use { SVG.getFromInputStream(it) }
         val picture: Picture = svg.renderToPicture()
         inputStream.close()
         val svgDrawable = PictureDrawable(picture)
