@@ -222,14 +222,14 @@ public class CacheStore {
 		File[] children = null;
 
 		// Both 0 and -1 mean a refresh from the first page. Every file whose name starts with the
-		// prefix is deleted, so later pages from older data cannot be served next to the new first
-		// page.
+		// prefix followed by "-" is deleted, so later pages from older data cannot be served next
+		// to the new first page.
 		if (startIndex == 0 || startIndex == -1) {
 			Logger.logDebug(TAG, "刷新操作，删除当前分类的所有数据");
 			// 刷新的情况下，如果缓存下有数据则删除所有前缀开头的缓存文件
 			children = dir.listFiles();
 			for (File file : children) {
-				if (file.getName().startsWith(prefix)) {
+				if (file.getName().startsWith(prefix + "-")) {
 					Logger.logDebug(TAG, "删除文件：" + file.getName());
 					file.delete();
 				}
