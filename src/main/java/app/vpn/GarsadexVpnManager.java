@@ -69,7 +69,10 @@ public class GarsadexVpnManager {
 				Logger.logDebug(TAG, "vpn init fail, errno is " + service.vpnGeterr());
 			}
 		} catch (Exception e) {
-			// Exceptions are only logged. isFail stays false and no state is reported.
+			// Exceptions are reported as an init failure with state 101.
+			isFail = true;
+			if (EmmFacade.getVpnController() != null && EmmFacade.getVpnController().getVpnState() != null)
+				EmmFacade.getVpnController().getVpnState().onPermissionResult(101);
 			Logger.logDebug(TAG, "jnsec login error:" + e.toString());
 		}
 	}
