@@ -8,6 +8,7 @@ import com.obvivex.emmsdk.component.vpn.VpnTypeEnums;
 import app.vpn.profile.VpnProfileBase;
 
 import java.io.EOFException;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
@@ -38,13 +39,25 @@ public final class ProfileStore {
                 ObjectInputStream stream;
                 // The active id is read first. If that file is absent, the exception also skips
                 // the profiles file, leaving the list empty.
-                stream = new ObjectInputStream(store.context.openFileInput("active_profile_id"));
+                FileInputStream activeIdFile = store.context.openFileInput("active_profile_id");
+                try {
+                    stream = new ObjectInputStream(activeIdFile);
+                } catch (IOException e) {
+                    activeIdFile.close();
+                    throw e;
+                }
                 try {
                     store.activeId = (String) stream.readObject();
                 } finally {
                     stream.close();
                 }
-                stream = new ObjectInputStream(store.context.openFileInput("profiles"));
+                FileInputStream profilesFile = store.context.openFileInput("profiles");
+                try {
+                    stream = new ObjectInputStream(profilesFile);
+                } catch (IOException e) {
+                    profilesFile.close();
+                    throw e;
+                }
                 try {
                     store.readProfiles(stream);
                 } finally {
