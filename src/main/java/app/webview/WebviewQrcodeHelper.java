@@ -213,7 +213,7 @@ public class WebviewQrcodeHelper {
                 return ((BitmapDrawable) drawable).getBitmap();
             }).subscribeOn(Schedulers.io()).compose(activity.bindToLifecycle()).map(bitmap -> qrResult = CodeUtils.decodeBitmapSync(activity, bitmap)).observeOn(AndroidSchedulers.mainThread()).subscribe((Result result) -> {
                 actionItems.add(moreQrItem);
-                adapter.notifyItemInserted(adapter.getItemCount());
+                adapter.notifyItemInserted(adapter.getItemCount() - 1);
             }, throwable -> {
                 MLog.e(throwable);
             });
