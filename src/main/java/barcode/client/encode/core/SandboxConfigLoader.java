@@ -56,7 +56,12 @@ public final class SandboxConfigLoader {
         }
         String identity = data.getString("X-IDENTITY");
         String name = data.getString("name");
-        if (TextUtils.isEmpty(name) && !TextUtils.isEmpty(identity)) {
+        if (TextUtils.isEmpty(name) && !TextUtils.isEmpty(identity)
+                && TextUtils.isEmpty(data.getString("company"))
+                && TextUtils.isEmpty(data.getString("job_title"))
+                && TextUtils.isEmpty(data.getString("phone"))
+                && TextUtils.isEmpty(data.getString("secondary_phone"))
+                && TextUtils.isEmpty(data.getString("email"))) {
             return identity;
         }
         StringBuilder card = new StringBuilder();
