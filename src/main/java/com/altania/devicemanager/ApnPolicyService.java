@@ -122,25 +122,28 @@ public class ApnPolicyService extends IApnPolicy.Stub {
     public List<String> getApnList() {
         Cursor cursor=null;
 		ApnParamsBean apnParamsBean = null;
+        List<String> apnList = mApnParamsBeanList;
                 
         cursor=queryApnCursor(TELEPHONY_CARRIERS_URI, null,sProjection,null);
         
 		Log.d(TAG, "<getApnList>---cursor="+cursor);
         
         if(cursor!=null){
-			mApnParamsBeanList = new ArrayList<String>();
+			apnList = new ArrayList<String>();
             while(cursor.moveToNext()) {
                 apnParamsBean = new ApnParamsBean();
                 apnParamsBean.setName(checkNotSet(cursor.getString(NAME_INDEX)));
-                mApnParamsBeanList.add(apnParamsBean.getName());
+                apnList.add(apnParamsBean.getName());
             }
+            cursor.close();
+            mApnParamsBeanList = apnList;
         }
                 
-        if(mApnParamsBeanList!=null){
+        if(apnList!=null){
             Log.d(TAG, "P8Y:<getApnList>---The size of the apn list:"
-                        + mApnParamsBeanList.size());
+                        + apnList.size());
         }		                
-        return mApnParamsBeanList;
+        return apnList;
     }
 	
 	@Override
@@ -210,9 +213,12 @@ public class ApnPolicyService extends IApnPolicy.Stub {
 
                 if(null!=dbApnName&&dbApnName.equals(apnName)){
                     Log.d(TAG,"P8Y:<isApnExist>---return true");
+                    cursor.close();
                     return true;
                 }
+                cursor.moveToNext();
             }
+            cursor.close();
         }
         Log.d(TAG,  "P8Y:<isApnExist>---return false");
         return false;
@@ -377,11 +383,13 @@ public class ApnPolicyService extends IApnPolicy.Stub {
         
         Log.d(TAG, "P8Y<assembleUpdateApnData>---input param:NAME="
                 + apnParamsBean.getName());
-        values.put(NAME, apnParamsBean.getName()==null?"": apnParamsBean.getName());
+        if(apnParamsBean.getName()!=null)
+            values.put(NAME, apnParamsBean.getName());
 
         Log.d(TAG, "P8Y<assembleUpdateApnData>---input param:APN="
                 + apnParamsBean.getApn());
-        values.put(APN, apnParamsBean.getApn() == null?"": apnParamsBean.getApn());
+        if(apnParamsBean.getApn()!=null)
+            values.put(APN, apnParamsBean.getApn());
 
         Log.d(TAG, "P8Y<assembleUpdateApnData>---input param:PROXY="
                 + apnParamsBean.getProxy());
@@ -405,7 +413,8 @@ public class ApnPolicyService extends IApnPolicy.Stub {
 
         Log.d(TAG, "P8Y<assembleUpdateApnData>---input param:USER="
                 + apnParamsBean.getUser());
-        values.put(USER, apnParamsBean.getUser() == null?"":apnParamsBean.getUser());
+        if(apnParamsBean.getUser()!=null)
+            values.put(USER, apnParamsBean.getUser());
 
         Log.d(TAG, "P8Y<assembleUpdateApnData>---input param:SERVER="
                 + apnParamsBean.getServer());
@@ -415,7 +424,8 @@ public class ApnPolicyService extends IApnPolicy.Stub {
         // The password itself is not logged
         Log.d(TAG, "P8Y<assembleUpdateApnData>---input param:PASSWORD="
                 + (apnParamsBean.getPassword() == null ? null : "******"));
-        values.put(PASSWORD, apnParamsBean.getPassword() == null?"":apnParamsBean.getPassword());
+        if(apnParamsBean.getPassword()!=null)
+            values.put(PASSWORD, apnParamsBean.getPassword());
 
         Log.d(TAG, "P8Y<assembleUpdateApnData>---input param:MMSC="
                 + apnParamsBean.getMmsc());
