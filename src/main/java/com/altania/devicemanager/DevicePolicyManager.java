@@ -58,9 +58,9 @@ public class DevicePolicyManager {
 	 * @return DevicePolicyManager
 	 */
 	public static DevicePolicyManager getInstance(Context context) {
-		// Only the first call's context is kept. Later calls return the same instance no matter
-		// which context they pass.
-		if (mInstance == null) {
+		// Only the context of the call that built a connected instance is kept. Later calls return
+		// the same instance no matter which context they pass.
+		if (mInstance == null || mInstance.iDevicePolicyManager == null) {
 			mInstance = new DevicePolicyManager(context);
 		}
 		return mInstance;
@@ -96,6 +96,9 @@ public class DevicePolicyManager {
 			// The wrapper is cached after the first successful build, and every getter below
 			// follows this pattern. If the remote call throws, the field stays null, null is
 			// returned, and the next call tries again.
+			if (iDevicePolicyManager == null) {
+				return null;
+			}
 			if (apnPolicy != null){
 				return apnPolicy;
 			}
@@ -113,6 +116,9 @@ public class DevicePolicyManager {
 	 */
 	public ApplicationPolicy getApplicationPolicy() {
 		try {
+			if (iDevicePolicyManager == null) {
+				return null;
+			}
 			if (applicationPolicy != null){
 				return applicationPolicy;
 			}
@@ -130,6 +136,9 @@ public class DevicePolicyManager {
 	 */
 	public ContainerPolicy getContainerPolicy() {
 		try {
+			if (iDevicePolicyManager == null) {
+				return null;
+			}
 			if (containerPolicy != null){
 				return containerPolicy;
 			}
@@ -147,6 +156,9 @@ public class DevicePolicyManager {
 	 */
 	public DeviceInfo getDeviceInfo() {
 		try {
+			if (iDevicePolicyManager == null) {
+				return null;
+			}
 			if (deviceInfo != null){
 				return deviceInfo;
 			}
@@ -164,6 +176,9 @@ public class DevicePolicyManager {
 	 */
 	public LocationPolicy getLocationPolicy() {
 		try {
+			if (iDevicePolicyManager == null) {
+				return null;
+			}
 			if (locationPolicy != null){
 				return locationPolicy;
 			}
@@ -181,6 +196,9 @@ public class DevicePolicyManager {
 	 */
 	public PeripheralPolicy getPeripheralPolicy() {
 		try {
+			if (iDevicePolicyManager == null) {
+				return null;
+			}
 			if(peripheralPolicy != null){
 				return peripheralPolicy;
 			}
@@ -198,6 +216,9 @@ public class DevicePolicyManager {
 	 */
 	public SecurityPolicy getSecurityPolicy() {
 		try {
+			if (iDevicePolicyManager == null) {
+				return null;
+			}
 			if(securityPolicy != null){
 				return securityPolicy;
 			}
@@ -215,6 +236,9 @@ public class DevicePolicyManager {
 	 */
 	public TelephonyPolicy getTelephonyPolicy() {
 		try {
+			if (iDevicePolicyManager == null) {
+				return null;
+			}
 			if(telephonyPolicy != null){
 				return telephonyPolicy;
 			}
