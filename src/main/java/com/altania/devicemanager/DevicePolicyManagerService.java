@@ -34,7 +34,7 @@ public class DevicePolicyManagerService extends IDevicePolicyManager.Stub {
 	 * mApnPolicy.asBinder()
 	 * 获取apn设置中的所有方法
 	 */
-	public IBinder getApnPolicy() {
+	public synchronized IBinder getApnPolicy() {
 		if (mApnPolicy == null) {
 			mApnPolicy = new ApnPolicyService(mContext);
 		}
@@ -43,49 +43,49 @@ public class DevicePolicyManagerService extends IDevicePolicyManager.Stub {
 		return mApnPolicy.asBinder();
 	}
 
-	public IBinder getApplicationPolicy() {
+	public synchronized IBinder getApplicationPolicy() {
 		if (mApplicationPolicy == null) {
 			mApplicationPolicy = new ApplicationPolicyService(mContext);
 		}
 		return mApplicationPolicy.asBinder();
 	}
 
-	public IBinder getContainerPolicy() {
+	public synchronized IBinder getContainerPolicy() {
 		if (mContainerPolicy == null) {
 			mContainerPolicy = new ContainerPolicyService(mContext);
 		}
 		return mContainerPolicy.asBinder();
 	}
 
-	public IBinder getDeviceInfo() {
+	public synchronized IBinder getDeviceInfo() {
 		if (mDeviceInfo == null) {
 			mDeviceInfo = new DeviceInfoService(mContext);
 		}
 		return mDeviceInfo.asBinder();
 	}
 
-	public IBinder getLocationPolicy() {
+	public synchronized IBinder getLocationPolicy() {
 		if (mLocationPolicy == null) {
 			mLocationPolicy = new LocationPolicyService(mContext);
 		}
 		return mLocationPolicy.asBinder();
 	}
 
-	public IBinder getPeripheralPolicy() {
+	public synchronized IBinder getPeripheralPolicy() {
 		if (mPeripheralPolicy == null) {
 			mPeripheralPolicy = new PeripheralPolicyService(mContext);
 		}
 		return mPeripheralPolicy.asBinder();
 	}
 
-	public IBinder getSecurityPolicy() {
+	public synchronized IBinder getSecurityPolicy() {
 		if (mSecurityPolicy == null) {
 			mSecurityPolicy = new SecurityPolicyService(mContext);
 		}
 		return mSecurityPolicy.asBinder();
 	}
 
-	public IBinder getTelephonyPolicy() {
+	public synchronized IBinder getTelephonyPolicy() {
 		if (mTelephonyPolicy == null) {
 			mTelephonyPolicy = new TelephonyPolicyService(mContext);
 		}
