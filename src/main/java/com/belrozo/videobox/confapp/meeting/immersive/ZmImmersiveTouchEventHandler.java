@@ -150,7 +150,7 @@ public class ZmImmersiveTouchEventHandler implements View.OnTouchListener {
             mListener.onDragging(dx, dy);
             mLastDragX = x;
             mLastDragY = y;
-        } else if (mTouchMode == TouchMode.ZOOM) {
+        } else if (mTouchMode == TouchMode.ZOOM && event.getPointerCount() >= 2) {
             float index0X = event.getX(0);
             float index0Y = event.getY(0);
             float index1X = event.getX(1);
