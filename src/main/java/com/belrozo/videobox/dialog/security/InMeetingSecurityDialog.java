@@ -191,6 +191,9 @@ public class InMeetingSecurityDialog extends ZMDialogFragment implements View.On
         optionHideProfilePictures = root.findViewById(R.id.optionHideProfilePictures);
         chkHideProfilePictures = root.findViewById(R.id.chkHideProfilePictures);
         if (optionHideProfilePictures != null) optionHideProfilePictures.setOnClickListener(this);
+
+        panelOptionMeetingTopic = root.findViewById(R.id.panelMeetingTopic);
+        if (panelOptionMeetingTopic != null) panelOptionMeetingTopic.setOnClickListener(this);
     }
 
     private void bindPanelViews(@NonNull View root) {
