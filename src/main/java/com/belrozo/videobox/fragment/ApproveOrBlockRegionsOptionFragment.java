@@ -219,7 +219,7 @@ public class ApproveOrBlockRegionsOptionFragment extends ZMDialogFragment implem
 
     @NonNull
     private List<String> mergeCountries(@Nullable List<String> addCountries, @Nullable List<String> minusCountries) {
-        List<String> result = selectedCountries;
+        List<String> result = new ArrayList<>(selectedCountries);
         if (minusCountries != null && !minusCountries.isEmpty()) {
             for (String country : minusCountries) {
                 result.remove(country);
@@ -429,6 +429,12 @@ public class ApproveOrBlockRegionsOptionFragment extends ZMDialogFragment implem
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         // Saves the item under the same key that onCreateView reads.
+        if (regionsItem != null) {
+            regionsItem.setmSelectedType(selectedType);
+            if (selectedType != TYPE_NONE) {
+                regionsItem.setmSelectedCountries(selectedCountries);
+            }
+        }
         outState.putParcelable("ARG_REGIONS_ITEM", regionsItem);
     }
 
