@@ -63,7 +63,7 @@ public class DisclaimerFragment extends ZMDialogFragment implements View.OnClick
         Bundle args = new Bundle();
         args.putSerializable(LISTENER_KEY, listener);
         FragmentManager manager = activity.getSupportFragmentManager();
-        if (shouldShow(manager, DisclaimerFragment.class.getName(), args)) {
+        if (shouldShow(manager, DisclaimerDialog.class.getName(), args)) {
             DisclaimerFragment fragment = new DisclaimerFragment();
             fragment.setArguments(args);
             fragment.setCancelable(false);
