@@ -19,6 +19,9 @@ public final class GroupInfoFragment$13$1
   @Override
   public final void run()
   {
+    if (this.this$1.this$0.getActivity() == null) {
+      return;
+    }
     Toast.makeText(this.this$1.this$0.getActivity(), "copied to " + this.val$privateFile.getAbsolutePath(), 1).show();
   }
 }
