@@ -324,7 +324,7 @@ public class GroupInfoFragment extends ZMDialogFragment implements View.OnClickL
         if (result != 0 && fragment.getContext() != null) {
             Toast.makeText(fragment.getContext(), R.string.zm_msg_group_action_failed, Toast.LENGTH_SHORT).show();
         }
-        if (action.getActionType() == GroupAction.ACTION_DELETE_GROUP
+        if ((action.getActionType() == GroupAction.ACTION_DELETE_GROUP && result == 0)
                 || (action.getActionType() == GroupAction.ACTION_REMOVE_BUDDY && result == 0 && isMeRemoved(action))) {
             fragment.finishFragment(true);
             return;
