@@ -156,7 +156,7 @@ public class IMSearchChannelFragment extends ZMDialogFragment implements View.On
 
     public static void startForResultWithJump(Fragment fragment, int requestCode) {
         Bundle args = new Bundle();
-        args.putBoolean(JUMP_CHATS_ARG, false);
+        args.putBoolean(JUMP_CHATS_ARG, true);
         SimpleActivity.show(fragment, IMSearchChannelFragment.class.getName(),
                 args, requestCode, 2);
     }
