@@ -362,6 +362,9 @@ public class MessengerSettingFragment extends ZMDialogFragment implements View.O
 		// Re-read on every resume, so the value reflects changes made in the address book screen
 		// opened from here.
 		chkEnableAddrBook.setChecked(isPhoneNumberRegistered2());
+		chkAlertSound.setChecked(isPlayAlertSound());
+		chkAlertVibrate.setChecked(isPlayAlertVibrate());
+		chkShowOfflineBuddies.setChecked(PTSettingHelper.getShowOfflineBuddies());
 		refreshLinkPreviewOption();
 		NBSFragmentSession.fragmentSessionResumeEnd(MessengerSettingFragment.class.getName(),"com.belrozo.videobox.fragment.dl");
 	}
