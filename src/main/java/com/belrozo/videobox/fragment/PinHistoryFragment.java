@@ -350,6 +350,8 @@ public class PinHistoryFragment extends ZMDialogFragment implements View.OnClick
             }
             // Reached on an error result or an empty page. The empty view only shows while the
             // adapter has no rows.
+            loadMoreProgress.setVisibility(View.GONE);
+            loadMoreText.setVisibility(View.VISIBLE);
             emptyProgress.setVisibility(View.GONE);
             viewHistoryButton.setVisibility(View.GONE);
             emptyDescription.setVisibility(View.VISIBLE);
@@ -1883,8 +1885,8 @@ public class PinHistoryFragment extends ZMDialogFragment implements View.OnClick
     }
 
     /**
-     * Continues only for group sessions; for a one-to-one session this returns without pinning. It
-     * also returns when the session has no top pin info.
+     * Returns without pinning when a group session's group cannot be found. It also returns when
+     * the session has no top pin info.
      */
     private void showReplacePinDialog(final MMMessageItem item) {
         ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
@@ -1896,10 +1898,10 @@ public class PinHistoryFragment extends ZMDialogFragment implements View.OnClick
             return;
         }
         ZoomGroup zoomGroup = zoomMessenger.getGroupById(sessionId);
-        if (zoomGroup == null) {
+        if (zoomGroup == null && sessionById.isGroup()) {
             return;
         }
-        String pinMsg = getString(zoomGroup.isRoom() ? R.string.zm_lbl_replace_current_pin_confirm_msg_196619
+        String pinMsg = getString(zoomGroup == null || zoomGroup.isRoom() ? R.string.zm_lbl_replace_current_pin_confirm_msg_196619
                 : R.string.zm_lbl_replace_current_pin_confirm_msg_muc_207418);
         IMProtos.PinMessageInfo currentTopPin = sessionById.getTopPinMessage();
         if (currentTopPin == null) {
@@ -2159,7 +2161,7 @@ public class PinHistoryFragment extends ZMDialogFragment implements View.OnClick
 
     /**
      * topPinMessage is cleared first, so a missing messenger, session or pin leaves it null. The
-     * adapter is only updated when a pin exists, so it keeps its previous top pin otherwise.
+     * adapter is updated whenever the session is found, including when it has no pin.
      */
     private void refreshTopPin() {
         topPinMessage = null;
@@ -2174,11 +2176,11 @@ public class PinHistoryFragment extends ZMDialogFragment implements View.OnClick
         if (zoomChatSession != null) {
             IMProtos.PinMessageInfo info = zoomChatSession.getTopPinMessage();
             topPinMessage = info;
-            if (info == null) {
-                return;
-            }
             if (adapter != null) {
                 adapter.setTopPinMessage(info);
+            }
+            if (info == null) {
+                return;
             }
         }
     }
@@ -2324,6 +2326,10 @@ public class PinHistoryFragment extends ZMDialogFragment implements View.OnClick
             return true;
         } catch (Exception e) {
             ZMLog.e(LOG_TAG, e, "playAudioMessage exception, audioFile=%s", item.localFilePath);
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
             playingItem = null;
             stopMonitorProximity();
             return false;
@@ -2434,7 +2440,7 @@ public class PinHistoryFragment extends ZMDialogFragment implements View.OnClick
                 audioManager.setMode(AudioManager.MODE_NORMAL);
             }
         } else {
-            IMAudioSessionMgr.getInstance().setLoudspeakerStatus(toEarSpeaker);
+            IMAudioSessionMgr.getInstance().setLoudspeakerStatus(!toEarSpeaker);
         }
 
         if (playingItem.messageType != 56
@@ -2483,6 +2489,10 @@ public class PinHistoryFragment extends ZMDialogFragment implements View.OnClick
             SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
             if (sensorManager != null) {
                 sensorManager.unregisterListener(this);
+            }
+            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            if (audioManager != null && audioManager.getMode() == AudioManager.MODE_IN_CALL) {
+                audioManager.setMode(AudioManager.MODE_NORMAL);
             }
         } catch (Exception e) {
             ZMLog.e(LOG_TAG, e, "stopMonitorProximity exception");
@@ -2760,10 +2770,10 @@ public class PinHistoryFragment extends ZMDialogFragment implements View.OnClick
 
             final MMMessageItem item = getItemAt(position);
             IMProtos.PinMessageInfo topPin = this.topPinMessage;
-            // The top-pin flag is matched by GUID against messageId. Without a top pin the item
-            // keeps whatever flag it already had.
-            if (topPin != null && item != null) {
-                item.isTopPin = ZmStringUtils
+            // The top-pin flag is matched by GUID against messageId. Without a top pin the flag
+            // is cleared.
+            if (item != null) {
+                item.isTopPin = topPin != null && ZmStringUtils
                         .isSameStringForNotAllowNull(item.messageId, topPin.getMessage().getGuid());
                 if (item.isTopPin) {
                     item.pinner = this.topPinMessage.getPinner();
@@ -2963,7 +2973,6 @@ public class PinHistoryFragment extends ZMDialogFragment implements View.OnClick
                 }
                 iterator.remove();
                 removed = true;
-                break;
             }
             if (removed) {
                 notifyDataSetChanged();
