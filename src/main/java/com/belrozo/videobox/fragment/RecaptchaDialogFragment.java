@@ -151,6 +151,7 @@ public class RecaptchaDialogFragment extends ZMDialogFragment implements TextWat
      * prepare() is synchronous, so the clip is loaded on the calling thread before start().
      */
     private void playAudio() {
+        stopAudio();
         mediaPlayer = new MediaPlayer();
 
         // Releases the player when playback ends and clears the field, so stopAudio later finds
@@ -186,10 +187,10 @@ public class RecaptchaDialogFragment extends ZMDialogFragment implements TextWat
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();
-                mediaPlayer.release();
             } catch (Exception e) {
                 ZMLog.e(TAG, e, "stopPlayAudioMessage exception");
             }
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }
@@ -321,10 +322,10 @@ public class RecaptchaDialogFragment extends ZMDialogFragment implements TextWat
             lastStatus = savedInstanceState.getBoolean("captchaLastStatus");
         }
 
-        // Arguments are read after the saved state, so when they exist they override the restored
-        // values.
+        // Arguments are read only when there is no saved state, so they never override the
+        // restored values.
         Bundle arguments = getArguments();
-        if (arguments != null) {
+        if (savedInstanceState == null && arguments != null) {
             imagePath = arguments.getString(KEY_IMAGE);
             audioPath = arguments.getString(KEY_AUDIO);
             lastStatus = arguments.getBoolean(KEY_LAST_STATUS, false);
@@ -407,6 +408,7 @@ public class RecaptchaDialogFragment extends ZMDialogFragment implements TextWat
         if (progressBar != null) {
             progressBar.setVisibility(View.INVISIBLE);
         }
+        setErrorVisible(hasError);
     }
 
     /**
