@@ -301,10 +301,10 @@ public class SearchFilterWhenFragment extends ZMDialogFragment implements View.O
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Runs after onCreateView, so when arguments are present they replace the type and times
-        // just restored from savedInstanceState.
+        // Runs after onCreateView. Arguments seed the type and times only on first creation, so
+        // values restored from savedInstanceState are kept.
         final Bundle args = getArguments();
-        if (args != null) {
+        if (args != null && savedInstanceState == null) {
             whenType = args.getInt(ARG_WHEN_TYPE);
             startTime = args.getLong(ARG_WHEN_START_TIME);
             endTime = args.getLong(ARG_WHEN_END_TIME);
