@@ -333,6 +333,9 @@ public class TrackFieldValueFragment extends ZMDialogFragment implements View.On
       @Override
       public final void afterTextChanged(Editable s) {
         if (s == null || ZmStringUtils.isEmptyOrNull(s.toString())) {
+          if (button != null) {
+            button.setEnabled(false);
+          }
           return;
         }
         // A value already in the list cannot be added again.
