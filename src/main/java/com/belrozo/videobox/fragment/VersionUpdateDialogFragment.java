@@ -161,6 +161,8 @@ public class VersionUpdateDialogFragment extends ZMDialogFragment implements App
                 if (pending != null) {
                     shouldFinishOnDestroy = false;
                     pending.dismiss();
+                    fragmentManager.executePendingTransactions();
+                    pendingInstance = null;
                 }
                 newInstance("", "", null).show(fragmentManager, VersionUpdateDialogFragment.class.getName());
             }
