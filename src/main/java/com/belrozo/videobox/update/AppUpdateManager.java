@@ -41,7 +41,7 @@ public class AppUpdateManager {
     private volatile long mTotalSize;
     private volatile boolean mCancelled;
     private String mDownloadUrl;
-    private Thread mDownloadThread;
+    private volatile Thread mDownloadThread;
 
     private AppUpdateManager(Context context) {
         mContext = context.getApplicationContext() == null ? context : context.getApplicationContext();
@@ -85,6 +85,9 @@ public class AppUpdateManager {
     /** The core reported a new version, downloadable from the address given. */
     public synchronized void setNewVersion(String downloadUrl) {
         mDownloadUrl = downloadUrl;
+        if (mState == STATE_DOWNLOADING) {
+            return;
+        }
         mState = downloadUrl == null ? STATE_NONE : STATE_READY;
         notifyState(mState);
     }
@@ -115,6 +118,7 @@ public class AppUpdateManager {
         mDownloadedSize = 0;
         mTotalSize = 0;
         mState = STATE_DOWNLOADING;
+        notifyState(mState);
         final String url = mDownloadUrl;
         final File target = getPackageFile();
         mDownloadThread = new Thread(() -> download(url, target), "AppUpdateDownload");
@@ -125,12 +129,16 @@ public class AppUpdateManager {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
-            mTotalSize = conn.getContentLengthLong();
+            long totalSize = conn.getContentLengthLong();
+            if (isStale()) {
+                return;
+            }
+            mTotalSize = totalSize;
             try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(target)) {
                 byte[] buf = new byte[16 * 1024];
                 int n;
                 while ((n = in.read(buf)) > 0) {
-                    if (mCancelled) {
+                    if (isStale()) {
                         return;
                     }
                     out.write(buf, 0, n);
@@ -138,13 +146,16 @@ public class AppUpdateManager {
                     notifyState(STATE_PROGRESS);
                 }
             }
+            if (isStale()) {
+                return;
+            }
             if (mTotalSize <= 0) {
                 mTotalSize = mDownloadedSize;
             }
             mState = STATE_READY;
             notifyState(STATE_DONE);
         } catch (Exception e) {
-            if (!mCancelled) {
+            if (!isStale()) {
                 mState = STATE_FAILED;
                 notifyState(STATE_FAILED);
             }
@@ -163,5 +174,9 @@ public class AppUpdateManager {
         mTotalSize = 0;
         getPackageFile().delete();
         mState = mDownloadUrl == null ? STATE_NONE : STATE_READY;
+    }
+
+    private boolean isStale() {
+        return mCancelled || mDownloadThread != Thread.currentThread();
     }
 }
