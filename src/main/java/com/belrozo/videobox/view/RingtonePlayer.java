@@ -1,7 +1,6 @@
 package com.belrozo.videobox.view;
 
 import android.media.AudioAttributes;
-import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import java.io.IOException;
@@ -39,7 +38,7 @@ public class RingtonePlayer {
         mRemaining = times;
         mPlayer = new MediaPlayer();
         mPlayer.setAudioAttributes(new AudioAttributes.Builder()
-                .setLegacyStreamType(mStreamType == 0 ? AudioManager.STREAM_RING : mStreamType).build());
+                .setLegacyStreamType(mStreamType).build());
         mPlayer.setOnCompletionListener(mp -> {
             mRemaining--;
             if (mRemaining > 0) {
