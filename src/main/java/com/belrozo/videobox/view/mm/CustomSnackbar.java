@@ -364,8 +364,8 @@ public final class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar>
          firstLineView.setText(firstLine);
          StringBuilder description = new StringBuilder();
          description.append(this.descriptionPrefix);
-         description.append(title);
-         description.append(firstLine);
+         description.append(title == null ? "" : title);
+         description.append(firstLine == null ? "" : firstLine);
          // The description joins the prefix, title and first line with no separators.
          snippetPanel.setContentDescription(description.toString());
          return this;
@@ -468,17 +468,19 @@ public final class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar>
          return this;
       } else {
          ImageButton actionButton = (ImageButton)snackbarView.findViewById(R.id.snackbar_action_btn);
-         // getDuration reads hasAction, so adding a listener changes the returned timeout. Nothing
-         // here sets it back to false.
-         this.hasAction = true;
-         actionButton.setVisibility(0);
+         // getDuration reads hasAction, so adding a listener changes the returned timeout. A null
+         // listener sets it back to false.
+         this.hasAction = listener != null;
+         actionButton.setVisibility(listener != null ? 0 : 8);
          actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
                // The caller's listener runs between the NBSActionInstrumentation enter and exit
                // calls.
                NBSActionInstrumentation.onClickEventEnter(clicked, this);
-               listener.onClick(clicked);
+               if (listener != null) {
+                  listener.onClick(clicked);
+               }
                NBSActionInstrumentation.onClickEventExit();
             }
          });
@@ -544,7 +546,8 @@ public final class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar>
       }
 
       messageImage.setBackground((Drawable)null);
-      messageImage.setVisibility(0);
+      messageImage.setImageDrawable((Drawable)null);
+      messageImage.setVisibility(8);
       messageImage.setRadius(ZmUIUtils.dip2px(this.getContext(), 4.0F));
       return this;
    }
@@ -561,7 +564,9 @@ public final class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar>
             @Override
             public final void onClick(View clicked) {
                NBSActionInstrumentation.onClickEventEnter(clicked, this);
-               listener.onClick(clicked);
+               if (listener != null) {
+                  listener.onClick(clicked);
+               }
                NBSActionInstrumentation.onClickEventExit();
             }
          });
