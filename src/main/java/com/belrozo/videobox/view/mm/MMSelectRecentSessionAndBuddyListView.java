@@ -289,7 +289,7 @@ public class MMSelectRecentSessionAndBuddyListView extends ListView {
 
     /** Contacts the local search found for the key are listed too. */
     public void onLocalSearchContactResponse(String key, List<String> jids) {
-        if (jids != null) {
+        if (jids != null && key != null && key.trim().toLowerCase(Locale.ROOT).equals(mFilter)) {
             mExtraJids.addAll(jids);
             mWebSearchMode = true;
             reloadAllItems();
