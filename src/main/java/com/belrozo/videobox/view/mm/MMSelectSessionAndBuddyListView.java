@@ -210,6 +210,7 @@ public class MMSelectSessionAndBuddyListView extends ListView {
             }
         }
         mAdapter.setNotifyOnChange(true);
+        mAdapter.notifyDataSetChanged();
         mFooter.setVisibility(mFilter.isEmpty() ? GONE : VISIBLE);
         for (int i = 0; i < mAdapter.getCount(); i++) {
             Item item = mAdapter.getItem(i);
