@@ -519,9 +519,11 @@ public class SearchFiltersFragment extends ZMDialogFragment
                     inId = "filter_selected_type_all_session_id";
                 }
                 filterParams.setSearchInSelectedSessionId(inId);
-                // A new scope resets the sender, so a sender chosen for the previous scope is not
-                // carried into the new one.
-                filterParams.setSentBySelectedJid("search_member_selected_type_anyone_jid");
+                // A new scope resets the sender, unless mode 1 fixes it, so a sender chosen for the
+                // previous scope is not carried into the new one.
+                if (filterMode != 1) {
+                    filterParams.setSentBySelectedJid("search_member_selected_type_anyone_jid");
+                }
             }
         } else if (requestCode == REQUEST_SENT_BY) {
             if (resultCode == Activity.RESULT_OK && data != null) {
