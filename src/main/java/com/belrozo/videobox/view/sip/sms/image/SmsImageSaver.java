@@ -61,6 +61,7 @@ public class SmsImageSaver {
                 if (ZmOsUtils.isAtLeastQ()) {
                     Context globalContext = VideoBoxApplication.getGlobalContext();
                     if (globalContext == null) {
+                        notifyResult(false);
                         return;
                     }
                     Uri insertFileIntoMediaStore = ZmFileUtils.insertFileIntoMediaStore(globalContext, file);
@@ -74,6 +75,7 @@ public class SmsImageSaver {
                 } else {
                     File saveDir = AppFileUtils.getSaveImageDir();
                     if (saveDir == null) {
+                        notifyResult(false);
                         return;
                     }
                     String str = saveDir.getPath() + File.separator + file.getName();
