@@ -26,7 +26,7 @@ public final class ImmersiveShareSceneManager extends PagedVideoScene {
         // with the share unit's user once one exists.
         this.scene.setShareUser("ImmersiveShare");
         this.scene.setForceUpdate(false);
-        this.scene.setVisible(true);
+        this.scene.setVisible(false);
         this.sceneUnits.add(this.scene);
         // immersiveMode is taken from SceneHost here and again in onModeChanged, so it tracks the
         // default mode, not the int passed to the constructor.
