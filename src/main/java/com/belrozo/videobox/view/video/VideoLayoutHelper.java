@@ -123,11 +123,11 @@ public final class VideoLayoutHelper {
             int capacity = SceneHost.getGalleryUserCount();
 
             int coverage = Math.min(maxVideoCount, capacity);
-            // E.g. 7 users with a cap of 9: rows 2, columns 3, and 6 < 7 bumps columns to 4. Once
-            // the user count reaches the cap, no column is added.
+            // E.g. 7 users with a cap of 9: rows 2, columns 3, and 6 < 7 bumps columns to 4. A
+            // column is added whenever the grid holds fewer tiles than the users shown.
             rowCount = (int) Math.sqrt(coverage);
             columnCount = coverage / rowCount;
-            if (capacity < maxVideoCount && rowCount * columnCount < capacity) {
+            if (rowCount * columnCount < coverage) {
                 ++columnCount;
             }
 
@@ -140,14 +140,14 @@ public final class VideoLayoutHelper {
             }
         }
 
-        // both dimensions use the row count
+        // rows and columns come from the computed grid
         int layoutMode = ConfSettingsStore.getGalleryViewMode();
         // Only mode 3 stretches tiles to fill; every other mode keeps tiles at an aspect ratio.
         if (layoutMode != 2 && layoutMode == 3) {
-            fillLayout(width, height, minSeparatorWidth, minSeparatorHeight, rowCount, rowCount, tileLayout);
+            fillLayout(width, height, minSeparatorWidth, minSeparatorHeight, rowCount, columnCount, tileLayout);
             return;
         }
-        fitTileToAspect(width, height, minSeparatorWidth, minSeparatorHeight, rowCount, rowCount, tileLayout);
+        fitTileToAspect(width, height, minSeparatorWidth, minSeparatorHeight, rowCount, columnCount, tileLayout);
     }
 
     /**
