@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
@@ -708,7 +709,7 @@ public class ConnectApplication extends CommonApplication implements IOrgContext
                         if (TextUtils.isEmpty(OrgUtils.getShowName(curUserInfo.getName(), curUserInfo.getNameEn()))) {
                             showName = MucSdk.uid();
                         } else {
-                            showName = curUserInfo.getName();
+                            showName = OrgUtils.getShowName(curUserInfo.getName(), curUserInfo.getNameEn());
                         }
                         return showName;
                     }
@@ -926,6 +927,7 @@ public class ConnectApplication extends CommonApplication implements IOrgContext
         // Replaces the default uncaught exception handler. If a MucAuthException appears anywhere
         // in the cause chain, the user is sent to login and nothing is reported or finished. Any
         // other throwable is reported and every tracked activity is finished.
+        Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((Thread t, Throwable e) -> {
             Throwable ce = e;
             while (ce != null) {
@@ -933,6 +935,9 @@ public class ConnectApplication extends CommonApplication implements IOrgContext
                     MLog.i("User auth error:" + ce.getMessage());
                     ToastUtils.showShort(ConnectApplication.this, R.string.mc_get_user_info_error);
                     LoginActivity.intent(this).flags(Intent.FLAG_ACTIVITY_NEW_TASK).start();
+                    if (t == Looper.getMainLooper().getThread()) {
+                        android.os.Process.killProcess(android.os.Process.myPid());
+                    }
                     return;
                 } else if (ce == ce.getCause()) {
                     break;
@@ -944,6 +949,11 @@ public class ConnectApplication extends CommonApplication implements IOrgContext
             MLog.e(e);
             CrashReport.postCatchedException(e);
             ActivityHolder.finishAll();
+            if (defaultHandler != null) {
+                defaultHandler.uncaughtException(t, e);
+            } else {
+                android.os.Process.killProcess(android.os.Process.myPid());
+            }
         });
     }
 
