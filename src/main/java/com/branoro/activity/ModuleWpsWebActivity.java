@@ -27,6 +27,7 @@ public class ModuleWpsWebActivity extends McCordovaActivity {
      * begins from zero.
      */
     private void startRepeatingTask() {
+        handler.removeCallbacksAndMessages(null);
         count = 0;
         handler.sendEmptyMessage(0);
     }
