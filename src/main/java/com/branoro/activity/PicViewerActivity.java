@@ -254,6 +254,7 @@ public class PicViewerActivity extends McBaseActivity {
             @Override
             public void onPageSelected(int position) {
                 NBSActionInstrumentation.onPageSelectedEnter(position, this);
+                pos = position;
                 showPagerNum(position);
                 NBSActionInstrumentation.onPageSelectedExit();
             }
@@ -294,6 +295,7 @@ public class PicViewerActivity extends McBaseActivity {
 
     @OnClick(R.id.photo_view_action_more)
     public void clickActionMore() {
+        if (urls == null) return;
         // The Integer cast selects remove(Object) rather than remove(int index). Dropping the
         // option and the old result keeps a previous image's QR code from being offered.
         photo_view_action_more_res_array.remove((Integer) R.string.photo_view_action_more_qr);
@@ -411,7 +413,10 @@ public class PicViewerActivity extends McBaseActivity {
                     } else {
                         ToastUtils.showShort(PicViewerActivity.this, getString(R.string.mc_hit_save_success) + filePath);
                     }
-                }, MLog::e);
+                }, e -> {
+                    MLog.e(e);
+                    ToastUtils.showShort(PicViewerActivity.this, R.string.mc_hit_save_failed);
+                });
     }
 
     private void forward(String filePath) {
@@ -457,6 +462,7 @@ public class PicViewerActivity extends McBaseActivity {
 
         photo_view_action_more_res_array = new ArrayList<>();
         photo_view_action_more_res_array.add(R.string.photo_view_action_more_transfer);
+        photo_view_action_more_res_array.add(R.string.photo_view_action_more_save);
         // Transfer stays listed only when hasImageAccess allows it.
         if (!UserAppAccess.hasImageAccess()) photo_view_action_more_res_array.remove((Integer) R.string.photo_view_action_more_transfer);
         if (!UserAppAccess.hasImageSaveAccess()) photo_view_action_more_res_array.remove((Integer) R.string.photo_view_action_more_save);
