@@ -85,7 +85,7 @@ public class ScanLoginActivity extends McBaseActivity {
                                         getString(R.string.scan_login_request_failed));
                         finish();
                     }
-                });
+                }, throwable -> {});
     }
 
     /**
@@ -116,7 +116,7 @@ public class ScanLoginActivity extends McBaseActivity {
                                 result != null ? result.getMsg() :
                                         getString(R.string.scan_login_request_failed));
                     }
-                });
+                }, throwable -> {});
     }
 
 
@@ -151,7 +151,7 @@ public class ScanLoginActivity extends McBaseActivity {
                     }
                     // Runs on both branches, so any response closes the screen.
                     finish();
-                });
+                }, throwable -> {});
 
     }
 
