@@ -481,6 +481,7 @@ public class SettingLockActivity extends McBaseActivity implements View.OnClickL
                         startActivityForResult(intent, START_LIVEDETECT);
                         showLoading();
                     } else {
+                        settingFace.setChecked(false);
                         ToastUtils.showShort(getContext(), com.branoro.wrap.R.string.permission_camera_failed);
                     }
                 });
@@ -564,8 +565,10 @@ public class SettingLockActivity extends McBaseActivity implements View.OnClickL
                     public void onFailed(Throwable throwable) {
                         throwable.printStackTrace();
                         // A failed upload undoes the local enable from onActivityResult.
-                        SettingLockActivity.this.faceControlSwitch(false);
-                        SettingLockActivity.this.hideTipsDialog();
+                        SettingLockActivity.this.runOnUiThread(() -> {
+                            SettingLockActivity.this.faceControlSwitch(false);
+                            SettingLockActivity.this.hideTipsDialog();
+                        });
                     }
 
                     @Override
@@ -575,7 +578,7 @@ public class SettingLockActivity extends McBaseActivity implements View.OnClickL
 
                     @Override
                     public void onSuccess(Result<FacePhotoResult> result) {
-                        SettingLockActivity.this.hideTipsDialog();
+                        SettingLockActivity.this.runOnUiThread(() -> SettingLockActivity.this.hideTipsDialog());
                     }
                 });
     }
@@ -634,6 +637,7 @@ public class SettingLockActivity extends McBaseActivity implements View.OnClickL
             // of asking for the password again.
             needDialog = false;
             settingLock.setChecked(true);
+            needDialog = true;
             resetViewEnable(true);
             isCurrentOperation = true;
         }
