@@ -143,7 +143,8 @@ public class SignatureActivity extends McBaseActivity {
      */
     public void updateSignature(String content) {
         KeyboardUtils.hideSoftInput(this);
-        contactBean.getRxRestClient().updatePersonalSign(MucSdk.appKey(), MucSdk.uid(), input.getText().toString())
+        final String sentSignature = input.getText().toString();
+        contactBean.getRxRestClient().updatePersonalSign(MucSdk.appKey(), MucSdk.uid(), sentSignature)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showLoading())
@@ -154,7 +155,7 @@ public class SignatureActivity extends McBaseActivity {
                         // Single quotes are stored locally as ‘, so the cached copy can differ
                         // from the text sent and returned.
                         if (stringResult != null && stringResult.isSuccess()) {
-                            String tmpSignature = input.getText().toString().replaceAll("'", "‘");
+                            String tmpSignature = sentSignature.replaceAll("'", "‘");
                             OrgDaoFactory.getUserDao(getContext()).updateUserSignature(MucSdk.empId(), MucSdk.appKey(), tmpSignature);
                         }
                     }
