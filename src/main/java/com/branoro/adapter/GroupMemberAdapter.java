@@ -355,7 +355,12 @@ public class GroupMemberAdapter extends BaseAdapter implements StickyListHeaders
             Observable.fromCallable(() -> changeManagers(sid, one, !member.isManager()))
                     .subscribeOn(AppUtil.appPool())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(success -> notifyDataSetChanged(), MLog::e);
+                    .subscribe(success -> {
+                        if (success) {
+                            setItems(new ArrayList<>(items));
+                        }
+                        notifyDataSetChanged();
+                    }, MLog::e);
         });
         view.findViewById(com.branoro.connect.R.id.delete_member_btn).setOnClickListener(v -> {
             itemManger.closeAllItems();
