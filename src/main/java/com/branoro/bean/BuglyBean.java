@@ -88,7 +88,7 @@ public class BuglyBean {
             Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
             CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(appContext);
             strategy.setAppPackageName(packageName);
-            strategy.setUploadProcess(processName == null || "main".equals(processName));
+            strategy.setUploadProcess(processName == null || "main".equals(processName) || processName.equals(appContext.getPackageName()));
             CrashReport.initCrashReport(appContext, key, debug, strategy);
             CrashReport.putUserData(appContext, "processName", String.valueOf(processName));
             CrashReport.putUserData(appContext, "buildApkTime", String.valueOf(buildApkTime));
