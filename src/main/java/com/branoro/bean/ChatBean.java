@@ -407,9 +407,10 @@ public class ChatBean {
                 .filter((Predicate<File>) file -> {
                     if (!file.exists()) {
                         ToastUtils.showShort(context1, R.string.file_err_not_found);
+                        return false;
                     }
-                    // This filter always passes, so a missing file still reaches the size check
-                    // and message building.
+                    // A missing file ends the stream here, so it never reaches the size check
+                    // or message building.
                     return true;
                 })
                 .filter((Predicate<File>) file -> {
@@ -478,6 +479,7 @@ public class ChatBean {
                 .filter((Predicate<File>) file -> {
                     if (!file.exists()) {
                         ToastUtils.showShort(context1, R.string.file_err_not_found);
+                        return false;
                     }
                     return true;
                 })
