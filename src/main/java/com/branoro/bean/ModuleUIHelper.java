@@ -112,6 +112,7 @@ public class ModuleUIHelper {
      * @param module
      */
     public static void handleSearchAppResultClick(@NonNull FragmentActivity activity, @NonNull ModuleInfo module) {
+        webExtra = null;
         handleModuleClick(activity, module, true);
     }
 
@@ -212,7 +213,7 @@ public class ModuleUIHelper {
             return false;
         }
         boolean passed = filter(activity, module);
-        if (!passed) {
+        if (!passed && finishActivity) {
             activity.finish();
         }
         return passed;
@@ -757,7 +758,7 @@ public class ModuleUIHelper {
                 monitor(context1.getApplicationContext(), identifier1);
                 return false;
             } else {
-                return true;
+                return TextUtils.equals(identifier1, MODULE_MAIL) || filterContextAdvice(context1, identifier1, proceedingJoinPoint);
             }
         } else {
             return filterContextAdvice(context, identifier, proceedingJoinPoint);
