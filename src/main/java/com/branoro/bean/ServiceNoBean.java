@@ -140,6 +140,7 @@ public class ServiceNoBean {
      */
     public static void updateIncognito(IMMessage message, boolean isIncognito) {
         try {
+            boolean wasUnread = message.getIsLocalRead() == 0;
             if (isIncognito) {
                 message.setIsLocalRead(1);
             }
@@ -158,7 +159,7 @@ public class ServiceNoBean {
             session = SessionQuery.decorate(SessionManager.get().query(message.getSId()));
             if (isIncognito) {
 
-                boolean needCountUnread = message.getIsLocalRead() == 0;//是否需要统计未读数
+                boolean needCountUnread = wasUnread;//是否需要统计未读数
                 message.setVisible(0); // 不可见
                 message.setMsgIsDeleted(1);
                 message.setIsLocalRead(1);
@@ -173,6 +174,7 @@ public class ServiceNoBean {
                         session.setSubTitle("");
                         session.setUnread(0);
                         session.createOrUpdate();
+                        session.notifyChanged();
                     } else {
                         session.setSubTitle(getSubTitle(session, lastMessage));
                         int unread = session.getUnread();
@@ -193,6 +195,11 @@ public class ServiceNoBean {
                     }
                 }
             } else {
+                if (!isServiceNOUpdate(message)) {
+                    message.setVisible(1);
+                    message.setMsgIsDeleted(0);
+                }
+                MessageManager.get().createOrUpdate(message);
                 if (session.getMessage().getMid().equals(message.getMid())) {
                     session.setSubTitle(getSubTitle(session, message));
                     session.putExtra(IMMessage.class.getSimpleName(), IMMessage.getGson().toJson(message));
@@ -271,6 +278,9 @@ public class ServiceNoBean {
                         IMMessage item = new IMMessage();
                         MessageManager.get().parse(imRawColumn, item);
                         item.serial();
+                        if (!hasPushId(item.getBody(), localInfo.getOldPushId())) {
+                            continue;
+                        }
                         IMMessage oldMessage = MessageManager.get().queryByMid(item.getMid());
                         if (oldMessage.getIsLocalRead() != 1) {
                             oldMessage.setIsLocalRead(1);
@@ -509,6 +519,24 @@ public class ServiceNoBean {
         return String.valueOf(value).replace("'", "''");
     }
 
+    private static boolean hasPushId(String body, String pushId) {
+        if (body == null) {
+            return false;
+        }
+        for (String key : new String[]{"\\\"pushId\\\":", "\"pushId\":"}) {
+            String token = key + pushId;
+            int index = body.indexOf(token);
+            while (index >= 0) {
+                int end = index + token.length();
+                if (end >= body.length() || !Character.isLetterOrDigit(body.charAt(end))) {
+                    return true;
+                }
+                index = body.indexOf(token, index + 1);
+            }
+        }
+        return false;
+    }
+
     public static SNRollBackDataCallBack rollBackCallBack = new SNRollBackDataCallBack() {
         @Override
         public void onRollBackDataSuccess(List<RollBackService> entityList) {
@@ -524,14 +552,16 @@ public class ServiceNoBean {
                     String sid = "service_no_" + rollBackService.getSid();
 
                     // The rollback entry carries the bare sid, but messages are stored under
-                    // "service_no_" plus that sid, so the prefix is added back here. Only the
-                    // escaped-quote form is matched, which is the form updateIncognito writes back
-                    // into the body.
-                    String queryStatement = "SELECT * FROM 'Message' WHERE sid = '" + escapeSql(sid) + "' and body like '%\\\"pushId\\\":" + escapeSql(rollBackService.getPushId()) + "%'";
+                    // "service_no_" plus that sid, so the prefix is added back here. Both the
+                    // escaped-quote and the plain-quote forms of "data" are matched.
+                    String queryStatement = "SELECT * FROM 'Message' WHERE sid = '" + escapeSql(sid) + "' and ( body like '%\\\"pushId\\\":" + escapeSql(rollBackService.getPushId()) + "%' or body like '%\"pushId\":" + escapeSql(rollBackService.getPushId()) + "%' )";
                     for (IMRawColumn imRawColumn : MessageManager.get().query(queryStatement)) {
                         IMMessage item = new IMMessage();
                         MessageManager.get().parse(imRawColumn, item);
                         item.serial();
+                        if (!hasPushId(item.getBody(), rollBackService.getPushId())) {
+                            continue;
+                        }
                         IMMessage oldMessage = MessageManager.get().queryByMid(item.getMid());
                         // Each matching message is hidden or restored according to the server's
                         // incognito flag.
@@ -613,11 +643,12 @@ public class ServiceNoBean {
             EventBus.getDefault().post(openContentEvent);
         } else { //直接进入会话页面
             Activity activity = ActivityHolder.getTopActivity();
-            Intent intent = new Intent(activity, ServiceChatActivity.class);
+            ContextWrapper context = activity != null ? activity : ConnectApplication.getInstance();
+            Intent intent = new Intent(context, ServiceChatActivity.class);
             intent.putExtra("sid", sid);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("checkLock", true);
-            activity.startActivity(intent);
+            context.startActivity(intent);
         }
     }
 
