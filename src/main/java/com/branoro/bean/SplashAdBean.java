@@ -136,7 +136,7 @@ public class SplashAdBean {
             for (AdPage.Advertisement advertisement : page.getAdList()) {
                 long start = parse(advertisement.getStartTime());
                 long end = parse(advertisement.getEndTime());
-                if (end > now && advertisement.getMedias() != null && !advertisement.getMedias().isEmpty()) {
+                if (start <= now && end > now && advertisement.getMedias() != null && !advertisement.getMedias().isEmpty()) {
                     AdPage.Media media = advertisement.getMedias().get(0);
                     ad = new StartAd();
                     ad.title = advertisement.getTitle();
