@@ -265,9 +265,10 @@ public class WebHelper {
                 intent.putExtra(HAS_EXTRAS, true);
             }
 
-            // This bypasses the provider and sends an implicit intent whose action is the package
-            // name plus ".ModuleWebActivity".
+            // This bypasses the provider and sends an intent, limited to this package, whose action
+            // is the package name plus ".ModuleWebActivity".
             intent.setAction(context.getPackageName() + ".ModuleWebActivity");
+            intent.setPackage(context.getPackageName());
             activity.startActivity(intent);
         }
 
@@ -284,6 +285,7 @@ public class WebHelper {
             }
 
             intent.setAction(context.getPackageName() + ".ModuleWebActivity");
+            intent.setPackage(context.getPackageName());
             return intent;
         }
     }
