@@ -169,7 +169,10 @@ public class OrgUserDao implements UserDaoCompat {
 
     @Override
     public int insertUser(PbOrganizationUser.User record, boolean addDepartUserCount) throws SQLException {
-        OrganizationUser user = new OrganizationUser();
+        OrganizationUser user = dao.queryForId(BaseOrganizationUser.makeId(record.getUid(), appkeyOr(record.getAppkey())));
+        if (user == null) {
+            user = new OrganizationUser();
+        }
         user.setUid(record.getUid());
         user.setAppkey(appkeyOr(record.getAppkey()));
         user.setDeptId(record.getDeptId());
@@ -184,6 +187,7 @@ public class OrgUserDao implements UserDaoCompat {
         user.setPositionname(record.getPositionname());
         user.setId(BaseOrganizationUser.makeId(user.getUid(), user.getAppkey()));
         Dao.CreateOrUpdateStatus status = dao.createOrUpdate(user);
+        cache.remove(user.getId());
         if (addDepartUserCount && status.isCreated() && !TextUtils.isEmpty(user.getDeptId())) {
             OrganizationDepart depart = departDao.queryForId(user.getDeptId());
             if (depart != null) {
