@@ -98,6 +98,12 @@ public class MideaCordovaFragment extends McBaseFragment {
             }
 
             @Override
+            public void requestPermissions(CordovaPlugin plugin, int requestCode, String[] permissions) {
+                int mappedRequestCode = permissionResultCallbacks.registerCallback(plugin, requestCode);
+                MideaCordovaFragment.this.requestPermissions(permissions, mappedRequestCode);
+            }
+
+            @Override
             public Object onMessage(String id, Object data) {
                 return MideaCordovaFragment.this.onMessage(id, data);
             }
