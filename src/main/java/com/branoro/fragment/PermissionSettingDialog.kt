@@ -30,10 +30,14 @@ class PermissionSettingDialog : DialogFragment() {
     private var tipRes: Int = 0
 
     /**
-     * tipRes is set only by showDialog, so the dialog has to be shown through one of those methods
-     * to get a real message.
+     * tipRes is set by showDialog and restored from saved state after recreation, so the dialog has
+     * to be shown through one of those methods to get a real message.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        savedInstanceState?.let {
+            tipRes = it.getInt("tipRes", tipRes)
+            finishActivity = it.getBoolean("finishActivity", finishActivity)
+        }
         return AlertDialog.Builder(context!!)
             .setTitle(com.mobile.boe.R.string.mc_request_permission_title)
             .setMessage(tipRes)
@@ -47,6 +51,12 @@ class PermissionSettingDialog : DialogFragment() {
             }
             .setNegativeButton(R.string.cancel, null)
             .show()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("tipRes", tipRes)
+        outState.putBoolean("finishActivity", finishActivity)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
