@@ -66,7 +66,7 @@ public final class GlideUtil {
             MLog.e(e);
         }
         if (teamInfo != null) {
-            loadGroupHead(imageView, teamInfo);
+            loadGroupHead(imageView, teamInfo, false, listener);
         } else {
             loadFromResId(imageView, R.drawable.wrap_default_group_icon);
         }
@@ -173,6 +173,11 @@ public final class GlideUtil {
      * first members. skipMemory loads it again instead of taking it from the memory cache.
      */
     public static void loadGroupHead(@NonNull ImageView imageView, @Nullable TeamInfo teamInfo, boolean skipMemory) {
+        loadGroupHead(imageView, teamInfo, skipMemory, null);
+    }
+
+    private static void loadGroupHead(@NonNull ImageView imageView, @Nullable TeamInfo teamInfo, boolean skipMemory,
+                                      @Nullable RequestListener<Drawable> listener) {
         if (teamInfo == null) {
             loadFromResId(imageView, R.drawable.wrap_default_group_icon);
             return;
@@ -186,6 +191,7 @@ public final class GlideUtil {
                 .placeholder(R.drawable.wrap_default_group_icon)
                 .error(R.drawable.wrap_default_group_icon)
                 .circleCrop()
+                .listener(listener)
                 .into(imageView);
     }
 
