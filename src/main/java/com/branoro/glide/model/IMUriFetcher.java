@@ -119,6 +119,7 @@ public class IMUriFetcher implements DataFetcher<InputStream> {
                     }
                     message.setBody(richText.toString());
                 } else {
+                    message = message.clone();
                     message.serial();
                     List<ElementRichText> richTexts = message.getBodyElement();
                     if (richTexts != null) {
