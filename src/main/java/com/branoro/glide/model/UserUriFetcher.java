@@ -92,7 +92,7 @@ public class UserUriFetcher implements DataFetcher<InputStream> {
         if (userFuture != null) {
             userFuture.cancel(true);
         }
-        new Thread(() -> interceptor.onCancel()).run();
+        new Thread(() -> interceptor.onCancel()).start();
     }
 
     @Override
