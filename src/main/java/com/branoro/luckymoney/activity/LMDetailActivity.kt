@@ -260,7 +260,7 @@ class LMDetailActivity : BaseListActivity<RedEnvelopeDtlsList, LMDetailPresenter
             if (LMType.Direct == LMType.getLmType(this.type)) { //更新专人信息
                 // A direct packet that is fully split with nothing for this user is reported as
                 // LMState.Nothing, and only when a mid was passed in.
-                if (this.mySplitAmount == BigDecimal.ZERO && this.isSplitOver && !TextUtils.isEmpty(this@LMDetailActivity.mid)) {
+                if (this.mySplitAmount.compareTo(BigDecimal.ZERO) == 0 && this.isSplitOver && !TextUtils.isEmpty(this@LMDetailActivity.mid)) {
                     this@LMDetailActivity.mid?.let {
                         refreshRedPackStateInLmDetailActivity(it,LMState.Nothing.state)
                     }
@@ -335,19 +335,17 @@ class LMDetailActivity : BaseListActivity<RedEnvelopeDtlsList, LMDetailPresenter
         val minutes = mss % (1000 * 60 * 60) / (1000 * 60)
         val seconds = mss % (1000 * 60) / 1000
         // Shows only the largest nonzero unit down to seconds. For example, 1500 gives "1" plus
-        // the seconds unit, and 125000 gives 2 minutes 5 seconds. When the seconds part is 0, the
-        // raw milliseconds are shown. From one day up, the result is an empty string.
-        return if (seconds == 0L) {
+        // the seconds unit, and 125000 gives 2 minutes 5 seconds. Under one second, the raw
+        // milliseconds are shown. From one day up, the days are counted into the hours.
+        return if (mss < 1000L) {
             mss.toString() + getString(R.string.lm_milliseconds)
-        } else if (minutes == 0L) {
+        } else if (mss < 1000L * 60) {
             seconds.toString() + getString(R.string.lm_seconds)
-        } else if (hours == 0L) {
+        } else if (mss < 1000L * 60 * 60) {
             minutes.toString() + getString(R.string.lm_minutes) + seconds + getString(R.string.lm_seconds)
-        } else if (days == 0L) {
-            hours.toString() + getString(R.string.lm_hours) + minutes + getString(R.string.lm_minutes) + seconds +
-                    getString(R.string.lm_seconds)
         } else {
-            ""
+            (days * 24 + hours).toString() + getString(R.string.lm_hours) + minutes + getString(R.string.lm_minutes) + seconds +
+                    getString(R.string.lm_seconds)
         }
     }
 
