@@ -370,6 +370,7 @@ class LMUnPackActivity : LifecycleActivity(), LMUnPackPresenter.Callback {
         }
         if (preRedState == LMState.Init.state || preRedState == LMState.Viewed.state) {
             refreshRedPackState(messageMid!!, redPackState)
+            preRedState = redPackState
         }
     }
 
