@@ -102,6 +102,7 @@ public class ReceivedActivity extends BaseRpListActivity {
      */
     public boolean isLoading;
     public boolean isEnd;  //全部加载完
+    private int requestSeq;
 
 
     public void afterViews() {
@@ -231,9 +232,9 @@ public class ReceivedActivity extends BaseRpListActivity {
     }
 
     public void handleData(boolean refresh) {
-        // Cleared only in refreshList. A list request that returns no successful data leaves it
-        // set, which blocks further pull-up loads.
+        // Cleared when the latest list request finishes, whether or not it succeeded.
         isLoading = true;
+        final int seq = ++requestSeq;
         if (refresh) {
             pageIndex = 1;
             // A refresh empties the adapter immediately, before the new first page arrives.
@@ -257,7 +258,7 @@ public class ReceivedActivity extends BaseRpListActivity {
         }).compose(this.<LMGetRedEnvelopeByReceivedIdInfo>bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new McObserver<LMGetRedEnvelopeByReceivedIdInfo>(getAppContext()) {
             @Override
             public void onSuccess(LMGetRedEnvelopeByReceivedIdInfo info) throws Exception {
-                if (info != null && info.isSuccess()) {
+                if (seq == requestSeq && info != null && info.isSuccess()) {
                     // When hasNextPage is false, pageIndex stays put, isEnd becomes true and the
                     // footer shows no more data.
                     loadMore = info.getData().isHasNextPage();
@@ -283,6 +284,10 @@ public class ReceivedActivity extends BaseRpListActivity {
             @Override
             public void onFinal() {
                 hideTipsDialog();
+                if (seq == requestSeq) {
+                    isLoading = false;
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
 
