@@ -2,9 +2,11 @@ package com.branoro.luckymoney.presenter
 
 import android.content.Context
 import android.text.TextUtils
+import androidx.lifecycle.Lifecycle
 import app.mvp.base.presenter.BasePresenter
 import app.base.common.storage.PreferenceStore
 import com.google.gson.Gson
+import com.drarezo.base.McLifecycleProvider
 import com.drarezo.log.MLog
 import com.drarezo.util.DeviceUtils
 import com.drarezo.util.NetworkUtils
@@ -158,8 +160,9 @@ class LMCreatePresenter(context: Context, callback: LMCreatePresenter.Callback) 
                     } else {
                         view.onCreateRedPackFailed()
                         // The toast text comes from statusCodeMap keyed by the response code.
-                        ToastUtils.showShort(applicationContext, LMBean.getInstance(applicationContext).statusCodeMap[it?.code]!!
-                                as String, *arrayOfNulls<Any>(0))
+                        (LMBean.getInstance(applicationContext).statusCodeMap[it?.code] as? String)?.let { msg ->
+                            ToastUtils.showShort(applicationContext, msg, *arrayOfNulls<Any>(0))
+                        }
                     }
                 }, Consumer {
                     // Transport errors are only logged, with no toast.
@@ -199,7 +202,10 @@ class LMCreatePresenter(context: Context, callback: LMCreatePresenter.Callback) 
             map["mac"] = NetworkUtils.getMacAddress()
 
             LMBean.getInstance(applicationContext).restClient.redpackPay(map)
-                    .subscribeOn(Schedulers.newThread()).subscribe(Consumer { redpackPayResult ->
+                    .subscribeOn(Schedulers.newThread())
+                    .compose((view as McLifecycleProvider).bindUntilEvent(Lifecycle.Event.ON_DESTROY))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Consumer { redpackPayResult ->
                 if (redpackPayResult.data == null || TextUtils.isEmpty(redpackPayResult.data.url) || TextUtils.isEmpty(redpackPayResult.data.param)) {
                     view.onNewPayPrepareFailed()
                     ToastUtils.showShort(applicationContext, "支付红包返回参数异常，返回的URL和param参数不能为空", *arrayOfNulls<Any>(0))
