@@ -59,7 +59,7 @@ class LMReceivedPresenter(context: Context, callback: Callback) : BaseListPresen
                         if (callback == null) {
                             return
                         }
-                        if (info==null) {
+                        if (info==null || !info.isSuccess) {
                             callback.onLoadDataFailed(page, isRefresh)
                         } else {
                             val gson = Gson()
@@ -87,8 +87,8 @@ class LMReceivedPresenter(context: Context, callback: Callback) : BaseListPresen
      * 加载统计信息
      */
     override fun refresh() {
-        // Statistics load first. The base refresh starts only after a statistics response has
-        // arrived.
+        // Statistics load first. The base refresh starts only after the statistics request has
+        // ended.
         val m = StatisticalByReceivedIdRequest()
         m.jid = redPacketContext.getLastUid()
         m.year = year
@@ -99,7 +99,7 @@ class LMReceivedPresenter(context: Context, callback: Callback) : BaseListPresen
                 .compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : McObserver<LMGetStatisticalByReceivedIdInfo>(applicationContext) {
                     override fun onSuccess(info: LMGetStatisticalByReceivedIdInfo?) {
                         // This runs on any response, even one that is not successful. On an error,
-                        // onFailed skips it.
+                        // onFailed runs it.
                         super@LMReceivedPresenter.refresh()
 
                         // Statistics reach the callback only when the response reports success.
@@ -108,10 +108,10 @@ class LMReceivedPresenter(context: Context, callback: Callback) : BaseListPresen
                         }
                     }
 
-                    // A failure is only logged: the callback hears nothing and the base refresh
-                    // never runs.
+                    // A failure is logged and the base refresh still runs, so the list reloads.
                     override fun onFailed(e: Throwable) {
                         MLog.e("GetStatisticalByReceivedIdInfo error:" + e.message)
+                        super@LMReceivedPresenter.refresh()
                     }
 
                     override fun report(context: Context, e: Throwable) {
