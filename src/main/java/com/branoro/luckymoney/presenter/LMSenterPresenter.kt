@@ -59,7 +59,7 @@ class LMSenterPresenter(context: Context, callback: Callback) : BaseListPresente
                         if (callback == null) {
                             return
                         }
-                        if (info==null) {
+                        if (info==null || !info.isSuccess) {
                             callback.onLoadDataFailed(page, isRefresh)
                         } else {
                             val gson = Gson()
@@ -87,8 +87,8 @@ class LMSenterPresenter(context: Context, callback: Callback) : BaseListPresente
      * 加载统计信息
      */
     override fun refresh() {
-        // Sent statistics load first. The base refresh starts only after a statistics response has
-        // arrived.
+        // Sent statistics load first. The base refresh starts only after a statistics response or
+        // error has arrived.
         val m = GetRedEnvelopeStatisticalRequest()
         m.jid = redPacketContext.getLastUid()
         m.year = year
@@ -99,7 +99,7 @@ class LMSenterPresenter(context: Context, callback: Callback) : BaseListPresente
                 .compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : McObserver<LMGetStatisticalByReceivedIdInfo>(applicationContext) {
                     override fun onSuccess(info: LMGetStatisticalByReceivedIdInfo?) {
                         // This runs on any response, even one that is not successful. On an error,
-                        // onFailed skips it.
+                        // onFailed runs it.
                         super@LMSenterPresenter.refresh()
 
                         // Statistics reach the callback only when the response reports success.
@@ -108,10 +108,11 @@ class LMSenterPresenter(context: Context, callback: Callback) : BaseListPresente
                         }
                     }
 
-                    // A failure is only logged: the callback hears nothing and the base refresh
-                    // never runs.
+                    // A failure is logged and the base refresh still runs, so the list load
+                    // reports its own result to the callback.
                     override fun onFailed(e: Throwable) {
                         MLog.e("GetStatisticalBySentIdInfo error:" + e.message)
+                        super@LMSenterPresenter.refresh()
                     }
 
                     override fun report(context: Context, e: Throwable) {
