@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -211,7 +212,9 @@ public class ModuleBean {
             }
             return;
         }
-        runningTasks.add(module.getIdentifier());
+        if (!runningTasks.add(module.getIdentifier())) {
+            return;
+        }
         module.setBusy(true);
         Observable.fromCallable(() -> {
             download(module);
@@ -264,8 +267,18 @@ public class ModuleBean {
             deleteRecursively(temp);
             long total = body.contentLength();
             long read = 0;
+            long[] counted = {0};
             int lastProgress = 0;
-            try (ZipInputStream zip = new ZipInputStream(body.byteStream())) {
+            try (ZipInputStream zip = new ZipInputStream(new FilterInputStream(body.byteStream()) {
+                @Override
+                public int read(byte[] b, int off, int len) throws IOException {
+                    int c = super.read(b, off, len);
+                    if (c > 0) {
+                        counted[0] += c;
+                    }
+                    return c;
+                }
+            })) {
                 ZipEntry entry;
                 byte[] buffer = new byte[8192];
                 while ((entry = zip.getNextEntry()) != null) {
@@ -282,7 +295,7 @@ public class ModuleBean {
                         int n;
                         while ((n = zip.read(buffer)) > 0) {
                             os.write(buffer, 0, n);
-                            read += n;
+                            read = counted[0];
                             int progress = total > 0 ? (int) Math.min(99, read * 100 / total) : lastProgress;
                             if (progress > lastProgress) {
                                 lastProgress = progress;
