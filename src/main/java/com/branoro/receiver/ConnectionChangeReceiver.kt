@@ -41,19 +41,23 @@ class ConnectionChangeReceiver private constructor() : BroadcastReceiver() {
             return
         }
         val handler = ConnectionChangeHandler(activity.applicationContext)
+        if (attached.isEmpty()) {
+            @Suppress("DEPRECATION")
+            activity.applicationContext.registerReceiver(this, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+        }
         attached[activity] = handler
-        @Suppress("DEPRECATION")
-        activity.registerReceiver(this, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         EventBus.getDefault().register(handler)
         activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_DESTROY) {
-                try {
-                    activity.unregisterReceiver(this)
-                } catch (e: IllegalArgumentException) {
-                    // Not registered any more.
-                }
                 EventBus.getDefault().unregister(handler)
                 attached.remove(activity)
+                if (attached.isEmpty()) {
+                    try {
+                        activity.applicationContext.unregisterReceiver(this)
+                    } catch (e: IllegalArgumentException) {
+                        // Not registered any more.
+                    }
+                }
             }
         })
     }
