@@ -57,7 +57,7 @@ public class ServiceAddActivity extends SnBaseActivity{
     public ServiceListAdapter serviceListAdapter;
     /**
      * Last page requested. Load-more advances it before the request; onSuccess sets it to that
-     * page, while onFailed leaves it advanced.
+     * page, while onFailed steps it back after a failed load-more.
      */
     public int page = 1;
     public ServiceBean serviceBean;
@@ -167,19 +167,25 @@ public class ServiceAddActivity extends SnBaseActivity{
             @Override
             public void onFailed(Throwable e) {
                 MLog.e(e);
+                if (pageId != 1) {
+                    page = pageId - 1;
+                }
                 // An empty list still finishes the spinner. For page 1 it also clears the list.
                 refreshView(Collections.emptyList(), pageId != 1);
             }
 
             @Override
             public void onSuccess(Result<ServicePage> data) throws Exception {
-                // Null data returns without finishing the spinner or updating page.
+                // Null data finishes the spinner and returns without updating page.
                 if (data.getData() == null) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 refreshView(data.getData().getList(), pageId != 1);
-                // Load-more is switched off after any successful load.
-                refreshLayout.setEnableLoadMore(false);
+                // Load-more stays on while fewer than the total services are shown (the first row is the
+                // search row).
+                refreshLayout.setEnableLoadMore(serviceListAdapter.getItemCount() - 1 < data.getData().getTotal());
                 page = pageId;
             }
         });
