@@ -242,10 +242,8 @@ public class ServiceDetailActivity extends SnBaseActivity {
             public ServiceInfo apply(@NonNull String sid) throws Exception {
                 // If no active local row exists, the map returns null. RxJava 2 turns that into an
                 // error, so the empty error handler swallows it and no refresh happens.
-                // curSubscribeInfo and isSubscribe are still reset on the io thread.
+                // curSubscribeInfo and isSubscribe are only set on the main thread for a found row.
                 ServiceInfo info = new ServiceDao(ServiceDetailActivity.this).findActiveBySid(sid);
-                curSubscribeInfo = info;
-                isSubscribe = isSubscribed(info);
                 return info;
             }
         }).doOnTerminate(new Action() {
@@ -256,6 +254,8 @@ public class ServiceDetailActivity extends SnBaseActivity {
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ServiceInfo>() {
             @Override
             public void accept(@NonNull ServiceInfo serviceInfo) throws Exception {
+                curSubscribeInfo = serviceInfo;
+                isSubscribe = isSubscribed(serviceInfo);
                 refreshView();
             }
         }, new Consumer<Throwable>() {
