@@ -165,7 +165,7 @@ public class ServiceHistoryActivity extends SnBaseActivity {
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // When the last response was flagged as the last page, nothing is requested and both
             // indicators close after 500 ms.
-            if (lastPageResult != null && lastPageResult.getData().isLastPage()) {
+            if (lastPageResult != null && lastPageResult.getData() != null && lastPageResult.getData().isLastPage()) {
                 refreshLayout.finishRefresh(500);
                 refreshLayout.finishLoadMore(500);
             } else {
@@ -213,6 +213,7 @@ public class ServiceHistoryActivity extends SnBaseActivity {
                 });
         ServiceBean.getInstance().getSnRestClient().getServiceById(sid + "")
                 .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
                 .observeOn(Schedulers.io())
                 .compose(new ResultTransformer<ServiceInfo>())
                 .map(serviceInfoResult -> {
@@ -433,8 +434,13 @@ public class ServiceHistoryActivity extends SnBaseActivity {
 
                     @Override
                     public void onFailed(Throwable e) {
-                        // Failures are only logged and the indicators are not closed here.
+                        // Failures are logged and the indicator that started the load is closed.
                         MLog.e(e);
+                        if (isLoadMore) {
+                            refreshLayout.finishLoadMore();
+                        } else {
+                            refreshLayout.finishRefresh();
+                        }
                     }
 
                     @Override
