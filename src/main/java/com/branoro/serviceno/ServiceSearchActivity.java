@@ -26,9 +26,11 @@ import app.darkmode.DarkModeKt;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.Collection;
 
 /**
@@ -42,6 +44,8 @@ public class ServiceSearchActivity extends BaseActivity {
     public View empty_layout;
 
     public ServiceBean serviceBean;
+
+    private Disposable searchDisposable;
 
     public int pageNo = 1;
     /**
@@ -118,7 +122,7 @@ public class ServiceSearchActivity extends BaseActivity {
     private void handleData(int pageNo) {
         // Uses the text as it is at call time, not at the time of the edit that triggered it.
         String content = search.getText().toString();
-        serviceBean.getServiceForName(content, pageNo, pageSize)
+        searchDisposable = serviceBean.getServiceForName(content, pageNo, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -160,16 +164,14 @@ public class ServiceSearchActivity extends BaseActivity {
                 .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
-                        // A null or empty collection changes nothing. Clearing the search box
-                        // keeps the previous results and empty-view state.
-                        if (serviceInfos != null && !serviceInfos.isEmpty()) {
-                            adapter.setData(serviceInfos);
-                            adapter.notifyDataSetChanged();
-                            if (adapter.getCount() <= 0) {
-                                empty_layout.setVisibility(View.VISIBLE);
-                            } else {
-                                empty_layout.setVisibility(View.GONE);
-                            }
+                        // A null collection is shown as an empty list, so clearing the search box
+                        // clears the previous results without the no-result view.
+                        adapter.setData(serviceInfos != null ? serviceInfos : new ArrayList<ServiceInfo>());
+                        adapter.notifyDataSetChanged();
+                        if (serviceInfos != null && adapter.getCount() <= 0) {
+                            empty_layout.setVisibility(View.VISIBLE);
+                        } else {
+                            empty_layout.setVisibility(View.GONE);
                         }
                     }
                 })
@@ -179,6 +181,9 @@ public class ServiceSearchActivity extends BaseActivity {
 
 
     private void search() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
         if (TextUtils.isEmpty(search.getText().toString())) {
             refreshView(null);
         } else {
