@@ -40,6 +40,7 @@ class ServiceGroupAdapter : BaseAdapter(), StickyListHeadersAdapter {
         all.clear()
         all.addAll(services)
         applyFilter()
+        notifyDataSetChanged()
     }
 
     fun clearData() {
