@@ -24,7 +24,7 @@ import h.j.theme.DarkModeHelper2
 class SingleViewHolder(itemView: View) : SNChatViewHolder(itemView) {
 
     override fun bind(item: ServicePushInfo?, serviceInfo: ServiceInfo?, center: Boolean) {
-        val firstInfo = item?.getCurrentMsgList(LocaleHelper.getLocale(itemView.context))?.first()
+        val firstInfo = item?.getCurrentMsgList(LocaleHelper.getLocale(itemView.context))?.firstOrNull()
         if (firstInfo != null) {
             itemView.findViewById<TextView>(R.id.title)?.text = firstInfo.title
             if (!TextUtils.isEmpty(firstInfo.title)) itemView.findViewById<TextView>(R.id.title)?.visibility = View.VISIBLE
@@ -34,7 +34,7 @@ class SingleViewHolder(itemView: View) : SNChatViewHolder(itemView) {
             var colorText = "<style>body { color:" + if (DarkModeHelper2.isSelected()) " #AFAFAF" else " #666666"
             colorText += "; }</style>"
             val wholeHtml = colorText + firstInfo.summary
-            itemView.findViewById<WebView>(R.id.summaryWeb).loadData(wholeHtml, "text/html", "UTF-8")
+            itemView.findViewById<WebView>(R.id.summaryWeb).loadDataWithBaseURL(null, wholeHtml, "text/html", "UTF-8", null)
             if (!TextUtils.isEmpty(firstInfo.summary)) itemView.findViewById<WebView>(R.id.summaryWeb)?.visibility = View.VISIBLE
             else itemView.findViewById<WebView>(R.id.summaryWeb)?.visibility = View.GONE
 
