@@ -35,7 +35,7 @@ class ToDoViewHolder(itemView: View) : SNChatViewHolder(itemView) {
 
     override fun bind(item: ServicePushInfo?, serviceInfo: ServiceInfo?, center: Boolean) {
         super.bind(item, serviceInfo, center)
-        val firstInfo = item?.getCurrentMsgList(LocaleHelper.getLocale(itemView.context))?.iterator()?.next()
+        val firstInfo = item?.getCurrentMsgList(LocaleHelper.getLocale(itemView.context))?.firstOrNull()
         if (firstInfo != null) {
             if (!item!!.isRead && !center) {
                 val stringBuilder = SpannableStringBuilder("unread")
@@ -73,6 +73,7 @@ class ToDoViewHolder(itemView: View) : SNChatViewHolder(itemView) {
         var isActionable = isActionable(firstInfo, item)
         var type = item?.sourceType
         if (isActionable && type == "VMM") {
+            itemView.setOnClickListener(null)
             val layoutNormal = itemView.findViewById<LinearLayout>(R.id.layout_normal)
             val layoutTwoBtn = itemView.findViewById<LinearLayout>(R.id.layout_two_btn)
             val btnLeft = itemView.findViewById<Button>(R.id.btn_left)
