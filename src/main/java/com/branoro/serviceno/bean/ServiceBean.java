@@ -318,7 +318,7 @@ public class ServiceBean {
                 builder.updateColumnValue("isRead", isRead);
                 builder.where().eq("pid", info.getPid());
                 result = builder.update();
-                MLog.i("updatePushReadState result = $result");
+                MLog.i("updatePushReadState result = " + result);
                 info.setRead(isRead);
             } catch (SQLException e) {
                 e.printStackTrace();
@@ -379,7 +379,7 @@ public class ServiceBean {
         // When the cache is empty, the load above runs asynchronously, so this call answers from
         // the cache as it was and falls back to the given name. The REFRESH event tells listeners
         // to ask again once titles are in place.
-        return TextUtils.isEmpty(serviceTitles.get(is)) ? name : serviceTitles.get(is);
+        return TextUtils.isEmpty(serviceTitles.get(String.valueOf(is))) ? name : serviceTitles.get(String.valueOf(is));
     }
 
     public ServiceInfo getServiceNo(String sid) {
@@ -611,6 +611,7 @@ public class ServiceBean {
                 return;
             }
 
+            boolean saved = false;
             for (ServicePushInfo servicePushInfo : push) {
                 servicePushInfo.setSubscribe(info);
                 servicePushInfo.setSend(isSelfPush);
@@ -618,10 +619,11 @@ public class ServiceBean {
                 // shares the same service and the same sent flag.
                 ServicePushInfo pushInfo = new ServicePushDao(BaseApplication.getInstance()).findByPushId(servicePushInfo.getPushId());
                 if (pushInfo != null) { // 已保存过的推送不再保存
-                    return;
+                    continue;
                 }
 
                 new ServicePushDao(BaseApplication.getInstance()).getDao().create(servicePushInfo);
+                saved = true;
 
                 List<ServiceMessageInfo> msgList = servicePushInfo.getMsgList();
                 List<ServiceMessageInfo> enMsgList = servicePushInfo.getEnMsgList();
@@ -669,7 +671,9 @@ public class ServiceBean {
                 }
             }
             //通过EventBus 把push告诉业务层
-            EventBus.getDefault().post(new ServiceSavePushEvent(push.get(0), info, info.getSid(), info.getTitle(), info.getIcon()));
+            if (saved) {
+                EventBus.getDefault().post(new ServiceSavePushEvent(push.get(0), info, info.getSid(), info.getTitle(), info.getIcon()));
+            }
         } catch (Exception e) {
             MLog.e(e);
         }
@@ -766,8 +770,8 @@ public class ServiceBean {
 
         // Blocks the calling thread until a value arrives, so this must not be called on the main
         // thread. The local lookup is concatenated ahead of the network call, and only the first
-        // emitted result is used.
-        return Observable.concat(cached, network).firstElement().map(new Function<Result<ServiceInfo>, ServiceInfo>() {
+        // result that carries data is used; null is returned when neither has data.
+        return Observable.concat(cached, network).filter(r -> r.getData() != null).firstElement().map(new Function<Result<ServiceInfo>, ServiceInfo>() {
             @Override
             public ServiceInfo apply(Result<ServiceInfo> serviceInfoResult) throws Exception {
 
@@ -1198,6 +1202,9 @@ public class ServiceBean {
         String sid = event.getServiceInfo().getSid();
         try {
             ServiceInfo info = new ServiceDao(BaseApplication.getInstance()).findActiveBySid(sid);
+            if (info == null) {
+                return;
+            }
             info.setIsBlock(event.getServiceInfo().getIsBlock());
             info.setIsDeleted(event.getServiceInfo().getIsDeleted());
             new ServiceDao(BaseApplication.getInstance()).getDao().update(info);
