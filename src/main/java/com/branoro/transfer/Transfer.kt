@@ -311,7 +311,7 @@ object Transfer {
                     ossConfig.ossBucket = bucket
                 }
             } catch (e: Exception) {
-
+                MLog.e(e)
             }
         }
 
