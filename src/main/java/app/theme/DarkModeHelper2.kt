@@ -1,7 +1,7 @@
 package app.theme
 
-import android.app.UiModeManager
 import android.content.Context
+import android.content.res.Configuration
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import com.drarezo.util.McPreferences
@@ -22,9 +22,7 @@ object DarkModeHelper2 {
 
     @JvmStatic
     fun isSystemNightMode(context: Context): Boolean {
-        val uiModeManager = (context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager)
-        // Only MODE_NIGHT_YES counts as dark; auto or custom modes read as light.
-        return uiModeManager.nightMode == UiModeManager.MODE_NIGHT_YES
+        return (context.applicationContext.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
     }
 
     @JvmStatic

@@ -1,7 +1,7 @@
 package app.theme2
 
-import android.app.UiModeManager
 import android.content.Context
+import android.content.res.Configuration
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import com.drarezo.util.McPreferences
@@ -64,10 +64,7 @@ object DarkModeHelper2 {
      */
     @JvmStatic
     fun isSystemNightMode(context: Context): Boolean {
-        val modeManager = context.getSystemService(AppCompatActivity.UI_MODE_SERVICE) as UiModeManager
-        // Only MODE_NIGHT_YES counts as dark. MODE_NIGHT_AUTO and MODE_NIGHT_CUSTOM both return
-        // false.
-        return modeManager.nightMode == UiModeManager.MODE_NIGHT_YES
+        return (context.applicationContext.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
     }
 
     /**

@@ -1,7 +1,7 @@
 package h.j.theme
 
-import android.app.UiModeManager
 import android.content.Context
+import android.content.res.Configuration
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import com.drarezo.util.McPreferences
@@ -50,8 +50,6 @@ object DarkModeHelper2 {
     // 系统深色主题
     @JvmStatic
     fun isSystemNightMode(context: Context): Boolean {
-        // Only MODE_NIGHT_YES counts as dark; MODE_NIGHT_AUTO and the other values return false.
-        val modeManager = context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
-        return UiModeManager.MODE_NIGHT_YES == modeManager.nightMode
+        return (context.applicationContext.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
     }
 }

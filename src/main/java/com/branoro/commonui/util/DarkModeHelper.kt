@@ -1,7 +1,7 @@
 package com.branoro.commonui.util
 
-import android.app.UiModeManager
 import android.content.Context
+import android.content.res.Configuration
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
@@ -32,12 +32,9 @@ object DarkModeHelper {
     fun isDarkModeIsSelected() =
         McPreferences.getDefault().getBoolean(PREF_DARK_MODE_IS_SELECTED, false)
 
-    /**
-     * Only MODE_NIGHT_YES counts as dark; MODE_NIGHT_AUTO and MODE_NIGHT_NO both give false.
-     */
     @JvmStatic
     fun isSystemDarkMode(context: Context) =
-        (context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager).nightMode == UiModeManager.MODE_NIGHT_YES
+        (context.applicationContext.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
 
     @JvmStatic
     fun setActivityDarkMode(appCompatActivity: AppCompatActivity, isDark: Boolean) {

@@ -1,7 +1,7 @@
 package com.drarezo.me.bean
 
-import android.app.UiModeManager
 import android.content.Context
+import android.content.res.Configuration
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import com.drarezo.util.McPreferences
@@ -66,9 +66,7 @@ object DarkModeHelper {
      */
     @JvmStatic
     fun isSystemDarkMode(context: Context): Boolean {
-        var uiModeManager = context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager;
-        // Only MODE_NIGHT_YES counts as dark. Auto, custom or no mode all return false.
-        return uiModeManager.nightMode == UiModeManager.MODE_NIGHT_YES
+        return (context.applicationContext.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
     }
 
 }
