@@ -24,9 +24,7 @@ public class AppInfoUtils {
             // result directly.
             return "";
         }
-        // getApplicationLabel returns a CharSequence. This cast throws if the label is some other
-        // CharSequence type.
-        String applicationName = (String) packageManager.getApplicationLabel(appInfo);
+        String applicationName = String.valueOf(packageManager.getApplicationLabel(appInfo));
         if (TextUtils.isEmpty(applicationName)) {
             Log.i(TAG, "applicationName is Empty");
             return "";
@@ -48,7 +46,7 @@ public class AppInfoUtils {
             Log.i(TAG, "PackageManager.NameNotFoundException");
             return "";
         }
-        String applicationName = (String) packageManager.getApplicationLabel(appInfo);
+        String applicationName = String.valueOf(packageManager.getApplicationLabel(appInfo));
         if (TextUtils.isEmpty(applicationName)) {
             Log.i(TAG, "applicationName is Empty");
             return "";
