@@ -1780,7 +1780,7 @@ public class GeneralAppManager implements com.obvivex.emmsdk.api.AppManager, App
             data.values.put("user_id", userId);
             ReplyInfo replyInfo = netClient.sendRequest(1002, data);
 
-            if (replyInfo == null) {
+            if (replyInfo == null || replyInfo.operInfo == null) {
                 Logger.logDebug(TAG, "Error! Reply from server is null!");
                 if (callback != null) {
                     callback.onFailure(-3, "");
@@ -1815,7 +1815,14 @@ public class GeneralAppManager implements com.obvivex.emmsdk.api.AppManager, App
                         callback.onSuccess(appDetail);
                         callback = null;
                     }
+                    return;
                 }
+            }
+
+            Logger.logDebug(TAG, "Error! App list from server is empty!");
+            if (callback != null) {
+                callback.onFailure(-3, "");
+                callback = null;
             }
         }
     }
