@@ -156,9 +156,8 @@ object SvgThemeHelper {
         val reader = InputStreamReader(stream).buffered()
         val stringBuilder = StringBuilder()
 
-        // Lines are joined with no line breaks between them.
         reader.forEachLine {
-            stringBuilder.append(it)
+            stringBuilder.append(it).append('\n')
         }
 
         stream.close()
@@ -398,7 +397,8 @@ object SvgThemeHelper {
 
         // 2) 优先尝试磁盘缓存（初始化完成后）
         val cacheFile = File("$cacheDir/$svgName.svg")
-        val stream = if (cacheFile.exists() && isInitialized) {
+        val modeDir = if (isDarkMode) "/skin/dark/" else "/skin/light/"
+        val stream = if (cacheFile.exists() && isInitialized && cacheDir.contains(modeDir)) {
             // 使用磁盘缓存的 SVG（已替换颜色）
             FileInputStream(cacheFile)
         } else {
@@ -409,7 +409,7 @@ object SvgThemeHelper {
             context.assets.open(assetPath)
         }
 
-        val svg = SVG.getFromInputStream(stream)
+        val svg = stream.use { SVG.getFromInputStream(it) }
         val pictureDrawable = PictureDrawable(svg.renderToPicture())
         stream.close()
 
