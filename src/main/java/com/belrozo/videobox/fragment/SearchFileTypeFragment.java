@@ -114,7 +114,7 @@ public class SearchFileTypeFragment extends ZMDialogFragment implements View.OnC
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Bundle arguments = this.getArguments();
-        if (arguments != null) {
+        if (arguments != null && savedInstanceState == null) {
             // With arguments but no "fileType" entry, the selection defaults to 1 (all types).
             // Without arguments selectedType keeps its current value, 0 on a fresh instance.
             this.selectedType = arguments.getInt("fileType", 1);
@@ -230,10 +230,10 @@ public class SearchFileTypeFragment extends ZMDialogFragment implements View.OnC
             this.otherPanel.setOnClickListener(this);
         }
 
-        // getInt returns 0 when "fileType" is absent from the saved state. onActivityCreated runs
-        // after this and overwrites the value whenever arguments exist.
+        // Reads the key onSaveInstanceState writes. onActivityCreated runs after this and reads the
+        // arguments only when there is no saved state.
         if (savedInstanceState != null) {
-            this.selectedType = savedInstanceState.getInt("fileType");
+            this.selectedType = savedInstanceState.getInt("mFileType");
         }
 
         NBSFragmentSession.fragmentOnCreateViewEnd(SearchFileTypeFragment.class.getName(), "com.belrozo.videobox.fragment.bu");
@@ -317,8 +317,8 @@ public class SearchFileTypeFragment extends ZMDialogFragment implements View.OnC
 
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The selection is saved under "mFileType", while onCreateView reads "fileType"; keep both
-        // ends in step if either key changes.
+        // The selection is saved under "mFileType", the key onCreateView reads; keep both ends in
+        // step if either key changes.
         outState.putInt("mFileType", this.selectedType);
     }
 
