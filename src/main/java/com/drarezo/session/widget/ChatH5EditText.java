@@ -166,7 +166,7 @@ public class ChatH5EditText extends ChatEditText {
                 if (count > 0 && before == 0) {
                     // 输入操作：新增了 $count 个字符
                     INSERT_FLAG = 1;
-                    Log.d("TAG", "输入操作：新增了 $count 个字符");
+                    Log.d("TAG", "输入操作：新增了 " + count + " 个字符");
                 } else {
                     // 删除操作
                     INSERT_FLAG = 0;
