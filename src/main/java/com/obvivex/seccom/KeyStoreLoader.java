@@ -45,6 +45,7 @@ public class KeyStoreLoader {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						context.deleteFile("nsky.bks");
 					} finally {
 						if (outputStream != null)
 							try {
@@ -59,6 +60,13 @@ public class KeyStoreLoader {
 			zipInputStream.close();
 		} catch (Exception e) {
 			Logger.logDebug(TAG,"writeFileInfoFromZip error :" + e);
+		} finally {
+			if (inputStream != null)
+				try {
+					inputStream.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 		}
 	}
 
