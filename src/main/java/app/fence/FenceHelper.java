@@ -268,7 +268,7 @@ public class FenceHelper implements ReadyListener {
         // restoring (0) passes 1.
         int act = actionFlag == 0 ? 1 : 0;
         try {
-            if (TextUtils.isEmpty(flag)) {
+            if (!"0".equals(flag)) {
                 Logger.logDebug(tag, "没有配置蓝牙，不处理");
                 return true;
             } else {
@@ -288,9 +288,9 @@ public class FenceHelper implements ReadyListener {
                                            AppPolicyConfig restrictionFalse,
                                            AppPolicyConfig disableFenceStatus) {
         try {
-            // An empty flag means this fence does not configure the camera. That counts as success
-            // and nothing changes.
-            if (TextUtils.isEmpty(flag)) {
+            // A flag other than "0" means this fence does not restrict the camera. That counts as
+            // success and nothing changes.
+            if (!"0".equals(flag)) {
                 Logger.logDebug(tag, "没有配置相机，不处理");
                 return true;
             } else {
