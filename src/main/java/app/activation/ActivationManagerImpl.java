@@ -69,7 +69,7 @@ public class ActivationManagerImpl implements SettingsController {
     private SettingsController.SettingsPageCallback listener;
 
     // 单例，自己持有自己的静态实例，以便复用
-    private static ActivationManagerImpl instance;
+    private static volatile ActivationManagerImpl instance;
 
     private Handler handler = new Handler(getContext().getMainLooper()) {
 
