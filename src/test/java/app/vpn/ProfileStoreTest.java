@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 
 import com.obvivex.emmsdk.R;
 import com.obvivex.emmsdk.component.vpn.VpnTypeEnums;
@@ -14,8 +15,13 @@ import app.vpn.profile.IpsecVpnProfile;
 import app.vpn.profile.SslVpnProfile;
 import app.vpn.profile.VpnProfileBase;
 
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -96,5 +102,51 @@ public class ProfileStoreTest {
 		assertEquals(1, store.profiles.size());
 		assertEquals("vpn-1", store.profiles.get(0).getId());
 		assertNull(store.getActiveProfile());
+	}
+
+	/** The app's files as ProfileStore opens them, with a record of which were left open. */
+	private static final class OpenFiles extends ContextWrapper {
+		final List<String> open = new ArrayList<>();
+
+		OpenFiles(Context base) {
+			super(base);
+		}
+
+		@Override
+		public FileInputStream openFileInput(final String name) throws FileNotFoundException {
+			open.add(name);
+			return new FileInputStream(getFileStreamPath(name)) {
+				@Override
+				public void close() throws IOException {
+					open.remove(name);
+					super.close();
+				}
+			};
+		}
+	}
+
+	/** An empty active-profile file (as a write cut short leaves it) is read as no profiles and is closed. */
+	@Test
+	public void emptyActiveProfileFileIsClosed() throws Exception {
+		context.openFileOutput("active_profile_id", 0).close();
+		OpenFiles files = new OpenFiles(context);
+
+		ProfileStore store = ProfileStore.getInstance(files);
+
+		assertTrue(store.profiles.isEmpty());
+		assertEquals("files left open", new ArrayList<String>(), files.open);
+	}
+
+	/** An empty profiles file beside a saved active id is read as no profiles and is closed. */
+	@Test
+	public void emptyProfilesFileIsClosed() throws Exception {
+		save("vpn-1");
+		context.openFileOutput("profiles", 0).close();
+		OpenFiles files = new OpenFiles(context);
+
+		ProfileStore store = ProfileStore.getInstance(files);
+
+		assertTrue(store.profiles.isEmpty());
+		assertEquals("files left open", new ArrayList<String>(), files.open);
 	}
 }

@@ -1,6 +1,7 @@
 package app.chat.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -84,6 +85,21 @@ public class ImMessageReceiverTest {
 		ManagerLocator.MANAGERS.putAll(saved);
 	}
 
+	/** Like empty, but records each call's method name and arguments. */
+	private static Object recording(Class<?> type, List<String> calls) {
+		Object plain = empty(type);
+		return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+			calls.add(method.getName() + (args == null ? "" : java.util.Arrays.deepToString(args)));
+			return method.invoke(plain, args);
+		});
+	}
+
+	private static String notice(String mid, int subType, String body, long timestamp) {
+		return "{\"type\":3,\"subType\":" + subType + ",\"mid\":\"" + mid + "\",\"sId\":\"s1\",\"fId\":\"bob\","
+				+ "\"toId\":\"alice\",\"scene\":\"p2p\",\"body\":" + new com.google.gson.JsonPrimitive(body)
+				+ ",\"timestamp\":" + timestamp + "}";
+	}
+
 	private static String chat(String mid, long timestamp) {
 		return "{\"type\":1,\"subType\":1,\"mid\":\"" + mid + "\",\"sId\":\"s1\",\"fId\":\"bob\",\"toId\":\"g1\","
 				+ "\"scene\":\"group\",\"body\":\"hi\",\"timestamp\":" + timestamp + "}";
@@ -109,5 +125,15 @@ public class ImMessageReceiverTest {
 		push(receiver, chat("m1", 1700000100L));
 		assertEquals(List.of("m1"), batch);
 		assertEquals(List.of("m1"), single);
+	}
+
+	@Test
+	public void aRecallWithoutMidsLeavesTheNextNoticesHandled() throws Exception {
+		List<String> calls = new ArrayList<>();
+		ManagerLocator.MANAGERS.put(MessageManager.class, recording(MessageManager.class, calls));
+		// a recall notice naming one mid instead of a mids array, then the notice that s9 was read on another device
+		push(new ImMessageReceiver(), notice("n1", 2, "{\"mid\":\"m4\"}", 1700000100L),
+				notice("n2", 3, "{\"sids\":[\"s9\"]}", 1700000200L));
+		assertTrue("s9 is marked read: " + calls, calls.contains("hasReadBySids[[s9]]"));
 	}
 }

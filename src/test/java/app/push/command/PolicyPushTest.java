@@ -121,6 +121,20 @@ public class PolicyPushTest {
     }
 
     @Test
+    public void mailWipeActionSendsTheWipeToTheMailApp() throws Exception {
+        // the OS at least 16 (rule 102) on this Android 15, the mail app's data wiped while it falls short
+        String flow = device.push("{\"violation\":[{\"violationid\":\"6\",\"conditiontype\":\"1\",\"conditionid\":\"102\","
+                + "\"conditionvalue\":\"16\",\"processstrategyid\":\"12\",\"processstrategy\":[{\"processactionid\":\"6\","
+                + "\"processdelaytime\":\"0\",\"processvalue\":\"\",\"lockpass\":\"\"}]}]}", 30);
+        assertEquals("rules taken", "1", result(flow).field("Push", "Result"));
+        alarm(6, "violation_check");
+        assertEquals("6", device.request(3118, 10_000).field("ProcessActionId"));
+        // the command the app sends the mail app (kept for it when sent)
+        int wipe = com.obvivex.emmsdk.consts.MCMAidlEnums.WIPE.getCode();
+        assertTrue("wipe sent", device.until(() -> app.prefs2.EmmPrefs.getDisableMcmType() == wipe, 10_000));
+    }
+
+    @Test
     public void appWhiteListIsMetOnceTheUnlistedAppsAreRemoved() throws Exception {
         String[] games = {"com.example.chess", "com.example.poker"};
         device.install("com.example.rota", 0, 1);
@@ -239,6 +253,20 @@ public class PolicyPushTest {
         assertTrue("location still restricted", users.hasUserRestriction(android.os.UserManager.DISALLOW_SHARE_LOCATION));
     }
 
+    @Test
+    public void aWithdrawnPolicyShowsItsAppThoughAnotherHidesAnAppNamedLikeIt() throws Exception {
+        shadowOf(device.policy).setDeviceOwner(device.admin);
+        device.install("com.example.games", 0, 1);
+        device.install("com.example.gamesplus", 0, 1);
+        String first = device.push("{\"restriction\":{\"forbitApp\":[\"com.example.games\"]}}", 19);
+        device.push("{\"restriction\":{\"forbitApp\":[\"com.example.gamesplus\"]}}", 19);
+        assertTrue("both hidden", device.until(() -> hidden("com.example.games") && hidden("com.example.gamesplus"), 10_000));
+        // the first withdrawn: the second hides another app, whose name only starts with the first's
+        device.push("{\"del\":\"" + first + "\"}", 24);
+        assertTrue("games shown", device.until(() -> !hidden("com.example.games"), 10_000));
+        assertTrue("the other app still hidden", hidden("com.example.gamesplus"));
+    }
+
     private boolean hidden(String packageName) {
         return device.policy.isApplicationHidden(device.admin, packageName);
     }
@@ -291,6 +319,24 @@ public class PolicyPushTest {
             return false;
         }, 10_000);
         assertTrue("managed data removed", removed);
+    }
+
+    @Test
+    public void wifiNetworkIsSavedWithItsSsidQuoted() throws Exception {
+        device.push("{\"wifi\":[{\"SSID\":\"office\",\"encryptionType\":\"WPA/WPA2\",\"password\":\"secret-pw\","
+                + "\"autoJoin\":\"0\"}]}", 21);
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) device.app.getSystemService(Context.WIFI_SERVICE);
+        android.net.wifi.WifiConfiguration saved = device.until(() -> {
+            for (android.net.wifi.WifiConfiguration config : wifi.getConfiguredNetworks()) {
+                if (config.SSID != null && config.SSID.contains("office")) {
+                    return config;
+                }
+            }
+            return null;
+        }, 10_000);
+        assertNotNull("network saved", saved);
+        // the platform takes a text SSID in double quotes
+        assertEquals("\"office\"", saved.SSID);
     }
 
     @Test
@@ -679,5 +725,23 @@ public class PolicyPushTest {
         assertTrue("checked again", device.until(() -> device.server.received(-2).size() == 2
                 && UpdateCheckManager.instance.listener == null, 60_000));
         assertEquals(1, calls(shown, "showInfo").size());
+    }
+
+    /** A fence that allows the camera neither takes it away nor keeps it away once another fence's hold ends. */
+    @Test
+    public void aFenceThatAllowsTheCameraDoesNotHoldIt() throws Exception {
+        String open = "{\"name\":\"open\",\"policyId\":\"p9\",\"timeFence\":{\"effectiveDate\":\"2000-01-01\","
+                + "\"expiredDate\":\"2099-12-31\",\"unit\":[{\"type\":\"1\",\"day\":\"1,2,3,4,5,6,7\",\"startTime\":\"00:00\","
+                + "\"endTime\":\"23:59\"}]},\"deviceRestriction\":{\"allowCamera\":\"1\"}}";
+        device.push("{\"restriction\":{\"allowCamera\":\"1\"},\"timeFencePolicy\":" + open + "}", 19);
+        assertNotNull("the fence entered", device.request(4601, 30_000));
+        assertFalse("camera allowed inside the open fence", device.policy.getCameraDisabled(device.admin));
+        String hours = "{\"name\":\"hours\",\"policyId\":\"p10\",\"timeFence\":{\"effectiveDate\":\"2000-01-01\","
+                + "\"expiredDate\":\"2099-12-31\",\"unit\":[{\"type\":\"1\",\"day\":\"1,2,3,4,5,6,7\",\"startTime\":\"00:00\","
+                + "\"endTime\":\"23:59\"}]},\"deviceRestriction\":{\"allowCamera\":\"0\"}}";
+        String flow = device.push("{\"restriction\":{\"allowCamera\":\"1\"},\"timeFencePolicy\":" + hours + "}", 19);
+        assertTrue("camera disabled in the hours", device.until(() -> device.policy.getCameraDisabled(device.admin), 10_000));
+        device.push("{\"del\":\"" + flow + "\"}", 24);
+        assertTrue("camera back once the hours are withdrawn", device.until(() -> !device.policy.getCameraDisabled(device.admin), 10_000));
     }
 }

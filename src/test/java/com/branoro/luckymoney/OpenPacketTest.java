@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.branoro.luckymoney.activity.LMDetailActivity;
 import com.branoro.luckymoney.activity.LMUnPackActivity;
 import com.branoro.serviceno.Services;
 import com.drarezo.session.Alice;
@@ -20,11 +21,13 @@ import com.google.gson.JsonObject;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -116,6 +119,23 @@ public class OpenPacketTest {
             long high = took.endsWith(ms) ? low : low + 999;
             assertTrue(took + " in " + least + ".." + most + " ms", high >= least && low <= most);
         }
+    }
+
+    /**
+     * The time a packet's opening took, as its details give it: a whole number of minutes in minutes and seconds, not
+     * milliseconds; more than a day in hours, minutes and seconds.
+     */
+    @Test
+    public void theOpeningsTimeInWholeMinutesOrOverADay() throws Exception {
+        LMDetailActivity detail = Robolectric.buildActivity(LMDetailActivity.class).get();
+        Method during = LMDetailActivity.class.getDeclaredMethod("formatDuring", long.class);
+        during.setAccessible(true);
+        String h = detail.getString(R.string.lm_hours);
+        String min = detail.getString(R.string.lm_minutes);
+        String sec = detail.getString(R.string.lm_seconds);
+        assertEquals("2" + min + "0" + sec, during.invoke(detail, 120000L));
+        // a day, 2 hours, 3 minutes and 4 seconds
+        assertEquals("26" + h + "3" + min + "4" + sec, during.invoke(detail, 93784000L));
     }
 
     /** When bob's last packet was packed (the service's answer come). */

@@ -1,6 +1,7 @@
 package com.branoro.serviceno;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,20 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.branoro.bean.SettingBean;
+import com.branoro.serviceno.bean.ServiceBean;
+import com.branoro.serviceno.dao.ServiceDao;
+import com.branoro.serviceno.dao.ServicePushDao;
+import com.branoro.serviceno.info.ServiceInfo;
+import com.branoro.serviceno.info.ServicePushInfo;
 import com.drarezo.start.Shell;
 import com.drarezo.web.McCordovaActivity;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,5 +112,46 @@ public class NumberDetailTest {
         Services.waitForText(root, join);
         assertEquals(R.id.btn_right, Services.find(root, join).getId());
         assertEquals(R.id.btn_left, Services.find(root, chat.getString(R.string.service_read_all)).getId());
+    }
+
+    /** Pushes kept together, the first of them kept on the phone already: the later ones are kept too. */
+    @Test
+    public void pushesAfterOneKeptAlreadyAreKeptToo() throws Exception {
+        Services.elsewhere("alice", "alice-pw", "/mpm/v5/subscription/add?sid=sn-news");
+        Activity home = AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
+        Services.waitForText(Services.subscribedNumbers(home), "Company News");
+        ServiceDao services = new ServiceDao(home);
+        assertTrue("the number kept on the phone", AppRun.waitFor(30000, () -> {
+            try {
+                return services.findActiveBySid("sn-news") != null;
+            } catch (java.sql.SQLException e) {
+                return false;
+            }
+        }));
+        ServiceInfo news = services.findActiveBySid("sn-news");
+        ServiceBean.getInstance().savePush(Collections.singletonList(text("push-1", "Town hall on Friday at ten.")), news);
+        ServiceBean.getInstance().savePush(Arrays.asList(text("push-1", "Town hall on Friday at ten."),
+                text("push-2", "Town hall moved to eleven.")), news);
+        assertNotNull("the later push kept", new ServicePushDao(home).findByPushId("push-2"));
+    }
+
+    /** A number not kept on the phone (not subscribed): its details come from the service. */
+    @Test
+    public void aNumberNotKeptOnThePhoneIsAskedOfTheService() throws Exception {
+        Services.elsewhere("alice", "alice-pw", "/mpm/v5/subscription/delete?sid=sn-news");
+        AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
+        FutureTask<ServiceInfo> asked = new FutureTask<>(() -> ServiceBean.getInstance().getServiceInfo("sn-news"));
+        new Thread(asked).start();
+        ServiceInfo news = asked.get(30, TimeUnit.SECONDS);
+        assertNotNull("the number's details", news);
+        assertEquals("Company News", news.getTitle());
+    }
+
+    private static ServicePushInfo text(String pushId, String content) {
+        ServicePushInfo push = new ServicePushInfo();
+        push.setPushId(pushId);
+        push.setPushType("text");
+        push.setContent(content);
+        return push;
     }
 }

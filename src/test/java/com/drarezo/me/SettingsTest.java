@@ -1,14 +1,20 @@
 package com.drarezo.me;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.UiModeManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.Menu;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -38,16 +44,25 @@ import com.mobile.boe.StartTest;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.darkmode.DarkMode;
+import app.prefs2.ServerConfig;
+import app.task2.AppVersionCheckTask;
 import app.theme.ActivityHolder;
+import app.util.CacheStore;
+import device.report.request.RequestData;
 import server.AppRun;
 
 /**
@@ -206,5 +221,51 @@ public class SettingsTest {
         Shell.idle();
         assertTrue(DarkModeHelper.isDarkModeIsSelected());
         assertFalse(DarkModeHelper.isDarkModeIsFollowSystem());
+    }
+
+    /** Following the system while its dark theme is on by schedule, not "always": the app is dark as well. */
+    @Test
+    public void followingTheSystemIsDarkWhileTheSystemIsDark() {
+        Context context = RuntimeEnvironment.getApplication();
+        ((UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE)).setNightMode(UiModeManager.MODE_NIGHT_AUTO);
+        RuntimeEnvironment.setQualifiers("+night");
+        DarkMode.setFollowSystem(true);
+        assertTrue(DarkMode.isDarkMode(context));
+        assertTrue(app.theme2.DarkModeHelper2.isSystemNightMode(context));
+        DarkModeHelper.setDarkModeIsFollowSystem(true);
+        assertTrue(DarkModeHelper.isDarkModeInConfig(context));
+    }
+
+    /** Refreshing the first page of filter 3 keeps the pages cached for filter 30. */
+    @Test
+    public void refreshingOneFilterKeepsTheCacheOfAnother() {
+        Context context = RuntimeEnvironment.getApplication();
+        RequestData thirty = new RequestData();
+        thirty.values.put("Filter", 30);
+        thirty.values.put("StartIdx", 0);
+        assertTrue(CacheStore.saveFilterCache(context, thirty, "filter 30".getBytes()));
+        RequestData three = new RequestData();
+        three.values.put("Filter", 3);
+        three.values.put("StartIdx", 0);
+        assertTrue(CacheStore.saveFilterCache(context, three, "filter 3".getBytes()));
+        assertArrayEquals("filter 30".getBytes(), CacheStore.readFilterCache(context, thirty));
+    }
+
+    /** The version check without a network: it answers once, that there is none, and stops. */
+    @Test
+    public void versionCheckWithoutANetworkAnswersOnce() {
+        Context context = RuntimeEnvironment.getApplication();
+        ServerConfig.setProxyIp("127.0.0.1:1");
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        List<Integer> answers = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                answers.add(msg.what);
+            }
+        };
+        new AppVersionCheckTask(context, handler).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(100), answers);
     }
 }

@@ -109,6 +109,28 @@ public class LockTest {
         assertTrue("the enrolled finger unlocks", unlock.isFinishing());
     }
 
+    @Test
+    public void gestureLockTurnedOffAndOnAgainIsAskedForAtTheNextStart() throws Exception {
+        Activity lockSettings = openLockSettings();
+        SettingOptionView gesture = lockSettings.findViewById(R.id.setting_lock);
+        turnOnGesture(lockSettings);
+        assertTrue("the pattern is set", SettingBean.getInstance().isLockPatternSet());
+        gesture.toggle();
+        Shell.idle();
+        assertFalse("the gesture lock is off", gesture.isChecked() || SettingBean.getInstance().isLockPatternSet());
+
+        // turned on again on the same screen (the account checked just now): on at once, with the pattern drawn
+        gesture.toggle();
+        Shell.idle();
+        assertTrue("the gesture lock is on again", gesture.isChecked() && SettingBean.getInstance().isLockPatternSet());
+
+        // the next start asks for the pattern
+        Activity unlock = AppRun.launch();
+        assertEquals(LockActivity.class, unlock.getClass());
+        draw(unlock.findViewById(R.id.patter_lock_view), 0, 1, 2, 5);
+        assertTrue("the pattern unlocks", unlock.isFinishing());
+    }
+
     /** Account & safety, where openLockSettings() went through. */
     private Activity safety;
 

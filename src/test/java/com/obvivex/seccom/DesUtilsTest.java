@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
+import app.security.crypto.AesCrypto;
+
 /** Triple-DES of the secure channel's stored values: round trip, key padding, wrong key refused. */
 public class DesUtilsTest {
 
@@ -24,5 +26,13 @@ public class DesUtilsTest {
 		String secret = DesUtils.encrypt("some longer plain text value", "right");
 		assertNull(DesUtils.decrypt(secret, "wrong"));
 		assertNull(DesUtils.decrypt("not base64 %%", "right"));
+	}
+
+	/** The passcode kept for client apps (AES, app.security.crypto): what a password encrypted, it decrypts again. */
+	@Test
+	public void passcodeEncryptedWithAPasswordDecryptsWithIt() {
+		String stored = AesCrypto.encryptString("alice-pw", "123456WS01UDID");
+		assertNotEquals("123456WS01UDID", stored);
+		assertEquals("123456WS01UDID", AesCrypto.decryptString("alice-pw", stored));
 	}
 }
