@@ -112,21 +112,12 @@ public class HttpHandler {
 		private final HttpHandler handler ;
 		private final URL url;
 		private final byte[] data;
-		private final boolean configure;
 
 
-		public RequestThread (HttpHandler handler) {
-			this.handler = handler;
-			this.url = null;
-			this.data = null;
-			this.configure = false;
-		}
-
-		private RequestThread (HttpHandler handler, URL url, byte[] data) {
+		public RequestThread (HttpHandler handler, URL url, byte[] data) {
 			this.handler = handler;
 			this.url = url;
 			this.data = data;
-			this.configure = true;
 		}
 
 
@@ -134,10 +125,8 @@ public class HttpHandler {
 		{  
 			HttpConnection conn = getConnection(handler);
 			synchronized (conn) {
-				if (configure) {
-					conn.setUrl(url);
-					conn.setData(data);
-				}
+				conn.setUrl(url);
+				conn.setData(data);
 				conn.execute();
 			}
 		}  

@@ -309,7 +309,6 @@ object SkinSvgHelper {
         }
         val svg = inputStream.use { SVG.getFromInputStream(it) }
         val drawable = PictureDrawable(svg.renderToPicture())
-        inputStream.close()
 
         if (isDarkMode) {
             darkSvgCache[name] =svg

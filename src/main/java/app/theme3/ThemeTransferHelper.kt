@@ -432,7 +432,6 @@ object ThemeTransferHelper {
 
         val svg: SVG = inputStream.use { SVG.getFromInputStream(it) }
         val picture: Picture = svg.renderToPicture()
-        inputStream.close()
         val svgDrawable = PictureDrawable(picture)
 
         // The SVG is cached under the current mode even when it was read from assets.

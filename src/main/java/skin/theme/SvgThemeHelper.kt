@@ -411,7 +411,6 @@ object SvgThemeHelper {
 
         val svg = stream.use { SVG.getFromInputStream(it) }
         val pictureDrawable = PictureDrawable(svg.renderToPicture())
-        stream.close()
 
         // 按当前模式写入内存缓存
         svgCacheByMode()[svgName] = svg

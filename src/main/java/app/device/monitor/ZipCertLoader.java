@@ -3,9 +3,9 @@ package app.device.monitor;
 import android.content.Context;
 
 import app.logging2.Logger;
+import device.util.ReaderUtils;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -97,20 +97,11 @@ public class ZipCertLoader {
         } catch (Exception e) {
             Logger.logDebug(logTag, "writeFileInfoFromZip error :" + e);
             if (outputStream != null) {
-                closeQuietly(outputStream);
+                ReaderUtils.closeQuietly(outputStream, logTag);
                 context.deleteFile(certName);
             }
         } finally {
-            closeQuietly(zipInputStream);
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (Exception ignored) {
-            }
+            ReaderUtils.closeQuietly(zipInputStream, logTag);
         }
     }
 }

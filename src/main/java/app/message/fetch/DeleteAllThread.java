@@ -9,7 +9,6 @@ import app.util.RequestFactory;
 import com.obvivex.emmsdk.component.net.AccountProcessor;
 import com.obvivex.emmsdk.component.net.response.info.ReplyInfo;
 
-import app.prefs.NetworkUtils2;
 
 public final class DeleteAllThread extends Thread {
 
@@ -35,8 +34,6 @@ public final class DeleteAllThread extends Thread {
         if (callback != null) {
             if (info != null && info.operInfo.result == 1) {
                 callback.onSuccess();
-            } else if (!NetworkUtils2.isNetworkAvailable(context)) {
-                callback.onFailure(-3);
             } else {
                 callback.onFailure(-3);
             }

@@ -45,9 +45,7 @@ public class JsonAnalyzer {
                 int temp = Integer.parseInt(value);
                 return temp;
             }
-        } catch (JSONException e) {
-            Logger.logError(TAG, "exception:" + e);
-        } catch (NumberFormatException e) {
+        } catch (JSONException | NumberFormatException e) {
             Logger.logError(TAG, "exception:" + e);
         }
 
@@ -241,12 +239,9 @@ public class JsonAnalyzer {
                     array[i].appConfig = jsonObject.getString("appConf");
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             // A single malformed element throws away the whole array, including elements already
             // built.
-            Logger.logError(TAG, "exception:" + e);
-            return null;
-        } catch (NumberFormatException e) {
             Logger.logError(TAG, "exception:" + e);
             return null;
         }
