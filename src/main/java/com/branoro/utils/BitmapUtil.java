@@ -47,6 +47,17 @@ public final class BitmapUtil {
         if (bitmap == null) {
             return imagePath;
         }
+        int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longest > MAX_SIDE) {
+            float scale = (float) MAX_SIDE / longest;
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
+                    Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+                bitmap = scaled;
+            }
+        }
         File dir = new File(context.getCacheDir(), "compress");
         dir.mkdirs();
         File out = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
