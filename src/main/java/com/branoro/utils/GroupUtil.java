@@ -15,7 +15,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.drarezo.base.annotation.McAspect;
 import com.drarezo.im.api.MIMClient;
@@ -309,15 +308,15 @@ public class GroupUtil {
                     inviterNickName = inviterNick.getAsString();
                     inviterUid = inviter.getAsString();
                 }
-                // fromArr and nick_in_teamArr must be non-empty and the same length. fAppArr is
-                // indexed in parallel, so it must be at least that long. Otherwise the generic
+                // fromArr and nick_in_teamArr must be non-empty and the same length. fAppArr, when
+                // present, is indexed in parallel, so it must be at least that long. Otherwise the generic
                 // template is shown with an empty name list.
                 if (froms!=null&&nicks!=null&&nicks.size()>0&&froms.size()>0&&froms.size()==nicks.size()) {
                         StringBuilder stringBuilder = new StringBuilder();
                         for (int i = 0; i < froms.size(); i++) {
                         String from = froms.get(i).getAsString();
                         String nick= nicks.get(i).getAsString();
-                        String fromAppkey= fromArray.get(i).getAsString();
+                        String fromAppkey= fromArray == null ? null : fromArray.get(i).getAsString();
                         if (TextUtils.isEmpty(nick)) {
                             BaseOrganizationUser user = OrgDaoFactory.getUserDao(context).getUserFromCache(from, fromAppkey);
                             if (user != null)
@@ -393,7 +392,7 @@ public class GroupUtil {
             case MESSAGE_NOTIFICATION_GROUP_CREATOR_CHANGED: {
                 JSONObject object = parseBodyJson(userMessage);
                 if (object != null) {
-                    String appkey = object.optString("fApp");
+                    String appkey = object.optString("fApp", null);
                     String from = object.optString("from");
                     String to = object.optString("to");
                     String nick = object.optString("nick_in_team");
@@ -730,7 +729,7 @@ public class GroupUtil {
                                             jsonArray.add(organizationUser.getCn());
                                             object.add("account_nicknames", jsonArray);
                                         } else {
-                                            tmpNicknames.set(0, new JsonParser().parse(organizationUser.getCn()));
+                                            tmpNicknames.set(0, new JsonPrimitive(organizationUser.getCn()));
                                             object.add("account_nicknames", tmpNicknames);
                                         }
                                     }
