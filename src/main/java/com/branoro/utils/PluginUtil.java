@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -35,6 +36,7 @@ public class PluginUtil {
     public static PluginUtil instance = null;
     public Context context;
     public ShakeDetector shakeDetector;
+    private MediaPlayer shakePlayer;
     public Long lastShakeTime;
     public Map<String, String> userMap;
     public String uid;
@@ -82,12 +84,12 @@ public class PluginUtil {
             if (!TextUtils.isEmpty(url)) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(url)
-                        .append("&uid-mip=")
-                        .append(uid)
+                        .append(url.contains("?") ? "&uid-mip=" : "?uid-mip=")
+                        .append(Uri.encode(uid))
                         .append("&cn=")
-                        .append(commonName)
+                        .append(Uri.encode(commonName))
                         .append("&ssoToken=")
-                        .append(ssoToken);
+                        .append(Uri.encode(ssoToken));
                 url = sb.toString();
             }
         } catch (Exception e) {
@@ -114,6 +116,10 @@ public class PluginUtil {
             shakeDetector.destroy();
             shakeDetector = null;
         }
+        if (shakePlayer != null) {
+            shakePlayer.release();
+            shakePlayer = null;
+        }
     }
 
     public static String extractQuery(String url) {
@@ -132,7 +138,7 @@ public class PluginUtil {
         float currentVolumeIndex = (float) mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         //Returns the maximum valid volume index for a particular stream.
         float maxVolumeIndex = (float) mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        return maxVolumeIndex;
+        return currentVolumeIndex / maxVolumeIndex;
     }
 
     public static Map<String, String> parseQueryParams(String url) {
@@ -166,6 +172,7 @@ public class PluginUtil {
             try {
                 this.extras = new JSONObject(extras);
             } catch (JSONException e) {
+                this.extras = null;
                 e.printStackTrace();
             }
         }
@@ -199,9 +206,10 @@ public class PluginUtil {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                shakeStop();
+                destroyShakeDetector();
                 float mVolume = getMaxVolume();
                 final MediaPlayer player = MediaPlayer.create(activity, R.raw.shake_sound_male);
+                shakePlayer = player;
                 player.setVolume(mVolume, mVolume);
                 player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
