@@ -81,8 +81,21 @@ public class RemindHandler {
         int index = content.indexOf(text);
         while (index != -1) {
             editable.setSpan(span, index, index + text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span = copyOf(span);
             index = content.indexOf(text, index + text.length());
         }
+    }
+
+    private Object copyOf(Object span) {
+        if (span instanceof RemindDynamicDrawableSpan) {
+            RemindDynamicDrawableSpan s = (RemindDynamicDrawableSpan) span;
+            return new RemindDynamicDrawableSpan(editText.getContext(), s.getUid(), s.getAppkey(), s.getNickname());
+        }
+        if (span instanceof RemindAllDynamicDrawableSpan) {
+            RemindAllDynamicDrawableSpan s = (RemindAllDynamicDrawableSpan) span;
+            return new RemindAllDynamicDrawableSpan(s.getDisplayName(), s.getUserInfoJson(), editText.getContext());
+        }
+        return span;
     }
 
     /**
