@@ -200,6 +200,7 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
             abortRecording();
         }
         releaseCamera();
+        capturing = false;
         super.onPause();
     }
 
