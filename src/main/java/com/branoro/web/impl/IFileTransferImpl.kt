@@ -73,7 +73,7 @@ class IFileTransferImpl(private val context: Context) : IFileTransfer.Stub() {
     }
 
     private fun obtainUploadDelegate(callback: IPluginCallback?): UploadStatusDelegate {
-        val delegate = uploadDelegate ?: UploadStatusHandler(callback)
+        val delegate = UploadStatusHandler(callback)
         delegate.callback = callback
         uploadDelegate = delegate
         return delegate
@@ -143,7 +143,7 @@ class IFileTransferImpl(private val context: Context) : IFileTransfer.Stub() {
                 var realFilePath = fileName.replaceFirst("file://".toRegex(), "")
                 if (realFilePath.startsWith("content:")) {
                     val selectedImage = Uri.parse(realFilePath)
-                    getAbsoluteImagePath(context, selectedImage)
+                    realFilePath = getAbsoluteImagePath(context, selectedImage) ?: realFilePath
                 }
                 if (realFilePath.contains("?")) {
                     val parmIndex = realFilePath.indexOf("?")
