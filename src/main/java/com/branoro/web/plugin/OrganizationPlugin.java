@@ -181,6 +181,8 @@ public class OrganizationPlugin extends CordovaPlugin {
             else{
                 mCallbackContext.error("no choose");
             }
+        } else if (ACTIVITY_RESULT_CHOOSE_DEPART == requestCode) {
+            mCallbackContext.error("no choose");
         }
     }
 
