@@ -125,8 +125,7 @@ public class PdfPlugin extends MideaUserPlugin {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(Intent.ACTION_VIEW);
             intent.setDataAndType(uri, FileMimeUtil.getMimeType(filePath));
-            cordova.getActivity().startActivity(intent);
-            Intent.createChooser(intent, "请选择对应的软件打开该附件！");
+            cordova.getActivity().startActivity(Intent.createChooser(intent, "请选择对应的软件打开该附件！"));
             mCallbackContext.success();
         } catch (ActivityNotFoundException e) {
             mCallbackContext.error(e.getMessage());
