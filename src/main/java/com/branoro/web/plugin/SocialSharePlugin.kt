@@ -70,6 +70,7 @@ class SocialSharePlugin : PermissionPlugin(), UMShareListener {
 
                     if (platform > 4 && callbackContext != null) {
                         callbackContext.error("Unsupported platform")
+                        return true
                     }
 
                     val platForm = when (platform) {
@@ -84,6 +85,7 @@ class SocialSharePlugin : PermissionPlugin(), UMShareListener {
                         TYPE_LINK -> {
                             if (title.isNullOrEmpty() && callbackContext != null) {
                                 callbackContext.error("Tittle can not null or empty")
+                                return true
                             }
                             val image = convertToImage(cordova.activity, imageUrl)
                             var umWeb = UMWeb(url, title, subTitle, image)
