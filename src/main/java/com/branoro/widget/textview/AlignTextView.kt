@@ -194,7 +194,7 @@ class AlignTextView : AppCompatTextView {
                 val lineStr = text.subSequence(startX, endX).toString()
                 val lineWidth =
                     StaticLayout.getDesiredWidth(text, startX, endX, p)
-                drawScaledText(canvas, lineStr, baseLineY.toFloat(), lineWidth, true, false)
+                drawScaledText(canvas, lineStr, baseLineY.toFloat(), lineWidth, false, false)
                 Log.d(
                     AlignTextView::class.simpleName,
                     "此时的行数是：$length  宽度：${lineWidth}  文案：${lineStr}"
