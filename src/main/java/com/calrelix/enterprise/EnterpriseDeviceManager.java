@@ -77,7 +77,7 @@ public class EnterpriseDeviceManager {
             }
             // Built on the first call and cached, so later calls return the same wrapper without
             // another round trip to the service.
-            if (applicationPolicy == null) {
+            if (applicationPolicy == null && iEnterprisePolicyService != null) {
                 applicationPolicy = new ApplicationPolicy(context, iEnterprisePolicyService
                         .getApplicationPolicy());
             }
@@ -100,15 +100,11 @@ public class EnterpriseDeviceManager {
             if (false) {
                 throw (RemoteException) null;
             }
-            if (bluetoothPolicy == null) {
+            if (bluetoothPolicy == null && iEnterprisePolicyService != null) {
 
-                // These checks only log. Construction proceeds even when either value is null.
+                // These checks only log. Construction proceeds even when context is null.
                 if (context == null) {
                     Log.e(TAG, " this.context   is null");
-                }
-
-                if (iEnterprisePolicyService == null) {
-                    Log.e(TAG, " iEnterprisePolicyService  is null");
                 }
 
                 bluetoothPolicy = new BluetoothPolicy(context, iEnterprisePolicyService
@@ -132,7 +128,7 @@ public class EnterpriseDeviceManager {
                 throw (RemoteException) null;
             }
             // Cached after the first call, like the other policy getters.
-            if (containerPolicy == null) {
+            if (containerPolicy == null && iEnterprisePolicyService != null) {
                 containerPolicy = new ContainerPolicy(context, iEnterprisePolicyService
                         .getContainerPolicy());
             }
@@ -155,7 +151,7 @@ public class EnterpriseDeviceManager {
                 throw (RemoteException) null;
             }
             // Built once from the service binder and reused afterwards.
-            if (phoneRestrictionPolicy == null) {
+            if (phoneRestrictionPolicy == null && iEnterprisePolicyService != null) {
                 phoneRestrictionPolicy = new PhoneRestrictionPolicy(context,
                         iEnterprisePolicyService.getPhoneRestrictionPolicy());
             }
@@ -177,7 +173,7 @@ public class EnterpriseDeviceManager {
                 throw (RemoteException) null;
             }
             // Built once from the service binder and reused afterwards.
-            if (restrictionPolicy == null) {
+            if (restrictionPolicy == null && iEnterprisePolicyService != null) {
                 restrictionPolicy = new RestrictionPolicy(context, iEnterprisePolicyService
                         .getRestrictionPolicy());
             }
@@ -199,7 +195,7 @@ public class EnterpriseDeviceManager {
                 throw (RemoteException) null;
             }
             // The name getVnpPolicy is what callers use. The wrapper is cached like the others.
-            if (vpnPolicy == null) {
+            if (vpnPolicy == null && iEnterprisePolicyService != null) {
                 vpnPolicy = new VpnPolicy(context, iEnterprisePolicyService
                         .getVpnPolicy());
             }
