@@ -39,7 +39,7 @@ public class EnterpriseDeviceManagerService extends IEnterprisePolicyService.Stu
      * one binder per policy. asBinder on a Stub returns the Stub itself.
      */
     @Override
-    public IBinder getApplicationPolicy() {
+    public synchronized IBinder getApplicationPolicy() {
         if (mApplicationPolicy == null) {
             mApplicationPolicy = new ApplicationPolicyService(mContext);
         }
@@ -47,7 +47,7 @@ public class EnterpriseDeviceManagerService extends IEnterprisePolicyService.Stu
     }
 
     @Override
-    public IBinder getBluetoothPolicy() {
+    public synchronized IBinder getBluetoothPolicy() {
         if (mBluetoothPolicy == null) {
             mBluetoothPolicy = new BluetoothPolicyService(mContext);
         }
@@ -55,7 +55,7 @@ public class EnterpriseDeviceManagerService extends IEnterprisePolicyService.Stu
     }
 
     @Override
-    public IBinder getContainerPolicy() {
+    public synchronized IBinder getContainerPolicy() {
         if (mContainerPolicy == null) {
             mContainerPolicy = new ContainerPolicyService(mContext);
         }
@@ -63,7 +63,7 @@ public class EnterpriseDeviceManagerService extends IEnterprisePolicyService.Stu
     }
 
     @Override
-    public IBinder getPhoneRestrictionPolicy() {
+    public synchronized IBinder getPhoneRestrictionPolicy() {
         if (mPhoneRestrictionPolicy == null) {
             mPhoneRestrictionPolicy = new PhoneRestrictionPolicyService(mContext);
         }
@@ -71,7 +71,7 @@ public class EnterpriseDeviceManagerService extends IEnterprisePolicyService.Stu
     }
 
     @Override
-    public IBinder getRestrictionPolicy() {
+    public synchronized IBinder getRestrictionPolicy() {
         if (mRestrictionPolicy == null) {
             mRestrictionPolicy = new RestrictionPolicyService(mContext);
         }
@@ -79,7 +79,7 @@ public class EnterpriseDeviceManagerService extends IEnterprisePolicyService.Stu
     }
 
     @Override
-    public IBinder getVpnPolicy() {
+    public synchronized IBinder getVpnPolicy() {
         if (mVpnPolicy == null) {
             mVpnPolicy = new VpnPolicyService(mContext);
         }
