@@ -194,12 +194,13 @@ public class CcallJavaExt {
                 }
             }
         } catch (JSONException e) {
-
+            Log.e(TAG, "getAllAttendeeStatus: status parse error", e);
+            return null;
         } finally {
-            // On JSONException the entries added before the failure are still logged and returned.
+            // The entries collected so far are logged in every case.
             Log.i(TAG, "getAllAttendeeStatus: " + NBSJSONArrayInstrumentation.toString(ret));
-            return ret.length() != 0 ? NBSJSONArrayInstrumentation.toString(ret) : "";
         }
+        return ret.length() != 0 ? NBSJSONArrayInstrumentation.toString(ret) : "";
     }
 
     /**
@@ -295,6 +296,8 @@ public class CcallJavaExt {
         // The boolean is logged as 1 or 0 because %d requires an integer. Passing the boolean
         // itself would throw IllegalFormatConversionException.
         Log.d(TAG, String.format("CcallJavaExt --- setCustomUIOption : UI type %s, visible %d ---", type, visible?1:0));
+        if (avManage == null)
+            return;
         if(mKeyValues.containsKey(type))
         {
             avManage.setCustomUIOption(mKeyValues.get(type), visible);
