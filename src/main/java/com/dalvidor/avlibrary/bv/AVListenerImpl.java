@@ -166,8 +166,8 @@ public class AVListenerImpl implements BizAVListener {
             jsonObj.put("isH323User", userInfo.isH323User());
             jsonObj.put("isInterpreter", false);
             jsonObj.put("isInWaitingRoom", userInfo.isInWaitingRoom());
-            jsonObj.put("isRaiseHand", userInfo.isInWaitingRoom());
-            jsonObj.put("isMyself", userInfo.isInWaitingRoom());
+            jsonObj.put("isRaiseHand", userInfo.isRaisedHand());
+            jsonObj.put("isMyself", userid.longValue() == mAVManage.getMyUserID());
             jsonObj.put("isTalking", userInfo.isTalking());
             jsonObj.put("isVideoOn", userInfo.isVideoOn());
             jsonObj.put("isAudioMuted", userInfo.isAudioMuted());
