@@ -168,13 +168,13 @@ public class BizBVAnnotationController implements BizAVAnnotationController, InM
 
         /**
          * The listener leaves the list first. This object is then detached from the SDK controller
-         * on every call, however many listeners remain, so callbacks stop until addListener runs
+         * only once no listeners remain, so callbacks stop until addListener runs
          * again.
          */
         @Override
         public void removeListener(BizAVAnnotationListener listener) {
             inMeetingAnnotationListenerList.remove(listener);
-            if (bvSDK.isInitialized()) {
+            if (inMeetingAnnotationListenerList.isEmpty() && bvSDK.isInitialized()) {
                 InMeetingService inMeetingService = bvSDK.getInMeetingService();
                 if (inMeetingService != null) {
                     InMeetingAnnotationController inMeetingAnnotationController = inMeetingService.getInMeetingAnnotationController();
