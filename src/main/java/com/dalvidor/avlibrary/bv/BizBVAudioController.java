@@ -31,8 +31,7 @@ public class BizBVAudioController implements BizAVAudioController {
     @Override
     public boolean canSwitchAudioOutput() {
 
-        // This answers from the loudspeaker status, so it is true exactly when
-        // getLoudSpeakerStatus is true.
+        // This asks the SDK whether the audio output can be switched.
         if (bvSDK.isInitialized()) {
 
             InMeetingService inMeetingService = bvSDK.getInMeetingService();
@@ -41,7 +40,7 @@ public class BizBVAudioController implements BizAVAudioController {
 
                 InMeetingAudioController inMeetingAudioController = inMeetingService.getInMeetingAudioController();
                 if (inMeetingAudioController != null) {
-                    return inMeetingAudioController.getLoudSpeakerStatus();
+                    return inMeetingAudioController.canSwitchAudioOutput();
                 }
             }
         }
