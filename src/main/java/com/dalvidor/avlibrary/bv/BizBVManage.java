@@ -240,6 +240,16 @@ public class BizBVManage implements BizAVManage, ZoomSDKInitializeListener, Meet
         // again. mInitTimes counts only the calls that reach the end of this method.
         if (mInitTimes > 0) {
             BizAVSDKManager.getInstance().init("");
+            if (bvSDK.isInitialized()) {
+                bvSDK.getInMeetingService().removeListener(this);
+                bvSDK.removeAuthenticationListener(this);
+                MeetingService oldService = bvSDK.getMeetingService();
+                oldService.removeListener(this);
+                if (mCallOutListener != null && oldService.getInviteRoomSystemHelper() != null) {
+                    oldService.getInviteRoomSystemHelper().removeEventListener(mCallOutListener);
+                }
+            }
+            removeListener(mAVListener);
         }
         // An SDK that is already up is only moved to the new domain. mDomain changes only when the
         // switch succeeds, so a failed switch is tried again on the next call.
@@ -664,7 +674,7 @@ public class BizBVManage implements BizAVManage, ZoomSDKInitializeListener, Meet
 
         String jsonRet = JsonUtil.toJson("result", (int) result);
         // The result is cast from long to int for the JSON payload.
-        BizAVSDKManager.getInstance().sendAVNotify("AV_Gourp", "onLogin", jsonRet);
+        BizAVSDKManager.getInstance().sendAVNotify("AV_Group", "onLogin", jsonRet);
     }
 
     @Override
@@ -923,11 +933,11 @@ public class BizBVManage implements BizAVManage, ZoomSDKInitializeListener, Meet
             return loginRet;
         } else {
             // Taken when the SDK is not initialized or the user is already logged in. The
-            // credentials are stored, and a login result of 0 is posted to listeners, while the
-            // method itself returns -1.
+            // credentials are stored, and when already logged in a login result of 0 is posted to
+            // listeners. The method itself returns -1.
             this.userName = userName;
             this.password = password;
-            if (context != null) {
+            if (context != null && bvSDK.isInitialized()) {
                 context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1177,7 +1187,7 @@ public class BizBVManage implements BizAVManage, ZoomSDKInitializeListener, Meet
                 jsonObject.put("dialString", device.mIpAddress);
                 jsonObject.put("e164Num", device.mE164Num);
                 jsonObject.put("protocolType", device.mType);
-                jsonObject.put("cmdId", device.mType);
+                jsonObject.put("cmdId", device.mCmdId);
             } catch (JSONException exception) {
                 exception.printStackTrace();
             }
@@ -2696,7 +2706,7 @@ public class BizBVManage implements BizAVManage, ZoomSDKInitializeListener, Meet
             if (mUseNewSendGroup) {
                 BizAVSDKManager.getInstance().sendAVNotify("AV_Group", "onEndReason", jsonObject.toString());
             } else {
-                BizAVSDKManager.getInstance().sendAVNotify("MeetingVideoCtrlEvent", "onActiveVideoUserChanged", jsonObject.toString());
+                BizAVSDKManager.getInstance().sendAVNotify("MeetingVideoCtrlEvent", "onEndReason", jsonObject.toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();
