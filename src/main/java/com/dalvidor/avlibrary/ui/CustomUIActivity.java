@@ -284,9 +284,9 @@ public class CustomUIActivity extends MeetingActivity {
             public void run(ZMActivity activity) {
                 if (activity instanceof InMeetingSettingsActivity) {
                     TextView tv_security = activity.findViewById(R.id.tv_security);
-                    tv_security.setText(getString(R.string.string_security));
                     Log.d("ZG", "adfasdfasdfasdfasdf " + tv_security);
                     if (tv_security != null) {
+                        tv_security.setText(getString(R.string.string_security));
                         tv_security.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -379,7 +379,9 @@ public class CustomUIActivity extends MeetingActivity {
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
                     Log.d(TAG, "--------------centerView ----view 的点击事件 --");
-                    BizCenterPortTool.getInstance().getManage().getBizViedeoClickListener().onMeetingViewClickListener(65809);
+                    if (BizCenterPortTool.getInstance().getManage().getBizViedeoClickListener() != null) {
+                        BizCenterPortTool.getInstance().getManage().getBizViedeoClickListener().onMeetingViewClickListener(65809);
+                    }
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -529,9 +531,13 @@ public class CustomUIActivity extends MeetingActivity {
             } else {
                 cWaitingRoomView.updateData();
             }
+            cWaitingRoomView.setVisibility(View.VISIBLE);
         } else if (mode.name().equals("CONF_VIEW")) {
             if (cWaitingJoinView != null) {
                 cWaitingJoinView.setVisibility(View.GONE);
+            }
+            if (cWaitingRoomView != null) {
+                cWaitingRoomView.setVisibility(View.GONE);
             }
 
         } else if (mode.name().equals("VERIFYING_MEETING_ID_VIEW")) {
