@@ -70,12 +70,13 @@ public class CWaitingJoinView extends LinearLayout implements View.OnClickListen
     /** Constructor */
     public CWaitingJoinView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mContext=context;
         initView();
     }
 
     public CWaitingJoinView(Context context) {
         super(context);
-        // Only this constructor stores mContext, which isNightMode calls and the leave dialog
+        // Both constructors store mContext, which isNightMode calls and the leave dialog
         // read.
         mContext=context;
         initView();
@@ -261,7 +262,7 @@ public class CWaitingJoinView extends LinearLayout implements View.OnClickListen
         ll_join_info.setLayoutParams(layoutParams);
 
         RelativeLayout.LayoutParams layoutParamsMargin = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dip2px(getContext(), 80));
-        layoutParams.topMargin = ScreenUtil.dip2px(getContext(), 20);
+        layoutParamsMargin.topMargin = ScreenUtil.dip2px(getContext(), 20);
         // The scheduler panel gets its own 80dp-high params and sits below ll_join_info.
         layoutParamsMargin.addRule(RelativeLayout.BELOW, ll_join_info.getId());
         mPanelForScheduler.setLayoutParams(layoutParamsMargin);
