@@ -260,7 +260,9 @@ public class AVSdkImpl  implements BizAVSdk, LayoutListener {
 
   @Override
   public void setBizIviteOption(BizAVManage.InviteOption option, boolean isShow) {
+    if(mAVManager != null) {
       mAVManager.setBizIviteOption(option, isShow);
+    }
   }
 
   /**
