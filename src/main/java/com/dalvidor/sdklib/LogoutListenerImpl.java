@@ -28,7 +28,7 @@ public class LogoutListenerImpl implements LogoutListener {
             if (!fakeData.isEmpty()) {
                 this.mSdkCore.reportConnectionEvent(type, fakeData);
             }
-            SdkLog.instance().logDebug("TAG", String.format("---------Fake type : %s, Fake data : %s---------------", type, fakeData));
+            SdkLog.instance().logDebug(TAG, String.format("---------Fake type : %s, Fake data : %s---------------", type, fakeData));
         }
     }
 
