@@ -117,6 +117,7 @@ public class NativeCallback {
                         final String typeVal = mp.getTypeVal();
                         final String dataVal = mp.getDataVal();
 
+                        synchronized (mLock) {
                         if (mDispatcherList.size() > 0) {
                             for (final Dispatcher item : mDispatcherList) {
                                 if (item != null) {
@@ -133,6 +134,7 @@ public class NativeCallback {
 
                         } else {
                             SdkLog.instance().logError(TAG, "----- Dispatcher list is empty! -----");
+                        }
                         }
 
                     }
