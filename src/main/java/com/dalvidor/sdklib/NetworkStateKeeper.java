@@ -26,7 +26,10 @@ public class NetworkStateKeeper {
 
     public NetworkStateKeeper(SDKCore core, Context ctx) {
         mSdkCore = core;
-        mContext = ctx;
+        mContext = ctx == null ? null : ctx.getApplicationContext();
+        createAppStateCallback();
+        registerBroadcast();
+        registerCallback();
     }
 
     /**
@@ -38,11 +41,12 @@ public class NetworkStateKeeper {
 
             @Override
             public void onCreate() {
-                // A null receiver means uninit ran, so a new one is created and registered. Unlike
-                // onStart, this does not attach mAppStateEvent to it.
+                // A null receiver means uninit ran, so a new one is created and registered. As in
+                // onStart, mAppStateEvent is attached to it.
                 if (null == mNetworkReceiver) {
                     mNetworkReceiver = new AppBroadcastReceiver();
                     registerBroadcast();
+                    mNetworkReceiver.registerEventCallback(mAppStateEvent);
                     SdkLog.instance().logDebug(TAG, "----------onCreate() : call RegisterBroadcast-----------");
                 }
             }
