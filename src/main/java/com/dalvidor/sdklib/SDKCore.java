@@ -328,6 +328,9 @@ public class SDKCore implements BizSDKManager, HandlerCallback {
                             Log.d(TAG,strReportUrl);
                             Uri uri = Uri.parse(strReportUrl);
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                            if (!(mContext instanceof Activity)) {
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            }
                             mContext.startActivity(intent);
                             new Handler(Looper.getMainLooper()).post(() -> {
                                 mMeetingListener.onNotify("AV", "onReportBtnClicked", JsonHelper.genJsonFrom("url", strReportUrl));
@@ -520,7 +523,9 @@ public class SDKCore implements BizSDKManager, HandlerCallback {
 
         // Listeners and the looper thread are set up whatever the init result was.
         mLogoutListenerImpl = new LogoutListenerImpl(this);
-        mNetworkerKeeper = new NetworkStateKeeper(this, context);
+        if (mNetworkerKeeper == null) {
+            mNetworkerKeeper = new NetworkStateKeeper(this, context);
+        }
 
         if (mLogoutListenerImpl != null) {
             mNativeCallback.setLogoutListener(mLogoutListenerImpl);
@@ -868,6 +873,7 @@ public class SDKCore implements BizSDKManager, HandlerCallback {
                 bundle.putString("data", "");
 
                 msg.setData(bundle);
+                mLooperThread.post(msg);
             }
 
             Endpoint.reset();
