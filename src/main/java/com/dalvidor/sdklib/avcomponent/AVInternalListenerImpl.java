@@ -187,8 +187,8 @@ public class AVInternalListenerImpl implements BizAVListener {
     public void onMeetingStatusChanged(AVMeetingStatus status, int errorCode, int internalErrorCode) {
         // This compares against the previous status, so it must run before mCurrMeetingStatus is
         // overwritten below. Going from waiting room to reconnecting clears the layout-update
-        // flag. mVideoLayout is not null-checked on this path.
-        if (status == AVMeetingStatus.MEETING_STATUS_RECONNECTING && mCurrMeetingStatus == AVMeetingStatus.MEETING_STATUS_IN_WAITING_ROOM) {
+        // flag. mVideoLayout may still be null here, so it is checked first.
+        if (status == AVMeetingStatus.MEETING_STATUS_RECONNECTING && mCurrMeetingStatus == AVMeetingStatus.MEETING_STATUS_IN_WAITING_ROOM && mVideoLayout != null) {
             mVideoLayout.setUpdatingLayoutMsgFlag(false);
         }
 
@@ -349,7 +349,7 @@ public class AVInternalListenerImpl implements BizAVListener {
             }
         }
         if (mExternalListener != null) {
-            mExternalListener.onMeetingUserJoin(users);
+            mExternalListener.onMeetingUserLeave(users);
         }
         if (mBizSDKListener != null) {
             mBizSDKListener.onNotify("AV", "onMeetingUserLeave", NBSJSONArrayInstrumentation.toString(jarray));
