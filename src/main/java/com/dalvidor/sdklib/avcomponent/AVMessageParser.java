@@ -464,7 +464,7 @@ public class AVMessageParser implements AVMessageHelper {
                         key[i] = (byte) ajson.getInt(i);
                     }
 
-                    boolean isRaiseHand = object.getBoolean("isRaiseHand");
+                    boolean isRaiseHand = object.optBoolean("isRaiseHand");
 
                     if (null != mAVListener) {
                         mAVListener.onMeetingSecureKeyNotification(key);
