@@ -90,7 +90,7 @@ public class GalleryLayout extends LayoutBase {
 
             userPositionProperty = buildUserPos(rc, user, 2);
 
-            if (endpoint != null) {
+            if (endpoint != null && !endpoint.mExternalGuid.isEmpty()) {
                 // Long.parseLong throws NumberFormatException on a non-numeric guid. The internal
                 // id is set only for a positive id the meeting controller knows.
                 long userID =  Long.parseLong(endpoint.mExternalGuid);
@@ -141,8 +141,8 @@ public class GalleryLayout extends LayoutBase {
                     rc.left = canvasView.getLeft() + canvasView.getWidth() * newParams.xPercent / 100;
                     rc.right = rc.left + canvasView.getWidth() * newParams.widthPercent / 100;
                 } else if (newParams.xPercent < origParams.xPercent) {
-                    // render was shifted left by the alignment: move the rect by one percent of the view width
-                    int shift = (int) ((float) canvasView.getWidth() * 0.01);
+                    // render was shifted left by the alignment: move the rect by the shifted percentage of the view width
+                    int shift = canvasView.getWidth() * (origParams.xPercent - newParams.xPercent) / 100;
                     rc.top = canvasView.getTop() + canvasView.getHeight() * newParams.yPercent / 100;
                     rc.bottom = rc.top + canvasView.getHeight() * newParams.heightPercent / 100;
                     rc.left -= shift;
