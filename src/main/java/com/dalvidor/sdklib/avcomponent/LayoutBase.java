@@ -108,8 +108,8 @@ public class LayoutBase implements LayoutStrategy, VideoRenderEvent {
      */
     public RenderPos calculateRenderPosEx(Rect target_rect, int index) {
         RelativeLayout curr_layout = mContext.getCurrView();
-        int view_width = curr_layout.getWidth();
-        int view_height = curr_layout.getHeight();
+        int view_width = curr_layout != null ? curr_layout.getWidth() : 0;
+        int view_height = curr_layout != null ? curr_layout.getHeight() : 0;
         
         RenderPos result = new RenderPos();
         if (curr_layout != null) {
@@ -323,13 +323,8 @@ public class LayoutBase implements LayoutStrategy, VideoRenderEvent {
         float width_scale_offset = (src_width * width_zoom - src_width) / 2;
         float height_scale_offset = (src_height * height_zoom - src_height) / 2;
 
-        src.left = (int) (src.left - width_scale_offset);
-        src.top = (int) (src.top - height_scale_offset);
-        src.right = (int) (src.right + width_scale_offset);
-        src.bottom = (int) (src.bottom + height_scale_offset);
-
         int x1 = src.left - (int) width_scale_offset;
-        int y1 = src.top - (int) width_scale_offset;
+        int y1 = src.top - (int) height_scale_offset;
 
         int x2 = src.right + (int) width_scale_offset;
         int y2 = src.bottom + (int) height_scale_offset;
