@@ -47,9 +47,9 @@ public class MeetingActionImpl implements AVCommandInterface.MeetingAction {
 
     @Override
     public Defines.AVErrorCode lockMeeting(boolean flag) {
-        // Unlike the other commands, this one defaults to SDKERR_UNAUTHENTICATION when there is no
+        // Like the other commands, this one defaults to SDKERR_UNINITIALIZE when there is no
         // controller.
-        Defines.AVErrorCode code = Defines.AVErrorCode.SDKERR_UNAUTHENTICATION;
+        Defines.AVErrorCode code = Defines.AVErrorCode.SDKERR_UNINITIALIZE;
         if (mInternalImpl != null) {
             code = Utils.toErrorCode(mInternalImpl.lockMeeting(flag));
         }
