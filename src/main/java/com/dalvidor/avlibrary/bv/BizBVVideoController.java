@@ -281,7 +281,7 @@ public class BizBVVideoController implements BizAVVideoController{
      * unchanged.
      */
     @Override
-    public void spotlightVideo(boolean bSpotlight, int position) {
+    public void spotlightVideo(boolean bSpotlight, long position) {
         if ( bvSDK.isInitialized() == false )
             return ;
         InMeetingService iser = null;

@@ -42,7 +42,7 @@ public interface BizAVVideoController {
 
     void setVideoCaptureSurfaceHolder(SurfaceHolder holder);
 
-    void spotlightVideo(boolean bSpotlight, int position);
+    void spotlightVideo(boolean bSpotlight, long position);
 
     BizAVSDKError startAttendeeVideo(long userID);
 

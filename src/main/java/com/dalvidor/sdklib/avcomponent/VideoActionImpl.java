@@ -26,6 +26,7 @@ public class VideoActionImpl implements AVCommandInterface.VideoAction {
 	public BizAVManage mManager = null;
 	public BizAVVideoView mLocalPreview = null;
 	public Timer mPreviewStaringTimer = new Timer();
+	private TimerTask mPreviewTask = null;
 	
 	/**
 	 * When no manager is registered, mManager and mInternalImpl are both null. Each method checks
@@ -133,10 +134,9 @@ public class VideoActionImpl implements AVCommandInterface.VideoAction {
 	public void spotlightVideo(boolean spotlight, String deviceid) {
 		if (mInternalImpl != null) {
 			Endpoint ep = Endpoint.getEndpointById(deviceid);
-			// Here the guid is parsed as an int, so a guid outside int range throws
-			// NumberFormatException.
+			// The guid is parsed as a long, as in the other methods.
 			if(null != ep)
-				mInternalImpl.spotlightVideo(spotlight, Integer.parseInt(ep.mExternalGuid));
+				mInternalImpl.spotlightVideo(spotlight, Long.parseLong(ep.mExternalGuid));
 		}
 	}
 
@@ -154,7 +154,7 @@ public class VideoActionImpl implements AVCommandInterface.VideoAction {
 	public void startLocalPreview(final BizAVVideoView videoView) {
 		if(videoView != null){
 			// Poll until the view manager is ready, giving up after 30 attempts
-			mPreviewStaringTimer.schedule(new TimerTask(){
+			mPreviewStaringTimer.schedule(mPreviewTask = new TimerTask(){
 				// The first check runs 50 ms after scheduling and then every 100 ms. After 30
 				// misses the task stops at about 50 + 30 × 100 = 3050 ms, even if the manager
 				// never becomes ready.
@@ -201,7 +201,11 @@ public class VideoActionImpl implements AVCommandInterface.VideoAction {
 
 	@Override
 	public void stopLocalPreview(BizAVVideoView videoView) {
-		if(videoView != null)
+		if(mPreviewTask != null){
+			mPreviewTask.cancel();
+			mPreviewTask = null;
+		}
+		if(videoView != null && videoView.getBVVideoViewManager() != null)
 			videoView.getBVVideoViewManager().removePreviewVideoUnit();
 	}
 
