@@ -130,8 +130,12 @@ public class VideoLayoutImpl implements VideoLayoutInterface {
      * showActiveSpeakerBorder sizes it.
      */
     private void loadActiveSpeakerBorder(final BizAVVideoView view) {
-        View inflatedView = View.inflate(view.getContext(), R.layout.active_speaker_border, (ViewGroup) view.getParent());
-        View activeBorder = inflatedView.findViewById(R.id.active_speaker_border);
+        ViewGroup parent = (ViewGroup) view.getParent();
+        View activeBorder = parent != null ? parent.findViewById(R.id.active_speaker_border) : null;
+        if (activeBorder == null) {
+            View inflatedView = View.inflate(view.getContext(), R.layout.active_speaker_border, parent);
+            activeBorder = inflatedView.findViewById(R.id.active_speaker_border);
+        }
         // Initialize the border to be invisible by default.
         if (activeBorder != null) {
             activeBorder.setVisibility(View.INVISIBLE);
