@@ -207,8 +207,8 @@ public final class VideoRenderQueue {
 
                 clear();
 
-                // When touchRender's id matches no queued render, it only gets onAdd and is not
-                // pushed. The rebuilt queue then holds one entry fewer than before.
+                // touchRender is pushed and gets onAdd; every other render is pushed and gets
+                // onUpdate.
                 Iterator<VideoRenderInterface> it = list.iterator();
 
                 while (it.hasNext()){
@@ -216,6 +216,7 @@ public final class VideoRenderQueue {
 
                     if(touchRender.getId().equals(movingRender.getId())){
                         //Add
+                        pushBack(movingRender);
                         touchRender.onAdd(callback);
                     }
                     else{
