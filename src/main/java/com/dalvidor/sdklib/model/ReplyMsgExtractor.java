@@ -110,6 +110,14 @@ public class ReplyMsgExtractor implements MessageExtractor {
                             }
                         }, 3000);
                         cancel();
+                    } else if (msg != null) {
+                        mBizSdkListener.onNotify(msg.mGroup, msg.mType, msg.mContent);
+                        synchronized (mReplyMsgList) {
+                            ((VideoLayoutImpl)mAVSdk.getLayout()).setUpdatingLayoutMsgFlag(true);
+                            mReplyMsgList.clear();
+                        }
+                        SdkLog.instance().logDebug(TAG, "---Post updating layout message!---");
+                        cancel();
                     }
                 }
             }
@@ -158,6 +166,8 @@ public class ReplyMsgExtractor implements MessageExtractor {
                 // either one throws JSONException here and is skipped before anything is added.
                 SdkLog.instance().logInfo(TAG,String.format("######### parseEndpoints :  id %s, name %s, guid %s, display name %s########",
                         deviceId, jsonObject.getString("deviceName"), jsonObject.getString("externalGuid"), (jsonObject.has("dispUserName") ? jsonObject.getString("dispUserName") : "")));
+                if (!isExterGuidEmpty)
+                    Long.parseLong(jsonObject.getString("externalGuid"));
                 // A guid that is present but empty is skipped, and the stored list is left as it
                 // was for this entry.
                 if (isExterGuidEmpty) {
@@ -188,8 +198,8 @@ public class ReplyMsgExtractor implements MessageExtractor {
                 if (endpoint.mExternalGuid.isEmpty())
                     throw new IllegalArgumentException("---ExternalGuid is not empty---");
 
-                // The guid must parse as a long. A NumberFormatException is not among the caught
-                // exceptions, so it leaves parseEndpoints.
+                // The guid must parse as a long. A non-numeric guid is caught before the entry is
+                // touched, and that entry is skipped.
                 long externalGuid = Long.parseLong(endpoint.mExternalGuid);
 
                 // A negative guid stops here. The entry keeps its id, names and guid, but the
@@ -224,7 +234,7 @@ public class ReplyMsgExtractor implements MessageExtractor {
 
                 SdkLog.instance().logInfo(TAG, String.format("----------parseEndpoints : add endpoint id %s, name %s, guid %s, display name %s-----------",
                         endpoint.mDeviceId, endpoint.mDeviceName, endpoint.mExternalGuid, endpoint.mDisplayName));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }
