@@ -432,9 +432,9 @@ public class CustomAspect {
         // Captured at bind time; a memo later set by onRemarkResult does not change what clicks
         // pass on.
         String finalMemo = memo;
-        v.setOnClickListener(new View.OnClickListener() {
+        v.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
-            public void onClick(View v) {
+            public boolean onLongClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 McActionSheet.ListAdapter listAdapter = new McActionSheet.ListAdapter<>(new String[]{v.getContext().getString(R.string.p_contacts_vcard_sheet_copy)});
                 listAdapter.setOnItemClickListener(new McActionSheet.OnItemClickListener<String>() {
@@ -449,6 +449,7 @@ public class CustomAspect {
                         .setAdapter(listAdapter)
                         .build().show(((FragmentActivity) v.getContext()).getSupportFragmentManager());
                 NBSActionInstrumentation.onClickEventExit();
+                return true;
             }
         });
         v.setOnClickListener(new View.OnClickListener() {
