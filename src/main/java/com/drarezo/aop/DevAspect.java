@@ -34,13 +34,12 @@ public class DevAspect {
                 Cursor cursor = fragment.mAdapter.getCursor();
                 // Capacity matches maxNum, the most items collected.
                 List<Item> list = new ArrayList<>(100);
-                cursor.moveToFirst();
+                cursor.moveToPosition(-1);
                 int count = 0;
                 int maxNum = 100;
                 while (cursor.moveToNext()) {
                     if (count++ < maxNum) {
                         Item item = null;
-                        cursor.moveToNext();
                         item = Item.valueOf(cursor);
                         list.add(item);
                     } else {
