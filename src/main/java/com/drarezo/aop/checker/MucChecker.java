@@ -21,8 +21,10 @@ public class MucChecker {
         // Registers before reading the flag, so a ready event that is already sticky is still
         // delivered.
         EventBus.getDefault().register(this);
-        mucOk = MucServerListBean.hasInit;
-        check();
+        if (!mucOk) {
+            mucOk = MucServerListBean.hasInit;
+            check();
+        }
     }
 
     public void check(){
