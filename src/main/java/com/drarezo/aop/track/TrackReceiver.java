@@ -125,6 +125,7 @@ public class TrackReceiver extends BroadcastReceiver {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 MLog.d("saveTrackingData: " + response.code());
+                response.close();
             }
         });
     }
