@@ -136,6 +136,8 @@ public class AppCommentActivity extends McBaseActivity {
     private void getCommentList(boolean loadMore) {
         // Without an identifier, no request is made and the spinner is never shown.
         if (TextUtils.isEmpty(identifier)) return;
+        final int previousPage = currentPage;
+        if (!loadMore) currentPage = 0;
         MamSdk.restClient().getCommentList(identifier, ++currentPage)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -153,8 +155,9 @@ public class AppCommentActivity extends McBaseActivity {
                 .subscribe(new MapObserver<Result<CommentList>>() {
                     @Override
                     public void onFailed(Throwable throwable) {
-                        // A failure is only logged. The page counter has already moved on.
+                        // A failure is logged and the page counter goes back to its earlier value.
                         MLog.e(throwable);
+                        currentPage = previousPage;
                     }
 
                     @Override
