@@ -131,6 +131,7 @@ public class AppMarkActivity extends McBaseActivity {
         observable.subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showLoading())
                 .compose(new ResultTransformer<>())
+                .takeLast(1)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(this::hideTipsDialog)
