@@ -186,10 +186,14 @@ public class CardEditActivity extends McBaseActivity {
 
     @SuppressLint("CheckResult")
     private void handlerData() {
-        // The lists are emptied here and refilled on the io thread. They are drawn only on the
-        // main thread after both map steps finish.
+        // The lists are emptied here and refilled on the main thread from lists built on the io
+        // thread. They are drawn only on the main thread after both map steps finish.
         myCards.clear();
         notMyCards.clear();
+        List<ModuleInfo> loadedMyCards = new ArrayList<>();
+        List<ModuleInfo> loadedNotMyCards = new ArrayList<>();
+        List<Long> loadedOldCardIds = new ArrayList<>();
+        List<Long> loadedSystemIds = new ArrayList<>();
         Observable.fromCallable(() -> moduleDao.queryAll()).map(modules -> {
             for(ModuleInfo moduleInfo : modules) {
                 // Only cards with isShowCard are listed, and isFavCard picks which list takes
@@ -197,9 +201,9 @@ public class CardEditActivity extends McBaseActivity {
                 if(moduleInfo.isShowCard()) {
                     if(isInclude(moduleInfo.getIdentifier())) {
                         if(moduleInfo.isFavCard()) {
-                            myCards.add(moduleInfo);
+                            loadedMyCards.add(moduleInfo);
                         }else {
-                            notMyCards.add(moduleInfo);
+                            loadedNotMyCards.add(moduleInfo);
                         }
                     }
 
@@ -208,20 +212,24 @@ public class CardEditActivity extends McBaseActivity {
                 // System ids are gathered from every module, shown or not.
                 if ("com.drarezo.native.ad".equals(moduleInfo.getIdentifier()) ||
                         "com.drarezo.native.app".equals(moduleInfo.getIdentifier())) {
-                    systemWidgetIdList.add(moduleInfo.getWidgetId());
+                    loadedSystemIds.add(moduleInfo.getWidgetId());
                 }
             }
             return modules;
         }).map(modules -> {
-            Collections.sort(myCards, comparator);
-            Collections.sort(notMyCards, comparator);
+            Collections.sort(loadedMyCards, comparator);
+            Collections.sort(loadedNotMyCards, comparator);
 
             // The baseline is taken after sorting, so it matches the order first drawn.
-            for(ModuleInfo moduleInfo : myCards) {
-                oldCardIds.add(moduleInfo.getWidgetId());
+            for(ModuleInfo moduleInfo : loadedMyCards) {
+                loadedOldCardIds.add(moduleInfo.getWidgetId());
             }
             return modules;
         }).subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(modules -> {
+            myCards.addAll(loadedMyCards);
+            notMyCards.addAll(loadedNotMyCards);
+            oldCardIds.addAll(loadedOldCardIds);
+            systemWidgetIdList.addAll(loadedSystemIds);
             refreshView();
         }, MLog::e);
     }
@@ -323,12 +331,12 @@ public class CardEditActivity extends McBaseActivity {
 
         // zip waits for every request and passes on the last result, the updateCards one. A
         // failure in either request fails the whole zip.
-        Observable.zip(observables, objects -> ((Result) objects[objects.length - 1])).compose(bindToLifecycle()).doOnSubscribe(disposable -> {
+        Observable.zip(observables, objects -> ((Result) objects[objects.length - 1])).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).doOnSubscribe(disposable -> {
             // The loading dialog shows on subscribe and hides when the zip completes or fails.
             showLoading();
         }).doOnTerminate(() -> {
             hideTipsDialog();
-        }).subscribeOn(Schedulers.io()).subscribe(mapObserver);
+        }).subscribe(mapObserver);
 
     }
 
