@@ -226,6 +226,8 @@ class CardEditActivityCustom : McBaseActivity() {
                     it
 
                 }
+                .filter { it.isSuccess && it.data !is List<*> }
+                .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
             hideTipsDialog()
             if (it.data is TagCardInfo<*>) {
