@@ -183,10 +183,13 @@ public class CardEditActivityV3 extends McBaseActivity {
 
     @SuppressLint("CheckResult")
     private void handlerData() {
-        // The lists are emptied here and refilled on the io thread. They are drawn only on the
-        // main thread after both map steps finish.
+        // The lists are emptied here and refilled on the main thread from lists built on the io
+        // thread. They are drawn only on the main thread after both map steps finish.
         myCards.clear();
         notMyCards.clear();
+        List<ModuleInfo> loadedMyCards = new ArrayList<>();
+        List<ModuleInfo> loadedNotMyCards = new ArrayList<>();
+        List<Long> loadedOldCardIds = new ArrayList<>();
         Flowable.fromCallable(() -> moduleDao.queryAll()).map(modules -> {
             for(ModuleInfo moduleInfo : modules) {
                 // Only cards with isShowCard are listed. A favorite category card whose category
@@ -197,26 +200,29 @@ public class CardEditActivityV3 extends McBaseActivity {
                         if(moduleInfo.getIdentifier().startsWith("com.drarezo.native.widgetcategory_")) {
                             List<ModuleInfo> categoriedApps=moduleDao.queryForCategoryName(moduleInfo.getName());
                             if(categoriedApps!=null&&categoriedApps.size()>0)
-                                 myCards.add(moduleInfo);
+                                 loadedMyCards.add(moduleInfo);
                         }else {
-                            myCards.add(moduleInfo);
+                            loadedMyCards.add(moduleInfo);
                         }
                     }else {
-                        notMyCards.add(moduleInfo);
+                        loadedNotMyCards.add(moduleInfo);
                     }
                 }
             }
             return modules;
         }).map(modules -> {
-            Collections.sort(myCards, comparator);
-            Collections.sort(notMyCards, comparator);
+            Collections.sort(loadedMyCards, comparator);
+            Collections.sort(loadedNotMyCards, comparator);
 
             // The baseline is taken after sorting, so it matches the order first drawn.
-            for(ModuleInfo moduleInfo : myCards) {
-                oldCardIds.add(moduleInfo.getWidgetId());
+            for(ModuleInfo moduleInfo : loadedMyCards) {
+                loadedOldCardIds.add(moduleInfo.getWidgetId());
             }
             return modules;
         }).subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(modules -> {
+            myCards.addAll(loadedMyCards);
+            notMyCards.addAll(loadedNotMyCards);
+            oldCardIds.addAll(loadedOldCardIds);
             refreshView();
         }, MLog::e);
     }
@@ -300,12 +306,12 @@ public class CardEditActivityV3 extends McBaseActivity {
 
         // zip waits for every request and passes on the last result, the updateCards one. A
         // failure in either request fails the whole zip.
-        Observable.zip(observables, objects -> ((Result) objects[objects.length - 1])).compose(bindToLifecycle()).doOnSubscribe(disposable -> {
+        Observable.zip(observables, objects -> ((Result) objects[objects.length - 1])).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).doOnSubscribe(disposable -> {
             // The loading dialog shows on subscribe and hides when the zip completes or fails.
             showLoading();
         }).doOnTerminate(() -> {
             hideTipsDialog();
-        }).subscribeOn(Schedulers.io()).subscribe(mapObserver);
+        }).subscribe(mapObserver);
 
     }
 
