@@ -260,10 +260,8 @@ public class ModuleDetailActivity extends McBaseActivity {
                 app_info.setText(module.getSummary());
             }
             // Both buttons always get the same state and text.
-            progressButton.setState(3);
-            toolbarProgressButton.setState(3);
-            progressButton.setCurrentText(R.string.open_app);
-            toolbarProgressButton.setCurrentText(R.string.open_app);
+            ModuleUIHelper.updateProgressButton(module, progressButton);
+            ModuleUIHelper.updateProgressButton(module, toolbarProgressButton);
         }
         // Score and comment count stay at 0 until a request succeeds.
         appScore.setText(getString(R.string.p_app_detail_rate, score));
