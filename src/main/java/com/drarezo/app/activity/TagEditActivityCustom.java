@@ -156,7 +156,7 @@ public class TagEditActivityCustom extends McBaseActivity {
                 final EditTagsInfo info = myCardAdapter.getItem(target.getAdapterPosition());
                 // Refuses drops onto a different view type or onto a locked card, so an unlocked
                 // card cannot pass a locked one.
-                if (source.getItemViewType() != target.getItemViewType() || info.getIsLock() == 1) {
+                if (source.getItemViewType() != target.getItemViewType() || info == null || info.getIsLock() == 1) {
                     return false;
                 }
                 myCardAdapter.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
@@ -304,6 +304,7 @@ public class TagEditActivityCustom extends McBaseActivity {
                     }
                     return result;
                 })
+                .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     // Only the tag result updates the UI; the widget result was consumed in the
