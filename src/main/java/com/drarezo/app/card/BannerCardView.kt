@@ -92,11 +92,10 @@ class BannerCardView(provider: McLifecycleProvider, module: com.branoro.map.sdk.
         // banner can refresh twice. Empty cache text is dropped before parsing.
         val cacheFilter: io.reactivex.Observable<String> = io.reactivex.Observable.fromCallable(AdPageSource).subscribeOn(Schedulers.io()).filter(NonEmptyPredicate)
         val igCache = cacheFilter.map(AdPageParser)
-        handlerBannerData(igCache)
 
         // The network result is saved through AdPageCacher before it is displayed.
         val igOb = MamSdk.restClient().homePage.subscribeOn(Schedulers.io()).compose(ResultTransformer()).map(AdPageCacher)
-        handlerBannerData(igOb)
+        handlerBannerData(io.reactivex.Observable.concatDelayError<Result<com.branoro.map.sdk.model.AdPage>>(listOf(igCache, igOb)))
     }
 
     private fun handlerBannerData(ob: io.reactivex.Observable<Result<com.branoro.map.sdk.model.AdPage>>) {
@@ -144,6 +143,7 @@ class BannerCardView(provider: McLifecycleProvider, module: com.branoro.map.sdk.
             }
         }
         if (banners.isNullOrEmpty()) {
+            bannerAdapter?.setData(banners)
             container!!.findViewById<ChatBubbleLayout>(com.branoro.connect.R.id.banner_layout).visibility = View.GONE
         } else {
             bannerAdapter?.setData(banners)
