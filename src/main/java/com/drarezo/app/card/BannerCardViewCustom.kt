@@ -42,13 +42,12 @@ class BannerCardViewCustom(provider: McLifecycleProvider, module: ModuleInfo, @J
             .map(AdPageParser)
         // When nothing is cached, the filter drops the empty read and this stream ends without
         // emitting. The banner then waits for the network result.
-        handlerBannerData(cachedObserverable)
         //再从网络请求获取并缓存
         val networkObserverable = MamSdk.restClient().tagPage(tagIdentifier)
             .subscribeOn(Schedulers.io())
             .compose(ResultTransformer<AdPage>())
             .map(AdPageCacher)
-        handlerBannerData(networkObserverable)
+        handlerBannerData(Observable.concatDelayError<Result<AdPage>>(listOf(cachedObserverable, networkObserverable)))
     }
 
     /**
@@ -185,6 +184,7 @@ class BannerCardViewCustom(provider: McLifecycleProvider, module: ModuleInfo, @J
                 }
             }
         if (bannerlist.isEmpty()) {
+            bannerAdapter?.setItems(bannerlist)
             getContainer()!!.findViewById<RelativeLayout>(R.id.banner_layout).visibility = View.GONE
         } else {
             bannerAdapter?.setItems(bannerlist)
