@@ -19,6 +19,7 @@ import com.taobao.weex.common.WXRenderStrategy;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -35,6 +36,8 @@ import org.jetbrains.annotations.NotNull;
 public class WeexCard extends WPlaceCardView {
 
     public WXSDKInstance mWXSDKInstance;
+
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public WeexCard(CardViewManager manager, ModuleInfo cardData, CardViewRenderCallBack cardViewCallBack) {
         super(manager, cardData, cardViewCallBack);
@@ -53,7 +56,7 @@ public class WeexCard extends WPlaceCardView {
             // Module lookup and any update run on the io thread, and the result comes back on the
             // main thread for rendering. bindToLifecycle drops the result if the activity goes
             // away first.
-            Observable.just(cardData.getIdentifier())
+            mDisposables.add(Observable.just(cardData.getIdentifier())
                     .map(moduleId -> ModuleBean.getInstance(context).getModuleByIdentifier(moduleId))
                     .map(moduleInfo -> ensureModuleUpdated(context, moduleInfo))
                     .subscribeOn(Schedulers.io())
@@ -71,7 +74,7 @@ public class WeexCard extends WPlaceCardView {
                                     MLog.e(" weexPath is null : " + moduleInfo.getIdentifier());
                                 }
                             },
-                            MLog::e);
+                            MLog::e));
         } catch (Exception e) {
             MLog.e(e);
         }
@@ -158,6 +161,7 @@ public class WeexCard extends WPlaceCardView {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mDisposables.clear();
         if (mWXSDKInstance != null) {
             // Detached before destroy so that no late callback touches this destroyed card.
             mWXSDKInstance.registerRenderListener(null);
