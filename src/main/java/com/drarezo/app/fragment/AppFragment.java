@@ -140,6 +140,7 @@ public class AppFragment extends McLazyFragment {
     public boolean canDrag, isUpdating;
 
     public List<ModuleInfo> delModules;
+    private ItemTouchHelper touchHelper;
 
     /**
      * Stores the banner response as JSON in the employee's encrypted MMKV under "user_app_ad".
@@ -234,7 +235,7 @@ public class AppFragment extends McLazyFragment {
                     return canDrag && AppBean.getInstance().getMode() == AppSortMode.CATEGORY_NONE;
                 }
             };
-            ItemTouchHelper touchHelper = new ItemTouchHelper(helperCallback);
+            touchHelper = new ItemTouchHelper(helperCallback);
             touchHelper.attachToRecyclerView(mRecyclerView);
             mRecyclerView.setLayoutManager(manager);
             View footerView = LayoutInflater.from(getContext()).inflate(R.layout.view_adapter_app_grid_add, mRecyclerView, false);
@@ -395,7 +396,7 @@ public class AppFragment extends McLazyFragment {
         final Map<String, Integer> categoryMap = new HashMap<>();
         try {
             // If reading categories fails, the map stays empty, every module gets seq 0, and
-            // modules are ordered only within matching category names.
+            // categories are ordered by name.
             List<CategoryInfo> categoryInfos = moduleBean.category();
             for (CategoryInfo info : categoryInfos) {
                 categoryMap.put(info.getName(), info.getSeq());
@@ -407,6 +408,7 @@ public class AppFragment extends McLazyFragment {
 
         // Sorts by the category's seq first, then by seqShopping inside one category, so each
         // category forms one run ready for headers. A category not in categoryMap counts as seq 0.
+        // Categories with an equal seq are ordered by name.
         Collections.sort(dataList, (mo1, mo2) -> {
             if (TextUtils.equals(mo1.getCategoryName(), mo2.getCategoryName())) {
                 return mo1.getSeqShopping() - mo2.getSeqShopping();
@@ -419,7 +421,16 @@ public class AppFragment extends McLazyFragment {
             if (o2 == null) {
                 o2 = 0;
             }
-            return o1 - o2;
+            if (!o1.equals(o2)) {
+                return o1 - o2;
+            }
+            if (mo1.getCategoryName() == null) {
+                return -1;
+            }
+            if (mo2.getCategoryName() == null) {
+                return 1;
+            }
+            return mo1.getCategoryName().compareTo(mo2.getCategoryName());
         });
 
         String lastcategoryName = null;
@@ -677,18 +688,18 @@ public class AppFragment extends McLazyFragment {
     public void onEvent(RefreshModuleTaskCountEvent event) {
 
         Observable.just(event.getIdentifier())
-                .subscribeOn(Schedulers.io())
-                .map(new Function<String, ModuleInfo>() {
+                .flatMap(new Function<String, ObservableSource<ModuleInfo>>() {
                     @Override
-                    public ModuleInfo apply(String identifier) throws Exception {
+                    public ObservableSource<ModuleInfo> apply(String identifier) throws Exception {
                         for (ModuleInfo moduleInfo : mAppGridAdapter.getModules()) {
                             if (TextUtils.equals(moduleInfo.getIdentifier(), identifier)) {
-                                return moduleInfo;
+                                return Observable.just(moduleInfo);
                             }
                         }
-                        return null;
+                        return Observable.empty();
                     }
-                }).compose(new GetTaskCount())
+                }).observeOn(Schedulers.io())
+                .compose(new GetTaskCount())
                 .doOnNext(moduleInfo -> moduleDao.updateBadgeCount(moduleInfo.getIdentifier(), moduleInfo.getTaskCount()))
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -749,8 +760,20 @@ public class AppFragment extends McLazyFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppSortMode mode) {
-        // The whole view setup runs again so the layout, adapters and title match the new sort
-        // mode.
+        // The views added by the previous setup are removed, then the whole view setup runs again
+        // so the layout, adapters and title match the new sort mode.
+        if (Build.VERSION.SDK_INT >= 19) {
+            ((ViewGroup) cateTitle.getParent()).removeViewAt(0);
+        }
+        for (int i = mRecyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
+            if (mRecyclerView.getItemDecorationAt(i) instanceof GridDividerDecoration) {
+                mRecyclerView.removeItemDecorationAt(i);
+            }
+        }
+        if (touchHelper != null) {
+            touchHelper.attachToRecyclerView(null);
+            touchHelper = null;
+        }
         doOnViewCreated(getView(), null);
     }
 
@@ -803,6 +826,7 @@ public class AppFragment extends McLazyFragment {
     private void clickCancel() {
         // The order is restored before edit mode is switched off.
         mAppGridAdapter.restoreOldSort();
+        delModules.clear();
         cancelBtn.setVisibility(View.GONE);
         canDrag = false;
         pullRefreshLayout.setEnableRefresh(true);
