@@ -45,10 +45,12 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -80,6 +82,8 @@ public class AppStoreFragment extends McBaseFragment implements AppListAdapter.O
     public ModuleBean moduleBean;
     /** The reloads asked for: only the newest one's list is laid out (an older one may have read a state since changed). */
     private int reloads;
+    /** Runs reloads one after another, so a newer reload reads states only after an older repair ends. */
+    private static final Scheduler RELOAD_SCHEDULER = Schedulers.from(Executors.newSingleThreadExecutor());
 
     public static AppStoreFragment newInstance(int type) {
         AppStoreFragment fragment = new AppStoreFragment();
@@ -137,8 +141,9 @@ public class AppStoreFragment extends McBaseFragment implements AppListAdapter.O
 
 
     /**
-     * With fix set, moduleBean.fixState runs before the query. Both run on the io thread and the
-     * list arrives on the main thread, tied to the lifecycle.
+     * With fix set, moduleBean.fixState runs before the query. Both run on a single background
+     * thread shared by all reloads, in order, and the list arrives on the main thread, tied to the
+     * lifecycle.
      */
     public void handleData(boolean fix) {
         int reload = ++reloads;
@@ -149,7 +154,7 @@ public class AppStoreFragment extends McBaseFragment implements AppListAdapter.O
             e.onNext(moduleDao.queryForEffective());
             e.onComplete();
         })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(RELOAD_SCHEDULER)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(modules -> {
