@@ -237,7 +237,7 @@ public class WebViewCardFragment extends MideaCordovaFragment implements McModul
         //允许window.open
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //字体大小调整支持
         webSettings.setTextZoom(100);
@@ -643,6 +643,10 @@ public class WebViewCardFragment extends MideaCordovaFragment implements McModul
             MLog.e(e);
         }
 
+        if (bindWebService != null && EventBus.getDefault().isRegistered(bindWebService)) {
+            EventBus.getDefault().unregister(bindWebService);
+        }
+
         super.onDestroy();
     }
 
@@ -854,7 +858,7 @@ public class WebViewCardFragment extends MideaCordovaFragment implements McModul
         if (event.getAction().equals("startScroll")) {
             if (isVisibleToUser) {
                 h2 = event.getH2() + event.getH1();
-                h1 = Math.min(event.getH1(), event.getH2());
+                h1 = event.getH1();
                 devicePixelRatio = event.getDevicePixelRatio();
             }
         }
