@@ -281,7 +281,7 @@ public class WebViewFragment extends MideaCordovaFragment implements McModuleWeb
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         settings.setTextZoom(100);
@@ -381,6 +381,10 @@ public class WebViewFragment extends MideaCordovaFragment implements McModuleWeb
             }
         } catch (Exception e) {
             MLog.e(e);
+        }
+
+        if (bindWebService != null && EventBus.getDefault().isRegistered(bindWebService)) {
+            EventBus.getDefault().unregister(bindWebService);
         }
         super.onDestroy();
     }
@@ -1021,7 +1025,7 @@ public class WebViewFragment extends MideaCordovaFragment implements McModuleWeb
             case "startScroll":
                 if (isVisibleToUser) {
                     h2 = event.getH2() + event.getH1();
-                    h1 = Math.min(event.getH1(), event.getH2());
+                    h1 = event.getH1();
                     devicePixelRatio = event.getDevicePixelRatio();
                 }
                 break;
