@@ -18,6 +18,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.annotation.UiThread
+import androidx.lifecycle.Lifecycle
 
 import com.drarezo.http.rx.ResultTransformer
 
@@ -137,6 +138,7 @@ class WorkplaceFragmentCustom : McLazyFragment(), ExtendTabLayout.TabSelectedLis
         MapSDK.provideMapRestClient(context).getPageInfo("5d72148e", pageCode).subscribeOn(Schedulers.io())
                 .compose(ResultTransformer())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(Lifecycle.Event.ON_DESTROY))
                 .subscribe({ pageInfoResult ->
                     if (pageInfoResult.isSuccess) {
                         val pageInfo = pageInfoResult.data
@@ -174,13 +176,14 @@ class WorkplaceFragmentCustom : McLazyFragment(), ExtendTabLayout.TabSelectedLis
                                 Gson().toJson(userTagRresult.data.tags), true)
                         Observable.just(userTagRresult.data.tags)
                     } else {
-                        Observable.just(null)
+                        Observable.just(emptyList<UserTagInfo>())
                     }
                 }
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(Lifecycle.Event.ON_DESTROY))
                 .doFinally {
                     // doFinally hides the loading text whether the request succeeds or fails.
-                    requireView().findViewById<TextView>(R.id.loading_tv).visibility = View.GONE
+                    view?.findViewById<TextView>(R.id.loading_tv)?.visibility = View.GONE
                 }
                 .subscribe({ userTagInfos ->
                     loadData(userTagInfos, isTagEdit, false)
@@ -241,6 +244,7 @@ class WorkplaceFragmentCustom : McLazyFragment(), ExtendTabLayout.TabSelectedLis
             requireView().findViewById<ExtendTabLayout>(R.id.tab_layout).removeAllTabs()
             tags.clear()
             widgetIds.clear()
+            userTagInfoMap.clear()
         }
 
         // Drops tags that are no longer returned. Example: map {A→0, B→1, C→2} and new list [A, C]
@@ -258,6 +262,7 @@ class WorkplaceFragmentCustom : McLazyFragment(), ExtendTabLayout.TabSelectedLis
                         tags.removeAt(it)
                         widgetIds.removeAt(it)
                         userTagInfoMap.remove(key)
+                        userTagInfoMap.entries.forEach { e -> if (e.value > it) e.setValue(e.value - 1) }
                         requireView().findViewById<ExtendTabLayout>(R.id.tab_layout).removeTabAt(it)
                         if (TextUtils.equals(selectedTagId, key)) {
                             requireView().findViewById<McViewPager>(R.id.viewpager).setCurrentItem(0)
@@ -298,10 +303,10 @@ class WorkplaceFragmentCustom : McLazyFragment(), ExtendTabLayout.TabSelectedLis
                 userTagInfoMap[userTagInfo.tagIdentifier] = index
                 widgetIds.add(userTagInfo.id)
                 tags.add(userTagInfo)
-            }
-            requireView().findViewById<ExtendTabLayout>(R.id.tab_layout).newTab().also {
-                it.text = userTagInfo.name.trim()
-                requireView().findViewById<ExtendTabLayout>(R.id.tab_layout).addTab(it, index)
+                requireView().findViewById<ExtendTabLayout>(R.id.tab_layout).newTab().also {
+                    it.text = userTagInfo.name.trim()
+                    requireView().findViewById<ExtendTabLayout>(R.id.tab_layout).addTab(it, index)
+                }
             }
             MLog.i(Gson().toJson(tags).toString())
         }
@@ -475,6 +480,7 @@ class WorkplaceFragmentCustom : McLazyFragment(), ExtendTabLayout.TabSelectedLis
                                 tags.removeAt(index)
                                 widgetIds.removeAt(index)
                                 userTagInfoMap.remove(info.tagIdentifier)
+                                userTagInfoMap.entries.forEach { e -> if (e.value > index) e.setValue(e.value - 1) }
                                 requireView().findViewById<ExtendTabLayout>(R.id.tab_layout).removeTabAt(index)
                                 if (TextUtils.equals(selectedTagId, it)) {
                                     requireView().findViewById<McViewPager>(R.id.viewpager).setCurrentItem(0)
@@ -501,6 +507,7 @@ class WorkplaceFragmentCustom : McLazyFragment(), ExtendTabLayout.TabSelectedLis
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
         unRegisterTouchListener()
         myTouchListener = null
     }
