@@ -18,6 +18,7 @@ import com.drarezo.util.BuildConfigHelper
 import com.drarezo.util.URLParser
 import com.branoro.bean.ModuleUIHelper
 import app.theme.ActivityHolder as AppManager
+import java.util.Locale
 import java.util.TreeMap
 
 /**
@@ -83,6 +84,7 @@ class AppBrandContentProvider : ContentProvider() {
 
     override fun insert(uri: Uri, values: ContentValues?): Uri? = throw UnsupportedOperationException("Not implement in AppBrand")
 
+    @Synchronized
     override
     fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
         when (method) {
@@ -97,7 +99,7 @@ class AppBrandContentProvider : ContentProvider() {
                     // An identifier containing "meeting" in any letter case never takes the
                     // app-brand path. It always opens as a plain web page.
                     val identifier = extras?.get("identifier") ?: ""
-                    if (BuildConfigHelper.fAppBrand() && !identifier.toString().toLowerCase().contains("meeting")) {
+                    if (BuildConfigHelper.fAppBrand() && !identifier.toString().toLowerCase(Locale.ROOT).contains("meeting")) {
                         MLog.i(extras)
                         val intent = Intent().apply { putExtras(extras ?: Bundle.EMPTY) }
                         var appBrandId = intent.getStringExtra(APP_BRAND_ID)
