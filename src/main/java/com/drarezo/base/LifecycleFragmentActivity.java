@@ -45,7 +45,10 @@ public class LifecycleFragmentActivity extends FragmentActivity
 
     @Override
     public TipsDialogDelegate getTipsDialogDelegate() {
-        return new TipsDialogDelegate(this);
+        if (tipsDialogDelegate == null) {
+            tipsDialogDelegate = new TipsDialogDelegate(this);
+        }
+        return tipsDialogDelegate;
     }
 
     // Each call is posted to the UI thread, so background threads may show and hide the dialog.
