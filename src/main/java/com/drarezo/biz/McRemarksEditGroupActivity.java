@@ -129,8 +129,8 @@ public class McRemarksEditGroupActivity extends McBaseActivity {
 
     /**
      * Loads the group memo from the server. Any result overwrites the remark passed in the intent:
-     * the server value on success, or "" on failure or missing data. A request error only resets
-     * oldRemarks.
+     * the server value on success, or "" on missing data. A request error closes the screen without
+     * a result.
      */
     private void initData(){
         showLoading();
@@ -159,6 +159,8 @@ public class McRemarksEditGroupActivity extends McBaseActivity {
                     public void accept(Throwable throwable) throws Exception {
                         hideTipsDialog();
                         oldRemarks = "";
+                        MLog.e("get memo error:" + throwable.getMessage());
+                        finish();
                     }
                 });
     }
