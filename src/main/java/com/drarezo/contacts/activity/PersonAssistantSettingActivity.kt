@@ -38,6 +38,8 @@ class PersonAssistantSettingActivity : McBaseActivity() {
 
     private var personAssistantSettingAdapter: PersonAssistantSettingAdapter? = null
 
+    private var defaultTipsText: CharSequence? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         NBSTraceEngine.startTracing(PersonAssistantSettingActivity::class.java.name)
         super.onCreate(savedInstanceState)
@@ -47,6 +49,7 @@ class PersonAssistantSettingActivity : McBaseActivity() {
         personAssistantSettingAdapter = PersonAssistantSettingAdapter()
         person_assistant_setting_recycle_view.adapter = personAssistantSettingAdapter
         person_assistant_setting_recycle_view.layoutManager = LinearLayoutManager(this)
+        defaultTipsText = group_assistant_tips.text
         initData()
         refresh_layout.setColorSchemeColors(ResUtils.getAttrColor(this, com.drarezo.contacts.R.attr.colorPrimary))
         refresh_layout.setOnRefreshListener { initData() }
@@ -69,6 +72,7 @@ class PersonAssistantSettingActivity : McBaseActivity() {
                     refresh_layout.isRefreshing = false
                     if (result.isSuccess) {
                         person_assistant_setting_recycle_view.visibility = View.VISIBLE
+                        group_assistant_tips.text = defaultTipsText
                         personAssistantSettingAdapter?.setData(result.data)
                     } else {
                         errorView()
@@ -100,9 +104,11 @@ class PersonAssistantSettingActivity : McBaseActivity() {
                         })
                     } else {
                         // Any other non-success code still opens the detail screen with whatever
-                        // result.data holds.
+                        // result.data holds, plus the assistant id and name so it can load them.
                         val intent = Intent(this, PersonAssistantDetailActivity::class.java)
                         intent.putExtra("PersonAssistantSettingInfo", result.data)
+                        intent.putExtra("assistantId", body.id)
+                        intent.putExtra("assistantName", body.name)
                         startActivityForResult(intent, 145)
 
                     }
