@@ -309,6 +309,11 @@ class V5VCardActivity : McBaseActivity(), UserAppAccess.Observer {
                     }
 
                     override fun onSuccess(result: Result<VCardExtInfo>) {
+                        if (result.data == null) {
+                            getExtCache()?.let { refreshVCardExtInfo(it) }
+                            headerAdapter?.setVisible(true)
+                            return
+                        }
                         // The time is stamped before the copy is stored, because the freshness
                         // check in the concatMap above rejects any copy without a positive
                         // lastUpdateTime.
