@@ -159,6 +159,7 @@ public class ContactsAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolde
                     OrgUtils.setShowSubtitle(h.subtitle, item.getUser(), OrgUtils.DisplayField.DepartmentName, OrgUtils.DisplayField.PositionName);
                     showRemarks(h.subtitle, item.getUser());
                 } else if (item.getUid() != null) {
+                    GlideUtil.loadContactHead(h.head, null, null);
                     h.title.setText(item.getUid());
                     h.subtitle.setText(R.string.mc_not_in_org);
                 }
@@ -309,7 +310,7 @@ public class ContactsAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolde
                 }
             }
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
     }
 
