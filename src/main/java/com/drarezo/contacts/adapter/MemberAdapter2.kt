@@ -60,8 +60,8 @@ class MemberAdapter2(val env: ChooseEnv?) : ListAdapter<MemberSelectedItem, Memb
                             val swipeView = holder.itemView.findViewById<SwipeLayout>(com.branoro.connect.R.id.swipe)
                             // Roles are Strings, so < compares them character by character: "10" <
                             // "9" is true. After the calls above, swipe stays on only if
-                            // multi-select is on but the checkbox ended up not visible.
-                            val swipe = mEnableSwipe && it.isMultiple &&
+                            // multi-select is off and the checkbox is not visible.
+                            val swipe = mEnableSwipe && !it.isMultiple &&
                                     mRole < model.member.role &&
                                     holder.itemView.findViewById<McCheckBox>(com.branoro.connect.R.id.checkbox).visibility != View.VISIBLE
                             swipeView.isSwipeEnabled = swipe
@@ -189,10 +189,10 @@ class MemberAdapter2(val env: ChooseEnv?) : ListAdapter<MemberSelectedItem, Memb
     }
 
     /**
-     * The given layout is ignored, so every open item is closed.
+     * Every open item is closed except the given layout.
      */
     override fun closeAllExcept(layout: SwipeLayout?) {
-        mItemManger.closeAllItems()
+        mItemManger.openLayouts.forEach { if (it != layout) it.close() }
     }
 
     override fun closeAllItems() {
