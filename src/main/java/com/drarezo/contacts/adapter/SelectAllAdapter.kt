@@ -47,7 +47,9 @@ class SelectAllAdapter(private val env: ChooseEnv?) : RecyclerView.Adapter<Selec
                 mGroupMemberItemClickListener?.onSelectAllChanged(holder.itemView.findViewById<McCheckBox>(R.id.checkbox).isChecked)
             }
             holder.itemView.findViewById<McCheckBox>(R.id.checkbox).isChecked = env!!.selectHandler!!.isSelectAll
+            holder.itemView.findViewById<McCheckBox>(R.id.checkbox).isEnabled = true
         } else {
+            holder.itemView.setOnClickListener(null)
             holder.itemView.findViewById<McCheckBox>(R.id.checkbox).isEnabled = false
         }
     }
