@@ -79,7 +79,9 @@ public class SelectedAdapter extends RecyclerView.Adapter<SelectedAdapter.ViewHo
     public void addSelectedItem(SelectedItem item) {
         if (selectedItemSet.add(item) || !items.contains(item)) {
             items.add(item);
-            notifyItemInserted(items.size() - 1);
+            if (items.size() <= maxShowCount) {
+                notifyItemInserted(items.size() - 1);
+            }
         }
     }
 
@@ -88,7 +90,12 @@ public class SelectedAdapter extends RecyclerView.Adapter<SelectedAdapter.ViewHo
         int index = items.indexOf(item);
         if (index >= 0) {
             items.remove(index);
-            notifyItemRemoved(index);
+            if (index < maxShowCount) {
+                notifyItemRemoved(index);
+                if (items.size() >= maxShowCount) {
+                    notifyItemInserted(maxShowCount - 1);
+                }
+            }
         }
     }
 
