@@ -182,7 +182,7 @@ public class ChooseActivity extends McBaseActivity implements ChooseEnv , UserAp
         getViewModel().observe(this,selectedAdapter);
         selectedAdapter.showFileTransfer(supportFileTransfer());
         // Sets the counter once before the observer exists. After that, adapter changes update it.
-        selectedCount.setText(String.format(Locale.getDefault(), MAX_SELECTED_COUNT_FORMAT, selectedAdapter.getItemCount(), maxSelectedCount()));
+        selectedCount.setText(String.format(Locale.getDefault(), MAX_SELECTED_COUNT_FORMAT, totalCount(), maxSelectedCount()));
         selectedAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
@@ -514,7 +514,7 @@ public class ChooseActivity extends McBaseActivity implements ChooseEnv , UserAp
     @Override
     public void refreshAccess() {
         // Redraws the counter so maxSelectedCount() is read again after an access change.
-        selectedCount.setText(String.format(Locale.getDefault(), MAX_SELECTED_COUNT_FORMAT, selectedAdapter.getItemCount(), maxSelectedCount()));
+        selectedCount.setText(String.format(Locale.getDefault(), MAX_SELECTED_COUNT_FORMAT, totalCount(), maxSelectedCount()));
 
     }
 
