@@ -258,6 +258,7 @@ public interface ChooseEnv {
             if (!canChooseOwn() && TextUtils.equals(selectedItem.uniqueKey(), MucSdk.uid())) {
                 checkBox.setEnabled(false);
                 checkBox.setSelected(false);
+                checkBox.setChecked(false);
                 return;
             }
             checkBox.setEnabled(true);
