@@ -351,11 +351,14 @@ public class GroupsFragment extends McChooseFragment {
     public void notifyItemChange(@NonNull SelectedItem item) {
         if (groupsAdapters != null) {
             for (GroupsAdapter adapter : groupsAdapters) {
-                // Stops at the first section adapter that reports it handled the item.
-                if (adapter.notifyItemChange(item)) {
-                    break;
+                // Every loaded section adapter is told, since a team may appear in more than one.
+                if (adapter != null) {
+                    adapter.notifyItemChange(item);
                 }
             }
+        }
+        if (searchAdapter != null) {
+            searchAdapter.notifyItemChange(item);
         }
     }
 
