@@ -279,9 +279,8 @@ public class SpecialContactsFragment extends McChooseFragment {
     public void notifyItemChange(@NonNull SelectedItem item) {
         if (contactsAdapters != null) {
             for (SpecialContactsAdapter contactsAdapter : contactsAdapters) {
-                // Stops at the first adapter that returns true, so later groups are not told about
-                // this item.
-                if (contactsAdapter.notifyItemChange(item)) break;
+                // Every group is told about this item, since a user may be listed in more than one.
+                contactsAdapter.notifyItemChange(item);
             }
         }
     }
