@@ -100,7 +100,10 @@ class SysShareHandler(env: ChooseEnv) : SelectHandler(env) {
                     {
                         createDialog(item!!, intent, it)
                     },
-                    { MLog.e(it) }
+                    {
+                        MLog.e(it)
+                        ToastUtils.showShort(context(), R.string.p_contacts_share_failed)
+                    }
                 )
         }
     }
@@ -318,7 +321,7 @@ class SysShareHandler(env: ChooseEnv) : SelectHandler(env) {
             .doOnNext { leaveMessage(item, sidUid, leaveMsg) }
             .doOnSubscribe { context().showLoading() }
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnTerminate { context().apply { showTips(2, getString(R.string.p_contacts_share_success)) }; Handler().postDelayed({ context().finish() }, 500) }
+            .doOnComplete { context().apply { showTips(2, getString(R.string.p_contacts_share_success)) }; Handler().postDelayed({ context().finish() }, 500) }
             .doOnError {
                 context().apply { showTips(3, getString(R.string.p_contacts_share_failed)) }
                 MLog.e(it)
@@ -359,7 +362,7 @@ class SysShareHandler(env: ChooseEnv) : SelectHandler(env) {
             }
             .doOnSubscribe { context().showLoading() }
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnTerminate { context().apply { showTips(2, getString(R.string.p_contacts_share_success)) }; Handler().postDelayed({ context().finish() }, 500) }
+            .doOnComplete { context().apply { showTips(2, getString(R.string.p_contacts_share_success)) }; Handler().postDelayed({ context().finish() }, 500) }
             .doOnError {
                 context().apply { showTips(3, getString(R.string.p_contacts_share_failed)) }
                 MLog.e(it)
@@ -372,7 +375,7 @@ class SysShareHandler(env: ChooseEnv) : SelectHandler(env) {
         Observable.just(item)
             .filter {
                 // Non-user targets need their team in the local cache. Otherwise the item is
-                // dropped with a toast. The stream then completes empty, so the terminate step
+                // dropped with a toast. The stream then completes empty, so the complete step
                 // still closes the activity.
                 if (!it.isUser && GroupManager.get().getTeam(it.uniqueKey(), DataFetchType.LOCAL) == null) {
                     ToastUtils.showShort(context(), R.string.error_get_team_info)
@@ -405,7 +408,8 @@ class SysShareHandler(env: ChooseEnv) : SelectHandler(env) {
                 leaveMessage(it, sidUid, leaveMsg)
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnTerminate { context().apply { showTips(2, getString(R.string.p_contacts_share_success)) }; Handler().postDelayed({ context().finish() }, 500) }
+            .doOnNext { context().apply { showTips(2, getString(R.string.p_contacts_share_success)) } }
+            .doOnComplete { Handler().postDelayed({ context().finish() }, 500) }
             .doOnError {
                 context().apply { showTips(3, getString(R.string.p_contacts_share_failed)) }
                 MLog.e(it)
@@ -449,7 +453,8 @@ class SysShareHandler(env: ChooseEnv) : SelectHandler(env) {
                 leaveMessage(it, sidUid, leaveMsg)
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnTerminate { context().apply { showTips(2, getString(R.string.p_contacts_share_success)) }; Handler().postDelayed({ context().finish() }, 500) }
+            .doOnNext { context().apply { showTips(2, getString(R.string.p_contacts_share_success)) } }
+            .doOnComplete { Handler().postDelayed({ context().finish() }, 500) }
             .doOnError {
                 context().apply { showTips(3, getString(R.string.p_contacts_share_failed)) }
                 MLog.e(it)
