@@ -133,6 +133,7 @@ class OrgCallFragment : BaseFragment() {
         // No usable number means a tip and no sheet.
         if (list.isEmpty()) {
             showTips(4, getString(R.string.p_search_no_contact_number))
+            dismiss()
             return
         }
 
@@ -169,10 +170,14 @@ class OrgCallFragment : BaseFragment() {
 
         adapter.setOnItemClickListener(object : McActionSheet.OnItemClickListener<Pair<Int, String>> {
             override fun onItemClick(actionSheet: McActionSheet, holder: McActionSheet.ItemHolder, option: Pair<Int, String>) {
+                if (option.first == R.string.p_search_mobile_format) {
+                    Analytics2.track("contacts_click_call_mobile", null)
+                }
                 if (hideNumber) {
                     VCardPhoneField.report(user, option.second)
                 }
                 AppUtil.doCallAction(option.second, requireContext())
+                dismiss()
             }
 
         })
