@@ -51,8 +51,8 @@ abstract class VCardPhoneField(
                 put("operatorEmpId", userInfo.empId)
                 put("operatorNumber", userInfo.employeeNumber)
                 put("operatorName", userInfo.name)
-                put("operatorDeptName", userInfo.userDeptInfoList[0].deptName)
-                put("operatorDeptNumber", userInfo.userDeptInfoList[0].deptNumber)
+                put("operatorDeptName", userInfo.userDeptInfoList.firstOrNull()?.deptName)
+                put("operatorDeptNumber", userInfo.userDeptInfoList.firstOrNull()?.deptNumber)
                 put("operateTime", System.currentTimeMillis())
                 put("checkEmpUid", user.uid)
                 put("checkEmpId", user.empId)
@@ -124,7 +124,7 @@ abstract class VCardPhoneField(
         // province -  city".
         val num = extInfo?.phoneArea?.number?.toString()
         if (num != null && phone?.startsWith(num) == true && extInfo?.phoneArea?.province != null) {
-            it.findViewById<TextView>(R.id.value)?.text = "$phone  ${extInfo?.phoneArea?.province} -  ${extInfo?.phoneArea?.city ?: null}"
+            it.findViewById<TextView>(R.id.value)?.text = "$phone  ${extInfo?.phoneArea?.province} -  ${extInfo?.phoneArea?.city ?: ""}"
         } else {
             it.findViewById<TextView>(R.id.value)?.text = phone
         }
