@@ -95,7 +95,7 @@ public class AppLoadActivity extends McBaseActivity {
                                 .isSingle(true)
                                 .qrCodePath(qrCodePath)
                                 .start();
-                    });
+                    }, throwable -> hideTipsDialog());
         });
         fragment.show(getSupportFragmentManager());
     }
