@@ -35,6 +35,9 @@ public class BOERecordLoaderPresenterImpl implements BOERecordLoaderPresenter {
                 .subscribe(new Consumer<WXPersonMsg>() {
                     @Override
                     public void accept(WXPersonMsg wxPersonMsg) throws Exception {
+                        if (activity.isFinishing() || activity.isDestroyed()) {
+                            return;
+                        }
                         List<IMMessage> pageList = wxPersonMsg.getPageList();
                         // A null or empty page is not forwarded, but refreshOrLoadMoreResult still
                         // runs so the refresh and load-more indicators stop.
@@ -49,6 +52,9 @@ public class BOERecordLoaderPresenterImpl implements BOERecordLoaderPresenter {
                         // On failure the error is logged and the view gets a fixed load-failed
                         // message. That path also finishes the pull indicators.
                         MLog.e(e);
+                        if (activity.isFinishing() || activity.isDestroyed()) {
+                            return;
+                        }
                         boeRecordLoaderView.onLoadError("加载失败");
                     }
                 });
@@ -64,6 +70,9 @@ public class BOERecordLoaderPresenterImpl implements BOERecordLoaderPresenter {
                     @Override
                     public void accept(WXPersonMsg wxPersonMsg) throws Exception {
                         MLog.e("getPersonWXMsg="+wxPersonMsg);
+                        if (activity.isFinishing() || activity.isDestroyed()) {
+                            return;
+                        }
                         List<IMMessage> pageList = wxPersonMsg.getPageList();
                         if (pageList != null && pageList.size() > 0) {
                             boeRecordLoaderView.personWXMsgResult(pageList);
@@ -74,6 +83,9 @@ public class BOERecordLoaderPresenterImpl implements BOERecordLoaderPresenter {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         MLog.e(e);
+                        if (activity.isFinishing() || activity.isDestroyed()) {
+                            return;
+                        }
                         boeRecordLoaderView.onLoadError("加载失败");
                     }
                 });
