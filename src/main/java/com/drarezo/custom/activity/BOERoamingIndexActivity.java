@@ -122,9 +122,9 @@ public class BOERoamingIndexActivity extends McBaseActivity implements BOERecord
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
-                // Load more asks for the next page with an empty keyword and appends the results
+                // Load more asks for the next page with the current keyword and appends the results
                 // to messageList.
-                getData(pageNum + 1, "");
+                getData(pageNum + 1, keyword);
             }
 
             @Override
@@ -132,7 +132,7 @@ public class BOERoamingIndexActivity extends McBaseActivity implements BOERecord
                 // Clearing before requesting page 1 keeps refreshed results from being appended to
                 // the old ones.
                 messageList.clear();
-                getData(1, "");
+                getData(1, keyword);
             }
         });
         // autoRefresh triggers onRefresh, which performs the first load.
@@ -151,12 +151,14 @@ public class BOERoamingIndexActivity extends McBaseActivity implements BOERecord
     }
 
     public int pageNum = 1;
+    private String keyword = "";
     public BOERecordLoaderPresenter boeRecordLoaderPresenter;
 
     private void getData(int pageNum, String keyword) {
         // Stored before the request, so refreshOrLoadMoreResult compares the page just requested
         // with totalPages.
         this.pageNum = pageNum;
+        this.keyword = keyword;
         // Only an exact 255 picks personal records. Any other value, such as TYPE_DATE (2), picks
         // group records.
         if (type == TYPE_MASK) {
@@ -235,6 +237,9 @@ public class BOERoamingIndexActivity extends McBaseActivity implements BOERecord
     public void onLoadError(String message) {
         if (!TextUtils.isEmpty(message)) {
             ToastUtils.showShort(this, message);
+        }
+        if (pageNum > 1) {
+            pageNum--;
         }
         pullRefreshLayout.finishRefresh();
         pullRefreshLayout.finishLoadMore();
