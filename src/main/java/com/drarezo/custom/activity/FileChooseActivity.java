@@ -129,13 +129,17 @@ public class FileChooseActivity extends McBaseActivity {
         }
         ArrayList<String> strings = new ArrayList<>();
         Intent intent = new Intent();
-        ClipData clipData = ClipData.newIntent(null, null);
+        ClipData clipData = null;
         // Paths and URIs follow the set's iteration order, not the order rows appear in the list.
         for (File item : chooseFiles) {
             String path = item.getAbsolutePath();
             strings.add(path);
             Uri uri = FileProvider7.getUriForFile(getApplicationContext(), item);
-            clipData.addItem(new ClipData.Item(uri));
+            if (clipData == null) {
+                clipData = ClipData.newRawUri(null, uri);
+            } else {
+                clipData.addItem(new ClipData.Item(uri));
+            }
 
         }
         // The result carries both forms: absolute paths under "data" and content URIs in the clip
