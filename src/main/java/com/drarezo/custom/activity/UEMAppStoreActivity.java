@@ -162,4 +162,12 @@ public class UEMAppStoreActivity extends McBaseActivity implements AppManager.Ap
         NBSApplicationStateMonitor.getInstance().activityStopped(UEMAppStoreActivity.class.getName());
         super.onStop();
     }
+
+    @Override
+    public void onDestroy() {
+        if (appManager != null) {
+            appManager.addAppManagerListener(null);
+        }
+        super.onDestroy();
+    }
 }
