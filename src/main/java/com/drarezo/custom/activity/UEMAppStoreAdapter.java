@@ -25,7 +25,9 @@ import app.control.EmmFacade;
 import app.control.model.AppInfo2;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists app-store entries; a row is fully bound on a plain notify and only partly refreshed when a
@@ -54,7 +56,7 @@ public class UEMAppStoreAdapter extends RecyclerView.Adapter<UEMAppStoreAdapter.
      * to 0.5 and gives "0.5M".
      */
     private String bToMb(long size) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         final double divisor = (double) 1024 * 1024;
         return Double.valueOf(df.format((size / divisor))) + "M";
     }
@@ -113,6 +115,9 @@ public class UEMAppStoreAdapter extends RecyclerView.Adapter<UEMAppStoreAdapter.
             holder.uemAppDetailTv.setText(mAppBasic.iconUrl);
             holder.uemAppVersionTv.setText(mAppBasic.md5 + "/" + bToMb(mAppBasic.size));
             initItemStatus(appStatus, holder);
+            boolean showPb = progress > 0 && progress != 100;
+            holder.uemAppPb.setVisibility(showPb ? View.VISIBLE : View.GONE);
+            holder.uemAppPb.setProgress(showPb ? progress : 0);
         } else {
             if (payloads.size() > 0) {
                 Object target = payloads.get(0);
