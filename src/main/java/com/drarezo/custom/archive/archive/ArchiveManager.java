@@ -6,6 +6,7 @@ import com.drarezo.custom.archive.bean.FileInfo;
 import com.drarezo.custom.archive.bean.FileType;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 
 /**
  * Unpacks and packs archives with the handler that fits their type: zip, or rar and 7z.
@@ -14,7 +15,7 @@ public final class ArchiveManager {
 
     private static final ArchiveManager INSTANCE = new ArchiveManager();
 
-    private Activity activity;
+    private WeakReference<Activity> activityRef = new WeakReference<>(null);
 
     private ArchiveManager() {
     }
@@ -25,11 +26,12 @@ public final class ArchiveManager {
 
     /** The screen the handlers show their dialogs (e.g. the password prompt) on. */
     public ArchiveManager setActivity(Activity activity) {
-        this.activity = activity;
+        this.activityRef = new WeakReference<>(activity);
         return this;
     }
 
     private BaseArchive archiveFor(FileInfo fileInfo) {
+        Activity activity = activityRef.get();
         FileType type = fileInfo.getFileType();
         if (type == FileType.filerar || type == FileType.file7z) {
             return new RarAnd7ZipArchive(activity);
@@ -43,6 +45,6 @@ public final class ArchiveManager {
 
     /** Packs the files into a zip archive. */
     public void doArchive(File[] files, String password) {
-        new ZipArchive(activity).doArchive(files, password);
+        new ZipArchive(activityRef.get()).doArchive(files, password);
     }
 }
