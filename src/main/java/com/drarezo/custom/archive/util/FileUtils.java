@@ -123,12 +123,13 @@ public class FileUtils {
             }
             fileInfo.setAbsolutePath(path);
             // 压缩文件名
-            String currentArchiverPath = path.replace("."+archiveType,"");
+            String currentArchiverPath = archiveType != null && path.endsWith("."+archiveType)
+                    ? path.substring(0, path.length() - archiveType.length() - 1) : path;
             try {
                 // This turns %XX escapes and '+' into characters, so "a%20b" becomes "a b".
                 currentArchiverPath = URLDecoder.decode(currentArchiverPath,"utf-8");
-            } catch (UnsupportedEncodingException e) {
-                // On this exception the undecoded path is kept.
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+                // On either exception the undecoded path is kept.
                 e.printStackTrace();
             }
             fileInfo.setArchivePath(currentArchiverPath);
