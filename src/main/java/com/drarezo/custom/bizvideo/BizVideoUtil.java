@@ -239,9 +239,9 @@ public class BizVideoUtil implements BizSDKListener {
 
                         try {
                             JSONObject params = new JSONObject();
-                            // Unlike joinMeeting(String, String, String), this path sends an empty
+                            // Like joinMeeting(String, String, String), this path sends the stored
                             // passcode.
-                            params.put("passcode", "");
+                            params.put("passcode", password);
                             params.put("externalDialNumber", meetingNo);
                             params.put("zak", zak);
                             params.put("extension", "");
