@@ -15,6 +15,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,7 +28,7 @@ public class IMMenuProvider {
 
     public static IMMenuProvider instance;
     public IMMenuClient client;
-    public Map<String, Drawable> icons = new HashMap<>();
+    public Map<String, Drawable> icons = Collections.synchronizedMap(new HashMap<String, Drawable>());
 
     public static IMMenuProvider getInstance() {
         if (instance == null) {
