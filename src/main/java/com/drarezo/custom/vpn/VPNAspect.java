@@ -2,7 +2,6 @@ package com.drarezo.custom.vpn;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.VpnService;
@@ -253,9 +252,9 @@ public class VPNAspect {
     }
 
     private void login360Vpn(final CheckBox checkBox, final Activity activity, final ProceedingJoinPoint joinPoint) {
-        // A new receiver is registered on each login attempt. It is unregistered only after the
-        // success state arrives.
-        BroadcastReceiver vpnTunnelStateReceiver = new BroadcastReceiver() {
+        // A new receiver is registered on each login attempt. It is unregistered after the
+        // success state arrives or when the login fails.
+        final BroadcastReceiver vpnTunnelStateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 int type = intent.getIntExtra("com.garvira.sportal.sdk.vpn.MSG_EXTRA_STATE", 0);
@@ -307,6 +306,7 @@ public class VPNAspect {
                         // A nonzero code means failure. The original call still proceeds, and a
                         // popup with the message is shown after it.
                         if (i != 0) {
+                            SPVPNClient.unregistBroadcastReceiver(activity, vpnTunnelStateReceiver);
                             // Every caller shown passes a null checkBox.
                             if (checkBox != null) {
                                 if (activity instanceof SettingActivity) {
@@ -333,12 +333,9 @@ public class VPNAspect {
                             Intent intent = VpnService.prepare(activity.getApplicationContext());
                             if (intent != null) {
                                 // ask the user to confirm the VPN through the system dialog
-                                Intent intent2 = new Intent();
-                                final ComponentName COMPONENT = ComponentName.unflattenFromString("com.android.vpndialogs/com.android.vpndialogs.ConfirmDialog");
-                                intent2.setClassName(COMPONENT.getPackageName(), COMPONENT.getClassName());
                                 // The result comes back through McBaseActivity.onActivityResult,
                                 // which is matched by onBaseActivityActivityResult on 36010.
-                                activity.startActivityForResult(intent2, 36010);
+                                activity.startActivityForResult(intent, 36010);
                             } else {
                                 SPVPNClient.startVPNTunnel(activity, false, 10);
                             }
