@@ -37,14 +37,16 @@ class ContactsDemoActivity : McBaseActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate {findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false  }
-            .subscribe {
+            .subscribe({
                 if (it.isSuccess) {
                     // Replaces the whole list rather than merging it with the rows already shown.
                     adapter.setData(it.data)
                 } else {
                     Toast.makeText(this, it.msg, Toast.LENGTH_SHORT).show()
                 }
-            }
+            }, {
+                Toast.makeText(this, it.message, Toast.LENGTH_SHORT).show()
+            })
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,7 +63,8 @@ class ContactsDemoActivity : McBaseActivity() {
                         .orgClient
                     .removeGroup(MucSdk.appKey(), adapter.getItem(pos)?.id)
                     .subscribeOn(Schedulers.io())
-                    .subscribe {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({
                         if (it.isSuccess) {
                             findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
                             Toast.makeText(this, "已删除", Toast.LENGTH_SHORT).show()
@@ -72,7 +75,10 @@ class ContactsDemoActivity : McBaseActivity() {
                             findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
                             Toast.makeText(this, it.msg, Toast.LENGTH_SHORT).show()
                         }
-                    }
+                    }, {
+                        findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
+                        Toast.makeText(this, it.message, Toast.LENGTH_SHORT).show()
+                    })
             }
         }
 
@@ -130,6 +136,9 @@ class ContactsDemoActivity : McBaseActivity() {
             // getItemCount.
             val data = mData[position]
             holder.itemView.findViewById<TextView>(R.id.name).text = data.name
+            holder.itemView.findViewById<View>(com.mobile.boe.R.id.btn_delete)?.setOnClickListener { v ->
+                mOnItemChildClickListener?.invoke(this@Adapter, v, holder.adapterPosition)
+            }
         }
 
         private var mOnItemChildClickListener: ((Adapter, View, Int) -> Unit)? = null
