@@ -145,6 +145,9 @@ public class IMDemoActivity extends McBaseActivity {
     public void resetTempDb(View view) {
         File curFile = MIMClient.getContext().getDatabasePath(String.format("im_%s.db", MIMClient.getEmpId()));
         File tempFile = new File(curFile.getParent(), "temp_" + String.format("im_%s.db", MIMClient.getEmpId()));
+        if (!tempFile.exists()) {
+            return;
+        }
         curFile.delete();
         tempFile.renameTo(curFile);
     }
@@ -465,6 +468,7 @@ public class IMDemoActivity extends McBaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) {
+                response.close();
                 ToastUtils.showShort(IMDemoActivity.this, "success!");
             }
         };
