@@ -98,7 +98,9 @@ class WeexDemoActivity : AbsWeexActivity() {
                 // This matches the substring anywhere in the text, not only as a query parameter
                 // name.
                 if (code.contains("_wx_debug")) {
-                    Uri.parse(code).getQueryParameter("_wx_debug")
+                    WXEnvironment.sRemoteDebugProxyUrl = Uri.parse(code).getQueryParameter("_wx_debug")
+                    WXEnvironment.sDebugServerConnectable = true
+                    WXSDKEngine.reload()
                     finish()
                 } else {
                     Toast.makeText(this, code, Toast.LENGTH_SHORT).show()
@@ -127,10 +129,7 @@ class WeexDemoActivity : AbsWeexActivity() {
             BoePermissions(this).request(Manifest.permission.CAMERA)
                 .doOnTerminate {
                     if(!AppUtil.hasCameraPermission(this@WeexDemoActivity)) {
-                        Toast.makeText(
-                            applicationContext,
-                            com.branoro.wrap.R.string.permission_camera_failed, Toast.LENGTH_SHORT
-                        ).show()
+                        return@doOnTerminate
                     }
                     val intent = Intent()
                     intent.setClass(
