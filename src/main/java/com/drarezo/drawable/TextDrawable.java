@@ -83,6 +83,7 @@ public class TextDrawable extends Drawable {
     public void setAlpha(int alpha) {
         shapePaint.setAlpha(alpha);
         textPaint.setAlpha(alpha);
+        borderPaint.setAlpha(alpha);
     }
 
     @Override
