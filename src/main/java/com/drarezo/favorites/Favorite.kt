@@ -105,7 +105,7 @@ class Favorite() : Parcelable {
         return id == other.id
     }
 
-    override fun hashCode(): Int = if (id.isEmpty()) (content?.hashCode() ?: 0) else id.hashCode()
+    override fun hashCode(): Int = favoriteTime.hashCode()
 
     constructor(parcel: Parcel) : this() {
         id = parcel.readString() ?: ""
