@@ -386,9 +386,10 @@ class FavoritesActivity : McBaseActivity(), Selectable {
      * restores all three.
      */
     override fun enableSelect(enable: Boolean) {
-        tab_layout.visibility = if (enable) View.GONE else View.VISIBLE
+        val tabsHidden = forChat && !intent.getBooleanExtra(EXTRA_SEARCH, false)
+        tab_layout.visibility = if (enable || tabsHidden) View.GONE else View.VISIBLE
         viewpager.setLocked(tab_layout.visibility == View.GONE)
-        searchView.visibility = tab_layout.visibility
+        searchView.visibility = if (enable) View.GONE else View.VISIBLE
     }
 
 }
