@@ -73,6 +73,7 @@ class FavoritesListAdapter(private val provider: LifecycleProvider, private val 
         if (enableSelect != enable) {
             enableSelect = enable
             selectedSet.clear()
+            selectAll = false
             notifyVisibleItemRangeChanged(PAYLOAD_ENABLE_SELECT)
         }
     }
@@ -500,8 +501,9 @@ class FavoritesListAdapter(private val provider: LifecycleProvider, private val 
     private fun onBindFileHolder(holder: FavoritesHolder, position: Int, item: Favorite) {
         val message = item.serial() as IMMessage
         if (item.favoriteSubtype == MessageType.SubType.MESSAGE_CHAT_CLOUD_DISK.value) {
-            // The cloud disk body is read as raw JSON and only its title is used. No size is
-            // written for this subtype.
+            // The cloud disk body is read as raw JSON and only its title is used. The size text is
+            // cleared for this subtype.
+            holder.itemView.findViewById<TextView>(com.branoro.connect.R.id.size).text = ""
             val cloudDiskBody = message.getBodyElement<JsonObject>()
             val fName = JsonUtils.getString(cloudDiskBody, "title")
             fName?.let { title ->
@@ -568,7 +570,7 @@ class FavoritesListAdapter(private val provider: LifecycleProvider, private val 
             }
             val container: ViewGroup = holder.itemView.findViewById<ConstraintLayout>(com.branoro.connect.R.id.container)
             // The first child is skipped when no image preview occupies it
-            for (i in index until Math.min(subMessages.size, container.childCount - 1 + index)) {
+            for (i in index until container.childCount - 1 + index) {
                 // Child 0 never gets sub-message text. With an image lead (index 1) the loop
                 // starts at child 1, and otherwise message i goes into child i + 1. For example,
                 // with 4 children and 5 sub-messages led by an image, children 1 to 3 show
@@ -577,7 +579,7 @@ class FavoritesListAdapter(private val provider: LifecycleProvider, private val 
                     container.getChildAt(i) as TextView
                 else
                     container.getChildAt(i + 1) as TextView
-                if (i - index < container.childCount - 1) {
+                if (i < subMessages.size) {
                     textView.visibility = View.VISIBLE
                     if (subMessages[i].messageSubType == MessageType.SubType.MESSAGE_CHAT_RICHTEXT)
                         textView.text =
