@@ -214,7 +214,9 @@ class FavoritesListFragment : LazyFragment(), Selectable {
         // then. The flag is cleared first so it runs only once.
         if (arguments != null && arguments!!.getBoolean(ARG_DELAYED_SEARCH)) {
             arguments!!.putBoolean(ARG_DELAYED_SEARCH, false)
-            search(keyword)
+            val pendingKeyword = keyword
+            keyword = null
+            search(pendingKeyword)
         }
     }
 
@@ -241,16 +243,16 @@ class FavoritesListFragment : LazyFragment(), Selectable {
                         mAdapter.addData(t?.data)
                         // Load-more stays enabled only while the server reports a next page.
                         // Missing data turns it off.
-                        view!!.findViewById<SmartRefreshLayout>(ConnectResourceIds.refresh_layout).setEnableLoadMore(t?.data?.hasNextPage ?: false)
+                        view?.findViewById<SmartRefreshLayout>(ConnectResourceIds.refresh_layout)?.setEnableLoadMore(t?.data?.hasNextPage ?: false)
                     }
 
                     override fun onFinal() {
                         // Ends whichever indicator started the request: refresh for the first
                         // page, load-more otherwise. This runs after success and after failure.
                         if (mAdapter.page == null || mAdapter.page!!.isFirstPage)
-                            view!!.findViewById<SmartRefreshLayout>(ConnectResourceIds.refresh_layout).finishRefresh()
+                            view?.findViewById<SmartRefreshLayout>(ConnectResourceIds.refresh_layout)?.finishRefresh()
                         else
-                            view!!.findViewById<SmartRefreshLayout>(ConnectResourceIds.refresh_layout).finishLoadMore()
+                            view?.findViewById<SmartRefreshLayout>(ConnectResourceIds.refresh_layout)?.finishLoadMore()
                     }
 
                     override fun onFailed(e: Throwable?) {
