@@ -150,9 +150,10 @@ public class FoundListFragment extends McBaseFragment implements IShowTipsAop, U
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshFoundCountEvent event) {
         List<FoundMenu> foundMenus = event.getLists();
-        // Null or empty lists are ignored, so an event never clears the list. Only the adapter
-        // changes; data stays as it was, so the next visible hint hands data back to the adapter.
+        // Null or empty lists are ignored, so an event never clears the list. data takes the new
+        // list too, so the next visible hint hands the same list back to the adapter.
         if (foundMenus != null && foundMenus.size() > 0) {
+            data = foundMenus;
             foundAdapter.setData(foundMenus);
             foundAdapter.notifyDataSetChanged();
         }
