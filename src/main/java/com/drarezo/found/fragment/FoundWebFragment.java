@@ -285,6 +285,7 @@ public class FoundWebFragment extends MideaCordovaFragment {
     }
 
     private void lazyLoad() {
+        firstLoad = false;
         loadModule();
     }
 
@@ -450,7 +451,7 @@ public class FoundWebFragment extends MideaCordovaFragment {
     private String fillInUrl(String url) throws RemoteException {
         if (url != null) {
             String result = url;
-            if (url.contains("corp.example") || url.contains("articleDetail")) {
+            if (isTrustedHost(url) || (url.contains("articleDetail") && isLocalUrl(url))) {
                 try {
                     URLParser parser = new URLParser(url);
                     parser.updateParamsWithOutEncode("token", WebAidlManger.getInterface().getIApplication().getAccessToken());
@@ -466,7 +467,7 @@ public class FoundWebFragment extends MideaCordovaFragment {
                     parser.updateParams("username", WebAidlManger.getInterface().getIApplication().getLastUid());
                     result = parser.toStringWithOutEncode();
                 }
-                if (url.contains("token")) {
+                if (url.contains("token") && isLocalUrl(url)) {
                     URLParser parser = new URLParser(result);
                     parser.updateParams("token", WebAidlManger.getInterface().getIApplication().getAccessToken());
                     result = parser.toStringWithOutEncode();
@@ -490,6 +491,19 @@ public class FoundWebFragment extends MideaCordovaFragment {
             url = result;
         }
         return url;
+    }
+
+    private static boolean isTrustedHost(String url) {
+        String host = Uri.parse(url).getHost();
+        if (TextUtils.isEmpty(host)) {
+            return false;
+        }
+        host = host.toLowerCase();
+        return host.equals("corp.example") || host.endsWith(".corp.example");
+    }
+
+    private static boolean isLocalUrl(String url) {
+        return "file".equalsIgnoreCase(Uri.parse(url).getScheme());
     }
 
     public class MyWebViewClient extends McWebViewClient {
