@@ -79,6 +79,7 @@ public abstract class BaseMObserver<T> implements Observer<T>, Disposable {
             onSuccess(t);
         } catch (Exception e) {
             MLog.e(e);
+            dispose();
             onError(e);
         }
     }
