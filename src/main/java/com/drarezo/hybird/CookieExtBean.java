@@ -34,7 +34,9 @@ public final class CookieExtBean {
     /** Empties the web pages' cache, storage and cookies. */
     public static void forceClearWebViewCache(Context context) {
         try {
-            new WebView(context).clearCache(true);
+            WebView webView = new WebView(context);
+            webView.clearCache(true);
+            webView.destroy();
             WebStorage.getInstance().deleteAllData();
             CookieManager.getInstance().removeAllCookies(null);
             CookieManager.getInstance().flush();
