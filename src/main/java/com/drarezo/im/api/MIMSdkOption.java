@@ -62,6 +62,13 @@ public class MIMSdkOption implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int result = username == null ? 0 : username.hashCode();
+        result = 31 * result + (accessToken == null ? 0 : accessToken.hashCode());
+        return result;
+    }
+
     /**
      * The JSON holds every field, accessToken included, and toString returns this same string.
      */
