@@ -62,7 +62,7 @@ public class MiMRequestBean {
      * This returns null until init() has run. The client is built once, with 30 s read and connect
      * timeouts, and then reused.
      */
-    public TodoClient getRestClient() {
+    public synchronized TodoClient getRestClient() {
         if (isInited) {
             if (client == null) {
                 OkHttpClient.Builder builder = OkHttpClientFactory.newBuilder();
@@ -82,7 +82,7 @@ public class MiMRequestBean {
      * @param context Context
      * @param url     todo接口的基础路径
      */
-    public void init(Context context, String url) {
+    public synchronized void init(Context context, String url) {
         this.url = url;
         // Only the application context is kept, so an Activity passed in is not held. Calling
         // init() again after the client exists does not change the client's base URL.
