@@ -785,9 +785,13 @@ public class IMMessage implements Serializable {
         return ImTextUtils.equals(mid, other.mid);
     }
 
+    /**
+     * Equal messages may match by id or by mid, and no single field is shared by all of them, so
+     * every message gives the same hash.
+     */
     @Override
     public int hashCode() {
-        return isLocalMsg(this) ? id : mid.hashCode();
+        return 0;
     }
 
     @NonNull
