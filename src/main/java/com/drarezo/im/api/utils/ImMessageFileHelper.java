@@ -66,7 +66,7 @@ public class ImMessageFileHelper {
                 body = NBSGsonInstrumentation.fromJson(new Gson(), message.getBody(), IMElementFile.class);
                 // messages not yet stored locally are returned without caching
                 if (message.getId() <= 0) {
-                    return body;
+                    return body != null ? body : new IMElementFile();
                 }
                 // Bodies containing "%taskid_pattern%" are not cached, so a later call parses the
                 // body again after it changes instead of reusing the stale result.
@@ -164,8 +164,8 @@ public class ImMessageFileHelper {
                 break;
             }
             case MESSAGE_CHAT_AUDIO: {
-                // Any failure in this block, including a missing or non-numeric "extra_duration"
-                // in the local ext, leaves the body unset, not just the duration.
+                // A missing or non-numeric "extra_duration" in the local ext only drops the
+                // duration; the body is still written.
                 try {
                     IMElementFile body = new IMElementFile();
                     body.fileKey = task.getRequestId();
@@ -174,12 +174,16 @@ public class ImMessageFileHelper {
                     body.fName = file.getName();
                     body.fSize=file.length();
 
-                    JsonParser parser = new JsonParser();
-                    JsonElement element = parser.parse(message.getMsgLocalExt());
-                    if (element != null && element.isJsonObject()) {
-                        // The duration is stored as a string, e.g. "15" becomes 15L.
-                        long duration = Long.parseLong(element.getAsJsonObject().get("extra_duration").getAsString());
-                        body.setDuration(duration);
+                    try {
+                        JsonParser parser = new JsonParser();
+                        JsonElement element = parser.parse(message.getMsgLocalExt());
+                        if (element != null && element.isJsonObject()) {
+                            // The duration is stored as a string, e.g. "15" becomes 15L.
+                            long duration = Long.parseLong(element.getAsJsonObject().get("extra_duration").getAsString());
+                            body.setDuration(duration);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     message.setBody(NBSGsonInstrumentation.toJson(new Gson(), body));
                 } catch (Exception e) {
