@@ -198,6 +198,7 @@ public class TopicAnalysisUtil {
         List<String> topicMsgIds = topicDeleteMap.get(message.getSId());
         if (topicMsgIds == null) {
             topicMsgIds = new ArrayList<>();
+            topicDeleteMap.put(message.getSId(), topicMsgIds);
         }
         topicMsgIds.add(messageHandleTopic(message));
     }
