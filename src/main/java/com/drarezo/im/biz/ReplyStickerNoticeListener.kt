@@ -60,6 +60,9 @@ class ReplyStickerNoticeListener : MessageListener {
                         // The mid is kept so the flush can flag, re-query and re-dispatch the
                         // message this sticker replies to.
                         midSet.add(mid)
+                        if (srcSenderId == MucSdk.uid() && srcSenderApp == MucSdk.appKey()) {
+                            sidSet.add(it.sId)
+                        }
                     }
                     // A read check is scheduled only for a live (non-offline) notice on the
                     // current user's own message in the session that is open right now.
@@ -166,8 +169,8 @@ class ReplyStickerNoticeListener : MessageListener {
     }
 
     /**
-     * This works like flushPending but deletes by emoticonId instead of inserting. It also clears
-     * replyStickerList, so stickers buffered but not yet written are discarded.
+     * This works like flushPending but also deletes by emoticonId after inserting. It writes any
+     * stickers still buffered before clearing replyStickerList.
      */
     private fun removeReplySticker(emoticonId: Long) {
         ThreadUtils.executeByCached(object : ThreadUtils.SimpleTask<Boolean>() {
@@ -175,6 +178,7 @@ class ReplyStickerNoticeListener : MessageListener {
                 if (midSet.isNotEmpty()) {
                     synchronized(ReplyStickerNoticeListener::class.java) {
                         try {
+                            StickerCore.instance.insertReplySticker(replyStickerList)
                             StickerCore.instance.deleteReplySticker(emoticonId)
                             midSet.forEach {
                                 MessageManager.get().addMsgFlag(it, 256)
