@@ -60,7 +60,7 @@ class ImTodoMsgSync private constructor() {
      */
     fun resetAndSync(mContext: Context) {
         try {
-            SettingManager.get().saveLocal(String.format("user_sync_todo_msg_time_%s", MIMClient.getUsername()), "0")
+            SettingManager.get().saveLocalCommon(String.format("user_sync_todo_msg_time_%s", MIMClient.getUsername()), "0")
             fetchTodoList(mContext)
         } catch (e: Exception) {
             MLog.d(e)
