@@ -58,8 +58,8 @@ public class SendMsgReq extends BaseInfo<SendMsgReq.SendMsgWrapper> {
         content.forwardId = message.getForwardId();
         content.type = message.getType();
         content.subType = message.getSubType();
-        // A body that fails to parse is logged and left null, and the message is still built. An
-        // empty body is also sent as null.
+        // A body that fails to parse is logged and sent as the raw string, like push. An
+        // empty body is sent as null.
         try {
             if (!ImTextUtils.isEmpty(message.getBody())) {
                 // Parsed bodies go out as nested JSON and raw ones as a JSON string. For example,
@@ -83,6 +83,7 @@ public class SendMsgReq extends BaseInfo<SendMsgReq.SendMsgWrapper> {
             }
         } catch (Exception e) {
             LogManager.get().e(e);
+            content.body = message.getBody();
         }
         content.setting = message.getSetting();
         if (!ImTextUtils.isEmpty(message.getPush())) {
