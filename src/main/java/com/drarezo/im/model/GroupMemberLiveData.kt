@@ -5,10 +5,7 @@ import android.net.Uri
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Observer
 import im.sdk.core.observer.DbChangeObserver
 import im.sdk.core.db.ImSQLiteOpenHelper
 import com.drarezo.im.api.manager.GroupManager
@@ -24,13 +21,7 @@ import com.drarezo.im.provider.ImProvider
 class GroupMemberLiveData(private val context: Context, private val teamId: String, private val uid: String, private val appkey: String?) : LiveData<Member>() {
     private val uri = Uri.parse("content://${ImProvider.getAuthority(context)}/member/$teamId")
     private var handlerThread: HandlerThread? = null
-    private var owner: LifecycleOwner? = null
     private var contentObserver: DbChangeObserver? = null
-
-    override fun observe(owner: LifecycleOwner, observer: Observer<in Member>) {
-        super.observe(owner, observer)
-        this.owner = owner
-    }
 
     override fun onActive() {
         super.onActive()
@@ -68,12 +59,10 @@ class GroupMemberLiveData(private val context: Context, private val teamId: Stri
             context.contentResolver.unregisterContentObserver(it)
             ImSQLiteOpenHelper.getHelper().groupMemberDao.observable.unregisterObserver(it)
         }
-        // The thread survives inactive periods and is quit only once the last observing owner is
-        // destroyed.
-        if (owner?.lifecycle?.currentState == Lifecycle.State.DESTROYED) {
-            handlerThread?.quitSafely()
-            owner = null
-        }
+        contentObserver = null
+        // The thread is quit whenever the data goes inactive; onActive starts a new one.
+        handlerThread?.quitSafely()
+        handlerThread = null
     }
 
     /**
