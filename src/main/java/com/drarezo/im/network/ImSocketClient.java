@@ -91,6 +91,9 @@ public class ImSocketClient {
         } catch (IOException | RuntimeException e) {
             LogManager.get().e(e);
             StatusNotifier.getInstance().setStatus(StatusCode.CONNECT_FAILED);
+            if (reconnects > 0) {
+                onBroken();
+            }
         }
     }
 
@@ -149,7 +152,7 @@ public class ImSocketClient {
                 in.readFully(new byte[2]);
                 onFrame(TransmissionType.valueOf(type), body);
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             if (socket == own && !closing) {
                 LogManager.get().e(e);
                 onBroken();
@@ -166,6 +169,9 @@ public class ImSocketClient {
                 sendRequest(ImRequest.prepareneRspGotiate());
                 break;
             case NEGOTIATE_RSP:
+                synchronized (this) {
+                    reconnects = 0;
+                }
                 MIMSdkOption current = option;
                 if (current != null) {
                     sendRequest(ImRequest.prepareAuthInfo(current));
