@@ -24,16 +24,24 @@ public final class FileTaskHelper {
         if (taskId == null || message == null) {
             return;
         }
-        List<IMMessage> list = WAITING.get(taskId);
-        if (list == null) {
-            list = Collections.synchronizedList(new ArrayList<>());
-            List<IMMessage> previous = ((ConcurrentHashMap<String, List<IMMessage>>) WAITING).putIfAbsent(taskId, list);
-            if (previous != null) {
-                list = previous;
+        while (true) {
+            List<IMMessage> list = WAITING.get(taskId);
+            if (list == null) {
+                list = Collections.synchronizedList(new ArrayList<>());
+                List<IMMessage> previous = ((ConcurrentHashMap<String, List<IMMessage>>) WAITING).putIfAbsent(taskId, list);
+                if (previous != null) {
+                    list = previous;
+                }
             }
-        }
-        if (!list.contains(message)) {
-            list.add(message);
+            synchronized (list) {
+                if (WAITING.get(taskId) != list) {
+                    continue;
+                }
+                if (!list.contains(message)) {
+                    list.add(message);
+                }
+            }
+            return;
         }
     }
 
