@@ -149,14 +149,17 @@ class LenovoDatabaseHelper(context: Context, databaseName: String, isDebug: Bool
             if (helper != null && !TextUtils.equals(DATABASE_NAME, helper?.mName)) {
                 helper = null
             }
-            if (helper == null) {
+            var current = helper
+            if (current == null) {
                 synchronized(LenovoDatabaseHelper::class.java) {
-                    if (helper == null) {
-                        helper = LenovoDatabaseHelper(context, DATABASE_NAME, true)
+                    current = helper
+                    if (current == null) {
+                        current = LenovoDatabaseHelper(context, DATABASE_NAME, true)
+                        helper = current
                     }
                 }
             }
-            return helper!!
+            return current!!
         }
     }
 
