@@ -33,6 +33,7 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import org.greenrobot.eventbus.EventBus
@@ -47,6 +48,8 @@ class LenovoFragment : CordovaFragment() {
     lateinit var mContainer: RelativeLayout
 
     var menuProvider: SessionOverflowProvider? = null
+
+    private var activeDisposable: Disposable? = null
 
     /**
      * 供VPNAspect织入的切点，方法体为空
@@ -89,7 +92,7 @@ class LenovoFragment : CordovaFragment() {
     private fun requestUserActive(showLoading: Boolean = false) {
         // Loading is shown and hidden only when showLoading is true and the host is a
         // BaseActivity. doFinally hides it on both success and error.
-        LenovoClient.client.userActive()
+        activeDisposable = LenovoClient.client.userActive()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
@@ -126,6 +129,11 @@ class LenovoFragment : CordovaFragment() {
     }
 
     private fun showReActive(content: String) {
+        if (!::mReactiveView.isInitialized || !::mContent.isInitialized) {
+            // Not shown yet: the next visibility call asks again.
+            netDiskActive = false
+            return
+        }
         mContent.text = content
         if (mReactiveView.visibility != View.VISIBLE) {
             mReactiveView.visibility = View.VISIBLE
@@ -271,6 +279,8 @@ class LenovoFragment : CordovaFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        activeDisposable?.dispose()
+        activeDisposable = null
         // Reset so the next instance requests activation again.
         netDiskActive = false
     }
