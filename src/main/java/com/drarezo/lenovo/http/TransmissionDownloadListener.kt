@@ -98,7 +98,7 @@ class TransmissionDownloadListener(var info: TransmissionInfo):DownloadListener 
     }
 
     override fun fetchStart(task: DownloadTask, blockIndex: Int, contentLength: Long) {
-        this.length = contentLength
+        this.length = task.info?.totalLength ?: contentLength
         MLog.i("fetchStart blockIndex:${blockIndex} contentLength:$contentLength current:$current")
     }
 
@@ -109,7 +109,7 @@ class TransmissionDownloadListener(var info: TransmissionInfo):DownloadListener 
     }
 
     override fun fetchEnd(task: DownloadTask, blockIndex: Int, contentLength: Long) {
-        this.length = contentLength
+        this.length = task.info?.totalLength ?: contentLength
         MLog.i("fetchEnd blockIndex:${blockIndex} contentLength:$contentLength current:$current")
     }
 
