@@ -109,12 +109,12 @@ object LenovoFileUtils {
             file.createNewFile()
         }
         try {
-            val accessFile = RandomAccessFile(file, "rw")//以读写的方式去打开一个文件
-            // Blocks may be written in any order, and seeking past the end lets the write extend
-            // the file.
-            accessFile.seek(index * Constant.DEFAULT_CHUNK_SIZE.toLong())//将文件的读写指针移动到该位置
-            accessFile.write(data)//往文件里面写数据
-            accessFile.close()
+            RandomAccessFile(file, "rw").use { accessFile ->//以读写的方式去打开一个文件
+                // Blocks may be written in any order, and seeking past the end lets the write extend
+                // the file.
+                accessFile.seek(index * Constant.DEFAULT_CHUNK_SIZE.toLong())//将文件的读写指针移动到该位置
+                accessFile.write(data)//往文件里面写数据
+            }
             return true
         } catch (e: Exception) {
             MLog.e(e)
