@@ -220,7 +220,6 @@ object LenovoHelper {
                     msgSendBean.scene = "team_g"
                     msgSendBean.teamId = team.teamInfo.getTeam_id()
                     msgSendBean.teamName = team.teamInfo.getName()
-                    message.setPush(team.teamInfo.getName(),transArgsInfo.fileName, if (msgSendBean.fname ==null) "" else msgSendBean.fname,true)
                 } else {
                     msgSendBean.sid = item.uniqueKey()
                     chatTeam = false
@@ -234,13 +233,13 @@ object LenovoHelper {
                 // The scene is decided here from chatTeam for every branch, so only group sessions
                 // and group selections end up as "team_g".
                 msgSendBean.scene = if (!chatTeam) "p2p" else "team_g"
-                // This is the push copied into the request at 214, whichever selection type was
-                // picked.
-                message.setPush("",transArgsInfo.fileName, if (msgSendBean.fname ==null) "" else msgSendBean.fname,false)
                 msgSendBean.tname = item.name()
                 msgSendBean.fid = MucSdk.uid()
                 val userInfo = MucSdk.curUserInfo()
                 msgSendBean.fname = userInfo?.getName()
+                // This is the push copied into the request below. Group selections keep the team
+                // name as title and the group flag.
+                message.setPush(if (item is GroupSelectedItem) item.teamInfo.getName() else "",transArgsInfo.fileName, if (msgSendBean.fname ==null) "" else msgSendBean.fname,item is GroupSelectedItem)
                 msgSendBean.fapp = MucSdk.appKey()
                 // The receiver id is always the selection's uniqueKey(), even when the sid above
                 // was derived differently.
@@ -259,8 +258,8 @@ object LenovoHelper {
                             LenovoClient.client.toImFile(forwardOnlineVo)
                         }
                     })
-                    .doOnSubscribe { disposable -> (activity as BaseActivity<*>).showLoading(false) }
                     .subscribeOn(Schedulers.io())
+                    .doOnSubscribe { disposable -> (activity as BaseActivity<*>).showLoading(false) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally {
                         (activity as BaseActivity<*>).hideTipsDialog()
@@ -462,12 +461,13 @@ object LenovoHelper {
 
             // Lines are joined with no separator, so the script must not depend on line breaks. If
             // reading fails, whatever was read so far is returned, possibly an empty string.
-            val br = BufferedReader(InputStreamReader(assetManager.open("netdisk.js")))
-            var line: String?
-            while (true) {
-                line = br.readLine()
-                if (line == null) break
-                builder.append(line)
+            BufferedReader(InputStreamReader(assetManager.open("netdisk.js"))).use { br ->
+                var line: String?
+                while (true) {
+                    line = br.readLine()
+                    if (line == null) break
+                    builder.append(line)
+                }
             }
         }
         return builder.toString()
