@@ -422,7 +422,10 @@ object TransmissionHelper {
             }
             .subscribe(
                 { result -> dealUploadChunkResult(result, taskKey) },
-                { ToastUtils.showShort(context, it.message) }
+                {
+                    uploadError(TransmissionDao.queryByIdentifier(taskKey))
+                    ToastUtils.showShort(context, it.message)
+                }
             )
     }
 
@@ -528,13 +531,15 @@ object TransmissionHelper {
             }
             LenovoClient.client.commitUploadComplete(vo)
                 .subscribeOn(Schedulers.io())
-                .subscribe { result ->
+                .subscribe({ result ->
                     if (result.isSuccess) {
                         uploadSuccess(transmissionInfo)
                     } else {
                         uploadError(transmissionInfo)
                     }
-                }
+                }, {
+                    uploadError(transmissionInfo)
+                })
         }
     }
 
@@ -611,7 +616,7 @@ object TransmissionHelper {
         // Blocks are 4 MiB (4194304 bytes). For block 2, start = 8388608 and end = 12582911. If
         // end reaches totalBytes, the range is left open ("bytes=8388608-") so the server sends
         // whatever remains.
-        val start = blockIndex * (4 * 1024 * 1024)
+        val start = blockIndex.toLong() * (4 * 1024 * 1024)
         val end = 4 * 1024 * 1024 + start - 1
         val range = if (end >= transmissionInfo.totalBytes) "bytes=$start-" else "bytes=$start-$end"
         val listener = object : ProgressRequestListener {
@@ -627,7 +632,7 @@ object TransmissionHelper {
             range
         )
             .subscribeOn(Schedulers.io())
-            .subscribe { body ->
+            .subscribe({ body ->
                 // Block 0 starts the file afresh; each later block is appended.
                 if (blockIndex == 0) File(path).writeBytes(body.bytes()) else File(path).appendBytes(body.bytes())
                 transmissionInfo.finishBlockIndex = transmissionInfo.finishBlockIndex + 1
@@ -640,7 +645,9 @@ object TransmissionHelper {
                     TransmissionDao.dao().update(transmissionInfo)
                     downloadFileBlock(transmissionInfo, path)
                 }
-            }
+            }, {
+                downloadError(transmissionInfo)
+            })
         // Each block replaces the map entry with its own disposable. This lets pauseItem dispose
         // whichever block is currently in flight.
         downloadTaskMap[transmissionInfo.identifier!!] = downloadDisposable
