@@ -147,9 +147,11 @@ internal class TransmissionHelperUpload(private val file: File, private val args
                         // Reached on any successful result, even if data did not parse or no
                         // cached row matched.
                         TransmissionHelper.uploadSuccess(transmissionInfo)
+                    } else {
+                        UploadErrorConsumer<Any>(transmissionInfo).accept(RuntimeException("upload failed"))
                     }
-                   // Every result is logged. A non-success result is not marked as failed here;
-                   // only thrown errors reach UploadErrorConsumer.
+                   // Every result is logged. A non-success result is passed to UploadErrorConsumer
+                   // like a thrown error.
                    MLog.i(NBSGsonInstrumentation.toJson(Gson(), it))
                 }, UploadErrorConsumer<Any>(transmissionInfo))
     }
