@@ -38,6 +38,7 @@ class McLifecycleProvider : ContentProvider() {
 
     var mBundle = Bundle()
 
+    @Synchronized
     override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
         // Every method returns null without this, including save and restore.
         if (context?.applicationContext !is McAppCallbacks) {
