@@ -12,6 +12,7 @@ import com.drarezo.log.MLog;
 
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -23,6 +24,7 @@ public final class LocationManager {
     private static final LocationManager INSTANCE = new LocationManager();
 
     private final Handler main = new Handler(Looper.getMainLooper());
+    private final ExecutorService geocodeExecutor = Executors.newSingleThreadExecutor();
     private Context context;
 
     private LocationManager() {
@@ -103,7 +105,7 @@ public final class LocationManager {
             main.post(() -> listener.onLocationChanged(result));
             return;
         }
-        Executors.newSingleThreadExecutor().execute(() -> {
+        geocodeExecutor.execute(() -> {
             try {
                 List<Address> addresses = new Geocoder(context, Locale.getDefault())
                         .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
