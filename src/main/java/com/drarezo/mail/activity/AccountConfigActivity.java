@@ -149,7 +149,7 @@ public class AccountConfigActivity extends BaseMailActivity {
         incomeServer = new ServerSettings(
                 incomeServer.type,
                 incomeServer.host,
-                outgoingServer.path,
+                incomeServer.path,
                 incomeServer.port,
                 incomeServer.connectionSecurity,
                 incomeServer.authenticationType,
