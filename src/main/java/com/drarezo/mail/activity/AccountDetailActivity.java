@@ -33,6 +33,7 @@ import com.drarezo.mail.AccountManager;
 import com.drarezo.mail.event.AccountEventBus;
 import com.drarezo.mail.event.AccountEvents;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -50,6 +51,8 @@ public class AccountDetailActivity extends BaseMailActivity {
     public View mail_config_layout;
 
     public Account account;
+
+    private Disposable accountDeletedDisposable;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -103,7 +106,7 @@ public class AccountDetailActivity extends BaseMailActivity {
         });
         // The toast and finish run when an AccountDeleted event arrives on the bus. They are not
         // called from the server reply below.
-        AccountEventBus.getInstance().toObservable().ofType(AccountEvents.AccountDeleted.class).subscribe(new Consumer<AccountEvents.AccountDeleted>() {
+        accountDeletedDisposable = AccountEventBus.getInstance().toObservable().ofType(AccountEvents.AccountDeleted.class).subscribe(new Consumer<AccountEvents.AccountDeleted>() {
             @Override
             public void accept(AccountEvents.AccountDeleted event) throws Exception {
                 ToastUtils.showShort(AccountDetailActivity.this, R.string.account_delete_success);
@@ -197,5 +200,14 @@ public class AccountDetailActivity extends BaseMailActivity {
     public void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(AccountDetailActivity.class.getName());
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (accountDeletedDisposable != null) {
+            accountDeletedDisposable.dispose();
+            accountDeletedDisposable = null;
+        }
+        super.onDestroy();
     }
 }
