@@ -19,6 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.BindView;
@@ -326,7 +327,7 @@ public class AccountValidateActivity extends BaseMailActivity {
             Account defaultAccount = AccountManager.getInstance(this).getDefaultAccount();
             if (defaultAccount != null && defaultAccount.isValid() && mode == MODE_LOGIN) {
                 if (address != null) {
-                    MessageComposer.composeTo(this, this.mAccount, address);
+                    MessageComposer.composeTo(this, defaultAccount, address);
                 } else if (addresses != null && addresses.size() > 0) {
                     MessageComposer.composeToAddresses(this, defaultAccount, addresses);
                 } else {
@@ -568,16 +569,30 @@ public class AccountValidateActivity extends BaseMailActivity {
                     setUpOptions();
                 }
             } else if (TextUtils.equals(CERTIFICATE_VALIDATION, result.status)) {
-                try {
-                    mAccount.addCertificate(result.direction, result.certificate);
-                    mTask = new CheckAccountTask(mAccount);
-                    mTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, result.direction);
-                } catch (CertificateException e1) {
-                    int errorRes = R.string.account_setup_failed_dlg_certificate_message_fmt;
-                    String errorText = getResources().getString(errorRes);
-                    String message = String.format(errorText, (e1.getMessage() == null ? "" : e1.getMessage()));
-                    Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
-                }
+                hideTipsDialog();
+                new AlertDialog.Builder(AccountValidateActivity.this)
+                        .setTitle(R.string.mail_login_fail)
+                        .setMessage(String.format(getResources().getString(R.string.account_setup_failed_dlg_certificate_message_fmt),
+                                result.certificate.getSubjectDN() + "\n" + result.certificate.getIssuerDN()))
+                        .setCancelable(false)
+                        .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                            try {
+                                mAccount.addCertificate(result.direction, result.certificate);
+                                mTask = new CheckAccountTask(mAccount);
+                                mTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, result.direction);
+                            } catch (CertificateException e1) {
+                                int errorRes = R.string.account_setup_failed_dlg_certificate_message_fmt;
+                                String errorText = getResources().getString(errorRes);
+                                String message = String.format(errorText, (e1.getMessage() == null ? "" : e1.getMessage()));
+                                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+                            }
+                        })
+                        .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
+                            if (configLayout.getVisibility() != View.VISIBLE) {
+                                showConfig();
+                            }
+                        })
+                        .show();
             } else {
                 hideTipsDialog();
                 if (configLayout.getVisibility() == View.VISIBLE) {
