@@ -424,14 +424,16 @@ public class AddMailActivity extends BaseMailActivity {
             return;
         }
 
-        // Modify mode updates the default account in place. A MalformedURLException is only
-        // logged, and the check still runs on whatever state updateAccount left.
+        // Modify mode updates the default account in place. A MalformedURLException shows its
+        // message and stops before the check.
         if (mode == MODE_MODIFY) {
             Account account = AccountManager.getInstance(this).getDefaultAccount();
             try {
                 DeletePolicyMapper.updateAccount(account, username, password, curMailConfig);
             } catch (MalformedURLException e) {
+                ToastUtils.showShort(AddMailActivity.this, e.getMessage());
                 e.printStackTrace();
+                return;
             }
             checkAccountAuto(account);
         } else {
