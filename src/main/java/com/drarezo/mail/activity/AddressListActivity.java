@@ -30,8 +30,8 @@ public class AddressListActivity extends BaseMailActivity {
     public static final String EXTRA_ADDRESS = "extra_address";
 
     /**
-     * Puts the title and addresses under EXTRA_TITLE and EXTRA_ADDRESS; onCreate reads neither
-     * key.
+     * Puts the title and addresses under EXTRA_TITLE and EXTRA_ADDRESS; onCreate shows them as one
+     * section.
      */
     public static void start(Context context, String title, Address... address) {
         final Intent intent = new Intent(context, AddressListActivity.class);
@@ -78,6 +78,13 @@ public class AddressListActivity extends BaseMailActivity {
         Address[] toAddresses = (Address[]) getIntent().getSerializableExtra(EXTRA_TO_ADDRESS);
         Address[] ccAddresses = (Address[]) getIntent().getSerializableExtra(EXTRA_CC_ADDRESS);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        Address[] addresses = (Address[]) getIntent().getSerializableExtra(EXTRA_ADDRESS);
+        if (addresses != null) {
+            // Started with a title and its addresses: that one section.
+            recyclerView.setAdapter(new AddressListAdapter(getIntent().getStringExtra(EXTRA_TITLE), addresses, false));
+            NBSAppInstrumentation.activityCreateEndIns();
+            return;
+        }
         AddressListAdapter outAdapter = new AddressListAdapter(getString(R.string.font_size_message_view_sender), fromAddresses, false);
         AddressListAdapter toAdapter = new AddressListAdapter(getString(R.string.font_size_message_view_to), toAddresses, true);
         // The CC section is added only when there is at least one CC address, so the list shows
