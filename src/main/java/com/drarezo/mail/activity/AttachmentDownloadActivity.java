@@ -196,6 +196,7 @@ public class AttachmentDownloadActivity extends BaseMailActivity implements Atta
             if (attachmentViewInfo.contentAvailable) {
                 String tempAttachmentFileName = attachmentViewInfo.getFileName();
                 File tempServerAttFile = resolveAttachmentFile(dirAttachments, tempAttachmentFileName);
+                tempServerAttFile.delete();
                 AttachmentTempFileProvider.writeUriContentToTempFileIfNotExists(getApplicationContext(),
                         attachmentViewInfo.getUri(), tempServerAttFile);
                 runOnUiThread(() -> {
@@ -313,7 +314,7 @@ public class AttachmentDownloadActivity extends BaseMailActivity implements Atta
                 btn_download.setVisibility(View.VISIBLE);
                 btn_download.setText(mc_chat_file_open);
                 attachmentViewInfo.contentAvailable = true;
-                btn_forward.setVisibility(View.VISIBLE);
+                new Thread(() -> copyAttachment(attachmentViewInfo)).start();
                 EventBus.getDefault().post(new AttachmentDownloadEvent(attachmentViewInfo));
 
             }
