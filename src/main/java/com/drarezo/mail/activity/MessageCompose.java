@@ -145,12 +145,12 @@ public class MessageCompose extends BaseMailActivity {
         if (!"mailto".equalsIgnoreCase(uri.getScheme())) {
             return;
         }
-        String part = uri.getSchemeSpecificPart();
+        String part = uri.getEncodedSchemeSpecificPart();
         int query = part.indexOf('?');
         String recipients = query < 0 ? part : part.substring(0, query);
         toView.setText(Uri.decode(recipients));
         if (query >= 0) {
-            Uri parameters = Uri.parse("mailto:/?" + part.substring(query + 1));
+            Uri parameters = Uri.parse("mailto:/?" + part.substring(query + 1).replace("+", "%2B"));
             if (parameters.getQueryParameter("cc") != null) {
                 ccView.setText(parameters.getQueryParameter("cc"));
             }
@@ -264,6 +264,7 @@ public class MessageCompose extends BaseMailActivity {
                             "attachment", null, Files.readAllBytes(file.toPath())));
                 } catch (IOException e) {
                     MLog.e(e);
+                    showTips(3, file.getName() + ": " + e.getMessage(), 1000L);
                 }
             }
             addAttachments(picked);
