@@ -228,7 +228,9 @@ public class MessageSearch extends BaseMailActivity implements NewMessageListFra
         historyLayout.setVisibility(keyword.length() == 0 ? View.VISIBLE : View.GONE);
         viewpager.setVisibility(keyword.length() == 0 ? View.INVISIBLE : View.VISIBLE);
         mAdapter.refresh();
-        addHistory();
+        if (keyword.length() > 0) {
+            addHistory();
+        }
     }
 
     /**
