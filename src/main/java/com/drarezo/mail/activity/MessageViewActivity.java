@@ -991,7 +991,7 @@ public class MessageViewActivity extends BaseMailActivity {
         if (null != mAttachmentAdapter) {
             //这个listitem不能更改 没设置替换new的生效
             for (int i = 0; i < mAttachmentAdapter.getItems().size(); i++) {
-                if (attachment.getUri() == mAttachmentAdapter.getItems().get(i).getUri()) {
+                if (attachment.getUri() != null && attachment.getUri().equals(mAttachmentAdapter.getItems().get(i).getUri())) {
                     mAttachmentAdapter.getItems().get(i).setDownloaded(true);
                     mAttachmentAdapter.notifyItemChanged(i);
                 }
