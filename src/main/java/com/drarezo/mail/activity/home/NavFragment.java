@@ -160,8 +160,8 @@ public class NavFragment extends Fragment {
 
         @Override
         public FolderHolder createItemView(ViewGroup parent, int viewType) {
-            LayoutInflater.from(parent.getContext()).inflate(R.layout.mail_nav_folder_item, parent, true);
-            return new FolderHolder(parent);
+            View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.mail_nav_folder_item, parent, false);
+            return new FolderHolder(row);
         }
 
         @Override
