@@ -102,9 +102,7 @@ public class NewAttachmentController {
         Observable.fromCallable(() -> {
                     File directory = AttachmentTempFileProvider.getTempFileDirectory(mContext);
                     File file = new File(directory, new File(attachment.getFileName()).getName());
-                    if (!file.exists()) {
-                        copyWithProgress(attachment, file, tag);
-                    }
+                    copyWithProgress(attachment, file, tag);
                     attachment.contentAvailable = true;
                     attachment.setDownloaded(true);
                     EventBusHelper.postProgress(tag, Math.max(attachment.getSize(), file.length()));
