@@ -382,7 +382,8 @@ public class NewMessageListFragment extends Fragment {
             return;
         }
         items.clear();
-        selected.clear();
+        closeMailListItem();
+        showMarkAction();
         MessagingController controller = MessagingController.getInstance(requireContext());
         if (searchMode) {
             LocalSearch search = getActivity() instanceof MessageListCallbacks
