@@ -40,7 +40,7 @@ class BoeNavigationCenterAdapter(context: Context?, mode : Int) : RecyclerView.A
 
     init {
         // Registering here means every instance receives FavEditEvent through onEvent on the main
-        // thread.
+        // thread until it is detached from its RecyclerView.
         EventBus.getDefault().register(this)
         this.mode = mode
     }
@@ -154,6 +154,18 @@ class BoeNavigationCenterAdapter(context: Context?, mode : Int) : RecyclerView.A
 
     override fun onItemDismiss(position: Int) {}
 
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        EventBus.getDefault().unregister(this)
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: FavEditEvent) {
         isEdit = event.editMode
@@ -259,6 +271,14 @@ class BoeNavigationCenterAdapter(context: Context?, mode : Int) : RecyclerView.A
 
     fun setOnItemClickListener(onItemClick: OnItemClickListener?) {
         this.onItemClick = onItemClick
+    }
+
+    fun setOnItemLongClickListener(onItemLongClickListener: OnItemLongClickListener?) {
+        this.onItemLongClickListener = onItemLongClickListener
+    }
+
+    fun setOnItemTouchListener(onItemTouchListener: OnItemTouchListener?) {
+        this.onItemTouchListener = onItemTouchListener
     }
 
 
