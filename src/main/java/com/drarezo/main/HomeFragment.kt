@@ -246,6 +246,9 @@ class HomeFragment : McBaseFragment(), ViewPager.OnPageChangeListener, BottomNav
 
         // Throws if the stored string is not a JSON array.
         val jsonArray = JsonParser().parse(navigationArray).asJsonArray
+        menuList.clear()
+        menuHideList.clear()
+        menuOtherList.clear()
         jsonArray.forEach { jsonElement ->
             val menuBean = Gson().fromJson(jsonElement, HomeMenuInfo::class.java)
             menuBean.setNavigationTab()
@@ -817,7 +820,8 @@ class HomeFragment : McBaseFragment(), ViewPager.OnPageChangeListener, BottomNav
 
         MainActivity.preMenuFragmentName = "com.drarezo.app.fragment.WorkplaceFragmentCustom"
         // Throws if moreTabFragment has not been created yet.
-        moreTabFragment!!.replaceFragmentWithView(MainActivity.preMenu!!.order, MainActivity.preMenuFragmentName, mainTabName)
+        val morePosition = menuOtherList.indexOfFirst { it.navigationTab.fragmentName == MainActivity.preMenuFragmentName }
+        moreTabFragment!!.replaceFragmentWithView(if (flockTabFind || morePosition < 0) MainActivity.preMenu!!.order else morePosition, MainActivity.preMenuFragmentName, mainTabName)
 
         binding.toolbar.apply {
             visibility = View.VISIBLE
