@@ -22,10 +22,13 @@ public class HomeTabAdapter extends FragmentPagerAdapter {
 
     public final ArrayList<Fragment> fragmentArrayMap;
 
+    private final int[] mVersions;
+
     public HomeTabAdapter(@NonNull FragmentManager fm, @NonNull Menu menu) {
         super(fm);
         mMenu = menu;
         fragmentArrayMap = new ArrayList<>();
+        mVersions = new int[mMenu.size()];
         // One fragment is created per menu item up front. Each item's content description must be
         // a fully qualified Fragment class name, or construction throws IllegalArgumentException.
         for (int i = 0, size = mMenu.size(); i < size; i++) {
@@ -49,6 +52,7 @@ public class HomeTabAdapter extends FragmentPagerAdapter {
      */
     public void customFragmentArrayMap(int position, Fragment fragment) {
         fragmentArrayMap.set(position, fragment);
+        mVersions[position]++;
         notifyDataSetChanged();
     }
 
@@ -64,9 +68,9 @@ public class HomeTabAdapter extends FragmentPagerAdapter {
 
     @Override
     public long getItemId(int position) {
-        // The fragment's hash is part of the id, so a replaced fragment gets a new tag. The pager
-        // then adds it instead of reattaching the old one.
-        return mMenu.getItem(position).getItemId() + fragmentArrayMap.get(position).hashCode();
+        // A per-position replacement count is part of the id, so a replaced fragment gets a new tag.
+        // The pager then adds it instead of reattaching the old one.
+        return mMenu.getItem(position).getItemId() + ((long) mVersions[position] << 32);
     }
 
     @Override
@@ -87,6 +91,9 @@ public class HomeTabAdapter extends FragmentPagerAdapter {
         Object fragment = super.instantiateItem(container, position);
         if (fragment instanceof Fragment) {
             MLog.d("instantiateItem:" + fragment.getClass().getSimpleName());
+            if (fragmentArrayMap.get(position) != fragment) {
+                fragmentArrayMap.set(position, (Fragment) fragment);
+            }
             // This hook runs whenever the pager instantiates an item, including when it reattaches
             // an existing fragment.
             onCreateFragment(mMenu.getItem(position), (Fragment) fragment);
