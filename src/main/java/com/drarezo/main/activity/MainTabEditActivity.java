@@ -262,9 +262,9 @@ public class MainTabEditActivity extends AppCompatActivity {
         for (JsonElement o : jsonArray) {
             HomeMenuInfo menuInfo = NBSGsonInstrumentation.fromJson(gson, o, HomeMenuInfo.class);
             menuInfo.setNavigationTab();
-            // Entries with isDelete "1" are kept out of both editable lists and only come back at
-            // save time.
-            if ("1".equals(menuInfo.getIsDelete())) {
+            // Entries with isDelete "1", or that the user has no access to, are kept out of both
+            // editable lists and only come back at save time.
+            if ("1".equals(menuInfo.getIsDelete()) || !hasNavigationPower(menuInfo.getNavCode())) {
                 navHideList.add(menuInfo);
             } else {
                 list.add(menuInfo);
@@ -432,5 +432,13 @@ public class MainTabEditActivity extends AppCompatActivity {
     public void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(MainTabEditActivity.class.getName());
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Detaching the adapters unregisters them from the event bus.
+        binding.navRecyclerEdit.setAdapter(null);
+        binding.navAllRecycler.setAdapter(null);
+        super.onDestroy();
     }
 }
