@@ -385,10 +385,11 @@ public class FeedbackActivity extends McBaseActivity {
                         .centerCrop()
                         .into(holder.image);
                 holder.image.setOnClickListener(v -> {
-                    if (mOnItemClickListener != null) {
+                    int adapterPosition = holder.getAdapterPosition();
+                    if (mOnItemClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
                         // The position is read at click time because removals shift rows after
                         // binding.
-                        mOnItemClickListener.onItemClick(urls.get(holder.getAdapterPosition()));
+                        mOnItemClickListener.onItemClick(urls.get(adapterPosition));
                     }
                 });
             } else {
@@ -402,8 +403,15 @@ public class FeedbackActivity extends McBaseActivity {
             // Delete is visible only on image cells, and its index is read when tapped.
             holder.deleteBtn.setOnClickListener(v -> {
                 int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                boolean wasFull = urls.size() == MAX_IMAGE_COUNT;
                 urls.remove(adapterPosition);
                 notifyItemRemoved(adapterPosition);
+                if (wasFull) {
+                    notifyItemInserted(urls.size());
+                }
             });
         }
 
