@@ -215,7 +215,7 @@ public class V5MeActivity extends McBaseActivity implements UserAppAccess.Observ
                         GlideUtil.createContactHead(mBinding.headImage, MucSdk.uid(), MucSdk.appKey());
                         // The status code is used directly as an index into emp_status, so it must
                         // fall within that array.
-                        if (TextUtils.isDigitsOnly(user.getEmpstatus())) {
+                        if (!TextUtils.isEmpty(user.getEmpstatus()) && TextUtils.isDigitsOnly(user.getEmpstatus())) {
                             String[] status = getResources().getStringArray(R.array.emp_status);
                             mBinding.empStatusText.setText(status[Integer.parseInt(user.getEmpstatus())]);
                         }
