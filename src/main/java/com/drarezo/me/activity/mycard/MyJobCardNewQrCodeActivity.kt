@@ -22,6 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 @NBSInstrumented
 class MyJobCardNewQrCodeActivity : AppCompatActivity() {
     var fragment: WebViewCardFragment? = null
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     override fun finish() {
         super.finish()
@@ -57,7 +58,8 @@ class MyJobCardNewQrCodeActivity : AppCompatActivity() {
         // Whenever layout finds a ColorDrawable background with a new color, the background is
         // made transparent. lastColor starts at 0, so a fully transparent black background is
         // ignored. After the reset, the next pass records 0x00FFFFFF and stops.
-        content.viewTreeObserver.addOnGlobalLayoutListener(object :
+        layoutListener?.let { content.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        val listener = object :
             ViewTreeObserver.OnGlobalLayoutListener {
             var lastColor = 0
 
@@ -73,7 +75,9 @@ class MyJobCardNewQrCodeActivity : AppCompatActivity() {
                     }
                 }
             }
-        })
+        }
+        layoutListener = listener
+        content.viewTreeObserver.addOnGlobalLayoutListener(listener)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
