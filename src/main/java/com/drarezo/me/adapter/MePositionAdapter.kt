@@ -45,6 +45,7 @@ class MePositionAdapter(var data: List<OrganizationUser>) :
                     holder.itemView.findViewById<AlignTextView>(R.id.my_info_position).setAlign(
                         AlignTextView.Align.ALIGN_LEFT)
                 }
+                holder.itemView.findViewById<TextView>(R.id.my_info_position).viewTreeObserver.removeOnPreDrawListener(this)
                 return true
             }
         })
