@@ -223,7 +223,11 @@ public class PhotoPickerHelper {
                     break;
                 case 1:
                     new BoePermissions(fragment.getActivity()).request2(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(b -> {
-                        TakePhotoUtil.takeGallery(fragment);
+                        if (b) {
+                            TakePhotoUtil.takeGallery(fragment);
+                        } else {
+                            new PermissionSettingDialog().showDialog(fragment.getFragmentManager(), Manifest.permission.READ_EXTERNAL_STORAGE);
+                        }
                     });
 
 
