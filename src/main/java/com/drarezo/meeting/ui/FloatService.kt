@@ -217,6 +217,7 @@ class FloatService : IntentService("FloatService"), AppLifecycleListener {
          * there. A null context makes the start a no-op.
          */
         fun start(context: Context?) {
+            context ?: return
             val intent = Intent(context, FloatService::class.java)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context?.startForegroundService(intent)
@@ -253,6 +254,7 @@ class FloatService : IntentService("FloatService"), AppLifecycleListener {
         }
 
         fun check(context: Context?, className: String) {
+            context ?: return
             val intent = Intent(context, FloatService::class.java)
             intent.putExtra(EXTRA_CHECK_CLASS_NAME, className)
 
