@@ -700,7 +700,7 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
                 MeetingSdk.setMxMeetingId(null)
                 BizConfig.inMeeting = false
                 hideTipsDialog()
-                if (MeetingTool.meetingType === MeetingType.BIZ_VIDEO2) {
+                if (MeetingTool.meetingType === MeetingType.BIZ_VIDEO2 && resultCode != -6 && resultCode != 9) {
                     finish()
                 } else if (MeetingTool.meetingType === MeetingType.BIZ_VIDEO2
                     && resultCode == -6
@@ -1329,7 +1329,7 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
     @SuppressLint("CheckResult")
     private fun requestEndMeeting(meetingId: String, showUI: Boolean) {
         // The server is asked to end the meeting only when BizConfig.type is 0 and needEndMeeting
-        // is set; otherwise this call does nothing.
+        // is set; otherwise, with UI, the activity just closes.
         if (BizConfig.type == 0 && BizConfig.needEndMeeting) {
             val endRequest = MeetingEndRequest()
             endRequest.meetingId = (meetingId)
@@ -1358,6 +1358,8 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
                         MLog.e(it)
                     })
             }
+        } else if (showUI) {
+            finish()
         }
     }
 
