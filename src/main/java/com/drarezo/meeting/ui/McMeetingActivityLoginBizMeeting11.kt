@@ -6,6 +6,7 @@ import com.dalvidor.avlibrary.AVMeetingStatus
 import com.drarezo.meeting.MeetingSdk
 import com.drarezo.meeting.listener.BizModuleListener
 import com.drarezo.util.ToastUtils
+import org.json.JSONException
 import org.json.JSONObject
 
 class McMeetingActivityLoginBizMeeting11(
@@ -21,13 +22,17 @@ class McMeetingActivityLoginBizMeeting11(
         }
         // Login is posted to the main looper rather than run on the init callback's thread.
         Handler(Looper.getMainLooper()).post {
-            // extra carries the SDK login credentials as JSON
-            val jsonObject = JSONObject(parent.accountInfo.extra)
-            // getString throws JSONException if either the "password" or the "email" key is
-            // absent.
-            val password = jsonObject.getString("password")
-            val userName = jsonObject.getString("email")
-            MeetingSdk.loginBySdk(userName, password)
+            try {
+                // extra carries the SDK login credentials as JSON
+                val jsonObject = JSONObject(parent.accountInfo.extra)
+                // getString throws JSONException if either the "password" or the "email" key is
+                // absent.
+                val password = jsonObject.getString("password")
+                val userName = jsonObject.getString("email")
+                MeetingSdk.loginBySdk(userName, password)
+            } catch (e: JSONException) {
+                onError(e.message)
+            }
         }
     }
 
