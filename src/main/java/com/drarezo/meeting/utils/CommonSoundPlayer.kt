@@ -25,7 +25,7 @@ class CommonSoundPlayer private constructor(private val context: Context) {
             if (type == RingerTypeEnum.RING) RingtoneManager.TYPE_RINGTONE else RingtoneManager.TYPE_NOTIFICATION
         ) ?: return
         try {
-            player = MediaPlayer().apply {
+            MediaPlayer().also { player = it }.apply {
                 setAudioAttributes(
                     AudioAttributes.Builder()
                         .setUsage(if (type == RingerTypeEnum.RING) AudioAttributes.USAGE_NOTIFICATION_RINGTONE else AudioAttributes.USAGE_NOTIFICATION)
