@@ -322,9 +322,9 @@ public class MucCoreImpl implements MucCore {
                 emitter.onError(new HttpException(response));
             }
         }).subscribeOn(Schedulers.io())
+                .map(MucCoreImpl::validateLoginResult)
                 .doOnError(e -> handlerListener(e, this::onLoginError))
                 .doOnSubscribe(disposable -> handlerListener(!autoLogin ? params : tempParams, this::onLoginStart))
-                .map(MucCoreImpl::validateLoginResult)
                 .map(result -> {
                     if (result.isSuccess()) {
                         loginInfo = result.getData();
@@ -433,7 +433,7 @@ public class MucCoreImpl implements MucCore {
 
                             @Override
                             public void onFailed(Throwable e) {
-
+                                idmUpdateTime = 0;
                             }
 
                             @Override
@@ -484,6 +484,8 @@ public class MucCoreImpl implements MucCore {
                 if (callback != null && data.getData() != null) {
                     MucStore.storeUserInfo(data.getData());
                     callback.success(data.getData());
+                } else if (callback != null) {
+                    callback.error(new IllegalArgumentException("userInfo is null"));
                 }
             }
 
