@@ -141,7 +141,7 @@ public class MucStore {
                 }
             } else {
                 if (MucSdk.getInstance().getContext() instanceof BaseApplication)
-                    ((BaseApplication) MucSdk.getInstance().getContext()).reportException(new IllegalArgumentException("Invalid login info : " + NBSGsonInstrumentation.toJson(new Gson(), loginInfo)));
+                    ((BaseApplication) MucSdk.getInstance().getContext()).reportException(new IllegalArgumentException("Invalid login info"));
             }
             // Only logs whether the login info is stored, never its content
             MLog.i("testMucStore:" + (MucStore.query(LAST_LOGIN_INFO) != null));
