@@ -397,7 +397,7 @@ class V5NotificationHelper(@JvmField val mcAppContext: McAppContext) :
         if (uri!=null) {
             channel.setSound(uri, AudioAttributes.Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION) //通知音
-                    .setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION)
+                    .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
                     .build())
         }
         notificationManager.createNotificationChannel(channel)
@@ -513,6 +513,7 @@ class V5NotificationHelper(@JvmField val mcAppContext: McAppContext) :
         const val EXTRA_REFRESH_UNREAD = "refreshUnread"
         const val EXTRA_LOCAL_NOTIFICATION = "localNotification"
 
+        @Volatile
         @JvmField
         var sInstance: V5NotificationHelper? = null
 
