@@ -482,12 +482,13 @@ public class McActionSheet extends BottomSheetDialogFragment {
                 // Adding translationY keeps each divider attached to its row while the row is
                 // being animated.
                 final int bottom = bounds.bottom + Math.round(child.getTranslationY());
-                if (i == 0 && (showDividers & SHOW_HEAD) != 0) {
+                final int position = parent.getChildAdapterPosition(child);
+                if (position == 0 && (showDividers & SHOW_HEAD) != 0) {
                     int top = bounds.top;
                     divider.setBounds(left, top, right, top + divider.getIntrinsicHeight());
                     divider.draw(c);
                 }
-                if (i != itemCount - 1) {
+                if (position != parent.getAdapter().getItemCount() - 1) {
                     if ((showDividers & SHOW_MIDDLE) != 0) {
                         // The divider is drawn inside the space getItemOffsets reserved below the
                         // row: its top is set one divider height above the decorated bottom.
