@@ -68,6 +68,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Before;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -311,12 +312,18 @@ public class CustomAspect {
     @Around("execution(* com.drarezo.contacts.adapter.ContactsAdapter.showRemarks(..))")
     public void contactsAdapterShowRemarks(JoinPoint joinPoint) throws Throwable {
         // The original showRemarks never runs. The name changes only when privateExtras holds a
-        // non-empty "memo"; malformed JSON throws to the caller.
+        // non-empty "memo"; malformed JSON is logged and leaves the name.
         TextView nameView = (TextView) joinPoint.getArgs()[0];
         OrganizationUser organizationUser = (OrganizationUser) joinPoint.getArgs()[1];
         String privateExtras = organizationUser.getPrivateExtras();
         if(!TextUtils.isEmpty(privateExtras)){
-            JSONObject extras = new JSONObject(privateExtras);
+            JSONObject extras;
+            try {
+                extras = new JSONObject(privateExtras);
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return;
+            }
             String memoText = extras.optString("memo");
             if(!TextUtils.isEmpty(memoText)){
                 nameView.setText(memoText);
@@ -371,8 +378,12 @@ public class CustomAspect {
                         String memo = data.getStringExtra("result");
                         retView.setText(memo);
                         if (organizationUser != null && !TextUtils.isEmpty(organizationUser.getPrivateExtras())) {
-                            JSONObject extras = new JSONObject(organizationUser.getPrivateExtras());
-                            extras.put("memo", memo);
+                            try {
+                                JSONObject extras = new JSONObject(organizationUser.getPrivateExtras());
+                                extras.put("memo", memo);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                     // Passes the edit result on as this activity's own result.
@@ -417,8 +428,11 @@ public class CustomAspect {
         // When privateExtras is empty, memo stays "" and the text view keeps its current text.
         String memo = "";
         if (!TextUtils.isEmpty(organizationUser.getPrivateExtras())) {
-            JSONObject extras = new JSONObject(organizationUser.getPrivateExtras());
-            memo = extras.optString("memo");
+            try {
+                memo = new JSONObject(organizationUser.getPrivateExtras()).optString("memo");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
             if (!TextUtils.isEmpty(memo)) {
                 retView.setText(memo);
             } else {
