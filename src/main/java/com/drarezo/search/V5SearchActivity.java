@@ -539,9 +539,7 @@ public class V5SearchActivity extends McBaseActivity implements SearchEnv {
                 showSelected();
             });
 
-            // Before the first adapter change, the text shows the adapter's item count. Afterwards
-            // updateBottomBar shows totalCount.
-            selectedCount.setText(String.format(Locale.getDefault(), "%d/%d", mSelectedAdapter.getItemCount(), maxSelectedCount()));
+            updateBottomBar();
         }
 
         searchView.setInputEnable(true);
