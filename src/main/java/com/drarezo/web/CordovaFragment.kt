@@ -228,7 +228,9 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
     private fun fillInUrl(url: String?): String? {
         var url: String = url ?: return null
         if (url != null) {
-            if (url.contains("corp.example") || url.contains("articleDetail")) {
+            val host = Uri.parse(url).host?.lowercase()
+            if (host == "corp.example" || host?.endsWith(".corp.example") == true
+                    || url.contains("articleDetail") && "file".equals(Uri.parse(url).scheme, true)) {
                 try {
                     val urlParser = URLParser(url)
                     if (!TextUtils.isEmpty(urlParser.getParam("sid"))) {
