@@ -472,14 +472,14 @@ public class GroupNoticeHandler {
                             // index. They are skipped when their arrays are shorter. For example,
                             // 3 accounts with 2 app keys give a third member with no app key and
                             // an appKey_arr of size 2, so the listener lists can differ in length.
-                            // A missing fromArr, fAppArr or nick_in_teamArr throws here and is
-                            // logged.
+                            // A missing fromArr or nick_in_teamArr throws here and is logged; a
+                            // missing fAppArr leaves the app keys out.
                             for (int i = 0; i < from_arr.size(); i++) {
                                 Member member = new Member();
                                 String from = from_arr.get(i).getAsString();
                                 member.setAccount(from);
                                 accounts.add(from);
-                                if (i < app_key_arr.size()) {
+                                if (app_key_arr != null && i < app_key_arr.size()) {
                                     String appKey = app_key_arr.get(i).getAsString();
                                     member.setAccountApp(appKey);
                                     appKey_arr.add(appKey);
