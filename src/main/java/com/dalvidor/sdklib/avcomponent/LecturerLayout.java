@@ -144,7 +144,7 @@ public class LecturerLayout extends LayoutBase {
                 AVFactory.createBuilder();
                 Endpoint endpoint = Endpoint.getEndpointById(user.getId());
                 UserPositionProperty prop = buildUserPos(rect, user, 2);
-                if (endpoint != null) {
+                if (endpoint != null && !endpoint.mExternalGuid.isEmpty()) {
                     // mExternalGuid must be numeric or parseLong throws. The internal id is set
                     // only for a positive id the controller knows.
                     long distId = Long.parseLong(endpoint.mExternalGuid);
