@@ -197,6 +197,16 @@ public class WorkbenchTest {
     }
 
     @Test
+    public void theDetailsOfAModuleNotAddedOfferToAddIt() throws Exception {
+        Activity store = appStore(AppRun.show(AppRun.signIn(AppRun.launch(), "bob", "bob-pw")));
+        row(store.findViewById(R.id.recyclerView), "Meeting").findViewById(R.id.app_name).performClick();
+        ModuleDetailActivity details = (ModuleDetailActivity) AppRun.show(AppRun.started(store, 1000));
+        String add = store.getString(R.string.add_app);
+        AppRun.waitFor(5000, () -> add.contentEquals(details.progressButton.getText()));
+        assertEquals(add, details.progressButton.getText().toString());
+    }
+
+    @Test
     public void anAppAddedInTheStoreShowsOnTheAppsPageAndItsRemovalReachesTheServer() throws Exception {
         MainActivity main = (MainActivity) AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
         Activity store = appStore(main);

@@ -2,6 +2,7 @@ package com.drarezo.contacts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import androidx.fragment.app.FragmentManager;
 import com.branoro.commonui.widget.McSearchView;
 import com.drarezo.contacts.activity.V5VCardActivity;
 import com.drarezo.contacts.choose.ChooseActivity;
+import com.drarezo.contacts.fragment.OrgCallFragment;
 import com.drarezo.main.activity.MainActivity;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.muc.core.MucStore;
@@ -176,6 +178,18 @@ public class OrganizationTest {
         Intent chat = AppRun.started(card, 3000);
         assertEquals(V5ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("Bob Baker", chat.getStringExtra("name"));
+    }
+
+    @Test
+    public void aliceCallsBobAndTheCallHelperLeavesHisCard() throws Exception {
+        AppRun.show(Alice.signInTo());
+        Activity card = Alice.card("bob");
+        assertTrue("the card shows bob", AppRun.waitFor(5000, () -> shows(card, "Bob Baker")));
+        card.findViewById(R.id.btn_call).performClick();
+        assertTrue("the numbers are offered", AppRun.waitFor(5000, () -> sheetOffers("Mobile: ")));
+        Alice.tap(Alice.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Mobile: "));
+        assertNotNull("the dialler opens", AppRun.started(card, 3000));
+        assertNull("the call's helper is gone", ((FragmentActivity) card).getSupportFragmentManager().findFragmentByTag(OrgCallFragment.TAG));
     }
 
     /** whether the action sheet shown last offers the text */

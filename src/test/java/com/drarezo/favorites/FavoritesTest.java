@@ -1,10 +1,12 @@
 package com.drarezo.favorites;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -24,17 +26,27 @@ import com.drarezo.session.widget.biv.view.BigImageView;
 import com.google.gson.JsonObject;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.AppRun;
@@ -45,7 +57,8 @@ import server.StandIns;
  * Alice keeps bob's message as a favorite from the chat, two more as one merged favorite, and his
  * picture; she finds them in her favorites and opens each (the picture in the photo preview), and
  * deletes the message from its detail: the list drops it. His file, position and voice kept as
- * favorites open in the chat's file screen and the map, and the voice plays in its row.
+ * favorites open in the chat's file screen and the map, and the voice plays in its row. She may
+ * leave her favorites before their list comes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -214,6 +227,41 @@ public class FavoritesTest {
         }));
         tap(favorites, "2\"");
         assertTrue("the voice plays in its row", audio[0].isPlaying() && shadowOf(favorites).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void aliceLeavesHerFavoritesBeforeTheListComes() throws Exception {
+        Activity main = AppRun.show(Alice.signInTo());
+        AppRun.waitFor(5000, () -> MainActivity.firstNav);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        main.findViewById(R.id.bottom_navigation_view).findViewById(R.id.tab_me).performClick();
+        Alice.idle();
+        tap(main, "Favorites");
+        Intent intent = AppRun.started(main, 5000);
+        assertNotNull("the favorites open", intent);
+        // a slow network: what goes out waits until she has left
+        List<Runnable> slow = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(slow::add));
+        FavoritesListAdapter list;
+        int toasts;
+        try {
+            ActivityController<FavoritesActivity> favorites = Robolectric.buildActivity(FavoritesActivity.class, intent).setup();
+            list = (FavoritesListAdapter) ((RecyclerView) favorites.get().findViewById(com.branoro.connect.R.id.list)).getAdapter();
+            SmartRefreshLayout refresh = favorites.get().findViewById(com.branoro.connect.R.id.refresh_layout);
+            assertTrue("the list is asked for", AppRun.waitFor(5000, () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+                return refresh.getState() == RefreshState.Refreshing;
+            }));
+            toasts = ShadowToast.shownToastCount();
+            favorites.pause().stop().destroy();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            slow.forEach(Schedulers.io()::scheduleDirect);
+        }
+        // the list comes to the closed screen, which tells her of no error
+        assertTrue("the list comes", AppRun.waitFor(5000, () -> list.getPage() != null));
+        Alice.idle();
+        assertEquals("no error is shown", toasts, ShadowToast.shownToastCount());
     }
 
     /** The view of the action sheet (a dialog fragment) that the activity shows. */

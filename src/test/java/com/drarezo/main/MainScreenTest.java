@@ -30,7 +30,9 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import server.AppRun;
@@ -116,6 +118,23 @@ public class MainScreenTest {
         frame();
         BottomNavigationView rebuilt = main.homeFragment.binding.bottomNavigationView;
         assertEquals("Messages Workplace Me More", titles(rebuilt.getMenu()));
+    }
+
+    /** Built again (as a change of theme or language rebuilds it), the main screen keeps one page a tab. */
+    @Test
+    public void rebuiltMainScreenKeepsOnePagePerTab() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                AppRun.signIn(AppRun.launch(), "alice", "alice-pw")).setup();
+        AppRun.waitFor(5000, () -> MainActivity.firstNav);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        controller.recreate();
+        frame();
+        MainActivity main = controller.get();
+        int pages = 0;
+        for (Fragment tab : main.homeFragment.getChildFragmentManager().getFragments()) {
+            pages += tab.getTag() != null && tab.getTag().startsWith("android:switcher:") ? 1 : 0;
+        }
+        assertEquals(main.homeFragment.binding.bottomNavigationView.getMenu().size(), pages);
     }
 
     /** Lets the next frame be drawn (layout of what changed). */

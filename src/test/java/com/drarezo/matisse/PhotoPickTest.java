@@ -32,6 +32,7 @@ import com.mobile.boe.StartTest;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -95,6 +96,11 @@ public class PhotoPickTest {
         }
     }
 
+    @Before
+    public void newInstall() {
+        com.drarezo.start.Shell.newInstall();
+    }
+
     @Test
     public void photoTickedInTheChatReachesThePeer() throws Exception {
         devicePhoto(120, 80);
@@ -117,6 +123,19 @@ public class PhotoPickTest {
             assertTrue(matisse.isFinishing());
             shadowOf(chat).receiveResult(gallery, shadowOf(matisse).getResultCode(), shadowOf(matisse).getResultIntent());
             assertEquals(120, pictureSentTo(bob).get("width").getAsInt());
+        }
+    }
+
+    @Test
+    public void aLargePhotoIsSentAtMost1920PixelsOnItsLongerSide() throws Exception {
+        devicePhoto(3000, 2000);
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            Activity chat = chatWithBob();
+            tickTheOnlyPhoto(chat);
+            chat.findViewById(R.id.send_photo).performClick();
+            JsonObject body = pictureSentTo(bob);
+            assertEquals(1920, body.get("width").getAsInt());
+            assertEquals(1280, body.get("height").getAsInt());
         }
     }
 

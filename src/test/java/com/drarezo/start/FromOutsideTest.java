@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.AppRun;
 import server.ImPeer;
@@ -96,6 +98,22 @@ public class FromOutsideTest {
                     : JsonParser.parseString(file.get("body").getAsString()).getAsJsonObject();
             assertEquals("minutes.pdf", body.get("fName").getAsString());
             assertArrayEquals(Files.readAllBytes(pdf.toPath()), StandIns.shared().files().get(body.get("fileKey").getAsString()).bytes);
+        }
+    }
+
+    @Test
+    public void aTextOverTheLimitIsNotReportedShared() throws Exception {
+        Activity home = AppRun.show(Alice.signInTo());
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            bob.sendText("alice", "Could you send me the minutes?");
+            assertTrue("her sessions list shows his message", AppRun.waitFor(Alice.WAIT,
+                    () -> Alice.find(home.getWindow().getDecorView(), "Could you send me the minutes?") != null));
+            ShadowToast.reset();
+            shareToBob(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "m".repeat(3001)));
+            assertEquals("the limit is told", String.format(home.getString(R.string.mc_tip_max_lenght), 3000), ShadowToast.getTextOfLatestToast());
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                assertNull("no success is reported", Alice.find(shown.getWindow().getDecorView(), home.getString(R.string.p_contacts_share_success)));
+            }
         }
     }
 
