@@ -26,6 +26,7 @@ import com.drarezo.mail.activity.AccountValidateActivity;
 import com.drarezo.mail.activity.ChooseFolder;
 import com.drarezo.mail.activity.MessageViewActivity;
 import com.drarezo.mail.activity.NewMessageList;
+import com.drarezo.mail.controller.NewAttachmentController;
 import com.drarezo.mail.fragment.MailDetailActionMoreFragment;
 import com.melletix.k9.mail.store.RemoteStore;
 import com.drarezo.muc.core.db.MucDbHelper;
@@ -101,6 +102,7 @@ public abstract class MailTestBase {
                 forget(MessagingController.class, "instance");
                 forget(PreferenceStore.class, "instance");
                 forget(MailSDK.class, "instance");
+                forget(NewAttachmentController.class, "instance");
                 forget(MucDbHelper.class, "helper");
                 // the service numbers' bean, on the new event bus (their mail notices)
                 ServiceBean.instance = null;
@@ -112,6 +114,10 @@ public abstract class MailTestBase {
                 Field mailStores = RemoteStore.class.getDeclaredField("sStores");
                 mailStores.setAccessible(true);
                 ((Map<?, ?>) mailStores.get(null)).clear();
+                // the attachments' file provider's roots, in the last test's folders
+                Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+                roots.setAccessible(true);
+                ((Map<?, ?>) roots.get(null)).clear();
             } catch (ReflectiveOperationException | InterruptedException e) {
                 throw new IllegalStateException(e);
             }

@@ -335,4 +335,53 @@ public class MessageTest extends MailTestBase {
         File copy = new File(AttachmentTempFileProvider.getTempFileDirectory(download), "report.csv");
         assertEquals("quarter: 42", new String(java.nio.file.Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
     }
+
+    @Test
+    public void attachmentOfANameDownloadedBeforeIsOpenedAndKeptWithItsOwnContent() throws Exception {
+        // bob's second report has the first one's name: each mail's own report is opened and kept for forwarding
+        for (String report : new String[]{"quarter: 42", "quarter: 43"}) {
+            GreenMailUtil.sendAttachmentEmail(USER, "bob@example.com", report, "The report is attached.",
+                    report.getBytes(StandardCharsets.UTF_8), "text/csv", "report.csv", "the report", smtp());
+            MessageViewActivity view = open(report);
+            assertEquals(report, view.title.getText().toString());
+            shadowOf(view.mMessageContentView).getWebViewClient().onPageFinished(view.mMessageContentView, "about:blank");
+            waitFor("the attachment listed", () -> view.mAttachmentAdapter != null);
+            RecyclerView attachments = (RecyclerView) view.container.getChildAt(1);
+            attachments.measure(0, 0);
+            attachments.layout(0, 0, 1000, 1000);
+            attachments.getChildAt(0).performClick();
+            AttachmentDownloadActivity download = nextScreen(AttachmentDownloadActivity.class);
+            click(download, R.id.btn_download);
+            Intent[] viewer = new Intent[1];
+            waitFor("the attachment opened", () -> (viewer[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                    && Intent.ACTION_VIEW.equals(viewer[0].getAction()));
+            assertEquals("report.csv", viewer[0].getData().getLastPathSegment());
+            File opened = new File(AttachmentTempFileProvider.getTempFileDirectory(download), "report.csv");
+            assertEquals(report, new String(java.nio.file.Files.readAllBytes(opened.toPath()), StandardCharsets.UTF_8));
+            File kept = new File(download.getCacheDir(), "im_files_new/report.csv");
+            waitFor("the copy kept for forwarding to hold \"" + report + "\"", () -> {
+                try {
+                    return report.equals(new String(java.nio.file.Files.readAllBytes(kept.toPath()), StandardCharsets.UTF_8));
+                } catch (java.io.IOException e) {
+                    return false;
+                }
+            });
+        }
+    }
+
+    @Test
+    public void copiedAddressesPastTheLineAreListedFromItsMoreChip() throws Exception {
+        MimeMessage message = GreenMailUtil.createTextEmail(USER, "Bob <bob@example.com>", "Crowd", "Hello all.", smtp());
+        message.setRecipients(jakarta.mail.Message.RecipientType.CC, "carol@example.com, dave@example.com, erin@example.com, frank@example.com");
+        message.saveChanges();
+        GreenMailUtil.sendMimeMessage(message);
+        MessageViewActivity view = open("Crowd");
+        view.ccAddress.findViewById(R.id.action_more).performClick();
+        AddressListActivity addresses = nextScreen(AddressListActivity.class);
+        RecyclerView list = addresses.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        String shown = shown(addresses);
+        assertTrue(shown, shown.contains("frank@example.com"));
+    }
 }
