@@ -870,7 +870,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
         systemWebView!!.settings.javaScriptEnabled = true
         systemWebView!!.settings.javaScriptCanOpenWindowsAutomatically = true
         if (Build.VERSION.SDK_INT >= 21) {
-            systemWebView!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            systemWebView!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         /* 添加userAgent字段, 保证连接者和web端通信的第一字段是"/"*/
         systemWebView!!.settings.setUserAgentString(systemWebView!!.settings.userAgentString + "/DrarezoConnect" + " " + "zh" + " " + "mideaConnect")
@@ -891,7 +891,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
         systemWebView!!.settings.setAppCachePath(this.context?.getDir("cache", 0)?.path)
         systemWebView!!.settings.loadsImagesAutomatically = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
         if (Build.VERSION.SDK_INT >= 21) {
-            systemWebView!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            systemWebView!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         val cordovaWebView = cordovaWebView
         if (cordovaWebView != null) {
