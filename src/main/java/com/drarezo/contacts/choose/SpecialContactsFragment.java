@@ -283,6 +283,9 @@ public class SpecialContactsFragment extends McChooseFragment {
                 contactsAdapter.notifyItemChange(item);
             }
         }
+        if (searchAdapter != null) {
+            searchAdapter.notifyItemChange(item);
+        }
     }
 
     @Override
