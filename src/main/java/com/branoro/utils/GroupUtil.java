@@ -468,7 +468,7 @@ public class GroupUtil {
             case MESSAGE_NOTIFICATION_GROUP_REJECT_INVITE: {//拒绝邀请好友
                 JSONObject object = parseBodyJson(userMessage);
                 if (object != null) {
-                    String fApp = object.optString("fApp");
+                    String fApp = object.optString("fApp", null);
                     String applyUid = object.optString("from");
                     String operator = object.optString("operator");
                     String nickInTeam = object.optString("nick_in_team");
@@ -577,7 +577,7 @@ public class GroupUtil {
                 //同意邀请好友
                 JSONObject object = parseBodyJson(userMessage);
                 if (object != null) {
-                    String fApp = object.optString("fApp");
+                    String fApp = object.optString("fApp", null);
                     String applyUid = object.optString("from");
                     String operator = object.optString("operator");
                     String nickInTeam = object.optString("nick_in_team");
