@@ -203,7 +203,7 @@ public class NetworkStateKeeper {
             mSdkCore.reportConnectionEvent(type, fakeData);
         }
 
-        SdkLog.instance().logDebug("TAG", String.format("---------Fake type : %s, Fake data : %s---------------", type, fakeData));
+        SdkLog.instance().logDebug(TAG, String.format("---------Fake type : %s, Fake data : %s---------------", type, fakeData));
     }
 
     private void reportConnectedEvent() {
@@ -214,7 +214,7 @@ public class NetworkStateKeeper {
             mSdkCore.reportConnectionEvent(type, fakeData);
         }
 
-        SdkLog.instance().logDebug("TAG", String.format("---------Fake type : %s, Fake data : %s---------------", type, fakeData));
+        SdkLog.instance().logDebug(TAG, String.format("---------Fake type : %s, Fake data : %s---------------", type, fakeData));
     }
 
     /**
