@@ -97,8 +97,8 @@ public class ReplyMsgExtractor implements MessageExtractor {
                          // starting the timer, and only the posted runnable clears it.
                          msg = mReplyMsgList.get(0);
                     }
-                    if ((msg != null) && (mHandler != null)){
-                        mHandler.postDelayed(new Runnable() {
+                    if (msg != null) {
+                        Runnable notify = new Runnable() {
                             @Override
                             public void run() {
                                 mBizSdkListener.onNotify(msg.mGroup, msg.mType, msg.mContent);
@@ -108,15 +108,13 @@ public class ReplyMsgExtractor implements MessageExtractor {
                                 }
                                 SdkLog.instance().logDebug(TAG, "---Post updating layout message!---");
                             }
-                        }, 3000);
-                        cancel();
-                    } else if (msg != null) {
-                        mBizSdkListener.onNotify(msg.mGroup, msg.mType, msg.mContent);
-                        synchronized (mReplyMsgList) {
-                            ((VideoLayoutImpl)mAVSdk.getLayout()).setUpdatingLayoutMsgFlag(true);
-                            mReplyMsgList.clear();
+                        };
+                        // Without a handler the notify runs at once, on the timer's thread.
+                        if (mHandler != null) {
+                            mHandler.postDelayed(notify, 3000);
+                        } else {
+                            notify.run();
                         }
-                        SdkLog.instance().logDebug(TAG, "---Post updating layout message!---");
                         cancel();
                     }
                 }
