@@ -174,7 +174,7 @@ class ImPluginEntryActivity: McBaseActivity() {
                     val files = intent.getStringArrayListExtra("fileList")
                     val sid = intent.getStringExtra("sid")!!
                     val uid = intent.getStringExtra("uid")!!
-                    val toName = intent.getStringExtra("sToName")!!
+                    val toName = intent.getStringExtra("sToName").orEmpty()
                     val wpsBeans = ArrayList<ChooseWpsSendBean>()
                     val wpsFiles = ArrayList<String>()
                     // Only non-empty paths whose extension supports online editing become
