@@ -15,9 +15,6 @@ import org.json.JSONObject
  */
 class ImPluginImpl : Fragment() {
 
-    /** The callback of the last transfer call; OnlineEditTransferTask answers through it. */
-    var mPluginCallback: CallbackWrapper? = null
-
     private fun run(task: () -> Unit) {
         Completable.fromAction { task() }
             .subscribeOn(Schedulers.io())

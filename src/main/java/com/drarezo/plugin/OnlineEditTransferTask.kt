@@ -17,9 +17,8 @@ import org.json.JSONObject
 
 class OnlineEditTransferTask(private val impl: ImPluginImpl, private val pluginCallback: CallbackWrapper, private val args: JSONArray) : () -> Unit {
     override fun invoke() {
-        // The observer reads impl.mPluginCallback when it completes, so a task started later on
-        // the same impl receives this result.
-        impl.mPluginCallback = pluginCallback
+        // The observer reports to this task's own callback, so a task started later on the same
+        // impl does not receive this result.
         val msgSendBeanMap = hashMapOf<String, ArrayList<MsgSendBean>>()
         args.getJSONArray(0)?.apply {
 
@@ -48,9 +47,9 @@ class OnlineEditTransferTask(private val impl: ImPluginImpl, private val pluginC
                 val toid = obj.optString("toId")
                 val type = MessageType.MESSAGE_CHAT.typeValue
                 val sm = MsgSendBean(atAppkeys = appkeys, atIds = atId, fapp = appKey, fid = uid, fileKey = fileKey, fileName = fileName, fileSize = fileSize, fileType = fileType, fname = fromName, push = summary, scene = scene, sid = serverid, subType = subtype, toName = toname, toId = toid, type = type, fileWpsId = "", body = "")
-                val msgList = arrayListOf<MsgSendBean>(sm)
-                // One entry per fileKey; a repeated fileKey overwrites the earlier entry.
-                msgSendBeanMap[obj.optString("fileKey")] = msgList
+                // One entry per fileKey; messages for a repeated fileKey are added to its list.
+                val msgList = msgSendBeanMap.getOrPut(obj.optString("fileKey")) { arrayListOf<MsgSendBean>() }
+                msgList.add(sm)
             }
         }
         // With no context the transfer is skipped and no callback fires.
@@ -61,11 +60,11 @@ class OnlineEditTransferTask(private val impl: ImPluginImpl, private val pluginC
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : McObserver<String>(this) {
                         override fun onFailed(throwable: Throwable) {
-                            impl.mPluginCallback?.error(throwable.message)
+                            pluginCallback.error(throwable.message)
                         }
 
                         override fun onSuccess(t: String?) {
-                            impl.mPluginCallback?.success()
+                            pluginCallback.success()
                         }
 
                         // Failures are passed to the plugin callback only, not reported
