@@ -36,13 +36,14 @@ class QueryMsgAction(
         val selection = java.lang.StringBuilder().apply {
             append("(")
             for (i in 0 until subTypes.length()) {
-                append("( message.subType = ").append(subTypes.get(i))
+                append("( message.subType = ").append(subTypes.optLong(i))
                 if (i != subTypes.length() - 1) {
                     append(" ) OR ")
                 } else {
                     append(" ) ) ")
                 }
             }
+            if (subTypes.length() == 0) append("1 ) ")
             append("AND message.type = 1 ")
             if (!TextUtils.isEmpty(args.optString("sid"))) {
                 // Quotes are doubled so the value stays inside the SQL string literal
@@ -53,7 +54,8 @@ class QueryMsgAction(
             append("AND message.msgDeliveryState <> 3 ")
             append("AND message.msgIsDeleted = 0 ")
             append("AND (")
-            append("message.subType <> 26 AND json_extract(json_each.value,'$.text','$.title') LIKE ? ESCAPE '/' ")
+            append("message.subType <> 26 AND (json_extract(json_each.value,'$.text') LIKE ? ESCAPE '/' ")
+            append("OR json_extract(json_each.value,'$.title') LIKE ? ESCAPE '/') ")
             append("OR name LIKE ? ESCAPE '/' ")
             append("OR message.subType = 26 AND json_extract(json_each.value,'$.body') LIKE ? ESCAPE '/' ")
             append("OR message.fName LIKE ? ESCAPE '/'")
@@ -64,11 +66,12 @@ class QueryMsgAction(
             like,
             like,
             like,
+            like,
             like
         )
         val sortOrder = java.lang.StringBuilder().apply {
             append("message.timestamp ")
-            append(args.optString("sort").takeIf { it.isNotEmpty() } ?: "desc")
+            append(args.optString("sort").takeIf { it.equals("asc", true) || it.equals("desc", true) } ?: "desc")
             append(" limit ")
             append(args.optInt("pageSize"))
         }.toString()
