@@ -126,7 +126,8 @@ public class SearchLoaderActivity extends McBaseActivity {
                 "(" +
                 "message.subType <> 26 " + // 富文本消息
                 "AND " +
-                "json_extract(json_each.value,'$.text','$.title') LIKE ? ESCAPE '/' " +
+                "(json_extract(json_each.value,'$.text') LIKE ? ESCAPE '/' " +
+                "OR json_extract(json_each.value,'$.title') LIKE ? ESCAPE '/') " +
                 "OR " +
                 "message.subType = 26 " +
                 "AND " +
@@ -135,12 +136,13 @@ public class SearchLoaderActivity extends McBaseActivity {
                 "message.fName LIKE ? ESCAPE '/' " +
                 ")");
 
-        // The order must match the placeholders: sid first, then the three LIKE arguments. In the
+        // The order must match the placeholders: sid first, then the four LIKE arguments. In the
         // selection AND binds tighter than OR, so the inner group reads (not 26 AND text/title
-        // match) OR (26 AND body match) OR fName match. json_extract with two paths returns array
-        // text such as ["hi",null], and LIKE matches against that.
+        // match) OR (26 AND body match) OR fName match. text and title are each extracted with
+        // a single path, so LIKE matches against the plain values.
         getIntent().putExtra("selectionArgs", new String[]{
                 getIntent().getStringExtra(EXTRA_SID),
+                like_keyword,
                 like_keyword,
                 like_keyword,
                 like_keyword});

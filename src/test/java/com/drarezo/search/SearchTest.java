@@ -24,7 +24,9 @@ import com.branoro.serviceno.ServiceDetailActivity;
 import com.branoro.serviceno.Services;
 import com.drarezo.contacts.activity.OrganizationActivity;
 import com.drarezo.contacts.activity.V5VCardActivity;
+import com.drarezo.im.api.manager.MessageManager;
 import com.drarezo.im.api.manager.SessionManager;
+import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.muc.core.MucStore;
 import com.drarezo.session.Alice;
@@ -34,6 +36,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -186,5 +190,33 @@ public class SearchTest {
         Intent detail = AppRun.started(snSearch, 5000);
         assertEquals(ServiceDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("sn-news", detail.getStringExtra("sid"));
+    }
+
+    /** A word of JSON's own ("null") finds only the messages that hold it. */
+    @Test
+    public void aliceSearchesHerChatsForNull() throws Exception {
+        Activity main = AppRun.show(Alice.signInTo());
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            bob.sendText("alice", "lunch at one?");
+            bob.sendText("alice", "a null pointer again");
+            bob.sendText("alice", "is it null now");
+            assertTrue("bob's messages arrive", AppRun.waitFor(15000, () -> {
+                try {
+                    List<IMMessage> chat = MessageManager.get().queryChatList("alice|bob", 1, 0, true);
+                    return !chat.isEmpty() && "is it null now".equals(chat.get(0).getBody());
+                } catch (java.sql.SQLException e) {
+                    throw new IllegalStateException(e);
+                }
+            }));
+        }
+        main.findViewById(R.id.btn_search).performClick();
+        Activity search = AppRun.next(main, 5000);
+        searchIn(search, "Chat records", "null");
+        assertTrue("the chat with bob shows its two records with the word",
+                AppRun.waitFor(10000, () -> shows(search, "Bob Baker") && shows(search, "2 related records")));
+        tap(search, "Bob Baker");
+        Activity records = AppRun.next(search, 5000);
+        assertTrue("both records show", AppRun.waitFor(5000, () -> shows(records, "a null pointer again") && shows(records, "is it null now")));
+        assertFalse("a record without the word is left out", shows(records, "lunch at one?"));
     }
 }
