@@ -55,9 +55,10 @@ public abstract class BaseSearchAdapter<T> extends RecyclerView.Adapter<Recycler
 
     public void addData(List<T> data) {
         if (data != null && data.size() > 0) {
-            int insertStart = this.data.size();
+            int insertStart = getItemCount();
             this.data.addAll(data);
-            notifyItemRangeInserted(insertStart, data.size());
+            notifyItemRangeChanged(0, insertStart);
+            notifyItemRangeInserted(insertStart, getItemCount() - insertStart);
         }
     }
 
@@ -143,10 +144,10 @@ public abstract class BaseSearchAdapter<T> extends RecyclerView.Adapter<Recycler
             size = size + 1;
         }
         if (showFooter) {
-            // With the footer on, this replaces the header-adjusted count with at most
-            // MAX_VISIBLE_ITEM data rows plus two. For example, 10 items give 5 rows and 2 items
-            // give 4.
-            size = Math.min(data.size(), MAX_VISIBLE_ITEM) + 2;
+            // With the footer on, this replaces the count with at most MAX_VISIBLE_ITEM data rows
+            // plus the footer and the header if shown. For example, with the header on, 10 items
+            // give 5 rows and 2 items give 4.
+            size = Math.min(data.size(), MAX_VISIBLE_ITEM) + 1 + (showHeader ? 1 : 0);
         }
         return size;
     }
