@@ -160,9 +160,9 @@ public class GroupResultFragment extends SearchResultFragment<TeamInfo> {
                                 if (!tids.contains(tid)) {
                                     // This runs on the io thread because the zip is subscribed on
                                     // Schedulers.io(). Online matches already in the category
-                                    // group list are left out of data.
+                                    // group list or already in data are left out of data.
                                     TeamInfo team = GroupManager.get().getTeam(tid, DataFetchType.LOCAL_REMOTE);
-                                    if (!groupList.contains(team)) {
+                                    if (!groupList.contains(team) && !data.contains(team)) {
                                         data.add(team);
                                     }
                                     tids.add(tid);
@@ -183,22 +183,5 @@ public class GroupResultFragment extends SearchResultFragment<TeamInfo> {
                 })
                 .compose(bindToLifecycle())
                 .toObservable();
-    }
-
-    /**
-     * 搜索
-     *
-     * @param isMore 搜索更多
-     */
-    @Override
-    public void search(long offset, long limit, boolean isMore) {
-        // Nothing runs when the fragment is not in a state to search.
-        if (!checkFragmentSearchState()) return;
-
-        getFilterSearchObservable(offset, limit, isMore)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(getSearchJob(isMore));
-
     }
 }
