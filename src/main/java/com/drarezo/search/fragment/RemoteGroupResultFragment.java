@@ -43,12 +43,15 @@ public class RemoteGroupResultFragment extends GroupResultFragment {
 
     @Override
     public Observable<List<TeamInfo>> getSearchObservable(long offset, long limit) {
-        // The request is fixed at page 1 with 100 entries, whatever offset and limit are passed
-        // in.
-        return Observable.fromCallable(() -> GroupManager.get().search(env().getKeyword(), 1, 100))
+        // As in the other tabs, the page size comes first and the start second. The request asks
+        // for the page that holds start, with pageSize entries per page.
+        long pageSize = offset;
+        long start = limit;
+        return Observable.fromCallable(() -> GroupManager.get().search(env().getKeyword(),
+                        (int) (start / pageSize + 1), (int) pageSize))
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(teamInfos -> {
-                    // End of paging is still judged against mLimit, not the 100 requested.
+                    // A page shorter than the page size requested (mLimit) ends paging.
                     setNoMoreData(teamInfos.size() < mLimit);
                     mAdapter.addData(teamInfos);
                     hideListLoading();
