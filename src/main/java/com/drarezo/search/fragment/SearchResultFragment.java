@@ -23,6 +23,7 @@ import java.util.List;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -46,6 +47,7 @@ public abstract class SearchResultFragment<T> extends McBaseFragment {
     private boolean loading;
     private boolean pendingSearch;
     private McObserver<List<T>> searchJob;
+    private Disposable searchDisposable;
 
     /** the adapter of the results (data is the list it shows; null asks for header and footer) */
     public abstract BaseSearchAdapter<T> createAdapter(List<T> data);
@@ -60,9 +62,11 @@ public abstract class SearchResultFragment<T> extends McBaseFragment {
     public void search(long offset, long limit, boolean isMore) {
         if (!checkFragmentSearchState()) return;
 
+        if (searchDisposable != null) searchDisposable.dispose();
         getFilterSearchObservable(offset, limit, isMore)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> searchDisposable = d)
                 .subscribe(getSearchJob(isMore));
     }
 
