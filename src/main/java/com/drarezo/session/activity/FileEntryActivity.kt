@@ -195,6 +195,7 @@ class FileEntryActivity : McBaseActivity() {
             val resolveInfo = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)
             if (resolveInfo == null) {
                 ToastUtils.showShort(this, getString(com.branoro.wrap.R.string.check_file_type_access_err, typeSuffix))
+                finish()
                 return
             } else if (TextUtils.equals("apk", typeSuffix)) {
                 startActivity(intent)
@@ -202,6 +203,7 @@ class FileEntryActivity : McBaseActivity() {
                 val name = resolveInfo.activityInfo.name
                 if (name.contains("PackageInstallerActivity")) {
                     ToastUtils.showShort(this, getString(com.branoro.wrap.R.string.check_file_type_access_err, typeSuffix))
+                    finish()
                     return
                 } else {
                     startActivity(intent)
