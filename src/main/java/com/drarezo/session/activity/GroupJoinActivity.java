@@ -192,6 +192,7 @@ public class GroupJoinActivity extends McBaseActivity implements View.OnClickLis
                     }
                     return GroupManager.get().getTeam(sid, DataFetchType.LOCAL_REMOTE, false);
                 }).observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
                 .subscribe(teamInfo -> {
                     hideTipsDialog();
                     // Stored for clickApply and jumpToChatActivity.
