@@ -357,7 +357,7 @@ public class GroupMemberActivity extends McBaseActivity {
                 if (TextUtils.equals(tid, sid) &&
                     TextUtils.equals(accountId, getAppContext().getLastUid())) {
                     finish();
-                } else {
+                } else if (TextUtils.equals(tid, sid)) {
                     // Removes the first cached member whose account matches, on the io scheduler.
                     // filter lets the main-thread refresh run only when an entry was actually
                     // removed.
@@ -375,7 +375,18 @@ public class GroupMemberActivity extends McBaseActivity {
                     }).filter(aBoolean -> aBoolean)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnNext(aBoolean -> handleData(MemberUserLiveData.getCacheMembers(), true))
+                        .doOnNext(aBoolean -> {
+                            // The search reads mCacheLists, so the member leaves it too.
+                            if (mCacheLists != null) {
+                                Iterator<MemberSelectedItem> listIterator = mCacheLists.iterator();
+                                while (listIterator.hasNext()) {
+                                    if (TextUtils.equals(listIterator.next().getMember().getAccount(), accountId)) {
+                                        listIterator.remove();
+                                    }
+                                }
+                            }
+                            handleData(MemberUserLiveData.getCacheMembers(), true);
+                        })
                         .subscribe();
                 }
             }
@@ -734,6 +745,14 @@ public class GroupMemberActivity extends McBaseActivity {
                             while (cacheIterator.hasNext()) {
                                 if (memberIds.contains(cacheIterator.next().getAccount())) {
                                     cacheIterator.remove();
+                                }
+                            }
+                            if (mCacheLists != null) {
+                                Iterator<MemberSelectedItem> listIterator = mCacheLists.iterator();
+                                while (listIterator.hasNext()) {
+                                    if (memberIds.contains(listIterator.next().getMember().getAccount())) {
+                                        listIterator.remove();
+                                    }
                                 }
                             }
                             Iterator<MemberSelectedItem> itemIterator = mAdapter.getItems().iterator();
