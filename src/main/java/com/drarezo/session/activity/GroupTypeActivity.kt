@@ -110,6 +110,7 @@ class GroupTypeActivity : McBaseActivity() {
     private fun handleGroupTypes(list: List<GroupTypeInfo>) {
         var customLayoutVisible = false
         findViewById<LinearLayout>(com.branoro.connect.R.id.group_type_custom_content).removeAllViews()
+        findViewById<LinearLayout>(com.branoro.connect.R.id.group_type_top_layout).removeAllViews()
         list.forEach {
             when (it.type) {
                 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 -> {
