@@ -748,7 +748,7 @@ public class ImageViewerActivity extends McBaseActivity {
             public void recall(List<IMMessage> list) {
                 runOnUiThread(() -> {
                     // Nothing is done when no pages are left.
-                    if (mAdapter.getItemCount() <= 0) {
+                    if (mAdapter == null || mAdapter.getItemCount() <= 0) {
                         return;
                     }
 
@@ -942,6 +942,9 @@ public class ImageViewerActivity extends McBaseActivity {
 
                     @Override
                     public void onSuccess(List<IMMessage> msgs) throws Exception {
+                        if (start) {
+                            mCurrentPosition += msgs.size();
+                        }
                         mAdapter.addData(msgs, start);
                     }
                 });
@@ -989,7 +992,8 @@ public class ImageViewerActivity extends McBaseActivity {
                     return msgList;
                 }
             }
-            // toward the start: stop after the anchor message; toward the end: skip up to and including it
+            // toward the start: stop after the anchor message; toward the end: skip up to and including it,
+            // but keep the anchor when it is the boundary row that the previous page left out
             boolean ignore = !start;
             do {
                 IMMessage msg = new IMMessage();
@@ -1013,13 +1017,15 @@ public class ImageViewerActivity extends McBaseActivity {
                         ignore = id.equals(String.valueOf(msg.getId()));
                     } else {
                         if (ignore) {
-                            // The anchor row is skipped as well, because the start-side list
-                            // already holds it.
+                            // The anchor row is skipped as well when the start-side list already
+                            // holds it; a boundary row left out by the previous page is kept.
                             ignore = !id.equals(String.valueOf(msg.getId()));
-                            continue;
+                            if (ignore || !id.equals(String.valueOf(mLastMsgId))) {
+                                continue;
+                            }
                         }
                     }
-                    if (id.equals(String.valueOf(msg.getId()))) {
+                    if (id.equals(String.valueOf(msg.getId())) && id.equals(Uri.parse(mOriginPath).getQueryParameter("id"))) {
                         // This is an index into this list. The start-side list is placed first in
                         // the joined list, so the index still holds there.
                         mCurrentPosition = msgList.size();
