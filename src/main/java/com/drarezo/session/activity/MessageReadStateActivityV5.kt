@@ -112,6 +112,7 @@ class MessageReadStateActivityV5 : McBaseActivity() {
         if (TextUtils.isEmpty(msgId)) {
             ToastUtils.showShort(this, R.string.msg_exist)
             finish()
+            return
         }
 
         msgId?.let { loadMessageState(it) }
