@@ -60,6 +60,7 @@ import lib.location.LocationUtils;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -150,6 +151,16 @@ public class PrivateGroupActivity extends McBaseActivity {
     public UserAdapter userAdapter;
 
     public IMSession session;
+
+    private Disposable createDisposable;
+
+    @Override
+    protected void onDestroy() {
+        if (createDisposable != null) {
+            createDisposable.dispose();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -345,7 +356,7 @@ public class PrivateGroupActivity extends McBaseActivity {
     }
 
     private void createPrivateGroup(final String id, final float longitude, final float latitude) {
-        Flowable.fromCallable(() -> GroupManager.get().createPrivate(id, MucSdk.appKey(), MIMClient.getUsername(), ((ConnectApplication) getAppContext()).getLastName(), longitude, latitude))
+        createDisposable = Flowable.fromCallable(() -> GroupManager.get().createPrivate(id, MucSdk.appKey(), MIMClient.getUsername(), ((ConnectApplication) getAppContext()).getLastName(), longitude, latitude))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(privateCreateResult1 -> {
                     // A non-null result is what lets the enter button act. Both error paths set it
