@@ -114,12 +114,14 @@ class StarSessionListActivity : McBaseActivity(), View.OnClickListener {
             }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : io.reactivex.Observer<Result<*>> {
+                private var removed = false
+
                 override fun onSubscribe(d: Disposable) {
 
                 }
 
                 override fun onNext(t: Result<*>) {
-
+                    removed = t.isSuccess
                 }
 
                 override fun onError(e: Throwable) {
@@ -129,11 +131,17 @@ class StarSessionListActivity : McBaseActivity(), View.OnClickListener {
                 }
 
                 override fun onComplete() {
-                    // The row is dropped from a copy of the current list, not from adapter.list
-                    // itself. This depends on IMSession equality matching the item that was
-                    // tapped.
-                    adapter.submitList(adapter.list.toMutableList().apply { remove(item) })
-                    hideTipsDialog()
+                    // When the server reported success, the row is dropped from a copy of the
+                    // current list, not from adapter.list itself. This depends on IMSession
+                    // equality matching the item that was tapped.
+                    if (removed) {
+                        adapter.submitList(adapter.list.toMutableList().apply { remove(item) })
+                        hideTipsDialog()
+                    } else {
+                        hideTipsDialog()
+                        showTips(3,
+                                 getString(R.string.p_session_delete_todo_failed))
+                    }
                 }
             })
     }
@@ -176,7 +184,7 @@ class StarSessionListActivity : McBaseActivity(), View.OnClickListener {
      * compactWhiteBackgroundTxtColor, using the pre-Lollipop path below API 21.
      */
     override fun setStatusBarColor(color: Int) {
-        val asString = Color.valueOf(color).toString()
+        val asString = if (Build.VERSION.SDK_INT >= 26) Color.valueOf(color).toString() else Integer.toHexString(color)
         MLog.i(asString)
         val txtColor = compactWhiteBackgroundTxtColor(color)
         if (Build.VERSION.SDK_INT >= 21) {
@@ -334,10 +342,6 @@ class StarSessionListActivity : McBaseActivity(), View.OnClickListener {
     override fun onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(javaClass.name)
         super.onResume()
-        initViews()
-        setListener()
-        viewModel = StarSessionListModel()
-        viewModel.liveData.observe(this, liveDataObserver)
         NBSAppInstrumentation.activityResumeEndIns()
     }
 
