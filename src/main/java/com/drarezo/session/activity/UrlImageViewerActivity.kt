@@ -73,13 +73,12 @@ class UrlImageViewerActivity : McBaseActivity(),UserAppAccess.Observer {
                     // Both lists lose the same index so they stay aligned. urls is the adapter's
                     // own list, so the pages see the removal once the pager is refreshed.
                     val index = pushIdList!!.indexOf(pushId)
-                    // The shown url is saved before removal so the pager can stay on it. For
-                    // example, with urls [a, b, c] showing c at 2, recalling b leaves [a, c] and
-                    // curPosition becomes 1. With duplicate urls, indexOf picks the first match.
-                    val curUrl = urls[curPosition]
+                    // The pager stays on the shown image: a removal before it shifts curPosition
+                    // back by one. For example, with urls [a, b, c] showing c at 2, recalling b
+                    // leaves [a, c] and curPosition becomes 1, also when urls repeat.
                     urls.removeAt(index)
                     pushIdList!!.removeAt(index)
-                    curPosition = urls.indexOf(curUrl)
+                    curPosition = if (index < curPosition) curPosition - 1 else curPosition
                     if(curPosition == -1){
                         curPosition = 0
                     }
