@@ -42,6 +42,7 @@ import kotlinx.android.synthetic.main.p_session_activity_video_viewer.*
 @NBSInstrumented
 class VideoViewerActivity : McBaseActivity() {
     private lateinit var player: SimpleExoPlayer
+    private var resumePlayback = false
 
     override fun initStatusBar() {
         StatusBarUtils.applyStatusBar(this)
@@ -292,12 +293,20 @@ class VideoViewerActivity : McBaseActivity() {
     override fun onPause() {
         super.onPause()
         player_view.onPause()
+        if (::player.isInitialized) {
+            resumePlayback = player.playWhenReady
+            player.playWhenReady = false
+        }
     }
 
     override fun onResume() {
         NBSAppInstrumentation.activityResumeBeginIns("com.drarezo.session.activity.VideoViewerActivity")
         super.onResume()
         player_view.onResume()
+        if (::player.isInitialized && resumePlayback) {
+            resumePlayback = false
+            player.playWhenReady = true
+        }
         NBSAppInstrumentation.activityResumeEndIns()
     }
 
