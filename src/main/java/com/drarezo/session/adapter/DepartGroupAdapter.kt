@@ -40,9 +40,11 @@ class DepartGroupAdapter : RecyclerView.Adapter<DepartGroupAdapter.ViewHolder>()
         val departItem = data[position]
         holder.name.text = departItem.deptName
         holder.size.text = String.format(holder.itemView.context.getString(R.string.group_num), departItem.deptMemberCount)
-        // Above 3000 members only the tip's visibility is set.
+        // Above 3000 members the tip shows and both buttons are hidden.
         if (departItem.deptMemberCount.toInt() > 3000) {
             holder.tip.visibility = View.VISIBLE
+            holder.btnCreate.visibility = View.GONE
+            holder.btnView.visibility = View.GONE
         } else {
             holder.tip.visibility = View.GONE
             // A department that already has a group shows the view button, otherwise the create
