@@ -317,6 +317,7 @@ class GroupAppAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, ItemTouch
                     // Uses the item's current index in data rather than the bound position,
                     // because earlier removals or moves may have shifted the rows since binding.
                     val index = data.indexOf(groupAppInfo)
+                    if (index < 0) return@doOnNext
                     // The row is removed from this list before ItemAddEvent is posted, so
                     // subscribers see it already gone from the "all" list.
                     data.removeAt(index)
@@ -415,6 +416,7 @@ class GroupAppAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, ItemTouch
             // Uses the item's current index in data rather than the bound position, because
             // earlier removals or moves may have shifted the rows since binding.
             val index = data.indexOf(groupAppInfo)
+            if (index < 0) return@doOnNext
             data.removeAt(index)
             notifyItemRemoved(index)
             if (groupAppInfo != null) {
