@@ -52,6 +52,7 @@ class GroupAssistantAddAdapter : RecyclerView.Adapter<GroupAssistantAddAdapter.V
             }
         }
         // Assistants not yet added come first, already added ones after
+        this.assistantInfoList.clear()
         this.assistantInfoList.addAll(noAuth)
         this.assistantInfoList.addAll(auth)
         notifyDataSetChanged()
