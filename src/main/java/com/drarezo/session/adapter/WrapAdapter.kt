@@ -39,8 +39,8 @@ class WrapAdapter<VH : RecyclerView.ViewHolder>(private var listAdapter: Recycle
         get() = listAdapter == null || listAdapter.itemCount == 0
     private var recyclerView: RecyclerView? = null
     /**
-     * Forwards the inner adapter's change events to this adapter with the same positions and
-     * counts.
+     * Forwards the inner adapter's change events to this adapter, with positions shifted by the
+     * header count.
      */
     val observer = object : RecyclerView.AdapterDataObserver() {
         override fun onChanged() {
@@ -48,29 +48,32 @@ class WrapAdapter<VH : RecyclerView.ViewHolder>(private var listAdapter: Recycle
         }
 
         override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
-            notifyItemRangeChanged(positionStart, itemCount)
+            notifyItemRangeChanged(positionStart + headerCount, itemCount)
         }
 
         override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-            notifyItemRangeInserted(positionStart, itemCount)
+            notifyItemRangeInserted(positionStart + headerCount, itemCount)
         }
 
         override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
-            notifyItemMoved(fromPosition, toPosition)
+            notifyItemMoved(fromPosition + headerCount, toPosition + headerCount)
         }
 
         override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
-            notifyItemRangeRemoved(positionStart, itemCount)
+            notifyItemRangeRemoved(positionStart + headerCount, itemCount)
         }
 
         override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
-            notifyItemRangeChanged(positionStart, itemCount, payload)
+            notifyItemRangeChanged(positionStart + headerCount, itemCount, payload)
         }
     }
+
+    private var observerRegistered = false
 
     init {
         // Registered at construction, so changes are forwarded before and after attaching.
         listAdapter.registerAdapterDataObserver(observer)
+        observerRegistered = true
     }
 
     override fun getItemCount(): Int {
@@ -96,10 +99,10 @@ class WrapAdapter<VH : RecyclerView.ViewHolder>(private var listAdapter: Recycle
         // empty.
         if (position == 0 && headerView != null) {
             return TYPE_HEADER
-        } else if (isEmpty && emptyView != null) {
-            return TYPE_EMPTY
         } else if (position == itemCount - 1 && isShowFooterView && footerView != null) {
             return TYPE_FOOTER
+        } else if (isEmpty && emptyView != null) {
+            return TYPE_EMPTY
         } else {
             // The header takes position 0, so with a header, wrapper position 3 maps to inner
             // position 2.
@@ -110,6 +113,10 @@ class WrapAdapter<VH : RecyclerView.ViewHolder>(private var listAdapter: Recycle
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         this.recyclerView = recyclerView
+        if (!observerRegistered) {
+            listAdapter.registerAdapterDataObserver(observer)
+            observerRegistered = true
+        }
         val layoutManager = recyclerView.layoutManager
         if (layoutManager is GridLayoutManager) {
             // The previous lookup is kept so that list rows still use their own span sizes;
@@ -163,6 +170,7 @@ class WrapAdapter<VH : RecyclerView.ViewHolder>(private var listAdapter: Recycle
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
         listAdapter.unregisterAdapterDataObserver(observer)
+        observerRegistered = false
         this.recyclerView = null
     }
 
