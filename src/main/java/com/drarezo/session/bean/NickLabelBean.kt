@@ -34,6 +34,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Retrofit
 import java.io.IOException
+import java.util.WeakHashMap
 
 /**
  * 昵称标签
@@ -93,6 +94,8 @@ enum class NickLabelBean {
 
 
     lateinit var client: OrgRestClient
+
+    private val boundUser = WeakHashMap<ImageView, String>()
 
     /**
      * Private full refresh: a code of 0 or 200 replaces the whole map with the "data" object's
@@ -223,7 +226,7 @@ enum class NickLabelBean {
                     // Gson parse errors are not JSONException, so they skip the catch below and
                     // reach the error callback, where they are only logged.
                     val user = Gson().fromJson(response.toString(), ApiResponse::class.java)
-                    for (part in user.data.participants) {
+                    synchronized(labelMap) { for (part in user.data.participants) {
                         // A null or empty image id means the label was removed, so the uid is
                         // dropped rather than stored.
                         if (part.subscribeImageId.isNullOrEmpty()) {
@@ -231,7 +234,7 @@ enum class NickLabelBean {
                         } else {
                             labelMap[part.uid] = part.subscribeImageId
                         }
-                    }
+                    } }
 
                     // Saved only after every participant has been applied. A failed parse keeps
                     // the old time, so the same range is requested again.
@@ -282,7 +285,7 @@ enum class NickLabelBean {
 
                     val user = Gson().fromJson(response.toString(), ApiResponse::class.java)
 
-                for (part in user.data.participants) {
+                synchronized(labelMap) { for (part in user.data.participants) {
                     Log.d("API","uid=${part.uid}, subscribeImageId=${part.subscribeImageId}" )
 
                     // Unlike the incremental sync, only null removes an entry here. An empty id is
@@ -293,7 +296,7 @@ enum class NickLabelBean {
                         continue
                     }
                     labelMap.remove(part.uid)
-                }
+                } }
 
                 labelMap
             }
@@ -309,7 +312,7 @@ enum class NickLabelBean {
             return 0
         }
 
-        return if (labelMap.containsKey(userId))
+        return if (synchronized(labelMap) { labelMap.containsKey(userId) })
         {
             1
         }
@@ -393,14 +396,16 @@ enum class NickLabelBean {
             return
         }
 
-        val imageID = labelMap[userId]
+        boundUser[ivIcon] = userId
+        val imageID = synchronized(labelMap) { labelMap[userId] }
         // The current user's own icon is fetched from the server on every call instead of being
         // read from the cache.
         if (userId == MucSdk.uid()) {
 
             getMyHeadIconInfo().observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ imageMap ->
-                    var headIcon = imageMap.get(MucSdk.uid())
+                    if (boundUser[ivIcon] != MucSdk.uid()) return@subscribe
+                    var headIcon = synchronized(imageMap) { imageMap.get(MucSdk.uid()) }
                     if (headIcon == null || headIcon.isEmpty()) {
                         ivIcon.visibility = View.GONE
                     } else {
@@ -409,6 +414,7 @@ enum class NickLabelBean {
                     }
                 }) { throwable ->
                     MLog.e(throwable)
+                    if (boundUser[ivIcon] != MucSdk.uid()) return@subscribe
                     // On a network or parse error the icon is hidden rather than left showing a
                     // stale image.
                     ivIcon.visibility = View.GONE
@@ -435,7 +441,7 @@ enum class NickLabelBean {
      * visibility as it was. An empty id passes the null check and is still requested.
      */
     fun setLabelForTextView(textView:TextView,userId:String,position:Int = 0){
-        val imageID = labelMap[userId]
+        val imageID = synchronized(labelMap) { labelMap[userId] }
         if (imageID!=null){
             textView.visibility=View.VISIBLE
             val i=urlGetImage(imageID)
