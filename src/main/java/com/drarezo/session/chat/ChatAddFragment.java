@@ -338,9 +338,10 @@ public class ChatAddFragment extends McBaseFragment implements IChatFragment {
         if (getChatEnv().isGroupChat()) {
             Observable.fromCallable(() -> {
                 return MemberUserLiveDataKt.excludeGroupAssistant(GroupManager.get().getMembers(getChatEnv().getSid(), DataFetchType.LOCAL_REMOTE));
-            }).doOnSubscribe(d -> {
-                showLoading();
             }).subscribeOn(Schedulers.io())
+                    .doOnSubscribe(d -> {
+                        showLoading();
+                    })
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
                     .subscribe(members -> {
