@@ -12,12 +12,16 @@ import com.mobile.boe.R;
 import h.t.c.e.b0;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public class ChatExtAdapter extends RecyclerView.Adapter<ChatExtHolder> {
     public ChatExt[] array;
     public OnItemClickListener mOnItemClickListener;
+    private final Map<ChatExtHolder, Disposable> clickSubscriptions = new HashMap<>();
 
     /**
      * The varargs array is kept as passed. Item count and order follow it, and a call with no
@@ -45,12 +49,16 @@ public class ChatExtAdapter extends RecyclerView.Adapter<ChatExtHolder> {
         viewHolder.icon.setImageResource(ext.getIconRes());
         // throttleLast passes on only the latest click in each 500 ms window. Two taps 200 ms
         // apart give a single callback once the window ends.
-        b0.e(viewHolder.itemView).throttleLast(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
+        Disposable previous = clickSubscriptions.remove(viewHolder);
+        if (previous != null) {
+            previous.dispose();
+        }
+        clickSubscriptions.put(viewHolder, b0.e(viewHolder.itemView).throttleLast(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
             // The listener is read at click time, so one set after binding still gets clicks.
             if (mOnItemClickListener != null) {
                 mOnItemClickListener.onItemClick(ext);
             }
-        });
+        }));
     }
 
     @NonNull
