@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -379,12 +380,12 @@ public class ChatMessageHelper {
                         .setExtrasStr("com.branoro.document.edit", new Gson().toJson(msg));
                 WebHelper.intent(context)
                         .url(BuildConfigHelper.onOnlineFileEditUrl()
-                                + "?onlineFileId=" + elementOnlineDoc.getOnlineFileId()
-                                + "&fileName=" + elementOnlineDoc.fName
+                                + "?onlineFileId=" + Uri.encode(elementOnlineDoc.getOnlineFileId())
+                                + "&fileName=" + Uri.encode(elementOnlineDoc.fName)
                                 + "&fileSize=" + elementOnlineDoc.fSize
-                                + "&locale=" + locale
-                                + "&msgId=" + msg.getMid()
-                                + "&sId=" + msg.getSId())
+                                + "&locale=" + Uri.encode(locale)
+                                + "&msgId=" + Uri.encode(msg.getMid())
+                                + "&sId=" + Uri.encode(msg.getSId()))
                         .from(From.WEB)
                         .forceHideTitle(true)
                         .start();
@@ -490,13 +491,15 @@ public class ChatMessageHelper {
     }
 
     /**
-     * Same recall call as recallBySender, used after the user confirms recalling someone else's
-     * message.
+     * Recalls someone else's message after the user confirms, with the CANCEL3 subtype when it is
+     * a manager's recall and CANCEL otherwise.
      */
     private static Boolean recallAfterConfirm(IMMessage message, String sid, boolean isManagerRecall) throws Exception {
         ChatManager manager = ChatManager.get();
         message.isSender();
-        return manager.recall(message, sid, MessageType.SubType.MESSAGE_NOTIFICATION_NORMAL_P2P_MSG_CANCEL);
+        return manager.recall(message, sid, isManagerRecall
+                ? MessageType.SubType.MESSAGE_NOTIFICATION_NORMAL_P2P_MSG_CANCEL3
+                : MessageType.SubType.MESSAGE_NOTIFICATION_NORMAL_P2P_MSG_CANCEL);
     }
 
     /**
@@ -547,12 +550,17 @@ public class ChatMessageHelper {
         // A manager inside the manager window, or anyone inside the 5-minute window, may recall.
         if ((isManagerRecall&&isInManagerRecallTimeLimit(msg))||isInRecallTimeLimit(msg) ) {
             boolean finalIsManagerRecall = isManagerRecall;
-            // Own messages are recalled at once on the io scheduler, and the result is not
-            // observed.
+            // Own messages are recalled at once on the io scheduler; only a failure is
+            // reported to the user.
             if (msg.isSender()) {
                 Observable.fromCallable(() -> recallBySender(msg, sid, finalIsManagerRecall))
                         .subscribeOn(Schedulers.io())
-                        .subscribe();
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(result -> {
+                        }, throwable -> {
+                            MLog.e(throwable);
+                            ToastUtils.showShort(context, R.string.p_session_msg_recalled_failed);
+                        });
             } else {
                 // For someone else's message the recall waits for a one-item confirm sheet whose
                 // subtitle names the sender.
@@ -564,7 +572,12 @@ public class ChatMessageHelper {
                     if (TextUtils.equals(item, context.getString(R.string.msg_recall_confirm))) {
                         Observable.fromCallable(() -> recallAfterConfirm(msg, sid, finalIsManagerRecall))
                                 .subscribeOn(Schedulers.io())
-                                .subscribe();
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(result -> {
+                                }, throwable -> {
+                                    MLog.e(throwable);
+                                    ToastUtils.showShort(context, R.string.p_session_msg_recalled_failed);
+                                });
                     }
                 });
                 McActionSheet actionSheet = new McActionSheet.Builder()
@@ -1167,10 +1180,11 @@ public class ChatMessageHelper {
                 break;
             case MESSAGE_CHAT_CARD_V2: {
                 builder.append(context.getString(com.branoro.wrap.R.string.message_session_type_card));
-                // Assumes a V2 card always has a body element and a config, since neither is
-                // checked before use.
+                // A V2 card without a body element or config shows only the card label.
                 ElementChatCardV2 elementChatCardV2 = msg.getBodyElement();
-                builder.append(elementChatCardV2.getConfig().getLocaleText(context));
+                if (elementChatCardV2 != null && elementChatCardV2.getConfig() != null) {
+                    builder.append(elementChatCardV2.getConfig().getLocaleText(context));
+                }
             }
             break;
             case MESSAGE_CHAT_COCO_TASK:
