@@ -394,6 +394,7 @@ public class ChatVoiceFragment extends BaseFragment {
         fragments.add(ChatVoiceToTextFragment.newInstance(index, mOnChatVoiceListener));
         mAdapter = new FragmentAdapter(getChildFragmentManager(), tags, fragments);
         viewPager.setAdapter(mAdapter);
+        viewPager.setCurrentItem(position, false);
         // Keeps every page alive, so the casts in setMessage, onClickSend and isIntercept, and the
         // language updates, always reach created fragments.
         viewPager.setOffscreenPageLimit(tags.size());
@@ -431,8 +432,8 @@ public class ChatVoiceFragment extends BaseFragment {
         indicator.post(new Runnable() {
             @Override
             public void run() {
-                // The pager starts on page 0, so only other start pages need a jump, done without
-                // animation.
+                // onViewCreated already selects position; other pages than 0 are selected again,
+                // without animation.
                 if (position != 0) {
                     viewPager.setCurrentItem(position, false);
                 }
@@ -465,6 +466,15 @@ public class ChatVoiceFragment extends BaseFragment {
         public Fragment getItem(int position) {
             // Returns the already created instance instead of building a new one.
             return mListViews.get(position);
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            // The fragment manager may hand back a restored page; keep the list pointing at it.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mListViews.set(position, fragment);
+            return fragment;
         }
 
         @Nullable
