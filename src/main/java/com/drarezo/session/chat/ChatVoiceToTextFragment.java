@@ -61,6 +61,10 @@ public class ChatVoiceToTextFragment extends BaseFragment {
     public ChatVoiceFragment.OnChatVoiceListener mOnChatVoiceListener;
     /** true while recognised text waits for clear or send (the panel must not switch away) */
     public boolean intercept = false;
+    /** the current recognition; results of one ended by clear or send are dropped */
+    private int recognizeSession = 0;
+    /** partial text that finishRecognize appended; the final result replaces it */
+    private String appendedTemp = "";
 
     public boolean isIntercept() {
         return intercept;
@@ -117,6 +121,7 @@ public class ChatVoiceToTextFragment extends BaseFragment {
                 VoiceRecognizeUtils.getInstance().stopRecognize();
                 if (!TextUtils.isEmpty(tempMessage) && !message.endsWith(tempMessage)) {
                     message += tempMessage;
+                    appendedTemp = tempMessage;
                 }
                 tempMessage = "";
                 if (TextUtils.isEmpty(message)) {
@@ -178,6 +183,7 @@ public class ChatVoiceToTextFragment extends BaseFragment {
         ViewClicks.clicks(btnClear).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(someone -> {
                     VoiceRecognizeUtils.getInstance().release();
+                    recognizeSession++;
                     reset();
                     if (mOnChatVoiceListener != null) {
                         mOnChatVoiceListener.onClear();
@@ -187,6 +193,7 @@ public class ChatVoiceToTextFragment extends BaseFragment {
         ViewClicks.clicks(btnSend).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(someone -> {
                     VoiceRecognizeUtils.getInstance().release();
+                    recognizeSession++;
                     String text = message;
                     reset();
                     if (mOnChatVoiceListener != null && !TextUtils.isEmpty(text)) {
@@ -213,11 +220,16 @@ public class ChatVoiceToTextFragment extends BaseFragment {
 
     private boolean onStartRecognize() {
         VoiceRecognizeUtils.getInstance().setLanguage(index == 0 ? "zh-CN" : "en-US");
+        final int session = ++recognizeSession;
+        appendedTemp = "";
         return VoiceRecognizeUtils.getInstance().startRecognize(false, new OnVoiceRecognizeListener() {
             @Override
             public void onRecognizing(final int code, final String txt) {
                 if (code == 0 && mOnChatVoiceListener != null && btnVoice != null) {
                     btnVoice.post(() -> {
+                        if (session != recognizeSession) {
+                            return;
+                        }
                         tempMessage = txt;
                         mOnChatVoiceListener.onRecognize(message + txt);
                     });
@@ -228,6 +240,13 @@ public class ChatVoiceToTextFragment extends BaseFragment {
             public void onResult(final int code, final String txt) {
                 if (code == 0 && mOnChatVoiceListener != null && btnVoice != null) {
                     btnVoice.post(() -> {
+                        if (session != recognizeSession) {
+                            return;
+                        }
+                        if (!TextUtils.isEmpty(appendedTemp) && message.endsWith(appendedTemp)) {
+                            message = message.substring(0, message.length() - appendedTemp.length());
+                        }
+                        appendedTemp = "";
                         message += txt;
                         tempMessage = "";
                         mOnChatVoiceListener.onRecognize(message);
@@ -260,6 +279,7 @@ public class ChatVoiceToTextFragment extends BaseFragment {
     private void reset() {
         message = "";
         tempMessage = "";
+        appendedTemp = "";
         intercept = false;
         setDefaultStatusView();
         if (mOnChatVoiceListener != null) {
