@@ -34,8 +34,6 @@ import http.rest.client.builder.HttpClientBuilder
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
-import java.net.URLDecoder
-
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
@@ -127,14 +125,14 @@ object MsgCardClickManager {
             var jsonExtra: String? = null
             if (!extras.isNullOrEmpty()) {
                 jsonExtra = try {
-                    val decode = URLDecoder.decode(extras, "UTF-8")
-                    Gson().toJson(decode)
+                    // getParam has already decoded the value once.
+                    JSONObject(extras).toString()
                 } catch (e: Exception) {
                     MLog.e("MsgCardClickMananger err：${e.message}")
                     null
                 }
             }
-            val jsonObject = if (jsonExtra == null) JSONObject() else JSONObject(extras)
+            val jsonObject = if (jsonExtra == null) JSONObject() else JSONObject(jsonExtra)
             try {
                 jsonObject.put("sId", data?.sid ?: "")
                 jsonObject.put("id", id)
