@@ -191,9 +191,9 @@ class ReplyStickerMenuLayout @JvmOverloads constructor(
         @JvmStatic
         fun canReply(message: IMMessage): Boolean {
             return !SidManager.get().isFileTransfer(message.sId)
-                    && message.getMessageSubType() == MessageType.SubType.MESSAGE_CHAT_COMMON
+                    && (message.getMessageSubType() == MessageType.SubType.MESSAGE_CHAT_COMMON
                     || message.getMessageSubType() == MessageType.SubType.MESSAGE_CHAT_RICHTEXT
-                    || abs(ChatViewType.getItemViewType(message)) == 122;
+                    || abs(ChatViewType.getItemViewType(message)) == 122);
         }
     }
 }
