@@ -2562,12 +2562,13 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
                 List<ElementRichText> quoteList = new ArrayList<>();
                 // The message is split into groups at its quotes. Every group but the last becomes
                 // the quote, and the last one is the message's own text. With 3 groups, groups 0
-                // and 1 go to the quote bar. A single group leaves the quote list empty. The full
-                // body is still returned below.
+                // and 1 go to the quote bar. A single group leaves the quote list empty. Only the
+                // last group is returned for editing.
                 for (int i = 0, lastIndex = originalLivedList.size() - 1; i < lastIndex; i++) {
                     quoteList.addAll(originalLivedList.get(i));
                 }
                 binding.sendMessageBar.quoteTextLayout.setQuoteElements(quoteList);
+                return IMMessage.getGson().toJson(reEditList);
             }
             return message.getBody();
         } else {
