@@ -1287,7 +1287,7 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             }
             holder.asAudioCallHolder().text.setOnClickListener(v ->
-                    Organization.getInstance(v.getContext()).getUser(OrgRequestHeaderBuilder.min(), message.getToId(), MucSdk.appKey()).blockingSubscribe(new BaseMObserver<User>(v.getContext()) {
+                    Organization.getInstance(v.getContext()).getUser(OrgRequestHeaderBuilder.min(), message.getToId(), MucSdk.appKey()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseMObserver<User>(v.getContext()) {
                         @Override
                         protected void onSuccess(User body) {
                             Navigation.findNavigator(MucSdk.Nav.MICALL).navigation(v.getContext(), message.getToId(), body.getNickName());
@@ -1492,9 +1492,9 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         //loading
         if (message.isSender()) {
-            // For one's own images, progress shows only while strictly between 0 and 100. Any
+            // For one's own images, progress shows only while strictly between 0 and 1. Any
             // other value hides the loading view.
-            if (message.getProcess() > 0 && message.getProcess() < 100) {
+            if (message.getProcess() > 0 && message.getProcess() < 1) {
                 holder.asImageHolder().showProgress(message.getProcess());
             } else {
                 holder.asImageHolder().hideLoading();
@@ -1596,6 +1596,7 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private void onBindNoticeHolder(@NonNull V5ChatNoticeHolder holder, @NonNull IMMessage message, int position) {
         final Context context = holder.itemView.getContext();
+        holder.itemView.setVisibility(View.VISIBLE);
         showDateView(holder.datetime, message, position);
         if (message.isRecalled()) {
             if (message.isSender()) {
@@ -1783,7 +1784,7 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     .subscribe(topicNotify -> {
                         if (null != topicNotify) {
                             Integer pos = topicToPositionMap.get((String) holder.itemView.getTag());
-                            if (pos != null) {
+                            if (pos != null && pos.intValue() != holder.getAdapterPosition()) {
                                 notifyItemChanged(pos);
                             }
 
@@ -1963,11 +1964,10 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     break;
                 case 2:
                     // 销毁，从列表中删除
-                    getMsgList().remove(message);
-                    // The message is removed from the list during bind, but the removal notice is
-                    // posted to a later frame. RecyclerView throws if it is notified of structural
+                    // The removal from the list, its notice and the key cleanup are posted together
+                    // to a later frame. RecyclerView throws if it is notified of structural
                     // changes while it is computing a layout or binding.
-                    nonTraceStatus.itemView.post(() -> notifyItemRemoved(position));
+                    nonTraceStatus.itemView.post(() -> delete(message));
                     // The hidden state is persisted on the io scheduler so the database write
                     // stays off the main thread. Any failure is only logged.
                     Observable.just(message)
@@ -2147,13 +2147,13 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         synchronized (updateLock) {
             for (IMMessage msg : msgList) {
                 // Sender ids are compared ignoring case. Empty ids or an empty nickname skip the
-                // message. Every row is then refreshed with the UPDATE_FNAME payload.
+                // message. Every message row is then refreshed with the UPDATE_FNAME payload.
                 if (!TextUtils.isEmpty(msg.getFId()) && !TextUtils.isEmpty(sid) &&
                         !TextUtils.isEmpty(nickName) && msg.getFId().equalsIgnoreCase(sid.toLowerCase())) {
                     msg.setFName(nickName);
                 }
             }
-            notifyItemRangeChanged(0, getItemCount(), UPDATE_FNAME);
+            notifyItemRangeChanged(0, msgList.size(), UPDATE_FNAME);
         }
     }
 
@@ -2462,11 +2462,10 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemViewType(int position) {
-        // Positions past msgList are placeholder rows. They use view type 200 while the left
-        // placeholder is shown and -200 otherwise, so with both placeholders on, both rows use
-        // 200.
+        // Positions past msgList are placeholder rows. The first one uses view type 200 while the
+        // left placeholder is shown; the right placeholder row uses -200.
         if (position >= msgList.size()) {
-            return showLeftPlaceholder ? 200 : -200;
+            return position == msgList.size() && showLeftPlaceholder ? 200 : -200;
         }
         final IMMessage message = msgList.get(position);
         return ChatViewType.getItemViewType(message);
