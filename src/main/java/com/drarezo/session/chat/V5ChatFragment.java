@@ -897,7 +897,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
                                 getChatEnv().getName(),
                                 iMMessage);
                     } else {
-                        ChatBean.getInstance().reSend(requireContext(), iMMessage).subscribeOn(Schedulers.io()).doOnError(throwable -> {
+                        ChatBean.getInstance().reSend(requireContext(), iMMessage).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnError(throwable -> {
                             iMMessage.setMsgDeliveryState(IMMessage.DeliveryState.MSG_SEND_FAILED.getState());
                             mChatAdapter.refreshSendStatus(holder, iMMessage);
                         }).subscribe();
@@ -1810,7 +1810,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
         }
         Observable.fromIterable(msgList)
                 .subscribeOn(Schedulers.io())
-                .filter(iMMessage -> !scroll || (iMMessage.getMessageSubType() != MessageType.SubType.MESSAGE_CHAT_AUDIO && iMMessage.getIsAtMe() != 0))
+                .filter(iMMessage -> !scroll || iMMessage.getMessageSubType() != MessageType.SubType.MESSAGE_CHAT_AUDIO)
                 .filter(iMMessage -> {
                     IMMessage.DeliveryState deliveryState = iMMessage.getDeliveryStateType();
                     // Only successfully sent messages or downloading files are reported as read.
@@ -2045,9 +2045,9 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
                 mChatAdapter.addAll(0, data);
             } else {
                 mChatAdapter.addAll(data);
-                // A roaming initial load scrolls to the bottom and shows the unread tip, unless it
+                // A normal chat load scrolls to the bottom and shows the unread tip, unless it
                 // is locating a message.
-                if (getChatEnv() != null && getChatEnv().isRoaming() && !getChatEnv().isQuotePreview() && locationMsg == null) {
+                if (getChatEnv() != null && !getChatEnv().isRoaming() && !getChatEnv().isQuotePreview() && locationMsg == null) {
                     scrollToBottom();
                     showUnreadTip();
                 }
