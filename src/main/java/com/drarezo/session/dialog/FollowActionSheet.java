@@ -403,12 +403,13 @@ public class FollowActionSheet extends BottomSheetDialogFragment {
             int bound;
             for (int i = 0; i < childCount; i++) {
                 final View child = parent.getChildAt(i);
+                final int position = parent.getChildAdapterPosition(child);
                 parent.getDecoratedBoundsWithMargins(child, mBounds);
                 // Adds the child's translation so dividers follow items while they animate.
                 bound = mBounds.bottom + Math.round(child.getTranslationY());
-                // The top divider is drawn only above the first visible child, matching the top
-                // offset given to adapter position 0.
-                if (i == 0 && (mShowDividers & SHOW_DIVIDER_BEGINNING) != 0) {
+                // The top divider is drawn only above adapter position 0, matching the top
+                // offset given to it.
+                if (position == 0 && (mShowDividers & SHOW_DIVIDER_BEGINNING) != 0) {
                     final int top = mBounds.top;
                     mDivider.setBounds(left, top, right, top + mDivider.getIntrinsicHeight());
                     mDivider.draw(c);
@@ -416,7 +417,7 @@ public class FollowActionSheet extends BottomSheetDialogFragment {
                 // The last divider spans the full `height` (mc_px_10) instead of the drawable's
                 // intrinsic height, matching the larger bottom offset given to the last item in
                 // getItemOffsets.
-                if (i == childCount - 1) {
+                if (position == parent.getAdapter().getItemCount() - 1) {
 
                     if ((mShowDividers & SHOW_DIVIDER_END) != 0) {
                         final int top = bound - height;
