@@ -83,6 +83,7 @@ class ChatGuideViewFragment: McBaseFragment() {
                         return
                     }
                     hasInvokedChuoyichuo = true
+                    targetView.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
                     // 等布局完成后再展示引导
                     post {
