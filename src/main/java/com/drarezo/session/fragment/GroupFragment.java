@@ -354,6 +354,9 @@ public class GroupFragment extends McBaseFragment implements TeamListener, UserA
         if (groupsAdapters[1] != null) {
             groupsAdapters[1].remove(teamId);
         }
+        if (groupsAdapters[2] != null) {
+            groupsAdapters[2].remove(teamId);
+        }
     }
 
     @Override
@@ -379,6 +382,9 @@ public class GroupFragment extends McBaseFragment implements TeamListener, UserA
      * 刷新星标群列表数据
      */
     private void refreshStarGroup(@NonNull TeamInfo teamInfo, boolean isStar) {
+        if (groupsAdapters[0] == null || groupsAdapters[1] == null || groupsAdapters[2] == null) {
+            return;
+        }
         if (isStar) {
             groupsAdapters[0].add(teamInfo);
         } else {
