@@ -57,7 +57,7 @@ public class PcClearFragment extends BottomSheetDialogFragment implements View.O
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Only the clear button clears messages, on the io thread, with a toast afterwards. Both
         // buttons dismiss the sheet.
-        if(v.getId() == R.id.clear) {
+        if(v.getId() == R.id.clear && sid != null) {
             Observable.just(sid).subscribeOn(Schedulers.io())
                     .doOnNext(sid ->{
                         MessageManager.get().clear(sid);
