@@ -449,7 +449,8 @@ open class V5SessionFragment : McBaseFragment() {
 
     /**
      * Runs on the EventBus background thread, then moves the work to the IM session scheduler. The
-     * mark-read call and the list refresh run in order there, and any error is swallowed.
+     * mark-read call and the list refresh run in order there; an error is logged and the list is
+     * still refreshed.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onEvent(event: SessionUpdateReadEvent) {
@@ -459,7 +460,10 @@ open class V5SessionFragment : McBaseFragment() {
         }.subscribeOn(ImSessionCore.getInstanceHolder().scheduler)
             .subscribe(
                 Functions.emptyConsumer()
-            ) { t: Throwable? -> }
+            ) { t: Throwable ->
+                MLog.e(t)
+                SessionManager.get().notifyChanged()
+            }
     }
 
     /**
