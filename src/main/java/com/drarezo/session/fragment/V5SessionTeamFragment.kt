@@ -17,14 +17,14 @@ class V5SessionTeamFragment : V5SessionFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Listeners are bound to the fragment's lifecycle, not the view's. The list is refreshed
+        // Listeners are bound to the view's lifecycle, not the fragment's. The list is refreshed
         // once the team data has loaded.
         MIMClient.listener(object : TeamLoadedListener {
             override fun success(teams: List<TeamInfo>?) {
                 //在V5群接口加载完毕通知界面刷新
                 SessionManager.get().notifyChanged()
             }
-        }).lifecycle(this.lifecycle).register()
+        }).lifecycle(viewLifecycleOwner.lifecycle).register()
 
         MIMClient.listener(object : TeamListener {
             override fun infoChange(team: TeamInfo?) {
@@ -35,6 +35,6 @@ class V5SessionTeamFragment : V5SessionFragment() {
                     SessionManager.get().notifyChanged()
                 }
             }
-        }).lifecycle(this.lifecycle).register()
+        }).lifecycle(viewLifecycleOwner.lifecycle).register()
     }
 }
