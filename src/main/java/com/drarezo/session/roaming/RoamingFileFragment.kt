@@ -159,10 +159,10 @@ class RoamingFileFragment : BaseFragment(),LoaderManager.LoaderCallbacks<Cursor>
             var sid = arguments!!.getString("sid")
             // Only group owners and managers may swipe to delete
             sid?.takeIf { SidManager.get().isGroupChat(it) }?.run {
-                // The member is observed for as long as the fragment lives, so swipe follows role
+                // The member is observed for as long as the fragment's view lives, so swipe follows role
                 // changes. A null member disables swipe. Non-group sids never change the adapter's
                 // swipe setting.
-                GroupMemberLiveData(context!!,sid,MucSdk.uid(),MucSdk.appKey()).observe(this@RoamingFileFragment, object : Observer<Member> {
+                GroupMemberLiveData(context!!,sid,MucSdk.uid(),MucSdk.appKey()).observe(this@RoamingFileFragment.viewLifecycleOwner, object : Observer<Member> {
                     override fun onChanged(t: Member?) {
                         mAdapter.setEnableSwipe(t?.isOwner == true || t?.isManager == true)
                     }
