@@ -27,7 +27,11 @@ public class RoamingGroupMemberActivity extends McBaseActivity {
 		frameLayout.setId(android.R.id.widget_frame);
 		setContentView(frameLayout);
 
-		GroupMemberFragment memberFragment = GroupMemberFragment.newInstance(getIntent().getStringExtra("sid"), false);
+		GroupMemberFragment memberFragment = (GroupMemberFragment) getSupportFragmentManager().findFragmentById(android.R.id.widget_frame);
+		boolean restored = memberFragment != null;
+		if (!restored) {
+			memberFragment = GroupMemberFragment.newInstance(getIntent().getStringExtra("sid"), false);
+		}
 		memberFragment.setOnMemberItemClickListener((holder, item) -> {
 			// Copies this intent so sid and the other incoming extras reach RoamingRecordActivity,
 			// then retargets it and adds the chosen member's account and name.
@@ -39,7 +43,9 @@ public class RoamingGroupMemberActivity extends McBaseActivity {
 		});
 		// The fragment is added directly, not through a pager, so it is marked visible up front.
 		memberFragment.setUserVisibleHint(true);
-		getSupportFragmentManager().beginTransaction().add(android.R.id.widget_frame, memberFragment).commit();
+		if (!restored) {
+			getSupportFragmentManager().beginTransaction().add(android.R.id.widget_frame, memberFragment).commit();
+		}
 		NBSAppInstrumentation.activityCreateEndIns();
 	}
 
