@@ -115,11 +115,20 @@ public class RoamingIndexActivity extends McBaseActivity {
 
         // The fragment is added hidden and shown only once a non-empty keyword arrives. It must
         // exist before the text stream below can emit, because accept dereferences it.
-        fragment = RecordLoaderFragment.newInstance();
-        getSupportFragmentManager().beginTransaction()
-                .add(com.branoro.wrap.R.id.frame_container, fragment)
-                .hide(fragment)
-                .commit();
+        // A fragment restored with the activity is reused instead of adding another one.
+        Object restored = getSupportFragmentManager().findFragmentById(com.branoro.wrap.R.id.frame_container);
+        if (restored instanceof RecordLoaderFragment) {
+            fragment = (RecordLoaderFragment) restored;
+            if (!fragment.isHidden()) {
+                categoryLayout.setVisibility(View.GONE);
+            }
+        } else {
+            fragment = RecordLoaderFragment.newInstance();
+            getSupportFragmentManager().beginTransaction()
+                    .add(com.branoro.wrap.R.id.frame_container, fragment)
+                    .hide(fragment)
+                    .commit();
+        }
 
         searchView.setOnCancelListener(v -> finish());
 
