@@ -100,7 +100,7 @@ class RoamingSyncTipFragment : LifecycleFragment() {
         if (!isAdded) {
             return
         }
-        requireFragmentManager().beginTransaction().setMaxLifecycle(this, if (visible) Lifecycle.State.RESUMED else Lifecycle.State.STARTED).commit()
+        requireFragmentManager().beginTransaction().setMaxLifecycle(this, if (visible) Lifecycle.State.RESUMED else Lifecycle.State.STARTED).commitAllowingStateLoss()
     }
 
     /**
