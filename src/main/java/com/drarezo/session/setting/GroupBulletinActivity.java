@@ -65,6 +65,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -402,13 +403,13 @@ public class GroupBulletinActivity extends McBaseActivity {
 			if (!isEditMode) {
 				setShowMode(bulletin.getContent());
 			}
-            Observable.fromCallable(() -> OrgDaoFactory.getUserDao(getContext()).searchUserByUid(bulletin.getAccount(), MucSdk.appKey()))
+            Observable.fromCallable(() -> Collections.singletonList(OrgDaoFactory.getUserDao(getContext()).searchUserByUid(bulletin.getAccount(), MucSdk.appKey())))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(organizationUser -> {
                         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
                         String date = format.format(new Date(bulletin.getUpdated_at() * 1000L));
-                        dateTV.setText(getString(R.string.p_session_group_edit_bulltin_date, organizationUser != null ? organizationUser.getCn() : bulletin.getAccount(), date));
+                        dateTV.setText(getString(R.string.p_session_group_edit_bulltin_date, organizationUser.get(0) != null ? organizationUser.get(0).getCn() : bulletin.getAccount(), date));
                     }, MLog::e);
 		} else {
 			// With no bulletin, the editor starts blank and the read screen shows the empty state.
