@@ -146,7 +146,7 @@ public class GroupInfoActivity extends McBaseActivity{
      * to the main thread.
      */
     private void getGroupInfo() {
-        Observable.just(sid)
+        Observable.fromCallable(() -> sid)
                 .map(s -> GroupManager.get().getTeam(s))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::refreshGroupUI);
