@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.drarezo.contacts.choose.GroupMemberFragment;
 import com.drarezo.im.api.MIMClient;
@@ -36,6 +37,8 @@ import java.util.List;
 public class GroupManagerActivity extends McBaseActivity {
 
     public static final String EXTRA_SID = "sid";
+    private static final String STATE_CONTAINER_ID = "container_id";
+    private int mContainerId;
     public NBSTraceUnit _nbs_trace;
     public String mCurrentSid;
 
@@ -43,22 +46,30 @@ public class GroupManagerActivity extends McBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         com.networkbench.agent.impl.instrumentation.NBSTraceEngine.startTracing(GroupManagerActivity.class.getName());
         super.onCreate(savedInstanceState);
-        // The content is a bare FrameLayout with a generated id, used only as the fragment
-        // container.
+        // The content is a bare FrameLayout with a generated id, kept across recreation, used
+        // only as the fragment container.
         FrameLayout frameLayout = new FrameLayout(this);
-        frameLayout.setId(View.generateViewId());
+        mContainerId = savedInstanceState != null && savedInstanceState.containsKey(STATE_CONTAINER_ID)
+                ? savedInstanceState.getInt(STATE_CONTAINER_ID) : View.generateViewId();
+        frameLayout.setId(mContainerId);
         setContentView(frameLayout);
         // With a missing or empty sid, no fragment is added and no listener registers, so the
         // screen stays empty.
         mCurrentSid = getIntent().getStringExtra(EXTRA_SID);
         if (!TextUtils.isEmpty(mCurrentSid)) {
-            GroupMemberFragment fragment = GroupMemberFragment.newInstance(mCurrentSid, false);
-            // Any arguments set by newInstance are kept, and the two flags are laid over them.
-            Bundle arguments = fragment.getArguments() == null ? new Bundle() : fragment.getArguments();
-            arguments.putBoolean("groupBy", false);
-            arguments.putBoolean("showManager", true);
-            fragment.setArguments(arguments);
-            getSupportFragmentManager().beginTransaction().add(frameLayout.getId(), fragment).commit();
+            Fragment restored = getSupportFragmentManager().findFragmentById(frameLayout.getId());
+            final GroupMemberFragment fragment;
+            if (restored instanceof GroupMemberFragment) {
+                fragment = (GroupMemberFragment) restored;
+            } else {
+                fragment = GroupMemberFragment.newInstance(mCurrentSid, false);
+                // Any arguments set by newInstance are kept, and the two flags are laid over them.
+                Bundle arguments = fragment.getArguments() == null ? new Bundle() : fragment.getArguments();
+                arguments.putBoolean("groupBy", false);
+                arguments.putBoolean("showManager", true);
+                fragment.setArguments(arguments);
+                getSupportFragmentManager().beginTransaction().add(frameLayout.getId(), fragment).commit();
+            }
             fragment.setUserVisibleHint(true);
             // Both listeners are scoped to this activity's lifecycle. Every callback ignores
             // events for other groups. Member and info changes make the fragment refetch.
@@ -130,6 +141,12 @@ public class GroupManagerActivity extends McBaseActivity {
             }).lifecycle(getLifecycle()).register();
         }
         com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation.activityCreateEndIns();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CONTAINER_ID, mContainerId);
     }
 
     @Override
