@@ -106,9 +106,9 @@ public class GroupQrCodeActivity extends McBaseActivity {
             Intent intent = VCardUtil.createVcardData(null, null, null, null,
                     null, null, getPackageName() + "#groupchat#" + sid);
             return VCardUtil.createVcard2DCode(getContext(), intent, size);
-        }).doOnSubscribe(disposable -> showLoading())
-                .compose(bindToLifecycle())
+        }).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> showLoading())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bitmap -> {
                     // The loading dialog shown on subscribe is closed on both the success and the
