@@ -69,8 +69,8 @@ class PersonAssistantSettingDetailActivity : McBaseActivity() {
      * session that is not stored yet reads as unpinned.
      */
     private fun refreshStickySwitch() {
-        Observable.just(sid).map {
-            SessionManager.get().query(it)?.isTop ?: false
+        Observable.fromCallable {
+            sid?.let { SessionManager.get().query(it) }?.isTop ?: false
         }.subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(
                 AndroidSchedulers.mainThread()).subscribe(Consumer {
             if (null != it) {
