@@ -22,10 +22,11 @@ class StickySwitchToggleFunction(val listener: StickySwitchListener) :
                     IMSession.builder().name(team.name).uid(team.team_id).sid(team.team_id).last(
                             IMTime.currentTimeMillis()).serviceNo("").isShown(true).extra("clear").unread(
                             0).isTop(b).groupId(team.team_id))
+            session = SessionManager.get().query(listener.activity.sid)
         } else {
             SessionManager.get().toggleTopSession(session.sid, b)
         }
-        // Returns the session as queried before the change, so null when it was just created.
+        // Returns the session, queried again after creation when it was just created.
         return session
     }
 }
