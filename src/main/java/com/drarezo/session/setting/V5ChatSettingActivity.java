@@ -84,7 +84,7 @@ public class V5ChatSettingActivity extends McBaseActivity implements UserAppAcce
      * not sticky.
      */
     private void refreshStickySwitch() {
-        Observable.just(sid)
+        Observable.fromCallable(() -> sid)
                 .map(sid -> {
                     IMSession session = SessionManager.get().query(sid);
                     return session != null && session.isTop();
@@ -117,6 +117,7 @@ public class V5ChatSettingActivity extends McBaseActivity implements UserAppAcce
                                                 .extra("clear")
                                                 .serviceNo("")
                                 );
+                                session = SessionManager.get().query(sid);
                             } else {
                                 SessionManager.get().toggleTopSession(session.getSid(), isTop);
                             }
@@ -145,7 +146,7 @@ public class V5ChatSettingActivity extends McBaseActivity implements UserAppAcce
         // Local messages for this sid are cleared on io only after the user confirms.
         McDialogFragment dialogFragment = McDialogFragment.newInstance(new androidx.appcompat.app.AlertDialog.Builder(this)
                 .setMessage(R.string.p_session_group_setting_clear_history)
-                .setPositiveButton(R.string.p_session_group_setting_delete_comfirm, (dialog, which) -> Observable.just(sid).subscribeOn(Schedulers.io())
+                .setPositiveButton(R.string.p_session_group_setting_delete_comfirm, (dialog, which) -> Observable.fromCallable(() -> sid).subscribeOn(Schedulers.io())
                         .compose(bindToLifecycle())
                         .doOnNext(s -> MessageManager.get().clear(s))
                         .subscribe(s -> ToastUtils.showShort(getContext(), R.string.chat_setting_finish_delete))).setNegativeButton(com.branoro.wrap.R.string.cancel, null)
