@@ -80,8 +80,9 @@ public class TopicHelper {
      * 更新群聊话题信息
      */
     public Observable<TopicInfo> meshUpdateGroupTopic(final String topicId) {
-        // Fetches a topic from the server and writes it locally. The local recall ids are copied
-        // onto the fresh data before the update, so the server copy does not replace them.
+        // Fetches a topic from the server and writes it locally. The local recall ids, creating
+        // message id and local ext values are copied onto the fresh data before the update, so
+        // the server copy does not replace them.
         return getRestClient().queryGroupTopic(topicId)
                 .concatMap(new NavFunction<>())
                 .concatMap(new Function<ImResult<TopicInfo>, Observable<ImResult<TopicInfo>>>() {
@@ -92,6 +93,9 @@ public class TopicHelper {
                             TopicInfo tp = ImDatabase.get().topicDao().queryByTopicId(topicId);
                             if (tp != null) {
                                 data.setRecallMsgIds(tp.getRecallMsgIds());
+                                data.setCreateMsgId(tp.getCreateMsgId());
+                                copyLocalExt(tp, data, "visible");
+                                copyLocalExt(tp, data, TOPIC_REPLY_REMOTE_LOCAL);
                                 data.setRecallMsgIdsJson();
                                 ImDatabase.get().topicDao().update(data);
                             } else {
@@ -105,6 +109,13 @@ public class TopicHelper {
                     }
                 })
                 .map(topicInfo -> (TopicInfo) topicInfo.getData());
+    }
+
+    private static void copyLocalExt(TopicInfo from, TopicInfo to, String key) {
+        Object value = from.getLocalExtValue(key);
+        if (value != null) {
+            to.setLocalExtValue(new Pair<>(key, String.valueOf(value)));
+        }
     }
 
 
@@ -125,7 +136,7 @@ public class TopicHelper {
             @Override
             public Observable<TopicInfo> apply(TopicInfo topicInfo) {
                 if (TextUtils.isEmpty(topicInfo.getTitle())) {
-                    MessageManager.get().syncWithTopicReply(topicInfo.getTopicId());
+                    MessageManager.get().syncWithTopicReply(topicId);
                     return getRestClient().queryGroupTopic(topicId)
                             .concatMap(new NavFunction<>())
                             .concatMap(new Function<ImResult<TopicInfo>, Observable<ImResult<TopicInfo>>>() {
@@ -287,8 +298,11 @@ public class TopicHelper {
                     }
                 }
 
-                // A topic absent from the server list is remembered here, so later checks answer
-                // false without a request. Nothing here removes entries.
+                // A topic absent from a server list shorter than the requested size is remembered
+                // here, so later checks answer false without a request. Nothing here removes entries.
+                if (topicInfos.size() >= 200) {
+                    return Observable.just(false);
+                }
                 List<String> del = TopicAnalysisUtil.topicDeleteMap.get(groupId);
                 if (del == null) {
                     del = new ArrayList<>();
@@ -305,10 +319,10 @@ public class TopicHelper {
      */
     public Observable<Boolean> routerTopicInfo(@NonNull final String topicId,
                                                @NonNull final String groupId) {
-        // queryTopicsExist does its local lookups when it is called, on the calling thread. Only
-        // the server fetch runs on the io scheduler.
-        return TopicHelper.getInstance()
-                .queryTopicsExist(groupId, topicId) //查询话题是否存在
+        // queryTopicsExist is deferred, so its local lookups and the server fetch run on the io
+        // scheduler.
+        return Observable.defer(() -> TopicHelper.getInstance()
+                .queryTopicsExist(groupId, topicId)) //查询话题是否存在
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -327,8 +341,10 @@ public class TopicHelper {
                         // The local subscribed flag changes only after the server reports success.
                         if (result.isSuccess()) {
                             TopicInfo tp = ImDatabase.get().topicDao().queryByTopicId(topicId);  //从本地数据库查询topic状态
-                            tp.setSubscribed(subscribed);        //更新订阅状态
-                            ImDatabase.get().topicDao().update(tp);  //提交更新至本地数据库
+                            if (tp != null) {
+                                tp.setSubscribed(subscribed);        //更新订阅状态
+                                ImDatabase.get().topicDao().update(tp);  //提交更新至本地数据库
+                            }
                         }
                         return Observable.just(result);
                     }
