@@ -224,6 +224,8 @@ public class EntryTopicAbilityActivity extends StageActivity implements Lifecycl
         // Without the nested bundle there is nothing to show, so the screen finishes before any
         // field or listener is set up.
         if (bundle == null) {
+            super.onCreate(instanceState);
+            lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
             finish();
             ToastUtils.showLong(this, "数据错误");
             // The early return still closes the create trace opened by startTracing.
@@ -310,7 +312,9 @@ public class EntryTopicAbilityActivity extends StageActivity implements Lifecycl
             disposable.dispose();
         }
         // A null token removes every callback and message on this handler.
-        handler.removeCallbacksAndMessages(null);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
 
     }
 
