@@ -34,6 +34,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.umeng.socialize.utils.ContextUtil
 import lib.im.file.MessageKindResolver
 import io.reactivex.android.schedulers.AndroidSchedulers
+import java.net.URLEncoder
 import java.io.File
 import java.io.Serializable
 import java.util.Locale
@@ -65,10 +66,11 @@ object ChatHelper {
             } else {//没下载
                 // The observer is registered before downLoadFile starts the download so that an
                 // early DONE or ERROR event is not missed. bindToLifecycle ends it with the
-                // activity. Each call adds another subscription.
+                // activity, and takeUntil after its message's DONE or ERROR event.
                 EventBus.getInstance().observe(IMFileEvent::class.java)
                         .compose(activity.bindToLifecycle())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .takeUntil { (it.request.tag as IMMessage).id == message.id && (it.state == IMFileEvent.STATE.DONE || it.state == IMFileEvent.STATE.ERROR) }
                     .subscribe({
                         val request = it.request
                         val imMessage = request.tag as IMMessage
@@ -147,7 +149,7 @@ object ChatHelper {
                     }
                     WebHelper.intent(activity).url("${WebAidlManger.getInterface().iim?.onLineEditUrl}" + "" +
                             "?onlineFileId=${this.onlineFileId}" +
-                            "&fileName=${this.fName}" +
+                            "&fileName=${URLEncoder.encode(this.fName.toString(), "UTF-8")}" +
                             "&fileSize=${this.fSize}" +
                             "&locale=${currentLangage}" +
                             "&msgId=${message.mid}" +
@@ -157,9 +159,9 @@ object ChatHelper {
             }
         } else {
             val elementFile: IMElementFile = ImMessageFileHelper.elementFile(message)
-            // This is the text after the first dot, lower-cased. For example, "report.v2.PDF"
-            // gives "v2.pdf", not "pdf".
-            val fileNameImageType = elementFile.fName?.substring(elementFile.fName!!.indexOf(".") + 1)?.toLowerCase(Locale.getDefault())
+            // This is the text after the last dot, lower-cased. For example, "report.v2.PDF"
+            // gives "pdf".
+            val fileNameImageType = elementFile.fName?.substring(elementFile.fName!!.lastIndexOf(".") + 1)?.toLowerCase(Locale.getDefault())
             // Matching is case-sensitive. Only the upper-case spellings listed, such as .MP4, .JPG
             // and .PNG, match; names like ".DOC" fall through to ChatFileActivity.
             if (SUPPORT_PREVIEW_PATTERN.matcher(elementFile.fName).find()) {
@@ -247,7 +249,7 @@ object ChatHelper {
                     return
                 }
 
-                // Failures here are swallowed by runCatching with no toast or log.
+                // Failures here are logged and reported with a toast.
                 runCatching {
                     if (elementFile.fileKey != null) {
                         // The limit is in megabytes and is converted to bytes; a limit of 20 gives
@@ -268,6 +270,9 @@ object ChatHelper {
                     } else {
                         openInLocal(message, activity, elementFile, bundle, fileNameImageType)
                     }
+                }.onFailure {
+                    MLog.e(it)
+                    ToastUtils.showShort(activity, activity.getString(com.branoro.wrap.R.string.file_picker_can_not_open_this_file))
                 }
 
             } else {//非常用格式，走平台
