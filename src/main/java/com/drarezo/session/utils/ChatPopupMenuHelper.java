@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.SpannableStringBuilder;
@@ -414,7 +415,7 @@ public class ChatPopupMenuHelper{
                 Method getInstance = globalClazz.getDeclaredMethod("getInstance");
                 Object instance = getInstance.invoke(null);
                 List<View> myMViews = (List<View>) mViews.get(instance);
-                for (View view: myMViews){
+                for (View view: new ArrayList<>(myMViews)){
                     if(view.getClass().getName().contains("PopupDecorView")){
                         windowManager.removeViewImmediate(view);
                     }
@@ -961,8 +962,7 @@ public class ChatPopupMenuHelper{
             if (clipboardManager != null) {
                 // && binds tighter than ||. Plain text goes to the clipboard for non-rich-text
                 // messages without @ ids, and for audio messages. Audio never passes
-                // CopyAction.suit(), so that branch serves ExtBubbleCopyAction, whose getText
-                // returns the speech-to-text result.
+                // CopyAction.suit(); ExtBubbleCopyAction has its own action.
                 if (imMessage.getMessageSubType() != MessageType.SubType.MESSAGE_CHAT_RICHTEXT && TextUtils.isEmpty(imMessage.getAtIds()) || imMessage.getMessageSubType() == MessageType.SubType.MESSAGE_CHAT_AUDIO) {
                     ClipData mClipData = ClipData.newPlainText(null, getText(env, imMessage));
                     clipboardManager.setPrimaryClip(mClipData);
@@ -990,12 +990,19 @@ public class ChatPopupMenuHelper{
 
     /**
      * Copies the text of the extension bubble (speech-to-text or translation result) rather than
-     * the message. action() is inherited from CopyAction, so which clipboard branch runs still
-     * depends on the message's subtype and @ ids.
+     * the message, whatever the message's subtype and @ ids.
      */
     public static class ExtBubbleCopyAction extends ChatPopupMenuHelper.CopyAction {
         public ExtBubbleCopyAction(Context context) {
             super(context);
+        }
+
+        @Override
+        public void action(@NonNull BaseActivity<?> activity, @NonNull V5ChatCellHolder holder, @NonNull ChatEnv env, @NonNull IMMessage imMessage, int position) {
+            ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+            if (clipboardManager != null) {
+                clipboardManager.setPrimaryClip(ClipData.newPlainText(null, getText(env, imMessage)));
+            }
         }
 
         @Override
@@ -1224,7 +1231,7 @@ public class ChatPopupMenuHelper{
                 }
                 if (urlAddr.contains("$" + imMessageBody)) {
                     String content = ChatPopupMenuHelper.handleMessageBody(imMessage);
-                    urlAddr = urlAddr.replace("$" + imMessageBody, content);
+                    urlAddr = urlAddr.replace("$" + imMessageBody, Uri.encode(content));
                 }
                 if (urlAddr.contains("$" + groupType)) {
                     String g = teamInfo != null ? businessType + "" : "";
@@ -1232,7 +1239,7 @@ public class ChatPopupMenuHelper{
                 }
                 if (urlAddr.contains("$" + sessionName)) {
                     String value = env.getName() == null ? "" : env.getName();
-                    urlAddr = urlAddr.replace("$" + sessionName, value);
+                    urlAddr = urlAddr.replace("$" + sessionName, Uri.encode(value));
                 }
 
                 WebHelper.intent(activity)
