@@ -193,6 +193,11 @@ object ChatTopicHelper {
             // event for this download cannot be missed.
             RxBus.getDefault().toObservable(IMFileEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
+                .takeWhile { !activity.isFinishing }
+                .takeUntil { event ->
+                    (event.request.tag as IMMessage).id == message.id &&
+                        (event.state == IMFileEvent.STATE.DONE || event.state == IMFileEvent.STATE.ERROR)
+                }
                 .subscribe(
                     { event ->
                         val request = event.request
