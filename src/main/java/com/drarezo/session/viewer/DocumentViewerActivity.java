@@ -391,6 +391,10 @@ public class DocumentViewerActivity extends McBaseActivity implements DocumentLo
     }
 
     private void openFile(String path, String extension) {
+        if (extension == null) {
+            openFile(path, FileUtils.getFileExtension(new File(path)));
+            return;
+        }
         // A path already ending in the extension opens directly. Otherwise the file is copied
         // beside the source as temp.<extension>; for example, /x/abc with "pdf" becomes
         // /x/temp.pdf.
@@ -436,16 +440,15 @@ public class DocumentViewerActivity extends McBaseActivity implements DocumentLo
             // directory is deleted before writing.
             String newFileName = sourceFile.getParent() + File.separator + "temp." + extension;
             closeFile(newFileName);
-            FileInputStream inputStream = new FileInputStream(sourceFile);
-            FileOutputStream outputStream = new FileOutputStream(new File(newFileName));
-            byte[] buffer = new byte[1024];
-            int bytesRead;
-            // Copies in 1 KB chunks until read reports end of stream.
-            while ((bytesRead = inputStream.read(buffer)) > 0) {
-                outputStream.write(buffer, 0, bytesRead);
+            try (FileInputStream inputStream = new FileInputStream(sourceFile);
+                 FileOutputStream outputStream = new FileOutputStream(new File(newFileName))) {
+                byte[] buffer = new byte[1024];
+                int bytesRead;
+                // Copies in 1 KB chunks until read reports end of stream.
+                while ((bytesRead = inputStream.read(buffer)) > 0) {
+                    outputStream.write(buffer, 0, bytesRead);
+                }
             }
-            inputStream.close();
-            outputStream.close();
             return newFileName;
         } catch (IOException e) {
             e.printStackTrace();
