@@ -103,7 +103,15 @@ public class PdfPagerActivity extends McBaseActivity {
             show(view, url, file);
             return;
         }
-        client().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+        Request request;
+        try {
+            request = new Request.Builder().url(url).build();
+        } catch (IllegalArgumentException e) {
+            MLog.e(e);
+            failed();
+            return;
+        }
+        client().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 MLog.e(e);
@@ -112,11 +120,12 @@ public class PdfPagerActivity extends McBaseActivity {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
-                File part = new File(file.getPath() + ".part");
+                File part = null;
                 try (ResponseBody body = response.body()) {
                     if (!response.isSuccessful() || body == null) {
                         throw new IOException("HTTP " + response.code());
                     }
+                    part = File.createTempFile(file.getName(), ".part", file.getParentFile());
                     try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(part)) {
                         byte[] buffer = new byte[8192];
                         int len;
@@ -129,7 +138,9 @@ public class PdfPagerActivity extends McBaseActivity {
                     }
                     runOnUiThread(() -> show(view, url, file));
                 } catch (IOException e) {
-                    part.delete();
+                    if (part != null) {
+                        part.delete();
+                    }
                     MLog.e(e);
                     runOnUiThread(() -> failed());
                 }

@@ -303,6 +303,19 @@ public class DocumentViewerTest {
         assertTrue("the text shows", AppRun.waitFor(Alice.WAIT, () -> soon() && "First line\nSecond line\n".contentEquals(content.getText())));
     }
 
+    @Test
+    public void aPdfAtAnAddressWithoutSchemeIsRefusedWithAMessage() throws Exception {
+        Activity main = AppRun.show(AppRun.signIn(AppRun.launch(), "alice", "alice-pw"));
+        Intent module = MeetingRunTest.meetingShortcut(main);
+        Activity page = AppRun.show(module.setComponent(module.resolveActivity(main.getPackageManager())));
+        assertTrue(AppRun.waitFor(Alice.WAIT, () -> Shadows.shadowOf(((McCordovaActivity) page).getWebView()).getLastLoadedUrl() != null));
+        // the page hands over an address relative to itself
+        Activity pdf = call(page, "PdfPlugin", "showPdf", "{\"url\":\"docs/Minutes.pdf\",\"title\":\"Minutes\"}");
+        String failed = pdf.getString(R.string.p_session_pdf_load_failed);
+        assertTrue("the viewer says the PDF cannot be loaded", AppRun.waitFor(Alice.WAIT,
+                () -> failed.equals(ShadowToast.getTextOfLatestToast())));
+    }
+
     private static File write(String kind) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sample." + kind);
         Samples.write(kind, file);
