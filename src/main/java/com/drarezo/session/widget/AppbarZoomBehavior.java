@@ -85,6 +85,9 @@ public class AppbarZoomBehavior extends AppBarLayout.Behavior {
                                    @NonNull View target, int type) {
         super.onStopNestedScroll(coordinatorLayout, abl, target, type);
         if (stretch > 0) {
+            if (recover != null && recover.isRunning()) {
+                recover.cancel();
+            }
             recover = ValueAnimator.ofInt(stretch, 0).setDuration(200);
             recover.addUpdateListener(animation -> applyStretch(abl, (Integer) animation.getAnimatedValue()));
             recover.start();
