@@ -57,10 +57,13 @@ public final class AudioRecordStateView {
     public static void show(Activity activity, int state) {
         TextView text = view(activity, true);
         if (text == null) return;
+        text.removeCallbacks((Runnable) text.getTag());
         switch (state) {
             case STATE_TOO_SHORT:
                 text.setText(R.string.p_session_audio_record_too_short);
-                text.postDelayed(() -> hide(activity), 1000);
+                Runnable hide = () -> hide(activity);
+                text.setTag(hide);
+                text.postDelayed(hide, 1000);
                 break;
             case STATE_CANCEL:
                 text.setText(R.string.p_session_audio_record_release_cancel);
@@ -76,6 +79,7 @@ public final class AudioRecordStateView {
     public static void showCountDown(Activity activity, long time, long second) {
         TextView text = view(activity, true);
         if (text == null) return;
+        text.removeCallbacks((Runnable) text.getTag());
         long left = Math.max(second - time, 0);
         text.setText(String.valueOf(left));
         text.setVisibility(View.VISIBLE);
