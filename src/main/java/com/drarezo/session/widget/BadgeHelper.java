@@ -123,7 +123,7 @@ public class BadgeHelper extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (badgeType == TYPE_NUMBER) {
-            String text = String.valueOf(badgeNumber);
+            String text = badgeNumber > 99 ? "99+" : String.valueOf(badgeNumber);
             textPaint.getTextBounds(text, 0, text.length(), textBounds);
             int height = (int) (16 * density);
             int width = Math.max(height, textBounds.width() + (int) (8 * density));
