@@ -65,11 +65,13 @@ class ChatExtendBubbleLayout : ChatBubbleLayout {
         // An empty speech-to-text result counts as a failure. The bubble is hidden, the cached
         // keys are removed, and state 0 (none) is persisted so later refreshes keep it hidden.
         if (message.messageSubType == MessageType.SubType.MESSAGE_CHAT_AUDIO && TextUtils.isEmpty(content)) {
-            visibility = View.GONE
+            Observable.just(this).observeOn(AndroidSchedulers.mainThread()).doOnNext {
+                visibility = View.GONE
+                ToastUtils.showShort(context, R.string.p_session_audio_convert_failed_tip_empty)
+            }.subscribe()
             message.removeLocalExtByKey("extra_translate_content", "extra_speech_to_text")
             chatEnv.extBubbleStateHelper.setState(message, 0)
             message.update()
-            ToastUtils.showShort(context, R.string.p_session_audio_convert_failed_tip_empty)
             return
         }
         // View changes are posted to the main thread, so done() may be called from any thread.
@@ -108,8 +110,10 @@ class ChatExtendBubbleLayout : ChatBubbleLayout {
         // Audio failures only toast and hide the bubble; the inline error with the retry text is
         // used for other messages.
         if (message.messageSubType == MessageType.SubType.MESSAGE_CHAT_AUDIO) {
-            visibility = View.GONE
-            ToastUtils.showShort(context, R.string.p_session_audio_convert_failed_tip_ts)
+            Observable.just(this).observeOn(AndroidSchedulers.mainThread()).doOnNext {
+                visibility = View.GONE
+                ToastUtils.showShort(context, R.string.p_session_audio_convert_failed_tip_ts)
+            }.subscribe()
             return
         }
         Observable.just(this).observeOn(AndroidSchedulers.mainThread()).doOnNext {
