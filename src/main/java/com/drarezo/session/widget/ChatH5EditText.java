@@ -369,8 +369,18 @@ public class ChatH5EditText extends ChatEditText {
             if (TextUtils.isEmpty(s.trim())) {
                 continue;
             }
-            int startIndex = text.indexOf(s, currentStart);
-            currentStart = startIndex + s.length();
+            // The piece has no joiners, but the live text may hold one inside it (where two
+            // styled runs meet), so joiners are allowed between its characters.
+            StringBuilder pieceRegex = new StringBuilder();
+            for (int k = 0; k < s.length(); k = s.offsetByCodePoints(k, 1)) {
+                pieceRegex.append(k > 0 ? "\u200D*" : "").append(Pattern.quote(new String(Character.toChars(s.codePointAt(k)))));
+            }
+            Matcher piece = Pattern.compile(pieceRegex.toString()).matcher(text);
+            if (!piece.find(currentStart)) {
+                continue;
+            }
+            int startIndex = piece.start();
+            currentStart = piece.end();
             multiTextSetMode(startIndex, currentStart);
             if (!s.endsWith("\u200D")) {
                 currentStart++;
@@ -676,7 +686,7 @@ public class ChatH5EditText extends ChatEditText {
         boolean isDelete = newStart <= oldSelection;
         if (isDelete) {
             // Cursor moved back: drop the cached styles of the removed range
-            for (int i = newStart; i < oldSelection; i++) {
+            for (int i = oldSelection - 1; i >= newStart; i--) {
                 try {
                     cacheMode.remove(i);
                 } catch (Exception e) {
@@ -790,9 +800,9 @@ public class ChatH5EditText extends ChatEditText {
                     int order = 1;
                     if (!TextUtils.isEmpty(bean.getText().trim())) {
                         String text = bean.getText();
-                        // Reads the single character before the trailing '.', so "3." gives 3. A
+                        // Reads everything before the first '.', so "12." gives 12. A
                         // blank run starts at 1.
-                        order = Integer.parseInt(text.substring(text.length() - 2, text.length() - 1));
+                        order = Integer.parseInt(text.split("\\.")[0]);
                     }
                     String serialGroupId = bean.getSerialGroupId();
                     // Without a group id the item gets a random one, so it is numbered as a group
@@ -1377,6 +1387,9 @@ public class ChatH5EditText extends ChatEditText {
             
             if (jsonElement.isJsonArray()) {
                 textStyles = gson.fromJson(source.getBody(), type);
+            } else {
+                editText.append(source.getBody());
+                return renderAtSpan(context, source, editText);
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
@@ -1437,8 +1450,8 @@ public class ChatH5EditText extends ChatEditText {
                 }
                 if ((textStyle & STYLE_UNORDERED_1_LIST) == STYLE_UNORDERED_1_LIST) {
                     // Unordered items are drawn by the span alone. The run text is replaced by one
-                    // space carrying the span, or, for an empty run, a space is inserted and end
-                    // set to 1 so start moves past it and its joiner.
+                    // space carrying the span, or, for an empty run, a space is inserted; either
+                    // way end is set to 1 so start moves past it and its joiner.
                     SpannableString beforeSpannable = new SpannableString(" ");
                     beforeSpannable.setSpan(new UnOrderListSpan(1), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     if(end==0){
@@ -1446,6 +1459,7 @@ public class ChatH5EditText extends ChatEditText {
                         end = 1;
                     }else {
                         editText.replace(start, start + end, beforeSpannable);
+                        end = 1;
                     }
                 }
                 if ((textStyle & STYLE_UNORDERED_2_LIST) == STYLE_UNORDERED_2_LIST) {
@@ -1456,6 +1470,7 @@ public class ChatH5EditText extends ChatEditText {
                         end = 1;
                     }else {
                         editText.replace(start, start + end, beforeSpannable);
+                        end = 1;
                     }
                 }
                 if ((textStyle & STYLE_UNORDERED_3_LIST) == STYLE_UNORDERED_3_LIST) {
@@ -1466,6 +1481,7 @@ public class ChatH5EditText extends ChatEditText {
                         end = 1;
                     }else {
                         editText.replace(start, start + end, beforeSpannable);
+                        end = 1;
                     }
                 }
                 if ((textStyle & STYLE_UNORDERED_4_LIST) == STYLE_UNORDERED_4_LIST) {
@@ -1476,6 +1492,7 @@ public class ChatH5EditText extends ChatEditText {
                         end = 1;
                     }else {
                         editText.replace(start, start + end, beforeSpannable);
+                        end = 1;
                     }
                 }
             }
@@ -1922,11 +1939,13 @@ public class ChatH5EditText extends ChatEditText {
                 int start = getSelectionStart();
                 int end = getSelectionEnd();
                 if (V5ChatActivity.copyMessage == null) {
+                    setWorkingStatus(false);
                     return super.onTextContextMenuItem(id);
                 }
                 String body = ChatPopupMenuHelper.handleMessageBody(V5ChatActivity.copyMessage);
                 if (!TextUtils.isEmpty(body) && !body.equals(getClipboardContent(getContext()))) {
                     V5ChatActivity.copyMessage = null;
+                    setWorkingStatus(false);
                     return super.onTextContextMenuItem(id);
                 }
                 SpannableStringBuilder spanned = renderSpan(getContext(), V5ChatActivity.copyMessage);
@@ -1945,6 +1964,7 @@ public class ChatH5EditText extends ChatEditText {
                 setWorkingStatus(false);
                 return true;
             } catch (Exception exception) {
+                setWorkingStatus(false);
                 return super.onTextContextMenuItem(id);
             }
         }
