@@ -215,10 +215,11 @@ class HomeEntranceView : ConstraintLayout, OnlineStatusListener, ImSetCacheListe
     }
 
     private fun getWidgetEntrances() {
-        // Only the three preset keys are filled, and hidden modules are skipped. An entry is only
-        // ever overwritten, never reset to null, so a module hidden later keeps the earlier entry.
+        // Only the three preset keys are filled, and hidden modules are skipped. Every entry is
+        // reset to null first, so a module hidden or absent now does not keep an earlier entry.
         val moduleDao = ModuleDao.getInstance(context!!)
         val infoList = moduleDao.queryAll()
+        moduleMap.keys.forEach { moduleMap[it] = null }
         for (info in infoList) {
             if (info.isHidden) continue
             if (TextUtils.equals(mailCocoId, info.identifier)) {
