@@ -85,7 +85,11 @@ class ImageOptionButton @JvmOverloads constructor(
                             R.string.photo_view_action_more_transfer))
                 }
             } else if (it == R.string.photo_view_action_more_save) {
-                UserAppAccess.hasImageSaveAccess()
+                if (UserAppAccess.hasImageSaveAccess()) {
+                    mOptions.add(Option(
+                            context,
+                            R.string.photo_view_action_more_save))
+                }
             } else if (it == R.string.photo_view_action_more_star) {
                 mOptions.add(Option(
                         context,
@@ -155,7 +159,7 @@ class ImageOptionButton @JvmOverloads constructor(
                                                     .load(uri)
                                                     .apply(RequestOptions()
                                                             .set(IMUriLoader.MSG, firstValue)
-                                                            .set(IMUriLoader.THUM, it.second as Int))
+                                                            .also { options -> (it.second as? Int)?.let { thum -> options.set(IMUriLoader.THUM, thum) } })
                                                     .submit()
                                                     .get()
                                                     .let { (it as BitmapDrawable).bitmap }
