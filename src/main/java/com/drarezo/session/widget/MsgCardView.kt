@@ -235,7 +235,7 @@ class MsgCardView : LinearLayout {
                             // Scales the drawable to fill the content width; for example, 210px of
                             // content and a 420px wide drawable give 0.5.
                             val scale = (lp.width - targetView.paddingLeft - targetView.paddingRight) * 1f / intrinsicWidth
-                            lp.height = intrinsicHeight + targetView.paddingTop + targetView.paddingBottom
+                            lp.height = (intrinsicHeight * scale).toInt() + targetView.paddingTop + targetView.paddingBottom
                             imageView.requestLayout()
                             val matrix = Matrix()
                             matrix.setScale(scale, scale)
@@ -316,6 +316,7 @@ class MsgCardView : LinearLayout {
             return
         }
         mPrimaryKey = primaryKey
+        mOnCardClickListener = null
         if (elements != null) {
             // 每个类型用一个 ASCII 字符表示
             val sb = StringBuilder()
@@ -369,6 +370,9 @@ class MsgCardView : LinearLayout {
                     }
                 }
             }
+        } else {
+            mSequence = null
+            recover()
         }
         // Set even when elements is null, so a later call with the same model is skipped.
         mModel = model
