@@ -427,7 +427,7 @@ class MsgCardViewV2 : LinearLayout {
         imageView.layoutParams = lp
 
         // 图片高度, 缺省时取宽度
-        val imageHeight = (element.height ?: element.width) as Float
+        val imageHeight = (element.height ?: element.width)?.toFloat()
         val px = SizeUtils.dp2px(
             context,
             element.cornerRadius?.toFloat() ?: 0f
@@ -612,13 +612,16 @@ class MsgCardViewV2 : LinearLayout {
         mOnCardClickListener?.invoke()
     }
     /**
-     * Rebuilds the card from its element list. A null card or element list returns early and
-     * leaves the previous views and model in place. If the same model is bound again, nothing is
+     * Rebuilds the card from its element list. A null card or element list clears the previous
+     * views, click and model, and returns early. If the same model is bound again, nothing is
      * rebuilt. mModel is set only at the end, so a render that stops early does not mark the model
      * as drawn.
      */
     fun render(chatCard: ElementChatCardV2?, model: Any, primaryKey: String?) {
         if (chatCard == null || chatCard.elements == null) {
+            removeAllViews()
+            mOnCardClickListener = null
+            mModel = null
             return
         }
         // Compared with equals, so an equal model counts as already rendered.

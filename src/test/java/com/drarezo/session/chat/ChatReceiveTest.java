@@ -19,6 +19,7 @@ import com.drarezo.session.Alice;
 import com.drarezo.session.activity.MapActivity;
 import com.drarezo.session.viewer.BobFiles;
 import com.drarezo.session.widget.McAudioView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
@@ -41,7 +42,7 @@ import server.StandIns;
  * Bob writes to alice while her chat with him is open: the chat shows it, bob learns that she read it, and her
  * reply that quotes it reaches him with the quoted message. Then she clears the chat's history from its settings.
  * A link in bob's text opens in the browser when she taps it. Bob's voice message plays when she taps it, and his
- * position opens on the map.
+ * position opens on the map. A card whose picture gives no size shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -86,6 +87,29 @@ public class ChatReceiveTest {
                     .equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
             assertTrue("the chat no longer shows it", AppRun.waitFor(Alice.WAIT,
                     () -> Alice.find(chat.findViewById(R.id.chat_list_view), "which room?") == null));
+        }
+    }
+
+    @Test
+    public void aCardWhosePictureGivesNoSizeShows() throws Exception {
+        Alice.signIn();
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            Activity chat = Alice.chatWith("bob");
+            // a card as a service's program sends it: a title, and a picture with neither size nor aspect ratio
+            JsonObject title = new JsonObject();
+            title.addProperty("type", "text");
+            title.addProperty("text", "Weekly report");
+            title.addProperty("textEn", "Weekly report");
+            JsonObject picture = new JsonObject();
+            picture.addProperty("type", "image");
+            picture.addProperty("src", "https://example.com/chart.png");
+            JsonArray elements = new JsonArray();
+            elements.add(title);
+            elements.add(picture);
+            JsonObject card = new JsonObject();
+            card.add("elements", elements);
+            BobFiles.send(bob, 337, card);
+            assertNotNull("alice's chat shows the card", Alice.bubble(chat, "Weekly report", Alice.WAIT));
         }
     }
 
