@@ -24,12 +24,14 @@ fun hasQuoteText(elements: List<ElementRichText>?): Boolean {
 const val IGNORE_CHECK_RECALL = "ignoreCheckRecall"
 @JvmOverloads
 fun checkQuoteRecall(lifecycle: Lifecycle, target: View, message: IMMessage, checkAll: Boolean = false, action: Runnable?) {
+    // A reused view's earlier task ends, whether or not this message has a quote to check.
+    (target.getTag(R.id.task) as? Task)?.apply {
+        cancel()
+        lifecycle.removeObserver(this)
+    }
     if (hasQuoteText(message.getBodyElement<List<ElementRichText>>()) && "1" != message.getLocalExtValue(IGNORE_CHECK_RECALL)) {
-        (target.getTag(R.id.task) as? Task)?.apply {
-            cancel()
-            lifecycle.removeObserver(this)
-        }
         val checkRecallTask = Task(message, action, checkAll)
+        target.setTag(R.id.task, checkRecallTask)
         // On this path the view is only hidden here. Nothing in this function makes it visible
         // again.
         target.visibility = View.INVISIBLE
