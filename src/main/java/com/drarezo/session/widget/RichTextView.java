@@ -509,12 +509,13 @@ public class RichTextView extends LinearLayout {
                         } else {
                             Boolean isRecall = richText.isRecall();
                             // A recalled text adds the recall notice and a dashed separator line
-                            // to the pending text as plain lines.
+                            // to the pending text as a plain text element.
                             if (isRecall == Boolean.TRUE) {
-                                temp.append(getContext().getString(R.string.p_session_msg_recalled));
-                                temp.append("\n");
-                                temp.append("-------------------------");
-                                temp.append("\n");
+                                ElementRichText notice = new ElementRichText();
+                                notice.setText(getContext().getString(R.string.p_session_msg_recalled)
+                                        + "\n" + "-------------------------" + "\n");
+                                notice.setType("text");
+                                buildStr(temp, notice);
                             } else {
                                 buildStr(temp, richText);
                             }
@@ -670,6 +671,7 @@ public class RichTextView extends LinearLayout {
                         end = start + 1;
                     } else {
                         builder.replace(start, end, pointString);
+                        end = start + 1;
                     }
                 }
                 if ((signal & 256) == 256) {
@@ -680,6 +682,7 @@ public class RichTextView extends LinearLayout {
                         end = start + 1;
                     } else {
                         builder.replace(start, end, pointString);
+                        end = start + 1;
                     }
                 }
                 if ((signal & 512) == 512) {
@@ -690,6 +693,7 @@ public class RichTextView extends LinearLayout {
                         end = start + 1;
                     } else {
                         builder.replace(start, end, pointString);
+                        end = start + 1;
                     }
                 }
                 if ((signal & 1024) == 1024) {
@@ -700,6 +704,7 @@ public class RichTextView extends LinearLayout {
                         end = start + 1;
                     } else {
                         builder.replace(start, end, pointString);
+                        end = start + 1;
                     }
                 }
                 start = end + 1;
