@@ -173,7 +173,9 @@ public class VoiceRecognizeImage extends AppCompatImageView {
         recognizing = false;
         handler.removeCallbacks(tick);
         setPressed(false);
-        setImageTintList(normalTint);
+        if (pressedColor != null) {
+            setImageTintList(normalTint);
+        }
         if (timerListener != null) {
             timerListener.onStop();
         }
