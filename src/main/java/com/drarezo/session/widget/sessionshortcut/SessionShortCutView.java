@@ -366,11 +366,7 @@ public class SessionShortCutView {
             Intent intent = new Intent();
             intent.setClass(fragment.getActivity(), CaptureActivity.class);
             fragment.startActivity(intent);
-        }).subscribe(granted -> {
-            if (!granted) {
-                ToastUtils.showShort(fragment.getActivity(), com.branoro.wrap.R.string.permission_camera_failed);
-            }
-        });
+        }).subscribe();
     }
 
     /**
