@@ -526,8 +526,10 @@ class McShareFragment : LifecycleDialogFragment(), Function2<McShareAdapter.View
                                  socialActionList: List<McShareAction>,
                                  operateActionList: List<McShareAction>): RecyclerView.LayoutManager {
         if (socialActionList.size > COLUMN || operateActionList.size > COLUMN) {
-            // A new decoration is added on every call for the horizontal case.
-            recyclerView.addItemDecoration(ItemDecoration())
+            // The spacing decoration is added once for the horizontal case.
+            if ((0 until recyclerView.itemDecorationCount).none { recyclerView.getItemDecorationAt(it) is ItemDecoration }) {
+                recyclerView.addItemDecoration(ItemDecoration())
+            }
             return LinearLayoutManager(recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
         } else {
             return GridLayoutManager(recyclerView.context, COLUMN)
