@@ -32,7 +32,8 @@ class MsgCardV2Holder : ServiceViewHolder(){
                 val clickDataModel = MsgCardClickManager.ClickDataModel()
                 // The sid is given the "service_no_" prefix unless it already contains it. For
                 // example, "123" becomes "service_no_123", and "service_no_123" stays as it is.
-                val sid = if(serviceInfo != null && serviceInfo.sid?.contains("service_no_") == true) serviceInfo.sid else {"service_no_" + serviceInfo?.sid}
+                val rawSid = serviceInfo?.sid
+                val sid = if(rawSid == null || rawSid.contains("service_no_")) rawSid else {"service_no_" + rawSid}
                 clickDataModel.sid = sid
                 itemView.findViewById<MsgCardViewV2>(R.id.msg_card_view_v2).let {
                     it.render(data, pushInfo, pushInfo.pushId)
