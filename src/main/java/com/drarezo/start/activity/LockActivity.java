@@ -70,6 +70,7 @@ public class LockActivity extends McBaseActivity{
         if (currentMode == mode) {
             return;
         }
+        currentMode = mode;
         // With pattern lock enabled, AUTH opens the pattern screen, otherwise the fingerprint
         // screen. Passing AUTH_FINGER or AUTH_FINGER_PATTER directly skips this check.
         if (mode == AUTH){
@@ -192,9 +193,9 @@ public class LockActivity extends McBaseActivity{
 
         public void start() {
             // Android requires FLAG_ACTIVITY_NEW_TASK when starting from a non-Activity context.
-            // setFlags also wipes any flags set through flag().
+            // Flags set through flag() are kept.
             if (!(context instanceof Activity)) {
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
