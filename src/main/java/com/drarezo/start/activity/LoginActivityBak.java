@@ -427,15 +427,16 @@ public class LoginActivityBak extends McBaseActivity {
     private void clickCodeImg() {
         Flowable.fromCallable(() -> {
             String url = "/user/captcha?username=" + user + "&appKey=" + BuildConfigHelper.appKey() + "&imageWidth=500&imageHeight=200";
-            InputStream inputStream = new URL(url).openStream();
-            return Drawable.createFromStream(inputStream, "image.jpg");
+            try (InputStream inputStream = new URL(url).openStream()) {
+                return Drawable.createFromStream(inputStream, "image.jpg");
+            }
         }).subscribeOn(Schedulers.io())
                 .compose(this.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((drawable) -> {
                     this.login_img_code.setImageDrawable(drawable);
                 }, error -> {
-
+                    MLog.e(error);
                 });
     }
 
@@ -592,9 +593,9 @@ public class LoginActivityBak extends McBaseActivity {
         adapter.setLanguageListener((holder, language, item) -> {
             LocaleHelper.setLocale(getContext().getApplicationContext(), item);
             // The locale is stored on the application context before this screen restarts. flags()
-            // replaces the builder's CLEAR_TOP with CLEAR_TASK.
+            // replaces the builder's CLEAR_TOP with NEW_TASK and CLEAR_TASK.
             intent(this)
-                    .flags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     .start();
             finish();
             return Unit.INSTANCE;
