@@ -24,6 +24,7 @@ import com.google.gson.reflect.TypeToken
 import com.mobile.boe.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -38,10 +39,23 @@ class LoginHrefBean(context: Context?) {
 
     private val rows = arrayOfNulls<LinearLayout>(3)
 
+    private var disposable: Disposable? = null
+
+    private val attachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            if (disposable?.isDisposed == true) fetch()
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            disposable?.dispose()
+        }
+    }
+
     fun init(left: LinearLayout?, center: LinearLayout?, right: LinearLayout?): LoginHrefBean {
         rows[0] = center
         rows[1] = left
         rows[2] = right
+        (center ?: left ?: right)?.addOnAttachStateChangeListener(attachListener)
         return this
     }
 
@@ -68,7 +82,7 @@ class LoginHrefBean(context: Context?) {
         val clientBuilder = OkHttpClientFactory.newBuilder()
             .addNetworkInterceptor(MapRestInterceptor())
             .addNetworkInterceptor(McLanguageInterceptor(context))
-        HttpClientBuilder.Builder()
+        disposable = HttpClientBuilder.Builder()
             .client(clientBuilder)
             .baseUrl(BuildConfigHelper.mamApi())
             .create(MapRestClient::class.java)
@@ -82,6 +96,7 @@ class LoginHrefBean(context: Context?) {
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnTerminate { disposable = null }
             .subscribe({ refresh(it) }, { MLog.e(it) })
     }
 
