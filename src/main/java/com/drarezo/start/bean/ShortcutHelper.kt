@@ -435,13 +435,13 @@ class ShortcutHelper {
             when (identifier) {
                 IDENTIFIER_SEARCH -> {
                     val i = Intent(context, V5SearchActivity::class.java)
-                    i.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     context.startActivity(i)
                     (context as FragmentActivity).finish()
                 }
                 IDENTIFIER_ORG -> {
                     val i = Intent(context, OrganizationActivity::class.java)
-                    i.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     context.startActivity(i)
                     (context as FragmentActivity).finish()
                 }
@@ -457,7 +457,7 @@ class ShortcutHelper {
                 IDENTIFIER_MYQRCODE -> {
                     val i = Intent(context, MyQrCodeActivity::class.java)
                     i.putExtra("uid", MucSdk.uid())
-                    i.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     context.startActivity(i)
                     (context as FragmentActivity).finish()
                 }
