@@ -84,10 +84,12 @@ class ChooseWpsSendFragment : AppCompatDialogFragment() {
         //设置点击键盘上的返回键不能取消
         dialog?.setOnKeyListener(object  : DialogInterface.OnKeyListener {
             override fun onKey(di: DialogInterface?, i: Int, keyEvent: KeyEvent?): Boolean {
-                mListener?.cancel()
+                if (i == KeyEvent.KEYCODE_BACK && keyEvent?.action == KeyEvent.ACTION_UP) {
+                    mListener?.cancel()
+                }
                 // Returning true only for the back key swallows it, so the dialog stays open;
-                // other keys go through. The listener's cancel still runs for every key event,
-                // both down and up.
+                // other keys go through. The listener's cancel runs once, when the back key is
+                // released.
                 return i == KeyEvent.KEYCODE_BACK
             }
         })
