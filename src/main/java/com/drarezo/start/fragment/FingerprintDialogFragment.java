@@ -101,6 +101,15 @@ public class FingerprintDialogFragment extends LifecycleDialogFragment {
                 });
     }
 
+    @Override
+    public void onDestroy() {
+        // The sensor stops listening with the dialog; onStart does not start it again.
+        if (checkResult != null) {
+            checkResult.identify.a();
+        }
+        super.onDestroy();
+    }
+
     private void setMessage(int resId) {
         if (dialog != null && isAdded()) {
             dialog.setMessage(getString(resId));
