@@ -207,7 +207,7 @@ class LoginFragment : BaseFragment() {
             LoginActivity.intent(activity)
                     .user(usernameET!!.text.toString().trim { it <= ' ' })
                     .password(passwordET!!.text.toString().trim { it <= ' ' })
-                    .flags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    .flags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     .start()
             activity!!.finish()
         }
