@@ -369,7 +369,7 @@ class LoginShortMessageFragment : BaseFragment() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ permission: Permission ->
                         if (permission.granted) {
-                            login(username.toString(), password.toString(), countryCode)
+                            login(username.orEmpty(), password.orEmpty(), countryCode)
                         } else {
                             val dialog: AlertDialog = AlertDialog.Builder(requireContext())
                                     .setTitle(WrapR.string.mc_permissions_title)
