@@ -69,10 +69,12 @@ class MultiLanguageFragment : BottomSheetDialogFragment() {
 
                         override fun onSuccess(result: List<LanguageItemBean>?) {
                             // Cache the fetched list, then reload it from the cache
-                            MMKVExtension.memoryKV().putString(context!!, "sys_translate_support_language", Gson().toJson(result))
+                            MMKVExtension.memoryKV().putString(it, "sys_translate_support_language", Gson().toJson(result))
                             // This re-entry finds the cache filled, so it reads it back instead of
                             // fetching again.
-                            initData()
+                            if (this@MultiLanguageFragment.isAdded) {
+                                initData()
+                            }
                         }
 
                         // Failures are only logged, not reported
@@ -238,8 +240,8 @@ class MultiLanguageFragment : BottomSheetDialogFragment() {
     companion object {
         const val TRANSLATE: Int = 1
         /**
-         * Created lazily on first read, so every get() returns the same fragment, and a listener
-         * or type set earlier stays in place.
+         * Created lazily on first read, so every get() returns the same fragment until it is
+         * destroyed, and a listener or type set earlier stays in place.
          */
         private var instance: MultiLanguageFragment? = null
             get() {
@@ -264,6 +266,11 @@ class MultiLanguageFragment : BottomSheetDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        instance = null
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
