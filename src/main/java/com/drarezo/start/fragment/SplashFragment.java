@@ -154,12 +154,16 @@ public class SplashFragment extends BaseFragment {
                         .into(adIV);
                 // Counts down from duration to 0, one value per second, e.g. duration 3 emits 3,
                 // 2, 1, 0 and then completes. When duration is 0 or less, take(0) completes at
-                // once. Either way completion calls goTo().
+                // once. Completion calls goTo() unless duration is 0, where the animation end runs start().
                 Observable.interval(0, 1, TimeUnit.SECONDS)
                         .take(duration > 0 ? duration + 1 : 0)
                         .map(tick -> duration - tick)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnTerminate(this::goTo)
+                        .doOnTerminate(() -> {
+                            if (duration != 0) {
+                                goTo();
+                            }
+                        })
                         .compose(bindToLifecycle())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnError(MLog::e)
