@@ -427,7 +427,8 @@ public class McActionMaxSheet extends BottomSheetDialogFragment {
 
     /**
      * Adds a gap under list items and fills it with mDivider. Middle gaps use the drawable's
-     * intrinsic height. The gap after the last item uses height, read from mc_px_10.
+     * intrinsic height, or one pixel when it has none (a colour). The gap after the last item uses
+     * height, read from mc_px_10.
      */
     public static class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         public final Rect mBounds = new Rect();
@@ -472,13 +473,12 @@ public class McActionMaxSheet extends BottomSheetDialogFragment {
             int itemPosition = parent.getChildAdapterPosition(view);
             // The beginning gap applies only above adapter position 0.
             if (itemPosition == 0 && (mShowDividers & SHOW_DIVIDER_BEGINNING) != 0) {
-                outRect.top = mDivider.getIntrinsicHeight();
+                outRect.top = dividerHeight();
             }
-            // Offsets use adapter positions against getItemCount(), while drawVertical works from
-            // the index among the currently attached children.
+            // Offsets use adapter positions against getItemCount(), and drawVertical does the same.
             if (itemPosition != parent.getAdapter().getItemCount() - 1) {
                 if ((mShowDividers & SHOW_DIVIDER_MIDDLE) != 0) {
-                    outRect.bottom = mDivider.getIntrinsicHeight();
+                    outRect.bottom = dividerHeight();
                 }
             } else {
                 if ((mShowDividers & SHOW_DIVIDER_END) != 0) {
@@ -519,19 +519,19 @@ public class McActionMaxSheet extends BottomSheetDialogFragment {
                 // Adding translationY makes dividers follow items while they animate.
                 final int bottom = mBounds.bottom + Math.round(child.getTranslationY());
 
-                if (i == 0 && (mShowDividers & SHOW_DIVIDER_BEGINNING) != 0) {
+                if (parent.getChildAdapterPosition(child) == 0 && (mShowDividers & SHOW_DIVIDER_BEGINNING) != 0) {
                     final int top = mBounds.top;
                     mDivider.setBounds(left,
                             top,
-                            right, top + mDivider.getIntrinsicHeight());
+                            right, top + dividerHeight());
                     mDivider.draw(c);
                 }
 
-                if (i != childCount - 1) {
+                if (parent.getChildAdapterPosition(child) != parent.getAdapter().getItemCount() - 1) {
                     if ((mShowDividers & SHOW_DIVIDER_MIDDLE) != 0) {
                         // The middle divider fills the bottom offset, ending at the decorated
                         // bottom of the child.
-                        int top = bottom - mDivider.getIntrinsicHeight();
+                        int top = bottom - dividerHeight();
                         mDivider.setBounds(left, top, right, bottom);
                         mDivider.draw(c);
                     }
@@ -547,6 +547,11 @@ public class McActionMaxSheet extends BottomSheetDialogFragment {
 
         public void setShowDividers(@DividerMode int mode) {
             mShowDividers = mode;
+        }
+
+        private int dividerHeight() {
+            int h = mDivider.getIntrinsicHeight();
+            return h > 0 ? h : 1;
         }
     }
 
