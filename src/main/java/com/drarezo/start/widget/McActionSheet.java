@@ -528,13 +528,13 @@ public class McActionSheet extends BottomSheetDialogFragment {
             }
             final int position = parent.getChildAdapterPosition(view);
             if (position == 0 && (mShowDividers & SHOW_DIVIDER_BEGINNING) != 0) {
-                outRect.top = mDivider.getIntrinsicHeight();
+                outRect.top = dividerHeight();
             }
             // For example, with 3 items and the default flags: item 0 gets a divider-high top and
             // bottom offset, item 1 a divider-high bottom, and item 2 a bottom of height.
             if (position != parent.getAdapter().getItemCount() - 1) {
                 if ((mShowDividers & SHOW_DIVIDER_MIDDLE) != 0) {
-                    outRect.bottom = mDivider.getIntrinsicHeight();
+                    outRect.bottom = dividerHeight();
                 }
             } else {
                 if ((mShowDividers & SHOW_DIVIDER_END) != 0) {
@@ -568,7 +568,6 @@ public class McActionSheet extends BottomSheetDialogFragment {
                 right = parent.getWidth();
             }
             int childCount = parent.getChildCount();
-            final int lastChildPosition = childCount - 1;
             for (int i = 0; i < childCount; i++) {
                 final View child = parent.getChildAt(i);
                 // The decorated bounds include the offsets from getItemOffsets, so each divider is
@@ -576,15 +575,15 @@ public class McActionSheet extends BottomSheetDialogFragment {
                 parent.getDecoratedBoundsWithMargins(child, mBounds);
                 // Adding translationY makes dividers follow items during item animations.
                 int bottom = mBounds.bottom + Math.round(child.getTranslationY());
-                // i counts attached children, not adapter positions, so the first and last checks
-                // refer to the visible children.
-                if (i == 0 && (mShowDividers & SHOW_DIVIDER_BEGINNING) != 0) {
-                    mDivider.setBounds(left, mBounds.top, right, mBounds.top + mDivider.getIntrinsicHeight());
+                // The first and last checks use adapter positions, as getItemOffsets does.
+                final int position = parent.getChildAdapterPosition(child);
+                if (position == 0 && (mShowDividers & SHOW_DIVIDER_BEGINNING) != 0) {
+                    mDivider.setBounds(left, mBounds.top, right, mBounds.top + dividerHeight());
                     mDivider.draw(canvas);
                 }
-                if (i != lastChildPosition) {
+                if (position != parent.getAdapter().getItemCount() - 1) {
                     if ((mShowDividers & SHOW_DIVIDER_MIDDLE) != 0) {
-                        final int top = bottom - mDivider.getIntrinsicHeight();
+                        final int top = bottom - dividerHeight();
                         mDivider.setBounds(left, top, right, bottom);
                         mDivider.draw(canvas);
                     }
@@ -601,6 +600,12 @@ public class McActionSheet extends BottomSheetDialogFragment {
 
         public void setShowDividers(@DividerMode int showDividers) {
             mShowDividers = showDividers;
+        }
+
+        /** The divider's height: a colour has none of its own, so it is drawn one pixel high. */
+        private int dividerHeight() {
+            int h = mDivider.getIntrinsicHeight();
+            return h > 0 ? h : 1;
         }
     }
 }
