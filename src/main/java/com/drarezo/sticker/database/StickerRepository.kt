@@ -127,8 +127,9 @@ class StickerRepository private constructor(private val application: Application
                         val stickers = _stickerDao.queryByPackageIdAsc(packageId)
                         return Pair(packageConfig, stickers)
                     } else {
-                        val config = packageConfig ?: PackageConfig().apply {
+                        val config = (packageConfig ?: PackageConfig().apply {
                             id = packageId
+                        }).apply {
                             // An unparsable lastUpdateTime is stored as 0.
                             lastQueryTimestamp = stickerPackage.lastUpdateTime.toLongOrNull() ?: 0
                         }
