@@ -294,7 +294,6 @@ class StickerFragment : LifecycleFragment() {
 
     fun setupTabLayout(selectedPackageId: String) {
         binding?.apply {
-            val oldCurrentTabIndex:Int = tabLayout.selectedTabPosition
             tabLayout.removeAllTabs()
             // The tabs are rebuilt on every adapter change, so old listeners must go or each
             // rebuild would stack another.
@@ -312,7 +311,7 @@ class StickerFragment : LifecycleFragment() {
             tabLayout.addOnTabSelectedListener(TabSelectedListener(this, this@StickerFragment, selectedPackageId))
 
             mPagerAdapter.indexOfPackage(selectedPackageId).let {
-                if (it != oldCurrentTabIndex) {
+                if (getTabOffset() + maxOf(it, 0) != tabLayout.selectedTabPosition) {
                     if (it > -1) {
                         // Posted so the selection happens after the new tabs are laid out; an
                         // unknown package falls back to the first page's tab.
@@ -356,5 +355,6 @@ class StickerFragment : LifecycleFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
     }
 }
