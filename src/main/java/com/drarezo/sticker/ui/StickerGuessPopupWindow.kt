@@ -31,6 +31,7 @@ import com.drarezo.sticker.databinding.StickerLayoutGuessPopupBinding
 import com.drarezo.sticker.model.Sticker
 import com.drarezo.sticker.viewmodels.StickerActivityViewModel
 import com.drarezo.util.MainThreadUtils
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -73,6 +74,13 @@ class StickerGuessPopupWindow : Fragment() {
     }
 
     private var mAdapter: GuessStickerAdapter? = null
+
+    private var loadingJob: Job? = null
+
+    private var matchJob: Job? = null
+
+    /** The activity's text view that textWatcher is added to; it is removed at destroy. */
+    private var watchedText: TextView? = null
 
     internal val textWatcher by lazy {
         object : TextWatcher {
@@ -138,11 +146,12 @@ class StickerGuessPopupWindow : Fragment() {
         // If the flag was never set, getBoolean returns false and no text is watched.
         stickerActivityViewModel.loadingState.value = watchTextChange
         val textView = requireActivity().findViewById<TextView>(watchTextId)
+        watchedText = textView
         // If authorId is not found in the activity, the popup anchors to the watched text view.
         val author = requireActivity().findViewById<View>(authorId) ?: textView
         stickerActivityViewModel.collectMatchStickers()
         //开始监听是否需要加载，设置完后就可以输入搜索词
-        stickerActivityViewModel.viewModelScope.launch {
+        loadingJob = stickerActivityViewModel.viewModelScope.launch {
             stickerActivityViewModel.loadingState.collect { watchText ->
                 if (watchText) {
                     // Remove before add so repeated true values never register the watcher twice.
@@ -154,7 +163,7 @@ class StickerGuessPopupWindow : Fragment() {
             }
         }
         //收集匹配搜索的表情列表
-        stickerActivityViewModel.viewModelScope.launch {
+        matchJob = stickerActivityViewModel.viewModelScope.launch {
             stickerActivityViewModel.matchStickers.collect { stickers ->
                 if (stickers.isNotEmpty()) {
                     GuessStickerAdapter(object : StickerDiffCallback<Sticker>() {})
@@ -175,6 +184,15 @@ class StickerGuessPopupWindow : Fragment() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        loadingJob?.cancel()
+        matchJob?.cancel()
+        watchedText?.removeTextChangedListener(textWatcher)
+        MainThreadUtils.removeCallbacks(dismissRunnable)
+        popupWindow.dismiss()
     }
 
     private var mOnStickClickListener: OnStickerClickListener? = null
