@@ -92,6 +92,10 @@ class StickerPagerFragmentAdapter(
         return getPackageId(position).toLong()
     }
 
+    override fun containsItem(itemId: Long): Boolean {
+        return currentPackages.any { it.id.toLong() == itemId }
+    }
+
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         // Item changes on the pager's RecyclerView are applied without animation.
