@@ -10,6 +10,7 @@ import com.drarezo.sticker.R
 import com.drarezo.sticker.core.StickerCore
 
 class StickerSortActivity : BaseActivity<BaseApplication>(){
+    private var containerId = 0
     override fun getActionBarTitle(): Int {
         return R.string.sticker_custom
     }
@@ -20,13 +21,28 @@ class StickerSortActivity : BaseActivity<BaseApplication>(){
         super.onCreate(savedInstanceState)
         val contentView = FrameLayout(this@StickerSortActivity)
         // The container is built in code and needs an id for the fragment transaction.
-        contentView.id = ViewCompat.generateViewId()
+        containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, 0) ?: 0
+        if (containerId == 0) {
+            containerId = ViewCompat.generateViewId()
+        }
+        contentView.id = containerId
         setContentView(contentView)
-        val fragment = StickerSortFragment()
-        supportFragmentManager.beginTransaction().replace(contentView.id, fragment).commit()
+        if (savedInstanceState == null) {
+            val fragment = StickerSortFragment()
+            supportFragmentManager.beginTransaction().replace(contentView.id, fragment).commit()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTAINER_ID, containerId)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
        return super.onKeyDown(keyCode, event)
+    }
+
+    private companion object {
+        const val KEY_CONTAINER_ID = "sticker_sort_container_id"
     }
 }
