@@ -102,7 +102,7 @@ class TranslateHelper {
             // Matching runs per "@"-separated piece, so a colored match never crosses an "@".
             val split = content?.split("@")
             split?.forEachIndexed { index, s ->
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(s) || (index > 0 && index < split.lastIndex)) {
                     // Later pieces get their "@" back before matching, so the regex can match it.
                     // For example, "hi @Tom" is matched as "hi " and then "@Tom".
                     val input = if (index == 0) s else "@${split[index]}"
