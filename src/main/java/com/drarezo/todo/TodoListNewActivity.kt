@@ -218,7 +218,7 @@ class TodoListNewActivity : McBaseActivity() {
                     putString("page_name", "消息频道_会话列表_稍后处理")
                     putString("element_content", "全部已处理")
                 }
-                Analytics2.track("leave_page", bundle)
+                Analytics2.track("button_click", bundle)
 
                 val dailog = SureMessageDailog(activity, getString(R.string.p_session_sure_all_handled))
                 dailog.setOnSureListener(View.OnClickListener {
