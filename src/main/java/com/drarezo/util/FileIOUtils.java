@@ -18,7 +18,15 @@ public final class FileIOUtils {
 
     /** Writes the stream to the file (replacing it) and closes the stream. */
     public static boolean writeFileFromIS(File file, InputStream is) {
-        if (is == null || !FileUtils.createOrExistsFile(file)) {
+        if (is == null) {
+            return false;
+        }
+        if (!FileUtils.createOrExistsFile(file)) {
+            try {
+                is.close();
+            } catch (IOException e) {
+                MLog.e(e);
+            }
             return false;
         }
         try (InputStream in = is; OutputStream os = new FileOutputStream(file, false)) {
