@@ -55,14 +55,14 @@ public abstract class DocumentFragment extends Fragment implements WatermarkMana
     public View documentView;
 
     /**
-     * Subclasses must call super so the load listener receives the document view. onCreateView has
-     * already run by now, so documentView is set.
+     * Subclasses must call super so the load listener receives the document view. documentView is
+     * set when this class's onCreateView ran; otherwise the view the subclass created is passed.
      */
     @CallSuper
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         if (mDocumentLoadListener != null) {
-            mDocumentLoadListener.onDocumentViewCreated(documentView);
+            mDocumentLoadListener.onDocumentViewCreated(documentView != null ? documentView : view);
         }
         for (WatermarkListener watermarkListener : WatermarkRegistry.INSTANCE.getListeners()) {
 
