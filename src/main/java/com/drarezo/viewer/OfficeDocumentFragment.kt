@@ -158,8 +158,10 @@ class OfficeDocumentFragment : DocumentFragment(), WatermarkManager {
                 try {
                     // A null controller makes this comparison false, so it is treated as not
                     // encrypted. The stream opened here is passed straight to the check.
-                    isEncrypted = docViewController?.checkEncrypted(FileInputStream(file), true) == true;//检查文档加密情况
-                    if (isEncrypted) {//如果文档是加密的
+                    isEncrypted = FileInputStream(file).use { docViewController?.checkEncrypted(it, true) } == true;//检查文档加密情况
+                    if (isEncrypted && password != null) {//已提供密码，直接使用密码打开文档
+                        loadDocument(password);
+                    } else if (isEncrypted) {//如果文档是加密的
                         requestPasswordAndLoadFile();//请求密码，并且使用密码打开文档
                     } else {//非加密文档，直接打开即可
                         loadDocument(null);
