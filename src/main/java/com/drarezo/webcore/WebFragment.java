@@ -44,7 +44,7 @@ public class WebFragment extends LazyFragment {
      */
     private void createProgressBar() {
         if (progressStyle == 2) {
-            progressBar = new ProgressBar(getContext(), null, R.style.Widget_AppCompat_ProgressBar_Horizontal);
+            progressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
             // The height 6 is in pixels, not dp, so the bar's thickness depends on screen density.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 6);
             progressBar.setLayoutParams(params);
@@ -193,6 +193,7 @@ public class WebFragment extends LazyFragment {
     public void onDestroyView() {
         if (mWebView != null) {
             mWebView.destroy();
+            mWebView = null;
         }
 
         super.onDestroyView();
@@ -205,6 +206,7 @@ public class WebFragment extends LazyFragment {
         progressStyle = style;
         if (progressBar != null) {
             webContainer.removeView(progressBar);
+            createProgressBar();
         }
     }
 
