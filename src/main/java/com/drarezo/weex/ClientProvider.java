@@ -32,7 +32,7 @@ public class ClientProvider {
 
     }
 
-    public OkHttpClient getOkHttpClient(Context context) {
+    public synchronized OkHttpClient getOkHttpClient(Context context) {
         // Built once. Later calls return the same client whatever context they pass, but context
         // must not be null.
         if (okHttpClient == null) {
