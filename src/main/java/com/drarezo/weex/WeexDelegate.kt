@@ -50,7 +50,8 @@ class WeexDelegate private constructor(activity: BaseActivity<*>) : BaseWebHandl
         }
         val name = pageName ?: url.substring(url.lastIndexOf('/') + 1)
         if (url.startsWith(WeexFragment.LOCAL_FILE_SCHEMA)) {
-            instance.render(name, WXFileUtils.loadFileOrAsset(url, activity), null, null, WXRenderStrategy.APPEND_ASYNC)
+            val path = url.substring(WeexFragment.LOCAL_FILE_SCHEMA.length)
+            instance.render(name, WXFileUtils.loadFileOrAsset(path, activity), null, null, WXRenderStrategy.APPEND_ASYNC)
         } else {
             val options = HashMap<String, Any>()
             options[WeexFragment.BUNDLE_URL] = url
