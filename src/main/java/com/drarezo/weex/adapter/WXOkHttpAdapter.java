@@ -40,13 +40,25 @@ public class WXOkHttpAdapter implements IWXHttpAdapter {
         if (listener != null) {
             listener.onHttpStart();
         }
-        Request.Builder builder = new Request.Builder().url(request.url);
-        if (request.paramMap != null) {
-            for (Map.Entry<String, String> header : request.paramMap.entrySet()) {
-                if (header.getKey() != null && header.getValue() != null) {
-                    builder.header(header.getKey(), header.getValue());
+        Request.Builder builder = new Request.Builder();
+        try {
+            builder.url(request.url);
+            if (request.paramMap != null) {
+                for (Map.Entry<String, String> header : request.paramMap.entrySet()) {
+                    if (header.getKey() != null && header.getValue() != null) {
+                        builder.header(header.getKey(), header.getValue());
+                    }
                 }
             }
+        } catch (IllegalArgumentException e) {
+            WXResponse response = new WXResponse();
+            response.statusCode = "-1";
+            response.errorCode = "-1";
+            response.errorMsg = e.getMessage();
+            if (listener != null) {
+                listener.onHttpFinish(response);
+            }
+            return;
         }
         String method = TextUtils.isEmpty(request.method) ? "GET" : request.method.toUpperCase();
         RequestBody body = null;
@@ -75,7 +87,13 @@ public class WXOkHttpAdapter implements IWXHttpAdapter {
             public void onResponse(Call call, Response httpResponse) throws IOException {
                 WXResponse response = new WXResponse();
                 response.statusCode = String.valueOf(httpResponse.code());
-                byte[] data = httpResponse.body() == null ? new byte[0] : httpResponse.body().bytes();
+                byte[] data;
+                try {
+                    data = httpResponse.body() == null ? new byte[0] : httpResponse.body().bytes();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 response.originalData = data;
                 if (httpResponse.isSuccessful()) {
                     response.data = new String(data, StandardCharsets.UTF_8);
