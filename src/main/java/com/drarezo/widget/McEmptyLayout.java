@@ -368,6 +368,7 @@ public class McEmptyLayout extends ConstraintLayout {
 
     public void showButton(boolean show) {
         internalSet.setVisibility(button.getId(), show ? VISIBLE : GONE);
+        internalSet.applyTo(this);
     }
 
     public void setButtonText(@StringRes int text) {
