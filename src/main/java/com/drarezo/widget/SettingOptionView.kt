@@ -96,6 +96,9 @@ class SettingOptionView : ConstraintLayout {
         }
         switch_ = SwitchCompat(context).also {
             it.id = R.id.setting_option_switch
+            // Every row uses the same child id, so the switch keeps no state of its own in the
+            // view hierarchy state; the owner sets the checked state again.
+            it.isSaveEnabled = false
             // The 10 dp left padding keeps the switch away from the end of the name.
             it.setPadding(SizeUtils.dp2px(context, 10f), 0, 0, 0)
             // ColorStateList takes the first matching state, so the empty state array must stay
@@ -378,6 +381,8 @@ class SettingOptionView : ConstraintLayout {
         // This reapplies child visibility and clickability for the restored mode. Only the mode is
         // restored here.
         setMode(mMode)
+        setDrawableRight(drawableRight.drawable)
+        setSubtitle(subtitleTv.text?.toString())
 
     }
 

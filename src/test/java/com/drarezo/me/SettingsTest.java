@@ -51,8 +51,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -182,6 +184,28 @@ public class SettingsTest {
         boolean before = details.isChecked();
         details.toggle();
         assertEquals(!before, Boolean.TRUE.equals(SettingBean.getInstance().getClientCache().getPush_plain()));
+    }
+
+    /** Turned, the message settings screen shows each switch as it was, and the settings stay as switched. */
+    @Test
+    public void messageSettingsKeepEachSwitchWhenTurned() throws Exception {
+        Activity settings = settings();
+        settings.findViewById(R.id.new_message).performClick();
+        ActivityController<SettingMessageActivity> messages =
+                Robolectric.buildActivity(SettingMessageActivity.class, AppRun.started(settings, 1000)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingOptionView voice = messages.get().findViewById(R.id.message_voice_option);
+        SettingOptionView vibration = messages.get().findViewById(R.id.message_vibration_option);
+        if (voice.isChecked() == vibration.isChecked()) {
+            vibration.findViewById(R.id.setting_option_switch).performClick();
+        }
+        boolean voiceOn = voice.isChecked();
+        messages.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(voiceOn, ((SettingOptionView) messages.get().findViewById(R.id.message_voice_option)).isChecked());
+        assertEquals(!voiceOn, ((SettingOptionView) messages.get().findViewById(R.id.message_vibration_option)).isChecked());
+        assertEquals(voiceOn, SettingBean.getInstance().isMessageVoiceEnableByCacheInfo());
+        assertEquals(!voiceOn, SettingBean.getInstance().isMessageVibrateEnableByCacheInfo());
     }
 
     /** Reached from the "me" tab; the main screen behind the settings starts again in the language chosen. */
