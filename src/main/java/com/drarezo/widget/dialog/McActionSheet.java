@@ -442,9 +442,9 @@ public class McActionSheet extends BottomSheetDialogFragment {
 
     /**
      * Draws a divider drawable in the space that getItemOffsets reserves: above the first row,
-     * below middle rows at the drawable's intrinsic height, and below the last row at the mc_px_10
-     * height. With flags 6 and three rows, rows 0 and 1 get a divider below and row 2 gets the
-     * taller end strip.
+     * below middle rows at the drawable's intrinsic height (one pixel when it has none, as a colour
+     * has), and below the last row at the mc_px_10 height. With flags 6 and three rows, rows 0
+     * and 1 get a divider below and row 2 gets the taller end strip.
      */
     public static class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         public final Drawable mDivider;
@@ -520,14 +520,15 @@ public class McActionSheet extends BottomSheetDialogFragment {
                 // Adds translationY so dividers follow rows while they animate.
                 final int bottom = mBounds.bottom + Math.round(child.getTranslationY());
 
-                // Index 0 is the first attached child, not necessarily adapter position 0.
-                if (i==0 && (mShowDividers & SHOW_DIVIDER_BEGINNING) != 0) {
-                    mDivider.setBounds(left, mBounds.top, right, mBounds.top+mDivider.getIntrinsicHeight());
+                // The first and last checks use adapter positions, as getItemOffsets does.
+                final int position = parent.getChildAdapterPosition(child);
+                if (position==0 && (mShowDividers & SHOW_DIVIDER_BEGINNING) != 0) {
+                    mDivider.setBounds(left, mBounds.top, right, mBounds.top+dividerHeight());
                     mDivider.draw(canvas);
                 }
-                // The last child gets only the end divider, never a middle one, matching the
+                // The last row gets only the end divider, never a middle one, matching the
                 // single bottom offset given to the last position.
-                if (i == childCount - 1) {
+                if (position == parent.getAdapter().getItemCount() - 1) {
                     if ((mShowDividers & SHOW_DIVIDER_END) != 0) {
                         final int top = bottom - height;
                         mDivider.setBounds(left, top, right, bottom);
@@ -538,7 +539,7 @@ public class McActionSheet extends BottomSheetDialogFragment {
                 if ((mShowDividers & SHOW_DIVIDER_MIDDLE) != 0) {
                     // Drawn in the bottom strip of the row's decorated bounds, the space reserved
                     // by outRect.bottom.
-                    final int top = bottom - mDivider.getIntrinsicHeight();
+                    final int top = bottom - dividerHeight();
                     mDivider.setBounds(left, top, right, bottom);
                     mDivider.draw(canvas);
                 }
@@ -559,17 +560,22 @@ public class McActionSheet extends BottomSheetDialogFragment {
             // as a middle row.
             final int position = parent.getChildAdapterPosition(view);
             if (position==0 && (mShowDividers & SHOW_DIVIDER_BEGINNING) != 0) {
-                outRect.top = mDivider.getIntrinsicHeight();
+                outRect.top = dividerHeight();
             }
             if (position != parent.getAdapter().getItemCount() - 1) {
                 if ((mShowDividers & SHOW_DIVIDER_MIDDLE) != 0) {
-                    outRect.bottom = mDivider.getIntrinsicHeight();
+                    outRect.bottom = dividerHeight();
                 }
             } else {
                 if ((mShowDividers & SHOW_DIVIDER_END) != 0) {
                     outRect.bottom = height;
                 }
             }
+        }
+
+        private int dividerHeight() {
+            final int h = mDivider.getIntrinsicHeight();
+            return h > 0 ? h : 1;
         }
 
         public void setShowDividers(@DividerMode int showDividers) {
