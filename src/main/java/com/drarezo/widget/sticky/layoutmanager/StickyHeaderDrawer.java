@@ -58,8 +58,8 @@ final class StickyHeaderDrawer extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             int pos = parent.getChildAdapterPosition(child);
             if (pos > headerPos && pos != RecyclerView.NO_POSITION && headers.isStickyHeader(pos)) {
-                if (child.getTop() < header.getMeasuredHeight()) {
-                    offset = child.getTop() - header.getMeasuredHeight();
+                if (child.getTop() < parent.getPaddingTop() + header.getMeasuredHeight()) {
+                    offset = child.getTop() - parent.getPaddingTop() - header.getMeasuredHeight();
                 }
                 break;
             }
