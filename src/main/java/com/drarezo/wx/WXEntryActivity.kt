@@ -48,6 +48,7 @@ class WXEntryActivity : AbsWXEntryActivity() {
     override fun onResp(resp: BaseResp?) {
         val intent = Intent()
         intent.action = "$packageName.wxResultAction"
+        intent.setPackage(packageName)
         val bundle = Bundle()
         resp?.toBundle(bundle)
         intent.putExtras(bundle)
