@@ -88,7 +88,12 @@ class WXRequestActivity : AbsWXEntryActivity() {
                     wxPay(wxAppID, prepayId, wxPartnerId, packageValue, nonceStr, timeStamp, sign)
                 }
                 ACTION_SHARE -> {
-
+                    setResult(RESULT_CANCELED)
+                    finish()
+                }
+                else -> {
+                    setResult(RESULT_CANCELED)
+                    finish()
                 }
             }
         } else {
