@@ -51,16 +51,19 @@ public class DeviceInfoProvider {
     }
 
     public String getBluetoothName() {
-        // getDefaultAdapter returns null on devices without Bluetooth, and the next line then
-        // throws.
+        // getDefaultAdapter returns null on devices without Bluetooth, and an empty string is then
+        // returned.
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (bluetoothAdapter == null) {
+            return "";
+        }
         return bluetoothAdapter.getName();
     }
 
     public String getBluetoothAddress() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-            return bluetoothAdapter.getAddress();
+            return bluetoothAdapter == null ? "" : bluetoothAdapter.getAddress();
         }
         // From API 23 the adapter address is a placeholder, so the secure setting is read instead.
         // It may be null.
