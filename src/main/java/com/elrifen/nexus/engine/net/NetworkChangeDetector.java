@@ -69,6 +69,7 @@ public class NetworkChangeDetector extends BroadcastReceiver implements Activity
     public void stop()
     {
         unregister();
+        handler.getLooper().quitSafely();
     }
 
     public NetworkState getNetworkState() {
