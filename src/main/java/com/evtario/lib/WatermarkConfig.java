@@ -162,14 +162,14 @@ public class WatermarkConfig {
         if (this.customizedContent == null || this.customizedContent.trim().equals("null") || this.customizedContent.trim().length() <= 0) {
             str = "";
         } else {
-            // The break after the 8th character is written back to customizedContent, so e.g.
-            // "ABCDEFGHIJ" becomes "ABCDEFGH\nIJ", and another call gives "ABCDEFGH\n\nIJ".
-            if (this.customizedContent.length() > 8) {
-                StringBuilder builder = new StringBuilder(this.customizedContent);
-                builder.insert(8, "\n");
-                this.customizedContent = builder.toString();
-            }
+            // The break after the 8th character goes into the shown text only, so e.g.
+            // "ABCDEFGHIJ" is shown as "ABCDEFGH\nIJ" and customizedContent keeps its value.
             str = this.customizedContent;
+            if (str.length() > 8) {
+                StringBuilder builder = new StringBuilder(str);
+                builder.insert(8, "\n");
+                str = builder.toString();
+            }
         }
         // Each added part starts with a newline, so with no custom text the result begins with
         // one.
