@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -114,7 +115,7 @@ public class GarsadexRandCodeCircleView extends RelativeLayout {
 
         @Override
         public int getOpacity() {
-            return fillPaint.getAlpha();
+            return PixelFormat.TRANSLUCENT;
         }
 
         @Override
