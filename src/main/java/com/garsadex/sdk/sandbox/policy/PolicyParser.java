@@ -159,9 +159,13 @@ public class PolicyParser {
 
             if (!isRawPolicy) { // 解析非本App的策略
                 // 解析剪切板隔离策略
-                parseClipboardIsolation(jsonObject.optJSONObject("clipboardIsolation"), isRawPolicy);
+                if (jsonObject.optJSONObject("clipboardIsolation") != null) {
+                    parseClipboardIsolation(jsonObject.optJSONObject("clipboardIsolation"), isRawPolicy);
+                }
                 // 解析分享隔离策略
-                parseShareIsolation(jsonObject.optJSONObject("shareIsolation"), isRawPolicy);
+                if (jsonObject.optJSONObject("shareIsolation") != null) {
+                    parseShareIsolation(jsonObject.optJSONObject("shareIsolation"), isRawPolicy);
+                }
                 return;
             }
 
@@ -176,20 +180,28 @@ public class PolicyParser {
             SandboxLog.info("PolicyParser", "screenShort policy : " + screenCaptureObject.toString());
             //界面水印
             JSONObject waterMarkObject = jsonObject.optJSONObject("waterMark");
-            parseWaterMark(waterMarkObject);
-            SandboxLog.info("PolicyParser", "waterMark policy : " + waterMarkObject.toString());
+            if (waterMarkObject != null) {
+                parseWaterMark(waterMarkObject);
+                SandboxLog.info("PolicyParser", "waterMark policy : " + waterMarkObject.toString());
+            }
             //文件隔离
             JSONObject fileIsolationObject = jsonObject.optJSONObject("fileIsolation");
-            parseFileIsolation(fileIsolationObject);
-            SandboxLog.info("PolicyParser", "fileIsolation policy : " + fileIsolationObject.toString());
+            if (fileIsolationObject != null) {
+                parseFileIsolation(fileIsolationObject);
+                SandboxLog.info("PolicyParser", "fileIsolation policy : " + fileIsolationObject.toString());
+            }
             //分享隔离
             JSONObject shareIsolationObject = jsonObject.optJSONObject("shareIsolation");
-            parseShareIsolation(shareIsolationObject, isRawPolicy);
-            SandboxLog.info("PolicyParser", "shareIsolation policy : " + shareIsolationObject.toString());
+            if (shareIsolationObject != null) {
+                parseShareIsolation(shareIsolationObject, isRawPolicy);
+                SandboxLog.info("PolicyParser", "shareIsolation policy : " + shareIsolationObject.toString());
+            }
             //剪贴板隔离
             JSONObject clipboardIsolationObject = jsonObject.optJSONObject("clipboardIsolation");
-            parseClipboardIsolation(clipboardIsolationObject, isRawPolicy);
-            SandboxLog.info("PolicyParser", "clipboardIsolation policy : " + clipboardIsolationObject.toString());
+            if (clipboardIsolationObject != null) {
+                parseClipboardIsolation(clipboardIsolationObject, isRawPolicy);
+                SandboxLog.info("PolicyParser", "clipboardIsolation policy : " + clipboardIsolationObject.toString());
+            }
         } catch (JSONException e) {
             SandboxLog.error("PolicyParser", "parseEmmPolicy error,emmPolicy can not convert to json", e);
         }
