@@ -114,7 +114,7 @@ public class SsoCustomValues
         File dir = new File(storageDir);
         if (dir.exists())
         {
-            if (!dir.isDirectory())
+            if (dir.isDirectory())
             {
                 return;
             }
@@ -131,7 +131,7 @@ public class SsoCustomValues
         return getValue(control, true);
     }
     
-    public String getValue(String control, boolean getWebValue)
+    public synchronized String getValue(String control, boolean getWebValue)
     {
         if (getWebValue && webCache.containsKey(control))
         {
