@@ -309,13 +309,15 @@ public class Log
     {
         StringBuilder sb = new StringBuilder(1024 * 65);
         String line;
+        Process proc = null;
+        BufferedReader br = null;
 
         try
         {
             // With -d, logcat dumps the current buffer and exits, so readLine reaches end of
             // stream instead of blocking.
-            Process proc = Runtime.getRuntime().exec("logcat -d -v threadtime");
-            BufferedReader br = new BufferedReader(new InputStreamReader(proc
+            proc = Runtime.getRuntime().exec("logcat -d -v threadtime");
+            br = new BufferedReader(new InputStreamReader(proc
                     .getInputStream()));
 
             while ((line = br.readLine()) != null)
@@ -328,6 +330,23 @@ public class Log
             android.util.Log.e(TAG, "Unable to fetch system logcat!", e);
             // null means the logcat command failed. An empty string means it produced no output.
             return null;
+        }
+        finally
+        {
+            if (br != null)
+            {
+                try
+                {
+                    br.close();
+                }
+                catch (IOException e)
+                {
+                    android.util.Log.w(TAG, "Unable to close logcat reader!", e);
+                }
+            }
+
+            if (proc != null)
+                proc.destroy();
         }
 
         return sb.toString();
@@ -423,6 +442,7 @@ public class Log
     {
         ZipOutputStream zipOs = null;
         InputStream logcatIs = null;
+        Process logcatProc = null;
         FileInputStream fis = null;
         byte[] buf = new byte[8192];
         int len;
@@ -485,7 +505,8 @@ public class Log
                 {
                     // A logcat failure is only logged, so the archive still holds the log files
                     // and the device info.
-                    logcatIs = Runtime.getRuntime().exec("logcat -d -v threadtime").getInputStream();
+                    logcatProc = Runtime.getRuntime().exec("logcat -d -v threadtime");
+                    logcatIs = logcatProc.getInputStream();
                     zipOs.putNextEntry(new ZipEntry("logcat.log"));
 
                     while ((len = logcatIs.read(buf)) > 0)
@@ -529,6 +550,12 @@ public class Log
         }
         finally
         {
+            if (logcatIs != null)
+                logcatIs.close();
+
+            if (logcatProc != null)
+                logcatProc.destroy();
+
             // zipOs is set to null after a normal close, so this only closes streams left open by
             // an exception.
             if (zipOs != null)
@@ -541,7 +568,10 @@ public class Log
 
     public static void shutdown()
     {
-        closeLogFile();
+        synchronized (Log.class)
+        {
+            closeLogFile();
+        }
     }
 
     /**
@@ -616,6 +646,9 @@ public class Log
 
         synchronized (Log.class)
         {
+            if (mLogFile == null)
+                return;
+
             // SimpleDateFormat is not thread-safe. It is only used inside this lock.
             String date = mDateFormat.format(new Date());
             // Each line has the form "MM-dd HH:mm:ss [ INFO] [tag] [tid=12] msg {Foo.java:40}".
