@@ -135,7 +135,10 @@ public class SPLog
             buffer.append(throwable.toString());
         }
 
-        buffer.insert(0, LOG_TIME_FMT.format(new Date()));
+        synchronized (LOG_TIME_FMT)
+        {
+            buffer.insert(0, LOG_TIME_FMT.format(new Date()));
+        }
 
         fmt = buffer.toString();
 
