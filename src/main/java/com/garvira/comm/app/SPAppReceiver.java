@@ -71,7 +71,7 @@ public class SPAppReceiver extends BroadcastReceiver
     {
         int op = 0;
 
-        if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()))
+        if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false))
         {
             // 增加一个应用
             op = 1;
@@ -81,7 +81,7 @@ public class SPAppReceiver extends BroadcastReceiver
             // 替换一个应用
             op = 2;
         }
-        else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()))
+        else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false))
         {
             op = 4;
         }
@@ -100,7 +100,7 @@ public class SPAppReceiver extends BroadcastReceiver
                 pkgName = pkgName.substring(pos + 1);
             }
 
-            for (OnAppChangedListener listener : listeners)
+            for (OnAppChangedListener listener : new ArrayList<OnAppChangedListener>(listeners))
             {
                 // A failing listener is logged at verbose level and does not stop the others.
                 try
