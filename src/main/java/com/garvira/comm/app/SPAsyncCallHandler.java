@@ -42,7 +42,14 @@ public class SPAsyncCallHandler extends Handler
 
             WorkerArgs args = (WorkerArgs) msg.obj;
 
-            args.result = resolver.call(args.uri, args.method, args.arg, args.extras);
+            try
+            {
+                args.result = resolver.call(args.uri, args.method, args.arg, args.extras);
+            }
+            catch (Exception e)
+            {
+                args.result = null;
+            }
 
             // The token (what) and arg1 are carried back so handleMessage can match the reply to
             // its request.
