@@ -85,6 +85,9 @@ public class SPErrorHandler implements Thread.UncaughtExceptionHandler {
             writer.close();
         } catch (Throwable ex) {
         }
+        if (null != mPrevExpHdr && mPrevExpHdr != this) {
+            mPrevExpHdr.uncaughtException(t, e);
+        }
     }
 
     static public void commitError(Context ctx, String title, String details) {
