@@ -54,13 +54,16 @@ public class SPFileUtil {
     /** The object kept under name in the app's private files, or null. */
     public static Object readObject(Context context, String name) {
         ObjectInputStream in = null;
+        FileInputStream fin = null;
         try {
-            in = new ObjectInputStream(context.openFileInput(name));
+            fin = context.openFileInput(name);
+            in = new ObjectInputStream(fin);
             return in.readObject();
         } catch (Exception e) {
             return null;
         } finally {
             close(in);
+            close(fin);
         }
     }
 
