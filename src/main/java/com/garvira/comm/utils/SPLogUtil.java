@@ -388,12 +388,15 @@ public class SPLogUtil {
  	public static void writeLog(String file, OutputStream out) throws IOException{
 		PLog.v(TAG, "upload file "+file);
 		InputStream inputStream = new FileInputStream(file);  
+		try {
 		byte[] buffer = new byte[1024*10];  
 		int len = 0;  
 	    while ((len = inputStream.read(buffer)) != -1) { 
 	        out.write(buffer, 0, len);
 	        out.flush();
 	    }  
+		} finally {
 	    inputStream.close();
+		}
 	}	
 }
