@@ -332,8 +332,8 @@ public class SPNetUtil {
     }
 
     /**
-     * Only ever sets the flag to true, on the first connected network. When none is connected the
-     * flag keeps its previous value.
+     * Sets the flag to true on the first connected network. When none is connected the flag is
+     * set to false.
      */
     public static void setConnectedStatus(NetworkInfo[] info) {
         if (info != null) {
@@ -344,6 +344,7 @@ public class SPNetUtil {
                 }
             }
         }
+        isAvailable.set(false);
     }
 
     public static boolean isWifiAvailable(Context context) {
@@ -364,10 +365,11 @@ public class SPNetUtil {
 
     public static boolean isPhoneNum(String phone) {
         if (!TextUtils.isEmpty(phone)) {
-            // Every non-digit is stripped first. For example "138-0013-8000" becomes
-            // "13800138000", which isMobile accepts.
-            phone = phone.replaceAll("[^0-9]", "");
-            return isMobile(phone.replaceAll("[\\-]", "")) || isPhone(phone);
+            // Everything but digits and dashes is stripped first. For example "138-0013-8000"
+            // becomes "13800138000" for isMobile, which it accepts. isPhone is asked with the dash,
+            // which its area-code pattern needs, and without it.
+            phone = phone.replaceAll("[^0-9\\-]", "");
+            return isMobile(phone.replaceAll("[\\-]", "")) || isPhone(phone) || isPhone(phone.replace("-", ""));
         }
         return false;
     }
