@@ -50,9 +50,9 @@ public class SPStringUtil {
         byte[] BOM_B = (BOM == null) ? BOM_UTF8 : BOM;
         ByteBuffer buffer = ByteBuffer.allocate(src.length);
         for (int i = 0; i < src.length; i++) {
-            // Every occurrence is removed, not just a leading one. A match must start strictly
-            // before src.length - BOM_B.length, so an occurrence ending on the last byte is kept.
-            if (i < src.length - BOM_B.length && arrayEquals(src, i, BOM_B, 0, BOM_B.length)) {
+            // Every occurrence is removed, not just a leading one. A match may start at any index
+            // up to src.length - BOM_B.length, so one ending on the last byte is removed too.
+            if (i <= src.length - BOM_B.length && arrayEquals(src, i, BOM_B, 0, BOM_B.length)) {
                 i += BOM_B.length - 1;
             } else {
                 buffer.put(src[i]);
@@ -65,7 +65,7 @@ public class SPStringUtil {
     }
 
     // 未指定时默认删除的字节序列
-    public static final byte[] BOM_UTF8 = {(byte) 0xEF, (byte) 0xBF, (byte) 0xBD};
+    public static final byte[] BOM_UTF8 = {(byte) 0xEF, (byte) 0xBB, (byte) 0xBF};
 
     /**
      * No bounds checks. The caller must keep msgPos+length and arrayPos+length within the arrays.
@@ -138,7 +138,10 @@ public class SPStringUtil {
 
     public static final String formatMills(long mills, boolean trimTime) {
         Date date = new Date(mills);
-        return trimTime ? FMT_DATE.format(date) : FMT_DATETIME.format(date);
+        SimpleDateFormat fmt = trimTime ? FMT_DATE : FMT_DATETIME;
+        synchronized (fmt) {
+            return fmt.format(date);
+        }
     }
 
     /**
@@ -344,10 +347,13 @@ public class SPStringUtil {
      */
     public static final String replaceAll(String str, String f, String r) {
         // Repeats until f no longer occurs, for example "aaaa" with f="aa", r="a" gives "a". If r
-        // contains f, the loop never ends.
+        // contains f, only one pass is made.
         while (true) {
             if (str.indexOf(f) != -1) {
                 str = str.replace(f, r);
+                if (r.contains(f)) {
+                    break;
+                }
             } else {
                 break;
             }
