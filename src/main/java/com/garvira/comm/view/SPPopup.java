@@ -65,12 +65,12 @@ public abstract class SPPopup implements DialogInterface.OnClickListener, Dialog
 
     /**
      * Get Full-Screen theme
-     * @return Returns the holo light full-screen theme below API 21, else the material alert dialog theme
+     * @return Returns the holo light full-screen theme below API 21, else the material light full-screen theme
      */
     public static int themeFS() {
         return android.os.Build.VERSION.SDK_INT < 21 ?
                 android.R.style.Theme_Holo_Light_NoActionBar_Fullscreen :
-                themeL();
+                themeFSL();
     }
 
     /** For tint content */
