@@ -97,12 +97,16 @@ public class GatewayBrokerSAC {
             configInfo.inetBlocking = (1 == rsp.json.optInt("inet_blocking", 0));
             {
                 JSONArray wins = rsp.json.optJSONArray("wins");
+                if (wins == null)
+                    wins = new JSONArray();
                 configInfo.wins = new String[wins.length()];
                 for (int i = 0; i < wins.length(); ++i)
                     configInfo.wins[i] = wins.optString(i);
             }
             {
                 JSONArray dns = rsp.json.optJSONArray("dns");
+                if (dns == null)
+                    dns = new JSONArray();
                 for (int i = 0; i < dns.length(); ++i) {
                     String ip = dns.optString(i);
                     if (ip.indexOf(':') >= 0)
