@@ -90,7 +90,7 @@ public class GatewayMsgParser {
                 break;
         }
         if ((pos = serverip.indexOf('-')) > 0) {
-            if (serverip.indexOf(':') > 0) {
+            if (serverip.indexOf(':') >= 0) {
                 info.ipv6_start = serverip.substring(0, pos);
                 info.ipv6_end = serverip.substring(pos + 1);
             } else {
@@ -103,7 +103,7 @@ public class GatewayMsgParser {
             return info;
         }
 
-        if (serverip.indexOf(':') > 0) {
+        if (serverip.indexOf(':') >= 0) {
             info.ipv6_start = info.ipv6_end = serverip;
         } else {
             info.ipv4_start = info.ipv4_end = serverip;
