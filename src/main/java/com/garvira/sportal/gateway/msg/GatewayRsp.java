@@ -43,7 +43,7 @@ public class GatewayRsp {
     // A null or empty input returns "".
     public final static String removeBOM(String inStr) {
         if (!TextUtils.isEmpty(inStr)) {
-            return inStr.startsWith("ufeff") ? inStr.substring(1) : inStr;
+            return inStr.startsWith("\ufeff") ? inStr.substring(1) : inStr;
         }
         return "";
     }
