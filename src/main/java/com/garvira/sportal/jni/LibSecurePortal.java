@@ -105,6 +105,7 @@ public class LibSecurePortal {
 		try {
 			System.loadLibrary(name);
 		} catch (Throwable t) {
+			PLog.e(" LibSecurePortal.systemLoadLibrary " + name + " failed : " + t.toString());
 		}
 	}
 
