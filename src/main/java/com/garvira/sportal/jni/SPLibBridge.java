@@ -192,7 +192,9 @@ public class SPLibBridge
 			File f = new File(filepath_real);
 			f.delete();
 
-			SPFileUtil.copyFile(tmp_bk_file_path, new File(filepath_real));
+			// The copy is kept when the restore fails, so the source is not lost.
+			if (SPFileUtil.copyFile(tmp_bk_file_path, new File(filepath_real)))
+				tmp_bk_file_path.delete();
 		}
 
 		return ok;
@@ -930,6 +932,7 @@ public class SPLibBridge
 	public static JSONObject loopbackJsonRpc(final String cmd, final JSONObject req_json)
 	{
 		ByteArrayOutputStream res_out = new ByteArrayOutputStream();
+		Socket s = null;
 		try
 		{
 			int proxy_port = getProxyPort();
@@ -946,7 +949,7 @@ public class SPLibBridge
 			// were made.
 			performPendingTasks();
 
-			Socket s = new Socket();
+			s = new Socket();
 			s.connect(new InetSocketAddress("127.0.0.1", proxy_port), 1000);
 			s.setSoTimeout(30 * 1000);
 
@@ -1002,6 +1005,14 @@ public class SPLibBridge
 		catch (Exception ex)
 		{
 			PLog.v(ex);
+			if (null != s)
+			{
+				try
+				{
+					s.close();
+				}
+				catch (Exception ex1){}
+			}
 		}
 
 		// If the connection or the read fails, or the reply has no "result" object, an empty
@@ -1017,13 +1028,14 @@ public class SPLibBridge
 	public static String loopbackHttpExeCmd(final String cmd, final String json)
 	{
 		String resp = "{}";
+		HttpURLConnection c = null;
 
 		try
 		{
 			byte[] json_raw = json.getBytes();
 
 			URL url = new URL("http://127.0.0.1:" + getProxyPort() + "/_inner/control/" + cmd);
-			HttpURLConnection c = (HttpURLConnection) NBSInstrumentation.openConnection(url.openConnection());
+			c = (HttpURLConnection) NBSInstrumentation.openConnection(url.openConnection());
 			c.setConnectTimeout(1000);
 			c.setReadTimeout(2000);
 			c.setDoOutput(true);
@@ -1064,6 +1076,8 @@ public class SPLibBridge
 		catch (Exception ex)
 		{
 			PLog.v(ex);
+			if (null != c)
+				c.disconnect();
 		}
 
 		return resp;
