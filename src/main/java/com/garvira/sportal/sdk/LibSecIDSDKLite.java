@@ -139,13 +139,14 @@ public class LibSecIDSDKLite {
 	 */
 	public static boolean secIDInstalled(Context context) {
 		// With no OEM name set, the new package counts first, then the old one. Once an OEM name
-		// is set, only that package counts, even though SecidPkgName still falls back to the
-		// default names.
+		// is set, that package counts first, then the default names, as in SecidPkgName.
 		if (TextUtils.isEmpty(secid_oem_package_name)){
 			return secIDInstalled(context, SECID_PACKAGE_NAME_NEW) ||
 					secIDInstalled(context, SECID_PACKAGE_NAME_OLD);
 		} else {
-			return secIDInstalled(context, secid_oem_package_name);
+			return secIDInstalled(context, secid_oem_package_name) ||
+					secIDInstalled(context, SECID_PACKAGE_NAME_NEW) ||
+					secIDInstalled(context, SECID_PACKAGE_NAME_OLD);
 		}
 	}
 
@@ -201,7 +202,7 @@ public class LibSecIDSDKLite {
 			// touching the AndroidX class checks that it is available
 			boolean isAndroidXFragment = parentObj instanceof androidx.fragment.app.Fragment;
 			bSupportAndroidX = true;
-		} catch (Exception e2) { }
+		} catch (Throwable e2) { }
 
 		Activity mActivity = null;
 		// Activity is tested first. A Fragment resolves to its host activity, which is used for
@@ -225,7 +226,7 @@ public class LibSecIDSDKLite {
 			ResolveInfo resolveInfo = packageManager.resolveActivity(intent, 0);
 			// If the chosen package has no resolvable HomeActivity, this fails without launching
 			// anything.
-			if (null == resolveInfo) return ERR_SECID_LAUNCH_FAILED;
+			if (null == resolveInfo) return secIDInstalled(mActivity) ? ERR_SECID_LAUNCH_FAILED : ERR_SECID_NOT_INSTALLED;
 			/** 启动ID */
 			if (null != reqBundle){
 				// The caller's extras go in first, so the command, time and package keys put below
@@ -531,8 +532,8 @@ public class LibSecIDSDKLite {
 	public static void silentGetAuthCode(final Context context, String pkg, OnLibSecIDSDKCallback callback){
 		Bundle reqbd = new Bundle();
 		putBundleStr(reqbd, KEY_SECID_APP_PKGNAME, pkg);
-		// The signature comes from mContext, not from the context argument.
-		putBundleStr(reqbd, KEY_SECID_APP_SIGHASH, SPStringUtil.md5(SPSystemUtil.getSignature(mContext, pkg)));
+		// The signature comes from the context argument.
+		putBundleStr(reqbd, KEY_SECID_APP_SIGHASH, SPStringUtil.md5(SPSystemUtil.getSignature(context, pkg)));
 		silentInvoke(context, REQUEST_CMD_GET_AUTHCODE, "", 0, "", reqbd, callback);
 	}
 
@@ -540,7 +541,7 @@ public class LibSecIDSDKLite {
 	public static void silentGetLaunchAuthCode(final Context context, String svr_host, int svr_port, String user, String pkg, OnLibSecIDSDKCallback callback){
 		Bundle reqbd = new Bundle();
 		putBundleStr(reqbd, KEY_SECID_APP_PKGNAME, pkg);
-		putBundleStr(reqbd, KEY_SECID_APP_SIGHASH, SPStringUtil.md5(SPSystemUtil.getSignature(mContext, pkg)));
+		putBundleStr(reqbd, KEY_SECID_APP_SIGHASH, SPStringUtil.md5(SPSystemUtil.getSignature(context, pkg)));
 
 		silentInvoke(context, REQUEST_CMD_GET_AUTHCODE, svr_host, svr_port, user, reqbd, callback);
 	}
@@ -635,11 +636,12 @@ public class LibSecIDSDKLite {
 			if (null != callback) callback.onLibSecIDSDKResponse(ERR_SECID_NOT_INSTALLED, "请安装并运行ID", null);
 		} else {
 			String secidpkgname = SecidPkgName(context);
-			if (!secIDRunning(context)){
-				// A client that is not running is started, then the calling thread waits 2000 ms
-				// before the request is sent.
+			final boolean bWaitStart = !secIDRunning(context);
+			if (bWaitStart){
+				// A client that is not running is started, then the request waits 2000 ms before
+				// it is sent, off the main thread when called from it.
 				SPIntentUtil.loadApp(context, secidpkgname, SECID_MAIN_ACTIVITY, null);
-				SPSystemUtil.sleepEx(2000L);
+				if (!SPSystemUtil.isRunInMainThread()) SPSystemUtil.sleepEx(2000L);
 			}
 			/** 静默消息 */
 			final Bundle reqdata = new Bundle();
@@ -652,12 +654,12 @@ public class LibSecIDSDKLite {
 			// Caller data is merged last here, so it overrides the fixed keys above, the reverse
 			// of silentInvoke.
 			if (null != data) reqdata.putAll(data);
-			// Only the request itself moves off the main thread; the start-up wait above has
-			// already happened on the caller's thread.
+			// On the main thread the start-up wait and the request move to a new thread.
 			if (SPSystemUtil.isRunInMainThread()){
 				new Thread(){
 					@Override
 					public void run() {
+						if (bWaitStart) SPSystemUtil.sleepEx(2000L);
 						SPSecIDClient.request(context, reqdata.getString(KEY_REQUEST_CMD), reqdata, callback);
 					}
 				}.start();
