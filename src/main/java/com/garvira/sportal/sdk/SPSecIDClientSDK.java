@@ -291,18 +291,22 @@ public class SPSecIDClientSDK {
         // 判断是否要传入请求码
         if (req_code > 0) {
             config.setProperty("req_code", String.valueOf(req_code));
-            // For steps 3 and 4, both "check_code_sms" and "check_code_mail" must be non-empty.
-            // Otherwise this returns before any server call.
+            // Step 3 needs the SMS code and step 4 the email code, under PROPERTIES_SMS_CODE and
+            // PROPERTIES_EMAIL_CODE (or check_code_sms and check_code_mail, the keys that
+            // SPSecID.loginServer sends). Otherwise this returns before any server call.
             if (req_code == 3 || req_code == 4) {
                 // 需要校验短信或邮箱验证码，判断是否传入了验证码
-                String checkcode_sms = config.getProperty("check_code_sms", "");
-                String checkcode_mail = config.getProperty("check_code_mail", "");
+                String checkcode_sms = config.getProperty(PROPERTIES_SMS_CODE, config.getProperty("check_code_sms", ""));
+                String checkcode_mail = config.getProperty(PROPERTIES_EMAIL_CODE, config.getProperty("check_code_mail", ""));
                 Log.d(TAG, "check_code_sms is " + (TextUtils.isEmpty(checkcode_sms) ? "empty" : "set") + ", check_code_mail is " + (TextUtils.isEmpty(checkcode_mail) ? "empty" : "set"));
-                if (TextUtils.isEmpty(checkcode_sms) || TextUtils.isEmpty(checkcode_mail)) {
+                if ((req_code == 3 && TextUtils.isEmpty(checkcode_sms))
+                        || (req_code == 4 && TextUtils.isEmpty(checkcode_mail))) {
                     result.errorCode = RESULT_ERROR;
                     result.errorMessage = "验证码未传入";
                     return result;
                 }
+                config.setProperty("check_code_sms", checkcode_sms);
+                config.setProperty("check_code_mail", checkcode_mail);
             }
         }
 
@@ -347,6 +351,7 @@ public class SPSecIDClientSDK {
                 // 将用户信息保存到本地，保存后设备处于登录状态
                 saveData(info);
             } else if (req_code == 2) {
+                result.errorCode = RESULT_ERROR;
                 result.errorMessage = "需要杀毒";
             } else if (info.req_code == 3) {
                 result.errorCode = RESULT_NEED_SMS;
@@ -355,6 +360,7 @@ public class SPSecIDClientSDK {
                 result.errorCode = RESULT_NEED_EMAIL;
                 result.errorMessage = "邮箱验证码登录";
             } else if (info.req_code == 5) {
+                result.errorCode = RESULT_ERROR;
                 result.errorMessage = "需要修改密码";
             }
         } else {
