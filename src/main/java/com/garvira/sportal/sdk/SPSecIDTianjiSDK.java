@@ -359,11 +359,13 @@ public class SPSecIDTianjiSDK {
 		}
 		
 		String otp = properties.getProperty("extra_its_otp", "");
+		String smscode =		 properties.getProperty(PROPERTIES_SMS_CODE, properties.getProperty("check_code_sms", ""));
+		String emailcode =		 properties.getProperty(PROPERTIES_EMAIL_CODE, properties.getProperty("check_code_mail", ""));
 		
 		Log.d(TAG, "do login " + properties.getProperty(PROPERTIES_USERNAME, "") + "@" + server_host + ":" + server_port + ", req_code " + req_code + ", otp " + (TextUtils.isEmpty(otp) ? "" : "***"));
-		// req_code carries the server's step between calls. An empty extra_its_otp resets it to 0,
-		// so the request is sent as a fresh first step.
-		if (TextUtils.isEmpty(otp)) {
+		// req_code carries the server's step between calls. An empty extra_its_otp with no check
+		// code resets it to 0, so the request is sent as a fresh first step.
+		if (TextUtils.isEmpty(otp) && TextUtils.isEmpty(smscode) && TextUtils.isEmpty(emailcode)) {
 			SPSecIDTianjiSDK.req_code=0;
 		}
 		if (req_code > 0) {
@@ -372,14 +374,14 @@ public class SPSecIDTianjiSDK {
 			// For the SMS and mail steps, both codes must be present before the server is
 			// contacted.
 			if(req_code==3||req_code==4){
-				String smscode =		 properties.getProperty("check_code_sms", "");
-				String emailcode =		 properties.getProperty("check_code_mail", "");
-				
 				Log.d(TAG, "check_code_sms is " + (TextUtils.isEmpty(smscode) ? "" : "***") + ", check_code_mail is " + (TextUtils.isEmpty(emailcode) ? "" : "***"));
 				
 				if(TextUtils.isEmpty(smscode) || TextUtils.isEmpty(emailcode)){
 					return setResult(RESULT_ERROR,"验证码未传入");
 				}
+				// SPSecID.loginServer sends the codes under these keys.
+				properties.setProperty("check_code_sms", smscode);
+				properties.setProperty("check_code_mail", emailcode);
 			}
 		}
 		
@@ -452,10 +454,10 @@ public class SPSecIDTianjiSDK {
 	}
 
 	/**
-	 * Every call overwrites errcode and errmsg on the one shared static object and returns it.
-	 * Keys added by earlier callers, such as passPolicy, stay on it.
+	 * Every call returns a new object holding only errcode and errmsg.
 	 */
 	static public JSONObject setResult(int errcode,String errmsg){
+		JSONObject result = new JSONObject();
 		try {
 			result.put("errcode",errcode);
 			result.put("errmsg",errmsg);
@@ -472,7 +474,7 @@ public class SPSecIDTianjiSDK {
 		Log.d(TAG, "sdk request " + reqid + " params is " + properties.toString());
 		// initialize, and with it the server token refresh, runs only while no user is loaded. Any
 		// nonzero result is returned as is.
-		if(mUID == null){
+		if(mUID == null || TextUtils.isEmpty(mUID.svr_host) || TextUtils.isEmpty(mUID.username)){
 			Result result = initialize(context, false);
 			try {
 				json.put("errcode",result.errorCode);
