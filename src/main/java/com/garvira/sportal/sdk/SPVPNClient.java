@@ -180,7 +180,7 @@ public class SPVPNClient {
             if (!TextUtils.isEmpty(urlVpnHost.getHost())) {
                 vpnHost = urlVpnHost.getHost();
             }
-            if (vpnPort < 1 && urlVpnHost.getPort() > 0) {
+            if ((vpnPort < 1 || properties.get(PARAM_VPN_PORT) == null) && urlVpnHost.getPort() > 0) {
                 vpnPort = urlVpnHost.getPort();
             }
         }
@@ -232,7 +232,7 @@ public class SPVPNClient {
             mAuthTask.set(new SPAuthSDKTask(context, callback));
             mAuthTask.get().vpnAuth(vhost, vpnPort, properties);
         } else if (mAuthTask.get() == null) {
-            callback.onVPNLoginMessage(MSGID_LOGIN_FAIL, "[02000404]无效的登录会话");
+            if (callback != null) callback.onVPNLoginMessage(MSGID_LOGIN_FAIL, "[02000404]无效的登录会话");
         } else {
             mAuthTask.get().setCallback(callback);
             mAuthTask.get().vpnVerifyCode(
@@ -328,7 +328,7 @@ public class SPVPNClient {
 
             if (getNoCacheLogoutFlag()) {
                 SharedPreferences sp = SPApplication.appContext().getSharedPreferences(SPApplication.appContext().getPackageName() + PARAM_NO_CACHE_LOG, Context.MODE_PRIVATE);
-                sp.edit().apply();
+                sp.edit().remove("noCacheInfo").apply();
             }
         }
     }
@@ -620,32 +620,40 @@ public class SPVPNClient {
     // 对等 Socket.connect(), 但强制走自身HTTPS(HTTP-Connect) 代理服务器
     public static Socket sconnect(String destHost, int destPort, int timeoutConnect, int timeoutIO, String username, String password) throws IOException {
         Socket socket = new Socket();
-        socket.connect(getHttpProxy().address(), timeoutConnect);
-        if (timeoutIO > 0) socket.setSoTimeout(timeoutIO);
-        String auth = username + ":" + password;
-        String request = "CONNECT " + destHost + ":" + destPort + " HTTP/1.1\r\n"
-                + "Proxy-Authorization: Basic " + Base64.encodeToString(auth.getBytes(), Base64.NO_WRAP) + "\r\n\r\n";
-        socket.getOutputStream().write(request.getBytes());
+        try {
+            socket.connect(getHttpProxy().address(), timeoutConnect);
+            if (timeoutIO > 0) socket.setSoTimeout(timeoutIO);
+            String auth = username + ":" + password;
+            String request = "CONNECT " + destHost + ":" + destPort + " HTTP/1.1\r\n"
+                    + "Proxy-Authorization: Basic " + Base64.encodeToString(auth.getBytes(), Base64.NO_WRAP) + "\r\n\r\n";
+            socket.getOutputStream().write(request.getBytes());
 
-        byte[] bytes = new byte[128];
-        InputStream stream = socket.getInputStream();
-        // 读取响应头, 直到遇到空行或读满缓冲区
-        int length = 0;
-        // The header is read one byte at a time so reading stops exactly at the blank line and no
-        // tunneled bytes after the header are taken from the stream. Example: "HTTP/1.1 200
-        // Connection established\r\n\r\n" is 39 bytes, so the loop stops at length 39. A header
-        // longer than 128 bytes stops at the buffer size, and only its status line is then
-        // checked.
-        while (length < 128) {
-            bytes[length++] = (byte) stream.read();
-            if (length > 4 && bytes[length - 4] == '\r' && bytes[length - 3] == '\n'
-                    && bytes[length - 2] == '\r' && bytes[length - 1] == '\n') {
-                break;
+            byte[] bytes = new byte[128];
+            InputStream stream = socket.getInputStream();
+            // 读取响应头, 直到遇到空行或读满缓冲区
+            int length = 0;
+            // The header is read one byte at a time so reading stops exactly at the blank line and
+            // no tunneled bytes after the header are taken from the stream. Example: "HTTP/1.1 200
+            // Connection established\r\n\r\n" is 39 bytes, so the loop stops at length 39. A
+            // header longer than 128 bytes stops at the buffer size, and only its status line is
+            // then checked.
+            while (length < 128) {
+                bytes[length++] = (byte) stream.read();
+                if (length > 4 && bytes[length - 4] == '\r' && bytes[length - 3] == '\n'
+                        && bytes[length - 2] == '\r' && bytes[length - 1] == '\n') {
+                    break;
+                }
             }
-        }
-        String start = new String(bytes, 0, Math.min(length, 128), "UTF-8");
-        if (start.startsWith("HTTP/1.1 200 ")) {
-            return socket; // Connected
+            String start = new String(bytes, 0, Math.min(length, 128), "UTF-8");
+            if (start.startsWith("HTTP/1.1 200 ")) {
+                return socket; // Connected
+            }
+        } catch (IOException e) {
+            try {
+                socket.close();
+            } catch (Exception ignored) {
+            }
+            throw e;
         }
 
         try {
