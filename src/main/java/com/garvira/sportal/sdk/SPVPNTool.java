@@ -146,13 +146,14 @@ public final class SPVPNTool {
             public JSONObject call() throws Exception {
                 GatewayRsp rsp = GatewayBroker.request(req, host, port, "");
                 PLog.i("   SPVPNTool getHaStatus resp: " + rsp.toString());
+                JSONObject result = new JSONObject();
                 if (rsp.errcode == 0) {
-                    haJson.put("errorCode", 0);
+                    result.put("errorCode", 0);
                 } else {
-                    haJson.put("errorCode", 1);
-                    haJson.put("haJson", rsp.json);
+                    result.put("errorCode", 1);
+                    result.put("haJson", rsp.json);
                 }
-                return haJson;
+                return result;
             }
         });
 
@@ -162,7 +163,9 @@ public final class SPVPNTool {
             new Thread(futureTask).start();
             //设置4秒超时
             return futureTask.get(4000, TimeUnit.MILLISECONDS);
-        } catch (ExecutionException | InterruptedException | TimeoutException e) {
+        } catch (ExecutionException | TimeoutException e) {
+            PLog.i("   SPVPNTool getHaStatus failed: " + e);
+        } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
 
