@@ -51,6 +51,7 @@ public class SPLoginBaseActivity extends Activity
 {
     public String mMainClsName = null;
     public List<Runnable> mPostLoginTasks = new ArrayList<>();
+    private AlertDialog mNCWaitingDialog = null;
 
 
     public static void initSecurePortal(Context context)
@@ -182,6 +183,7 @@ public class SPLoginBaseActivity extends Activity
                         // callers post it.
                         AlertDialog dialog = SPPopupWaiting.create(context, "", null, null, "取消", null).dialog();
                         ((AlertDialog)dialog).setMessage("启动虚拟网卡插件中");
+                        mNCWaitingDialog = dialog;
                         dialog.show();
                     }
                     else
@@ -192,6 +194,7 @@ public class SPLoginBaseActivity extends Activity
                             {
                                 AlertDialog dialog = SPPopupWaiting.create(context, "", null, null, "取消", null).dialog();
                                 ((AlertDialog)dialog).setMessage("启动虚拟网卡插件中");
+                                mNCWaitingDialog = dialog;
                                 dialog.show();
                             }
                         }, 5);
@@ -311,7 +314,7 @@ public class SPLoginBaseActivity extends Activity
             // mMainClsName comes from the "sp_activity" meta-data. If it is null or names no
             // class, this throws, the error is logged, and the login activity stays open.
             Class cls = Class.forName(mMainClsName);
-            Intent intent = new Intent(this, cls);
+            final Intent intent = new Intent(this, cls);
             int flags = intent.getFlags() | Intent.FLAG_ACTIVITY_TASK_ON_HOME;
             // Packages with this prefix keep the existing task. All others start the main activity
             // as the only activity of a new task.
@@ -336,15 +339,30 @@ public class SPLoginBaseActivity extends Activity
             }
             if (SPVPNClient.needsVPNTunnel())
             {
-                PLog.v("start run NC state = %d (0:stop;1:connecting;2:coned;3:error) , curTime = %d", SPNCServiceManagement.getNCState(), System.currentTimeMillis());
-                checkNCStatue(intent);
-                PLog.v("stop run NC state = %d (0:stop;1:connecting;2:coned;3:error) , curTime = %d", SPNCServiceManagement.getNCState(), System.currentTimeMillis());
+                new Thread()
+                {
+                    @Override
+                    public void run()
+                    {
+                        PLog.v("start run NC state = %d (0:stop;1:connecting;2:coned;3:error) , curTime = %d", SPNCServiceManagement.getNCState(), System.currentTimeMillis());
+                        checkNCStatue(intent);
+                        PLog.v("stop run NC state = %d (0:stop;1:connecting;2:coned;3:error) , curTime = %d", SPNCServiceManagement.getNCState(), System.currentTimeMillis());
+                        runOnUiThread(new Runnable()
+                        {
+                            @Override
+                            public void run()
+                            {
+                                finish();
+                            }
+                        });
+                    }
+                }.start();
             }
             else
             {
                 startActivity(intent);
+                finish();
             }
-            finish();
         }
         catch(Exception ex)
         {
@@ -358,7 +376,7 @@ public class SPLoginBaseActivity extends Activity
         if (requestCode == 36010)
         {
             // Only the OK branch moves the queue on. If the user refuses consent, the remaining
-            // tasks, including the page jump, never run.
+            // tasks, including the page jump, are dropped, so a later login starts afresh.
             if (resultCode == Activity.RESULT_OK)
             {
                 SPNCServiceManagement.startOrStopNC(this, true, true, true);
@@ -367,6 +385,7 @@ public class SPLoginBaseActivity extends Activity
             else
             {
                 PLog.i("SPLoginBaseActivity.onActivityResult(NCRequest) resultCode=%d (OK:-1, CANCELED:0)", resultCode);
+                mPostLoginTasks.clear();
                 SPAuthViewKit.showMsgBox(this, "提示", "启动 NC 隧道失败");
 
                 new Thread()
@@ -383,6 +402,16 @@ public class SPLoginBaseActivity extends Activity
         {
             super.onActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (mNCWaitingDialog != null && mNCWaitingDialog.isShowing())
+        {
+            mNCWaitingDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 
