@@ -138,7 +138,7 @@ public class SPLoginPageAuth extends SPLoginPageHolder implements GatewayBroker.
    * resets it to 0. That reset stops the once-a-second polling loop.
    */
   private void qrcodeCheck() {
-    if (qrtime > 0) {
+    if ((qrtime > 0) && (qrcode != null)) {
       GatewayReq req = new GatewayReq("sac_qrcode_check");
       req.data.put("auth_sub_id", String.valueOf(mAuthModel.currentAuthServer().sub_id));
       req.data.put("token", qrcode.token);
