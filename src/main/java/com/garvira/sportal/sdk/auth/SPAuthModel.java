@@ -153,11 +153,18 @@ public class SPAuthModel {
 
     /** Sends req to the connected gateway; the reply goes to callback. */
     public GatewayBroker vpnRequest(GatewayReq req, final GatewayBroker.BrokerCallback callback) {
+        final GatewayBroker[] self = new GatewayBroker[1];
+        final boolean[] done = {false};
         GatewayBroker broker = GatewayBroker.request(req, vpn_host, vpn_port, PortalSession.vpnSNI(),
                 new GatewayBroker.BrokerCallback() {
                     @Override
                     public void onGatewayBrokerRsp(final GatewayRsp rsp) {
-                        mRequest = null;
+                        synchronized (self) {
+                            done[0] = true;
+                            if (self[0] != null && mRequest == self[0]) {
+                                mRequest = null;
+                            }
+                        }
                         post(new Runnable() {
                             @Override
                             public void run() {
@@ -166,7 +173,12 @@ public class SPAuthModel {
                         });
                     }
                 });
-        mRequest = broker;
+        synchronized (self) {
+            self[0] = broker;
+            if (!done[0]) {
+                mRequest = broker;
+            }
+        }
         return broker;
     }
 
