@@ -116,6 +116,7 @@ public class SPAuthSDKTask
                 req.data.put("code_target", verify_addr);
 
                 this.mPendingTask = this.mModel.vpnRequest(req, this);
+                this.mState = STATE_SENT_CODE;
             } else if (verify_code.length() > 0 && this.mState == STATE_SENT_CODE) {
                   // A code is accepted here only once mState is SENT_CODE.
                   this.mModel.vpnAuth(this.mModel.getUsername(), "", verify_code, null);
@@ -211,6 +212,7 @@ public class SPAuthSDKTask
                         auth_sdcardpin).errcode != 0) {
                     //不成功之后的返回
                     onAuthModelError(null, 0x0F0000F1, "初始化国密TF卡失败");
+                    return;
                 }
                 // the card PIN is sent as the password, with no user name
                 auth_username = "";
