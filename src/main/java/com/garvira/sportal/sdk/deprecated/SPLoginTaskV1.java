@@ -200,8 +200,9 @@ public class SPLoginTaskV1 extends AsyncTask<String, String, String> {
             if (rsp.errcode == 0 && rsp.getData() != null && ((SPUserDataInfo)rsp.getData()).needsBind != 0) {
                 // 执行host绑定
                 if (!GatewayAgentAuth.putHostbind(vpn_host, vpn_port, vpn_sni)) {
-                    // If the host bind fails, login returns an error but the session set above
-                    // stays logged in.
+                    // If the host bind fails, the login state set above is cleared and an error
+                    // is returned.
+                    session.setLogin(null, mExtras);
                     return GatewayErrorText.getErrMsg(0x0FFFFFFF);
                 }
                 // 重新获取用户数据
@@ -216,7 +217,8 @@ public class SPLoginTaskV1 extends AsyncTask<String, String, String> {
             }
 
             SPUserDataInfo data = (SPUserDataInfo)rsp.getData();
-            data.smxAlgCipher = mPortalInfo.smxAlgCipher;
+            if (mPortalInfo != null)
+                data.smxAlgCipher = mPortalInfo.smxAlgCipher;
 
             // 包应用策略配置
             SPortalConf portalConf = SPortalConf.load(mContext);
