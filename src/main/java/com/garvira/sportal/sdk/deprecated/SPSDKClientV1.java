@@ -93,28 +93,33 @@ public class SPSDKClientV1 {
 	//通过本地HTTP代理以CONNECT方式连接指定主机的指定端口
 	public static Socket sconnect(String targetHost, int targetPort, int connectTimeout, int ioTimeout) throws IOException {
 		Socket s = new Socket();
-		s.connect(getHttpProxy().address(), connectTimeout);
-		// With ioTimeout 0, no read timeout is set, so the header read can block indefinitely.
-		if (ioTimeout > 0)
-			s.setSoTimeout(ioTimeout);
-		String cmd = "CONNECT " + targetHost + ":" + targetPort + " HTTP/1.1\r\n\r\n";
-		s.getOutputStream().write(cmd.getBytes());
-		byte[] buff = new byte[128];
-		InputStream in = s.getInputStream();
-		int len = 0;
-		// The reply is read one byte at a time, so no bytes past the header are consumed from the
-		// tunnel. Reading stops at the blank line (CR LF CR LF) or after 128 bytes.
-		while (len < 128) {
-			buff[len++] = (byte)in.read();
-			if ( (len > 4) && (buff[len-4] == 0x0d) && (buff[len-3] == 0x0a) && (buff[len-2] == 0x0d) && (buff[len-1] == 0x0a) ) {
-				break;
+		try {
+			s.connect(getHttpProxy().address(), connectTimeout);
+			// With ioTimeout 0, no read timeout is set, so the header read can block indefinitely.
+			if (ioTimeout > 0)
+				s.setSoTimeout(ioTimeout);
+			String cmd = "CONNECT " + targetHost + ":" + targetPort + " HTTP/1.1\r\n\r\n";
+			s.getOutputStream().write(cmd.getBytes());
+			byte[] buff = new byte[128];
+			InputStream in = s.getInputStream();
+			int len = 0;
+			// The reply is read one byte at a time, so no bytes past the header are consumed from the
+			// tunnel. Reading stops at the blank line (CR LF CR LF) or after 128 bytes.
+			while (len < 128) {
+				buff[len++] = (byte)in.read();
+				if ( (len > 4) && (buff[len-4] == 0x0d) && (buff[len-3] == 0x0a) && (buff[len-2] == 0x0d) && (buff[len-1] == 0x0a) ) {
+					break;
+				}
 			}
-		}
-		String info = new String(buff, 0, Math.min(len, buff.length), "UTF-8");
-		// Only a "HTTP/1.1 200 " status line counts as success. Any other reply closes the socket
-		// and throws IOException.
-		if (info.startsWith("HTTP/1.1 200 " )) {
-			return s;
+			String info = new String(buff, 0, Math.min(len, buff.length), "UTF-8");
+			// Only a "HTTP/1.1 200 " status line counts as success. Any other reply closes the socket
+			// and throws IOException.
+			if (info.startsWith("HTTP/1.1 200 " )) {
+				return s;
+			}
+		} catch (IOException e) {
+			try{s.close();}catch(Exception ex){}
+			throw e;
 		}
 		try{s.close();}catch(Exception ex){}
 		throw new IOException("Connect failed");
@@ -343,12 +348,11 @@ public class SPSDKClientV1 {
 	public static void login(Context context, SPortalConf conf, OnSPortalListener loginCb, boolean l2fa) {
 		// A rejected call tells only its own callback and leaves sdkListener and the running login
 		// untouched.
-		if (mLoginLock.get()) {
+		if (!mLoginLock.compareAndSet(false, true)) {
 			if (loginCb != null) loginCb.onSPortalMessage(MSGID_LOGIN_FAIL, "[0F000009]另一个登录流程正在进行中");
 			return;
 		}
-		mLoginLock.set(true);
-		URL url = SPUriUtil.parseURL(conf.vpn_host);
+		URL url = (conf != null) ? SPUriUtil.parseURL(conf.vpn_host) : null;
 		if (url != null) {
 			if (!TextUtils.isEmpty(url.getHost())) {
 				conf.vpn_host = url.getHost();
@@ -389,7 +393,7 @@ public class SPSDKClientV1 {
 
 		SPortalConf loginConf = (conf != null) ? conf : SPortalConf.load(context);
 		sdkListener = loginCb;
-		if (conf.extras == null) {
+		if (loginConf.extras == null) {
 			loginConf.extras = new SPLiteBundle();
 		}
 		// This always overrides any "secm" value the caller passed in extras.
