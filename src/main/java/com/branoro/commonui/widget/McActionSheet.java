@@ -457,17 +457,17 @@ public class McActionSheet extends BottomSheetDialogFragment {
                 parent.getDecoratedBoundsWithMargins(child, mBounds);
                 // The child's translationY is added so dividers follow items while they animate.
                 final int ty = mBounds.bottom + Math.round(child.getTranslationY());
-                // Here i counts attached child views, not adapter positions. The top divider is
-                // drawn above whichever child is first on screen.
-                if (i == 0 && (mShowDividers & SHOW_DIVIDER_BEGINNING) != 0) {
+                // The first and last checks use adapter positions, as getItemOffsets does.
+                final int position = parent.getChildAdapterPosition(child);
+                if (position == 0 && (mShowDividers & SHOW_DIVIDER_BEGINNING) != 0) {
                     final int top = mBounds.top;
                     mDivider.setBounds(left, top,
-                            right, top + mDivider.getIntrinsicHeight());
+                            right, top + dividerHeight());
                     mDivider.draw(canvas);
                 }
-                if (i != childCount - 1) {
+                if (position != parent.getAdapter().getItemCount() - 1) {
                     if ((mShowDividers & SHOW_DIVIDER_MIDDLE) != 0) {
-                        final int bottom = ty - mDivider.getIntrinsicHeight();
+                        final int bottom = ty - dividerHeight();
                         mDivider.setBounds(left, bottom, right, ty);
                         mDivider.draw(canvas);
                     }
@@ -494,19 +494,25 @@ public class McActionSheet extends BottomSheetDialogFragment {
             }
             final int itemPosition = parent.getChildAdapterPosition(view);
             if (itemPosition == 0 && (mShowDividers & SHOW_DIVIDER_BEGINNING) != 0) {
-                outRect.top = mDivider.getIntrinsicHeight();
+                outRect.top = dividerHeight();
             }
             // Only the last adapter item gets the end offset. Every other item gets the middle
             // offset when MIDDLE is set.
             if (itemPosition != parent.getAdapter().getItemCount() - 1) {
                 if ((mShowDividers & SHOW_DIVIDER_MIDDLE) != 0) {
-                    outRect.bottom = mDivider.getIntrinsicHeight();
+                    outRect.bottom = dividerHeight();
                 }
             } else {
                 if ((mShowDividers & SHOW_DIVIDER_END) != 0) {
                     outRect.bottom = height;
                 }
             }
+        }
+
+        /** The divider's height: a colour has none of its own, so it is drawn one pixel high. */
+        private int dividerHeight() {
+            int h = mDivider.getIntrinsicHeight();
+            return h > 0 ? h : 1;
         }
 
         @Override
