@@ -834,14 +834,14 @@ class HomeFragment : McBaseFragment(), ViewPager.OnPageChangeListener, BottomNav
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ServicePushParticipantInfo) {
         val nickLabelMap = NickLabelBean.labelMap
-        nickLabelMap[event.uid] = event.iconCode
+        synchronized(nickLabelMap) { nickLabelMap[event.uid] = event.iconCode }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ServicePushParticipantInfoNew) {
         if (event.subscribeImageId != null) {
             val nickLabelMap = NickLabelBean.labelMap
-            nickLabelMap[event.uid] = event.subscribeImageId
+            synchronized(nickLabelMap) { nickLabelMap[event.uid] = event.subscribeImageId }
         }
     }
 
