@@ -91,7 +91,6 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
 import java.io.File
-import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import java.sql.SQLException
 import java.util.Locale
@@ -172,7 +171,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
             filename
         }
         try {
-            filename = URLDecoder.decode(filename, "utf-8") }catch (e:UnsupportedEncodingException) { e.printStackTrace() }
+            filename = filename?.let { URLDecoder.decode(it.replace("+", "%2B"), "utf-8") } }catch (e:Exception) { e.printStackTrace() }
         var supportType = true
         if (!TextUtils.isEmpty(mimetype) && !fileType().contains(mimetype)) {
             if (TextUtils.isEmpty(filename)) {
@@ -286,7 +285,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
         var filename = ""
         if (!TextUtils.isEmpty(contentDisposition) && contentDisposition.contains("filename=")) {
             val ss = contentDisposition.split("filename=")
-            filename = ss[1].replace("\"", "")
+            filename = ss[1].substringBefore(";").replace("\"", "").trim()
         }
         if (TextUtils.isEmpty(filename)) {
             val pattern = Pattern.compile("filename\\*=(.+)")
@@ -294,7 +293,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
             if (matcher.find()) {
                 val result = matcher.group(1)
                 try {
-                    filename = URLDecoder.decode(result, "UTF-8")
+                    filename = URLDecoder.decode(result.replace("+", "%2B"), "UTF-8")
                     if (filename.contains("''")) {
                         // skip the charset prefix such as UTF-8''
                         val i = filename.indexOf("''").plus("''".length)
@@ -563,6 +562,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
 
                 override fun completed(baseDownloadTask: BaseDownloadTask) {
                     baseActivity.hideTipsDialog()
+                    if (!isAdded) return
                     val fileName = baseDownloadTask.filename
                     val typeSuffix =
                         if (fileName.contains(".")) fileName.substring(fileName.indexOf('.')).lowercase(Locale.getDefault()) else ""
@@ -603,8 +603,8 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
             if (!TextUtils.isEmpty(url)) {
                 val uri = Uri.parse(url)
                 val scheme = uri.scheme
-                if (TextUtils.isEmpty(scheme) || scheme!!.startsWith("http") || scheme.startsWith("file")) {
-                    if (TextUtils.isEmpty(uri.getQueryParameter("scheme"))) {
+                if (TextUtils.isEmpty(scheme) || scheme!!.startsWith("http") || scheme.startsWith("file") || scheme.equals("mcwidgetidentifier", true)) {
+                    if (uri.isOpaque || TextUtils.isEmpty(uri.getQueryParameter("scheme"))) {
                         if (url.lowercase(Locale.getDefault()).contains("mc_exit")) {
                             finishPage()
                             return true
@@ -709,9 +709,11 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
 
     private fun setCookies(url: String?) {
         val url2 = httpHost(url)
-        if (url2 != null && !cookieHost.contains(url2)) {
-            cookieHost.add(url2)
-            refreshCookis(url2)
+        synchronized(cookieHost) {
+            if (url2 != null && !cookieHost.contains(url2)) {
+                cookieHost.add(url2)
+                refreshCookis(url2)
+            }
         }
     }
 
@@ -1087,7 +1089,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
         } else {
             loadUrl()
         }
-        if (url == null && identifier == null) {
+        if (url.isNullOrEmpty() && identifier.isNullOrEmpty()) {
             McEmptyLayout.bindTarget(requireView().findViewById<RelativeLayout>(R.id.container))
                 .setStateAppearance(3, com.mobile.boe.R.string.module_no_right, com.mobile.boe.R.drawable.mc_ic_empty_layout_no_notice)
         }
@@ -1173,7 +1175,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: IdmInfo.RefreshEvent) {
-        for (host in cookieHost) {
+        for (host in synchronized(cookieHost) { cookieHost.toList() }) {
             refreshCookis(host)
         }
     }

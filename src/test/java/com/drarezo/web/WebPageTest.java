@@ -153,6 +153,19 @@ public class WebPageTest {
         assertEquals("https://shop.example.com/order/7", shadowOf(web).getLastLoadedUrl());
     }
 
+    /** A page's file whose name holds a percent sign starts its download (the storage permission asked), the page open. */
+    @Test
+    public void aFileNamedWithAPercentSignDownloadsFromThePage() throws Exception {
+        Activity page = open("https://intranet.example.com/reports/index.html");
+        WebView web = ((McCordovaActivity) page).getWebView();
+        shadowOf(web).getDownloadListener().onDownloadStart("https://intranet.example.com/reports/7", "Mozilla/5.0",
+                "attachment; filename=\"Sales up 12%.pdf\"", "application/pdf", 1024);
+        idle();
+        assertFalse(page.isFinishing());
+        assertEquals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(page).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
     /**
      * A module's page (a mini-app, in the first free slot: the Leave module, opened from the app store) minimized from
      * its sheet floats as a button while it is at the back; a tap on the button brings it back.
