@@ -149,7 +149,7 @@ public class WeexFragment extends BaseFragment implements IWXRenderListener {
             if (mBundleUrl.startsWith(LOCAL_FILE_SCHEMA)) {
                 // A local bundle is read on this thread and rendered from its script text. A
                 // remote bundle is fetched by the Weex instance itself.
-                mWXSDKInstance.render(mPageName, WXFileUtils.loadFileOrAsset(mBundleUrl, getContext()), null, null, WXRenderStrategy.APPEND_ASYNC);
+                mWXSDKInstance.render(mPageName, WXFileUtils.loadFileOrAsset(mBundleUrl.substring(LOCAL_FILE_SCHEMA.length()), getContext()), null, null, WXRenderStrategy.APPEND_ASYNC);
             } else {
                 Map<String, Object> options = new HashMap<>();
                 // The url is passed in options under the same key as the fragment argument.
