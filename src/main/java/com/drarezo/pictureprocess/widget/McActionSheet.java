@@ -457,6 +457,12 @@ public class McActionSheet extends BottomSheetDialogFragment {
             lastItemOffset = context.getResources().getDimensionPixelOffset(R.dimen.mc_px_10);
         }
 
+        /** The divider's height: a colour has none of its own, so it is drawn one pixel high. */
+        private int dividerHeight() {
+            int h = divider.getIntrinsicHeight();
+            return h > 0 ? h : 1;
+        }
+
         private void drawVertical(Canvas c, RecyclerView parent) {
             // Saved and restored so the clip does not leak into later drawing on this canvas.
             c.save();
@@ -485,14 +491,14 @@ public class McActionSheet extends BottomSheetDialogFragment {
                 final int position = parent.getChildAdapterPosition(child);
                 if (position == 0 && (showDividers & SHOW_HEAD) != 0) {
                     int top = bounds.top;
-                    divider.setBounds(left, top, right, top + divider.getIntrinsicHeight());
+                    divider.setBounds(left, top, right, top + dividerHeight());
                     divider.draw(c);
                 }
                 if (position != parent.getAdapter().getItemCount() - 1) {
                     if ((showDividers & SHOW_MIDDLE) != 0) {
                         // The divider is drawn inside the space getItemOffsets reserved below the
                         // row: its top is set one divider height above the decorated bottom.
-                        final int top = bottom - divider.getIntrinsicHeight();
+                        final int top = bottom - dividerHeight();
                         divider.setBounds(left, top, right, bottom);
                         divider.draw(c);
                     }
@@ -523,13 +529,13 @@ public class McActionSheet extends BottomSheetDialogFragment {
 
             int position = parent.getChildAdapterPosition(view);
             if (position == 0 && (showDividers & SHOW_HEAD) != 0) {
-                outRect.top = divider.getIntrinsicHeight();
+                outRect.top = dividerHeight();
             }
             // Last is judged by the adapter's count, so the tail offset goes only on the final
             // option and not on the last visible row.
             if (position != parent.getAdapter().getItemCount() - 1) {
                 if ((showDividers & SHOW_MIDDLE) != 0) {
-                    outRect.bottom = divider.getIntrinsicHeight();
+                    outRect.bottom = dividerHeight();
                 }
             } else {
                 if ((showDividers & SHOW_TAIL) != 0) {
