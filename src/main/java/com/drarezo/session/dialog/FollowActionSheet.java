@@ -384,6 +384,12 @@ public class FollowActionSheet extends BottomSheetDialogFragment {
             height = context.getResources().getDimensionPixelOffset(com.galmelix.base.R.dimen.mc_px_10);
         }
 
+        /** The divider's height: a colour has none of its own, so it is drawn one pixel high. */
+        private int dividerHeight() {
+            int h = mDivider.getIntrinsicHeight();
+            return h > 0 ? h : 1;
+        }
+
         private void drawVertical(Canvas c, RecyclerView parent) {
             c.save();
             final int left;
@@ -411,7 +417,7 @@ public class FollowActionSheet extends BottomSheetDialogFragment {
                 // offset given to it.
                 if (position == 0 && (mShowDividers & SHOW_DIVIDER_BEGINNING) != 0) {
                     final int top = mBounds.top;
-                    mDivider.setBounds(left, top, right, top + mDivider.getIntrinsicHeight());
+                    mDivider.setBounds(left, top, right, top + dividerHeight());
                     mDivider.draw(c);
                 }
                 // The last divider spans the full `height` (mc_px_10) instead of the drawable's
@@ -425,7 +431,7 @@ public class FollowActionSheet extends BottomSheetDialogFragment {
                         mDivider.draw(c);
                     }
                 } else if ((mShowDividers & SHOW_DIVIDER_MIDDLE) != 0) {
-                    final int top = bound - mDivider.getIntrinsicHeight();
+                    final int top = bound - dividerHeight();
                     mDivider.setBounds(left, top, right, bound);
                     mDivider.draw(c);
                 }
@@ -443,7 +449,7 @@ public class FollowActionSheet extends BottomSheetDialogFragment {
             }
             int position = parent.getChildAdapterPosition(view);
             if (position == 0 && (mShowDividers & SHOW_DIVIDER_BEGINNING) != 0) {
-                outRect.top = mDivider.getIntrinsicHeight();
+                outRect.top = dividerHeight();
             }
             // Uses the adapter's total count, so the end offset goes to the last item in the data,
             // not the last one on screen.
@@ -452,7 +458,7 @@ public class FollowActionSheet extends BottomSheetDialogFragment {
                     outRect.bottom = height;
                 }
             } else if ((mShowDividers & SHOW_DIVIDER_MIDDLE) != 0) {
-                outRect.bottom = mDivider.getIntrinsicHeight();
+                outRect.bottom = dividerHeight();
             }
         }
 
