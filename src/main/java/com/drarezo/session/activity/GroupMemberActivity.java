@@ -420,7 +420,7 @@ public class GroupMemberActivity extends McBaseActivity {
             }
 
             @Override
-            public void dismissed(String tid, String owner, String operator, String accountApp) {
+            public void dismissed(String operator, String appKey, String tid, String teamName) {
                 if (TextUtils.equals(tid, sid)) {
                     // Dismissal of this group closes the screen; events for other groups are
                     // ignored.
