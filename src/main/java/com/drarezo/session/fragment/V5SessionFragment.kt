@@ -279,7 +279,7 @@ open class V5SessionFragment : McBaseFragment() {
                     adapter.submitList(sessions)
                 }
 
-            }).build(lifecycle)
+            }).build(viewLifecycleOwner.lifecycle)
         MIMClient.registerSessionLoader(sessionLoader)
         isMultiMode.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(ismMultiMode: Boolean?) {
