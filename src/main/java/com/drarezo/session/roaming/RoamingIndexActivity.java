@@ -173,8 +173,8 @@ public class RoamingIndexActivity extends McBaseActivity {
                                             "WHEN json_valid(message.body) = 1 THEN json_array(message.body) " +
                                             "ELSE json_array() " +
                                             "END AS content ,message.* "});
-                            // The four ? placeholders bind in order to sid and then the pattern
-                            // three times. AND binds tighter than OR, so each subType test pairs
+                            // The five ? placeholders bind in order to sid and then the pattern
+                            // four times. AND binds tighter than OR, so each subType test pairs
                             // with its own LIKE. subType 26 matches on $.body, the others on
                             // $.text or $.title, and fName is checked for all.
                             String selection = "(" +
@@ -194,13 +194,14 @@ public class RoamingIndexActivity extends McBaseActivity {
                                     "AND message.msgIsDeleted = 0 " +
                                     "AND (" +
                                     "message.subType <> 26" +
-                                    " AND json_extract(json_each.value,'$.text','$.title') LIKE ? ESCAPE '/' " +
+                                    " AND (json_extract(json_each.value,'$.text') LIKE ? ESCAPE '/' OR json_extract(json_each.value,'$.title') LIKE ? ESCAPE '/') " +
                                     "OR message.subType = 26" +
                                     " AND json_extract(json_each.value,'$.body') LIKE ? ESCAPE '/' " +
                                     "OR message.fName LIKE ? ESCAPE '/' )";
                             bundle.putString("selection", selection);
                             bundle.putStringArray("selectionArgs", new String[]{
                                     getIntent().getStringExtra("sid"),
+                                    relValue,
                                     relValue,
                                     relValue,
                                     relValue
