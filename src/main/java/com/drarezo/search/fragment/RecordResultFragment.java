@@ -17,7 +17,6 @@ import com.branoro.ConnectApplication;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,12 +108,14 @@ public class RecordResultFragment extends SearchResultFragment<IMMessage> {
             builder.append("SELECT COUNT(*),Message.* ,IFNull(TeamInfo.name,Message.fName) AS name,IFNull(NullIF(toId,?),fId) AS otherId, message.fName LIKE ? ESCAPE '/' AS priority, CASE WHEN message.subType = 1 THEN json_array(json_object('text',message.body)) WHEN message.subType = 7 OR message.subType = 71 THEN json_array(json_object('text',json_extract(message.body,'$.fName'))) WHEN message.subType = 334 THEN json_array(json_object('text',message.body)) WHEN message.subType = 2 THEN json_array(json_object('text',json_extract(message.body,'$.title'))) WHEN json_valid(message.body) = 1 AND json_array_length(message.body) > 1 THEN message.body WHEN json_valid(message.body) = 1 THEN json_array(message.body) ELSE json_array() END AS content FROM Message ,json_each(content)");
             // subType 26 is matched on $.body, others on $.text or $.title. GROUP BY sId keeps one
             // row per session, and COUNT(*) counts the joined json_each rows that matched.
-            builder.append(" LEFT JOIN TeamInfo ON Message.sId = TeamInfo.team_id WHERE (message.subType = 1 OR message.subType = 2 OR message.subType = 7 OR message.subType = 71 OR message.subType = 334 OR message.subType = 11 OR message.subType = 26 OR message.subType = 40) AND Message.type = 1 AND Message.msgDeliveryState <> 3 AND Message.msgIsDeleted = 0 AND Message.visible = 1 AND (message.subType <> 26 AND json_extract(json_each.value,'$.text','$.title') LIKE ? ESCAPE '/' OR message.subType = 26 AND json_extract(json_each.value,'$.body') LIKE ? ESCAPE '/' OR priority = 1 ) GROUP BY message.sId ORDER BY priority DESC , message.timestamp DESC LIMIT ? OFFSET ? ;");
+            builder.append(" LEFT JOIN TeamInfo ON Message.sId = TeamInfo.team_id WHERE (message.subType = 1 OR message.subType = 2 OR message.subType = 7 OR message.subType = 71 OR message.subType = 334 OR message.subType = 11 OR message.subType = 26 OR message.subType = 40) AND Message.type = 1 AND Message.msgDeliveryState <> 3 AND Message.msgIsDeleted = 0 AND Message.visible = 1 AND (message.subType <> 26 AND (json_extract(json_each.value,'$.text') LIKE ? ESCAPE '/' OR json_extract(json_each.value,'$.title') LIKE ? ESCAPE '/') OR message.subType = 26 AND json_extract(json_each.value,'$.body') LIKE ? ESCAPE '/' OR priority = 1 ) GROUP BY message.sId ORDER BY priority DESC , message.timestamp DESC LIMIT ? OFFSET ? ;");
 
-            // Arguments bind in placeholder order: the uid for NullIF, then the name, text and
-            // body LIKE patterns, then LIMIT and OFFSET.
+            // Arguments bind in placeholder order: the uid for NullIF, then the name, text, title
+            // and body LIKE patterns, then LIMIT and OFFSET (offset is the page size here, see
+            // SearchResultFragment.getFilterSearchObservable).
             List<IMRawColumn> query = MessageManager.get().query(builder.toString(),
                     ConnectApplication.getInstance().getLastUid(),
+                    "%" + keyword + "%",
                     "%" + keyword + "%",
                     "%" + keyword + "%",
                     "%" + keyword + "%",
@@ -142,15 +143,5 @@ public class RecordResultFragment extends SearchResultFragment<IMMessage> {
                     return imMessages;
                 })
                 .compose(bindToLifecycle());
-    }
-
-    @Override
-    public void search(long offset, long limit, boolean isMore) {
-        if (!checkFragmentSearchState()) return;
-
-        getFilterSearchObservable(offset, limit, isMore)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(getSearchJob(isMore));
     }
 }
