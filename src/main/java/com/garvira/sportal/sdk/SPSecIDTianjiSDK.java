@@ -371,12 +371,11 @@ public class SPSecIDTianjiSDK {
 		if (req_code > 0) {
 			properties.setProperty("req_code", String.valueOf(req_code));
 			
-			// For the SMS and mail steps, both codes must be present before the server is
-			// contacted.
+			// Step 3 needs the SMS code and step 4 the mail code before the server is contacted.
 			if(req_code==3||req_code==4){
 				Log.d(TAG, "check_code_sms is " + (TextUtils.isEmpty(smscode) ? "" : "***") + ", check_code_mail is " + (TextUtils.isEmpty(emailcode) ? "" : "***"));
 				
-				if(TextUtils.isEmpty(smscode) || TextUtils.isEmpty(emailcode)){
+				if((req_code==3 && TextUtils.isEmpty(smscode)) || (req_code==4 && TextUtils.isEmpty(emailcode))){
 					return setResult(RESULT_ERROR,"验证码未传入");
 				}
 				// SPSecID.loginServer sends the codes under these keys.
@@ -422,6 +421,7 @@ public class SPSecIDTianjiSDK {
 				saveData(data);
 			}
 			else if (req_code == 2) {
+				result.errorCode=RESULT_ERROR;
 				result.errorMessage = "需要杀毒";
 			}
 			else if (data.req_code == 3) { // NEED-SMS
