@@ -357,7 +357,7 @@ public class PolicyPushTest {
     @Test
     public void timeFenceRestrictsAndLocksTheScreen() throws Exception {
         String fence = "{\"name\":\"hours\",\"policyId\":\"p1\",\"timeFence\":{\"effectiveDate\":\"2000-01-01\","
-                + "\"expiredDate\":\"2099-12-31\",\"unit\":[{\"type\":\"1\",\"day\":\"1,2,3,4,5,6,7\",\"startTime\":\"00:00\","
+                + "\"expiredDate\":\"2099-12-31\",\"unit\":[{\"type\":\"1\",\"day\":\"0,1,2,3,4,5,6\",\"startTime\":\"00:00\","
                 + "\"endTime\":\"23:59\"}]},\"deviceRestriction\":{\"allowCamera\":\"0\",\"allowLockScreen\":\"1\","
                 + "\"lockScreenPwd\":\"2468\"}}";
         device.push("{\"restriction\":{\"allowCamera\":\"0\"},\"timeFencePolicy\":" + fence + "}", 19);
@@ -370,7 +370,7 @@ public class PolicyPushTest {
     @Test
     public void withdrawnTimeFenceGivesTheCameraBack() throws Exception {
         String fence = "{\"name\":\"hours\",\"policyId\":\"p4\",\"timeFence\":{\"effectiveDate\":\"2000-01-01\","
-                + "\"expiredDate\":\"2099-12-31\",\"unit\":[{\"type\":\"1\",\"day\":\"1,2,3,4,5,6,7\",\"startTime\":\"00:00\","
+                + "\"expiredDate\":\"2099-12-31\",\"unit\":[{\"type\":\"1\",\"day\":\"0,1,2,3,4,5,6\",\"startTime\":\"00:00\","
                 + "\"endTime\":\"23:59\"}]},\"deviceRestriction\":{\"allowCamera\":\"0\"}}";
         // the policy allows the camera; its fence takes it away in the fence's hours
         String flow = device.push("{\"restriction\":{\"allowCamera\":\"1\"},\"timeFencePolicy\":" + fence + "}", 19);
@@ -465,7 +465,7 @@ public class PolicyPushTest {
         locatedAt(39.9005, 116.3005);
         assertTrue("camera disabled inside the site", device.until(() -> device.policy.getCameraDisabled(device.admin), 10_000));
         String hours = "{\"name\":\"hours\",\"policyId\":\"p7\",\"timeFence\":{\"effectiveDate\":\"2000-01-01\","
-                + "\"expiredDate\":\"2099-12-31\",\"unit\":[{\"type\":\"1\",\"day\":\"1,2,3,4,5,6,7\",\"startTime\":\"00:00\","
+                + "\"expiredDate\":\"2099-12-31\",\"unit\":[{\"type\":\"1\",\"day\":\"0,1,2,3,4,5,6\",\"startTime\":\"00:00\","
                 + "\"endTime\":\"23:59\"}]},\"deviceRestriction\":{\"allowCamera\":\"0\"}}";
         String flow = device.push("{\"restriction\":{\"allowCamera\":\"1\"},\"timeFencePolicy\":" + hours + "}", 19);
         assertEquals("1", result(flow).field("Push", "Result"));
@@ -480,7 +480,7 @@ public class PolicyPushTest {
     public void mixedFenceNeedsTimeAndPlace() throws Exception {
         shadowOf(device.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         String fence = "{\"name\":\"shift\",\"policyId\":\"p3\",\"timeFence\":{\"effectiveDate\":\"2000-01-01\","
-                + "\"expiredDate\":\"2099-12-31\",\"unit\":[{\"type\":\"1\",\"day\":\"1,2,3,4,5,6,7\",\"startTime\":\"00:00\","
+                + "\"expiredDate\":\"2099-12-31\",\"unit\":[{\"type\":\"1\",\"day\":\"0,1,2,3,4,5,6\",\"startTime\":\"00:00\","
                 + "\"endTime\":\"23:59\"}]},\"geoFence\":[{\"longitude\":\"116.30\",\"latitude\":\"39.90\",\"radius\":\"1\","
                 + "\"unit\":\"km\"}],\"deviceRestriction\":{\"allowCamera\":\"0\"}}";
         device.push("{\"restriction\":{\"allowCamera\":\"0\"},\"mixFencePolicy\":" + fence + "}", 19);
@@ -493,7 +493,7 @@ public class PolicyPushTest {
     @Test
     public void fenceWithoutCallWhiteListReportsItsEntry() throws Exception {
         String fence = "{\"name\":\"hours\",\"policyId\":\"p8\",\"timeFence\":{\"effectiveDate\":\"2000-01-01\","
-                + "\"expiredDate\":\"2099-12-31\",\"unit\":[{\"type\":\"1\",\"day\":\"1,2,3,4,5,6,7\",\"startTime\":\"00:00\","
+                + "\"expiredDate\":\"2099-12-31\",\"unit\":[{\"type\":\"1\",\"day\":\"0,1,2,3,4,5,6\",\"startTime\":\"00:00\","
                 + "\"endTime\":\"23:59\"}]},\"deviceRestriction\":{\"allowCamera\":\"0\"}}";
         device.push("{\"restriction\":{\"allowCamera\":\"1\"},\"timeFencePolicy\":" + fence + "}", 19);
         // the fence's entry event (4601): sent once the fence's restrictions are in
@@ -731,13 +731,13 @@ public class PolicyPushTest {
     @Test
     public void aFenceThatAllowsTheCameraDoesNotHoldIt() throws Exception {
         String open = "{\"name\":\"open\",\"policyId\":\"p9\",\"timeFence\":{\"effectiveDate\":\"2000-01-01\","
-                + "\"expiredDate\":\"2099-12-31\",\"unit\":[{\"type\":\"1\",\"day\":\"1,2,3,4,5,6,7\",\"startTime\":\"00:00\","
+                + "\"expiredDate\":\"2099-12-31\",\"unit\":[{\"type\":\"1\",\"day\":\"0,1,2,3,4,5,6\",\"startTime\":\"00:00\","
                 + "\"endTime\":\"23:59\"}]},\"deviceRestriction\":{\"allowCamera\":\"1\"}}";
         device.push("{\"restriction\":{\"allowCamera\":\"1\"},\"timeFencePolicy\":" + open + "}", 19);
         assertNotNull("the fence entered", device.request(4601, 30_000));
         assertFalse("camera allowed inside the open fence", device.policy.getCameraDisabled(device.admin));
         String hours = "{\"name\":\"hours\",\"policyId\":\"p10\",\"timeFence\":{\"effectiveDate\":\"2000-01-01\","
-                + "\"expiredDate\":\"2099-12-31\",\"unit\":[{\"type\":\"1\",\"day\":\"1,2,3,4,5,6,7\",\"startTime\":\"00:00\","
+                + "\"expiredDate\":\"2099-12-31\",\"unit\":[{\"type\":\"1\",\"day\":\"0,1,2,3,4,5,6\",\"startTime\":\"00:00\","
                 + "\"endTime\":\"23:59\"}]},\"deviceRestriction\":{\"allowCamera\":\"0\"}}";
         String flow = device.push("{\"restriction\":{\"allowCamera\":\"1\"},\"timeFencePolicy\":" + hours + "}", 19);
         assertTrue("camera disabled in the hours", device.until(() -> device.policy.getCameraDisabled(device.admin), 10_000));
