@@ -134,11 +134,10 @@ class StarSessionListActivity : McBaseActivity(), View.OnClickListener {
                     // When the server reported success, the row is dropped from a copy of the
                     // current list, not from adapter.list itself. This depends on IMSession
                     // equality matching the item that was tapped.
+                    hideTipsDialog()
                     if (removed) {
                         adapter.submitList(adapter.list.toMutableList().apply { remove(item) })
-                        hideTipsDialog()
                     } else {
-                        hideTipsDialog()
                         showTips(3,
                                  getString(R.string.p_session_delete_todo_failed))
                     }

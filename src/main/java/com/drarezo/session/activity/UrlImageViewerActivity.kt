@@ -79,9 +79,6 @@ class UrlImageViewerActivity : McBaseActivity(),UserAppAccess.Observer {
                     urls.removeAt(index)
                     pushIdList!!.removeAt(index)
                     curPosition = if (index < curPosition) curPosition - 1 else curPosition
-                    if(curPosition == -1){
-                        curPosition = 0
-                    }
                     // With the adapter already set, this only swaps in the data and calls
                     // notifyDataSetChanged, rebuilding every page.
                     initViewPager(urls, curPosition)

@@ -82,6 +82,8 @@ import io.reactivex.Observable;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.Serializable;
@@ -550,17 +552,17 @@ public class ChatMessageHelper {
         // A manager inside the manager window, or anyone inside the 5-minute window, may recall.
         if ((isManagerRecall&&isInManagerRecallTimeLimit(msg))||isInRecallTimeLimit(msg) ) {
             boolean finalIsManagerRecall = isManagerRecall;
-            // Own messages are recalled at once on the io scheduler; only a failure is
-            // reported to the user.
+            // Either recall reports only a failure to the user.
+            Consumer<Throwable> recallFailed = throwable -> {
+                MLog.e(throwable);
+                ToastUtils.showShort(context, R.string.p_session_msg_recalled_failed);
+            };
+            // Own messages are recalled at once on the io scheduler.
             if (msg.isSender()) {
                 Observable.fromCallable(() -> recallBySender(msg, sid, finalIsManagerRecall))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(result -> {
-                        }, throwable -> {
-                            MLog.e(throwable);
-                            ToastUtils.showShort(context, R.string.p_session_msg_recalled_failed);
-                        });
+                        .subscribe(Functions.emptyConsumer(), recallFailed);
             } else {
                 // For someone else's message the recall waits for a one-item confirm sheet whose
                 // subtitle names the sender.
@@ -573,11 +575,7 @@ public class ChatMessageHelper {
                         Observable.fromCallable(() -> recallAfterConfirm(msg, sid, finalIsManagerRecall))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(result -> {
-                                }, throwable -> {
-                                    MLog.e(throwable);
-                                    ToastUtils.showShort(context, R.string.p_session_msg_recalled_failed);
-                                });
+                                .subscribe(Functions.emptyConsumer(), recallFailed);
                     }
                 });
                 McActionSheet actionSheet = new McActionSheet.Builder()

@@ -507,7 +507,7 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             //更新发送状态
             refreshSendStatus(chatHolder, message);
             //非追踪
-            refreshNonTraceStatus(chatHolder, message, position);
+            refreshNonTraceStatus(chatHolder, message);
             //更新阅读状态
             if (message.isSender() && !env.isRoaming() &&
                     (!TextUtils.isEmpty(message.getAtIds()) || !env.isGroupChat())
@@ -640,7 +640,7 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     bindCheckChangeListener(vh, message);
                 }
                 if ((type & UPDATE_UN_TRACE) == UPDATE_UN_TRACE) {
-                    refreshNonTraceStatus(vh, message, position);
+                    refreshNonTraceStatus(vh, message);
                 }
                 if ((type & UPDATE_PROGRESS) == UPDATE_PROGRESS) {
                     if (vh.innerHolder instanceof V5ChatCellHolder.ImageHolder) {
@@ -1949,7 +1949,7 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * 非追踪显示状态的刷新
      */
-    private void refreshNonTraceStatus(V5ChatCellHolder nonTraceStatus, IMMessage message, int position) {
+    private void refreshNonTraceStatus(V5ChatCellHolder nonTraceStatus, IMMessage message) {
         // Layouts without the non-trace views have nonTrackTips null and skip this step entirely.
         if (nonTraceStatus.nonTrackTips == null) return;
         nonTraceStatus.nonTrackTips.setVisibility(View.GONE);

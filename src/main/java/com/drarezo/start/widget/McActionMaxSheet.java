@@ -519,7 +519,8 @@ public class McActionMaxSheet extends BottomSheetDialogFragment {
                 // Adding translationY makes dividers follow items while they animate.
                 final int bottom = mBounds.bottom + Math.round(child.getTranslationY());
 
-                if (parent.getChildAdapterPosition(child) == 0 && (mShowDividers & SHOW_DIVIDER_BEGINNING) != 0) {
+                final int position = parent.getChildAdapterPosition(child);
+                if (position == 0 && (mShowDividers & SHOW_DIVIDER_BEGINNING) != 0) {
                     final int top = mBounds.top;
                     mDivider.setBounds(left,
                             top,
@@ -527,7 +528,7 @@ public class McActionMaxSheet extends BottomSheetDialogFragment {
                     mDivider.draw(c);
                 }
 
-                if (parent.getChildAdapterPosition(child) != parent.getAdapter().getItemCount() - 1) {
+                if (position != parent.getAdapter().getItemCount() - 1) {
                     if ((mShowDividers & SHOW_DIVIDER_MIDDLE) != 0) {
                         // The middle divider fills the bottom offset, ending at the decorated
                         // bottom of the child.

@@ -159,12 +159,14 @@ public class PolicyParser {
 
             if (!isRawPolicy) { // 解析非本App的策略
                 // 解析剪切板隔离策略
-                if (jsonObject.optJSONObject("clipboardIsolation") != null) {
-                    parseClipboardIsolation(jsonObject.optJSONObject("clipboardIsolation"), isRawPolicy);
+                JSONObject clipboardIsolation = jsonObject.optJSONObject("clipboardIsolation");
+                if (clipboardIsolation != null) {
+                    parseClipboardIsolation(clipboardIsolation, isRawPolicy);
                 }
                 // 解析分享隔离策略
-                if (jsonObject.optJSONObject("shareIsolation") != null) {
-                    parseShareIsolation(jsonObject.optJSONObject("shareIsolation"), isRawPolicy);
+                JSONObject shareIsolation = jsonObject.optJSONObject("shareIsolation");
+                if (shareIsolation != null) {
+                    parseShareIsolation(shareIsolation, isRawPolicy);
                 }
                 return;
             }
