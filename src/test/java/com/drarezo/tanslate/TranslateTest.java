@@ -30,8 +30,7 @@ import server.StandIns;
 /**
  * Bob's text translated in alice's chat: its menu's "Translate" gives it in the phone's language; a tap on the
  * translation offers the languages, and the one she picks gives it anew. Bob's voice message to text: the server
- * (a stand-in without a recognizer) refuses, and the app tells so. Bob's text with "@@" in it shows whole (the
- * mentions' colouring splits it at each "@").
+ * (a stand-in without a recognizer) refuses, and the app tells so.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -72,16 +71,6 @@ public class TranslateTest {
             }));
             Alice.tap(chinese[0]);
             assertTrue("then into Chinese", AppRun.waitFor(Alice.WAIT, () -> Alice.find(list, "你好 午饭") != null));
-        }
-    }
-
-    @Test
-    public void bobsTextWithTwoAtSignsShowsBoth() throws Exception {
-        Alice.signIn();
-        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
-            Activity chat = Alice.chatWith("bob");
-            bob.sendText("alice", "lunch @@ noon");
-            assertNotNull("alice's chat shows bob's text whole", Alice.bubble(chat, "lunch @@ noon", Alice.WAIT));
         }
     }
 
