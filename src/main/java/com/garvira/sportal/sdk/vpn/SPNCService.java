@@ -157,7 +157,8 @@ public class SPNCService extends VpnService implements Runnable {
         Notification.Builder notificationBuilder = new Notification.Builder(this.getApplicationContext());
         Intent intent = new Intent(Settings.ACTION_VPN_SETTINGS);
         intent.setPackage(this.getApplicationContext().getPackageName());
-        PendingIntent pi = PendingIntent.getActivity(this, 0, intent, 0);
+        PendingIntent pi = PendingIntent.getActivity(this, 0, intent,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0);
         notificationBuilder.setContentIntent(pi)
                 .setContentTitle("虚拟网卡服务")
                 .setContentText("已开启")
@@ -260,7 +261,7 @@ public class SPNCService extends VpnService implements Runnable {
         int tState = 0;
         publishState(0);
 
-        while (mRunning.get()) {
+        while (mRunning.get() && mThread.get() == Thread.currentThread()) {
             // Both readers return -1 on failure, which also skips the sleep. The cleared state bit
             // then sends the next pass into setup.
             if ((mState & STATE_RUN) == STATE_RUN) {
@@ -285,12 +286,13 @@ public class SPNCService extends VpnService implements Runnable {
                 SPSystemUtil.sleepEx(3 * 1000);
             }
 
-            if (mRunning.get() == false) break;
+            if (mRunning.get() == false || mThread.get() != Thread.currentThread()) break;
 
             mLog.v("SecVpnService.state = 0x%04X", mState);
             if ((mState & STATE_SSL) == 0) {
                 if(isDownNcTunnel) {
                     closeTun();
+                    mState &= ~STATE_TUN;
                 }
                 if (!isLocaleEn) {
                     toastMsg("正在连接VPN服务器");
@@ -339,10 +341,13 @@ public class SPNCService extends VpnService implements Runnable {
             }
         }
         // stopNC also clears mThread and publishes state 0. After that, a later startNC can start
-        // a fresh worker.
-        closeRemote();
-        closeTun();
-        stopNC();
+        // a fresh worker. A worker that a restart replaced leaves the new run alone: mThread then
+        // names the new worker, or is still cleared while startNC has set mRunning again.
+        if (mThread.get() == Thread.currentThread() || (mThread.get() == null && !mRunning.get())) {
+            closeRemote();
+            closeTun();
+            stopNC();
+        }
         if (!isLocaleEn) {
             toastMsg("nc连接退出");
         } else {
@@ -502,6 +507,7 @@ public class SPNCService extends VpnService implements Runnable {
             SPJSONUtil.put(req, "system_dns", SPStringUtil.join(";", SPIPUtil.getSystemDnsList()));
 
             int port = SPLibBridge.getProxyPort();
+            closeRemote();
             mSSLConn = SocketChannel.open(new InetSocketAddress("127.0.0.1", port));
             mSSLConn.configureBlocking(true);
             // The buffer caps both the request and the response: 60 KiB, or 128 KiB for that OEM.
@@ -595,7 +601,9 @@ public class SPNCService extends VpnService implements Runnable {
             }
         } catch (Exception e) {
             mLog.i("handshakeNG()  exception :" + e);
-            stopNC();
+            if (mThread.get() == Thread.currentThread()) {
+                stopNC();
+            }
         }
 
         // Reached on every path except success. A failed or renewed handshake therefore leaves no
@@ -845,7 +853,11 @@ public class SPNCService extends VpnService implements Runnable {
 
                 buf.position(0).limit(size + 8);
                 try {
-                    mSSLConn.write(buf);
+                    while (buf.hasRemaining() && mRunning.get()) {
+                        if (mSSLConn.write(buf) == 0) {
+                            SPSystemUtil.sleepEx(1L, 0);
+                        }
+                    }
                     tunnelStatus.bytesUp.addAndGet(size + 8);
                 } catch (Exception ex) {
                     mLog.d("SSL write exception");
