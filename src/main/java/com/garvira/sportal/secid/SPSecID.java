@@ -801,7 +801,7 @@ public class SPSecID {
 			SPJSONUtil.put(joreq, "key", 		key);
 			// The offline token uses an empty mask and a fixed 6 digits.
 			SPJSONUtil.put(joreq, "mask", 		"");
-			SPJSONUtil.put(joreq, "offset", 	0);
+			SPJSONUtil.put(joreq, "offset", 	Long.valueOf(offset));
 			SPJSONUtil.put(joreq, "step", 		Long.valueOf(step));
 			SPJSONUtil.put(joreq, "digits", 	6);
 			SPJSONUtil.put(joreq, "algo", 		algo);
