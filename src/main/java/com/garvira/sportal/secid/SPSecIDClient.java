@@ -101,7 +101,14 @@ public class SPSecIDClient implements Handler.Callback
 				@Override
 				public void run() {
 					try {
-						_instance.bindSecIDService();
+						if (!_instance.bindSecIDService()) {
+							mHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									failPendingTasks();
+								}
+							});
+						}
 						for (int kk = 0; kk < 10 && mMsgSender == null; kk++) {
 							SPSystemUtil.sleepEx(100);
 						}
@@ -129,6 +136,18 @@ public class SPSecIDClient implements Handler.Callback
 			{
 				performTask(task);
 			}
+		}
+	}
+	private void failPendingTasks()
+	{
+		List<SecIDTask> tasks = null;
+		synchronized (mPendingTasks)
+		{
+			tasks = new ArrayList<SPSecIDClient.SecIDTask>(mPendingTasks);
+		}
+		for (SecIDTask task : tasks)
+		{
+			task.onResult(1, "连接SecID失败", null);
 		}
 	}
 	private void performTask(SecIDTask task)
@@ -177,9 +196,6 @@ public class SPSecIDClient implements Handler.Callback
 		if (mContext != null && mConnection != null) 
 		{
 			mContext.unbindService(mConnection);
-			mConnection = null;
-			mHandler    = null;
-			mMsgReceiver= null;
 		}
 	}
 	@Override
