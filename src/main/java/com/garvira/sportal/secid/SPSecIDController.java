@@ -133,10 +133,10 @@ public class SPSecIDController {
                 }
 
                 if (1 == appinfo.bind_passw) {
-                    info_ext.put("username", SPSecID.secidEncryptBindData(new SPSecIDUID(), mPassword));
+                    info_ext.put("password", SPSecID.secidEncryptBindData(new SPSecIDUID(), mPassword));
                 } else if (2 == appinfo.bind_passw) {
                     // 等待用户输入
-                    info_ext.put("username", SPSecID.secidEncryptBindData(new SPSecIDUID(), req.getStr("secid_app_passw")));
+                    info_ext.put("password", SPSecID.secidEncryptBindData(new SPSecIDUID(), req.getStr("secid_app_passw")));
                 }
 
                 // 发送扫码处理结果
