@@ -26,6 +26,7 @@ public class SPSecIDProvider extends ContentProvider {
         public Bundle extras;
         public Bundle result;
         public Object lock;
+        public boolean done;
 
         private CallRequest() {
         }
@@ -122,6 +123,7 @@ public class SPSecIDProvider extends ContentProvider {
 
                     try {
                         synchronized (req.lock) {
+                            req.done = true;
                             req.lock.notifyAll();
                         }
                     } catch (Exception e1) {
@@ -131,7 +133,9 @@ public class SPSecIDProvider extends ContentProvider {
 
             try {
                 synchronized (req.lock) {
-                    req.lock.wait(60 * 1000);
+                    if (!req.done) {
+                        req.lock.wait(60 * 1000);
+                    }
                 }
             } catch (Exception e) {
             }
