@@ -32,6 +32,7 @@ public class SPUniqueIDPassActvity extends Activity
 	public int  mAuthFlags = 0;
 	public int  mResultFlag= 0;
 	public int  mResultCode= SPUniqueIDProtection.RESULT_CANCEL;
+	private boolean mPromptStarted = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -66,6 +67,9 @@ public class SPUniqueIDPassActvity extends Activity
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (mPromptStarted || isFinishing())
+			return ;
+		mPromptStarted = true;
 		// 先解锁手势密码，再解锁人脸识别
 		boolean usegesture = 0 < (SPUniqueIDProtection.FLAG_GESTURE & mAuthFlags);
 		boolean usefaceid2 = SPBiometrics.isFaceIDValidated() && 0 < (SPUniqueIDProtection.FLAG_FACE_ID & mAuthFlags);
