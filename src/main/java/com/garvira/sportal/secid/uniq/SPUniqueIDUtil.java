@@ -238,9 +238,9 @@ public class SPUniqueIDUtil {
 		SPJSONUtil.put(pvalue, "encrypt", encrypt ? "1" : "0");
 		SPJSONUtil.put(pvalue, "password", password);
 		SPJSONUtil.put(pvalue, "algorithm", "sm4_ecb_optimized");
-		// 去掉末尾的0字节
+		// 加密时去掉末尾的0字节
 		int ci = input.length;
-		while (ci > 0 && input[ci - 1] == '\0') {
+		while (encrypt && ci > 0 && input[ci - 1] == '\0') {
 			ci--;
 		}
 		byte[] nns = input;
