@@ -193,6 +193,7 @@ public class PortalSession {
             final Properties prop = new Properties();
             prop.put("vpn_host", vpn_host);
             prop.put("vpn_port", vpn_port);
+            prop.put("vpn_sni", vpn_sni == null ? "" : vpn_sni);
             prop.put("vpn_ip_fixed", vpn_ip_fixed ? "1" : "0");
             prop.put("username", SPTripleDes.encrypt(this.username));
             prop.put("password", SPTripleDes.encrypt(this.password));
