@@ -107,7 +107,9 @@ public class YaWeiClient {
         attributes.put("extra_yawei_appid", appid);
         attributes.put("extra_yawei_accountname", username);
         attributes.put("extra_yawei_accountpwd", password);
-        attributes.put("extra_yawei_extinfo", extinfo);
+        if (extinfo != null) {
+            attributes.put("extra_yawei_extinfo", extinfo);
+        }
 
         SPVPNClient.login(context, attributes, new YWClientCallback(listener));
     }
