@@ -135,7 +135,12 @@ public class HookMainActivity extends Activity {
         } else {
             if (requestCode == FILE_SELECT_CODE && resultCode == Activity.RESULT_OK && mUploadMessage5 != null) {
                 // Exactly one Uri is delivered, even if the chooser returned several.
-                Uri[] results = new Uri[] { Uri.parse(data.getDataString()) };
+                Uri[] results = null;
+                if (data != null && data.getDataString() != null) {
+                    results = new Uri[] { Uri.parse(data.getDataString()) };
+                } else if (data != null && data.getClipData() != null && data.getClipData().getItemCount() > 0) {
+                    results = new Uri[] { data.getClipData().getItemAt(0).getUri() };
+                }
                 mUploadMessage5.onReceiveValue(results);
             } else if (mUploadMessage5 != null) {
                 mUploadMessage5.onReceiveValue(null);
