@@ -60,22 +60,21 @@ public class SPRedirectTestActivity extends Activity implements View.OnClickList
                 // to it.
                 nativeSetEnable(1);
 
+                Socket socket = new Socket();
                 try {
-                    Socket socket = new Socket();
-
                     // The target port is the SDK's proxy port, not the usual HTTP port.
                     InetSocketAddress saddr = new InetSocketAddress("www.redirect-test.example", SPLibBridge.getProxyPort());
 
                     socket.connect(saddr);
 
-                    socket.getOutputStream().write("GET / HTTP/1.1\r\n".getBytes());
+                    socket.getOutputStream().write("GET / HTTP/1.1\r\nHost: www.redirect-test.example\r\n\r\n".getBytes());
 
                     byte[] buf = new byte[1024];
 
                     int iRet = socket.getInputStream().read(buf);
 
                     // Math.min keeps the decoded length within the 1024-byte buffer.
-                    PLog.i(new String(buf, 0, Math.min(iRet, 1024), "UTF-8"));
+                    if (iRet > 0) PLog.i(new String(buf, 0, Math.min(iRet, 1024), "UTF-8"));
 
                     socket.getInputStream().close();
                     socket.getOutputStream().close();
@@ -83,6 +82,11 @@ public class SPRedirectTestActivity extends Activity implements View.OnClickList
                     socket.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        socket.close();
+                    } catch (Exception ignored) {
+                    }
                 }
             }
         }.start();
