@@ -85,7 +85,7 @@ public class LogFont implements DrawableObject, ReadableObject{
 				face = Typeface.BOLD;
 			}
 			fontPaint.setTypeface(Typeface.create(faceFamily, face));
-	        float scaledText = -(height * 72 * 2 / device.getUserData().getDeviceDPI());
+	        float scaledText = Math.abs(height * 72 * 2 / device.getUserData().getDeviceDPI());
 			fontPaint.setTextSize(scaledText);
 		}
 	}
