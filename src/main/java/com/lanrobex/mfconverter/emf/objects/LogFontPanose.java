@@ -45,6 +45,6 @@ public class LogFontPanose extends LogFont {
 		return super.toString() +
 				"\nLogFontPanose fullName: " + fullName + "\n" +
 				"style: " + style + "\n" +
-				"styleSize: " + styleSize + "\n" + super.toString();
+				"styleSize: " + styleSize + "\n";
 	}
 }
