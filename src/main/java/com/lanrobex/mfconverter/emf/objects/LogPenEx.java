@@ -44,6 +44,9 @@ public class LogPenEx extends LogPen{
     	if(paint.getStrokeWidth() == 0){
     		paint.setColor(Color.TRANSPARENT);
     	}
+    	if(PenStyleEnum.getDashPathStyle(penStyle) == PenStyleEnum.PS_NULL){
+    		paint.setColor(Color.TRANSPARENT);
+    	}
     	paint.setStrokeCap(PenStyleEnum.getCap(penStyle));
 		paint.setStrokeJoin(PenStyleEnum.getJoin(penStyle));
 		paint.setPathEffect(PenStyleEnum.getDash(penStyle));
@@ -59,8 +62,18 @@ public class LogPenEx extends LogPen{
 		brushStyle = is.readDWord();
 		color = is.readColor();
 		hatch = is.readULong();
-		is.readDWord(); //NumEntries
-		color = is.readColor();
+		int styleCount = is.readDWord(); //NumEntries
+		if(styleCount < 0){
+			throw new IOException("Invalid pen style entry count: " + styleCount);
+		}
+		List<Integer> entries = new ArrayList<Integer>(Math.min(styleCount, 16));
+		for(int i = 0; i < styleCount; ++i){
+			entries.add(is.readDWord());
+		}
+		style = new int[entries.size()];
+		for(int i = 0; i < style.length; ++i){
+			style[i] = entries.get(i);
+		}
 	}
 	
 	@Override
