@@ -30,7 +30,7 @@ public class Region {
 	}
 
 	public int length(){
-		return 48;
+		return 32 + 16 * rectCount;
 	}
 
 	public Region(Rect bounds){
