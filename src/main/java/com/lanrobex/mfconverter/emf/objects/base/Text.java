@@ -115,6 +115,7 @@ public abstract class Text implements ReadableObject
 		// Fields are read in record order; reordering these reads shifts every later field.
 		pos = wrapper.readPointL();
 		int charCount = wrapper.readDWord();
+		setStringLength(charCount);
 		offString = wrapper.readDWord();
 		options = wrapper.readDWord();
 		bounds = wrapper.readRectL();
