@@ -79,7 +79,7 @@ public class AlphaBlend extends EMFRecord
 			}
 			catch (Exception e)
 			{
-
+				Log.e("IMAGE", "failed to draw image in alphablend", e);
 			}
 			finally
 			{
