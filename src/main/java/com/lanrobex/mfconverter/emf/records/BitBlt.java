@@ -67,7 +67,7 @@ public class BitBlt extends EMFRecord
 		}
 		catch (Exception e)
 		{
-
+			Log.e("IMAGE", "Failed to draw image, rop3: " + rop3, e);
 		}
 		finally
 		{
