@@ -78,6 +78,6 @@ public class ExtSelectClipRgn extends BaseClipPath
 				result.append(" r: ").append(r.toShortString()).append(";");
 			}
 		}
-		return super.toString() + result.toString();
+		return result.toString();
 	}
 }
