@@ -22,20 +22,27 @@ public abstract class BaseArc extends EMFRecord {
 	public float[] getAngles(PlaybackDevice device) {
 		float startAngle = 0f;
 		float endAngle = 0f;
+		// addArc takes the angles on the ellipse as if it were a circle, so the radials through the points
+		// (from the centre) are scaled by the other axis
+		float cx = bounds.centerX();
+		float cy = bounds.centerY();
+		float sx = Math.abs(bounds.height());
+		float sy = Math.abs(bounds.width());
 		// 2: clockwise arc direction
 		if (device.getArcDirection() != 2) {
-			startAngle = (float) Math.atan2(end.y, end.x);
-			endAngle = (float) Math.atan2(start.y, start.x);
+			startAngle = (float) Math.toDegrees(Math.atan2((end.y - cy) * sy, (end.x - cx) * sx));
+			endAngle = (float) Math.toDegrees(Math.atan2((start.y - cy) * sy, (start.x - cx) * sx));
 		} else {
-			startAngle = (float) Math.atan2(start.y, start.x);
-			endAngle = (float) Math.atan2(end.y, end.x);
+			startAngle = (float) Math.toDegrees(Math.atan2((start.y - cy) * sy, (start.x - cx) * sx));
+			endAngle = (float) Math.toDegrees(Math.atan2((end.y - cy) * sy, (end.x - cx) * sx));
 		}
 
-		// the sweep is taken before the start angle is shifted by PI
+		// the sweep runs clockwise from the start angle, in degrees
 		float sweepAngle = 0f;
 		sweepAngle = endAngle - startAngle;
-
-		startAngle += Math.PI;
+		if (sweepAngle <= 0f) {
+			sweepAngle += 360f;
+		}
 
 		return new float[] { startAngle, sweepAngle };
 	}
