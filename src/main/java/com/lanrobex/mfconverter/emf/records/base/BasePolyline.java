@@ -44,12 +44,15 @@ public abstract class BasePolyline extends EMFRecord {
 	 * read data
 	 * 
 	 * @param byteLength
-	 *            unused
+	 *            length of the record data in bytes
 	 */
 	public void readL(InputStreamWrapper mis, int byteLength)
 			throws IOException {
 		setBounds(mis.readRectL());
-		setNumberOfPoints(mis.readDWord());
+		int count = mis.readDWord();
+		if (count < 0 || count > byteLength / 8)
+			throw new IOException("Invalid number of points: " + count);
+		setNumberOfPoints(count);
 		setPoints(mis.readPointL(getNumberOfPoints()));
 	}
 
@@ -57,12 +60,15 @@ public abstract class BasePolyline extends EMFRecord {
 	 * read data
 	 * 
 	 * @param byteLength
-	 *            unused
+	 *            length of the record data in bytes
 	 */
 	public void readS(InputStreamWrapper mis, int byteLength)
 			throws IOException {
 		setBounds(mis.readRectL());
-		setNumberOfPoints(mis.readDWord());
+		int count = mis.readDWord();
+		if (count < 0 || count > byteLength / 4)
+			throw new IOException("Invalid number of points: " + count);
+		setNumberOfPoints(count);
 		setPoints(mis.readPointS(getNumberOfPoints()));
 	}
 
