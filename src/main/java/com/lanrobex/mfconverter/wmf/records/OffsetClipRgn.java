@@ -15,12 +15,12 @@ public class OffsetClipRgn extends EMFRecord {
     }
 
     /**
-     * Offsets are read unsigned here, so a stored -1 becomes 65535, unlike the signed reads in
+     * Offsets are read as signed 16-bit values, so a stored -1 stays -1, like the signed reads in
      * OffsetViewportOrg.
      */
     public void read(InputStreamWrapper stream, int recordSize) throws IOException {
-        this.yOffset = stream.readUnsignedShort();
-        this.xOffset = stream.readUnsignedShort();
+        this.yOffset = stream.readSignedShort();
+        this.xOffset = stream.readSignedShort();
     }
 
     public OffsetClipRgn(int yOffset, int xOffset) {
