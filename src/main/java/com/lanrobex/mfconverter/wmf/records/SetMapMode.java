@@ -20,5 +20,6 @@ public class SetMapMode extends com.lanrobex.mfconverter.emf.records.SetMapMode 
 
     public SetMapMode(int i) {
         this();
+        this.mapMode = MapModeEnum.findByVal(i);
     }
 }
