@@ -38,6 +38,9 @@ public class ColorChoiceHandler extends OOXMLTagHandler{
 
 	private Color getSysColor(OOXMLParser parser, Attributes atts) throws OOXMLException {
 		String colorStr = atts.getValue("lastClr");
+		if(colorStr == null){
+			return null;
+		}
 		return convertFromHexStr(colorStr);
 	}
 
