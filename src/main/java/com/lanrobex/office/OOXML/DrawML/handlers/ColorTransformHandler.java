@@ -53,10 +53,10 @@ public class ColorTransformHandler extends OOXMLTagHandler{
 		}
 		
 		// Scales a 0..100000 value to 0..256: 50000 gives 400000 / 3125 = 128. Tint then blends
-		// toward white: a red of 0 at 128 gives (0 + 127*256) >> 8 = 127.
+		// toward white: a red of 0 at 128 gives (0 + 128*255) >> 8 = 127.
 		int percentC = (Integer.parseInt(rawStr) << 3) / 3125;
-		int c = 255-percentC;
-		c = c << 8;
+		int c = 256-percentC;
+		c = c * 255;
 		
 		int rC = (ShapeColors.red(_color.value) * percentC + c) >> 8;
 		int gC = (ShapeColors.green(_color.value) * percentC + c) >> 8;
@@ -91,7 +91,7 @@ public class ColorTransformHandler extends OOXMLTagHandler{
 		// Only the top byte changes; val 50000 gives an alpha of 128.
 		int aC = (Integer.parseInt(rawStr) << 3) / 3125;
 		
-		_color.value = (_color.value & 0x00ffffff) | (aC << 24);
+		_color.value = (_color.value & 0x00ffffff) | (Math.min(aC, 255) << 24);
 	}
 
 }
