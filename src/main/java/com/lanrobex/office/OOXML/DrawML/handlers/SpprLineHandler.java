@@ -59,19 +59,19 @@ public class SpprLineHandler extends OOXMLSequenceHandler implements
 			if (val.equals("solid"))
 				_line.lineDashStyle = 0;
 			if (val.equals("dot"))
-				_line.lineDashStyle = 2;
+				_line.lineDashStyle = 5;
 			if (val.equals("dash"))
 				_line.lineDashStyle = 6;
 			if (val.equals("lgDash"))
 				_line.lineDashStyle = 7;
 			if (val.equals("dashDot"))
-				_line.lineDashStyle = 3;
+				_line.lineDashStyle = 8;
 			if (val.equals("lgDashDot"))
 				_line.lineDashStyle = 9;
 			if (val.equals("sysDash"))
 				_line.lineDashStyle = 1;
 			if (val.equals("sysDot"))
-				_line.lineDashStyle = 5;
+				_line.lineDashStyle = 2;
 			if (val.equals("sysDashDot"))
 				_line.lineDashStyle = 3;
 			if (val.equals("sysDashDotDot"))
