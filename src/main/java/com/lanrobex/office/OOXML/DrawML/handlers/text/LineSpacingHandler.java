@@ -36,7 +36,8 @@ public class LineSpacingHandler extends OOXMLFixedTagHandler {
                 int value = Integer.parseInt(sValue);
                 // The sign tells a point distance apart from a percentage, so the result must stay
                 // non-negative before negation.
-                int space = UnitConverter.PointsToMasterDpi(value);
+                // spcPts is in hundredths of a point
+                int space = UnitConverter.PointsToMasterDpi(value) / 100;
                 // spacing in points is passed as a negative value
                 _consumer.consumeLineSpacing(-space);
             }
