@@ -39,9 +39,9 @@ public class TextBodyPropertiesHandler extends OOXMLSequenceHandler
             isAnchorCenter = false;
         }
 
-        // Starts from the builder's current value, so an anchor other than t, ctr or b leaves it
+        // Starts at -1, so an anchor other than t, ctr or b leaves the builder's value
         // unchanged.
-        int alignment = _builder.getVAlign();
+        int alignment = -1;
 
         String alignName = getAttribute(attrib, "anchor", parser);
         if (alignName!=null) {
@@ -61,7 +61,9 @@ public class TextBodyPropertiesHandler extends OOXMLSequenceHandler
                 alignment+=3;
             }
 
-            _builder.setVAlign(alignment);
+            if (alignment!=-1) {
+                _builder.setVAlign(alignment);
+            }
         }
 
         super.StartParsingTag(name,attrib,parser);
