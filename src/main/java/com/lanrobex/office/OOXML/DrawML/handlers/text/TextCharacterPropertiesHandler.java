@@ -62,6 +62,7 @@ public class TextCharacterPropertiesHandler extends OOXMLSequenceHandler
     public String TEXT_CHAR_BASELINE_ATTR;
     public CharProperties _props;
     public ITextCharacterPropertiesConsumer _consumer;
+    private boolean _latinFontSeen;
 
     //note should be expanded if new types will be handled
     private void HandleAttributes(Attributes attr, OOXMLParser parser) throws OOXMLException {
@@ -155,6 +156,7 @@ public class TextCharacterPropertiesHandler extends OOXMLSequenceHandler
     public void StartParsingTag(String name, Attributes attrib, OOXMLParser parser) throws OOXMLException {
         //start char properties
         _props = _consumer.getDefaultCharProps();
+        _latinFontSeen = false;
         // Must run before HandleAttributes, which looks up the prefixed names built here.
         PrepareAttributesNames(parser);
         HandleAttributes(attrib, parser);
@@ -182,8 +184,15 @@ public class TextCharacterPropertiesHandler extends OOXMLSequenceHandler
 
     @Override
     public void consumeFont(String name, String typeface, String pitchFamily, String charset) {
-        // latin and sym share one handler, so the later of the two wins; pitchFamily is stored as
-        // fontFamily.
+        // latin and sym share one handler; a latin font takes precedence over sym; pitchFamily is
+        // stored as fontFamily.
+        boolean isSym = name != null && name.endsWith("sym");
+        if (isSym && _latinFontSeen) {
+            return;
+        }
+        if (!isSym) {
+            _latinFontSeen = true;
+        }
         _props.fontTypeface = typeface;
         _props.fontFamily = pitchFamily;
     }
