@@ -97,10 +97,10 @@ public class DrawMLTheme {
 				result = base;
 			}
 
-			// This starts again from base, so it replaces the lumMod result. With luminance 100
+			// This starts from the lumMod result and applies the offset to it. With luminance 100
 			// and lumOff 55: 100 + 155*200/255 = 221. lumOff 255 leaves luminance unchanged.
 			if (lumOff > 0) {
-				int[] hsl = ColorConverter.RGBtoHSL(base);
+				int[] hsl = ColorConverter.RGBtoHSL(result);
 				// change Luminance
 				int hslLImum = hsl[2];
 				int newLUm = hslLImum + (255 - hslLImum)*(255 - lumOff)/255;
