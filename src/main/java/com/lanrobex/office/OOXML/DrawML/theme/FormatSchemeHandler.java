@@ -18,7 +18,8 @@ public class FormatSchemeHandler extends OOXMLSequenceHandler {
 		// lnStyleLst, as in the schema.
 		_sequenceDescription = new OOXMLSequenceDescriptor[] {
 				new DMLSequenceDescriptor("fillStyleLst", new FillHandler(new FillPropertiesConsumer(theme, 0)), true),
-				new DMLSequenceDescriptor("lnStyleLst", new LineStyleListHandler(theme), true)
+				new DMLSequenceDescriptor("lnStyleLst", new LineStyleListHandler(theme), true),
+				new DMLSequenceDescriptor("bgFillStyleLst", new FillHandler(new FillPropertiesConsumer(theme, BACKGROUND_FILL)), true)
 		};
 	}
 
