@@ -102,7 +102,9 @@ public class AnchorHandler extends OOXMLStrictSequenceHandler implements ExtentH
 	{
 		// Runs once when anchor closes and passes on whatever the children reported. relID is
 		// still null if graphic reported no relationship id.
-		_consumer.get().insertAnchoredImage(_relID, _width, _height, _hidden, _drawingId);
+		IAnchoredImageConsumer consumer = _consumer != null ? _consumer.get() : null;
+		if (consumer != null)
+			consumer.insertAnchoredImage(_relID, _width, _height, _hidden, _drawingId);
 	}
 	
 	
