@@ -62,7 +62,9 @@ public class InlineHandler extends OOXMLStrictSequenceHandler implements Graphic
 	{
 		// Runs once per inline tag. Width and height are -1, and relID is null, if no child
 		// reported them.
-		_consumer.get().insertInlineImage(_relID, _width, _height, _drawingId);
+		IInlineImageConsumer consumer = _consumer != null ? _consumer.get() : null;
+		if (consumer != null)
+			consumer.insertInlineImage(_relID, _width, _height, _drawingId);
 	}
 	
 	@Override
