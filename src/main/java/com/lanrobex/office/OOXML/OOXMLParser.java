@@ -284,6 +284,7 @@ public abstract class OOXMLParser extends DefaultHandler {
 		// own declarations added one level to it.
 		if (node.getLevel() == 0) {
 			nameSpaceStack.pop();
+			m_LastNameSpace = null;
 		} else {
 			node.decrementLevel();
 		}
@@ -334,7 +335,8 @@ public abstract class OOXMLParser extends DefaultHandler {
 
 	@Nullable
 	public OOXMLNameSpace GetDefaultNameSpace() {
-		for (OOXMLStackNode i : nameSpaceStack) {
+		for (int k = nameSpaceStack.size() - 1; k >= 0; k--) {
+			OOXMLStackNode i = nameSpaceStack.get(k);
 			OOXMLNameSpace ns = i.getDefaultNameSpace();
 			if (ns != null) {
 				return ns;
@@ -537,13 +539,11 @@ public abstract class OOXMLParser extends DefaultHandler {
 			return GetDefaultNameSpace();
 		} else {
 			String shortcut = fullName.substring(0, pos + 1);
-			if (m_LastNameSpace != null &&  m_LastNameSpace.getPrefix().compareTo(shortcut) == 0) {
-				return m_LastNameSpace;
-			}
-
-			// The search starts at the bottom of the stack, so an outer declaration of a prefix is
-			// found before an inner one.
-			for (OOXMLStackNode i : nameSpaceStack) {
+			// The search starts at the top of the stack, so an inner declaration of a prefix is
+			// found before an outer one. No cache here: GetNameSpaceByID may have cached an outer
+			// declaration of a prefix that an inner one rebinds.
+			for (int k = nameSpaceStack.size() - 1; k >= 0; k--) {
+				OOXMLStackNode i = nameSpaceStack.get(k);
 				for (OOXMLNameSpace j : i.nameSpaces) {
 					if (j.getPrefix().compareTo(shortcut) == 0)
 						return (m_LastNameSpace = j);
