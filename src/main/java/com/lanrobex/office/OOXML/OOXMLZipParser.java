@@ -28,7 +28,10 @@ public abstract class OOXMLZipParser extends OOXMLParser
             ZipEntry z = zip.getEntry(binaryStreamName);
             // Records the entry size as the stream size; ZipEntry reports -1 when the size is
             // unknown.
-            _streamSize = z.getSize();
+            if(z != null)
+            {
+                    _streamSize = z.getSize();
+            }
             return z;
 	}
 
