@@ -45,7 +45,7 @@ public class XMLPrefixedString implements Serializable
 
     public String getFullString()
     {
-    	return prefix+suffix;
+    	return prefix == null ? suffix : prefix+suffix;
     }
     
 	public boolean hasStandardSuffix(String standardSuffix)
