@@ -17,10 +17,11 @@ public final class SymbolFontsMappins {
 	static {
 		// Symbol: bullets, arrows and the Greek letters
 		SYMBOL.put(0xB7, '\u2022');
-		SYMBOL.put(0xA8, '\u2663');
-		SYMBOL.put(0xA9, '\u2666');
-		SYMBOL.put(0xAA, '\u2665');
-		SYMBOL.put(0xAB, '\u2660');
+		SYMBOL.put(0xA7, '\u2663');
+		SYMBOL.put(0xA8, '\u2666');
+		SYMBOL.put(0xA9, '\u2665');
+		SYMBOL.put(0xAA, '\u2660');
+		SYMBOL.put(0xAB, '\u2194');
 		SYMBOL.put(0xAE, '\u2192');
 		SYMBOL.put(0xAC, '\u2190');
 		SYMBOL.put(0xAD, '\u2191');
