@@ -110,7 +110,7 @@ public class Graphics2D extends Graphics {
 			float c = l_x * l_yy - l_y * l_xx;
 			float n = dx * dx + dy * dy;
 			float g = -((dy * px - dx * py) * dx + dy * c) / n;
-			float x = -((g * dy + c) / dx);
+			float x = (dy * (dy * px - dx * py) - dx * c) / n;
 			x = 2 * x;
 			x = x - px;
 			g = 2 * g;
