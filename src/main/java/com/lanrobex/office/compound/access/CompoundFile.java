@@ -83,9 +83,13 @@ public class CompoundFile {
 
 	private boolean isCompoundFile(String name) throws IOException {
 		RandomAccessFile raf = new RandomAccessFile(name, "r");
-		raf.seek(0);
-		long reveral = raf.readLong();
-		raf.close();
+		long reveral;
+		try {
+			raf.seek(0);
+			reveral = raf.readLong();
+		} finally {
+			raf.close();
+		}
 		// The first eight bytes, read as a big-endian long, must equal this signature. A file
 		// shorter than eight bytes makes readLong throw EOFException.
 		return -3400479537158350111L == reveral ? true : false;
@@ -157,9 +161,12 @@ public class CompoundFile {
 		FileOutputStream fos = new FileOutputStream(fileName);
 		FilePermission fp = new FilePermission(fileName, "read,write,execute,delete");
 		
-		oliveFS.writeFilesystem(fos);
-		fos.flush();
-		fos.close();
+		try {
+			oliveFS.writeFilesystem(fos);
+			fos.flush();
+		} finally {
+			fos.close();
+		}
 	}
 	
 	public Storage createStorage(String name)throws IOException {
