@@ -215,6 +215,17 @@ public class DocumentViewerTest {
         }
     }
 
+    /** A document that Office 2010 encrypts (agile encryption with SHA-1) shows its content with its password. */
+    @Test
+    public void agileEncryptedDocumentOpensWithItsPassword() throws Exception {
+        Alice.signIn();
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            Activity agile = fromChat(bob, Alice.chatWith("bob"), "agile.docx", "Agile.docx");
+            answer(Samples.PASSWORD);
+            assertTrue(shows(agile, "Quarterly note", false).text.toString().startsWith("Quarterly note|Cell A1|"));
+        }
+    }
+
     /**
      * Types the password into the viewer's question and opens; the document is read in the background, and the
      * question comes once the encryption is found.

@@ -81,7 +81,8 @@ public final class Samples {
     /**
      * Writes a document of the kind (docx, doc, xlsx, xls, pptx, ppt, txt, pdf, rar, rar5; "locked." before it:
      * encrypted with PASSWORD; "standard." before a docx or xlsx: encrypted with PASSWORD by POI as Office 2007 encrypts
-     * (standard encryption); "default.xls": encrypted with Excel's default password; "damaged." before it: cut short).
+     * (standard encryption), "agile." as Office 2010 encrypts (agile encryption, SHA-1); "default.xls": encrypted with
+     * Excel's default password; "damaged." before it: cut short).
      */
     public static void write(String kind, File f) throws IOException {
         if (kind.equals("locked.xls") || kind.equals("default.xls")) {
@@ -102,11 +103,12 @@ public final class Samples {
             rar5(f, PASSWORD);
             return;
         }
-        if (kind.startsWith("standard.")) {
+        if (kind.startsWith("standard.") || kind.startsWith("agile.")) {
             File plain = new File(f.getPath() + ".plain");
-            write(kind.substring(9), plain);
+            write(kind.substring(kind.indexOf('.') + 1), plain);
             try (POIFSFileSystem fs = new POIFSFileSystem()) {
-                Encryptor encryptor = new EncryptionInfo(EncryptionMode.standard).getEncryptor();
+                EncryptionMode mode = kind.startsWith("agile.") ? EncryptionMode.agile : EncryptionMode.standard;
+                Encryptor encryptor = new EncryptionInfo(mode).getEncryptor();
                 encryptor.confirmPassword(PASSWORD);
                 try (OutputStream out = encryptor.getDataStream(fs)) {
                     out.write(java.nio.file.Files.readAllBytes(plain.toPath()));

@@ -297,14 +297,14 @@ public class OOXMLAgileDecrypter extends OOXMLDecrypter {
     public static MessageDigest getHashAlgorithm(String algorithm)
         throws UnsupportedCryptographyException {
         try {
-            if ("SHA-1".equals(algorithm))
-                return MessageDigest.getInstance("SHA1");
+            if ("SHA-1".equals(algorithm) || "SHA1".equals(algorithm))
+                return MessageDigest.getInstance("SHA-1");
             if ("SHA256".equals(algorithm))
-                return MessageDigest.getInstance("SHA256");
+                return MessageDigest.getInstance("SHA-256");
             if ("SHA384".equals(algorithm))
-                return MessageDigest.getInstance("SHA384");
+                return MessageDigest.getInstance("SHA-384");
             if ("SHA512".equals(algorithm))
-                return MessageDigest.getInstance("SHA512");
+                return MessageDigest.getInstance("SHA-512");
             if ("MD5".equals(algorithm))
                 return MessageDigest.getInstance("MD5");
             return MessageDigest.getInstance(algorithm);
@@ -362,8 +362,10 @@ public class OOXMLAgileDecrypter extends OOXMLDecrypter {
             // The password is correct only if the digest of the decrypted verifier input equals
             // the decrypted verifier value.
             byte[] hashResult = inputDigest.digest(inputHash);
-            // Arrays.equals also requires both arrays to have the same length.
-            if (!Arrays.equals(hashResult, valueHash))
+            // Block padding may extend the decrypted value, so only its leading digest-length
+            // bytes are compared.
+            if (valueHash.length < hashResult.length
+                    || !Arrays.equals(hashResult, Arrays.copyOf(valueHash, hashResult.length)))
                 throw new PasswordInvalidException();
 
             key = gernerteFinalEncryptionKey(inputDigest, hash, BLOCK_KEY_VERIFIER_KEY, blockKey);
