@@ -5,7 +5,8 @@ import android.util.Base64;
 import com.lanrobex.office.exceptions.UnsupportedCryptographyException;
 
 import org.xml.sax.Attributes;
-import org.xml.sax.helpers.DefaultHandler;
+import org.xml.sax.SAXException;
+import org.xml.sax.ext.DefaultHandler2;
 
 import java.io.ByteArrayInputStream;
 
@@ -48,7 +49,12 @@ public class OOXMLAgileEncryption {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			SAXParser parser = factory.newSAXParser();
-			parser.parse(new ByteArrayInputStream(xml, offset, length), new DefaultHandler() {
+			DefaultHandler2 handler = new DefaultHandler2() {
+				@Override
+				public void startDTD(String name, String publicId, String systemId) throws SAXException {
+					throw new SAXException("DOCTYPE not allowed");
+				}
+
 				@Override
 				public void startElement(String uri, String localName, String qName, Attributes atts) {
 					String name = localName != null && localName.length() > 0 ? localName : qName;
@@ -69,7 +75,9 @@ public class OOXMLAgileEncryption {
 						result.encryptedKey = key;
 					}
 				}
-			});
+			};
+			parser.setProperty("http://xml.org/sax/properties/lexical-handler", handler);
+			parser.parse(new ByteArrayInputStream(xml, offset, length), handler);
 		} catch (Exception e) {
 			throw new UnsupportedCryptographyException(e);
 		}
