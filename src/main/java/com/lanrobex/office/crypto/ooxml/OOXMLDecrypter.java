@@ -66,7 +66,9 @@ public abstract class OOXMLDecrypter {
 				throw new PasswordInvalidException();
 			}
 			POIFSFileSystem fs = new POIFSFileSystem();
-			fs.createDocument(reader.openStream(ENCRYPTED_PACKAGE), Decryptor.DEFAULT_POIFS_ENTRY);
+			try (InputStream pack = reader.openStream(ENCRYPTED_PACKAGE)) {
+				fs.createDocument(pack, Decryptor.DEFAULT_POIFS_ENTRY);
+			}
 			final byte[] plain = readAll(decryptor.getDataStream(fs.getRoot()));
 			return new OOXMLDecrypter() {
 				@Override
