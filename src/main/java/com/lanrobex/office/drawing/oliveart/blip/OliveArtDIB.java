@@ -43,6 +43,20 @@ public class OliveArtDIB extends OliveArtBitmap
 		// Offset 20 of a BITMAPINFOHEADER is the image size, so pixel data is taken to end the
 		// file. E.g. a 1000-byte DIB with 800 there gives offset 14 + 1000 - 800 = 214.
 		int headerSize = LittleEndian.getInt(input, 20);
+		if (headerSize == 0)
+		{
+			// Image size may be zero for uncompressed bitmaps; derive it from the header,
+			// bitfield masks and colour table instead.
+			int bitCount = LittleEndian.getInt(input, 14) & 0xFFFF;
+			int colors = LittleEndian.getInt(input, 32);
+			if (colors == 0 && bitCount <= 8)
+			{
+				colors = 1 << bitCount;
+			}
+			int infoSize = LittleEndian.getInt(input, 0);
+			int masks = (infoSize == 40 && LittleEndian.getInt(input, 16) == 3) ? 12 : 0;
+			headerSize = input.length - infoSize - masks - colors * 4;
+		}
 		// BMP Header
 		LittleEndian.putInt(output, 0, 0x4D42);
 
