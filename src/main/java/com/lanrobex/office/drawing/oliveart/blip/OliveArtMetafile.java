@@ -89,13 +89,16 @@ public abstract class OliveArtMetafile extends OliveArtPicture {
 	public static byte[] inflate(byte[] data, int offset) throws IOException {
 		ByteArrayInputStream input = new ByteArrayInputStream(data, offset, data.length - offset);
 		InflaterInputStream in = new InflaterInputStream(input);
-		ByteArrayOutputStream output = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) >= 0) {
-			output.write(buffer, 0, n);
+		try {
+			ByteArrayOutputStream output = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			int n;
+			while ((n = in.read(buffer)) >= 0) {
+				output.write(buffer, 0, n);
+			}
+			return output.toByteArray();
+		} finally {
+			in.close();
 		}
-		in.close();
-		return output.toByteArray();
 	}
 }
