@@ -42,10 +42,14 @@ public class OliveArtPICT extends OliveArtMetafile
 		byte buffer[] = new byte[4096];
 		int n;
 
-		while ((n = in.read(buffer)) >= 0) {
-			output.write(buffer, 0, n);
+		try {
+			while ((n = in.read(buffer)) >= 0) {
+				output.write(buffer, 0, n);
+			}
 		}
-		in.close();
+		finally {
+			in.close();
+		}
 		return output.toByteArray();
 	}
 
