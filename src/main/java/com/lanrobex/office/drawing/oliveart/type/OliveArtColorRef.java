@@ -100,15 +100,15 @@ public class OliveArtColorRef {
 	}
 
 	/**
-	 * Bytes 0 to 3 are taken as masks, blue, green, red, each as a signed byte, so 0x80 to 0xFF
+	 * Bytes 0 to 3 are taken as red, green, blue, masks, each as a signed byte, so 0x80 to 0xFF
 	 * read as negative.
 	 */
 	public OliveArtColorRef(byte[] bytes) {
 		m_value = LittleEndian.getInt(bytes, 0);
-		m_masks = bytes[0];
-		m_blue = bytes[1];
-		m_green = bytes[2];
-		m_red = bytes[3];
+		m_masks = bytes[3];
+		m_blue = bytes[2];
+		m_green = bytes[1];
+		m_red = bytes[0];
 	}
 
 	@Override
