@@ -84,7 +84,7 @@ public class TypefaceManager {
 		// other, because the list is not deduplicated.
 		final List<String> list = new ArrayList<>();
 
-		list.add("Serif");
+		list.add("serif");
 		list.add("sans-serif");
 		list.add("monospace");
 
@@ -145,8 +145,12 @@ public class TypefaceManager {
 										ff);
 								// A file whose name table fails to parse throws, and the catch
 								// below skips it without creating a typeface.
-								final List<String> names = loadFontNames(fis);
-								fis.close();
+								final List<String> names;
+								try {
+									names = loadFontNames(fis);
+								} finally {
+									fis.close();
+								}
 
 								final Typeface typeface = Typeface
 										.createFromFile(ff);
@@ -171,6 +175,9 @@ public class TypefaceManager {
 						/*
 						 * 有多个线程有可能在等待，所以使用notifyAll()
 						 */
+						if (customThread == this) {
+							customThread = null;
+						}
 						custom.notifyAll();
 					}
 				}
@@ -323,11 +330,17 @@ public class TypefaceManager {
 
 							try {
 
-								InputStream in = assets.open(fontFile);
-								final List<String> names = loadFontNames(in);
-								in.close();
+								final String path = folder.isEmpty() ? fontFile
+										: folder + "/" + fontFile;
+								InputStream in = assets.open(path);
+								final List<String> names;
+								try {
+									names = loadFontNames(in);
+								} finally {
+									in.close();
+								}
 								final Typeface typeface = Typeface
-										.createFromAsset(assets, fontFile);
+										.createFromAsset(assets, path);
 
 								if (typeface != null) {
 									synchronized (system) {
@@ -352,6 +365,9 @@ public class TypefaceManager {
 						/*
 						 * 有多个线程有可能在等待，所以使用notifyAll()
 						 */
+						if (systemThread == this) {
+							systemThread = null;
+						}
 						system.notifyAll();
 					}
 				}
