@@ -52,9 +52,9 @@ public class CT_AdjustHandleList extends OfficeElement
 
 	public boolean isValidateMember(OfficeElement e)
 	{
-		if (CT_XYAdjustHandle.class.isInstance(e.getClass()))
+		if (CT_XYAdjustHandle.class.isInstance(e))
 			return true;
-		if (CT_PolarAdjustHandle.class.isInstance(e.getClass()))
+		if (CT_PolarAdjustHandle.class.isInstance(e))
 			return true;
 		return false;
 	}
@@ -90,6 +90,7 @@ public class CT_AdjustHandleList extends OfficeElement
 		{
 			System.err.println("CT_AdjustHandleList");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
