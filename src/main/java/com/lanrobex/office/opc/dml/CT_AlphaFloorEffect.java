@@ -73,9 +73,10 @@ public class CT_AlphaFloorEffect extends OfficeElement
 					nodeName);
 		} catch (Exception ex)
 		{
-			// The exception is printed after the class name and not rethrown.
+			// The exception is printed after the class name and rethrown unchecked.
 			System.err.println("CT_AlphaFloorEffect");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
