@@ -66,17 +66,17 @@ public class CT_AlphaInverseEffect extends OfficeElement
 
 	public boolean isValidateMember(OfficeElement e)
 	{
-		if (CT_ScRgbColor.class.isInstance(e.getClass()))
+		if (CT_ScRgbColor.class.isInstance(e))
 			return true;
-		if (CT_SRgbColor.class.isInstance(e.getClass()))
+		if (CT_SRgbColor.class.isInstance(e))
 			return true;
-		if (CT_HslColor.class.isInstance(e.getClass()))
+		if (CT_HslColor.class.isInstance(e))
 			return true;
-		if (CT_SystemColor.class.isInstance(e.getClass()))
+		if (CT_SystemColor.class.isInstance(e))
 			return true;
-		if (CT_SchemeColor.class.isInstance(e.getClass()))
+		if (CT_SchemeColor.class.isInstance(e))
 			return true;
-		if (CT_PresetColor.class.isInstance(e.getClass()))
+		if (CT_PresetColor.class.isInstance(e))
 			return true;
 		return false;
 	}
@@ -110,9 +110,10 @@ public class CT_AlphaInverseEffect extends OfficeElement
 					nodeName);
 		} catch (Exception ex)
 		{
-			// Printed and swallowed, so the caller sees no exception.
+			// Printed and rethrown.
 			System.err.println("CT_AlphaInverseEffect");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
