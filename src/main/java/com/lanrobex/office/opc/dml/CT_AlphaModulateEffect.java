@@ -45,7 +45,7 @@ public class CT_AlphaModulateEffect extends OfficeElement
 
 	public boolean isValidateMember(OfficeElement e)
 	{
-		if (CT_EffectContainer.class.isInstance(e.getClass()))
+		if (CT_EffectContainer.class.isInstance(e))
 			return true;
 		return false;
 	}
@@ -77,9 +77,10 @@ public class CT_AlphaModulateEffect extends OfficeElement
 					nodeName);
 		} catch (Exception ex)
 		{
-			// Errors are printed, not rethrown.
+			// Errors are printed and rethrown.
 			System.err.println("CT_AlphaModulateEffect");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
