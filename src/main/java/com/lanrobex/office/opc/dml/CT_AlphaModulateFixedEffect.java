@@ -69,9 +69,11 @@ public class CT_AlphaModulateFixedEffect extends OfficeElement
 					.startTag(
 							"http://schemas.openxmlformats.org/drawingml/2006/main",
 							nodeName);
-			// amt must be set before serializing: toString on null throws, the catch below prints
-			// it, and neither amt nor any child is written.
-			serializer.attribute("", "amt", ct.amt.toString());
+			// amt is optional and is written only when set.
+			if (ct.amt != null)
+			{
+				serializer.attribute("", "amt", ct.amt.toString());
+			}
 			/*
 			 * Elements
 			 */
@@ -87,9 +89,10 @@ public class CT_AlphaModulateFixedEffect extends OfficeElement
 					nodeName);
 		} catch (Exception ex)
 		{
-			// Failures are printed with the class name and not rethrown.
+			// Failures are printed with the class name and rethrown.
 			System.err.println("CT_AlphaModulateFixedEffect");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
