@@ -70,9 +70,9 @@ public class CT_AlphaOutsetEffect extends OfficeElement
 							"http://schemas.openxmlformats.org/drawingml/2006/main",
 							nodeName);
 			// rad is initialized from the default "0", so this attribute is written even when the
-			// field was never assigned. Assigning null makes toString throw, and nothing further
-			// is written.
-			serializer.attribute("", "rad", ct.rad.toString());
+			// field was never assigned. When rad is null, the attribute is omitted.
+			if (ct.rad != null)
+				serializer.attribute("", "rad", ct.rad.toString());
 			/*
 			 * Elements
 			 */
@@ -89,9 +89,10 @@ public class CT_AlphaOutsetEffect extends OfficeElement
 					nodeName);
 		} catch (Exception ex)
 		{
-			// Errors are printed, not rethrown.
+			// Errors are printed and rethrown.
 			System.err.println("CT_AlphaOutsetEffect");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
