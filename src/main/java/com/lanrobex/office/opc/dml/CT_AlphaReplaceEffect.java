@@ -61,7 +61,7 @@ public class CT_AlphaReplaceEffect extends OfficeElement
 		try
 		{
 			// Expects e to be a CT_AlphaReplaceEffect. Any other type throws ClassCastException,
-			// which is caught and printed below.
+			// which is caught, printed and rethrown unchecked below.
 			CT_AlphaReplaceEffect ct = (CT_AlphaReplaceEffect) e;
 			/*
 			 * Attributes
@@ -89,6 +89,7 @@ public class CT_AlphaReplaceEffect extends OfficeElement
 		{
 			System.err.println("CT_AlphaReplaceEffect");
 			System.err.println(ex);
+			throw new IllegalStateException("CT_AlphaReplaceEffect", ex);
 		}
 	}
 }
