@@ -87,6 +87,7 @@ public class CT_Angle extends OfficeElement
 			// The class name line tells which element failed.
 			System.err.println("CT_Angle");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
