@@ -73,8 +73,8 @@ public class CT_AnimationChartElement extends OfficeElement {
 	@Override
 	public void serialize(OfficeElement root, XmlSerializer ser, String tagName) {
 		
-		// Any exception is printed to standard error and not rethrown, so the element may be left
-		// partly written.
+		// Any exception is printed to standard error and rethrown unchecked, so the caller learns
+		// that the element may be left partly written.
 		try {
 			CT_AnimationChartElement obj = (CT_AnimationChartElement)root;
 			
@@ -93,6 +93,7 @@ public class CT_AnimationChartElement extends OfficeElement {
 		catch (Exception e) {
 			System.err.println("CT_AnimationChartElement");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
