@@ -86,6 +86,7 @@ public class CT_AudioCDTime extends OfficeElement {
 		catch (Exception e) {
 			System.err.println("CT_AudioCDTime");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
