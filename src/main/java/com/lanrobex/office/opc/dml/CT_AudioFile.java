@@ -40,8 +40,8 @@ public class CT_AudioFile extends OfficeElement {
 	public List<OfficeElement> members = new LinkedList<OfficeElement>();
 	
 	/**
-	 * Neither attribute gets a default. Serialize calls toString on both, so link and contentType
-	 * must both be set before writing.
+	 * Neither attribute gets a default. Serialize calls toString on link, so link must be set
+	 * before writing; contentType is written only when set.
 	 */
 	public CT_AudioFile() {
 	}	
@@ -74,7 +74,8 @@ public class CT_AudioFile extends OfficeElement {
 			// link goes in the officeDocument relationships namespace, while contentType has no
 			// namespace.
 			ser.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "link", obj.link.toString());
-			ser.attribute("", "contentType", obj.contentType.toString());
+			if (obj.contentType != null)
+				ser.attribute("", "contentType", obj.contentType.toString());
 			Iterator<OfficeElement> iter = obj.getMembers();
 			while (iter.hasNext()) {
 				OfficeElement e = iter.next();
@@ -83,9 +84,10 @@ public class CT_AudioFile extends OfficeElement {
 			ser.endTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
 		}
 		catch (Exception e) {
-			// Exceptions are printed to standard error and not rethrown.
+			// Exceptions are printed to standard error and rethrown.
 			System.err.println("CT_AudioFile");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
