@@ -31,16 +31,16 @@ public class CT_BaseStyles extends OfficeElement {
 	}
 	
 	public boolean isValidateMember(OfficeElement e) {
-		if (CT_ColorScheme.class.isInstance(e.getClass())) {
+		if (CT_ColorScheme.class.isInstance(e)) {
 			return true;
 		}
-		if (CT_FontScheme.class.isInstance(e.getClass())) {
+		if (CT_FontScheme.class.isInstance(e)) {
 			return true;
 		}
-		if (CT_StyleMatrix.class.isInstance(e.getClass())) {
+		if (CT_StyleMatrix.class.isInstance(e)) {
 			return true;
 		}
-		if (CT_OfficeArtExtensionList.class.isInstance(e.getClass())) {
+		if (CT_OfficeArtExtensionList.class.isInstance(e)) {
 			return true;
 		}
 		return false;
@@ -48,8 +48,7 @@ public class CT_BaseStyles extends OfficeElement {
 	
 	@Override
 	public void serialize(OfficeElement e, XmlSerializer s, String tagName) {
-		// Exceptions are printed to standard error and not rethrown, so a caller cannot tell that
-		// output stopped partway.
+		// Exceptions are printed to standard error and rethrown.
 		try {
 			CT_BaseStyles c = (CT_BaseStyles)e;
 			s.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
@@ -62,6 +61,7 @@ public class CT_BaseStyles extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_BaseStyles");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
