@@ -32,13 +32,13 @@ public class CT_BaseStylesOverride extends OfficeElement {
 	
 	public boolean isValidateMember(OfficeElement e) {
 		
-		if (CT_ColorScheme.class.isInstance(e.getClass())) {
+		if (CT_ColorScheme.class.isInstance(e)) {
 			return true;
 		}
-		if (CT_FontScheme.class.isInstance(e.getClass())) {
+		if (CT_FontScheme.class.isInstance(e)) {
 			return true;
 		}
-		if (CT_StyleMatrix.class.isInstance(e.getClass())) {
+		if (CT_StyleMatrix.class.isInstance(e)) {
 			return true;
 		}
 		return false;
@@ -46,8 +46,8 @@ public class CT_BaseStylesOverride extends OfficeElement {
 	
 	@Override
 	public void serialize(OfficeElement e, XmlSerializer s, String tagName) {
-		// Any exception is reported on standard error only. The method returns normally even if
-		// the end tag was never written.
+		// Any exception is reported on standard error and rethrown, and the end tag may then never
+		// be written.
 		try {
 			CT_BaseStylesOverride c = (CT_BaseStylesOverride)e;
 			s.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
@@ -60,6 +60,7 @@ public class CT_BaseStylesOverride extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_BaseStylesOverride");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
