@@ -54,6 +54,7 @@ public class CT_BiLevelEffect extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_BiLevelEffect");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
