@@ -42,7 +42,7 @@ public class CT_BlendEffect extends OfficeElement {
 	}
 	
 	public boolean isValidateMember(OfficeElement e) {
-		if (CT_EffectContainer.class.isInstance(e.getClass())) {
+		if (CT_EffectContainer.class.isInstance(e)) {
 			return true;
 		}
 		return false;
@@ -63,6 +63,7 @@ public class CT_BlendEffect extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_BlendEffect");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
