@@ -108,58 +108,58 @@ public class CT_Blip extends OfficeElement {
 	}
 	
 	public boolean isValidateMember(OfficeElement e) {
-		if (CT_AlphaBiLevelEffect.class.isInstance(e.getClass())) {
+		if (CT_AlphaBiLevelEffect.class.isInstance(e)) {
 			return true;
 		}
-		if (CT_AlphaCeilingEffect.class.isInstance(e.getClass())) {
+		if (CT_AlphaCeilingEffect.class.isInstance(e)) {
 			return true;
 		}
-		if (CT_AlphaFloorEffect.class.isInstance(e.getClass())) {
+		if (CT_AlphaFloorEffect.class.isInstance(e)) {
 			return true;
 		}
-		if (CT_AlphaInverseEffect.class.isInstance(e.getClass())) {
+		if (CT_AlphaInverseEffect.class.isInstance(e)) {
 			return true;
 		}
-		if (CT_AlphaModulateEffect.class.isInstance(e.getClass())) {
+		if (CT_AlphaModulateEffect.class.isInstance(e)) {
 			return true;
 		}
-		if (CT_AlphaModulateFixedEffect.class.isInstance(e.getClass())) {
+		if (CT_AlphaModulateFixedEffect.class.isInstance(e)) {
 			return true;
 		}
-		if (CT_AlphaReplaceEffect.class.isInstance(e.getClass())) {
+		if (CT_AlphaReplaceEffect.class.isInstance(e)) {
 			return true;
 		}
-		if (CT_BiLevelEffect.class.isInstance(e.getClass())) {
+		if (CT_BiLevelEffect.class.isInstance(e)) {
 			return true;
 		}
-		if (CT_BlurEffect.class.isInstance(e.getClass())) {
+		if (CT_BlurEffect.class.isInstance(e)) {
 			return true;
 		}
-		if (CT_ColorChangeEffect.class.isInstance(e.getClass())) {
+		if (CT_ColorChangeEffect.class.isInstance(e)) {
 			return true;
 		}
-		if (CT_ColorReplaceEffect.class.isInstance(e.getClass())) {
+		if (CT_ColorReplaceEffect.class.isInstance(e)) {
 			return true;
 		}
-		if (CT_DuotoneEffect.class.isInstance(e.getClass())) {
+		if (CT_DuotoneEffect.class.isInstance(e)) {
 			return true;
 		}
-		if (CT_FillOverlayEffect.class.isInstance(e.getClass())) {
+		if (CT_FillOverlayEffect.class.isInstance(e)) {
 			return true;
 		}
-		if (CT_GrayscaleEffect.class.isInstance(e.getClass())) {
+		if (CT_GrayscaleEffect.class.isInstance(e)) {
 			return true;
 		}
-		if (CT_HSLEffect.class.isInstance(e.getClass())) {
+		if (CT_HSLEffect.class.isInstance(e)) {
 			return true;
 		}
-		if (CT_LuminanceEffect.class.isInstance(e.getClass())) {
+		if (CT_LuminanceEffect.class.isInstance(e)) {
 			return true;
 		}
-		if (CT_TintEffect.class.isInstance(e.getClass())) {
+		if (CT_TintEffect.class.isInstance(e)) {
 			return true;
 		}
-		if (CT_OfficeArtExtensionList.class.isInstance(e.getClass())) {
+		if (CT_OfficeArtExtensionList.class.isInstance(e)) {
 			return true;
 		}
 		return false;
@@ -167,8 +167,8 @@ public class CT_Blip extends OfficeElement {
 	
 	@Override
 	public void serialize(OfficeElement e, XmlSerializer s, String tagName) {
-		// A failure prints the class name and the exception to standard error and ends output of
-		// this element early.
+		// A failure prints the class name and the exception to standard error, ends output of
+		// this element early and is rethrown.
 		try {
 			CT_Blip c = (CT_Blip)e;
 			// Written with an empty namespace, unlike the DrawingML elements beside it, so tagName
@@ -189,6 +189,7 @@ public class CT_Blip extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_Blip");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
