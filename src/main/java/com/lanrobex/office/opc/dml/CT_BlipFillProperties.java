@@ -51,16 +51,16 @@ public class CT_BlipFillProperties extends OfficeElement {
 	}
 	
 	public boolean isValidateMember(OfficeElement e) {
-		if (CT_Blip.class.isInstance(e.getClass())) {
+		if (CT_Blip.class.isInstance(e)) {
 			return true;
 		}
-		if (CT_RelativeRect.class.isInstance(e.getClass())) {
+		if (CT_RelativeRect.class.isInstance(e)) {
 			return true;
 		}
-		if (CT_TileInfoProperties.class.isInstance(e.getClass())) {
+		if (CT_TileInfoProperties.class.isInstance(e)) {
 			return true;
 		}
-		if (CT_StretchInfoProperties.class.isInstance(e.getClass())) {
+		if (CT_StretchInfoProperties.class.isInstance(e)) {
 			return true;
 		}
 		return false;
@@ -68,12 +68,18 @@ public class CT_BlipFillProperties extends OfficeElement {
 	
 	@Override
 	public void serialize(OfficeElement e, XmlSerializer s, String tagName) {
-		// Exceptions are printed to standard error and not rethrown.
+		// Exceptions are printed to standard error and rethrown.
 		try {
 			CT_BlipFillProperties c = (CT_BlipFillProperties)e;
 			// Started with an empty namespace, so tagName is written verbatim and must already
 			// include any prefix.
 			s.startTag("", tagName);
+			if (c.dpi != null) {
+				s.attribute("", "dpi", c.dpi);
+			}
+			if (c.rotWithShape != null) {
+				s.attribute("", "rotWithShape", c.rotWithShape);
+			}
 			Iterator<OfficeElement> i = c.getMembers();
 			// Children come out in append order, so callers must append them in the order the
 			// output needs.
@@ -85,6 +91,7 @@ public class CT_BlipFillProperties extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_BlipFillProperties");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}	
 }
