@@ -68,18 +68,19 @@ public class CT_Camera extends OfficeElement{
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer serializer, String elmName) {
 
-		// Any exception, including a failed cast of element, is printed to stderr and not
-		// rethrown.
+		// Any exception, including a failed cast of element, is printed to stderr and rethrown.
 		try {
 			final CT_Camera instance = (CT_Camera)element;
 			
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", elmName);
 
-			// prst, fov and zoom are written unconditionally, so all three must be non-null before
-			// serializing.
+			// prst and zoom are written unconditionally, so both must be non-null before
+			// serializing; fov is written only when set.
 			serializer.attribute("", "prst", instance.prst.toString());
 
-			serializer.attribute("", "fov", instance.fov.toString());
+			if(instance.fov != null){
+				serializer.attribute("", "fov", instance.fov.toString());
+			}
 
 			serializer.attribute("", "zoom", instance.zoom.toString());
 
@@ -95,6 +96,7 @@ public class CT_Camera extends OfficeElement{
 		}catch(Exception e){
 			System.err.println("CT_Camera");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
