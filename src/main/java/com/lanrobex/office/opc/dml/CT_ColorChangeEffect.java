@@ -22,7 +22,7 @@ public class CT_ColorChangeEffect extends OfficeElement{
 
 	/**
 	 * Parsed from "true", so it starts as Boolean.TRUE and is written as an attribute on every
-	 * serialize.
+	 * serialize while it is non-null.
 	 */
 	@Nullable
 	public  Boolean useA = ITypeFormatter.BooleanFormatter.valueOf("true");
@@ -78,7 +78,9 @@ public class CT_ColorChangeEffect extends OfficeElement{
 			
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", elmName);
 
-			serializer.attribute("", "useA", instance.useA.toString());
+			if(instance.useA != null){
+				serializer.attribute("", "useA", instance.useA.toString());
+			}
 
 			// Serialize members
 			for(Iterator<OfficeElement> iterator = instance.getMembers();  iterator.hasNext();){
@@ -94,6 +96,7 @@ public class CT_ColorChangeEffect extends OfficeElement{
 		}catch(Exception e){
 			System.err.println("CT_ColorChangeEffect");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
