@@ -126,6 +126,7 @@ public class CT_ColorScheme extends OfficeElement{
 		}catch(Exception e){
 			System.err.println("CT_ColorScheme");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
