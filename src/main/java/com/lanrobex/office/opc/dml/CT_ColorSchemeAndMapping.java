@@ -81,9 +81,10 @@ public class CT_ColorSchemeAndMapping extends OfficeElement {
 
 		} catch (Exception e) {
 			// Any exception ends serialization at that point. It is printed to standard error and
-			// not rethrown.
+			// rethrown unchecked so the caller knows the output is incomplete.
 			System.err.println("CT_ColorSchemeAndMapping");
 			System.err.println(e);
+			throw new RuntimeException("CT_ColorSchemeAndMapping serialization failed", e);
 		}
 	}
 	
