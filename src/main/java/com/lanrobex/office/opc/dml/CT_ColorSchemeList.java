@@ -74,9 +74,10 @@ public class CT_ColorSchemeList extends OfficeElement {
 			out.endTag(namespace, name);
 
 		} catch (Exception e) {
-			// Failures are printed to standard error and not passed to the caller.
+			// Failures are printed to standard error and passed to the caller as an unchecked exception.
 			System.err.println("CT_ColorSchemeList");
 			System.err.println(e);
+			throw new IllegalStateException("CT_ColorSchemeList", e);
 		}
 	}
 	
