@@ -51,7 +51,7 @@ public class CT_FixedPercentage extends OfficeElement{
 		try {
 			CT_FixedPercentage element = (CT_FixedPercentage)p_element;
 			p_serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", p_elementName);
-			// val has no default. If it is still null, toString throws, the error is only printed,
+			// val has no default. If it is still null, toString throws, the error is passed to the caller,
 			// and the element is left open. Attributes must come before the member loop, since
 			// XmlPull accepts them only right after startTag.
 			p_serializer.attribute("", "val", element.val.toString());
@@ -66,6 +66,7 @@ public class CT_FixedPercentage extends OfficeElement{
 		} catch (Exception e) {
 			System.err.println("CT_FixedPercentage");
 			System.err.println(e);
+			throw new IllegalStateException("CT_FixedPercentage", e);
 		}
 	}
 
