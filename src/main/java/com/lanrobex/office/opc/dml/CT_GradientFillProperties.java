@@ -161,6 +161,7 @@ public class CT_GradientFillProperties extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_GradientFillProperties");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
