@@ -175,6 +175,7 @@ public class CT_GraphicalObjectFrameLocking extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_GraphicalObjectFrameLocking");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
