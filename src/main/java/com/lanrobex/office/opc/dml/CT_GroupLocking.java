@@ -145,17 +145,24 @@ public class CT_GroupLocking extends OfficeElement {
 			// Values come from component; the third argument becomes the tag's local name.
 			CT_GroupLocking ele = (CT_GroupLocking) component;
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", uri);
-			// All seven flags are written on every call. Each starts as false, so a lock that was
+			// Every flag that is not null is written on every call. Each starts as false, so a lock that was
 			// never set still appears in the output as false instead of being omitted. Unlike the
 			// string flags of the frame locking class, these are Boolean, so the text is always
 			// "true" or "false".
-			serializer.attribute("", "noGrp", ele.noGrp.toString());
-			serializer.attribute("", "noUngrp", ele.noUngrp.toString());
-			serializer.attribute("", "noSelect", ele.noSelect.toString());
-			serializer.attribute("", "noRot", ele.noRot.toString());
-			serializer.attribute("", "noChangeAspect", ele.noChangeAspect.toString());
-			serializer.attribute("", "noMove", ele.noMove.toString());
-			serializer.attribute("", "noResize", ele.noResize.toString());
+			if (ele.noGrp != null)
+				serializer.attribute("", "noGrp", ele.noGrp.toString());
+			if (ele.noUngrp != null)
+				serializer.attribute("", "noUngrp", ele.noUngrp.toString());
+			if (ele.noSelect != null)
+				serializer.attribute("", "noSelect", ele.noSelect.toString());
+			if (ele.noRot != null)
+				serializer.attribute("", "noRot", ele.noRot.toString());
+			if (ele.noChangeAspect != null)
+				serializer.attribute("", "noChangeAspect", ele.noChangeAspect.toString());
+			if (ele.noMove != null)
+				serializer.attribute("", "noMove", ele.noMove.toString());
+			if (ele.noResize != null)
+				serializer.attribute("", "noResize", ele.noResize.toString());
 			// Children follow the attributes because an XmlSerializer takes no attributes once
 			// content has started.
 			Iterator<OfficeElement> elements = ele.getMembers();
@@ -168,6 +175,7 @@ public class CT_GroupLocking extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_GroupLocking");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
