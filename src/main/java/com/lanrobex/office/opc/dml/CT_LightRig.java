@@ -35,7 +35,7 @@ public class CT_LightRig extends OfficeElement {
 
     public boolean isValidateMember(OfficeElement element) {
         Class c = element.getClass();
-        if (CT_SphereCoords.class.isInstance(c))
+        if (CT_SphereCoords.class.isAssignableFrom(c))
             return true;
         return false;
     }
@@ -72,6 +72,7 @@ public class CT_LightRig extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_LightRig");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }
