@@ -13,9 +13,9 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Uses the implicit no-argument constructor. type, w and len start null but are written on every
- * serialize call, so all three must be set first. A null one throws at toString, and the catch
- * prints it and ends the method.
+ * Uses the implicit no-argument constructor. type, w and len start null and are optional; serialize
+ * writes each one only when it is set. Any exception is caught, printed and rethrown, which ends
+ * the method.
  */
 @NotThreadSafe
 public class CT_LineEndProperties extends OfficeElement {
@@ -57,9 +57,9 @@ public class CT_LineEndProperties extends OfficeElement {
             final String WORDML_NS = "http://schemas.openxmlformats.org/drawingml/2006/main";
             xmlSerializer.startTag(WORDML_NS, tagName);
             // attribute
-            xmlSerializer.attribute("", "type", c.type.toString());
-            xmlSerializer.attribute("", "w", c.w.toString());
-            xmlSerializer.attribute("", "len", c.len.toString());
+            if (c.type != null) xmlSerializer.attribute("", "type", c.type.toString());
+            if (c.w != null) xmlSerializer.attribute("", "w", c.w.toString());
+            if (c.len != null) xmlSerializer.attribute("", "len", c.len.toString());
             // member
             for (Iterator<OfficeElement> iter = c.getMembers(); iter.hasNext(); ) {
                 OfficeElement curObj = iter.next();
@@ -69,6 +69,7 @@ public class CT_LineEndProperties extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_LineEndProperties");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }
