@@ -13,8 +13,8 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * lim is the only attribute. The field is nullable, but serialize writes it unconditionally, so it
- * must be set before serializing.
+ * lim is the only attribute. The field is nullable, and serialize writes it only when it is
+ * set.
  */
 @NotThreadSafe
 public class CT_LineJoinMiterProperties extends OfficeElement {
@@ -50,10 +50,12 @@ public class CT_LineJoinMiterProperties extends OfficeElement {
             CT_LineJoinMiterProperties c = (CT_LineJoinMiterProperties) obj;
             final String WORDML_NS = "http://schemas.openxmlformats.org/drawingml/2006/main";
             // lim is written right after the start tag, because XmlSerializer takes attributes
-            // only before content. A null lim ends serialize through the catch.
+            // only before content. A null lim is omitted.
             xmlSerializer.startTag(WORDML_NS, tagName);
             // attribute
-            xmlSerializer.attribute("", "lim", c.lim.toString());
+            if (c.lim != null) {
+                xmlSerializer.attribute("", "lim", c.lim.toString());
+            }
             // member
             for (Iterator<OfficeElement> iter = c.getMembers(); iter.hasNext(); ) {
                 OfficeElement curObj = iter.next();
@@ -63,6 +65,7 @@ public class CT_LineJoinMiterProperties extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_LineJoinMiterProperties");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }
