@@ -63,7 +63,7 @@ public class CT_LineProperties extends OfficeElement {
     }
 
     public boolean isValidateMember(OfficeElement element) {
-        Class c = element.getClass();
+        OfficeElement c = element;
         if (CT_NoFillProperties.class.isInstance(c))
             return true;
         if (CT_SolidColorFillProperties.class.isInstance(c))
@@ -145,10 +145,14 @@ public class CT_LineProperties extends OfficeElement {
             final String WORDML_NS = "http://schemas.openxmlformats.org/drawingml/2006/main";
             xmlSerializer.startTag(WORDML_NS, tagName);
             // attribute
-            xmlSerializer.attribute("", "w", c.w.toString());
-            xmlSerializer.attribute("", "cap", c.cap.toString());
-            xmlSerializer.attribute("", "cmpd", c.cmpd.toString());
-            xmlSerializer.attribute("", "algn", c.algn.toString());
+            if (c.w != null)
+                xmlSerializer.attribute("", "w", c.w.toString());
+            if (c.cap != null)
+                xmlSerializer.attribute("", "cap", c.cap.toString());
+            if (c.cmpd != null)
+                xmlSerializer.attribute("", "cmpd", c.cmpd.toString());
+            if (c.algn != null)
+                xmlSerializer.attribute("", "algn", c.algn.toString());
             // member
             for (Iterator<OfficeElement> iter = c.getMembers(); iter.hasNext(); ) {
                 OfficeElement curObj = iter.next();
@@ -158,6 +162,7 @@ public class CT_LineProperties extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_LineProperties");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }
