@@ -35,7 +35,7 @@ public class CT_LineStyleList extends OfficeElement {
 
     public boolean isValidateMember(OfficeElement element) {
         Class c = element.getClass();
-        if (CT_LineProperties.class.isInstance(c))
+        if (CT_LineProperties.class.isAssignableFrom(c))
             return true;
         return false;
     }
@@ -58,9 +58,10 @@ public class CT_LineStyleList extends OfficeElement {
             }
             xmlSerializer.endTag(WORDML_NS, tagName);
         } catch (Exception e) {
-            // Errors go to standard error only; the caller sees a normal return.
+            // Errors go to standard error and are rethrown.
             System.err.println("CT_LineStyleList");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }
