@@ -13,8 +13,8 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Uses the implicit no-argument constructor. ang and scaled start null and must be set before
- * serialize.
+ * Uses the implicit no-argument constructor. ang and scaled start null; a null one is left out
+ * on serialize.
  */
 @NotThreadSafe
 public class CT_LinearShadeProperties extends OfficeElement {
@@ -53,12 +53,16 @@ public class CT_LinearShadeProperties extends OfficeElement {
         try {
             CT_LinearShadeProperties c = (CT_LinearShadeProperties) obj;
             final String WORDML_NS = "http://schemas.openxmlformats.org/drawingml/2006/main";
-            // Attributes precede children: ang first, then scaled. A null in either makes toString
-            // throw, and the catch ends the method.
+            // Attributes precede children: ang first, then scaled. A null one is not written,
+            // since both are optional.
             xmlSerializer.startTag(WORDML_NS, tagName);
             // attribute
-            xmlSerializer.attribute("", "ang", c.ang.toString());
-            xmlSerializer.attribute("", "scaled", c.scaled.toString());
+            if (c.ang != null) {
+                xmlSerializer.attribute("", "ang", c.ang.toString());
+            }
+            if (c.scaled != null) {
+                xmlSerializer.attribute("", "scaled", c.scaled.toString());
+            }
             // member
             for (Iterator<OfficeElement> iter = c.getMembers(); iter.hasNext(); ) {
                 OfficeElement curObj = iter.next();
@@ -68,6 +72,7 @@ public class CT_LinearShadeProperties extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_LinearShadeProperties");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }
