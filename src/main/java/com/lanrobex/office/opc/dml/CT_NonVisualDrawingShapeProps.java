@@ -109,6 +109,7 @@ public class CT_NonVisualDrawingShapeProps extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_NonVisualDrawingShapeProps"); //$NON-NLS-1$
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
