@@ -93,6 +93,7 @@ public class CT_OfficeArtExtensionList extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_OfficeArtExtensionList"); //$NON-NLS-1$
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
