@@ -36,15 +36,15 @@ public class CT_OfficeStyleSheet extends OfficeElement {
 		Class<?> c;
 		c = object.getClass();
 
-		if (CT_BaseStyles.class.isInstance(c))
+		if (CT_BaseStyles.class.isInstance(object))
 			return true;
-		if (CT_ObjectStyleDefaults.class.isInstance(c))
+		if (CT_ObjectStyleDefaults.class.isInstance(object))
 			return true;
-		if (CT_ColorSchemeList.class.isInstance(c))
+		if (CT_ColorSchemeList.class.isInstance(object))
 			return true;
-		if (CT_CustomColorList.class.isInstance(c))
+		if (CT_CustomColorList.class.isInstance(object))
 			return true;
-		if (CT_OfficeArtExtensionList.class.isInstance(c))
+		if (CT_OfficeArtExtensionList.class.isInstance(object))
 			return true;
 
 		return false;
@@ -53,8 +53,8 @@ public class CT_OfficeStyleSheet extends OfficeElement {
 	@Override
 	public void serialize(OfficeElement ele, XmlSerializer serializer,
 			String name) {
-		// Any exception, such as one from a null name, is printed to standard error and not
-		// rethrown. The start tag may then stay unclosed in the output.
+		// Any exception, such as one from a null name, is printed to standard error and rethrown.
+		// The start tag may then stay unclosed in the output.
 		try {
 			CT_OfficeStyleSheet object = (CT_OfficeStyleSheet) ele;
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", name);
@@ -69,6 +69,7 @@ public class CT_OfficeStyleSheet extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_OfficeStyleSheet");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
