@@ -73,8 +73,8 @@ public class CT_OuterShadowEffect extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement object) {
-		Class<?> c;
-		c = object.getClass();
+		Object c;
+		c = object;
 
 		if (CT_ScRgbColor.class.isInstance(c))
 			return true;
@@ -95,8 +95,8 @@ public class CT_OuterShadowEffect extends OfficeElement {
 	@Override
 	public void serialize(OfficeElement ele, XmlSerializer serializer,
 			String name) {
-		// A null attribute field throws here. The exception is printed and not rethrown, which
-		// leaves the element open in the output.
+		// A null attribute field throws here. The exception is printed and rethrown, which leaves
+		// the element open in the output.
 		try {
 			CT_OuterShadowEffect object = (CT_OuterShadowEffect) ele;
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", name);
@@ -119,6 +119,7 @@ public class CT_OuterShadowEffect extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_OuterShadowEffect");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
