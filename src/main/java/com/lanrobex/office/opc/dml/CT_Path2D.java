@@ -20,8 +20,7 @@ public class CT_Path2D extends OfficeElement {
 	public static final long serialVersionUID = -1L;
 
 	/**
-	 * All five attributes start null, and serialize writes each one without a check, so every one
-	 * must be set first.
+	 * All five attributes start null, and serialize writes only the ones that are set.
 	 */
 	@Nullable
 	public Long w;
@@ -47,17 +46,17 @@ public class CT_Path2D extends OfficeElement {
 		Class<?> c;
 		c = object.getClass();
 
-		if (CT_Path2DClose.class.isInstance(c))
+		if (CT_Path2DClose.class.isInstance(object))
 			return true;
-		if (CT_Path2DMoveTo.class.isInstance(c))
+		if (CT_Path2DMoveTo.class.isInstance(object))
 			return true;
-		if (CT_Path2DLineTo.class.isInstance(c))
+		if (CT_Path2DLineTo.class.isInstance(object))
 			return true;
-		if (CT_Path2DArcTo.class.isInstance(c))
+		if (CT_Path2DArcTo.class.isInstance(object))
 			return true;
-		if (CT_Path2DQuadBezierTo.class.isInstance(c))
+		if (CT_Path2DQuadBezierTo.class.isInstance(object))
 			return true;
-		if (CT_Path2DCubicBezierTo.class.isInstance(c))
+		if (CT_Path2DCubicBezierTo.class.isInstance(object))
 			return true;
 
 		return false;
@@ -66,16 +65,21 @@ public class CT_Path2D extends OfficeElement {
 	@Override
 	public void serialize(OfficeElement ele, XmlSerializer serializer,
 			String name) {
-		// A null attribute or an ele of the wrong type throws. The exception is printed to
-		// standard error and not rethrown, and the start tag stays open.
+		// An ele of the wrong type or a write failure throws. The exception is printed to
+		// standard error and rethrown, and the start tag stays open.
 		try {
 			CT_Path2D object = (CT_Path2D) ele;
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", name);
-			serializer.attribute("", "w", object.w.toString());
-			serializer.attribute("", "h", object.h.toString());
-			serializer.attribute("", "fill", object.fill.toString());
-			serializer.attribute("", "stroke", object.stroke.toString());
-			serializer.attribute("", "extrusionOk", object.extrusionOk.toString());
+			if (object.w != null)
+				serializer.attribute("", "w", object.w.toString());
+			if (object.h != null)
+				serializer.attribute("", "h", object.h.toString());
+			if (object.fill != null)
+				serializer.attribute("", "fill", object.fill.toString());
+			if (object.stroke != null)
+				serializer.attribute("", "stroke", object.stroke.toString());
+			if (object.extrusionOk != null)
+				serializer.attribute("", "extrusionOk", object.extrusionOk.toString());
 
 			Iterator<OfficeElement> iter = object.getMembers();
 			while (iter.hasNext()) {
@@ -86,6 +90,7 @@ public class CT_Path2D extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Path2D");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
