@@ -40,7 +40,7 @@ public class CT_Path2DLineTo extends OfficeElement {
 		Class<?> c;
 		c = object.getClass();
 
-		if (CT_AdjPoint2D.class.isInstance(c))
+		if (CT_AdjPoint2D.class.isAssignableFrom(c))
 			return true;
 
 		return false;
@@ -62,6 +62,7 @@ public class CT_Path2DLineTo extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Path2DLineTo");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
