@@ -36,7 +36,7 @@ public class CT_Path2DList extends OfficeElement {
 		Class<?> c;
 		c = object.getClass();
 
-		if (CT_Path2D.class.isInstance(c))
+		if (CT_Path2D.class.isInstance(object))
 			return true;
 
 		return false;
@@ -45,8 +45,8 @@ public class CT_Path2DList extends OfficeElement {
 	@Override
 	public void serialize(OfficeElement ele, XmlSerializer serializer,
 			String name) {
-		// Children are written in append order. Any exception is printed and not rethrown, so a
-		// failing path can leave the list element unclosed.
+		// Children are written in append order. Any exception is printed and rethrown, so a failing
+		// path can leave the list element unclosed.
 		try {
 			CT_Path2DList object = (CT_Path2DList) ele;
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", name);
@@ -60,6 +60,7 @@ public class CT_Path2DList extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Path2DList");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
