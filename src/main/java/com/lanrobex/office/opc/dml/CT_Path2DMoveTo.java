@@ -36,7 +36,7 @@ public class CT_Path2DMoveTo extends OfficeElement {
 		Class<?> c;
 		c = object.getClass();
 
-		if (CT_AdjPoint2D.class.isInstance(c))
+		if (CT_AdjPoint2D.class.isAssignableFrom(c))
 			return true;
 
 		return false;
@@ -47,7 +47,7 @@ public class CT_Path2DMoveTo extends OfficeElement {
 			String name) {
 		try {
 			// The cast throws if ele is not a CT_Path2DMoveTo. Like any exception here, it is
-			// printed and not rethrown.
+			// printed and rethrown.
 			CT_Path2DMoveTo object = (CT_Path2DMoveTo) ele;
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", name);
 
@@ -60,6 +60,7 @@ public class CT_Path2DMoveTo extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Path2DMoveTo");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
