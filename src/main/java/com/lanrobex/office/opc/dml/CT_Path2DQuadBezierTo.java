@@ -38,7 +38,7 @@ public class CT_Path2DQuadBezierTo extends OfficeElement {
 		Class<?> c;
 		c = object.getClass();
 
-		if (CT_AdjPoint2D.class.isInstance(c))
+		if (CT_AdjPoint2D.class.isAssignableFrom(c))
 			return true;
 
 		return false;
@@ -48,7 +48,7 @@ public class CT_Path2DQuadBezierTo extends OfficeElement {
 	public void serialize(OfficeElement ele, XmlSerializer serializer,
 			String name) {
 		// Pt is never read here. Output comes from members only, in append order, and exceptions
-		// are printed and not rethrown.
+		// are printed and rethrown.
 		try {
 			CT_Path2DQuadBezierTo object = (CT_Path2DQuadBezierTo) ele;
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", name);
@@ -62,6 +62,7 @@ public class CT_Path2DQuadBezierTo extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Path2DQuadBezierTo");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
