@@ -22,8 +22,7 @@ public class CT_PathShadeProperties extends OfficeElement {
 	 */
 	public CT_RelativeRect fillToRect;
 	/**
-	 * Starts null, yet serialize writes it without a check. It must be set, or the element stops
-	 * after its start tag.
+	 * Starts null; serialize writes the attribute only when it is set.
 	 */
 	@Nullable
 	public String path;
@@ -43,7 +42,7 @@ public class CT_PathShadeProperties extends OfficeElement {
 		Class<?> c;
 		c = object.getClass();
 
-		if (CT_RelativeRect.class.isInstance(c))
+		if (CT_RelativeRect.class.isInstance(object))
 			return true;
 
 		return false;
@@ -52,12 +51,12 @@ public class CT_PathShadeProperties extends OfficeElement {
 	@Override
 	public void serialize(OfficeElement ele, XmlSerializer serializer,
 			String name) {
-		// Exceptions are printed to standard error and not rethrown, so the caller is not told of
-		// a failure.
+		// Exceptions are printed to standard error and rethrown.
 		try {
 			CT_PathShadeProperties object = (CT_PathShadeProperties) ele;
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", name);
-			serializer.attribute("", "path", object.path.toString());
+			if (object.path != null)
+				serializer.attribute("", "path", object.path.toString());
 
 			Iterator<OfficeElement> iter = object.getMembers();
 			while (iter.hasNext()) {
@@ -68,6 +67,7 @@ public class CT_PathShadeProperties extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_PathShadeProperties");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
