@@ -59,10 +59,10 @@ public class CT_PatternFillProperties extends OfficeElement{
 		Class<CT_Color> myClass = CT_Color.class;
 		// A null element throws NullPointerException here.
 		Class tempClass = e.getClass();
-		if(myClass.isInstance(tempClass)){
+		if(myClass.isInstance(e)){
 			return true;
 		}
-		if(myClass.isInstance(tempClass)){
+		if(myClass.isInstance(e)){
 			return true;
 		}
 		return false;
@@ -88,9 +88,10 @@ public class CT_PatternFillProperties extends OfficeElement{
 			xmls.endTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
 
 		} catch (Exception ex) {
-			// Any exception, such as an obj of the wrong type, is printed and not rethrown.
+			// Any exception, such as an obj of the wrong type, is printed and rethrown.
 			System.err.println("CT_PatternFillProperties");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
