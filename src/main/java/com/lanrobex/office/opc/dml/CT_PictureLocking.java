@@ -73,7 +73,7 @@ public class CT_PictureLocking extends OfficeElement{
 		Class <CT_OfficeArtExtensionList> myClass = CT_OfficeArtExtensionList.class;
 		// A null element throws NullPointerException here.
 		Class tempClass = e.getClass();
-		if(myClass.isInstance(tempClass)){
+		if(myClass.isInstance(e)){
 			return true;
 		}
 		return false;
@@ -102,6 +102,7 @@ public class CT_PictureLocking extends OfficeElement{
 		} catch (Exception ex) {
 			System.err.println("CT_PictureLocking");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
