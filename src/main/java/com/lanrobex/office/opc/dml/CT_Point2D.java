@@ -55,7 +55,7 @@ public class CT_Point2D extends OfficeElement{
 			// Written with an empty namespace, unlike CT_Point3D.
 			xmls.startTag("", tagName);
 			// Longs are written in decimal, e.g. x = 914400 gives x="914400". A null x or y
-			// throws, and the exception is only printed.
+			// throws, and the exception is printed and rethrown.
 			xmls.attribute("", "x", toClean.x.toString());
 			xmls.attribute("", "y", toClean.y.toString());
 
@@ -69,6 +69,7 @@ public class CT_Point2D extends OfficeElement{
 		} catch (Exception ex) {
 			System.err.println("CT_Point2D");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
