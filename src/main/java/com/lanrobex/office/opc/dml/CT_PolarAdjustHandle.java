@@ -63,7 +63,7 @@ public class CT_PolarAdjustHandle extends OfficeElement{
 		Class <CT_AdjPoint2D> myClass = CT_AdjPoint2D.class;
 		// A null element throws NullPointerException here.
 		Class tempClass = e.getClass();
-		if(myClass.isInstance(tempClass)){
+		if(myClass.isInstance(e)){
 			return true;
 		}
 		return false;
@@ -94,6 +94,7 @@ public class CT_PolarAdjustHandle extends OfficeElement{
 		} catch (Exception ex) {
 			System.err.println("CT_PolarAdjustHandle");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
