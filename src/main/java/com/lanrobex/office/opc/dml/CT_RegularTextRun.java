@@ -41,10 +41,10 @@ public class CT_RegularTextRun extends OfficeElement {
 	 * Calls getClass on oe, so a null argument throws NullPointerException.
 	 */
 	public boolean isValidateMember(OfficeElement oe) {
-		if (com.lanrobex.office.opc.dml.CT_TextCharacterProperties.class.isInstance(oe.getClass())) {
+		if (com.lanrobex.office.opc.dml.CT_TextCharacterProperties.class.isAssignableFrom(oe.getClass())) {
 			return true;
 		}
-		if (stringType.class.isInstance(oe.getClass())) {
+		if (stringType.class.isAssignableFrom(oe.getClass())) {
 			return true;
 		}
 		return false;
@@ -70,6 +70,7 @@ public class CT_RegularTextRun extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_RegularTextRun");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
