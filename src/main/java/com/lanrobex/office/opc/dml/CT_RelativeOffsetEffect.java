@@ -20,8 +20,8 @@ public class CT_RelativeOffsetEffect extends OfficeElement {
 	public static final long serialVersionUID = -1L;
 
 	/**
-	 * tx and ty start from the formatter's value for "0%". Both are written on every serialize
-	 * call, so setting either one to null makes toString throw there.
+	 * tx and ty start from the formatter's value for "0%". Each is written on serialize
+	 * only when it is not null.
 	 */
 	@Nullable
 	public String tx = ITypeFormatter.StringFormatter.valueOf("0%");
@@ -61,10 +61,10 @@ public class CT_RelativeOffsetEffect extends OfficeElement {
 			ser.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagname);
 			
 			
-			ser.attribute("", "tx", obj.tx.toString());
+			if (obj.tx != null) ser.attribute("", "tx", obj.tx.toString());
 			
 			
-			ser.attribute("", "ty", obj.ty.toString());
+			if (obj.ty != null) ser.attribute("", "ty", obj.ty.toString());
 			
 			{
 				Iterator<OfficeElement> iter = obj.getMembers();
@@ -78,6 +78,7 @@ public class CT_RelativeOffsetEffect extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_RelativeOffsetEffect");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
