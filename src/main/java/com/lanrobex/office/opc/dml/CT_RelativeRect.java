@@ -13,8 +13,8 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Keeps l, t, r and b as strings alongside an ordered child list. serialize writes only the
- * children, under an element with an empty namespace.
+ * Keeps l, t, r and b as strings alongside an ordered child list. serialize writes the set
+ * offsets as attributes and then the children, under an element with an empty namespace.
  */
 @NotThreadSafe
 public class CT_RelativeRect extends OfficeElement {
@@ -61,6 +61,18 @@ public class CT_RelativeRect extends OfficeElement {
 		try {
 			obj = (CT_RelativeRect) oe;
 			ser.startTag("", tagname);
+			if (obj.l != null) {
+				ser.attribute("", "l", obj.l);
+			}
+			if (obj.t != null) {
+				ser.attribute("", "t", obj.t);
+			}
+			if (obj.r != null) {
+				ser.attribute("", "r", obj.r);
+			}
+			if (obj.b != null) {
+				ser.attribute("", "b", obj.b);
+			}
 			
 			
 			
@@ -76,6 +88,7 @@ public class CT_RelativeRect extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_RelativeRect");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
