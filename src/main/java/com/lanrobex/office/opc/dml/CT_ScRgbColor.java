@@ -160,91 +160,91 @@ public class CT_ScRgbColor extends OfficeElement {
 	}
 
 	/**
-	 * Calls getClass on oe, so a null argument throws NullPointerException.
+	 * A null argument is not an instance of any member type, so it returns false.
 	 */
 	public boolean isValidateMember(OfficeElement oe) {
-		if (com.lanrobex.office.opc.dml.CT_PositiveFixedPercentage.class.isInstance(oe.getClass())) {
+		if (com.lanrobex.office.opc.dml.CT_PositiveFixedPercentage.class.isInstance(oe)) {
 			return true;
 		}
-		if (com.lanrobex.office.opc.dml.CT_PositiveFixedPercentage.class.isInstance(oe.getClass())) {
+		if (com.lanrobex.office.opc.dml.CT_PositiveFixedPercentage.class.isInstance(oe)) {
 			return true;
 		}
-		if (com.lanrobex.office.opc.dml.CT_ComplementTransform.class.isInstance(oe.getClass())) {
+		if (com.lanrobex.office.opc.dml.CT_ComplementTransform.class.isInstance(oe)) {
 			return true;
 		}
-		if (com.lanrobex.office.opc.dml.CT_InverseTransform.class.isInstance(oe.getClass())) {
+		if (com.lanrobex.office.opc.dml.CT_InverseTransform.class.isInstance(oe)) {
 			return true;
 		}
-		if (com.lanrobex.office.opc.dml.CT_GrayscaleTransform.class.isInstance(oe.getClass())) {
+		if (com.lanrobex.office.opc.dml.CT_GrayscaleTransform.class.isInstance(oe)) {
 			return true;
 		}
-		if (com.lanrobex.office.opc.dml.CT_PositiveFixedPercentage.class.isInstance(oe.getClass())) {
+		if (com.lanrobex.office.opc.dml.CT_PositiveFixedPercentage.class.isInstance(oe)) {
 			return true;
 		}
-		if (com.lanrobex.office.opc.dml.CT_FixedPercentage.class.isInstance(oe.getClass())) {
+		if (com.lanrobex.office.opc.dml.CT_FixedPercentage.class.isInstance(oe)) {
 			return true;
 		}
-		if (com.lanrobex.office.opc.dml.CT_PositivePercentage.class.isInstance(oe.getClass())) {
+		if (com.lanrobex.office.opc.dml.CT_PositivePercentage.class.isInstance(oe)) {
 			return true;
 		}
-		if (com.lanrobex.office.opc.dml.CT_PositiveFixedAngle.class.isInstance(oe.getClass())) {
+		if (com.lanrobex.office.opc.dml.CT_PositiveFixedAngle.class.isInstance(oe)) {
 			return true;
 		}
-		if (com.lanrobex.office.opc.dml.CT_Angle.class.isInstance(oe.getClass())) {
+		if (com.lanrobex.office.opc.dml.CT_Angle.class.isInstance(oe)) {
 			return true;
 		}
-		if (com.lanrobex.office.opc.dml.CT_PositivePercentage.class.isInstance(oe.getClass())) {
+		if (com.lanrobex.office.opc.dml.CT_PositivePercentage.class.isInstance(oe)) {
 			return true;
 		}
-		if (com.lanrobex.office.opc.dml.CT_Percentage.class.isInstance(oe.getClass())) {
+		if (com.lanrobex.office.opc.dml.CT_Percentage.class.isInstance(oe)) {
 			return true;
 		}
-		if (com.lanrobex.office.opc.dml.CT_Percentage.class.isInstance(oe.getClass())) {
+		if (com.lanrobex.office.opc.dml.CT_Percentage.class.isInstance(oe)) {
 			return true;
 		}
-		if (com.lanrobex.office.opc.dml.CT_Percentage.class.isInstance(oe.getClass())) {
+		if (com.lanrobex.office.opc.dml.CT_Percentage.class.isInstance(oe)) {
 			return true;
 		}
-		if (com.lanrobex.office.opc.dml.CT_Percentage.class.isInstance(oe.getClass())) {
+		if (com.lanrobex.office.opc.dml.CT_Percentage.class.isInstance(oe)) {
 			return true;
 		}
-		if (com.lanrobex.office.opc.dml.CT_Percentage.class.isInstance(oe.getClass())) {
+		if (com.lanrobex.office.opc.dml.CT_Percentage.class.isInstance(oe)) {
 			return true;
 		}
-		if (com.lanrobex.office.opc.dml.CT_Percentage.class.isInstance(oe.getClass())) {
+		if (com.lanrobex.office.opc.dml.CT_Percentage.class.isInstance(oe)) {
 			return true;
 		}
-		if (com.lanrobex.office.opc.dml.CT_Percentage.class.isInstance(oe.getClass())) {
+		if (com.lanrobex.office.opc.dml.CT_Percentage.class.isInstance(oe)) {
 			return true;
 		}
-		if (com.lanrobex.office.opc.dml.CT_Percentage.class.isInstance(oe.getClass())) {
+		if (com.lanrobex.office.opc.dml.CT_Percentage.class.isInstance(oe)) {
 			return true;
 		}
-		if (com.lanrobex.office.opc.dml.CT_Percentage.class.isInstance(oe.getClass())) {
+		if (com.lanrobex.office.opc.dml.CT_Percentage.class.isInstance(oe)) {
 			return true;
 		}
-		if (com.lanrobex.office.opc.dml.CT_Percentage.class.isInstance(oe.getClass())) {
+		if (com.lanrobex.office.opc.dml.CT_Percentage.class.isInstance(oe)) {
 			return true;
 		}
-		if (com.lanrobex.office.opc.dml.CT_Percentage.class.isInstance(oe.getClass())) {
+		if (com.lanrobex.office.opc.dml.CT_Percentage.class.isInstance(oe)) {
 			return true;
 		}
-		if (com.lanrobex.office.opc.dml.CT_Percentage.class.isInstance(oe.getClass())) {
+		if (com.lanrobex.office.opc.dml.CT_Percentage.class.isInstance(oe)) {
 			return true;
 		}
-		if (com.lanrobex.office.opc.dml.CT_Percentage.class.isInstance(oe.getClass())) {
+		if (com.lanrobex.office.opc.dml.CT_Percentage.class.isInstance(oe)) {
 			return true;
 		}
-		if (com.lanrobex.office.opc.dml.CT_Percentage.class.isInstance(oe.getClass())) {
+		if (com.lanrobex.office.opc.dml.CT_Percentage.class.isInstance(oe)) {
 			return true;
 		}
-		if (com.lanrobex.office.opc.dml.CT_Percentage.class.isInstance(oe.getClass())) {
+		if (com.lanrobex.office.opc.dml.CT_Percentage.class.isInstance(oe)) {
 			return true;
 		}
-		if (com.lanrobex.office.opc.dml.CT_GammaTransform.class.isInstance(oe.getClass())) {
+		if (com.lanrobex.office.opc.dml.CT_GammaTransform.class.isInstance(oe)) {
 			return true;
 		}
-		if (com.lanrobex.office.opc.dml.CT_InverseGammaTransform.class.isInstance(oe.getClass())) {
+		if (com.lanrobex.office.opc.dml.CT_InverseGammaTransform.class.isInstance(oe)) {
 			return true;
 		}
 		return false;
@@ -278,6 +278,7 @@ public class CT_ScRgbColor extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_ScRgbColor");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
