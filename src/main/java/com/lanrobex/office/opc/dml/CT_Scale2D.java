@@ -37,13 +37,13 @@ public class CT_Scale2D extends OfficeElement {
 	}
 
 	/**
-	 * Calls getClass on oe, so a null argument throws NullPointerException.
+	 * A null argument returns false.
 	 */
 	public boolean isValidateMember(OfficeElement oe) {
-		if (com.lanrobex.office.opc.dml.CT_Ratio.class.isInstance(oe.getClass())) {
+		if (com.lanrobex.office.opc.dml.CT_Ratio.class.isInstance(oe)) {
 			return true;
 		}
-		if (com.lanrobex.office.opc.dml.CT_Ratio.class.isInstance(oe.getClass())) {
+		if (com.lanrobex.office.opc.dml.CT_Ratio.class.isInstance(oe)) {
 			return true;
 		}
 		return false;
@@ -70,6 +70,7 @@ public class CT_Scale2D extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Scale2D");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
