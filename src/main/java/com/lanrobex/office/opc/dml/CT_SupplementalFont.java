@@ -65,6 +65,7 @@ public class CT_SupplementalFont extends com.lanrobex.office.opc.OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_SupplementalFont"); //$NON-NLS-1$
             System.err.println(e);
+            throw new IllegalStateException("CT_SupplementalFont", e); //$NON-NLS-1$
         }
     }
 
