@@ -39,7 +39,7 @@ public class CT_TableGrid extends OfficeElement {
 	 *************************/
 
 	public boolean isValidateMember(OfficeElement element) {
-		if (CT_TableCol.class.isInstance(element.getClass())) {
+		if (CT_TableCol.class.isInstance(element)) {
 			return true;
 		}
 		return false;
@@ -48,8 +48,7 @@ public class CT_TableGrid extends OfficeElement {
 
 	/**
 	 * Writes officeElement, not this, as a start tag in the drawingml namespace, then each member,
-	 * then the end tag. Any exception is printed to stderr with the class name and is not
-	 * rethrown.
+	 * then the end tag. Any exception is printed to stderr with the class name and is rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement officeElement, XmlSerializer out, String tag) {
@@ -66,6 +65,7 @@ public class CT_TableGrid extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TableGrid");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	
