@@ -42,10 +42,10 @@ public class CT_TablePartStyle extends OfficeElement {
 	 *************************/
 
 	public boolean isValidateMember(OfficeElement element) {
-		if (CT_TableStyleTextStyle.class.isInstance(element.getClass())) {
+		if (CT_TableStyleTextStyle.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_TableStyleCellStyle.class.isInstance(element.getClass())) {
+		if (CT_TableStyleCellStyle.class.isInstance(element)) {
 			return true;
 		}
 		return false;
@@ -53,8 +53,7 @@ public class CT_TablePartStyle extends OfficeElement {
 	}
 
 	/**
-	 * A failure is only reported on stderr, so callers cannot tell from a return value whether
-	 * this element was written completely.
+	 * A failure is reported on stderr and rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement officeElement, XmlSerializer out, String tag) {
@@ -71,6 +70,7 @@ public class CT_TablePartStyle extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TablePartStyle");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	
