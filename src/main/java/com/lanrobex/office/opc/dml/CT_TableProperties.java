@@ -71,37 +71,37 @@ public class CT_TableProperties extends OfficeElement {
 	 *************************/
 
 	public boolean isValidateMember(OfficeElement element) {
-		if (CT_NoFillProperties.class.isInstance(element.getClass())) {
+		if (CT_NoFillProperties.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_SolidColorFillProperties.class.isInstance(element.getClass())) {
+		if (CT_SolidColorFillProperties.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_GradientFillProperties.class.isInstance(element.getClass())) {
+		if (CT_GradientFillProperties.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_BlipFillProperties.class.isInstance(element.getClass())) {
+		if (CT_BlipFillProperties.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_PatternFillProperties.class.isInstance(element.getClass())) {
+		if (CT_PatternFillProperties.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_GroupFillProperties.class.isInstance(element.getClass())) {
+		if (CT_GroupFillProperties.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_EffectList.class.isInstance(element.getClass())) {
+		if (CT_EffectList.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_EffectContainer.class.isInstance(element.getClass())) {
+		if (CT_EffectContainer.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_TableStyle.class.isInstance(element.getClass())) {
+		if (CT_TableStyle.class.isInstance(element)) {
 			return true;
 		}
-		if (ST_GuidType.class.isInstance(element.getClass())) {
+		if (ST_GuidType.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_OfficeArtExtensionList.class.isInstance(element.getClass())) {
+		if (CT_OfficeArtExtensionList.class.isInstance(element)) {
 			return true;
 		}
 		return false;
@@ -110,7 +110,7 @@ public class CT_TableProperties extends OfficeElement {
 
 	/**
 	 * The argument is cast to CT_TableProperties. Passing any other type throws inside the try, so
-	 * the error is printed and nothing is written.
+	 * the error is printed and rethrown, and nothing is written.
 	 */
 	@Override
 	public void serialize(OfficeElement officeElement, XmlSerializer out, String tag) {
@@ -147,6 +147,7 @@ public class CT_TableProperties extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TableProperties");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	
