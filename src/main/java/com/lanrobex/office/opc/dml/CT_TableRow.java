@@ -45,10 +45,10 @@ public class CT_TableRow extends OfficeElement {
 	 *************************/
 
 	public boolean isValidateMember(OfficeElement element) {
-		if (CT_TableCell.class.isInstance(element.getClass())) {
+		if (CT_TableCell.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_OfficeArtExtensionList.class.isInstance(element.getClass())) {
+		if (CT_OfficeArtExtensionList.class.isInstance(element)) {
 			return true;
 		}
 		return false;
@@ -62,8 +62,8 @@ public class CT_TableRow extends OfficeElement {
 			out.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tag);
 			
 			// h has no initial value and must be set before serialization. If it is null,
-			// toString() throws, the catch reports it, and neither the children nor the end tag
-			// are written.
+			// toString() throws, the catch reports and rethrows it, and neither the children nor
+			// the end tag are written.
 			out.attribute("","h",thisItem.h.toString());
 			
 			Iterator<OfficeElement> membersIte = thisItem.getMembers();
@@ -75,6 +75,7 @@ public class CT_TableRow extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TableRow");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	
