@@ -52,49 +52,49 @@ public class CT_TableStyle extends OfficeElement {
 	 *************************/
 
 	public boolean isValidateMember(OfficeElement element) {
-		if (CT_TableBackgroundStyle.class.isInstance(element.getClass())) {
+		if (CT_TableBackgroundStyle.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_TablePartStyle.class.isInstance(element.getClass())) {
+		if (CT_TablePartStyle.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_TablePartStyle.class.isInstance(element.getClass())) {
+		if (CT_TablePartStyle.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_TablePartStyle.class.isInstance(element.getClass())) {
+		if (CT_TablePartStyle.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_TablePartStyle.class.isInstance(element.getClass())) {
+		if (CT_TablePartStyle.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_TablePartStyle.class.isInstance(element.getClass())) {
+		if (CT_TablePartStyle.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_TablePartStyle.class.isInstance(element.getClass())) {
+		if (CT_TablePartStyle.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_TablePartStyle.class.isInstance(element.getClass())) {
+		if (CT_TablePartStyle.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_TablePartStyle.class.isInstance(element.getClass())) {
+		if (CT_TablePartStyle.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_TablePartStyle.class.isInstance(element.getClass())) {
+		if (CT_TablePartStyle.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_TablePartStyle.class.isInstance(element.getClass())) {
+		if (CT_TablePartStyle.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_TablePartStyle.class.isInstance(element.getClass())) {
+		if (CT_TablePartStyle.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_TablePartStyle.class.isInstance(element.getClass())) {
+		if (CT_TablePartStyle.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_TablePartStyle.class.isInstance(element.getClass())) {
+		if (CT_TablePartStyle.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_OfficeArtExtensionList.class.isInstance(element.getClass())) {
+		if (CT_OfficeArtExtensionList.class.isInstance(element)) {
 			return true;
 		}
 		return false;
@@ -124,6 +124,7 @@ public class CT_TableStyle extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TableStyle");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	
