@@ -42,16 +42,16 @@ public class CT_TableStyleCellStyle extends OfficeElement {
 	 *************************/
 
 	public boolean isValidateMember(OfficeElement element) {
-		if (CT_TableCellBorderStyle.class.isInstance(element.getClass())) {
+		if (CT_TableCellBorderStyle.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_FillProperties.class.isInstance(element.getClass())) {
+		if (CT_FillProperties.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_StyleMatrixReference.class.isInstance(element.getClass())) {
+		if (CT_StyleMatrixReference.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_Cell3D.class.isInstance(element.getClass())) {
+		if (CT_Cell3D.class.isInstance(element)) {
 			return true;
 		}
 		return false;
@@ -60,7 +60,7 @@ public class CT_TableStyleCellStyle extends OfficeElement {
 
 	/**
 	 * An empty member list produces a start tag followed directly by its end tag. An exception is
-	 * printed to stderr, not rethrown.
+	 * printed to stderr and rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement officeElement, XmlSerializer out, String tag) {
@@ -77,6 +77,7 @@ public class CT_TableStyleCellStyle extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TableStyleCellStyle");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	
