@@ -45,7 +45,7 @@ public class CT_TableStyleList extends OfficeElement {
 	 *************************/
 
 	public boolean isValidateMember(OfficeElement element) {
-		if (CT_TableStyle.class.isInstance(element.getClass())) {
+		if (CT_TableStyle.class.isInstance(element)) {
 			return true;
 		}
 		return false;
@@ -71,6 +71,7 @@ public class CT_TableStyleList extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TableStyleList");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	
