@@ -28,9 +28,9 @@ public class CT_TableStyleTextStyle extends OfficeElement {
 	public String b = ITypeFormatter.StringFormatter.valueOf("def");
 	
 	/**
-	 * b and i both start from the parsed text "def", and both are always written. An unassigned
-	 * one is therefore written with its initial value. Setting either to null makes serialize
-	 * throw at that attribute.
+	 * b and i both start from the parsed text "def", and both are written unless null. An unassigned
+	 * one is therefore written with its initial value. Setting either to null omits
+	 * that attribute.
 	 */
 	@Nullable
 	public String i = ITypeFormatter.StringFormatter.valueOf("def");
@@ -55,31 +55,31 @@ public class CT_TableStyleTextStyle extends OfficeElement {
 	 *************************/
 
 	public boolean isValidateMember(OfficeElement element) {
-		if (CT_FontCollection.class.isInstance(element.getClass())) {
+		if (CT_FontCollection.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_FontReference.class.isInstance(element.getClass())) {
+		if (CT_FontReference.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_ScRgbColor.class.isInstance(element.getClass())) {
+		if (CT_ScRgbColor.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_SRgbColor.class.isInstance(element.getClass())) {
+		if (CT_SRgbColor.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_HslColor.class.isInstance(element.getClass())) {
+		if (CT_HslColor.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_SystemColor.class.isInstance(element.getClass())) {
+		if (CT_SystemColor.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_SchemeColor.class.isInstance(element.getClass())) {
+		if (CT_SchemeColor.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_PresetColor.class.isInstance(element.getClass())) {
+		if (CT_PresetColor.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_OfficeArtExtensionList.class.isInstance(element.getClass())) {
+		if (CT_OfficeArtExtensionList.class.isInstance(element)) {
 			return true;
 		}
 		return false;
@@ -94,9 +94,13 @@ public class CT_TableStyleTextStyle extends OfficeElement {
 			
 			// b is written before i, and both must come before any member, because XmlSerializer
 			// rejects attributes once a child has started.
-			out.attribute("","b",thisItem.b.toString());
+			if (thisItem.b != null) {
+				out.attribute("","b",thisItem.b.toString());
+			}
 			
-			out.attribute("","i",thisItem.i.toString());
+			if (thisItem.i != null) {
+				out.attribute("","i",thisItem.i.toString());
+			}
 			
 			Iterator<OfficeElement> membersIte = thisItem.getMembers();
 			while (membersIte.hasNext()) {
@@ -107,6 +111,7 @@ public class CT_TableStyleTextStyle extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TableStyleTextStyle");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	
