@@ -72,7 +72,9 @@ public class CT_TextAutonumberBullet extends OfficeElement {
 			// and startAt and the members are never written.
 			out.attribute("","type",thisItem.type.toString());
 			
-			out.attribute("","startAt",thisItem.startAt.toString());
+			if (thisItem.startAt != null) {
+				out.attribute("","startAt",thisItem.startAt.toString());
+			}
 			
 			Iterator<OfficeElement> membersIte = thisItem.getMembers();
 			while (membersIte.hasNext()) {
@@ -83,6 +85,7 @@ public class CT_TextAutonumberBullet extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TextAutonumberBullet");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	
