@@ -42,7 +42,7 @@ public class CT_TextBlipBullet extends OfficeElement {
 	 *************************/
 
 	public boolean isValidateMember(OfficeElement element) {
-		if (CT_Blip.class.isInstance(element.getClass())) {
+		if (CT_Blip.class.isInstance(element)) {
 			return true;
 		}
 		return false;
@@ -51,7 +51,7 @@ public class CT_TextBlipBullet extends OfficeElement {
 
 	/**
 	 * Members are written in list order, each under its own tag name. Errors are printed to stderr
-	 * and swallowed.
+	 * and rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement officeElement, XmlSerializer out, String tag) {
@@ -68,6 +68,7 @@ public class CT_TextBlipBullet extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TextBlipBullet");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	
