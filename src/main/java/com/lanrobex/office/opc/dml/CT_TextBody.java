@@ -38,13 +38,13 @@ public class CT_TextBody extends OfficeElement {
 	 *************************/
 
 	public boolean isValidateMember(OfficeElement element) {
-		if (CT_TextBodyProperties.class.isInstance(element.getClass())) {
+		if (CT_TextBodyProperties.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_TextListStyle.class.isInstance(element.getClass())) {
+		if (CT_TextListStyle.class.isInstance(element)) {
 			return true;
 		}
-		if (CT_TextParagraph.class.isInstance(element.getClass())) {
+		if (CT_TextParagraph.class.isInstance(element)) {
 			return true;
 		}
 		return false;
@@ -64,14 +64,15 @@ public class CT_TextBody extends OfficeElement {
 			Iterator<OfficeElement> membersIte = thisItem.getMembers();
 			while (membersIte.hasNext()) {
 				OfficeElement c = membersIte.next();
-				// A null member throws here. The catch then reports it, and the end tag for this
-				// body is not written.
+				// A null member throws here. The catch then reports and rethrows it, and the end tag
+				// for this body is not written.
 				c.serialize(c, out, c.getTagName());
 			}
 			out.endTag("http://schemas.openxmlformats.org/drawingml/2006/main", tag);
 		} catch (Exception e) {
 			System.err.println("CT_TextBody");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	
