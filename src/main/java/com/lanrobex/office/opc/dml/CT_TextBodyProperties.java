@@ -113,9 +113,9 @@ public class CT_TextBodyProperties extends OfficeElement {
 
 	/**
 	 * Writes data, which must be a CT_TextBodyProperties, as tagName in the DrawingML main
-	 * namespace. Every attribute is written unconditionally, so all nineteen fields must be
-	 * non-null. Any exception is caught and printed with the class name, and the method returns
-	 * without writing the end tag.
+	 * namespace. Only attributes whose fields are non-null are written; null fields are
+	 * skipped. Any exception is caught, printed with the class name and rethrown, so the end tag is
+	 * not written.
 	 */
 	@Override
 	public void serialize(OfficeElement data, XmlSerializer serializer, String tagName) {
@@ -127,25 +127,25 @@ public class CT_TextBodyProperties extends OfficeElement {
 
 			// All attributes must be written before the first child, because XmlSerializer accepts
 			// attribute calls only directly after startTag.
-			serializer.attribute("", "rot", elem.rot.toString());
-			serializer.attribute("", "spcFirstLastPara", elem.spcFirstLastPara.toString());
-			serializer.attribute("", "vertOverflow", elem.vertOverflow.toString());
-			serializer.attribute("", "horzOverflow", elem.horzOverflow.toString());
-			serializer.attribute("", "vert", elem.vert.toString());
-			serializer.attribute("", "wrap", elem.wrap.toString());
-			serializer.attribute("", "lIns", elem.lIns.toString());
-			serializer.attribute("", "tIns", elem.tIns.toString());
-			serializer.attribute("", "rIns", elem.rIns.toString());
-			serializer.attribute("", "bIns", elem.bIns.toString());
-			serializer.attribute("", "numCol", elem.numCol.toString());
-			serializer.attribute("", "spcCol", elem.spcCol.toString());
-			serializer.attribute("", "rtlCol", elem.rtlCol.toString());
-			serializer.attribute("", "fromWordArt", elem.fromWordArt.toString());
-			serializer.attribute("", "anchor", elem.anchor.toString());
-			serializer.attribute("", "anchorCtr", elem.anchorCtr.toString());
-			serializer.attribute("", "forceAA", elem.forceAA.toString());
-			serializer.attribute("", "upright", elem.upright.toString());
-			serializer.attribute("", "compatLnSpc", elem.compatLnSpc.toString());
+			if(elem.rot != null) serializer.attribute("", "rot", elem.rot.toString());
+			if(elem.spcFirstLastPara != null) serializer.attribute("", "spcFirstLastPara", elem.spcFirstLastPara.toString());
+			if(elem.vertOverflow != null) serializer.attribute("", "vertOverflow", elem.vertOverflow.toString());
+			if(elem.horzOverflow != null) serializer.attribute("", "horzOverflow", elem.horzOverflow.toString());
+			if(elem.vert != null) serializer.attribute("", "vert", elem.vert.toString());
+			if(elem.wrap != null) serializer.attribute("", "wrap", elem.wrap.toString());
+			if(elem.lIns != null) serializer.attribute("", "lIns", elem.lIns.toString());
+			if(elem.tIns != null) serializer.attribute("", "tIns", elem.tIns.toString());
+			if(elem.rIns != null) serializer.attribute("", "rIns", elem.rIns.toString());
+			if(elem.bIns != null) serializer.attribute("", "bIns", elem.bIns.toString());
+			if(elem.numCol != null) serializer.attribute("", "numCol", elem.numCol.toString());
+			if(elem.spcCol != null) serializer.attribute("", "spcCol", elem.spcCol.toString());
+			if(elem.rtlCol != null) serializer.attribute("", "rtlCol", elem.rtlCol.toString());
+			if(elem.fromWordArt != null) serializer.attribute("", "fromWordArt", elem.fromWordArt.toString());
+			if(elem.anchor != null) serializer.attribute("", "anchor", elem.anchor.toString());
+			if(elem.anchorCtr != null) serializer.attribute("", "anchorCtr", elem.anchorCtr.toString());
+			if(elem.forceAA != null) serializer.attribute("", "forceAA", elem.forceAA.toString());
+			if(elem.upright != null) serializer.attribute("", "upright", elem.upright.toString());
+			if(elem.compatLnSpc != null) serializer.attribute("", "compatLnSpc", elem.compatLnSpc.toString());
 			
 			Iterator<OfficeElement> it = elem.getMembers();
 			while(it.hasNext()){
@@ -157,6 +157,7 @@ public class CT_TextBodyProperties extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TextBodyProperties");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	
