@@ -58,6 +58,7 @@ public class CT_TextBulletSizePoint extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TextBulletSizePoint");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	
