@@ -18,7 +18,7 @@ import org.xmlpull.v1.XmlSerializer;
 public class CT_TextCharBullet extends OfficeElement {
 	public static final long serialVersionUID = -1L;
 	/**
-	 * Must be non-null before serialize. The text is written under the attribute name char2,
+	 * Must be non-null before serialize. The text is written under the attribute name char,
 	 * exactly as stored.
 	 */
 	public @Nonnull		String	char2	;
@@ -50,7 +50,7 @@ public class CT_TextCharBullet extends OfficeElement {
 
 			// Written before the member loop, because attributes are accepted only directly after
 			// startTag.
-			serializer.attribute("", "char2", elem.char2.toString());
+			serializer.attribute("", "char", elem.char2.toString());
 			
 			Iterator<OfficeElement> it = elem.getMembers();
 			while(it.hasNext()){
@@ -62,6 +62,7 @@ public class CT_TextCharBullet extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TextCharBullet");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	
