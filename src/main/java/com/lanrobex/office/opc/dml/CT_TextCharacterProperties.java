@@ -36,7 +36,7 @@ public class CT_TextCharacterProperties extends OfficeElement {
 	public @Nullable	Boolean	noProof	=	null;
 	/**
 	 * dirty, err, smtClean and smtId start non-null (true, false, true, 0), so they are written
-	 * even when untouched. Every other attribute starts null and must be set before serialize.
+	 * even when untouched. Every other attribute starts null and is omitted from output unless set.
 	 */
 	public @Nullable	Boolean	dirty	=	ITypeFormatter.BooleanFormatter.valueOf("true");
 	public @Nullable	Boolean	err	=	ITypeFormatter.BooleanFormatter.valueOf("false");
@@ -109,8 +109,8 @@ public class CT_TextCharacterProperties extends OfficeElement {
 	}
 
 	/**
-	 * data must be a CT_TextCharacterProperties. Any exception, including a null attribute, is
-	 * caught and printed with the class name, and the end tag is skipped.
+	 * data must be a CT_TextCharacterProperties. Null attributes are not written. Any exception is
+	 * caught, printed with the class name and rethrown, and the end tag is skipped.
 	 */
 	@Override
 	public void serialize(OfficeElement data, XmlSerializer serializer, String tagName) {
@@ -122,25 +122,25 @@ public class CT_TextCharacterProperties extends OfficeElement {
 
 			// Attribute order here sets the order in the output, and all must be written before
 			// the first child element.
-			serializer.attribute("", "kumimoji", elem.kumimoji.toString());
-			serializer.attribute("", "lang", elem.lang.toString());
-			serializer.attribute("", "altLang", elem.altLang.toString());
-			serializer.attribute("", "sz", elem.sz.toString());
-			serializer.attribute("", "b", elem.b.toString());
-			serializer.attribute("", "i", elem.i.toString());
-			serializer.attribute("", "u", elem.u.toString());
-			serializer.attribute("", "strike", elem.strike.toString());
-			serializer.attribute("", "kern", elem.kern.toString());
-			serializer.attribute("", "cap", elem.cap.toString());
-			serializer.attribute("", "spc", elem.spc.toString());
-			serializer.attribute("", "normalizeH", elem.normalizeH.toString());
-			serializer.attribute("", "baseline", elem.baseline.toString());
-			serializer.attribute("", "noProof", elem.noProof.toString());
-			serializer.attribute("", "dirty", elem.dirty.toString());
-			serializer.attribute("", "err", elem.err.toString());
-			serializer.attribute("", "smtClean", elem.smtClean.toString());
-			serializer.attribute("", "smtId", elem.smtId.toString());
-			serializer.attribute("", "bmk", elem.bmk.toString());
+			if(elem.kumimoji != null) serializer.attribute("", "kumimoji", elem.kumimoji.toString());
+			if(elem.lang != null) serializer.attribute("", "lang", elem.lang.toString());
+			if(elem.altLang != null) serializer.attribute("", "altLang", elem.altLang.toString());
+			if(elem.sz != null) serializer.attribute("", "sz", elem.sz.toString());
+			if(elem.b != null) serializer.attribute("", "b", elem.b.toString());
+			if(elem.i != null) serializer.attribute("", "i", elem.i.toString());
+			if(elem.u != null) serializer.attribute("", "u", elem.u.toString());
+			if(elem.strike != null) serializer.attribute("", "strike", elem.strike.toString());
+			if(elem.kern != null) serializer.attribute("", "kern", elem.kern.toString());
+			if(elem.cap != null) serializer.attribute("", "cap", elem.cap.toString());
+			if(elem.spc != null) serializer.attribute("", "spc", elem.spc.toString());
+			if(elem.normalizeH != null) serializer.attribute("", "normalizeH", elem.normalizeH.toString());
+			if(elem.baseline != null) serializer.attribute("", "baseline", elem.baseline.toString());
+			if(elem.noProof != null) serializer.attribute("", "noProof", elem.noProof.toString());
+			if(elem.dirty != null) serializer.attribute("", "dirty", elem.dirty.toString());
+			if(elem.err != null) serializer.attribute("", "err", elem.err.toString());
+			if(elem.smtClean != null) serializer.attribute("", "smtClean", elem.smtClean.toString());
+			if(elem.smtId != null) serializer.attribute("", "smtId", elem.smtId.toString());
+			if(elem.bmk != null) serializer.attribute("", "bmk", elem.bmk.toString());
 			
 			Iterator<OfficeElement> it = elem.getMembers();
 			while(it.hasNext()){
@@ -152,6 +152,7 @@ public class CT_TextCharacterProperties extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TextCharacterProperties");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	
