@@ -24,7 +24,7 @@ public class CT_TextField extends OfficeElement {
 	 */
 	public @Nonnull		String	id	;
 	/**
-	 * Starts null, but serialize writes it unconditionally, so it must be set before serializing.
+	 * Optional; starts null, and serialize omits the type attribute while it is null.
 	 */
 	public @Nullable		String	type	=	null;
 	public @Nonnull List<OfficeElement> members = new LinkedList<OfficeElement>();
@@ -62,7 +62,8 @@ public class CT_TextField extends OfficeElement {
 			// Both attributes must be written before the first child, because XmlSerializer
 			// rejects attributes after child content has started.
 			serializer.attribute("", "id", elem.id.toString());
-			serializer.attribute("", "type", elem.type.toString());
+			if (elem.type != null)
+				serializer.attribute("", "type", elem.type.toString());
 			
 			Iterator<OfficeElement> it = elem.getMembers();
 			while(it.hasNext()){
@@ -74,6 +75,7 @@ public class CT_TextField extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TextField");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	
