@@ -71,6 +71,7 @@ public class CT_TextParagraph extends OfficeElement{
 		}catch(Exception e){
 			System.err.println("CT_TextParagraph");
 			System.err.println(e);
+			throw new RuntimeException("CT_TextParagraph", e);
 		}
 	}
 }
