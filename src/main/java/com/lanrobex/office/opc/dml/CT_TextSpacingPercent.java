@@ -64,6 +64,7 @@ public class CT_TextSpacingPercent extends OfficeElement{
 		}catch(Exception e){
 			System.err.println("CT_TextSpacingPercent");
 			System.err.println(e);
+			throw new RuntimeException("CT_TextSpacingPercent", e);
 		}
 	}
 }
