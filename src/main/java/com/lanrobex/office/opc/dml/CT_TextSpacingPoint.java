@@ -69,6 +69,7 @@ public class CT_TextSpacingPoint extends OfficeElement {
 		}catch(Exception ex) {
 			System.err.println("CT_TextSpacingPoint");
 			System.err.println(ex);
+			throw new IllegalStateException("CT_TextSpacingPoint", ex);
 		}
 	}
 	
