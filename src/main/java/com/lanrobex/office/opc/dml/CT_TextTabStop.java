@@ -55,10 +55,12 @@ public class CT_TextTabStop extends OfficeElement {
 			String nsa = "http://schemas.openxmlformats.org/drawingml/2006/main";
 			oo.startTag(nsa, tagname);
 			
-			// Both attributes are read unconditionally, so pos and algn need values first. They
+			// Each attribute is written only when it is set. They
 			// come before children, as the serializer requires.
-			oo.attribute("", "pos", op.pos.toString());
-			oo.attribute("", "algn", op.algn.toString());
+			if (op.pos != null)
+				oo.attribute("", "pos", op.pos.toString());
+			if (op.algn != null)
+				oo.attribute("", "algn", op.algn.toString());
 			
 		    Iterator<OfficeElement> it;
 			for(it = op.getMembers(); it.hasNext();){	
@@ -70,6 +72,7 @@ public class CT_TextTabStop extends OfficeElement {
 		}catch(Exception ex) {
 			System.err.println("CT_TextTabStop");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 	
