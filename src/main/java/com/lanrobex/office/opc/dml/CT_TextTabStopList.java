@@ -66,12 +66,13 @@ public class CT_TextTabStopList extends OfficeElement {
 		}catch(Exception ex) {
 			System.err.println("CT_TextTabStopList");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 	
 	public boolean isValidateMember(OfficeElement o) {
 		
-		if (CT_TextTabStop.class.isInstance(o.getClass())){
+		if (CT_TextTabStop.class.isInstance(o)){
 		
 			return true;
 		}
