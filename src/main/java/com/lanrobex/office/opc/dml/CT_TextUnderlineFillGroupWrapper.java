@@ -63,32 +63,33 @@ public class CT_TextUnderlineFillGroupWrapper extends OfficeElement {
 		}catch(Exception ex) {
 			System.err.println("CT_TextUnderlineFillGroupWrapper");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 	
 	public boolean isValidateMember(OfficeElement o) {
 		
-		if (CT_NoFillProperties.class.isInstance(o.getClass())){
+		if (CT_NoFillProperties.class.isInstance(o)){
 		
 			return true;
 		}
-		else if (CT_SolidColorFillProperties.class.isInstance(o.getClass())){
+		else if (CT_SolidColorFillProperties.class.isInstance(o)){
 			
 			return true;
 		}
-		else if (CT_GradientFillProperties.class.isInstance(o.getClass())){
+		else if (CT_GradientFillProperties.class.isInstance(o)){
 			
 			return true;
 		}
-		else if (CT_BlipFillProperties.class.isInstance(o.getClass())){
+		else if (CT_BlipFillProperties.class.isInstance(o)){
 			
 			return true;
 		}
-		else if (CT_PatternFillProperties.class.isInstance(o.getClass())){
+		else if (CT_PatternFillProperties.class.isInstance(o)){
 			
 			return true;
 		}
-		else if (CT_GroupFillProperties.class.isInstance(o.getClass())){
+		else if (CT_GroupFillProperties.class.isInstance(o)){
 			
 			return true;
 		}
