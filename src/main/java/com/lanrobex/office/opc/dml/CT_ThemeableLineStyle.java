@@ -63,16 +63,17 @@ public class CT_ThemeableLineStyle extends OfficeElement {
 		}catch(Exception ex) {
 			System.err.println("CT_ThemeableLineStyle");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 	
 	public boolean isValidateMember(OfficeElement o) {
 		
-		if (CT_LineProperties.class.isInstance(o.getClass())){
+		if (CT_LineProperties.class.isInstance(o)){
 		
 			return true;
 		}
-		else if (CT_StyleMatrixReference.class.isInstance(o.getClass())){
+		else if (CT_StyleMatrixReference.class.isInstance(o)){
 			
 			return true;
 		}
