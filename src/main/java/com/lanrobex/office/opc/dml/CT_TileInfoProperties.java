@@ -24,8 +24,8 @@ public class CT_TileInfoProperties extends OfficeElement {
 	public static final long serialVersionUID = -1L;
 	
 	/**
-	 * The six attribute fields start null and serialize reads every one of them, so each needs a
-	 * value before writing.
+	 * The six attribute fields start null and serialize writes only those that have a
+	 * value.
 	 */
 	@Nullable
 	public String algn;  //Alignment	
@@ -75,12 +75,12 @@ public class CT_TileInfoProperties extends OfficeElement {
 			
 			// Written order is tx, ty, sx, sy, flip, algn. All of them must precede child content
 			// on the serializer.
-			oo.attribute("", "tx", op.tx.toString());
-			oo.attribute("", "ty", op.ty.toString());
-			oo.attribute("", "sx", op.sx.toString());
-			oo.attribute("", "sy", op.sy.toString());
-			oo.attribute("", "flip", op.flip.toString());
-			oo.attribute("", "algn", op.algn.toString());
+			if (op.tx != null) oo.attribute("", "tx", op.tx.toString());
+			if (op.ty != null) oo.attribute("", "ty", op.ty.toString());
+			if (op.sx != null) oo.attribute("", "sx", op.sx.toString());
+			if (op.sy != null) oo.attribute("", "sy", op.sy.toString());
+			if (op.flip != null) oo.attribute("", "flip", op.flip.toString());
+			if (op.algn != null) oo.attribute("", "algn", op.algn.toString());
 			
 		    Iterator<OfficeElement> it;
 			for(it = op.getMembers(); it.hasNext();){	
@@ -92,6 +92,7 @@ public class CT_TileInfoProperties extends OfficeElement {
 		}catch(Exception ex) {
 			System.err.println("CT_TileInfoProperties");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 	
