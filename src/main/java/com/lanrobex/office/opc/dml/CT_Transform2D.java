@@ -73,9 +73,15 @@ public class CT_Transform2D extends OfficeElement {
 		try{
 			CT_Transform2D op = (CT_Transform2D)e;
 			
-			// This element is written with an empty namespace URI, and only the children are
-			// emitted.
+			// This element is written with an empty namespace URI, with its set attributes and
+			// the children.
 			oo.startTag("", tagname);
+			if (op.rot != null)
+				oo.attribute("", "rot", String.valueOf(op.rot));
+			if (op.flipH != null)
+				oo.attribute("", "flipH", op.flipH);
+			if (op.flipV != null)
+				oo.attribute("", "flipV", op.flipV);
 			
 		    Iterator<OfficeElement> it;
 			for(it = op.getMembers(); it.hasNext();){	
@@ -85,19 +91,20 @@ public class CT_Transform2D extends OfficeElement {
 			
 			oo.endTag("", tagname);
 		}catch(Exception ex) {
-			// Errors are printed to standard error and not rethrown.
+			// Errors are printed to standard error and rethrown.
 			System.err.println("CT_Transform2D");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 	
 	public boolean isValidateMember(OfficeElement o) {
 		
-		if (CT_Point2D.class.isInstance(o.getClass())){
+		if (CT_Point2D.class.isInstance(o)){
 		
 			return true;
 		}
-		else if (CT_PositiveSize2D.class.isInstance(o.getClass())){
+		else if (CT_PositiveSize2D.class.isInstance(o)){
 			
 			return true;
 		}
