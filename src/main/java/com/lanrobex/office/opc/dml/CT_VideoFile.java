@@ -52,7 +52,7 @@ public class CT_VideoFile extends OfficeElement {
 		try{
 			
 			// mbr must be a CT_VideoFile. Any other type throws ClassCastException, which the
-			// catch below prints.
+			// catch below prints and rethrows.
 			CT_VideoFile p = (CT_VideoFile)mbr;
 			Iterator<OfficeElement> it;
 			String uri="http://schemas.openxmlformats.org/drawingml/2006/main";
@@ -80,6 +80,7 @@ public class CT_VideoFile extends OfficeElement {
 		}catch(Exception e){
 			System.err.println("CT_VideoFile");
 			System.err.println(e);
+			throw new RuntimeException("CT_VideoFile serialization failed", e);
 		}	
 		
 	}
