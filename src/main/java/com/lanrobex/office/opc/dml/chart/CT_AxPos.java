@@ -47,8 +47,8 @@ public class CT_AxPos extends OfficeElement {
 			Iterator<OfficeElement> it;
 
 			serializer.startTag(uri, nodeName);
-			// val is written unqualified and must be non-null. A null throws NullPointerException,
-			// which is caught and printed, leaving only the start tag.
+			// val is required and written unqualified. A null throws NullPointerException,
+			// which is printed and rethrown.
 			serializer.attribute("", 
 					"val", p.val.toString());
 
@@ -63,6 +63,7 @@ public class CT_AxPos extends OfficeElement {
 		}catch(Exception e){
 			System.err.println("CT_AxPos");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}	
 		
 	}
