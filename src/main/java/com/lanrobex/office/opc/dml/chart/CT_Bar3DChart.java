@@ -31,7 +31,7 @@ public class CT_Bar3DChart extends OfficeElement {
 	}
 	public boolean isValidateMember(OfficeElement obj) {
 		Class<CT_BarDir> clazz = CT_BarDir.class;
-		Class<? extends OfficeElement> aclazz = obj.getClass();
+		OfficeElement aclazz = obj;
 		if (clazz.isInstance(aclazz))
 			return true;
 		if (CT_BarGrouping.class.isInstance(aclazz))
@@ -56,8 +56,8 @@ public class CT_Bar3DChart extends OfficeElement {
 	}
     @Override
     public void serialize(OfficeElement element, XmlSerializer writer, String tagName) {
-        // Any exception, such as a failed cast or a null child, is caught and only printed to
-        // standard error. The caller gets no signal, and tags already written stay in the writer.
+        // Any exception, such as a failed cast or a null child, is printed to standard error and
+        // rethrown unchecked; tags already written stay in the writer.
         try {
             CT_Bar3DChart ele = (CT_Bar3DChart) element;
             writer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
@@ -71,6 +71,7 @@ public class CT_Bar3DChart extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_Bar3DChart");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }
