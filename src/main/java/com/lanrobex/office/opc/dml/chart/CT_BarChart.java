@@ -32,7 +32,7 @@ public class CT_BarChart extends OfficeElement {
 	}
 	public boolean isValidateMember(OfficeElement obj) {
 		Class<CT_BarDir> clazz = CT_BarDir.class;
-		Class<? extends OfficeElement> aclazz = obj.getClass();
+		OfficeElement aclazz = obj;
 		if (clazz.isInstance(aclazz))
 			return true;
 		if (CT_BarGrouping.class.isInstance(aclazz))
@@ -59,7 +59,7 @@ public class CT_BarChart extends OfficeElement {
     public void serialize(OfficeElement element, XmlSerializer writer, String tagName) {
         try {
             // The element passed in is serialized, not this instance; passing any other type fails
-            // this cast and lands in the catch below.
+            // this cast and is rethrown from the catch below.
             CT_BarChart ele = (CT_BarChart) element;
             writer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
             OfficeElement mele;
@@ -74,6 +74,7 @@ public class CT_BarChart extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_BarChart");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }
