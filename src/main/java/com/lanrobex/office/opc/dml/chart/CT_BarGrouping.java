@@ -20,8 +20,8 @@ import org.xmlpull.v1.XmlSerializer;
 public class CT_BarGrouping extends OfficeElement {
 	public static final long serialVersionUID = -1L;
 	/**
-	 * Defaults to the formatted value of "clustered". A null value makes toString throw in
-	 * serialize, and that error is only printed.
+	 * Defaults to the formatted value of "clustered". A null value leaves the val attribute
+	 * out in serialize.
 	 */
 	@Nullable public String val = ITypeFormatter.StringFormatter.valueOf("clustered");
 	@Nonnull
@@ -43,7 +43,9 @@ public class CT_BarGrouping extends OfficeElement {
             writer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
             // The attribute must precede the children's start tags; XmlSerializer rejects
             // attributes once element content has begun.
-            writer.attribute("", "val", ele.val.toString());
+            if (ele.val != null) {
+                writer.attribute("", "val", ele.val.toString());
+            }
             OfficeElement mele;
             Iterator<OfficeElement> itor = ele.getMembers();
             while (itor.hasNext()) {
@@ -54,6 +56,7 @@ public class CT_BarGrouping extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_BarGrouping");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }
