@@ -30,14 +30,14 @@ public class CT_BarSer extends OfficeElement {
 	/**
 	 * The iterator walks the live list. Removing through it changes this element, and appending
 	 * while serialize iterates makes it throw ConcurrentModificationException, which serialize
-	 * catches and prints.
+	 * prints and rethrows.
 	 */
 	public Iterator<OfficeElement> getMembers() {
 		return members.iterator();
 	}
 	public boolean isValidateMember(OfficeElement obj) {
 		Class<CT_UnsignedInt> clazz = CT_UnsignedInt.class;
-		Class<? extends OfficeElement> aclazz = obj.getClass();
+		OfficeElement aclazz = obj;
 		if (clazz.isInstance(aclazz))
 			return true;
 		if (CT_UnsignedInt.class.isInstance(aclazz))
@@ -70,8 +70,8 @@ public class CT_BarSer extends OfficeElement {
 	}
     @Override
     public void serialize(OfficeElement element, XmlSerializer writer, String tagName) {
-        // A failure part way leaves the start tag written without its end tag, since the catch
-        // only prints the error.
+        // A failure part way leaves the start tag written without its end tag; the catch prints
+        // the error and rethrows it unchecked.
         try {
             CT_BarSer ele = (CT_BarSer) element;
             writer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
@@ -85,6 +85,7 @@ public class CT_BarSer extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_BarSer");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }
