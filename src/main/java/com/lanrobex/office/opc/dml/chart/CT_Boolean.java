@@ -21,7 +21,7 @@ public class CT_Boolean extends OfficeElement {
 	public static final long serialVersionUID = -1L;
 	/**
 	 * Defaults to the formatted value of "true". On output, toString writes "true" or "false"; a
-	 * null value throws and the error is only printed.
+	 * null value leaves the val attribute out.
 	 */
 	@Nullable public Boolean val = ITypeFormatter.BooleanFormatter.valueOf("true");
 	@Nonnull
@@ -43,7 +43,9 @@ public class CT_Boolean extends OfficeElement {
             writer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
             // Written before the children, since XmlSerializer allows attributes only immediately
             // after startTag.
-            writer.attribute("", "val", ele.val.toString());
+            if (ele.val != null) {
+                writer.attribute("", "val", ele.val.toString());
+            }
             OfficeElement mele;
             Iterator<OfficeElement> itor = ele.getMembers();
             while (itor.hasNext()) {
@@ -54,6 +56,7 @@ public class CT_Boolean extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_Boolean");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }
