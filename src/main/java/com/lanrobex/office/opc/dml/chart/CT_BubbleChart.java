@@ -32,30 +32,30 @@ public class CT_BubbleChart extends OfficeElement {
 	public boolean isValidateMember(OfficeElement obj) {
 		Class<CT_Boolean> clazz = CT_Boolean.class;
 		Class<? extends OfficeElement> aclazz = obj.getClass();
-		if (clazz.isInstance(aclazz))
+		if (clazz.isInstance(obj))
 			return true;
-		if (CT_BubbleSer.class.isInstance(aclazz))
+		if (CT_BubbleSer.class.isInstance(obj))
 			return true;
-		if (CT_DLbls.class.isInstance(aclazz))
+		if (CT_DLbls.class.isInstance(obj))
 			return true;
-		if (CT_Boolean.class.isInstance(aclazz))
+		if (CT_Boolean.class.isInstance(obj))
 			return true;
-		if (CT_BubbleScale.class.isInstance(aclazz))
+		if (CT_BubbleScale.class.isInstance(obj))
 			return true;
-		if (CT_Boolean.class.isInstance(aclazz))
+		if (CT_Boolean.class.isInstance(obj))
 			return true;
-		if (CT_SizeRepresents.class.isInstance(aclazz))
+		if (CT_SizeRepresents.class.isInstance(obj))
 			return true;
-		if (CT_UnsignedInt.class.isInstance(aclazz))
+		if (CT_UnsignedInt.class.isInstance(obj))
 			return true;
-		if (CT_ExtensionList.class.isInstance(aclazz))
+		if (CT_ExtensionList.class.isInstance(obj))
 			return true;
 		return false;
 	}
     @Override
     public void serialize(OfficeElement element, XmlSerializer writer, String tagName) {
-        // Exceptions, including one thrown by a null child, are caught and printed to standard
-        // error. Output already sent to the writer is not undone.
+        // Exceptions, including one thrown by a null child, are printed to standard error and
+        // rethrown unchecked. Output already sent to the writer is not undone.
         try {
             CT_BubbleChart ele = (CT_BubbleChart) element;
             writer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
@@ -71,6 +71,7 @@ public class CT_BubbleChart extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_BubbleChart");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }
