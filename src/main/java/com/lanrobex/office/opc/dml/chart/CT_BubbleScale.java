@@ -21,7 +21,7 @@ public class CT_BubbleScale extends OfficeElement {
 	public static final long serialVersionUID = -1L;
 	/**
 	 * Defaults to the formatted value of "100%", kept as text rather than a number. A null value
-	 * makes serialize throw and only print the error.
+	 * makes serialize leave out the val attribute.
 	 */
 	@Nullable public String val = ITypeFormatter.StringFormatter.valueOf("100%");
 	@Nonnull
@@ -43,7 +43,7 @@ public class CT_BubbleScale extends OfficeElement {
             writer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
             // Must be emitted before any child tag; XmlSerializer takes attributes only directly
             // after startTag.
-            writer.attribute("", "val", ele.val.toString());
+            if (ele.val != null) writer.attribute("", "val", ele.val.toString());
             OfficeElement mele;
             Iterator<OfficeElement> itor = ele.getMembers();
             while (itor.hasNext()) {
@@ -54,6 +54,7 @@ public class CT_BubbleScale extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_BubbleScale");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }
