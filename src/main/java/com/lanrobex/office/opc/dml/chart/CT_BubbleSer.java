@@ -36,7 +36,7 @@ public class CT_BubbleSer extends OfficeElement {
 	}
 	public boolean isValidateMember(OfficeElement obj) {
 		Class<CT_UnsignedInt> clazz = CT_UnsignedInt.class;
-		Class<? extends OfficeElement> aclazz = obj.getClass();
+		OfficeElement aclazz = obj;
 		if (clazz.isInstance(aclazz))
 			return true;
 		if (CT_UnsignedInt.class.isInstance(aclazz))
@@ -69,8 +69,8 @@ public class CT_BubbleSer extends OfficeElement {
 	}
     @Override
     public void serialize(OfficeElement element, XmlSerializer writer, String tagName) {
-        // Errors are caught and printed only. A partial write keeps the start tag without its end
-        // tag, and the caller is not told.
+        // Errors are printed and rethrown unchecked. A partial write keeps the start tag without
+        // its end tag.
         try {
             CT_BubbleSer ele = (CT_BubbleSer) element;
             writer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
@@ -84,6 +84,7 @@ public class CT_BubbleSer extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_BubbleSer");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }
