@@ -18,8 +18,8 @@ public class CT_Grouping extends OfficeElement{
 	public static final long serialVersionUID = -1L;
 
 	/**
-	 * Defaults to "standard", so a new instance writes val="standard". It must be non-null when
-	 * serialized because toString is called on it.
+	 * Defaults to "standard", so a new instance writes val="standard". A null value leaves
+	 * the val attribute out.
 	 */
 	@Nullable
 	public String val = ITypeFormatter.StringFormatter.valueOf("standard");
@@ -54,7 +54,8 @@ public class CT_Grouping extends OfficeElement{
 							"http://schemas.openxmlformats.org/drawingml/2006/chart",
 							tagName);
 
-			serializer.attribute("", "val", tmp.val.toString());
+			if (tmp.val != null)
+				serializer.attribute("", "val", tmp.val.toString());
 
 			Iterator<OfficeElement> iter = tmp.getMembers();
 			// Children are written in insertion order, each under its own getTagName.
@@ -67,9 +68,10 @@ public class CT_Grouping extends OfficeElement{
 					"http://schemas.openxmlformats.org/drawingml/2006/chart",
 					tagName);
 		} catch (Exception e) {
-			// Exceptions are printed with the class name and are not rethrown.
+			// Exceptions are printed with the class name and rethrown unchecked.
 			System.err.println("CT_Grouping");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}
