@@ -19,20 +19,20 @@ public class CT_HeaderFooter extends OfficeElement{
 	public static final long serialVersionUID = -1L;
 
 	/**
-	 * Defaults to true. All three flags are always written, even when they still hold their
-	 * defaults, as "true" or "false" from Boolean.toString.
+	 * Defaults to true. Each flag is written even when it still holds its default, as "true"
+	 * or "false" from Boolean.toString; a null flag is left out.
 	 */
 	@Nullable
 	public Boolean alignWithMargins = ITypeFormatter.BooleanFormatter.valueOf("true");
 
 	/**
-	 * Defaults to false. It must be non-null when serialized.
+	 * Defaults to false. A null value leaves the attribute out.
 	 */
 	@Nullable
 	public Boolean differentOddEven = ITypeFormatter.BooleanFormatter.valueOf("false");
 
 	/**
-	 * Defaults to false. It must be non-null when serialized.
+	 * Defaults to false. A null value leaves the attribute out.
 	 */
 	@Nullable
 	public Boolean differentFirst = ITypeFormatter.BooleanFormatter.valueOf("false");
@@ -79,16 +79,19 @@ public class CT_HeaderFooter extends OfficeElement{
 							"http://schemas.openxmlformats.org/drawingml/2006/chart",
 							tagName);
 
-			// XmlSerializer accepts attributes only before the first child, so all three are
-			// written right after startTag and before the member loop.
-			serializer.attribute("", "alignWithMargins",
-					tmp.alignWithMargins.toString());
+			// XmlSerializer accepts attributes only before the first child, so those of the three
+			// that are set are written right after startTag and before the member loop.
+			if (tmp.alignWithMargins != null)
+				serializer.attribute("", "alignWithMargins",
+						tmp.alignWithMargins.toString());
 
-			serializer.attribute("", "differentOddEven",
-					tmp.differentOddEven.toString());
+			if (tmp.differentOddEven != null)
+				serializer.attribute("", "differentOddEven",
+						tmp.differentOddEven.toString());
 
-			serializer.attribute("", "differentFirst",
-					tmp.differentFirst.toString());
+			if (tmp.differentFirst != null)
+				serializer.attribute("", "differentFirst",
+						tmp.differentFirst.toString());
 
 			Iterator<OfficeElement> iter = tmp.getMembers();
 			// Children are written in insertion order, each under its own getTagName.
@@ -101,9 +104,10 @@ public class CT_HeaderFooter extends OfficeElement{
 					"http://schemas.openxmlformats.org/drawingml/2006/chart",
 					tagName);
 		} catch (Exception e) {
-			// Exceptions are printed with the class name and are not rethrown.
+			// Exceptions are printed with the class name and then rethrown unchecked.
 			System.err.println("CT_HeaderFooter");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}
