@@ -18,8 +18,8 @@ public class CT_HoleSize extends OfficeElement{
 	public static final long serialVersionUID = -1L;
 
 	/**
-	 * Defaults to the string "10%", written verbatim as val="10%". It must be non-null when
-	 * serialized because toString is called on it.
+	 * Defaults to the string "10%", written verbatim as val="10%". A null value leaves
+	 * the val attribute out.
 	 */
 	@Nullable
 	public String val = ITypeFormatter.StringFormatter.valueOf("10%");
@@ -55,7 +55,8 @@ public class CT_HoleSize extends OfficeElement{
 							tagName);
 
 			// Attributes must follow startTag before any child, so this precedes the loop.
-			serializer.attribute("", "val", tmp.val.toString());
+			if (tmp.val != null)
+				serializer.attribute("", "val", tmp.val.toString());
 
 			Iterator<OfficeElement> iter = tmp.getMembers();
 			while (iter.hasNext()) {
@@ -67,9 +68,10 @@ public class CT_HoleSize extends OfficeElement{
 					"http://schemas.openxmlformats.org/drawingml/2006/chart",
 					tagName);
 		} catch (Exception e) {
-			// Exceptions are printed to standard error and are not rethrown.
+			// Exceptions are printed to standard error and rethrown unchecked.
 			System.err.println("CT_HoleSize");
 			System.err.println(e);
+			throw new RuntimeException("CT_HoleSize", e);
 		}
 
 	}
