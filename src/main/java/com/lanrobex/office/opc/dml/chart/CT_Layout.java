@@ -65,9 +65,10 @@ public class CT_Layout extends OfficeElement{
 					"http://schemas.openxmlformats.org/drawingml/2006/chart",
 					tagName);
 		} catch (Exception e) {
-			// Exceptions are printed with the class name and are not rethrown.
+			// Exceptions are printed with the class name and rethrown unchecked.
 			System.err.println("CT_Layout");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}
