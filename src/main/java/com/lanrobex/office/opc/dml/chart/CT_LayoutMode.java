@@ -18,8 +18,8 @@ public class CT_LayoutMode extends OfficeElement{
 	public static final long serialVersionUID = -1L;
 
 	/**
-	 * Defaults to "factor", so a new instance writes val="factor". It must be non-null when
-	 * serialized because toString is called on it.
+	 * Defaults to "factor", so a new instance writes val="factor". A null value leaves
+	 * the val attribute out.
 	 */
 	@Nullable
 	public String val = ITypeFormatter.StringFormatter.valueOf("factor");
@@ -55,7 +55,8 @@ public class CT_LayoutMode extends OfficeElement{
 							tagName);
 
 			// Attributes must follow startTag before any child, so this precedes the loop.
-			serializer.attribute("", "val", tmp.val.toString());
+			if (tmp.val != null)
+				serializer.attribute("", "val", tmp.val.toString());
 
 			Iterator<OfficeElement> iter = tmp.getMembers();
 			while (iter.hasNext()) {
@@ -67,9 +68,10 @@ public class CT_LayoutMode extends OfficeElement{
 					"http://schemas.openxmlformats.org/drawingml/2006/chart",
 					tagName);
 		} catch (Exception e) {
-			// Exceptions are printed to standard error and are not rethrown.
+			// Exceptions are printed to standard error and rethrown unchecked.
 			System.err.println("CT_LayoutMode");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}
