@@ -23,7 +23,7 @@ public class CT_LayoutTarget extends OfficeElement {
 	public static final long serialVersionUID = -1L;
 	
 	/**
-	 * Must be non-null by the time serialize runs, since its toString() is called there.
+	 * Defaults to "outer"; a null value leaves the val attribute out.
 	 */
 	@Nullable
 	public String val = ITypeFormatter.StringFormatter.valueOf("outer");
@@ -63,7 +63,8 @@ public class CT_LayoutTarget extends OfficeElement {
 			
 			// Attributes have to follow startTag before any child content, so val is written ahead
 			// of the members.
-			xs.attribute("", "val", obj.val.toString());
+			if (obj.val != null)
+				xs.attribute("", "val", obj.val.toString());
 			
 			Iterator<OfficeElement> it = obj.getMembers();
 			while(it.hasNext()) {
@@ -75,6 +76,7 @@ public class CT_LayoutTarget extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_LayoutTarget");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}		
 		
 	}
