@@ -50,10 +50,14 @@ public class OliveArtEMF extends OliveArtMetafile
 		int n;
 
 		// read returns -1 only at end of stream, so every inflated byte is copied.
-		while ((n = in.read(buffer)) >= 0) {
-			output.write(buffer, 0, n);
+		try {
+			while ((n = in.read(buffer)) >= 0) {
+				output.write(buffer, 0, n);
+			}
 		}
-		in.close();
+		finally {
+			in.close();
+		}
 
 		return output.toByteArray();
 	}
