@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.lanrobex.office.wio.convert.Recognizer;
+import com.lanrobex.office.wio.docmodel.properties.DocumentProperties;
+import com.lanrobex.office.wio.docmodel.properties.StringProperty;
 import com.lanrobex.olewriter.OleWriter;
 import com.lanrobex.tempFiles.TempFilesManager;
 import com.lanrobex.tempFiles.TempFilesPackage;
@@ -14,7 +16,10 @@ import com.lanrobex.tempFiles.TempFilesPackage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 import org.junit.Rule;
@@ -36,6 +41,11 @@ public class WordDocLoaderTest {
 	static final String W = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
 
 	static File docx(File f, String... paragraphs) throws Exception {
+		return docx(f, new String[0], paragraphs);
+	}
+
+	/** The docx, its parts replaced or added by the name and text pairs of more. */
+	static File docx(File f, String[] more, String... paragraphs) throws Exception {
 		StringBuilder body = new StringBuilder();
 		for (String p : paragraphs) {
 			body.append("<w:p><w:r><w:t>").append(p).append("</w:t></w:r></w:p>");
@@ -54,10 +64,16 @@ public class WordDocLoaderTest {
 				"word/document.xml",
 				"<?xml version=\"1.0\" encoding=\"UTF-8\"?><w:document xmlns:w=\"" + W + "\"><w:body>" + body
 						+ "<w:sectPr/></w:body></w:document>" };
+		Map<String, String> all = new LinkedHashMap<String, String>();
+		for (String[] a : new String[][] { parts, more }) {
+			for (int i = 0; i < a.length; i += 2) {
+				all.put(a[i], a[i + 1]);
+			}
+		}
 		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(f));
-		for (int i = 0; i < parts.length; i += 2) {
-			out.putNextEntry(new ZipEntry(parts[i]));
-			out.write(parts[i + 1].getBytes(StandardCharsets.UTF_8));
+		for (Map.Entry<String, String> part : all.entrySet()) {
+			out.putNextEntry(new ZipEntry(part.getKey()));
+			out.write(part.getValue().getBytes(StandardCharsets.UTF_8));
 			out.closeEntry();
 		}
 		out.close();
@@ -99,6 +115,25 @@ public class WordDocLoaderTest {
 		assertTrue(text, text.startsWith("Hello\rWorld"));
 	}
 
+	/** Saves the loaded document to the file in the format, as the viewer does. */
+	static void save(WordDocLoader loader, File doc, Recognizer.Format format) {
+		final StringBuilder events = new StringBuilder();
+		WordDocSaver saver = new WordDocSaver(RuntimeEnvironment.getApplication(), doc, format, loader);
+		saver.setSaveListener(new WordDocSaver.InternalSaveListener() {
+			@Override
+			public void onError(String msg, Throwable t) {
+				events.append("error ").append(t);
+			}
+
+			@Override
+			public void onFinished() {
+				events.append("finished");
+			}
+		});
+		saver.run();
+		assertEquals("finished", events.toString());
+	}
+
 	@Test
 	public void documentSavedAsDocReadsBack() throws Exception {
 		WordDocLoader loader = load(docx(tmp.newFile("b.docx"), "One", "Two"));
@@ -121,6 +156,53 @@ public class WordDocLoaderTest {
 		assertEquals(Recognizer.Format.DOC, Recognizer.recognizeFormat(doc));
 		String text = text(load(doc));
 		assertTrue(text, text.startsWith("One\rTwo"));
+	}
+
+	static final String RELS = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Relationships"
+			+ " xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">";
+
+	@Test
+	public void relationshipOfAnotherSchemaKeepsItsTypeWhenSavedAsDocx() throws Exception {
+		String type = "http://schemas.microsoft.com/office/2007/relationships/stylesWithEffects";
+		File f = docx(tmp.newFile("c.docx"), new String[] { "word/_rels/document.xml.rels",
+				RELS + "<Relationship Id=\"rId1\" Type=\"" + type + "\" Target=\"stylesWithEffects.xml\"/></Relationships>" },
+				"One");
+		File saved = new File(tmp.getRoot(), "c2.docx");
+		save(load(f), saved, Recognizer.Format.DOCX);
+		ZipFile zip = new ZipFile(saved);
+		try {
+			String rels = new String(zip.getInputStream(zip.getEntry("word/_rels/document.xml.rels")).readAllBytes(),
+					StandardCharsets.UTF_8);
+			assertTrue(rels, rels.contains("Type=\"" + type + "\""));
+		} finally {
+			zip.close();
+		}
+	}
+
+	@Test
+	public void titleInItsOwnDefaultNamespaceIsRead() throws Exception {
+		// the root's default namespace is core-properties, the title's own is Dublin Core
+		File f = docx(tmp.newFile("d.docx"), new String[] { "_rels/.rels", RELS
+				+ "<Relationship Id=\"rId1\" Type=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships/officeDocument\" Target=\"word/document.xml\"/>"
+				+ "<Relationship Id=\"rId2\" Type=\"http://schemas.openxmlformats.org/package/2006/relationships/metadata/core-properties\" Target=\"docProps/core.xml\"/></Relationships>",
+				"docProps/core.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+						+ "<coreProperties xmlns=\"http://schemas.openxmlformats.org/package/2006/metadata/core-properties\">"
+						+ "<title xmlns=\"http://purl.org/dc/elements/1.1/\">Budget</title></coreProperties>" }, "One");
+		StringProperty title = (StringProperty) load(f).wordDocument.getDocumentProperties().getProperty(DocumentProperties.Title);
+		assertEquals("Budget", title == null ? null : title.getValue());
+	}
+
+	@Test
+	public void themeColorsAreReadWhenASystemColorHasNoLastColor() throws Exception {
+		File f = docx(tmp.newFile("e.docx"), new String[] { "word/_rels/document.xml.rels", RELS
+				+ "<Relationship Id=\"rId1\" Type=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships/theme\" Target=\"theme/theme1.xml\"/></Relationships>",
+				"word/theme/theme1.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><a:theme xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\">"
+						+ "<a:themeElements><a:clrScheme name=\"Deck\"><a:dk1><a:sysClr val=\"windowText\"/></a:dk1>"
+						+ "<a:accent1><a:srgbClr val=\"123456\"/></a:accent1></a:clrScheme></a:themeElements></a:theme>",
+				"word/document.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><w:document xmlns:w=\"" + W + "\"><w:body><w:p><w:r>"
+						+ "<w:rPr><w:color w:val=\"000000\" w:themeColor=\"accent1\"/></w:rPr><w:t>Blue</w:t></w:r></w:p><w:sectPr/></w:body></w:document>" }, new String[0]);
+		// the run takes its color from the theme, which the missing lastClr must not lose
+		assertEquals(0xFF123456, load(f).wordDoc().getSpan(0).mTextColor);
 	}
 
 	@Test
