@@ -99,10 +99,10 @@ public class CT_AdjPoint2D extends OfficeElement
 					nodeName);
 		} catch (Exception ex)
 		{
-			// Errors are printed to standard error and not rethrown, so the caller gets no failure
-			// signal.
+			// Errors are printed to standard error and rethrown.
 			System.err.println("CT_AdjPoint2D");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -87,6 +87,7 @@ public class CT_AlphaBiLevelEffect extends OfficeElement
 			// The class name is printed first so the log shows which element failed.
 			System.err.println("CT_AlphaBiLevelEffect");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -73,9 +73,10 @@ public class CT_AlphaCeilingEffect extends OfficeElement
 					nodeName);
 		} catch (Exception ex)
 		{
-			// Failures are printed with the class name and not rethrown.
+			// Failures are printed with the class name and rethrown.
 			System.err.println("CT_AlphaCeilingEffect");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

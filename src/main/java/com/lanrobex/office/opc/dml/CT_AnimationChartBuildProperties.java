@@ -99,9 +99,10 @@ public class CT_AnimationChartBuildProperties extends OfficeElement
 					nodeName);
 		} catch (Exception ex)
 		{
-			// Printed and swallowed.
+			// Printed and rethrown.
 			System.err.println("CT_AnimationChartBuildProperties");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -67,7 +67,7 @@ public class CT_AnimationDgmBuildProperties extends OfficeElement {
 	@Override
 	public void serialize(OfficeElement root, XmlSerializer ser, String tagName) {
 		
-		// Exceptions are printed to standard error and not rethrown.
+		// Exceptions are printed to standard error and rethrown.
 		try {
 			CT_AnimationDgmBuildProperties obj = (CT_AnimationDgmBuildProperties)root;
 			
@@ -84,6 +84,7 @@ public class CT_AnimationDgmBuildProperties extends OfficeElement {
 		catch (Exception e) {
 			System.err.println("CT_AnimationDgmBuildProperties");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

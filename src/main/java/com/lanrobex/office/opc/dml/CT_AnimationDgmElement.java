@@ -40,8 +40,8 @@ public class CT_AnimationDgmElement extends OfficeElement {
 	
 	public CT_AnimationDgmElement() {
 		// Both attributes get defaults here, and bldStep starts as "sp". Serialize writes both
-		// with toString and no null check, so a caller that clears either field gets no output for
-		// this element.
+		// with toString and no null check, so a caller that clears either field gets a
+		// RuntimeException from serialize.
 		id = ITypeFormatter.StringFormatter.valueOf("{00000000-0000-0000-0000-000000000000}");
 		bldStep = ITypeFormatter.StringFormatter.valueOf("sp");
 	}	
@@ -68,7 +68,7 @@ public class CT_AnimationDgmElement extends OfficeElement {
 	@Override
 	public void serialize(OfficeElement root, XmlSerializer ser, String tagName) {
 		
-		// Exceptions are printed to standard error and not rethrown.
+		// Exceptions are printed to standard error and rethrown.
 		try {
 			CT_AnimationDgmElement obj = (CT_AnimationDgmElement)root;
 			
@@ -85,6 +85,7 @@ public class CT_AnimationDgmElement extends OfficeElement {
 		catch (Exception e) {
 			System.err.println("CT_AnimationDgmElement");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

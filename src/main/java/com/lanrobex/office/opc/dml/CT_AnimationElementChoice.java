@@ -69,6 +69,7 @@ public class CT_AnimationElementChoice extends OfficeElement {
 		catch (Exception e) {
 			System.err.println("CT_AnimationElementChoice");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

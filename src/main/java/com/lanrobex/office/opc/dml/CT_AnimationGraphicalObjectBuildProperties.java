@@ -56,7 +56,7 @@ public class CT_AnimationGraphicalObjectBuildProperties extends OfficeElement {
 		
 		try {
 			// Writes the start tag, the children in append order, and the end tag. Exceptions are
-			// only printed.
+			// printed and rethrown.
 			CT_AnimationGraphicalObjectBuildProperties obj = (CT_AnimationGraphicalObjectBuildProperties)root;
 			
 			ser.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
@@ -70,6 +70,7 @@ public class CT_AnimationGraphicalObjectBuildProperties extends OfficeElement {
 		catch (Exception e) {
 			System.err.println("CT_AnimationGraphicalObjectBuildProperties");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

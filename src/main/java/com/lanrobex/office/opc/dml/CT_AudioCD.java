@@ -57,7 +57,7 @@ public class CT_AudioCD extends OfficeElement {
 	public void serialize(OfficeElement root, XmlSerializer ser, String tagName) {
 		
 		try {
-			// Exceptions are printed to standard error and not rethrown.
+			// Exceptions are printed to standard error and rethrown.
 			CT_AudioCD obj = (CT_AudioCD)root;
 			
 			ser.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
@@ -71,6 +71,7 @@ public class CT_AudioCD extends OfficeElement {
 		catch (Exception e) {
 			System.err.println("CT_AudioCD");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

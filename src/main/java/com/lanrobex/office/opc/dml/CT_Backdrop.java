@@ -94,6 +94,7 @@ public class CT_Backdrop extends OfficeElement {
 		catch (Exception e) {
 			System.err.println("CT_Backdrop");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

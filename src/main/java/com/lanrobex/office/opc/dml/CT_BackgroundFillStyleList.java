@@ -65,7 +65,7 @@ public class CT_BackgroundFillStyleList extends OfficeElement {
 	public void serialize(OfficeElement root, XmlSerializer ser, String tagName) {
 		
 		try {
-			// Exceptions are printed to standard error and not rethrown.
+			// Exceptions are printed to standard error and rethrown.
 			CT_BackgroundFillStyleList obj = (CT_BackgroundFillStyleList)root;
 			
 			ser.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
@@ -79,6 +79,7 @@ public class CT_BackgroundFillStyleList extends OfficeElement {
 		catch (Exception e) {
 			System.err.println("CT_BackgroundFillStyleList");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

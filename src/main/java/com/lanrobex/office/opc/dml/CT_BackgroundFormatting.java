@@ -68,7 +68,7 @@ public class CT_BackgroundFormatting extends OfficeElement {
 	public void serialize(OfficeElement root, XmlSerializer ser, String tagName) {
 		
 		try {
-			// Exceptions are printed to standard error and not rethrown.
+			// Exceptions are printed to standard error and rethrown.
 			CT_BackgroundFormatting obj = (CT_BackgroundFormatting)root;
 			
 			ser.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
@@ -82,6 +82,7 @@ public class CT_BackgroundFormatting extends OfficeElement {
 		catch (Exception e) {
 			System.err.println("CT_BackgroundFormatting");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -47,7 +47,7 @@ public class CT_Bevel extends OfficeElement {
 	
 	@Override
 	public void serialize(OfficeElement e, XmlSerializer s, String tagName) {
-		// Failures are printed and swallowed rather than propagated to the caller.
+		// Failures are printed and rethrown to the caller.
 		try {
 			CT_Bevel c = (CT_Bevel)e;
 			s.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
@@ -65,6 +65,7 @@ public class CT_Bevel extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_Bevel");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -44,7 +44,7 @@ public class CT_BlurEffect extends OfficeElement {
 	
 	@Override
 	public void serialize(OfficeElement e, XmlSerializer s, String tagName) {
-		// Errors are printed, not thrown.
+		// Errors are printed and rethrown.
 		try {
 			CT_BlurEffect c = (CT_BlurEffect)e;
 			s.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
@@ -61,6 +61,7 @@ public class CT_BlurEffect extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_BlurEffect");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -44,7 +44,7 @@ public class CT_Boolean extends OfficeElement {
 	
 	@Override
 	public void serialize(OfficeElement e, XmlSerializer s, String tagName) {
-		// An exception stops output for this element and is only printed to standard error.
+		// An exception stops output for this element and is printed to standard error and rethrown.
 		try {
 			CT_Boolean c = (CT_Boolean)e;
 			s.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
@@ -58,6 +58,7 @@ public class CT_Boolean extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_Boolean");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -88,6 +88,7 @@ public class CT_Cell3D extends OfficeElement{
 		}catch(Exception e){
 			System.err.println("CT_Cell3D");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

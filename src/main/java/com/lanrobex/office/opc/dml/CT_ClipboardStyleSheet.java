@@ -54,7 +54,7 @@ public class CT_ClipboardStyleSheet extends OfficeElement{
 	public void serialize(OfficeElement element, XmlSerializer serializer, String elmName) {
 
 		// With no attributes, only the child members appear, and an empty member list yields an
-		// empty element. Exceptions are printed, not rethrown.
+		// empty element. Exceptions are printed and rethrown.
 		try {
 			final CT_ClipboardStyleSheet instance = (CT_ClipboardStyleSheet)element;
 			
@@ -72,6 +72,7 @@ public class CT_ClipboardStyleSheet extends OfficeElement{
 		}catch(Exception e){
 			System.err.println("CT_ClipboardStyleSheet");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

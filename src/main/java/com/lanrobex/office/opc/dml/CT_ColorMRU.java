@@ -70,8 +70,7 @@ public class CT_ColorMRU extends OfficeElement{
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer serializer, String elmName) {
 
-		// An empty list produces an empty element; any exception is printed to stderr and not
-		// rethrown.
+		// An empty list produces an empty element; any exception is printed to stderr and rethrown.
 		try {
 			final CT_ColorMRU instance = (CT_ColorMRU)element;
 			
@@ -89,6 +88,7 @@ public class CT_ColorMRU extends OfficeElement{
 		}catch(Exception e){
 			System.err.println("CT_ColorMRU");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

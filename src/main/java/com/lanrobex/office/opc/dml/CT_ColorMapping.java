@@ -130,6 +130,7 @@ public class CT_ColorMapping extends OfficeElement{
 		}catch(Exception e){
 			System.err.println("CT_ColorMapping");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -72,6 +72,7 @@ public class CT_ColorMappingOverride extends OfficeElement{
 		}catch(Exception e){
 			System.err.println("CT_ColorMappingOverride");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -104,7 +104,7 @@ public class CT_ColorReplaceEffect extends OfficeElement{
 	public void serialize(OfficeElement element, XmlSerializer serializer, String elmName) {
 
 		try {
-			// A failed cast or any serializer error is printed to stderr and not rethrown.
+			// A failed cast or any serializer error is printed to stderr and rethrown.
 			final CT_ColorReplaceEffect instance = (CT_ColorReplaceEffect)element;
 			
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", elmName);
@@ -121,6 +121,7 @@ public class CT_ColorReplaceEffect extends OfficeElement{
 		}catch(Exception e){
 			System.err.println("CT_ColorReplaceEffect");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

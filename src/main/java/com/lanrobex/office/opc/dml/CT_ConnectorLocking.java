@@ -203,9 +203,10 @@ public class CT_ConnectorLocking extends OfficeElement {
 
 		} catch (Exception e) {
 			// A null flag or a failing child stops serialization here. The exception is printed to
-			// standard error and not rethrown.
+			// standard error and rethrown.
 			System.err.println("CT_ConnectorLocking");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	

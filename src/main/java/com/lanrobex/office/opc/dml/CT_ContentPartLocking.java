@@ -193,9 +193,10 @@ public class CT_ContentPartLocking extends OfficeElement {
 			out.endTag(namespace, name);
 
 		} catch (Exception e) {
-			// Failures are printed to standard error and not passed to the caller.
+			// Failures are printed to standard error and passed to the caller.
 			System.err.println("CT_ContentPartLocking");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	

@@ -129,9 +129,10 @@ public class CT_CustomColor extends OfficeElement {
 			out.endTag(namespace, name);
 
 		} catch (Exception e) {
-			// Failures are printed to standard error and not passed to the caller.
+			// Failures are printed to standard error and passed to the caller.
 			System.err.println("CT_CustomColor");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	

@@ -80,9 +80,10 @@ public class CT_CustomColorList extends OfficeElement {
 			out.endTag(namespace, name);
 
 		} catch (Exception e) {
-			// Failures are printed to standard error and not passed to the caller.
+			// Failures are printed to standard error and passed to the caller.
 			System.err.println("CT_CustomColorList");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	

@@ -114,7 +114,7 @@ public class CT_EffectList extends OfficeElement {
 	@Override
 	public void serialize(final OfficeElement element, final XmlSerializer s, final String tagName) {
 		// Any exception, including a failed cast or a child that throws, is printed to standard
-		// error and not rethrown. The end tag is then not written.
+		// error and rethrown. The end tag is then not written.
 		try {
 			final CT_EffectList e = (CT_EffectList) element;
 
@@ -132,6 +132,7 @@ public class CT_EffectList extends OfficeElement {
 		catch (Exception e) {
 			System.err.println("CT_EffectList");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -57,7 +57,7 @@ public class CT_EffectReference extends OfficeElement {
 			final CT_EffectReference e = (CT_EffectReference) element;
 
 			// ref has no default. If it is null, toString throws after the start tag is written,
-			// and the error is only printed.
+			// and the error is printed and rethrown.
 			s.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
 
 			// Generate attributes
@@ -77,6 +77,7 @@ public class CT_EffectReference extends OfficeElement {
 		catch (Exception e) {
 			System.err.println("CT_EffectReference");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

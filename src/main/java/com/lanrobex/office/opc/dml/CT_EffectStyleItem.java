@@ -66,7 +66,7 @@ public class CT_EffectStyleItem extends OfficeElement {
 
 	@Override
 	public void serialize(final OfficeElement element, final XmlSerializer s, final String tagName) {
-		// Failures are printed to standard error only, and the caller gets no exception.
+		// Failures are printed to standard error and rethrown.
 		try {
 			final CT_EffectStyleItem e = (CT_EffectStyleItem) element;
 
@@ -84,6 +84,7 @@ public class CT_EffectStyleItem extends OfficeElement {
 		catch (Exception e) {
 			System.err.println("CT_EffectStyleItem");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -58,7 +58,7 @@ public class CT_EffectStyleList extends OfficeElement {
 	public void serialize(final OfficeElement element, final XmlSerializer s, final String tagName) {
 		try {
 			// Casts the argument, not this. Passing another type raises ClassCastException, which
-			// the catch below prints.
+			// the catch below prints and rethrows.
 			final CT_EffectStyleList e = (CT_EffectStyleList) element;
 
 			s.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
@@ -75,6 +75,7 @@ public class CT_EffectStyleList extends OfficeElement {
 		catch (Exception e) {
 			System.err.println("CT_EffectStyleList");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

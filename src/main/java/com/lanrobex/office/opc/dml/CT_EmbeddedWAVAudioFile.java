@@ -63,7 +63,7 @@ public class CT_EmbeddedWAVAudioFile extends OfficeElement {
 
 			// The embed attribute goes in the relationships namespace, and name in no namespace. A
 			// null embed or name throws after the start tag, leaving it unclosed, and the error is
-			// only printed.
+			// printed and rethrown.
 			s.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
 
 			// Generate attributes
@@ -82,6 +82,7 @@ public class CT_EmbeddedWAVAudioFile extends OfficeElement {
 		catch (Exception e) {
 			System.err.println("CT_EmbeddedWAVAudioFile");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

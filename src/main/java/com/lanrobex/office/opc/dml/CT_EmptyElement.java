@@ -49,7 +49,8 @@ public class CT_EmptyElement extends OfficeElement {
 	@Override
 	public void serialize(final OfficeElement element, final XmlSerializer s, final String tagName) {
 		try {
-			// An argument of another type fails this cast and is only reported on standard error.
+			// An argument of another type fails this cast and is reported on standard error and
+			// rethrown.
 			final CT_EmptyElement e = (CT_EmptyElement) element;
 
 			// No attributes are written, so the element holds only whatever children were
@@ -68,6 +69,7 @@ public class CT_EmptyElement extends OfficeElement {
 		catch (Exception e) {
 			System.err.println("CT_EmptyElement");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -103,8 +103,8 @@ public class CT_FillEffect extends OfficeElement {
 	@Override
 	public void serialize(final OfficeElement element, final XmlSerializer s, final String tagName) {
 		try {
-			// Errors, including a failed cast, are printed to standard error, and the end tag is
-			// skipped.
+			// Errors, including a failed cast, are printed to standard error and rethrown, and the
+			// end tag is skipped.
 			final CT_FillEffect e = (CT_FillEffect) element;
 
 			s.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
@@ -121,6 +121,7 @@ public class CT_FillEffect extends OfficeElement {
 		catch (Exception e) {
 			System.err.println("CT_FillEffect");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

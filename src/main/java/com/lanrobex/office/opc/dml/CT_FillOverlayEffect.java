@@ -107,7 +107,7 @@ public class CT_FillOverlayEffect extends OfficeElement {
 			final CT_FillOverlayEffect e = (CT_FillOverlayEffect) element;
 
 			// blend has no default and is written unconditionally. If it is null, serialize throws
-			// after the start tag, leaving it open, and the error is only printed.
+			// after the start tag, leaving it open, and the error is printed and rethrown.
 			s.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
 
 			// Generate attributes
@@ -125,6 +125,7 @@ public class CT_FillOverlayEffect extends OfficeElement {
 		catch (Exception e) {
 			System.err.println("CT_FillOverlayEffect");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

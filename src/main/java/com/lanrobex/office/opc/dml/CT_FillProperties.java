@@ -75,7 +75,7 @@ public class CT_FillProperties extends OfficeElement {
 	public void serialize(final OfficeElement element, final XmlSerializer s, final String tagName) {
 		try {
 			// The argument is cast, not this. A wrong type or a failing child is printed to
-			// standard error, and the closing tag is skipped.
+			// standard error and rethrown, and the closing tag is skipped.
 			final CT_FillProperties e = (CT_FillProperties) element;
 
 			s.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
@@ -92,6 +92,7 @@ public class CT_FillProperties extends OfficeElement {
 		catch (Exception e) {
 			System.err.println("CT_FillProperties");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -53,8 +53,8 @@ public class CT_FillStyleList extends OfficeElement{
 			String p_elementName) {
 		try {
 			CT_FillStyleList element = (CT_FillStyleList)p_element;
-			// Any exception is printed to standard error and not rethrown. A failure partway
-			// through leaves the start tag with no end tag.
+			// Any exception is printed to standard error and rethrown. A failure partway through
+			// leaves the start tag with no end tag.
 			p_serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", p_elementName);
 			Iterator<OfficeElement> it;
 			it = element.getMembers();
@@ -66,6 +66,7 @@ public class CT_FillStyleList extends OfficeElement{
 		} catch (Exception e) {
 			System.err.println("CT_FillStyleList");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -67,6 +67,7 @@ public class CT_FlatText extends OfficeElement{
 		} catch (Exception e) {
 			System.err.println("CT_FlatText");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -48,8 +48,7 @@ public class CT_FontCollection extends OfficeElement{
 			String p_elementName) {
 		try {
 			CT_FontCollection element = (CT_FontCollection)p_element;
-			// Exceptions are printed, not rethrown, so the caller cannot tell a partial write from
-			// a complete one.
+			// Exceptions are printed and rethrown.
 			p_serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", p_elementName);
 			Iterator<OfficeElement> it;
 			it = element.getMembers();
@@ -61,6 +60,7 @@ public class CT_FontCollection extends OfficeElement{
 		} catch (Exception e) {
 			System.err.println("CT_FontCollection");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

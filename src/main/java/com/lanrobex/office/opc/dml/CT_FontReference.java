@@ -92,6 +92,7 @@ public class CT_FontReference extends OfficeElement{
 		} catch (Exception e) {
 			System.err.println("CT_FontReference");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

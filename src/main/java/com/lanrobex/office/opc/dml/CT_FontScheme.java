@@ -53,8 +53,8 @@ public class CT_FontScheme extends OfficeElement{
 		try {
 			CT_FontScheme element = (CT_FontScheme)p_element;
 			p_serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", p_elementName);
-			// A null name throws here, the error is only printed, and no end tag is written.
-			// Attributes must precede any child.
+			// A null name throws here, the error is printed and rethrown, and no end tag is
+			// written. Attributes must precede any child.
 			p_serializer.attribute("", "name", element.name.toString());
             
 			Iterator<OfficeElement> it;
@@ -67,6 +67,7 @@ public class CT_FontScheme extends OfficeElement{
 		} catch (Exception e) {
 			System.err.println("CT_FontScheme");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

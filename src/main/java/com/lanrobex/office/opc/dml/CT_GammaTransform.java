@@ -48,7 +48,7 @@ public class CT_GammaTransform extends OfficeElement{
 			String p_elementName) {
 		try {
 			CT_GammaTransform element = (CT_GammaTransform)p_element;
-			// Exceptions are printed, not rethrown, so callers cannot detect a partial write.
+			// Exceptions are printed and rethrown.
 			p_serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", p_elementName);
             
 			Iterator<OfficeElement> it;
@@ -61,6 +61,7 @@ public class CT_GammaTransform extends OfficeElement{
 		} catch (Exception e) {
 			System.err.println("CT_GammaTransform");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

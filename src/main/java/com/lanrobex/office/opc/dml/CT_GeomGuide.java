@@ -68,6 +68,7 @@ public class CT_GeomGuide extends OfficeElement{
 		} catch (Exception e) {
 			System.err.println("CT_GeomGuide");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -63,6 +63,7 @@ public class CT_GeomGuideList extends OfficeElement{
 		} catch (Exception e) {
 			System.err.println("CT_GeomGuideList");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -75,6 +75,7 @@ public class CT_GeomRect extends OfficeElement{
 		} catch (Exception e) {
 			System.err.println("CT_GeomRect");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -98,6 +98,7 @@ public class CT_GlowEffect extends OfficeElement{
 		} catch (Exception e) {
 			System.err.println("CT_GlowEffect");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -118,6 +118,7 @@ public class CT_GradientStop extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_GradientStop");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

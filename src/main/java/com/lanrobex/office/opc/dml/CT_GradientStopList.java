@@ -78,6 +78,7 @@ public class CT_GradientStopList extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_GradientStopList");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

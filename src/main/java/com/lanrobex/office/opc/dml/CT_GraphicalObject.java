@@ -88,6 +88,7 @@ public class CT_GraphicalObject extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_GraphicalObject");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

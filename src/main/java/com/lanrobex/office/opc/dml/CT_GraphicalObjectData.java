@@ -54,6 +54,7 @@ public class CT_GraphicalObjectData extends OfficeElement{
         catch (Exception e) {
             System.err.println("CT_GraphicalObjectData");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 

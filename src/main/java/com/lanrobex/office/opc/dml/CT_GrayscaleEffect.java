@@ -64,6 +64,7 @@ public class CT_GrayscaleEffect extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_GrayscaleEffect");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

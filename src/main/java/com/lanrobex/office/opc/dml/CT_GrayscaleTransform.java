@@ -64,6 +64,7 @@ public class CT_GrayscaleTransform extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_GrayscaleTransform");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -66,6 +66,7 @@ public class CT_GroupFillProperties extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_GroupFillProperties");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -134,6 +134,7 @@ public class CT_GroupShapeProperties extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_GroupShapeProperties");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

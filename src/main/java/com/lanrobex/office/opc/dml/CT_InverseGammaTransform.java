@@ -46,8 +46,7 @@ public class CT_InverseGammaTransform extends OfficeElement {
     public static final long serialVersionUID = -1;
 
     public void serialize(OfficeElement obj, XmlSerializer xmlSerializer, String tagName) {
-        // Any exception is printed to standard error with the class name and then swallowed, so
-        // the caller cannot tell that output stopped part way.
+        // Any exception is printed to standard error with the class name and then rethrown.
         try {
             CT_InverseGammaTransform c = (CT_InverseGammaTransform) obj;
             final String WORDML_NS = "http://schemas.openxmlformats.org/drawingml/2006/main";
@@ -61,6 +60,7 @@ public class CT_InverseGammaTransform extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_InverseGammaTransform");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

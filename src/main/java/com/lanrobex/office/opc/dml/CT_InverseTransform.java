@@ -59,6 +59,7 @@ public class CT_InverseTransform extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_InverseTransform");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

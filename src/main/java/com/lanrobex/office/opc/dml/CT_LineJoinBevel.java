@@ -46,7 +46,7 @@ public class CT_LineJoinBevel extends OfficeElement {
     public void serialize(OfficeElement obj, XmlSerializer xmlSerializer, String tagName) {
         try {
             // The cast throws if obj is not a CT_LineJoinBevel. The catch then prints the class
-            // name and the exception instead of propagating it.
+            // name and the exception and rethrows it.
             CT_LineJoinBevel c = (CT_LineJoinBevel) obj;
             final String WORDML_NS = "http://schemas.openxmlformats.org/drawingml/2006/main";
             xmlSerializer.startTag(WORDML_NS, tagName);
@@ -59,6 +59,7 @@ public class CT_LineJoinBevel extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_LineJoinBevel");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

@@ -57,9 +57,10 @@ public class CT_LineJoinRound extends OfficeElement {
             }
             xmlSerializer.endTag(WORDML_NS, tagName);
         } catch (Exception e) {
-            // Failures are only reported on standard error; nothing is rethrown.
+            // Failures are reported on standard error and rethrown.
             System.err.println("CT_LineJoinRound");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

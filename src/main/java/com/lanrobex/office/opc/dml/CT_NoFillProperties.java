@@ -44,7 +44,7 @@ public class CT_NoFillProperties extends OfficeElement {
      */
     public void serialize(OfficeElement obj, XmlSerializer xmlSerializer, String tagName) {
         try {
-            // A failed cast or write is printed with the class name and swallowed.
+            // A failed cast or write is printed with the class name and rethrown.
             CT_NoFillProperties c = (CT_NoFillProperties) obj;
             final String WORDML_NS = "http://schemas.openxmlformats.org/drawingml/2006/main";
             xmlSerializer.startTag(WORDML_NS, tagName);
@@ -57,6 +57,7 @@ public class CT_NoFillProperties extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_NoFillProperties");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

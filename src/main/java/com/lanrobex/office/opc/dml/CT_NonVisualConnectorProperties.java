@@ -126,8 +126,7 @@ public class CT_NonVisualConnectorProperties
 	@Override
 	public void serialize(OfficeElement ele, XmlSerializer s, String tag) 
 	{
-		// Any exception is printed to standard error and swallowed, so the caller is never told
-		// the element was not fully written.
+		// Any exception is printed to standard error and rethrown.
 		try
 		{
 			CT_NonVisualConnectorProperties obj = (CT_NonVisualConnectorProperties)ele;
@@ -145,6 +144,7 @@ public class CT_NonVisualConnectorProperties
 		{
 		    System.err.println("CT_NonVisualConnectorProperties"); //$NON-NLS-1$
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

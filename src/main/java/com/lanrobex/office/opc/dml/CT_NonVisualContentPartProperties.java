@@ -99,6 +99,7 @@ public class CT_NonVisualContentPartProperties extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_NonVisualContentPartProperties"); //$NON-NLS-1$
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -134,6 +134,7 @@ public class CT_NonVisualDrawingProps extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_NonVisualDrawingProps"); //$NON-NLS-1$
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -81,8 +81,8 @@ public class CT_NonVisualGraphicFrameProperties extends OfficeElement {
 	@Override
 	public void serialize(OfficeElement ele, XmlSerializer s, String tag) {
 		try {
-			// The cast happens before the start tag. A wrong type is only printed, leaving no
-			// partial element.
+			// The cast happens before the start tag. A wrong type is printed and rethrown, leaving
+			// no partial element.
 			CT_NonVisualGraphicFrameProperties obj = (CT_NonVisualGraphicFrameProperties) ele;
 			s.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tag);
 
@@ -96,6 +96,7 @@ public class CT_NonVisualGraphicFrameProperties extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_NonVisualGraphicFrameProperties"); //$NON-NLS-1$
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -81,8 +81,8 @@ public class CT_NonVisualGroupDrawingShapeProps
 	{
 		try
 		{
-			// A wrong element type fails here, before anything is written, and is only printed by
-			// the catch.
+			// A wrong element type fails here, before anything is written, and is printed by the
+			// catch and rethrown.
 			CT_NonVisualGroupDrawingShapeProps obj = 
 				(CT_NonVisualGroupDrawingShapeProps)ele;
 			
@@ -100,6 +100,7 @@ public class CT_NonVisualGroupDrawingShapeProps
 		{
 		    System.err.println("CT_NonVisualGroupDrawingShapeProps"); //$NON-NLS-1$
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

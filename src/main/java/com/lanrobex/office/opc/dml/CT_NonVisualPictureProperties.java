@@ -110,6 +110,7 @@ public class CT_NonVisualPictureProperties extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_NonVisualPictureProperties"); //$NON-NLS-1$
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

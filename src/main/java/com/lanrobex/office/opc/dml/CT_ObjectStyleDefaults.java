@@ -109,6 +109,7 @@ public class CT_ObjectStyleDefaults
 		{
 		    System.err.println("CT_ObjectStyleDefaults"); //$NON-NLS-1$
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -91,6 +91,7 @@ public class CT_OfficeArtExtension extends OfficeElement {
 		{
 		    System.err.println("CT_OfficeArtExtension"); //$NON-NLS-1$
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -21,7 +21,7 @@ public class CT_Path2DArcTo extends OfficeElement {
 
 	/**
 	 * These start null. Serialize needs all four set, or the NullPointerException is printed and
-	 * dropped after the start tag is already written.
+	 * rethrown after the start tag is already written.
 	 */
 	public @Nonnull String wR;
 	public @Nonnull String hR;
@@ -64,6 +64,7 @@ public class CT_Path2DArcTo extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Path2DArcTo");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

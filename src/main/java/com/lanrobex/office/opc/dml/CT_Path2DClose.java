@@ -40,7 +40,7 @@ public class CT_Path2DClose extends OfficeElement {
 	public void serialize(OfficeElement ele, XmlSerializer serializer,
 			String name) {
 		// Exceptions, including a ClassCastException when ele is not a CT_Path2DClose, are printed
-		// and not rethrown.
+		// and rethrown.
 		try {
 			CT_Path2DClose object = (CT_Path2DClose) ele;
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", name);
@@ -54,6 +54,7 @@ public class CT_Path2DClose extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Path2DClose");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -51,8 +51,8 @@ public class CT_Percentage extends OfficeElement{
 		try {
 			CT_Percentage toClean = (CT_Percentage)obj;
 			xmls.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
-			// val is written verbatim with no numeric check. A null val throws here and is only
-			// reported on stderr.
+			// val is written verbatim with no numeric check. A null val throws here and is reported
+			// on stderr and rethrown.
 			xmls.attribute("", "val", toClean.val.toString());
 
 			Iterator<OfficeElement> it = toClean.getMembers();
@@ -66,6 +66,7 @@ public class CT_Percentage extends OfficeElement{
 		} catch (Exception ex) {
 			System.err.println("CT_Percentage");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

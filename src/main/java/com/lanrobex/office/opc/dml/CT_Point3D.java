@@ -57,7 +57,8 @@ public class CT_Point3D extends OfficeElement{
 			// fields of CT_Point2D.
 			xmls.attribute("", "x", toClean.x.toString());
 			xmls.attribute("", "y", toClean.y.toString());
-			// A null coordinate throws here. The catch only prints it, so endTag is skipped.
+			// A null coordinate throws here. The catch prints and rethrows it, so endTag is
+			// skipped.
 			xmls.attribute("", "z", toClean.z.toString());
 
 			Iterator<OfficeElement> it = toClean.getMembers();
@@ -70,6 +71,7 @@ public class CT_Point3D extends OfficeElement{
 		} catch (Exception ex) {
 			System.err.println("CT_Point3D");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -52,7 +52,7 @@ public class CT_PositiveFixedAngle extends OfficeElement{
 			CT_PositiveFixedAngle toClean = (CT_PositiveFixedAngle)obj;
 			xmls.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
 			// val is a Long written in decimal with no range check, e.g. 5400000 gives
-			// val="5400000". A null val throws and is only printed.
+			// val="5400000". A null val throws and is printed and rethrown.
 			xmls.attribute("", "val", toClean.val.toString());
 
 			Iterator<OfficeElement> it = toClean.getMembers();
@@ -66,6 +66,7 @@ public class CT_PositiveFixedAngle extends OfficeElement{
 		} catch (Exception ex) {
 			System.err.println("CT_PositiveFixedAngle");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

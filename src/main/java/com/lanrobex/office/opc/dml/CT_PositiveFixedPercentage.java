@@ -52,7 +52,7 @@ public class CT_PositiveFixedPercentage extends OfficeElement{
 			CT_PositiveFixedPercentage toClean = (CT_PositiveFixedPercentage)obj;
 			xmls.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
 			// val is a String written verbatim. Nothing parses it or checks its range, and a null
-			// val throws and is only reported on stderr.
+			// val throws and is reported on stderr and rethrown.
 			xmls.attribute("", "val", toClean.val.toString());
 
 			Iterator<OfficeElement> it = toClean.getMembers();
@@ -65,6 +65,7 @@ public class CT_PositiveFixedPercentage extends OfficeElement{
 		} catch (Exception ex) {
 			System.err.println("CT_PositiveFixedPercentage");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

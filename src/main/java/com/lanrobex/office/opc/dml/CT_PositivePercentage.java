@@ -61,9 +61,10 @@ public class CT_PositivePercentage extends OfficeElement{
 			xmls.endTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
 
 		} catch (Exception ex) {
-			// Exceptions, including a null val, are printed to stderr and not rethrown.
+			// Exceptions, including a null val, are printed to stderr and rethrown.
 			System.err.println("CT_PositivePercentage");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -64,9 +64,10 @@ public class CT_PositiveSize2D extends OfficeElement{
 			xmls.endTag("", tagName);
 
 		} catch (Exception ex) {
-			// A null cx or cy ends up here, printed and not rethrown.
+			// A null cx or cy ends up here, printed and rethrown.
 			System.err.println("CT_PositiveSize2D");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

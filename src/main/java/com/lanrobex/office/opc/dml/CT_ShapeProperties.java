@@ -43,7 +43,8 @@ public class CT_ShapeProperties extends OfficeElement {
 	}
 
 	/**
-	 * Writes the set attributes, then the members in append order. Errors go to standard error.
+	 * Writes the set attributes, then the members in append order. Errors go to standard error and
+	 * are rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer s, String tagName) {
@@ -62,6 +63,7 @@ public class CT_ShapeProperties extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_ShapeProperties");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

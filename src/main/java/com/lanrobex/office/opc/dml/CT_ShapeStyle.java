@@ -85,6 +85,7 @@ public class CT_ShapeStyle extends com.lanrobex.office.opc.OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_ShapeStyle"); //$NON-NLS-1$
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 

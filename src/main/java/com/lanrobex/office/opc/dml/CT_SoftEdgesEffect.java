@@ -59,6 +59,7 @@ public class CT_SoftEdgesEffect extends com.lanrobex.office.opc.OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_SoftEdgesEffect"); //$NON-NLS-1$
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 

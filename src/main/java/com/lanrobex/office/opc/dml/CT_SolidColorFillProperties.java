@@ -103,6 +103,7 @@ public class CT_SolidColorFillProperties extends com.lanrobex.office.opc.OfficeE
         } catch (Exception e) {
             System.err.println("CT_SolidColorFillProperties"); //$NON-NLS-1$
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 

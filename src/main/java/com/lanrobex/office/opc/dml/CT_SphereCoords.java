@@ -66,6 +66,7 @@ public class CT_SphereCoords extends com.lanrobex.office.opc.OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_SphereCoords"); //$NON-NLS-1$
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 

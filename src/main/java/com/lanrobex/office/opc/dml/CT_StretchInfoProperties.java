@@ -63,6 +63,7 @@ public class CT_StretchInfoProperties extends com.lanrobex.office.opc.OfficeElem
         } catch (Exception e) {
             System.err.println("CT_StretchInfoProperties"); //$NON-NLS-1$
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 

@@ -73,6 +73,7 @@ public class CT_StyleMatrix extends com.lanrobex.office.opc.OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_StyleMatrix"); //$NON-NLS-1$
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 

@@ -108,6 +108,7 @@ public class CT_StyleMatrixReference extends com.lanrobex.office.opc.OfficeEleme
         } catch (Exception e) {
             System.err.println("CT_StyleMatrixReference"); //$NON-NLS-1$
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 

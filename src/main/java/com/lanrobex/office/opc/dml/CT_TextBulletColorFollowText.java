@@ -55,6 +55,7 @@ public class CT_TextBulletColorFollowText extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TextBulletColorFollowText");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	

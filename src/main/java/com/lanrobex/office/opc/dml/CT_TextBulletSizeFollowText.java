@@ -55,6 +55,7 @@ public class CT_TextBulletSizeFollowText extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TextBulletSizeFollowText");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	

@@ -19,7 +19,7 @@ public class CT_TextBulletSizePercent extends OfficeElement {
 	public static final long serialVersionUID = -1L;
 	/**
 	 * Must be set before serialize; with val null, toString throws, the catch prints the class
-	 * name, and no end tag is written.
+	 * name and rethrows the exception, and no end tag is written.
 	 */
 	public @Nonnull		String	val	;
 	public @Nonnull List<OfficeElement> members = new LinkedList<OfficeElement>();
@@ -59,6 +59,7 @@ public class CT_TextBulletSizePercent extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TextBulletSizePercent");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	

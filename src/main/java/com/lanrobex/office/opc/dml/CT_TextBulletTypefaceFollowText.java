@@ -54,6 +54,7 @@ public class CT_TextBulletTypefaceFollowText extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TextBulletTypefaceFollowText");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	

@@ -84,6 +84,7 @@ public class CT_TextFont extends OfficeElement{
 		}catch(Exception e){
 			System.err.println("CT_TextFont");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -58,6 +58,7 @@ public class CT_TextLineBreak extends OfficeElement{
 		}catch(Exception e){
 			System.err.println("CT_TextLineBreak");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -80,6 +80,7 @@ public class CT_TextListStyle extends OfficeElement{
 		}catch(Exception e){
 			System.err.println("CT_TextListStyle");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

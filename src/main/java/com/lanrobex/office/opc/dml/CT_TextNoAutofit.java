@@ -56,6 +56,7 @@ public class CT_TextNoAutofit extends OfficeElement{
 		}catch(Exception e){
 			System.err.println("CT_TextNoAutofit");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

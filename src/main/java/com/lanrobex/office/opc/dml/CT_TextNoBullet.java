@@ -56,6 +56,7 @@ public class CT_TextNoBullet extends OfficeElement{
 		}catch(Exception e){
 			System.err.println("CT_TextNoBullet");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -72,6 +72,7 @@ public class CT_TextNormalAutofit extends OfficeElement{
 		}catch(Exception e){
 			System.err.println("CT_TextNormalAutofit");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

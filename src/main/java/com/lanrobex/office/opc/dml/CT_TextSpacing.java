@@ -61,6 +61,7 @@ public class CT_TextSpacing extends OfficeElement{
 		}catch(Exception e){
 			System.err.println("CT_TextSpacing");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -60,6 +60,7 @@ public class CT_TextUnderlineFillFollowText extends OfficeElement {
 		}catch(Exception ex) {
 			System.err.println("CT_TextUnderlineFillFollowText");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 	

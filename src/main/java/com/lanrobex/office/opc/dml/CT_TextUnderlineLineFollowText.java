@@ -56,6 +56,7 @@ public class CT_TextUnderlineLineFollowText extends OfficeElement {
 		}catch(Exception ex) {
 			System.err.println("CT_TextUnderlineLineFollowText");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 	

@@ -73,9 +73,10 @@ public class CT_TintEffect extends OfficeElement {
 			
 			oo.endTag(nsa, tagname);
 		}catch(Exception ex) {
-			// Errors are printed to standard error and not rethrown.
+			// Errors are printed to standard error and rethrown.
 			System.err.println("CT_TintEffect");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 	

@@ -93,10 +93,11 @@ public class CT_TransformEffect extends OfficeElement {
 			
 			oo.endTag(nsa, tagname);
 		}catch(Exception ex) {
-			// Errors are printed to standard error and not rethrown. A partly written start tag
-			// may remain.
+			// Errors are printed to standard error and rethrown. A partly written start tag may
+			// remain.
 			System.err.println("CT_TransformEffect");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 	

@@ -73,9 +73,10 @@ public class CT_Vector3D extends OfficeElement {
 			
 			oo.endTag(nsa, tagname);
 		}catch(Exception ex) {
-			// Errors are printed to standard error and not rethrown.
+			// Errors are printed to standard error and rethrown.
 			System.err.println("CT_Vector3D");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 	

@@ -67,10 +67,11 @@ public class CT_WholeE2oFormatting extends OfficeElement {
 			
 			serializer.endTag(uri, nodeName);			
 		}catch(Exception e){
-			// Exceptions are printed to stderr and not rethrown. Anything already written stays in
-			// the serializer, possibly without the closing tag.
+			// Exceptions are printed to stderr and rethrown. Anything already written stays in the
+			// serializer, possibly without the closing tag.
 			System.err.println("CT_WholeE2oFormatting");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}	
 		
 	}

@@ -108,6 +108,7 @@ public class CT_XYAdjustHandle extends OfficeElement {
 		}catch(Exception e){
 			System.err.println("CT_XYAdjustHandle");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}	
 		
 	}

@@ -47,8 +47,8 @@ public class ST_CoordinateType extends OfficeElement {
 			Iterator<OfficeElement> it;
 			String uri="http://schemas.openxmlformats.org/drawingml/2006/main";
 			serializer.startTag(uri, nodeName);
-			// A null unnamed throws NullPointerException here. The catch prints it, leaving the
-			// start tag written and no end tag.
+			// A null unnamed throws NullPointerException here. The catch prints and rethrows it,
+			// leaving the start tag written and no end tag.
 			serializer.attribute("", 
 					"unnamed", p.unnamed.toString());
 
@@ -62,6 +62,7 @@ public class ST_CoordinateType extends OfficeElement {
 		}catch(Exception e){
 			System.err.println("ST_CoordinateType");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}	
 		
 	}

@@ -60,7 +60,7 @@ public class CT_Schema extends OfficeElement {
 
     /**
      * Writes parent, not this. A parent that is not a CT_Schema, or a null uri, fails before the
-     * end tag and is only printed to standard error.
+     * end tag and is printed to standard error and rethrown.
      */
     @Override
     public void serialize(OfficeElement parent, XmlSerializer s, String tagName) {
@@ -92,6 +92,7 @@ public class CT_Schema extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_Schema");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

@@ -41,7 +41,7 @@ public class CT_SchemaLibrary extends OfficeElement {
 
     /**
      * Writes parent, not this. A failure from any child stops the loop; it is printed to standard
-     * error and the end tag is not written.
+     * error and rethrown, and the end tag is not written.
      */
     @Override
     public void serialize(OfficeElement parent, XmlSerializer s, String tagName) {
@@ -59,6 +59,7 @@ public class CT_SchemaLibrary extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_SchemaLibrary");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

@@ -37,7 +37,7 @@ public class CT_Authors extends OfficeElement {
 
     public boolean isValidateMember(OfficeElement member) {
         Class<?> type = member.getClass();
-        if (ST_XstringType.class.isInstance(type)) {
+        if (ST_XstringType.class.isAssignableFrom(type)) {
             return true;
         }
         return false;
@@ -63,10 +63,11 @@ public class CT_Authors extends OfficeElement {
                     "",
                     tagName);
         } catch (Exception ex) {
-            // Failures are only printed to standard error; the caller gets no exception, and
-            // output may stop with the tag still open.
+            // Failures are printed to standard error and rethrown, and output may stop with the tag
+            // still open.
             System.err.println("CT_Authors");
             System.err.println(ex);
+            throw new RuntimeException(ex);
         }
     }
 }

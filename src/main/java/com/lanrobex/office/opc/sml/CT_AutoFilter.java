@@ -40,11 +40,11 @@ public class CT_AutoFilter extends OfficeElement {
 
 	public boolean isValidateMember(OfficeElement member) {
 		Class<?> type = member.getClass();
-		if (CT_FilterColumn.class.isInstance(type)) {
+		if (CT_FilterColumn.class.isAssignableFrom(type)) {
 			return true;
-		} else if (CT_SortState.class.isInstance(type)) {
+		} else if (CT_SortState.class.isAssignableFrom(type)) {
 			return true;
-		} else if (CT_ExtensionList.class.isInstance(type)) {
+		} else if (CT_ExtensionList.class.isAssignableFrom(type)) {
 			return true;
 		}
 		return false;
@@ -71,6 +71,7 @@ public class CT_AutoFilter extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_AutoFilter");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

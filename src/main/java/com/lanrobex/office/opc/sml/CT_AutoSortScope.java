@@ -34,7 +34,7 @@ public class CT_AutoSortScope extends OfficeElement {
 
 	public boolean isValidateMember(OfficeElement member) {
 		Class<?> anyType = member.getClass();
-		if (CT_PivotArea.class.isInstance(anyType)) {
+		if (CT_PivotArea.class.isAssignableFrom(anyType)) {
 			return true;
 		}
 		return false;
@@ -58,9 +58,10 @@ public class CT_AutoSortScope extends OfficeElement {
 			}
 			serializer.endTag(nss, tagName);
 		} catch (Exception ex) {
-			// Errors go only to standard error and are not rethrown.
+			// Errors go to standard error and are rethrown.
 			System.err.println("CT_AutoSortScope");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

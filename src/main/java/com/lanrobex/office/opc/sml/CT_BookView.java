@@ -65,7 +65,7 @@ public class CT_BookView extends OfficeElement {
 
     public boolean isValidateMember(OfficeElement member) {
         Class<?> type = member.getClass();
-        if (CT_ExtensionList.class.isInstance(type)) {
+        if (CT_ExtensionList.class.isAssignableFrom(type)) {
             return true;
         }
         return false;
@@ -150,9 +150,10 @@ public class CT_BookView extends OfficeElement {
                     nss,
                     tagName);
         } catch (Exception ex) {
-            // Failures are printed to standard error and not rethrown.
+            // Failures are printed to standard error and rethrown.
             System.err.println("CT_BookView");
             System.err.println(ex);
+            throw new RuntimeException(ex);
         }
     }
 }

@@ -32,7 +32,7 @@ public class CT_BookViews extends OfficeElement {
 
     public boolean isValidateMember(OfficeElement member) {
         Class<?> type = member.getClass();
-        if (CT_BookView.class.isInstance(type)) {
+        if (CT_BookView.class.isAssignableFrom(type)) {
             return true;
         }
         return false;
@@ -59,9 +59,10 @@ public class CT_BookViews extends OfficeElement {
                     nss,
                     tagName);
         } catch (Exception ex) {
-            // Errors are printed only; the caller receives no exception.
+            // Errors are printed and rethrown.
             System.err.println("CT_BookViews");
             System.err.println(ex);
+            throw new RuntimeException(ex);
         }
     }
 }

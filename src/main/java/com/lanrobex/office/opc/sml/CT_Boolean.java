@@ -43,7 +43,7 @@ public class CT_Boolean extends OfficeElement {
 
     public boolean isValidateMember(OfficeElement member) {
         Class<?> type = member.getClass();
-        if (CT_X.class.isInstance(type)) {
+        if (CT_X.class.isAssignableFrom(type)) {
             return true;
         }
         return false;
@@ -79,6 +79,7 @@ public class CT_Boolean extends OfficeElement {
         } catch (Exception ex) {
             System.err.println("CT_Boolean");
             System.err.println(ex);
+            throw new RuntimeException(ex);
         }
     }
 }

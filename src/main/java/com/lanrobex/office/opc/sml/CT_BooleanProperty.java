@@ -68,6 +68,7 @@ public class CT_BooleanProperty extends OfficeElement {
         } catch (Exception ex) {
             System.err.println("CT_BooleanProperty");
             System.err.println(ex);
+            throw new RuntimeException(ex);
         }
     }
 }

@@ -43,23 +43,23 @@ public class CT_Border extends OfficeElement {
 
     public boolean isValidateMember(OfficeElement member) {
         Class<?> type = member.getClass();
-        if (CT_BorderPr.class.isInstance(type)) {
+        if (CT_BorderPr.class.isAssignableFrom(type)) {
             return true;
-        } else if (CT_BorderPr.class.isInstance(type)) {
+        } else if (CT_BorderPr.class.isAssignableFrom(type)) {
             return true;
-        } else if (CT_BorderPr.class.isInstance(type)) {
+        } else if (CT_BorderPr.class.isAssignableFrom(type)) {
             return true;
-        } else if (CT_BorderPr.class.isInstance(type)) {
+        } else if (CT_BorderPr.class.isAssignableFrom(type)) {
             return true;
-        } else if (CT_BorderPr.class.isInstance(type)) {
+        } else if (CT_BorderPr.class.isAssignableFrom(type)) {
             return true;
-        } else if (CT_BorderPr.class.isInstance(type)) {
+        } else if (CT_BorderPr.class.isAssignableFrom(type)) {
             return true;
-        } else if (CT_BorderPr.class.isInstance(type)) {
+        } else if (CT_BorderPr.class.isAssignableFrom(type)) {
             return true;
-        } else if (CT_BorderPr.class.isInstance(type)) {
+        } else if (CT_BorderPr.class.isAssignableFrom(type)) {
             return true;
-        } else if (CT_BorderPr.class.isInstance(type)) {
+        } else if (CT_BorderPr.class.isAssignableFrom(type)) {
             return true;
         }
         return false;
@@ -94,9 +94,10 @@ public class CT_Border extends OfficeElement {
                     nss,
                     tagName);
         } catch (Exception ex) {
-            // Unlike most sibling classes, this prints a full stack trace; the exception is still
-            // not rethrown.
+            // Unlike most sibling classes, this prints a full stack trace; the exception is
+            // rethrown.
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
 
     }

@@ -37,7 +37,7 @@ public class CT_BorderPr extends OfficeElement {
 
     public boolean isValidateMember(OfficeElement member) {
         Class<?> type = member.getClass();
-        if (CT_Color.class.isInstance(type)) {
+        if (CT_Color.class.isAssignableFrom(type)) {
             return true;
         }
         return false;
@@ -68,9 +68,10 @@ public class CT_BorderPr extends OfficeElement {
                     nss,
                     tagName);
         } catch (Exception ex) {
-            // Failures are printed to standard error and not rethrown.
+            // Failures are printed to standard error and rethrown.
             System.err.println("CT_BorderPr");
             System.err.println(ex);
+            throw new RuntimeException(ex);
         }
     }
 }

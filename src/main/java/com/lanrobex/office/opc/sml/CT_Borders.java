@@ -36,7 +36,7 @@ public class CT_Borders extends OfficeElement {
 
     public boolean isValidateMember(OfficeElement member) {
         Class<?> type = member.getClass();
-        if (CT_Border.class.isInstance(type)) {
+        if (CT_Border.class.isAssignableFrom(type)) {
             return true;
         }
         return false;
@@ -64,8 +64,9 @@ public class CT_Borders extends OfficeElement {
                     nss,
                     tagName);
         } catch (Exception ex) {
-            // Prints a full stack trace and swallows the exception.
+            // Prints a full stack trace and rethrows the exception.
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 }

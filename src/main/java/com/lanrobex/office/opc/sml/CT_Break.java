@@ -82,6 +82,7 @@ public class CT_Break extends OfficeElement {
         } catch (Exception ex) {
             System.err.println("CT_Break");
             System.err.println(ex);
+            throw new RuntimeException(ex);
         }
     }
 }

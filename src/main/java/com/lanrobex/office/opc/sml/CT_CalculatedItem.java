@@ -52,8 +52,8 @@ public class CT_CalculatedItem extends OfficeElement {
 		try {
 			CT_CalculatedItem article = (CT_CalculatedItem)en;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
-			// field and formula have no default; a null one throws here, and the catch only prints
-			// it, leaving the start tag open.
+			// field and formula have no default; a null one throws here, and the catch prints and
+			// rethrows it, leaving the start tag open.
 			serializer.attribute("", "field", article.field.toString());
 			serializer.attribute("", "formula", article.formula.toString());
 			Iterator<OfficeElement> itt = article.getMembers();
@@ -66,6 +66,7 @@ public class CT_CalculatedItem extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_CalculatedItem");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 }
 

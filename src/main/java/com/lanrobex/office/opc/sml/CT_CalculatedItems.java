@@ -50,8 +50,8 @@ public class CT_CalculatedItems extends OfficeElement {
 		try {
 			CT_CalculatedItems article = (CT_CalculatedItems)en;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
-			// count has no default; if it is null this throws and the catch prints the error
-			// without closing the element.
+			// count has no default; if it is null this throws and the catch prints and rethrows the
+			// error without closing the element.
 			serializer.attribute("", "count", article.count.toString());
 			Iterator<OfficeElement> itt = article.getMembers();
 			while(itt.hasNext()) {
@@ -62,6 +62,7 @@ public class CT_CalculatedItems extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_CalculatedItems");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 }
 

@@ -74,8 +74,8 @@ public class CT_CalculatedMember extends OfficeElement {
 			serializer.attribute("", "name", article.name.toString());
 			serializer.attribute("", "mdx", article.mdx.toString());
 			// memberName, hierarchy and parent have no default but are written unconditionally;
-			// any null one throws, and the catch prints it and stops the element before its
-			// children.
+			// any null one throws, and the catch prints and rethrows it and stops the element
+			// before its children.
 			serializer.attribute("", "memberName", article.memberName.toString());
 			serializer.attribute("", "hierarchy", article.hierarchy.toString());
 			serializer.attribute("", "parent", article.parent.toString());
@@ -90,6 +90,7 @@ public class CT_CalculatedMember extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_CalculatedMember");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 }
 

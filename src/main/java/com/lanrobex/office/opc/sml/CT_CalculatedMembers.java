@@ -50,8 +50,7 @@ public class CT_CalculatedMembers extends OfficeElement {
 		try {
 			CT_CalculatedMembers article = (CT_CalculatedMembers)en;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
-			// A null count throws here; the error is printed to standard error and the caller sees
-			// no exception.
+			// A null count throws here; the error is printed to standard error and rethrown.
 			serializer.attribute("", "count", article.count.toString());
 			Iterator<OfficeElement> itt = article.getMembers();
 			while(itt.hasNext()) {
@@ -62,6 +61,7 @@ public class CT_CalculatedMembers extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_CalculatedMembers");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 }
 

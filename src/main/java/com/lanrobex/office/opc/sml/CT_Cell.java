@@ -98,8 +98,9 @@ public class CT_Cell extends OfficeElement {
 			}
 			serializer.endTag(null, name);
 		} catch (Exception e) {
-			// Failures print a stack trace and are not rethrown.
+			// Failures print a stack trace and are rethrown.
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 }
 

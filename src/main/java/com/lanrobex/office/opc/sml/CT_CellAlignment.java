@@ -85,9 +85,10 @@ public class CT_CellAlignment extends OfficeElement {
 			}
 			serializer.endTag("", name);
 		} catch (Exception e) {
-			// Any failure is printed to standard error with the class name and not rethrown.
+			// Any failure is printed to standard error with the class name and rethrown.
 			System.err.println("CT_CellAlignment");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 }
 

@@ -135,6 +135,7 @@ public class CT_CellFormula extends OfficeElement {
 			serializer.endTag(null, name);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 }
 

@@ -52,7 +52,7 @@ public class CT_CellProtection extends OfficeElement {
 			CT_CellProtection article = (CT_CellProtection)en;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
 			// Booleans are written via toString as "true" or "false"; a null one throws and is
-			// only printed to standard error.
+			// printed to standard error and rethrown.
 			serializer.attribute("", "locked", article.locked.toString());
 			serializer.attribute("", "hidden", article.hidden.toString());
 			Iterator<OfficeElement> itt = article.getMembers();
@@ -64,6 +64,7 @@ public class CT_CellProtection extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_CellProtection");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 }
 

@@ -58,7 +58,8 @@ public class CT_CellSmartTag extends OfficeElement {
 		try {
 			CT_CellSmartTag article = (CT_CellSmartTag)en;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
-			// A null type throws here; the catch prints it and the element is left open.
+			// A null type throws here; the catch prints and rethrows it and the element is left
+			// open.
 			serializer.attribute("", "type", article.type.toString());
 			serializer.attribute("", "deleted", article.deleted.toString());
 			serializer.attribute("", "xmlBased", article.xmlBased.toString());
@@ -71,6 +72,7 @@ public class CT_CellSmartTag extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_CellSmartTag");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 }
 

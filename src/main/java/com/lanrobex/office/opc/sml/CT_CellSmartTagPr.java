@@ -49,7 +49,7 @@ public class CT_CellSmartTagPr extends OfficeElement {
 		try {
 			CT_CellSmartTagPr article = (CT_CellSmartTagPr)en;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
-			// A null key or val throws here; the catch prints it and the caller sees no exception.
+			// A null key or val throws here; the catch prints and rethrows it.
 			serializer.attribute("", "key", article.key.toString());
 			serializer.attribute("", "val", article.val.toString());
 			Iterator<OfficeElement> itt = article.getMembers();
@@ -61,6 +61,7 @@ public class CT_CellSmartTagPr extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_CellSmartTagPr");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 }
 

@@ -46,8 +46,8 @@ public class CT_CellSmartTags extends OfficeElement {
 		try {
 			CT_CellSmartTags article = (CT_CellSmartTags)en;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
-			// A null r throws here; the catch prints it, so the element is left without its
-			// children or end tag.
+			// A null r throws here; the catch prints and rethrows it, so the element is left
+			// without its children or end tag.
 			serializer.attribute("", "r", article.r.toString());
 			Iterator<OfficeElement> itt = article.getMembers();
 			while(itt.hasNext()) {
@@ -58,6 +58,7 @@ public class CT_CellSmartTags extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_CellSmartTags");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 }
 

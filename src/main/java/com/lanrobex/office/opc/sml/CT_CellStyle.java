@@ -66,7 +66,7 @@ public class CT_CellStyle  extends OfficeElement {
 
 	/**
 	 * xfId is written unconditionally, so it must be set before serializing. Any exception is
-	 * printed and swallowed, which can leave the start tag without its end tag.
+	 * printed and rethrown, which can leave the start tag without its end tag.
 	 */
 	@Override
 	public void serialize(OfficeElement value, XmlSerializer serializer, String tagName) {
@@ -103,6 +103,7 @@ public class CT_CellStyle  extends OfficeElement {
 			serializer.endTag(null, tagName);
 			}catch(Exception e){
 				e.printStackTrace();
+				throw new RuntimeException(e);
 				
 			}
 	

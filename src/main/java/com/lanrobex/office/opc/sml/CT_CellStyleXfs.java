@@ -56,7 +56,7 @@ public class CT_CellStyleXfs  extends OfficeElement {
 			serializer.startTag(null, tagName);
 		
 			// count has no default, so it must be set before serializing. Otherwise the exception
-			// is printed and the element stays open.
+			// is printed and rethrown, and the element stays open.
 			serializer.attribute("", "count", valueT.count.toString());
 			Iterator<OfficeElement  > members = ((CT_CellStyleXfs) value).getMembers();
 			while(members.hasNext()){
@@ -68,6 +68,7 @@ public class CT_CellStyleXfs  extends OfficeElement {
 			}catch(Exception e){
 				System.err.println("CT_CellStyleXfs");
 				System.err.println(e);
+				throw new RuntimeException(e);
 				
 			}
 	

@@ -53,7 +53,7 @@ public class CT_CellWatch  extends OfficeElement {
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 		
 			// r has no default, so it must be set before serializing. Otherwise the exception is
-			// printed and the element stays open.
+			// printed and rethrown, and the element stays open.
 			serializer.attribute("", "r", valueT.r.toString());
 			Iterator<OfficeElement  > members = ((CT_CellWatch) value).getMembers();
 			while(members.hasNext()){
@@ -65,6 +65,7 @@ public class CT_CellWatch  extends OfficeElement {
 			}catch(Exception e){
 				System.err.println("CT_CellWatch");
 				System.err.println(e);
+				throw new RuntimeException(e);
 				
 			}
 	

@@ -65,6 +65,7 @@ public class CT_CellWatches  extends OfficeElement {
 			}catch(Exception e){
 				System.err.println("CT_CellWatches");
 				System.err.println(e);
+				throw new RuntimeException(e);
 				
 			}
 	

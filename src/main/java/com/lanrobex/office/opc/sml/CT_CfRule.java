@@ -108,7 +108,8 @@ public class CT_CfRule  extends OfficeElement {
 		
 			// Every attribute is written without a null check, so type, dxfId, priority, operator,
 			// text, timePeriod, rank and stdDev must all be set too. The first null throws, the
-			// catch prints it, and the element is left open with only some attributes written.
+			// catch prints and rethrows it, and the element is left open with only some attributes
+			// written.
 			serializer.attribute("", "type", valueT.type.toString());
 			serializer.attribute("", "dxfId", valueT.dxfId.toString());
 			serializer.attribute("", "priority", valueT.priority.toString());
@@ -134,6 +135,7 @@ public class CT_CfRule  extends OfficeElement {
 			}catch(Exception e){
 				System.err.println("CT_CfRule");
 				System.err.println(e);
+				throw new RuntimeException(e);
 				
 			}
 	

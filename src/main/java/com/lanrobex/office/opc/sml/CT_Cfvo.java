@@ -66,8 +66,8 @@ public class CT_Cfvo  extends OfficeElement {
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 		
 			// All three attributes are written unconditionally. type and val have no default, so
-			// both must be set before serializing, or the exception is printed and the element
-			// stays open.
+			// both must be set before serializing, or the exception is printed and rethrown, and
+			// the element stays open.
 			serializer.attribute("", "type", valueT.type.toString());
 			serializer.attribute("", "val", valueT.val.toString());
 			serializer.attribute("", "gte", valueT.gte.toString());
@@ -81,6 +81,7 @@ public class CT_Cfvo  extends OfficeElement {
 			}catch(Exception e){
 				System.err.println("CT_Cfvo");
 				System.err.println(e);
+				throw new RuntimeException(e);
 				
 			}
 	

@@ -67,7 +67,7 @@ public class CT_ChartFormat  extends OfficeElement {
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 		
 			// chart and format have no default, so both must be set before serializing. Otherwise
-			// the exception is printed and the element stays open after startTag.
+			// the exception is printed and rethrown, and the element stays open after startTag.
 			serializer.attribute("", "chart", valueT.chart.toString());
 			serializer.attribute("", "format", valueT.format.toString());
 			serializer.attribute("", "series", valueT.series.toString());
@@ -81,6 +81,7 @@ public class CT_ChartFormat  extends OfficeElement {
 			}catch(Exception e){
 				System.err.println("CT_ChartFormat");
 				System.err.println(e);
+				throw new RuntimeException(e);
 				
 			}
 	

@@ -70,6 +70,7 @@ public class CT_ChartFormats  extends OfficeElement {
 			}catch(Exception e){
 				System.err.println("CT_ChartFormats");
 				System.err.println(e);
+				throw new RuntimeException(e);
 				
 			}
 	

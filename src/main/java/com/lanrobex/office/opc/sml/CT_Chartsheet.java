@@ -82,7 +82,8 @@ public class CT_Chartsheet  extends OfficeElement {
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 		
 			// Children are written in append order, so they must be appended in the order the
-			// output expects. Any exception is printed and stops the remaining children.
+			// output expects. Any exception stops the remaining children and is printed and
+			// rethrown.
 			Iterator<OfficeElement  > members = valueT.getMembers();
 			while(members.hasNext()){
 				OfficeElement tag = members.next();
@@ -93,6 +94,7 @@ public class CT_Chartsheet  extends OfficeElement {
 			}catch(Exception e){
 				System.err.println("CT_Chartsheet");
 				System.err.println(e);
+				throw new RuntimeException(e);
 				
 			}
 	

@@ -57,8 +57,7 @@ public class CT_ChartsheetPr extends OfficeElement {
 
 	@Override
 	public void serialize(final OfficeElement element, final XmlSerializer serializer, final String tagName) {
-		// Any exception is printed to standard error and not rethrown, so the caller never sees
-		// the failure.
+		// Any exception is printed to standard error and rethrown.
 		try {
 			CT_ChartsheetPr object = (CT_ChartsheetPr) element;
 			
@@ -79,6 +78,7 @@ public class CT_ChartsheetPr extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_ChartsheetPr");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

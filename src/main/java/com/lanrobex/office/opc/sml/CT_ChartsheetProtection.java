@@ -99,6 +99,7 @@ public class CT_ChartsheetProtection extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_ChartsheetProtection");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

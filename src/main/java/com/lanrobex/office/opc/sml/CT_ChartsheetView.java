@@ -25,7 +25,7 @@ public class CT_ChartsheetView extends OfficeElement {
 	public Long zoomScale;
 	/**
 	 * The constructor does not set this. It must be assigned before serialize, or toString throws
-	 * and the exception is only printed.
+	 * and the exception is printed and rethrown.
 	 */
 	@Nonnull
 	public Long workbookViewId;
@@ -85,6 +85,7 @@ public class CT_ChartsheetView extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_ChartsheetView");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -66,6 +66,7 @@ public class CT_ChartsheetViews extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_ChartsheetViews");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -126,6 +126,7 @@ public class CT_Col extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Col");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

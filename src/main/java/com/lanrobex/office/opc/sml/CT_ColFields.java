@@ -67,6 +67,7 @@ public class CT_ColFields extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_ColFields");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

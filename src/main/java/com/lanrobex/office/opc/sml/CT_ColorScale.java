@@ -63,6 +63,7 @@ public class CT_ColorScale extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_ColorScale");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

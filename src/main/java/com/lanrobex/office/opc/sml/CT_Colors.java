@@ -63,6 +63,7 @@ public class CT_Colors extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Colors");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

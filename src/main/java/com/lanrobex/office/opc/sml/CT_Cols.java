@@ -60,6 +60,7 @@ public class CT_Cols extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Cols");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -82,10 +82,10 @@ public class CT_Comment extends OfficeElement{
             }
             serializer.endTag("", tag);
         }catch(Exception e){
-            // Exceptions are printed and not rethrown, so callers get no signal that output
-            // stopped partway.
+            // Exceptions are printed and rethrown.
             System.err.println("CT_Comment");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 

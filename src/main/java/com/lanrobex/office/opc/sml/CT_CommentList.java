@@ -54,6 +54,7 @@ public class CT_CommentList extends OfficeElement {
         }catch(Exception e){
             System.err.println("CT_CommentList");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

@@ -40,8 +40,8 @@ public class CT_CommentPr extends OfficeElement {
     public Boolean autoLine = ITypeFormatter.BooleanFormatter.valueOf("true");
     /**
      * altText has no default and serialize reads it without a null check, so it must be assigned
-     * first. Otherwise the exception is printed and output ends after the six attributes already
-     * written.
+     * first. Otherwise the exception is printed and rethrown, and output ends after the six
+     * attributes already written.
      */
     @Nullable
     public String altText;
@@ -102,6 +102,7 @@ public class CT_CommentPr extends OfficeElement {
         }catch(Exception e){
             System.err.println("CT_CommentPr");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 

@@ -60,6 +60,7 @@ public class CT_Comments extends OfficeElement {
         }catch(Exception e){
             System.err.println("CT_Comments");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 

@@ -58,8 +58,8 @@ public class CT_ConditionalFormat extends OfficeElement {
         	CT_ConditionalFormat ct_CT_ConditionalFormat = (CT_ConditionalFormat) officeElement;
             serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tag);
            	// All three attributes are always emitted, defaults included. A null field throws
-           	// here, the exception is printed, and output ends after the attributes already
-           	// written.
+           	// here, the exception is printed and rethrown, and output ends after the attributes
+           	// already written.
            	serializer.attribute("", "scope", ct_CT_ConditionalFormat.scope.toString());
            	serializer.attribute("", "type", ct_CT_ConditionalFormat.type.toString());
            	serializer.attribute("", "priority", ct_CT_ConditionalFormat.priority.toString());
@@ -73,6 +73,7 @@ public class CT_ConditionalFormat extends OfficeElement {
         }catch(Exception e){
             System.err.println("CT_ConditionalFormat");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 

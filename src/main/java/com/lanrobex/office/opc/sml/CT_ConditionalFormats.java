@@ -59,6 +59,7 @@ public class CT_ConditionalFormats extends OfficeElement {
         }catch(Exception e){
             System.err.println("CT_ConditionalFormats");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 

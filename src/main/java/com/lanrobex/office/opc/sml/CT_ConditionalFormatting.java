@@ -65,6 +65,7 @@ public class CT_ConditionalFormatting extends OfficeElement {
         }catch(Exception e){
             System.err.println("CT_ConditionalFormatting");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 

@@ -127,7 +127,7 @@ public class CT_Connection extends OfficeElement {
            	serializer.attribute("", "credentials", ct_CT_Connection.credentials.toString());
            	serializer.attribute("", "singleSignOnId", ct_CT_Connection.singleSignOnId.toString());
            	// Children follow the last attribute in insertion order. A null attribute before this
-           	// point throws, and the exception is printed rather than propagated.
+           	// point throws, and the exception is printed and rethrown.
            	Iterator<OfficeElement> memberList = ct_CT_Connection.getMembers();
            	while(memberList.hasNext()){
            		OfficeElement member = memberList.next();
@@ -137,6 +137,7 @@ public class CT_Connection extends OfficeElement {
         }catch(Exception e){
             System.err.println("CT_Connection");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

@@ -54,6 +54,7 @@ public class CT_Connections extends OfficeElement {
         }catch(Exception e){
             System.err.println("CT_Connections");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

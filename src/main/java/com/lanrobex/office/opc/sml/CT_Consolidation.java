@@ -61,6 +61,7 @@ public class CT_Consolidation extends OfficeElement {
         }catch(Exception e){
             System.err.println("CT_Consolidation");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 

@@ -85,6 +85,7 @@ public class CT_Control extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Control");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}

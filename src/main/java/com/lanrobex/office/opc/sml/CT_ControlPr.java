@@ -153,6 +153,7 @@ public class CT_ControlPr extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_ControlPr");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}

@@ -65,6 +65,7 @@ public class CT_Controls extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Controls");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}

@@ -141,6 +141,7 @@ public class CT_CsPageSetup extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_CsPageSetup");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}

@@ -92,6 +92,7 @@ public class CT_CustomChartsheetView extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_CustomChartsheetView");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}

@@ -66,6 +66,7 @@ public class CT_CustomChartsheetViews extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_CustomChartsheetViews");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}

@@ -80,6 +80,7 @@ public class CT_CustomFilter extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_CustomFilter");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}

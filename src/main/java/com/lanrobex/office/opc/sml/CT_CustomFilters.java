@@ -72,6 +72,7 @@ public class CT_CustomFilters extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_CustomFilters");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}

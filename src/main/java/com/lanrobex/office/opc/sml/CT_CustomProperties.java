@@ -66,6 +66,7 @@ public class CT_CustomProperties extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_CustomProperties");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}

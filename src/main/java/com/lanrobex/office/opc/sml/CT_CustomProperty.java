@@ -56,8 +56,8 @@ public class CT_CustomProperty extends OfficeElement {
 			CT_CustomProperty object = (CT_CustomProperty) part;
 			xw.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", elementName);
 
-			// name and id have no preset and must both be set. A null throws and the catch only
-			// prints it, leaving the element open.
+			// name and id have no preset and must both be set. A null throws and the catch prints
+			// and rethrows it, leaving the element open.
 			xw.attribute("", "name", object.name.toString());
 
 			// id is written in the relationships namespace, unlike name, which has no namespace.
@@ -77,6 +77,7 @@ public class CT_CustomProperty extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_CustomProperty");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}

@@ -198,7 +198,7 @@ public class CT_CustomSheetView extends OfficeElement {
 
 	/**
 	 * m is cast to this class rather than this instance being used; another type throws
-	 * ClassCastException, which the catch prints before any tag is written.
+	 * ClassCastException, which the catch prints and rethrows before any tag is written.
 	 */
 	@Override
 	public void serialize(OfficeElement m, XmlSerializer serializer,
@@ -246,10 +246,11 @@ public class CT_CustomSheetView extends OfficeElement {
 
 			serializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagname);
 		} catch (Exception ex) {
-			// Failures are only printed to standard error; the caller is not told, and the output
-			// may hold an unclosed tag.
+			// Failures are printed to standard error and rethrown, and the output may hold an
+			// unclosed tag.
 			System.err.println("CT_CustomSheetView");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -58,6 +58,7 @@ public class CT_CustomSheetViews extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_CustomSheetViews");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -195,8 +195,8 @@ public class CT_CustomWorkbookView extends OfficeElement {
 	public void serialize(OfficeElement m, XmlSerializer serializer,
 			java.lang.String tagname) {
 		try {
-			// The cast fails with ClassCastException for any other type, which is caught and
-			// printed before anything is written.
+			// The cast fails with ClassCastException for any other type, which is caught, printed
+			// and rethrown before anything is written.
 			CT_CustomWorkbookView e = (CT_CustomWorkbookView) m;
 
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagname);
@@ -246,10 +246,11 @@ public class CT_CustomWorkbookView extends OfficeElement {
 			
 			serializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagname);
 		} catch (Exception ex) {
-			// Errors go only to standard error; the caller gets no signal and the output may be
-			// left with an open tag.
+			// Errors go to standard error and are rethrown; the output may be left with an open
+			// tag.
 			System.err.println("CT_CustomWorkbookView");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

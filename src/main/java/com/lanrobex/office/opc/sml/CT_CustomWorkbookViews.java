@@ -58,6 +58,7 @@ public class CT_CustomWorkbookViews extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_CustomWorkbookViews");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -86,6 +86,7 @@ public class CT_DataBar extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_DataBar");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

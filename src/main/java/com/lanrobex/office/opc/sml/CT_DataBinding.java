@@ -71,8 +71,8 @@ public class CT_DataBinding extends OfficeElement {
 	public void serialize(OfficeElement m, XmlSerializer serializer,
 			java.lang.String tagname) {
 		try {
-			// The cast throws ClassCastException for any other type, which is caught and printed
-			// before anything is written.
+			// The cast throws ClassCastException for any other type, which is caught, printed and
+			// rethrown before anything is written.
 			CT_DataBinding e = (CT_DataBinding) m;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagname);
 			// optional attributes without default are written only when set
@@ -89,7 +89,7 @@ public class CT_DataBinding extends OfficeElement {
 				serializer.attribute("", "FileBindingName", e.FileBindingName.toString());
 			}
 			// DataBindingLoadMode has no default and is always written, so it must be set first;
-			// otherwise NullPointerException after startTag is caught and printed.
+			// otherwise NullPointerException after startTag is caught, printed and rethrown.
 			serializer.attribute("", "DataBindingLoadMode", e.DataBindingLoadMode.toString());
 			// Appended members are still written, even though isValidateMember accepts none.
 			Iterator<OfficeElement> iter = e.getMembers();
@@ -102,6 +102,7 @@ public class CT_DataBinding extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_DataBinding");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

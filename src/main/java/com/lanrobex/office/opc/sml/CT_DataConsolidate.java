@@ -96,9 +96,10 @@ public class CT_DataConsolidate extends OfficeElement {
 
 			serializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagname);
 		} catch (Exception ex) {
-			// Errors go only to standard error, and the element may be left unclosed.
+			// Errors go to standard error and are rethrown, and the element may be left unclosed.
 			System.err.println("CT_DataConsolidate");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -76,6 +76,7 @@ public class CT_DdeLink extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_DdeLink");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -53,7 +53,7 @@ public class CT_DdeValue extends OfficeElement {
 	@Override
 	public void serialize(OfficeElement officeElem, XmlSerializer serializer,
 			String elemName) {
-		// Any exception, from the cast or the serializer, is printed to standard error and not
+		// Any exception, from the cast or the serializer, is printed to standard error and
 		// rethrown. A tag opened here may be left unclosed.
 		try {
 			CT_DdeValue o = (CT_DdeValue) officeElem;
@@ -74,6 +74,7 @@ public class CT_DdeValue extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_DdeValue");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

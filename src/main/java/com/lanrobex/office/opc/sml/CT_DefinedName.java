@@ -99,8 +99,7 @@ public class CT_DefinedName extends OfficeElement {
 	@Override
 	public void serialize(OfficeElement officeElem, XmlSerializer serializer,
 			String elemName) {
-		// Exceptions are printed to standard error with the class name and swallowed. A caller
-		// cannot tell a partial write from a complete one.
+		// Exceptions are printed to standard error with the class name and rethrown.
 		try {
 			CT_DefinedName o = (CT_DefinedName) officeElem;
 
@@ -140,6 +139,7 @@ public class CT_DefinedName extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_DefinedName");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -66,6 +66,7 @@ public class CT_DefinedNames extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_DefinedNames");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -67,6 +67,7 @@ public class CT_DeletedField extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_DeletedField");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

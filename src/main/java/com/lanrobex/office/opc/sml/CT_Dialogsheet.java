@@ -112,6 +112,7 @@ public class CT_Dialogsheet extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Dialogsheet");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -72,6 +72,7 @@ public class CT_Dimensions extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Dimensions");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

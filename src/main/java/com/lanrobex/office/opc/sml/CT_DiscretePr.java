@@ -72,6 +72,7 @@ public class CT_DiscretePr extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_DiscretePr");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -70,6 +70,7 @@ public class CT_Drawing extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Drawing");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

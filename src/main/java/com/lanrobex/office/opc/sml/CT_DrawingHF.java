@@ -149,6 +149,7 @@ public class CT_DrawingHF extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_DrawingHF");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -42,6 +42,7 @@ public class CT_Dxf extends OfficeElement {
 		{
 			System.err.println("CT_Dxf");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -38,7 +38,7 @@ public class CT_Dxfs extends OfficeElement {
 			xmlSerializer.startTag(null, tagName);
 			{
 				// count is written without a null check. A null count throws NullPointerException,
-				// which the catch below only prints.
+				// which the catch below prints and rethrows.
 				xmlSerializer.attribute("", "count", ctdxfs.count.toString());
 			}
 
@@ -53,6 +53,7 @@ public class CT_Dxfs extends OfficeElement {
 		{
 			System.err.println("CT_Dxfs");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -72,6 +72,7 @@ public class CT_DynamicFilter extends OfficeElement {
 		{
 			System.err.println("CT_DynamicFilter");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

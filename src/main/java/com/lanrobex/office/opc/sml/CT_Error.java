@@ -56,8 +56,7 @@ public class CT_Error extends OfficeElement {
 	public void serialize(OfficeElement obj, XmlSerializer xmlSerializer, String tagName) {
 		try
 		{
-			// The catch below prints the class name and exception and then returns normally.
-			// Callers cannot tell that an element was only partly written.
+			// The catch below prints the class name and exception and then rethrows the exception.
 			CT_Error ctError = (CT_Error)obj;
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 			{
@@ -100,6 +99,7 @@ public class CT_Error extends OfficeElement {
 		{
 			System.err.println("CT_Error");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

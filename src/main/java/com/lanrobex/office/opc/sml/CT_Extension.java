@@ -37,7 +37,7 @@ public class CT_Extension extends OfficeElement {
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 			{
 				// uri is nullable by annotation but written unconditionally. A null uri throws
-				// after the start tag, and the catch only prints the error.
+				// after the start tag, and the catch prints and rethrows the error.
 				xmlSerializer.attribute("", "uri", ctExtension.uri.toString());
 
 			}
@@ -53,6 +53,7 @@ public class CT_Extension extends OfficeElement {
 		{
 			System.err.println("CT_Extension");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -43,6 +43,7 @@ public class CT_ExtensionList extends OfficeElement {
 		{
 			System.err.println("CT_ExtensionList");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -50,6 +50,7 @@ public class CT_ExternalBook extends OfficeElement {
 		{
 			System.err.println("CT_ExternalBook");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -62,6 +62,7 @@ public class CT_ExternalCell extends OfficeElement {
 		{
 			System.err.println("CT_ExternalCell");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

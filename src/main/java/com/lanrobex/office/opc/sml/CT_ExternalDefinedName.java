@@ -60,6 +60,7 @@ public class CT_ExternalDefinedName extends OfficeElement {
 		{
 			System.err.println("CT_ExternalDefinedName");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

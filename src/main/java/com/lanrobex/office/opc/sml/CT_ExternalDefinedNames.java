@@ -43,6 +43,7 @@ public class CT_ExternalDefinedNames extends OfficeElement {
 		{
 			System.err.println("CT_ExternalDefinedNames");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

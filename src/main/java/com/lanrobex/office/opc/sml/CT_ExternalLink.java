@@ -30,7 +30,7 @@ public class CT_ExternalLink extends OfficeElement {
 		try
 		{
 			// The cast throws ClassCastException when obj is another type. That exception is
-			// caught and only printed, like any other failure.
+			// caught, printed and rethrown, like any other failure.
 			CT_ExternalLink ctExternalLink = (CT_ExternalLink)obj;
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 			Iterator<OfficeElement> iterator = ctExternalLink.getMembers();
@@ -44,6 +44,7 @@ public class CT_ExternalLink extends OfficeElement {
 		{
 			System.err.println("CT_ExternalLink");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -52,6 +52,7 @@ public class CT_ExternalReference extends OfficeElement {
 		{
 			System.err.println("CT_ExternalReference");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

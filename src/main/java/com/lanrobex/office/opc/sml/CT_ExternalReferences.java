@@ -70,6 +70,7 @@ public class CT_ExternalReferences extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_ExternalReferences");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

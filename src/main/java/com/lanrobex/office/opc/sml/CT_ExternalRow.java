@@ -71,10 +71,10 @@ public class CT_ExternalRow extends OfficeElement {
 			serializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main",
 					tagName);
 		} catch (Exception e) {
-			// Any failure is printed to standard error and not rethrown, so the caller sees no
-			// exception.
+			// Any failure is printed to standard error and rethrown.
 			System.err.println("CT_ExternalRow");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -86,6 +86,7 @@ public class CT_ExternalSheetData extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_ExternalSheetData");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

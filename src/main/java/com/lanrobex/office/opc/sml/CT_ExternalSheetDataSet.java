@@ -68,10 +68,10 @@ public class CT_ExternalSheetDataSet extends OfficeElement {
 			serializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main",
 					tagName);
 		} catch (Exception e) {
-			// Failures are printed to standard error and swallowed, so the caller cannot detect
-			// them.
+			// Failures are printed to standard error and rethrown.
 			System.err.println("CT_ExternalSheetDataSet");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -72,6 +72,7 @@ public class CT_ExternalSheetName extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_ExternalSheetName");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

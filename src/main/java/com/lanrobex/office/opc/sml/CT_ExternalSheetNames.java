@@ -68,9 +68,10 @@ public class CT_ExternalSheetNames extends OfficeElement {
 			serializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main",
 					tagName);
 		} catch (Exception e) {
-			// Failures are printed to standard error and swallowed.
+			// Failures are printed to standard error and rethrown.
 			System.err.println("CT_ExternalSheetNames");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

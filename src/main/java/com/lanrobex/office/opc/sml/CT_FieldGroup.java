@@ -83,6 +83,7 @@ public class CT_FieldGroup extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_FieldGroup");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -70,6 +70,7 @@ public class CT_FieldUsage extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_FieldUsage");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -76,6 +76,7 @@ public class CT_FieldsUsage extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_FieldsUsage");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

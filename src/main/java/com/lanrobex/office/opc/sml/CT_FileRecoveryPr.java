@@ -91,9 +91,10 @@ public class CT_FileRecoveryPr extends OfficeElement {
 			serializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main",
 					tagName);
 		} catch (Exception e) {
-			// Failures are printed to standard error and swallowed.
+			// Failures are printed to standard error and rethrown.
 			System.err.println("CT_FileRecoveryPr");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -102,9 +102,10 @@ public class CT_FileSharing extends OfficeElement {
 			/* 结束标签 */
 			serializer.endTag(null, tagName);
 		} catch (Exception e) {
-			// Failures are printed to standard error and swallowed.
+			// Failures are printed to standard error and rethrown.
 			System.err.println("CT_FileSharing");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

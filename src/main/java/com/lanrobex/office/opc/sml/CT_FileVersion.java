@@ -96,8 +96,9 @@ public class CT_FileVersion extends OfficeElement {
 			/* 结束标签 */
 			serializer.endTag(null, tagName);
 		} catch (Exception e) {
-			// Unlike the other elements, a failure prints a stack trace, and it is not rethrown.
+			// Unlike the other elements, a failure prints a stack trace, and it is rethrown.
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -85,6 +85,7 @@ public class CT_Fill extends OfficeElement {
 			// Error
 			System.err.println("CT_Fill");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

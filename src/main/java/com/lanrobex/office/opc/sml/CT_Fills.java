@@ -90,6 +90,7 @@ public class CT_Fills extends OfficeElement {
 			// Error
 			System.err.println("CT_Fills");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

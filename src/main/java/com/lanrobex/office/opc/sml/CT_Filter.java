@@ -58,8 +58,8 @@ public class CT_Filter extends OfficeElement {
 	public void serialize(OfficeElement element, XmlSerializer xmlSerializer, String name) {
 		try {
 
-			// The cast throws for any other type. The catch below only prints the class name and
-			// the exception, and rethrows nothing.
+			// The cast throws for any other type. The catch below prints the class name and the
+			// exception, and rethrows the exception.
 			CT_Filter ele = (CT_Filter) element;
 
 			// 1. Start tag.
@@ -84,6 +84,7 @@ public class CT_Filter extends OfficeElement {
 			// Error
 			System.err.println("CT_Filter");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

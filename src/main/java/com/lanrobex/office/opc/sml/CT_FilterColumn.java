@@ -139,6 +139,7 @@ public class CT_FilterColumn extends OfficeElement {
 			// Error
 			System.err.println("CT_FilterColumn");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -106,6 +106,7 @@ public class CT_Filters extends OfficeElement {
 			// Error
 			System.err.println("CT_Filters");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -155,6 +155,7 @@ public class CT_Font extends OfficeElement {
 			// Error
 			System.err.println("CT_Font");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -85,6 +85,7 @@ public class CT_FontFamily extends OfficeElement {
 			// Error
 			System.err.println("CT_FontFamily");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

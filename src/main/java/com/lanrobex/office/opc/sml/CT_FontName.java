@@ -86,6 +86,7 @@ public class CT_FontName extends OfficeElement {
 			// Error
 			System.err.println("CT_FontName");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -58,7 +58,7 @@ public class CT_FontScheme extends OfficeElement {
 		try {
 
 			// val is dereferenced without a guard, so it must be set before serializing. Otherwise
-			// the catch below prints the exception.
+			// the catch below prints and rethrows the exception.
 			CT_FontScheme ele = (CT_FontScheme) element;
 
 			// 1. Start tag.
@@ -83,6 +83,7 @@ public class CT_FontScheme extends OfficeElement {
 			// Error
 			System.err.println("CT_FontScheme");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -83,6 +83,7 @@ public class CT_FontSize extends OfficeElement {
 			// Error
 			System.err.println("CT_FontSize");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -65,8 +65,7 @@ public class CT_Fonts extends OfficeElement {
 	// //////////////////////////////////////////////////////////
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer xmlSerializer, String name) {
-		// Any exception is printed to stderr with the class name and swallowed, so callers get no
-		// signal that writing failed.
+		// Any exception is printed to stderr with the class name and rethrown.
 		try {
 
 			CT_Fonts ele = (CT_Fonts) element;
@@ -93,6 +92,7 @@ public class CT_Fonts extends OfficeElement {
 			// Error
 			System.err.println("CT_Fonts");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -108,6 +108,7 @@ public class CT_Format extends OfficeElement {
 			// Error
 			System.err.println("CT_Format");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -92,6 +92,7 @@ public class CT_Formats extends OfficeElement {
 			// Error
 			System.err.println("CT_Formats");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -63,7 +63,7 @@ public class CT_FunctionGroup extends OfficeElement
 
               // Attributes have to come between startTag and the first child, as XmlSerializer
               // requires. name has no default, so on a fresh instance this throws after the start
-              // tag. The catch only prints, and the end tag is never written.
+              // tag. The catch prints and rethrows, and the end tag is never written.
               xs.attribute("", "name", tmp.name.toString());
             
                 // Each child serializes itself under its own tag name, in append order.
@@ -79,6 +79,7 @@ public class CT_FunctionGroup extends OfficeElement
         {
             System.err.println("CT_FunctionGroup");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

@@ -50,7 +50,7 @@ public class CT_FunctionGroups extends OfficeElement
     
     public boolean isValidateMember(OfficeElement member)
     {
-        if(CT_FunctionGroup.class.isInstance(member.getClass()))
+        if(CT_FunctionGroup.class.isInstance(member))
             return true;
         return false;
     }
@@ -64,7 +64,8 @@ public class CT_FunctionGroups extends OfficeElement
             xs.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagname);
 
               // Attributes must precede any child output. If builtInGroupCount is set to null,
-              // this throws after the start tag, the catch only logs, and no end tag follows.
+              // this throws after the start tag, the catch logs and rethrows, and no end tag
+              // follows.
               xs.attribute("", "builtInGroupCount", tmp.builtInGroupCount.toString());
             
                 // Children are written in append order, each under its own tag name.
@@ -80,6 +81,7 @@ public class CT_FunctionGroups extends OfficeElement
         {
             System.err.println("CT_FunctionGroups");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

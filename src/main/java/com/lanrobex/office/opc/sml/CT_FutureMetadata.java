@@ -50,9 +50,9 @@ public class CT_FutureMetadata extends OfficeElement
     
     public boolean isValidateMember(OfficeElement member)
     {
-        if(CT_FutureMetadataBlock.class.isInstance(member.getClass()))
+        if(CT_FutureMetadataBlock.class.isInstance(member))
             return true;
-        if(CT_ExtensionList.class.isInstance(member.getClass()))
+        if(CT_ExtensionList.class.isInstance(member))
             return true;
         return false;
     }
@@ -83,6 +83,7 @@ public class CT_FutureMetadata extends OfficeElement
         {
             System.err.println("CT_FutureMetadata");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

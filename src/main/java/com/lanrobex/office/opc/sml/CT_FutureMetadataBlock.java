@@ -38,7 +38,7 @@ public class CT_FutureMetadataBlock extends OfficeElement
     
     public boolean isValidateMember(OfficeElement member)
     {
-        if(CT_ExtensionList.class.isInstance(member.getClass()))
+        if(CT_ExtensionList.class.isInstance(member))
             return true;
         return false;
     }
@@ -64,10 +64,11 @@ public class CT_FutureMetadataBlock extends OfficeElement
         }
         catch(Exception e)
         {
-            // Failures only reach standard error. The caller gets no exception, and the output may
-            // hold a start tag with no matching end tag.
+            // Failures are printed to standard error and rethrown. The output may hold a start tag
+            // with no matching end tag.
             System.err.println("CT_FutureMetadataBlock");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

@@ -61,7 +61,7 @@ public class CT_GradientFill extends OfficeElement
     
     public boolean isValidateMember(OfficeElement member)
     {
-        if(CT_GradientStop.class.isInstance(member.getClass()))
+        if(CT_GradientStop.class.isInstance(member))
             return true;
         return false;
     }
@@ -98,6 +98,7 @@ public class CT_GradientFill extends OfficeElement
         {
             System.err.println("CT_GradientFill");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

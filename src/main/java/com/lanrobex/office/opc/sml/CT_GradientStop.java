@@ -44,7 +44,7 @@ public class CT_GradientStop extends OfficeElement
     
     public boolean isValidateMember(OfficeElement member)
     {
-        if(CT_Color.class.isInstance(member.getClass()))
+        if(CT_Color.class.isInstance(member))
             return true;
         return false;
     }
@@ -74,6 +74,7 @@ public class CT_GradientStop extends OfficeElement
         {
             System.err.println("CT_GradientStop");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

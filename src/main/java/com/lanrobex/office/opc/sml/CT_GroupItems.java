@@ -48,17 +48,17 @@ public class CT_GroupItems extends OfficeElement
     
     public boolean isValidateMember(OfficeElement member)
     {
-        if(CT_Missing.class.isInstance(member.getClass()))
+        if(CT_Missing.class.isInstance(member))
             return true;
-        if(CT_Number.class.isInstance(member.getClass()))
+        if(CT_Number.class.isInstance(member))
             return true;
-        if(CT_Boolean.class.isInstance(member.getClass()))
+        if(CT_Boolean.class.isInstance(member))
             return true;
-        if(CT_Error.class.isInstance(member.getClass()))
+        if(CT_Error.class.isInstance(member))
             return true;
-        if(CT_String.class.isInstance(member.getClass()))
+        if(CT_String.class.isInstance(member))
             return true;
-        if(CT_DateTime.class.isInstance(member.getClass()))
+        if(CT_DateTime.class.isInstance(member))
             return true;
         return false;
     }
@@ -88,6 +88,7 @@ public class CT_GroupItems extends OfficeElement
         {
             System.err.println("CT_GroupItems");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

@@ -55,9 +55,9 @@ public class CT_GroupLevel extends OfficeElement
     
     public boolean isValidateMember(OfficeElement member)
     {
-        if(CT_Groups.class.isInstance(member.getClass()))
+        if(CT_Groups.class.isInstance(member))
             return true;
-        if(CT_ExtensionList.class.isInstance(member.getClass()))
+        if(CT_ExtensionList.class.isInstance(member))
             return true;
         return false;
     }
@@ -90,6 +90,7 @@ public class CT_GroupLevel extends OfficeElement
         {
             System.err.println("CT_GroupLevel");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

@@ -48,7 +48,7 @@ public class CT_GroupLevels extends OfficeElement
     
     public boolean isValidateMember(OfficeElement member)
     {
-        if(CT_GroupLevel.class.isInstance(member.getClass()))
+        if(CT_GroupLevel.class.isInstance(member))
             return true;
         return false;
     }
@@ -78,6 +78,7 @@ public class CT_GroupLevels extends OfficeElement
         {
             System.err.println("CT_GroupLevels");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

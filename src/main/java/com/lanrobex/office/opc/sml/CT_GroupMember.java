@@ -80,6 +80,7 @@ public class CT_GroupMember extends OfficeElement
         {
             System.err.println("CT_GroupMember");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

@@ -48,7 +48,7 @@ public class CT_GroupMembers extends OfficeElement
     
     public boolean isValidateMember(OfficeElement member)
     {
-        if(CT_GroupMember.class.isInstance(member.getClass()))
+        if(CT_GroupMember.class.isInstance(member))
             return true;
         return false;
     }
@@ -78,6 +78,7 @@ public class CT_GroupMembers extends OfficeElement
         {
             System.err.println("CT_GroupMembers");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

@@ -48,7 +48,7 @@ public class CT_Groups extends OfficeElement
     
     public boolean isValidateMember(OfficeElement member)
     {
-        if(CT_LevelGroup.class.isInstance(member.getClass()))
+        if(CT_LevelGroup.class.isInstance(member))
             return true;
         return false;
     }
@@ -78,6 +78,7 @@ public class CT_Groups extends OfficeElement
         {
             System.err.println("CT_Groups");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

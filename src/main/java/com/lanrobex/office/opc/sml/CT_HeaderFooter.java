@@ -95,10 +95,10 @@ public class CT_HeaderFooter extends OfficeElement {
 		}
 		catch (Exception e)
 		{
-			// Failures are reported on stderr only and never rethrown, so callers see a normal
-			// return.
+			// Failures are reported on stderr and rethrown.
 			System.err.println("CT_HeaderFooter");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}

@@ -62,6 +62,7 @@ public class CT_HierarchyUsage extends OfficeElement {
 		{
 			System.err.println("CT_HierarchyUsage");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}

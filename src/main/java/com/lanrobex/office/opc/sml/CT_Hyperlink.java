@@ -82,6 +82,7 @@ public class CT_Hyperlink extends OfficeElement {
 		{
 			System.err.println("CT_Hyperlink");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}

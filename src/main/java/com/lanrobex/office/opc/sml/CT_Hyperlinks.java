@@ -60,6 +60,7 @@ public class CT_Hyperlinks extends OfficeElement {
 		{
 			System.err.println("CT_Hyperlinks");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}

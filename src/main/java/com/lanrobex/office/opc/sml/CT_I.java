@@ -76,6 +76,7 @@ public class CT_I extends OfficeElement {
 		{
 			System.err.println("CT_I");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}

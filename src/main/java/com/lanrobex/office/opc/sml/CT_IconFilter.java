@@ -66,6 +66,7 @@ public class CT_IconFilter extends OfficeElement {
 		{
 			System.err.println("CT_IconFilter");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}

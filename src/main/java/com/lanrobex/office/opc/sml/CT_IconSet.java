@@ -78,6 +78,7 @@ public class CT_IconSet extends OfficeElement {
 		{
 			System.err.println("CT_IconSet");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}

@@ -92,10 +92,10 @@ public class CT_IgnoredError extends OfficeElement {
 		}
 		catch (Exception e)
 		{
-			// Errors go to stderr with the class name as a marker. Nothing is rethrown, so callers
-			// see a normal return.
+			// Errors go to stderr with the class name as a marker. The exception is rethrown.
 			System.err.println("CT_IgnoredError");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}

@@ -64,6 +64,7 @@ public class CT_IgnoredErrors extends OfficeElement {
 		{
 			System.err.println("CT_IgnoredErrors");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}

@@ -63,6 +63,7 @@ public class CT_Index extends OfficeElement {
 		{
 			System.err.println("CT_Index");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}

@@ -61,6 +61,7 @@ public class CT_IndexedColors extends OfficeElement {
 		{
 			System.err.println("CT_IndexedColors");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}

@@ -76,6 +76,7 @@ public class CT_InputCells extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_InputCells");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -56,6 +56,7 @@ public class CT_IntProperty extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_IntProperty");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

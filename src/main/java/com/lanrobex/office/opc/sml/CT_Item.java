@@ -101,6 +101,7 @@ public class CT_Item extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Item");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

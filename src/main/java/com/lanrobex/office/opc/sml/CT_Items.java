@@ -62,6 +62,7 @@ public class CT_Items extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Items");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -54,6 +54,7 @@ public class CT_LegacyDrawing extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_LegacyDrawing");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

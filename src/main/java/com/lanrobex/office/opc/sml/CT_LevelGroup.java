@@ -73,6 +73,7 @@ public class CT_LevelGroup extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_LevelGroup");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

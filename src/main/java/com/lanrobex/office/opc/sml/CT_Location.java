@@ -81,6 +81,7 @@ public class CT_Location extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Location");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

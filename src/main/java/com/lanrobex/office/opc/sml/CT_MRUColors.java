@@ -57,6 +57,7 @@ public class CT_MRUColors extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_MRUColors");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -84,6 +84,7 @@ public class CT_Macrosheet extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Macrosheet");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

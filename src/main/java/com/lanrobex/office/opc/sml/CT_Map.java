@@ -92,10 +92,11 @@ public class CT_Map extends OfficeElement {
 			}
 			xml.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", childtag);
 		} catch (Exception e) {
-			// Any failure, including an unset field, is printed with the class name and swallowed.
-			// The caller is not told, and the serializer may be left with a half-written element.
+			// Any failure, including an unset field, is printed with the class name and rethrown.
+			// The serializer may be left with a half-written element.
 			System.err.println("CT_Map");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

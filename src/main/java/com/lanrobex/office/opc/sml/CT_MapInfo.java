@@ -66,7 +66,7 @@ public class CT_MapInfo extends OfficeElement {
 			{
 				// XmlSerializer accepts attributes only directly after startTag, so this must come
 				// before the child loop. A null SelectionNamespaces throws here, and the catch
-				// only prints it.
+				// prints and rethrows it.
 				serializer.attribute("", "SelectionNamespaces",
 					element.SelectionNamespaces.toString());
 			}
@@ -86,6 +86,7 @@ public class CT_MapInfo extends OfficeElement {
 		catch (Exception ex) {
 			System.err.println("CT_MapInfo");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

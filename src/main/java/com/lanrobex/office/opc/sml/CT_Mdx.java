@@ -62,7 +62,7 @@ public class CT_Mdx extends OfficeElement {
 		String nodeName) {
 		try {
 			// If e is not a CT_Mdx, the cast throws before anything is written, and the catch
-			// prints the exception.
+			// prints and rethrows the exception.
 			CT_Mdx element = (CT_Mdx) e;
 			serializer.startTag(
 				"http://schemas.openxmlformats.org/spreadsheetml/2006/main",
@@ -92,6 +92,7 @@ public class CT_Mdx extends OfficeElement {
 		catch (Exception ex) {
 			System.err.println("CT_Mdx");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

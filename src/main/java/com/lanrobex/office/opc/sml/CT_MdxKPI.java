@@ -57,7 +57,7 @@ public class CT_MdxKPI extends OfficeElement {
 				nodeName);
 			{
 				// The attribute order is n, np, p, all before the children. Each field must be
-				// set, or toString throws and the catch only logs it.
+				// set, or toString throws and the catch logs and rethrows it.
 				serializer.attribute("", "n", element.n.toString());
 			}
 			{
@@ -82,6 +82,7 @@ public class CT_MdxKPI extends OfficeElement {
 		catch (Exception ex) {
 			System.err.println("CT_MdxKPI");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -44,8 +44,8 @@ public class CT_MdxMemeberProp extends OfficeElement {
 	@Override
 	public void serialize(OfficeElement e, XmlSerializer serializer,
 		String nodeName) {
-		// Any exception, including one from the serializer, is caught and printed to System.err.
-		// The caller gets no signal.
+		// Any exception, including one from the serializer, is caught, printed to System.err and
+		// rethrown.
 		try {
 			CT_MdxMemeberProp element = (CT_MdxMemeberProp) e;
 			serializer.startTag(
@@ -75,6 +75,7 @@ public class CT_MdxMemeberProp extends OfficeElement {
 		catch (Exception ex) {
 			System.err.println("CT_MdxMemeberProp");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

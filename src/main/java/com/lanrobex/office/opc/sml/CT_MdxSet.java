@@ -62,7 +62,7 @@ public class CT_MdxSet extends OfficeElement {
 				nodeName);
 			{
 				// The order is ns, c, o. A null ns throws NullPointerException here. The catch
-				// prints it, and no end tag is written.
+				// prints and rethrows it, and no end tag is written.
 				serializer.attribute("", "ns", element.ns.toString());
 			}
 			{
@@ -88,6 +88,7 @@ public class CT_MdxSet extends OfficeElement {
 		catch (Exception ex) {
 			System.err.println("CT_MdxSet");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

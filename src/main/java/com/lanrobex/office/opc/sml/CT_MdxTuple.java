@@ -112,6 +112,7 @@ public class CT_MdxTuple extends OfficeElement {
 		catch (Exception ex) {
 			System.err.println("CT_MdxTuple");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -56,8 +56,8 @@ public class CT_MeasureDimensionMap extends OfficeElement {
 				nodeName);
 			{
 				// The attributes must precede the children, as XmlSerializer requires. A null
-				// measureGroup or dimension throws here, the catch prints it, and no end tag
-				// follows.
+				// measureGroup or dimension throws here, the catch prints and rethrows it, and no
+				// end tag follows.
 				serializer.attribute("", "measureGroup",
 					element.measureGroup.toString());
 			}
@@ -81,6 +81,7 @@ public class CT_MeasureDimensionMap extends OfficeElement {
 		catch (Exception ex) {
 			System.err.println("CT_MeasureDimensionMap");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -59,7 +59,7 @@ public class CT_MeasureDimensionMaps extends OfficeElement {
 				nodeName);
 			{
 				// This is written before the children. A null count throws NullPointerException,
-				// which the catch only prints.
+				// which the catch prints and rethrows.
 				serializer.attribute("", "count", element.count.toString());
 			}
 			{
@@ -78,6 +78,7 @@ public class CT_MeasureDimensionMaps extends OfficeElement {
 		catch (Exception ex) {
 			System.err.println("CT_MeasureDimensionMaps");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -77,6 +77,7 @@ public class CT_MeasureGroup extends OfficeElement {
 		catch (Exception ex) {
 			System.err.println("CT_MeasureGroup");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -58,7 +58,7 @@ public class CT_MeasureGroups extends OfficeElement {
 				nodeName);
 			{
 				// The attribute must precede the children. A null count throws here, the catch
-				// prints it, and no end tag is written.
+				// prints and rethrows it, and no end tag is written.
 				serializer.attribute("", "count", element.count.toString());
 			}
 			{
@@ -77,6 +77,7 @@ public class CT_MeasureGroups extends OfficeElement {
 		catch (Exception ex) {
 			System.err.println("CT_MeasureGroups");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -44,8 +44,7 @@ public class CT_Member extends OfficeElement {
 	@Override
 	public void serialize(OfficeElement e, XmlSerializer serializer,
 		String nodeName) {
-		// Exceptions, including a wrong-type cast of e, are printed to System.err and not
-		// rethrown.
+		// Exceptions, including a wrong-type cast of e, are printed to System.err and rethrown.
 		try {
 			CT_Member element = (CT_Member) e;
 			serializer.startTag(
@@ -71,6 +70,7 @@ public class CT_Member extends OfficeElement {
 		catch (Exception ex) {
 			System.err.println("CT_Member");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -44,8 +44,7 @@ public class CT_MemberProperties extends OfficeElement{
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer serializer, String tagname){
 		String ns = "http://schemas.openxmlformats.org/spreadsheetml/2006/main";
-		// Any exception is printed to standard error with the class name and is not rethrown, so
-		// callers get no failure signal.
+		// Any exception is printed to standard error with the class name and is rethrown.
 		try {
 	CT_MemberProperties att = (CT_MemberProperties) element;
 	serializer.startTag(ns, tagname);
@@ -64,6 +63,7 @@ public class CT_MemberProperties extends OfficeElement{
 		} catch (Exception e) {
 	System.err.println("CT_MemberProperties");
 	System.err.println(e);
+	throw new RuntimeException(e);
 		}
 	}
 	

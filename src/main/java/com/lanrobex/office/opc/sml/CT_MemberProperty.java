@@ -55,8 +55,7 @@ public class CT_MemberProperty extends OfficeElement{
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer serializer, String tagname){
 		String ns = "http://schemas.openxmlformats.org/spreadsheetml/2006/main";
-		// Any exception is printed to standard error with the class name and swallowed. The caller
-		// gets no signal.
+		// Any exception is printed to standard error with the class name and rethrown.
 		try {
 	CT_MemberProperty att = (CT_MemberProperty) element;
 	// XmlSerializer only accepts attributes after startTag and before any child content, so all
@@ -85,6 +84,7 @@ public class CT_MemberProperty extends OfficeElement{
 		} catch (Exception e) {
 	System.err.println("CT_MemberProperty");
 	System.err.println(e);
+	throw new RuntimeException(e);
 		}
 	}
 	

@@ -40,7 +40,7 @@ public class CT_Members extends OfficeElement{
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer serializer, String tagname){
 		String ns = "http://schemas.openxmlformats.org/spreadsheetml/2006/main";
-		// Exceptions are printed to standard error with the class name and are not rethrown.
+		// Exceptions are printed to standard error with the class name and are rethrown.
 		try {
 	CT_Members att = (CT_Members) element;
 	serializer.startTag(ns, tagname);
@@ -62,6 +62,7 @@ public class CT_Members extends OfficeElement{
 		} catch (Exception e) {
 	System.err.println("CT_Members");
 	System.err.println(e);
+	throw new RuntimeException(e);
 		}
 	}
 	/* member */

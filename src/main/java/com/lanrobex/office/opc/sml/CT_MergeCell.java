@@ -39,7 +39,7 @@ public class CT_MergeCell extends OfficeElement{
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer serializer, String tagname){
 
-		// Exceptions are printed to standard error with the class name and swallowed.
+		// Exceptions are printed to standard error with the class name and rethrown.
 		try {
 	CT_MergeCell att = (CT_MergeCell) element;
 	serializer.startTag(null, tagname);
@@ -59,6 +59,7 @@ public class CT_MergeCell extends OfficeElement{
 		} catch (Exception e) {
 	System.err.println("CT_MergeCell");
 	System.err.println(e);
+	throw new RuntimeException(e);
 		}
 	}
 

@@ -44,7 +44,7 @@ public class CT_MergeCells extends OfficeElement{
 	
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer serializer, String tagname){
-		// Exceptions are printed to standard error with the class name and are not rethrown.
+		// Exceptions are printed to standard error with the class name and are rethrown.
 		try {
 	CT_MergeCells att = (CT_MergeCells) element;
 	// endTag below must repeat this null namespace and tag name for the close to match.
@@ -64,6 +64,7 @@ public class CT_MergeCells extends OfficeElement{
 		} catch (Exception e) {
 	System.err.println("CT_MergeCells");
 	System.err.println(e);
+	throw new RuntimeException(e);
 		}
 	}
 	

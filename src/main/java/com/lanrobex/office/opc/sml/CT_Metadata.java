@@ -66,8 +66,7 @@ public class CT_Metadata extends OfficeElement{
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer serializer, String tagname){
 		String ns = "http://schemas.openxmlformats.org/spreadsheetml/2006/main";
-		// Exceptions are printed to standard error with the class name and swallowed, leaving
-		// callers unaware.
+		// Exceptions are printed to standard error with the class name and rethrown.
 		try {
 	CT_Metadata att = (CT_Metadata) element;
 	serializer.startTag(ns, tagname);
@@ -84,6 +83,7 @@ public class CT_Metadata extends OfficeElement{
 		} catch (Exception e) {
 	System.err.println("CT_Metadata");
 	System.err.println(e);
+	throw new RuntimeException(e);
 		}
 	}
 	

@@ -42,7 +42,7 @@ public class CT_MetadataBlock extends OfficeElement{
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer serializer, String tagname){
 		String ns = "http://schemas.openxmlformats.org/spreadsheetml/2006/main";
-		// Exceptions are printed to standard error with the class name and are not rethrown.
+		// Exceptions are printed to standard error with the class name and are rethrown.
 		try {
 	CT_MetadataBlock att = (CT_MetadataBlock) element;
 	serializer.startTag(ns, tagname);
@@ -59,6 +59,7 @@ public class CT_MetadataBlock extends OfficeElement{
 		} catch (Exception e) {
 	System.err.println("CT_MetadataBlock");
 	System.err.println(e);
+	throw new RuntimeException(e);
 		}
 	}
 	

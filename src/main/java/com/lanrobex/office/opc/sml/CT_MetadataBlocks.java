@@ -45,7 +45,7 @@ public class CT_MetadataBlocks extends OfficeElement{
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer serializer, String tagname){
 		String ns = "http://schemas.openxmlformats.org/spreadsheetml/2006/main";
-		// Exceptions are printed to standard error with the class name and are not rethrown.
+		// Exceptions are printed to standard error with the class name and are rethrown.
 		try {
 	CT_MetadataBlocks att = (CT_MetadataBlocks) element;
 	serializer.startTag(ns, tagname);
@@ -65,6 +65,7 @@ public class CT_MetadataBlocks extends OfficeElement{
 		} catch (Exception e) {
 	System.err.println("CT_MetadataBlocks");
 	System.err.println(e);
+	throw new RuntimeException(e);
 		}
 	}
 	

@@ -41,7 +41,7 @@ public class CT_MetadataRecord extends OfficeElement{
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer serializer, String tagname){
 		String ns = "http://schemas.openxmlformats.org/spreadsheetml/2006/main";
-		// Exceptions are printed to standard error with the class name and swallowed.
+		// Exceptions are printed to standard error with the class name and rethrown.
 		try {
 	CT_MetadataRecord att = (CT_MetadataRecord) element;
 	serializer.startTag(ns, tagname);
@@ -61,6 +61,7 @@ public class CT_MetadataRecord extends OfficeElement{
 		} catch (Exception e) {
 	System.err.println("CT_MetadataRecord");
 	System.err.println(e);
+	throw new RuntimeException(e);
 		}
 	}
 	

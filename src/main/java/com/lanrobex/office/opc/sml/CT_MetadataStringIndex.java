@@ -45,7 +45,7 @@ public class CT_MetadataStringIndex extends OfficeElement{
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer serializer, String tagname){
 		String ns = "http://schemas.openxmlformats.org/spreadsheetml/2006/main";
-		// Exceptions are printed to standard error with the class name and are not rethrown.
+		// Exceptions are printed to standard error with the class name and are rethrown.
 		try {
 	CT_MetadataStringIndex att = (CT_MetadataStringIndex) element;
 	serializer.startTag(ns, tagname);
@@ -64,6 +64,7 @@ public class CT_MetadataStringIndex extends OfficeElement{
 		} catch (Exception e) {
 	System.err.println("CT_MetadataStringIndex");
 	System.err.println(e);
+	throw new RuntimeException(e);
 		}
 	}
 	

@@ -44,7 +44,7 @@ public class CT_MetadataStrings extends OfficeElement {
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer serializer, String tagname){
 		String ns = "http://schemas.openxmlformats.org/spreadsheetml/2006/main";
-		// Exceptions are printed to standard error with the class name and swallowed.
+		// Exceptions are printed to standard error with the class name and rethrown.
 		try {
 	CT_MetadataStrings att = (CT_MetadataStrings) element;
 	serializer.startTag(ns, tagname);
@@ -64,6 +64,7 @@ public class CT_MetadataStrings extends OfficeElement {
 		} catch (Exception e) {
 	System.err.println("CT_MetadataStrings");
 	System.err.println(e);
+	throw new RuntimeException(e);
 		}
 	}
 	

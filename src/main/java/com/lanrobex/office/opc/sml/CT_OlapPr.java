@@ -108,10 +108,10 @@ public class CT_OlapPr extends OfficeElement
             // write end tag
             serializer.endTag(OOXML_URL, tag);
         } catch (Exception ex) {
-            // Failures are only printed, not rethrown. The caller gets no signal, and the output
-            // may hold a start tag with no end tag.
+            // Failures are printed and rethrown. The output may hold a start tag with no end tag.
             System.err.println("CT_OlapPr");
             System.err.println(ex);
+            throw new RuntimeException(ex);
         }
     }
 }

@@ -63,7 +63,7 @@ public class CT_OleItem extends OfficeElement
 
     /**
      * name has no default and is written first. It and the three flags must be non-null, or
-     * toString() throws and the catch below swallows it.
+     * toString() throws and the catch below prints and rethrows it.
      */
     @Override
     public void serialize(OfficeElement o, XmlSerializer serializer, String tag)
@@ -89,9 +89,11 @@ public class CT_OleItem extends OfficeElement
             // write end tag
             serializer.endTag(OOXML_URL, tag);
         } catch (Exception ex) {
-            // Only the class name and the exception reach stderr; nothing is rethrown.
+            // The class name and the exception are printed to stderr, and the exception is
+            // rethrown.
             System.err.println("CT_OleItem");
             System.err.println(ex);
+            throw new RuntimeException(ex);
         }
     }
 }

@@ -56,9 +56,10 @@ public class CT_OleItems extends OfficeElement
             // write end tag
             serializer.endTag(OOXML_URL, tag);
         } catch (Exception ex) {
-            // Errors are printed and dropped.
+            // Errors are printed and rethrown.
             System.err.println("CT_OleItems");
             System.err.println(ex);
+            throw new RuntimeException(ex);
         }
     }
 }

@@ -69,10 +69,11 @@ public class CT_OleLink extends OfficeElement
             // write end tag
             serializer.endTag(OOXML_URL, tag);
         } catch (Exception ex) {
-            // Exceptions are printed and dropped, including a cast failure when o is not a
+            // Exceptions are printed and rethrown, including a cast failure when o is not a
             // CT_OleLink.
             System.err.println("CT_OleLink");
             System.err.println(ex);
+            throw new RuntimeException(ex);
         }
     }
 }

@@ -119,10 +119,10 @@ public class CT_OleObject extends OfficeElement
             // write end tag
             serializer.endTag(OOXML_URL, tag);
         } catch (Exception ex) {
-            // The failure is reported on stderr only, so callers cannot tell a partial write from
-            // a complete one.
+            // The failure is reported on stderr and rethrown.
             System.err.println("CT_OleObject");
             System.err.println(ex);
+            throw new RuntimeException(ex);
         }
     }
 }

@@ -57,9 +57,10 @@ public class CT_OleObjects extends OfficeElement
         // write end tag
         serializer.endTag(OOXML_URL,tag);
      }catch(Exception ex){
-        // Errors are printed, not rethrown.
+        // Errors are printed and rethrown.
         System.err.println("CT_OleObjects");
         System.err.println(ex);
+        throw new RuntimeException(ex);
      }
   }
 }

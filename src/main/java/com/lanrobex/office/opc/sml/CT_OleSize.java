@@ -32,7 +32,7 @@ public class CT_OleSize extends OfficeElement
        
     /**
      * ref has no default and is written unconditionally, so it must be set first. A null ref
-     * throws, and the catch prints it and leaves the start tag unclosed.
+     * throws, and the catch prints and rethrows it and leaves the start tag unclosed.
      */
     @Override
   public void serialize(OfficeElement o, XmlSerializer serializer, String tag)
@@ -54,6 +54,7 @@ public class CT_OleSize extends OfficeElement
      }catch(Exception ex){
         System.err.println("CT_OleSize");
         System.err.println(ex);
+        throw new RuntimeException(ex);
      }
   }
 }

@@ -89,9 +89,10 @@ public class CT_OutlinePr extends OfficeElement
             // write end tag
             serializer.endTag(OOXML_URL, tag);
         } catch (Exception ex) {
-            // Only logged to stderr; the serializer may be left inside the open tag.
+            // Logged to stderr and rethrown; the serializer may be left inside the open tag.
             System.err.println("CT_OutlinePr");
             System.err.println(ex);
+            throw new RuntimeException(ex);
         }
     }
 }

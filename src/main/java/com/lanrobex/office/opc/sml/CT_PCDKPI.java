@@ -149,10 +149,11 @@ public class CT_PCDKPI extends OfficeElement
             // write end tag
             serializer.endTag(OOXML_URL, tag);
         } catch (Exception ex) {
-            // The exception is printed with the class name and then dropped, so a partly written
+            // The exception is printed with the class name and then rethrown, so a partly written
             // element can remain in the output.
             System.err.println("CT_PCDKPI");
             System.err.println(ex);
+            throw new RuntimeException(ex);
         }
     }
 }

@@ -54,9 +54,10 @@ public class CT_PCDKPIs extends OfficeElement
             // write end tag
             serializer.endTag(OOXML_URL, tag);
         } catch (Exception ex) {
-            // Errors stop the write and are only printed.
+            // Errors stop the write and are printed and rethrown.
             System.err.println("CT_PCDKPIs");
             System.err.println(ex);
+            throw new RuntimeException(ex);
         }
     }
 }

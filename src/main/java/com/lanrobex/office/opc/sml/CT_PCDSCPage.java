@@ -61,9 +61,10 @@ public class CT_PCDSCPage extends OfficeElement
         // write end tag
         serializer.endTag(OOXML_URL,tag);
      }catch(Exception ex){
-        // The element may be left open, since the exception is only printed.
+        // The element may be left open, since the exception is printed and rethrown.
         System.err.println("CT_PCDSCPage");
         System.err.println(ex);
+        throw new RuntimeException(ex);
      }
   }
 }

@@ -70,10 +70,10 @@ public class CT_PCDSDTCEntries extends OfficeElement
 			}
 			xmlSerializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 		}catch(Exception exception){
-			// Failures are printed to standard error and not rethrown, so the caller cannot tell
-			// the output is incomplete.
+			// Failures are printed to standard error and rethrown.
 			System.err.println("CT_PCDSDTCEntries");
 			System.err.println(exception);
+			throw new RuntimeException(exception);
 		}
 		
 	}

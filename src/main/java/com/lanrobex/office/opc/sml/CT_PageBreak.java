@@ -71,9 +71,10 @@ public class CT_PageBreak extends OfficeElement
 			}
 			xmlSerializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 		}catch(Exception exception){
-			// Errors are printed and swallowed, leaving the element unfinished.
+			// Errors are printed and rethrown, leaving the element unfinished.
 			System.err.println("CT_PageBreak");
 			System.err.println(exception);
+			throw new RuntimeException(exception);
 		}
 		
 	}

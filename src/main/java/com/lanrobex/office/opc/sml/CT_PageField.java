@@ -71,9 +71,10 @@ public class CT_PageField extends OfficeElement
 			}
 			xmlSerializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 		}catch(Exception exception){
-			// The exception is printed to standard error and swallowed.
+			// The exception is printed to standard error and rethrown.
 			System.err.println("CT_PageField");
 			System.err.println(exception);
+			throw new RuntimeException(exception);
 		}
 		
 	}

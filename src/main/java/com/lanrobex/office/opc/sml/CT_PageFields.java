@@ -63,9 +63,10 @@ public class CT_PageFields extends OfficeElement
 			}
 			xmlSerializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 		}catch(Exception exception){
-			// Errors go to standard error and are not rethrown.
+			// Errors go to standard error and are rethrown.
 			System.err.println("CT_PageFields");
 			System.err.println(exception);
+			throw new RuntimeException(exception);
 		}
 		
 	}	

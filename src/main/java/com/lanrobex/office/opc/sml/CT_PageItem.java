@@ -63,9 +63,10 @@ public class CT_PageItem extends OfficeElement
 			}
 			xmlSerializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 		}catch(Exception exception){
-			// Errors are printed and swallowed.
+			// Errors are printed and rethrown.
 			System.err.println("CT_PageItem");
 			System.err.println(exception);
+			throw new RuntimeException(exception);
 		}
 		
 	}	

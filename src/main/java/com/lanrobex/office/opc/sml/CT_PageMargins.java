@@ -74,9 +74,10 @@ public class CT_PageMargins extends OfficeElement
 			}
 			xmlSerializer.endTag(null, tagName);
 		}catch(Exception exception){
-			// Errors are printed to standard error and not rethrown.
+			// Errors are printed to standard error and rethrown.
 			System.err.println("CT_PageMargins");
 			System.err.println(exception);
+			throw new RuntimeException(exception);
 		}
 		
 	}

@@ -69,9 +69,10 @@ public class CT_PageSetUpPr extends OfficeElement
 			}
 			xmlSerializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 		}catch(Exception exception){
-			// Errors are printed and swallowed.
+			// Errors are printed and rethrown.
 			System.err.println("CT_PageSetUpPr");
 			System.err.println(exception);
+			throw new RuntimeException(exception);
 		}
 		
 	}

@@ -161,6 +161,7 @@ public class CT_PageSetup extends OfficeElement
 			// Unlike the sibling classes, this prints a full stack trace, and the output may end
 			// mid-element.
 			exception.printStackTrace();
+			throw new RuntimeException(exception);
 		}
 		
 	}

@@ -64,9 +64,10 @@ public class CT_Pages extends OfficeElement
 			}
 			xmlSerializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 		}catch(Exception exception){
-			// Errors are printed and swallowed.
+			// Errors are printed and rethrown.
 			System.err.println("CT_Pages");
 			System.err.println(exception);
+			throw new RuntimeException(exception);
 		}
 		
 	}

@@ -72,9 +72,10 @@ public class CT_Pane extends OfficeElement
 			}
 			xmlSerializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 		}catch(Exception exception){
-			// Errors are printed to standard error and not rethrown.
+			// Errors are printed to standard error and rethrown.
 			System.err.println("CT_Pane");
 			System.err.println(exception);
+			throw new RuntimeException(exception);
 		}
 		
 	}

@@ -67,7 +67,7 @@ import org.xmlpull.v1.XmlSerializer;
 		@Override
 		public void serialize(OfficeElement element, XmlSerializer s, String SchemaObjectName) {
 			// Every attribute is written with toString, so all ten fields must be non-null first.
-			// Any exception is printed to stderr with the class name and is not rethrown.
+			// Any exception is printed to stderr with the class name and is rethrown.
 			try {
 				CT_Parameter obj = (CT_Parameter) element;
 				s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", SchemaObjectName);
@@ -92,6 +92,7 @@ import org.xmlpull.v1.XmlSerializer;
 			} catch (Exception e) {
 				System.err.println("CT_Parameter");
 				System.err.println(e);
+				throw new RuntimeException(e);
 			}
 
 		}

@@ -58,6 +58,7 @@ import org.xmlpull.v1.XmlSerializer;
 			} catch (Exception e) {
 				System.err.println("CT_Parameters");
 				System.err.println(e);
+				throw new RuntimeException(e);
 			}
 
 		}

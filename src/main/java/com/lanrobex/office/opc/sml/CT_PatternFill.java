@@ -60,6 +60,7 @@ import org.xmlpull.v1.XmlSerializer;
 			} catch (Exception e) {
 				System.err.println("CT_PatternFill");
 				System.err.println(e);
+				throw new RuntimeException(e);
 			}
 
 		}

@@ -68,6 +68,7 @@ import org.xmlpull.v1.XmlSerializer;
 			} catch (Exception e) {
 				System.err.println("CT_PhoneticPr");
 				System.err.println(e);
+				throw new RuntimeException(e);
 			}
 
 		}

@@ -61,6 +61,7 @@ import org.xmlpull.v1.XmlSerializer;
 			} catch (Exception e) {
 				System.err.println("CT_PhoneticRun");
 				System.err.println(e);
+				throw new RuntimeException(e);
 			}
 
 		}

@@ -100,6 +100,7 @@ import org.xmlpull.v1.XmlSerializer;
 			} catch (Exception e) {
 				System.err.println("CT_PivotArea");
 				System.err.println(e);
+				throw new RuntimeException(e);
 			}
 
 		}

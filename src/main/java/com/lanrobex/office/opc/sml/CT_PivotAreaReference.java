@@ -80,7 +80,7 @@ import org.xmlpull.v1.XmlSerializer;
 		@Override
 		public void serialize(OfficeElement element, XmlSerializer s, String SchemaObjectName) {
 			// Any exception, including one from an unset field, is printed to stderr with the
-			// class name and is not rethrown.
+			// class name and is rethrown.
 			try {
 				CT_PivotAreaReference obj = (CT_PivotAreaReference) element;
 				s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", SchemaObjectName);
@@ -117,6 +117,7 @@ import org.xmlpull.v1.XmlSerializer;
 			} catch (Exception e) {
 				System.err.println("CT_PivotAreaReference");
 				System.err.println(e);
+				throw new RuntimeException(e);
 			}
 
 		}

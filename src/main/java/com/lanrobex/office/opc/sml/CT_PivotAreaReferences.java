@@ -40,7 +40,7 @@ import org.xmlpull.v1.XmlSerializer;
 
 		@Override
 		public void serialize(OfficeElement element, XmlSerializer s, String SchemaObjectName) {
-			// Failures are printed to stderr and not passed to the caller.
+			// Failures are printed to stderr and passed to the caller.
 			try {
 				CT_PivotAreaReferences obj = (CT_PivotAreaReferences) element;
 				s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", SchemaObjectName);
@@ -58,6 +58,7 @@ import org.xmlpull.v1.XmlSerializer;
 			} catch (Exception e) {
 				System.err.println("CT_PivotAreaReferences");
 				System.err.println(e);
+				throw new RuntimeException(e);
 			}
 
 		}

@@ -59,6 +59,7 @@ import org.xmlpull.v1.XmlSerializer;
 			} catch (Exception e) {
 				System.err.println("CT_PivotAreas");
 				System.err.println(e);
+				throw new RuntimeException(e);
 			}
 
 		}

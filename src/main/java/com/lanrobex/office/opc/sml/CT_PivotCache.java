@@ -64,6 +64,7 @@ import org.xmlpull.v1.XmlSerializer;
 			} catch (Exception e) {
 				System.err.println("CT_PivotCache");
 				System.err.println(e);
+				throw new RuntimeException(e);
 			}
 
 		}

@@ -101,10 +101,10 @@ public class CT_PivotFilter extends OfficeElement {
 			ser.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagname);
 
 		} catch (Exception e) {
-			// Any exception is printed to System.err and not rethrown, so the caller gets no
-			// failure signal.
+			// Any exception is printed to System.err and rethrown.
 			System.err.println("CT_PivotFilter");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

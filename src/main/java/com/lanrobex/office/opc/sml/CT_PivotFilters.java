@@ -66,6 +66,7 @@ public class CT_PivotFilters extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_PivotFilters");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

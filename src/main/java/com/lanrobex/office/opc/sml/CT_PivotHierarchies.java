@@ -65,6 +65,7 @@ public class CT_PivotHierarchies extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_PivotHierarchies");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -110,6 +110,7 @@ public class CT_PivotHierarchy extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_PivotHierarchy");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

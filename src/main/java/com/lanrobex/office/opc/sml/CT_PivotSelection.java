@@ -117,9 +117,10 @@ public class CT_PivotSelection extends OfficeElement {
 			ser.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagname);
 
 		} catch (Exception e) {
-			// Any exception is printed and swallowed here, as in the sibling classes.
+			// Any exception is printed and rethrown here, as in the sibling classes.
 			System.err.println("CT_PivotSelection");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -82,6 +82,7 @@ public class CT_PivotTableStyle extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_PivotTableStyle");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -87,6 +87,7 @@ public class CT_PrintOptions extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_PrintOptions");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -90,6 +90,7 @@ public class CT_ProtectedRange extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_ProtectedRange");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

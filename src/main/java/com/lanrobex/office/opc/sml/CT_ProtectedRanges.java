@@ -61,6 +61,7 @@ public class CT_ProtectedRanges extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_ProtectedRanges");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

@@ -80,6 +80,7 @@ public class CT_Query extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Query");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -75,10 +75,10 @@ public class CT_QueryCache extends OfficeElement {
 			}
 			serializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 		} catch (Exception e) {
-			// Failures are printed to stderr with the class name and are not rethrown, so the
-			// caller gets no signal.
+			// Failures are printed to stderr with the class name and are rethrown.
 			System.err.println("CT_QueryCache");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

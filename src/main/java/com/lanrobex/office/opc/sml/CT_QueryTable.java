@@ -170,7 +170,7 @@ public class CT_QueryTable extends OfficeElement {
 			serializer.attribute("", "applyWidthHeightFormats", target.applyWidthHeightFormats.toString());
 
 			// getMembers walks the live list. Changing members while this loop runs makes the
-			// iterator throw, and the catch below only prints the exception.
+			// iterator throw, and the catch below prints and rethrows the exception.
 			Iterator<OfficeElement> it = target.getMembers();
 			while (it.hasNext()) {
 				OfficeElement aChild = it.next();
@@ -180,6 +180,7 @@ public class CT_QueryTable extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_QueryTable");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -65,8 +65,8 @@ public class CT_QueryTableDeletedFields extends OfficeElement {
 		try {
 			CT_QueryTableDeletedFields target = (CT_QueryTableDeletedFields)aObject;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
-			// count has no default, so it must be set before serializing or this call fails and
-			// only prints to stderr.
+			// count has no default, so it must be set before serializing or this call fails; the
+			// error is printed to stderr and rethrown.
 			serializer.attribute("", "count", target.count.toString());
 
 			Iterator<OfficeElement> it = target.getMembers();
@@ -78,6 +78,7 @@ public class CT_QueryTableDeletedFields extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_QueryTableDeletedFields");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

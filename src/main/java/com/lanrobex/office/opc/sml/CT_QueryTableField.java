@@ -113,6 +113,7 @@ public class CT_QueryTableField extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_QueryTableField");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

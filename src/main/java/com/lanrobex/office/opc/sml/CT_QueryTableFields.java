@@ -81,6 +81,7 @@ public class CT_QueryTableFields extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_QueryTableFields");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -120,6 +120,7 @@ public class CT_QueryTableRefresh extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_QueryTableRefresh");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

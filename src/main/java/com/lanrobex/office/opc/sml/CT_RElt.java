@@ -77,6 +77,7 @@ public class CT_RElt extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_RElt");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

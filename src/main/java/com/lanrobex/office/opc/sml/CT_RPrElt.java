@@ -116,6 +116,7 @@ public class CT_RPrElt extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_RPrElt");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -88,6 +88,7 @@ public class CT_RangePr extends OfficeElement {
 		}catch(Exception e){
 		  System.err.println("CT_RangePr");
 		  System.err.println(e);
+		  throw new RuntimeException(e);
 		}
 	}
 }

@@ -83,6 +83,7 @@ public class CT_RangeSet extends OfficeElement {
 		}catch(Exception e){
 		  System.err.println("CT_RangeSet");
 		  System.err.println(e);
+		  throw new RuntimeException(e);
 		}
 	}
 }

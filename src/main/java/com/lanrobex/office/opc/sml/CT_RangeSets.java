@@ -62,6 +62,7 @@ public class CT_RangeSets extends OfficeElement {
 		}catch(Exception e){
 		  System.err.println("CT_RangeSets");
 		  System.err.println(e);
+		  throw new RuntimeException(e);
 		}
 	}
 }

@@ -66,6 +66,7 @@ public class CT_Record extends OfficeElement {
 		}catch(Exception e){
 		  System.err.println("CT_Record");
 		  System.err.println(e);
+		  throw new RuntimeException(e);
 		}
 	}
 }

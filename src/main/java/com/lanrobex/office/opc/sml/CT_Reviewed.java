@@ -59,6 +59,7 @@ public class CT_Reviewed extends OfficeElement {
 		}catch(Exception e){
 		  System.err.println("CT_Reviewed");
 		  System.err.println(e);
+		  throw new RuntimeException(e);
 		}
 	}
 }

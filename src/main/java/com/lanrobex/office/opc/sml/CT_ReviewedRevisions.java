@@ -60,6 +60,7 @@ public class CT_ReviewedRevisions extends OfficeElement {
 		}catch(Exception e){
 		  System.err.println("CT_ReviewedRevisions");
 		  System.err.println(e);
+		  throw new RuntimeException(e);
 		}
 	}
 }

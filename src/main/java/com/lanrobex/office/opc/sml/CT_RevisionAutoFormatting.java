@@ -88,6 +88,7 @@ public class CT_RevisionAutoFormatting extends OfficeElement {
 		}catch(Exception e){
 		  System.err.println("CT_RevisionAutoFormatting");
 		  System.err.println(e);
+		  throw new RuntimeException(e);
 		}
 	}
 }

@@ -110,9 +110,11 @@ public class CT_RevisionCellChange extends OfficeElement {
 		  }
 	 	  _s.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", _obj_name);
 		}catch(Exception e){
-		  // A failure is only printed to stderr; output stops wherever the exception occurred.
+		  // A failure is printed to stderr and rethrown; output stops wherever the exception
+		  // occurred.
 		  System.err.println("CT_RevisionCellChange");
 		  System.err.println(e);
+		  throw new RuntimeException(e);
 		}
 	}
 }

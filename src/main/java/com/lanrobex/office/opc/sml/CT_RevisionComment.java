@@ -98,6 +98,7 @@ public class CT_RevisionComment extends OfficeElement {
 		}catch(Exception e){
 		  System.err.println("CT_RevisionComment");
 		  System.err.println(e);
+		  throw new RuntimeException(e);
 		}
 	}
 }

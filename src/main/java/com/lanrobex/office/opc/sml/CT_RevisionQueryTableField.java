@@ -62,7 +62,7 @@ public class CT_RevisionQueryTableField extends OfficeElement
             // fixed to SpreadsheetML main.
             s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", namespace);
             // sheetId, ref and fieldId must be set before serializing. A null one throws here, and
-            // the exception is printed to standard error instead of reaching the caller.
+            // the exception is printed to standard error and rethrown to the caller.
             s.attribute("", "sheetId", oo.sheetId.toString());
             s.attribute("", "ref", oo.ref.toString());
             s.attribute("", "fieldId", oo.fieldId.toString());
@@ -79,6 +79,7 @@ public class CT_RevisionQueryTableField extends OfficeElement
         {
             System.err.println("CT_RevisionQueryTableField");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
         
     }

@@ -62,9 +62,9 @@ public class CT_RevisionRowColumn extends OfficeElement
     public boolean isValidateMember(OfficeElement e)
     {
         Class <?> c = e.getClass();
-        if (CT_UndoInfo.class.isInstance(c)) return true; 
-        if (CT_RevisionCellChange.class.isInstance(c)) return true; 
-        if (CT_RevisionFormatting.class.isInstance(c)) return true; 
+        if (CT_UndoInfo.class.isAssignableFrom(c)) return true; 
+        if (CT_RevisionCellChange.class.isAssignableFrom(c)) return true; 
+        if (CT_RevisionFormatting.class.isAssignableFrom(c)) return true; 
         return false;         
     }
 
@@ -102,9 +102,10 @@ public class CT_RevisionRowColumn extends OfficeElement
         }
         catch (Exception e)
         {
-            // Failures are reported on standard error only; the caller receives no exception.
+            // Failures are reported on standard error and rethrown.
             System.err.println("CT_RevisionRowColumn");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
         
     }

@@ -58,7 +58,7 @@ public class CT_RevisionSheetRename extends OfficeElement
     public boolean isValidateMember(OfficeElement e)
     {
         Class <?> c = e.getClass();
-        if (CT_ExtensionList.class.isInstance(c)) return true; 
+        if (CT_ExtensionList.class.isAssignableFrom(c)) return true; 
         return false;         
     }
 
@@ -90,9 +90,10 @@ public class CT_RevisionSheetRename extends OfficeElement
         }
         catch (Exception e)
         {
-            // Errors go to standard error only and are not rethrown.
+            // Errors go to standard error and are rethrown.
             System.err.println("CT_RevisionSheetRename");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
         
     }

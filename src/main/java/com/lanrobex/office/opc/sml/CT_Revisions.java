@@ -44,18 +44,18 @@ public class CT_Revisions extends OfficeElement
     public boolean isValidateMember(OfficeElement e)
     {
         Class <?> c = e.getClass();
-        if (CT_RevisionRowColumn.class.isInstance(c)) return true; 
-        if (CT_RevisionMove.class.isInstance(c)) return true; 
-        if (CT_RevisionCustomView.class.isInstance(c)) return true; 
-        if (CT_RevisionSheetRename.class.isInstance(c)) return true; 
-        if (CT_RevisionInsertSheet.class.isInstance(c)) return true; 
-        if (CT_RevisionCellChange.class.isInstance(c)) return true; 
-        if (CT_RevisionFormatting.class.isInstance(c)) return true; 
-        if (CT_RevisionAutoFormatting.class.isInstance(c)) return true; 
-        if (CT_RevisionDefinedName.class.isInstance(c)) return true; 
-        if (CT_RevisionComment.class.isInstance(c)) return true; 
-        if (CT_RevisionQueryTableField.class.isInstance(c)) return true; 
-        if (CT_RevisionConflict.class.isInstance(c)) return true; 
+        if (CT_RevisionRowColumn.class.isAssignableFrom(c)) return true; 
+        if (CT_RevisionMove.class.isAssignableFrom(c)) return true; 
+        if (CT_RevisionCustomView.class.isAssignableFrom(c)) return true; 
+        if (CT_RevisionSheetRename.class.isAssignableFrom(c)) return true; 
+        if (CT_RevisionInsertSheet.class.isAssignableFrom(c)) return true; 
+        if (CT_RevisionCellChange.class.isAssignableFrom(c)) return true; 
+        if (CT_RevisionFormatting.class.isAssignableFrom(c)) return true; 
+        if (CT_RevisionAutoFormatting.class.isAssignableFrom(c)) return true; 
+        if (CT_RevisionDefinedName.class.isAssignableFrom(c)) return true; 
+        if (CT_RevisionComment.class.isAssignableFrom(c)) return true; 
+        if (CT_RevisionQueryTableField.class.isAssignableFrom(c)) return true; 
+        if (CT_RevisionConflict.class.isAssignableFrom(c)) return true; 
         return false;         
     }
 
@@ -83,6 +83,7 @@ public class CT_Revisions extends OfficeElement
             // children have already been written.
             System.err.println("CT_Revisions");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
         
     }

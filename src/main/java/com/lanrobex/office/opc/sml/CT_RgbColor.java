@@ -71,6 +71,7 @@ public class CT_RgbColor extends OfficeElement
         {
             System.err.println("CT_RgbColor");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
         
     }

@@ -85,8 +85,8 @@ public class CT_Row extends OfficeElement
     public boolean isValidateMember(OfficeElement e)
     {
         Class <?> c = e.getClass();
-        if (CT_Cell.class.isInstance(c)) return true; 
-        if (CT_ExtensionList.class.isInstance(c)) return true; 
+        if (CT_Cell.class.isAssignableFrom(c)) return true; 
+        if (CT_ExtensionList.class.isAssignableFrom(c)) return true; 
         return false;         
     }
 
@@ -142,8 +142,9 @@ public class CT_Row extends OfficeElement
         }
         catch (Exception e)
         {
-            // Failures print a stack trace and are not rethrown.
+            // Failures print a stack trace and are rethrown.
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }

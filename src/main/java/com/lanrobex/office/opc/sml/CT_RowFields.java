@@ -44,7 +44,7 @@ public class CT_RowFields extends OfficeElement
     public boolean isValidateMember(OfficeElement e)
     {
         Class <?> c = e.getClass();
-        if (CT_Field.class.isInstance(c)) return true; 
+        if (CT_Field.class.isAssignableFrom(c)) return true; 
         return false;         
     }
 
@@ -70,9 +70,10 @@ public class CT_RowFields extends OfficeElement
         }
         catch (Exception e)
         {
-            // Errors go to standard error only; the caller gets no exception.
+            // Errors go to standard error and are rethrown.
             System.err.println("CT_RowFields");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
         
     }

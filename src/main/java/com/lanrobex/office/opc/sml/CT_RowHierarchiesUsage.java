@@ -43,7 +43,7 @@ public class CT_RowHierarchiesUsage extends OfficeElement
     public boolean isValidateMember(OfficeElement e)
     {
         Class <?> c = e.getClass();
-        if (CT_HierarchyUsage.class.isInstance(c)) return true; 
+        if (CT_HierarchyUsage.class.isAssignableFrom(c)) return true; 
         return false;         
     }
 
@@ -70,6 +70,7 @@ public class CT_RowHierarchiesUsage extends OfficeElement
         {
             System.err.println("CT_RowHierarchiesUsage");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
         
     }

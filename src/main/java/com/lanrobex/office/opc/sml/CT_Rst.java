@@ -41,10 +41,10 @@ public class CT_Rst extends OfficeElement
     public boolean isValidateMember(OfficeElement e)
     {
         Class <?> c = e.getClass();
-        if (ST_XstringType.class.isInstance(c)) return true; 
-        if (CT_RElt.class.isInstance(c)) return true; 
-        if (CT_PhoneticRun.class.isInstance(c)) return true; 
-        if (CT_PhoneticPr.class.isInstance(c)) return true; 
+        if (ST_XstringType.class.isAssignableFrom(c)) return true; 
+        if (CT_RElt.class.isAssignableFrom(c)) return true; 
+        if (CT_PhoneticRun.class.isAssignableFrom(c)) return true; 
+        if (CT_PhoneticPr.class.isAssignableFrom(c)) return true; 
         return false;         
     }
 
@@ -68,9 +68,10 @@ public class CT_Rst extends OfficeElement
         }
         catch (Exception e)
         {
-            // Errors go to standard error only and are not rethrown.
+            // Errors go to standard error and are rethrown.
             System.err.println("CT_Rst");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
         
     }

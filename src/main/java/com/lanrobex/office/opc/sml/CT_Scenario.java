@@ -54,7 +54,7 @@ public class CT_Scenario extends OfficeElement
     public boolean isValidateMember(OfficeElement e)
     {
         Class <?> c = e.getClass();
-        if (CT_InputCells.class.isInstance(c)) return true; 
+        if (CT_InputCells.class.isAssignableFrom(c)) return true; 
         return false;         
     }
 
@@ -85,10 +85,11 @@ public class CT_Scenario extends OfficeElement
         }
         catch (Exception e)
         {
-            // A null attribute or a serializer failure ends up here and reaches the caller only
-            // through standard error.
+            // A null attribute or a serializer failure ends up here, is printed to standard error
+            // and is rethrown to the caller.
             System.err.println("CT_Scenario");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
         
     }

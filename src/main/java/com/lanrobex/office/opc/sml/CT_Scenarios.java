@@ -70,8 +70,8 @@ public class CT_Scenarios extends OfficeElement
 	@Override
 	public void serialize(OfficeElement obj, XmlSerializer xml,final String nodeName) {
 		 // current, show and sqref are written with no null check, so all three must be set. If
-		 // one is null, toString() throws and the catch prints to stderr with the start tag
-		 // already written.
+		 // one is null, toString() throws and the catch prints to stderr and rethrows with the
+		 // start tag already written.
 		 try{
 			 	CT_Scenarios i = (CT_Scenarios) obj;
 	            xml.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", nodeName);
@@ -93,6 +93,7 @@ public class CT_Scenarios extends OfficeElement
 				{
 				 	System.err.println("CT_Scenarios");
 		            System.err.println(e);
+		            throw new RuntimeException(e);
 		        }
 	}
 }

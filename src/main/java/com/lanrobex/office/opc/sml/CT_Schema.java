@@ -88,6 +88,7 @@ public class CT_Schema extends OfficeElement
 				{
 				 	System.err.println("CT_Schema");
 		            System.err.println(e);
+		            throw new RuntimeException(e);
 		        }
 	}
 }

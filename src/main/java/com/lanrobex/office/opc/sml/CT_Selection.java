@@ -95,6 +95,7 @@ public class CT_Selection extends OfficeElement
 				{
 				 	System.err.println("CT_Selection");
 		            System.err.println(e);
+		            throw new RuntimeException(e);
 		        }
 	}
 }

@@ -54,7 +54,7 @@ public class CT_ServerFormat extends OfficeElement
 	public void serialize(OfficeElement obj, XmlSerializer xml,final String nodeName) {
 		 // culture and format are written without null checks and have no defaults, so both must
 		 // be assigned. If either is null, toString() throws, the catch prints the class name and
-		 // the exception, and the element stays unclosed.
+		 // the exception and rethrows it, and the element stays unclosed.
 		 try{
 			 	CT_ServerFormat i = (CT_ServerFormat) obj;
 	            xml.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", nodeName);
@@ -74,6 +74,7 @@ public class CT_ServerFormat extends OfficeElement
 				{
 				 	System.err.println("CT_ServerFormat");
 		            System.err.println(e);
+		            throw new RuntimeException(e);
 		        }
 	}
 }

@@ -78,6 +78,7 @@ public class CT_ServerFormats extends OfficeElement
 				{
 				 	System.err.println("CT_ServerFormats");
 		            System.err.println(e);
+		            throw new RuntimeException(e);
 		        }
 	}
 }

@@ -99,6 +99,7 @@ public class CT_Set extends OfficeElement
 				{
 				 	System.err.println("CT_Set");
 		            System.err.println(e);
+		            throw new RuntimeException(e);
 		        }
 	}
 }

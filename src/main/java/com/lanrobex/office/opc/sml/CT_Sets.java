@@ -77,6 +77,7 @@ public class CT_Sets extends OfficeElement
 				{
 				 	System.err.println("CT_Sets");
 		            System.err.println(e);
+		            throw new RuntimeException(e);
 		        }
 	}
 }

@@ -151,6 +151,7 @@ public class CT_SharedItems extends OfficeElement
 				{
 				 	System.err.println("CT_SharedItems");
 		            System.err.println(e);
+		            throw new RuntimeException(e);
 		        }
 	}
 }

@@ -71,7 +71,7 @@ public class CT_SharedUser extends OfficeElement
 	            String attr = null;
 	            // None of the four fields has a default, so all must be assigned before
 	            // serializing. A null makes toString() throw, and the catch reports it on stderr
-	            // after the start tag is already written.
+	            // and rethrows it after the start tag is already written.
 	            attr = i.guid.toString();
 	            xml.attribute("","guid",attr);
 	            attr = i.name.toString();
@@ -93,6 +93,7 @@ public class CT_SharedUser extends OfficeElement
 				{
 				 	System.err.println("CT_SharedUser");
 		            System.err.println(e);
+		            throw new RuntimeException(e);
 		        }
 	}
 }

@@ -90,6 +90,7 @@ public class CT_Sheet extends OfficeElement
 				{
 				 	System.err.println("CT_Sheet");
 		            System.err.println(e);
+		            throw new RuntimeException(e);
 		        }
 	}
     

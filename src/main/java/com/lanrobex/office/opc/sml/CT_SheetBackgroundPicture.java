@@ -67,6 +67,7 @@ public class CT_SheetBackgroundPicture extends OfficeElement
 				{
 				 	System.err.println("CT_SheetBackgroundPicture");
 		            System.err.println(e);
+		            throw new RuntimeException(e);
 		        }
 	}
     

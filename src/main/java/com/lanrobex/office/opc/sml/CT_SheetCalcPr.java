@@ -59,6 +59,7 @@ public class CT_SheetCalcPr extends OfficeElement{
         } catch (final Exception exp) {
             System.err.println("CT_SheetCalcPr");
             System.err.println(exp);
+            throw new RuntimeException(exp);
         }
     }
 }

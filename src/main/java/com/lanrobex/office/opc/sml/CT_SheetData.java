@@ -55,6 +55,7 @@ public class CT_SheetData extends OfficeElement{
         } catch (final Exception exp) {
             System.err.println("CT_SheetData");
             System.err.println(exp);
+            throw new RuntimeException(exp);
         }
     }
 }

@@ -59,6 +59,7 @@ public class CT_SheetDimension extends OfficeElement{
         } catch (final Exception exp) {
             System.err.println("CT_SheetDimension");
             System.err.println(exp);
+            throw new RuntimeException(exp);
         }
     }
 }

@@ -104,6 +104,7 @@ public class CT_SheetFormatPr extends OfficeElement{
         } catch (final Exception exp) {
             System.err.println("CT_SheetFormatPr");
             System.err.println(exp);
+            throw new RuntimeException(exp);
         }
     }
 }

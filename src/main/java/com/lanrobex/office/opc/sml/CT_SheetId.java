@@ -57,6 +57,7 @@ public class CT_SheetId extends OfficeElement{
         } catch (final Exception exp) {
             System.err.println("CT_SheetId");
             System.err.println(exp);
+            throw new RuntimeException(exp);
         }
     }
 }

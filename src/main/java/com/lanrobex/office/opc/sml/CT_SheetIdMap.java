@@ -62,6 +62,7 @@ public class CT_SheetIdMap extends OfficeElement{
         } catch (final Exception exp) {
             System.err.println("CT_SheetIdMap");
             System.err.println(exp);
+            throw new RuntimeException(exp);
         }
     }
 }

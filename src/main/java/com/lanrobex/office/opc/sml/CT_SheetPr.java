@@ -93,7 +93,7 @@ public class CT_SheetPr extends OfficeElement{
             serializer.attribute("", "syncHorizontal", entry.syncHorizontal.toString());
             serializer.attribute("", "syncVertical", entry.syncVertical.toString());
             // A null syncRef throws here after syncHorizontal and syncVertical have been written.
-            // The catch logs it and the element is left open.
+            // The catch logs and rethrows it and the element is left open.
             serializer.attribute("", "syncRef", entry.syncRef.toString());
             serializer.attribute("", "transitionEvaluation", entry.transitionEvaluation.toString());
             serializer.attribute("", "transitionEntry", entry.transitionEntry.toString());
@@ -109,6 +109,7 @@ public class CT_SheetPr extends OfficeElement{
         } catch (final Exception exp) {
             System.err.println("CT_SheetPr");
             System.err.println(exp);
+            throw new RuntimeException(exp);
         }
     }
 }

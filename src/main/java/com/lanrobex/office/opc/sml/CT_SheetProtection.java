@@ -151,10 +151,10 @@ public class CT_SheetProtection extends OfficeElement{
             }
             serializer.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
         } catch (final Exception exp) {
-            // Errors are only logged, so callers cannot tell a partial element from a complete
-            // one.
+            // Errors are logged and rethrown.
             System.err.println("CT_SheetProtection");
             System.err.println(exp);
+            throw new RuntimeException(exp);
         }
     }
 }

@@ -138,7 +138,7 @@ public class CT_SheetView extends OfficeElement {
 	/**
 	 * Writes this view as one element named tagName with a null namespace. Attributes go first
 	 * because XmlSerializer accepts attributes only before any child content. Exceptions are
-	 * printed to System.err and not rethrown, so the end tag is skipped after a failure.
+	 * printed to System.err and rethrown, so the end tag is skipped after a failure.
 	 */
 	@Override
 	public void serialize(OfficeElement _obj, XmlSerializer serializer,
@@ -220,6 +220,7 @@ public class CT_SheetView extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_SheetView");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -72,7 +72,7 @@ public class CT_SheetViews extends OfficeElement {
 	/**
 	 * Start and end tags both use a null namespace, and the serializer rejects an end tag that
 	 * does not match its start. An empty member list still yields an empty element. Exceptions are
-	 * printed to System.err and not rethrown.
+	 * printed to System.err and rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement _obj, XmlSerializer serializer,
@@ -89,6 +89,7 @@ public class CT_SheetViews extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_SheetViews");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -70,7 +70,7 @@ public class CT_Sheets extends OfficeElement {
 
 	/**
 	 * With no members this writes an empty element. Start and end tags pass the same null
-	 * namespace, which the serializer needs to pair them. Failures are printed, not rethrown.
+	 * namespace, which the serializer needs to pair them. Failures are printed and rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement _obj, XmlSerializer serializer,
@@ -87,6 +87,7 @@ public class CT_Sheets extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Sheets");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -82,7 +82,8 @@ public class CT_SingleXmlCell extends OfficeElement {
 
 	/**
 	 * id, r and connectionId have no defaults and are written without null checks; a null one
-	 * throws in toString, which the catch prints, leaving the start tag without its end tag.
+	 * throws in toString, which the catch prints and rethrows, leaving the start tag without its
+	 * end tag.
 	 */
 	@Override
 	public void serialize(OfficeElement _obj, XmlSerializer serializer,
@@ -110,6 +111,7 @@ public class CT_SingleXmlCell extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_SingleXmlCell");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -70,7 +70,7 @@ public class CT_SingleXmlCells extends OfficeElement {
 	/**
 	 * Writes the namespaced container and its children in append order; with no members the
 	 * element is empty. Start and end tags share the namespace URI so the serializer can pair
-	 * them. Errors are printed to System.err and swallowed.
+	 * them. Errors are printed to System.err and rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement _obj, XmlSerializer serializer,
@@ -93,6 +93,7 @@ public class CT_SingleXmlCells extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_SingleXmlCells");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -90,7 +90,8 @@ public class CT_SmartTagPr extends OfficeElement {
 					tagName);
 			// Both attributes are written unconditionally; Boolean.toString gives "true" or
 			// "false" here, not the "1" used by CT_SheetView. Setting embed or show to null makes
-			// toString throw, and the catch prints the error with the end tag never written.
+			// toString throw, and the catch prints and rethrows the error with the end tag never
+			// written.
 			serializer.attribute("", "embed", obj.embed.toString());
 			serializer.attribute("", "show", obj.show.toString());
 			Iterator<OfficeElement> i = obj.getMembers();
@@ -105,6 +106,7 @@ public class CT_SmartTagPr extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_SmartTagPr");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

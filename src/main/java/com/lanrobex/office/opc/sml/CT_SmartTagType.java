@@ -113,6 +113,7 @@ public class CT_SmartTagType extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_SmartTagType");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -70,7 +70,7 @@ public class CT_SmartTagTypes extends OfficeElement {
 	/**
 	 * Writes a namespaced container of the appended children in order; an empty list gives an
 	 * empty element. The end tag repeats the start tag's namespace and name so the serializer can
-	 * close it. Exceptions are printed to System.err, not rethrown.
+	 * close it. Exceptions are printed to System.err and rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement _obj, XmlSerializer serializer,
@@ -92,6 +92,7 @@ public class CT_SmartTagTypes extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_SmartTagTypes");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -71,7 +71,7 @@ public class CT_SmartTags extends OfficeElement {
 	/**
 	 * Writes a namespaced container of the appended children in order, empty when there are none.
 	 * The end tag repeats the start tag's namespace and name. Exceptions are printed to System.err
-	 * and not rethrown.
+	 * and rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement _obj, XmlSerializer serializer,
@@ -94,6 +94,7 @@ public class CT_SmartTags extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_SmartTags");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

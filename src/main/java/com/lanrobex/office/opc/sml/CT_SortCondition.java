@@ -106,7 +106,7 @@ public class CT_SortCondition extends OfficeElement {
 			serializer.attribute("", "descending", obj.descending.toString());
 			serializer.attribute("", "sortBy", obj.sortBy.toString());
 			// ref has no default, so it must be set before serializing; otherwise toString throws,
-			// the catch prints it and the end tag is never written.
+			// the catch prints and rethrows it and the end tag is never written.
 			serializer.attribute("", "ref", obj.ref.toString());
 			// customList, dxfId and iconId are optional with no default and appear only when set.
 			if (obj.customList != null) {
@@ -131,6 +131,7 @@ public class CT_SortCondition extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_SortCondition");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -43,7 +43,7 @@ public class CT_TablePart extends OfficeElement {
 
 	/**
 	 * Writes o, which must be a CT_TablePart. r:id is skipped when the receiver's id is null. Any
-	 * exception is printed to stderr and not rethrown.
+	 * exception is printed to stderr and rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement o, XmlSerializer serializer,
@@ -65,6 +65,7 @@ public class CT_TablePart extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TablePart");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -63,6 +63,7 @@ public class CT_TableParts extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TableParts");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

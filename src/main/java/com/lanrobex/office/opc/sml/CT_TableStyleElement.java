@@ -51,8 +51,8 @@ public class CT_TableStyleElement extends OfficeElement {
 
 	/**
 	 * Writes type, size and dxfId in that order, then the members in insertion order. A null field
-	 * or an argument that is not a CT_TableStyleElement throws, and the exception is only printed
-	 * to stderr.
+	 * or an argument that is not a CT_TableStyleElement throws, and the exception is printed to
+	 * stderr and rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement o, XmlSerializer serializer,
@@ -74,6 +74,7 @@ public class CT_TableStyleElement extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TableStyleElement");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -56,8 +56,7 @@ public class CT_TableStyleInfo extends OfficeElement {
 
 	/**
 	 * The cast uses o, not this, so the fields come from the argument. Exceptions from the cast,
-	 * from a null field or from the serializer are printed with the class name and not rethrown,
-	 * so a failure shows only on stderr.
+	 * from a null field or from the serializer are printed with the class name and rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement o, XmlSerializer serializer,
@@ -81,6 +80,7 @@ public class CT_TableStyleInfo extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TableStyleInfo");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -73,6 +73,7 @@ public class CT_TableStyles extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TableStyles");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -69,6 +69,7 @@ public class CT_Tables extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Tables");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -48,7 +48,7 @@ public class CT_TextField extends OfficeElement {
 
 	/**
 	 * Children are written with member.getTagName(), so the tagName passed in here applies only to
-	 * this element. Failures are printed to stderr and not rethrown.
+	 * this element. Failures are printed to stderr and rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement o, XmlSerializer serializer,
@@ -70,6 +70,7 @@ public class CT_TextField extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TextField");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

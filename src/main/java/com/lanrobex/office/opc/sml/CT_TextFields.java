@@ -68,6 +68,7 @@ public class CT_TextFields extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TextFields");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

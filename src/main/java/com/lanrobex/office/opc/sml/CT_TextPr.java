@@ -98,8 +98,8 @@ public class CT_TextPr extends OfficeElement {
 
 	/**
 	 * Sixteen attributes are written, one for every field of this class. Any null field throws a
-	 * NullPointerException, which is caught and printed with the class name, so nothing reaches
-	 * the caller.
+	 * NullPointerException, which is caught, printed with the class name and rethrown to the
+	 * caller.
 	 */
 	@Override
 	public void serialize(OfficeElement o, XmlSerializer serializer,
@@ -137,6 +137,7 @@ public class CT_TextPr extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TextPr");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

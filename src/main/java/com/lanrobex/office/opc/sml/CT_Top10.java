@@ -53,7 +53,7 @@ public class CT_Top10 extends OfficeElement {
 
 	/**
 	 * All four attributes are written, so filterVal must be set as well as val. A null value
-	 * throws, and the exception is only printed to stderr.
+	 * throws, and the exception is printed to stderr and rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement o, XmlSerializer serializer,
@@ -79,6 +79,7 @@ public class CT_Top10 extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Top10");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -69,6 +69,7 @@ public class CT_Tuple extends OfficeElement {
 		}catch(Exception e){
 			System.err.println("CT_Tuple");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

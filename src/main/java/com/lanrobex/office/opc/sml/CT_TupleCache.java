@@ -64,6 +64,7 @@ public class CT_TupleCache extends OfficeElement {
 		}catch(Exception e){
 			System.err.println("CT_TupleCache");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -59,9 +59,10 @@ public class CT_Tuples extends OfficeElement {
 			}
 			xmls.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
 		}catch(Exception e){
-			// Errors are printed to stderr with the class name and are not passed to the caller.
+			// Errors are printed to stderr with the class name and are passed to the caller.
 			System.err.println("CT_Tuples");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

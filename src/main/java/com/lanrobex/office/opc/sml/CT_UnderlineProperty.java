@@ -61,6 +61,7 @@ public class CT_UnderlineProperty extends OfficeElement {
 		}catch(Exception e){
 			System.err.println("CT_UnderlineProperty");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

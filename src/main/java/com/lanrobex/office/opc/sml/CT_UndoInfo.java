@@ -93,9 +93,10 @@ public class CT_UndoInfo extends OfficeElement {
 			}
 			xmls.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
 		}catch(Exception e){
-			// Errors go to stderr with the class name and are not passed on to the caller.
+			// Errors go to stderr with the class name and are passed on to the caller.
 			System.err.println("CT_UndoInfo");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

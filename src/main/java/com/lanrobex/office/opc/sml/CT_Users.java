@@ -58,9 +58,10 @@ public class CT_Users extends OfficeElement {
 			}
 			xmls.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
 		}catch(Exception e){
-			// Errors are printed to stderr, not rethrown.
+			// Errors are printed to stderr and rethrown.
 			System.err.println("CT_Users");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

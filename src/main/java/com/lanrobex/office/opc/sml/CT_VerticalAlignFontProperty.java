@@ -60,6 +60,7 @@ public class CT_VerticalAlignFontProperty extends OfficeElement {
 		}catch(Exception e){
 			System.err.println("CT_VerticalAlignFontProperty");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -58,9 +58,10 @@ public class CT_VolMain extends OfficeElement {
 			}
 			xmls.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
 		}catch(Exception e){
-			// Errors go to stderr with the class name and are not rethrown.
+			// Errors go to stderr with the class name and are rethrown.
 			System.err.println("CT_VolMain");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -66,9 +66,10 @@ public class CT_VolTopic extends OfficeElement {
 			}
 			xmls.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
 		}catch(Exception e){
-			// Errors are printed to stderr and not passed to the caller.
+			// Errors are printed to stderr and passed to the caller.
 			System.err.println("CT_VolTopic");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -60,9 +60,10 @@ public class CT_VolTopicRef extends OfficeElement {
 			}
 			xmls.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
 		}catch(Exception e){
-			// Errors go to stderr with the class name, and the caller sees no exception.
+			// Errors go to stderr with the class name and are rethrown.
 			System.err.println("CT_VolTopicRef");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -58,9 +58,10 @@ public class CT_VolType extends OfficeElement {
 			}
 			xmls.endTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
 		}catch(Exception e){
-			// Errors go to stderr only.
+			// Errors go to stderr and are rethrown.
 			System.err.println("CT_VolType");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -58,6 +58,7 @@ public class CT_VolTypes extends OfficeElement {
 		}catch(Exception e){
 			System.err.println("CT_VolTypes");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

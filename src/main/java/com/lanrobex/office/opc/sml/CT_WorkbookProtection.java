@@ -84,7 +84,7 @@ public class CT_WorkbookProtection extends OfficeElement{
 	public void serialize(OfficeElement element,XmlSerializer serializer,String tagName) {
 		try {
 			// Values are read from element, not this. An element of another class fails this cast,
-			// and the catch below only prints it.
+			// and the catch below prints and rethrows it.
 			CT_WorkbookProtection realClass = (CT_WorkbookProtection)element;
 			String namespaceStr="";
 			serializer.startTag(null,tagName);
@@ -119,6 +119,7 @@ public class CT_WorkbookProtection extends OfficeElement{
 		} catch (Exception e) {
 			System.err.println("CT_WorkbookProtection");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

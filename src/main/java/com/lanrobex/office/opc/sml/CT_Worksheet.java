@@ -126,8 +126,8 @@ public class CT_Worksheet extends OfficeElement{
 	@Override
 	public void serialize(OfficeElement element,XmlSerializer serializer,String tagName) {
 		try {
-			// Values come from element; an element of another class fails the cast and is only
-			// reported on stderr.
+			// Values come from element; an element of another class fails the cast and is reported
+			// on stderr and rethrown.
 			CT_Worksheet realClass = (CT_Worksheet)element;
 			String namespaceStr="";
 			// The start tag has no namespace. The default and r namespace declarations are written
@@ -151,6 +151,7 @@ public class CT_Worksheet extends OfficeElement{
 		} catch (Exception e) {
 			System.err.println("CT_Worksheet");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -80,6 +80,7 @@ public class CT_WorksheetSource extends OfficeElement{
 		} catch (Exception e) {
 			System.err.println("CT_WorksheetSource");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -68,6 +68,7 @@ public class CT_X extends OfficeElement{
 		} catch (Exception e) {
 			System.err.println("CT_X");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

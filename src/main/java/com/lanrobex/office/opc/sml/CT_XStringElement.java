@@ -42,8 +42,8 @@ public class CT_XStringElement extends OfficeElement{
 	@Override
 	public void serialize(OfficeElement element,XmlSerializer serializer,String tagName) {
 		try {
-			// Values come from element; an element of another class fails this cast and is only
-			// printed.
+			// Values come from element; an element of another class fails this cast and is printed
+			// and rethrown.
 			CT_XStringElement realClass = (CT_XStringElement)element;
 			String namespaceStr="http://schemas.openxmlformats.org/spreadsheetml/2006/main";
 			// endTag must repeat this namespace and name, hence the restore after the attribute.
@@ -67,6 +67,7 @@ public class CT_XStringElement extends OfficeElement{
 		} catch (Exception e) {
 			System.err.println("CT_XStringElement");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -79,8 +79,8 @@ public class CT_Xf extends OfficeElement{
 	@Override
 	public void serialize(OfficeElement element,XmlSerializer serializer,String tagName) {
 		try {
-			// Values come from element; an element of another class fails this cast and is only
-			// printed.
+			// Values come from element; an element of another class fails this cast and is printed
+			// and rethrown.
 			CT_Xf realClass = (CT_Xf)element;
 			String namespaceStr="";
 			serializer.startTag(null,tagName);
@@ -126,6 +126,7 @@ public class CT_Xf extends OfficeElement{
 		} catch (Exception e) {
 			System.err.println("CT_Xf");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

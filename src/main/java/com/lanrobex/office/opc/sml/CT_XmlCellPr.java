@@ -55,7 +55,7 @@ public class CT_XmlCellPr extends OfficeElement{
 	@Override
 	public void serialize(OfficeElement element,XmlSerializer serializer,String tagName) {
 		try {
-			// Values come from element; another class fails the cast and is only printed.
+			// Values come from element; another class fails the cast and is printed and rethrown.
 			CT_XmlCellPr realClass = (CT_XmlCellPr)element;
 			String namespaceStr="http://schemas.openxmlformats.org/spreadsheetml/2006/main";
 			// endTag must repeat this namespace and name, hence the restore after the attributes.
@@ -80,6 +80,7 @@ public class CT_XmlCellPr extends OfficeElement{
 		} catch (Exception e) {
 			System.err.println("CT_XmlCellPr");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -54,8 +54,8 @@ public class CT_XmlColumnPr extends OfficeElement{
 	@Override
 	public void serialize(OfficeElement element,XmlSerializer serializer,String tagName) {
 		try {
-			// Values come from element; an element of another class fails this cast and is only
-			// printed.
+			// Values come from element; an element of another class fails this cast and is printed
+			// and rethrown.
 			CT_XmlColumnPr realClass = (CT_XmlColumnPr)element;
 			String namespaceStr="http://schemas.openxmlformats.org/spreadsheetml/2006/main";
 			// endTag must repeat this namespace and name, hence the restore after the attributes.
@@ -83,6 +83,7 @@ public class CT_XmlColumnPr extends OfficeElement{
 		} catch (Exception e) {
 			System.err.println("CT_XmlColumnPr");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

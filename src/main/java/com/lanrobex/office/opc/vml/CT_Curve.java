@@ -184,7 +184,8 @@ public class CT_Curve extends OfficeElement {
 	}
 
 	/**
-	 * Writes the set attributes, then the members in append order. Errors go to standard error.
+	 * Writes the set attributes, then the members in append order. Errors go to standard error and
+	 * are rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer s, String tagName) {
@@ -296,6 +297,7 @@ public class CT_Curve extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Curve");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -98,7 +98,8 @@ public class CT_Fill extends OfficeElement {
 	}
 
 	/**
-	 * Writes the set attributes, then the members in append order. Errors go to standard error.
+	 * Writes the set attributes, then the members in append order. Errors go to standard error and
+	 * are rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer s, String tagName) {
@@ -195,6 +196,7 @@ public class CT_Fill extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Fill");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

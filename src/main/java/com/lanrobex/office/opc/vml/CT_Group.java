@@ -111,7 +111,8 @@ public class CT_Group extends OfficeElement {
 	}
 
 	/**
-	 * Writes the set attributes, then the members in append order. Errors go to standard error.
+	 * Writes the set attributes, then the members in append order. Errors go to standard error and
+	 * are rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer s, String tagName) {
@@ -181,6 +182,7 @@ public class CT_Group extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Group");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -196,7 +196,8 @@ public class CT_Image extends OfficeElement {
 	}
 
 	/**
-	 * Writes the set attributes, then the members in append order. Errors go to standard error.
+	 * Writes the set attributes, then the members in append order. Errors go to standard error and
+	 * are rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer s, String tagName) {
@@ -326,6 +327,7 @@ public class CT_Image extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Image");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -92,7 +92,8 @@ public class CT_ImageData extends OfficeElement {
 	}
 
 	/**
-	 * Writes the set attributes, then the members in append order. Errors go to standard error.
+	 * Writes the set attributes, then the members in append order. Errors go to standard error and
+	 * are rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer s, String tagName) {
@@ -180,6 +181,7 @@ public class CT_ImageData extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_ImageData");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -180,7 +180,8 @@ public class CT_Line extends OfficeElement {
 	}
 
 	/**
-	 * Writes the set attributes, then the members in append order. Errors go to standard error.
+	 * Writes the set attributes, then the members in append order. Errors go to standard error and
+	 * are rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer s, String tagName) {
@@ -286,6 +287,7 @@ public class CT_Line extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Line");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

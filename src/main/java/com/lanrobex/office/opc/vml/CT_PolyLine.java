@@ -178,7 +178,8 @@ public class CT_PolyLine extends OfficeElement {
 	}
 
 	/**
-	 * Writes the set attributes, then the members in append order. Errors go to standard error.
+	 * Writes the set attributes, then the members in append order. Errors go to standard error and
+	 * are rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer s, String tagName) {
@@ -281,6 +282,7 @@ public class CT_PolyLine extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_PolyLine");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

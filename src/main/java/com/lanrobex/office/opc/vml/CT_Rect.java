@@ -176,7 +176,8 @@ public class CT_Rect extends OfficeElement {
 	}
 
 	/**
-	 * Writes the set attributes, then the members in append order. Errors go to standard error.
+	 * Writes the set attributes, then the members in append order. Errors go to standard error and
+	 * are rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer s, String tagName) {
@@ -276,6 +277,7 @@ public class CT_Rect extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Rect");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -186,7 +186,8 @@ public class CT_Shape extends OfficeElement {
 	}
 
 	/**
-	 * Writes the set attributes, then the members in append order. Errors go to standard error.
+	 * Writes the set attributes, then the members in append order. Errors go to standard error and
+	 * are rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer s, String tagName) {
@@ -301,6 +302,7 @@ public class CT_Shape extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Shape");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -182,7 +182,8 @@ public class CT_Shapetype extends OfficeElement {
 	}
 
 	/**
-	 * Writes the set attributes, then the members in append order. Errors go to standard error.
+	 * Writes the set attributes, then the members in append order. Errors go to standard error and
+	 * are rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer s, String tagName) {
@@ -291,6 +292,7 @@ public class CT_Shapetype extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Shapetype");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

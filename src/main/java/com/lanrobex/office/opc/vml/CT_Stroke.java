@@ -99,7 +99,8 @@ public class CT_Stroke extends OfficeElement {
 	}
 
 	/**
-	 * Writes the set attributes, then the members in append order. Errors go to standard error.
+	 * Writes the set attributes, then the members in append order. Errors go to standard error and
+	 * are rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer s, String tagName) {
@@ -202,6 +203,7 @@ public class CT_Stroke extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Stroke");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -57,7 +57,8 @@ public class CT_TextPath extends OfficeElement {
 	}
 
 	/**
-	 * Writes the set attributes, then the members in append order. Errors go to standard error.
+	 * Writes the set attributes, then the members in append order. Errors go to standard error and
+	 * are rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer s, String tagName) {
@@ -97,6 +98,7 @@ public class CT_TextPath extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TextPath");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -89,6 +89,7 @@ public class CT_AbstractNum extends OfficeElement {
 		}catch (Exception e) {
 			System.err.println("CT_AbstractNum");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	

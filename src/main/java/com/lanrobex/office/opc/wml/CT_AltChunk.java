@@ -71,6 +71,7 @@ public class CT_AltChunk extends OfficeElement {
 		}catch (Exception e) {
 			System.err.println("CT_AltChunk");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	

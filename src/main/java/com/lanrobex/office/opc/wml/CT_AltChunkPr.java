@@ -47,7 +47,7 @@ public class CT_AltChunkPr extends OfficeElement {
 	@Override
 	public void serialize(OfficeElement object, XmlSerializer serializer,
 			String tagName) {
-		// Any exception, including a failed cast of object, is printed to standard error and not
+		// Any exception, including a failed cast of object, is printed to standard error and
 		// rethrown.
 		try {
 			// This casts the argument, not this, so another instance can be written through this
@@ -66,6 +66,7 @@ public class CT_AltChunkPr extends OfficeElement {
 		}catch (Exception e) {
 			System.err.println("CT_AltChunkPr");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	

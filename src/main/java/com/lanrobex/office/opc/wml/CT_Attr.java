@@ -70,6 +70,7 @@ public class CT_Attr extends OfficeElement {
 		}catch (Exception e) {
 			System.err.println("CT_Attr");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	

@@ -68,6 +68,7 @@ public class CT_AutoCaption extends OfficeElement {
 		}catch (Exception e) {
 			System.err.println("CT_AutoCaption");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	

@@ -63,6 +63,7 @@ public class CT_AutoCaptions extends OfficeElement {
 		}catch (Exception e) {
 			System.err.println("CT_AutoCaptions");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	

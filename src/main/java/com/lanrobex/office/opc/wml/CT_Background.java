@@ -78,10 +78,11 @@ public class CT_Background extends OfficeElement {
 			serializer.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 
 		} catch (Exception e) {
-			// A failure anywhere, including a wrong object type, is only printed to standard error
-			// and is not rethrown.
+			// A failure anywhere, including a wrong object type, is printed to standard error and
+			// rethrown.
 			System.err.println("CT_Background");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

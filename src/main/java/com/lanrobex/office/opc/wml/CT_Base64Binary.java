@@ -66,6 +66,7 @@ public class CT_Base64Binary extends OfficeElement {
 		}catch (Exception e) {
 			System.err.println("CT_Base64Binary");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	

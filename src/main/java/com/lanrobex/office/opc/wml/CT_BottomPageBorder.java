@@ -87,7 +87,7 @@ public class CT_BottomPageBorder extends OfficeElement {
 		try {
 
 			// Serializes the argument, not this; a non-CT_BottomPageBorder argument throws
-			// ClassCastException, which the catch below only prints.
+			// ClassCastException, which the catch below prints and rethrows.
 			CT_BottomPageBorder obj = (CT_BottomPageBorder) element;
 
 			// The namespace parameter is used as the element's local name; the URI is always the
@@ -166,6 +166,7 @@ public class CT_BottomPageBorder extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_BottomPageBorder");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

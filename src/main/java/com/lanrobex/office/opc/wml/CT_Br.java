@@ -51,8 +51,8 @@ public class CT_Br extends OfficeElement {
 			String namespace) {
 		try {
 
-			// The argument must be a CT_Br; otherwise the ClassCastException is caught and
-			// printed.
+			// The argument must be a CT_Br; otherwise the ClassCastException is caught, printed and
+			// rethrown.
 			CT_Br obj = (CT_Br) element;
 
 			// namespace is used as the tag's local name under the wordprocessingml URI.
@@ -85,6 +85,7 @@ public class CT_Br extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Br");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

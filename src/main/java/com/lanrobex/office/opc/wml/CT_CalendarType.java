@@ -56,7 +56,7 @@ public class CT_CalendarType extends OfficeElement {
 					namespace);
 
 			// val is marked @Nullable but is read with toString(), so it must be set. Otherwise
-			// the catch prints the error and nothing after the start tag is written.
+			// the catch prints and rethrows the error and nothing after the start tag is written.
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
@@ -77,6 +77,7 @@ public class CT_CalendarType extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_CalendarType");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -117,10 +117,10 @@ public class CT_Caption extends OfficeElement {
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							namespace);
 		} catch (Exception e) {
-			// Any failure in the try is only printed here; the method returns normally and the
-			// caller is not told.
+			// Any failure in the try is printed here and rethrown.
 			System.err.println("CT_Caption");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -72,6 +72,7 @@ public class CT_Captions extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Captions");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

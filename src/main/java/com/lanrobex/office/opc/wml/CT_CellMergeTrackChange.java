@@ -69,7 +69,7 @@ public class CT_CellMergeTrackChange extends OfficeElement {
 
 			// All five attributes are written unconditionally, so date, vMerge and vMergeOrig need
 			// values even though they are @Nullable. A null stops serialization at that attribute,
-			// and the catch only prints it.
+			// and the catch prints and rethrows it.
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
@@ -105,6 +105,7 @@ public class CT_CellMergeTrackChange extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_CellMergeTrackChange");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

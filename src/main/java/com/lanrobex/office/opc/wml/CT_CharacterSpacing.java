@@ -55,7 +55,7 @@ public class CT_CharacterSpacing extends OfficeElement {
 					namespace);
 
 			// val is the only attribute. If it is null, the call throws before any child or the
-			// end tag is written, and the catch prints the error.
+			// end tag is written, and the catch prints and rethrows the error.
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
@@ -75,6 +75,7 @@ public class CT_CharacterSpacing extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_CharacterSpacing");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -83,6 +83,7 @@ public class CT_Charset extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Charset");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

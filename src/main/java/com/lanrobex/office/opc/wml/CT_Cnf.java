@@ -93,7 +93,7 @@ public class CT_Cnf extends OfficeElement {
 
 			// Writes val, then the twelve position flags, in a fixed order. All thirteen fields
 			// are @Nullable, yet each must be non-null, because a null throws and the catch below
-			// only prints it.
+			// prints and rethrows it.
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
@@ -164,10 +164,10 @@ public class CT_Cnf extends OfficeElement {
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							namespace);
 		} catch (Exception e) {
-			// Only the class name and exception are printed, and the method returns normally
-			// whether or not every attribute was written.
+			// The class name and exception are printed, and the exception is rethrown.
 			System.err.println("CT_Cnf");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

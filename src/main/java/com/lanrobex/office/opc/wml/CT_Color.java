@@ -99,10 +99,10 @@ public class CT_Color extends OfficeElement {
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							namespace);
 		} catch (Exception e) {
-			// Errors are printed with the class name and otherwise dropped; the caller sees a
-			// normal return.
+			// Errors are printed with the class name and rethrown.
 			System.err.println("CT_Color");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -48,7 +48,8 @@ public class CT_DocGrid extends OfficeElement {
 	}
 
 	/**
-	 * Writes the set attributes, then the members in append order. Errors go to standard error.
+	 * Writes the set attributes, then the members in append order. Errors go to standard error and
+	 * are rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer s, String tagName) {
@@ -73,6 +74,7 @@ public class CT_DocGrid extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_DocGrid");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

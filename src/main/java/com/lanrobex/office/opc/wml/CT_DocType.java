@@ -53,14 +53,14 @@ public class CT_DocType extends OfficeElement {
 
 	/**
 	 * Output ML strings included in contents of this element. <br>
-	 * Errors are printed to standard error instead of being thrown.
+	 * Errors are printed to standard error and rethrown.
 	 */
 	@Override
 	public void serialize( OfficeElement owner, XmlSerializer serializer, String elementName ) {
 		try{
 		
 		// The owner argument, not this, is cast and written. An owner of another type throws
-		// ClassCastException, which the catch prints.
+		// ClassCastException, which the catch prints and rethrows.
 		CT_DocType elem = (CT_DocType) owner; 
 		
 		String uri = "http://schemas.openxmlformats.org/wordprocessingml/2006/main"; 
@@ -83,6 +83,7 @@ public class CT_DocType extends OfficeElement {
 		catch(Exception e){
 			System.err.println("CT_DocType");
 			System.err.println(e); 
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -54,7 +54,7 @@ public class CT_DocVar extends OfficeElement {
 
 	/**
 	 * Output ML strings included in contents of this element. <br>
-	 * Errors are printed to standard error instead of being thrown.
+	 * Errors are printed to standard error and rethrown.
 	 */
 	@Override
 	public void serialize( OfficeElement owner, XmlSerializer serializer, String elementName ) {
@@ -83,6 +83,7 @@ public class CT_DocVar extends OfficeElement {
 		catch(Exception e){
 			System.err.println("CT_DocVar");
 			System.err.println(e); 
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -51,7 +51,7 @@ public class CT_DocVars extends OfficeElement {
 
 	/**
 	 * Output ML strings included in contents of this element. <br>
-	 * Errors are printed to standard error instead of being thrown.
+	 * Errors are printed to standard error and rethrown.
 	 */
 	@Override
 	public void serialize( OfficeElement owner, XmlSerializer serializer, String elementName ) {
@@ -78,6 +78,7 @@ public class CT_DocVars extends OfficeElement {
 		catch(Exception e){
 			System.err.println("CT_DocVars");
 			System.err.println(e); 
+			throw new RuntimeException(e);
 		}
 	}
 

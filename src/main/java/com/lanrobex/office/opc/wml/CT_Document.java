@@ -64,14 +64,14 @@ public class CT_Document extends OfficeElement {
 
 	/**
 	 * Output ML strings included in contents of this element. <br>
-	 * Errors are printed to standard error instead of being thrown.
+	 * Errors are printed to standard error and rethrown.
 	 */
 	@Override
 	public void serialize( OfficeElement owner, XmlSerializer serializer, String elementName ) {
 		try{
 		
 		// The owner argument, not this, is cast. An owner of another type throws
-		// ClassCastException, and the catch prints it.
+		// ClassCastException, and the catch prints and rethrows it.
 		CT_Document elem = (CT_Document) owner; 
 		
 		String uri = "http://schemas.openxmlformats.org/wordprocessingml/2006/main"; 
@@ -97,6 +97,7 @@ public class CT_Document extends OfficeElement {
 		catch(Exception e){
 			System.err.println("CT_Document");
 			System.err.println(e); 
+			throw new RuntimeException(e);
 		}
 	}
 

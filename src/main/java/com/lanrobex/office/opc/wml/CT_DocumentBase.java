@@ -49,14 +49,14 @@ public class CT_DocumentBase extends OfficeElement {
 
 	/**
 	 * Output ML strings included in contents of this element. <br>
-	 * Errors are printed to standard error instead of being thrown.
+	 * Errors are printed to standard error and rethrown.
 	 */
 	@Override
 	public void serialize( OfficeElement owner, XmlSerializer serializer, String elementName ) {
 		try{
 		
-		// The owner is cast, not this. A wrong type throws, the catch prints it, and nothing is
-		// written.
+		// The owner is cast, not this. A wrong type throws, the catch prints and rethrows it, and
+		// nothing is written.
 		CT_DocumentBase elem = (CT_DocumentBase) owner; 
 		
 		String uri = "http://schemas.openxmlformats.org/wordprocessingml/2006/main"; 
@@ -77,6 +77,7 @@ public class CT_DocumentBase extends OfficeElement {
 		catch(Exception e){
 			System.err.println("CT_DocumentBase");
 			System.err.println(e); 
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -70,7 +70,7 @@ public class CT_Drawing extends OfficeElement {
 
 	/**
 	 * Output ML strings included in contents of this element. <br>
-	 * Errors are printed to standard error instead of being thrown.
+	 * Errors are printed to standard error and rethrown.
 	 */
 	@Override
 	public void serialize( OfficeElement owner, XmlSerializer serializer, String elementName ) {
@@ -96,6 +96,7 @@ public class CT_Drawing extends OfficeElement {
 		catch(Exception e){
 			System.err.println("CT_Drawing");
 			System.err.println(e); 
+			throw new RuntimeException(e);
 		}
 	}
 

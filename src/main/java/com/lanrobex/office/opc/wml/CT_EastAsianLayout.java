@@ -57,7 +57,7 @@ public class CT_EastAsianLayout extends OfficeElement {
 
 	/**
 	 * Output ML strings included in contents of this element. <br>
-	 * Errors are printed to standard error instead of being thrown.
+	 * Errors are printed to standard error and rethrown.
 	 */
 	@Override
 	public void serialize( OfficeElement owner, XmlSerializer serializer, String elementName ) {
@@ -100,6 +100,7 @@ public class CT_EastAsianLayout extends OfficeElement {
 		catch(Exception e){
 			System.err.println("CT_EastAsianLayout");
 			System.err.println(e); 
+			throw new RuntimeException(e);
 		}
 	}
 

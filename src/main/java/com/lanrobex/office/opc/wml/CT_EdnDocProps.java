@@ -72,7 +72,7 @@ public class CT_EdnDocProps extends OfficeElement {
 
 	/**
 	 * Output ML strings included in contents of this element. <br>
-	 * Errors are printed to standard error instead of being thrown.
+	 * Errors are printed to standard error and rethrown.
 	 */
 	@Override
 	public void serialize( OfficeElement owner, XmlSerializer serializer, String elementName ) {
@@ -98,6 +98,7 @@ public class CT_EdnDocProps extends OfficeElement {
 		catch(Exception e){
 			System.err.println("CT_EdnDocProps");
 			System.err.println(e); 
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -52,7 +52,7 @@ public class CT_EdnPos extends OfficeElement {
 
 	/**
 	 * Output ML strings included in contents of this element. <br>
-	 * Errors are printed to standard error instead of being thrown.
+	 * Errors are printed to standard error and rethrown.
 	 */
 	@Override
 	public void serialize( OfficeElement owner, XmlSerializer serializer, String elementName ) {
@@ -80,6 +80,7 @@ public class CT_EdnPos extends OfficeElement {
 		catch(Exception e){
 			System.err.println("CT_EdnPos");
 			System.err.println(e); 
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -87,7 +87,7 @@ public class CT_EdnProps extends OfficeElement {
 
 	/**
 	 * Output ML strings included in contents of this element. <br>
-	 * Errors are printed to standard error instead of being thrown.
+	 * Errors are printed to standard error and rethrown.
 	 */
 	@Override
 	public void serialize( OfficeElement owner, XmlSerializer serializer, String elementName ) {
@@ -114,6 +114,7 @@ public class CT_EdnProps extends OfficeElement {
 		catch(Exception e){
 			System.err.println("CT_EdnProps");
 			System.err.println(e); 
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -53,7 +53,7 @@ public class CT_Em extends OfficeElement {
 
 	/**
 	 * Output ML strings included in contents of this element. <br>
-	 * Errors are printed to standard error instead of being thrown.
+	 * Errors are printed to standard error and rethrown.
 	 */
 	@Override
 	public void serialize( OfficeElement owner, XmlSerializer serializer, String elementName ) {
@@ -81,6 +81,7 @@ public class CT_Em extends OfficeElement {
 		catch(Exception e){
 			System.err.println("CT_Em");
 			System.err.println(e); 
+			throw new RuntimeException(e);
 		}
 	}
 

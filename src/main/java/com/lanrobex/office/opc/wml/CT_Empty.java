@@ -46,13 +46,13 @@ public class CT_Empty extends OfficeElement {
 
 	/**
 	 * Output ML strings included in contents of this element. <br>
-	 * Errors are printed to standard error instead of being thrown.
+	 * Errors are printed to standard error and rethrown.
 	 */
 	@Override
 	public void serialize( OfficeElement owner, XmlSerializer serializer, String elementName ) {
 		try{
 		
-		// The owner is cast, not this. A wrong type throws, and the catch prints it.
+		// The owner is cast, not this. A wrong type throws, and the catch prints and rethrows it.
 		CT_Empty elem = (CT_Empty) owner; 
 		
 		String uri = "http://schemas.openxmlformats.org/wordprocessingml/2006/main"; 
@@ -72,6 +72,7 @@ public class CT_Empty extends OfficeElement {
 		catch(Exception e){
 			System.err.println("CT_Empty");
 			System.err.println(e); 
+			throw new RuntimeException(e);
 		}
 	}
 

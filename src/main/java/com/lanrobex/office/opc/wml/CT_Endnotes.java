@@ -50,7 +50,7 @@ public class CT_Endnotes extends OfficeElement {
 
 	/**
 	 * Output ML strings included in contents of this element. <br>
-	 * Errors are printed to standard error instead of being thrown.
+	 * Errors are printed to standard error and rethrown.
 	 */
 	@Override
 	public void serialize( OfficeElement owner, XmlSerializer serializer, String elementName ) {
@@ -77,6 +77,7 @@ public class CT_Endnotes extends OfficeElement {
 		catch(Exception e){
 			System.err.println("CT_Endnotes");
 			System.err.println(e); 
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -61,19 +61,19 @@ public class CT_FFCheckBox extends OfficeElement
     	return members.iterator();
     }
     public boolean isValidateMember(OfficeElement element){
-    	if(CT_HpsMeasure.class.isInstance(element.getClass()))
+    	if(CT_HpsMeasure.class.isInstance(element))
     	{
     		return true;
     	}
-    	if(CT_OnOff.class.isInstance(element.getClass()))
+    	if(CT_OnOff.class.isInstance(element))
     	{
     		return true;
     	}
-    	if(CT_OnOff.class.isInstance(element.getClass()))
+    	if(CT_OnOff.class.isInstance(element))
     	{
     		return true;
     	}
-    	if(CT_OnOff.class.isInstance(element.getClass()))
+    	if(CT_OnOff.class.isInstance(element))
     	{
     		return true;
     	}
@@ -82,8 +82,8 @@ public class CT_FFCheckBox extends OfficeElement
     @Override
     public void serialize(OfficeElement node, XmlSerializer serializer,String tagName)
 	{
-		// Any exception is printed and swallowed, including a ClassCastException when node is not
-		// a CT_FFCheckBox. A failure after startTag leaves the element unclosed.
+		// Any exception is printed and rethrown, including a ClassCastException when node is not a
+		// CT_FFCheckBox. A failure after startTag leaves the element unclosed.
 		try
 		{
 			CT_FFCheckBox ct = (CT_FFCheckBox) node;
@@ -108,6 +108,7 @@ public class CT_FFCheckBox extends OfficeElement
 		{
 			System.err.println("CT_FFCheckBox" );
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

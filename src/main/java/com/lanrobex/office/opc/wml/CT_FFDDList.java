@@ -52,15 +52,15 @@ public class CT_FFDDList extends OfficeElement
     	return members.iterator();
     }
     public boolean isValidateMember(OfficeElement element){
-    	if(CT_DecimalNumber.class.isInstance(element.getClass()))
+    	if(CT_DecimalNumber.class.isInstance(element))
     	{
     		return true;
     	}
-    	if(CT_DecimalNumber.class.isInstance(element.getClass()))
+    	if(CT_DecimalNumber.class.isInstance(element))
     	{
     		return true;
     	}
-    	if(CT_String.class.isInstance(element.getClass()))
+    	if(CT_String.class.isInstance(element))
     	{
     		return true;
     	}
@@ -95,6 +95,7 @@ public class CT_FFDDList extends OfficeElement
 		{
 			System.err.println("CT_FFDDList" );
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -129,51 +129,51 @@ public class CT_FFData extends OfficeElement
     	return members.iterator();
     }
     public boolean isValidateMember(OfficeElement element){
-    	if(CT_FFName.class.isInstance(element.getClass()))
+    	if(CT_FFName.class.isInstance(element))
     	{
     		return true;
     	}
-    	if(CT_DecimalNumber.class.isInstance(element.getClass()))
+    	if(CT_DecimalNumber.class.isInstance(element))
     	{
     		return true;
     	}
-    	if(CT_UnsignedDecimalNumber.class.isInstance(element.getClass()))
+    	if(CT_UnsignedDecimalNumber.class.isInstance(element))
     	{
     		return true;
     	}
-    	if(CT_OnOff.class.isInstance(element.getClass()))
+    	if(CT_OnOff.class.isInstance(element))
     	{
     		return true;
     	}
-    	if(CT_OnOff.class.isInstance(element.getClass()))
+    	if(CT_OnOff.class.isInstance(element))
     	{
     		return true;
     	}
-    	if(CT_MacroName.class.isInstance(element.getClass()))
+    	if(CT_MacroName.class.isInstance(element))
     	{
     		return true;
     	}
-    	if(CT_MacroName.class.isInstance(element.getClass()))
+    	if(CT_MacroName.class.isInstance(element))
     	{
     		return true;
     	}
-    	if(CT_FFHelpText.class.isInstance(element.getClass()))
+    	if(CT_FFHelpText.class.isInstance(element))
     	{
     		return true;
     	}
-    	if(CT_FFStatusText.class.isInstance(element.getClass()))
+    	if(CT_FFStatusText.class.isInstance(element))
     	{
     		return true;
     	}
-    	if(CT_FFCheckBox.class.isInstance(element.getClass()))
+    	if(CT_FFCheckBox.class.isInstance(element))
     	{
     		return true;
     	}
-    	if(CT_FFDDList.class.isInstance(element.getClass()))
+    	if(CT_FFDDList.class.isInstance(element))
     	{
     		return true;
     	}
-    	if(CT_FFTextInput.class.isInstance(element.getClass()))
+    	if(CT_FFTextInput.class.isInstance(element))
     	{
     		return true;
     	}
@@ -182,8 +182,8 @@ public class CT_FFData extends OfficeElement
     @Override
     public void serialize(OfficeElement node, XmlSerializer serializer,String tagName)
 	{
-		// An exception raised here is printed and swallowed, so the caller sees no failure. A
-		// failure after startTag leaves the element unclosed.
+		// An exception raised here is printed and rethrown. A failure after startTag leaves the
+		// element unclosed.
 		try
 		{
 			CT_FFData ct = (CT_FFData) node;
@@ -210,6 +210,7 @@ public class CT_FFData extends OfficeElement
 		{
 			System.err.println("CT_FFData" );
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -46,7 +46,7 @@ public class CT_FFHelpText extends OfficeElement
     @Override
     public void serialize(OfficeElement node, XmlSerializer serializer,String tagName)
 	{
-		// Any failure is printed to stderr and not rethrown.
+		// Any failure is printed to stderr and rethrown.
 		try
 		{
 			CT_FFHelpText ct = (CT_FFHelpText) node;
@@ -83,6 +83,7 @@ public class CT_FFHelpText extends OfficeElement
 		{
 			System.err.println("CT_FFHelpText" );
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -45,7 +45,7 @@ public class CT_FFName extends OfficeElement
     @Override
     public void serialize(OfficeElement node, XmlSerializer serializer,String tagName)
 	{
-		// Any failure, such as node not being a CT_FFName, is printed to stderr and not rethrown.
+		// Any failure, such as node not being a CT_FFName, is printed to stderr and rethrown.
 		try
 		{
 			CT_FFName ct = (CT_FFName) node;
@@ -77,6 +77,7 @@ public class CT_FFName extends OfficeElement
 		{
 			System.err.println("CT_FFName" );
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
        

@@ -45,7 +45,7 @@ public class CT_FFStatusText extends OfficeElement
     @Override
     public void serialize(OfficeElement node, XmlSerializer serializer,String tagName)
 	{
-		// Any failure is printed to stderr and not rethrown. A failure after startTag leaves the
+		// Any failure is printed to stderr and rethrown. A failure after startTag leaves the
 		// element unclosed.
 		try
 		{
@@ -83,6 +83,7 @@ public class CT_FFStatusText extends OfficeElement
 		{
 			System.err.println("CT_FFStatusText" );
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

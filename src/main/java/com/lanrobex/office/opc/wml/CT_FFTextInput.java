@@ -64,19 +64,19 @@ public class CT_FFTextInput extends OfficeElement
     	return members.iterator();
     }
     public boolean isValidateMember(OfficeElement element){
-    	if(CT_FFTextType.class.isInstance(element.getClass()))
+    	if(CT_FFTextType.class.isInstance(element))
     	{
     		return true;
     	}
-    	if(CT_String.class.isInstance(element.getClass()))
+    	if(CT_String.class.isInstance(element))
     	{
     		return true;
     	}
-    	if(CT_DecimalNumber.class.isInstance(element.getClass()))
+    	if(CT_DecimalNumber.class.isInstance(element))
     	{
     		return true;
     	}
-    	if(CT_String.class.isInstance(element.getClass()))
+    	if(CT_String.class.isInstance(element))
     	{
     		return true;
     	}
@@ -85,7 +85,7 @@ public class CT_FFTextInput extends OfficeElement
     @Override
     public void serialize(OfficeElement node, XmlSerializer serializer,String tagName)
 	{
-		// Exceptions are printed and swallowed. A failure after startTag leaves the element
+		// Exceptions are printed and rethrown. A failure after startTag leaves the element
 		// unclosed.
 		try
 		{
@@ -111,6 +111,7 @@ public class CT_FFTextInput extends OfficeElement
 		{
 			System.err.println("CT_FFTextInput" );
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

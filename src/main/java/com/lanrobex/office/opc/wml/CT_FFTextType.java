@@ -73,6 +73,7 @@ public class CT_FFTextType extends OfficeElement
 		{
 			System.err.println("CT_FFTextType" );
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

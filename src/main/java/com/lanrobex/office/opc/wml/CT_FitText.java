@@ -52,8 +52,8 @@ public class CT_FitText extends OfficeElement
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							tagName);
 			// The val field must be set before serializing. A null val throws a
-			// NullPointerException, which is printed by the catch below, and the start tag is left
-			// open.
+			// NullPointerException, which is printed and rethrown by the catch below, and the start
+			// tag is left open.
 			serializer
 			.attribute(
 					"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
@@ -82,6 +82,7 @@ public class CT_FitText extends OfficeElement
 		{
 			System.err.println("CT_FitText" );
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

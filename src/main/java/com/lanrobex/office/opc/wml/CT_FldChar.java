@@ -59,15 +59,15 @@ public class CT_FldChar extends OfficeElement
     	return members.iterator();
     }
     public boolean isValidateMember(OfficeElement element){
-    	if(CT_Text.class.isInstance(element.getClass()))
+    	if(CT_Text.class.isInstance(element))
     	{
     		return true;
     	}
-    	if(CT_FFData.class.isInstance(element.getClass()))
+    	if(CT_FFData.class.isInstance(element))
     	{
     		return true;
     	}
-    	if(CT_TrackChangeNumbering.class.isInstance(element.getClass()))
+    	if(CT_TrackChangeNumbering.class.isInstance(element))
     	{
     		return true;
     	}
@@ -76,8 +76,8 @@ public class CT_FldChar extends OfficeElement
     @Override
     public void serialize(OfficeElement node, XmlSerializer serializer,String tagName)
 	{
-		// Exceptions are printed and swallowed, so the caller sees no failure. A failure after
-		// startTag leaves the element unclosed.
+		// Exceptions are printed and rethrown. A failure after startTag leaves the element
+		// unclosed.
 		try
 		{
 			CT_FldChar ct = (CT_FldChar) node;
@@ -121,6 +121,7 @@ public class CT_FldChar extends OfficeElement
 		{
 			System.err.println("CT_FldChar" );
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
       

@@ -80,7 +80,7 @@ public class CT_Font extends OfficeElement {
 		public void serialize(OfficeElement docxObj, XmlSerializer serializer, String tagName) {
 			try{
 				// The values are read from docxObj, not from this. A docxObj of another type
-				// throws ClassCastException, which the catch below absorbs.
+				// throws ClassCastException, which the catch below prints and rethrows.
 				CT_Font real = (CT_Font)docxObj;
 				serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 // Attributes must be written right after startTag, before the member loop starts any child. A null
@@ -94,10 +94,10 @@ serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/ma
 				serializer.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 
 			}catch (Exception e){
-				// Every failure is printed to standard error and not rethrown, so the caller
-				// returns normally.
+				// Every failure is printed to standard error and rethrown.
 				System.err.println("CT_Font");
 				System.err.println(e);
+				throw new RuntimeException(e);
 			}
 		}
 }

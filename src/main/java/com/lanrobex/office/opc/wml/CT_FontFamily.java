@@ -44,7 +44,7 @@ public class CT_FontFamily extends OfficeElement {
 				CT_FontFamily real = (CT_FontFamily)docxObj;
 				serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 // Must come right after startTag and before any child tag. A null val throws here, and the
-// exception is only printed below.
+// exception is printed below and rethrown.
 serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", real.val.toString());
 				Iterator<OfficeElement> members = real.getMembers();
 				while ( members.hasNext() ) {
@@ -56,6 +56,7 @@ serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/ma
 			}catch (Exception e){
 				System.err.println("CT_FontFamily");
 				System.err.println(e);
+				throw new RuntimeException(e);
 			}
 		}
 }

@@ -68,6 +68,7 @@ serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/ma
 			}catch (Exception e){
 				System.err.println("CT_FontRel");
 				System.err.println(e);
+				throw new RuntimeException(e);
 			}
 		}
 }

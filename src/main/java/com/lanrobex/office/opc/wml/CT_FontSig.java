@@ -55,7 +55,7 @@ public class CT_FontSig extends OfficeElement {
 				CT_FontSig real = (CT_FontSig)docxObj;
 				serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 // If any of the six is null, NullPointerException is thrown partway through. The remaining
-// attributes and endTag are then skipped, and the exception is only printed.
+// attributes and endTag are then skipped, and the exception is printed and rethrown.
 serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "usb0", real.usb0.toString());
 serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "usb1", real.usb1.toString());
 serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "usb2", real.usb2.toString());
@@ -74,6 +74,7 @@ serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/ma
 			}catch (Exception e){
 				System.err.println("CT_FontSig");
 				System.err.println(e);
+				throw new RuntimeException(e);
 			}
 		}
 }

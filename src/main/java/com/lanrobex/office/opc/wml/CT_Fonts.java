@@ -95,6 +95,7 @@ serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/ma
 				// inside this try.
 				System.err.println("CT_Fonts");
 				System.err.println(e);
+				throw new RuntimeException(e);
 			}
 		}
 }

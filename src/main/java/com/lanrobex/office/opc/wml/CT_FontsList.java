@@ -56,6 +56,7 @@ public class CT_FontsList extends OfficeElement {
 			}catch (Exception e){
 				System.err.println("CT_FontsList");
 				System.err.println(e);
+				throw new RuntimeException(e);
 			}
 		}
 }

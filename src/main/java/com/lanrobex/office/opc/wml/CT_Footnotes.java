@@ -56,6 +56,7 @@ public class CT_Footnotes extends OfficeElement {
 			}catch (Exception e){
 				System.err.println("CT_Footnotes");
 				System.err.println(e);
+				throw new RuntimeException(e);
 			}
 		}
 }

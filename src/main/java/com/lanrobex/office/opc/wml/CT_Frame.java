@@ -82,9 +82,11 @@ public class CT_Frame extends OfficeElement {
 				serializer.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 
 			}catch (Exception e){
-				// Errors from any child serializer are caught here as well, and only printed.
+				// Errors from any child serializer are caught here as well, and printed and
+				// rethrown.
 				System.err.println("CT_Frame");
 				System.err.println(e);
+				throw new RuntimeException(e);
 			}
 		}
 }

@@ -42,8 +42,8 @@ public class CT_FrameLayout extends OfficeElement {
 			try{
 				CT_FrameLayout real = (CT_FrameLayout)docxObj;
 				serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
-// Must come right after startTag, ahead of any child tag. A null val throws here and is only
-// printed below.
+// Must come right after startTag, ahead of any child tag. A null val throws here and is printed
+// below and rethrown.
 serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", real.val.toString());
 				Iterator<OfficeElement> members = real.getMembers();
 				while ( members.hasNext() ) {
@@ -55,6 +55,7 @@ serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/ma
 			}catch (Exception e){
 				System.err.println("CT_FrameLayout");
 				System.err.println(e);
+				throw new RuntimeException(e);
 			}
 		}
 }

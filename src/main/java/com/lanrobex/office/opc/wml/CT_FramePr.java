@@ -122,9 +122,10 @@ serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/ma
 
 			}catch (Exception e){
 				// A failure here, or in any member's serialize, is printed to standard error and
-				// not rethrown.
+				// rethrown.
 				System.err.println("CT_FramePr");
 				System.err.println(e);
+				throw new RuntimeException(e);
 			}
 		}
 }

@@ -60,6 +60,7 @@ public class CT_FrameScrollbar extends OfficeElement {
 		} catch (Exception _ex) {
 			System.err.println("CT_FrameScrollbar");
 			System.err.println(_ex);
+			throw new RuntimeException(_ex);
 		}
 	}
 }

@@ -54,8 +54,8 @@ public class CT_Frameset extends OfficeElement {
 
 	@Override
 	public void serialize(OfficeElement _obj, XmlSerializer m, String nodeName) {
-		// Any exception is printed to System.err and not rethrown; output already written stays in
-		// the serializer.
+		// Any exception is printed to System.err and rethrown; output already written stays in the
+		// serializer.
 		try {
 			CT_Frameset _inst = (CT_Frameset) _obj;
 			m.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", nodeName);
@@ -68,6 +68,7 @@ public class CT_Frameset extends OfficeElement {
 		} catch (Exception _ex) {
 			System.err.println("CT_Frameset");
 			System.err.println(_ex);
+			throw new RuntimeException(_ex);
 		}
 	}
 }

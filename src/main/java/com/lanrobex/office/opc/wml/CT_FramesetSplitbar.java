@@ -49,8 +49,7 @@ public class CT_FramesetSplitbar extends OfficeElement {
 
 	@Override
 	public void serialize(OfficeElement _obj, XmlSerializer m, String nodeName) {
-		// Failures are printed rather than thrown, so the caller sees no error and may be left
-		// with an unclosed start tag.
+		// Failures are printed and rethrown, and the caller may be left with an unclosed start tag.
 		try {
 			CT_FramesetSplitbar _inst = (CT_FramesetSplitbar) _obj;
 			m.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", nodeName);
@@ -63,6 +62,7 @@ public class CT_FramesetSplitbar extends OfficeElement {
 		} catch (Exception _ex) {
 			System.err.println("CT_FramesetSplitbar");
 			System.err.println(_ex);
+			throw new RuntimeException(_ex);
 		}
 	}
 }

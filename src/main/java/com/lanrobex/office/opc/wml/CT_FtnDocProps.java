@@ -66,6 +66,7 @@ public class CT_FtnDocProps extends OfficeElement {
 		} catch (Exception _ex) {
 			System.err.println("CT_FtnDocProps");
 			System.err.println(_ex);
+			throw new RuntimeException(_ex);
 		}
 	}
 }

@@ -122,11 +122,12 @@ public class CT_FtnEdn extends OfficeElement {
 				m.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "type", _inst.type.toString());
 			}
 			// id is always written via BigInteger.toString(), e.g. 2 becomes "2". A null id
-			// throws; the catch prints it and leaves the start tag unclosed.
+			// throws; the catch prints and rethrows it and leaves the start tag unclosed.
 			m.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "id", _inst.id.toString());
 			Iterator<OfficeElement> it = _inst.getMembers();
 			// LinkedList iterators are fail-fast, so changing members during this loop throws
-			// ConcurrentModificationException, which is caught and printed like any other failure.
+			// ConcurrentModificationException, which is caught, printed and rethrown like any other
+			// failure.
 			while (it.hasNext()) {
 				OfficeElement _childElem = (OfficeElement) it.next();
 				_childElem.serialize(_childElem, m, _childElem.getTagName());
@@ -135,6 +136,7 @@ public class CT_FtnEdn extends OfficeElement {
 		} catch (Exception _ex) {
 			System.err.println("CT_FtnEdn");
 			System.err.println(_ex);
+			throw new RuntimeException(_ex);
 		}
 	}
 }

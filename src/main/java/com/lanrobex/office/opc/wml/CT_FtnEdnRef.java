@@ -58,7 +58,7 @@ public class CT_FtnEdnRef extends OfficeElement {
 				m.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customMarkFollows", _inst.customMarkFollows.toString());
 			}
 			// Output attribute order is customMarkFollows then id. A null id throws here and the
-			// failure is only printed, with the start tag left open.
+			// failure is printed and rethrown, with the start tag left open.
 			m.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "id", _inst.id.toString());
 			Iterator<OfficeElement> it = _inst.getMembers();
 			while (it.hasNext()) {
@@ -69,6 +69,7 @@ public class CT_FtnEdnRef extends OfficeElement {
 		} catch (Exception _ex) {
 			System.err.println("CT_FtnEdnRef");
 			System.err.println(_ex);
+			throw new RuntimeException(_ex);
 		}
 	}
 }

@@ -48,8 +48,8 @@ public class CT_FtnEdnSepRef extends OfficeElement {
 		try {
 			CT_FtnEdnSepRef _inst = (CT_FtnEdnSepRef) _obj;
 			m.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", nodeName);
-			// A null id throws here; the catch prints it, leaving the start tag without a matching
-			// end tag.
+			// A null id throws here; the catch prints and rethrows it, leaving the start tag
+			// without a matching end tag.
 			m.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "id", _inst.id.toString());
 			Iterator<OfficeElement> it = _inst.getMembers();
 			while (it.hasNext()) {
@@ -60,6 +60,7 @@ public class CT_FtnEdnSepRef extends OfficeElement {
 		} catch (Exception _ex) {
 			System.err.println("CT_FtnEdnSepRef");
 			System.err.println(_ex);
+			throw new RuntimeException(_ex);
 		}
 	}
 }

@@ -47,8 +47,7 @@ public class CT_FtnPos extends OfficeElement {
 		try {
 			CT_FtnPos _inst = (CT_FtnPos) _obj;
 			m.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", nodeName);
-			// A null val throws before any child is written; the exception is printed, not
-			// rethrown.
+			// A null val throws before any child is written; the exception is printed and rethrown.
 			m.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", _inst.val.toString());
 			Iterator<OfficeElement> it = _inst.getMembers();
 			while (it.hasNext()) {
@@ -59,6 +58,7 @@ public class CT_FtnPos extends OfficeElement {
 		} catch (Exception _ex) {
 			System.err.println("CT_FtnPos");
 			System.err.println(_ex);
+			throw new RuntimeException(_ex);
 		}
 	}
 }

@@ -83,6 +83,7 @@ public class CT_FtnProps extends OfficeElement {
 		} catch (Exception _ex) {
 			System.err.println("CT_FtnProps");
 			System.err.println(_ex);
+			throw new RuntimeException(_ex);
 		}
 	}
 }

@@ -45,8 +45,8 @@ public class CT_GlossaryDocument extends OfficeElement {
 
 	@Override
 	public void serialize(OfficeElement _obj, XmlSerializer m, String nodeName) {
-		// Exceptions are printed to System.err and swallowed, so a partial element may remain in
-		// the serializer output.
+		// Exceptions are printed to System.err and rethrown, so a partial element may remain in the
+		// serializer output.
 		try {
 			CT_GlossaryDocument _inst = (CT_GlossaryDocument) _obj;
 			m.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", nodeName);
@@ -59,6 +59,7 @@ public class CT_GlossaryDocument extends OfficeElement {
 		} catch (Exception _ex) {
 			System.err.println("CT_GlossaryDocument");
 			System.err.println(_ex);
+			throw new RuntimeException(_ex);
 		}
 	}
 }

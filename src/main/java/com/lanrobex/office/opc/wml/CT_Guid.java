@@ -63,6 +63,7 @@ public class CT_Guid extends OfficeElement {
 		} catch (Exception _ex) {
 			System.err.println("CT_Guid");
 			System.err.println(_ex);
+			throw new RuntimeException(_ex);
 		}
 	}
 }

@@ -60,9 +60,10 @@ public class CT_HMerge extends OfficeElement{
 			}
 			se.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", elementname);
 		} catch (Exception ex) {
-			// Errors are printed to standard error and not rethrown, so callers get no signal.
+			// Errors are printed to standard error and rethrown.
 			System.err.println("CT_HMerge");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

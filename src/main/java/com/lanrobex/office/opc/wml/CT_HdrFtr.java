@@ -178,10 +178,11 @@ public class CT_HdrFtr extends OfficeElement{
 			}
 			se.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", elementname);
 		} catch (Exception ex) {
-			// A failure is printed to standard error and not rethrown; anything already written
-			// stays in the serializer.
+			// A failure is printed to standard error and rethrown; anything already written stays
+			// in the serializer.
 			System.err.println("CT_HdrFtr");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

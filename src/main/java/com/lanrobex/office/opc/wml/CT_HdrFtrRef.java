@@ -64,6 +64,7 @@ public class CT_HdrFtrRef extends OfficeElement{
 		} catch (Exception ex) {
 			System.err.println("CT_HdrFtrRef");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

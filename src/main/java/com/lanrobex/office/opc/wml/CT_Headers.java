@@ -68,6 +68,7 @@ public class CT_Headers extends OfficeElement{
 		} catch (Exception ex) {
 			System.err.println("CT_Headers");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -62,9 +62,10 @@ public class CT_Height extends OfficeElement{
 			}
 			se.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", elementname);
 		} catch (Exception ex) {
-			// Errors are printed with the class name to standard error and not rethrown.
+			// Errors are printed with the class name to standard error and rethrown.
 			System.err.println("CT_Height");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -47,7 +47,7 @@ public class CT_Highlight extends OfficeElement{
 	public void serialize(OfficeElement ele, XmlSerializer se, String elementname) {
 		try {
 			// ele must be a CT_Highlight. Fields are read from it, not from this, and a wrong type
-			// is caught and printed below.
+			// is caught, printed and rethrown below.
 			CT_Highlight ct = (CT_Highlight) ele;
 			se.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", elementname);
 			// val must be set before serializing; it is written without a null check.
@@ -61,6 +61,7 @@ public class CT_Highlight extends OfficeElement{
 		} catch (Exception ex) {
 			System.err.println("CT_Highlight");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

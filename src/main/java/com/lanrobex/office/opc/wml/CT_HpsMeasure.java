@@ -59,9 +59,10 @@ public class CT_HpsMeasure extends OfficeElement{
 			}
 			se.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", elementname);
 		} catch (Exception ex) {
-			// Errors are printed to standard error and not rethrown.
+			// Errors are printed to standard error and rethrown.
 			System.err.println("CT_HpsMeasure");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

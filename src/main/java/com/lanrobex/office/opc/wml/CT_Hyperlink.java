@@ -53,7 +53,8 @@ public class CT_Hyperlink extends OfficeElement {
 	}
 
 	/**
-	 * Writes the set attributes, then the members in append order. Errors go to standard error.
+	 * Writes the set attributes, then the members in append order. Errors go to standard error and
+	 * are rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer s, String tagName) {
@@ -87,6 +88,7 @@ public class CT_Hyperlink extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Hyperlink");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

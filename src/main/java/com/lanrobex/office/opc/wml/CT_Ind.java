@@ -66,7 +66,8 @@ public class CT_Ind extends OfficeElement {
 	}
 
 	/**
-	 * Writes the set attributes, then the members in append order. Errors go to standard error.
+	 * Writes the set attributes, then the members in append order. Errors go to standard error and
+	 * are rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer s, String tagName) {
@@ -118,6 +119,7 @@ public class CT_Ind extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Ind");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

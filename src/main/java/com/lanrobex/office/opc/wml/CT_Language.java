@@ -83,10 +83,11 @@ public class CT_Language extends OfficeElement {
 		    }
 		    s.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 		} catch (Exception e) {
-			// Any failure is printed to standard error with the class name and is not rethrown.
+			// Any failure is printed to standard error with the class name and is rethrown.
 			// Whatever was already written stays in the serializer.
 			System.err.println("CT_Language");			
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

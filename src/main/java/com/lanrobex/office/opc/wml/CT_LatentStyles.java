@@ -98,10 +98,10 @@ public class CT_LatentStyles extends OfficeElement {
 		    }
 		    s.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 		} catch (Exception e) {
-			// Errors are reported to standard error and swallowed, so the caller cannot tell
-			// whether the output is complete.
+			// Errors are reported to standard error and rethrown.
 			System.err.println("CT_LatentStyles");
 		  	System.err.println(e);
+		  	throw new RuntimeException(e);
 		}
 	}
 }

@@ -64,9 +64,10 @@ public class CT_LevelSuffix extends OfficeElement {
 		    }
 		    s.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 		} catch (Exception e) {
-			// Failures are printed, not thrown.
+			// Failures are printed and rethrown.
 			System.err.println("CT_LevelSuffix");
 		  	System.err.println(e);
+		  	throw new RuntimeException(e);
 		}
 	}
 }

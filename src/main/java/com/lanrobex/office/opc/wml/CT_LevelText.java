@@ -77,9 +77,10 @@ public class CT_LevelText extends OfficeElement {
 		    }
 		    s.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 		} catch (Exception e) {
-			// Errors go to standard error and are not rethrown.
+			// Errors go to standard error and are rethrown.
 			System.err.println("CT_LevelText");
 		  	System.err.println(e);
+		  	throw new RuntimeException(e);
 		}
 	}
 }

@@ -93,9 +93,10 @@ public class CT_LineNumber extends OfficeElement {
 		    }
 		    s.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 		} catch (Exception e) {
-			// Failures are printed with the class name and swallowed.
+			// Failures are printed with the class name and rethrown.
 			System.err.println("CT_LineNumber");
 		  	System.err.println(e);
+		  	throw new RuntimeException(e);
 		}
 	}
 }

@@ -67,9 +67,10 @@ public class CT_Lock extends OfficeElement {
 		    }
 		    s.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 		} catch (Exception e) {
-			// Errors are printed to standard error and not rethrown to the caller.
+			// Errors are printed to standard error and rethrown to the caller.
 			System.err.println("CT_Lock");
 		  	System.err.println(e);
+		  	throw new RuntimeException(e);
 		}
 	}
 }

@@ -64,9 +64,10 @@ public class CT_LongHexNumber extends OfficeElement {
 		    }
 		    s.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 		} catch (Exception e) {
-			// Errors are printed with the class name and swallowed.
+			// Errors are printed with the class name and rethrown.
 			System.err.println("CT_LongHexNumber");
 		  	System.err.println(e);
+		  	throw new RuntimeException(e);
 		}
 	}
 }

@@ -108,9 +108,10 @@ public class CT_LsdException extends OfficeElement {
 		    s.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 		} catch (Exception e) {
 			// Any exception, including a failed cast of the element argument, is printed to
-			// standard error and not rethrown.
+			// standard error and rethrown.
 			System.err.println("CT_LsdException");
 		  	System.err.println(e);
+		  	throw new RuntimeException(e);
 		}
 	}
 }

@@ -114,10 +114,11 @@ public class CT_Lvl extends OfficeElement {
 		    }
 		    s.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 		} catch (Exception e) {
-			// Errors are printed with the class name and swallowed, leaving any partial output in
+			// Errors are printed with the class name and rethrown, leaving any partial output in
 			// the serializer.
 			System.err.println("CT_Lvl");
 		  	System.err.println(e);
+		  	throw new RuntimeException(e);
 		}
 	}
 }

@@ -83,9 +83,10 @@ public class CT_LvlLegacy extends OfficeElement {
 		    }
 		    s.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 		} catch (Exception e) {
-			// Failures are printed to standard error and not rethrown.
+			// Failures are printed to standard error and rethrown.
 			System.err.println("CT_LvlLegacy");
 		  	System.err.println(e);
+		  	throw new RuntimeException(e);
 		}
 	}
 }

@@ -63,9 +63,10 @@ public class CT_MacroName extends OfficeElement {
 		    }
 		    s.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 		} catch (Exception e) {
-			// Errors are printed with the class name and are not passed on to the caller.
+			// Errors are printed with the class name and are passed on to the caller.
 			System.err.println("CT_MacroName");
 		  	System.err.println(e);
+		  	throw new RuntimeException(e);
 		}
 	}
 }

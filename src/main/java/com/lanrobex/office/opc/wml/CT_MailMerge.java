@@ -18,7 +18,7 @@ import org.xmlpull.v1.XmlSerializer;
 public class CT_MailMerge extends OfficeElement {
 	/**
 	 * Writes the passed element, which need not be this one. A non-CT_MailMerge argument fails the
-	 * cast. That or any other exception is printed to standard error and not rethrown.
+	 * cast. That or any other exception is printed to standard error and rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer serializer,
@@ -39,6 +39,7 @@ public class CT_MailMerge extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_MailMerge");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

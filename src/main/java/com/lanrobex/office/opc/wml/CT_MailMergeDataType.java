@@ -26,7 +26,7 @@ public class CT_MailMergeDataType extends OfficeElement {
 			serializer.startTag(sapce, tag);
 			// This must come before the child loop, because XmlSerializer accepts attributes only
 			// directly after startTag. A null val throws here; the end tag is then not written and
-			// the error only goes to standard error.
+			// the error is printed to standard error and rethrown.
 			serializer.attribute(sapce, "val", collection.val.toString());
 			Iterator<OfficeElement> mIterator = collection.getMembers();
             while(mIterator.hasNext()){
@@ -37,6 +37,7 @@ public class CT_MailMergeDataType extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_MailMergeDataType");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -25,8 +25,8 @@ public class CT_MailMergeDest extends OfficeElement {
 			String tag = tagsapce;
 			serializer.startTag(sapce, tag);
 			// This must precede the children, since XmlSerializer takes attributes only right
-			// after startTag. A null val throws here; the exception is only printed and the end
-			// tag is skipped.
+			// after startTag. A null val throws here; the exception is printed and rethrown and the
+			// end tag is skipped.
 			serializer.attribute(sapce, "val", collection.val.toString());
 			Iterator<OfficeElement> mIterator = collection.getMembers();
             while(mIterator.hasNext()){
@@ -37,6 +37,7 @@ public class CT_MailMergeDest extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_MailMergeDest");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

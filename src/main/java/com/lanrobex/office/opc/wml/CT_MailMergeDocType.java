@@ -26,7 +26,7 @@ public class CT_MailMergeDocType extends OfficeElement {
 			serializer.startTag(sapce, tag);
 			// This must stay before the child loop, as XmlSerializer allows attributes only
 			// directly after startTag. A null val throws here; the end tag is not written and the
-			// error goes only to standard error.
+			// error is printed to standard error and rethrown.
 			serializer.attribute(sapce, "val", collection.val.toString());
 			Iterator<OfficeElement> mIterator = collection.getMembers();
             while(mIterator.hasNext()){
@@ -37,6 +37,7 @@ public class CT_MailMergeDocType extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_MailMergeDocType");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

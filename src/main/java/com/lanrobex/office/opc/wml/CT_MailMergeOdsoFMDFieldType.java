@@ -27,7 +27,7 @@ public class CT_MailMergeOdsoFMDFieldType extends OfficeElement {
 			serializer.startTag(sapce, tag);
 			// This must be written before any child, because XmlSerializer accepts attributes only
 			// directly after startTag. A null val throws here; the exception is printed to
-			// standard error and the end tag is never written.
+			// standard error and rethrown, and the end tag is never written.
 			serializer.attribute(sapce, "val", collection.val.toString());
 			Iterator<OfficeElement> mIterator = collection.getMembers();
             while(mIterator.hasNext()){
@@ -38,6 +38,7 @@ public class CT_MailMergeOdsoFMDFieldType extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_MailMergeOdsoFMDFieldType");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -26,7 +26,7 @@ public class CT_Markup extends OfficeElement {
 			serializer.startTag(sapce, tag);
 			// This must precede the children, as XmlSerializer accepts attributes only directly
 			// after startTag. A null id throws here; the end tag is then not written and the error
-			// only reaches standard error.
+			// is printed to standard error and rethrown.
 			serializer.attribute(sapce, "id", collection.id.toString());
 			Iterator<OfficeElement> mIterator = collection.getMembers();
             while(mIterator.hasNext()){
@@ -37,6 +37,7 @@ public class CT_Markup extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Markup");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -27,8 +27,8 @@ public class CT_MarkupRange extends OfficeElement {
 			String tag = tagsapce;
 			serializer.startTag(sapce, tag);
 			// All attributes are written before the child loop, because XmlSerializer allows them
-			// only directly after startTag. A null id throws here; the exception is only printed
-			// to standard error and the end tag is skipped.
+			// only directly after startTag. A null id throws here; the exception is printed to
+			// standard error and rethrown and the end tag is skipped.
 			serializer.attribute(sapce, "id", collection.id.toString());
 			// optional attribute, written only when set
 			if (collection.displacedByCustomXml != null) {
@@ -44,6 +44,7 @@ public class CT_MarkupRange extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_MarkupRange");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

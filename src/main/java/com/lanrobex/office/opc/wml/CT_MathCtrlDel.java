@@ -28,7 +28,7 @@ public class CT_MathCtrlDel extends OfficeElement {
 			String tag = tagsapce;
 			serializer.startTag(sapce, tag);
 			// BigInteger.toString writes the decimal form, so 42 becomes "42". A null id or author
-			// throws here; the end tag is not written and the error is only printed.
+			// throws here; the end tag is not written and the error is printed and rethrown.
 			serializer.attribute(sapce, "id", collection.id.toString());
 			serializer.attribute(sapce, "author", collection.author.toString());
 			// optional attribute, written only when set
@@ -45,6 +45,7 @@ public class CT_MathCtrlDel extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_MathCtrlDel");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

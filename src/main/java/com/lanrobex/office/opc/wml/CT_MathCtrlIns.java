@@ -29,7 +29,7 @@ public class CT_MathCtrlIns extends OfficeElement {
 			serializer.startTag(sapce, tag);
 			// BigInteger.toString writes the decimal form, so 7 becomes "7". Both attributes
 			// precede the children, as XmlSerializer requires. A null id or author throws, and the
-			// error is only printed to standard error.
+			// error is printed to standard error and rethrown.
 			serializer.attribute(sapce, "id", collection.id.toString());
 			serializer.attribute(sapce, "author", collection.author.toString());
 			// optional attribute, written only when set
@@ -46,6 +46,7 @@ public class CT_MathCtrlIns extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_MathCtrlIns");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -43,7 +43,8 @@ public class CT_MoveBookmark extends OfficeElement {
 						collection.colLast.toString());
 			}
 			// Unlike the three above, name, author and date are written without a null check. A
-			// null one throws; the exception is only printed and the end tag is never written.
+			// null one throws; the exception is printed and rethrown and the end tag is never
+			// written.
 			serializer.attribute(sapce, "name", collection.name.toString());
 			serializer.attribute(sapce, "author", collection.author.toString());
 			serializer.attribute(sapce, "date", collection.date.toString());
@@ -56,6 +57,7 @@ public class CT_MoveBookmark extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_MoveBookmark");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

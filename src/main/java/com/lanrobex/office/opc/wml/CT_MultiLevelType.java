@@ -26,7 +26,7 @@ public class CT_MultiLevelType extends OfficeElement {
 			serializer.startTag(sapce, tag);
 			// This must stay ahead of the child loop, because XmlSerializer takes attributes only
 			// right after startTag. A null val throws here; the end tag is skipped and the error
-			// only goes to standard error.
+			// is printed to standard error and rethrown.
 			serializer.attribute(sapce, "val", collection.val.toString());
 			Iterator<OfficeElement> mIterator = collection.getMembers();
             while(mIterator.hasNext()){
@@ -37,6 +37,7 @@ public class CT_MultiLevelType extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_MultiLevelType");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -44,9 +44,9 @@ public class CT_Num extends OfficeElement
 
     public boolean isValidateMember(OfficeElement e)
     {
-        if(CT_DecimalNumber.class.isInstance(e.getClass()))
+        if(CT_DecimalNumber.class.isInstance(e))
             return true;
-        if(CT_NumLvl.class.isInstance(e.getClass()))
+        if(CT_NumLvl.class.isInstance(e))
             return true;
         else
             return false;
@@ -75,6 +75,7 @@ public class CT_Num extends OfficeElement
         {
             System.err.println("CT_Num");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

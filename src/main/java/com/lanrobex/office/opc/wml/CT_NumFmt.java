@@ -61,7 +61,7 @@ public class CT_NumFmt extends OfficeElement
             CT_NumFmt obj = (CT_NumFmt)type;
             serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tag);
             // val is written without a null check, so it must be set first. An exception here is
-            // only printed to stderr, and the element stays open.
+            // printed to stderr and rethrown, and the element stays open.
             serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", obj.val.toString());
             // format is optional and omitted when null. Attributes must come before any child is
             // written.
@@ -79,6 +79,7 @@ public class CT_NumFmt extends OfficeElement
         {
             System.err.println("CT_NumFmt");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

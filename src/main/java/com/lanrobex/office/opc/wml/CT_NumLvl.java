@@ -44,9 +44,9 @@ public class CT_NumLvl extends OfficeElement
 
     public boolean isValidateMember(OfficeElement e)
     {
-        if(CT_DecimalNumber.class.isInstance(e.getClass()))
+        if(CT_DecimalNumber.class.isInstance(e))
             return true;
-        if(CT_Lvl.class.isInstance(e.getClass()))
+        if(CT_Lvl.class.isInstance(e))
             return true;
         else
             return false;
@@ -59,8 +59,8 @@ public class CT_NumLvl extends OfficeElement
         {
             CT_NumLvl obj = (CT_NumLvl)type;
             serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tag);
-            // ilvl is not null-checked. An unset value throws, the catch only prints it, and no
-            // end tag is written.
+            // ilvl is not null-checked. An unset value throws, the catch prints and rethrows it,
+            // and no end tag is written.
             serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "ilvl", obj.ilvl.toString());
             // Children go after the attribute because XmlSerializer accepts attributes only until
             // content is written.
@@ -76,6 +76,7 @@ public class CT_NumLvl extends OfficeElement
         {
             System.err.println("CT_NumLvl");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

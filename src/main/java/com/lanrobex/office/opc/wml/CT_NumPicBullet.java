@@ -44,9 +44,9 @@ public class CT_NumPicBullet extends OfficeElement
 
     public boolean isValidateMember(OfficeElement e)
     {
-        if(CT_Picture.class.isInstance(e.getClass()))
+        if(CT_Picture.class.isInstance(e))
             return true;
-        if(CT_Drawing.class.isInstance(e.getClass()))
+        if(CT_Drawing.class.isInstance(e))
             return true;
         else
             return false;
@@ -59,8 +59,8 @@ public class CT_NumPicBullet extends OfficeElement
         {
             CT_NumPicBullet obj = (CT_NumPicBullet)type;
             serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tag);
-            // numPicBulletId must be set before serializing. A null throws here, is only printed
-            // to stderr, and leaves the start tag unclosed.
+            // numPicBulletId must be set before serializing. A null throws here, is printed to
+            // stderr and rethrown, and leaves the start tag unclosed.
             serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "numPicBulletId", obj.numPicBulletId.toString());
             // Each member picks its own tag through getTagName(), so this class never fixes the
             // child names.
@@ -76,6 +76,7 @@ public class CT_NumPicBullet extends OfficeElement
         {
             System.err.println("CT_NumPicBullet");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

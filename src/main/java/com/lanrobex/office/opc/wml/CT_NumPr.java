@@ -67,13 +67,13 @@ public class CT_NumPr extends OfficeElement
 
     public boolean isValidateMember(OfficeElement e)
     {
-        if(CT_DecimalNumber.class.isInstance(e.getClass()))
+        if(CT_DecimalNumber.class.isInstance(e))
             return true;
-        if(CT_DecimalNumber.class.isInstance(e.getClass()))
+        if(CT_DecimalNumber.class.isInstance(e))
             return true;
-        if(CT_TrackChangeNumbering.class.isInstance(e.getClass()))
+        if(CT_TrackChangeNumbering.class.isInstance(e))
             return true;
-        if(CT_TrackChange.class.isInstance(e.getClass()))
+        if(CT_TrackChange.class.isInstance(e))
             return true;
         else
             return false;
@@ -98,6 +98,7 @@ public class CT_NumPr extends OfficeElement
         {
             System.err.println("CT_NumPr");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

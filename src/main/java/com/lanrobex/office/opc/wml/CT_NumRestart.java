@@ -57,7 +57,7 @@ public class CT_NumRestart extends OfficeElement
             CT_NumRestart obj = (CT_NumRestart)type;
             serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tag);
             // val is written without a null check. If it is unset, the exception is printed to
-            // stderr and the element is left open.
+            // stderr and rethrown, and the element is left open.
             serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", obj.val.toString());
             for(Iterator<OfficeElement> iter = obj.getMembers(); iter.hasNext();)
             {
@@ -71,6 +71,7 @@ public class CT_NumRestart extends OfficeElement
         {
             System.err.println("CT_NumRestart");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

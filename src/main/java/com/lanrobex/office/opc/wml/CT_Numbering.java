@@ -43,13 +43,13 @@ public class CT_Numbering extends OfficeElement
 
     public boolean isValidateMember(OfficeElement e)
     {
-        if(CT_NumPicBullet.class.isInstance(e.getClass()))
+        if(CT_NumPicBullet.class.isInstance(e))
             return true;
-        if(CT_AbstractNum.class.isInstance(e.getClass()))
+        if(CT_AbstractNum.class.isInstance(e))
             return true;
-        if(CT_Num.class.isInstance(e.getClass()))
+        if(CT_Num.class.isInstance(e))
             return true;
-        if(CT_DecimalNumber.class.isInstance(e.getClass()))
+        if(CT_DecimalNumber.class.isInstance(e))
             return true;
         else
             return false;
@@ -73,10 +73,10 @@ public class CT_Numbering extends OfficeElement
         }
         catch(Exception e)
         {
-            // Failures are only logged to stderr, so callers cannot tell a partial write from a
-            // full one.
+            // Failures are logged to stderr and rethrown.
             System.err.println("CT_Numbering");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

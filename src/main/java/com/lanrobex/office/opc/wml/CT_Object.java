@@ -83,15 +83,15 @@ public class CT_Object extends OfficeElement
 
     public boolean isValidateMember(OfficeElement e)
     {
-        if(CT_Drawing.class.isInstance(e.getClass()))
+        if(CT_Drawing.class.isInstance(e))
             return true;
-        if(CT_Control.class.isInstance(e.getClass()))
+        if(CT_Control.class.isInstance(e))
             return true;
-        if(CT_ObjectLink.class.isInstance(e.getClass()))
+        if(CT_ObjectLink.class.isInstance(e))
             return true;
-        if(CT_ObjectEmbed.class.isInstance(e.getClass()))
+        if(CT_ObjectEmbed.class.isInstance(e))
             return true;
-        if(CT_Rel.class.isInstance(e.getClass()))
+        if(CT_Rel.class.isInstance(e))
             return true;
         else
             return false;
@@ -122,6 +122,7 @@ public class CT_Object extends OfficeElement
         {
             System.err.println("CT_Object");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

@@ -71,8 +71,8 @@ public class CT_ObjectEmbed extends OfficeElement
             if(obj.drawAspect != null)
                 serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "drawAspect", obj.drawAspect.toString());
             // id belongs to the relationships namespace, unlike the other attributes. It has no
-            // null guard, so an unset id throws, and the catch only prints it with the element
-            // left open.
+            // null guard, so an unset id throws, and the catch prints and rethrows it with the
+            // element left open.
             serializer.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", obj.id.toString());
             if(obj.progId != null)
                 serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "progId", obj.progId.toString());
@@ -92,6 +92,7 @@ public class CT_ObjectEmbed extends OfficeElement
         {
             System.err.println("CT_ObjectEmbed");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

@@ -100,6 +100,7 @@ public class CT_ObjectLink extends OfficeElement
         {
             System.err.println("CT_ObjectLink");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

@@ -38,28 +38,28 @@ public class CT_Odso extends OfficeElement {
 		
 		public boolean isValidateMember(OfficeElement aMember) {
 			Class cls = aMember.getClass();
-			if (CT_String.class.isInstance(cls)){
+			if (CT_String.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_String.class.isInstance(cls)){
+			if (CT_String.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_Rel.class.isInstance(cls)){
+			if (CT_Rel.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_DecimalNumber.class.isInstance(cls)){
+			if (CT_DecimalNumber.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_MailMergeSourceType.class.isInstance(cls)){
+			if (CT_MailMergeSourceType.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_OnOff.class.isInstance(cls)){
+			if (CT_OnOff.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_OdsoFieldMapData.class.isInstance(cls)){
+			if (CT_OdsoFieldMapData.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_Rel.class.isInstance(cls)){
+			if (CT_Rel.class.isAssignableFrom(cls)){
 				return true;
 			}
 			return false;
@@ -91,10 +91,11 @@ public class CT_Odso extends OfficeElement {
 
 			out.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 		} catch (Exception e) {
-			// Reached on any failure, including a docElement that is not a CT_Odso. Nothing is
-			// rethrown, and tags already written stay in out.
+			// Reached on any failure, including a docElement that is not a CT_Odso. The exception
+			// is rethrown, and tags already written stay in out.
 			System.err.println("CT_Odso");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -39,22 +39,22 @@ public class CT_OdsoFieldMapData extends OfficeElement {
 		
 		public boolean isValidateMember(OfficeElement aMember) {
 			Class cls = aMember.getClass();
-			if (CT_MailMergeOdsoFMDFieldType.class.isInstance(cls)){
+			if (CT_MailMergeOdsoFMDFieldType.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_String.class.isInstance(cls)){
+			if (CT_String.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_String.class.isInstance(cls)){
+			if (CT_String.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_DecimalNumber.class.isInstance(cls)){
+			if (CT_DecimalNumber.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_Lang.class.isInstance(cls)){
+			if (CT_Lang.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_OnOff.class.isInstance(cls)){
+			if (CT_OnOff.class.isAssignableFrom(cls)){
 				return true;
 			}
 			return false;
@@ -86,10 +86,11 @@ public class CT_OdsoFieldMapData extends OfficeElement {
 
 			out.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 		} catch (Exception e) {
-			// Failures, including a cast failure at the top, end here and are not rethrown. Out
-			// may be left with an unclosed start tag.
+			// Failures, including a cast failure at the top, are printed here and rethrown. Out may
+			// be left with an unclosed start tag.
 			System.err.println("CT_OdsoFieldMapData");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -86,6 +86,7 @@ public class CT_OptimizeForBrowser extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_OptimizeForBrowser");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

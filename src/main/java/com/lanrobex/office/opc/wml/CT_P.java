@@ -339,109 +339,109 @@ public class CT_P extends OfficeElement {
 		
 		public boolean isValidateMember(OfficeElement aMember) {
 			Class cls = aMember.getClass();
-			if (CT_PPr.class.isInstance(cls)){
+			if (CT_PPr.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_CustomXmlRun.class.isInstance(cls)){
+			if (CT_CustomXmlRun.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_SmartTagRun.class.isInstance(cls)){
+			if (CT_SmartTagRun.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_SdtRun.class.isInstance(cls)){
+			if (CT_SdtRun.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_DirContentRun.class.isInstance(cls)){
+			if (CT_DirContentRun.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_BdoContentRun.class.isInstance(cls)){
+			if (CT_BdoContentRun.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_R.class.isInstance(cls)){
+			if (CT_R.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_ProofErr.class.isInstance(cls)){
+			if (CT_ProofErr.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_PermStart.class.isInstance(cls)){
+			if (CT_PermStart.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_Perm.class.isInstance(cls)){
+			if (CT_Perm.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_Bookmark.class.isInstance(cls)){
+			if (CT_Bookmark.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_MarkupRange.class.isInstance(cls)){
+			if (CT_MarkupRange.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_MoveBookmark.class.isInstance(cls)){
+			if (CT_MoveBookmark.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_MarkupRange.class.isInstance(cls)){
+			if (CT_MarkupRange.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_MoveBookmark.class.isInstance(cls)){
+			if (CT_MoveBookmark.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_MarkupRange.class.isInstance(cls)){
+			if (CT_MarkupRange.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_MarkupRange.class.isInstance(cls)){
+			if (CT_MarkupRange.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_MarkupRange.class.isInstance(cls)){
+			if (CT_MarkupRange.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_TrackChange.class.isInstance(cls)){
+			if (CT_TrackChange.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_Markup.class.isInstance(cls)){
+			if (CT_Markup.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_TrackChange.class.isInstance(cls)){
+			if (CT_TrackChange.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_Markup.class.isInstance(cls)){
+			if (CT_Markup.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_TrackChange.class.isInstance(cls)){
+			if (CT_TrackChange.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_Markup.class.isInstance(cls)){
+			if (CT_Markup.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_TrackChange.class.isInstance(cls)){
+			if (CT_TrackChange.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_Markup.class.isInstance(cls)){
+			if (CT_Markup.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_RunTrackChange.class.isInstance(cls)){
+			if (CT_RunTrackChange.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_RunTrackChange.class.isInstance(cls)){
+			if (CT_RunTrackChange.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_RunTrackChange.class.isInstance(cls)){
+			if (CT_RunTrackChange.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_RunTrackChange.class.isInstance(cls)){
+			if (CT_RunTrackChange.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_OMathPara.class.isInstance(cls)){
+			if (CT_OMathPara.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_OMath.class.isInstance(cls)){
+			if (CT_OMath.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_SimpleField.class.isInstance(cls)){
+			if (CT_SimpleField.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_Hyperlink.class.isInstance(cls)){
+			if (CT_Hyperlink.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_Rel.class.isInstance(cls)){
+			if (CT_Rel.class.isAssignableFrom(cls)){
 				return true;
 			}
 			return false;
@@ -496,10 +496,11 @@ public class CT_P extends OfficeElement {
 
 			out.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 		} catch (Exception e) {
-			// Any failure, including a docElement that is not a CT_P, stops output here without
-			// rethrowing, leaving the start tag unclosed.
+			// Any failure, including a docElement that is not a CT_P, stops output here and is
+			// printed and rethrown, leaving the start tag unclosed.
 			System.err.println("CT_P");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

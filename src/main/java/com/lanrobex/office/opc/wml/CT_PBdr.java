@@ -84,22 +84,22 @@ public class CT_PBdr extends OfficeElement {
 		
 		public boolean isValidateMember(OfficeElement aMember) {
 			Class cls = aMember.getClass();
-			if (CT_Border.class.isInstance(cls)){
+			if (CT_Border.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_Border.class.isInstance(cls)){
+			if (CT_Border.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_Border.class.isInstance(cls)){
+			if (CT_Border.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_Border.class.isInstance(cls)){
+			if (CT_Border.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_Border.class.isInstance(cls)){
+			if (CT_Border.class.isAssignableFrom(cls)){
 				return true;
 			}
-			if (CT_Border.class.isInstance(cls)){
+			if (CT_Border.class.isAssignableFrom(cls)){
 				return true;
 			}
 			return false;
@@ -131,10 +131,11 @@ public class CT_PBdr extends OfficeElement {
 
 			out.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 		} catch (Exception e) {
-			// Failures, including a docElement that is not a CT_PBdr, are printed here and not
+			// Failures, including a docElement that is not a CT_PBdr, are printed here and
 			// rethrown.
 			System.err.println("CT_PBdr");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -145,10 +145,11 @@ public class CT_PPrGeneral
 			serializer.endTag(namespace, tagname);	
 		}
 		catch(Exception e){
-			// Any exception is printed and not rethrown, so the caller's serializer may be left
-			// with this start tag unclosed.
+			// Any exception is printed and rethrown, so the caller's serializer may be left with
+			// this start tag unclosed.
 			System.err.println("CT_PPrGeneral");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	

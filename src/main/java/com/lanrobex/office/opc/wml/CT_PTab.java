@@ -82,9 +82,10 @@ public class CT_PTab
 			serializer.endTag(namespace, tagname);	
 		}
 		catch(Exception e){
-			// Errors are printed here and not passed to the caller.
+			// Errors are printed here and passed to the caller.
 			System.err.println("CT_PTab");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	

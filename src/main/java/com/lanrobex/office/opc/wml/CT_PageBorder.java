@@ -111,9 +111,10 @@ public class CT_PageBorder
 			serializer.endTag(namespace, tagname);	
 		}
 		catch(Exception e){
-			// Errors are printed, not rethrown, so a partial element may remain in the output.
+			// Errors are printed and rethrown, so a partial element may remain in the output.
 			System.err.println("CT_PageBorder");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	

@@ -116,9 +116,10 @@ public class CT_PageBorders
 			serializer.endTag(namespace, tagname);	
 		}
 		catch(Exception e){
-			// Errors are printed and swallowed here.
+			// Errors are printed and rethrown here.
 			System.err.println("CT_PageBorders");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	

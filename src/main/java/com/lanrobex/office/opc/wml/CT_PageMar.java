@@ -95,9 +95,10 @@ public class CT_PageMar
 			serializer.endTag(namespace, tagname);	
 		}
 		catch(Exception e){
-			// Errors are printed and not rethrown, so the caller cannot tell the element failed.
+			// Errors are printed and rethrown.
 			System.err.println("CT_PageMar");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	

@@ -85,9 +85,10 @@ public class CT_PageNumber
 			serializer.endTag(namespace, tagname);	
 		}
 		catch(Exception e){
-			// Errors are printed and swallowed here.
+			// Errors are printed and rethrown here.
 			System.err.println("CT_PageNumber");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	

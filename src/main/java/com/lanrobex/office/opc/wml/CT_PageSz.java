@@ -85,9 +85,10 @@ public class CT_PageSz
 			serializer.endTag(namespace, tagname);	
 		}
 		catch(Exception e){
-			// Errors are printed and not rethrown.
+			// Errors are printed and rethrown.
 			System.err.println("CT_PageSz");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	

@@ -70,9 +70,10 @@ public class CT_Panose
 			serializer.endTag(namespace, tagname);	
 		}
 		catch(Exception e){
-			// Errors are printed and swallowed here.
+			// Errors are printed and rethrown here.
 			System.err.println("CT_Panose");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	

@@ -77,9 +77,10 @@ public class CT_PaperSource
 			serializer.endTag(namespace, tagname);	
 		}
 		catch(Exception e){
-			// Errors are printed and not rethrown, leaving any partial output in place.
+			// Errors are printed and rethrown, leaving any partial output in place.
 			System.err.println("CT_PaperSource");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	

@@ -67,15 +67,15 @@ public class CT_Perm extends OfficeElement {
 	public void serialize(OfficeElement parent, XmlSerializer serializer, String tagName) {
 		try {
 			// Writes the element passed as parent, not this. A non-CT_Perm argument throws
-			// ClassCastException, which the catch only prints.
+			// ClassCastException, which the catch prints and rethrows.
 			CT_Perm object = (CT_Perm) parent;
 			String nameSpace = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
 			serializer.startTag(nameSpace, tagName);
 
 			// Start to write attributes
 			nameSpace = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
-			// A null id throws here after the start tag is written, and the catch prints it and
-			// stops.
+			// A null id throws here after the start tag is written, and the catch prints and
+			// rethrows it and stops.
 			serializer.attribute(nameSpace, "id", object.id.toString());
 			if (object.displacedByCustomXml != null) {
 				nameSpace = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
@@ -95,6 +95,7 @@ public class CT_Perm extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Perm");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -76,8 +76,8 @@ public class CT_PermStart extends OfficeElement {
 
 	public void serialize(OfficeElement parent, XmlSerializer serializer, String tagName) {
 		try {
-			// Serializes parent rather than this. A wrong type is caught and printed, not rethrown
-			// to the caller.
+			// Serializes parent rather than this. A wrong type is caught, printed and rethrown to
+			// the caller.
 			CT_PermStart object = (CT_PermStart) parent;
 			String nameSpace = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
 			serializer.startTag(nameSpace, tagName);
@@ -124,6 +124,7 @@ public class CT_PermStart extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_PermStart");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

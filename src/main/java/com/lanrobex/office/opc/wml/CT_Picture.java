@@ -94,6 +94,7 @@ public class CT_Picture extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Picture");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -60,7 +60,7 @@ public class CT_Pitch extends OfficeElement {
 	public void serialize(OfficeElement parent, XmlSerializer serializer, String tagName) {
 		try {
 			// Serializes the given parent, which must be a CT_Pitch. Any exception is printed to
-			// stderr and never reaches the caller.
+			// stderr and is rethrown to the caller.
 			CT_Pitch object = (CT_Pitch) parent;
 			String nameSpace = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
 			serializer.startTag(nameSpace, tagName);
@@ -82,6 +82,7 @@ public class CT_Pitch extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Pitch");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -61,8 +61,7 @@ public class CT_PixelsMeasure extends OfficeElement {
 
 	public void serialize(OfficeElement parent, XmlSerializer serializer, String tagName) {
 		try {
-			// parent must be a CT_PixelsMeasure. A failed cast is caught and printed, not
-			// rethrown.
+			// parent must be a CT_PixelsMeasure. A failed cast is caught, printed and rethrown.
 			CT_PixelsMeasure object = (CT_PixelsMeasure) parent;
 			String nameSpace = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
 			serializer.startTag(nameSpace, tagName);
@@ -84,6 +83,7 @@ public class CT_PixelsMeasure extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_PixelsMeasure");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

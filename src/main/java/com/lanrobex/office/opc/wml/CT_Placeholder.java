@@ -78,6 +78,7 @@ public class CT_Placeholder extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Placeholder");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

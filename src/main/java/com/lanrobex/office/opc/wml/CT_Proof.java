@@ -64,7 +64,7 @@ public class CT_Proof extends OfficeElement {
 
 	public void serialize(OfficeElement parent, XmlSerializer serializer, String tagName) {
 		try {
-			// parent must be a CT_Proof. A failed cast is caught and only printed.
+			// parent must be a CT_Proof. A failed cast is caught, printed and rethrown.
 			CT_Proof object = (CT_Proof) parent;
 			String nameSpace = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
 			// Nothing here is required: with both attributes null and no members, the output is an
@@ -94,6 +94,7 @@ public class CT_Proof extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Proof");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

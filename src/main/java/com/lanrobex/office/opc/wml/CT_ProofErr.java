@@ -60,7 +60,7 @@ public class CT_ProofErr extends OfficeElement {
 
 	public void serialize(OfficeElement parent, XmlSerializer serializer, String tagName) {
 		try {
-			// parent must be a CT_ProofErr. A wrong type is caught and printed, not rethrown.
+			// parent must be a CT_ProofErr. A wrong type is caught, printed and rethrown.
 			CT_ProofErr object = (CT_ProofErr) parent;
 			String nameSpace = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
 			serializer.startTag(nameSpace, tagName);
@@ -68,7 +68,7 @@ public class CT_ProofErr extends OfficeElement {
 			// Start to write attributes
 			nameSpace = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
 			// type is written unconditionally. If it is null, toString throws after the start tag,
-			// and the catch prints the error and stops.
+			// and the catch prints and rethrows the error and stops.
 			serializer.attribute(nameSpace, "type", object.type.toString());
 
 			// Finish to write attributes
@@ -82,6 +82,7 @@ public class CT_ProofErr extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_ProofErr");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -47,7 +47,7 @@ public class CT_RPrDefault
 
     /**
      * Writes the argument e, not this. Any exception, including a ClassCastException when e is
-     * another type, is printed to standard error and not rethrown.
+     * another type, is printed to standard error and rethrown.
      */
     @Override
     public void serialize(OfficeElement e, XmlSerializer xs, String tag) {
@@ -66,6 +66,7 @@ public class CT_RPrDefault
         } catch (Exception f) {
             System.err.println("CT_" + "RPrDefault");
             System.err.println(f);
+            throw new RuntimeException(f);
         }
     }
 

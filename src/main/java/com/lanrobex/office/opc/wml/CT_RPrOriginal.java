@@ -259,7 +259,7 @@ public class CT_RPrOriginal
 
     /**
      * Children are written in append order, each under its own tag name. Exceptions are printed to
-     * standard error and not rethrown.
+     * standard error and rethrown.
      */
     @Override
     public void serialize(OfficeElement e, XmlSerializer xs, String tag) {
@@ -278,6 +278,7 @@ public class CT_RPrOriginal
         } catch (Exception f) {
             System.err.println("CT_" + "RPrOriginal");
             System.err.println(f);
+            throw new RuntimeException(f);
         }
     }
 

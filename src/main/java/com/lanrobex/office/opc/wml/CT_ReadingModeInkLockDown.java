@@ -73,6 +73,7 @@ public class CT_ReadingModeInkLockDown
         } catch (Exception f) {
             System.err.println("CT_" + "ReadingModeInkLockDown");
             System.err.println(f);
+            throw new RuntimeException(f);
         }
     }
 

@@ -67,6 +67,7 @@ public class CT_RecipientData
         } catch (Exception f) {
             System.err.println("CT_" + "RecipientData");
             System.err.println(f);
+            throw new RuntimeException(f);
         }
     }
 

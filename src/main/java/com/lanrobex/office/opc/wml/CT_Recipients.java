@@ -49,7 +49,7 @@ public class CT_Recipients
         try {
 
             // Writes e, not this. A non-CT_Recipients argument throws ClassCastException, which is
-            // printed to standard error and not rethrown.
+            // printed to standard error and rethrown.
             CT_Recipients aCT_Recipients = (CT_Recipients)e;
             xs.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tag);
 
@@ -63,6 +63,7 @@ public class CT_Recipients
         } catch (Exception f) {
             System.err.println("CT_" + "Recipients");
             System.err.println(f);
+            throw new RuntimeException(f);
         }
     }
 

@@ -64,6 +64,7 @@ public class CT_Rel
         } catch (Exception f) {
             System.err.println("CT_" + "Rel");
             System.err.println(f);
+            throw new RuntimeException(f);
         }
     }
 

@@ -136,46 +136,46 @@ public class CT_SectPrBase extends OfficeElement {
 	}
 
 	/**
-	 * A null argument throws from getClass() before any check runs.
+	 * A null argument fails every check and gives false.
 	 */
 	public boolean isValidateMember(OfficeElement self) {
-		if (CT_FtnProps.class.isInstance(self.getClass()))
+		if (CT_FtnProps.class.isInstance(self))
 			return true;
-		if (CT_EdnProps.class.isInstance(self.getClass()))
+		if (CT_EdnProps.class.isInstance(self))
 			return true;
-		if (CT_SectType.class.isInstance(self.getClass()))
+		if (CT_SectType.class.isInstance(self))
 			return true;
-		if (CT_PageSz.class.isInstance(self.getClass()))
+		if (CT_PageSz.class.isInstance(self))
 			return true;
-		if (CT_PageMar.class.isInstance(self.getClass()))
+		if (CT_PageMar.class.isInstance(self))
 			return true;
-		if (CT_PaperSource.class.isInstance(self.getClass()))
+		if (CT_PaperSource.class.isInstance(self))
 			return true;
-		if (CT_PageBorders.class.isInstance(self.getClass()))
+		if (CT_PageBorders.class.isInstance(self))
 			return true;
-		if (CT_LineNumber.class.isInstance(self.getClass()))
+		if (CT_LineNumber.class.isInstance(self))
 			return true;
-		if (CT_PageNumber.class.isInstance(self.getClass()))
+		if (CT_PageNumber.class.isInstance(self))
 			return true;
-		if (CT_Columns.class.isInstance(self.getClass()))
+		if (CT_Columns.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_VerticalJc.class.isInstance(self.getClass()))
+		if (CT_VerticalJc.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_TextDirection.class.isInstance(self.getClass()))
+		if (CT_TextDirection.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_DocGrid.class.isInstance(self.getClass()))
+		if (CT_DocGrid.class.isInstance(self))
 			return true;
-		if (CT_Rel.class.isInstance(self.getClass()))
+		if (CT_Rel.class.isInstance(self))
 			return true;
 		return false;
 	}
@@ -224,10 +224,11 @@ public class CT_SectPrBase extends OfficeElement {
 			serializer.endTag(USENS, USETAG);
 
 		} catch (Exception e) {
-			// The exception is printed and not rethrown, so the caller gets no signal. An element
-			// whose start tag was already written is left open.
+			// The exception is printed and rethrown. An element whose start tag was already written
+			// is left open.
 			System.err.println("CT_SectPrBase");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

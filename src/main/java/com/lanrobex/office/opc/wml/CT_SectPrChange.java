@@ -56,10 +56,10 @@ public class CT_SectPrChange extends OfficeElement {
 	}
 
 	/**
-	 * A null argument throws from getClass().
+	 * A null argument gives false.
 	 */
 	public boolean isValidateMember(OfficeElement self) {
-		if (CT_SectPrBase.class.isInstance(self.getClass()))
+		if (CT_SectPrBase.class.isInstance(self))
 			return true;
 		return false;
 	}
@@ -98,10 +98,11 @@ public class CT_SectPrChange extends OfficeElement {
 			serializer.endTag(USENS, USETAG);
 
 		} catch (Exception e) {
-			// The exception is printed and not rethrown, so the start tag may be left open in the
+			// The exception is printed and rethrown, so the start tag may be left open in the
 			// output.
 			System.err.println("CT_SectPrChange");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

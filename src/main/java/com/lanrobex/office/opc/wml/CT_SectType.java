@@ -77,10 +77,10 @@ public class CT_SectType extends OfficeElement {
 			serializer.endTag(USENS, USETAG);
 
 		} catch (Exception e) {
-			// The exception is printed and not rethrown, so the caller gets no signal and the tag
-			// may stay open.
+			// The exception is printed and rethrown, and the tag may stay open.
 			System.err.println("CT_SectType");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -45,200 +45,200 @@ public class CT_Settings extends OfficeElement {
 	}
 
 	/**
-	 * self must not be null, since getClass() is called before any check and throws.
+	 * A null self fails every check and gives false.
 	 */
 	public boolean isValidateMember(OfficeElement self) {
-		if (CT_WriteProtection.class.isInstance(self.getClass()))
+		if (CT_WriteProtection.class.isInstance(self))
 			return true;
-		if (CT_View.class.isInstance(self.getClass()))
+		if (CT_View.class.isInstance(self))
 			return true;
-		if (CT_Zoom.class.isInstance(self.getClass()))
+		if (CT_Zoom.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_WritingStyle.class.isInstance(self.getClass()))
+		if (CT_WritingStyle.class.isInstance(self))
 			return true;
-		if (CT_Proof.class.isInstance(self.getClass()))
+		if (CT_Proof.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_Rel.class.isInstance(self.getClass()))
+		if (CT_Rel.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_StylePaneFilter.class.isInstance(self.getClass()))
+		if (CT_StylePaneFilter.class.isInstance(self))
 			return true;
-		if (CT_StyleSort.class.isInstance(self.getClass()))
+		if (CT_StyleSort.class.isInstance(self))
 			return true;
-		if (CT_DocType.class.isInstance(self.getClass()))
+		if (CT_DocType.class.isInstance(self))
 			return true;
-		if (CT_MailMerge.class.isInstance(self.getClass()))
+		if (CT_MailMerge.class.isInstance(self))
 			return true;
-		if (CT_TrackChangesView.class.isInstance(self.getClass()))
+		if (CT_TrackChangesView.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_DocProtect.class.isInstance(self.getClass()))
+		if (CT_DocProtect.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_TwipsMeasure.class.isInstance(self.getClass()))
+		if (CT_TwipsMeasure.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_DecimalNumber.class.isInstance(self.getClass()))
+		if (CT_DecimalNumber.class.isInstance(self))
 			return true;
-		if (CT_TwipsMeasure.class.isInstance(self.getClass()))
+		if (CT_TwipsMeasure.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_DecimalNumberOrPrecent.class.isInstance(self.getClass()))
+		if (CT_DecimalNumberOrPrecent.class.isInstance(self))
 			return true;
-		if (CT_String.class.isInstance(self.getClass()))
+		if (CT_String.class.isInstance(self))
 			return true;
-		if (CT_String.class.isInstance(self.getClass()))
+		if (CT_String.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_DecimalNumber.class.isInstance(self.getClass()))
+		if (CT_DecimalNumber.class.isInstance(self))
 			return true;
-		if (CT_TwipsMeasure.class.isInstance(self.getClass()))
+		if (CT_TwipsMeasure.class.isInstance(self))
 			return true;
-		if (CT_TwipsMeasure.class.isInstance(self.getClass()))
+		if (CT_TwipsMeasure.class.isInstance(self))
 			return true;
-		if (CT_DecimalNumber.class.isInstance(self.getClass()))
+		if (CT_DecimalNumber.class.isInstance(self))
 			return true;
-		if (CT_DecimalNumber.class.isInstance(self.getClass()))
+		if (CT_DecimalNumber.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_TwipsMeasure.class.isInstance(self.getClass()))
+		if (CT_TwipsMeasure.class.isInstance(self))
 			return true;
-		if (CT_TwipsMeasure.class.isInstance(self.getClass()))
+		if (CT_TwipsMeasure.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_CharacterSpacing.class.isInstance(self.getClass()))
+		if (CT_CharacterSpacing.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_Kinsoku.class.isInstance(self.getClass()))
+		if (CT_Kinsoku.class.isInstance(self))
 			return true;
-		if (CT_Kinsoku.class.isInstance(self.getClass()))
+		if (CT_Kinsoku.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_SaveThroughXslt.class.isInstance(self.getClass()))
+		if (CT_SaveThroughXslt.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_ShapeDefaults.class.isInstance(self.getClass()))
+		if (CT_ShapeDefaults.class.isInstance(self))
 			return true;
-		if (CT_FtnDocProps.class.isInstance(self.getClass()))
+		if (CT_FtnDocProps.class.isInstance(self))
 			return true;
-		if (CT_EdnDocProps.class.isInstance(self.getClass()))
+		if (CT_EdnDocProps.class.isInstance(self))
 			return true;
-		if (CT_Compat.class.isInstance(self.getClass()))
+		if (CT_Compat.class.isInstance(self))
 			return true;
-		if (CT_DocVars.class.isInstance(self.getClass()))
+		if (CT_DocVars.class.isInstance(self))
 			return true;
-		if (CT_DocRsids.class.isInstance(self.getClass()))
+		if (CT_DocRsids.class.isInstance(self))
 			return true;
-		if (CT_MathPr.class.isInstance(self.getClass()))
+		if (CT_MathPr.class.isInstance(self))
 			return true;
-		if (CT_String.class.isInstance(self.getClass()))
+		if (CT_String.class.isInstance(self))
 			return true;
-		if (CT_Language.class.isInstance(self.getClass()))
+		if (CT_Language.class.isInstance(self))
 			return true;
-		if (CT_ColorSchemeMapping.class.isInstance(self.getClass()))
+		if (CT_ColorSchemeMapping.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_Empty.class.isInstance(self.getClass()))
+		if (CT_Empty.class.isInstance(self))
 			return true;
-		if (CT_Captions.class.isInstance(self.getClass()))
+		if (CT_Captions.class.isInstance(self))
 			return true;
-		if (CT_ReadingModeInkLockDown.class.isInstance(self.getClass()))
+		if (CT_ReadingModeInkLockDown.class.isInstance(self))
 			return true;
-		if (CT_SmartTagType.class.isInstance(self.getClass()))
+		if (CT_SmartTagType.class.isInstance(self))
 			return true;
-		if (CT_SchemaLibrary.class.isInstance(self.getClass()))
+		if (CT_SchemaLibrary.class.isInstance(self))
 			return true;
-		if (CT_ShapeDefaults.class.isInstance(self.getClass()))
+		if (CT_ShapeDefaults.class.isInstance(self))
 			return true;
-		if (CT_OnOff.class.isInstance(self.getClass()))
+		if (CT_OnOff.class.isInstance(self))
 			return true;
-		if (CT_String.class.isInstance(self.getClass()))
+		if (CT_String.class.isInstance(self))
 			return true;
-		if (CT_String.class.isInstance(self.getClass()))
+		if (CT_String.class.isInstance(self))
 			return true;
 		return false;
 	}
@@ -268,10 +268,11 @@ public class CT_Settings extends OfficeElement {
 			serializer.endTag(USENS, USETAG);
 
 		} catch (Exception e) {
-			// The exception is printed and not rethrown. A failure partway through can leave the
-			// start tag open and the earlier children already written.
+			// The exception is printed and rethrown. A failure partway through can leave the start
+			// tag open and the earlier children already written.
 			System.err.println("CT_Settings");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

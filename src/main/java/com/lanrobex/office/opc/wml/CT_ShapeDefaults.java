@@ -67,9 +67,10 @@ public class CT_ShapeDefaults extends OfficeElement {
 			serializer.endTag(USENS, USETAG);
 
 		} catch (Exception e) {
-			// The exception is printed and not rethrown, so the start tag may be left open.
+			// The exception is printed and rethrown, so the start tag may be left open.
 			System.err.println("CT_ShapeDefaults");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

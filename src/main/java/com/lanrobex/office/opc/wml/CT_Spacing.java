@@ -58,7 +58,8 @@ public class CT_Spacing extends OfficeElement {
 	}
 
 	/**
-	 * Writes the set attributes, then the members in append order. Errors go to standard error.
+	 * Writes the set attributes, then the members in append order. Errors go to standard error and
+	 * are rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer s, String tagName) {
@@ -98,6 +99,7 @@ public class CT_Spacing extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Spacing");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -50,7 +50,8 @@ public class CT_TabStop extends OfficeElement {
 	}
 
 	/**
-	 * Writes the set attributes, then the members in append order. Errors go to standard error.
+	 * Writes the set attributes, then the members in append order. Errors go to standard error and
+	 * are rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer s, String tagName) {
@@ -75,6 +76,7 @@ public class CT_TabStop extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TabStop");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -55,7 +55,8 @@ public class CT_TblLook extends OfficeElement {
 	}
 
 	/**
-	 * Writes the set attributes, then the members in append order. Errors go to standard error.
+	 * Writes the set attributes, then the members in append order. Errors go to standard error and
+	 * are rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer s, String tagName) {
@@ -92,6 +93,7 @@ public class CT_TblLook extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TblLook");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

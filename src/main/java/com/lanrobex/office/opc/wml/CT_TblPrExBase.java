@@ -75,23 +75,23 @@ public class CT_TblPrExBase extends OfficeElement {
 	public boolean isValidateMember(OfficeElement member){
 
 		Class member_cls = member.getClass();
-	if (CT_TblWidth.class.isInstance(member_cls)) {
+	if (CT_TblWidth.class.isAssignableFrom(member_cls)) {
 				return true;
-			}else if (CT_JcTable.class.isInstance(member_cls)) {
+			}else if (CT_JcTable.class.isAssignableFrom(member_cls)) {
 				return true;
-			}else if (CT_TblWidth.class.isInstance(member_cls)) {
+			}else if (CT_TblWidth.class.isAssignableFrom(member_cls)) {
 				return true;
-			}else if (CT_TblWidth.class.isInstance(member_cls)) {
+			}else if (CT_TblWidth.class.isAssignableFrom(member_cls)) {
 				return true;
-			}else if (CT_TblBorders.class.isInstance(member_cls)) {
+			}else if (CT_TblBorders.class.isAssignableFrom(member_cls)) {
 				return true;
-			}else if (CT_Shd.class.isInstance(member_cls)) {
+			}else if (CT_Shd.class.isAssignableFrom(member_cls)) {
 				return true;
-			}else if (CT_TblLayoutType.class.isInstance(member_cls)) {
+			}else if (CT_TblLayoutType.class.isAssignableFrom(member_cls)) {
 				return true;
-			}else if (CT_TblCellMar.class.isInstance(member_cls)) {
+			}else if (CT_TblCellMar.class.isAssignableFrom(member_cls)) {
 				return true;
-			}else if (CT_TblLook.class.isInstance(member_cls)) {
+			}else if (CT_TblLook.class.isAssignableFrom(member_cls)) {
 				return true;
 			}else{
 				return false;
@@ -116,6 +116,7 @@ public class CT_TblPrExBase extends OfficeElement {
 		}catch (Exception e){
 			System.err.println("CT_TblPrExBase");
 			System.err.println(e);
+			throw new RuntimeException(e);
 				}
 	}
 }

@@ -48,7 +48,7 @@ public class CT_TblPrExChange extends OfficeElement {
 	public boolean isValidateMember(OfficeElement member){
 
 		Class member_cls = member.getClass();
-	if (CT_TblPrExBase.class.isInstance(member_cls)) {
+	if (CT_TblPrExBase.class.isAssignableFrom(member_cls)) {
 				return true;
 			}else{
 				return false;
@@ -81,6 +81,7 @@ public class CT_TblPrExChange extends OfficeElement {
 		}catch (Exception e){
 			System.err.println("CT_TblPrExChange");
 			System.err.println(e);
+			throw new RuntimeException(e);
 				}
 	}
 }

@@ -40,15 +40,15 @@ public class CT_TblStylePr extends OfficeElement {
 	public boolean isValidateMember(OfficeElement member){
 
 		Class member_cls = member.getClass();
-	if (CT_PPrGeneral.class.isInstance(member_cls)) {
+	if (CT_PPrGeneral.class.isAssignableFrom(member_cls)) {
 				return true;
-			}else if (CT_RPr.class.isInstance(member_cls)) {
+			}else if (CT_RPr.class.isAssignableFrom(member_cls)) {
 				return true;
-			}else if (CT_TblPrBase.class.isInstance(member_cls)) {
+			}else if (CT_TblPrBase.class.isAssignableFrom(member_cls)) {
 				return true;
-			}else if (CT_TrPr.class.isInstance(member_cls)) {
+			}else if (CT_TrPr.class.isAssignableFrom(member_cls)) {
 				return true;
-			}else if (CT_TcPr.class.isInstance(member_cls)) {
+			}else if (CT_TcPr.class.isAssignableFrom(member_cls)) {
 				return true;
 			}else{
 				return false;
@@ -63,7 +63,7 @@ public class CT_TblStylePr extends OfficeElement {
 			
 	s.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main",tagName);
 		// type is written unconditionally and before any child, as XmlSerializer requires. If it
-		// is null, the catch prints the error and the tag stays open.
+		// is null, the catch prints and rethrows the error and the tag stays open.
 		s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "type", elem.type.toString());
 		Iterator<OfficeElement> members = elem.getMembers();
 		while (members.hasNext()) {
@@ -74,6 +74,7 @@ public class CT_TblStylePr extends OfficeElement {
 		}catch (Exception e){
 			System.err.println("CT_TblStylePr");
 			System.err.println(e);
+			throw new RuntimeException(e);
 				}
 	}
 }

@@ -69,9 +69,10 @@ public class CT_TblWidth extends OfficeElement {
 		}
 		s.endTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main",tagName);
 		}catch (Exception e){
-			// Exceptions are printed after the class name and are not rethrown.
+			// Exceptions are printed after the class name and are rethrown.
 			System.err.println("CT_TblWidth");
 			System.err.println(e);
+			throw new RuntimeException(e);
 				}
 	}
 }

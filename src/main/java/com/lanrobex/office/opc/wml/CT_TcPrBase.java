@@ -105,9 +105,10 @@ public class CT_TcPrBase extends OfficeElement
 			}
 			serializer.endTag(namespace, xmlTagName);	
 		} catch  ( Exception e ) {
-			// Failures are only printed to stderr and are never rethrown to the caller.
+			// Failures are printed to stderr and rethrown to the caller.
 			System.err.println(CT_TcPrBase.class.getSimpleName() );
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

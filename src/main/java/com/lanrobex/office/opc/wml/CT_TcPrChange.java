@@ -84,6 +84,7 @@ public class CT_TcPrChange extends OfficeElement
 		} catch  ( Exception e ) {
 			System.err.println(CT_TcPrChange.class.getSimpleName() );
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -207,9 +207,10 @@ public class CT_TcPrInner extends OfficeElement
 			}
 			serializer.endTag(namespace, xmlTagName);	
 		} catch  ( Exception e ) {
-			// Failures are printed to stderr only, and the caller is not told.
+			// Failures are printed to stderr and rethrown.
 			System.err.println(CT_TcPrInner.class.getSimpleName() );
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -73,6 +73,7 @@ public class CT_Text extends OfficeElement
 		} catch  ( Exception e ) {
 			System.err.println(CT_Text.class.getSimpleName() );
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -54,8 +54,8 @@ public class CT_TextAlignment extends OfficeElement
 			String namespace = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
 			serializer.startTag(namespace, xmlTagName);	
 
-			// A null val throws NullPointerException after the start tag is out. It is caught and
-			// printed, and no end tag is written.
+			// A null val throws NullPointerException after the start tag is out. It is caught,
+			// printed and rethrown, and no end tag is written.
 			String valAttr="val";
 			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", valAttr, member.val.toString());
 			Iterator<OfficeElement> it = member.getMembers();
@@ -68,6 +68,7 @@ public class CT_TextAlignment extends OfficeElement
 		} catch  ( Exception e ) {
 			System.err.println(CT_TextAlignment.class.getSimpleName() );
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -71,6 +71,7 @@ public class CT_TextScale extends OfficeElement
 		} catch  ( Exception e ) {
 			System.err.println(CT_TextScale.class.getSimpleName() );
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -47,7 +47,8 @@ public class CT_TrPrChange extends OfficeElement {
 	}
 
 	/**
-	 * Writes the set attributes, then the members in append order. Errors go to standard error.
+	 * Writes the set attributes, then the members in append order. Errors go to standard error and
+	 * are rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer s, String tagName) {
@@ -72,6 +73,7 @@ public class CT_TrPrChange extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TrPrChange");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

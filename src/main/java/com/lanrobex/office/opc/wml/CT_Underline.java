@@ -51,7 +51,8 @@ public class CT_Underline extends OfficeElement {
 	}
 
 	/**
-	 * Writes the set attributes, then the members in append order. Errors go to standard error.
+	 * Writes the set attributes, then the members in append order. Errors go to standard error and
+	 * are rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer s, String tagName) {
@@ -82,6 +83,7 @@ public class CT_Underline extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Underline");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

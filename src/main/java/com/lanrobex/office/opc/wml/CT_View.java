@@ -47,7 +47,8 @@ public class CT_View extends OfficeElement{
 		try {
 			CT_View temp = (CT_View)element;
 			serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main",tagName);
-			// A null val throws here; the catch prints it and the end tag is never written.
+			// A null val throws here; the catch prints and rethrows it and the end tag is never
+			// written.
 			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main","val",temp.val.toString());
 			Iterator<OfficeElement> it = temp.getMembers();
 			while(it.hasNext()){
@@ -58,6 +59,7 @@ public class CT_View extends OfficeElement{
 		} catch (Exception ex) {
 			System.err.println(CT_View.class.getSimpleName());
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 

@@ -92,6 +92,7 @@ public class CT_WebSettings extends OfficeElement{
 		} catch (Exception ex) {
 			System.err.println(CT_WebSettings.class.getSimpleName());
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 

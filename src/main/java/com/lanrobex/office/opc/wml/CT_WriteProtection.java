@@ -79,7 +79,7 @@ public class CT_WriteProtection extends OfficeElement{
 	public void serialize(OfficeElement element, XmlSerializer serializer ,String tagName ) {
 		try {
 			// An element of another type throws ClassCastException before startTag, so nothing is
-			// written and the catch only prints the error.
+			// written and the catch prints and rethrows the error.
 			CT_WriteProtection temp = (CT_WriteProtection)element;
 			serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main",tagName);
 			// optional attributes are written only when set
@@ -132,6 +132,7 @@ public class CT_WriteProtection extends OfficeElement{
 		} catch (Exception ex) {
 			System.err.println(CT_WriteProtection.class.getSimpleName());
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 

@@ -57,7 +57,8 @@ public class CT_WritingStyle extends OfficeElement{
 			CT_WritingStyle temp = (CT_WritingStyle)element;
 			serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main",tagName);
 			// A null required attribute throws NullPointerException at its line. The catch prints
-			// it, the attributes already written remain, and the end tag is not written.
+			// and rethrows it, the attributes already written remain, and the end tag is not
+			// written.
 			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main","lang",temp.lang.toString());
 			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main","vendorID",temp.vendorID.toString());
 			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main","dllVersion",temp.dllVersion.toString());
@@ -76,6 +77,7 @@ public class CT_WritingStyle extends OfficeElement{
 		} catch (Exception ex) {
 			System.err.println(CT_WritingStyle.class.getSimpleName());
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 

@@ -51,7 +51,8 @@ public class CT_Zoom extends OfficeElement{
 			// val is omitted when null, so the element may carry percent alone.
 			if(temp.val != null)
 				serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main","val",temp.val.toString());
-			// A null percent throws here; the catch prints it and leaves the start tag unclosed.
+			// A null percent throws here; the catch prints and rethrows it and leaves the start tag
+			// unclosed.
 			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main","percent",temp.percent.toString());
 			Iterator<OfficeElement> it = temp.getMembers();
 			while(it.hasNext()){
@@ -62,6 +63,7 @@ public class CT_Zoom extends OfficeElement{
 		} catch (Exception ex) {
 			System.err.println(CT_Zoom.class.getSimpleName());
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 

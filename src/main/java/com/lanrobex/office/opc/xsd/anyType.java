@@ -60,6 +60,7 @@ public class anyType extends OfficeElement {
 	    } catch (Exception ex) {
 	      System.err.println("anyType");
 	      System.err.println(ex);
+	      throw new RuntimeException(ex);
 	    }
 	  }
 }

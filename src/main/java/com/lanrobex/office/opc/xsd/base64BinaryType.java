@@ -58,6 +58,7 @@ public class base64BinaryType extends OfficeElement {
 	    } catch (Exception ex) {
 	      System.err.println("base64BinaryType");
 	      System.err.println(ex);
+	      throw new RuntimeException(ex);
 	    }
 	  }
 }

@@ -57,6 +57,7 @@ public class booleanType extends OfficeElement {
 	    } catch (Exception ex) {
 	      System.err.println("booleanType");
 	      System.err.println(ex);
+	      throw new RuntimeException(ex);
 	    }
 	  }
 }

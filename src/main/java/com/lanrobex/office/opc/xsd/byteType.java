@@ -57,6 +57,7 @@ public class byteType extends OfficeElement {
 	    } catch (Exception ex) {
 	      System.err.println("byteType");
 	      System.err.println(ex);
+	      throw new RuntimeException(ex);
 	    }
 	  }
 }

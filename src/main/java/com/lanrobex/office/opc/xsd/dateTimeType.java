@@ -59,6 +59,7 @@ public class dateTimeType extends OfficeElement {
 	    } catch (Exception ex) {
 	      System.err.println("dateTimeType");
 	      System.err.println(ex);
+	      throw new RuntimeException(ex);
 	    }
 	  }
 }

@@ -58,6 +58,7 @@ public class decimalType extends OfficeElement {
 	    } catch (Exception ex) {
 	      System.err.println("decimalType");
 	      System.err.println(ex);
+	      throw new RuntimeException(ex);
 	    }
 	  }
 }

@@ -57,6 +57,7 @@ public class doubleType extends OfficeElement {
 	    } catch (Exception ex) {
 	      System.err.println("doubleType");
 	      System.err.println(ex);
+	      throw new RuntimeException(ex);
 	    }
 	  }
 }

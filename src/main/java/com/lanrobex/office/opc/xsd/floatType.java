@@ -57,6 +57,7 @@ public class floatType extends OfficeElement {
 	    } catch (Exception ex) {
 	      System.err.println("floatType");
 	      System.err.println(ex);
+	      throw new RuntimeException(ex);
 	    }
 	  }
 }

@@ -57,6 +57,7 @@ public class intType extends OfficeElement {
 	    } catch (Exception ex) {
 	      System.err.println("intType");
 	      System.err.println(ex);
+	      throw new RuntimeException(ex);
 	    }
 	  }
 }

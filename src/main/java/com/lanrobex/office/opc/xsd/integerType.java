@@ -58,6 +58,7 @@ public class integerType extends OfficeElement {
 	    } catch (Exception ex) {
 	      System.err.println("integerType");
 	      System.err.println(ex);
+	      throw new RuntimeException(ex);
 	    }
 	  }
 }

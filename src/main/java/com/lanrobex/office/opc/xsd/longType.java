@@ -57,6 +57,7 @@ public class longType extends OfficeElement {
 	    } catch (Exception ex) {
 	      System.err.println("longType");
 	      System.err.println(ex);
+	      throw new RuntimeException(ex);
 	    }
 	  }
 }

@@ -59,6 +59,7 @@ public class nonNegativeIntegerType extends OfficeElement {
 	    } catch (Exception ex) {
 	      System.err.println("nonNegativeIntegerType");
 	      System.err.println(ex);
+	      throw new RuntimeException(ex);
 	    }
 	  }
 }

@@ -57,6 +57,7 @@ public class shortType extends OfficeElement {
 	    } catch (Exception ex) {
 	      System.err.println("shortType");
 	      System.err.println(ex);
+	      throw new RuntimeException(ex);
 	    }
 	  }
 }

@@ -52,6 +52,7 @@ public class stringType extends OfficeElement {
 	    } catch (Exception ex) {
 	      System.err.println("stringType");
 	      System.err.println(ex);
+	      throw new RuntimeException(ex);
 	    }
 	  }
 }

@@ -57,6 +57,7 @@ public class unsignedByteType extends OfficeElement {
 	    } catch (Exception ex) {
 	      System.err.println("unsignedByteType");
 	      System.err.println(ex);
+	      throw new RuntimeException(ex);
 	    }
 	  }
 }

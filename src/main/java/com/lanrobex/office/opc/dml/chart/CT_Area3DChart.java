@@ -73,7 +73,7 @@ public class CT_Area3DChart extends OfficeElement {
 			
 			it = p.getMembers();
 			// The LinkedList iterator fails fast. Changing members during serialize throws
-			// ConcurrentModificationException, which the catch reports.
+			// ConcurrentModificationException, which the catch reports and rethrows.
 			while(it.hasNext()){
 				OfficeElement m=it.next();
 				m.serialize(m, serializer, m.getTagName());
@@ -83,6 +83,7 @@ public class CT_Area3DChart extends OfficeElement {
 		}catch(Exception e){
 			System.err.println("CT_Area3DChart");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}	
 		
 	}

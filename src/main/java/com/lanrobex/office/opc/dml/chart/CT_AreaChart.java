@@ -84,6 +84,7 @@ public class CT_AreaChart extends OfficeElement {
 		}catch(Exception e){
 			System.err.println("CT_AreaChart");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}	
 		
 	}

@@ -83,7 +83,7 @@ public class CT_AreaSer extends OfficeElement {
 			String uri="http://schemas.openxmlformats.org/drawingml/2006/chart";
 
 			// mbr, not this, is what gets written. Passing an object of another class throws
-			// ClassCastException, which the catch reports.
+			// ClassCastException, which the catch reports and rethrows.
 			CT_AreaSer p = (CT_AreaSer)mbr;
 			Iterator<OfficeElement> it;
 
@@ -99,6 +99,7 @@ public class CT_AreaSer extends OfficeElement {
 		}catch(Exception e){
 			System.err.println("CT_AreaSer");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}	
 		
 	}

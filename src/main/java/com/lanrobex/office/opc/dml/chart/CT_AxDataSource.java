@@ -71,6 +71,7 @@ public class CT_AxDataSource extends OfficeElement {
 		}catch(Exception e){
 			System.err.println("CT_AxDataSource");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}	
 		
 	}

@@ -45,7 +45,7 @@ public class CT_AxisUnit extends OfficeElement {
 			CT_AxisUnit p = (CT_AxisUnit)mbr;
 			serializer.startTag(uri, nodeName);
 			// A null val throws NullPointerException before any child is written. The catch prints
-			// it and returns normally.
+			// and rethrows it.
 			serializer.attribute("", 
 					"val", p.val.toString());
 			
@@ -60,6 +60,7 @@ public class CT_AxisUnit extends OfficeElement {
 		}catch(Exception e){
 			System.err.println("CT_AxisUnit");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}	
 		
 	}

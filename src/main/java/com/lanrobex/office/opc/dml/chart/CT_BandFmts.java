@@ -61,6 +61,7 @@ public class CT_BandFmts extends OfficeElement {
 		}catch(Exception e){
 			System.err.println("CT_BandFmts");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}	
 		
 	}

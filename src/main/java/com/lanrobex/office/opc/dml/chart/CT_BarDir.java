@@ -21,7 +21,7 @@ public class CT_BarDir extends OfficeElement {
 	public static final long serialVersionUID = -1L;
 	/**
 	 * Defaults to the formatted value of "col". If set to null, serialize fails at the attribute
-	 * write and only prints the error.
+	 * write and prints and rethrows the error.
 	 */
 	@Nullable public String val = ITypeFormatter.StringFormatter.valueOf("col");
 	@Nonnull
@@ -54,6 +54,7 @@ public class CT_BarDir extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_BarDir");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

@@ -21,7 +21,7 @@ public class CT_BuiltInUnit extends OfficeElement {
 	public static final long serialVersionUID = -1L;
 	/**
 	 * Defaults to the formatted value of "thousands". Setting null makes toString throw in
-	 * serialize, where the error is only printed.
+	 * serialize, where the error is printed and rethrown.
 	 */
 	@Nullable public String val = ITypeFormatter.StringFormatter.valueOf("thousands");
 	@Nonnull
@@ -54,6 +54,7 @@ public class CT_BuiltInUnit extends OfficeElement {
         } catch (Exception e) {
             System.err.println("CT_BuiltInUnit");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 }

@@ -97,7 +97,7 @@ public class CT_DPt extends OfficeElement {
 	public void serialize(OfficeElement t, XmlSerializer s, String name)
 	{
 		// Any exception, including a ClassCastException when t is not a CT_DPt, is printed to
-		// standard error and not rethrown.
+		// standard error and rethrown.
 		try
 		{
 			CT_DPt e = (CT_DPt) t;
@@ -116,6 +116,7 @@ public class CT_DPt extends OfficeElement {
 		{
 			System.err.println("CT_DPt");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

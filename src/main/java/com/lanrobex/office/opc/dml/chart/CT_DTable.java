@@ -110,6 +110,7 @@ public class CT_DTable extends OfficeElement {
 		{
 			System.err.println("CT_DTable");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -194,7 +194,7 @@ public class CT_DateAx extends OfficeElement {
 	public void serialize(OfficeElement t, XmlSerializer s, String name)
 	{
 		// A failure anywhere, such as a wrong t or a child that throws, is printed to standard
-		// error with the class name and swallowed, so tags already written stay in the serializer.
+		// error with the class name and rethrown, so tags already written stay in the serializer.
 		try
 		{
 			CT_DateAx e = (CT_DateAx) t;
@@ -215,6 +215,7 @@ public class CT_DateAx extends OfficeElement {
 		{
 			System.err.println("CT_DateAx");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -71,6 +71,7 @@ public class CT_DepthPercent extends OfficeElement {
 		{
 			System.err.println("CT_DepthPercent");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

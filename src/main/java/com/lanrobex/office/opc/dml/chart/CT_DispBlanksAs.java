@@ -72,6 +72,7 @@ public class CT_DispBlanksAs extends OfficeElement {
 		{
 			System.err.println("CT_DispBlanksAs");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -70,8 +70,7 @@ public class CT_DispUnits extends OfficeElement {
 	@Override
 	public void serialize(OfficeElement t, XmlSerializer s, String name)
 	{
-		// Exceptions are printed to standard error and not rethrown, so serialize always returns
-		// normally.
+		// Exceptions are printed to standard error and rethrown.
 		try
 		{
 			CT_DispUnits e = (CT_DispUnits) t;
@@ -90,6 +89,7 @@ public class CT_DispUnits extends OfficeElement {
 		{
 			System.err.println("CT_DispUnits");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -93,6 +93,7 @@ public class CT_DispUnitsLbl extends OfficeElement {
 		{
 			System.err.println("CT_DispUnitsLbl");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -67,6 +67,7 @@ public class CT_Double extends OfficeElement {
 		{
 			System.err.println("CT_Double");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -101,6 +101,7 @@ public class CT_DoughnutChart extends OfficeElement {
 		{
 			System.err.println("CT_DoughnutChart");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

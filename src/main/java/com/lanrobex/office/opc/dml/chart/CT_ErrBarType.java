@@ -71,6 +71,7 @@ public class CT_ErrBarType extends OfficeElement {
 		{
 			System.err.println("CT_ErrBarType");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -102,7 +102,7 @@ public class CT_ErrBars extends OfficeElement {
 	public void serialize(OfficeElement t, XmlSerializer s, String name)
 	{
 		// On any exception, the class name and the exception are printed to standard error and
-		// serialize returns normally, so the caller cannot tell that the output is incomplete.
+		// the exception is rethrown.
 		try
 		{
 			CT_ErrBars e = (CT_ErrBars) t;
@@ -121,6 +121,7 @@ public class CT_ErrBars extends OfficeElement {
 		{
 			System.err.println("CT_ErrBars");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

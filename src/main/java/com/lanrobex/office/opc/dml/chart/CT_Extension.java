@@ -47,8 +47,8 @@ public class CT_Extension extends OfficeElement{
 	public void serialize(OfficeElement obj, XmlSerializer serializer,
 			String tagName) {
 		try {
-			// Writes obj, not this. Any other type fails this cast, and the catch below prints the
-			// exception.
+			// Writes obj, not this. Any other type fails this cast, and the catch below prints and
+			// rethrows the exception.
 			CT_Extension tmp = (CT_Extension) obj;
 			serializer
 					.startTag(
@@ -67,9 +67,10 @@ public class CT_Extension extends OfficeElement{
 					"http://schemas.openxmlformats.org/drawingml/2006/chart",
 					tagName);
 		} catch (Exception e) {
-			// Exceptions are printed to standard error and are not rethrown.
+			// Exceptions are printed to standard error and are rethrown.
 			System.err.println("CT_Extension");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}

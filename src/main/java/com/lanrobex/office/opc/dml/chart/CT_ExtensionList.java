@@ -63,9 +63,10 @@ public class CT_ExtensionList extends OfficeElement{
 					"http://schemas.openxmlformats.org/drawingml/2006/chart",
 					tagName);
 		} catch (Exception e) {
-			// Exceptions are printed with the class name and are not rethrown.
+			// Exceptions are printed with the class name and are rethrown.
 			System.err.println("CT_ExtensionList");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}

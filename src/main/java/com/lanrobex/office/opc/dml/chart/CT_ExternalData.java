@@ -67,9 +67,10 @@ public class CT_ExternalData extends OfficeElement{
 					"http://schemas.openxmlformats.org/drawingml/2006/chart",
 					tagName);
 		} catch (Exception e) {
-			// Exceptions are printed to standard error and are not rethrown.
+			// Exceptions are printed to standard error and are rethrown.
 			System.err.println("CT_ExternalData");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}

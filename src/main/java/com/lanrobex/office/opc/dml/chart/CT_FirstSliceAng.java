@@ -67,9 +67,10 @@ public class CT_FirstSliceAng extends OfficeElement{
 					"http://schemas.openxmlformats.org/drawingml/2006/chart",
 					tagName);
 		} catch (Exception e) {
-			// Exceptions are printed with the class name and are not rethrown.
+			// Exceptions are printed with the class name and are rethrown.
 			System.err.println("CT_FirstSliceAng");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 
 	}

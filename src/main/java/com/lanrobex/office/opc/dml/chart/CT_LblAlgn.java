@@ -75,6 +75,7 @@ public class CT_LblAlgn extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_LblAlgn");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}		
 		
 	}

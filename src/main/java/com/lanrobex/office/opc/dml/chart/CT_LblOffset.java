@@ -77,6 +77,7 @@ public class CT_LblOffset extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_LblOffset");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}		
 		
 	}

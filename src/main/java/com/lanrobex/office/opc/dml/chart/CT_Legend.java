@@ -54,19 +54,19 @@ public class CT_Legend extends OfficeElement {
 	 */
 	public boolean isValidateMember(OfficeElement element) {
 		Class<?> membercls = element.getClass();
-		if(CT_LegendPos.class.isInstance(membercls))
+		if(CT_LegendPos.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_LegendEntry.class.isInstance(membercls))
+		if(CT_LegendEntry.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_Layout.class.isInstance(membercls))
+		if(CT_Layout.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_Boolean.class.isInstance(membercls))
+		if(CT_Boolean.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_ShapeProperties.class.isInstance(membercls))
+		if(CT_ShapeProperties.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_TextBody.class.isInstance(membercls))
+		if(CT_TextBody.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_ExtensionList.class.isInstance(membercls))
+		if(CT_ExtensionList.class.isAssignableFrom(membercls))
 			return true;
 		return false;
 	}
@@ -89,9 +89,10 @@ public class CT_Legend extends OfficeElement {
 			
 			xs.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", name);
 		} catch (Exception e) {
-			// Failures go to standard error and are not rethrown, so the caller sees no error.
+			// Failures go to standard error and are rethrown.
 			System.err.println("CT_Legend");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}		
 		
 	}

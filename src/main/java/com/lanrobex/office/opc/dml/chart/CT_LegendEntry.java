@@ -50,13 +50,13 @@ public class CT_LegendEntry extends OfficeElement {
 	 */
 	public boolean isValidateMember(OfficeElement element) {
 		Class<?> membercls = element.getClass();
-		if(CT_UnsignedInt.class.isInstance(membercls))
+		if(CT_UnsignedInt.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_Boolean.class.isInstance(membercls))
+		if(CT_Boolean.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_TextBody.class.isInstance(membercls))
+		if(CT_TextBody.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_ExtensionList.class.isInstance(membercls))
+		if(CT_ExtensionList.class.isAssignableFrom(membercls))
 			return true;
 		return false;
 	}
@@ -82,6 +82,7 @@ public class CT_LegendEntry extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_LegendEntry");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}		
 		
 	}

@@ -76,6 +76,7 @@ public class CT_LegendPos extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_LegendPos");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}		
 		
 	}

@@ -49,21 +49,21 @@ public class CT_Line3DChart extends OfficeElement {
 	 */
 	public boolean isValidateMember(OfficeElement element) {
 		Class<?> membercls = element.getClass();
-		if(CT_Grouping.class.isInstance(membercls))
+		if(CT_Grouping.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_Boolean.class.isInstance(membercls))
+		if(CT_Boolean.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_LineSer.class.isInstance(membercls))
+		if(CT_LineSer.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_DLbls.class.isInstance(membercls))
+		if(CT_DLbls.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_ChartLines.class.isInstance(membercls))
+		if(CT_ChartLines.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_GapAmount.class.isInstance(membercls))
+		if(CT_GapAmount.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_UnsignedInt.class.isInstance(membercls))
+		if(CT_UnsignedInt.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_ExtensionList.class.isInstance(membercls))
+		if(CT_ExtensionList.class.isAssignableFrom(membercls))
 			return true;
 		return false;
 	}
@@ -87,9 +87,10 @@ public class CT_Line3DChart extends OfficeElement {
 			
 			xs.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", name);
 		} catch (Exception e) {
-			// Failures go to standard error and are not rethrown.
+			// Failures go to standard error and are rethrown.
 			System.err.println("CT_Line3DChart");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}		
 		
 	}

@@ -52,27 +52,27 @@ public class CT_LineChart extends OfficeElement {
 	 */
 	public boolean isValidateMember(OfficeElement element) {
 		Class<?> membercls = element.getClass();
-		if(CT_Grouping.class.isInstance(membercls))
+		if(CT_Grouping.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_Boolean.class.isInstance(membercls))
+		if(CT_Boolean.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_LineSer.class.isInstance(membercls))
+		if(CT_LineSer.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_DLbls.class.isInstance(membercls))
+		if(CT_DLbls.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_ChartLines.class.isInstance(membercls))
+		if(CT_ChartLines.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_ChartLines.class.isInstance(membercls))
+		if(CT_ChartLines.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_UpDownBars.class.isInstance(membercls))
+		if(CT_UpDownBars.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_Boolean.class.isInstance(membercls))
+		if(CT_Boolean.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_Boolean.class.isInstance(membercls))
+		if(CT_Boolean.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_UnsignedInt.class.isInstance(membercls))
+		if(CT_UnsignedInt.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_ExtensionList.class.isInstance(membercls))
+		if(CT_ExtensionList.class.isAssignableFrom(membercls))
 			return true;
 		return false;
 	}
@@ -97,9 +97,10 @@ public class CT_LineChart extends OfficeElement {
 			
 			xs.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", name);
 		} catch (Exception e) {
-			// Failures are printed to standard error and not rethrown.
+			// Failures are printed to standard error and rethrown.
 			System.err.println("CT_LineChart");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}		
 		
 	}

@@ -56,31 +56,31 @@ public class CT_LineSer extends OfficeElement {
 	 */
 	public boolean isValidateMember(OfficeElement element) {
 		Class<?> membercls = element.getClass();
-		if(CT_UnsignedInt.class.isInstance(membercls))
+		if(CT_UnsignedInt.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_UnsignedInt.class.isInstance(membercls))
+		if(CT_UnsignedInt.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_SerTx.class.isInstance(membercls))
+		if(CT_SerTx.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_ShapeProperties.class.isInstance(membercls))
+		if(CT_ShapeProperties.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_Marker.class.isInstance(membercls))
+		if(CT_Marker.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_DPt.class.isInstance(membercls))
+		if(CT_DPt.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_DLbls.class.isInstance(membercls))
+		if(CT_DLbls.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_Trendline.class.isInstance(membercls))
+		if(CT_Trendline.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_ErrBars.class.isInstance(membercls))
+		if(CT_ErrBars.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_AxDataSource.class.isInstance(membercls))
+		if(CT_AxDataSource.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_NumDataSource.class.isInstance(membercls))
+		if(CT_NumDataSource.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_Boolean.class.isInstance(membercls))
+		if(CT_Boolean.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_ExtensionList.class.isInstance(membercls))
+		if(CT_ExtensionList.class.isAssignableFrom(membercls))
 			return true;
 		return false;
 	}
@@ -104,9 +104,10 @@ public class CT_LineSer extends OfficeElement {
 			
 			xs.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", name);
 		} catch (Exception e) {
-			// Failures go to standard error and are not rethrown.
+			// Failures go to standard error and are rethrown.
 			System.err.println("CT_LineSer");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}		
 		
 	}

@@ -76,6 +76,7 @@ public class CT_LogBase extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_LogBase");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}		
 		
 	}

@@ -45,7 +45,7 @@ public class CT_Lvl extends OfficeElement {
 	 */
 	public boolean isValidateMember(OfficeElement element) {
 		Class<?> membercls = element.getClass();
-		if(CT_StrVal.class.isInstance(membercls))
+		if(CT_StrVal.class.isAssignableFrom(membercls))
 			return true;
 		return false;
 	}
@@ -68,9 +68,10 @@ public class CT_Lvl extends OfficeElement {
 			
 			xs.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", name);
 		} catch (Exception e) {
-			// Failures go to standard error and are not rethrown.
+			// Failures go to standard error and are rethrown.
 			System.err.println("CT_Lvl");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}		
 		
 	}

@@ -51,25 +51,25 @@ public class CT_ManualLayout extends OfficeElement {
 	 */
 	public boolean isValidateMember(OfficeElement element) {
 		Class<?> membercls = element.getClass();
-		if(CT_LayoutTarget.class.isInstance(membercls))
+		if(CT_LayoutTarget.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_LayoutMode.class.isInstance(membercls))
+		if(CT_LayoutMode.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_LayoutMode.class.isInstance(membercls))
+		if(CT_LayoutMode.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_LayoutMode.class.isInstance(membercls))
+		if(CT_LayoutMode.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_LayoutMode.class.isInstance(membercls))
+		if(CT_LayoutMode.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_Double.class.isInstance(membercls))
+		if(CT_Double.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_Double.class.isInstance(membercls))
+		if(CT_Double.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_Double.class.isInstance(membercls))
+		if(CT_Double.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_Double.class.isInstance(membercls))
+		if(CT_Double.class.isAssignableFrom(membercls))
 			return true;
-		if(CT_ExtensionList.class.isInstance(membercls))
+		if(CT_ExtensionList.class.isAssignableFrom(membercls))
 			return true;
 		return false;
 	}
@@ -95,9 +95,10 @@ public class CT_ManualLayout extends OfficeElement {
 			
 			xs.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", name);
 		} catch (Exception e) {
-			// Failures go to standard error and are not rethrown.
+			// Failures go to standard error and are rethrown.
 			System.err.println("CT_ManualLayout");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}		
 		
 	}

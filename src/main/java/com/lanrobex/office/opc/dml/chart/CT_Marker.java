@@ -44,13 +44,13 @@ public class CT_Marker extends OfficeElement {
 	 * serialized whatever this returns.
 	 */
 	public boolean isValidateMember(OfficeElement member) {
-		if (CT_MarkerStyle.class.isInstance(member.getClass())) {
+		if (CT_MarkerStyle.class.isInstance(member)) {
 			return true;
-		} else if (CT_MarkerSize.class.isInstance(member.getClass())) {
+		} else if (CT_MarkerSize.class.isInstance(member)) {
 			return true;
-		} else if (CT_ShapeProperties.class.isInstance(member.getClass())) {
+		} else if (CT_ShapeProperties.class.isInstance(member)) {
 			return true;
-		} else if (CT_ExtensionList.class.isInstance(member.getClass())) {
+		} else if (CT_ExtensionList.class.isInstance(member)) {
 			return true;
 		}
 		
@@ -59,7 +59,7 @@ public class CT_Marker extends OfficeElement {
 
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer s, String name) {
-		// Any exception, including a wrong element type at the cast, is printed to stderr and not
+		// Any exception, including a wrong element type at the cast, is printed to stderr and
 		// rethrown; anything already written, such as an open start tag, stays in the serializer.
 		try {
 			CT_Marker elem = (CT_Marker)element;
@@ -78,6 +78,7 @@ public class CT_Marker extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Marker");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -76,6 +76,7 @@ public class CT_MarkerSize extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_MarkerSize");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

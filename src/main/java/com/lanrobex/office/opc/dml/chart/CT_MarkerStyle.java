@@ -53,8 +53,8 @@ public class CT_MarkerStyle extends OfficeElement {
 		try {
 			CT_MarkerStyle elem = (CT_MarkerStyle)element;
 
-			// A null val throws after this start tag is written; the catch below swallows it, so
-			// the element is left unclosed.
+			// A null val throws after this start tag is written; the catch below prints and
+			// rethrows it, so the element is left unclosed.
 			s.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", name);
 
 			// attributes
@@ -71,6 +71,7 @@ public class CT_MarkerStyle extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_MarkerStyle");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

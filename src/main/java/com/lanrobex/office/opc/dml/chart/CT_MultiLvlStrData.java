@@ -42,11 +42,11 @@ public class CT_MultiLvlStrData extends OfficeElement {
 	 * appendMember does not use this; members are stored and serialized whatever this returns.
 	 */
 	public boolean isValidateMember(OfficeElement member) {
-		if (CT_UnsignedInt.class.isInstance(member.getClass())) {
+		if (CT_UnsignedInt.class.isInstance(member)) {
 			return true;
-		} else if (CT_Lvl.class.isInstance(member.getClass())) {
+		} else if (CT_Lvl.class.isInstance(member)) {
 			return true;
-		} else if (CT_ExtensionList.class.isInstance(member.getClass())) {
+		} else if (CT_ExtensionList.class.isInstance(member)) {
 			return true;
 		}
 		
@@ -55,8 +55,7 @@ public class CT_MultiLvlStrData extends OfficeElement {
 
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer s, String name) {
-		// Exceptions are printed to stderr with the class name and then swallowed, so the caller
-		// cannot tell that the output stopped partway.
+		// Exceptions are printed to stderr with the class name and then rethrown.
 		try {
 			CT_MultiLvlStrData elem = (CT_MultiLvlStrData)element;
 
@@ -74,6 +73,7 @@ public class CT_MultiLvlStrData extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_MultiLvlStrData");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -44,11 +44,11 @@ public class CT_MultiLvlStrRef extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement member) {
-		if (stringType.class.isInstance(member.getClass())) {
+		if (stringType.class.isInstance(member)) {
 			return true;
-		} else if (CT_MultiLvlStrData.class.isInstance(member.getClass())) {
+		} else if (CT_MultiLvlStrData.class.isInstance(member)) {
 			return true;
-		} else if (CT_ExtensionList.class.isInstance(member.getClass())) {
+		} else if (CT_ExtensionList.class.isInstance(member)) {
 			return true;
 		}
 		
@@ -75,6 +75,7 @@ public class CT_MultiLvlStrRef extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_MultiLvlStrRef");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -43,13 +43,13 @@ public class CT_NumData extends OfficeElement {
 	 * appendMember does not call this, so the list may hold any element type.
 	 */
 	public boolean isValidateMember(OfficeElement member) {		
-		if (ST_XstringType.class.isInstance(member.getClass())) {
+		if (ST_XstringType.class.isInstance(member)) {
 			return true;
-		} else if (CT_UnsignedInt.class.isInstance(member.getClass())) {
+		} else if (CT_UnsignedInt.class.isInstance(member)) {
 			return true;
-		} else if (CT_NumVal.class.isInstance(member.getClass())) {
+		} else if (CT_NumVal.class.isInstance(member)) {
 			return true;
-		} else if (CT_ExtensionList.class.isInstance(member.getClass())) {
+		} else if (CT_ExtensionList.class.isInstance(member)) {
 			return true;
 		} 
 		
@@ -59,8 +59,8 @@ public class CT_NumData extends OfficeElement {
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer s, String name) {
 		try {
-			// The cast throws for any element that is not a CT_NumData; the catch below prints it,
-			// and nothing is written.
+			// The cast throws for any element that is not a CT_NumData; the catch below prints and
+			// rethrows it, and nothing is written.
 			CT_NumData elem = (CT_NumData)element;
 
 			s.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", name);
@@ -78,6 +78,7 @@ public class CT_NumData extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_NumData");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

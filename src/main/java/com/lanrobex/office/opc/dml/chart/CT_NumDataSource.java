@@ -43,9 +43,9 @@ public class CT_NumDataSource extends OfficeElement {
 	 * type or count.
 	 */
 	public boolean isValidateMember(OfficeElement member) {
-		if (CT_NumRef.class.isInstance(member.getClass())) {
+		if (CT_NumRef.class.isInstance(member)) {
 			return true;
-		} else if (CT_NumData.class.isInstance(member.getClass())) {
+		} else if (CT_NumData.class.isInstance(member)) {
 			return true;
 		}
 		
@@ -74,6 +74,7 @@ public class CT_NumDataSource extends OfficeElement {
 			// whatever state the failure produced.
 			System.err.println("CT_NumDataSource");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

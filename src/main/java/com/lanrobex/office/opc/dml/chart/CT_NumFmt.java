@@ -78,6 +78,7 @@ public class CT_NumFmt extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_NumFmt");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -43,11 +43,11 @@ public class CT_NumRef extends OfficeElement {
 	 * Advisory only: appendMember stores members without calling it.
 	 */
 	public boolean isValidateMember(OfficeElement member) {
-		if (stringType.class.isInstance(member.getClass())) {
+		if (stringType.class.isInstance(member)) {
 			return true;
-		} else if (CT_NumData.class.isInstance(member.getClass())) {
+		} else if (CT_NumData.class.isInstance(member)) {
 			return true;
-		} else if (CT_ExtensionList.class.isInstance(member.getClass())) {
+		} else if (CT_ExtensionList.class.isInstance(member)) {
 			return true;
 		}
 		
@@ -57,8 +57,8 @@ public class CT_NumRef extends OfficeElement {
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer s, String name) {
 		// Failures anywhere below, from the cast to a child's serialize, are caught here. Children
-		// of the types shown here catch their own exceptions, so a failing child does not stop
-		// this element from closing its tag.
+		// of the types shown here print and rethrow their own exceptions, so a failing child stops
+		// this element before its end tag.
 		try {
 			CT_NumRef elem = (CT_NumRef)element;
 
@@ -75,6 +75,7 @@ public class CT_NumRef extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_NumRef");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -48,7 +48,7 @@ public class CT_NumVal extends OfficeElement {
 	}
 
 	public boolean isValidateMember(OfficeElement member) {
-		if (ST_XstringType.class.isInstance(member.getClass())) {
+		if (ST_XstringType.class.isInstance(member)) {
 			return true;
 		}
 		
@@ -82,6 +82,7 @@ public class CT_NumVal extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_NumVal");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

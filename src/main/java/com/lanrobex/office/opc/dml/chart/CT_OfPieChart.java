@@ -43,27 +43,27 @@ public class CT_OfPieChart extends OfficeElement {
 	 * written are whatever was appended.
 	 */
 	public boolean isValidateMember(OfficeElement member) {
-		if (CT_OfPieType.class.isInstance(member.getClass())) {
+		if (CT_OfPieType.class.isInstance(member)) {
 			return true;
-		} else if (CT_Boolean.class.isInstance(member.getClass())) {
+		} else if (CT_Boolean.class.isInstance(member)) {
 			return true;
-		} else if (CT_PieSer.class.isInstance(member.getClass())) {
+		} else if (CT_PieSer.class.isInstance(member)) {
 			return true;
-		} else if (CT_DLbls.class.isInstance(member.getClass())) {
+		} else if (CT_DLbls.class.isInstance(member)) {
 			return true;
-		} else if (CT_GapAmount.class.isInstance(member.getClass())) {
+		} else if (CT_GapAmount.class.isInstance(member)) {
 			return true;
-		} else if (CT_SplitType.class.isInstance(member.getClass())) {
+		} else if (CT_SplitType.class.isInstance(member)) {
 			return true;
-		} else if (CT_Double.class.isInstance(member.getClass())) {
+		} else if (CT_Double.class.isInstance(member)) {
 			return true;
-		} else if (CT_CustSplit.class.isInstance(member.getClass())) {
+		} else if (CT_CustSplit.class.isInstance(member)) {
 			return true;
-		} else if (CT_SecondPieSize.class.isInstance(member.getClass())) {
+		} else if (CT_SecondPieSize.class.isInstance(member)) {
 			return true;
-		} else if (CT_ChartLines.class.isInstance(member.getClass())) {
+		} else if (CT_ChartLines.class.isInstance(member)) {
 			return true;
-		} else if (CT_ExtensionList.class.isInstance(member.getClass())) {
+		} else if (CT_ExtensionList.class.isInstance(member)) {
 			return true;
 		} 
 		
@@ -88,10 +88,11 @@ public class CT_OfPieChart extends OfficeElement {
 
 			s.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", name);
 		} catch (Exception e) {
-			// Prints the class name and swallows the error, so a partly written chart reaches the
-			// output without any notice to the caller.
+			// Prints the class name and rethrows the error; a partly written chart stays in the
+			// output.
 			System.err.println("CT_OfPieChart");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -58,7 +58,7 @@ public class CT_OfPieType extends OfficeElement {
 	public void serialize(OfficeElement element, XmlSerializer s, String name) {
 		try {
 			// If element is another type, the cast fails before anything is written, and the catch
-			// below reports it on stderr.
+			// below reports it on stderr and rethrows it.
 			CT_OfPieType elem = (CT_OfPieType)element;
 
 			s.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", name);
@@ -79,6 +79,7 @@ public class CT_OfPieType extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_OfPieType");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

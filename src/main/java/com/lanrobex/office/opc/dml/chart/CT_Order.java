@@ -64,6 +64,7 @@ public class CT_Order extends OfficeElement{
 		}catch(Exception e){
 			System.err.println("CT_Order");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

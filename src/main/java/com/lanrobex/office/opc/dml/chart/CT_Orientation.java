@@ -60,9 +60,10 @@ public class CT_Orientation extends OfficeElement{
 			serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
 		}catch(Exception e){
 			// Any exception, including a failed cast of documentElement, stops serialization and
-			// is printed to standard error.
+			// is printed to standard error and rethrown.
 			System.err.println("CT_Orientation");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

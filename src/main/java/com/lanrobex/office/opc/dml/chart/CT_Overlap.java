@@ -62,6 +62,7 @@ public class CT_Overlap extends OfficeElement{
 		}catch(Exception e){
 			System.err.println("CT_Overlap");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

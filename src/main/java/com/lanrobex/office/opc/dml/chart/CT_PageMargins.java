@@ -69,9 +69,10 @@ public class CT_PageMargins extends OfficeElement{
 			}
 			serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
 		}catch(Exception e){
-			// Failures are caught and printed here, not rethrown.
+			// Failures are caught, printed here and rethrown.
 			System.err.println("CT_PageMargins");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

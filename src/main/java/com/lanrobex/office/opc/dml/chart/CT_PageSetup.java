@@ -91,10 +91,11 @@ public class CT_PageSetup extends OfficeElement{
 			}
 			serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
 		}catch(Exception e){
-			// Any exception, including one from a null attribute, ends up here on standard error;
-			// the caller does not see it.
+			// Any exception, including one from a null attribute, ends up here on standard error
+			// and is rethrown.
 			System.err.println("CT_PageSetup");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

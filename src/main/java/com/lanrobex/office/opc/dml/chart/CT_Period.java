@@ -64,6 +64,7 @@ public class CT_Period extends OfficeElement{
 		}catch(Exception e){
 			System.err.println("CT_Period");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -58,9 +58,10 @@ public class CT_Perspective extends OfficeElement{
 			}
 			serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
 		}catch(Exception e){
-			// Exceptions are caught here and printed to standard error.
+			// Exceptions are caught here, printed to standard error and rethrown.
 			System.err.println("CT_Perspective");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -58,6 +58,7 @@ public class CT_PictureFormat extends OfficeElement{
 		}catch(Exception e){
 			System.err.println("CT_PictureFormat");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -73,6 +73,7 @@ public class CT_PictureOptions extends OfficeElement{
 		}catch(Exception e){
 			System.err.println("CT_PictureOptions");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -58,6 +58,7 @@ public class CT_PictureStackUnit extends OfficeElement{
 		}catch(Exception e){
 			System.err.println("CT_PictureStackUnit");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

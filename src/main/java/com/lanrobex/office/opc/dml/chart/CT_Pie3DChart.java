@@ -78,6 +78,7 @@ public class CT_Pie3DChart extends OfficeElement{
 		}catch(Exception e){
 			System.err.println("CT_Pie3DChart");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -78,9 +78,11 @@ public class CT_PieChart extends OfficeElement{
 			}
 			serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
 		}catch(Exception e){
-			// Exceptions, including a failed cast, are caught and printed to standard error.
+			// Exceptions, including a failed cast, are caught, printed to standard error and
+			// rethrown.
 			System.err.println("CT_PieChart");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

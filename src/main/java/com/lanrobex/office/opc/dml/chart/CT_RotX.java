@@ -80,6 +80,7 @@ public class CT_RotX extends OfficeElement
         {
             System.err.println("CT_RotX");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 

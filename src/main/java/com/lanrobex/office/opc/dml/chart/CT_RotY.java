@@ -74,6 +74,7 @@ public class CT_RotY extends OfficeElement
         {
             System.err.println("CT_RotY");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 

@@ -79,9 +79,10 @@ public class CT_Scaling extends OfficeElement
         catch(Exception e)
         {
             // Any exception, including one thrown by a child, is printed here with the class name
-            // and not rethrown.
+            // and rethrown.
             System.err.println("CT_Scaling");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 

@@ -79,10 +79,11 @@ public class CT_ScatterChart extends OfficeElement
         }
         catch(Exception e)
         {
-            // Failures, including a failed cast of element, go to standard error and are not
-            // rethrown; output already written stays in the serializer.
+            // Failures, including a failed cast of element, go to standard error and are rethrown;
+            // output already written stays in the serializer.
             System.err.println("CT_ScatterChart");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 

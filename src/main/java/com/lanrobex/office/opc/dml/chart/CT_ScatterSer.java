@@ -86,7 +86,8 @@ public class CT_ScatterSer extends OfficeElement
     {
         try
         {
-            // Throws ClassCastException for any other element type; the catch below prints it.
+            // Throws ClassCastException for any other element type; the catch below prints and
+            // rethrows it.
             CT_ScatterSer el = (CT_ScatterSer)element;
             serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", namespace);
 
@@ -102,6 +103,7 @@ public class CT_ScatterSer extends OfficeElement
         {
             System.err.println("CT_ScatterSer");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 

@@ -74,6 +74,7 @@ public class CT_ScatterStyle extends OfficeElement
         {
             System.err.println("CT_ScatterStyle");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 

@@ -74,6 +74,7 @@ public class CT_SecondPieSize extends OfficeElement
         {
             System.err.println("CT_SecondPieSize");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 

@@ -114,10 +114,10 @@ public class CT_SerAx extends OfficeElement
         }
         catch(Exception e)
         {
-            // Errors from the cast or from any child are printed to standard error and not
-            // rethrown.
+            // Errors from the cast or from any child are printed to standard error and rethrown.
             System.err.println("CT_SerAx");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 

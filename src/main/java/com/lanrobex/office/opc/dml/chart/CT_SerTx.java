@@ -69,9 +69,10 @@ public class CT_SerTx extends OfficeElement
         }
         catch(Exception e)
         {
-            // Exceptions stop the output at that point and are only printed here.
+            // Exceptions stop the output at that point and are printed here and rethrown.
             System.err.println("CT_SerTx");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 

@@ -73,6 +73,7 @@ public class CT_Shape extends OfficeElement
         {
             System.err.println("CT_Shape");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 

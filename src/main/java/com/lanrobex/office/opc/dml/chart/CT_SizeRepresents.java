@@ -73,6 +73,7 @@ public class CT_SizeRepresents extends OfficeElement
         {
             System.err.println("CT_SizeRepresents");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 

@@ -58,7 +58,7 @@ public class CT_Skip extends OfficeElement
             // The namespace parameter is written as the element name.
             serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", namespace);
             // If val is null, toString throws NullPointerException after the start tag is written,
-            // and the catch prints it.
+            // and the catch prints and rethrows it.
             serializer.attribute("","val",el.val.toString());
             for(Iterator<OfficeElement> iterator = el.getMembers(); iterator.hasNext();)
             {
@@ -72,6 +72,7 @@ public class CT_Skip extends OfficeElement
         {
             System.err.println("CT_Skip");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 

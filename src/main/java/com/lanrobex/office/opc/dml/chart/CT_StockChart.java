@@ -80,6 +80,7 @@ public class CT_StockChart extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_StockChart");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

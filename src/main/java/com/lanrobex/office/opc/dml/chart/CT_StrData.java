@@ -54,7 +54,7 @@ public class CT_StrData extends OfficeElement {
 			s.startTag(ns, nodeName);
 
 			// Each child is written under its own tag name, in append order. If a child throws,
-			// the loop stops, endTag is skipped, and the catch prints the error.
+			// the loop stops, endTag is skipped, and the catch prints and rethrows the error.
 			for (Iterator<OfficeElement> it = element.getMembers(); it
 					.hasNext();) {
 				OfficeElement member = it.next();
@@ -66,6 +66,7 @@ public class CT_StrData extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_StrData");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -70,6 +70,7 @@ public class CT_StrRef extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_StrRef");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -49,8 +49,8 @@ public class CT_StrVal extends OfficeElement {
 			CT_StrVal element = (CT_StrVal) e;
 			String ns = "http://schemas.openxmlformats.org/drawingml/2006/chart";
 			s.startTag(ns, nodeName);
-			// idx must be set before serializing; a null idx throws, and the catch only prints it.
-			// For example, a Long of 3 writes idx="3" with no namespace.
+			// idx must be set before serializing; a null idx throws, and the catch prints and
+			// rethrows it. For example, a Long of 3 writes idx="3" with no namespace.
 			s.attribute("", "idx", element.idx.toString());
 
 			for (Iterator<OfficeElement> it = element.getMembers(); it
@@ -64,6 +64,7 @@ public class CT_StrVal extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_StrVal");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -46,8 +46,8 @@ public class CT_Style extends OfficeElement {
 			CT_Style element = (CT_Style) e;
 			String ns = "http://schemas.openxmlformats.org/drawingml/2006/chart";
 			s.startTag(ns, nodeName);
-			// val has no default, so an unset val throws here and the error only reaches standard
-			// error. A Short of 2 writes val="2".
+			// val has no default, so an unset val throws here and the error is printed to standard
+			// error and rethrown. A Short of 2 writes val="2".
 			s.attribute("", "val", element.val.toString());
 
 			for (Iterator<OfficeElement> it = element.getMembers(); it
@@ -61,6 +61,7 @@ public class CT_Style extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_Style");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -71,6 +71,7 @@ public class CT_Surface extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_Surface");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -76,6 +76,7 @@ public class CT_Surface3DChart extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_Surface3DChart");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

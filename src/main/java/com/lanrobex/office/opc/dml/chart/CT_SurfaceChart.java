@@ -76,6 +76,7 @@ public class CT_SurfaceChart extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_SurfaceChart");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -81,6 +81,7 @@ public class CT_SurfaceSer extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_SurfaceSer");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -47,7 +47,8 @@ public class CT_TextLanguageID extends OfficeElement {
 			String ns = "http://schemas.openxmlformats.org/drawingml/2006/chart";
 			s.startTag(ns, nodeName);
 			// val has no default and must be set before serializing, or toString throws and the
-			// catch only prints it. The string is written unchanged as an unqualified attribute.
+			// catch prints and rethrows it. The string is written unchanged as an unqualified
+			// attribute.
 			s.attribute("", "val", element.val.toString());
 
 			for (Iterator<OfficeElement> it = element.getMembers(); it
@@ -61,6 +62,7 @@ public class CT_TextLanguageID extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_TextLanguageID");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -52,7 +52,7 @@ public class CT_TickLblPos extends OfficeElement {
 			String ns = "http://schemas.openxmlformats.org/drawingml/2006/chart";
 			s.startTag(ns, nodeName);
 			// val starts from "nextTo" through the formatter. Although it is marked Nullable, a
-			// null val throws here, and the catch below only prints the error.
+			// null val throws here, and the catch below prints and rethrows the error.
 			s.attribute("", "val", element.val.toString());
 
 			for (Iterator<OfficeElement> it = element.getMembers(); it
@@ -66,6 +66,7 @@ public class CT_TickLblPos extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_TickLblPos");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -69,9 +69,10 @@ public class CT_TickMark extends OfficeElement{
 			xmlSerializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", e);
 		} catch(Exception ex) {
 			// Any exception, including a failed cast or a null val, is printed to standard error
-			// and not rethrown.
+			// and rethrown.
 			System.err.println("CT_TickMark");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -71,6 +71,7 @@ public class CT_TimeUnit extends OfficeElement{
 		} catch(Exception ex) {
 			System.err.println("CT_TimeUnit");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

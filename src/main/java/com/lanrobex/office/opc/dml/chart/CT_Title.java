@@ -77,6 +77,7 @@ public class CT_Title extends OfficeElement{
 		} catch(Exception ex) {
 			System.err.println("CT_Title");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -72,7 +72,7 @@ public class CT_Trendline extends OfficeElement{
 
 		try {
 			// Serializes obj, not this. A non-CT_Trendline obj throws here and the catch reports
-			// it on standard error.
+			// it on standard error and rethrows it.
 			CT_Trendline ctTrendline = (CT_Trendline)obj;
 
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", e);
@@ -90,6 +90,7 @@ public class CT_Trendline extends OfficeElement{
 		} catch(Exception ex) {
 			System.err.println("CT_Trendline");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

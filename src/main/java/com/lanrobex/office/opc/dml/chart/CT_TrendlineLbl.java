@@ -74,6 +74,7 @@ public class CT_TrendlineLbl extends OfficeElement{
 		} catch(Exception ex) {
 			System.err.println("CT_TrendlineLbl");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -65,6 +65,7 @@ public class CT_TrendlineType extends OfficeElement{
 		} catch(Exception ex) {
 			System.err.println("CT_TrendlineType");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

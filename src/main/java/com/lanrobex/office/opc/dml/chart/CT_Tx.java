@@ -65,6 +65,7 @@ public class CT_Tx extends OfficeElement{
 		} catch(Exception ex) {
 			System.err.println("CT_Tx");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

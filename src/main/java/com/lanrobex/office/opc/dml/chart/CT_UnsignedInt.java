@@ -63,6 +63,7 @@ public class CT_UnsignedInt extends OfficeElement{
 		} catch(Exception ex) {
 			System.err.println("CT_UnsignedInt");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

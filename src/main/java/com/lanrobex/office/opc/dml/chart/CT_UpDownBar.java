@@ -63,6 +63,7 @@ public class CT_UpDownBar extends OfficeElement{
 		} catch(Exception ex) {
 			System.err.println("CT_UpDownBar");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -70,6 +70,7 @@ public class CT_UpDownBars extends OfficeElement{
 		} catch(Exception ex) {
 			System.err.println("CT_UpDownBars");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -87,8 +87,8 @@ public class CT_ValAx extends OfficeElement{
 	public void serialize(OfficeElement obj, XmlSerializer xmlSerializer, String e){
 
 		try {
-			// Serializes obj, not this. A non-CT_ValAx obj fails the cast and is reported only by
-			// the catch.
+			// Serializes obj, not this. A non-CT_ValAx obj fails the cast and is reported and
+			// rethrown by the catch.
 			CT_ValAx ctValAx = (CT_ValAx)obj;
 
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", e);
@@ -106,6 +106,7 @@ public class CT_ValAx extends OfficeElement{
 		} catch(Exception ex) {
 			System.err.println("CT_ValAx");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

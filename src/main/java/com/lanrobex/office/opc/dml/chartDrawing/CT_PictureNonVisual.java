@@ -76,9 +76,10 @@ public class CT_PictureNonVisual extends OfficeElement {
 	             serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/chartDrawing", nameOfTag);
 
 	        } catch (Exception e) {
-	            // Failures are printed to stderr, not rethrown.
+	            // Failures are printed to stderr and rethrown.
 	            System.err.println("CT_PictureNonVisual");
 	            System.err.println(e);
+	            throw new RuntimeException(e);
 	        }
 	    }
 

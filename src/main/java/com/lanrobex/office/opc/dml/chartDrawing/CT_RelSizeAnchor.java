@@ -77,7 +77,7 @@ public class CT_RelSizeAnchor extends OfficeElement {
 	        try {
 
 	            // ele, not this, is written; it must be a CT_RelSizeAnchor or the cast throws and
-	            // the error only reaches stderr.
+	            // the error is printed to stderr and rethrown.
 	            CT_RelSizeAnchor _CT_RelSizeAnchor = (CT_RelSizeAnchor) ele;
 
 	             serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chartDrawing", nameOfTag);
@@ -97,6 +97,7 @@ public class CT_RelSizeAnchor extends OfficeElement {
 	        } catch (Exception e) {
 	            System.err.println("CT_RelSizeAnchor");
 	            System.err.println(e);
+	            throw new RuntimeException(e);
 	        }
 	    }
 

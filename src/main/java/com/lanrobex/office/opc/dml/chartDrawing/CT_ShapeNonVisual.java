@@ -74,9 +74,10 @@ public class CT_ShapeNonVisual extends OfficeElement {
 	             serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/chartDrawing", nameOfTag);
 
 	        } catch (Exception e) {
-	            // Errors go only to stderr; the caller is not told.
+	            // Errors go to stderr and are rethrown.
 	            System.err.println("CT_ShapeNonVisual");
 	            System.err.println(e);
+	            throw new RuntimeException(e);
 	        }
 	    }
 

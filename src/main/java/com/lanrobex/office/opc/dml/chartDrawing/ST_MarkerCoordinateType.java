@@ -49,8 +49,8 @@ public class ST_MarkerCoordinateType extends OfficeElement {
 
 	             serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chartDrawing", nameOfTag);
 
-		// unnamed has no default, so it must be set before serializing or toString throws and only
-		// stderr sees it. For example, 0.25 is written as "0.25".
+		// unnamed has no default, so it must be set before serializing or toString throws and the
+		// exception is printed to stderr and rethrown. For example, 0.25 is written as "0.25".
 		serializer.attribute("","unnamed",_ST_MarkerCoordinateType.unnamed.toString());
 
 	            Iterator<OfficeElement> it;
@@ -70,6 +70,7 @@ public class ST_MarkerCoordinateType extends OfficeElement {
 	        } catch (Exception e) {
 	            System.err.println("ST_MarkerCoordinateType");
 	            System.err.println(e);
+	            throw new RuntimeException(e);
 	        }
 	    }
 

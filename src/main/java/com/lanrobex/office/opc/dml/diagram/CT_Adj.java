@@ -70,6 +70,7 @@ public class CT_Adj extends OfficeElement {
 	        } catch (Exception e) {
 	            System.err.println("CT_Adj");
 	            System.err.println(e);
+	            throw new RuntimeException(e);
 	        }
 	    }
 

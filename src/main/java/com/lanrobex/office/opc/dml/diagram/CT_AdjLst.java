@@ -66,9 +66,10 @@ public class CT_AdjLst extends OfficeElement {
 	             serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/diagram", nameOfTag);
 
 	        } catch (Exception e) {
-	            // Errors are printed, not rethrown.
+	            // Errors are printed and rethrown.
 	            System.err.println("CT_AdjLst");
 	            System.err.println(e);
+	            throw new RuntimeException(e);
 	        }
 	    }
 

@@ -82,6 +82,7 @@ public class CT_Algorithm extends OfficeElement {
 	        } catch (Exception e) {
 	            System.err.println("CT_Algorithm");
 	            System.err.println(e);
+	            throw new RuntimeException(e);
 	        }
 	    }
 

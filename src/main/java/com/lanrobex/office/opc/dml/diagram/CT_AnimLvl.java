@@ -75,6 +75,7 @@ public class CT_AnimLvl extends OfficeElement {
 	        } catch (Exception e) {
 	            System.err.println("CT_AnimLvl");
 	            System.err.println(e);
+	            throw new RuntimeException(e);
 	        }
 	    }
 

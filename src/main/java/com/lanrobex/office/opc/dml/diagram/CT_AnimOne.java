@@ -71,9 +71,11 @@ public class CT_AnimOne extends OfficeElement {
 	             serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/diagram", nameOfTag);
 
 	        } catch (Exception e) {
-	            // Failures only reach stderr, leaving the output without its end tag.
+	            // Failures are printed to stderr and rethrown, leaving the output without its end
+	            // tag.
 	            System.err.println("CT_AnimOne");
 	            System.err.println(e);
+	            throw new RuntimeException(e);
 	        }
 	    }
 

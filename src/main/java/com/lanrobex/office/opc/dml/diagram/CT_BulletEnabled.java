@@ -55,8 +55,8 @@ public class CT_BulletEnabled extends OfficeElement {
 
 	             serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/diagram", nameOfTag);
 
-		// val is a Boolean, so it is written as "true" or "false"; null throws and the error only
-		// reaches stderr.
+		// val is a Boolean, so it is written as "true" or "false"; null throws and the error is
+		// printed to stderr and rethrown.
 		serializer.attribute("","val",_CT_BulletEnabled.val.toString());
 
 	            Iterator<OfficeElement> it;
@@ -74,6 +74,7 @@ public class CT_BulletEnabled extends OfficeElement {
 	        } catch (Exception e) {
 	            System.err.println("CT_BulletEnabled");
 	            System.err.println(e);
+	            throw new RuntimeException(e);
 	        }
 	    }
 

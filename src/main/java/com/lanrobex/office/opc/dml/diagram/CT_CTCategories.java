@@ -66,9 +66,10 @@ public class CT_CTCategories extends OfficeElement {
 	             serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/diagram", nameOfTag);
 
 	        } catch (Exception e) {
-	            // Errors are printed and swallowed, so the caller cannot tell that output failed.
+	            // Errors are printed and rethrown.
 	            System.err.println("CT_CTCategories");
 	            System.err.println(e);
+	            throw new RuntimeException(e);
 	        }
 	    }
 

@@ -67,7 +67,7 @@ public class CT_CTCategory extends OfficeElement
 			s.startTag(qname, tagName);
 
 			// type and pri must both be set before serializing. A null value throws here, the
-			// exception is only printed, and the start tag is left open.
+			// exception is printed and rethrown, and the start tag is left open.
 			s.attribute("", "type", e.type.toString());
 
 			s.attribute("", "pri", e.pri.toString());
@@ -87,6 +87,7 @@ public class CT_CTCategory extends OfficeElement
 		{
 			System.err.println("CT_CTCategory");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 } // end of class

@@ -68,7 +68,7 @@ public class CT_CTDescription extends OfficeElement
 			s.startTag(qname, tagName);
 
 			// lang starts with the formatter's value. Assigning null makes this call throw, and
-			// the caller gets no signal.
+			// the exception is printed and rethrown.
 			s.attribute("", "lang", e.lang.toString());
 
 			// val has no initializer and must be assigned before serializing.
@@ -90,6 +90,7 @@ public class CT_CTDescription extends OfficeElement
 		{
 			System.err.println("CT_CTDescription");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 } // end of class

@@ -70,8 +70,8 @@ public class CT_CTName extends OfficeElement
 			// Attributes go out in this order: lang first, then val.
 			s.attribute("", "lang", e.lang.toString());
 
-			// val has no initializer. If it is null, this call throws and the exception is only
-			// printed to System.err.
+			// val has no initializer. If it is null, this call throws and the exception is printed
+			// to System.err and rethrown.
 			s.attribute("", "val", e.val.toString());
 
 			Iterator<OfficeElement> iter;
@@ -89,6 +89,7 @@ public class CT_CTName extends OfficeElement
 		{
 			System.err.println("CT_CTName");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 } // end of class

@@ -54,31 +54,31 @@ public class CT_CTStyleLabel extends OfficeElement
 		 */
 		// fillClrLst (主题化填充颜色列表)
 		
-		if(CT_Colors.class.isInstance(cls)) return true;
+		if(CT_Colors.class.isAssignableFrom(cls)) return true;
 		
 		// linClrLst (主题化线条颜色列表)
 
-		if(CT_Colors.class.isInstance(cls)) return true;
+		if(CT_Colors.class.isAssignableFrom(cls)) return true;
 		
 		// effectClrLst (主题化效果颜色列表)
 
-		if(CT_Colors.class.isInstance(cls)) return true;
+		if(CT_Colors.class.isAssignableFrom(cls)) return true;
 		
 		// txLinClrLst (文字线条颜色列表)
 
-		if(CT_Colors.class.isInstance(cls)) return true;
+		if(CT_Colors.class.isAssignableFrom(cls)) return true;
 		
 		// txFillClrLst (文字填充颜色列表)
 
-		if(CT_Colors.class.isInstance(cls)) return true;
+		if(CT_Colors.class.isAssignableFrom(cls)) return true;
 		
 		// txEffectClrLst (文字效果颜色列表)
 
-		if(CT_Colors.class.isInstance(cls)) return true;
+		if(CT_Colors.class.isAssignableFrom(cls)) return true;
 		
 		// extLst (扩充列表)
 
-		if(CT_OfficeArtExtensionList.class.isInstance(cls)) return true;
+		if(CT_OfficeArtExtensionList.class.isAssignableFrom(cls)) return true;
 
 
 		return false;
@@ -114,6 +114,7 @@ public class CT_CTStyleLabel extends OfficeElement
 		{
 			System.err.println("CT_CTStyleLabel");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 } // end of class

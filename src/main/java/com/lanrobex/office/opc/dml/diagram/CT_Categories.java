@@ -44,7 +44,7 @@ public class CT_Categories extends OfficeElement
 		 */
 		// cat (类别)
 		
-		if(CT_Category.class.isInstance(cls)) return true;
+		if(CT_Category.class.isAssignableFrom(cls)) return true;
 
 
 		return false;
@@ -75,10 +75,11 @@ public class CT_Categories extends OfficeElement
 		}
 		catch (Exception ex)
 		{
-			// Every exception is caught and printed, so a failed child leaves a partial element in
-			// the output.
+			// Every exception is caught, printed and rethrown, so a failed child leaves a partial
+			// element in the output.
 			System.err.println("CT_Categories");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 } // end of class

@@ -68,7 +68,8 @@ public class CT_Category extends OfficeElement
 			// Attributes go out in this order: type first, then pri.
 			s.attribute("", "type", e.type.toString());
 
-			// pri has no initializer. A null value throws here, and the exception is only printed.
+			// pri has no initializer. A null value throws here, and the exception is printed and
+			// rethrown.
 			s.attribute("", "pri", e.pri.toString());
 
 			Iterator<OfficeElement> iter;
@@ -86,6 +87,7 @@ public class CT_Category extends OfficeElement
 		{
 			System.err.println("CT_Category");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 } // end of class

@@ -80,9 +80,10 @@ public class CT_ChildMax extends OfficeElement
 		}
 		catch (Exception ex)
 		{
-			// Exceptions are printed with the class name and not rethrown.
+			// Exceptions are printed with the class name and rethrown.
 			System.err.println("CT_ChildMax");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 } // end of class

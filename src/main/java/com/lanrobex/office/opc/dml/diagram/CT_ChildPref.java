@@ -81,10 +81,10 @@ public class CT_ChildPref extends OfficeElement
 		}
 		catch (Exception ex)
 		{
-			// The exception is printed and swallowed, so the caller cannot see that output was cut
-			// short.
+			// The exception is printed and rethrown.
 			System.err.println("CT_ChildPref");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 } // end of class

@@ -54,11 +54,11 @@ public class CT_Choose extends OfficeElement
 		 * 子元素清单 (Child Elements) 
 		 */
 
-		if(CT_When.class.isInstance(cls)) return true;
+		if(CT_When.class.isAssignableFrom(cls)) return true;
 		
 		// otherwise (其他)
 		
-		if(CT_Otherwise.class.isInstance(cls)) return true;
+		if(CT_Otherwise.class.isAssignableFrom(cls)) return true;
 
 
 		return false;
@@ -93,9 +93,10 @@ public class CT_Choose extends OfficeElement
 		}
 		catch (Exception ex)
 		{
-			// Exceptions are printed with the class name and not rethrown.
+			// Exceptions are printed with the class name and rethrown.
 			System.err.println("CT_Choose");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 } // end of class

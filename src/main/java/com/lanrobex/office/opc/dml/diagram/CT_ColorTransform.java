@@ -58,23 +58,23 @@ public class CT_ColorTransform extends OfficeElement
 		 */
 		// title (标题)
 		
-		if(CT_CTName.class.isInstance(cls)) return true;
+		if(CT_CTName.class.isAssignableFrom(cls)) return true;
 		
 		// desc (描述)
 		
-		if(CT_CTDescription.class.isInstance(cls)) return true;
+		if(CT_CTDescription.class.isAssignableFrom(cls)) return true;
 		
 		// catLst (类别列表)
 		
-		if(CT_CTCategories.class.isInstance(cls)) return true;
+		if(CT_CTCategories.class.isAssignableFrom(cls)) return true;
 		
 		// styleLbl (样式标签)
 		
-		if(CT_CTStyleLabel.class.isInstance(cls)) return true;
+		if(CT_CTStyleLabel.class.isAssignableFrom(cls)) return true;
 		
 		// extLst (扩充列表)
 		
-		if(CT_OfficeArtExtensionList.class.isInstance(cls)) return true;
+		if(CT_OfficeArtExtensionList.class.isAssignableFrom(cls)) return true;
 
 
 		return false;
@@ -96,7 +96,7 @@ public class CT_ColorTransform extends OfficeElement
 			s.attribute("", "uniqueId", e.uniqueId.toString());
 
 			// minVer has no initializer, so it is null until assigned. toString then throws, the
-			// catch only prints, and the start tag is left open.
+			// catch prints and rethrows, and the start tag is left open.
 			s.attribute("", "minVer", e.minVer.toString());
 
 			Iterator<OfficeElement> iter;
@@ -113,9 +113,10 @@ public class CT_ColorTransform extends OfficeElement
 		}
 		catch (Exception ex)
 		{
-			// Exceptions are printed with the class name and not rethrown.
+			// Exceptions are printed with the class name and rethrown.
 			System.err.println("CT_ColorTransform");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 } // end of class

@@ -64,19 +64,19 @@ public class CT_ColorTransformHeader extends OfficeElement
 		 */
 		// title (标题)
 		
-		if(CT_CTName.class.isInstance(cls)) return true;
+		if(CT_CTName.class.isAssignableFrom(cls)) return true;
 		
 		// desc (描述)
 		
-		if(CT_CTDescription.class.isInstance(cls)) return true;
+		if(CT_CTDescription.class.isAssignableFrom(cls)) return true;
 		
 		// catLst (类别列表) 
 		
-		if(CT_CTCategories.class.isInstance(cls)) return true;
+		if(CT_CTCategories.class.isAssignableFrom(cls)) return true;
 		
 		// extLst (扩充列表)
 		
-		if(CT_OfficeArtExtensionList.class.isInstance(cls)) return true;
+		if(CT_OfficeArtExtensionList.class.isAssignableFrom(cls)) return true;
 
 
 		return false;
@@ -116,9 +116,10 @@ public class CT_ColorTransformHeader extends OfficeElement
 		}
 		catch (Exception ex)
 		{
-			// Exceptions are printed with the class name and not rethrown.
+			// Exceptions are printed with the class name and rethrown.
 			System.err.println("CT_ColorTransformHeader");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 } // end of class

@@ -45,7 +45,7 @@ public class CT_ColorTransformHeaderLst extends OfficeElement
 		 */
 		// colorsDefHdr (颜色定义头)
 		
-		if(CT_ColorTransformHeader.class.isInstance(cls)) return true;
+		if(CT_ColorTransformHeader.class.isAssignableFrom(cls)) return true;
 
 
 		return false;
@@ -80,6 +80,7 @@ public class CT_ColorTransformHeaderLst extends OfficeElement
 		{
 			System.err.println("CT_ColorTransformHeaderLst");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 } // end of class

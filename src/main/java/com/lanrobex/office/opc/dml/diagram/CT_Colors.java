@@ -66,8 +66,8 @@ public class CT_Colors extends OfficeElement {
 
 	@Override
 	public void serialize(OfficeElement obj, XmlSerializer xmlSerializer, String tagName) {
-		// Any failure, including a null attribute field, is printed to stderr and swallowed. The
-		// end tag is then never written and the caller is not told.
+		// Any failure, including a null attribute field, is printed to stderr and rethrown. The end
+		// tag is then never written.
 		try {
 			CT_Colors ct_Colors=(CT_Colors)obj;
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/diagram",tagName);
@@ -83,6 +83,7 @@ public class CT_Colors extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Colors");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

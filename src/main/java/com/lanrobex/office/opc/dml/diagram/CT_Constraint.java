@@ -83,6 +83,7 @@ public class CT_Constraint extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Constraint");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -52,6 +52,7 @@ public class CT_Constraints extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Constraints");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -54,7 +54,7 @@ public class CT_Cxn extends OfficeElement {
 	public void serialize(OfficeElement obj, XmlSerializer xmlSerializer, String tagName) {
 		try {
 			// The element written is the one passed in, not this. A non-CT_Cxn argument throws
-			// ClassCastException, which the catch below prints and swallows.
+			// ClassCastException, which the catch below prints and rethrows.
 			CT_Cxn ct_Cxn=(CT_Cxn)obj;
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/diagram",tagName);
 			// Attributes go out in this order, which differs from the field order. All nine are
@@ -77,6 +77,7 @@ public class CT_Cxn extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Cxn");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -39,7 +39,7 @@ public class CT_CxnList extends OfficeElement {
 
 	@Override
 	public void serialize(OfficeElement obj, XmlSerializer xmlSerializer, String tagName) {
-		// A failure here is printed under this class name and swallowed, leaving the list without
+		// A failure here is printed under this class name and rethrown, leaving the list without
 		// its end tag.
 		try {
 			CT_CxnList ct_CxnList=(CT_CxnList)obj;
@@ -53,6 +53,7 @@ public class CT_CxnList extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_CxnList");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

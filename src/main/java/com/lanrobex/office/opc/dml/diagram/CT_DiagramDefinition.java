@@ -67,7 +67,7 @@ public class CT_DiagramDefinition extends OfficeElement {
 
 	@Override
 	public void serialize(OfficeElement obj, XmlSerializer xmlSerializer, String tagName) {
-		// Any exception is printed to stderr and swallowed. Output stops wherever it was thrown,
+		// Any exception is printed to stderr and rethrown. Output stops wherever it was thrown,
 		// without the end tag.
 		try {
 			CT_DiagramDefinition ct_DiagramDefinition=(CT_DiagramDefinition)obj;
@@ -89,6 +89,7 @@ public class CT_DiagramDefinition extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_DiagramDefinition");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

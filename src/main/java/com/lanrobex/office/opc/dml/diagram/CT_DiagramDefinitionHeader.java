@@ -56,8 +56,8 @@ public class CT_DiagramDefinitionHeader extends OfficeElement {
 
 	@Override
 	public void serialize(OfficeElement obj, XmlSerializer xmlSerializer, String tagName) {
-		// Any exception is printed and swallowed, so a partly written header can be left without
-		// its end tag.
+		// Any exception is printed and rethrown, so a partly written header can be left without its
+		// end tag.
 		try {
 			CT_DiagramDefinitionHeader ct_DiagramDefinitionHeader=(CT_DiagramDefinitionHeader)obj;
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/diagram",tagName);
@@ -78,6 +78,7 @@ public class CT_DiagramDefinitionHeader extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_DiagramDefinitionHeader");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -41,7 +41,7 @@ public class CT_DiagramDefinitionHeaderLst extends OfficeElement {
 	public void serialize(OfficeElement obj, XmlSerializer xmlSerializer, String tagName) {
 		try {
 			// The cast uses the argument, not this, so passing another element type fails and is
-			// only reported on stderr.
+			// reported on stderr and rethrown.
 			CT_DiagramDefinitionHeaderLst ct_DiagramDefinitionHeaderLst=(CT_DiagramDefinitionHeaderLst)obj;
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/diagram",tagName);
 			Iterator<OfficeElement> itr=ct_DiagramDefinitionHeaderLst.getMembers();
@@ -53,6 +53,7 @@ public class CT_DiagramDefinitionHeaderLst extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_DiagramDefinitionHeaderLst");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

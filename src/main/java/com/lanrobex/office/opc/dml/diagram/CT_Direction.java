@@ -64,6 +64,7 @@ public class CT_Direction extends OfficeElement {
         } catch (Exception ex) {
             System.err.println("CT_Direction");
             System.err.println(ex);
+            throw new RuntimeException(ex);
         }
     }
 }

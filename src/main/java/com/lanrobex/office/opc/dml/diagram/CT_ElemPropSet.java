@@ -158,9 +158,10 @@ public class CT_ElemPropSet extends OfficeElement {
             serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/diagram", s);
         } catch (Exception ex) {
             // Any exception, including one raised by an unset attribute, is printed to standard
-            // error and not rethrown. The end tag is then not written.
+            // error and rethrown. The end tag is then not written.
             System.err.println("CT_ElemPropSet");
             System.err.println(ex);
+            throw new RuntimeException(ex);
         }
     }
 }

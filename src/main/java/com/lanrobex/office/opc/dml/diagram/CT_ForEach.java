@@ -118,6 +118,7 @@ public class CT_ForEach extends OfficeElement {
         } catch (Exception ex) {
             System.err.println("CT_ForEach");
             System.err.println(ex);
+            throw new RuntimeException(ex);
         }
     }
 }

@@ -65,6 +65,7 @@ public class CT_HierBranchStyle extends OfficeElement {
         } catch (Exception ex) {
             System.err.println("CT_HierBranchStyle");
             System.err.println(ex);
+            throw new RuntimeException(ex);
         }
     }
 }

@@ -104,10 +104,10 @@ public class CT_LayoutNode extends OfficeElement {
             }
             serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/diagram", s);
         } catch (Exception ex) {
-            // A failure is printed under this class's name and not rethrown, so the caller
-            // continues as if this node had been written.
+            // A failure is printed under this class's name and rethrown.
             System.err.println("CT_LayoutNode");
             System.err.println(ex);
+            throw new RuntimeException(ex);
         }
     }
 }

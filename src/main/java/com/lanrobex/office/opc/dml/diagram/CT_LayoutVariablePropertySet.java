@@ -87,6 +87,7 @@ public class CT_LayoutVariablePropertySet extends OfficeElement {
         } catch (Exception ex) {
             System.err.println("CT_LayoutVariablePropertySet");
             System.err.println(ex);
+            throw new RuntimeException(ex);
         }
     }
 }

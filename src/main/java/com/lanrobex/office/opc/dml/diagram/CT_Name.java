@@ -69,6 +69,7 @@ public class CT_Name extends OfficeElement {
         } catch (Exception ex) {
             System.err.println("CT_Name");
             System.err.println(ex);
+            throw new RuntimeException(ex);
         }
     }
 }

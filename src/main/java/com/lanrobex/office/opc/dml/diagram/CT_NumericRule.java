@@ -91,6 +91,7 @@ public class CT_NumericRule extends OfficeElement {
         } catch (Exception ex) {
             System.err.println("CT_NumericRule");
             System.err.println(ex);
+            throw new RuntimeException(ex);
         }
     }
 }

@@ -27,7 +27,7 @@ public class CT_OrgChart extends OfficeElement {
 
     public CT_OrgChart() {
     	// The default lets serialize always write val; setting it to null makes serialize throw,
-    	// and the catch only logs it.
+    	// and the catch logs and rethrows it.
     	this.val = (java.lang.Boolean) ITypeFormatter.BooleanFormatter.valueOf("false");
 		members=new LinkedList<OfficeElement>();
     }
@@ -75,6 +75,7 @@ public class CT_OrgChart extends OfficeElement {
     }catch (Exception e){
         System.err.println("CT_OrgChart");
         System.err.println(e);
+        throw new RuntimeException(e);
     }
     }
 }

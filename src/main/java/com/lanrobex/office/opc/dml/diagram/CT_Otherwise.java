@@ -77,7 +77,7 @@ public class CT_Otherwise extends OfficeElement {
             String tagName) {
     try{
         // Casts the argument, not this, so the written values come from _child; an argument of
-        // another type fails the cast and is only logged.
+        // another type fails the cast and is logged and rethrown.
         CT_Otherwise thiz=(CT_Otherwise)_child;
         _xmlSerializer.startTag(
             "http://schemas.openxmlformats.org/drawingml/2006/diagram", tagName);
@@ -98,6 +98,7 @@ public class CT_Otherwise extends OfficeElement {
     }catch (Exception e){
         System.err.println("CT_Otherwise");
         System.err.println(e);
+        throw new RuntimeException(e);
     }
     }
 }

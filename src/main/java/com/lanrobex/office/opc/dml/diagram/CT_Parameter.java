@@ -28,7 +28,7 @@ public class CT_Parameter extends OfficeElement {
 
     /**
      * type and val get no default and stay null until assigned; serialize then throws on toString,
-     * and the catch only logs it.
+     * and the catch logs and rethrows it.
      */
     public CT_Parameter() {
 		members=new LinkedList<OfficeElement>();
@@ -49,7 +49,7 @@ public class CT_Parameter extends OfficeElement {
 	}
 
     /**
-     * Failures never reach the caller: they are printed to System.err, and the output may stop
+     * Failures are printed to System.err and rethrown to the caller, and the output may stop
      * partway through the element.
      */
     @Override
@@ -79,6 +79,7 @@ public class CT_Parameter extends OfficeElement {
     }catch (Exception e){
         System.err.println("CT_Parameter");
         System.err.println(e);
+        throw new RuntimeException(e);
     }
     }
 }

@@ -82,8 +82,8 @@ public class CT_PresentationOf extends OfficeElement {
             "http://schemas.openxmlformats.org/drawingml/2006/diagram", tagName);
         
         // Six attributes are written unconditionally, defaults included; a null in any of them
-        // throws before the members loop, leaving the element open, and the exception is only
-        // printed.
+        // throws before the members loop, leaving the element open, and the exception is printed
+        // and rethrown.
         _xmlSerializer.attribute("",
             "axis",
             thiz.axis.toString());
@@ -118,6 +118,7 @@ public class CT_PresentationOf extends OfficeElement {
     }catch (Exception e){
         System.err.println("CT_PresentationOf");
         System.err.println(e);
+        throw new RuntimeException(e);
     }
     }
 }

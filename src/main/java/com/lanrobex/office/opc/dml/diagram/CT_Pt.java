@@ -102,6 +102,7 @@ public class CT_Pt extends OfficeElement {
     }catch (Exception e){
         System.err.println("CT_Pt");
         System.err.println(e);
+        throw new RuntimeException(e);
     }
     }
 }

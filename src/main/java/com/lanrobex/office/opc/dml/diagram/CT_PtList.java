@@ -49,8 +49,8 @@ public class CT_PtList extends OfficeElement {
         _xmlSerializer.startTag(
             "http://schemas.openxmlformats.org/drawingml/2006/diagram", tagName);
         
-        // When a child's serialize catches its own exceptions, as these classes do, a failing
-        // point does not stop later points from being written.
+        // A child's serialize prints and rethrows its own exceptions, as these classes do, so a
+        // failing point stops later points from being written.
         for (Iterator<OfficeElement> it=thiz.getMembers();
                 it.hasNext();) {
             OfficeElement e=(OfficeElement)it.next();
@@ -61,6 +61,7 @@ public class CT_PtList extends OfficeElement {
     }catch (Exception e){
         System.err.println("CT_PtList");
         System.err.println(e);
+        throw new RuntimeException(e);
     }
     }
 }

@@ -100,6 +100,7 @@ public class CT_RelIds extends OfficeElement {
     }catch (Exception e){
         System.err.println("CT_RelIds");
         System.err.println(e);
+        throw new RuntimeException(e);
     }
     }
 }

@@ -68,13 +68,14 @@ public class CT_ResizeHandles extends OfficeElement {
             OfficeElement e=(OfficeElement)it.next();
 			e.serialize(e,_xmlSerializer, e.getTagName());
         }
-        // endTag is skipped when anything above throws, and the catch only prints, so the caller's
-        // output can be left with an unclosed element.
+        // endTag is skipped when anything above throws, and the catch prints and rethrows, so the
+        // caller's output can be left with an unclosed element.
         _xmlSerializer.endTag(
             "http://schemas.openxmlformats.org/drawingml/2006/diagram", tagName);
     }catch (Exception e){
         System.err.println("CT_ResizeHandles");
         System.err.println(e);
+        throw new RuntimeException(e);
     }
     }
 }

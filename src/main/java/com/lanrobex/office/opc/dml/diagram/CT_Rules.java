@@ -41,8 +41,8 @@ public class CT_Rules extends OfficeElement {
 
     /**
      * No attributes: the start tag is followed directly by the children. Changing members while
-     * this runs makes the LinkedList iterator throw ConcurrentModificationException, which is only
-     * logged.
+     * this runs makes the LinkedList iterator throw ConcurrentModificationException, which is
+     * logged and rethrown.
      */
     @Override
     public void serialize( OfficeElement _child,
@@ -63,6 +63,7 @@ public class CT_Rules extends OfficeElement {
     }catch (Exception e){
         System.err.println("CT_Rules");
         System.err.println(e);
+        throw new RuntimeException(e);
     }
     }
 }

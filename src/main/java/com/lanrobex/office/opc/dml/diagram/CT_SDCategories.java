@@ -61,6 +61,7 @@ public class CT_SDCategories extends OfficeElement {
     }catch (Exception e){
         System.err.println("CT_SDCategories");
         System.err.println(e);
+        throw new RuntimeException(e);
     }
     }
 }

@@ -74,6 +74,7 @@ public class CT_SDCategory extends OfficeElement {
     }catch (Exception e){
         System.err.println("CT_SDCategory");
         System.err.println(e);
+        throw new RuntimeException(e);
     }
     }
 }

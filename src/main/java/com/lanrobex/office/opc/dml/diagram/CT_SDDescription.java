@@ -79,6 +79,7 @@ public class CT_SDDescription extends OfficeElement {
     }catch (Exception e){
         System.err.println("CT_SDDescription");
         System.err.println(e);
+        throw new RuntimeException(e);
     }
     }
 }

@@ -25,8 +25,8 @@ public class CT_SDName extends OfficeElement {
 	public String lang=  ITypeFormatter.StringFormatter.valueOf("");;
 
 	/**
-	 * val has no default. A null val throws in serialize, and the catch only prints the class name
-	 * and exception, leaving the start tag open.
+	 * val has no default. A null val throws in serialize, and the catch prints the class name and
+	 * exception and rethrows it, leaving the start tag open.
 	 */
 	@Nonnull
 	public String val;
@@ -71,6 +71,7 @@ public class CT_SDName extends OfficeElement {
 		catch (Exception e) {
 			System.err.println("CT_SDName");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

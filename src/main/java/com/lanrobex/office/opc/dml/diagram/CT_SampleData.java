@@ -52,7 +52,7 @@ public class CT_SampleData extends OfficeElement {
 			CT_SampleData obj1 = (CT_SampleData) element;
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/diagram", nameElement);
 			// useDef defaults to false, so this attribute is always written. Setting the field to
-			// null makes toString throw, and the catch reports it.
+			// null makes toString throw, and the catch reports and rethrows it.
 			serializer.attribute("", "useDef", obj1.useDef.toString());
 
 			for (Iterator<OfficeElement> iterator = obj1.getMembers(); iterator.hasNext();) {
@@ -65,6 +65,7 @@ public class CT_SampleData extends OfficeElement {
 		catch (Exception e) {
 			System.err.println("CT_SampleData");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -27,7 +27,7 @@ public class CT_StyleDefinition extends OfficeElement {
 
 	/**
 	 * minVer has no default, so it must be set before serialize. Otherwise toString throws after
-	 * the start tag is already written, and the catch only prints the error.
+	 * the start tag is already written, and the catch prints and rethrows the error.
 	 */
 	@Nullable
 	public String minVer;
@@ -82,6 +82,7 @@ public class CT_StyleDefinition extends OfficeElement {
 		catch (Exception e) {
 			System.err.println("CT_StyleDefinition");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

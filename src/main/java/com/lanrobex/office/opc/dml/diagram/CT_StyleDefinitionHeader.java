@@ -64,7 +64,7 @@ public class CT_StyleDefinitionHeader extends OfficeElement {
 			CT_StyleDefinitionHeader obj1 = (CT_StyleDefinitionHeader) element;
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/diagram", nameElement);
 			// Attributes are written as uniqueId, minVer, then resId. A null uniqueId or minVer
-			// throws here, and the catch prints to System.err without closing the tag.
+			// throws here, and the catch prints to System.err and rethrows without closing the tag.
 			serializer.attribute("", "uniqueId", obj1.uniqueId.toString());
 			serializer.attribute("", "minVer", obj1.minVer.toString());
 			serializer.attribute("", "resId", obj1.resId.toString());
@@ -79,6 +79,7 @@ public class CT_StyleDefinitionHeader extends OfficeElement {
 		catch (Exception e) {
 			System.err.println("CT_StyleDefinitionHeader");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -56,6 +56,7 @@ public class CT_StyleDefinitionHeaderLst extends OfficeElement {
 		catch (Exception e) {
 			System.err.println("CT_StyleDefinitionHeaderLst");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

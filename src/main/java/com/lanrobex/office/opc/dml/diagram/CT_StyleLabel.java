@@ -24,7 +24,7 @@ public class CT_StyleLabel extends OfficeElement {
 
 	/**
 	 * name has no default. A null name throws during serialize, which leaves the start tag
-	 * unclosed and only prints to System.err.
+	 * unclosed; the exception is printed to System.err and rethrown.
 	 */
 	@Nonnull
 	public String name;
@@ -76,6 +76,7 @@ public class CT_StyleLabel extends OfficeElement {
 		catch (Exception e) {
 			System.err.println("CT_StyleLabel");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -127,6 +127,7 @@ public class CT_When extends OfficeElement {
 		catch (Exception e) {
 			System.err.println("CT_When");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

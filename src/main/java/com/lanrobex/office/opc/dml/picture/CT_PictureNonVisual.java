@@ -41,7 +41,8 @@ public class CT_PictureNonVisual extends OfficeElement {
 	}
 
 	/**
-	 * Writes the set attributes, then the members in append order. Errors go to standard error.
+	 * Writes the set attributes, then the members in append order. Errors go to standard error and
+	 * are rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer s, String tagName) {
@@ -57,6 +58,7 @@ public class CT_PictureNonVisual extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_PictureNonVisual");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

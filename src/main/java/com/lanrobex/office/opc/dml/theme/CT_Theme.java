@@ -56,18 +56,17 @@ public class CT_Theme extends OfficeElement {
 	
 	public boolean isValidateMember(OfficeElement element) {
 		Class<?> suppElementClass = element.getClass();
-		if (CT_CustomColorList.class.isInstance(suppElementClass)) return true;
-		if (CT_OfficeArtExtensionList.class.isInstance(suppElementClass)) return true;
-		if (CT_ColorSchemeList.class.isInstance(suppElementClass)) return true;
-		if (CT_ObjectStyleDefaults.class.isInstance(suppElementClass)) return true;
-		if (CT_BaseStyles.class.isInstance(suppElementClass)) return true;
+		if (CT_CustomColorList.class.isAssignableFrom(suppElementClass)) return true;
+		if (CT_OfficeArtExtensionList.class.isAssignableFrom(suppElementClass)) return true;
+		if (CT_ColorSchemeList.class.isAssignableFrom(suppElementClass)) return true;
+		if (CT_ObjectStyleDefaults.class.isAssignableFrom(suppElementClass)) return true;
+		if (CT_BaseStyles.class.isAssignableFrom(suppElementClass)) return true;
 		return false;
 	}
 	
 	@Override
 		public void serialize(OfficeElement arg0, XmlSerializer serializer, String ns) {
-			// Any exception is printed to standard error and not rethrown, so the caller sees no
-			// failure.
+			// Any exception is printed to standard error and rethrown.
 			try {
 				CT_Theme arg = (CT_Theme)arg0;
 				
@@ -86,6 +85,7 @@ public class CT_Theme extends OfficeElement {
 			} catch (Exception e) {
 				System.err.println("CT_Theme");
 				System.err.println(e);
+				throw new RuntimeException(e);
 			}
 			
 	}

@@ -59,7 +59,7 @@ public class CT_Anchor extends OfficeElement {
 	public @Nullable String hidden;
 	/**
 	 * Required attributes, written without a null check. A null one throws inside serialize, which
-	 * stops this element there and only prints the exception.
+	 * stops this element there and prints and rethrows the exception.
 	 */
 	public @Nonnull Long relativeHeight;
 	public @Nonnull String behindDoc;
@@ -108,19 +108,19 @@ public class CT_Anchor extends OfficeElement {
 	public boolean isValidateMember(OfficeElement member)
 	{
 		Class<?> suppElementClass = member.getClass();
-		if (CT_Point2D.class.isInstance(suppElementClass)) return true;
-		if (CT_PosH.class.isInstance(suppElementClass)) return true;
-		if (CT_PosV.class.isInstance(suppElementClass)) return true;
-		if (CT_PositiveSize2D.class.isInstance(suppElementClass)) return true;
-		if (CT_EffectExtent.class.isInstance(suppElementClass)) return true;
-		if (CT_WrapNone.class.isInstance(suppElementClass)) return true;
-		if (CT_WrapSquare.class.isInstance(suppElementClass)) return true;
-		if (CT_WrapTight.class.isInstance(suppElementClass)) return true;
-		if (CT_WrapThrough.class.isInstance(suppElementClass)) return true;
-		if (CT_WrapTopBottom.class.isInstance(suppElementClass)) return true;
-		if (CT_NonVisualDrawingProps.class.isInstance(suppElementClass)) return true;
-		if (CT_NonVisualGraphicFrameProperties.class.isInstance(suppElementClass)) return true;
-		if (CT_GraphicalObject.class.isInstance(suppElementClass)) return true;
+		if (CT_Point2D.class.isAssignableFrom(suppElementClass)) return true;
+		if (CT_PosH.class.isAssignableFrom(suppElementClass)) return true;
+		if (CT_PosV.class.isAssignableFrom(suppElementClass)) return true;
+		if (CT_PositiveSize2D.class.isAssignableFrom(suppElementClass)) return true;
+		if (CT_EffectExtent.class.isAssignableFrom(suppElementClass)) return true;
+		if (CT_WrapNone.class.isAssignableFrom(suppElementClass)) return true;
+		if (CT_WrapSquare.class.isAssignableFrom(suppElementClass)) return true;
+		if (CT_WrapTight.class.isAssignableFrom(suppElementClass)) return true;
+		if (CT_WrapThrough.class.isAssignableFrom(suppElementClass)) return true;
+		if (CT_WrapTopBottom.class.isAssignableFrom(suppElementClass)) return true;
+		if (CT_NonVisualDrawingProps.class.isAssignableFrom(suppElementClass)) return true;
+		if (CT_NonVisualGraphicFrameProperties.class.isAssignableFrom(suppElementClass)) return true;
+		if (CT_GraphicalObject.class.isAssignableFrom(suppElementClass)) return true;
 		return false;
 	}
 	@Override
@@ -156,6 +156,7 @@ public class CT_Anchor extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Anchor");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

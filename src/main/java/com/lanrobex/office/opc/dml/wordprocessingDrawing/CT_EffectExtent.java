@@ -26,7 +26,7 @@ public class CT_EffectExtent extends OfficeElement {
 	public @Nonnull List<OfficeElement> members = new LinkedList<OfficeElement>();
 	/**
 	 * The four edge values are written verbatim and are all required. A null one stops this
-	 * element with the exception printed.
+	 * element with the exception printed and rethrown.
 	 */
 	public @Nonnull String l;
 	public @Nonnull String t;
@@ -70,6 +70,7 @@ public class CT_EffectExtent extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_EffectExtent");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -42,11 +42,11 @@ public class CT_GraphicFrame extends OfficeElement {
 	public boolean isValidateMember(OfficeElement member)
 	{
 		Class<?> suppElementClass = member.getClass();
-		if (CT_NonVisualDrawingProps.class.isInstance(suppElementClass)) return true;
-		if (CT_NonVisualGraphicFrameProperties.class.isInstance(suppElementClass)) return true;
-		if (CT_Transform2D.class.isInstance(suppElementClass)) return true;
-		if (CT_GraphicalObject.class.isInstance(suppElementClass)) return true;
-		if (CT_OfficeArtExtensionList.class.isInstance(suppElementClass)) return true;
+		if (CT_NonVisualDrawingProps.class.isAssignableFrom(suppElementClass)) return true;
+		if (CT_NonVisualGraphicFrameProperties.class.isAssignableFrom(suppElementClass)) return true;
+		if (CT_Transform2D.class.isAssignableFrom(suppElementClass)) return true;
+		if (CT_GraphicalObject.class.isAssignableFrom(suppElementClass)) return true;
+		if (CT_OfficeArtExtensionList.class.isAssignableFrom(suppElementClass)) return true;
 		return false;
 	}
 	@Override
@@ -67,6 +67,7 @@ public class CT_GraphicFrame extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_GraphicFrame");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -69,11 +69,11 @@ public class CT_Inline extends OfficeElement {
 	public boolean isValidateMember(OfficeElement member)
 	{
 		Class<?> suppElementClass = member.getClass();
-		if (CT_PositiveSize2D.class.isInstance(suppElementClass)) return true;
-		if (CT_EffectExtent.class.isInstance(suppElementClass)) return true;
-		if (CT_NonVisualDrawingProps.class.isInstance(suppElementClass)) return true;
-		if (CT_NonVisualGraphicFrameProperties.class.isInstance(suppElementClass)) return true;
-		if (CT_GraphicalObject.class.isInstance(suppElementClass)) return true;
+		if (CT_PositiveSize2D.class.isAssignableFrom(suppElementClass)) return true;
+		if (CT_EffectExtent.class.isAssignableFrom(suppElementClass)) return true;
+		if (CT_NonVisualDrawingProps.class.isAssignableFrom(suppElementClass)) return true;
+		if (CT_NonVisualGraphicFrameProperties.class.isAssignableFrom(suppElementClass)) return true;
+		if (CT_GraphicalObject.class.isAssignableFrom(suppElementClass)) return true;
 		return false;
 	}
 	@Override
@@ -104,6 +104,7 @@ public class CT_Inline extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Inline");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -25,7 +25,7 @@ public class CT_LinkedTextboxInformation extends OfficeElement {
 
 	/**
 	 * Both are required and written with no null check. A null one stops this element and the
-	 * exception is only printed.
+	 * exception is printed and rethrown.
 	 */
 	public @Nonnull Integer id;
 	public @Nonnull Integer seq;
@@ -47,7 +47,7 @@ public class CT_LinkedTextboxInformation extends OfficeElement {
 	public boolean isValidateMember(OfficeElement member)
 	{
 		Class<?> suppElementClass = member.getClass();
-		if (CT_OfficeArtExtensionList.class.isInstance(suppElementClass)) return true;
+		if (CT_OfficeArtExtensionList.class.isAssignableFrom(suppElementClass)) return true;
 		return false;
 	}
 	@Override
@@ -74,6 +74,7 @@ public class CT_LinkedTextboxInformation extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_LinkedTextboxInformation");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

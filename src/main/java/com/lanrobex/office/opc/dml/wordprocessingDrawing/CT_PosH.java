@@ -29,7 +29,8 @@ public class CT_PosH extends OfficeElement {
 
 
 	/**
-	 * Required and written as given. A null value stops this element with the exception printed.
+	 * Required and written as given. A null value stops this element with the exception printed and
+	 * rethrown.
 	 */
 	public @Nonnull String  relativeFrom;
 
@@ -53,8 +54,8 @@ public class CT_PosH extends OfficeElement {
 	public boolean isValidateMember(OfficeElement member)
 	{
 		Class<?> suppElementClass = member.getClass();
-		if (ST_AlignHType.class.isInstance(suppElementClass)) return true;
-		if (ST_PositionOffsetType.class.isInstance(suppElementClass)) return true;
+		if (ST_AlignHType.class.isAssignableFrom(suppElementClass)) return true;
+		if (ST_PositionOffsetType.class.isAssignableFrom(suppElementClass)) return true;
 		return false;
 	}
 	@Override
@@ -79,6 +80,7 @@ public class CT_PosH extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_PosH");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

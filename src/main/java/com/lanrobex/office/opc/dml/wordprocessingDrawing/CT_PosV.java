@@ -76,6 +76,7 @@ public class CT_PosV extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_PosV");
 			System.err.println(e);
+			throw new RuntimeException(e);
 			
 		}
 	}
@@ -83,11 +84,11 @@ public class CT_PosV extends OfficeElement {
 	public boolean isValidateMember(OfficeElement e) {
 		Class<ST_AlignVType> c1 = ST_AlignVType.class;
 		Class<? extends OfficeElement> c2 = e.getClass();
-		if (c1.isInstance(c2))
+		if (c1.isAssignableFrom(c2))
 			return true;
 		Class<ST_PositionOffsetType> c3 = ST_PositionOffsetType.class;
 		Class<? extends OfficeElement> c4 = e.getClass();
-		if (c3.isInstance(c4))
+		if (c3.isAssignableFrom(c4))
 			return true;
 		return false;
 	}

@@ -72,6 +72,7 @@ public class CT_TextboxInfo extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_TextboxInfo");
 			System.err.println(e);
+			throw new RuntimeException(e);
 			
 		}
 	}
@@ -79,11 +80,11 @@ public class CT_TextboxInfo extends OfficeElement {
 	public boolean isValidateMember(OfficeElement e) {
 		Class<CT_TxbxContent> c1 = CT_TxbxContent.class;
 		Class<? extends OfficeElement> c2 = e.getClass();
-		if (c1.isInstance(c2))
+		if (c1.isAssignableFrom(c2))
 			return true;
 		Class<CT_OfficeArtExtensionList> c3 = CT_OfficeArtExtensionList.class;
 		Class<? extends OfficeElement> c4 = e.getClass();
-		if (c3.isInstance(c4))
+		if (c3.isAssignableFrom(c4))
 			return true;
 		return false;
 	}

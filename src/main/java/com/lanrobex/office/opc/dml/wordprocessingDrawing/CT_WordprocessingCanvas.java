@@ -42,8 +42,7 @@ public class CT_WordprocessingCanvas extends OfficeElement {
 	@Override
 	public void serialize(OfficeElement ele, XmlSerializer s, String name) {
 		// Children are written in the order they were appended, each under its own tag name. Any
-		// exception is printed to standard error with the class name and swallowed, so callers get
-		// no exception.
+		// exception is printed to standard error with the class name and rethrown.
 		try {
 			CT_WordprocessingCanvas node = (CT_WordprocessingCanvas) ele;
 			// The name passed in becomes the element name rather than a fixed tag, so the same
@@ -58,6 +57,7 @@ public class CT_WordprocessingCanvas extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_WordprocessingCanvas");
 			System.err.println(e);
+			throw new RuntimeException(e);
 			
 		}
 	}
@@ -65,35 +65,35 @@ public class CT_WordprocessingCanvas extends OfficeElement {
 	public boolean isValidateMember(OfficeElement e) {
 		Class<CT_BackgroundFormatting> c1 = CT_BackgroundFormatting.class;
 		Class<? extends OfficeElement> c2 = e.getClass();
-		if (c1.isInstance(c2))
+		if (c1.isAssignableFrom(c2))
 			return true;
 		Class<CT_WholeE2oFormatting> c3 = CT_WholeE2oFormatting.class;
 		Class<? extends OfficeElement> c4 = e.getClass();
-		if (c3.isInstance(c4))
+		if (c3.isAssignableFrom(c4))
 			return true;
 		Class<CT_WordprocessingShape> c5 = CT_WordprocessingShape.class;
 		Class<? extends OfficeElement> c6 = e.getClass();
-		if (c5.isInstance(c6))
+		if (c5.isAssignableFrom(c6))
 			return true;
 		Class<CT_Picture> c7 = CT_Picture.class;
 		Class<? extends OfficeElement> c8 = e.getClass();
-		if (c7.isInstance(c8))
+		if (c7.isAssignableFrom(c8))
 			return true;
 		Class<CT_WordprocessingContentPart> c9 = CT_WordprocessingContentPart.class;
 		Class<? extends OfficeElement> c10 = e.getClass();
-		if (c9.isInstance(c10))
+		if (c9.isAssignableFrom(c10))
 			return true;
 		Class<CT_WordprocessingGroup> c11 = CT_WordprocessingGroup.class;
 		Class<? extends OfficeElement> c12 = e.getClass();
-		if (c11.isInstance(c12))
+		if (c11.isAssignableFrom(c12))
 			return true;
 		Class<CT_GraphicFrame> c13 = CT_GraphicFrame.class;
 		Class<? extends OfficeElement> c14 = e.getClass();
-		if (c13.isInstance(c14))
+		if (c13.isAssignableFrom(c14))
 			return true;
 		Class<CT_OfficeArtExtensionList> c15 = CT_OfficeArtExtensionList.class;
 		Class<? extends OfficeElement> c16 = e.getClass();
-		if (c15.isInstance(c16))
+		if (c15.isAssignableFrom(c16))
 			return true;
 		return false;
 	}

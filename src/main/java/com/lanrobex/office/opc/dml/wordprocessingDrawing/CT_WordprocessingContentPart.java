@@ -56,7 +56,7 @@ public class CT_WordprocessingContentPart extends OfficeElement {
 	public void serialize(OfficeElement ele, XmlSerializer s, String name) {
 		try {
 			// The element written is ele cast to this type, not this. An element of another class
-			// throws ClassCastException, which the catch below prints and drops.
+			// throws ClassCastException, which the catch below prints and rethrows.
 			CT_WordprocessingContentPart node = (CT_WordprocessingContentPart) ele;
 			s.startTag("http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing", name);
 			// bwMode goes in the empty namespace but id goes in the relationships namespace. Both
@@ -73,6 +73,7 @@ public class CT_WordprocessingContentPart extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_WordprocessingContentPart");
 			System.err.println(e);
+			throw new RuntimeException(e);
 			
 		}
 	}
@@ -80,15 +81,15 @@ public class CT_WordprocessingContentPart extends OfficeElement {
 	public boolean isValidateMember(OfficeElement e) {
 		Class<CT_WordprocessingContentPartNonVisual> c1 = CT_WordprocessingContentPartNonVisual.class;
 		Class<? extends OfficeElement> c2 = e.getClass();
-		if (c1.isInstance(c2))
+		if (c1.isAssignableFrom(c2))
 			return true;
 		Class<CT_Transform2D> c3 = CT_Transform2D.class;
 		Class<? extends OfficeElement> c4 = e.getClass();
-		if (c3.isInstance(c4))
+		if (c3.isAssignableFrom(c4))
 			return true;
 		Class<CT_OfficeArtExtensionList> c5 = CT_OfficeArtExtensionList.class;
 		Class<? extends OfficeElement> c6 = e.getClass();
-		if (c5.isInstance(c6))
+		if (c5.isAssignableFrom(c6))
 			return true;
 		return false;
 	}

@@ -56,6 +56,7 @@ public class CT_WordprocessingContentPartNonVisual extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_WordprocessingContentPartNonVisual");
 			System.err.println(e);
+			throw new RuntimeException(e);
 			
 		}
 	}
@@ -63,11 +64,11 @@ public class CT_WordprocessingContentPartNonVisual extends OfficeElement {
 	public boolean isValidateMember(OfficeElement e) {
 		Class<CT_NonVisualDrawingProps> c1 = CT_NonVisualDrawingProps.class;
 		Class<? extends OfficeElement> c2 = e.getClass();
-		if (c1.isInstance(c2))
+		if (c1.isAssignableFrom(c2))
 			return true;
 		Class<CT_NonVisualContentPartProperties> c3 = CT_NonVisualContentPartProperties.class;
 		Class<? extends OfficeElement> c4 = e.getClass();
-		if (c3.isInstance(c4))
+		if (c3.isAssignableFrom(c4))
 			return true;
 		return false;
 	}

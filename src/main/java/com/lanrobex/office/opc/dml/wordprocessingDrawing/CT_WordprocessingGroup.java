@@ -60,6 +60,7 @@ public class CT_WordprocessingGroup extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_WordprocessingGroup");
 			System.err.println(e);
+			throw new RuntimeException(e);
 			
 		}
 	}
@@ -67,39 +68,39 @@ public class CT_WordprocessingGroup extends OfficeElement {
 	public boolean isValidateMember(OfficeElement e) {
 		Class<CT_NonVisualDrawingProps> c1 = CT_NonVisualDrawingProps.class;
 		Class<? extends OfficeElement> c2 = e.getClass();
-		if (c1.isInstance(c2))
+		if (c1.isAssignableFrom(c2))
 			return true;
 		Class<CT_NonVisualGroupDrawingShapeProps> c3 = CT_NonVisualGroupDrawingShapeProps.class;
 		Class<? extends OfficeElement> c4 = e.getClass();
-		if (c3.isInstance(c4))
+		if (c3.isAssignableFrom(c4))
 			return true;
 		Class<CT_GroupShapeProperties> c5 = CT_GroupShapeProperties.class;
 		Class<? extends OfficeElement> c6 = e.getClass();
-		if (c5.isInstance(c6))
+		if (c5.isAssignableFrom(c6))
 			return true;
 		Class<CT_WordprocessingShape> c7 = CT_WordprocessingShape.class;
 		Class<? extends OfficeElement> c8 = e.getClass();
-		if (c7.isInstance(c8))
+		if (c7.isAssignableFrom(c8))
 			return true;
 		Class<CT_WordprocessingGroup> c9 = CT_WordprocessingGroup.class;
 		Class<? extends OfficeElement> c10 = e.getClass();
-		if (c9.isInstance(c10))
+		if (c9.isAssignableFrom(c10))
 			return true;
 		Class<CT_GraphicFrame> c11 = CT_GraphicFrame.class;
 		Class<? extends OfficeElement> c12 = e.getClass();
-		if (c11.isInstance(c12))
+		if (c11.isAssignableFrom(c12))
 			return true;
 		Class<CT_Picture> c13 = CT_Picture.class;
 		Class<? extends OfficeElement> c14 = e.getClass();
-		if (c13.isInstance(c14))
+		if (c13.isAssignableFrom(c14))
 			return true;
 		Class<CT_WordprocessingContentPart> c15 = CT_WordprocessingContentPart.class;
 		Class<? extends OfficeElement> c16 = e.getClass();
-		if (c15.isInstance(c16))
+		if (c15.isAssignableFrom(c16))
 			return true;
 		Class<CT_OfficeArtExtensionList> c17 = CT_OfficeArtExtensionList.class;
 		Class<? extends OfficeElement> c18 = e.getClass();
-		if (c17.isInstance(c18))
+		if (c17.isAssignableFrom(c18))
 			return true;
 		return false;
 	}

@@ -54,6 +54,7 @@ public class CT_WrapNone extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_WrapNone");
 			System.err.println(e);
+			throw new RuntimeException(e);
 			
 		}
 	}

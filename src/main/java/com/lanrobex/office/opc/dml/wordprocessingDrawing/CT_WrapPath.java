@@ -82,6 +82,7 @@ public class CT_WrapPath extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_WrapPath");
 			System.err.println(e);
+			throw new RuntimeException(e);
 			
 		}
 	}
@@ -89,11 +90,11 @@ public class CT_WrapPath extends OfficeElement {
 	public boolean isValidateMember(OfficeElement e) {
 		Class<CT_Point2D> c1 = CT_Point2D.class;
 		Class<? extends OfficeElement> c2 = e.getClass();
-		if (c1.isInstance(c2))
+		if (c1.isAssignableFrom(c2))
 			return true;
 		Class<CT_Point2D> c3 = CT_Point2D.class;
 		Class<? extends OfficeElement> c4 = e.getClass();
-		if (c3.isInstance(c4))
+		if (c3.isAssignableFrom(c4))
 			return true;
 		return false;
 	}

@@ -97,6 +97,7 @@ public class CT_WrapSquare extends OfficeElement {
             { 
                System.err.println("CT_WrapSquare");
                System.err.println(ex);
+               throw new RuntimeException(ex);
             }
         }
 

@@ -84,6 +84,7 @@ public class CT_WrapThrough extends OfficeElement {
         {
             System.err.println("CT_WrapThrough");
             System.err.println(ex);
+            throw new RuntimeException(ex);
         }
     }        
 }

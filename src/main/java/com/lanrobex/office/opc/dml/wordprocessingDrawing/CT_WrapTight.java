@@ -83,6 +83,7 @@ public class CT_WrapTight extends OfficeElement {
         {
             System.err.println("CT_WrapTight");
             System.err.println(ex);
+            throw new RuntimeException(ex);
         }
     }        
 }

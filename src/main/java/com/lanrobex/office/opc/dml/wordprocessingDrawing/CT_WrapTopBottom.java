@@ -77,10 +77,10 @@ public class CT_WrapTopBottom extends OfficeElement {
             }
             catch(Exception ex)
             { 
-               // Exceptions end here: they are printed to standard error and never rethrown, so
-               // callers see no failure.
+               // Exceptions are printed to standard error here and rethrown.
                System.err.println("CT_WrapTopBottom");
                System.err.println(ex);
+               throw new RuntimeException(ex);
             }
         }
 }

@@ -67,6 +67,7 @@ public class ST_AlignHType extends OfficeElement {
         {
             System.err.println("ST_AlignHType");
             System.err.println(ex);
+            throw new RuntimeException(ex);
         }
     }        
 }

@@ -67,6 +67,7 @@ public class ST_AlignVType extends OfficeElement {
         {
             System.err.println("ST_AlignVType");
             System.err.println(ex);
+            throw new RuntimeException(ex);
         }
     }            
 }

@@ -45,7 +45,7 @@ public class ST_PositionOffsetType extends OfficeElement {
             try
             {
             	// Reads from obj, not this. A non-matching type throws ClassCastException, which
-            	// the catch below absorbs before any tag is written.
+            	// the catch below prints and rethrows before any tag is written.
             	ST_PositionOffsetType offset = (ST_PositionOffsetType)obj;
                 writer.startTag("http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing", strElementName);
                 // Integer.toString gives plain decimal digits; for example, -9525 is written as
@@ -66,6 +66,7 @@ public class ST_PositionOffsetType extends OfficeElement {
             { 
                System.err.println("ST_PositionOffsetType");
                System.err.println(ex);
+               throw new RuntimeException(ex);
             }
         } 
 

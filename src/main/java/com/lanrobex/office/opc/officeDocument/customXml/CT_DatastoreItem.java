@@ -62,7 +62,7 @@ public class CT_DatastoreItem extends OfficeElement {
      * @return a boolean indicating whether or not the member is valid
      */
     public boolean isValidateMember(OfficeElement obj) {
-		if(CT_DatastoreSchemaRefs.class.isInstance(obj.getClass()))
+		if(CT_DatastoreSchemaRefs.class.isInstance(obj))
             return true;
 
         return false;
@@ -75,7 +75,7 @@ public class CT_DatastoreItem extends OfficeElement {
     public void serialize( OfficeElement obj , XmlSerializer s , String TagName ) {
     	try{
     		// Writes the fields of obj, not of this object. An obj of another class throws
-    		// ClassCastException, which the catch below prints.
+    		// ClassCastException, which the catch below prints and rethrows.
     		CT_DatastoreItem format = (CT_DatastoreItem)obj;
     		Iterator<OfficeElement> list;
         	
@@ -95,10 +95,11 @@ public class CT_DatastoreItem extends OfficeElement {
     	}
     	catch(Exception e)
     	{
-    		// Every failure, including a null itemID, ends here and is not rethrown, so the tag
+    		// Every failure, including a null itemID, is printed here and rethrown, so the tag
     		// opened above can stay unclosed.
     		System.err.println("CT_DatastoreItem");
     		System.err.println(e);
+    		throw new RuntimeException(e);
     	}
     }
 }

@@ -92,9 +92,10 @@ public class CT_DatastoreSchemaRef extends OfficeElement {
     	}
     	catch(Exception e)
     	{
-    		// Errors are printed to standard error and not rethrown, leaving the element open.
+    		// Errors are printed to standard error and rethrown, leaving the element open.
     		System.err.println("CT_DatastoreSchemaRef");
     		System.err.println(e);
+    		throw new RuntimeException(e);
     	}
     	
     }

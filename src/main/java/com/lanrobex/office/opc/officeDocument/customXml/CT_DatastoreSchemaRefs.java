@@ -55,8 +55,8 @@ public class CT_DatastoreSchemaRefs extends OfficeElement {
      * @return a boolean indicating whether or not the member is valid
      */
     public boolean isValidateMember(OfficeElement obj) {    	
-    	// A null obj throws NullPointerException at this check.
-    	if(CT_DatastoreSchemaRef.class.isInstance(obj.getClass()))
+    	// A null obj fails this check and gives false.
+    	if(CT_DatastoreSchemaRef.class.isInstance(obj))
 	        return true;
 
         return false;
@@ -86,9 +86,10 @@ public class CT_DatastoreSchemaRefs extends OfficeElement {
     	}
     	catch(Exception e)
     	{
-    		// A failure is printed, not rethrown, so output may stop with this tag still open.
+    		// A failure is printed and rethrown, so output may stop with this tag still open.
     		System.err.println("CT_DatastoreSchemaRefs");
     		System.err.println(e);
+    		throw new RuntimeException(e);
     	}
     }
 }

@@ -82,59 +82,59 @@ public class CT_Array extends OfficeElement {
      */
     public boolean isValidateMember(OfficeElement obj) {
     	
-    	// A null obj throws NullPointerException at the first check.
-    	if(CT_Variant.class.isInstance(obj.getClass()))
+    	// A null obj fails every check and gives false.
+    	if(CT_Variant.class.isInstance(obj))
 	        return true;
 
        
-        if(byteType.class.isInstance(obj.getClass()))
+        if(byteType.class.isInstance(obj))
             return true;
         
-        if(shortType.class.isInstance(obj.getClass()))
-            return true;
-       
-        if(intType.class.isInstance(obj.getClass()))
+        if(shortType.class.isInstance(obj))
             return true;
        
-        if(intType.class.isInstance(obj.getClass()))
+        if(intType.class.isInstance(obj))
+            return true;
+       
+        if(intType.class.isInstance(obj))
             return true;
         
-        if(unsignedByteType .class.isInstance(obj.getClass()))
+        if(unsignedByteType .class.isInstance(obj))
             return true;
         
         
-        if(unsignedShortType.class.isInstance(obj.getClass()))
+        if(unsignedShortType.class.isInstance(obj))
             return true;
         
         
-        if(unsignedIntType.class.isInstance(obj.getClass()))
+        if(unsignedIntType.class.isInstance(obj))
             return true;
         
-        if(unsignedIntType.class.isInstance(obj.getClass()))
+        if(unsignedIntType.class.isInstance(obj))
             return true;
 
-       if(floatType.class.isInstance(obj.getClass()))
+       if(floatType.class.isInstance(obj))
             return true;
         
-        if(doubleType.class.isInstance(obj.getClass()))
+        if(doubleType.class.isInstance(obj))
             return true;
         
-        if(decimalType.class.isInstance(obj.getClass()))
+        if(decimalType.class.isInstance(obj))
             return true;
         
-        if(stringType.class.isInstance(obj.getClass()))
+        if(stringType.class.isInstance(obj))
             return true;
         
-        if(dateTimeType.class.isInstance(obj.getClass()))
+        if(dateTimeType.class.isInstance(obj))
             return true;
         
-        if(booleanType.class.isInstance(obj.getClass()))
+        if(booleanType.class.isInstance(obj))
             return true;
         
-        if(ST_ErrorType.class.isInstance(obj.getClass()))
+        if(ST_ErrorType.class.isInstance(obj))
             return true;
         
-        if(ST_CyType.class.isInstance(obj.getClass()))
+        if(ST_CyType.class.isInstance(obj))
             return true;
         
         return false;
@@ -171,10 +171,11 @@ public class CT_Array extends OfficeElement {
     	}
     	catch(Exception e)
     	{
-    		// A null attribute or a wrong obj type lands here. The failure is printed, not
-    		// rethrown, and the element may be left open.
+    		// A null attribute or a wrong obj type lands here. The failure is printed and rethrown,
+    		// and the element may be left open.
     		System.err.println("CT_Array");
     		System.err.println(e);
+    		throw new RuntimeException(e);
     	}
     }
 }

@@ -87,9 +87,10 @@ public class CT_Empty extends OfficeElement {
     	}
     	catch(Exception e)
     	{
-    		// Failures are printed to standard error, and the caller is not told of them.
+    		// Failures are printed to standard error and rethrown.
     		System.err.println("CT_Empty");
     		System.err.println(e);
+    		throw new RuntimeException(e);
     	}
     }
 }

@@ -86,9 +86,10 @@ public class CT_Null extends OfficeElement {
     	}
     	catch(Exception e)
     	{
-    		// Errors are printed and swallowed, so the caller cannot detect them.
+    		// Errors are printed and rethrown.
     		System.err.println("CT_Null");
     		System.err.println(e);
+    		throw new RuntimeException(e);
     	}
     	
     	

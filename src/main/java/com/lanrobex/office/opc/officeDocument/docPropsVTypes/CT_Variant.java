@@ -72,109 +72,109 @@ public class CT_Variant extends OfficeElement {
      */
     public boolean isValidateMember(OfficeElement obj) {
     	
-    	// A null obj throws NullPointerException at the first check.
-    	if(CT_Variant.class.isInstance(obj.getClass()))
+    	// A null obj fails every check and gives false.
+    	if(CT_Variant.class.isInstance(obj))
 	        return true;
          
-       if(CT_Vector.class.isInstance(obj.getClass()))
+       if(CT_Vector.class.isInstance(obj))
             return true;
        
-       if(CT_Array.class.isInstance(obj.getClass()))
+       if(CT_Array.class.isInstance(obj))
             return true;
        
-       if(base64BinaryType.class.isInstance(obj.getClass()))
+       if(base64BinaryType.class.isInstance(obj))
         return true;
 
-       if(base64BinaryType.class.isInstance(obj.getClass()))
+       if(base64BinaryType.class.isInstance(obj))
         return true;
        
-       if(CT_Empty.class.isInstance(obj.getClass()))
+       if(CT_Empty.class.isInstance(obj))
         return true;
       
-       if(CT_Null.class.isInstance(obj.getClass()))
+       if(CT_Null.class.isInstance(obj))
         return true;
        
-       if(byteType.class.isInstance(obj.getClass()))
+       if(byteType.class.isInstance(obj))
         return true;
       
       
-      if(shortType.class.isInstance(obj.getClass()))
+      if(shortType.class.isInstance(obj))
           return true;
      
-      if(intType.class.isInstance(obj.getClass()))
+      if(intType.class.isInstance(obj))
           return true;
      
-      if(longType.class.isInstance(obj.getClass()))
+      if(longType.class.isInstance(obj))
           return true;
       
-      if(intType.class.isInstance(obj.getClass()))
+      if(intType.class.isInstance(obj))
           return true;
       
-      if(unsignedByteType .class.isInstance(obj.getClass()))
-          return true;
-      
-      
-      if(unsignedShortType.class.isInstance(obj.getClass()))
+      if(unsignedByteType .class.isInstance(obj))
           return true;
       
       
-      if(unsignedIntType.class.isInstance(obj.getClass()))
-          return true;
-      if(unsignedLongType.class.isInstance(obj.getClass()))
+      if(unsignedShortType.class.isInstance(obj))
           return true;
       
-      if(unsignedIntType.class.isInstance(obj.getClass()))
+      
+      if(unsignedIntType.class.isInstance(obj))
+          return true;
+      if(unsignedLongType.class.isInstance(obj))
           return true;
       
-      if(floatType.class.isInstance(obj.getClass()))
+      if(unsignedIntType.class.isInstance(obj))
           return true;
       
-      if(doubleType.class.isInstance(obj.getClass()))
+      if(floatType.class.isInstance(obj))
           return true;
       
-      if(decimalType.class.isInstance(obj.getClass()))
+      if(doubleType.class.isInstance(obj))
           return true;
       
-      if(stringType.class.isInstance(obj.getClass()))
+      if(decimalType.class.isInstance(obj))
           return true;
       
-      if(stringType.class.isInstance(obj.getClass()))
+      if(stringType.class.isInstance(obj))
           return true;
       
-      if(stringType.class.isInstance(obj.getClass()))
+      if(stringType.class.isInstance(obj))
           return true;
       
-      if(dateTimeType.class.isInstance(obj.getClass()))
+      if(stringType.class.isInstance(obj))
           return true;
       
-      if(dateTimeType.class.isInstance(obj.getClass()))
+      if(dateTimeType.class.isInstance(obj))
           return true;
       
-      if(booleanType.class.isInstance(obj.getClass()))
+      if(dateTimeType.class.isInstance(obj))
           return true;
       
-      if(ST_CyType.class.isInstance(obj.getClass()))
+      if(booleanType.class.isInstance(obj))
           return true;
       
-      if(ST_ErrorType.class.isInstance(obj.getClass()))
+      if(ST_CyType.class.isInstance(obj))
           return true;
       
-      if(base64BinaryType.class.isInstance(obj.getClass()))
+      if(ST_ErrorType.class.isInstance(obj))
           return true;
       
-      if(base64BinaryType.class.isInstance(obj.getClass()))
+      if(base64BinaryType.class.isInstance(obj))
           return true;
       
-      if(base64BinaryType.class.isInstance(obj.getClass()))
+      if(base64BinaryType.class.isInstance(obj))
           return true;
       
-      if(base64BinaryType.class.isInstance(obj.getClass()))
+      if(base64BinaryType.class.isInstance(obj))
           return true;
       
-      if(CT_Vstream.class.isInstance(obj.getClass()))
+      if(base64BinaryType.class.isInstance(obj))
           return true;
       
-      if(ST_GuidType.class.isInstance(obj.getClass()))
+      if(CT_Vstream.class.isInstance(obj))
+          return true;
+      
+      if(ST_GuidType.class.isInstance(obj))
           return true;
       
         return false;
@@ -187,7 +187,7 @@ public class CT_Variant extends OfficeElement {
     public void serialize( OfficeElement obj , XmlSerializer s , String TagName ) {
     	try{
     		// Reads obj, not this object. A different type throws ClassCastException, which the
-    		// catch below prints.
+    		// catch below prints and rethrows.
     		CT_Variant format = (CT_Variant)obj;
     		Iterator<OfficeElement> list;
         	
@@ -209,10 +209,11 @@ public class CT_Variant extends OfficeElement {
     	}
     	catch(Exception e)
     	{
-    		// A child of one of the classes shown here catches its own failure. Its siblings are
-    		// still written, and only errors in this element end up here.
+    		// A child of one of the classes shown here prints and rethrows its own failure, which
+    		// also ends up here and stops its siblings.
     		System.err.println("CT_Variant");
     		System.err.println(e);
+    		throw new RuntimeException(e);
     	}
     }
 }

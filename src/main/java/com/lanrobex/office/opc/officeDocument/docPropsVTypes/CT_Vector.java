@@ -80,68 +80,68 @@ public class CT_Vector extends OfficeElement {
      */
     public boolean isValidateMember(OfficeElement obj) {
     	
-    	// A null obj throws NullPointerException at the first check.
-    	if(CT_Variant.class.isInstance(obj.getClass()))
+    	// A null obj fails every check and gives false.
+    	if(CT_Variant.class.isInstance(obj))
 	        return true;
     	
-    	if(byteType.class.isInstance(obj.getClass()))
+    	if(byteType.class.isInstance(obj))
             return true;
         
-        if(shortType.class.isInstance(obj.getClass()))
-            return true;
-       
-        if(intType.class.isInstance(obj.getClass()))
+        if(shortType.class.isInstance(obj))
             return true;
        
-        if(longType.class.isInstance(obj.getClass()))
+        if(intType.class.isInstance(obj))
+            return true;
+       
+        if(longType.class.isInstance(obj))
             return true;
         
-        if(unsignedByteType .class.isInstance(obj.getClass()))
+        if(unsignedByteType .class.isInstance(obj))
             return true;
         
         
-        if(unsignedShortType.class.isInstance(obj.getClass()))
+        if(unsignedShortType.class.isInstance(obj))
             return true;
         
         
-        if(unsignedIntType.class.isInstance(obj.getClass()))
+        if(unsignedIntType.class.isInstance(obj))
             return true;
       
-        if(unsignedLongType.class.isInstance(obj.getClass()))
+        if(unsignedLongType.class.isInstance(obj))
             return true;
         
-        if(floatType.class.isInstance(obj.getClass()))
+        if(floatType.class.isInstance(obj))
             return true;
         
-        if(doubleType.class.isInstance(obj.getClass()))
+        if(doubleType.class.isInstance(obj))
             return true;
         
        
-        if(stringType.class.isInstance(obj.getClass()))
+        if(stringType.class.isInstance(obj))
             return true;
         
-        if(stringType.class.isInstance(obj.getClass()))
+        if(stringType.class.isInstance(obj))
             return true;
         
-        if(stringType.class.isInstance(obj.getClass()))
+        if(stringType.class.isInstance(obj))
             return true;
 
-        if(dateTimeType.class.isInstance(obj.getClass()))
+        if(dateTimeType.class.isInstance(obj))
             return true;
         
-        if(dateTimeType.class.isInstance(obj.getClass()))
+        if(dateTimeType.class.isInstance(obj))
             return true;
         
-        if(booleanType.class.isInstance(obj.getClass()))
+        if(booleanType.class.isInstance(obj))
             return true;
         
-        if(ST_CyType.class.isInstance(obj.getClass()))
+        if(ST_CyType.class.isInstance(obj))
             return true;
         
-        if(ST_ErrorType.class.isInstance(obj.getClass()))
+        if(ST_ErrorType.class.isInstance(obj))
             return true;
         
-        if(ST_GuidType.class.isInstance(obj.getClass()))
+        if(ST_GuidType.class.isInstance(obj))
             return true;
         
         return false;
@@ -176,10 +176,11 @@ public class CT_Vector extends OfficeElement {
     	}
     	catch(Exception e)
     	{
-    		// A null attribute or a wrong obj type is printed here and not rethrown, so the
-    		// element may be left open.
+    		// A null attribute or a wrong obj type is printed here and rethrown, so the element may
+    		// be left open.
     		System.err.println("CT_Vector");
     		System.err.println(e);
+    		throw new RuntimeException(e);
     	}
     }
 }

@@ -101,10 +101,10 @@ public class CT_Vstream extends OfficeElement {
     	}
     	catch(Exception e)
     	{
-    		// Failures are printed to standard error and not rethrown, so output may stop
-    		// mid-element.
+    		// Failures are printed to standard error and rethrown, so output may stop mid-element.
     		System.err.println("CT_Vstream");
     		System.err.println(e);
+    		throw new RuntimeException(e);
     	}
     }
 }

@@ -55,9 +55,10 @@ public class ST_CyType extends OfficeElement {
 			}
 			xs.endTag("http://schemas.openxmlformats.org/officeDocument/2006/docPropsVTypes", ns_uri);
 		}catch(Exception e){
-			// Any exception is printed to standard error and not rethrown.
+			// Any exception is printed to standard error and rethrown.
 			System.err.println("ST_CyType");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

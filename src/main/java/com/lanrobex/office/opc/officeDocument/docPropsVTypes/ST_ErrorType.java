@@ -51,10 +51,11 @@ public class ST_ErrorType extends OfficeElement {
 			}
 			xs.endTag("http://schemas.openxmlformats.org/officeDocument/2006/docPropsVTypes", ns_uri);
 		}catch(Exception e){
-			// Any exception, including ClassCastException for a foreign el, is printed and not
+			// Any exception, including ClassCastException for a foreign el, is printed and
 			// rethrown.
 			System.err.println("ST_ErrorType");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -49,9 +49,10 @@ public class CT_DigSigBlob extends OfficeElement {
 			xs.endTag("http://schemas.openxmlformats.org/officeDocument/2006/extended-properties", ns_uri);
 		}catch(Exception e){
 			// Any exception, such as ClassCastException when el is not a CT_DigSigBlob, is printed
-			// to standard error and not rethrown.
+			// to standard error and rethrown.
 			System.err.println("CT_DigSigBlob");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

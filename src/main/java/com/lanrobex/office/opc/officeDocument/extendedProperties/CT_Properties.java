@@ -88,9 +88,10 @@ public class CT_Properties extends OfficeElement {
 			}
 			xs.endTag("", ns_uri);
 		}catch(Exception e){
-			// Any exception is printed to standard error and not rethrown.
+			// Any exception is printed to standard error and rethrown.
 			System.err.println("CT_Properties");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -48,9 +48,10 @@ public class CT_VectorLpstr extends OfficeElement {
 			}
 			xs.endTag("http://schemas.openxmlformats.org/officeDocument/2006/extended-properties", ns_uri);
 		}catch(Exception e){
-			// Errors are reported on standard error and not rethrown.
+			// Errors are reported on standard error and rethrown.
 			System.err.println("CT_VectorLpstr");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

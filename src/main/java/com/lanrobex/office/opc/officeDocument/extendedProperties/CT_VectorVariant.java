@@ -48,9 +48,10 @@ public class CT_VectorVariant extends OfficeElement {
 			}
 			xs.endTag("", ns_uri);
 		}catch(Exception e){
-			// Any exception is printed and not rethrown.
+			// Any exception is printed and rethrown.
 			System.err.println("CT_VectorVariant");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -45,7 +45,7 @@ public class CT_Acc extends OfficeElement {
 
 	/**
 	 * Writes e, cast to CT_Acc, as tagname, followed by its members in insertion order. Any
-	 * exception is printed to standard error and not rethrown.
+	 * exception is printed to standard error and rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement e, XmlSerializer s,String tagname){
@@ -60,6 +60,7 @@ public class CT_Acc extends OfficeElement {
 		} catch (Exception e1) {
 			System.err.println(CT_Acc.class.getSimpleName());
 			System.err.println(e1);
+			throw new RuntimeException(e1);
 		}
 	}
 }

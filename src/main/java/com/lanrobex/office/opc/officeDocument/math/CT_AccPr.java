@@ -52,10 +52,11 @@ public class CT_AccPr extends OfficeElement {
 			}
 			s.endTag("http://schemas.openxmlformats.org/officeDocument/2006/math", tagname);
 		} catch (Exception e1) {
-			// Failures are only printed here, including a ClassCastException when e is not a
-			// CT_AccPr. The caller gets no signal.
+			// Failures are printed here and rethrown, including a ClassCastException when e is not
+			// a CT_AccPr.
 			System.err.println(CT_AccPr.class.getSimpleName());
 			System.err.println(e1);
+			throw new RuntimeException(e1);
 		}
 	}
 }

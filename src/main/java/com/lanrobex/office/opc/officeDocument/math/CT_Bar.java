@@ -59,6 +59,7 @@ public class CT_Bar extends OfficeElement {
 		} catch (Exception e1) {
 			System.err.println(CT_Bar.class.getSimpleName());
 			System.err.println(e1);
+			throw new RuntimeException(e1);
 		}
 	}
 }

@@ -56,6 +56,7 @@ public class CT_BarPr extends OfficeElement {
 		} catch (Exception e1) {
 			System.err.println(CT_BarPr.class.getSimpleName());
 			System.err.println(e1);
+			throw new RuntimeException(e1);
 		}
 	}
 }

@@ -57,6 +57,7 @@ public class CT_BorderBox extends OfficeElement {
 			// written.
 			System.err.println(CT_BorderBox.class.getSimpleName());
 			System.err.println(e1);
+			throw new RuntimeException(e1);
 		}
 	}
 }

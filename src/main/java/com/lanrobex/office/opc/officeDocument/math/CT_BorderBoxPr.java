@@ -72,6 +72,7 @@ public class CT_BorderBoxPr extends OfficeElement {
 		} catch (Exception e1) {
 			System.err.println(CT_BorderBoxPr.class.getSimpleName());
 			System.err.println(e1);
+			throw new RuntimeException(e1);
 		}
 	}
 }

@@ -43,7 +43,7 @@ public class CT_Box extends OfficeElement {
 
 	/**
 	 * Serializes e as tagname in the math namespace, then its members, then the end tag. Errors
-	 * are printed to standard error, not thrown.
+	 * are printed to standard error and rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement e, XmlSerializer s,String tagname){
@@ -58,6 +58,7 @@ public class CT_Box extends OfficeElement {
 		} catch (Exception e1) {
 			System.err.println(CT_Box.class.getSimpleName());
 			System.err.println(e1);
+			throw new RuntimeException(e1);
 		}
 	}
 }

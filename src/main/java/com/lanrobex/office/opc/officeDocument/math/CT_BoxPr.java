@@ -65,6 +65,7 @@ public class CT_BoxPr extends OfficeElement {
 		} catch (Exception e1) {
 			System.err.println(CT_BoxPr.class.getSimpleName());
 			System.err.println(e1);
+			throw new RuntimeException(e1);
 		}
 	}
 }

@@ -54,6 +54,7 @@ public class CT_BreakBin extends OfficeElement {
 		} catch (Exception e1) {
 			System.err.println(CT_BreakBin.class.getSimpleName());
 			System.err.println(e1);
+			throw new RuntimeException(e1);
 		}
 	}
 }

@@ -55,6 +55,7 @@ public class CT_BreakBinSub extends OfficeElement {
 		} catch (Exception e1) {
 			System.err.println(CT_BreakBinSub.class.getSimpleName());
 			System.err.println(e1);
+			throw new RuntimeException(e1);
 		}
 	}
 }

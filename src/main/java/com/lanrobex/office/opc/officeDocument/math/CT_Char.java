@@ -17,8 +17,8 @@ public class CT_Char extends OfficeElement {
 	public static final long serialVersionUID = -1L;
 	
 	/**
-	 * Required, because serialize calls toString on it. A null val throws and is reported only on
-	 * standard error.
+	 * Required, because serialize calls toString on it. A null val throws and is reported on
+	 * standard error and rethrown.
 	 */
 	@Nonnull public String val;
 	@Nonnull public List<OfficeElement> members = new LinkedList<OfficeElement>();
@@ -54,6 +54,7 @@ public class CT_Char extends OfficeElement {
 		} catch (Exception e1) {
 			System.err.println(CT_Char.class.getSimpleName());
 			System.err.println(e1);
+			throw new RuntimeException(e1);
 		}
 	}
 }

@@ -63,6 +63,7 @@ public class CT_CtrlPr extends OfficeElement {
 		} catch (Exception e1) {
 			System.err.println(CT_CtrlPr.class.getSimpleName());
 			System.err.println(e1);
+			throw new RuntimeException(e1);
 		}
 	}
 }

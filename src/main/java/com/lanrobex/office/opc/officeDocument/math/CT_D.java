@@ -43,7 +43,7 @@ public class CT_D extends OfficeElement {
 
 	/**
 	 * Writes the start tag, the members in insertion order, then the end tag. A cast failure or
-	 * serializer error is printed, not thrown.
+	 * serializer error is printed and rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement e, XmlSerializer s,String tagname){
@@ -58,6 +58,7 @@ public class CT_D extends OfficeElement {
 		} catch (Exception e1) {
 			System.err.println(CT_D.class.getSimpleName());
 			System.err.println(e1);
+			throw new RuntimeException(e1);
 		}
 	}
 }

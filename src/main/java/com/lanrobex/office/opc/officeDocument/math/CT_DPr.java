@@ -61,8 +61,7 @@ public class CT_DPr extends OfficeElement {
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer serializer,
 			String tagName) {
-		// Exceptions are printed to System.err and not rethrown, so the caller cannot tell the
-		// output stopped midway.
+		// Exceptions are printed to System.err and rethrown.
 		try {
 			com.lanrobex.office.opc.officeDocument.math.CT_DPr value = (com.lanrobex.office.opc.officeDocument.math.CT_DPr) element;
 
@@ -79,6 +78,7 @@ public class CT_DPr extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_DPr");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -49,7 +49,8 @@ public class CT_EqArr extends OfficeElement {
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer serializer,
 			String tagName) {
-		// A ClassCastException from an argument that is not a CT_EqArr is caught and only printed.
+		// A ClassCastException from an argument that is not a CT_EqArr is caught, printed and
+		// rethrown.
 		try {
 			com.lanrobex.office.opc.officeDocument.math.CT_EqArr value = (com.lanrobex.office.opc.officeDocument.math.CT_EqArr) element;
 
@@ -67,6 +68,7 @@ public class CT_EqArr extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_EqArr");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -78,6 +78,7 @@ public class CT_EqArrPr extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_EqArrPr");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -71,6 +71,7 @@ public class CT_F extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_F");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

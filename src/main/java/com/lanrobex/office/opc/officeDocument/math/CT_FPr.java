@@ -50,7 +50,7 @@ public class CT_FPr extends OfficeElement {
 	public void serialize(OfficeElement element, XmlSerializer serializer,
 			String tagName) {
 		// Any exception, including one thrown by a child, stops the loop and is printed to
-		// System.err with the class name.
+		// System.err with the class name and rethrown.
 		try {
 			com.lanrobex.office.opc.officeDocument.math.CT_FPr value = (com.lanrobex.office.opc.officeDocument.math.CT_FPr) element;
 
@@ -67,6 +67,7 @@ public class CT_FPr extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_FPr");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -64,6 +64,7 @@ public class CT_FType extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_FType");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -70,6 +70,7 @@ public class CT_Func extends OfficeElement {
 			// The class name printed first tells which element failed.
 			System.err.println("CT_Func");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

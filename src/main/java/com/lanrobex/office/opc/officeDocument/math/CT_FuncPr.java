@@ -48,7 +48,7 @@ public class CT_FuncPr extends OfficeElement {
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer serializer,
 			String tagName) {
-		// Exceptions end here and are not rethrown, so the serializer may hold an open tag
+		// Exceptions are printed here and rethrown, so the serializer may hold an open tag
 		// afterwards.
 		try {
 			com.lanrobex.office.opc.officeDocument.math.CT_FuncPr value = (com.lanrobex.office.opc.officeDocument.math.CT_FuncPr) element;
@@ -66,6 +66,7 @@ public class CT_FuncPr extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_FuncPr");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

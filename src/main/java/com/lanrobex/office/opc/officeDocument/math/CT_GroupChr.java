@@ -51,8 +51,8 @@ public class CT_GroupChr extends OfficeElement {
 	public void serialize(OfficeElement element, XmlSerializer serializer,
 			String tagName) {
 		try {
-			// The cast fails with ClassCastException for any other element type, which is printed,
-			// not thrown.
+			// The cast fails with ClassCastException for any other element type, which is printed
+			// and rethrown.
 			com.lanrobex.office.opc.officeDocument.math.CT_GroupChr value = (com.lanrobex.office.opc.officeDocument.math.CT_GroupChr) element;
 
 			serializer.startTag("http://schemas.openxmlformats.org/officeDocument/2006/math", tagName);
@@ -68,6 +68,7 @@ public class CT_GroupChr extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_GroupChr");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -70,9 +70,10 @@ public class CT_GroupChrPr extends OfficeElement {
 
 			serializer.endTag("http://schemas.openxmlformats.org/officeDocument/2006/math", tagName);
 		} catch (Exception e) {
-			// Errors are reported on System.err with the class name and are not rethrown.
+			// Errors are reported on System.err with the class name and are rethrown.
 			System.err.println("CT_GroupChrPr");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -65,12 +65,13 @@ public class CT_Integer2 extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Integer2");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
 	/**
-	 * Must be non-null before serialize; otherwise a NullPointerException is printed after the
-	 * start tag was written.
+	 * Must be non-null before serialize; otherwise a NullPointerException is printed and rethrown
+	 * after the start tag was written.
 	 */
 	@Nonnull
 	public BigInteger val;

@@ -514,10 +514,11 @@ public class CT_OMathArg extends OfficeElement {
 			s.endTag(ns, name);
 		}
 		catch(Exception e){
-			// An exception ends the write at that point and is printed to standard error, not
+			// An exception ends the write at that point and is printed to standard error and
 			// rethrown to the caller.
 			System.err.println("CT_OMathArg");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

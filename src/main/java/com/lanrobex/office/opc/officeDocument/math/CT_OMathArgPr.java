@@ -71,6 +71,7 @@ public class CT_OMathArgPr extends OfficeElement {
 		catch(Exception e){
 			System.err.println("CT_OMathArgPr");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

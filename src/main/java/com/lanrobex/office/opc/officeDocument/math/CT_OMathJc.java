@@ -74,6 +74,7 @@ public class CT_OMathJc extends OfficeElement {
 		catch(Exception e){
 			System.err.println("CT_OMathJc");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

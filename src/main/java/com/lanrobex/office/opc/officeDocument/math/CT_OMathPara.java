@@ -93,6 +93,7 @@ public class CT_OMathPara extends OfficeElement {
 		catch(Exception e){
 			System.err.println("CT_OMathPara");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -79,6 +79,7 @@ public class CT_OMathParaPr extends OfficeElement {
 		catch(Exception e){
 			System.err.println("CT_OMathParaPr");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -56,7 +56,7 @@ public class CT_Phant extends OfficeElement {
 	public void serialize(OfficeElement parent,XmlSerializer s,String name){
 		try{
 			// parent must be a CT_Phant. Otherwise the cast throws before any tag is written, and
-			// the exception is only printed.
+			// the exception is printed and rethrown.
 			CT_Phant me = (CT_Phant)parent;
 			String ns="http://schemas.openxmlformats.org/officeDocument/2006/math";
 			
@@ -79,6 +79,7 @@ public class CT_Phant extends OfficeElement {
 		catch(Exception e){
 			System.err.println("CT_Phant");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

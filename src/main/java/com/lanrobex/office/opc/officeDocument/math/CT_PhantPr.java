@@ -112,6 +112,7 @@ public class CT_PhantPr extends OfficeElement {
 		catch(Exception e){
 			System.err.println("CT_PhantPr");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -39,7 +39,7 @@ public class CT_SSupPr extends OfficeElement {
 
 	/**
 	 * Writes the tag under parentNodeName and each child under its own getTagName. Any exception,
-	 * including a failed cast of child, ends output and is only printed to standard error.
+	 * including a failed cast of child, ends output and is printed to standard error and rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement child,XmlSerializer serializer, String parentNodeName) {
@@ -56,6 +56,7 @@ public class CT_SSupPr extends OfficeElement {
 		catch(Exception e){
 			System.err.println("CT_SSupPr");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -41,7 +41,7 @@ public class CT_SpacingRule extends OfficeElement {
 	
 	/**
 	 * Children go out in insertion order under their own getTagName. Any exception ends output and
-	 * is only printed to standard error.
+	 * is printed to standard error and rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement child,XmlSerializer serializer, String parentNodeName) {
@@ -61,6 +61,7 @@ public class CT_SpacingRule extends OfficeElement {
 		catch(Exception e){
 			System.err.println("CT_SpacingRule");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

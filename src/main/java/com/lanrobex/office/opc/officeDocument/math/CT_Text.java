@@ -43,7 +43,7 @@ public class CT_Text extends OfficeElement {
 	
 	/**
 	 * Children are written in insertion order under their own getTagName. Any exception ends
-	 * output and is only printed to standard error.
+	 * output and is printed to standard error and rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement child,XmlSerializer serializer, String parentNodeName) {
@@ -65,6 +65,7 @@ public class CT_Text extends OfficeElement {
 		catch(Exception e){
 			System.err.println("CT_Text");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

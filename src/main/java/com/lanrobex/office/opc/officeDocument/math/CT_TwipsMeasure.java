@@ -40,7 +40,7 @@ public class CT_TwipsMeasure extends OfficeElement {
 	
 	/**
 	 * Children are written in insertion order under their own getTagName. Any exception ends
-	 * output and is only printed to standard error.
+	 * output and is printed to standard error and rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement child,XmlSerializer serializer, String parentNodeName) {
@@ -60,6 +60,7 @@ public class CT_TwipsMeasure extends OfficeElement {
 		catch(Exception e){
 			System.err.println("CT_TwipsMeasure");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -42,7 +42,7 @@ public class ST_LangType extends OfficeElement {
 
     /**
      * Writes parent, not this. A null unnamed throws after the start tag is written; failures go
-     * to standard error and are not rethrown.
+     * to standard error and are rethrown.
      */
     @Override
     public void serialize(OfficeElement parent, XmlSerializer s, String tagName) {
@@ -63,6 +63,7 @@ public class ST_LangType extends OfficeElement {
         } catch (Exception e) {
             System.err.println("ST_LangType");
             System.err.println(e);
+            throw new RuntimeException(e);
         }
 
     }

@@ -55,73 +55,73 @@ public class CT_ClientData extends OfficeElement{
 
 	public boolean  isValidateMember(OfficeElement e){
 		Class c=e.getClass();
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (stringType.class.isInstance(c)) return true;
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (stringType.class.isInstance(c)) return true;
-		if (stringType.class.isInstance(c)) return true;
-		if (stringType.class.isInstance(c)) return true;
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (integerType.class.isInstance(c)) return true;
-		if (integerType.class.isInstance(c)) return true;
-		if (integerType.class.isInstance(c)) return true;
-		if (integerType.class.isInstance(c)) return true;
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (integerType.class.isInstance(c)) return true;
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (stringType.class.isInstance(c)) return true;
-		if (integerType.class.isInstance(c)) return true;
-		if (integerType.class.isInstance(c)) return true;
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (stringType.class.isInstance(c)) return true;
-		if (stringType.class.isInstance(c)) return true;
-		if (stringType.class.isInstance(c)) return true;
-		if (stringType.class.isInstance(c)) return true;
-		if (stringType.class.isInstance(c)) return true;
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (integerType.class.isInstance(c)) return true;
-		if (integerType.class.isInstance(c)) return true;
-		if (stringType.class.isInstance(c)) return true;
-		if (stringType.class.isInstance(c)) return true;
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (stringType.class.isInstance(c)) return true;
-		if (integerType.class.isInstance(c)) return true;
-		if (integerType.class.isInstance(c)) return true;
-		if (integerType.class.isInstance(c)) return true;
-		if (integerType.class.isInstance(c)) return true;
-		if (integerType.class.isInstance(c)) return true;
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (integerType.class.isInstance(c)) return true;
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (ST_CFType.class.isInstance(c)) return true;
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (ST_TrueFalseBlankType.class.isInstance(c)) return true;
-		if (stringType.class.isInstance(c)) return true;
-		if (stringType.class.isInstance(c)) return true;
-		if (nonNegativeIntegerType.class.isInstance(c)) return true;
-		if (nonNegativeIntegerType.class.isInstance(c)) return true;
-		if (stringType.class.isInstance(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (stringType.class.isAssignableFrom(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (stringType.class.isAssignableFrom(c)) return true;
+		if (stringType.class.isAssignableFrom(c)) return true;
+		if (stringType.class.isAssignableFrom(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (integerType.class.isAssignableFrom(c)) return true;
+		if (integerType.class.isAssignableFrom(c)) return true;
+		if (integerType.class.isAssignableFrom(c)) return true;
+		if (integerType.class.isAssignableFrom(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (integerType.class.isAssignableFrom(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (stringType.class.isAssignableFrom(c)) return true;
+		if (integerType.class.isAssignableFrom(c)) return true;
+		if (integerType.class.isAssignableFrom(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (stringType.class.isAssignableFrom(c)) return true;
+		if (stringType.class.isAssignableFrom(c)) return true;
+		if (stringType.class.isAssignableFrom(c)) return true;
+		if (stringType.class.isAssignableFrom(c)) return true;
+		if (stringType.class.isAssignableFrom(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (integerType.class.isAssignableFrom(c)) return true;
+		if (integerType.class.isAssignableFrom(c)) return true;
+		if (stringType.class.isAssignableFrom(c)) return true;
+		if (stringType.class.isAssignableFrom(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (stringType.class.isAssignableFrom(c)) return true;
+		if (integerType.class.isAssignableFrom(c)) return true;
+		if (integerType.class.isAssignableFrom(c)) return true;
+		if (integerType.class.isAssignableFrom(c)) return true;
+		if (integerType.class.isAssignableFrom(c)) return true;
+		if (integerType.class.isAssignableFrom(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (integerType.class.isAssignableFrom(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (ST_CFType.class.isAssignableFrom(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (ST_TrueFalseBlankType.class.isAssignableFrom(c)) return true;
+		if (stringType.class.isAssignableFrom(c)) return true;
+		if (stringType.class.isAssignableFrom(c)) return true;
+		if (nonNegativeIntegerType.class.isAssignableFrom(c)) return true;
+		if (nonNegativeIntegerType.class.isAssignableFrom(c)) return true;
+		if (stringType.class.isAssignableFrom(c)) return true;
 		return false;
 	}
 	
@@ -130,7 +130,7 @@ public class CT_ClientData extends OfficeElement{
 	public void serialize(OfficeElement e1,XmlSerializer serializer,String tagName ){
 		try {
 			// The element written is e1, not this. An argument that is not a CT_ClientData throws
-			// ClassCastException, which the catch below reports.
+			// ClassCastException, which the catch below reports and rethrows.
 			CT_ClientData u=(CT_ClientData)e1;
 			// Pushes anything the serializer has buffered to its output before this element
 			// starts.
@@ -157,10 +157,11 @@ public class CT_ClientData extends OfficeElement{
 			
 		}
 		catch (Exception e){
-			// Failures are printed, not rethrown, so callers get no signal. An error after
-			// startTag leaves the element unclosed.
+			// Failures are printed and rethrown. An error after startTag leaves the element
+			// unclosed.
 			System.err.println("CT_ClientData");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 		
 	}

@@ -54,7 +54,7 @@ public class ST_CFType extends OfficeElement{
 
 		
 				// Written without a null check, so unnamed must be set first. A null value ends
-				// serialization here and the error is printed.
+				// serialization here and the error is printed and rethrown.
 				serializer.attribute("","unnamed",u.unnamed.toString());
 	
 	
@@ -71,6 +71,7 @@ public class ST_CFType extends OfficeElement{
 		catch (Exception e){
 			System.err.println("ST_CFType");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 		
 	}

@@ -140,10 +140,11 @@ public class CT_Callout extends OfficeElement{
 			
 		}
 		catch (Exception e){
-			// Errors are printed rather than rethrown. A failure after startTag leaves the element
+			// Errors are printed and rethrown. A failure after startTag leaves the element
 			// unclosed.
 			System.err.println("CT_Callout");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 		
 	}

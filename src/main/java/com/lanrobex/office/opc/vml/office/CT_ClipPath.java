@@ -72,6 +72,7 @@ public class CT_ClipPath extends OfficeElement{
 		catch (Exception e){
 			System.err.println("CT_ClipPath");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 		
 	}

@@ -90,9 +90,10 @@ public class CT_ColorMenu extends OfficeElement{
 			
 		}
 		catch (Exception e){
-			// Errors are only printed, so callers cannot tell the element failed to write.
+			// Errors are printed and rethrown.
 			System.err.println("CT_ColorMenu");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 		
 	}

@@ -74,9 +74,10 @@ public class CT_ColorMru extends OfficeElement{
 			
 		}
 		catch (Exception e){
-			// Failures print the class name and the exception; nothing is rethrown.
+			// Failures print the class name and the exception; the exception is rethrown.
 			System.err.println("CT_ColorMru");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 		
 	}

@@ -69,9 +69,10 @@ public class CT_Complex extends OfficeElement{
 			
 		}
 		catch (Exception e){
-			// Errors are printed, not rethrown.
+			// Errors are printed and rethrown.
 			System.err.println("CT_Complex");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 		
 	}

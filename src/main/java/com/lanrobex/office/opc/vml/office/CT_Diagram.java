@@ -66,7 +66,7 @@ public class CT_Diagram extends OfficeElement{
 
 	public boolean  isValidateMember(OfficeElement e){
 		Class c=e.getClass();
-		if (CT_RelationTable.class.isInstance(c)) return true;
+		if (CT_RelationTable.class.isAssignableFrom(c)) return true;
 		return false;
 	}
 	
@@ -124,9 +124,10 @@ public class CT_Diagram extends OfficeElement{
 			
 		}
 		catch (Exception e){
-			// Failures are printed and not passed on to the caller.
+			// Failures are printed and passed on to the caller.
 			System.err.println("CT_Diagram");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 		
 	}

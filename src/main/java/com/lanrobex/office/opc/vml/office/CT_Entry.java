@@ -45,7 +45,8 @@ public class CT_Entry extends OfficeElement {
 	}
 
 	/**
-	 * Writes the set attributes, then the members in append order. Errors go to standard error.
+	 * Writes the set attributes, then the members in append order. Errors go to standard error and
+	 * are rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer s, String tagName) {
@@ -67,6 +68,7 @@ public class CT_Entry extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Entry");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

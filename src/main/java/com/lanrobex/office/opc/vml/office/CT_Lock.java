@@ -65,7 +65,8 @@ public class CT_Lock extends OfficeElement {
 	}
 
 	/**
-	 * Writes the set attributes, then the members in append order. Errors go to standard error.
+	 * Writes the set attributes, then the members in append order. Errors go to standard error and
+	 * are rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer s, String tagName) {
@@ -117,6 +118,7 @@ public class CT_Lock extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Lock");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -59,7 +59,8 @@ public class CT_OLEObject extends OfficeElement {
 	}
 
 	/**
-	 * Writes the set attributes, then the members in append order. Errors go to standard error.
+	 * Writes the set attributes, then the members in append order. Errors go to standard error and
+	 * are rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer s, String tagName) {
@@ -102,6 +103,7 @@ public class CT_OLEObject extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_OLEObject");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

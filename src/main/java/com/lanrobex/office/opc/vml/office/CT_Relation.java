@@ -49,7 +49,8 @@ public class CT_Relation extends OfficeElement {
 	}
 
 	/**
-	 * Writes the set attributes, then the members in append order. Errors go to standard error.
+	 * Writes the set attributes, then the members in append order. Errors go to standard error and
+	 * are rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement element, XmlSerializer s, String tagName) {
@@ -77,6 +78,7 @@ public class CT_Relation extends OfficeElement {
 		} catch (Exception e) {
 			System.err.println("CT_Relation");
 			System.err.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

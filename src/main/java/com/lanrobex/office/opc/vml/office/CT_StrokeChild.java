@@ -204,6 +204,7 @@ public class CT_StrokeChild extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_StrokeChild");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -45,8 +45,8 @@ public class ST_OLELinkTypeType extends OfficeElement {
 		try {
 			com.lanrobex.office.opc.vml.office.ST_OLELinkTypeType elementSelf = (com.lanrobex.office.opc.vml.office.ST_OLELinkTypeType) element;
 			xmlSerializer.startTag("urn:schemas-microsoft-com:office:office", name);
-			// Written without a null check. A null unnamed throws, the catch below reports it, and
-			// the end tag is not written.
+			// Written without a null check. A null unnamed throws, the catch below reports and
+			// rethrows it, and the end tag is not written.
 			xmlSerializer.attribute("", "unnamed", elementSelf.unnamed.toString());
 			Iterator<OfficeElement> it_member = elementSelf.getMembers();
 			while (it_member.hasNext()) {
@@ -57,6 +57,7 @@ public class ST_OLELinkTypeType extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("ST_OLELinkTypeType");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -57,6 +57,7 @@ public class CT_Empty extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_Empty");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -64,6 +64,7 @@ public class CT_Rel extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_Rel");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -56,6 +56,7 @@ public class CT_AnchorLock extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_AnchorLock");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

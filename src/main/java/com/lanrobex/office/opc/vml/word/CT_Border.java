@@ -74,9 +74,10 @@ public class CT_Border extends OfficeElement {
 			}
 			xmlSerializer.endTag("urn:schemas-microsoft-com:office:word", name);
 		} catch (Exception ex) {
-			// Exceptions are reported on standard error and not rethrown.
+			// Exceptions are reported on standard error and rethrown.
 			System.err.println("CT_Border");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }

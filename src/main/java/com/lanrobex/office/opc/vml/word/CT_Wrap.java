@@ -82,6 +82,7 @@ public class CT_Wrap extends OfficeElement {
 		} catch (Exception ex) {
 			System.err.println("CT_Wrap");
 			System.err.println(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 }
