@@ -42,12 +42,12 @@ public class RoundRect extends EMFRecord {
      * read order would swap edges.
      */
     public void read(InputStreamWrapper stream, int recordSize) throws IOException {
-        this.height = stream.readWord();
-        this.width = stream.readWord();
-        this.bottomRect = stream.readWord();
-        this.rightRect = stream.readWord();
-        this.topRect = stream.readWord();
-        this.leftRect = stream.readWord();
+        this.height = stream.readSignedShort();
+        this.width = stream.readSignedShort();
+        this.bottomRect = stream.readSignedShort();
+        this.rightRect = stream.readSignedShort();
+        this.topRect = stream.readSignedShort();
+        this.leftRect = stream.readSignedShort();
     }
 
     public RoundRect(int height, int width, int bottomRect, int rightRect, int topRect, int leftRect) {
