@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.Rect;
+import android.graphics.RectF;
 
 import com.lanrobex.mfconverter.base.PlaybackDevice;
 import com.lanrobex.mfconverter.emf.EMFRecord;
@@ -227,5 +228,81 @@ public class MFConverterImplTest {
 
 		assertEquals(List.of("fill ff0000", "line 00ff00 2", "line 00ff00 2", "line 00ff00 2", "fill 0000ff",
 				"text Hi 0000ff at 20,30"), play(b));
+	}
+
+	private static void play(ByteBuffer b, Device device) throws IOException {
+		for (EMFRecord record : convert(b).records) {
+			record.draw(device);
+		}
+	}
+
+	private static void emfHeader(ByteBuffer b) {
+		b.putInt(1).putInt(88).putInt(0).putInt(0).putInt(99).putInt(99);
+		b.putInt(0).putInt(0).putInt(2540).putInt(2540).putInt(0x464D4520).putInt(0x10000).putInt(0).putInt(0);
+		b.putShort((short) 0).putShort((short) 0).putInt(0).putInt(0).putInt(0);
+		b.putInt(1920).putInt(1080).putInt(320).putInt(180);
+	}
+
+	@Test
+	public void emfArcRunsCounterClockwiseBetweenTheRadials() throws IOException {
+		ByteBuffer b = le(256);
+		emfHeader(b);
+		emf(b, 45, 0, 0, 200, 100, 200, 50, 150, 0); // Arc: ellipse 200 x 100, from its right end to the radial through 150,0
+		RectF box = new RectF();
+		play(b, new Device() {
+			@Override
+			public void stroke(Path p, boolean inPath) {
+				p.computeBounds(box, true);
+			}
+		});
+		Rect rounded = new Rect();
+		box.round(rounded);
+		assertEquals(new Rect(145, 5, 200, 50), rounded); // the radial meets the ellipse at 144.7,5.3
+	}
+
+	@Test
+	public void emfNullExtendedPenDrawsNothing() throws IOException {
+		ByteBuffer b = le(256);
+		emfHeader(b);
+		emf(b, 95, 1, 0, 0, 0, 0, 0x00010005, 3, 0, 0x00FF00, 0, 0); // ExtCreatePen 1: geometric PS_NULL, green, 3 wide
+		emf(b, 37, 1);                                                // SelectObject 1
+		Device device = new Device();
+		play(b, device);
+		assertEquals(0, device.penPaint.getColor());                  // transparent
+	}
+
+	@Test
+	public void wmfFontOfPositiveHeightHasAPositiveSize() throws IOException {
+		ByteBuffer b = le(256);
+		wmfHeader(b, 1);
+		for (int height : new int[] { -12, 12 }) {                  // character height, then cell height
+			wmf(b, 0x02FB, height, 0, 0, 0, 400, 0, 0, 0, 'A' | 'r' << 8, 'i' | 'a' << 8, 'l');
+			wmf(b, 0x012D, height < 0 ? 0 : 1);                     // SelectObject
+			wmf(b, 0x0A32, 30, 20, 2, 0, 'H' | 'i' << 8);           // ExtTextOut
+		}
+		List<Float> sizes = new ArrayList<>();
+		play(b, new Device() {
+			@Override
+			public void drawText(Text text, int mode, float xScale, float yScale) {
+				sizes.add(textPaint.getTextSize());
+			}
+		});
+		assertEquals(18f, sizes.get(0), 0.01f);                      // 12 logical units at 96 dpi
+		assertTrue(sizes.toString(), sizes.get(1) > 0);
+	}
+
+	@Test
+	public void emfPatternInvertXorsWithTheDestination() throws IOException {
+		ByteBuffer b = le(512);
+		emfHeader(b);
+		emf(b, 39, 1, 0, 0x0000FF, 0);           // CreateBrushIndirect 1: solid red
+		emf(b, 37, 1);                           // SelectObject 1
+		int one = Float.floatToIntBits(1f);
+		for (int i = 0; i < 2; i++) {            // BitBlt PATINVERT twice over one place: red, then red ^ red
+			emf(b, 76, 0, 0, 9, 9, 0, 0, 10, 10, 0x005A0049, 0, 0, one, 0, 0, one, 0, 0, 0, 0, 0, 0, 0, 0);
+		}
+		Device device = new Device();
+		play(b, device);
+		assertEquals(Integer.toHexString(0xFF000000), Integer.toHexString(device.getBitmap().getPixel(5, 5)));
 	}
 }
