@@ -281,6 +281,9 @@ public final class ManagedDevice {
     /** The class names of the app's services that the device has started, in order. */
     public final List<String> servicesRun = new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    /** The intents that started them, in the same order. */
+    public final List<Intent> serviceIntents = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     private void start(Intent started) throws Exception {
         ComponentName component = started.getComponent();
         if (component == null) {
@@ -294,6 +297,7 @@ public final class ManagedDevice {
             return;
         }
         servicesRun.add(component.getClassName());
+        serviceIntents.add(started);
         Class<? extends Service> type = Class.forName(component.getClassName()).asSubclass(Service.class);
         Service service = Robolectric.buildService(type, started).create().startCommand(0, 1).get();
         if (service instanceof android.app.IntentService) {

@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.AppRun;
@@ -511,6 +512,19 @@ public class PolicyPushTest {
         return null;
     }
 
+    /**
+     * How often the app has sent the app status (its AppStatusSyncService: 6 handed to the installer, 7 installed), once
+     * no status sync is under way (-1 while one is): the last step of a pushed app's download and install.
+     */
+    private int statusesSent(int status) {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof com.obvivex.emmsdk.service.AppStatusSyncService.StatusSyncThread) {
+                return -1;
+            }
+        }
+        return (int) device.serviceIntents.stream().filter(sent -> sent.getIntExtra("appStatus", -1) == status).count();
+    }
+
     @Test
     public void appsAreInstalledUpdatedAndUninstalled() throws Exception {
         shadowOf(device.policy).setDeviceOwner(device.admin); // a fully managed device
@@ -525,6 +539,8 @@ public class PolicyPushTest {
         device.push("{\"applist\":[" + device.server.appEntry(7, "Notes", "com.example.notes", 3, "PK-notes-3".getBytes()) + "]}", 16);
         assertTrue("update downloaded", device.request(-1, 60_000).path.endsWith("com.example.notes-3.apk"));
 
+        // the silent installs end 15 s on (AppInstallThread), the first's and the update's: both sent as installed (7)
+        assertTrue("installs over", device.until(() -> statusesSent(7) == 2, 90_000));
         device.push("{\"applist\":[{\"appId\":\"7\",\"pkgName\":\"com.example.notes\"}]}", 17);
         assertTrue("uninstalled", device.until(() -> {
             try {
@@ -565,6 +581,11 @@ public class PolicyPushTest {
         // the user goes on: the pushed app downloads
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue("Notes downloaded", device.request(-1, 60_000).path.endsWith("com.example.notes-2.apk"));
+        // its hash check and install go on after the download: without the device owner they end on the status sent (6),
+        // or on the failure toast when the hash differs (the kept prompt keeps none)
+        String failed = device.app.getString(com.obvivex.emmsdk.R.string.obvivex_app_download_app_exception);
+        assertTrue("install step over", device.until(() -> statusesSent(6) > 0
+                || ShadowToast.showedToast(failed) && statusesSent(6) == 0, 60_000));
     }
 
     /** A network of the phone, named by its type as a phone's are (Robolectric's own have no name). */
