@@ -179,6 +179,9 @@ public class CT_Blip extends OfficeElement {
 			// through setPrefix, so r:embed is written as a literal name. Attribute order within a
 			// tag does not matter to XML.
 			s.attribute("", "r:embed", c.embed.toString());
+			if (c.link != null && c.link.length() > 0) {
+				s.attribute("", "r:link", c.link.toString());
+			}
 			s.attribute("", "xmlns:r", "http://schemas.openxmlformats.org/officeDocument/2006/relationships");
 			Iterator<OfficeElement> i = c.getMembers();
 			while (i.hasNext()){

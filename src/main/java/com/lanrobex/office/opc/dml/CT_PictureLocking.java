@@ -86,10 +86,39 @@ public class CT_PictureLocking extends OfficeElement{
 			// Uses an empty namespace, unlike most elements in this package, so the tag carries no
 			// namespace URI.
 			xmls.startTag("", tagName);
-			// Of the lock flags, only noChangeAspect is written. The others are kept on the object
-			// but are not serialized here.
+			// Each lock flag that is set is written.
+			if(toClean.noGrp != null){
+				xmls.attribute("", "noGrp", toClean.noGrp.toString());
+			}
+			if(toClean.noSelect != null){
+				xmls.attribute("", "noSelect", toClean.noSelect.toString());
+			}
+			if(toClean.noRot != null){
+				xmls.attribute("", "noRot", toClean.noRot.toString());
+			}
 			if(toClean.noChangeAspect != null){
 				xmls.attribute("", "noChangeAspect", toClean.noChangeAspect.toString());
+			}
+			if(toClean.noMove != null){
+				xmls.attribute("", "noMove", toClean.noMove.toString());
+			}
+			if(toClean.noResize != null){
+				xmls.attribute("", "noResize", toClean.noResize.toString());
+			}
+			if(toClean.noEditPoints != null){
+				xmls.attribute("", "noEditPoints", toClean.noEditPoints.toString());
+			}
+			if(toClean.noAdjustHandles != null){
+				xmls.attribute("", "noAdjustHandles", toClean.noAdjustHandles.toString());
+			}
+			if(toClean.noChangeArrowheads != null){
+				xmls.attribute("", "noChangeArrowheads", toClean.noChangeArrowheads.toString());
+			}
+			if(toClean.noChangeShapeType != null){
+				xmls.attribute("", "noChangeShapeType", toClean.noChangeShapeType.toString());
+			}
+			if(toClean.noCrop != null){
+				xmls.attribute("", "noCrop", toClean.noCrop.toString());
 			}
 
 			Iterator<OfficeElement> it = toClean.getMembers();
