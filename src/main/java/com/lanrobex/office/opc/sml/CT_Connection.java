@@ -51,7 +51,7 @@ public class CT_Connection extends OfficeElement {
     @Nullable
     public Boolean savePassword = ITypeFormatter.BooleanFormatter.valueOf("false");
     /**
-     * Emitted as an attribute literally named "new2".
+     * Emitted as the attribute "new".
      */
     @Nullable
     public Boolean new2 = ITypeFormatter.BooleanFormatter.valueOf("false");
@@ -118,7 +118,7 @@ public class CT_Connection extends OfficeElement {
            	serializer.attribute("", "refreshedVersion", ct_CT_Connection.refreshedVersion.toString());
            	serializer.attribute("", "minRefreshableVersion", ct_CT_Connection.minRefreshableVersion.toString());
            	serializer.attribute("", "savePassword", ct_CT_Connection.savePassword.toString());
-           	serializer.attribute("", "new2", ct_CT_Connection.new2.toString());
+           	serializer.attribute("", "new", ct_CT_Connection.new2.toString());
            	serializer.attribute("", "deleted", ct_CT_Connection.deleted.toString());
            	serializer.attribute("", "onlyUseConnectionFile", ct_CT_Connection.onlyUseConnectionFile.toString());
            	serializer.attribute("", "background", ct_CT_Connection.background.toString());

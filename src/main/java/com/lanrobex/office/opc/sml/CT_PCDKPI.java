@@ -130,7 +130,7 @@ public class CT_PCDKPI extends OfficeElement
             // string
             serializer.attribute("", "parent", tmp.parent.toString()); //string
             // string
-            serializer.attribute("", "value2", tmp.value2.toString());
+            serializer.attribute("", "value", tmp.value2.toString());
             // string
             serializer.attribute("", "goal", tmp.goal.toString());
             // string

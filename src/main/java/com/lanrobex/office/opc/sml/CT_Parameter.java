@@ -76,10 +76,10 @@ import org.xmlpull.v1.XmlSerializer;
 				s.attribute("", "parameterType", obj.parameterType.toString());
 				s.attribute("", "refreshOnChange", obj.refreshOnChange.toString());
 				s.attribute("", "prompt", obj.prompt.toString());
-				s.attribute("", "boolean2", obj.boolean2.toString());
-				s.attribute("", "double2", obj.double2.toString());
+				s.attribute("", "boolean", obj.boolean2.toString());
+				s.attribute("", "double", obj.double2.toString());
 				s.attribute("", "integer", obj.integer.toString());
-				s.attribute("", "string2", obj.string2.toString());
+				s.attribute("", "string", obj.string2.toString());
 				s.attribute("", "cell", obj.cell.toString());
 
 				Iterator<OfficeElement> it = obj.getMembers();

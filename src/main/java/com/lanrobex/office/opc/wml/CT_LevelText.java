@@ -57,8 +57,8 @@ public class CT_LevelText extends OfficeElement {
 	}
 
 	/**
-	 * Writes val and null2 as attributes, in that order, before any member content. XmlSerializer
-	 * accepts attributes only between startTag and the first child.
+	 * Writes val and null (the null2 field) as attributes, in that order, before any member
+	 * content. XmlSerializer accepts attributes only between startTag and the first child.
 	 */
 	@Override
     public void serialize(OfficeElement element, XmlSerializer s, String tagName) {
@@ -66,7 +66,7 @@ public class CT_LevelText extends OfficeElement {
 			CT_LevelText o = (CT_LevelText) element;
 			s.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", o.val.toString() );
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "null2", o.null2.toString() );
+			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "null", o.null2.toString() );
 
 			Iterator<OfficeElement> iterator = o.getMembers();
 		    while (iterator.hasNext()) {

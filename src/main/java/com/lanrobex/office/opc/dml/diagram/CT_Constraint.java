@@ -62,7 +62,7 @@ public class CT_Constraint extends OfficeElement {
 			// Every attribute is written unconditionally, even at its default. A null field throws
 			// here, and the catch below drops the rest of the element.
 			xmlSerializer.attribute("","type",ct_Constraint.type.toString());
-			xmlSerializer.attribute("","for2",ct_Constraint.for2.toString());
+			xmlSerializer.attribute("","for",ct_Constraint.for2.toString());
 			xmlSerializer.attribute("","forName",ct_Constraint.forName.toString());
 			xmlSerializer.attribute("","ptType",ct_Constraint.ptType.toString());
 			xmlSerializer.attribute("","refType",ct_Constraint.refType.toString());

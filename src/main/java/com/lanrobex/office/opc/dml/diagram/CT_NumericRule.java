@@ -75,7 +75,7 @@ public class CT_NumericRule extends OfficeElement {
             serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/diagram", s);
 
             serializer.attribute("", "type", obj.type.toString());
-            serializer.attribute("", "for2", obj.for2.toString());
+            serializer.attribute("", "for", obj.for2.toString());
             serializer.attribute("", "forName", obj.forName.toString());
             serializer.attribute("", "ptType", obj.ptType.toString());
             serializer.attribute("", "val", obj.val.toString());
