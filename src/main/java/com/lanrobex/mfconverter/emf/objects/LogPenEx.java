@@ -22,6 +22,11 @@ public class LogPenEx extends LogPen{
 		brushStyle = is.readUInt();
 		color = is.readColor();
 		hatch = is.readULong();
+		style = readStyle(is);
+	}
+
+	/** The style entries: their count, then each entry. */
+	private static int[] readStyle(InputStreamWrapper is) throws IOException {
 		int styleCount = is.readDWord();
 		if(styleCount < 0){
 			throw new IOException("Invalid pen style entry count: " + styleCount);
@@ -30,10 +35,11 @@ public class LogPenEx extends LogPen{
 		for(int i = 0; i < styleCount; ++i){
 			entries.add(is.readDWord());
 		}
-		style = new int[entries.size()];
+		int[] style = new int[entries.size()];
 		for(int i = 0; i < style.length; ++i){
 			style[i] = entries.get(i);
 		}
+		return style;
 	}
 	
 	@Override
@@ -62,18 +68,7 @@ public class LogPenEx extends LogPen{
 		brushStyle = is.readDWord();
 		color = is.readColor();
 		hatch = is.readULong();
-		int styleCount = is.readDWord(); //NumEntries
-		if(styleCount < 0){
-			throw new IOException("Invalid pen style entry count: " + styleCount);
-		}
-		List<Integer> entries = new ArrayList<Integer>(Math.min(styleCount, 16));
-		for(int i = 0; i < styleCount; ++i){
-			entries.add(is.readDWord());
-		}
-		style = new int[entries.size()];
-		for(int i = 0; i < style.length; ++i){
-			style[i] = entries.get(i);
-		}
+		style = readStyle(is); //NumEntries, then the entries
 	}
 	
 	@Override

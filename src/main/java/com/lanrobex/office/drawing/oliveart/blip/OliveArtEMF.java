@@ -3,10 +3,8 @@ package com.lanrobex.office.drawing.oliveart.blip;
 import com.lanrobex.office.drawing.util.Dimension;
 import com.lanrobex.office.drawing.util.Rectangle;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.util.zip.InflaterInputStream;
 
 public class OliveArtEMF extends OliveArtMetafile
 {
@@ -31,35 +29,11 @@ public class OliveArtEMF extends OliveArtMetafile
 	{
 		// Raw layout is a 16-byte checksum, the metafile header, then the deflate-compressed EMF.
 		byte data[] = this.getRawData(); //从存储的地方读取
-		ByteArrayOutputStream output = new ByteArrayOutputStream();
-
-		ByteArrayInputStream input = new ByteArrayInputStream(data);
-
-		{
-			Header emfHeader = new OliveArtMetafile.Header();
-			emfHeader.read(data, 16);
-
-			// Skipping the checksum plus the header's own size puts the inflater at the start of
-			// the compressed body.
-			input.skip(16 + emfHeader.getSize());
-		}
-
-		InflaterInputStream in = new InflaterInputStream(input);
-
-		byte buffer[] = new byte[4096];
-		int n;
-
-		// read returns -1 only at end of stream, so every inflated byte is copied.
-		try {
-			while ((n = in.read(buffer)) >= 0) {
-				output.write(buffer, 0, n);
-			}
-		}
-		finally {
-			in.close();
-		}
-
-		return output.toByteArray();
+		Header emfHeader = new OliveArtMetafile.Header();
+		emfHeader.read(data, 16);
+		// Skipping the checksum plus the header's own size puts the inflater at the start of
+		// the compressed body.
+		return inflate(data, 16 + emfHeader.getSize());
 	}
 
 	@Override

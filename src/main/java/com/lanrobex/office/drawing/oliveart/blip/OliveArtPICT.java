@@ -3,10 +3,8 @@ package com.lanrobex.office.drawing.oliveart.blip;
 import com.lanrobex.office.drawing.util.Dimension;
 import com.lanrobex.office.drawing.util.Rectangle;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.util.zip.InflaterInputStream;
 
 public class OliveArtPICT extends OliveArtMetafile
 {
@@ -27,30 +25,10 @@ public class OliveArtPICT extends OliveArtMetafile
 	 * */
 	private byte[] read(byte data[], int offset) throws IOException
 	{
-		ByteArrayOutputStream output = new ByteArrayOutputStream();
-		ByteArrayInputStream input = new ByteArrayInputStream(data);
-
-		{
-			Header header = new OliveArtMetafile.Header();
-			header.read(data, offset);
-			// Skips to offset plus header size so inflation starts at the compressed body.
-			input.skip(offset + header.getSize());
-		}
-
-		InflaterInputStream in = new InflaterInputStream(input);
-
-		byte buffer[] = new byte[4096];
-		int n;
-
-		try {
-			while ((n = in.read(buffer)) >= 0) {
-				output.write(buffer, 0, n);
-			}
-		}
-		finally {
-			in.close();
-		}
-		return output.toByteArray();
+		Header header = new OliveArtMetafile.Header();
+		header.read(data, offset);
+		// Skips to offset plus header size so inflation starts at the compressed body.
+		return inflate(data, offset + header.getSize());
 	}
 
 	/*
