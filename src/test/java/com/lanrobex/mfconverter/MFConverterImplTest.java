@@ -151,11 +151,8 @@ public class MFConverterImplTest {
 	}
 
 	private static List<String> play(ByteBuffer b) throws IOException {
-		MFConverterImpl mf = convert(b);
 		Device device = new Device();
-		for (EMFRecord record : mf.records) {
-			record.draw(device);
-		}
+		play(b, device);
 		return device.drawn;
 	}
 
@@ -171,10 +168,7 @@ public class MFConverterImplTest {
 	@Test
 	public void emfObjectsShapesLinesAndTextArePlayed() throws IOException {
 		ByteBuffer b = le(1024);
-		b.putInt(1).putInt(88).putInt(0).putInt(0).putInt(99).putInt(99);
-		b.putInt(0).putInt(0).putInt(2540).putInt(2540).putInt(0x464D4520).putInt(0x10000).putInt(0).putInt(0);
-		b.putShort((short) 0).putShort((short) 0).putInt(0).putInt(0).putInt(0);
-		b.putInt(1920).putInt(1080).putInt(320).putInt(180);
+		emfHeader(b);
 		emf(b, 39, 1, 0, 0x0000FF, 0);           // CreateBrushIndirect 1: solid red
 		emf(b, 37, 1);                           // SelectObject 1
 		emf(b, 38, 2, 0, 3, 0, 0x00FF00);        // CreatePen 2: solid green, 3 wide

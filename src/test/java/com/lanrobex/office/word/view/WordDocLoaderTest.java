@@ -138,21 +138,7 @@ public class WordDocLoaderTest {
 	public void documentSavedAsDocReadsBack() throws Exception {
 		WordDocLoader loader = load(docx(tmp.newFile("b.docx"), "One", "Two"));
 		File doc = new File(tmp.getRoot(), "b.doc");
-		final StringBuilder events = new StringBuilder();
-		WordDocSaver saver = new WordDocSaver(RuntimeEnvironment.getApplication(), doc, Recognizer.Format.DOC, loader);
-		saver.setSaveListener(new WordDocSaver.InternalSaveListener() {
-			@Override
-			public void onError(String msg, Throwable t) {
-				events.append("error ").append(t);
-			}
-
-			@Override
-			public void onFinished() {
-				events.append("finished");
-			}
-		});
-		saver.run();
-		assertEquals("finished", events.toString());
+		save(loader, doc, Recognizer.Format.DOC);
 		assertEquals(Recognizer.Format.DOC, Recognizer.recognizeFormat(doc));
 		String text = text(load(doc));
 		assertTrue(text, text.startsWith("One\rTwo"));
