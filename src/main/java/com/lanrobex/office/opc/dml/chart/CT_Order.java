@@ -49,7 +49,8 @@ public class CT_Order extends OfficeElement{
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
 			// XmlSerializer takes attributes only right after startTag, so this must come before
 			// the child loop.
-			serializer.attribute("", "val", documentVal.val.toString());
+			if (documentVal.val != null)
+				serializer.attribute("", "val", documentVal.val.toString());
 			{ Iterator<OfficeElement> iterator = documentVal.getMembers();
 			  OfficeElement member;
 			  while(iterator.hasNext())
