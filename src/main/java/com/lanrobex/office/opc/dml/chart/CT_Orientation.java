@@ -47,7 +47,8 @@ public class CT_Orientation extends OfficeElement{
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
 			// Must precede the child loop, because attributes are accepted only before any
 			// content.
-			serializer.attribute("", "val", documentVal.val.toString());
+			if (documentVal.val != null)
+				serializer.attribute("", "val", documentVal.val.toString());
 			{ Iterator<OfficeElement> iterator = documentVal.getMembers();
 			  OfficeElement member;
 			  while(iterator.hasNext())
