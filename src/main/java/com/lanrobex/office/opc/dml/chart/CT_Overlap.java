@@ -47,7 +47,8 @@ public class CT_Overlap extends OfficeElement{
 			// below.
 			CT_Overlap documentVal = (CT_Overlap) documentElement;
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
-			serializer.attribute("", "val", documentVal.val.toString());
+			if (documentVal.val != null)
+				serializer.attribute("", "val", documentVal.val.toString());
 			{ Iterator<OfficeElement> iterator = documentVal.getMembers();
 			  OfficeElement member;
 			  while(iterator.hasNext())
