@@ -49,15 +49,21 @@ public class CT_PageMargins extends OfficeElement{
 	public void serialize(OfficeElement documentElement, XmlSerializer serializer, String tagName) {
 		try{
 			CT_PageMargins documentVal = (CT_PageMargins) documentElement;
+			// Values go through Double.toString, so 0.75 is written as "0.75" and 1 as "1.0".
+			String lVal = documentVal.l.toString();
+			String rVal = documentVal.r.toString();
+			String tVal = documentVal.t.toString();
+			String bVal = documentVal.b.toString();
+			String headerVal = documentVal.header.toString();
+			String footerVal = documentVal.footer.toString();
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
 			// Attributes are written in this fixed order, all before any child.
-			serializer.attribute("", "l", documentVal.l.toString());
-			serializer.attribute("", "r", documentVal.r.toString());
-			serializer.attribute("", "t", documentVal.t.toString());
-			serializer.attribute("", "b", documentVal.b.toString());
-			serializer.attribute("", "header", documentVal.header.toString());
-			// Values go through Double.toString, so 0.75 is written as "0.75" and 1 as "1.0".
-			serializer.attribute("", "footer", documentVal.footer.toString());
+			serializer.attribute("", "l", lVal);
+			serializer.attribute("", "r", rVal);
+			serializer.attribute("", "t", tVal);
+			serializer.attribute("", "b", bVal);
+			serializer.attribute("", "header", headerVal);
+			serializer.attribute("", "footer", footerVal);
 			{ Iterator<OfficeElement> iterator = documentVal.getMembers();
 			  OfficeElement member;
 			  while(iterator.hasNext())
