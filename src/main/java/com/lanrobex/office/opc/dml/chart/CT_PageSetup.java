@@ -14,8 +14,8 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Page setup attributes for a chart. All eleven are written on every call, so none may be null
- * then.
+ * Page setup attributes for a chart. Paper height and width are written only when set; the other
+ * nine are written on every call, so none of those may be null then.
  */
 @NotThreadSafe
 public class CT_PageSetup extends OfficeElement{
@@ -69,8 +69,10 @@ public class CT_PageSetup extends OfficeElement{
 			// This sequence is the output attribute order, and all of it must come before the
 			// child loop.
 			serializer.attribute("", "paperSize", documentVal.paperSize.toString());
-			serializer.attribute("", "paperHeight", documentVal.paperHeight.toString());
-			serializer.attribute("", "paperWidth", documentVal.paperWidth.toString());
+			if (documentVal.paperHeight != null)
+				serializer.attribute("", "paperHeight", documentVal.paperHeight.toString());
+			if (documentVal.paperWidth != null)
+				serializer.attribute("", "paperWidth", documentVal.paperWidth.toString());
 			serializer.attribute("", "firstPageNumber", documentVal.firstPageNumber.toString());
 			serializer.attribute("", "orientation", documentVal.orientation.toString());
 			// Booleans are written as "true" or "false" by Boolean.toString.
