@@ -67,7 +67,8 @@ public class CT_RotX extends OfficeElement
             serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", namespace);
             // This must come straight after startTag, because XmlSerializer accepts attributes
             // only before any child content.
-            serializer.attribute("","val",el.val.toString());
+            if(el.val != null)
+                serializer.attribute("","val",el.val.toString());
             for(Iterator<OfficeElement> iterator = el.getMembers(); iterator.hasNext();)
             {
                 OfficeElement member = iterator.next();
