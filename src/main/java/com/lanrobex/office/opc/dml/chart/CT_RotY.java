@@ -61,7 +61,8 @@ public class CT_RotY extends OfficeElement
             serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", namespace);
             // Written before the child loop because XmlSerializer takes attributes only ahead of
             // any nested content.
-            serializer.attribute("","val",el.val.toString());
+            if(el.val != null)
+                serializer.attribute("","val",el.val.toString());
             for(Iterator<OfficeElement> iterator = el.getMembers(); iterator.hasNext();)
             {
                 OfficeElement member = iterator.next();
