@@ -61,7 +61,8 @@ public class CT_ScatterStyle extends OfficeElement
             serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", namespace);
             // Written before the children because XmlSerializer allows attribute() only right
             // after startTag.
-            serializer.attribute("","val",el.val.toString());
+            if(el.val != null)
+                serializer.attribute("","val",el.val.toString());
             for(Iterator<OfficeElement> iterator = el.getMembers(); iterator.hasNext();)
             {
                 OfficeElement member = iterator.next();
