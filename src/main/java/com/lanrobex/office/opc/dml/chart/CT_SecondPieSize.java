@@ -61,7 +61,8 @@ public class CT_SecondPieSize extends OfficeElement
             serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", namespace);
             // Must precede the member loop, since XmlSerializer rejects attributes once child
             // content starts.
-            serializer.attribute("","val",el.val.toString());
+            if(el.val != null)
+                serializer.attribute("","val",el.val.toString());
             for(Iterator<OfficeElement> iterator = el.getMembers(); iterator.hasNext();)
             {
                 OfficeElement member = iterator.next();
