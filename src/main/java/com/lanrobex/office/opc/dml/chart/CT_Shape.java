@@ -60,7 +60,10 @@ public class CT_Shape extends OfficeElement
             serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", namespace);
             // Placed before children because XmlSerializer accepts attributes only right after
             // startTag.
-            serializer.attribute("","val",el.val.toString());
+            if(el.val != null)
+            {
+                serializer.attribute("","val",el.val.toString());
+            }
             for(Iterator<OfficeElement> iterator = el.getMembers(); iterator.hasNext();)
             {
                 OfficeElement member = iterator.next();
