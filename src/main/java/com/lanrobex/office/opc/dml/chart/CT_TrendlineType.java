@@ -52,7 +52,8 @@ public class CT_TrendlineType extends OfficeElement{
 
 			// Must come straight after startTag, because XmlPull accepts no attributes once child
 			// content is written.
-			xmlSerializer.attribute("", "val", ctTrendlineType.val.toString());
+			if (ctTrendlineType.val != null)
+				xmlSerializer.attribute("", "val", ctTrendlineType.val.toString());
 
 			Iterator<OfficeElement> iter_ctTrendlineType = ctTrendlineType.getMembers();
 
