@@ -76,10 +76,13 @@ public class CT_Shape extends OfficeElement {
 	             serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chartDrawing", nameOfTag);
 
 		// Attributes must be written after startTag and before any child, as XmlSerializer
-		// requires. Each goes through toString, so macro and textlink must be set first; a null
-		// one throws and the element is left without its end tag.
-		serializer.attribute("","macro",_CT_Shape.macro.toString());
-		serializer.attribute("","textlink",_CT_Shape.textlink.toString());
+		// requires. Each goes through toString; macro and textlink are written only when set.
+		if (_CT_Shape.macro != null) {
+			serializer.attribute("","macro",_CT_Shape.macro.toString());
+		}
+		if (_CT_Shape.textlink != null) {
+			serializer.attribute("","textlink",_CT_Shape.textlink.toString());
+		}
 		serializer.attribute("","fLocksText",_CT_Shape.fLocksText.toString());
 		serializer.attribute("","fPublished",_CT_Shape.fPublished.toString());
 
