@@ -16,7 +16,7 @@ import org.xmlpull.v1.XmlSerializer;
 /**
  * Diagram element with presentation and layout attributes, plus layout-variable and shape-style
  * children. Every attribute field has no initializer and stays null until assigned. Serialize
- * writes each one unconditionally, so all must be set first.
+ * writes only the attributes that are set and omits the null ones.
  */
 @NotThreadSafe
 public class CT_ElemPropSet extends OfficeElement {
@@ -117,36 +117,36 @@ public class CT_ElemPropSet extends OfficeElement {
             // Attributes go out before the children because XmlSerializer rejects attribute calls
             // once content has been written. The order of these calls is output order only, and
             // XML gives attribute order no meaning.
-            serializer.attribute("", "presAssocID", obj.presAssocID.toString());
-            serializer.attribute("", "presName", obj.presName.toString());
-            serializer.attribute("", "presStyleLbl", obj.presStyleLbl.toString());
+            if (obj.presAssocID != null) serializer.attribute("", "presAssocID", obj.presAssocID.toString());
+            if (obj.presName != null) serializer.attribute("", "presName", obj.presName.toString());
+            if (obj.presStyleLbl != null) serializer.attribute("", "presStyleLbl", obj.presStyleLbl.toString());
             // Integer and Boolean fields are written through toString, so 3 becomes "3" and
             // Boolean.TRUE becomes "true".
-            serializer.attribute("", "presStyleIdx", obj.presStyleIdx.toString());
-            serializer.attribute("", "presStyleCnt", obj.presStyleCnt.toString());
-            serializer.attribute("", "loTypeId", obj.loTypeId.toString());
-            serializer.attribute("", "loCatId", obj.loCatId.toString());
-            serializer.attribute("", "qsTypeId", obj.qsTypeId.toString());
-            serializer.attribute("", "qsCatId", obj.qsCatId.toString());
-            serializer.attribute("", "csTypeId", obj.csTypeId.toString());
-            serializer.attribute("", "csCatId", obj.csCatId.toString());
-            serializer.attribute("", "coherent3DOff", obj.coherent3DOff.toString());
-            serializer.attribute("", "phldrT", obj.phldrT.toString());
-            serializer.attribute("", "phldr", obj.phldr.toString());
-            serializer.attribute("", "custAng", obj.custAng.toString());
-            serializer.attribute("", "custFlipVert", obj.custFlipVert.toString());
-            serializer.attribute("", "custFlipHor", obj.custFlipHor.toString());
-            serializer.attribute("", "custSzX", obj.custSzX.toString());
-            serializer.attribute("", "custSzY", obj.custSzY.toString());
-            serializer.attribute("", "custScaleX", obj.custScaleX.toString());
-            serializer.attribute("", "custScaleY", obj.custScaleY.toString());
-            serializer.attribute("", "custT", obj.custT.toString());
-            serializer.attribute("", "custLinFactX", obj.custLinFactX.toString());
-            serializer.attribute("", "custLinFactY", obj.custLinFactY.toString());
-            serializer.attribute("", "custLinFactNeighborX", obj.custLinFactNeighborX.toString());
-            serializer.attribute("", "custLinFactNeighborY", obj.custLinFactNeighborY.toString());
-            serializer.attribute("", "custRadScaleRad", obj.custRadScaleRad.toString());
-            serializer.attribute("", "custRadScaleInc", obj.custRadScaleInc.toString());
+            if (obj.presStyleIdx != null) serializer.attribute("", "presStyleIdx", obj.presStyleIdx.toString());
+            if (obj.presStyleCnt != null) serializer.attribute("", "presStyleCnt", obj.presStyleCnt.toString());
+            if (obj.loTypeId != null) serializer.attribute("", "loTypeId", obj.loTypeId.toString());
+            if (obj.loCatId != null) serializer.attribute("", "loCatId", obj.loCatId.toString());
+            if (obj.qsTypeId != null) serializer.attribute("", "qsTypeId", obj.qsTypeId.toString());
+            if (obj.qsCatId != null) serializer.attribute("", "qsCatId", obj.qsCatId.toString());
+            if (obj.csTypeId != null) serializer.attribute("", "csTypeId", obj.csTypeId.toString());
+            if (obj.csCatId != null) serializer.attribute("", "csCatId", obj.csCatId.toString());
+            if (obj.coherent3DOff != null) serializer.attribute("", "coherent3DOff", obj.coherent3DOff.toString());
+            if (obj.phldrT != null) serializer.attribute("", "phldrT", obj.phldrT.toString());
+            if (obj.phldr != null) serializer.attribute("", "phldr", obj.phldr.toString());
+            if (obj.custAng != null) serializer.attribute("", "custAng", obj.custAng.toString());
+            if (obj.custFlipVert != null) serializer.attribute("", "custFlipVert", obj.custFlipVert.toString());
+            if (obj.custFlipHor != null) serializer.attribute("", "custFlipHor", obj.custFlipHor.toString());
+            if (obj.custSzX != null) serializer.attribute("", "custSzX", obj.custSzX.toString());
+            if (obj.custSzY != null) serializer.attribute("", "custSzY", obj.custSzY.toString());
+            if (obj.custScaleX != null) serializer.attribute("", "custScaleX", obj.custScaleX.toString());
+            if (obj.custScaleY != null) serializer.attribute("", "custScaleY", obj.custScaleY.toString());
+            if (obj.custT != null) serializer.attribute("", "custT", obj.custT.toString());
+            if (obj.custLinFactX != null) serializer.attribute("", "custLinFactX", obj.custLinFactX.toString());
+            if (obj.custLinFactY != null) serializer.attribute("", "custLinFactY", obj.custLinFactY.toString());
+            if (obj.custLinFactNeighborX != null) serializer.attribute("", "custLinFactNeighborX", obj.custLinFactNeighborX.toString());
+            if (obj.custLinFactNeighborY != null) serializer.attribute("", "custLinFactNeighborY", obj.custLinFactNeighborY.toString());
+            if (obj.custRadScaleRad != null) serializer.attribute("", "custRadScaleRad", obj.custRadScaleRad.toString());
+            if (obj.custRadScaleInc != null) serializer.attribute("", "custRadScaleInc", obj.custRadScaleInc.toString());
 
             // Each child writes its own tag name rather than s, so the name passed in applies only
             // to this element.
@@ -157,7 +157,7 @@ public class CT_ElemPropSet extends OfficeElement {
             }
             serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/diagram", s);
         } catch (Exception ex) {
-            // Any exception, including one raised by an unset attribute, is printed to standard
+            // Any exception is printed to standard
             // error and rethrown. The end tag is then not written.
             System.err.println("CT_ElemPropSet");
             System.err.println(ex);
