@@ -63,10 +63,11 @@ public class CT_StyleDefinitionHeader extends OfficeElement {
 			// An element of another type fails this cast and is reported by the catch below.
 			CT_StyleDefinitionHeader obj1 = (CT_StyleDefinitionHeader) element;
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/diagram", nameElement);
-			// Attributes are written as uniqueId, minVer, then resId. A null uniqueId or minVer
+			// Attributes are written as uniqueId, minVer, then resId. A null minVer is omitted; a null uniqueId
 			// throws here, and the catch prints to System.err and rethrows without closing the tag.
 			serializer.attribute("", "uniqueId", obj1.uniqueId.toString());
-			serializer.attribute("", "minVer", obj1.minVer.toString());
+			if (obj1.minVer != null)
+				serializer.attribute("", "minVer", obj1.minVer.toString());
 			serializer.attribute("", "resId", obj1.resId.toString());
 
 			for (Iterator<OfficeElement> iterator = obj1.getMembers(); iterator.hasNext();) {
