@@ -80,10 +80,14 @@ public class CT_WrapSquare extends OfficeElement {
                 // All attributes must come straight after startTag and before any child, because
                 // XmlSerializer rejects attributes once content has started.
                 writer.attribute("", "wrapText", wrapSquare.wrapText.toString());
-                writer.attribute("", "distT", wrapSquare.distT.toString());
-                writer.attribute("", "distB", wrapSquare.distB.toString());
-                writer.attribute("", "distL", wrapSquare.distL.toString());
-                writer.attribute("", "distR", wrapSquare.distR.toString());
+                if (wrapSquare.distT != null)
+                    writer.attribute("", "distT", wrapSquare.distT.toString());
+                if (wrapSquare.distB != null)
+                    writer.attribute("", "distB", wrapSquare.distB.toString());
+                if (wrapSquare.distL != null)
+                    writer.attribute("", "distL", wrapSquare.distL.toString());
+                if (wrapSquare.distR != null)
+                    writer.attribute("", "distR", wrapSquare.distR.toString());
 
                 Iterator<OfficeElement> iter;
                 iter = wrapSquare.getMembers();
