@@ -68,8 +68,10 @@ public class CT_WrapThrough extends OfficeElement {
             // wrapText, distL and distR are written before any child, because attributes are only
             // accepted straight after startTag.
             writer.attribute("", "wrapText", wrapThrough.wrapText.toString());
-            writer.attribute("", "distL", wrapThrough.distL.toString());
-            writer.attribute("", "distR", wrapThrough.distR.toString());
+            if (wrapThrough.distL != null)
+                writer.attribute("", "distL", wrapThrough.distL.toString());
+            if (wrapThrough.distR != null)
+                writer.attribute("", "distR", wrapThrough.distR.toString());
             
             Iterator<OfficeElement> iter;
             iter = ((CT_WrapThrough)obj).getMembers();
