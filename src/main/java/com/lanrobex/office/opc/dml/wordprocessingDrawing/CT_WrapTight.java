@@ -65,8 +65,10 @@ public class CT_WrapTight extends OfficeElement {
     		CT_WrapTight wrapTight = (CT_WrapTight)obj;
             writer.startTag("http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing", strElementName);
             writer.attribute("", "wrapText", wrapTight.wrapText.toString());
-            writer.attribute("", "distL", wrapTight.distL.toString());
-            writer.attribute("", "distR", wrapTight.distR.toString());
+            if (wrapTight.distL != null)
+                writer.attribute("", "distL", wrapTight.distL.toString());
+            if (wrapTight.distR != null)
+                writer.attribute("", "distR", wrapTight.distR.toString());
             
             Iterator<OfficeElement> iter;
             iter = wrapTight.getMembers();
