@@ -62,8 +62,10 @@ public class CT_WrapTopBottom extends OfficeElement {
             	// before any output.
             	CT_WrapTopBottom wrapTopBottom = (CT_WrapTopBottom)obj;
                 writer.startTag("http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing", strElementName);
-                writer.attribute("", "distT", wrapTopBottom.distT.toString());
-                writer.attribute("", "distB", wrapTopBottom.distB.toString());
+                if (wrapTopBottom.distT != null)
+                    writer.attribute("", "distT", wrapTopBottom.distT.toString());
+                if (wrapTopBottom.distB != null)
+                    writer.attribute("", "distB", wrapTopBottom.distB.toString());
                 
                 Iterator<OfficeElement> iter;
                 iter = wrapTopBottom.getMembers();
