@@ -18,7 +18,7 @@ public class CT_BreakBin extends OfficeElement {
 	public static final long serialVersionUID = -1L;
 	
 	/**
-	 * Written as the val attribute. serialize calls toString on it, so it must be set first.
+	 * Written as the val attribute. serialize leaves the attribute out while it is null.
 	 */
 	@Nullable public String val;
 	@Nonnull public List<OfficeElement> members = new LinkedList<OfficeElement>();
@@ -45,7 +45,9 @@ public class CT_BreakBin extends OfficeElement {
 			s.startTag("http://schemas.openxmlformats.org/officeDocument/2006/math", tagname);
 			// XmlSerializer allows attributes only between startTag and the first content, so this
 			// call must stay ahead of the member loop.
-			s.attribute("http://schemas.openxmlformats.org/officeDocument/2006/math", "val", element.val.toString());
+			if (element.val != null) {
+				s.attribute("http://schemas.openxmlformats.org/officeDocument/2006/math", "val", element.val.toString());
+			}
 			for(Iterator<OfficeElement> _iter = element.getMembers();_iter.hasNext();){
 				OfficeElement temp = _iter.next();
 				temp.serialize(temp, s, temp.getTagName());
