@@ -18,8 +18,7 @@ public class CT_BreakBinSub extends OfficeElement {
 	public static final long serialVersionUID = -1L;
 	
 	/**
-	 * Emitted as the val attribute by serialize. It must be non-null by then, because toString is
-	 * called on it.
+	 * Emitted as the val attribute by serialize. When null, the attribute is omitted.
 	 */
 	@Nullable public String val;
 	@Nonnull public List<OfficeElement> members = new LinkedList<OfficeElement>();
@@ -46,7 +45,9 @@ public class CT_BreakBinSub extends OfficeElement {
 			s.startTag("http://schemas.openxmlformats.org/officeDocument/2006/math", tagname);
 			// Must stay before the loop, since XmlSerializer rejects attributes once child content
 			// has been written.
-			s.attribute("http://schemas.openxmlformats.org/officeDocument/2006/math", "val", element.val.toString());
+			if (element.val != null) {
+				s.attribute("http://schemas.openxmlformats.org/officeDocument/2006/math", "val", element.val.toString());
+			}
 			for(Iterator<OfficeElement> _iter = element.getMembers();_iter.hasNext();){
 				OfficeElement temp = _iter.next();
 				temp.serialize(temp, s, temp.getTagName());
