@@ -47,11 +47,13 @@ public class CT_FType extends OfficeElement {
 		try {
 			com.lanrobex.office.opc.officeDocument.math.CT_FType value = (com.lanrobex.office.opc.officeDocument.math.CT_FType) element;
 
+			String valText = value.val.toString();
+
 			serializer.startTag("http://schemas.openxmlformats.org/officeDocument/2006/math", tagName);
 
 			// XmlPull requires attributes right after startTag and before any child is written, so
 			// this line must stay above the loop.
-			serializer.attribute("http://schemas.openxmlformats.org/officeDocument/2006/math", "val", value.val.toString());
+			serializer.attribute("http://schemas.openxmlformats.org/officeDocument/2006/math", "val", valText);
 
 			Iterator<OfficeElement> iterator;
 			iterator = value.getMembers();
@@ -69,8 +71,8 @@ public class CT_FType extends OfficeElement {
 	}
 
 	/**
-	 * Must be set before serialize; if it is null, toString throws after the start tag has already
-	 * been written.
+	 * Must be set before serialize; if it is null, toString throws before the start tag is written
+	 * and serialize rethrows it as a RuntimeException.
 	 */
 	@Nonnull
 	public String val;
