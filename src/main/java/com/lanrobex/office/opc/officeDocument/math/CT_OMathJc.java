@@ -54,6 +54,7 @@ public class CT_OMathJc extends OfficeElement {
 					name);
 			
 			//属性
+			if (me.val != null)
 			s.attribute(ns,
 					"val",
 					me.val.toString());
