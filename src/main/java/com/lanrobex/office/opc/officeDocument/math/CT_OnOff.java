@@ -54,9 +54,11 @@ public class CT_OnOff extends OfficeElement {
 					name);
 			
 			//属性
-			s.attribute(ns,
-					"val",
-					me.val.toString());
+			if (me.val != null) {
+				s.attribute(ns,
+						"val",
+						me.val.toString());
+			}
 			
 			//子元素
 			{
