@@ -50,7 +50,9 @@ public class CT_Style extends OfficeElement {
 				serializer.startTag("http://schemas.openxmlformats.org/officeDocument/2006/math", parentNodeName);
 				// XmlSerializer takes attributes only right after startTag, so val must be written
 				// before the child loop.
-				serializer.attribute("http://schemas.openxmlformats.org/officeDocument/2006/math", "val", ele.val.toString());
+				if(ele.val!=null){
+					serializer.attribute("http://schemas.openxmlformats.org/officeDocument/2006/math", "val", ele.val.toString());
+				}
 				Iterator<OfficeElement> childs=ele.getMembers();
 				while(childs.hasNext()){
 					OfficeElement item=childs.next();					
