@@ -54,7 +54,8 @@ public class CT_Text extends OfficeElement {
 				// Both must come before any child, since attributes are accepted only right after
 				// startTag.
 				serializer.attribute("", "unnamed", ele.unnamed.toString());
-				serializer.attribute("http://www.w3.org/XML/1998/namespace", "space", ele.space.toString());
+				if (ele.space != null)
+					serializer.attribute("http://www.w3.org/XML/1998/namespace", "space", ele.space.toString());
 				Iterator<OfficeElement> childs=ele.getMembers();
 				while(childs.hasNext()){
 					OfficeElement item=childs.next();					
