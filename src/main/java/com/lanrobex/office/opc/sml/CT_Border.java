@@ -14,7 +14,7 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Border definition holding two diagonal flags and child border-side elements.
+ * Border definition holding two diagonal flags, the outline flag and child border-side elements.
  */
 @NotThreadSafe
 public class CT_Border extends OfficeElement {
@@ -83,6 +83,10 @@ public class CT_Border extends OfficeElement {
 
             if (diagonalDown != null && ele.diagonalDown) {
                 serializer.attribute("", "diagonalDown", "1");
+            }
+
+            if (ele.outline != null) {
+                serializer.attribute("", "outline", ele.outline ? "1" : "0");
             }
             // Border sides are written in exactly the order they were appended.
             Iterator<OfficeElement> members = ele.getMembers();
