@@ -78,6 +78,20 @@ public class CT_CellAlignment extends OfficeElement {
 			if(wrapText!=null)
 			if(article.wrapText)
 				serializer.attribute("", "wrapText","1");
+			if(textRotation!=null)
+			serializer.attribute("", "textRotation", article.textRotation.toString());
+			if(indent!=null)
+			serializer.attribute("", "indent", article.indent.toString());
+			if(relativeIndent!=null)
+			serializer.attribute("", "relativeIndent", article.relativeIndent.toString());
+			if(justifyLastLine!=null)
+			if(article.justifyLastLine)
+				serializer.attribute("", "justifyLastLine","1");
+			if(shrinkToFit!=null)
+			if(article.shrinkToFit)
+				serializer.attribute("", "shrinkToFit","1");
+			if(readingOrder!=null)
+			serializer.attribute("", "readingOrder", article.readingOrder.toString());
 			Iterator<OfficeElement> itt = article.getMembers();
 			while(itt.hasNext()) {
 				OfficeElement en0 = itt.next();
