@@ -14,8 +14,7 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Chartsheet protection element. Every attribute except content and objects is optional and is
- * left out when null.
+ * Chartsheet protection element. Every attribute is optional and is left out when null.
  */
 @NotThreadSafe
 public class CT_ChartsheetProtection extends OfficeElement {
@@ -40,8 +39,7 @@ public class CT_ChartsheetProtection extends OfficeElement {
 	
 	public CT_ChartsheetProtection() {
 		super();
-		// content and objects start as false and must stay non-null, because serialize writes both
-		// without a null check.
+		// content and objects start as false; serialize leaves either out when it is null.
 		this.content = ITypeFormatter.BooleanFormatter.valueOf("false");
 		this.objects = ITypeFormatter.BooleanFormatter.valueOf("false");
 		members = new LinkedList<OfficeElement>();
@@ -85,8 +83,12 @@ public class CT_ChartsheetProtection extends OfficeElement {
 			}
 			// Written as Boolean text, "true" or "false", not as "1" or "0" the way CT_Col writes
 			// its flags.
-			serializer.attribute("", "content", object.content.toString());
-			serializer.attribute("", "objects", object.objects.toString());
+			if(object.content != null) {
+				serializer.attribute("", "content", object.content.toString());
+			}
+			if(object.objects != null) {
+				serializer.attribute("", "objects", object.objects.toString());
+			}
 
 			
 			Iterator<OfficeElement> it = object.getMembers();
