@@ -55,7 +55,9 @@ public class CT_ConditionalFormatting extends OfficeElement {
            	// pivot is written before sqref, and its false default appears as pivot="false". Both
            	// attributes must be out before the first child rule.
            	serializer.attribute("", "pivot", ct_CT_ConditionalFormatting.pivot.toString());
-           	serializer.attribute("", "sqref", ct_CT_ConditionalFormatting.sqref.toString());
+           	if (ct_CT_ConditionalFormatting.sqref != null) {
+           		serializer.attribute("", "sqref", ct_CT_ConditionalFormatting.sqref.toString());
+           	}
            	Iterator<OfficeElement> memberList = ct_CT_ConditionalFormatting.getMembers();
            	while(memberList.hasNext()){
            		OfficeElement member = memberList.next();
