@@ -107,13 +107,18 @@ public class CT_Connection extends OfficeElement {
            	// Each value goes through toString, e.g. refreshedVersion (short) 3 gives "3" and
            	// keepAlive false gives "false".
            	serializer.attribute("", "id", ct_CT_Connection.id.toString());
-           	serializer.attribute("", "sourceFile", ct_CT_Connection.sourceFile.toString());
-           	serializer.attribute("", "odcFile", ct_CT_Connection.odcFile.toString());
+           	if (ct_CT_Connection.sourceFile != null)
+           		serializer.attribute("", "sourceFile", ct_CT_Connection.sourceFile.toString());
+           	if (ct_CT_Connection.odcFile != null)
+           		serializer.attribute("", "odcFile", ct_CT_Connection.odcFile.toString());
            	serializer.attribute("", "keepAlive", ct_CT_Connection.keepAlive.toString());
            	serializer.attribute("", "interval", ct_CT_Connection.interval.toString());
-           	serializer.attribute("", "name", ct_CT_Connection.name.toString());
-           	serializer.attribute("", "description", ct_CT_Connection.description.toString());
-           	serializer.attribute("", "type", ct_CT_Connection.type.toString());
+           	if (ct_CT_Connection.name != null)
+           		serializer.attribute("", "name", ct_CT_Connection.name.toString());
+           	if (ct_CT_Connection.description != null)
+           		serializer.attribute("", "description", ct_CT_Connection.description.toString());
+           	if (ct_CT_Connection.type != null)
+           		serializer.attribute("", "type", ct_CT_Connection.type.toString());
            	serializer.attribute("", "reconnectionMethod", ct_CT_Connection.reconnectionMethod.toString());
            	serializer.attribute("", "refreshedVersion", ct_CT_Connection.refreshedVersion.toString());
            	serializer.attribute("", "minRefreshableVersion", ct_CT_Connection.minRefreshableVersion.toString());
@@ -125,9 +130,10 @@ public class CT_Connection extends OfficeElement {
            	serializer.attribute("", "refreshOnLoad", ct_CT_Connection.refreshOnLoad.toString());
            	serializer.attribute("", "saveData", ct_CT_Connection.saveData.toString());
            	serializer.attribute("", "credentials", ct_CT_Connection.credentials.toString());
-           	serializer.attribute("", "singleSignOnId", ct_CT_Connection.singleSignOnId.toString());
-           	// Children follow the last attribute in insertion order. A null attribute before this
-           	// point throws, and the exception is printed and rethrown.
+           	if (ct_CT_Connection.singleSignOnId != null)
+           		serializer.attribute("", "singleSignOnId", ct_CT_Connection.singleSignOnId.toString());
+           	// Children follow the last attribute in insertion order. A null attribute written
+           	// without a check above throws, and the exception is printed and rethrown.
            	Iterator<OfficeElement> memberList = ct_CT_Connection.getMembers();
            	while(memberList.hasNext()){
            		OfficeElement member = memberList.next();
