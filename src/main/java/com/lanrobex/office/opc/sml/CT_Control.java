@@ -63,13 +63,15 @@ public class CT_Control extends OfficeElement {
 			CT_Control object = (CT_Control) part;
 			xw.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", elementName);
 
-			// shapeId, id and name must all be non-null here. The first null throws, and the catch
+			// shapeId and id must be non-null here; name is optional. The first null throws, and the catch
 			// ends the method without writing the end tag.
 			xw.attribute("", "shapeId", object.shapeId.toString());
 
 			xw.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", object.id.toString());
 
-			xw.attribute("", "name", object.name.toString());
+			if (object.name != null) {
+				xw.attribute("", "name", object.name.toString());
+			}
 
 
 			Iterator<OfficeElement >itMember = object.getMembers();
