@@ -102,8 +102,7 @@ public class CT_ControlPr extends OfficeElement {
 			CT_ControlPr object = (CT_ControlPr) part;
 			xw.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", elementName);
 
-			// Every attribute is written even when it still holds its preset value, so the output
-			// always carries all fifteen.
+			// Every preset attribute is written even when it still holds its preset value.
 			xw.attribute("", "locked", object.locked.toString());
 
 			xw.attribute("", "defaultSize", object.defaultSize.toString());
@@ -122,22 +121,26 @@ public class CT_ControlPr extends OfficeElement {
 
 			xw.attribute("", "autoPict", object.autoPict.toString());
 
-			// macro, altText, linkedCell, listFillRange and id start null, so they must be set
-			// before serializing. Otherwise toString throws here and the catch leaves the start
-			// tag open.
-			xw.attribute("", "macro", object.macro.toString());
+			// macro, altText, linkedCell, listFillRange and id start null and are written only
+			// when set.
+			if (object.macro != null)
+				xw.attribute("", "macro", object.macro.toString());
 
-			xw.attribute("", "altText", object.altText.toString());
+			if (object.altText != null)
+				xw.attribute("", "altText", object.altText.toString());
 
-			xw.attribute("", "linkedCell", object.linkedCell.toString());
+			if (object.linkedCell != null)
+				xw.attribute("", "linkedCell", object.linkedCell.toString());
 
-			xw.attribute("", "listFillRange", object.listFillRange.toString());
+			if (object.listFillRange != null)
+				xw.attribute("", "listFillRange", object.listFillRange.toString());
 
 			xw.attribute("", "cf", object.cf.toString());
 
 			// The relationship id goes in the relationships namespace. All other attributes use
 			// the empty namespace, so they are unqualified.
-			xw.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", object.id.toString());
+			if (object.id != null)
+				xw.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", object.id.toString());
 
 
 			Iterator<OfficeElement >itMember = object.getMembers();
