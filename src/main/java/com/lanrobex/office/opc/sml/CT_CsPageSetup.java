@@ -99,11 +99,13 @@ public class CT_CsPageSetup extends OfficeElement {
 
 			xw.attribute("", "paperSize", object.paperSize.toString());
 
-			// paperHeight, paperWidth and id start null and have no preset, so they must be
-			// assigned first. A null here throws, and the catch stops the element mid-write.
-			xw.attribute("", "paperHeight", object.paperHeight.toString());
+			// paperHeight, paperWidth and id start null and have no preset, so they are
+			// written only when set.
+			if (object.paperHeight != null)
+				xw.attribute("", "paperHeight", object.paperHeight.toString());
 
-			xw.attribute("", "paperWidth", object.paperWidth.toString());
+			if (object.paperWidth != null)
+				xw.attribute("", "paperWidth", object.paperWidth.toString());
 
 			xw.attribute("", "firstPageNumber", object.firstPageNumber.toString());
 
@@ -125,7 +127,8 @@ public class CT_CsPageSetup extends OfficeElement {
 
 			xw.attribute("", "copies", object.copies.toString());
 
-			xw.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", object.id.toString());
+			if (object.id != null)
+				xw.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", object.id.toString());
 
 
 			Iterator<OfficeElement >itMember = object.getMembers();
