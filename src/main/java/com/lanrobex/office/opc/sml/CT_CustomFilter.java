@@ -62,9 +62,10 @@ public class CT_CustomFilter extends OfficeElement {
 
 			xw.attribute("", "operator", object.operator.toString());
 
-			// val starts null and must be set before serializing. Otherwise toString throws and
-			// the catch leaves the start tag unclosed.
-			xw.attribute("", "val", object.val.toString());
+			// val starts null and is written only when set.
+			if (object.val != null) {
+				xw.attribute("", "val", object.val.toString());
+			}
 
 
 			Iterator<OfficeElement >itMember = object.getMembers();
