@@ -21,8 +21,7 @@ public class CT_AutoFilter extends OfficeElement {
 	public static final long serialVersionUID = -1L;
 
 	/**
-	 * Must be set before serialize: ref is written unconditionally, and a null value throws inside
-	 * the try, ending the write before any member.
+	 * Optional: ref is written only when it is set.
 	 */
 	public @Nullable String ref;
 	public @Nonnull List<OfficeElement> members = new LinkedList<OfficeElement>();
@@ -59,7 +58,9 @@ public class CT_AutoFilter extends OfficeElement {
 			String nss = "http://schemas.openxmlformats.org/spreadsheetml/2006/main";
 			serializer.startTag(nss, tagName);
 
-			serializer.attribute("", "ref", ele.ref.toString());
+			if (ele.ref != null) {
+				serializer.attribute("", "ref", ele.ref.toString());
+			}
 			// Members are written only after the ref attribute, because XmlSerializer rejects
 			// attributes once child content has started.
 			Iterator<OfficeElement> members = ele.getMembers();

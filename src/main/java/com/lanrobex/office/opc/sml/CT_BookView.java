@@ -87,22 +87,22 @@ public class CT_BookView extends OfficeElement {
                 serializer.attribute("", "visibility", ele.visibility.toString());
             }
 
-            // Flags are written as "1" only when true; false and null both leave the attribute
-            // out.
+            // minimized is written as "1" only when true; the flags that default to true are
+            // written as "1" or "0". null leaves the attribute out.
             if (minimized != null && minimized) {
                 serializer.attribute("", "minimized", "1");
             }
 
-            if (showHorizontalScroll != null && showHorizontalScroll) {
-                serializer.attribute("", "showHorizontalScroll", "1");
+            if (showHorizontalScroll != null) {
+                serializer.attribute("", "showHorizontalScroll", showHorizontalScroll ? "1" : "0");
             }
 
-            if (showVerticalScroll != null && showVerticalScroll) {
-                serializer.attribute("", "showVerticalScroll", "1");
+            if (showVerticalScroll != null) {
+                serializer.attribute("", "showVerticalScroll", showVerticalScroll ? "1" : "0");
             }
 
-            if (showSheetTabs != null && showSheetTabs) {
-                serializer.attribute("", "showSheetTabs", "1");
+            if (showSheetTabs != null) {
+                serializer.attribute("", "showSheetTabs", showSheetTabs ? "1" : "0");
             }
 
             if (xWindow != null) {
@@ -135,8 +135,8 @@ public class CT_BookView extends OfficeElement {
                 serializer.attribute("", "activeTab", ele.activeTab.toString());
             }
 
-            if (autoFilterDateGrouping != null && autoFilterDateGrouping) {
-                serializer.attribute("", "autoFilterDateGrouping", "1");
+            if (autoFilterDateGrouping != null) {
+                serializer.attribute("", "autoFilterDateGrouping", autoFilterDateGrouping ? "1" : "0");
             }
 
             // Members come after every attribute, since XmlSerializer rejects attributes after

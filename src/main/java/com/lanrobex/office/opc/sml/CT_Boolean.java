@@ -62,14 +62,22 @@ public class CT_Boolean extends OfficeElement {
             // use for their flags.
             serializer.attribute("", "v", ele.v.toString());
 
-            serializer.attribute("", "u", ele.u.toString());
+            if (ele.u != null) {
+                serializer.attribute("", "u", ele.u.toString());
+            }
 
-            serializer.attribute("", "f", ele.f.toString());
+            if (ele.f != null) {
+                serializer.attribute("", "f", ele.f.toString());
+            }
 
-            serializer.attribute("", "c", ele.c.toString());
+            if (ele.c != null) {
+                serializer.attribute("", "c", ele.c.toString());
+            }
 
             // cp is written as its decimal value; for example, 3 becomes "3".
-            serializer.attribute("", "cp", ele.cp.toString());
+            if (ele.cp != null) {
+                serializer.attribute("", "cp", ele.cp.toString());
+            }
             Iterator<OfficeElement> members = ele.getMembers();
             while (members.hasNext()) {
                 OfficeElement member = members.next();

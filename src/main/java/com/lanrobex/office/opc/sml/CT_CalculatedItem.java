@@ -52,10 +52,13 @@ public class CT_CalculatedItem extends OfficeElement {
 		try {
 			CT_CalculatedItem article = (CT_CalculatedItem)en;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
-			// field and formula have no default; a null one throws here, and the catch prints and
-			// rethrows it, leaving the start tag open.
-			serializer.attribute("", "field", article.field.toString());
-			serializer.attribute("", "formula", article.formula.toString());
+			// field and formula have no default; a null one is not written.
+			if(article.field != null) {
+				serializer.attribute("", "field", article.field.toString());
+			}
+			if(article.formula != null) {
+				serializer.attribute("", "formula", article.formula.toString());
+			}
 			Iterator<OfficeElement> itt = article.getMembers();
 			while(itt.hasNext()) {
 				OfficeElement en0 = itt.next();

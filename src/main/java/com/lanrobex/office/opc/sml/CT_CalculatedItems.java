@@ -50,9 +50,10 @@ public class CT_CalculatedItems extends OfficeElement {
 		try {
 			CT_CalculatedItems article = (CT_CalculatedItems)en;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
-			// count has no default; if it is null this throws and the catch prints and rethrows the
-			// error without closing the element.
-			serializer.attribute("", "count", article.count.toString());
+			// count has no default; if it is null the optional attribute is omitted.
+			if(article.count != null) {
+				serializer.attribute("", "count", article.count.toString());
+			}
 			Iterator<OfficeElement> itt = article.getMembers();
 			while(itt.hasNext()) {
 				OfficeElement en0 = itt.next();

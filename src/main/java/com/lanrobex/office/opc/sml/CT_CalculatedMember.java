@@ -73,12 +73,13 @@ public class CT_CalculatedMember extends OfficeElement {
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
 			serializer.attribute("", "name", article.name.toString());
 			serializer.attribute("", "mdx", article.mdx.toString());
-			// memberName, hierarchy and parent have no default but are written unconditionally;
-			// any null one throws, and the catch prints and rethrows it and stops the element
-			// before its children.
-			serializer.attribute("", "memberName", article.memberName.toString());
-			serializer.attribute("", "hierarchy", article.hierarchy.toString());
-			serializer.attribute("", "parent", article.parent.toString());
+			// memberName, hierarchy and parent have no default and are written only when set.
+			if(article.memberName != null)
+				serializer.attribute("", "memberName", article.memberName.toString());
+			if(article.hierarchy != null)
+				serializer.attribute("", "hierarchy", article.hierarchy.toString());
+			if(article.parent != null)
+				serializer.attribute("", "parent", article.parent.toString());
 			serializer.attribute("", "solveOrder", article.solveOrder.toString());
 			serializer.attribute("", "set", article.set.toString());
 			Iterator<OfficeElement> itt = article.getMembers();

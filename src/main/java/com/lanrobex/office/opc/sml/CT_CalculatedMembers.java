@@ -50,8 +50,10 @@ public class CT_CalculatedMembers extends OfficeElement {
 		try {
 			CT_CalculatedMembers article = (CT_CalculatedMembers)en;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
-			// A null count throws here; the error is printed to standard error and rethrown.
-			serializer.attribute("", "count", article.count.toString());
+			// The count attribute is written only when it is set.
+			if(article.count != null) {
+				serializer.attribute("", "count", article.count.toString());
+			}
 			Iterator<OfficeElement> itt = article.getMembers();
 			while(itt.hasNext()) {
 				OfficeElement en0 = itt.next();

@@ -18,8 +18,7 @@ public class CT_CellProtection extends OfficeElement {
 	public static final long serialVersionUID = -1L;
 
 	/**
-	 * locked and hidden have no default and are written unconditionally, so both must be set
-	 * before serializing.
+	 * locked and hidden have no default and are written only when set.
 	 */
 	@Nullable
 	public Boolean locked;
@@ -51,10 +50,11 @@ public class CT_CellProtection extends OfficeElement {
 		try {
 			CT_CellProtection article = (CT_CellProtection)en;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
-			// Booleans are written via toString as "true" or "false"; a null one throws and is
-			// printed to standard error and rethrown.
-			serializer.attribute("", "locked", article.locked.toString());
-			serializer.attribute("", "hidden", article.hidden.toString());
+			// Booleans are written via toString as "true" or "false"; a null one is omitted.
+			if (article.locked != null)
+				serializer.attribute("", "locked", article.locked.toString());
+			if (article.hidden != null)
+				serializer.attribute("", "hidden", article.hidden.toString());
 			Iterator<OfficeElement> itt = article.getMembers();
 			while(itt.hasNext()) {
 				OfficeElement en0 = itt.next();

@@ -106,23 +106,21 @@ public class CT_CfRule  extends OfficeElement {
 			CT_CfRule valueT = (CT_CfRule) value;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 		
-			// Every attribute is written without a null check, so type, dxfId, priority, operator,
-			// text, timePeriod, rank and stdDev must all be set too. The first null throws, the
-			// catch prints and rethrows it, and the element is left open with only some attributes
-			// written.
-			serializer.attribute("", "type", valueT.type.toString());
-			serializer.attribute("", "dxfId", valueT.dxfId.toString());
+			// Optional attributes that are unset are skipped; priority is required and must be
+			// set. If writing throws, the catch prints and rethrows it.
+			if (valueT.type != null) serializer.attribute("", "type", valueT.type.toString());
+			if (valueT.dxfId != null) serializer.attribute("", "dxfId", valueT.dxfId.toString());
 			serializer.attribute("", "priority", valueT.priority.toString());
-			serializer.attribute("", "stopIfTrue", valueT.stopIfTrue.toString());
-			serializer.attribute("", "aboveAverage", valueT.aboveAverage.toString());
-			serializer.attribute("", "percent", valueT.percent.toString());
-			serializer.attribute("", "bottom", valueT.bottom.toString());
-			serializer.attribute("", "operator", valueT.operator.toString());
-			serializer.attribute("", "text", valueT.text.toString());
-			serializer.attribute("", "timePeriod", valueT.timePeriod.toString());
-			serializer.attribute("", "rank", valueT.rank.toString());
-			serializer.attribute("", "stdDev", valueT.stdDev.toString());
-			serializer.attribute("", "equalAverage", valueT.equalAverage.toString());
+			if (valueT.stopIfTrue != null) serializer.attribute("", "stopIfTrue", valueT.stopIfTrue.toString());
+			if (valueT.aboveAverage != null) serializer.attribute("", "aboveAverage", valueT.aboveAverage.toString());
+			if (valueT.percent != null) serializer.attribute("", "percent", valueT.percent.toString());
+			if (valueT.bottom != null) serializer.attribute("", "bottom", valueT.bottom.toString());
+			if (valueT.operator != null) serializer.attribute("", "operator", valueT.operator.toString());
+			if (valueT.text != null) serializer.attribute("", "text", valueT.text.toString());
+			if (valueT.timePeriod != null) serializer.attribute("", "timePeriod", valueT.timePeriod.toString());
+			if (valueT.rank != null) serializer.attribute("", "rank", valueT.rank.toString());
+			if (valueT.stdDev != null) serializer.attribute("", "stdDev", valueT.stdDev.toString());
+			if (valueT.equalAverage != null) serializer.attribute("", "equalAverage", valueT.equalAverage.toString());
 			// Children must follow all attributes, because XmlSerializer rejects attributes once
 			// content has started.
 			Iterator<OfficeElement  > members = ((CT_CfRule) value).getMembers();

@@ -65,12 +65,13 @@ public class CT_Cfvo  extends OfficeElement {
 			CT_Cfvo valueT = (CT_Cfvo) value;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 		
-			// All three attributes are written unconditionally. type and val have no default, so
-			// both must be set before serializing, or the exception is printed and rethrown, and
-			// the element stays open.
+			// type is always written and has no default, so it must be set before serializing,
+			// or the exception is printed and rethrown. val and gte are written only when set.
 			serializer.attribute("", "type", valueT.type.toString());
-			serializer.attribute("", "val", valueT.val.toString());
-			serializer.attribute("", "gte", valueT.gte.toString());
+			if(valueT.val != null)
+				serializer.attribute("", "val", valueT.val.toString());
+			if(valueT.gte != null)
+				serializer.attribute("", "gte", valueT.gte.toString());
 			Iterator<OfficeElement  > members = ((CT_Cfvo) value).getMembers();
 			while(members.hasNext()){
 				OfficeElement tag = members.next();

@@ -39,9 +39,7 @@ public class CT_CommentPr extends OfficeElement {
     @Nullable
     public Boolean autoLine = ITypeFormatter.BooleanFormatter.valueOf("true");
     /**
-     * altText has no default and serialize reads it without a null check, so it must be assigned
-     * first. Otherwise the exception is printed and rethrown, and output ends after the six
-     * attributes already written.
+     * altText has no default; serialize omits the attribute while it is null.
      */
     @Nullable
     public String altText;
@@ -77,15 +75,16 @@ public class CT_CommentPr extends OfficeElement {
         try{
         	CT_CommentPr ct_CT_CommentPr = (CT_CommentPr) officeElement;
             serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tag);
-           	// Unlike CT_Comment, every attribute is written unconditionally, so all twelve appear
-           	// even when they still hold defaults. Boolean.toString gives "true" or "false".
+           	// Unlike CT_Comment, every attribute but a null altText is written unconditionally, so
+           	// the rest appear even when they still hold defaults. Boolean.toString gives "true" or "false".
            	serializer.attribute("", "locked", ct_CT_CommentPr.locked.toString());
            	serializer.attribute("", "defaultSize", ct_CT_CommentPr.defaultSize.toString());
            	serializer.attribute("", "print", ct_CT_CommentPr.print.toString());
            	serializer.attribute("", "disabled", ct_CT_CommentPr.disabled.toString());
            	serializer.attribute("", "autoFill", ct_CT_CommentPr.autoFill.toString());
            	serializer.attribute("", "autoLine", ct_CT_CommentPr.autoLine.toString());
-           	serializer.attribute("", "altText", ct_CT_CommentPr.altText.toString());
+           	if (ct_CT_CommentPr.altText != null)
+           		serializer.attribute("", "altText", ct_CT_CommentPr.altText.toString());
            	serializer.attribute("", "textHAlign", ct_CT_CommentPr.textHAlign.toString());
            	serializer.attribute("", "textVAlign", ct_CT_CommentPr.textVAlign.toString());
            	serializer.attribute("", "lockText", ct_CT_CommentPr.lockText.toString());

@@ -23,7 +23,7 @@ public class CT_LblOffset extends OfficeElement {
 	public static final long serialVersionUID = -1L;
 	
 	/**
-	 * Defaults to "100%"; must be non-null when serialize runs, which calls toString() on it.
+	 * Defaults to "100%"; null leaves the attribute out when serialized.
 	 */
 	@Nullable
 	public String val = ITypeFormatter.StringFormatter.valueOf("100%");
@@ -65,7 +65,9 @@ public class CT_LblOffset extends OfficeElement {
 			xs.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", name);
 			
 			// Attributes must come before any child content, so val precedes the members.
-			xs.attribute("", "val", obj.val.toString());
+			if (obj.val != null) {
+				xs.attribute("", "val", obj.val.toString());
+			}
 			
 			Iterator<OfficeElement> it = obj.getMembers();
 			while(it.hasNext()) {

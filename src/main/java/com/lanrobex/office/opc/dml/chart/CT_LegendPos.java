@@ -23,7 +23,7 @@ public class CT_LegendPos extends OfficeElement {
 	public static final long serialVersionUID = -1L;
 	
 	/**
-	 * Defaults to "r"; must be non-null when serialize runs, which calls toString() on it.
+	 * Defaults to "r"; null leaves the attribute out when serialized.
 	 */
 	@Nullable
 	public String val = ITypeFormatter.StringFormatter.valueOf("r");
@@ -64,7 +64,9 @@ public class CT_LegendPos extends OfficeElement {
 			xs.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", name);
 			
 			// Attributes must come before any child content.
-			xs.attribute("", "val", obj.val.toString());
+			if (obj.val != null) {
+				xs.attribute("", "val", obj.val.toString());
+			}
 			
 			Iterator<OfficeElement> it = obj.getMembers();
 			while(it.hasNext()) {

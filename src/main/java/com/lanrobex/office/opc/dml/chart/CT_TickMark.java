@@ -57,7 +57,9 @@ public class CT_TickMark extends OfficeElement{
 
 			// XmlPull requires attributes before any child content, so this must stay between
 			// startTag and the member loop.
-			xmlSerializer.attribute("", "val", ctTickMark.val.toString());
+			if (ctTickMark.val != null) {
+				xmlSerializer.attribute("", "val", ctTickMark.val.toString());
+			}
 
 			Iterator<OfficeElement> iter_ctTickMark = ctTickMark.getMembers();
 
@@ -68,8 +70,7 @@ public class CT_TickMark extends OfficeElement{
 
 			xmlSerializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/chart", e);
 		} catch(Exception ex) {
-			// Any exception, including a failed cast or a null val, is printed to standard error
-			// and rethrown.
+			// Any exception, including a failed cast, is printed to standard error and rethrown.
 			System.err.println("CT_TickMark");
 			System.err.println(ex);
 			throw new RuntimeException(ex);

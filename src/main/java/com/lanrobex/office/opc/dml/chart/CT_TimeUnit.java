@@ -58,7 +58,9 @@ public class CT_TimeUnit extends OfficeElement{
 
 			// Must precede the member loop, because XmlPull only allows attributes right after
 			// startTag.
-			xmlSerializer.attribute("", "val", ctTimeUnit.val.toString());
+			if (ctTimeUnit.val != null) {
+				xmlSerializer.attribute("", "val", ctTimeUnit.val.toString());
+			}
 
 			Iterator<OfficeElement> iter_ctTimeUnit = ctTimeUnit.getMembers();
 

@@ -64,8 +64,11 @@ public class CT_ChildMax extends OfficeElement
 			s.startTag(qname, tagName);
 
 			// val starts as IntegerFormatter's result for "-1" and is written that way unless
-			// replaced. If set to null, this call throws.
-			s.attribute("", "val", e.val.toString());
+			// replaced. If set to null, the attribute is omitted.
+			if (e.val != null)
+			{
+				s.attribute("", "val", e.val.toString());
+			}
 
 			Iterator<OfficeElement> iter;
 			iter = e.getMembers();

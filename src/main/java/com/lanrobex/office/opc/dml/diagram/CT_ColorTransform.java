@@ -95,9 +95,9 @@ public class CT_ColorTransform extends OfficeElement
 			// uniqueId first, then minVer.
 			s.attribute("", "uniqueId", e.uniqueId.toString());
 
-			// minVer has no initializer, so it is null until assigned. toString then throws, the
-			// catch prints and rethrows, and the start tag is left open.
-			s.attribute("", "minVer", e.minVer.toString());
+			// minVer has no initializer, so it is null until assigned. It is written only when
+			// set.
+			if(e.minVer != null) s.attribute("", "minVer", e.minVer.toString());
 
 			Iterator<OfficeElement> iter;
 			iter = e.getMembers();

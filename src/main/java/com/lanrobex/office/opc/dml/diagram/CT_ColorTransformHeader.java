@@ -97,9 +97,9 @@ public class CT_ColorTransformHeader extends OfficeElement
 			// this order: uniqueId, minVer, resId.
 			s.attribute("", "uniqueId", e.uniqueId.toString());
 
-			// minVer is null until assigned. A null value throws here, so resId and the children
-			// are never written.
-			s.attribute("", "minVer", e.minVer.toString());
+			// minVer is null until assigned. A null value is skipped, so the attribute is omitted.
+			if(e.minVer != null)
+				s.attribute("", "minVer", e.minVer.toString());
 
 			s.attribute("", "resId", e.resId.toString());
 

@@ -26,8 +26,7 @@ public class CT_StyleDefinition extends OfficeElement {
 	public String uniqueId = ITypeFormatter.StringFormatter.valueOf("");;
 
 	/**
-	 * minVer has no default, so it must be set before serialize. Otherwise toString throws after
-	 * the start tag is already written, and the catch prints and rethrows the error.
+	 * minVer has no default; when it is left unset, serialize omits the attribute.
 	 */
 	@Nullable
 	public String minVer;
@@ -69,7 +68,8 @@ public class CT_StyleDefinition extends OfficeElement {
 			CT_StyleDefinition obj1 = (CT_StyleDefinition) element;
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/diagram", nameElement);
 			serializer.attribute("", "uniqueId", obj1.uniqueId.toString());
-			serializer.attribute("", "minVer", obj1.minVer.toString());
+			if (obj1.minVer != null)
+				serializer.attribute("", "minVer", obj1.minVer.toString());
 
 			// Children keep the order they were appended in.
 			for (Iterator<OfficeElement> iterator = obj1.getMembers(); iterator.hasNext();) {

@@ -62,7 +62,9 @@ public class CT_TextboxInfo extends OfficeElement {
 		try {
 			CT_TextboxInfo node = (CT_TextboxInfo) ele;
 			s.startTag("http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing", name);
-			s.attribute("", "id", node.id.toString());
+			if (node.id != null) {
+				s.attribute("", "id", node.id.toString());
+			}
 			Iterator<OfficeElement> itr = node.getMembers();
 			while (itr.hasNext()) {
 				OfficeElement e = itr.next();

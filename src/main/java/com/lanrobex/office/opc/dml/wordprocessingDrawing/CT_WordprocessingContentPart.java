@@ -62,7 +62,8 @@ public class CT_WordprocessingContentPart extends OfficeElement {
 			// bwMode goes in the empty namespace but id goes in the relationships namespace. Both
 			// must come before the child loop, because attributes can only directly follow
 			// startTag.
-			s.attribute("", "bwMode", node.bwMode.toString());
+			if (node.bwMode != null)
+				s.attribute("", "bwMode", node.bwMode.toString());
 			s.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", node.id.toString());
 			Iterator<OfficeElement> itr = node.getMembers();
 			while (itr.hasNext()) {

@@ -104,7 +104,8 @@ public class CT_WordprocessingShape extends OfficeElement {
 			s.startTag("http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing", name);
 			// normalEastAsianFlow is written before any child because XmlSerializer takes
 			// attributes only right after startTag. Boolean.toString gives "true" or "false".
-			s.attribute("", "normalEastAsianFlow", node.normalEastAsianFlow.toString());
+			if (node.normalEastAsianFlow != null)
+				s.attribute("", "normalEastAsianFlow", node.normalEastAsianFlow.toString());
 			Iterator<OfficeElement> itr = node.getMembers();
 			while (itr.hasNext()) {
 				OfficeElement e = itr.next();

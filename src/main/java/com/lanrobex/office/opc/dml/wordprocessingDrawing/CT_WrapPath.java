@@ -72,7 +72,8 @@ public class CT_WrapPath extends OfficeElement {
 			// edited goes out as a plain attribute before the points. Points come out in the order
 			// they were appended, so the start point is written first only if it was appended
 			// first.
-			s.attribute("", "edited", node.edited.toString());
+			if (node.edited != null)
+				s.attribute("", "edited", node.edited.toString());
 			Iterator<OfficeElement> itr = node.getMembers();
 			while (itr.hasNext()) {
 				OfficeElement e = itr.next();

@@ -53,8 +53,8 @@ public class CT_BorderBox extends OfficeElement {
 			}
 			s.endTag("http://schemas.openxmlformats.org/officeDocument/2006/math", tagname);
 		} catch (Exception e1) {
-			// Exceptions stop here. If the failure came after startTag, the end tag is not
-			// written.
+			// Exceptions are reported and passed on unchecked, so the caller does not go on
+			// with output whose end tag is missing.
 			System.err.println(CT_BorderBox.class.getSimpleName());
 			System.err.println(e1);
 			throw new RuntimeException(e1);
