@@ -20,8 +20,8 @@ import org.xmlpull.v1.XmlSerializer;
 public class CT_BarDir extends OfficeElement {
 	public static final long serialVersionUID = -1L;
 	/**
-	 * Defaults to the formatted value of "col". If set to null, serialize fails at the attribute
-	 * write and prints and rethrows the error.
+	 * Defaults to the formatted value of "col". If set to null, serialize leaves out the val
+	 * attribute.
 	 */
 	@Nullable public String val = ITypeFormatter.StringFormatter.valueOf("col");
 	@Nonnull
@@ -43,7 +43,7 @@ public class CT_BarDir extends OfficeElement {
             writer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
             // The attribute has to come before any child is written, because XmlSerializer accepts
             // attributes only directly after startTag.
-            writer.attribute("", "val", ele.val.toString());
+            if (ele.val != null) writer.attribute("", "val", ele.val.toString());
             OfficeElement mele;
             Iterator<OfficeElement> itor = ele.getMembers();
             while (itor.hasNext()) {

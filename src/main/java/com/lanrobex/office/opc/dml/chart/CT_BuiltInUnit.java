@@ -20,8 +20,8 @@ import org.xmlpull.v1.XmlSerializer;
 public class CT_BuiltInUnit extends OfficeElement {
 	public static final long serialVersionUID = -1L;
 	/**
-	 * Defaults to the formatted value of "thousands". Setting null makes toString throw in
-	 * serialize, where the error is printed and rethrown.
+	 * Defaults to the formatted value of "thousands". Setting null makes serialize leave out the
+	 * val attribute.
 	 */
 	@Nullable public String val = ITypeFormatter.StringFormatter.valueOf("thousands");
 	@Nonnull
@@ -43,7 +43,7 @@ public class CT_BuiltInUnit extends OfficeElement {
             writer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
             // The attribute must be written before the children, since XmlSerializer accepts
             // attributes only right after startTag.
-            writer.attribute("", "val", ele.val.toString());
+            if (ele.val != null) writer.attribute("", "val", ele.val.toString());
             OfficeElement mele;
             Iterator<OfficeElement> itor = ele.getMembers();
             while (itor.hasNext()) {

@@ -57,7 +57,8 @@ public class CT_DepthPercent extends OfficeElement {
 			s.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", name);
 
 			// val is written with an empty namespace, so it comes out as an unqualified attribute.
-			s.attribute("", "val", e.val.toString());
+			if (e.val != null)
+				s.attribute("", "val", e.val.toString());
 
 			for (Iterator<OfficeElement> iterator = e.getMembers(); iterator.hasNext();)
 			{

@@ -14,8 +14,8 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Element written with a val attribute that defaults to "zero". The attribute is written on every
- * serialize, even when left at the default.
+ * Element written with a val attribute that defaults to "zero". The attribute is written whenever
+ * val is set, even when left at the default.
  */
 @NotThreadSafe
 public class CT_DispBlanksAs extends OfficeElement {
@@ -58,7 +58,8 @@ public class CT_DispBlanksAs extends OfficeElement {
 
 			// The attribute has to go right after startTag and before any child, because
 			// XmlSerializer accepts attributes only while the start tag is open.
-			s.attribute("", "val", e.val.toString());
+			if (e.val != null)
+				s.attribute("", "val", e.val.toString());
 
 			for (Iterator<OfficeElement> iterator = e.getMembers(); iterator.hasNext();)
 			{

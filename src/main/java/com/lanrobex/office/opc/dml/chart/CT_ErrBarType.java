@@ -57,7 +57,8 @@ public class CT_ErrBarType extends OfficeElement {
 
 			// The attribute is added before any child is serialized, while the start tag is still
 			// open.
-			s.attribute("", "val", e.val.toString());
+			if (e.val != null)
+				s.attribute("", "val", e.val.toString());
 
 			for (Iterator<OfficeElement> iterator = e.getMembers(); iterator.hasNext();)
 			{

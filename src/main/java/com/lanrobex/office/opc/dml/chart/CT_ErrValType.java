@@ -18,8 +18,8 @@ public class CT_ErrValType extends OfficeElement{
 	public static final long serialVersionUID = -1L;
 
 	/**
-	 * Defaults to "fixedVal", so a new instance writes val="fixedVal". It must be non-null when
-	 * serialized because toString is called on it.
+	 * Defaults to "fixedVal", so a new instance writes val="fixedVal". A null val leaves the
+	 * attribute out.
 	 */
 	@Nullable
 	public String val = ITypeFormatter.StringFormatter.valueOf("fixedVal");
@@ -56,7 +56,8 @@ public class CT_ErrValType extends OfficeElement{
 
 			// XmlSerializer takes attributes only between startTag and the first child, so this
 			// has to come before the member loop.
-			serializer.attribute("", "val", tmp.val.toString());
+			if (tmp.val != null)
+				serializer.attribute("", "val", tmp.val.toString());
 
 			Iterator<OfficeElement> iter = tmp.getMembers();
 			while (iter.hasNext()) {

@@ -19,7 +19,7 @@ public class CT_FirstSliceAng extends OfficeElement{
 
 	/**
 	 * Defaults to the Integer 0, written through Integer.toString. For example, 0 gives val="0"
-	 * and 90 gives val="90". It must be non-null when serialized.
+	 * and 90 gives val="90". A null val leaves the attribute out.
 	 */
 	@Nullable
 	public Integer val = ITypeFormatter.IntegerFormatter.valueOf("0");
@@ -55,7 +55,8 @@ public class CT_FirstSliceAng extends OfficeElement{
 							"http://schemas.openxmlformats.org/drawingml/2006/chart",
 							tagName);
 
-			serializer.attribute("", "val", tmp.val.toString());
+			if (tmp.val != null)
+				serializer.attribute("", "val", tmp.val.toString());
 
 			Iterator<OfficeElement> iter = tmp.getMembers();
 			while (iter.hasNext()) {

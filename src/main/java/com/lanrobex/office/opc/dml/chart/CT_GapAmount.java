@@ -19,7 +19,7 @@ public class CT_GapAmount extends OfficeElement{
 
 	/**
 	 * Defaults to the string "150%", written verbatim as val="150%". It is kept as text, not a
-	 * number, and must be non-null when serialized.
+	 * number; a null val leaves the attribute out.
 	 */
 	@Nullable
 	public String val = ITypeFormatter.StringFormatter.valueOf("150%");
@@ -55,7 +55,8 @@ public class CT_GapAmount extends OfficeElement{
 							tagName);
 
 			// Attributes must follow startTag before any child, so this precedes the loop.
-			serializer.attribute("", "val", tmp.val.toString());
+			if (tmp.val != null)
+				serializer.attribute("", "val", tmp.val.toString());
 
 			Iterator<OfficeElement> iter = tmp.getMembers();
 			while (iter.hasNext()) {

@@ -49,7 +49,8 @@ public class CT_Period extends OfficeElement{
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
 			// Must stay before the child loop, because XmlSerializer rejects attributes once
 			// content is written.
-			serializer.attribute("", "val", documentVal.val.toString());
+			if (documentVal.val != null)
+				serializer.attribute("", "val", documentVal.val.toString());
 			{ Iterator<OfficeElement> iterator = documentVal.getMembers();
 			  OfficeElement member;
 			  while(iterator.hasNext())

@@ -46,7 +46,8 @@ public class CT_Perspective extends OfficeElement{
 			CT_Perspective documentVal = (CT_Perspective) documentElement;
 			serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", tagName);
 			// Attributes go before children, as XmlSerializer requires.
-			serializer.attribute("", "val", documentVal.val.toString());
+			if (documentVal.val != null)
+				serializer.attribute("", "val", documentVal.val.toString());
 			{ Iterator<OfficeElement> iterator = documentVal.getMembers();
 			  OfficeElement member;
 			  while(iterator.hasNext())

@@ -60,7 +60,8 @@ public class CT_SizeRepresents extends OfficeElement
             serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/chart", namespace);
             // Must be written before the member loop, since attributes cannot follow child content
             // in XmlSerializer.
-            serializer.attribute("","val",el.val.toString());
+            if (el.val != null)
+                serializer.attribute("","val",el.val.toString());
             for(Iterator<OfficeElement> iterator = el.getMembers(); iterator.hasNext();)
             {
                 OfficeElement member = iterator.next();

@@ -51,9 +51,9 @@ public class CT_SplitType extends OfficeElement {
 			CT_SplitType element = (CT_SplitType) e;
 			String ns = "http://schemas.openxmlformats.org/drawingml/2006/chart";
 			s.startTag(ns, nodeName);
-			// val starts from "auto" through the formatter. Although it is marked Nullable, a null
-			// val throws here, and the catch below prints and rethrows the error.
-			s.attribute("", "val", element.val.toString());
+			// val starts from "auto" through the formatter; a null val leaves the attribute out.
+			if (element.val != null)
+				s.attribute("", "val", element.val.toString());
 
 			for (Iterator<OfficeElement> it = element.getMembers(); it
 					.hasNext();) {

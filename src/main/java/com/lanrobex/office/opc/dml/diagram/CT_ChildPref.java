@@ -65,8 +65,11 @@ public class CT_ChildPref extends OfficeElement
 			s.startTag(qname, tagName);
 
 			// val starts as IntegerFormatter's result for "-1" and is written unchanged unless
-			// reassigned. A null value throws here.
-			s.attribute("", "val", e.val.toString());
+			// reassigned. A null value omits the attribute.
+			if (e.val != null)
+			{
+				s.attribute("", "val", e.val.toString());
+			}
 
 			Iterator<OfficeElement> iter;
 			iter = e.getMembers();
