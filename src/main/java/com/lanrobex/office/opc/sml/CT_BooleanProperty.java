@@ -51,9 +51,9 @@ public class CT_BooleanProperty extends OfficeElement {
                     nss,
                     tagName);
 
-            // Only a true value is written, as "1"; false and null both leave val out.
-            if (val != null && val) {
-                serializer.attribute("", "val", "1");
+            // val is written as "1" or "0", since a bare element means true; null leaves val out.
+            if (val != null) {
+                serializer.attribute("", "val", val ? "1" : "0");
             }
             // Appended members are still written, because appendMember does not consult
             // isValidateMember.

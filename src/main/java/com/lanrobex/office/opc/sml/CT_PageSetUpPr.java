@@ -50,12 +50,13 @@ public class CT_PageSetUpPr extends OfficeElement
 			String tagName) {
 		try{
 			CT_PageSetUpPr ctPageSetUpPr=(CT_PageSetUpPr)element;
-			// Flags are written only when true, as "1". False or null omits the attribute. With
-			// the defaults, the output carries autoPageBreaks="1" and no fitToPage.
+			// autoPageBreaks, which defaults to true, is written as "1" or "0"; fitToPage only when
+			// true, as "1". null omits the attribute. With the defaults, the output carries
+			// autoPageBreaks="1" and no fitToPage.
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 			// Attributes
-			if(autoPageBreaks != null && autoPageBreaks==true) 
-			xmlSerializer.attribute("","autoPageBreaks","1");
+			if(autoPageBreaks != null) 
+			xmlSerializer.attribute("","autoPageBreaks",autoPageBreaks ? "1" : "0");
 			if(fitToPage != null && fitToPage==true) 
 			xmlSerializer.attribute("","fitToPage","1");
 			//Member

@@ -118,10 +118,11 @@ public class CT_PageSetup extends OfficeElement
 			if(orientation!=null)
 			xmlSerializer.attribute("", "orientation", ctPageSetup.orientation.toString());
 			
-			// Booleans are written as "1" only when true. False and null both leave the attribute
-			// out, so by default usePrinterDefaults appears while blackAndWhite and draft do not.
-			if(usePrinterDefaults != null && usePrinterDefaults==true) 
-			xmlSerializer.attribute("","usePrinterDefaults","1");
+			// usePrinterDefaults, which defaults to true, is written as "1" or "0"; blackAndWhite and
+			// draft as "1" only when true. null leaves the attribute out, so by default
+			// usePrinterDefaults appears while blackAndWhite and draft do not.
+			if(usePrinterDefaults != null) 
+			xmlSerializer.attribute("","usePrinterDefaults",usePrinterDefaults ? "1" : "0");
 			if(blackAndWhite != null && blackAndWhite==true) 
 			xmlSerializer.attribute("","blackAndWhite","1");
 			if(draft != null && draft==true) 

@@ -14,7 +14,8 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Print options. Unlike the sibling classes, it writes a flag only when that flag is true.
+ * Print options. Unlike the sibling classes, it writes a flag that defaults to false only when
+ * that flag is true; gridLinesSet, which defaults to true, is written as "1" or "0".
  */
 @NotThreadSafe
 public class CT_PrintOptions extends OfficeElement {
@@ -63,8 +64,9 @@ public class CT_PrintOptions extends OfficeElement {
 			// The start and end tags use a null namespace, unlike the spreadsheet namespace used
 			// by the other elements here.
 			ser.startTag(null, tagname);
-			// Each flag is written as "1" only when true; false and null both omit the attribute.
-			// With all defaults, only gridLinesSet="1" appears.
+			// Each flag is written as "1" only when true; gridLinesSet, which defaults to true, is
+			// written as "1" or "0". null omits the attribute. With all defaults, only
+			// gridLinesSet="1" appears.
 			if (horizontalCentered != null && horizontalCentered)
 				ser.attribute("", "horizontalCentered", "1");
 			if (verticalCentered != null && verticalCentered)
@@ -73,8 +75,8 @@ public class CT_PrintOptions extends OfficeElement {
 				ser.attribute("", "headings", "1");
 			if (gridLines != null && gridLines)
 				ser.attribute("", "gridLines", "1");
-			if (gridLinesSet != null && gridLinesSet)
-				ser.attribute("", "gridLinesSet", "1");
+			if (gridLinesSet != null)
+				ser.attribute("", "gridLinesSet", gridLinesSet ? "1" : "0");
 
 			// Children are still written, although isValidateMember accepts none.
 			Iterator<OfficeElement> it = node.getMembers();

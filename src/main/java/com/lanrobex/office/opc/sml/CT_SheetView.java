@@ -146,22 +146,22 @@ public class CT_SheetView extends OfficeElement {
 		try {
 			CT_SheetView obj = (CT_SheetView) _obj;
 			serializer.startTag(null, tagName);
-			// Only a true flag is written, as "1"; false and null both leave the attribute out.
-			// The same rule holds for each flag down to showWhiteSpace.
+			// Flags that default to false are written as "1" only when true; flags that default to
+			// true are written as "1" or "0". null leaves the attribute out.
 			if (windowProtection != null && windowProtection) {
 				serializer.attribute("", "windowProtection", "1");
 			}
 			if (showFormulas != null && showFormulas) {
 				serializer.attribute("", "showFormulas", "1");
 			}
-			if (showGridLines != null && showGridLines) {
-				serializer.attribute("", "showGridLines", "1");
+			if (showGridLines != null) {
+				serializer.attribute("", "showGridLines", showGridLines ? "1" : "0");
 			}
-			if (showRowColHeaders != null && showRowColHeaders) {
-				serializer.attribute("", "showRowColHeaders", "1");
+			if (showRowColHeaders != null) {
+				serializer.attribute("", "showRowColHeaders", showRowColHeaders ? "1" : "0");
 			}
-			if (showZeros != null && showZeros) {
-				serializer.attribute("", "showZeros", "1");
+			if (showZeros != null) {
+				serializer.attribute("", "showZeros", showZeros ? "1" : "0");
 			}
 			if (rightToLeft != null && rightToLeft) {
 				serializer.attribute("", "rightToLeft", "1");
@@ -169,17 +169,17 @@ public class CT_SheetView extends OfficeElement {
 			if (tabSelected != null && tabSelected) {
 				serializer.attribute("", "tabSelected", "1");
 			}
-			if (showRuler != null && showRuler) {
-				serializer.attribute("", "showRuler", "1");
+			if (showRuler != null) {
+				serializer.attribute("", "showRuler", showRuler ? "1" : "0");
 			}
-			if (showOutlineSymbols != null && showOutlineSymbols) {
-				serializer.attribute("", "showOutlineSymbols", "1");
+			if (showOutlineSymbols != null) {
+				serializer.attribute("", "showOutlineSymbols", showOutlineSymbols ? "1" : "0");
 			}
-			if (defaultGridColor != null && defaultGridColor) {
-				serializer.attribute("", "defaultGridColor", "1");
+			if (defaultGridColor != null) {
+				serializer.attribute("", "defaultGridColor", defaultGridColor ? "1" : "0");
 			}
-			if (showWhiteSpace != null && showWhiteSpace) {
-				serializer.attribute("", "showWhiteSpace", "1");
+			if (showWhiteSpace != null) {
+				serializer.attribute("", "showWhiteSpace", showWhiteSpace ? "1" : "0");
 			}
 			// Non-null string and number values are written even when they still hold their field
 			// defaults.
