@@ -14,8 +14,8 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Each field maps to one attribute of the same name. This element accepts no child types of its
- * own.
+ * Each field except unnamed maps to one attribute of the same name; unnamed holds the element
+ * text. This element accepts no child types of its own.
  */
 @NotThreadSafe
 public class CT_DefinedName extends OfficeElement {
@@ -106,27 +106,41 @@ public class CT_DefinedName extends OfficeElement {
 			String NSS = "http://schemas.openxmlformats.org/spreadsheetml/2006/main";
 			serializer.startTag(NSS, elemName);
 
-			// Every attribute is emitted on each call in this fixed order, and all of them before
-			// the first child.
-			serializer.attribute("", "unnamed", o.unnamed.toString());
+			// Every attribute that is set is emitted in this fixed order, and all of them before
+			// the element text and the first child.
 			serializer.attribute("", "name", o.name.toString());
-			serializer.attribute("", "comment", o.comment.toString());
-			serializer.attribute("", "customMenu", o.customMenu.toString());
-			serializer.attribute("", "description", o.description.toString());
-			serializer.attribute("", "help", o.help.toString());
-			serializer.attribute("", "statusBar", o.statusBar.toString());
-			serializer.attribute("", "localSheetId", o.localSheetId.toString());
-			serializer.attribute("", "hidden", o.hidden.toString());
-			serializer.attribute("", "function", o.function.toString());
-			serializer.attribute("", "vbProcedure", o.vbProcedure.toString());
-			serializer.attribute("", "xlm", o.xlm.toString());
-			serializer.attribute("", "functionGroupId",
-					o.functionGroupId.toString());
-			serializer.attribute("", "shortcutKey", o.shortcutKey.toString());
-			serializer.attribute("", "publishToServer",
-					o.publishToServer.toString());
-			serializer.attribute("", "workbookParameter",
-					o.workbookParameter.toString());
+			if (o.comment != null)
+				serializer.attribute("", "comment", o.comment.toString());
+			if (o.customMenu != null)
+				serializer.attribute("", "customMenu", o.customMenu.toString());
+			if (o.description != null)
+				serializer.attribute("", "description", o.description.toString());
+			if (o.help != null)
+				serializer.attribute("", "help", o.help.toString());
+			if (o.statusBar != null)
+				serializer.attribute("", "statusBar", o.statusBar.toString());
+			if (o.localSheetId != null)
+				serializer.attribute("", "localSheetId", o.localSheetId.toString());
+			if (o.hidden != null)
+				serializer.attribute("", "hidden", o.hidden.toString());
+			if (o.function != null)
+				serializer.attribute("", "function", o.function.toString());
+			if (o.vbProcedure != null)
+				serializer.attribute("", "vbProcedure", o.vbProcedure.toString());
+			if (o.xlm != null)
+				serializer.attribute("", "xlm", o.xlm.toString());
+			if (o.functionGroupId != null)
+				serializer.attribute("", "functionGroupId",
+						o.functionGroupId.toString());
+			if (o.shortcutKey != null)
+				serializer.attribute("", "shortcutKey", o.shortcutKey.toString());
+			if (o.publishToServer != null)
+				serializer.attribute("", "publishToServer",
+						o.publishToServer.toString());
+			if (o.workbookParameter != null)
+				serializer.attribute("", "workbookParameter",
+						o.workbookParameter.toString());
+			serializer.text(o.unnamed.toString());
 
 			Iterator<OfficeElement> objs = o.getMembers();
 			OfficeElement obj;
