@@ -59,7 +59,9 @@ public class CT_Dimensions extends OfficeElement {
 
 			// count is written as given, so it can differ from the number of children written
 			// below, for example count 3 with two members.
-			serializer.attribute("", "count", o.count.toString());
+			if (o.count != null) {
+				serializer.attribute("", "count", o.count.toString());
+			}
 
 			Iterator<OfficeElement> objs = o.getMembers();
 			OfficeElement obj;
