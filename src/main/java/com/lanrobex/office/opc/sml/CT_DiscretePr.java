@@ -57,7 +57,9 @@ public class CT_DiscretePr extends OfficeElement {
 			String NSS = "http://schemas.openxmlformats.org/spreadsheetml/2006/main";
 			serializer.startTag(NSS, elemName);
 
-			serializer.attribute("", "count", o.count.toString());
+			if (o.count != null) {
+				serializer.attribute("", "count", o.count.toString());
+			}
 
 			// Each child serializes itself through the same serializer, so its tags nest inside
 			// this element's start and end tags.
