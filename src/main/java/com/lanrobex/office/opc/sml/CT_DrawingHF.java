@@ -117,26 +117,26 @@ public class CT_DrawingHF extends OfficeElement {
 			// as the startTag. Left as the relationships namespace, the closing tag would not
 			// match.
 			NSS = "http://schemas.openxmlformats.org/spreadsheetml/2006/main";
-			// The output attribute order follows these lines, and all of them must be written
+			// The output attribute order follows these lines, and all that are set must be written
 			// before the child loop.
-			serializer.attribute("", "lho", o.lho.toString());
-			serializer.attribute("", "lhe", o.lhe.toString());
-			serializer.attribute("", "lhf", o.lhf.toString());
-			serializer.attribute("", "cho", o.cho.toString());
-			serializer.attribute("", "che", o.che.toString());
-			serializer.attribute("", "chf", o.chf.toString());
-			serializer.attribute("", "rho", o.rho.toString());
-			serializer.attribute("", "rhe", o.rhe.toString());
-			serializer.attribute("", "rhf", o.rhf.toString());
-			serializer.attribute("", "lfo", o.lfo.toString());
-			serializer.attribute("", "lfe", o.lfe.toString());
-			serializer.attribute("", "lff", o.lff.toString());
-			serializer.attribute("", "cfo", o.cfo.toString());
-			serializer.attribute("", "cfe", o.cfe.toString());
-			serializer.attribute("", "cff", o.cff.toString());
-			serializer.attribute("", "rfo", o.rfo.toString());
-			serializer.attribute("", "rfe", o.rfe.toString());
-			serializer.attribute("", "rff", o.rff.toString());
+			if (o.lho != null) serializer.attribute("", "lho", o.lho.toString());
+			if (o.lhe != null) serializer.attribute("", "lhe", o.lhe.toString());
+			if (o.lhf != null) serializer.attribute("", "lhf", o.lhf.toString());
+			if (o.cho != null) serializer.attribute("", "cho", o.cho.toString());
+			if (o.che != null) serializer.attribute("", "che", o.che.toString());
+			if (o.chf != null) serializer.attribute("", "chf", o.chf.toString());
+			if (o.rho != null) serializer.attribute("", "rho", o.rho.toString());
+			if (o.rhe != null) serializer.attribute("", "rhe", o.rhe.toString());
+			if (o.rhf != null) serializer.attribute("", "rhf", o.rhf.toString());
+			if (o.lfo != null) serializer.attribute("", "lfo", o.lfo.toString());
+			if (o.lfe != null) serializer.attribute("", "lfe", o.lfe.toString());
+			if (o.lff != null) serializer.attribute("", "lff", o.lff.toString());
+			if (o.cfo != null) serializer.attribute("", "cfo", o.cfo.toString());
+			if (o.cfe != null) serializer.attribute("", "cfe", o.cfe.toString());
+			if (o.cff != null) serializer.attribute("", "cff", o.cff.toString());
+			if (o.rfo != null) serializer.attribute("", "rfo", o.rfo.toString());
+			if (o.rfe != null) serializer.attribute("", "rfe", o.rfe.toString());
+			if (o.rff != null) serializer.attribute("", "rff", o.rff.toString());
 
 			Iterator<OfficeElement> objs = o.getMembers();
 			OfficeElement obj;
