@@ -2,10 +2,12 @@ package com.lanrobex.office.opc.sml;
 
 import com.lanrobex.office.opc.OfficeElement;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 
 import olivejavax.oliveannotation.Nonnull;
 import olivejavax.oliveannotation.Nullable;
@@ -45,19 +47,22 @@ public class CT_DynamicFilter extends OfficeElement {
 			CT_DynamicFilter ctdynamicfilter = (CT_DynamicFilter)obj;
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 			{
-				// All five attributes are written unconditionally in this order. Any null field
-				// throws NullPointerException and stops output after the start tag, including the
-				// nullable val, valIso, maxVal and maxValIso.
+				// Attributes are written in this order; the nullable val, valIso, maxVal and
+				// maxValIso are omitted when null.
 				xmlSerializer.attribute("", "type", ctdynamicfilter.type.toString());
 
-				xmlSerializer.attribute("", "val", ctdynamicfilter.val.toString());
+				if (ctdynamicfilter.val != null)
+					xmlSerializer.attribute("", "val", ctdynamicfilter.val.toString());
 
-				// Date.toString decides the text written here and for maxValIso.
-				xmlSerializer.attribute("", "valIso", ctdynamicfilter.valIso.toString());
+				// Dates here and for maxValIso are written as ISO date-time text.
+				if (ctdynamicfilter.valIso != null)
+					xmlSerializer.attribute("", "valIso", formatIso(ctdynamicfilter.valIso));
 
-				xmlSerializer.attribute("", "maxVal", ctdynamicfilter.maxVal.toString());
+				if (ctdynamicfilter.maxVal != null)
+					xmlSerializer.attribute("", "maxVal", ctdynamicfilter.maxVal.toString());
 
-				xmlSerializer.attribute("", "maxValIso", ctdynamicfilter.maxValIso.toString());
+				if (ctdynamicfilter.maxValIso != null)
+					xmlSerializer.attribute("", "maxValIso", formatIso(ctdynamicfilter.maxValIso));
 
 			}
 
@@ -74,6 +79,10 @@ public class CT_DynamicFilter extends OfficeElement {
 			System.err.println(e);
 			throw new RuntimeException(e);
 		}
+	}
+
+	private static String formatIso(Date d) {
+		return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(d);
 	}
 
 
