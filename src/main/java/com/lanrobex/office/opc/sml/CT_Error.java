@@ -19,7 +19,8 @@ public class CT_Error extends OfficeElement {
 
 	/**
 	 * Fields with an initializer start at false; the rest stay null until set. serialize
-	 * dereferences every field, so all of them must be non-null.
+	 * writes u, f, c, cp, in, bc and fc only when they are non-null; v and the fields with an
+	 * initializer are always written, so they must be non-null.
 	 */
 	@Nullable
 	public Boolean b = ITypeFormatter.BooleanFormatter.valueOf("false");
@@ -61,22 +62,22 @@ public class CT_Error extends OfficeElement {
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 			{
 				// Attributes go out in fixed order, v first and b last. u, f, c, cp, in, bc and fc
-				// have no default, so leaving any of them null throws partway through.
+				// have no default, so any of them left null is omitted.
 				xmlSerializer.attribute("", "v", ctError.v.toString());
 
-				xmlSerializer.attribute("", "u", ctError.u.toString());
+				if (ctError.u != null) xmlSerializer.attribute("", "u", ctError.u.toString());
 
-				xmlSerializer.attribute("", "f", ctError.f.toString());
+				if (ctError.f != null) xmlSerializer.attribute("", "f", ctError.f.toString());
 
-				xmlSerializer.attribute("", "c", ctError.c.toString());
+				if (ctError.c != null) xmlSerializer.attribute("", "c", ctError.c.toString());
 
-				xmlSerializer.attribute("", "cp", ctError.cp.toString());
+				if (ctError.cp != null) xmlSerializer.attribute("", "cp", ctError.cp.toString());
 
-				xmlSerializer.attribute("", "in", ctError.in.toString());
+				if (ctError.in != null) xmlSerializer.attribute("", "in", ctError.in.toString());
 
-				xmlSerializer.attribute("", "bc", ctError.bc.toString());
+				if (ctError.bc != null) xmlSerializer.attribute("", "bc", ctError.bc.toString());
 
-				xmlSerializer.attribute("", "fc", ctError.fc.toString());
+				if (ctError.fc != null) xmlSerializer.attribute("", "fc", ctError.fc.toString());
 
 				xmlSerializer.attribute("", "i", ctError.i.toString());
 
