@@ -21,7 +21,7 @@ public class CT_ExternalCell extends OfficeElement {
 	@Nullable
 	public String r;
 	/**
-	 * vm starts at 0 and t at "n". r has no default, so serialize throws unless r is set.
+	 * vm starts at 0 and t at "n". r has no default, so serialize omits it unless r is set.
 	 */
 	@Nullable
 	public Long vm = ITypeFormatter.LongFormatter.valueOf("0");
@@ -43,7 +43,8 @@ public class CT_ExternalCell extends OfficeElement {
 			{
 				// Written order is r, t, vm, and the defaults are always emitted. For example, a
 				// cell with only r set writes that r followed by t="n" and vm="0".
-				xmlSerializer.attribute("", "r", ctExternalCell.r.toString());
+				if (ctExternalCell.r != null)
+					xmlSerializer.attribute("", "r", ctExternalCell.r.toString());
 
 				xmlSerializer.attribute("", "t", ctExternalCell.t.toString());
 
