@@ -17,8 +17,8 @@ public class CT_ExternalDefinedName extends OfficeElement {
 	public static final long serialVersionUID = -1L;
 
 	/**
-	 * name is required, while refersTo and sheetId are nullable. serialize writes all three, so
-	 * both nullable fields must be set for output to finish.
+	 * name is required, while refersTo and sheetId are nullable. serialize writes name always and
+	 * each nullable field only when it is set.
 	 */
 	@Nonnull
 	public String name;
@@ -42,10 +42,12 @@ public class CT_ExternalDefinedName extends OfficeElement {
 			{
 				xmlSerializer.attribute("", "name", ctExternalDefinedName.name.toString());
 
-				xmlSerializer.attribute("", "refersTo", ctExternalDefinedName.refersTo.toString());
+				if (ctExternalDefinedName.refersTo != null)
+					xmlSerializer.attribute("", "refersTo", ctExternalDefinedName.refersTo.toString());
 
 				// sheetId is written as the decimal text of the Long; for example, 3 becomes "3".
-				xmlSerializer.attribute("", "sheetId", ctExternalDefinedName.sheetId.toString());
+				if (ctExternalDefinedName.sheetId != null)
+					xmlSerializer.attribute("", "sheetId", ctExternalDefinedName.sheetId.toString());
 
 			}
 
