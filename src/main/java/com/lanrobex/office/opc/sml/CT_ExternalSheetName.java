@@ -47,15 +47,16 @@ public class CT_ExternalSheetName extends OfficeElement {
 			String tagName) {
 
 		try {
-			// val is written unconditionally even though it is marked nullable, so it has to be
-			// set before serializing.
+			// val is marked nullable, so it is written only when it is set.
 			CT_ExternalSheetName ExternalSheetName = ((CT_ExternalSheetName) obj);
 			/* 开始头标签 */
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main",
 					tagName);
 
 			/* 元素属性 */
-			serializer.attribute("", "val", ExternalSheetName.val.toString());
+			if (ExternalSheetName.val != null) {
+				serializer.attribute("", "val", ExternalSheetName.val.toString());
+			}
 			/* 序列化子对象 */
 			OfficeElement temp;
 
