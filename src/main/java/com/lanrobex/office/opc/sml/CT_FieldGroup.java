@@ -57,16 +57,19 @@ public class CT_FieldGroup extends OfficeElement {
 			String tagName) {
 
 		try {
-			// par and base are both marked nullable yet are always written, so both need values
-			// before serializing.
+			// par and base are both marked nullable and are written only when they have values.
 			CT_FieldGroup FieldGroup = ((CT_FieldGroup) obj);
 			/* 开始头标签 */
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main",
 					tagName);
 
 			/* 元素属性 */
-			serializer.attribute("", "par", FieldGroup.par.toString());
-			serializer.attribute("", "base", FieldGroup.base.toString());
+			if (FieldGroup.par != null) {
+				serializer.attribute("", "par", FieldGroup.par.toString());
+			}
+			if (FieldGroup.base != null) {
+				serializer.attribute("", "base", FieldGroup.base.toString());
+			}
 			/* 序列化子对象 */
 			OfficeElement temp;
 
