@@ -21,7 +21,7 @@ public class CT_FieldsUsage extends OfficeElement {
 	public static final long serialVersionUID = -1L;
 	/**
 	 * count is not derived from the members list. It is whatever the caller stored, and it is
-	 * always written.
+	 * written whenever it is set.
 	 */
 	@Nullable
 	public Long count;
@@ -60,7 +60,9 @@ public class CT_FieldsUsage extends OfficeElement {
 					tagName);
 
 			/* 元素属性 */
-			serializer.attribute("", "count", FieldsUsage.count.toString());
+			if (FieldsUsage.count != null) {
+				serializer.attribute("", "count", FieldsUsage.count.toString());
+			}
 			/* 序列化子对象 */
 			OfficeElement temp;
 
