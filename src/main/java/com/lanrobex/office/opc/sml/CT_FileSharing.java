@@ -22,8 +22,8 @@ public class CT_FileSharing extends OfficeElement {
 			.valueOf("false");
 
 	/**
-	 * Apart from readOnlyRecommended, no attribute has a default. All are written unconditionally,
-	 * so each one must be set before serializing.
+	 * Apart from readOnlyRecommended, no attribute has a default. Those left null are not
+	 * written.
 	 */
 	@Nullable
 	public String userName;
@@ -77,18 +77,24 @@ public class CT_FileSharing extends OfficeElement {
 			/* 元素属性 */
 			serializer.attribute("", "readOnlyRecommended",
 					FileSharing.readOnlyRecommended.toString());
-			serializer.attribute("", "userName",
-					FileSharing.userName.toString());
-			serializer.attribute("", "reservationPassword",
-					FileSharing.reservationPassword.toString());
-			serializer.attribute("", "algorithmName",
-					FileSharing.algorithmName.toString());
-			serializer.attribute("", "hashValue",
-					FileSharing.hashValue.toString());
-			serializer.attribute("", "saltValue",
-					FileSharing.saltValue.toString());
-			serializer.attribute("", "spinCount",
-					FileSharing.spinCount.toString());
+			if (FileSharing.userName != null)
+				serializer.attribute("", "userName",
+						FileSharing.userName.toString());
+			if (FileSharing.reservationPassword != null)
+				serializer.attribute("", "reservationPassword",
+						FileSharing.reservationPassword.toString());
+			if (FileSharing.algorithmName != null)
+				serializer.attribute("", "algorithmName",
+						FileSharing.algorithmName.toString());
+			if (FileSharing.hashValue != null)
+				serializer.attribute("", "hashValue",
+						FileSharing.hashValue.toString());
+			if (FileSharing.saltValue != null)
+				serializer.attribute("", "saltValue",
+						FileSharing.saltValue.toString());
+			if (FileSharing.spinCount != null)
+				serializer.attribute("", "spinCount",
+						FileSharing.spinCount.toString());
 			/* 序列化子对象 */
 			OfficeElement temp;
 
