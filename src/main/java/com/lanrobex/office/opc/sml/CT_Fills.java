@@ -73,7 +73,9 @@ public class CT_Fills extends OfficeElement {
 			xmlSerializer.startTag(ns, name);
 
 			// attribute.
-			xmlSerializer.attribute("", "count", ele.count.toString());
+			if (ele.count != null) {
+				xmlSerializer.attribute("", "count", ele.count.toString());
+			}
 
 			Iterator<OfficeElement> iter;
 			OfficeElement e;
