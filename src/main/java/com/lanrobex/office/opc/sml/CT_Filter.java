@@ -67,7 +67,9 @@ public class CT_Filter extends OfficeElement {
 			xmlSerializer.startTag(ns, name);
 
 			// attribute.
-			xmlSerializer.attribute("", "val", ele.val.toString());
+			if (ele.val != null) {
+				xmlSerializer.attribute("", "val", ele.val.toString());
+			}
 
 			Iterator<OfficeElement> iter;
 			OfficeElement e;
