@@ -75,7 +75,9 @@ public class CT_Fonts extends OfficeElement {
 			xmlSerializer.startTag(ns, name);
 
 			// attribute.
-			xmlSerializer.attribute("", "count", ele.count.toString());
+			if (ele.count != null) {
+				xmlSerializer.attribute("", "count", ele.count.toString());
+			}
 
 			Iterator<OfficeElement> iter;
 			OfficeElement e;
