@@ -41,8 +41,8 @@ public class CT_Format extends OfficeElement {
 	public List<OfficeElement> members;
 
 	/**
-	 * action starts as "formatting" from its initializer. dxfId has no initializer and must be
-	 * assigned before serialize dereferences it.
+	 * action starts as "formatting" from its initializer. dxfId has no initializer and is
+	 * written by serialize only when assigned.
 	 */
 	public CT_Format() {
 		members = new LinkedList<OfficeElement>();
@@ -91,7 +91,9 @@ public class CT_Format extends OfficeElement {
 			// attribute.
 			xmlSerializer.attribute("", "action", ele.action.toString());
 
-			xmlSerializer.attribute("", "dxfId", ele.dxfId.toString());
+			if (ele.dxfId != null) {
+				xmlSerializer.attribute("", "dxfId", ele.dxfId.toString());
+			}
 
 			Iterator<OfficeElement> iter;
 			OfficeElement e;
