@@ -49,9 +49,10 @@ public class CT_IconFilter extends OfficeElement {
 			CT_IconFilter officeElement = (CT_IconFilter)base;
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 			xmlSerializer.attribute("", "iconSet", officeElement.iconSet.toString());
-			// iconId starts as null. It must be set before serializing, or this line throws and
-			// the element ends in the catch below.
-			xmlSerializer.attribute("", "iconId", officeElement.iconId.toString());
+			// iconId starts as null. It is optional, so the attribute is written only when it
+			// has been set.
+			if (officeElement.iconId != null)
+				xmlSerializer.attribute("", "iconId", officeElement.iconId.toString());
 				{
 					Iterator<OfficeElement> memIt = officeElement.getMembers();
 					while( memIt.hasNext() )
