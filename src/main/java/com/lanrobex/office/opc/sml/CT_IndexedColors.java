@@ -44,9 +44,9 @@ public class CT_IndexedColors extends OfficeElement {
 		try
 		{
 			CT_IndexedColors officeElement = (CT_IndexedColors)base;
-			// Uses the empty-string namespace, not null and not the spreadsheetml main namespace
-			// used by most sibling elements.
-			xmlSerializer.startTag("", tagName);
+			// Uses a null namespace so the element inherits the enclosing default namespace,
+			// the spreadsheetml main namespace used by most sibling elements.
+			xmlSerializer.startTag(null, tagName);
 				{
 					Iterator<OfficeElement> memIt = officeElement.getMembers();
 					while( memIt.hasNext() )
@@ -55,7 +55,7 @@ public class CT_IndexedColors extends OfficeElement {
 						mem.serialize(mem, xmlSerializer, mem.getTagName());
 					}
 				}
-			xmlSerializer.endTag("", tagName);
+			xmlSerializer.endTag(null, tagName);
 		}
 		catch (Exception e)
 		{
