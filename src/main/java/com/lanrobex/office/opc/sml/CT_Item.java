@@ -82,7 +82,8 @@ public class CT_Item extends OfficeElement {
 		try {
 			CT_Item o = (CT_Item) obj;
 			xml.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", childtag);			
-			xml.attribute("", "n", o.n.toString());
+			if (o.n != null)
+				xml.attribute("", "n", o.n.toString());
 			xml.attribute("", "t", o.t.toString());
 			xml.attribute("", "h", o.h.toString());
 			xml.attribute("", "s", o.s.toString());
@@ -90,7 +91,8 @@ public class CT_Item extends OfficeElement {
 			xml.attribute("", "f", o.f.toString());
 			xml.attribute("", "m", o.m.toString());
 			xml.attribute("", "c", o.c.toString());
-			xml.attribute("", "x", o.x.toString());
+			if (o.x != null)
+				xml.attribute("", "x", o.x.toString());
 			xml.attribute("", "d", o.d.toString());
 			xml.attribute("", "e", o.e.toString());
 			for (Iterator<OfficeElement> it = o.getMembers(); it.hasNext(); ) {
