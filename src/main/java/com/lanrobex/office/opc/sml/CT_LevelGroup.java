@@ -63,8 +63,10 @@ public class CT_LevelGroup extends OfficeElement {
 			xml.attribute("", "name", o.name.toString());
 			xml.attribute("", "uniqueName", o.uniqueName.toString());
 			xml.attribute("", "caption", o.caption.toString());
-			xml.attribute("", "uniqueParent", o.uniqueParent.toString());
-			xml.attribute("", "id", o.id.toString());
+			if (o.uniqueParent != null)
+				xml.attribute("", "uniqueParent", o.uniqueParent.toString());
+			if (o.id != null)
+				xml.attribute("", "id", o.id.toString());
 			for (Iterator<OfficeElement> it = o.getMembers(); it.hasNext(); ) {
 				OfficeElement member = it.next();
 				member.serialize(member, xml, member.getTagName());
