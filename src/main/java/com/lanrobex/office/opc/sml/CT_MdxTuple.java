@@ -63,24 +63,23 @@ public class CT_MdxTuple extends OfficeElement {
 				"http://schemas.openxmlformats.org/spreadsheetml/2006/main",
 				nodeName);
 			{
-				// Every attribute is written unconditionally. All ten fields, including ct, si,
-				// fi, bc and fc, which are null by default, must be set. Otherwise toString
-				// throws, and the remaining attributes, the children and the end tag are skipped.
+				// c and the flags are written unconditionally. The optional ct, si, fi, bc
+				// and fc, which are null by default, are written only when set.
 				serializer.attribute("", "c", element.c.toString());
 			}
-			{
+			if (element.ct != null) {
 				serializer.attribute("", "ct", element.ct.toString());
 			}
-			{
+			if (element.si != null) {
 				serializer.attribute("", "si", element.si.toString());
 			}
-			{
+			if (element.fi != null) {
 				serializer.attribute("", "fi", element.fi.toString());
 			}
-			{
+			if (element.bc != null) {
 				serializer.attribute("", "bc", element.bc.toString());
 			}
-			{
+			if (element.fc != null) {
 				serializer.attribute("", "fc", element.fc.toString());
 			}
 			{
