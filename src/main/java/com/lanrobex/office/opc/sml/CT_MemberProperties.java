@@ -50,7 +50,9 @@ public class CT_MemberProperties extends OfficeElement{
 	serializer.startTag(ns, tagname);
 
 	/* attribute */
-	serializer.attribute("", "count", att.count.toString());
+	if(att.count != null){
+		serializer.attribute("", "count", att.count.toString());
+	}
 	/* subElement */
 		Iterator<OfficeElement> members = att.getMembers();
 		while(members.hasNext()){
