@@ -67,10 +67,10 @@ public class CT_MemberProperty extends OfficeElement{
 	serializer.attribute("", "showCell", att.showCell.toString());
 	serializer.attribute("", "showTip", att.showTip.toString());
 	serializer.attribute("", "showAsCaption", att.showAsCaption.toString());
-	serializer.attribute("", "nameLen", att.nameLen.toString());
-	serializer.attribute("", "pPos", att.pPos.toString());
-	serializer.attribute("", "pLen", att.pLen.toString());
-	serializer.attribute("", "level", att.level.toString());
+	if (att.nameLen != null) serializer.attribute("", "nameLen", att.nameLen.toString());
+	if (att.pPos != null) serializer.attribute("", "pPos", att.pPos.toString());
+	if (att.pLen != null) serializer.attribute("", "pLen", att.pLen.toString());
+	if (att.level != null) serializer.attribute("", "level", att.level.toString());
 	serializer.attribute("", "field", att.field.toString());
 	/* subElement */
 		Iterator<OfficeElement> members = att.getMembers();
