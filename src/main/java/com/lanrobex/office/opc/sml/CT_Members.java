@@ -46,8 +46,12 @@ public class CT_Members extends OfficeElement{
 	serializer.startTag(ns, tagname);
 
 	/* attribute */
-	serializer.attribute("", "count", att.count.toString());
-	serializer.attribute("", "level", att.level.toString());
+	if (att.count != null) {
+		serializer.attribute("", "count", att.count.toString());
+	}
+	if (att.level != null) {
+		serializer.attribute("", "level", att.level.toString());
+	}
 	/* subElement*/
 		Iterator<OfficeElement> members = att.getMembers();
 		// Children are written in the order they were appended.
