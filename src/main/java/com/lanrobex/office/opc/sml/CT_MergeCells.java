@@ -51,7 +51,9 @@ public class CT_MergeCells extends OfficeElement{
 	serializer.startTag(null, tagname);
 
 	/* attribute */
-	serializer.attribute("", "count", att.count.toString());
+	if(att.count != null){
+		serializer.attribute("", "count", att.count.toString());
+	}
 	/* subElement */
 		Iterator<OfficeElement> members = att.getMembers();
 		while(members.hasNext()){
