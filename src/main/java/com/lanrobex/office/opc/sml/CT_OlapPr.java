@@ -21,8 +21,7 @@ import org.xmlpull.v1.XmlSerializer;
 public class CT_OlapPr extends OfficeElement
 {
     /**
-     * localConnection has no default and starts null, but serialize writes it every time, so it
-     * must be set before serializing.
+     * localConnection has no default and starts null; serialize writes it only when it is set.
      */
     @Nullable
     public String localConnection;
@@ -52,8 +51,7 @@ public class CT_OlapPr extends OfficeElement
     public Boolean serverFontColor = ITypeFormatter.BooleanFormatter.valueOf("true");
 
     /**
-     * rowDrillCount has no default and is written with toString(), so it must be assigned before
-     * serialize.
+     * rowDrillCount has no default and is written with toString() only when it is assigned.
      */
     @Nullable
     public Long rowDrillCount;
@@ -85,13 +83,15 @@ public class CT_OlapPr extends OfficeElement
             // bool
             serializer.attribute("", "local", tmp.local.toString());
             // string
-            serializer.attribute("", "localConnection", tmp.localConnection.toString());
+            if (tmp.localConnection != null)
+                serializer.attribute("", "localConnection", tmp.localConnection.toString());
             // bool
             serializer.attribute("", "localRefresh", tmp.localRefresh.toString());
             // bool
             serializer.attribute("", "sendLocale", tmp.sendLocale.toString());
             // UInt64
-            serializer.attribute("", "rowDrillCount", tmp.rowDrillCount.toString());
+            if (tmp.rowDrillCount != null)
+                serializer.attribute("", "rowDrillCount", tmp.rowDrillCount.toString());
             // bool
             serializer.attribute("", "serverFill", tmp.serverFill.toString());
             // bool
