@@ -83,8 +83,8 @@ public class CT_OleObject extends OfficeElement
         return bOK;
     }
     /**
-     * Writes all seven attributes unconditionally. Only dvAspect and autoLoad have defaults.
-     * progId, link, oleUpdate, shapeId and id start null and must be set, or the first null one
+     * Writes dvAspect, autoLoad and shapeId always; progId, link, oleUpdate and id only when set.
+     * Only dvAspect and autoLoad have defaults. shapeId starts null and must be set, or it
      * throws and output stops after the start tag.
      */
     @Override
@@ -97,20 +97,24 @@ public class CT_OleObject extends OfficeElement
             // start to write a sub tag just like styles
             serializer.startTag(OOXML_URL, tag);
             // string
-            serializer.attribute("", "progId", tmp.progId.toString());
+            if (tmp.progId != null)
+                serializer.attribute("", "progId", tmp.progId.toString());
             // string
             serializer.attribute("", "dvAspect", tmp.dvAspect.toString());
             // string
-            serializer.attribute("", "link", tmp.link.toString());
+            if (tmp.link != null)
+                serializer.attribute("", "link", tmp.link.toString());
             // string
-            serializer.attribute("", "oleUpdate", tmp.oleUpdate.toString());
+            if (tmp.oleUpdate != null)
+                serializer.attribute("", "oleUpdate", tmp.oleUpdate.toString());
             // bool
             serializer.attribute("", "autoLoad", tmp.autoLoad.toString());
             // shapeId is a Long written in decimal by toString(). The id that follows goes in the
             // relationships namespace, unlike the others.
             serializer.attribute("", "shapeId", tmp.shapeId.toString()); //UInt64
             // id
-            serializer.attribute(DOC_RELATION_URL, "id", tmp.id.toString());
+            if (tmp.id != null)
+                serializer.attribute(DOC_RELATION_URL, "id", tmp.id.toString());
             Iterator<OfficeElement> we = tmp.getMembers();
             while (we.hasNext()) {
                 OfficeElement lastM = we.next();
