@@ -54,13 +54,15 @@ public class CT_PageField extends OfficeElement
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 			xmlSerializer.attribute("", "fld", ctPageField.fld
 					.toString());
-			// Every attribute is written without a null check, so item, hier, name and cap must
-			// all be set even though they are marked Nullable. The first null one throws, and the
-			// remaining attributes and children are not written.
-			xmlSerializer.attribute("", "item", ctPageField.item.toString());
-			xmlSerializer.attribute("", "hier", ctPageField.hier.toString());
-			xmlSerializer.attribute("", "name", ctPageField.name.toString());
-			xmlSerializer.attribute("", "cap", ctPageField.cap.toString());
+			// Optional attributes item, hier, name and cap are written only when set.
+			if (ctPageField.item != null)
+				xmlSerializer.attribute("", "item", ctPageField.item.toString());
+			if (ctPageField.hier != null)
+				xmlSerializer.attribute("", "hier", ctPageField.hier.toString());
+			if (ctPageField.name != null)
+				xmlSerializer.attribute("", "name", ctPageField.name.toString());
+			if (ctPageField.cap != null)
+				xmlSerializer.attribute("", "cap", ctPageField.cap.toString());
 			Iterator<OfficeElement> iterator;
 			OfficeElement officeElement;
 			iterator =ctPageField.getMembers();
