@@ -49,10 +49,11 @@ public class CT_Pages extends OfficeElement
 		try{
 			CT_Pages ctPages=(CT_Pages)element;
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
-			// count is unset by default and written without a null check, so it must be assigned
-			// before serializing. It is not derived from members.
-			xmlSerializer.attribute("", "count", ctPages.count
-					.toString());
+			// count is unset by default and written only when assigned.
+			// It is not derived from members.
+			if (ctPages.count != null)
+				xmlSerializer.attribute("", "count", ctPages.count
+						.toString());
 			Iterator<OfficeElement> iterator;
 			OfficeElement officeElement;
 			iterator =ctPages.getMembers();
