@@ -53,12 +53,12 @@ public class CT_Pane extends OfficeElement
 		try{
 			CT_Pane ctPane=(CT_Pane)element;
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
-			// All five attributes are written unconditionally. topLeftCell has no default, so if
-			// it is unset the write stops after ySplit with the start tag open. Double.toString
-			// renders the 0 split default as "0.0".
+			// topLeftCell has no default and is written only when set; the other four attributes
+			// are written unconditionally. Double.toString renders the 0 split default as "0.0".
 			xmlSerializer.attribute("", "xSplit", ctPane.xSplit.toString());
 			xmlSerializer.attribute("", "ySplit", ctPane.ySplit.toString());
-			xmlSerializer.attribute("", "topLeftCell", ctPane.topLeftCell.toString());
+			if(ctPane.topLeftCell != null)
+				xmlSerializer.attribute("", "topLeftCell", ctPane.topLeftCell.toString());
 			xmlSerializer.attribute("", "activePane", ctPane.activePane.toString());
 			xmlSerializer.attribute("", "state", ctPane.state.toString());
 			
