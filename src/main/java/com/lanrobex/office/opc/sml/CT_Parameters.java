@@ -45,7 +45,8 @@ import org.xmlpull.v1.XmlSerializer;
 				s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", SchemaObjectName);
 				// count is written as given and is not derived from members.size(), so appending
 				// parameters leaves it unchanged.
-				s.attribute("", "count", obj.count.toString());
+				if (obj.count != null)
+					s.attribute("", "count", obj.count.toString());
 
 				Iterator<OfficeElement> it = obj.getMembers();
 				while (it.hasNext()) {
