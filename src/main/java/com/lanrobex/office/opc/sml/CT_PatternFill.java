@@ -47,8 +47,9 @@ import org.xmlpull.v1.XmlSerializer;
 				// Starts the tag with a null namespace. The endTag below must use the same
 				// namespace and name to close it.
 				s.startTag(null, SchemaObjectName);
-				// patternType has no default, so it must be set before serializing.
-				s.attribute("", "patternType", obj.patternType.toString());
+				// patternType is optional; the attribute is written only when it is set.
+				if (obj.patternType != null)
+					s.attribute("", "patternType", obj.patternType.toString());
 
 				Iterator<OfficeElement> it = obj.getMembers();
 				while (it.hasNext()) {
