@@ -26,7 +26,7 @@ import org.xmlpull.v1.XmlSerializer;
 		 * type and alignment start with default values, so only fontId needs setting.
 		 */
 		@Nullable
-		public String type = ITypeFormatter.StringFormatter.valueOf("noConversion");
+		public String type = ITypeFormatter.StringFormatter.valueOf("fullwidthKatakana");
 		@Nullable
 		public String alignment = ITypeFormatter.StringFormatter.valueOf("left");
 
