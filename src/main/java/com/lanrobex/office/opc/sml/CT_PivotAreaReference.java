@@ -85,8 +85,10 @@ import org.xmlpull.v1.XmlSerializer;
 				CT_PivotAreaReference obj = (CT_PivotAreaReference) element;
 				s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", SchemaObjectName);
 				// count is written second, right after field, and is not computed from members.
-				s.attribute("", "field", obj.field.toString());
-				s.attribute("", "count", obj.count.toString());
+				if (obj.field != null)
+					s.attribute("", "field", obj.field.toString());
+				if (obj.count != null)
+					s.attribute("", "count", obj.count.toString());
 				// Each flag is written even when it holds its default. For example, a new object
 				// emits selected="true" and the other fourteen flags as "false".
 				s.attribute("", "selected", obj.selected.toString());
