@@ -46,7 +46,8 @@ import org.xmlpull.v1.XmlSerializer;
 				s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", SchemaObjectName);
 				// count is set by the caller, not taken from members, so appending three
 				// references leaves it unchanged.
-				s.attribute("", "count", obj.count.toString());
+				if (obj.count != null)
+					s.attribute("", "count", obj.count.toString());
 
 				Iterator<OfficeElement> it = obj.getMembers();
 				while (it.hasNext()) {
