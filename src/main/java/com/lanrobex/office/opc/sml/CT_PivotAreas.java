@@ -43,9 +43,10 @@ import org.xmlpull.v1.XmlSerializer;
 			try {
 				CT_PivotAreas obj = (CT_PivotAreas) element;
 				s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", SchemaObjectName);
-				// count must be non-null and is not updated by appendMember. For example,
+				// count is optional and is not updated by appendMember. For example,
 				// appending two areas leaves it at whatever was set.
-				s.attribute("", "count", obj.count.toString());
+				if (obj.count != null)
+					s.attribute("", "count", obj.count.toString());
 
 				Iterator<OfficeElement> it = obj.getMembers();
 				while (it.hasNext()) {
