@@ -81,16 +81,24 @@ public class CT_PivotFilter extends OfficeElement {
 			CT_PivotFilter node = (CT_PivotFilter) obj;
 			ser.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagname);
 			ser.attribute("", "fld", node.fld.toString());
-			ser.attribute("", "mpFld", node.mpFld.toString());
+			if (node.mpFld != null)
+				ser.attribute("", "mpFld", node.mpFld.toString());
 			ser.attribute("", "type", node.type.toString());
-			ser.attribute("", "evalOrder", node.evalOrder.toString());
+			if (node.evalOrder != null)
+				ser.attribute("", "evalOrder", node.evalOrder.toString());
 			ser.attribute("", "id", node.id.toString());
-			ser.attribute("", "iMeasureHier", node.iMeasureHier.toString());
-			ser.attribute("", "iMeasureFld", node.iMeasureFld.toString());
-			ser.attribute("", "name", node.name.toString());
-			ser.attribute("", "description", node.description.toString());
-			ser.attribute("", "stringValue1", node.stringValue1.toString());
-			ser.attribute("", "stringValue2", node.stringValue2.toString());
+			if (node.iMeasureHier != null)
+				ser.attribute("", "iMeasureHier", node.iMeasureHier.toString());
+			if (node.iMeasureFld != null)
+				ser.attribute("", "iMeasureFld", node.iMeasureFld.toString());
+			if (node.name != null)
+				ser.attribute("", "name", node.name.toString());
+			if (node.description != null)
+				ser.attribute("", "description", node.description.toString());
+			if (node.stringValue1 != null)
+				ser.attribute("", "stringValue1", node.stringValue1.toString());
+			if (node.stringValue2 != null)
+				ser.attribute("", "stringValue2", node.stringValue2.toString());
 			// Children are written after every attribute and before the end tag, each under its
 			// own tag name.
 			Iterator<OfficeElement> it = node.getMembers();
