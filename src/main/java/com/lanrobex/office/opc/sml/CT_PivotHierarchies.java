@@ -53,8 +53,9 @@ public class CT_PivotHierarchies extends OfficeElement {
 		try {
 			CT_PivotHierarchies node = (CT_PivotHierarchies) obj;
 			ser.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagname);
-			// count is written as stored; appendMember never updates it.
-			ser.attribute("", "count", node.count.toString());
+			// count is written as stored when set; appendMember never updates it.
+			if (node.count != null)
+				ser.attribute("", "count", node.count.toString());
 			Iterator<OfficeElement> it = node.getMembers();
 			while (it.hasNext()) {
 				OfficeElement e = it.next();
