@@ -98,7 +98,8 @@ public class CT_PivotHierarchy extends OfficeElement {
 			ser.attribute("", "includeNewItemsInFilter",
 					node.includeNewItemsInFilter.toString());
 			// caption is written after all the flags, even though it is declared first.
-			ser.attribute("", "caption", node.caption.toString());
+			if (node.caption != null)
+				ser.attribute("", "caption", node.caption.toString());
 			// Children follow the attributes in the order they were appended.
 			Iterator<OfficeElement> it = node.getMembers();
 			while (it.hasNext()) {
