@@ -87,15 +87,16 @@ public class CT_PivotSelection extends OfficeElement {
 		try {
 			CT_PivotSelection node = (CT_PivotSelection) obj;
 			ser.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagname);
-			// All seventeen attributes are written on every call, defaults included, in
-			// declaration order.
+			// Attributes are written in declaration order, defaults included; axis and id are
+			// written only when set.
 			ser.attribute("", "pane", node.pane.toString());
 			ser.attribute("", "showHeader", node.showHeader.toString());
 			ser.attribute("", "label", node.label.toString());
 			ser.attribute("", "data", node.data.toString());
 			ser.attribute("", "extendable", node.extendable.toString());
 			ser.attribute("", "count", node.count.toString());
-			ser.attribute("", "axis", node.axis.toString());
+			if (node.axis != null)
+				ser.attribute("", "axis", node.axis.toString());
 			ser.attribute("", "dimension", node.dimension.toString());
 			ser.attribute("", "start", node.start.toString());
 			ser.attribute("", "min", node.min.toString());
@@ -107,8 +108,9 @@ public class CT_PivotSelection extends OfficeElement {
 			ser.attribute("", "click", node.click.toString());
 			// id is the only attribute placed in the relationships namespace; all the others use
 			// the empty namespace.
-			ser.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id",
-					node.id.toString());
+			if (node.id != null)
+				ser.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id",
+						node.id.toString());
 			Iterator<OfficeElement> it = node.getMembers();
 			while (it.hasNext()) {
 				OfficeElement e = it.next();
