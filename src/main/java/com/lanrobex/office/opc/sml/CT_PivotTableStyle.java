@@ -64,12 +64,12 @@ public class CT_PivotTableStyle extends OfficeElement {
 			CT_PivotTableStyle node = (CT_PivotTableStyle) obj;
 			ser.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagname);
 			// name is written first, then the five boolean show flags.
-			ser.attribute("", "name", node.name.toString());
-			ser.attribute("", "showRowHeaders", node.showRowHeaders.toString());
-			ser.attribute("", "showColHeaders", node.showColHeaders.toString());
-			ser.attribute("", "showRowStripes", node.showRowStripes.toString());
-			ser.attribute("", "showColStripes", node.showColStripes.toString());
-			ser.attribute("", "showLastColumn", node.showLastColumn.toString());
+			if (node.name != null) ser.attribute("", "name", node.name.toString());
+			if (node.showRowHeaders != null) ser.attribute("", "showRowHeaders", node.showRowHeaders.toString());
+			if (node.showColHeaders != null) ser.attribute("", "showColHeaders", node.showColHeaders.toString());
+			if (node.showRowStripes != null) ser.attribute("", "showRowStripes", node.showRowStripes.toString());
+			if (node.showColStripes != null) ser.attribute("", "showColStripes", node.showColStripes.toString());
+			if (node.showLastColumn != null) ser.attribute("", "showLastColumn", node.showLastColumn.toString());
 			// isValidateMember rejects everything, but appendMember does not consult it, so any
 			// appended element is still written here.
 			Iterator<OfficeElement> it = node.getMembers();
