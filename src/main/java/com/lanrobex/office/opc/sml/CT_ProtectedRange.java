@@ -70,16 +70,22 @@ public class CT_ProtectedRange extends OfficeElement {
             ser.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagname);
             // Attributes are written in a fixed order starting with password, not in declaration
             // order.
-            ser.attribute("", "password", node.password.toString());
+            if (node.password != null)
+                ser.attribute("", "password", node.password.toString());
             ser.attribute("", "sqref", node.sqref.toString());
             ser.attribute("", "name", node.name.toString());
-            ser.attribute("", "securityDescriptor", node.securityDescriptor.toString());
-            ser.attribute("", "algorithmName", node.algorithmName.toString());
-            ser.attribute("", "hashValue", node.hashValue.toString());
-            ser.attribute("", "saltValue", node.saltValue.toString());
+            if (node.securityDescriptor != null)
+                ser.attribute("", "securityDescriptor", node.securityDescriptor.toString());
+            if (node.algorithmName != null)
+                ser.attribute("", "algorithmName", node.algorithmName.toString());
+            if (node.hashValue != null)
+                ser.attribute("", "hashValue", node.hashValue.toString());
+            if (node.saltValue != null)
+                ser.attribute("", "saltValue", node.saltValue.toString());
             // spinCount is a Long and is written as its decimal toString form.
-            ser.attribute("", "spinCount", node.spinCount.toString());
-            // Children come after all eight attributes.
+            if (node.spinCount != null)
+                ser.attribute("", "spinCount", node.spinCount.toString());
+            // Children come after all the attributes that are present.
             Iterator<OfficeElement> it = node.getMembers();
             while (it.hasNext()) {
                 OfficeElement e = it.next();
