@@ -64,9 +64,10 @@ public class CT_QueryCache extends OfficeElement {
 		try {
 			CT_QueryCache target = (CT_QueryCache)aObject;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
-			// count has no default but is always written, so it must be set before serializing
-			// even though it is marked Nullable.
-			serializer.attribute("", "count", target.count.toString());
+			// count is optional and has no default, so it is written only when set.
+			if (target.count != null) {
+				serializer.attribute("", "count", target.count.toString());
+			}
 
 			Iterator<OfficeElement> it = target.getMembers();
 			while (it.hasNext()) {
