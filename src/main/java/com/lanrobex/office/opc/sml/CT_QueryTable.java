@@ -74,8 +74,7 @@ public class CT_QueryTable extends OfficeElement {
 	public Long connectionId;
 
 	/**
-	 * These fields have no default, yet serialize writes every one of them, so each must be set
-	 * first.
+	 * These fields have no default; serialize writes each one only when it is set.
 	 */
 	@Nullable
 	public Long autoFormatId;
@@ -144,8 +143,8 @@ public class CT_QueryTable extends OfficeElement {
 		try {
 			CT_QueryTable target = (CT_QueryTable)aObject;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
-			// Every attribute is written on every call, in this order, and all of them before any
-			// child.
+			// Attributes are written in this order, the optional ones only when set, and all of
+			// them before any child.
 			serializer.attribute("", "name", target.name.toString());
 			serializer.attribute("", "headers", target.headers.toString());
 			serializer.attribute("", "rowNumbers", target.rowNumbers.toString());
@@ -161,13 +160,20 @@ public class CT_QueryTable extends OfficeElement {
 			serializer.attribute("", "adjustColumnWidth", target.adjustColumnWidth.toString());
 			serializer.attribute("", "intermediate", target.intermediate.toString());
 			serializer.attribute("", "connectionId", target.connectionId.toString());
-			serializer.attribute("", "autoFormatId", target.autoFormatId.toString());
-			serializer.attribute("", "applyNumberFormats", target.applyNumberFormats.toString());
-			serializer.attribute("", "applyBorderFormats", target.applyBorderFormats.toString());
-			serializer.attribute("", "applyFontFormats", target.applyFontFormats.toString());
-			serializer.attribute("", "applyPatternFormats", target.applyPatternFormats.toString());
-			serializer.attribute("", "applyAlignmentFormats", target.applyAlignmentFormats.toString());
-			serializer.attribute("", "applyWidthHeightFormats", target.applyWidthHeightFormats.toString());
+			if (target.autoFormatId != null)
+				serializer.attribute("", "autoFormatId", target.autoFormatId.toString());
+			if (target.applyNumberFormats != null)
+				serializer.attribute("", "applyNumberFormats", target.applyNumberFormats.toString());
+			if (target.applyBorderFormats != null)
+				serializer.attribute("", "applyBorderFormats", target.applyBorderFormats.toString());
+			if (target.applyFontFormats != null)
+				serializer.attribute("", "applyFontFormats", target.applyFontFormats.toString());
+			if (target.applyPatternFormats != null)
+				serializer.attribute("", "applyPatternFormats", target.applyPatternFormats.toString());
+			if (target.applyAlignmentFormats != null)
+				serializer.attribute("", "applyAlignmentFormats", target.applyAlignmentFormats.toString());
+			if (target.applyWidthHeightFormats != null)
+				serializer.attribute("", "applyWidthHeightFormats", target.applyWidthHeightFormats.toString());
 
 			// getMembers walks the live list. Changing members while this loop runs makes the
 			// iterator throw, and the catch below prints and rethrows the exception.
