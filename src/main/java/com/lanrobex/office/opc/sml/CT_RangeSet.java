@@ -62,16 +62,16 @@ public class CT_RangeSet extends OfficeElement {
 		try{
 		  CT_RangeSet _o = (CT_RangeSet)_obj;
 		  _s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", _obj_name);    
-		  _s.attribute("","i1",_o.i1.toString());
-		  _s.attribute("","i2",_o.i2.toString());
-		  _s.attribute("","i3",_o.i3.toString());
-		  _s.attribute("","i4",_o.i4.toString());
-		  _s.attribute("","ref",_o.ref.toString());
-		  _s.attribute("","name",_o.name.toString());
-		  _s.attribute("","sheet",_o.sheet.toString());
+		  if(_o.i1 != null) _s.attribute("","i1",_o.i1.toString());
+		  if(_o.i2 != null) _s.attribute("","i2",_o.i2.toString());
+		  if(_o.i3 != null) _s.attribute("","i3",_o.i3.toString());
+		  if(_o.i4 != null) _s.attribute("","i4",_o.i4.toString());
+		  if(_o.ref != null) _s.attribute("","ref",_o.ref.toString());
+		  if(_o.name != null) _s.attribute("","name",_o.name.toString());
+		  if(_o.sheet != null) _s.attribute("","sheet",_o.sheet.toString());
 		  // Only id is written in the relationships namespace; every other attribute has no
 		  // namespace.
-		  _s.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships","id",_o.id.toString());
+		  if(_o.id != null) _s.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships","id",_o.id.toString());
  
 		  // Children are written in insertion order, each under its own getTagName().
 		  Iterator<OfficeElement> iter = _o.getMembers();
