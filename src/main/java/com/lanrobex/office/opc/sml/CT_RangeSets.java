@@ -51,7 +51,7 @@ public class CT_RangeSets extends OfficeElement {
 		  CT_RangeSets _o = (CT_RangeSets)_obj;
 		  _s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", _obj_name);    
 		  // count is written as assigned; it is never derived from the number of members.
-		  _s.attribute("","count",_o.count.toString());
+		  if(_o.count != null) _s.attribute("","count",_o.count.toString());
  
 		  Iterator<OfficeElement> iter = _o.getMembers();
 		  while(iter.hasNext()){
