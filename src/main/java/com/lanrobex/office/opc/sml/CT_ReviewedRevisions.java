@@ -49,7 +49,7 @@ public class CT_ReviewedRevisions extends OfficeElement {
 		  _s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", _obj_name);    
 		  // count is set by the caller and never checked against the members. With two CT_Reviewed
 		  // children appended, count still holds whatever was assigned.
-		  _s.attribute("","count",_o.count.toString());
+		  if(_o.count != null) _s.attribute("","count",_o.count.toString());
  
 		  Iterator<OfficeElement> iter = _o.getMembers();
 		  while(iter.hasNext()){
