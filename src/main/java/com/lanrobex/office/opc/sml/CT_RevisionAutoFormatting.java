@@ -69,13 +69,13 @@ public class CT_RevisionAutoFormatting extends OfficeElement {
 		  _s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", _obj_name);    
 		  // Attributes are written in this fixed order, from sheetId through ref.
 		  _s.attribute("","sheetId",_o.sheetId.toString());
-		  _s.attribute("","autoFormatId",_o.autoFormatId.toString());
-		  _s.attribute("","applyNumberFormats",_o.applyNumberFormats.toString());
-		  _s.attribute("","applyBorderFormats",_o.applyBorderFormats.toString());
-		  _s.attribute("","applyFontFormats",_o.applyFontFormats.toString());
-		  _s.attribute("","applyPatternFormats",_o.applyPatternFormats.toString());
-		  _s.attribute("","applyAlignmentFormats",_o.applyAlignmentFormats.toString());
-		  _s.attribute("","applyWidthHeightFormats",_o.applyWidthHeightFormats.toString());
+		  if(_o.autoFormatId!=null) _s.attribute("","autoFormatId",_o.autoFormatId.toString());
+		  if(_o.applyNumberFormats!=null) _s.attribute("","applyNumberFormats",_o.applyNumberFormats.toString());
+		  if(_o.applyBorderFormats!=null) _s.attribute("","applyBorderFormats",_o.applyBorderFormats.toString());
+		  if(_o.applyFontFormats!=null) _s.attribute("","applyFontFormats",_o.applyFontFormats.toString());
+		  if(_o.applyPatternFormats!=null) _s.attribute("","applyPatternFormats",_o.applyPatternFormats.toString());
+		  if(_o.applyAlignmentFormats!=null) _s.attribute("","applyAlignmentFormats",_o.applyAlignmentFormats.toString());
+		  if(_o.applyWidthHeightFormats!=null) _s.attribute("","applyWidthHeightFormats",_o.applyWidthHeightFormats.toString());
 		  _s.attribute("","ref",_o.ref.toString());
  
 		  Iterator<OfficeElement> iter = _o.getMembers();
