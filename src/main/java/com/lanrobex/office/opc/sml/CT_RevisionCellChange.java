@@ -86,7 +86,7 @@ public class CT_RevisionCellChange extends OfficeElement {
 		try{
 		  CT_RevisionCellChange _o = (CT_RevisionCellChange)_obj;
 		  _s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", _obj_name);    
-		  // Every attribute is written, including flags that are still at their false default.
+		  // Every set attribute is written, including flags that are still at their false default.
 		  _s.attribute("","rId",_o.rId.toString());
 		  _s.attribute("","ua",_o.ua.toString());
 		  _s.attribute("","ra",_o.ra.toString());
@@ -95,7 +95,7 @@ public class CT_RevisionCellChange extends OfficeElement {
 		  _s.attribute("","xfDxf",_o.xfDxf.toString());
 		  _s.attribute("","s",_o.s.toString());
 		  _s.attribute("","dxf",_o.dxf.toString());
-		  _s.attribute("","numFmtId",_o.numFmtId.toString());
+		  if(_o.numFmtId != null) _s.attribute("","numFmtId",_o.numFmtId.toString());
 		  _s.attribute("","quotePrefix",_o.quotePrefix.toString());
 		  _s.attribute("","oldQuotePrefix",_o.oldQuotePrefix.toString());
 		  _s.attribute("","ph",_o.ph.toString());
