@@ -59,23 +59,31 @@ public class CT_Schema extends OfficeElement
     
 	@Override
 	public void serialize(OfficeElement obj, XmlSerializer xml,final String nodeName) {
-		 // All five attributes are written unconditionally, including the ones marked nullable, so
-		 // each must be set. If one is null, the catch below ends output partway through the
+		 // ID is written unconditionally, so it must be set; the attributes marked nullable are
+		 // written only when set. If ID is null, the catch below ends output partway through the
 		 // element.
 		 try{
 			 	CT_Schema i = (CT_Schema) obj;
 	            xml.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", nodeName);
 	            String attr = null;
+	            if (i.unnamed != null) {
 	            attr = i.unnamed.toString();
 	            xml.attribute("","unnamed",attr);
+	            }
 	            attr = i.ID.toString();
 	            xml.attribute("","ID",attr);
+	            if (i.SchemaRef != null) {
 	            attr = i.SchemaRef.toString();
 	            xml.attribute("","SchemaRef",attr);
+	            }
+	            if (i.Namespace != null) {
 	            attr = i.Namespace.toString();
 	            xml.attribute("","Namespace",attr);
+	            }
+	            if (i.SchemaLanguage != null) {
 	            attr = i.SchemaLanguage.toString();
 	            xml.attribute("","SchemaLanguage",attr);
+	            }
 	            Iterator<OfficeElement> childs =  i.getMembers();
 	            while(childs.hasNext())
 	            {
