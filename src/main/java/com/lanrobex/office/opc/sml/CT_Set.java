@@ -75,11 +75,13 @@ public class CT_Set extends OfficeElement
 			 	CT_Set i = (CT_Set) obj;
 	            xml.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", nodeName);
 	            String attr = null;
-	            // All five attributes are written without null checks. count, maxRank and
-	            // setDefinition have no defaults and must be assigned first, or toString() throws
-	            // and the catch ends output after the start tag.
-	            attr = i.count.toString();
-	            xml.attribute("","count",attr);
+	            // count is written only when assigned; the other four attributes are written without
+	            // null checks. maxRank and setDefinition have no defaults and must be assigned first,
+	            // or toString() throws and the catch ends output after the start tag.
+	            if (i.count != null) {
+	                attr = i.count.toString();
+	                xml.attribute("","count",attr);
+	            }
 	            attr = i.maxRank.toString();
 	            xml.attribute("","maxRank",attr);
 	            attr = i.setDefinition.toString();
