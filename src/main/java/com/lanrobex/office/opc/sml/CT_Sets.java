@@ -61,11 +61,13 @@ public class CT_Sets extends OfficeElement
 			 	CT_Sets i = (CT_Sets) obj;
 	            xml.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", nodeName);
 	            String attr = null;
-	            // count has no default and is written without a null check, so it must be set
-	            // before serializing. Nothing ties it to the number of members actually written
-	            // below.
-	            attr = i.count.toString();
-	            xml.attribute("","count",attr);
+	            // count has no default and is written only when it is set. Nothing ties it to the
+	            // number of members actually written below.
+	            if (i.count != null)
+	            {
+	                attr = i.count.toString();
+	                xml.attribute("","count",attr);
+	            }
 	            Iterator<OfficeElement> childs =  i.getMembers();
 	            while(childs.hasNext())
 	            {
