@@ -3,10 +3,12 @@ package com.lanrobex.office.opc.sml;
 import com.lanrobex.office.opc.OfficeElement;
 import com.lanrobex.office.opc.base.ITypeFormatter;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 
 import olivejavax.oliveannotation.Nonnull;
 import olivejavax.oliveannotation.Nullable;
@@ -98,15 +100,19 @@ public class CT_SharedItems extends OfficeElement
         return false;
     }
 
+    private static String formatDate(Date d)
+    {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).format(d);
+    }
+
     
 	@Override
 	public void serialize(OfficeElement obj, XmlSerializer xml,final String nodeName) {
 		 try{
 			 	CT_SharedItems i = (CT_SharedItems) obj;
 	            xml.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", nodeName);
-	            // Every attribute is written without a null check. minValue, maxValue, minDate,
-	            // maxDate and count have no defaults, so all must be assigned. The first null
-	            // throws, and the catch stops output partway through the attribute list.
+	            // The flag attributes are written without a null check. minValue, maxValue, minDate,
+	            // maxDate and count have no defaults and are written only when assigned.
 	            String attr = null;
 	            attr = i.containsSemiMixedTypes.toString();
 	            xml.attribute("","containsSemiMixedTypes",attr);
@@ -126,18 +132,27 @@ public class CT_SharedItems extends OfficeElement
 	            xml.attribute("","containsInteger",attr);
 	            // Double.toString writes 5.0 for five and 1.0E7 for ten million, so large bounds
 	            // appear in exponent form.
-	            attr = i.minValue.toString();
-	            xml.attribute("","minValue",attr);
-	            attr = i.maxValue.toString();
-	            xml.attribute("","maxValue",attr);
-	            // Date.toString() gives the Date's default text form (day name, month, day, time,
-	            // zone, year) in the JVM's default zone, not an ISO 8601 value.
-	            attr = i.minDate.toString();
-	            xml.attribute("","minDate",attr);
-	            attr = i.maxDate.toString();
-	            xml.attribute("","maxDate",attr);
-	            attr = i.count.toString();
-	            xml.attribute("","count",attr);
+	            if (i.minValue != null) {
+	                attr = i.minValue.toString();
+	                xml.attribute("","minValue",attr);
+	            }
+	            if (i.maxValue != null) {
+	                attr = i.maxValue.toString();
+	                xml.attribute("","maxValue",attr);
+	            }
+	            // Dates are written as ISO 8601 date-time values in the JVM's default zone.
+	            if (i.minDate != null) {
+	                attr = formatDate(i.minDate);
+	                xml.attribute("","minDate",attr);
+	            }
+	            if (i.maxDate != null) {
+	                attr = formatDate(i.maxDate);
+	                xml.attribute("","maxDate",attr);
+	            }
+	            if (i.count != null) {
+	                attr = i.count.toString();
+	                xml.attribute("","count",attr);
+	            }
 	            attr = i.longText.toString();
 	            xml.attribute("","longText",attr);
 	            Iterator<OfficeElement> childs =  i.getMembers();
