@@ -2,10 +2,13 @@ package com.lanrobex.office.opc.sml;
 
 import com.lanrobex.office.opc.OfficeElement;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.TimeZone;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 
 import olivejavax.oliveannotation.Nonnull;
 import olivejavax.oliveannotation.concurrent.NotThreadSafe;
@@ -78,9 +81,10 @@ public class CT_SharedUser extends OfficeElement
 	            xml.attribute("","name",attr);
 	            attr = i.id.toString();
 	            xml.attribute("","id",attr);
-	            // dateTime is written through Date.toString(), in the default text form with day
-	            // name and zone rather than ISO 8601.
-	            attr = i.dateTime.toString();
+	            // dateTime is written as an ISO 8601 date-time in UTC.
+	            SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ROOT);
+	            fmt.setTimeZone(TimeZone.getTimeZone("UTC"));
+	            attr = fmt.format(i.dateTime);
 	            xml.attribute("","dateTime",attr);
 	            Iterator<OfficeElement> childs =  i.getMembers();
 	            while(childs.hasNext())
