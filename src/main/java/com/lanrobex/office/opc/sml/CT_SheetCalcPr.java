@@ -50,7 +50,9 @@ public class CT_SheetCalcPr extends OfficeElement{
             final CT_SheetCalcPr entry = (CT_SheetCalcPr) element;
             serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
 
-            serializer.attribute("", "fullCalcOnLoad", entry.fullCalcOnLoad.toString());
+            if (entry.fullCalcOnLoad != null) {
+                serializer.attribute("", "fullCalcOnLoad", entry.fullCalcOnLoad.toString());
+            }
             for (final Iterator<OfficeElement> iter = entry.getMembers(); iter.hasNext();) {
                 final OfficeElement memberElement = iter.next();
                 memberElement.serialize(memberElement, serializer, memberElement.getTagName());
