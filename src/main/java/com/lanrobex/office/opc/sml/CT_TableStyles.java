@@ -51,8 +51,8 @@ public class CT_TableStyles extends OfficeElement {
 	}
 
 	/**
-	 * Writes defaultTableStyle and defaultPivotStyle, and both must be non-null. The tag has no
-	 * namespace, matching the null passed to endTag.
+	 * Writes defaultTableStyle and defaultPivotStyle, and both must be non-null, plus count when
+	 * set. The tag has no namespace, matching the null passed to endTag.
 	 */
 	@Override
 	public void serialize(OfficeElement o, XmlSerializer serializer,
@@ -63,6 +63,8 @@ public class CT_TableStyles extends OfficeElement {
 			serializer.startTag(null, tagName);
 			serializer.attribute("", "defaultTableStyle", pthis.defaultTableStyle.toString());
 			serializer.attribute("", "defaultPivotStyle", pthis.defaultPivotStyle.toString());
+			if (pthis.count != null)
+				serializer.attribute("", "count", pthis.count.toString());
 
 			Iterator<OfficeElement> elemIter = pthis.getMembers();
 			while (elemIter.hasNext()) {
