@@ -31,7 +31,7 @@ public class CT_TextPr extends OfficeElement {
 	public Long codePage = ITypeFormatter.LongFormatter.valueOf("1252");
 
 	/**
-	 * No default. serialize writes characterSet unconditionally, so it must be set before writing.
+	 * No default. serialize omits characterSet when it is null.
 	 */
 	@Nullable
 	public String characterSet;
@@ -52,7 +52,7 @@ public class CT_TextPr extends OfficeElement {
 	public String thousands = ITypeFormatter.StringFormatter.valueOf(",");
 
 	/**
-	 * No default, unlike the other separator settings, so it must be set before serialize.
+	 * No default, unlike the other separator settings; serialize omits it when it is null.
 	 */
 	@Nullable
 	public String delimiter;
@@ -97,7 +97,8 @@ public class CT_TextPr extends OfficeElement {
 	}
 
 	/**
-	 * Sixteen attributes are written, one for every field of this class. Any null field throws a
+	 * Up to sixteen attributes are written, one for every field of this class; characterSet and
+	 * delimiter are omitted when null. Any other null field throws a
 	 * NullPointerException, which is caught, printed with the class name and rethrown to the
 	 * caller.
 	 */
@@ -112,7 +113,8 @@ public class CT_TextPr extends OfficeElement {
 			serializer.attribute("", "prompt", pthis.prompt.toString());
 			serializer.attribute("", "fileType", pthis.fileType.toString());
 			serializer.attribute("", "codePage", pthis.codePage.toString());
-			serializer.attribute("", "characterSet", pthis.characterSet.toString());
+			if (pthis.characterSet != null)
+				serializer.attribute("", "characterSet", pthis.characterSet.toString());
 			serializer.attribute("", "firstRow", pthis.firstRow.toString());
 			serializer.attribute("", "sourceFile", pthis.sourceFile.toString());
 			serializer.attribute("", "delimited", pthis.delimited.toString());
@@ -126,7 +128,8 @@ public class CT_TextPr extends OfficeElement {
 			serializer.attribute("", "qualifier", pthis.qualifier.toString());
 			// delimiter comes after qualifier in the output even though it is declared earlier.
 			// Reordering these lines changes the attribute order in the written XML.
-			serializer.attribute("", "delimiter", pthis.delimiter.toString());
+			if (pthis.delimiter != null)
+				serializer.attribute("", "delimiter", pthis.delimiter.toString());
 
 			Iterator<OfficeElement> elemIter = pthis.getMembers();
 			while (elemIter.hasNext()) {
