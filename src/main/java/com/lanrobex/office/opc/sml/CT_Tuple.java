@@ -54,10 +54,11 @@ public class CT_Tuple extends OfficeElement {
 			CT_Tuple tuple = (CT_Tuple) context;
 			
 			xmls.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
-			// All three attributes are written unconditionally, so fld and hier must be set before
-			// serializing even though they are marked nullable.
-			xmls.attribute("", "fld", tuple.fld.toString());
-			xmls.attribute("", "hier", tuple.hier.toString());
+			// fld and hier are written only when set; item is always written.
+			if (tuple.fld != null)
+				xmls.attribute("", "fld", tuple.fld.toString());
+			if (tuple.hier != null)
+				xmls.attribute("", "hier", tuple.hier.toString());
 			xmls.attribute("", "item", tuple.item.toString());
 			// Children are written in the order they were appended, each under its own tag name.
 			Iterator<OfficeElement> iteratorList1 = tuple.getMembers();
