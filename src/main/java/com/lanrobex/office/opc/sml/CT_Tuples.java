@@ -49,9 +49,9 @@ public class CT_Tuples extends OfficeElement {
 			CT_Tuples tuples = (CT_Tuples) context;
 			
 			xmls.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
-			// c is written without a null check, so it must be set before serializing despite the
-			// nullable marking.
-			xmls.attribute("", "c", tuples.c.toString());
+			// c is optional and is written only when set.
+			if (tuples.c != null)
+				xmls.attribute("", "c", tuples.c.toString());
 			Iterator<OfficeElement> iteratorList1 = tuples.getMembers();
 			while (iteratorList1.hasNext()) {
 				OfficeElement members = iteratorList1.next();
