@@ -72,8 +72,8 @@ public class CT_UndoInfo extends OfficeElement {
 			CT_UndoInfo undoInfo = (CT_UndoInfo) context;
 			
 			xmls.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
-			// Every attribute is written with no null check, so r, dn and sId, which start out
-			// null, must be set first, along with index, exp and dr.
+			// The optional r, dn and sId are written only when set; index, exp and dr
+			// must be set first.
 			xmls.attribute("", "index", undoInfo.index.toString());
 			xmls.attribute("", "exp", undoInfo.exp.toString());
 			xmls.attribute("", "ref3D", undoInfo.ref3D.toString());
@@ -82,9 +82,12 @@ public class CT_UndoInfo extends OfficeElement {
 			xmls.attribute("", "nf", undoInfo.nf.toString());
 			xmls.attribute("", "cs", undoInfo.cs.toString());
 			xmls.attribute("", "dr", undoInfo.dr.toString());
-			xmls.attribute("", "dn", undoInfo.dn.toString());
-			xmls.attribute("", "r", undoInfo.r.toString());
-			xmls.attribute("", "sId", undoInfo.sId.toString());
+			if (undoInfo.dn != null)
+				xmls.attribute("", "dn", undoInfo.dn.toString());
+			if (undoInfo.r != null)
+				xmls.attribute("", "r", undoInfo.r.toString());
+			if (undoInfo.sId != null)
+				xmls.attribute("", "sId", undoInfo.sId.toString());
 			// Children, if any, follow the attributes in append order.
 			Iterator<OfficeElement> iteratorList1 = undoInfo.getMembers();
 			while (iteratorList1.hasNext()) {
