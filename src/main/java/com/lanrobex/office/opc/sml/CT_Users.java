@@ -48,9 +48,9 @@ public class CT_Users extends OfficeElement {
 			CT_Users users = (CT_Users) context;
 			
 			xmls.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
-			// count is nullable yet always written, so it must be set before serializing. It is
-			// not derived from the members list.
-			xmls.attribute("", "count", users.count.toString());
+			// count is nullable and only written when set. It is not derived from the members list.
+			if (users.count != null)
+				xmls.attribute("", "count", users.count.toString());
 			Iterator<OfficeElement> iteratorList1 = users.getMembers();
 			while (iteratorList1.hasNext()) {
 				OfficeElement members = iteratorList1.next();
