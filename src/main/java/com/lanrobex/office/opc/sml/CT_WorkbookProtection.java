@@ -89,22 +89,22 @@ public class CT_WorkbookProtection extends OfficeElement{
 			String namespaceStr="";
 			serializer.startTag(null,tagName);
 			//Attributes
-			serializer.attribute(namespaceStr,"workbookPassword",realClass.workbookPassword.toString());
-			serializer.attribute(namespaceStr,"workbookPasswordCharacterSet",realClass.workbookPasswordCharacterSet.toString());
-			serializer.attribute(namespaceStr,"revisionsPassword",realClass.revisionsPassword.toString());
-			serializer.attribute(namespaceStr,"revisionsPasswordCharacterSet",realClass.revisionsPasswordCharacterSet.toString());
+			if (realClass.workbookPassword != null) serializer.attribute(namespaceStr,"workbookPassword",realClass.workbookPassword.toString());
+			if (realClass.workbookPasswordCharacterSet != null) serializer.attribute(namespaceStr,"workbookPasswordCharacterSet",realClass.workbookPasswordCharacterSet.toString());
+			if (realClass.revisionsPassword != null) serializer.attribute(namespaceStr,"revisionsPassword",realClass.revisionsPassword.toString());
+			if (realClass.revisionsPasswordCharacterSet != null) serializer.attribute(namespaceStr,"revisionsPasswordCharacterSet",realClass.revisionsPasswordCharacterSet.toString());
 			// Boolean.toString writes these as "true" or "false", not "1".
-			serializer.attribute(namespaceStr,"lockStructure",realClass.lockStructure.toString());
-			serializer.attribute(namespaceStr,"lockWindows",realClass.lockWindows.toString());
-			serializer.attribute(namespaceStr,"lockRevision",realClass.lockRevision.toString());
-			serializer.attribute(namespaceStr,"revisionsAlgorithmName",realClass.revisionsAlgorithmName.toString());
-			serializer.attribute(namespaceStr,"revisionsHashValue",realClass.revisionsHashValue.toString());
-			serializer.attribute(namespaceStr,"revisionsSaltValue",realClass.revisionsSaltValue.toString());
-			serializer.attribute(namespaceStr,"revisionsSpinCount",realClass.revisionsSpinCount.toString());
-			serializer.attribute(namespaceStr,"workbookAlgorithmName",realClass.workbookAlgorithmName.toString());
-			serializer.attribute(namespaceStr,"workbookHashValue",realClass.workbookHashValue.toString());
-			serializer.attribute(namespaceStr,"workbookSaltValue",realClass.workbookSaltValue.toString());
-			serializer.attribute(namespaceStr,"workbookSpinCount",realClass.workbookSpinCount.toString());
+			if (realClass.lockStructure != null) serializer.attribute(namespaceStr,"lockStructure",realClass.lockStructure.toString());
+			if (realClass.lockWindows != null) serializer.attribute(namespaceStr,"lockWindows",realClass.lockWindows.toString());
+			if (realClass.lockRevision != null) serializer.attribute(namespaceStr,"lockRevision",realClass.lockRevision.toString());
+			if (realClass.revisionsAlgorithmName != null) serializer.attribute(namespaceStr,"revisionsAlgorithmName",realClass.revisionsAlgorithmName.toString());
+			if (realClass.revisionsHashValue != null) serializer.attribute(namespaceStr,"revisionsHashValue",realClass.revisionsHashValue.toString());
+			if (realClass.revisionsSaltValue != null) serializer.attribute(namespaceStr,"revisionsSaltValue",realClass.revisionsSaltValue.toString());
+			if (realClass.revisionsSpinCount != null) serializer.attribute(namespaceStr,"revisionsSpinCount",realClass.revisionsSpinCount.toString());
+			if (realClass.workbookAlgorithmName != null) serializer.attribute(namespaceStr,"workbookAlgorithmName",realClass.workbookAlgorithmName.toString());
+			if (realClass.workbookHashValue != null) serializer.attribute(namespaceStr,"workbookHashValue",realClass.workbookHashValue.toString());
+			if (realClass.workbookSaltValue != null) serializer.attribute(namespaceStr,"workbookSaltValue",realClass.workbookSaltValue.toString());
+			if (realClass.workbookSpinCount != null) serializer.attribute(namespaceStr,"workbookSpinCount",realClass.workbookSpinCount.toString());
 			
 			//Elements
 			Iterator<OfficeElement> iter =realClass.getMembers();
