@@ -57,15 +57,14 @@ public class CT_WorksheetSource extends OfficeElement{
 			serializer.startTag(namespaceStr,tagName);
 			//Attributes
 			namespaceStr="";
-			// Written without null checks. A null field throws, and the rest, endTag included, is
-			// skipped.
-			serializer.attribute(namespaceStr,"ref",realClass.ref.toString());
-			serializer.attribute(namespaceStr,"name",realClass.name.toString());
-			serializer.attribute(namespaceStr,"sheet",realClass.sheet.toString());
+			// Each attribute is written only when its field is set; a null field is left out.
+			if (realClass.ref != null) serializer.attribute(namespaceStr,"ref",realClass.ref.toString());
+			if (realClass.name != null) serializer.attribute(namespaceStr,"name",realClass.name.toString());
+			if (realClass.sheet != null) serializer.attribute(namespaceStr,"sheet",realClass.sheet.toString());
 			namespaceStr="http://schemas.openxmlformats.org/officeDocument/2006/relationships";
 			// Only id is qualified, in the relationships namespace; ref, name and sheet are
 			// unqualified.
-			serializer.attribute(namespaceStr,"id",realClass.id.toString());
+			if (realClass.id != null) serializer.attribute(namespaceStr,"id",realClass.id.toString());
 			namespaceStr="http://schemas.openxmlformats.org/spreadsheetml/2006/main";
 			//Elements
 			Iterator<OfficeElement> iter =realClass.getMembers();
