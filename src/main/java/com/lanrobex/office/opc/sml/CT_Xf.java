@@ -85,12 +85,20 @@ public class CT_Xf extends OfficeElement{
 			String namespaceStr="";
 			serializer.startTag(null,tagName);
 			//Attributes
-			serializer.attribute(namespaceStr,"numFmtId",realClass.numFmtId.toString());
-			serializer.attribute(namespaceStr,"fontId",realClass.fontId.toString());
-			serializer.attribute(namespaceStr,"fillId",realClass.fillId.toString());
-			serializer.attribute(namespaceStr,"borderId",realClass.borderId.toString());
+			if(realClass.numFmtId!=null)
+				serializer.attribute(namespaceStr,"numFmtId",realClass.numFmtId.toString());
+			if(realClass.fontId!=null)
+				serializer.attribute(namespaceStr,"fontId",realClass.fontId.toString());
+			if(realClass.fillId!=null)
+				serializer.attribute(namespaceStr,"fillId",realClass.fillId.toString());
+			if(realClass.borderId!=null)
+				serializer.attribute(namespaceStr,"borderId",realClass.borderId.toString());
 			if(this.xfId!=null)
 					serializer.attribute(namespaceStr,"xfId",realClass.xfId.toString());
+			if(realClass.quotePrefix!=null && realClass.quotePrefix)
+				serializer.attribute(namespaceStr,"quotePrefix","1");
+			if(realClass.pivotButton!=null && realClass.pivotButton)
+				serializer.attribute(namespaceStr,"pivotButton","1");
 			// Apply flags are only ever written as "1". A false value writes nothing, so the
 			// attribute is left out rather than written as "0".
 			if(this.applyNumberFormat!=null)
