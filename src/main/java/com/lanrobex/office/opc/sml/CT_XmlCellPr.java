@@ -22,8 +22,7 @@ public class CT_XmlCellPr extends OfficeElement{
 	@Nonnull 	
 	public Long	id;
 	/**
-	 * Marked nullable, yet serialize writes it unconditionally, so a null value makes serialize
-	 * throw.
+	 * Optional; serialize writes it only when set.
 	 */
 	@Nullable 	
 	public String	uniqueName;
@@ -62,10 +61,11 @@ public class CT_XmlCellPr extends OfficeElement{
 			serializer.startTag(namespaceStr,tagName);
 			//Attributes
 			namespaceStr="";
-			// Both attributes are unqualified. A null id or uniqueName throws, and endTag is then
-			// skipped.
+			// Both attributes are unqualified. A null id throws, and endTag is then
+			// skipped; uniqueName is written only when set.
 			serializer.attribute(namespaceStr,"id",realClass.id.toString());
-			serializer.attribute(namespaceStr,"uniqueName",realClass.uniqueName.toString());
+			if (realClass.uniqueName != null)
+				serializer.attribute(namespaceStr,"uniqueName",realClass.uniqueName.toString());
 			namespaceStr="http://schemas.openxmlformats.org/spreadsheetml/2006/main";
 			//Elements
 			Iterator<OfficeElement> iter =realClass.getMembers();
