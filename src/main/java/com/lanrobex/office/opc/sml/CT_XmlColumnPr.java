@@ -62,12 +62,13 @@ public class CT_XmlColumnPr extends OfficeElement{
 			serializer.startTag(namespaceStr,tagName);
 			//Attributes
 			namespaceStr="";
-			// All four are written unqualified and without null checks. A null field throws, and
-			// the rest, endTag included, is skipped.
+			// All four are written unqualified; only denormalized is skipped when null. Any other
+			// null field throws, and the rest, endTag included, is skipped.
 			serializer.attribute(namespaceStr,"mapId",realClass.mapId.toString());
 			serializer.attribute(namespaceStr,"xpath",realClass.xpath.toString());
 			// Boolean.toString writes "true" or "false" here, not "1".
-			serializer.attribute(namespaceStr,"denormalized",realClass.denormalized.toString());
+			if (realClass.denormalized != null)
+				serializer.attribute(namespaceStr,"denormalized",realClass.denormalized.toString());
 			serializer.attribute(namespaceStr,"xmlDataType",realClass.xmlDataType.toString());
 			namespaceStr="http://schemas.openxmlformats.org/spreadsheetml/2006/main";
 			//Elements
