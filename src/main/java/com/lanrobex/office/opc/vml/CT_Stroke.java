@@ -147,7 +147,7 @@ public class CT_Stroke extends OfficeElement {
 				s.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", o.id2.toString());
 			}
 			if (o.imagealignshape != null) {
-				s.attribute("urn:schemas-microsoft-com:office:office", "imagealignshape", o.imagealignshape.toString());
+				s.attribute("", "imagealignshape", o.imagealignshape.toString());
 			}
 			if (o.imageaspect != null) {
 				s.attribute("", "imageaspect", o.imageaspect.toString());
