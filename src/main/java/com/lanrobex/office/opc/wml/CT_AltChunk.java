@@ -58,7 +58,9 @@ public class CT_AltChunk extends OfficeElement {
     		serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main",tagName);
     		// The id attribute belongs to the relationships namespace, while the element itself is
     		// in the main namespace.
-    		serializer.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id","" + o.id.toString());
+    		if (o.id != null) {
+    			serializer.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id","" + o.id.toString());
+    		}
 
     		Iterator<OfficeElement> i = o.getMembers();
 	    	while( i.hasNext() ) {
