@@ -55,7 +55,9 @@ public class CT_Attr extends OfficeElement {
 			CT_Attr o = (CT_Attr) object;
     		serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main",tagName);
     		// Attributes go out in the order uri, name, val, each in the main namespace.
-    		serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "uri","" + o.uri.toString());
+    		if (o.uri != null) {
+    			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "uri","" + o.uri.toString());
+    		}
     		serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "name","" + o.name.toString());
     		serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val","" + o.val.toString());
 
