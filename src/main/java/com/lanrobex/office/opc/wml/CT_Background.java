@@ -59,15 +59,19 @@ public class CT_Background extends OfficeElement {
 			serializer.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 			// Attributes go out in the order color, themeColor, themeTint, themeShade, all in the
 			// main namespace.
-			serializer
-					.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "color", "" + o.color.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "themeColor", ""
-					+ o.themeColor.toString());
+			if (o.color != null)
+				serializer
+						.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "color", "" + o.color.toString());
+			if (o.themeColor != null)
+				serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "themeColor", ""
+						+ o.themeColor.toString());
 
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "themeTint", ""
-					+ o.themeTint.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "themeShade", ""
-					+ o.themeShade.toString());
+			if (o.themeTint != null)
+				serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "themeTint", ""
+						+ o.themeTint.toString());
+			if (o.themeShade != null)
+				serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "themeShade", ""
+						+ o.themeShade.toString());
 
 			Iterator<OfficeElement> i = o.getMembers();
 			while (i.hasNext()) {
