@@ -60,13 +60,14 @@ public class CT_Br extends OfficeElement {
 					"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 					namespace);
 
-			// type and clear are marked @Nullable but both must be set. A null one throws, and the
-			// children and end tag are then skipped.
+			// type and clear are optional; each is written only when set.
+			if (obj.type != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"type", obj.type.toString());
 
+			if (obj.clear != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
