@@ -74,33 +74,39 @@ public class CT_Caption extends OfficeElement {
 					"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 					namespace);
 
-			// Attributes are written in this call order, not field order. All seven fields,
-			// including the @Nullable ones, must be non-null because each goes through toString().
+			// Attributes are written in this call order, not field order. @Nullable fields that
+			// are null are omitted; name must be non-null because it goes through toString().
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"name", obj.name.toString());
+			if (obj.pos != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"pos", obj.pos.toString());
+			if (obj.chapNum != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"chapNum", obj.chapNum.toString());
 			// heading is a BigInteger written in decimal, so 2 becomes "2".
+			if (obj.heading != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"heading", obj.heading.toString());
+			if (obj.noLabel != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"noLabel", obj.noLabel.toString());
+			if (obj.numFmt != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"numFmt", obj.numFmt.toString());
+			if (obj.sep != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
