@@ -58,16 +58,20 @@ public class CT_Charset extends OfficeElement {
 					"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 					namespace);
 
-			// val is written before characterSet. Both are @Nullable, but each is converted with
-			// toString(), so both must be set or serialization stops here.
-			serializer
-					.attribute(
-							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-							"val", obj.val.toString());
-			serializer
-					.attribute(
-							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-							"characterSet", obj.characterSet.toString());
+			// val is written before characterSet. Both are @Nullable, so each is written only
+			// when set.
+			if (obj.val != null) {
+				serializer
+						.attribute(
+								"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+								"val", obj.val.toString());
+			}
+			if (obj.characterSet != null) {
+				serializer
+						.attribute(
+								"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+								"characterSet", obj.characterSet.toString());
+			}
 			// Children go after both attributes, because XmlSerializer rejects attributes once
 			// content has begun.
 			Iterator<OfficeElement> iter = obj.getMembers();
