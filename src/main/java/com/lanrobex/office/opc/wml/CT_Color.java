@@ -64,23 +64,25 @@ public class CT_Color extends OfficeElement {
 					"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 					namespace);
 
-			// val is required and written first. The three theme attributes are @Nullable but are
-			// still read with toString(), so they must be set too, or serialization stops at the
-			// first null.
+			// val is required and written first. The three theme attributes are @Nullable and are
+			// written only when set.
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"val", obj.val.toString());
+			if (obj.themeColor != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"themeColor",
 							obj.themeColor.toString());
+			if (obj.themeTint != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"themeTint",
 							obj.themeTint.toString());
+			if (obj.themeShade != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
