@@ -36,9 +36,8 @@ public class CT_Dxfs extends OfficeElement {
 			CT_Dxfs ctdxfs = (CT_Dxfs)obj;
 			// The tag is started and ended with a null namespace, so both calls must stay matched.
 			xmlSerializer.startTag(null, tagName);
-			{
-				// count is written without a null check. A null count throws NullPointerException,
-				// which the catch below prints and rethrows.
+			if (ctdxfs.count != null) {
+				// count is optional and is written only when it has been set.
 				xmlSerializer.attribute("", "count", ctdxfs.count.toString());
 			}
 

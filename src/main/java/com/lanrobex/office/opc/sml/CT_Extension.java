@@ -36,9 +36,9 @@ public class CT_Extension extends OfficeElement {
 			CT_Extension ctExtension = (CT_Extension)obj;
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 			{
-				// uri is nullable by annotation but written unconditionally. A null uri throws
-				// after the start tag, and the catch prints and rethrows the error.
-				xmlSerializer.attribute("", "uri", ctExtension.uri.toString());
+				// uri is nullable by annotation and is written only when set.
+				if (ctExtension.uri != null)
+					xmlSerializer.attribute("", "uri", ctExtension.uri.toString());
 
 			}
 

@@ -62,9 +62,9 @@ public class CT_FunctionGroup extends OfficeElement
             xs.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagname);
 
               // Attributes have to come between startTag and the first child, as XmlSerializer
-              // requires. name has no default, so on a fresh instance this throws after the start
-              // tag. The catch prints and rethrows, and the end tag is never written.
-              xs.attribute("", "name", tmp.name.toString());
+              // requires. name is optional and has no default, so it is written only when set.
+              if(tmp.name != null)
+                  xs.attribute("", "name", tmp.name.toString());
             
                 // Each child serializes itself under its own tag name, in append order.
                 for(Iterator<OfficeElement> ite = tmp.getMembers(); ite.hasNext();)

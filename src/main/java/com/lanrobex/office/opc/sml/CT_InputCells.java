@@ -67,7 +67,9 @@ public class CT_InputCells extends OfficeElement {
 			xml.attribute("", "deleted", o.deleted.toString());
 			xml.attribute("", "undone", o.undone.toString());
 			xml.attribute("", "val", o.val.toString());
-			xml.attribute("", "numFmtId", o.numFmtId.toString());
+			if (o.numFmtId != null) {
+				xml.attribute("", "numFmtId", o.numFmtId.toString());
+			}
 			for (Iterator<OfficeElement> it = o.getMembers(); it.hasNext(); ) {
 				OfficeElement member = it.next();
 				member.serialize(member, xml, member.getTagName());

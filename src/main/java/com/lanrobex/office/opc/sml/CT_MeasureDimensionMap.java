@@ -56,14 +56,15 @@ public class CT_MeasureDimensionMap extends OfficeElement {
 				nodeName);
 			{
 				// The attributes must precede the children, as XmlSerializer requires. A null
-				// measureGroup or dimension throws here, the catch prints and rethrows it, and no
-				// end tag follows.
-				serializer.attribute("", "measureGroup",
-					element.measureGroup.toString());
+				// measureGroup or dimension is left out.
+				if (element.measureGroup != null)
+					serializer.attribute("", "measureGroup",
+						element.measureGroup.toString());
 			}
 			{
-				serializer.attribute("", "dimension",
-					element.dimension.toString());
+				if (element.dimension != null)
+					serializer.attribute("", "dimension",
+						element.dimension.toString());
 			}
 			{
 				Iterator<OfficeElement> iterator = element.getMembers();

@@ -13,7 +13,7 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Unlike CT_MdxMetadata, count starts null, so it must be set before serialize. Only
+ * Unlike CT_MdxMetadata, count starts null and is omitted from output until set. Only
  * CT_MeasureDimensionMap children are accepted.
  */
 @NotThreadSafe
@@ -58,9 +58,10 @@ public class CT_MeasureDimensionMaps extends OfficeElement {
 				"http://schemas.openxmlformats.org/spreadsheetml/2006/main",
 				nodeName);
 			{
-				// This is written before the children. A null count throws NullPointerException,
-				// which the catch prints and rethrows.
-				serializer.attribute("", "count", element.count.toString());
+				// This is written before the children. A null count is omitted.
+				if (element.count != null) {
+					serializer.attribute("", "count", element.count.toString());
+				}
 			}
 			{
 				Iterator<OfficeElement> iterator = element.getMembers();

@@ -57,9 +57,10 @@ public class CT_MeasureGroups extends OfficeElement {
 				"http://schemas.openxmlformats.org/spreadsheetml/2006/main",
 				nodeName);
 			{
-				// The attribute must precede the children. A null count throws here, the catch
-				// prints and rethrows it, and no end tag is written.
-				serializer.attribute("", "count", element.count.toString());
+				// The attribute must precede the children. A null count is omitted.
+				if (element.count != null) {
+					serializer.attribute("", "count", element.count.toString());
+				}
 			}
 			{
 				Iterator<OfficeElement> iterator = element.getMembers();

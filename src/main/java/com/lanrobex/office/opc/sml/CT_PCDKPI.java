@@ -105,9 +105,9 @@ public class CT_PCDKPI extends OfficeElement
     public boolean isValidateMember(OfficeElement member) { return false; }
 
     /**
-     * Eleven string attributes are written, in an order that differs from the field order. None
-     * has a default, so every one must be non-null, including caption, goal, status, trend,
-     * weight, time, displayFolder, measureGroup and parent, or toString() throws.
+     * Up to eleven string attributes are written, in an order that differs from the field order. None
+     * has a default; uniqueName and value2 must be non-null, and the optional caption, goal, status,
+     * trend, weight, time, displayFolder, measureGroup and parent are omitted when null.
      */
     @Override
     public void serialize(OfficeElement o, XmlSerializer serializer, String tag)
@@ -122,25 +122,25 @@ public class CT_PCDKPI extends OfficeElement
             // string
             serializer.attribute("", "uniqueName", tmp.uniqueName.toString());
             // string
-            serializer.attribute("", "caption", tmp.caption.toString());
+            if (tmp.caption != null) serializer.attribute("", "caption", tmp.caption.toString());
             // string
-            serializer.attribute("", "displayFolder", tmp.displayFolder.toString());
+            if (tmp.displayFolder != null) serializer.attribute("", "displayFolder", tmp.displayFolder.toString());
             // string
-            serializer.attribute("", "measureGroup", tmp.measureGroup.toString());
+            if (tmp.measureGroup != null) serializer.attribute("", "measureGroup", tmp.measureGroup.toString());
             // string
-            serializer.attribute("", "parent", tmp.parent.toString()); //string
+            if (tmp.parent != null) serializer.attribute("", "parent", tmp.parent.toString()); //string
             // string
             serializer.attribute("", "value", tmp.value2.toString());
             // string
-            serializer.attribute("", "goal", tmp.goal.toString());
+            if (tmp.goal != null) serializer.attribute("", "goal", tmp.goal.toString());
             // string
-            serializer.attribute("", "status", tmp.status.toString());
+            if (tmp.status != null) serializer.attribute("", "status", tmp.status.toString());
             // string
-            serializer.attribute("", "trend", tmp.trend.toString());
+            if (tmp.trend != null) serializer.attribute("", "trend", tmp.trend.toString());
             // string
-            serializer.attribute("", "weight", tmp.weight.toString());
+            if (tmp.weight != null) serializer.attribute("", "weight", tmp.weight.toString());
             // string
-            serializer.attribute("", "time", tmp.time.toString());
+            if (tmp.time != null) serializer.attribute("", "time", tmp.time.toString());
             Iterator<OfficeElement> we = tmp.getMembers();
             while (we.hasNext()) {
                 OfficeElement lastM = we.next();

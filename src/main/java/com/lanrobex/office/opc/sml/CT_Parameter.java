@@ -66,21 +66,21 @@ import org.xmlpull.v1.XmlSerializer;
 
 		@Override
 		public void serialize(OfficeElement element, XmlSerializer s, String SchemaObjectName) {
-			// Every attribute is written with toString, so all ten fields must be non-null first.
+			// Every attribute is written with toString; fields that are null are not written.
 			// Any exception is printed to stderr with the class name and is rethrown.
 			try {
 				CT_Parameter obj = (CT_Parameter) element;
 				s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", SchemaObjectName);
-				s.attribute("", "name", obj.name.toString());
-				s.attribute("", "sqlType", obj.sqlType.toString());
-				s.attribute("", "parameterType", obj.parameterType.toString());
-				s.attribute("", "refreshOnChange", obj.refreshOnChange.toString());
-				s.attribute("", "prompt", obj.prompt.toString());
-				s.attribute("", "boolean", obj.boolean2.toString());
-				s.attribute("", "double", obj.double2.toString());
-				s.attribute("", "integer", obj.integer.toString());
-				s.attribute("", "string", obj.string2.toString());
-				s.attribute("", "cell", obj.cell.toString());
+				if (obj.name != null) s.attribute("", "name", obj.name.toString());
+				if (obj.sqlType != null) s.attribute("", "sqlType", obj.sqlType.toString());
+				if (obj.parameterType != null) s.attribute("", "parameterType", obj.parameterType.toString());
+				if (obj.refreshOnChange != null) s.attribute("", "refreshOnChange", obj.refreshOnChange.toString());
+				if (obj.prompt != null) s.attribute("", "prompt", obj.prompt.toString());
+				if (obj.boolean2 != null) s.attribute("", "boolean", obj.boolean2.toString());
+				if (obj.double2 != null) s.attribute("", "double", obj.double2.toString());
+				if (obj.integer != null) s.attribute("", "integer", obj.integer.toString());
+				if (obj.string2 != null) s.attribute("", "string", obj.string2.toString());
+				if (obj.cell != null) s.attribute("", "cell", obj.cell.toString());
 
 				Iterator<OfficeElement> it = obj.getMembers();
 				while (it.hasNext()) {

@@ -65,9 +65,10 @@ public class CT_QueryTableDeletedFields extends OfficeElement {
 		try {
 			CT_QueryTableDeletedFields target = (CT_QueryTableDeletedFields)aObject;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
-			// count has no default, so it must be set before serializing or this call fails; the
-			// error is printed to stderr and rethrown.
-			serializer.attribute("", "count", target.count.toString());
+			// count has no default and is written only when set.
+			if (target.count != null) {
+				serializer.attribute("", "count", target.count.toString());
+			}
 
 			Iterator<OfficeElement> it = target.getMembers();
 			while (it.hasNext()) {

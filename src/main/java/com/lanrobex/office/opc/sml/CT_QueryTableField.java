@@ -25,7 +25,7 @@ public class CT_QueryTableField extends OfficeElement {
 	public Long id;
 
 	/**
-	 * name has no default but is always written, so it must be set before serializing.
+	 * name has no default and is written only when set.
 	 */
 	@Nullable
 	public String name;
@@ -94,10 +94,12 @@ public class CT_QueryTableField extends OfficeElement {
 		try {
 			CT_QueryTableField target = (CT_QueryTableField)aObject;
 			serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
-			// id and name are the only attributes without a default. Both must be set before this
-			// runs.
+			// id and name are the only attributes without a default. id must be set before this
+			// runs; name is written only when set.
 			serializer.attribute("", "id", target.id.toString());
-			serializer.attribute("", "name", target.name.toString());
+			if (target.name != null) {
+				serializer.attribute("", "name", target.name.toString());
+			}
 			serializer.attribute("", "dataBound", target.dataBound.toString());
 			serializer.attribute("", "rowNumbers", target.rowNumbers.toString());
 			serializer.attribute("", "fillFormulas", target.fillFormulas.toString());

@@ -27,8 +27,8 @@ public class CT_Scenario extends OfficeElement
     @Nullable
     public Boolean hidden = ITypeFormatter.BooleanFormatter.valueOf("false");
     /**
-     * count, user and comment have no defaults, yet serialize writes them unconditionally. All
-     * three must be set before serializing.
+     * count, user and comment have no defaults, and serialize omits each one that is left
+     * unset.
      */
     @Nullable
     public Long count;
@@ -71,9 +71,9 @@ public class CT_Scenario extends OfficeElement
             // locked and hidden start as false and are written as the text "true" or "false".
             s.attribute("", "locked", oo.locked.toString());
             s.attribute("", "hidden", oo.hidden.toString());
-            s.attribute("", "count", oo.count.toString());
-            s.attribute("", "user", oo.user.toString());
-            s.attribute("", "comment", oo.comment.toString());
+            if (oo.count != null) s.attribute("", "count", oo.count.toString());
+            if (oo.user != null) s.attribute("", "user", oo.user.toString());
+            if (oo.comment != null) s.attribute("", "comment", oo.comment.toString());
             // members
             Iterator<OfficeElement> i1 = oo.getMembers();
             while( i1.hasNext() )

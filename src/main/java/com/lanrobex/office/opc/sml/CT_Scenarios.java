@@ -69,19 +69,24 @@ public class CT_Scenarios extends OfficeElement
 
 	@Override
 	public void serialize(OfficeElement obj, XmlSerializer xml,final String nodeName) {
-		 // current, show and sqref are written with no null check, so all three must be set. If
-		 // one is null, toString() throws and the catch prints to stderr and rethrows with the
-		 // start tag already written.
+		 // current, show and sqref are optional and are written only when set. If anything
+		 // throws, the catch prints to stderr and rethrows with the start tag already written.
 		 try{
 			 	CT_Scenarios i = (CT_Scenarios) obj;
 	            xml.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", nodeName);
 	            String attr = null;
-	            attr = i.current.toString();
-	            xml.attribute("","current",attr);
-	            attr = i.show.toString();
-	            xml.attribute("","show",attr);
-	            attr = i.sqref.toString();
-	            xml.attribute("","sqref",attr);
+	            if (i.current != null) {
+	                attr = i.current.toString();
+	                xml.attribute("","current",attr);
+	            }
+	            if (i.show != null) {
+	                attr = i.show.toString();
+	                xml.attribute("","show",attr);
+	            }
+	            if (i.sqref != null) {
+	                attr = i.sqref.toString();
+	                xml.attribute("","sqref",attr);
+	            }
 	            Iterator<OfficeElement> childs =  i.getMembers();
 	            while(childs.hasNext())
 	            {

@@ -52,17 +52,23 @@ public class CT_ServerFormat extends OfficeElement
     
 	@Override
 	public void serialize(OfficeElement obj, XmlSerializer xml,final String nodeName) {
-		 // culture and format are written without null checks and have no defaults, so both must
-		 // be assigned. If either is null, toString() throws, the catch prints the class name and
-		 // the exception and rethrows it, and the element stays unclosed.
+		 // culture and format have no defaults and are written only when assigned. If anything
+		 // throws, the catch prints the class name and the exception and rethrows it, and the
+		 // element stays unclosed.
 		 try{
 			 	CT_ServerFormat i = (CT_ServerFormat) obj;
 	            xml.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", nodeName);
 	            String attr = null;
-	            attr = i.culture.toString();
-	            xml.attribute("","culture",attr);
-	            attr = i.format.toString();
-	            xml.attribute("","format",attr);
+	            if(i.culture != null)
+	            {
+	                attr = i.culture.toString();
+	                xml.attribute("","culture",attr);
+	            }
+	            if(i.format != null)
+	            {
+	                attr = i.format.toString();
+	                xml.attribute("","format",attr);
+	            }
 	            Iterator<OfficeElement> childs =  i.getMembers();
 	            while(childs.hasNext())
 	            {

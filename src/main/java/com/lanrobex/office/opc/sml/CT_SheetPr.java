@@ -27,8 +27,7 @@ public class CT_SheetPr extends OfficeElement{
     public Boolean syncVertical = (ITypeFormatter.BooleanFormatter.valueOf("false"));
 
     /**
-     * syncRef and codeName have no default, yet serialize writes both unconditionally, so they
-     * must be set before output.
+     * syncRef and codeName have no default; serialize writes each only when it is set.
      */
     @Nullable
     public String syncRef;
@@ -88,17 +87,20 @@ public class CT_SheetPr extends OfficeElement{
             final CT_SheetPr entry = (CT_SheetPr) element;
             serializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", name);
 
-            // Every attribute is written even at its default, as "true" or "false" from
+            // Every flag attribute is written even at its default, as "true" or "false" from
             // Boolean.toString. CT_SheetFormatPr differs by writing only true flags, as "1".
             serializer.attribute("", "syncHorizontal", entry.syncHorizontal.toString());
             serializer.attribute("", "syncVertical", entry.syncVertical.toString());
-            // A null syncRef throws here after syncHorizontal and syncVertical have been written.
-            // The catch logs and rethrows it and the element is left open.
-            serializer.attribute("", "syncRef", entry.syncRef.toString());
+            // syncRef and codeName have no default and are written only when set.
+            if (entry.syncRef != null) {
+                serializer.attribute("", "syncRef", entry.syncRef.toString());
+            }
             serializer.attribute("", "transitionEvaluation", entry.transitionEvaluation.toString());
             serializer.attribute("", "transitionEntry", entry.transitionEntry.toString());
             serializer.attribute("", "published", entry.published.toString());
-            serializer.attribute("", "codeName", entry.codeName.toString());
+            if (entry.codeName != null) {
+                serializer.attribute("", "codeName", entry.codeName.toString());
+            }
             serializer.attribute("", "filterMode", entry.filterMode.toString());
             serializer.attribute("", "enableFormatConditionsCalculation", entry.enableFormatConditionsCalculation.toString());
             for (final Iterator<OfficeElement> iter = entry.getMembers(); iter.hasNext();) {

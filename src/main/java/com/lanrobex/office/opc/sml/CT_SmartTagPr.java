@@ -88,12 +88,14 @@ public class CT_SmartTagPr extends OfficeElement {
 			serializer.startTag(
 					"http://schemas.openxmlformats.org/spreadsheetml/2006/main",
 					tagName);
-			// Both attributes are written unconditionally; Boolean.toString gives "true" or
-			// "false" here, not the "1" used by CT_SheetView. Setting embed or show to null makes
-			// toString throw, and the catch prints and rethrows the error with the end tag never
-			// written.
-			serializer.attribute("", "embed", obj.embed.toString());
-			serializer.attribute("", "show", obj.show.toString());
+			// Each attribute is written only when set; Boolean.toString gives "true" or
+			// "false" here, not the "1" used by CT_SheetView. A null embed or show is omitted.
+			if (obj.embed != null) {
+				serializer.attribute("", "embed", obj.embed.toString());
+			}
+			if (obj.show != null) {
+				serializer.attribute("", "show", obj.show.toString());
+			}
 			Iterator<OfficeElement> i = obj.getMembers();
 			while (i.hasNext()) {
 				OfficeElement member = i.next();

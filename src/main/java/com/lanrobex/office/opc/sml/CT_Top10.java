@@ -52,8 +52,8 @@ public class CT_Top10 extends OfficeElement {
 	}
 
 	/**
-	 * All four attributes are written, so filterVal must be set as well as val. A null value
-	 * throws, and the exception is printed to stderr and rethrown.
+	 * top, percent and val are always written, so each must be set; filterVal is written only
+	 * when set. A null value throws, and the exception is printed to stderr and rethrown.
 	 */
 	@Override
 	public void serialize(OfficeElement o, XmlSerializer serializer,
@@ -68,7 +68,9 @@ public class CT_Top10 extends OfficeElement {
 			serializer.attribute("", "top", pthis.top.toString());
 			serializer.attribute("", "percent", pthis.percent.toString());
 			serializer.attribute("", "val", pthis.val.toString());
-			serializer.attribute("", "filterVal", pthis.filterVal.toString());
+			if (pthis.filterVal != null) {
+				serializer.attribute("", "filterVal", pthis.filterVal.toString());
+			}
 
 			Iterator<OfficeElement> elemIter = pthis.getMembers();
 			while (elemIter.hasNext()) {

@@ -96,57 +96,67 @@ public class CT_BottomPageBorder extends OfficeElement {
 					"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 					namespace);
 
-			// All twelve fields go through toString(), so each must be set. The first null throws,
-			// and later attributes, children and the end tag are not written.
+			// val must be set; the other eleven fields are optional and are written only when set.
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"val", obj.val.toString());
 
+			if (obj.color != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"color", obj.color.toString());
 
+			if (obj.themeColor != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"themeColor", obj.themeColor.toString());
+			if (obj.themeTint != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"themeTint", obj.themeTint.toString());
 
+			if (obj.themeShade != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"themeShade", obj.themeShade.toString());
 
+			if (obj.sz != null)
 			serializer.attribute(
 					"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 					"sz", obj.sz.toString());
+			if (obj.space != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"space", obj.space.toString());
+			if (obj.shadow != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"shadow", obj.shadow.toString());
+			if (obj.frame != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"frame", obj.frame.toString());
 			// id, bottomLeft and bottomRight go in the relationships namespace, not the
 			// wordprocessingml one.
+			if (obj.id != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/officeDocument/2006/relationships",
 							"id", obj.id.toString());
+			if (obj.bottomLeft != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/officeDocument/2006/relationships",
 							"bottomLeft", obj.bottomLeft.toString());
+			if (obj.bottomRight != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/officeDocument/2006/relationships",

@@ -55,8 +55,8 @@ public class CT_CalendarType extends OfficeElement {
 					"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 					namespace);
 
-			// val is marked @Nullable but is read with toString(), so it must be set. Otherwise
-			// the catch prints and rethrows the error and nothing after the start tag is written.
+			// val is marked @Nullable, so the attribute is written only when it is set.
+			if (obj.val != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",

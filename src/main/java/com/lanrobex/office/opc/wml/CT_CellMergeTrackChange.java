@@ -67,9 +67,8 @@ public class CT_CellMergeTrackChange extends OfficeElement {
 					"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 					namespace);
 
-			// All five attributes are written unconditionally, so date, vMerge and vMergeOrig need
-			// values even though they are @Nullable. A null stops serialization at that attribute,
-			// and the catch prints and rethrows it.
+			// id and author are always written; date, vMerge and vMergeOrig are @Nullable and are
+			// written only when set.
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
@@ -78,14 +77,17 @@ public class CT_CellMergeTrackChange extends OfficeElement {
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"author", obj.author.toString());
+			if (obj.date != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"date", obj.date.toString());
+			if (obj.vMerge != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"vMerge", obj.vMerge.toString());
+			if (obj.vMergeOrig != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",

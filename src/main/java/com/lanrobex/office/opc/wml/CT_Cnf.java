@@ -92,67 +92,79 @@ public class CT_Cnf extends OfficeElement {
 					namespace);
 
 			// Writes val, then the twelve position flags, in a fixed order. All thirteen fields
-			// are @Nullable, yet each must be non-null, because a null throws and the catch below
-			// prints and rethrows it.
+			// are @Nullable, and a field that is null is left out of the output.
+			if (obj.val != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"val", obj.val.toString());
+			if (obj.firstRow != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"firstRow", obj.firstRow.toString());
+			if (obj.lastRow != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"lastRow", obj.lastRow.toString());
+			if (obj.firstColumn != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"firstColumn", obj.firstColumn.toString());
+			if (obj.lastColumn != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"lastColumn", obj.lastColumn.toString());
+			if (obj.oddVBand != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"oddVBand", obj.oddVBand.toString());
+			if (obj.evenVBand != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"evenVBand", obj.evenVBand.toString());
+			if (obj.oddHBand != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"oddHBand", obj.oddHBand.toString());
+			if (obj.evenHBand != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"evenHBand", obj.evenHBand.toString());
 			// The four corner attributes follow the band attributes; attribute order in the output
 			// matches the order of these calls.
+			if (obj.firstRowFirstColumn != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"firstRowFirstColumn",
 							obj.firstRowFirstColumn.toString());
+			if (obj.firstRowLastColumn != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"firstRowLastColumn",
 							obj.firstRowLastColumn.toString());
+			if (obj.lastRowFirstColumn != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"lastRowFirstColumn",
 							obj.lastRowFirstColumn.toString());
+			if (obj.lastRowLastColumn != null)
 			serializer
 					.attribute(
 							"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 							"lastRowLastColumn",
 							obj.lastRowLastColumn.toString());
-			// Children are written only after all thirteen attributes.
+			// Children are written only after the attributes.
 			Iterator<OfficeElement> iter = obj.getMembers();
 			while (iter.hasNext()) {
 				OfficeElement child = iter.next();
