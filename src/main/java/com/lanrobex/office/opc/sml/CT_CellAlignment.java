@@ -67,7 +67,7 @@ public class CT_CellAlignment extends OfficeElement {
 	public void serialize(OfficeElement en, XmlSerializer serializer, String name) {
 		try {
 			CT_CellAlignment article = (CT_CellAlignment)en;
-			serializer.startTag("", name);
+			serializer.startTag(null, name);
 			// Attributes are written only when non-null; checks read this object's fields,
 			// matching article when en is this.
 			if(horizontal!=null)
@@ -97,7 +97,7 @@ public class CT_CellAlignment extends OfficeElement {
 				OfficeElement en0 = itt.next();
 				en0.serialize(en0, serializer, en0.getTagName());
 			}
-			serializer.endTag("", name);
+			serializer.endTag(null, name);
 		} catch (Exception e) {
 			// Any failure is printed to standard error with the class name and rethrown.
 			System.err.println("CT_CellAlignment");

@@ -49,16 +49,16 @@ public class CT_Colors extends OfficeElement {
 		try {
 			CT_Colors object = (CT_Colors) element;
 			
-			// The tag is opened with an empty namespace string, not null or the main namespace
-			// URI. endTag must pass the same value.
-			serializer.startTag("", tagName);
+			// Uses a null namespace, as CT_IndexedColors does, so the element inherits the
+			// enclosing default namespace. endTag must pass the same value.
+			serializer.startTag(null, tagName);
 			
 			Iterator<OfficeElement> it = object.getMembers();
 			while (it.hasNext()) {
 				OfficeElement child = it.next();
 				child.serialize(child, serializer, child.getTagName());
 			}
-			serializer.endTag("", tagName);
+			serializer.endTag(null, tagName);
 			  
 		} catch (Exception e) {
 			System.err.println("CT_Colors");

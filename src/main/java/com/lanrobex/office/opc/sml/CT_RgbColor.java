@@ -52,9 +52,8 @@ public class CT_RgbColor extends OfficeElement
         try
         {
             CT_RgbColor oo = (CT_RgbColor)obj;
-            // Unlike the other elements here, this one is started without the SpreadsheetML
-            // namespace URI.
-            s.startTag("", namespace);
+            // Started with a null namespace, so it inherits the enclosing default namespace.
+            s.startTag(null, namespace);
             // rgb has no default and is nullable, yet it is written unconditionally. An unset rgb
             // throws, and the element is not completed.
             s.attribute("", "rgb", oo.rgb.toString());
@@ -65,7 +64,7 @@ public class CT_RgbColor extends OfficeElement
                 OfficeElement e = i1.next();
                 e.serialize(e, s, e.getTagName());
             }
-            s.endTag("", namespace);
+            s.endTag(null, namespace);
         }
         catch (Exception e)
         {
