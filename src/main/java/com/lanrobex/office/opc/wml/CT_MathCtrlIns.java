@@ -3,10 +3,12 @@ package com.lanrobex.office.opc.wml;
 import com.lanrobex.office.opc.OfficeElement;
 
 import java.math.BigInteger;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 
 import olivejavax.oliveannotation.Nonnull;
 import olivejavax.oliveannotation.Nullable;
@@ -34,8 +36,8 @@ public class CT_MathCtrlIns extends OfficeElement {
 			serializer.attribute(sapce, "author", collection.author.toString());
 			// optional attribute, written only when set
 			if (collection.date != null) {
-				// The Date.toString text is written unchanged.
-				serializer.attribute(sapce, "date", collection.date.toString());
+				// The date is written as ISO date-time text (yyyy-MM-dd'T'HH:mm:ss).
+				serializer.attribute(sapce, "date", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(collection.date));
 			}
 			Iterator<OfficeElement> mIterator = collection.getMembers();
             while(mIterator.hasNext()){
