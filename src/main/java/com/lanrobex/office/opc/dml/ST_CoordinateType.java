@@ -12,7 +12,7 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Wraps a single string, which is written as the attribute "unnamed".
+ * Wraps a single string, which is written as the element text.
  */
 @NotThreadSafe
 public class ST_CoordinateType extends OfficeElement {
@@ -49,8 +49,7 @@ public class ST_CoordinateType extends OfficeElement {
 			serializer.startTag(uri, nodeName);
 			// A null unnamed throws NullPointerException here. The catch prints and rethrows it,
 			// leaving the start tag written and no end tag.
-			serializer.attribute("", 
-					"unnamed", p.unnamed.toString());
+			serializer.text(p.unnamed.toString());
 
 			it = p.getMembers();
 			while(it.hasNext()){

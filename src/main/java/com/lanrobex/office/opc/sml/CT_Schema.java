@@ -13,7 +13,8 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Element with five string attributes and a member list. isValidateMember accepts no child type.
+ * Element with four string attributes (ID required), optional text and a member list.
+ * isValidateMember accepts no child type.
  */
 @NotThreadSafe
 public class CT_Schema extends OfficeElement
@@ -66,23 +67,23 @@ public class CT_Schema extends OfficeElement
 			 	CT_Schema i = (CT_Schema) obj;
 	            xml.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", nodeName);
 	            String attr = null;
-	            if (i.unnamed != null) {
-	            attr = i.unnamed.toString();
-	            xml.attribute("","unnamed",attr);
-	            }
 	            attr = i.ID.toString();
 	            xml.attribute("","ID",attr);
 	            if (i.SchemaRef != null) {
-	            attr = i.SchemaRef.toString();
-	            xml.attribute("","SchemaRef",attr);
+	                attr = i.SchemaRef.toString();
+	                xml.attribute("","SchemaRef",attr);
 	            }
 	            if (i.Namespace != null) {
-	            attr = i.Namespace.toString();
-	            xml.attribute("","Namespace",attr);
+	                attr = i.Namespace.toString();
+	                xml.attribute("","Namespace",attr);
 	            }
 	            if (i.SchemaLanguage != null) {
-	            attr = i.SchemaLanguage.toString();
-	            xml.attribute("","SchemaLanguage",attr);
+	                attr = i.SchemaLanguage.toString();
+	                xml.attribute("","SchemaLanguage",attr);
+	            }
+	            // unnamed is the element's text, written after the attributes.
+	            if (i.unnamed != null) {
+	                xml.text(i.unnamed.toString());
 	            }
 	            Iterator<OfficeElement> childs =  i.getMembers();
 	            while(childs.hasNext())

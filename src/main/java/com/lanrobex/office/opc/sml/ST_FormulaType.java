@@ -43,7 +43,7 @@ public class ST_FormulaType extends OfficeElement {
 	}
 
 	/**
-	 * Writes the set attributes, then the members in append order. Errors go to standard error and
+	 * Writes the text when set, then the members in append order. Errors go to standard error and
 	 * are rethrown.
 	 */
 	@Override
@@ -52,7 +52,7 @@ public class ST_FormulaType extends OfficeElement {
 			ST_FormulaType o = (ST_FormulaType) element;
 			s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
 			if (o.unnamed != null) {
-				s.attribute("", "unnamed", o.unnamed.toString());
+				s.text(o.unnamed.toString());
 			}
 			Iterator<OfficeElement> it = o.getMembers();
 			while (it.hasNext()) {

@@ -13,7 +13,7 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Element whose optional unnamed value becomes an attribute and whose members become child
+ * Element whose optional unnamed value becomes its text and whose members become child
  * elements, written in insertion order.
  */
 @NotThreadSafe
@@ -46,10 +46,9 @@ public class anyType extends OfficeElement {
 	    try {
 	      anyType thatGEt = (anyType)e;
 	      s.startTag("http://www.w3.org/2001/XMLSchema", tagname);
-	      // A null value leaves the attribute out. The attribute has to come before any member,
-	      // because XmlSerializer takes attributes only right after startTag.
+	      // A null value leaves the text out. The text is written before any member.
 	      if (thatGEt.unnamed != null) {
-	        s.attribute("", "unnamed", thatGEt.unnamed.toString());
+	        s.text(thatGEt.unnamed.toString());
 	      }
 	      Iterator<OfficeElement> it = thatGEt.getMembers();
 	      while (it.hasNext()) {

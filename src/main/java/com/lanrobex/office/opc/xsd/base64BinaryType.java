@@ -45,10 +45,9 @@ public class base64BinaryType extends OfficeElement {
 	    try {
 	      base64BinaryType thatGEt = (base64BinaryType)e;
 	      s.startTag("http://www.w3.org/2001/XMLSchema", tagname);
-	      // The attribute is written before the members, since XmlSerializer accepts attributes
-	      // only right after startTag. A null value throws here, after the start tag has been
-	      // emitted.
-	      s.attribute("", "unnamed", thatGEt.unnamed.toString());
+	      // The value is written as the element text, before the members. A null value throws
+	      // here, after the start tag has been emitted.
+	      s.text(thatGEt.unnamed.toString());
 	      Iterator<OfficeElement> it = thatGEt.getMembers();
 	      while (it.hasNext()) {
 	        OfficeElement member = it.next();

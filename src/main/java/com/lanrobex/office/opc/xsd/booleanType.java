@@ -47,7 +47,7 @@ public class booleanType extends OfficeElement {
 	      s.startTag("http://www.w3.org/2001/XMLSchema", tagname);
 	      // The value is written as "true" or "false", before any member. A null value throws
 	      // NullPointerException, which is caught below.
-	      s.attribute("", "unnamed", thatGEt.unnamed.toString());
+	      s.text(thatGEt.unnamed.toString());
 	      Iterator<OfficeElement> it = thatGEt.getMembers();
 	      while (it.hasNext()) {
 	        OfficeElement member = it.next();

@@ -46,8 +46,8 @@ public class byteType extends OfficeElement {
 	      byteType thatGEt = (byteType)e;
 	      s.startTag("http://www.w3.org/2001/XMLSchema", tagname);
 	      // Byte.toString gives signed decimal in the range -128 to 127, so -5 becomes "-5". The
-	      // attribute must precede the members.
-	      s.attribute("", "unnamed", thatGEt.unnamed.toString());
+	      // text is written before the members.
+	      s.text(thatGEt.unnamed.toString());
 	      Iterator<OfficeElement> it = thatGEt.getMembers();
 	      while (it.hasNext()) {
 	        OfficeElement member = it.next();

@@ -2,10 +2,12 @@ package com.lanrobex.office.opc.xsd;
 
 import com.lanrobex.office.opc.OfficeElement;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 
 import olivejavax.oliveannotation.Nonnull;
 import olivejavax.oliveannotation.concurrent.NotThreadSafe;
@@ -46,10 +48,9 @@ public class dateTimeType extends OfficeElement {
 	    try {
 	      dateTimeType thatGEt = (dateTimeType)e;
 	      s.startTag("http://www.w3.org/2001/XMLSchema", tagname);
-	      // The attribute text is whatever Date.toString returns. It is written before the members
-	      // because attributes are only allowed right after startTag, and a null value throws
-	      // here.
-	      s.attribute("", "unnamed", thatGEt.unnamed.toString());
+	      // The value is written as ISO date-time text (yyyy-MM-dd'T'HH:mm:ss) before the members,
+	      // and a null value throws here.
+	      s.text(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(thatGEt.unnamed));
 	      Iterator<OfficeElement> it = thatGEt.getMembers();
 	      while (it.hasNext()) {
 	        OfficeElement member = it.next();

@@ -47,8 +47,8 @@ public class decimalType extends OfficeElement {
 	      decimalType thatGEt = (decimalType)e;
 	      s.startTag("http://www.w3.org/2001/XMLSchema", tagname);
 	      // BigDecimal.toString can use exponent form: new BigDecimal("1E+3") is written "1E+3",
-	      // not "1000". The attribute must precede the members.
-	      s.attribute("", "unnamed", thatGEt.unnamed.toString());
+	      // not "1000". The text is written before the members.
+	      s.text(thatGEt.unnamed.toString());
 	      Iterator<OfficeElement> it = thatGEt.getMembers();
 	      while (it.hasNext()) {
 	        OfficeElement member = it.next();

@@ -46,8 +46,8 @@ public class doubleType extends OfficeElement {
 	      doubleType thatGEt = (doubleType)e;
 	      s.startTag("http://www.w3.org/2001/XMLSchema", tagname);
 	      // Double.toString switches to exponent form from 10^7, so 10000000.0 becomes "1.0E7",
-	      // and NaN becomes "NaN". The attribute must precede the members.
-	      s.attribute("", "unnamed", thatGEt.unnamed.toString());
+	      // and NaN becomes "NaN". The text is written before the members.
+	      s.text(thatGEt.unnamed.toString());
 	      Iterator<OfficeElement> it = thatGEt.getMembers();
 	      while (it.hasNext()) {
 	        OfficeElement member = it.next();

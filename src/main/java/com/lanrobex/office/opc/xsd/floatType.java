@@ -45,9 +45,9 @@ public class floatType extends OfficeElement {
 	    try {
 	      floatType thatGEt = (floatType)e;
 	      s.startTag("http://www.w3.org/2001/XMLSchema", tagname);
-	      // Float.toString gives 1.0f as "1.0" and 1.0E10f as "1.0E10". The attribute must precede
-	      // the members, and a null value throws here.
-	      s.attribute("", "unnamed", thatGEt.unnamed.toString());
+	      // Float.toString gives 1.0f as "1.0" and 1.0E10f as "1.0E10". The text is written
+	      // before the members, and a null value throws here.
+	      s.text(thatGEt.unnamed.toString());
 	      Iterator<OfficeElement> it = thatGEt.getMembers();
 	      while (it.hasNext()) {
 	        OfficeElement member = it.next();

@@ -46,8 +46,8 @@ public class intType extends OfficeElement {
 	      intType thatGEt = (intType)e;
 	      s.startTag("http://www.w3.org/2001/XMLSchema", tagname);
 	      // The value is written in signed decimal across the full int range, so -42 becomes
-	      // "-42". The attribute must precede the members.
-	      s.attribute("", "unnamed", thatGEt.unnamed.toString());
+	      // "-42". The text is written before the members.
+	      s.text(thatGEt.unnamed.toString());
 	      Iterator<OfficeElement> it = thatGEt.getMembers();
 	      while (it.hasNext()) {
 	        OfficeElement member = it.next();

@@ -46,9 +46,9 @@ public class integerType extends OfficeElement {
 	    try {
 	      integerType thatGEt = (integerType)e;
 	      s.startTag("http://www.w3.org/2001/XMLSchema", tagname);
-	      // BigInteger has no size limit, so the decimal text never wraps. The attribute must
-	      // precede the members, since attributes are only allowed right after startTag.
-	      s.attribute("", "unnamed", thatGEt.unnamed.toString());
+	      // BigInteger has no size limit, so the decimal text never wraps. The text is
+	      // written before the members.
+	      s.text(thatGEt.unnamed.toString());
 	      Iterator<OfficeElement> it = thatGEt.getMembers();
 	      while (it.hasNext()) {
 	        OfficeElement member = it.next();

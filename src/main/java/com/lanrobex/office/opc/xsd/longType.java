@@ -46,8 +46,8 @@ public class longType extends OfficeElement {
 	      longType thatGEt = (longType)e;
 	      s.startTag("http://www.w3.org/2001/XMLSchema", tagname);
 	      // The value is written in signed decimal across the full long range, so -7 becomes "-7".
-	      // The attribute must precede the members.
-	      s.attribute("", "unnamed", thatGEt.unnamed.toString());
+	      // The text is written before the members.
+	      s.text(thatGEt.unnamed.toString());
 	      Iterator<OfficeElement> it = thatGEt.getMembers();
 	      while (it.hasNext()) {
 	        OfficeElement member = it.next();

@@ -47,9 +47,8 @@ public class nonNegativeIntegerType extends OfficeElement {
 	      nonNegativeIntegerType thatGEt = (nonNegativeIntegerType)e;
 	      s.startTag("http://www.w3.org/2001/XMLSchema", tagname);
 	      // No sign check is made here, so BigInteger.valueOf(-1) would be written as "-1". The
-	      // attribute must precede the members, since attributes are only allowed right after
-	      // startTag.
-	      s.attribute("", "unnamed", thatGEt.unnamed.toString());
+	      // text is written before the members.
+	      s.text(thatGEt.unnamed.toString());
 	      Iterator<OfficeElement> it = thatGEt.getMembers();
 	      while (it.hasNext()) {
 	        OfficeElement member = it.next();

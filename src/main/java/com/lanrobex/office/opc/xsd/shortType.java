@@ -45,9 +45,9 @@ public class shortType extends OfficeElement {
 	    try {
 	      shortType thatGEt = (shortType)e;
 	      s.startTag("http://www.w3.org/2001/XMLSchema", tagname);
-	      // The value is written in signed decimal from -32768 to 32767. The attribute must
-	      // precede the members, and a null value throws here.
-	      s.attribute("", "unnamed", thatGEt.unnamed.toString());
+	      // The value is written in signed decimal from -32768 to 32767. The text is written
+	      // before the members, and a null value throws here.
+	      s.text(thatGEt.unnamed.toString());
 	      Iterator<OfficeElement> it = thatGEt.getMembers();
 	      while (it.hasNext()) {
 	        OfficeElement member = it.next();

@@ -46,8 +46,8 @@ public class unsignedByteType extends OfficeElement {
 	      unsignedByteType thatGEt = (unsignedByteType)e;
 	      s.startTag("http://www.w3.org/2001/XMLSchema", tagname);
 	      // Short holds 0 to 255 with no sign wrap, so 200 is written "200". No range check is
-	      // made here, and the attribute must precede the members.
-	      s.attribute("", "unnamed", thatGEt.unnamed.toString());
+	      // made here, and the text is written before the members.
+	      s.text(thatGEt.unnamed.toString());
 	      Iterator<OfficeElement> it = thatGEt.getMembers();
 	      while (it.hasNext()) {
 	        OfficeElement member = it.next();

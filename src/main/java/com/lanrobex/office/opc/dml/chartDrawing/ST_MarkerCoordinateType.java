@@ -51,7 +51,7 @@ public class ST_MarkerCoordinateType extends OfficeElement {
 
 		// unnamed has no default, so it must be set before serializing or toString throws and the
 		// exception is printed to stderr and rethrown. For example, 0.25 is written as "0.25".
-		serializer.attribute("","unnamed",_ST_MarkerCoordinateType.unnamed.toString());
+		serializer.text(_ST_MarkerCoordinateType.unnamed.toString());
 
 	            Iterator<OfficeElement> it;
 
@@ -75,7 +75,7 @@ public class ST_MarkerCoordinateType extends OfficeElement {
 	    }
 
 
-//Attribute
+//Text
 
 @Nonnull
 public Double unnamed;

@@ -25,7 +25,7 @@ public class CT_Vstream extends OfficeElement {
 	@Nonnull
 	public List<OfficeElement> members;
 	
-	// Attributes
+	// Text and attributes
 	
 	@Nonnull
 	public String unnamed;
@@ -83,13 +83,12 @@ public class CT_Vstream extends OfficeElement {
         	
         	s.startTag("http://schemas.openxmlformats.org/officeDocument/2006/docPropsVTypes", TagName);
         	
-        	// unnamed is written even when it is an empty string, but a null value throws and
-        	// skips the rest. It must come before the children because attributes are allowed only
-        	// right after startTag.
-        	s.attribute("", "unnamed", format.unnamed.toString());
         	// version is optional
         	if(format.version != null)
         		s.attribute("", "version", format.version.toString());
+        	// unnamed is the element text, written after the attributes and before the children,
+        	// even when it is an empty string; a null value throws and skips the rest.
+        	s.text(format.unnamed.toString());
         	
         	list = format.getMembers();
         	while(list.hasNext()) {

@@ -14,7 +14,7 @@ import org.xmlpull.v1.XmlSerializer;
 /**
  * (Currency Value)
 This simple type represents a currency value, held as a string.
-It is written as the "unnamed" attribute; no child elements are accepted.
+It is written as the element text; no child elements are accepted.
 
  *
  */
@@ -44,10 +44,9 @@ public class ST_CyType extends OfficeElement {
 			ST_CyType me = (ST_CyType)el;
 			// ns_uri is used as the element's local name; the namespace is always docPropsVTypes.
 			xs.startTag("http://schemas.openxmlformats.org/officeDocument/2006/docPropsVTypes", ns_uri);
-			// Attributes are accepted only right after startTag and before any child output, so
-			// this must stay ahead of the member loop. A null unnamed throws here and is caught
-			// below.
-			xs.attribute("", "unnamed", me.unnamed.toString());
+			// The text is written ahead of the member loop. A null unnamed throws here and is
+			// caught below.
+			xs.text(me.unnamed.toString());
 			Iterator<OfficeElement> mi = me.getMembers();
 			while(mi.hasNext()){
 				OfficeElement memel = mi.next();

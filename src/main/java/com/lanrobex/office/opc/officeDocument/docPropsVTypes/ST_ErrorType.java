@@ -14,7 +14,7 @@ import org.xmlpull.v1.XmlSerializer;
 /**
  * (Error Code)
 This simple type represents an error code, held as a string.
-It is written as the "unnamed" attribute; no child elements are accepted.
+It is written as the element text; no child elements are accepted.
 
  *
  */
@@ -41,9 +41,9 @@ public class ST_ErrorType extends OfficeElement {
 			ST_ErrorType me = (ST_ErrorType)el;
 			// ns_uri becomes the local name, not a namespace.
 			xs.startTag("http://schemas.openxmlformats.org/officeDocument/2006/docPropsVTypes", ns_uri);
-			// Must precede the member loop, since XmlPull takes attributes only right after
-			// startTag. A null unnamed raises NullPointerException, caught below.
-			xs.attribute("", "unnamed", me.unnamed.toString());
+			// The text is written ahead of the member loop. A null unnamed raises
+			// NullPointerException, caught below.
+			xs.text(me.unnamed.toString());
 			Iterator<OfficeElement> mi = me.getMembers();
 			while(mi.hasNext()){
 				OfficeElement memel = mi.next();

@@ -50,12 +50,11 @@ public class CT_Text extends OfficeElement {
 		try{
 				CT_Text ele=(CT_Text)child;
 				serializer.startTag("http://schemas.openxmlformats.org/officeDocument/2006/math", parentNodeName);
-				// unnamed has no namespace, and space goes out in the XML namespace as xml:space.
-				// Both must come before any child, since attributes are accepted only right after
-				// startTag.
-				serializer.attribute("", "unnamed", ele.unnamed.toString());
+				// space goes out in the XML namespace as xml:space, then unnamed as the element text,
+				// both before any child.
 				if (ele.space != null)
 					serializer.attribute("http://www.w3.org/XML/1998/namespace", "space", ele.space.toString());
+				serializer.text(ele.unnamed.toString());
 				Iterator<OfficeElement> childs=ele.getMembers();
 				while(childs.hasNext()){
 					OfficeElement item=childs.next();					

@@ -12,7 +12,7 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * One required unnamed attribute plus child elements, kept in append order.
+ * One required unnamed text plus child elements, kept in append order.
  */
 @NotThreadSafe
 public class ST_GuidType extends OfficeElement {
@@ -49,8 +49,8 @@ public class ST_GuidType extends OfficeElement {
         try {
             ST_GuidType typedParent = (ST_GuidType) parent;
             s.startTag("http://schemas.openxmlformats.org/officeDocument/2006/sharedTypes", tagName);
-            // Must precede the children: XmlSerializer takes attributes only right after startTag.
-            s.attribute("", "unnamed", typedParent.unnamed
+            // The text is written before the children.
+            s.text(typedParent.unnamed
                     .toString());
             @Nonnull
             Iterator<OfficeElement> it = typedParent.getMembers();

@@ -24,7 +24,7 @@ public class ST_CFType extends OfficeElement{
 	public String unnamed;
 	
 	public ST_CFType(){
-		// Children are kept in append order and written after the unnamed attribute.
+		// Children are kept in append order and written after the unnamed text.
 		members=new LinkedList<OfficeElement>();
 	}
 	public void appendMember(OfficeElement e){
@@ -55,7 +55,7 @@ public class ST_CFType extends OfficeElement{
 		
 				// Written without a null check, so unnamed must be set first. A null value ends
 				// serialization here and the error is printed and rethrown.
-				serializer.attribute("","unnamed",u.unnamed.toString());
+				serializer.text(u.unnamed.toString());
 	
 	
 			Iterator<OfficeElement> iter=u.getMembers();

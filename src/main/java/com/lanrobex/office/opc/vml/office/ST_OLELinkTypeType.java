@@ -12,7 +12,7 @@ import olivejavax.oliveannotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Element in the Office namespace with one required attribute, unnamed, and no optional ones.
+ * Element in the Office namespace with one required text, unnamed, and no attributes.
  */
 @NotThreadSafe
 public class ST_OLELinkTypeType extends OfficeElement {
@@ -47,7 +47,7 @@ public class ST_OLELinkTypeType extends OfficeElement {
 			xmlSerializer.startTag("urn:schemas-microsoft-com:office:office", name);
 			// Written without a null check. A null unnamed throws, the catch below reports and
 			// rethrows it, and the end tag is not written.
-			xmlSerializer.attribute("", "unnamed", elementSelf.unnamed.toString());
+			xmlSerializer.text(elementSelf.unnamed.toString());
 			Iterator<OfficeElement> it_member = elementSelf.getMembers();
 			while (it_member.hasNext()) {
 				OfficeElement member = it_member.next();
