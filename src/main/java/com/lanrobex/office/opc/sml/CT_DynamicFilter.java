@@ -1,13 +1,12 @@
 package com.lanrobex.office.opc.sml;
 
 import com.lanrobex.office.opc.OfficeElement;
+import com.lanrobex.office.opc.xsd.dateTimeType;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Locale;
 
 import olivejavax.oliveannotation.Nonnull;
 import olivejavax.oliveannotation.Nullable;
@@ -56,13 +55,13 @@ public class CT_DynamicFilter extends OfficeElement {
 
 				// Dates here and for maxValIso are written as ISO date-time text.
 				if (ctdynamicfilter.valIso != null)
-					xmlSerializer.attribute("", "valIso", formatIso(ctdynamicfilter.valIso));
+					xmlSerializer.attribute("", "valIso", dateTimeType.format(ctdynamicfilter.valIso));
 
 				if (ctdynamicfilter.maxVal != null)
 					xmlSerializer.attribute("", "maxVal", ctdynamicfilter.maxVal.toString());
 
 				if (ctdynamicfilter.maxValIso != null)
-					xmlSerializer.attribute("", "maxValIso", formatIso(ctdynamicfilter.maxValIso));
+					xmlSerializer.attribute("", "maxValIso", dateTimeType.format(ctdynamicfilter.maxValIso));
 
 			}
 
@@ -79,10 +78,6 @@ public class CT_DynamicFilter extends OfficeElement {
 			System.err.println(e);
 			throw new RuntimeException(e);
 		}
-	}
-
-	private static String formatIso(Date d) {
-		return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(d);
 	}
 
 

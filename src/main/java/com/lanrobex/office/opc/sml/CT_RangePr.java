@@ -2,13 +2,12 @@ package com.lanrobex.office.opc.sml;
 
 import com.lanrobex.office.opc.OfficeElement;
 import com.lanrobex.office.opc.base.ITypeFormatter;
+import com.lanrobex.office.opc.xsd.dateTimeType;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Locale;
 
 import olivejavax.oliveannotation.Nonnull;
 import olivejavax.oliveannotation.Nullable;
@@ -77,8 +76,8 @@ public class CT_RangePr extends OfficeElement {
 		  _s.attribute("","groupBy",_o.groupBy.toString());
 		  if(_o.startNum != null) _s.attribute("","startNum",_o.startNum.toString());
 		  if(_o.endNum != null) _s.attribute("","endNum",_o.endNum.toString());
-		  if(_o.startDate != null) _s.attribute("","startDate",new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).format(_o.startDate));
-		  if(_o.endDate != null) _s.attribute("","endDate",new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).format(_o.endDate));
+		  if(_o.startDate != null) _s.attribute("","startDate",dateTimeType.format(_o.startDate));
+		  if(_o.endDate != null) _s.attribute("","endDate",dateTimeType.format(_o.endDate));
 		  _s.attribute("","groupInterval",_o.groupInterval.toString());
  
 		  Iterator<OfficeElement> iter = _o.getMembers();

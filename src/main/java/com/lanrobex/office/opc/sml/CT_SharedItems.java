@@ -2,13 +2,12 @@ package com.lanrobex.office.opc.sml;
 
 import com.lanrobex.office.opc.OfficeElement;
 import com.lanrobex.office.opc.base.ITypeFormatter;
+import com.lanrobex.office.opc.xsd.dateTimeType;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Locale;
 
 import olivejavax.oliveannotation.Nonnull;
 import olivejavax.oliveannotation.Nullable;
@@ -100,11 +99,6 @@ public class CT_SharedItems extends OfficeElement
         return false;
     }
 
-    private static String formatDate(Date d)
-    {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).format(d);
-    }
-
     
 	@Override
 	public void serialize(OfficeElement obj, XmlSerializer xml,final String nodeName) {
@@ -142,11 +136,11 @@ public class CT_SharedItems extends OfficeElement
 	            }
 	            // Dates are written as ISO 8601 date-time values in the JVM's default zone.
 	            if (i.minDate != null) {
-	                attr = formatDate(i.minDate);
+	                attr = dateTimeType.format(i.minDate);
 	                xml.attribute("","minDate",attr);
 	            }
 	            if (i.maxDate != null) {
-	                attr = formatDate(i.maxDate);
+	                attr = dateTimeType.format(i.maxDate);
 	                xml.attribute("","maxDate",attr);
 	            }
 	            if (i.count != null) {

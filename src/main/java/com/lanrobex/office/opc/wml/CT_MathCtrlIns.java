@@ -1,14 +1,13 @@
 package com.lanrobex.office.opc.wml;
 
 import com.lanrobex.office.opc.OfficeElement;
+import com.lanrobex.office.opc.xsd.dateTimeType;
 
 import java.math.BigInteger;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Locale;
 
 import olivejavax.oliveannotation.Nonnull;
 import olivejavax.oliveannotation.Nullable;
@@ -37,7 +36,7 @@ public class CT_MathCtrlIns extends OfficeElement {
 			// optional attribute, written only when set
 			if (collection.date != null) {
 				// The date is written as ISO date-time text (yyyy-MM-dd'T'HH:mm:ss).
-				serializer.attribute(sapce, "date", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(collection.date));
+				serializer.attribute(sapce, "date", dateTimeType.format(collection.date));
 			}
 			Iterator<OfficeElement> mIterator = collection.getMembers();
             while(mIterator.hasNext()){

@@ -42,6 +42,11 @@ public class dateTimeType extends OfficeElement {
 	    return this.members.iterator();
 	  }
 
+	  /** A dateTime value as ISO date-time text (yyyy-MM-dd'T'HH:mm:ss), as it is written. */
+	  public static String format(Date date) {
+	    return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).format(date);
+	  }
+
 	  @Override
 	  public void serialize(OfficeElement e, XmlSerializer s,
 	    String tagname) {
@@ -50,7 +55,7 @@ public class dateTimeType extends OfficeElement {
 	      s.startTag("http://www.w3.org/2001/XMLSchema", tagname);
 	      // The value is written as ISO date-time text (yyyy-MM-dd'T'HH:mm:ss) before the members,
 	      // and a null value throws here.
-	      s.text(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(thatGEt.unnamed));
+	      s.text(format(thatGEt.unnamed));
 	      Iterator<OfficeElement> it = thatGEt.getMembers();
 	      while (it.hasNext()) {
 	        OfficeElement member = it.next();
