@@ -49,8 +49,8 @@ public class CT_Pages extends OfficeElement
 		try{
 			CT_Pages ctPages=(CT_Pages)element;
 			xmlSerializer.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", tagName);
-			// count is unset by default and written only when assigned.
-			// It is not derived from members.
+			// count is unset by default and written only when assigned. It is not derived from
+			// members.
 			if (ctPages.count != null)
 				xmlSerializer.attribute("", "count", ctPages.count
 						.toString());

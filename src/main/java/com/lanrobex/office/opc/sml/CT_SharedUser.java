@@ -5,10 +5,10 @@ import com.lanrobex.office.opc.OfficeElement;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
-import java.util.TimeZone;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import olivejavax.oliveannotation.Nonnull;
 import olivejavax.oliveannotation.concurrent.NotThreadSafe;

@@ -55,9 +55,9 @@ public class CT_OMathJc extends OfficeElement {
 			
 			//属性
 			if (me.val != null)
-			s.attribute(ns,
-					"val",
-					me.val.toString());
+				s.attribute(ns,
+						"val",
+						me.val.toString());
 			
 			//子元素
 			{
