@@ -50,9 +50,10 @@ public class CT_HMerge extends OfficeElement{
 		try {
 			CT_HMerge ct = (CT_HMerge) ele;
 			se.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", elementname);
-			// val is written without a null check, so it must be set first; otherwise the
-			// exception ends in the catch below.
-			se.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", ct.val.toString());
+			// val is optional and is written only when it is set.
+			if (ct.val != null) {
+				se.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", ct.val.toString());
+			}
 			Iterator<OfficeElement> eleit = ct.getMembers();
 			while (eleit.hasNext()) {
 				OfficeElement elechild = (OfficeElement) eleit.next();
