@@ -51,10 +51,13 @@ public class CT_Height extends OfficeElement{
 		try {
 			CT_Height ct = (CT_Height) ele;
 			se.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", elementname);
-			// val and hRule are both written without a null check, so both must be set. If either
-			// is null, the exception is caught below after the start tag was already written.
-			se.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", ct.val.toString());
-			se.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "hRule", ct.hRule.toString());
+			// val and hRule are optional and are written only when set.
+			if (ct.val != null) {
+				se.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", ct.val.toString());
+			}
+			if (ct.hRule != null) {
+				se.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "hRule", ct.hRule.toString());
+			}
 			Iterator<OfficeElement> eleit = ct.getMembers();
 			while (eleit.hasNext()) {
 				OfficeElement elechild = (OfficeElement) eleit.next();
