@@ -72,9 +72,15 @@ public class CT_Language extends OfficeElement {
 		try {
 			CT_Language o = (CT_Language) element;
 			s.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", o.val.toString() );
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "eastAsia", o.eastAsia.toString() );
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "bidi", o.bidi.toString() );
+			if (o.val != null) {
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", o.val.toString() );
+			}
+			if (o.eastAsia != null) {
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "eastAsia", o.eastAsia.toString() );
+			}
+			if (o.bidi != null) {
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "bidi", o.bidi.toString() );
+			}
 
 			Iterator<OfficeElement> iterator = o.getMembers();
 		    while (iterator.hasNext()) {
