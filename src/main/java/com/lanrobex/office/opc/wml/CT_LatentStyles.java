@@ -82,14 +82,20 @@ public class CT_LatentStyles extends OfficeElement {
 		try {
 			CT_LatentStyles o = (CT_LatentStyles) element;
 			s.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "defLockedState", o.defLockedState.toString() );
+			if (o.defLockedState != null)
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "defLockedState", o.defLockedState.toString() );
 			// defUIPriority and count are BigInteger and are written in decimal toString form; for
 			// example, 267 becomes "267".
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "defUIPriority", o.defUIPriority.toString() );
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "defSemiHidden", o.defSemiHidden.toString() );
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "defUnhideWhenUsed", o.defUnhideWhenUsed.toString() );
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "defQFormat", o.defQFormat.toString() );
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "count", o.count.toString() );
+			if (o.defUIPriority != null)
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "defUIPriority", o.defUIPriority.toString() );
+			if (o.defSemiHidden != null)
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "defSemiHidden", o.defSemiHidden.toString() );
+			if (o.defUnhideWhenUsed != null)
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "defUnhideWhenUsed", o.defUnhideWhenUsed.toString() );
+			if (o.defQFormat != null)
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "defQFormat", o.defQFormat.toString() );
+			if (o.count != null)
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "count", o.count.toString() );
 
 			Iterator<OfficeElement> iterator = o.getMembers();
 		    while (iterator.hasNext()) {
