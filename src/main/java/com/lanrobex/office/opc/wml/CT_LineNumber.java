@@ -73,18 +73,19 @@ public class CT_LineNumber extends OfficeElement {
 	}
 
 	/**
-	 * Writes countBy, start, distance and restart as attributes. countBy and start are BigInteger,
-	 * so a value of 5 is written as "5". distance and restart are written as their stored strings.
+	 * Writes countBy, start, distance and restart as attributes when set. countBy and start are
+	 * BigInteger, so a value of 5 is written as "5". distance and restart are written as their stored
+	 * strings.
 	 */
 	@Override
     public void serialize(OfficeElement element, XmlSerializer s, String tagName) {
 		try {
 			CT_LineNumber o = (CT_LineNumber) element;
 			s.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "countBy", o.countBy.toString() );
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "start", o.start.toString() );
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "distance", o.distance.toString() );
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "restart", o.restart.toString() );
+			if (o.countBy != null) s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "countBy", o.countBy.toString() );
+			if (o.start != null) s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "start", o.start.toString() );
+			if (o.distance != null) s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "distance", o.distance.toString() );
+			if (o.restart != null) s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "restart", o.restart.toString() );
 
 			Iterator<OfficeElement> iterator = o.getMembers();
 		    while (iterator.hasNext()) {
