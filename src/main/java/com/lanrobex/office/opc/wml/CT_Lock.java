@@ -51,14 +51,16 @@ public class CT_Lock extends OfficeElement {
 	}
 
 	/**
-	 * Writes val as the only attribute, then the members in append order, then the end tag.
+	 * Writes val, when set, as the only attribute, then the members in append order, then the end tag.
 	 */
 	@Override
     public void serialize(OfficeElement element, XmlSerializer s, String tagName) {
 		try {
 			CT_Lock o = (CT_Lock) element;
 			s.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", o.val.toString() );
+			if (o.val != null) {
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", o.val.toString() );
+			}
 
 			Iterator<OfficeElement> iterator = o.getMembers();
 		    while (iterator.hasNext()) {
