@@ -104,8 +104,12 @@ public class CT_Lvl extends OfficeElement {
 			CT_Lvl o = (CT_Lvl) element;
 			s.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "ilvl", o.ilvl.toString() );
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tplc", o.tplc.toString() );
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tentative", o.tentative.toString() );
+			if (o.tplc != null) {
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tplc", o.tplc.toString() );
+			}
+			if (o.tentative != null) {
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tentative", o.tentative.toString() );
+			}
 
 			Iterator<OfficeElement> iterator = o.getMembers();
 		    while (iterator.hasNext()) {
