@@ -72,9 +72,9 @@ public class CT_LvlLegacy extends OfficeElement {
 		try {
 			CT_LvlLegacy o = (CT_LvlLegacy) element;
 			s.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "legacy", o.legacy.toString() );
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "legacySpace", o.legacySpace.toString() );
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "legacyIndent", o.legacyIndent.toString() );
+			if (o.legacy != null) s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "legacy", o.legacy.toString() );
+			if (o.legacySpace != null) s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "legacySpace", o.legacySpace.toString() );
+			if (o.legacyIndent != null) s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "legacyIndent", o.legacyIndent.toString() );
 
 			Iterator<OfficeElement> iterator = o.getMembers();
 		    while (iterator.hasNext()) {
