@@ -86,23 +86,21 @@ public class CT_PageBorder
 			namespace = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
 			serializer.startTag(namespace, tagname);
 
-			// All ten attributes are written even though nine fields are marked nullable, so every
-			// one must be non-null here. The first null throws after the start tag and any earlier
-			// attributes are already emitted.
+			// val is always written; the nine nullable attributes are written only when set.
 			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", obj.val.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "color", obj.color.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "themeColor", obj.themeColor.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "themeTint", obj.themeTint.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "themeShade", obj.themeShade.toString());
+			if(obj.color != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "color", obj.color.toString());
+			if(obj.themeColor != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "themeColor", obj.themeColor.toString());
+			if(obj.themeTint != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "themeTint", obj.themeTint.toString());
+			if(obj.themeShade != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "themeShade", obj.themeShade.toString());
 			// sz and space are written in decimal via toString, so a BigInteger of 24 becomes
 			// "24".
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "sz", obj.sz.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "space", obj.space.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "shadow", obj.shadow.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "frame", obj.frame.toString());
+			if(obj.sz != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "sz", obj.sz.toString());
+			if(obj.space != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "space", obj.space.toString());
+			if(obj.shadow != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "shadow", obj.shadow.toString());
+			if(obj.frame != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "frame", obj.frame.toString());
 			// Only id goes under the relationships namespace; the other nine use the main
 			// namespace.
-			serializer.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", obj.id.toString());
+			if(obj.id != null) serializer.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", obj.id.toString());
 			Iterator<OfficeElement> it = obj.getMembers();
 			while(it.hasNext()){
 				OfficeElement tmpElement= it.next();
