@@ -103,11 +103,13 @@ public class CT_PageBorders
 			namespace = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
 			serializer.startTag(namespace, tagname);
 
-			// All three attributes are written although marked nullable, so each must be set
-			// first. A null throws after the start tag.
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "zOrder", obj.zOrder.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "display", obj.display.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "offsetFrom", obj.offsetFrom.toString());
+			// The three attributes are nullable; each is written only when set.
+			if(obj.zOrder != null)
+				serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "zOrder", obj.zOrder.toString());
+			if(obj.display != null)
+				serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "display", obj.display.toString());
+			if(obj.offsetFrom != null)
+				serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "offsetFrom", obj.offsetFrom.toString());
 			Iterator<OfficeElement> it = obj.getMembers();
 			while(it.hasNext()){
 				OfficeElement tmpElement= it.next();
