@@ -71,12 +71,11 @@ public class CT_PageNumber
 			namespace = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
 			serializer.startTag(namespace, tagname);
 
-			// All four attributes are written unconditionally despite the nullable marks, so each
-			// must be set before serializing.
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "fmt", obj.fmt.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "start", obj.start.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "chapStyle", obj.chapStyle.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "chapSep", obj.chapSep.toString());
+			// Attributes that are left unset are omitted from the output.
+			if(obj.fmt != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "fmt", obj.fmt.toString());
+			if(obj.start != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "start", obj.start.toString());
+			if(obj.chapStyle != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "chapStyle", obj.chapStyle.toString());
+			if(obj.chapSep != null) serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "chapSep", obj.chapSep.toString());
 			Iterator<OfficeElement> it = obj.getMembers();
 			while(it.hasNext()){
 				OfficeElement tmpElement= it.next();
