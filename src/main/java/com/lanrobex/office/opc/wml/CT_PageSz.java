@@ -72,11 +72,15 @@ public class CT_PageSz
 			serializer.startTag(namespace, tagname);
 
 			// Attributes go out in the order w, h, orient, code, not declaration order. All four
-			// must be non-null or the write stops partway.
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "w", obj.w.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "h", obj.h.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "orient", obj.orient.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "code", obj.code.toString());
+			// are optional and are written only when set.
+			if(obj.w != null)
+				serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "w", obj.w.toString());
+			if(obj.h != null)
+				serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "h", obj.h.toString());
+			if(obj.orient != null)
+				serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "orient", obj.orient.toString());
+			if(obj.code != null)
+				serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "code", obj.code.toString());
 			Iterator<OfficeElement> it = obj.getMembers();
 			while(it.hasNext()){
 				OfficeElement tmpElement= it.next();
