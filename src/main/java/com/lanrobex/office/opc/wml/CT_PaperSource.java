@@ -65,10 +65,11 @@ public class CT_PaperSource
 			namespace = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
 			serializer.startTag(namespace, tagname);
 
-			// Both attributes are written unconditionally despite the nullable marks, so first and
-			// other must be set before serializing.
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "first", obj.first.toString());
-			serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "other", obj.other.toString());
+			// Each attribute is written only when it is set.
+			if(obj.first != null)
+				serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "first", obj.first.toString());
+			if(obj.other != null)
+				serializer.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "other", obj.other.toString());
 			Iterator<OfficeElement> it = obj.getMembers();
 			while(it.hasNext()){
 				OfficeElement tmpElement= it.next();
