@@ -63,6 +63,9 @@ public class CT_Text extends OfficeElement
 				String spaceAttr="space";
 				serializer.attribute("http://www.w3.org/XML/1998/namespace", spaceAttr, member.space.toString());
 			}
+			if ( member.content != null ) {
+				serializer.text(member.content);
+			}
 			Iterator<OfficeElement> it = member.getMembers();
 			while ( it.hasNext() ) {
 				OfficeElement e = it.next();
