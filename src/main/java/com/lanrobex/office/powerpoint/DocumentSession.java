@@ -91,6 +91,10 @@ public class DocumentSession implements ExtractStatusListener,
 		try{
 			this.extractor = ExtractorFactory.getFactory().newDocumentExtractor(rafIn);
 		} catch (IOException ioe) {
+			try {
+				rafIn.close();
+			} catch (IOException ignored) {
+			}
 			// Any IOException from creating the extractor is replaced by one carrying message 103
 			// and the file path.
 			throw new IOException(context.getMessageProvider().getMessage(103)+"/"+context.getTargetFile());
@@ -325,18 +329,20 @@ public class DocumentSession implements ExtractStatusListener,
 				
 				convertor = extractor.createConvertor();
 				convertor.setConvertStatusListener(DocumentSession.this);
-				status |= CONVERT_INITED;
+				synchronized (statusLock) {
+					status |= CONVERT_INITED;
+				}
 				
 				// wait until extraction has finished
 				while (true) {
 					// The flag is re-checked after every wake, so spurious or unrelated
 					// notifications just loop; onExtractFinish sets the flag before it notifies.
-					synchronized (statusLock) {
-						if ((status & EXTRACT_FINISHED) == EXTRACT_FINISHED)
-							break;
-					}
-					
 					synchronized (context.getSyncObject()) {
+						synchronized (statusLock) {
+							if ((status & EXTRACT_FINISHED) == EXTRACT_FINISHED)
+								break;
+						}
+						
 						try {
 							context.getSyncObject().wait();
 						} catch (InterruptedException eignored) {
