@@ -57,8 +57,8 @@ public class NImageLoader {
      */
     private Bitmap loadMetaFileTypeImage(GraphicsContext context, String path, int width, int height) {
         Bitmap bitmap = null;
-        try {
-            bitmap = new MFConverterImpl(new FileInputStream(new File(path)))
+        try (InputStream in = new FileInputStream(new File(path))) {
+            bitmap = new MFConverterImpl(in)
                     .getBitmap(width, height, new WMFDataImpl(new BitmapFactory.Options(), context.getScreenYDPI()));
         } catch (Exception e) {
             DebugConfig.postAndLogError(null, e);
@@ -293,10 +293,10 @@ public class NImageLoader {
         BitmapFactory.Options options = null;
         BlipType blipType = resource.getMimeType();
         if (blipType == BlipType.WMF || blipType == BlipType.EMF) {
-            try {
+            try (InputStream in = resource.getStream()) {
                 options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
-                Rect r = new MFConverterImpl(resource.getStream()).getSize();
+                Rect r = new MFConverterImpl(in).getSize();
                 options.outWidth = r.right - r.left;
                 options.outHeight = r.bottom - r.top;
             } catch (IOException e) {
