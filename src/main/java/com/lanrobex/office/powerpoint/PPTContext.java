@@ -190,7 +190,9 @@ public class PPTContext {
 
 	@CheckForNull
 	public SlideMaster getSlideMaster(Key id) {
-		return masters.get(id);
+		synchronized (getSyncObject()) {
+			return masters.get(id);
+		}
 	}
 
 	public Note getNote(Key id) {
