@@ -52,8 +52,11 @@ public class AndroidFileStorageProvider implements FileStorageProvider{
 			if(versionFile.exists() ){
 				try {
 					BufferedReader reader = new BufferedReader(new FileReader(versionFile));
-					versionCache = Integer.parseInt(reader.readLine());
-					reader.close();
+					try {
+						versionCache = Integer.parseInt(reader.readLine());
+					} finally {
+						reader.close();
+					}
 				} catch (Exception e) {
 					DebugConfig.w(e);
 					versionCache = 0;
@@ -74,9 +77,12 @@ public class AndroidFileStorageProvider implements FileStorageProvider{
 		FileOutputStream output;
 		try {
 			output = new FileOutputStream(versionFile);
-			output.write(String.valueOf(versionCode).getBytes());
-			output.flush();
-			output.close();
+			try {
+				output.write(String.valueOf(versionCode).getBytes());
+				output.flush();
+			} finally {
+				output.close();
+			}
 			versionCache = versionCode;
 		} catch (IOException e) {
 			throw new RuntimeException("IOException", e);
