@@ -96,8 +96,9 @@ public class AndroidTypefaceProvider implements InternalTypefaceProvider{
 		InputStream input = InternalResource.loadInternalResource(internalTypeface.getResourceName());
 		// A missing resource writes nothing, so the load that follows fails and is only logged.
 		if (input != null) {
+			OutputStream output = null;
 			try {
-				OutputStream output = new FileOutputStream(fontFile);
+				output = new FileOutputStream(fontFile);
 				byte[] buffer = new byte[1024];
 				for(;;){
 					int count = input.read(buffer);
@@ -111,6 +112,13 @@ public class AndroidTypefaceProvider implements InternalTypefaceProvider{
 				output.close();
 			} catch (Exception e) {
 				DebugConfig.e("Unable to write ttf.", e);
+				if (output != null) {
+					try {
+						output.close();
+					} catch (IOException e2) {
+					}
+				}
+				fontFile.delete();
 			}finally{
 				try {
 					input.close();
