@@ -23,8 +23,7 @@ public class AlphaModulationColorFilter extends ColorFilter
 	public int filter(int srcColor)
 	{
 		float alpha = Color.alpha(srcColor);
-		float percent = alpha / (float) 0xFF;
-		percent = percent + modulation / 1000 / 100.0f;
+		float percent = modulation / 100000.0f;
 
 		if (percent > 1)
 			percent = 1;
