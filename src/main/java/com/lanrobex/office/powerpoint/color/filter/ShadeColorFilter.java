@@ -25,7 +25,7 @@ public class ShadeColorFilter extends ColorFilter {
 			b = (int) (b * f);
 		}
 
-		return Color.rgb((int) crgbToRgb(r), (int) crgbToRgb(g), (int) crgbToRgb(b));
+		return Color.argb(Color.alpha(color), (int) crgbToRgb(r), (int) crgbToRgb(g), (int) crgbToRgb(b));
 	}
 
 }
