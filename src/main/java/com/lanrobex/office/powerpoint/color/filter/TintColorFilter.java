@@ -23,7 +23,7 @@ public class TintColorFilter extends ColorFilter {
 			b = (int) (100000 - (100000 - b) * f);
 		}
 
-		return Color.rgb((int) crgbToRgb(r), (int) crgbToRgb(g), (int) crgbToRgb(b));
+		return Color.argb(Color.alpha(color), (int) crgbToRgb(r), (int) crgbToRgb(g), (int) crgbToRgb(b));
 	}
 
 }
