@@ -8,7 +8,7 @@ public class SpanProperties extends Component<SpanProperties> {
 	public static final long serialVersionUID = 245114970201846783L;
 
 	public SpanProperties(int i) {
-		super(0);
+		super(1);
 	}
 	
 	/*bold(int):文字加粗*/
