@@ -58,6 +58,7 @@ public abstract class DocumentConvertor {
 						statusListener.onConvertException(new IllegalStateException(e));
 					} catch (Exception e2) {
 						DebugConfig.e(null, e);
+						DebugConfig.e(null, e2);
 					}
 				}
 			}
@@ -67,6 +68,7 @@ public abstract class DocumentConvertor {
 					statusListener.onConvertException(e);
 				} catch (Exception e2) {
 					DebugConfig.w(null, e);
+					DebugConfig.w(null, e2);
 				}
 			}
 		} catch (Error e) {
@@ -76,6 +78,7 @@ public abstract class DocumentConvertor {
 					statusListener.onConvertException(new RuntimeException(e));
 				} catch (Exception e2) {
 					DebugConfig.e(null, e);
+					DebugConfig.e(null, e2);
 				}
 			}
 			e.printStackTrace();
