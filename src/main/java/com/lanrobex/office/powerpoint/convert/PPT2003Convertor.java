@@ -258,7 +258,7 @@ public class PPT2003Convertor extends DocumentConvertor {
 									if (SlideMaster_MasterIdRef_Key.get(new Integer(masterRef)) != null) {
 										Key keySlideMaster = SlideMaster_MasterIdRef_Key.get(new Integer(masterRef));
 
-										Key keySlideLayout = getSlideLayoutKey(masterRef, context, pptContext
+										Key keySlideLayout = getSlideLayoutKey(persistId, context, pptContext
 												.getPPTContext().getSlideMaster(keySlideMaster).getLayoutScope());
 										if (pptContext.getPPTContext().getSlideLayout(keySlideLayout) == null) {
 											SlideLayoutConvertor sc_convertor = new SlideLayoutConvertor(persistId, keySlideMaster, context,
