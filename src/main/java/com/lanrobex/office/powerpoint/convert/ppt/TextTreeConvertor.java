@@ -2978,7 +2978,7 @@ public class TextTreeConvertor {
 
 					{
 						masterTextPropAtom = oliveArtTextBoxWrapper.getMasterTextPropAtom();
-						if (masterTextPropAtom != null) {
+						if (masterTextPropAtom != null && textMasterStyleAtom != null) {
 							MasterTextPropRun[] runs = masterTextPropAtom.getMasterTextPropRuns();
 							int nRuns = runs.length;
 							// Runs are looked up by indent level. A run whose level has no entry
@@ -2986,13 +2986,15 @@ public class TextTreeConvertor {
 							TextMasterStyleLevel[] levels = textMasterStyleAtom.getTextMasterStyleLevels();
 							int nLevel = levels.length;
 
+							int offset = 0;
 							if (textType >= 5) {
 								for (int i = 0; i != nRuns; i++) {
 									MasterTextPropRun run = runs[i];
+									offset += run.getCount();
 									if(run.getIndentLevel()>=nLevel)continue;
 									TextMasterStyleLevel level = levels[run
 											.getIndentLevel()];
-									int count = run.getCount();
+									int count = offset;
 									SpanProperties spanProperties = spanPropertiesConvertor
 											.convertSpanProperties(
 													run.getIndentLevel(), textType,
@@ -3000,8 +3002,8 @@ public class TextTreeConvertor {
 													m_titleTextMasterStyleAtom,
 													m_bodyTextMasterStyleAtom,
 													m_otherTextMasterStyleAtom);
-									// Each run is placed at its own count minus one. Counts are
-									// not added up across runs.
+									// Each run is placed at its end position minus one. Counts are
+									// added up across runs.
 									this.m_spanPropertiesTree
 											.setElementAtPosition(spanProperties, count - 1);
 
@@ -3021,10 +3023,11 @@ public class TextTreeConvertor {
 							} else {
 								for (int i = 0; i != nRuns; i++) {
 									MasterTextPropRun run = runs[i];
+									offset += run.getCount();
 									if(run.getIndentLevel()>=nLevel)continue;
 									TextMasterStyleLevel level = levels[run
 											.getIndentLevel()];
-									int count = run.getCount();
+									int count = offset;
 									SpanProperties spanProperties = spanPropertiesConvertor
 											.convertSpanProperties(
 													run.getIndentLevel(), textType,
@@ -3060,12 +3063,13 @@ public class TextTreeConvertor {
 						int count;
 						count = text.length();
 						{
-							// These text types get master level 0 styling. Any other type gets
-							// empty span and paragraph properties at the last character.
-							if (6 == textType || 0 == textType || 5 == textType
+							// These text types get master level 0 styling when a master style
+							// exists. Anything else gets empty span and paragraph properties at
+							// the last character.
+							if (textMasterStyleAtom != null && (6 == textType || 0 == textType || 5 == textType
 									|| 7 == textType || 8 == textType
 									|| 1 == textType || 4 == textType
-									|| 2 == textType) {
+									|| 2 == textType)) {
 								levels = textMasterStyleAtom
 										.getTextMasterStyleLevels();
 								// Every paragraph here is styled as indent level 0.
@@ -3324,25 +3328,27 @@ public class TextTreeConvertor {
 				HashMapElementProperties paragraphProperties;
 				SpanProperties spanProperties;
 				TextMasterStyleLevel[] levels;
-				// The levels are read before the master-run check, so this path needs a master
-				// style for the text type.
-				levels = textMasterStyleAtom.getTextMasterStyleLevels();
+				// The levels are read before the master-run check, and stay null when there is no
+				// master style for the text type.
+				levels = textMasterStyleAtom == null ? null : textMasterStyleAtom.getTextMasterStyleLevels();
 			
 				{	
 					masterTextPropAtom = oliveArtTextBoxWrapper.getMasterTextPropAtom();
-					if(masterTextPropAtom!=null){
+					if(masterTextPropAtom!=null&&levels!=null){
 						int nLevel=levels.length;
 						MasterTextPropRun[] runs=masterTextPropAtom.getMasterTextPropRuns();
 					
 						int nRuns=runs.length;
+						int offset=0;
 						if(textType>=5){
 							for(int i=0;i!=nRuns;i++){
 								MasterTextPropRun run=runs[i];
+								offset+=run.getCount();
 								// Same level rule as the outline path: a run whose level has no
 								// master entry is skipped.
 								if(run.getIndentLevel()>=nLevel)continue;
 								TextMasterStyleLevel level=levels[run.getIndentLevel()];
-								int count=run.getCount();
+								int count=offset;
 								spanProperties=spanPropertiesConvertor.convertSpanProperties(
 										run.getIndentLevel(), textType,level.getTextCFException(), 
 										m_titleTextMasterStyleAtom, m_bodyTextMasterStyleAtom, m_otherTextMasterStyleAtom);
@@ -3355,9 +3361,10 @@ public class TextTreeConvertor {
 						}else{
 							for(int i=0;i!=nRuns;i++){
 								MasterTextPropRun run=runs[i];
+								offset+=run.getCount();
 								if(run.getIndentLevel()>=nLevel)continue;
 								TextMasterStyleLevel level=levels[run.getIndentLevel()];
-								int count=run.getCount();
+								int count=offset;
 								spanProperties=spanPropertiesConvertor.convertSpanProperties(
 										run.getIndentLevel(), textType,level.getTextCFException(), 
 										m_titleTextMasterStyleAtom, m_bodyTextMasterStyleAtom, m_otherTextMasterStyleAtom);
@@ -3378,8 +3385,8 @@ public class TextTreeConvertor {
 					int count;
 					count=text.length();
 					{
-						if( 6==textType||0==textType||5==textType||7==textType||8==textType||
-							1==textType||4==textType||2==textType)
+						if( textMasterStyleAtom!=null&&(6==textType||0==textType||5==textType||7==textType||8==textType||
+							1==textType||4==textType||2==textType))
 						{
 							levels2 = textMasterStyleAtom.getTextMasterStyleLevels();
 							level = levels2[0];
