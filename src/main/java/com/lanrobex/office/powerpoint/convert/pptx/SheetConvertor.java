@@ -235,6 +235,7 @@ public abstract class SheetConvertor {
 			CT_GroupShape group = (CT_GroupShape) record;
 			GroupShape.Builder builder = new GroupShape.Builder(createShapeKey(), getName(group.nvGrpSpPr));
 			fillGroup(builder, group);
+			setHidden(builder, group.nvGrpSpPr);
 			return builder.build(pptContext);
 		} else if (record instanceof CT_Picture) {
 			return convertPicture((CT_Picture) record);
