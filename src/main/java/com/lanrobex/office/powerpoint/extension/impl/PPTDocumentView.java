@@ -44,8 +44,7 @@ public class PPTDocumentView implements DocumentView {
 
 	@Override
 	public void destroy() {
-		// The session is ended only if the document finished loading, and the reference is then
-		// dropped.
+		// Ends the session, whether loading or loaded, and the reference is then dropped.
 		controller.destroy();
 	}
 }

@@ -92,7 +92,7 @@ public class PresentationControllerImpl extends AbstractDocumentViewController i
 
 	@Override
 	public String getSuffix(boolean hasIRM) {
-		return hasIRM ? ".pptx" : "ppt";
+		return hasIRM ? ".pptx" : ".ppt";
 	}
 
 	@Override
@@ -157,6 +157,9 @@ public class PresentationControllerImpl extends AbstractDocumentViewController i
 			
 			@Override
 			public void run() {
+				if (session == null) {
+					return;
+				}
 				loadSuccess = true;
 
 				navigator = new SlideShowNavigator(session.getPPTContext());
@@ -452,7 +455,7 @@ public class PresentationControllerImpl extends AbstractDocumentViewController i
 
 	@Override
 	public void stopLoading() {
-		if (isLoaded() && session != null) {
+		if (session != null) {
 			session.endSession();
 		}
 	}
