@@ -48,19 +48,18 @@ public class ExOleObjResourceEntity extends ResourceEntity<ExternalOleObjectStg>
 	}
 	
 	/**
-	 * Writes the record bytes before storing tempFile. Write failures are only printed, and the
-	 * file is stored anyway.
+	 * Writes the record bytes before storing tempFile. Write failures are printed, and a partly
+	 * written file is deleted.
 	 */
 	public void setTempFile(File tempFile, ExternalOleObjectStg exOleObjData) {
-		try {
-			FileOutputStream fos = new FileOutputStream(tempFile);
+		try (FileOutputStream fos = new FileOutputStream(tempFile)) {
 			fos.write(exOleObjData.getRecordData());
 			fos.flush();
-			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			tempFile.delete();
 		}
 		this.m_tempFile = tempFile;
 	}
@@ -83,12 +82,12 @@ public class ExOleObjResourceEntity extends ResourceEntity<ExternalOleObjectStg>
 				// failure returns null.
 				final int fileSize = (int) m_tempFile.length();
 				byte[] fileContent = new byte[fileSize];
-				FileInputStream fis = new FileInputStream(m_tempFile);
-				fis.read(fileContent);
-				ExternalOleObjectStg result = new ExternalOleObjectStg(fileContent, 0, fileSize);
-				m_exOleObjData = new WeakReference<ExternalOleObjectStg>(result);
-				fis.close();
-				return result;
+				try (FileInputStream fis = new FileInputStream(m_tempFile)) {
+					fis.read(fileContent);
+					ExternalOleObjectStg result = new ExternalOleObjectStg(fileContent, 0, fileSize);
+					m_exOleObjData = new WeakReference<ExternalOleObjectStg>(result);
+					return result;
+				}
 			} catch (IOException e) {
 				return null;
 			}
