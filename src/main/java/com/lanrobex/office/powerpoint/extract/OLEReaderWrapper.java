@@ -70,34 +70,41 @@ public class OLEReaderWrapper
     throws IOException
   {
     OleInputStream stream = this.reader.openStream("PowerPoint Document");
-    // Revisiting an offset means the chain loops. It is reported as corruption instead of spinning
-    // forever.
-    Set<Integer> visitedEdits = new HashSet<Integer>();
-    int editOffset = lastEdit;
-    while (true)
+    try
     {
-      if (!visitedEdits.add(Integer.valueOf(editOffset))) {
-        throw new FileCorruptedException();
-      }
-      stream.position(editOffset);
-      UserEditAtom userEditAtom = new UserEditAtom(stream);
-      userEditAtom.setLastOnDiskOffset(editOffset);
+      // Revisiting an offset means the chain loops. It is reported as corruption instead of
+      // spinning forever.
+      Set<Integer> visitedEdits = new HashSet<Integer>();
+      int editOffset = lastEdit;
+      while (true)
+      {
+        if (!visitedEdits.add(Integer.valueOf(editOffset))) {
+          throw new FileCorruptedException();
+        }
+        stream.position(editOffset);
+        UserEditAtom userEditAtom = new UserEditAtom(stream);
+        userEditAtom.setLastOnDiskOffset(editOffset);
       
-      int perstDirectoryOffset = userEditAtom.getOffsetPersistDirectory();
-      stream.position(perstDirectoryOffset);
-      PersistDirectoryAtom persistDirectoryAtom = new PersistDirectoryAtom(stream);
-      persistDirectoryAtom.setLastOnDiskOffset(perstDirectoryOffset);
-      // Entries are appended in walk order, so the first entry is always the most recent edit.
-      // After construction the list is never empty.
-      this.persistDirectory.add(Entry.of(userEditAtom, persistDirectoryAtom));
+        int perstDirectoryOffset = userEditAtom.getOffsetPersistDirectory();
+        stream.position(perstDirectoryOffset);
+        PersistDirectoryAtom persistDirectoryAtom = new PersistDirectoryAtom(stream);
+        persistDirectoryAtom.setLastOnDiskOffset(perstDirectoryOffset);
+        // Entries are appended in walk order, so the first entry is always the most recent edit.
+        // After construction the list is never empty.
+        this.persistDirectory.add(Entry.of(userEditAtom, persistDirectoryAtom));
       
-      // Follow the chain of earlier edits
-      int prev = userEditAtom.getOffsetLastEdit();
-      // A previous-edit offset of zero or below ends the chain.
-      if (prev <= 0) {
-        break;
+        // Follow the chain of earlier edits
+        int prev = userEditAtom.getOffsetLastEdit();
+        // A previous-edit offset of zero or below ends the chain.
+        if (prev <= 0) {
+          break;
+        }
+        editOffset = prev;
       }
-      editOffset = prev;
+    }
+    finally
+    {
+      stream.close();
     }
   }
   
@@ -168,9 +175,9 @@ public class OLEReaderWrapper
     if ((!isNeedPassword()) || (this.cryptionInfo != null)) {
       throw new IllegalStateException();
     }
+    OleInputStream in = this.reader.openStream("PowerPoint Document");
     try
     {
-      OleInputStream in = this.reader.openStream("PowerPoint Document");
       int persistOffset = getOffset(this.encPersistId);
       if (persistOffset == -1) {
         throw new FileCorruptedException();
@@ -188,6 +195,10 @@ public class OLEReaderWrapper
       return true;
     }
     catch (PasswordInvalidException e) {}
+    finally
+    {
+      in.close();
+    }
     return false;
   }
   
