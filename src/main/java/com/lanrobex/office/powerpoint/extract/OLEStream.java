@@ -136,6 +136,9 @@ public class OLEStream
     // Bytes left before end of stream, capped at len. For example, size 100, position 90, len 16
     // gives 10. A shorter read from the underlying stream counts as corruption.
     int readable = Math.min(len, (int)(size() - position));
+    if ((readable <= 0) && (len > 0)) {
+      return -1;
+    }
     if (this.stream.read(buffer, off, len) != readable) {
       throw new FileCorruptedException();
     }
