@@ -84,8 +84,8 @@ public class PersistObjectStream extends PositionInputStream {
 			return r;
 		}
 
-		// At the end of the record this returns 0, not -1.
-		return 0;
+		// At the end of the record this returns -1.
+		return -1;
 	}
 
 	private void readHeaderIfNeeded() throws IOException {
@@ -172,7 +172,7 @@ public class PersistObjectStream extends PositionInputStream {
 			if (crypto != null) {
 				tmp[0] = (byte) b;
 				crypto.crypt(tmp, 0, 1);
-				b = tmp[0];
+				b = tmp[0] & 0xFF;
 			}
 			position++;
 			return b;
