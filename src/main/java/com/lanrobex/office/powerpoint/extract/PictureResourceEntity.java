@@ -96,13 +96,19 @@ public class PictureResourceEntity extends ResourceEntity<OliveArtPicture> {
 		m_pictType = picture.getType();
 		try {
 			FileOutputStream tmpStream = new FileOutputStream(tmp);
-			tmpStream.write(picture.getData());
-			tmpStream.flush();
-			tmpStream.close();
+			try {
+				tmpStream.write(picture.getData());
+				tmpStream.flush();
+			} finally {
+				tmpStream.close();
+			}
 			FileOutputStream rawDataStream = new FileOutputStream(rawData);
-			rawDataStream.write(picture.getRawData());
-			rawDataStream.flush();
-			rawDataStream.close();
+			try {
+				rawDataStream.write(picture.getRawData());
+				rawDataStream.flush();
+			} finally {
+				rawDataStream.close();
+			}
 		} catch (Exception e) {
 		}
 
@@ -121,16 +127,19 @@ public class PictureResourceEntity extends ResourceEntity<OliveArtPicture> {
 		if (picture == null) {
 			byte[] data = new byte[(int) m_rawDataFile.length()];
 			FileInputStream rawDataStream = new FileInputStream(m_rawDataFile);
-			rawDataStream.read(data);
-			// The picture is rebuilt from its type, raw bytes and offset only, matching what
-			// setFile saved.
-			picture = OliveArtPicture.create(m_pictType);
-			picture.setRawData(data);
-			picture.setOffset(m_offset);
-			// The rebuilt picture is cached weakly again, so it can be collected and reloaded
-			// later.
-			m_pictureData = new WeakReference<OliveArtPicture> (picture);
-			rawDataStream.close();
+			try {
+				rawDataStream.read(data);
+				// The picture is rebuilt from its type, raw bytes and offset only, matching what
+				// setFile saved.
+				picture = OliveArtPicture.create(m_pictType);
+				picture.setRawData(data);
+				picture.setOffset(m_offset);
+				// The rebuilt picture is cached weakly again, so it can be collected and reloaded
+				// later.
+				m_pictureData = new WeakReference<OliveArtPicture> (picture);
+			} finally {
+				rawDataStream.close();
+			}
 		}
 		return picture;
 	}
