@@ -37,11 +37,9 @@ public class SoundResourceEntity extends ResourceEntity<byte[]> {
 	 * Write errors are only printed, and tmp is recorded either way.
 	 */
 	public void setTempFile(File tmp, byte[] soundData) {
-		try {
-			FileOutputStream fout = new FileOutputStream(tmp);
+		try (FileOutputStream fout = new FileOutputStream(tmp)) {
 			fout.write(soundData);
 			fout.flush();
-			fout.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -65,10 +63,10 @@ public class SoundResourceEntity extends ResourceEntity<byte[]> {
 			try {
 				// the cached data was collected, reload it from the temp file
 				soundData = new byte[(int) m_tempFile.length()];
-				FileInputStream fin = new FileInputStream(m_tempFile);
-				fin.read(soundData);
-				m_soundData = new WeakReference<byte[]>(soundData);
-				fin.close();
+				try (FileInputStream fin = new FileInputStream(m_tempFile)) {
+					fin.read(soundData);
+					m_soundData = new WeakReference<byte[]>(soundData);
+				}
 			} catch (IOException e) {
 				return null;
 			}
