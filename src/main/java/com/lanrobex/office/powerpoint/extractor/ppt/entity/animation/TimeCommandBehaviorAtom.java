@@ -11,7 +11,7 @@ import java.io.OutputStream;
  */
 public class TimeCommandBehaviorAtom extends RecordAtom {
 
-	public static final int TYPE = 0xF13A;
+	public static final int TYPE = 0xF13B;
 	public static final int SIZE = 8;
 
 	/** The fields, in file order, each a little-endian 4-byte int. */
