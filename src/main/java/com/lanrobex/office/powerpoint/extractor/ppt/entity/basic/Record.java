@@ -45,7 +45,7 @@ public abstract class Record implements java.io.Serializable {
 		TYPES.put(61743, "com.lanrobex.office.powerpoint.extractor.ppt.entity.animation.TimeRotationBehaviorContainer");
 		TYPES.put(61744, "com.lanrobex.office.powerpoint.extractor.ppt.entity.animation.TimeScaleBehaviorContainer");
 		TYPES.put(61745, "com.lanrobex.office.powerpoint.extractor.ppt.entity.animation.TimeSetBehaviorContainer");
-		TYPES.put(61754, "com.lanrobex.office.powerpoint.extractor.ppt.entity.animation.TimeCommandBehaviorAtom");
+		TYPES.put(61755, "com.lanrobex.office.powerpoint.extractor.ppt.entity.animation.TimeCommandBehaviorAtom");
 		TYPES.put(61756, "com.lanrobex.office.powerpoint.extractor.ppt.entity.animation.ClientVisualElementContainer");
 		TYPES.put(61757, "com.lanrobex.office.powerpoint.extractor.ppt.entity.animation.TimePropertyList");
 		TYPES.put(61761, "com.lanrobex.office.powerpoint.extractor.ppt.entity.animation.TimeSequenceDataAtom");
@@ -222,7 +222,8 @@ public abstract class Record implements java.io.Serializable {
 			long recordLength = ((source[pos + 4] & 0xFF) | (source[pos + 5] & 0xFF) << 8
 					| (source[pos + 6] & 0xFF) << 16 | (source[pos + 7] & 0xFF) << 24) & 0xFFFFFFFFL;
 			int total = (int) Math.min(8L + recordLength, end - pos);
-			Record r = buildRecordAtOffset(source, pos);
+			int type = ((source[pos + 2] & 0xFF) | (source[pos + 3] & 0xFF) << 8);
+			Record r = createRecordForType(type, source, pos, total);
 			if (r != null) {
 				children.add(r);
 			}
