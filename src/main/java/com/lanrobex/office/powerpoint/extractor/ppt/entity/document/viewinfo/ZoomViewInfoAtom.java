@@ -36,6 +36,9 @@ public class ZoomViewInfoAtom extends RecordAtom {
 	public ZoomViewInfoAtom(byte[] source, int start, int length) {
 		readHeader(source, start);
 		int offset = start + 8;
+		if (length - 8 < LENGTH || source.length - offset < LENGTH) {
+			return;
+		}
 		for (int i = 0; i < 4; i++) {
 			m_curScale[i] = LittleEndian.getInt(source, offset + i * 4);
 			m_prevUserScale[i] = LittleEndian.getInt(source, offset + 16 + i * 4);
