@@ -146,10 +146,10 @@ public class ExternalOleObjectStg extends RecordAtom implements PositionDependen
   public byte[] getRecordData() throws IOException
   {
     byte[] recorddata = new byte[m_stgData.length + 8];
-    LittleEndian.putShort(recorddata,getOptions());
-    LittleEndian.putShort(recorddata,getType());
-    LittleEndian.putInt(recorddata,m_stgData.length);
-    System.arraycopy(m_stgData, 0, recorddata, 0, m_stgData.length);
+    LittleEndian.putShort(recorddata,0,getOptions());
+    LittleEndian.putShort(recorddata,2,getType());
+    LittleEndian.putInt(recorddata,4,m_stgData.length);
+    System.arraycopy(m_stgData, 0, recorddata, 8, m_stgData.length);
     return recorddata;
   }
 
@@ -190,8 +190,11 @@ public class ExternalOleObjectStg extends RecordAtom implements PositionDependen
     // finish flushes the remaining deflate output into bos; without it toByteArray would return a
     // cut-off stream.
     zos.finish();
+    zos.close();
 
     m_stgData = bos.toByteArray();
+    m_isCompressed = true;
+    setOptions((short)((getOptions() & 0x000F) | (EXOLEOBJSTGCOMPRESSEDATOM << 4)));
     // Keeps the header length equal to the new body size.
     setLength(m_stgData.length);
   }
