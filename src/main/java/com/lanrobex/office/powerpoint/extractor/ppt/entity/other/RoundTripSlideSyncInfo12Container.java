@@ -40,15 +40,28 @@ public class RoundTripSlideSyncInfo12Container extends RecordContainer {
     }
 
     public void setServerIdAtom(CString serverIdAtom) {
+        replaceChild(m_serverIdAtom, serverIdAtom);
         m_serverIdAtom = serverIdAtom;
     }
 
     public void setSlideLibUrlAtom(CString slideLibUrlAtom) {
+        replaceChild(m_slideLibUrlAtom, slideLibUrlAtom);
         m_slideLibUrlAtom = slideLibUrlAtom;
     }
 
     public void setSlideSyncInfoAtom12(SlideSyncInfoAtom12 slideSyncInfoAtom12) {
+        replaceChild(m_slideSyncInfoAtom12, slideSyncInfoAtom12);
         m_slideSyncInfoAtom12 = slideSyncInfoAtom12;
+    }
+
+    private void replaceChild(Record oldChild, Record newChild) {
+        for (int i = 0; m_children != null && i < m_children.length; i++) {
+            if (m_children[i] == oldChild) {
+                m_children[i] = newChild;
+                return;
+            }
+        }
+        appendChildRecord(newChild);
     }
 
     @Override
