@@ -54,7 +54,7 @@ public class StyleTextProp9 {
 		}
 		if ((m_siMasks & 0x200) != 0) {
 			int count = LittleEndian.getInt(source, pos);
-			pos += 4 + 4 * Math.max(0, count);
+			pos = (int) Math.min(pos + 4 + 4L * Math.max(0, count), Integer.MAX_VALUE);
 		}
 		m_size = pos - offset;
 	}
