@@ -56,12 +56,12 @@ public class PowerPoint {
     public enum BLIP {
         EMF(0xF01A, 980, 981, 34, ".emf"),
         WMF(0xF01B, 534, 535, 34, ".wmf"),
-        PICT(0xF01C, 1346, 1332, 34, ".pict"),
-        JPEG(0xF01D, 1130, 1770, 1131, 1763, 1, ".jpeg"),
+        PICT(0xF01C, 1346, 1347, 34, ".pict"),
+        JPEG(0xF01D, 1130, 1762, 1131, 1763, 1, ".jpeg"),
         PNG(0xF01E, 1760, 1761, 1, ".png"),
         DIB(0xF01F, 1960, 1961, 1, ".dib"),
         TIFF(0xF029, 1764, 1765, 1, ".tiff"),
-        JPEG2(0xF02A, 1130, 1770, 1131, 1763, 1, ".jpeg");
+        JPEG2(0xF02A, 1130, 1762, 1131, 1763, 1, ".jpeg");
 
         BLIP(int recType, int oneUID, int twoUID, int headerSize, String ext) {
             this.recType = recType;
@@ -533,6 +533,7 @@ public class PowerPoint {
             bufOut.flush();
         }
         pictureToWrite.clear();
+        bufOut.close();
 
         // Setup OLE Writer to write out the results into the file
         OleWriter oleWriter = new OleWriter(pptFile);
@@ -552,6 +553,7 @@ public class PowerPoint {
         while (-1 != (len = bufIn.read(temp))) {
             pictureOut.write(temp, 0, len);
         }
+        bufIn.close();
 
         File tempPictureFile = new File(template + pictureStreamExt);
         if (tempPictureFile.exists()) {
