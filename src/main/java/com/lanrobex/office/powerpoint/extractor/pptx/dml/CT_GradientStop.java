@@ -15,6 +15,10 @@ public class CT_GradientStop extends EG_ColorChoice {
 	@Override
 	public void setAttributes(Attributes attributes) throws SAXException {
 		String v = attributes.getValue("pos");
-		pos = v != null ? Integer.parseInt(v.trim()) : 0;
+		try {
+			pos = v != null ? Integer.parseInt(v.trim()) : 0;
+		} catch (NumberFormatException e) {
+			pos = 0;
+		}
 	}
 }
