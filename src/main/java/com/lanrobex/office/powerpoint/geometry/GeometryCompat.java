@@ -8,7 +8,7 @@ public abstract class GeometryCompat extends Geometry {
 		double hD2 = (y0 - currY);
 		double a = Math.abs(wD2 / 2D);
 		double b = Math.abs(hD2 / 2D);
-		double staxy_r = Math.atan2(swAng - hD2, stAng - wD2);
+		double staxy_r = Math.atan2(-hD2, -wD2);
 		double swasxy_r = Math.atan2(swAng - hD2, stAng - wD2);
 
 		double degree_stAng = Math.toDegrees(staxy_r);
@@ -25,7 +25,7 @@ public abstract class GeometryCompat extends Geometry {
 			if (at < 0) {
 				at += 360;
 			}
-			return new ArcToCommand(a, b, degree_stAng, at);
+			return new ArcToCommand(a, b, degree_stAng * 60000d, at * 60000d);
 		}
 
 		double at = 0;
