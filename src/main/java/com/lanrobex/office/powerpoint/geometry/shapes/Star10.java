@@ -67,7 +67,7 @@ public class Star10 extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
-		XYAdjustHandle h1 = new XYAdjustHandle((double) w / 2.0, (double) w / 2.0);
+		XYAdjustHandle h1 = new XYAdjustHandle((double) w / 2.0, yAdj);
 		// The handle gets the raw adj, not the clamped copy that update() uses.
 		h1.setRefY(adj);
 		h1.setMinY((double) 0);
