@@ -76,7 +76,7 @@ public class Star16 extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
-		XYAdjustHandle h1 = new XYAdjustHandle((double) w / 2.0, (double) w / 2.0);
+		XYAdjustHandle h1 = new XYAdjustHandle((double) w / 2.0, yAdj);
 		h1.setRefY(adj);
 		h1.setMinY((double) 0);
 		h1.setMaxY((double) 50000);
