@@ -37,7 +37,7 @@ public class TextPlain extends Geometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
-		AdjustHandle h1 = new XYAdjustHandle(mid, mid);
+		AdjustHandle h1 = new XYAdjustHandle(mid, h);
 		((XYAdjustHandle) h1).setRefX(adj);
 		((XYAdjustHandle) h1).setMinX(30000);
 		((XYAdjustHandle) h1).setMaxX(70000);
