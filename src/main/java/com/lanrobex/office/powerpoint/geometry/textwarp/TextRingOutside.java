@@ -35,7 +35,7 @@ public class TextRingOutside extends Geometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
 		{
-			AdjustHandle h1 = new XYAdjustHandle(w / 2, w / 2);
+			AdjustHandle h1 = new XYAdjustHandle(w / 2, y);
 			((XYAdjustHandle) h1).setRefY(adj);
 			((XYAdjustHandle) h1).setMinY(50000);
 			((XYAdjustHandle) h1).setMaxY(99000);
@@ -56,13 +56,13 @@ public class TextRingOutside extends Geometry {
 			path.addCommand(new MoveToCommand(0.0, y1));
 			// The angles are 180 degrees, with a sweep one unit short of a full turn in 60000ths
 			// of a degree. The sweep is negative here, the reverse of the inside variant.
-			path.addCommand(new ArcToCommand(w / 2.0, w, 10800000.0, -21599999.0));
+			path.addCommand(new ArcToCommand(w / 2.0, y / 2.0, 10800000.0, -21599999.0));
 			list.add(path);
 		}
 		{
 			CommonPath path = new CommonPath();
 			path.addCommand(new MoveToCommand(0.0, y2));
-			path.addCommand(new ArcToCommand(w / 2.0, w, 10800000.0, -21599999.0));
+			path.addCommand(new ArcToCommand(w / 2.0, y / 2.0, 10800000.0, -21599999.0));
 			list.add(path);
 		}
 		return list;
@@ -88,7 +88,6 @@ public class TextRingOutside extends Geometry {
 		{
 			double yt, yi;
 			yt = y * 1.0 / 2.0;
-			this.w = yt;
 			yi = yt + 0.0 - 0.0;
 			this.y1 = yi;
 			this.y2 = h + 0.0 - yt;
