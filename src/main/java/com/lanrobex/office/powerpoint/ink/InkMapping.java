@@ -27,7 +27,9 @@ public class InkMapping {
 		this.math = new Object();
 		this.mappings = new ArrayList<InkMapping>();
 		this.id = id;
-		this.type = type;
+		if (type != null) {
+			this.type = type;
+		}
 		this.mappingRef = mappingRef;
 	}
 
