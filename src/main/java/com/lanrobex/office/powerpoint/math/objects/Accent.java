@@ -19,7 +19,7 @@ public class Accent extends MathElem {
 	}
 
 	/**
-	 * Reads "chr" and falls back to the same fixed character GroupCharacter uses. Throws if optr
+	 * Reads "chr" and falls back to a fixed combining circumflex. Throws if optr
 	 * is null, and a "chr" value of another type fails the cast.
 	 */
 	public StringProperty Character() {

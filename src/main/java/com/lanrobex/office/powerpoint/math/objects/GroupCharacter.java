@@ -19,11 +19,11 @@ public class GroupCharacter extends MathElem {
 	}
 
 	/**
-	 * Uses the same key and the same fixed default character as Accent.Character.
+	 * Uses the same key as Accent.Character, with the bottom curly bracket as its default character.
 	 */
 	public StringProperty Character() {
 		final Property accent = getProperty(optr.getOptrs(), "chr");
-		return accent != null ? (StringProperty) accent : StringProperty.create("\u0302");
+		return accent != null ? (StringProperty) accent : StringProperty.create("\u23DF");
 	}
 	
 	/**
