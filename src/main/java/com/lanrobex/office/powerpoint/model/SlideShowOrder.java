@@ -86,9 +86,8 @@ public abstract class SlideShowOrder implements Iterator<Integer> {
 
 		@Override
 		public void reset() {
-			// Unlike the constructor, this does not clamp; next() raises a below-minimum position
-			// on its next call.
-			nextSlide = start;
+			// Like the constructor, a start below the minimum is raised to it.
+			nextSlide = Math.max(start, this.getMinSlideNumber());
 		}
 
 		@Override
@@ -96,7 +95,8 @@ public abstract class SlideShowOrder implements Iterator<Integer> {
 			// A below-minimum position is raised to the minimum instead of throwing.
 			if (this.getMinSlideNumber() > nextSlide) {
 				nextSlide = this.getMinSlideNumber();
-			} else if (nextSlide > Math.min(start + pages - 1, this.getMaxSlideNumber())) {
+			}
+			if (nextSlide > Math.min(start + pages - 1, this.getMaxSlideNumber())) {
 				throw new NoSuchElementException();
 			}
 			return nextSlide++;
