@@ -68,10 +68,10 @@ public class ChartLegend {
 	}
 
 	/**
-	 * Overlays by default when overlay is unset.
+	 * Does not overlay by default when overlay is unset.
 	 */
 	public boolean isOverlay() {
-		return overlay != null ? overlay.getBooleanValue() : true;
+		return overlay != null ? overlay.getBooleanValue() : false;
 	}
 
 	public static class Builder {
