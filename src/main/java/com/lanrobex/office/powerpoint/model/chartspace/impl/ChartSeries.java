@@ -203,6 +203,7 @@ public class ChartSeries implements IChartSeries {
 	@Override
 	public double getMinValue() {
 		double minvalue = 100.0;
+		boolean found = false;
 		try {
 			// 获取当前序列中最小值
 			if (numDataProvider != null) {
@@ -212,8 +213,9 @@ public class ChartSeries implements IChartSeries {
 					if (data == null) {
 						continue;
 					}
-					if (minvalue > data.getValue()) {
+					if (!found || minvalue > data.getValue()) {
 						minvalue = data.getValue();
+						found = true;
 					}
 				}
 
