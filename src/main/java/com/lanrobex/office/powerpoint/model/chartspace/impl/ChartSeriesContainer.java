@@ -34,8 +34,8 @@ public class ChartSeriesContainer {
 			}
 		}
 
-		String[] getCategoriesData = ((ChartSeries) chartSeries.get(maxName))
-				.getCategoryData();
+		String[] getCategoriesData = chartSeries.isEmpty() ? null
+				: ((ChartSeries) chartSeries.get(maxName)).getCategoryData();
 		if (getCategoriesData == null) {
 			getCategoriesData = new String[3];
 			getCategoriesData[0] = "1";
@@ -120,7 +120,7 @@ public class ChartSeriesContainer {
 
 			final String[] CategoryData = ((ChartSeries) chartSeries.get(i)).getSerieData();
 
-			if (CategoryData != null) {
+			if (CategoryData != null && CategoryData.length > 0) {
 				soledName[i] = CategoryData[0];
 			}
 		}
