@@ -31,14 +31,14 @@ public class Slide extends Sheet implements Connection<Slide, SlideLayout> {
 	@Nullable
 	public Key note;
 	/**
-	 * These flags are never set in a constructor, so they start false. SlideLayout starts its own
+	 * These flags are never set in a constructor, so they start true, as SlideLayout starts its own
 	 * show flags true.
 	 */
-	public boolean showMasterShapes;
+	public boolean showMasterShapes = true;
 
-	public boolean showMasterPlaceholderAnimations;
+	public boolean showMasterPlaceholderAnimations = true;
 
-	public boolean showSlide;
+	public boolean showSlide = true;
 
 	public Slide(@Nullable String name, @Nonnull PPTContext context,
 			@Nonnull RootShape shape, @Nonnull Key layout, @Nullable Key note) {
