@@ -82,6 +82,9 @@ public class TextNode extends TextNodeBase<TextPiece> {
 		// Deletion lies strictly inside one piece, which becomes two. Example: ends {0,8}, delete
 		// pos 2 len 3 gives ends {0,2,5}.
 		if (midStartIdx == midEndIdx && piece1 != null && piece2 != null) {
+			if (getFreeSpace() <= 1) {
+				growArrays();
+			}
 			// Moves the affected piece and those after it one slot right, lowering their ends by
 			// len. The moved slot becomes piece2's end.
 			shiftNodesRight(midStartIdx, 1, -len);
