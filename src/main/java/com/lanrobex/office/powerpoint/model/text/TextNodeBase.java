@@ -227,7 +227,7 @@ public abstract class TextNodeBase<T extends ITextObject> implements ITextObject
 	 */
 	@Deprecated
 	public int appendNodes(T newNodes[], int size) {
-		return appendNodes(newNodes, size, newNodes.length);
+		return appendNodes(newNodes, 0, size);
 	}
 
 	/**
