@@ -56,9 +56,10 @@ public class TextTreeDeleteTextCommand extends Command {
 
 		/* 将命令中位于前面的Piece移到开头。 */
 		int commandStartPos = command.replaceStartPos;
+		int insertIndex = 0;
 		while (commandStartPos < replaceStartPos) {
-			TextPiece pieceUp = command.pieces.elementAt(0);
-			pieces.add(0, pieceUp);
+			TextPiece pieceUp = command.pieces.remove(0);
+			pieces.add(insertIndex++, pieceUp);
 			commandStartPos += pieceUp.getTextLength();
 		}
 		// The moved pieces must end exactly where this command's pieces begin.
