@@ -32,7 +32,9 @@ public class TextTreeInsertTextCommand extends Command {
 
     @Override
     public void clear() {
-        redoCommand.clear();
+        if (redoCommand != null) {
+            redoCommand.clear();
+        }
         redoCommand = null;
         tree = null;
     }
