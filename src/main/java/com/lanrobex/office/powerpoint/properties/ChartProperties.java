@@ -14,20 +14,20 @@ public class ChartProperties extends HashMapElementProperties {
     public static final int Title = 2801;
 
     public static final int AutoTitleIsDeleted = 2802;
-    public static final int PivotFormats = 2802;
+    public static final int PivotFormats = 2803;
 
-    public static final int ViewIn3d = 2802;
-    public static final int Floor = 2802;
-    public static final int SideWall = 2802;
-    public static final int BackWall = 2802;
+    public static final int ViewIn3d = 2804;
+    public static final int Floor = 2805;
+    public static final int SideWall = 2806;
+    public static final int BackWall = 2807;
 
-    public static final int PlotArea = 2802;
-    public static final int Legend = 2802;
-    public static final int PlotVisibleOnly = 2802;
+    public static final int PlotArea = 2808;
+    public static final int Legend = 2809;
+    public static final int PlotVisibleOnly = 2810;
 
-    public static final int DisplayBlankAs = 2802;
+    public static final int DisplayBlankAs = 2811;
 
-    public static final int ShowDataLabelsOverMaximum = 2802;
+    public static final int ShowDataLabelsOverMaximum = 2812;
 
     public static final SparseArray<Class<? extends Property>> ValidPropertyTypes = new SparseArray<Class<? extends Property>>();
 
