@@ -68,6 +68,9 @@ public class ChartSpaceProperties extends HashMapElementProperties {
         // NoFill instance.
         ValidPropertyTypes.append(ShapeFill, FillProperty.class);
         ValidPropertyTypes.append(Outline, ContainerProperty.class);
+        ValidPropertyTypes.append(EffectProperties, ContainerProperty.class);
+        ValidPropertyTypes.append(Scene3d, ContainerProperty.class);
+        ValidPropertyTypes.append(Shape3d, ContainerProperty.class);
 
         DEFAULT.setProperty(Date1904System, BooleanProperty.create(true));
         DEFAULT.setProperty(EditingLanguage, StringProperty.EMPTY);
