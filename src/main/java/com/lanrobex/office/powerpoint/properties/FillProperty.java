@@ -150,10 +150,10 @@ public abstract class FillProperty implements Property, FollowTextProperty {
 
 				if (op.tile != null) {
 					return ID.equals(op.ID) && srcRect.equals(op.srcRect)
-							&& tile.equals(op.tile);
+							&& tile != null && tile.equals(op.tile);
 				} else if (op.stretch != null) {
 					return ID.equals(op.ID) && srcRect.equals(op.srcRect)
-							&& stretch.equals(op.stretch);
+							&& stretch != null && stretch.equals(op.stretch);
 				}
 			}
 
@@ -489,11 +489,14 @@ public abstract class FillProperty implements Property, FollowTextProperty {
 		public ColorProperty fgColor;
 
 		/**
-		 * Expects a PatternFill argument. The two colors are compared null-safely and the pattern
-		 * by identity.
+		 * Any argument that is not a PatternFill gives false. The two colors are compared
+		 * null-safely and the pattern by identity.
 		 */
 		@Override
 		public boolean equals(final Property obj) {
+			if (!(obj instanceof PatternFill)) {
+				return false;
+			}
 			final PatternFill other = (PatternFill) obj;
 			if (bgColor == null) {
 				if (other.bgColor != null) {
@@ -590,7 +593,8 @@ public abstract class FillProperty implements Property, FollowTextProperty {
 			if (obj instanceof RefferenceFill) {
 				RefferenceFill op = (RefferenceFill) obj;
 				return ID.equals(op.ID)
-						&& colorProperty.equals(op.colorProperty);
+						&& (colorProperty == null ? op.colorProperty == null
+								: colorProperty.equals(op.colorProperty));
 			} else {
 				return false;
 			}
