@@ -23,7 +23,7 @@ public class LayoutProperties extends HashMapElementProperties{
 	static{
 		ValidPropertyTypes = new SparseArray<Class<? extends Property>>();
 		{
-			PropertyNames.getInstance().addFromClass(ManualLayoutProperties.class, 3000);
+			PropertyNames.getInstance().addFromClass(LayoutProperties.class, 3000);
 			
 			ValidPropertyTypes.append(ManualLayout, ContainerProperty.class);
 		}
