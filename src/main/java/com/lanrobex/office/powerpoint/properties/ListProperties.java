@@ -35,7 +35,7 @@ public class ListProperties extends HashMapElementProperties {
 		{Lvl1, Lvl2, Lvl3, Lvl4, Lvl5, Lvl6, Lvl7, Lvl8, Lvl9};
 	
 	static {
-		PropertyNames.getInstance().addFromClass(ParagraphProperties.class, 800);
+		PropertyNames.getInstance().addFromClass(ListProperties.class, 800);
 
 		ValidPropertyTypes.append(DefaultLvl, ContainerProperty.class);
 
