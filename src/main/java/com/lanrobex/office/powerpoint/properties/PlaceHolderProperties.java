@@ -17,7 +17,7 @@ public class PlaceHolderProperties extends HashMapElementProperties {
 	public static final SparseArray<Class<? extends Property>> ValidPropertyTypes = new SparseArray<Class<? extends Property>>();
 	
 	static {
-		PropertyNames.getInstance().addFromClass(FontProperties.class, 2100);
+		PropertyNames.getInstance().addFromClass(PlaceHolderProperties.class, 2100);
 		
 		ValidPropertyTypes.append(Type, EnumProperty.class);
 		ValidPropertyTypes.append(Horizontal, BooleanProperty.class);
