@@ -30,7 +30,7 @@ public class TablePartProperties extends HashMapElementProperties {
 	static {
 		DEFAULT = new TablePartProperties();
 
-		PropertyNames.getInstance().addFromClass(TableCellProperties.class, 2500);
+		PropertyNames.getInstance().addFromClass(TablePartProperties.class, 2500);
 
 		ValidPropertyTypes = new SparseArray<Class<? extends Property>>();
 		ValidPropertyTypes.append(TextBold, BooleanProperty.class);
