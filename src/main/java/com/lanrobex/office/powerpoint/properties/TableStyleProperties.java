@@ -37,7 +37,7 @@ public class TableStyleProperties extends HashMapElementProperties {
 	static {
 		DEFAULT = new TableStyleProperties();
 
-		PropertyNames.getInstance().addFromClass(TableCellProperties.class, 2400);
+		PropertyNames.getInstance().addFromClass(TableStyleProperties.class, 2400);
 
 		// isValidProperty reads this table, which stays null until this line, so the defaults
 		// below must come after it.
