@@ -10,7 +10,7 @@ public class View3DProperties extends HashMapElementProperties {
 	public static final View3DProperties DEFAULT = new View3DProperties();
 
 	static {
-		PropertyNames.getInstance().addFromClass(TableCellProperties.class, 2400);
+		PropertyNames.getInstance().addFromClass(View3DProperties.class, 3400);
 		ValidPropertyTypes.append(3401, IntProperty.class);
 		ValidPropertyTypes.append(3402, IntProperty.class);
 		ValidPropertyTypes.append(3403, IntProperty.class);
