@@ -38,7 +38,7 @@ public class Space implements Property {
 	@Override
 	public boolean equals(Property prop) {
 		if (prop instanceof Space) {
-			return spacingPercent == ((Space) prop).spacingPercent || spacingPoints == ((Space) prop).spacingPoints;
+			return spacingPercent == ((Space) prop).spacingPercent && spacingPoints == ((Space) prop).spacingPoints;
 		} else
 			return false;
 	}
