@@ -168,12 +168,12 @@ public class ParagraphPropertiesGetter extends ParagraphPropertiesGetterBase {
                 elem = null;
             }
             index++;
-        } while (position > pos);
+        } while (pos - position < 0.5f);
 
         float result = pos - position;
         float defaultWidth = gc.getPixelInEMUSExtract(ParagraphProperties.getDefaultTabWidth());
         if ((elem != null) && (elem.getAlignment() != TabElement.Alignment.Center)) {
-            return defaultWidth;
+            return result;
         }
         // Results below the default tab width are raised to it.
         if (result < defaultWidth) {
