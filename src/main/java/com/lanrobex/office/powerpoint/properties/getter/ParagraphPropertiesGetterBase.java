@@ -172,7 +172,11 @@ public abstract class ParagraphPropertiesGetterBase {
 		// its font properties yields null.
 		final ContainerProperty wp = getPropertyByName(217);
 		{
-			final StringProperty sp = (StringProperty) ((FontProperties) wp.getProperties()).getProperty(1701);
+			final FontProperties fp = (FontProperties) wp.getProperties();
+			if (fp == null) {
+				return null;
+			}
+			final StringProperty sp = (StringProperty) fp.getProperty(1701);
 			return sp == null ? null : sp.getValue();
 		}
 	}
