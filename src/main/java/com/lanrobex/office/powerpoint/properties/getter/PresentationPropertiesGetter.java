@@ -144,7 +144,7 @@ public class PresentationPropertiesGetter {
 
 	@Nonnull
 	public boolean isRightToLeft() {
-		return ((BooleanProperty) getPropertyByName(2208)).getBooleanValue();
+		return ((BooleanProperty) getPropertyByName(2210)).getBooleanValue();
 	}
 
 	@Nonnull
