@@ -52,7 +52,7 @@ public class TextBodyPropertiesGetter {
 	}
 
 	public int getColumnCount() {
-		IntProperty p = getPropertyByName(1910);
+		IntProperty p = getPropertyByName(1911);
 		return p.getValue();
 	}
 
