@@ -8,6 +8,6 @@ public class SpanProperties extends Properties<SpanProperties> {
 	public static final PropertyKey<SpanProperties, Integer> BOLD = PropertyKey.of(0);
 
 	public SpanProperties(int maxIndex) {
-		super(0);
+		super(maxIndex);
 	}
 }
