@@ -31,8 +31,8 @@ public class MathAlphaSymbolsHandler implements TypefaceMappingHandler {
 
 				sb.append(Character.toChars(codePoint));
 
-				// Skips the low surrogate that codePointAt has already consumed.
-				i++;
+				// Skips the low surrogate, if any, that codePointAt has already consumed.
+				i += Character.charCount(text.codePointAt(i)) - 1;
 
 			} else {
 				sb.append(ch);
