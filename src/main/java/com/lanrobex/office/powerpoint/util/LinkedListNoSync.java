@@ -54,7 +54,7 @@ public class LinkedListNoSync<E> implements List<E> {
 	public void clear() {
 		ListElement<E> current = head;
 
-		while (true) {
+		while (current != null) {
 			ListElement<E> next = current.next;
 			current.next = null;
 			current.prev = null;
