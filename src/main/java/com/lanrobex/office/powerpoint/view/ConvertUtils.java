@@ -227,13 +227,13 @@ public class ConvertUtils {
 		if ((tempDegree >= padding && tempDegree < 90) || (tempDegree > 90 && tempDegree <= 180 - padding) 
 				|| (tempDegree >= 180 + padding && tempDegree < 270) || (tempDegree > 270 && tempDegree <= 360- padding)) {
 			if (tempDegree >= 180) {
-				startX = (float) ((0 + width * Math.tan(tempDegree) + height - 0)/ (2 * Math.tan(tempDegree)));
-				endX = (float) ((0 + width * Math.tan(tempDegree) - 0 - height) / (2 * Math.tan(tempDegree)));
+				startX = (float) ((0 + width * Math.tan(Math.toRadians(tempDegree)) + 0 - height)/ (2 * Math.tan(Math.toRadians(tempDegree))));
+				endX = (float) ((0 + width * Math.tan(Math.toRadians(tempDegree)) + height - 0) / (2 * Math.tan(Math.toRadians(tempDegree))));
 				startY = 0;
 				endY = height;
 			} else if (tempDegree < 180) {
-				startX = (float) ((0 + width * Math.tan(tempDegree) + 0 - height)/ (2 * Math.tan(tempDegree)));
-				endX = (float) ((0 + width * Math.tan(tempDegree) + height - 0) / (2 * Math.tan(tempDegree)));
+				startX = (float) ((0 + width * Math.tan(Math.toRadians(tempDegree)) + 0 - height)/ (2 * Math.tan(Math.toRadians(tempDegree))));
+				endX = (float) ((0 + width * Math.tan(Math.toRadians(tempDegree)) + height - 0) / (2 * Math.tan(Math.toRadians(tempDegree))));
 				startY = 0;
 				endY = height;
 			}
@@ -248,15 +248,15 @@ public class ConvertUtils {
 			startX = 0;
 			endX = width;
 		} else if (tempDegree >= 180) {
-			startX = 0;
-			endX = width;
-			startY = (float) (((width - 0) * Math.tan(tempDegree) + height + 0) / (2 * Math.tan(tempDegree)));
-			endY = (float) (((0 - width) * Math.tan(tempDegree) + height + 0) / 2);
+			startX = Math.tan(Math.toRadians(tempDegree)) > 0 ? 0 : width;
+			endX = width - startX;
+			startY = (float) (((0 - width) * Math.abs(Math.tan(Math.toRadians(tempDegree))) + height + 0) / 2);
+			endY = (float) (((width - 0) * Math.abs(Math.tan(Math.toRadians(tempDegree))) + height + 0) / 2);
 		} else if (tempDegree < 180) {
-			startX = 0;
-			endX = width;
-			startY = (float) (((0 - width) * Math.tan(tempDegree) + height + 0) / (2 * Math.tan(tempDegree)));
-			endY = (float) (((width - 0) * Math.tan(tempDegree) + height + 0) / 2);
+			startX = Math.tan(Math.toRadians(tempDegree)) > 0 ? 0 : width;
+			endX = width - startX;
+			startY = (float) (((0 - width) * Math.abs(Math.tan(Math.toRadians(tempDegree))) + height + 0) / 2);
+			endY = (float) (((width - 0) * Math.abs(Math.tan(Math.toRadians(tempDegree))) + height + 0) / 2);
 		}
 
 		// At 180 degrees and above, the start and end points are swapped, so the colours run the
