@@ -345,8 +345,16 @@ public abstract class MotionDetectorView extends View {
 		case MotionEvent.ACTION_POINTER_UP: {
 			this.onPointerCountChanged();
 			if (isMultiTouchEnabled) {
+				if (pointerCount > 2) {
+					// The lifting pointer is still in this event; use the two that stay down.
+					int upIndex = MotionEventCompat.getActionIndex(ev);
+					int first = upIndex == 0 ? 1 : 0;
+					int second = upIndex <= 1 ? 2 : 1;
+					this.points[0].set(MotionEventCompat.getX(ev, first), MotionEventCompat.getY(ev, first));
+					this.points[1].set(MotionEventCompat.getX(ev, second), MotionEventCompat.getY(ev, second));
+				}
 				this.lastPointerDistance = getTwoPointerSpacing(this.points);
-				this.lastPointerDistance = getTwoPointerSpacing(this.points);
+				this.lastPointerCenter = getTwoPointerCenter(this.points);
 			} else {
 				this.lastPointerDistance = 0;
 			}
@@ -424,8 +432,8 @@ public abstract class MotionDetectorView extends View {
 		case MotionEvent.ACTION_UP: {
 			mTempX = (int) ev.getX();
 			mTempY = (int) ev.getY();
-			// An up within 100 px of the down on both axes counts as a single click.
-			if (Math.abs(mTempX - mDownX) <= MAX_DISTANCE_FOR_CLICK && Math.abs(mTempY - mDownY) <= MAX_DISTANCE_FOR_CLICK) {
+			// An up still awaited and within 100 px of the down on both axes counts as a single click.
+			if (mIsWaitUpEvent && Math.abs(mTempX - mDownX) <= MAX_DISTANCE_FOR_CLICK && Math.abs(mTempY - mDownY) <= MAX_DISTANCE_FOR_CLICK) {
 				mIsWaitUpEvent = false;
 				MotionDetectorView.this.removeCallbacks(mTimerForUpEvent);
 				// 处理click 事件
