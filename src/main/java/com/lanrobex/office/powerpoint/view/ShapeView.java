@@ -116,9 +116,8 @@ public abstract class ShapeView<T extends Shape> {
 		final float top = (float) (gc.getPixelInEMUS(offset.y) * getParentGroupYScale());
 		final float w = getWidth();
 		final float h = getHeight();
-		// Rotation is in 60000ths of a degree and divided as integers, so 5400000 gives 90 and
-		// 2730000 gives 45.
-		final float angle = this.transform.getRotation().intValue() / 60000;
+		// Rotation is in 60000ths of a degree, so 5400000 gives 90 and 2730000 gives 45.5.
+		final float angle = this.transform.getRotation().intValue() / 60000f;
 		matrix.reset();
 		// Zero-size shapes are not flipped.
 		if (this.transform.isHorizontalFlip() && w > 0) {
