@@ -158,11 +158,11 @@ public class ChartBar3DDrawing extends ChartModelDrawingBase implements IChartAx
 						}
 					} else {
 						if(value >= valueAxisCrossAt) {
-							dataPointLeftBottom = valueZero;
+							dataPointLeftBottom = (float) ((valueAxisCrossAt - minValue) / valueRange * graphicsModel.getModelWidth());
 							dataPointRightTop = (float) (graphicsModel.getModelWidth() * ((value - minValue) / valueRange));
 						} else {
 							dataPointLeftBottom = (float) (graphicsModel.getModelWidth() * ((value - minValue) / valueRange));
-							dataPointRightTop = valueZero;
+							dataPointRightTop = (float) ((valueAxisCrossAt - minValue) / valueRange * graphicsModel.getModelWidth());
 						}
 					}
 					final Vertex a = new Vertex(dataPointLeftBottom, dataPointY, dataPointZ);
