@@ -56,8 +56,8 @@ public class DataPointConicalDrawing extends DataPointDrawingBase {
 		SandboxConfigLoader.checkArgument(bottom >= 0 && bottom <= 1);
 		this.lbfVertex = lbfVertex;
 		this.rtbVertex = rtbVertex;
-		this.top = 0;
-		this.bottom = 0;
+		this.top = top;
+		this.bottom = bottom;
 		this.upright = upright;
 		fillShader = new FillPropertyOpenGLShader(fillStyle, context);
 	}
@@ -135,9 +135,9 @@ public class DataPointConicalDrawing extends DataPointDrawingBase {
 
 				fillIndices[index + indicesCount] = topIndex;
 				fillIndices[index + indicesCount + 1] = (short) (topIndex + 2);
-				fillIndices[index + indicesCount + 2] = lowerCenterIndex;
+				fillIndices[index + indicesCount + 2] = topCenterIndex;
 				fillIndices[index + indicesCount + 3] = lowerIndex;
-				fillIndices[index + indicesCount + 4] = topCenterIndex;
+				fillIndices[index + indicesCount + 4] = lowerCenterIndex;
 				fillIndices[index + indicesCount + 5] = (short) (topIndex + 3);
 			} else {
 				// the last segment wraps around to the first vertex pair
@@ -150,9 +150,9 @@ public class DataPointConicalDrawing extends DataPointDrawingBase {
 
 				fillIndices[index + indicesCount] = topIndex;
 				fillIndices[index + indicesCount + 1] = 0;
-				fillIndices[index + indicesCount + 2] = lowerCenterIndex;
+				fillIndices[index + indicesCount + 2] = topCenterIndex;
 				fillIndices[index + indicesCount + 3] = lowerIndex;
-				fillIndices[index + indicesCount + 4] = topCenterIndex;
+				fillIndices[index + indicesCount + 4] = lowerCenterIndex;
 				fillIndices[index + indicesCount + 5] = 1;
 			}
 		}
