@@ -130,7 +130,7 @@ public class Font {
 
 		// The uppercased copy is compared char by char with the original to find the runs that
 		// were already uppercase.
-		String capsText = text.toString().toUpperCase();
+		String capsText = toCapsText(text);
 		// Any caps type other than All is measured as small caps. Runs that were already uppercase
 		// use the full size; other runs use 72% of it, so a 20 px font measures them at 14.4 px.
 		if (caps != SpanStyle.CapsType.All) {
@@ -178,8 +178,23 @@ public class Font {
 		}
 	}
 
+	/**
+	 * Uppercases text keeping one char per original char, so indices stay aligned.
+	 */
+	private static String toCapsText(CharSequence text) {
+		String s = text.toString();
+		String upper = s.toUpperCase();
+		if (upper.length() == s.length())
+			return upper;
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			sb.append(Character.toUpperCase(s.charAt(i)));
+		}
+		return sb.toString();
+	}
+
 	private void getWidthsForCaps(CharSequence text,float[] widths, int quick, int len){
-		String capsText = text.toString().toUpperCase();
+		String capsText = toCapsText(text);
 		if (caps != SpanStyle.CapsType.All) {
 			float[] _temp2 = this.getTempFloatArray2(len);
 			int _lastEnd = quick + len;
