@@ -238,7 +238,8 @@ public class TextDrawer {
 					if (TextUtils.isWordSeparator(originalText.charAt(i))) {
 						tp.getTextBounds(originalText, 0, i, bounds);
 						run = bounds.width();
-						lastIndex = i;
+						if (run <= maxTextWidth)
+							lastIndex = i;
 
 					}
 
@@ -276,6 +277,17 @@ public class TextDrawer {
 		public float spaceTaken;
 	}
 
+	private static String toUpperSameLength(CharSequence text) {
+		String upper = text.toString().toUpperCase();
+		if (upper.length() == text.length())
+			return upper;
+		char[] chars = text.toString().toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			chars[i] = Character.toUpperCase(chars[i]);
+		}
+		return new String(chars);
+	}
+
 	private void drawTextCaps(CharSequence text, int start, int end,
 			float left, float baseline) {
 
@@ -293,7 +305,7 @@ public class TextDrawer {
 
 		// start and end index both text and upperText, so upper-casing must keep the length
 		// unchanged.
-		String upperText = text.toString().toUpperCase();
+		String upperText = toUpperSameLength(text);
 		float strikeWidth = 0;
 		if (font.getCaps() == SpanStyle.CapsType.All) {
 
