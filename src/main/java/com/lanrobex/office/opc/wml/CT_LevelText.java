@@ -65,8 +65,10 @@ public class CT_LevelText extends OfficeElement {
 		try {
 			CT_LevelText o = (CT_LevelText) element;
 			s.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", o.val.toString() );
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "null", o.null2.toString() );
+			if (o.val != null)
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val", o.val.toString() );
+			if (o.null2 != null)
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "null", o.null2.toString() );
 
 			Iterator<OfficeElement> iterator = o.getMembers();
 		    while (iterator.hasNext()) {

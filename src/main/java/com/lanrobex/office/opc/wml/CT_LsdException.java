@@ -94,11 +94,16 @@ public class CT_LsdException extends OfficeElement {
 			CT_LsdException o = (CT_LsdException) element;
 			s.startTag("http://schemas.openxmlformats.org/wordprocessingml/2006/main", tagName);
 			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "name", o.name.toString() );
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "locked", o.locked.toString() );
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "uiPriority", o.uiPriority.toString() );
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "semiHidden", o.semiHidden.toString() );
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "unhideWhenUsed", o.unhideWhenUsed.toString() );
-			s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "qFormat", o.qFormat.toString() );
+			if (o.locked != null)
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "locked", o.locked.toString() );
+			if (o.uiPriority != null)
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "uiPriority", o.uiPriority.toString() );
+			if (o.semiHidden != null)
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "semiHidden", o.semiHidden.toString() );
+			if (o.unhideWhenUsed != null)
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "unhideWhenUsed", o.unhideWhenUsed.toString() );
+			if (o.qFormat != null)
+				s.attribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "qFormat", o.qFormat.toString() );
 
 			Iterator<OfficeElement> iterator = o.getMembers();
 		    while (iterator.hasNext()) {

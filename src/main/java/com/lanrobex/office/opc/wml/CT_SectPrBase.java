@@ -199,20 +199,24 @@ public class CT_SectPrBase extends OfficeElement {
 
 			{
 				String USEATTR = "rsidRPr";
-				serializer.attribute(USENS, USEATTR, self2.rsidRPr.toString());
+				if (self2.rsidRPr != null)
+					serializer.attribute(USENS, USEATTR, self2.rsidRPr.toString());
 			}
 			{
 				String USEATTR = "rsidDel";
-				serializer.attribute(USENS, USEATTR, self2.rsidDel.toString());
+				if (self2.rsidDel != null)
+					serializer.attribute(USENS, USEATTR, self2.rsidDel.toString());
 			}
 			{
 				String USEATTR = "rsidR";
-				serializer.attribute(USENS, USEATTR, self2.rsidR.toString());
+				if (self2.rsidR != null)
+					serializer.attribute(USENS, USEATTR, self2.rsidR.toString());
 			}
 			{
 				String USEATTR = "rsidSect";
-				serializer
-						.attribute(USENS, USEATTR, self2.rsidSect.toString());
+				if (self2.rsidSect != null)
+					serializer
+							.attribute(USENS, USEATTR, self2.rsidSect.toString());
 			}
 			// Children are written in append order, each under its own tag name.
 			Iterator<OfficeElement> it = self2.getMembers();

@@ -87,7 +87,8 @@ public class CT_SectPrChange extends OfficeElement {
 			}
 			{
 				String USEATTR = "date";
-				serializer.attribute(USENS, USEATTR, self2.date.toString());
+				if (self2.date != null)
+					serializer.attribute(USENS, USEATTR, self2.date.toString());
 			}
 			Iterator<OfficeElement> it = self2.getMembers();
 			while (it.hasNext()) {

@@ -66,7 +66,8 @@ public class CT_SectType extends OfficeElement {
 
 			{
 				String USEATTR = "val";
-				serializer.attribute(USENS, USEATTR, self2.val.toString());
+				if (self2.val != null)
+					serializer.attribute(USENS, USEATTR, self2.val.toString());
 			}
 			Iterator<OfficeElement> it = self2.getMembers();
 			while (it.hasNext()) {
