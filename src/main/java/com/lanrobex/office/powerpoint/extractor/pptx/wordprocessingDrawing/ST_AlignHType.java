@@ -24,6 +24,7 @@ public class ST_AlignHType extends ElementRecord
 		String str="";
 		
 		str = attr.getValue("","");
-		unnamed = new String(str);
+		if (str != null)
+			unnamed = new String(str);
 	}
 }

@@ -24,6 +24,7 @@ public class ST_PositionOffsetType extends ElementRecord
 		
 		str = attr.getValue("","");
 		// Text that is not a base-10 int throws NumberFormatException out of the parse.
-		unnamed = Integer.parseInt(str);
+		if (str != null)
+			unnamed = Integer.parseInt(str);
 	}
 }
