@@ -33,8 +33,8 @@ public class ChartTitle {
 
 	/** 指定此标题是否应该覆盖绘图区的一部分。 */
 	public boolean IsOverlay() {
-		// Overlays by default when overlay is unset.
-		return overlay != null ? overlay.getBooleanValue() : true;
+		// Does not overlay by default when overlay is unset.
+		return overlay != null ? overlay.getBooleanValue() : false;
 	}
 
 	@Nullable
