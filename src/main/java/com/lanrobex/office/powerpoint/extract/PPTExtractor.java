@@ -70,6 +70,7 @@ public abstract class PPTExtractor
         {
           // A failing listener is only logged, so the finally block still runs.
           DebugConfig.w(null, e);
+          DebugConfig.w(null, se);
         }
       }
     }
@@ -83,6 +84,7 @@ public abstract class PPTExtractor
         catch (Exception se)
         {
           DebugConfig.e(null, e);
+          DebugConfig.e(null, se);
         }
       }
     }
