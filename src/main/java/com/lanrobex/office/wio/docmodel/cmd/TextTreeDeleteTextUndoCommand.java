@@ -56,9 +56,10 @@ public class TextTreeDeleteTextUndoCommand extends UndoCommand {
 		this.length += prevCommand.length;
 		
 		int pos = prevCommand.replaceStartPos;
+		int insertIndex = 0;
 		while (pos < replaceStartPos) {
-			TextPiece piece = prevCommand.pieces.elementAt(0);
-			this.pieces.add(0, piece);
+			TextPiece piece = prevCommand.pieces.remove(0);
+			this.pieces.add(insertIndex++, piece);
 			pos += piece.getTextLength();
 		}
 		// The prepended pieces must fill the gap exactly.

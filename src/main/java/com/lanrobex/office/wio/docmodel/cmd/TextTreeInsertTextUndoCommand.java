@@ -34,7 +34,9 @@ public class TextTreeInsertTextUndoCommand extends UndoCommand {
 
 	@Override
 	public void clear() {
-		redoCommand.clear();
+		if (redoCommand != null) {
+			redoCommand.clear();
+		}
 		redoCommand = null;
 		tree = null;
 	}
