@@ -108,7 +108,7 @@ public class MovingGeometryDrawable extends MovingDrawable {
 		float x = UnitUtils.shapeUnitsToPixels(transform.getWidth());
 		float y = UnitUtils.shapeUnitsToPixels(transform.getHeight());
 		// The stored rotation is divided by 60000, so a value of 5400000 gives 90.
-		float rotate = ((transform.getRotation().getValue() / 60000));
+		float rotate = ((transform.getRotation().getValue() / 60000f));
 		// The inherited degrees is added on top of the shape's own rotation when nonzero.
 		rotate = degrees != 0.0f ? (rotate + degrees) : rotate;
 		matrix.postRotate(rotate, x / 2.0f + xDelta, y / 2.0f + yDelta);
