@@ -196,11 +196,15 @@ public class PPTContext {
 	}
 
 	public Note getNote(Key id) {
-		return notes.get(id);
+		synchronized (getSyncObject()) {
+			return notes.get(id);
+		}
 	}
 
 	public NoteMaster getNoteMaster(Key id) {
-		return noteMasters.get(id);
+		synchronized (getSyncObject()) {
+			return noteMasters.get(id);
+		}
 	}
 
 	/**
