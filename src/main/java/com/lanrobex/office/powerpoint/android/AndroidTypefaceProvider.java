@@ -96,9 +96,7 @@ public class AndroidTypefaceProvider implements InternalTypefaceProvider{
 		InputStream input = InternalResource.loadInternalResource(internalTypeface.getResourceName());
 		// A missing resource writes nothing, so the load that follows fails and is only logged.
 		if (input != null) {
-			OutputStream output = null;
-			try {
-				output = new FileOutputStream(fontFile);
+			try (OutputStream output = new FileOutputStream(fontFile)) {
 				byte[] buffer = new byte[1024];
 				for(;;){
 					int count = input.read(buffer);
@@ -109,15 +107,8 @@ public class AndroidTypefaceProvider implements InternalTypefaceProvider{
 					}
 				}
 				output.flush();
-				output.close();
 			} catch (Exception e) {
 				DebugConfig.e("Unable to write ttf.", e);
-				if (output != null) {
-					try {
-						output.close();
-					} catch (IOException e2) {
-					}
-				}
 				fontFile.delete();
 			}finally{
 				try {

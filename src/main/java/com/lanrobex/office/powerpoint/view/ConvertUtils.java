@@ -223,20 +223,14 @@ public class ConvertUtils {
 		// Exactly 90 or 270 gives a vertical line through the centre, and exactly 0 or 180 gives a
 		// horizontal one.
 		double padding = Math.atan(height / width) * 180 / Math.PI;
+		double tan = Math.tan(Math.toRadians(tempDegree));
 		float startX = 0, endX = 0, endY = 0, startY = 0;
 		if ((tempDegree >= padding && tempDegree < 90) || (tempDegree > 90 && tempDegree <= 180 - padding) 
 				|| (tempDegree >= 180 + padding && tempDegree < 270) || (tempDegree > 270 && tempDegree <= 360- padding)) {
-			if (tempDegree >= 180) {
-				startX = (float) ((0 + width * Math.tan(Math.toRadians(tempDegree)) + 0 - height)/ (2 * Math.tan(Math.toRadians(tempDegree))));
-				endX = (float) ((0 + width * Math.tan(Math.toRadians(tempDegree)) + height - 0) / (2 * Math.tan(Math.toRadians(tempDegree))));
-				startY = 0;
-				endY = height;
-			} else if (tempDegree < 180) {
-				startX = (float) ((0 + width * Math.tan(Math.toRadians(tempDegree)) + 0 - height)/ (2 * Math.tan(Math.toRadians(tempDegree))));
-				endX = (float) ((0 + width * Math.tan(Math.toRadians(tempDegree)) + height - 0) / (2 * Math.tan(Math.toRadians(tempDegree))));
-				startY = 0;
-				endY = height;
-			}
+			startX = (float) ((0 + width * tan + 0 - height)/ (2 * tan));
+			endX = (float) ((0 + width * tan + height - 0) / (2 * tan));
+			startY = 0;
+			endY = height;
 		} else if (tempDegree == 90 || tempDegree == 270) {
 			startY = 0;
 			endY = height;
@@ -247,16 +241,11 @@ public class ConvertUtils {
 			endY = (height + 0) / 2;
 			startX = 0;
 			endX = width;
-		} else if (tempDegree >= 180) {
-			startX = Math.tan(Math.toRadians(tempDegree)) > 0 ? 0 : width;
+		} else {
+			startX = tan > 0 ? 0 : width;
 			endX = width - startX;
-			startY = (float) (((0 - width) * Math.abs(Math.tan(Math.toRadians(tempDegree))) + height + 0) / 2);
-			endY = (float) (((width - 0) * Math.abs(Math.tan(Math.toRadians(tempDegree))) + height + 0) / 2);
-		} else if (tempDegree < 180) {
-			startX = Math.tan(Math.toRadians(tempDegree)) > 0 ? 0 : width;
-			endX = width - startX;
-			startY = (float) (((0 - width) * Math.abs(Math.tan(Math.toRadians(tempDegree))) + height + 0) / 2);
-			endY = (float) (((width - 0) * Math.abs(Math.tan(Math.toRadians(tempDegree))) + height + 0) / 2);
+			startY = (float) (((0 - width) * Math.abs(tan) + height + 0) / 2);
+			endY = (float) (((width - 0) * Math.abs(tan) + height + 0) / 2);
 		}
 
 		// At 180 degrees and above, the start and end points are swapped, so the colours run the

@@ -181,7 +181,7 @@ public class Font {
 	/**
 	 * Uppercases text keeping one char per original char, so indices stay aligned.
 	 */
-	private static String toCapsText(CharSequence text) {
+	static String toCapsText(CharSequence text) {
 		String s = text.toString();
 		String upper = s.toUpperCase();
 		if (upper.length() == s.length())

@@ -277,17 +277,6 @@ public class TextDrawer {
 		public float spaceTaken;
 	}
 
-	private static String toUpperSameLength(CharSequence text) {
-		String upper = text.toString().toUpperCase();
-		if (upper.length() == text.length())
-			return upper;
-		char[] chars = text.toString().toCharArray();
-		for (int i = 0; i < chars.length; i++) {
-			chars[i] = Character.toUpperCase(chars[i]);
-		}
-		return new String(chars);
-	}
-
 	private void drawTextCaps(CharSequence text, int start, int end,
 			float left, float baseline) {
 
@@ -305,7 +294,7 @@ public class TextDrawer {
 
 		// start and end index both text and upperText, so upper-casing must keep the length
 		// unchanged.
-		String upperText = toUpperSameLength(text);
+		String upperText = Font.toCapsText(text);
 		float strikeWidth = 0;
 		if (font.getCaps() == SpanStyle.CapsType.All) {
 

@@ -80,6 +80,8 @@ public class ChartBar3DDrawing extends ChartModelDrawingBase implements IChartAx
 		// Model position where the category axis crosses the value axis. With min 0, max 100 and
 		// height 10, a crossing at 20 gives 2.
 		final float valueZero = (float) ((valueAxisCrossAt - minValue) / valueRange * graphicsModel.getModelHeight());
+		// The same crossing along the model's width, where horizontal bars measure their values
+		final float valueZeroX = (float) ((valueAxisCrossAt - minValue) / valueRange * graphicsModel.getModelWidth());
 		// Running positive and negative stack totals per category
 		final float[] stackHeightPositive = new float[categoryCount];
 		final float[] stackHeightNegative = new float[categoryCount];
@@ -158,11 +160,11 @@ public class ChartBar3DDrawing extends ChartModelDrawingBase implements IChartAx
 						}
 					} else {
 						if(value >= valueAxisCrossAt) {
-							dataPointLeftBottom = (float) ((valueAxisCrossAt - minValue) / valueRange * graphicsModel.getModelWidth());
+							dataPointLeftBottom = valueZeroX;
 							dataPointRightTop = (float) (graphicsModel.getModelWidth() * ((value - minValue) / valueRange));
 						} else {
 							dataPointLeftBottom = (float) (graphicsModel.getModelWidth() * ((value - minValue) / valueRange));
-							dataPointRightTop = (float) ((valueAxisCrossAt - minValue) / valueRange * graphicsModel.getModelWidth());
+							dataPointRightTop = valueZeroX;
 						}
 					}
 					final Vertex a = new Vertex(dataPointLeftBottom, dataPointY, dataPointZ);

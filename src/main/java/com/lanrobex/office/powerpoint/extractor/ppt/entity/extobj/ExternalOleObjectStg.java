@@ -187,14 +187,13 @@ public class ExternalOleObjectStg extends RecordAtom implements PositionDependen
     // Compressed data with DeflaterOutputStream
     DeflaterOutputStream zos = new DeflaterOutputStream(bos);
     zos.write(decompressedData,0,decompressedData.length);
-    // finish flushes the remaining deflate output into bos; without it toByteArray would return a
-    // cut-off stream.
-    zos.finish();
+    // close finishes the deflate output into bos; without it toByteArray would return a cut-off
+    // stream.
     zos.close();
 
     m_stgData = bos.toByteArray();
     m_isCompressed = true;
-    setOptions((short)((getOptions() & 0x000F) | (EXOLEOBJSTGCOMPRESSEDATOM << 4)));
+    setInstance(EXOLEOBJSTGCOMPRESSEDATOM);
     // Keeps the header length equal to the new body size.
     setLength(m_stgData.length);
   }

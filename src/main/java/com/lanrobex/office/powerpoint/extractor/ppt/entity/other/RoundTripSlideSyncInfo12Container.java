@@ -55,7 +55,7 @@ public class RoundTripSlideSyncInfo12Container extends RecordContainer {
     }
 
     private void replaceChild(Record oldChild, Record newChild) {
-        for (int i = 0; m_children != null && i < m_children.length; i++) {
+        for (int i = 0; i < m_children.length; i++) {
             if (m_children[i] == oldChild) {
                 m_children[i] = newChild;
                 return;
