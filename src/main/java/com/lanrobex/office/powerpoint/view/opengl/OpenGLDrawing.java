@@ -49,17 +49,22 @@ public class OpenGLDrawing {
 		int[] attributes = { EGL10.EGL_RED_SIZE, 8, EGL10.EGL_GREEN_SIZE, 8, EGL10.EGL_BLUE_SIZE, 8,
 				EGL10.EGL_ALPHA_SIZE, 8, EGL10.EGL_DEPTH_SIZE, 16, EGL10.EGL_SURFACE_TYPE, EGL10.EGL_PBUFFER_BIT,
 				EGL10.EGL_NONE };
-		EGLConfig[] configs = new EGLConfig[1];
-		int[] count = new int[1];
-		if (!m_egl.eglChooseConfig(m_display, attributes, configs, 1, count) || count[0] < 1) {
-			throw new OpenGLUnsupportedException("no EGL config for pbuffers");
+		try {
+			EGLConfig[] configs = new EGLConfig[1];
+			int[] count = new int[1];
+			if (!m_egl.eglChooseConfig(m_display, attributes, configs, 1, count) || count[0] < 1) {
+				throw new OpenGLUnsupportedException("no EGL config for pbuffers");
+			}
+			m_config = configs[0];
+			m_context = m_egl.eglCreateContext(m_display, m_config, EGL10.EGL_NO_CONTEXT, null);
+			if (m_context == null || m_context == EGL10.EGL_NO_CONTEXT) {
+				throw new OpenGLUnsupportedException("no EGL context");
+			}
+			createSurface(width, height);
+		} catch (OpenGLUnsupportedException e) {
+			destroy();
+			throw e;
 		}
-		m_config = configs[0];
-		m_context = m_egl.eglCreateContext(m_display, m_config, EGL10.EGL_NO_CONTEXT, null);
-		if (m_context == null || m_context == EGL10.EGL_NO_CONTEXT) {
-			throw new OpenGLUnsupportedException("no EGL context");
-		}
-		createSurface(width, height);
 	}
 
 	private void createSurface(int width, int height) throws OpenGLUnsupportedException {
