@@ -24,8 +24,8 @@ public abstract class BaseBox {
 	abstract public void checkOk();
 
 	/**
-	 * A box whose GetChild(0) returns null is a leaf and is cleared directly; otherwise only the
-	 * first child reached from offset 0 is freed.
+	 * A box whose GetChild(0) returns null is a leaf and is cleared directly; otherwise every
+	 * child reached from offset 0 is freed and then the box itself is cleared.
 	 */
 	final public void free(){
 		BaseBoxIterator it = this.GetChild(0);
@@ -33,10 +33,11 @@ public abstract class BaseBox {
 			this.clear();
 		}
 		else{
-			if(it.hasNext()){
+			while(it.hasNext()){
 				BaseBox box = it.next();
 				box.free();
 			}
+			this.clear();
 		}
 	}
 	
