@@ -86,6 +86,10 @@ public class VerticalLayoutBox extends BaseBox {
 				group._childs.clear();
 			}
 			_groups.clear();
+			_groups.add(new BoxGroup());
+			_boxHeight = 0;
+			_textSize = 0;
+			_boxWidth = 0;
 		}
 	}
 	
@@ -236,11 +240,13 @@ public class VerticalLayoutBox extends BaseBox {
 				textSize += foundBox.Length();
 			}
 			// Same back-off for the last box, so the iterator is positioned on that box.
-			if(!find){
+			if(!find && foundBox != null){
 				yOffset -= foundHeight;
 				textSize -= foundBox.Length();
 			}
-			boxIt.previous();
+			if(foundBox != null){
+				boxIt.previous();
+			}
 			
 			return createIterator(groupIt, foundGroup, boxIt, yOffset, textSize);
 		}
@@ -368,9 +374,9 @@ public class VerticalLayoutBox extends BaseBox {
 				
 				_boxHeight += boxHeight;
 				
-				// Only a known positive width is widened. A stale width of -1 stays stale and is
+				// Only a known width is widened. A stale width of -1 stays stale and is
 				// recomputed lazily.
-				if(_boxWidth > 0){
+				if(_boxWidth >= 0){
 					_boxWidth = Math.max(_boxWidth, box.Width());
 				}
 				_textSize += textSize;
@@ -534,33 +540,33 @@ public class VerticalLayoutBox extends BaseBox {
 				_removeHeight = 0;
 				_returnedBoxTextOffset = -1;
 				_returnedBoxYOffset = -1;
-			}
 			
-			int textSize = _returnedBox.Length();
-			_currentGroup._textSize -= textSize;
-			_expectedTextSize -= textSize;
-			_textSize -= textSize;
-			
-			int boxHeight = _returnedBox.Height();
-			_currentGroup._height -= boxHeight;
-			_expectedBoxHeight -= boxHeight;
-			_boxHeight -= boxHeight;
-			
-			_boxWidth = -1;
-			_returnedBox = null;
-			
-			// An emptied group is dropped unless it is the only one. The cursor moves to the start
-			// of the next group, or to the end of the previous group when there is none.
-			if(_currentGroup._childs.size() == 0 && _groups.size() > 1){
-				_groupIterator.remove();
-				if(_groupIterator.hasNext()){
-					_currentGroup = _groupIterator.next();
-					_iterator = _currentGroup._childs.listIterator();
-				}
-				else{
-					_currentGroup = _groupIterator.previous();
-					_iterator = _currentGroup._childs.reverseListIterator();
-					_groupIterator.next();
+				int textSize = _returnedBox.Length();
+				_currentGroup._textSize -= textSize;
+				_expectedTextSize -= textSize;
+				_textSize -= textSize;
+				
+				int boxHeight = _returnedBox.Height();
+				_currentGroup._height -= boxHeight;
+				_expectedBoxHeight -= boxHeight;
+				_boxHeight -= boxHeight;
+				
+				_boxWidth = -1;
+				_returnedBox = null;
+				
+				// An emptied group is dropped unless it is the only one. The cursor moves to the start
+				// of the next group, or to the end of the previous group when there is none.
+				if(_currentGroup._childs.size() == 0 && _groups.size() > 1){
+					_groupIterator.remove();
+					if(_groupIterator.hasNext()){
+						_currentGroup = _groupIterator.next();
+						_iterator = _currentGroup._childs.listIterator();
+					}
+					else{
+						_currentGroup = _groupIterator.previous();
+						_iterator = _currentGroup._childs.reverseListIterator();
+						_groupIterator.next();
+					}
 				}
 			}
 		}
