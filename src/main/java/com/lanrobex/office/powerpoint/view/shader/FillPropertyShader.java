@@ -96,7 +96,7 @@ public class FillPropertyShader {
 		} else {
 			float radius = Math.max(1f, (float) Math.hypot(width, height) / 2f);
 			// a path gradient's first stop is at the centre of the shape
-			shader = new RadialGradient(width / 2f, height / 2f, radius, reverse(argb), invert(pos),
+			shader = new RadialGradient(width / 2f, height / 2f, radius, argb, pos,
 					Shader.TileMode.CLAMP);
 		}
 		paint.setColor(Color.BLACK);
@@ -114,22 +114,6 @@ public class FillPropertyShader {
 				argb[j - 1] = c;
 			}
 		}
-	}
-
-	private static int[] reverse(int[] a) {
-		int[] r = new int[a.length];
-		for (int i = 0; i < a.length; i++) {
-			r[i] = a[a.length - 1 - i];
-		}
-		return r;
-	}
-
-	private static float[] invert(float[] a) {
-		float[] r = new float[a.length];
-		for (int i = 0; i < a.length; i++) {
-			r[i] = 1f - a[a.length - 1 - i];
-		}
-		return r;
 	}
 
 	public void setPatternFill(Paint paint, FillProperty.PatternFill fill, ColorScheme colorScheme,
