@@ -93,8 +93,8 @@ public class LinePropertiesShader {
 	public void setLineProperties(@Nonnull Paint paint, @Nonnull LinePropertiesGetter linePropertiesGetter, @Nonnull ColorScheme colorScheme, float width, float height, @Nonnull GraphicsContext graphicsContext, @Nonnull PPTContext pptContext) {
 		paint.setStrokeCap(getCap(linePropertiesGetter.getLineCap()));
 		paint.setStrokeJoin(getJoin(linePropertiesGetter.getLineJoin()));
-		// The stored limit is divided by 1000, e.g. 800000 becomes a miter of 800.0.
-		paint.setStrokeMiter(linePropertiesGetter.getLineJoinMiterLimit() / 1000.0f);
+		// The stored limit is divided by 100000, e.g. 800000 becomes a miter of 8.0.
+		paint.setStrokeMiter(linePropertiesGetter.getLineJoinMiterLimit() / 100000.0f);
 		// The pixel width is kept because the dash lengths below are scaled by it.
 		float linePenSize = graphicsContext.getPixelInEMUS(linePropertiesGetter.getWidth());
 		paint.setStrokeWidth(linePenSize);
@@ -134,7 +134,7 @@ public class LinePropertiesShader {
 				}
 				// Android's DashPathEffect needs an even count of at least two intervals and
 				// throws otherwise.
-				dashPathEffect = new DashPathEffect(stopList, stopList.length);
+				dashPathEffect = new DashPathEffect(stopList, 0);
 			}
 		}
 		PathDashPathEffect compoundEffect = getCompoundEffect(linePropertiesGetter.getCompoundType());
