@@ -155,6 +155,8 @@ public class ParagraphWrapper {
 						pos = wordUsedEnd;
 					} else { // newWidth > availableWidth
 						if (canSplitWord) {
+							outEndSpacesWidth.value = 0.0f;
+							outLengthWithoutSpaces.value = 0;
 							FloatRef tw = new FloatRef();
 							// fitChars measures from index 0, which matches pos only because
 							// splitting stays allowed just for the first element of s.
@@ -315,7 +317,7 @@ public class ParagraphWrapper {
 		// This always rounds up by at least one pixel: 10.3 gives 11 and 10.0 gives 11. The
 		// visible width then leaves out trailing spaces.
 		int w = (int) (width + 1.0);
-		bm.setWidth((int) (w - endSpaceWidth.value + 1.0));
+		bm.setWidth((int) (width - endSpaceWidth.value + 1.0));
 		bm.setWidthWithLastSpaces(w);
 		bm.setBaseLineOffset((int) baselineOffset);
 	}
