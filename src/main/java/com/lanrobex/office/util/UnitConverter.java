@@ -38,8 +38,8 @@ public class UnitConverter {
 		return pt*20;
 	}	
 	public static int SignedTwipsToPoints(int i) {
-		// Rounds to the nearest 1440, so 2160 gives 2.
-		return (i+720)/1440;
+		// Rounds to the nearest 20, so 30 gives 2.
+		return (i+10)/20;
 	}
 	public static int PointsToMasterDpi(int pt) {
 		return pt*576/72;
@@ -50,7 +50,7 @@ public class UnitConverter {
 	public static int ST_AngelToDegrees16_16(int i) {
 		// 60000 input units make one degree. The result has 16 fraction bits, and the long shift
 		// avoids overflow.
-		return (int)(((long)(i+30000)<<16)/60000l);
+		return (int)((((long)i<<16)+30000)/60000l);
 	}
 	
 	public static int PptxToPptAdjValue(int i) {
