@@ -28,7 +28,7 @@ public abstract class ExporterBase implements IExporter {
 
     public void checkForCancel() throws ExportCanceledException {
         if (isCancelled()) {
-            throw new RuntimeException(new InterruptedException("operation cancelled"));
+            throw new ExportCanceledException();
         }
     }
 
