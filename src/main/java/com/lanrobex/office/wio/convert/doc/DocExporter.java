@@ -41,8 +41,9 @@ import java.util.TreeMap;
  * the section properties) and the 1Table stream (style sheet, section table, bin tables, font
  * table, piece table and document properties). The main text is written with its character and
  * paragraph properties, its tables (one level), fields and sections; marks of the document model
- * become those of the binary format, as DocImporter reads them back. Shapes, pictures, notes,
- * headers, footers and comments are not written.
+ * become those of the binary format, as DocImporter reads them back. Footnotes, endnotes, headers
+ * and footers follow the main text, each part with its own field table; shapes, pictures and
+ * comments are not written.
  */
 public class DocExporter extends MultiDocumentExporterBase {
 
@@ -57,8 +58,11 @@ public class DocExporter extends MultiDocumentExporterBase {
 	public static final int FC_PLCF_BTE_PAPX = 13;
 	public static final int FC_STTBF_FFN = 15;
 	public static final int FC_PLCF_FLD_MOM = 16;
+	public static final int FC_PLCF_FLD_HDR = 17;
+	public static final int FC_PLCF_FLD_FTN = 18;
 	public static final int FC_DOP = 31;
 	public static final int FC_CLX = 33;
+	public static final int FC_PLCF_FLD_EDN = 48;
 	public static final int FC_LCB_COUNT = 93;
 
 	/** A range of characters of the output text and its property bytes. */
@@ -556,6 +560,30 @@ public class DocExporter extends MultiDocumentExporterBase {
 		plc.writeTo(table);
 	}
 
+	/** The Plcfld of the document part from start to end: the field marks in it, relative to start. */
+	private void writeFieldPlc(ByteArrayOutputStream table, int[] fcLcb, int index, int start, int end)
+			throws IOException {
+		ByteArrayOutputStream fld = new ByteArrayOutputStream();
+		for (int[] mark : _fieldMarks) {
+			if (mark[0] >= start && mark[0] < end) {
+				put32(fld, mark[0] - start);
+			}
+		}
+		if (fld.size() == 0) {
+			return;
+		}
+		put32(fld, end - start);
+		for (int[] mark : _fieldMarks) {
+			if (mark[0] >= start && mark[0] < end) {
+				fld.write(mark[1]);
+				fld.write(mark[2]);
+			}
+		}
+		fcLcb[2 * index] = table.size();
+		fcLcb[2 * index + 1] = fld.size();
+		fld.writeTo(table);
+	}
+
 	private void checkProgress(int pos, int length) {
 		if (length > 0) {
 			progress(100 + (int) (600L * pos / length));
@@ -932,20 +960,11 @@ public class DocExporter extends MultiDocumentExporterBase {
 		fcLcb[2 * FC_STTBF_FFN + 1] = fonts.length;
 		table.write(fonts, 0, fonts.length);
 
-		if (!_fieldMarks.isEmpty()) {
-			ByteArrayOutputStream fld = new ByteArrayOutputStream();
-			for (int[] mark : _fieldMarks) {
-				put32(fld, mark[0]);
-			}
-			put32(fld, _text.length());
-			for (int[] mark : _fieldMarks) {
-				fld.write(mark[1]);
-				fld.write(mark[2]);
-			}
-			fcLcb[2 * FC_PLCF_FLD_MOM] = table.size();
-			fcLcb[2 * FC_PLCF_FLD_MOM + 1] = fld.size();
-			fld.writeTo(table);
-		}
+		// each document part has its own field table, with positions relative to its start
+		writeFieldPlc(table, fcLcb, FC_PLCF_FLD_MOM, 0, ccpText);
+		writeFieldPlc(table, fcLcb, FC_PLCF_FLD_FTN, ccpText, ccpText + ccpFtn);
+		writeFieldPlc(table, fcLcb, FC_PLCF_FLD_HDR, ccpText + ccpFtn, ccpText + ccpFtn + ccpHdd);
+		writeFieldPlc(table, fcLcb, FC_PLCF_FLD_EDN, ccpText + ccpFtn + ccpHdd, ccpText + ccpFtn + ccpHdd + ccpEdn);
 
 		writeNotesPlc(table, fcLcb, DocImporter.FC_PLCF_FND_REF, DocImporter.FC_PLCF_FND_TXT, _footnoteRefs, footnoteTxt, ccpText);
 		writeNotesPlc(table, fcLcb, DocImporter.FC_PLCF_END_REF, DocImporter.FC_PLCF_END_TXT, _endnoteRefs, endnoteTxt, ccpText);
