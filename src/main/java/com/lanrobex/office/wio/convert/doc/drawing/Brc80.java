@@ -74,7 +74,7 @@ public class Brc80 {
 	}
 
 	public void setDptSpace(short space) {
-		flags |= space ;
+		flags = (short) ((flags & ~FLAG_DPTSPACE) | (space & FLAG_DPTSPACE));
 	}
 
 	/**
