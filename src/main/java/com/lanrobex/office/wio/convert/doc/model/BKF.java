@@ -30,7 +30,7 @@ public class BKF
     public int write(OLEOutputStream2 stream) throws IOException
     {
     	stream.putUShort(_endIndex);
-    	stream.putUShort(0);
+    	stream.putUShort(_bkc & 0xFFFF);
         return 4;
     }
 }
