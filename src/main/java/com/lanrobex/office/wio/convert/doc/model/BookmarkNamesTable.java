@@ -55,7 +55,7 @@ public class BookmarkNamesTable
     	int PIE = _strings.size();
     	stream.putUShort(PIE);
     	stream.putUShort(0);
-    	len += 4;
+    	len += 6;
     	
     	for(int i = 0; i < _strings.size(); i++)
     	{
