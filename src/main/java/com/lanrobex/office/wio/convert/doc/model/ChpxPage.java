@@ -76,8 +76,8 @@ public class ChpxPage extends MemPage
     public DocSpanProperties getSpanProperties(SpanStyle initProps) throws IOException
     {
         //read chpx properties start at this page.
-        Assert.assertTrue(_currentFCIndex - 1 <= _count);
-        int chpxPosInPage = _rgb[_currentFCIndex - 2] * 2;
+        Assert.assertTrue(_currentFCIndex <= _count);
+        int chpxPosInPage = _rgb[_currentFCIndex - 1] * 2;
         return readSpanProperties((short)chpxPosInPage, initProps);
     }
 
