@@ -26,11 +26,11 @@ public class DTTM {
 		yr = BitFieldFactory.getInstance(0x1ff00000).getValue(val) + 1900;
 		int temp = BitFieldFactory.getInstance(0xE0000000).getValue(val);
 
-		// each of the three day-of-week bits contributes 2^bit to wdy
+		// each set day-of-week bit contributes its place value to wdy
 		int bit4 = BitFieldFactory.getInstance(4).getValue(temp);
 		int bit2 = BitFieldFactory.getInstance(2).getValue(temp);
 		int bit1 = BitFieldFactory.getInstance(1).getValue(temp);
-		wdy = (int) (Math.pow(2, bit4) + Math.pow(2, bit2) + Math.pow(2, bit1));
+		wdy = (bit4 << 2) | (bit2 << 1) | bit1;
 	}
 
 	public int getDom() {
