@@ -23,22 +23,23 @@ public class PlexOfCps {
         
 		this._props = new ArrayList( _count );
 		
-		//read the properties
+		//read the positions, then the properties
+		int[] positions = new int[_count + 1];
+		for (int x = 0; x <= _count; x++)
+		{
+			positions[x] = ole.getInt();
+		}
 		for (int x = 0; x < _count; x++)		
 		{
-			_props.add( getProperty( ole ));
+			_props.add( new GenericPropertyNode(
+                positions[x], positions[x + 1], ole.getByteArray(_sizeOfStruct)));
 		}
     }    
     
     public void addProperty(GenericPropertyNode property){
     	_props.add(property);
+    	_count++;
     }
-    
-	private GenericPropertyNode getProperty(OLEStream ole) throws IOException{	
-		GenericPropertyNode node = new GenericPropertyNode(
-                ole.getInt(), ole.getInt(), ole.getByteArray(_sizeOfStruct));
-		return node;
-	}
     
     public GenericPropertyNode getProperty(int index){
     	return (GenericPropertyNode)_props.get(index);
