@@ -60,7 +60,7 @@ public class PropertiesLoader {
                 ret = 3;
                 break;
             default:
-                throw new BadWordFormatException("Unknow sprm parameters size : " + 0);
+                throw new BadWordFormatException("Unknow sprm parameters size : " + type);
         }
         return ret;
 	}
