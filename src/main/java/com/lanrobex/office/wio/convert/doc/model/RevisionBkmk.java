@@ -31,7 +31,7 @@ public class RevisionBkmk
 			count = diff;
 			isUnicode = true;
 		}else{
-			count = -1;
+			count = diff;
 		}
 		// These many extra bytes follow each string and are skipped, not kept.
 		cbExtra = stream.getUShort();
