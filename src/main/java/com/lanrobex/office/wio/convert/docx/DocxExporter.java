@@ -154,10 +154,10 @@ public class DocxExporter extends MultiDocumentExporterBase implements IDocxDocu
 				}
 			}
 
-			// The first child of the root triggers writeNotes whatever its tag. If that child is a
-			// prefixed footnotePr or endnotePr, output is switched off until its closing tag, so
-			// the saved copy is replaced rather than duplicated.
-			if (_level == 1 && !_notesWritten) {
+			// The first child of the root triggers writeNotes whatever its tag. If any child of the
+			// root is a prefixed footnotePr or endnotePr, output is switched off until its closing
+			// tag, so the saved copy is replaced rather than duplicated.
+			if (_level == 1) {
 				boolean after = false;
 
 				String tmpTag = null;
@@ -180,8 +180,10 @@ public class DocxExporter extends MultiDocumentExporterBase implements IDocxDocu
 					}
 				}
 
-				writeNotes(writer);
-				_notesWritten = true;
+				if (!_notesWritten) {
+					writeNotes(writer);
+					_notesWritten = true;
+				}
 			}
 
 			// While inside a replaced element nothing is written, but _level is still tracked so
@@ -220,7 +222,7 @@ public class DocxExporter extends MultiDocumentExporterBase implements IDocxDocu
 
 			// The closing tag of the replaced element is itself skipped, because _writeData is
 			// still false when it is reached. Output resumes with the next element.
-			String cutted = tagName.substring(_shortcut.length());
+			String cutted = _shortcut == null ? tagName : tagName.substring(_shortcut.length());
 			if (cutted.compareTo("footnotePr") == 0) {
 				_writeData = true;
 			} else if (cutted.compareTo("endnotePr") == 0) {
@@ -325,6 +327,7 @@ public class DocxExporter extends MultiDocumentExporterBase implements IDocxDocu
 			String mime = source.getMimeType();
 
 			if (mime != null) {
+				mime = mime.toLowerCase();
 				if (mime.compareTo("image/png") != 0 && mime.compareTo("image/jpeg") != 0
 						&& mime.compareTo("image/gif") != 0 && mime.compareTo("image/bmp") != 0
 						&& mime.compareTo("image/x-ms-bmp") != 0 && mime.compareTo("image/x-emf") != 0
@@ -347,8 +350,7 @@ public class DocxExporter extends MultiDocumentExporterBase implements IDocxDocu
 					} else {
 						byte[] buff = new byte[8192];
 						int read;
-						while (stream.available() > 0) {
-							read = stream.read(buff);
+						while ((read = stream.read(buff)) != -1) {
 							imageWriter.write(buff, 0, read);
 						}
 					}
@@ -514,8 +516,7 @@ public class DocxExporter extends MultiDocumentExporterBase implements IDocxDocu
 			try {
 				byte[] buff = new byte[8192];
 				int read;
-				while (stream.available() > 0) {
-					read = stream.read(buff);
+				while ((read = stream.read(buff)) != -1) {
 					writer.write(buff, 0, read);
 				}
 			} finally {
@@ -891,113 +892,125 @@ public class DocxExporter extends MultiDocumentExporterBase implements IDocxDocu
 
 		OutputStream out = null;
 
-		// With a password, the zip bytes are sent both to the encrypter and to a temporary file.
-		if (password == null) {
-			out = new FileOutputStream(_out);
-		} else {
-			OOXMLEncrypter encrypter = OOXMLEncrypter.create(password, _out, null);
-			TeeOutputStream tee = new TeeOutputStream(encrypter, new FileOutputStream(_tempFiles.getFile("sv080003.tmp")));
-			progressCancel();
-			out = tee;
+		try {
+			// With a password, the zip bytes are sent both to the encrypter and to a temporary file.
+			if (password == null) {
+				out = new FileOutputStream(_out);
+			} else {
+				OOXMLEncrypter encrypter = OOXMLEncrypter.create(password, _out, null);
+				TeeOutputStream tee = new TeeOutputStream(encrypter, new FileOutputStream(_tempFiles.getFile("sv080003.tmp")));
+				out = tee;
+				progressCancel();
+			}
+
+			_zipOut = new ZipOutputStream(out);
+
+			_headerIndex = 1;
+			_footerIndex = 1;
+
+			// Drawing ids continue from the source document's counter. For any other source the
+			// current value is kept.
+			if (_original != null && _original instanceof DocImporter) {
+				_currentDrawingID = ((DocImporter) _original).getLastDrawingID();
+			} else if (_original != null && _original instanceof DocxImporter) {
+				_currentDrawingID = ((DocxImporter) _original).getCurrentDrawingID();
+			}
+
+			if (_original != null && _original instanceof DocxImporter) {
+				_hasOriginal = true;
+			} else {
+				_hasOriginal = false;
+			}
+
+			if (_hasOriginal) {
+				_docxImporter = (DocxImporter) _original;
+			}
+
+			// This must follow the _hasOriginal and _docxImporter assignments, because
+			// initContentTypes reads both.
+			initContentTypes();
+			initNumberings();
+			initStyles();
+
+			setPromilsToFinish(50);
+
+			if (_hasOriginal) {
+				// With a DOCX original, the importer's stream names are reused. Package rels, core
+				// properties and theme are then not regenerated: they are not in _knownStreams, so
+				// copyUnknownStreams carries them over.
+				_docxStreamNames = _docxImporter.getDocxStreamNames();
+			} else {
+				_docxStreamNames = new DocxStreamNames();
+
+				writeRels();
+				writeProperties();
+				writeTheme();
+
+			}
+
+			writeFonts();
+			setPromilsToFinish(150);
+
+			writeStyles();
+			setPromilsToFinish(200);
+
+			writeNumberings();
+			setPromilsToFinish(240);
+
+			writeComments();
+			setPromilsToFinish(260);
+
+			writeFootnotes();
+			setPromilsToFinish(280);
+
+			writeEndnotes();
+
+			setPromilsToFinish(880);
+
+			writeDocument();
+
+			setPromilsToFinish(900);
+
+			writeHeadersFooters();
+
+			setPromilsToFinish(999);
+
+			_writePhase = DOCUMENT_WRITE;
+			writeDocumentRels();
+
+			writeNonDocxImages();
+
+			// Settings and content types are written late because writeSavedSettings still registers
+			// an override.
+			if (_hasOriginal) {
+				writeSavedSettings();
+
+				_writePhase = WP_UNKNOWN_STREAMS;
+
+				writeContentTypes();
+
+				copyUnknownStreams();
+			} else {
+				writeSettings();
+
+				writeContentTypes();
+			}
+
+			progress(1000);
+			_zipOut.finish();
+			_zipOut.close();
+			_zipOut = null;
+			out = null;
+		} finally {
+			if (out != null) {
+				_zipOut = null;
+				try {
+					out.close();
+				} catch (IOException e) {
+					// the export's own exception is the one thrown
+				}
+			}
 		}
-
-		_zipOut = new ZipOutputStream(out);
-
-		_headerIndex = 1;
-		_footerIndex = 1;
-
-		// Drawing ids continue from the source document's counter. For any other source the
-		// current value is kept.
-		if (_original != null && _original instanceof DocImporter) {
-			_currentDrawingID = ((DocImporter) _original).getLastDrawingID();
-		} else if (_original != null && _original instanceof DocxImporter) {
-			_currentDrawingID = ((DocxImporter) _original).getCurrentDrawingID();
-		}
-
-		if (_original != null && _original instanceof DocxImporter) {
-			_hasOriginal = true;
-		} else {
-			_hasOriginal = false;
-		}
-
-		if (_hasOriginal) {
-			_docxImporter = (DocxImporter) _original;
-		}
-
-		// This must follow the _hasOriginal and _docxImporter assignments, because
-		// initContentTypes reads both.
-		initContentTypes();
-		initNumberings();
-		initStyles();
-
-		setPromilsToFinish(50);
-
-		if (_hasOriginal) {
-			// With a DOCX original, the importer's stream names are reused. Package rels, core
-			// properties and theme are then not regenerated: they are not in _knownStreams, so
-			// copyUnknownStreams carries them over.
-			_docxStreamNames = _docxImporter.getDocxStreamNames();
-		} else {
-			_docxStreamNames = new DocxStreamNames();
-
-			writeRels();
-			writeProperties();
-			writeTheme();
-
-		}
-
-		writeFonts();
-		setPromilsToFinish(150);
-
-		writeStyles();
-		setPromilsToFinish(200);
-
-		writeNumberings();
-		setPromilsToFinish(240);
-
-		writeComments();
-		setPromilsToFinish(260);
-
-		writeFootnotes();
-		setPromilsToFinish(280);
-
-		writeEndnotes();
-
-		setPromilsToFinish(880);
-
-		writeDocument();
-
-		setPromilsToFinish(900);
-
-		writeHeadersFooters();
-
-		setPromilsToFinish(999);
-
-		_writePhase = DOCUMENT_WRITE;
-		writeDocumentRels();
-
-		writeNonDocxImages();
-
-		// Settings and content types are written late because writeSavedSettings still registers
-		// an override.
-		if (_hasOriginal) {
-			writeSavedSettings();
-
-			_writePhase = WP_UNKNOWN_STREAMS;
-
-			writeContentTypes();
-
-			copyUnknownStreams();
-		} else {
-			writeSettings();
-
-			writeContentTypes();
-		}
-
-		progress(1000);
-		_zipOut.finish();
-		_zipOut.close();
-		_zipOut = null;
 	}
 
 	/**
@@ -1050,29 +1063,29 @@ public class DocxExporter extends MultiDocumentExporterBase implements IDocxDocu
 
 	public byte[] getBytesFromFile(File file) throws IOException {
 		InputStream is = new FileInputStream(file);
+		try {
+			// Get the size of the file
+			long length = file.length();
 
-		// Get the size of the file
-		long length = file.length();
+			// Create the byte array to hold the data
+			byte[] bytes = new byte[(int) length];
 
-		// Create the byte array to hold the data
-		byte[] bytes = new byte[(int) length];
+			// Read in the bytes
+			int offset = 0;
+			int numRead = 0;
+			while (offset < bytes.length && (numRead = is.read(bytes, offset, bytes.length - offset)) >= 0) {
+				offset += numRead;
+			}
 
-		// Read in the bytes
-		int offset = 0;
-		int numRead = 0;
-		while (offset < bytes.length && (numRead = is.read(bytes, offset, bytes.length - offset)) >= 0) {
-			offset += numRead;
+			// Ensure all the bytes have been read in
+			if (offset < bytes.length) {
+				throw new IOException("Could not completely read file " + file.getName());
+			}
+
+			return bytes;
+		} finally {
+			is.close();
 		}
-
-		// Ensure all the bytes have been read in
-		if (offset < bytes.length) {
-			throw new IOException("Could not completely read file " + file.getName());
-		}
-
-		// Close the input stream and return bytes
-		is.close();
-
-		return bytes;
 	}
 
 	/**
@@ -1345,6 +1358,9 @@ public class DocxExporter extends MultiDocumentExporterBase implements IDocxDocu
 
 	public void copyZipEntry(ZipEntry entry, IZipFile from, ZipOutputStream to) throws IOException {
 		ZipEntry newEntry = new ZipEntry(entry);
+		if (newEntry.getMethod() == ZipEntry.DEFLATED) {
+			newEntry.setCompressedSize(-1);
+		}
 
 		byte[] buff = new byte[8192];
 
