@@ -179,8 +179,13 @@ public class DocxImporter extends ImporterBase implements IDocxDocument {
 		if (encrypted) {
 			// The package is decrypted with the password the listener provides.
 			OleReader reader = OleReader.open(_in);
-			OOXMLDecrypter decrypter = OOXMLDecrypter.createDecrypter(reader, _listener.providePassword(), null);
-			_zipFile = IZipFile.open(decrypter.getInputStream());
+			try {
+				OOXMLDecrypter decrypter = OOXMLDecrypter.createDecrypter(reader, _listener.providePassword(), null);
+				_zipFile = IZipFile.open(decrypter.getInputStream());
+			} finally {
+				// IZipFile.open has read the decrypted package to its end, so the reader is done.
+				reader.close();
+			}
 		} else {
 			_zipFile = IZipFile.open(_in);
 		}
