@@ -57,6 +57,8 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
         if (document != null)
             this._docx = new WeakReference<IDocxDocument>(document);
 
+        DrawMLTheme theme = document != null ? document.getTheme() : null;
+
         // Children are listed in the rPr schema order, with the del revision marker first. Each
         // name is bound to a consumer that writes one property of _characterSettings.
         this._sequenceDescription = new OOXMLSequenceDescriptor[] {
@@ -97,8 +99,7 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
                 //
                 // ColorValue
                 //
-                new DocxSequenceDescriptor("color", new DocxColorHandler("color", new SetColorConsumer(this), document
-                        .getTheme())),
+                new DocxSequenceDescriptor("color", new DocxColorHandler("color", new SetColorConsumer(this), theme)),
 
                 new DocxSequenceDescriptor("spacing", new IntegerValueHandler("spacing", new SetSpacingConsumer(this))),
 
@@ -119,11 +120,11 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
                 //
                 new DocxSequenceDescriptor("highlight", new DocxHighlightValueHandler("highlight", this)),
                 // CT_Underline
-                new DocxSequenceDescriptor("u", new DocxUnderlineHandler(this, document.getTheme())),
+                new DocxSequenceDescriptor("u", new DocxUnderlineHandler(this, theme)),
                 // CT_Border
-                new DocxSequenceDescriptor("bdr", new DocxBorderHandler(this, document.getTheme())),
+                new DocxSequenceDescriptor("bdr", new DocxBorderHandler(this, theme)),
                 // CT_Shd
-                new DocxSequenceDescriptor("shd", new DocxShadeHandler(this, document.getTheme())),
+                new DocxSequenceDescriptor("shd", new DocxShadeHandler(this, theme)),
                 // CT_VerticalAlignRun
                 //
                 // VAlign
@@ -515,11 +516,12 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
 
         @Override
         public void consumeValue(OOXMLBooleanValue value) throws OOXMLException {
-            value.GetValue().booleanValue();
+            if (!value.GetValue().booleanValue())
+                return;
             IntProperty iStrike = IntProperty.create(1);
 
             // Strike and dstrike share property 114, with 1 for single and 2 for double. Whichever
-            // is seen last wins.
+            // enabled one is seen last wins.
             this._consumer.get()._characterSettings.setProperty(114, iStrike);
         }
     }
@@ -534,7 +536,8 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
 
         @Override
         public void consumeValue(OOXMLBooleanValue value) throws OOXMLException {
-            value.GetValue().booleanValue();
+            if (!value.GetValue().booleanValue())
+                return;
             IntProperty iDStrike = IntProperty.create(2);
 
             this._consumer.get()._characterSettings.setProperty(114, iDStrike);
@@ -551,7 +554,8 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
 
         @Override
         public void consumeValue(OOXMLBooleanValue value) throws OOXMLException {
-            value.GetValue().booleanValue();
+            if (!value.GetValue().booleanValue())
+                return;
             // Outline writes effect code 4, replacing any earlier effect value.
             this._consumer.get()._characterSettings.setProperty(115, IntProperty.create(4));
         }
@@ -592,7 +596,8 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
 
         @Override
         public void consumeValue(OOXMLBooleanValue value) throws OOXMLException {
-            value.GetValue().booleanValue();
+            if (!value.GetValue().booleanValue())
+                return;
             // Emboss writes effect code 2, replacing any earlier effect value.
             this._consumer.get()._characterSettings.setProperty(115, IntProperty.create(2));
         }
@@ -608,7 +613,8 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
 
         @Override
         public void consumeValue(OOXMLBooleanValue value) throws OOXMLException {
-            value.GetValue().booleanValue();
+            if (!value.GetValue().booleanValue())
+                return;
             // Imprint writes effect code 3, replacing any earlier effect value.
             this._consumer.get()._characterSettings.setProperty(115, IntProperty.create(3));
         }
