@@ -225,12 +225,13 @@ public class DocxPPrHandler extends OOXMLSequenceHandler implements
 			throws OOXMLException {
 
 		// Each pPr starts from fresh paragraph properties and no run properties, so a paragraph
-		// without rPr reports null. _sectionSettings is not cleared here, so a value from an
-		// earlier pPr parsed by this handler is passed on unless a new sectPr replaces it.
+		// without rPr reports null. _sectionSettings is cleared too, so a pPr without sectPr
+		// reports null section properties.
 		super.StartParsingTag(tagName, attributes, parser);
 
 		this._paraSettings = new ParagraphProperties();
 		this._paraCharSettings = null;
+		this._sectionSettings = null;
 	}
 
 	public RevisionsProperties revisionsProperties;
