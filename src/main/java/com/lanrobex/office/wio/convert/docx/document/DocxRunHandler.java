@@ -135,10 +135,9 @@ public class DocxRunHandler extends OOXMLFixedTagWithChildrenHandler implements 
 		public void consumeValue() throws OOXMLException {
 			if (!_consumer.get()._customMarkFollows) {
 				_consumer.get()._textLoader.text("\u2011");
+				// The hyphen joins the open text span, so it counts toward _textLength.
+				_consumer.get()._textLength++;
 			}
-			// The hyphen joins the open text span, so it counts toward _textLength even when the
-			// pending mark skipped writing it.
-			_consumer.get()._textLength++;
 		}
 
 	}
@@ -617,18 +616,19 @@ public class DocxRunHandler extends OOXMLFixedTagWithChildrenHandler implements 
 
 		// The first text after a custom note mark becomes the mark. It is closed as its own span
 		// carrying the note id, and _textLength is reset so finishSpan does not close it again.
-		// Without run properties the flag is still cleared, but no note id is attached.
+		// Without run properties the mark span gets new empty properties carrying the note id.
 		if (_customMarkFollows) {
 			/* TODO use inserted note instead of copying */
 			_customMarkFollows = false;
-			if (_spanProps != null) {
-				new SpanProperties();
-				HashMapElementProperties aSpanProps = (SpanProperties) _spanProps.clone();
-				aSpanProps.setProperty(_notePropertyID, IntProperty.create(_noteID));
-				_textLoader.setSpanProperties(aSpanProps);
-				_textLoader.endSpan();
-				_textLength = 0;
-			}
+			HashMapElementProperties aSpanProps;
+			if (_spanProps != null)
+				aSpanProps = (SpanProperties) _spanProps.clone();
+			else
+				aSpanProps = new SpanProperties();
+			aSpanProps.setProperty(_notePropertyID, IntProperty.create(_noteID));
+			_textLoader.setSpanProperties(aSpanProps);
+			_textLoader.endSpan();
+			_textLength = 0;
 		}
 	}
 
