@@ -75,9 +75,17 @@ public class DocxTblGridHandler extends OOXMLAdvancedTagHandler{
 			if (mRawGrid == null) {
 				mRawGrid = new ArrayList<Integer>();
 			}
-			// The width is read from the element's first attribute. A non-integer value throws
-			// NumberFormatException.
-			int width = Integer.valueOf(atts.getValue(0));
+			// The width is read from the element's w attribute. A missing or non-integer value
+			// counts as 0, so the columns after it keep their grid index.
+			int width = 0;
+			String value = atts.getValue(parser.GetNameSpaceByID(-1).getPrefix() + "w");
+			if (value != null) {
+				try {
+					width = Integer.valueOf(value.trim());
+				} catch (NumberFormatException e) {
+					// not an integer width
+				}
+			}
 			mRawGrid.add(width);
 		}
 	}
