@@ -69,7 +69,9 @@ public class DocxTblTrPrHandler extends OOXMLChoiceMainNSHandler implements
 	public void OnTagEnd(OOXMLParser parser) throws OOXMLException {
 		// The base class finishes first, then the completed set is handed over.
 		super.OnTagEnd(parser);
-		_consumer.get().setTableRowProperties(_trp);
+		if (_consumer != null) {
+			_consumer.get().setTableRowProperties(_trp);
+		}
 	}
 
 	@Override
