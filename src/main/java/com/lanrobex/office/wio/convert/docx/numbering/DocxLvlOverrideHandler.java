@@ -67,9 +67,15 @@ public class DocxLvlOverrideHandler extends OOXMLSequenceHandler implements Docx
 	public void OnTagEnd(OOXMLParser parser) throws OOXMLException {
 		super.OnTagEnd(parser);
 		
-		// An override without a nested lvl produces nothing, even when startOverride is set.
-		if ( _consumer == null || _lvl == null || _level == -1 )
+		// An override without a nested lvl produces nothing, unless startOverride is set.
+		if ( _consumer == null || _level == -1 )
 			return;
+		
+		if ( _lvl == null ) {
+			if ( _startOverride == -1 )
+				return;
+			_lvl = new LvlProperties();
+		}
 		
 		if ( _startOverride != -1 )
 			_lvl.setProperty(901, IntProperty.create(_startOverride));
