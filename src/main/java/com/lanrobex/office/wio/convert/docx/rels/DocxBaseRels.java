@@ -111,7 +111,11 @@ public class DocxBaseRels implements Serializable {
         }
 
         InputStream is = zipFile.getInputStream(ze);
-        doParse(is);
+        try {
+            doParse(is);
+        } finally {
+            is.close();
+        }
     }
 
     public void doParse(InputStream is) throws Exception {
