@@ -400,7 +400,9 @@ public class DocxStyleHandler extends OOXMLSequenceHandler implements
 			return;
 		//set properties for whole table
 		TableStyle.TableFormat tableStyleFormat = ((TableStyle)s).getWholeTableFormat();
-		tableStyleFormat.setCellProps(props);
+		if(tableStyleFormat != null){
+			tableStyleFormat.setCellProps(props);
+		}
 		
 	}
 
