@@ -52,7 +52,7 @@ public class BlipHandler extends OOXMLFixedTagWithChildrenHandler
 		String value;
 		String relPrefix;
 		pAttributes = attributes;
-		// embed is looked up under the prefix of namespace ID -200, while link and cstate use no
+		// embed and link are looked up under the prefix of namespace ID -200, while cstate uses no
 		// prefix. A missing attribute leaves its field unset.
 		relPrefix = parser.GetNameSpaceByID(-200).getPrefix();
 		
@@ -61,7 +61,7 @@ public class BlipHandler extends OOXMLFixedTagWithChildrenHandler
 		{
 		    this.blip.embed = value;
  		}
-		value = pAttributes.getValue("link");
+		value = pAttributes.getValue(relPrefix + "link");
 		if(value != null)
 		{
 		    this.blip.link = value;
