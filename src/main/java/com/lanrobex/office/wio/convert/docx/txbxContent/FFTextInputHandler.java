@@ -54,9 +54,9 @@ public class FFTextInputHandler extends OOXMLFixedTagWithChildrenHandler
 		final String tagName = StripTagName(name, parser);
 		if("type".equals(tagName)) {
 			StartAndPushHandler(new FFTextTypeHandler(this), parser, name, attributes);
-		}else if("default2".equals(tagName)) {
+		}else if("default".equals(tagName)) {
 			StartAndPushHandler(new StringHandler(this
-					, "default2"), parser, name, attributes);
+					, "default"), parser, name, attributes);
 		}else if("maxLength".equals(tagName)) {
 			StartAndPushHandler(new DecimalNumberHandler(this
 					, "maxLength"), parser, name, attributes);
