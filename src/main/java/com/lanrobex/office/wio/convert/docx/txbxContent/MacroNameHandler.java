@@ -8,8 +8,8 @@ import com.lanrobex.office.opc.wml.CT_MacroName;
 import org.xml.sax.Attributes;
 
 /**
- * The caller chooses which tag this handler matches, but the stored tag name is always
- * "macroName", whatever tag was matched.
+ * The caller chooses which tag this handler matches, and the stored tag name is the
+ * tag that was matched.
  */
 public class MacroNameHandler extends OOXMLFixedTagAttrOnlyHandler {
 	
@@ -21,7 +21,7 @@ public class MacroNameHandler extends OOXMLFixedTagAttrOnlyHandler {
 		super(tagName);
 		parentConsumer = consumer;
 		macroName = new CT_MacroName();
-		macroName.setTagName("macroName");
+		macroName.setTagName(tagName);
 	}
 	
 	@Override
