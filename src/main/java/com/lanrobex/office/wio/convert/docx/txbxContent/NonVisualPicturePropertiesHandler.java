@@ -64,6 +64,7 @@ public class NonVisualPicturePropertiesHandler
 		// Uses the same namespace ID as the constructor. Children other than picLocks are skipped.
 		String name = StripTagName(qualifiedName,
 				parser.GetNameSpaceByID(-1002));
+		name = name.substring(name.indexOf(':') + 1);
 		if ("picLocks".equals(name)) {
 			OOXMLTagHandler elementHandler = new PictureLockingHandler(this);
 			StartAndPushHandler(elementHandler, parser, qualifiedName,
