@@ -18,6 +18,7 @@ public class PositionOffsetHandler extends OOXMLFixedTagAttrOnlyHandler {
 	
 	public IPositionOffsetConsumer parentConsumer;
 	public ST_PositionOffsetType posOffset;
+	private final StringBuilder text = new StringBuilder();
 	
 	public PositionOffsetHandler(IPositionOffsetConsumer parentConsumer){
 		super(-1001, "posOffset");
@@ -28,15 +29,20 @@ public class PositionOffsetHandler extends OOXMLFixedTagAttrOnlyHandler {
 	
 	@Override
 	public void CharactersHandler(OOXMLParser parser, char[] ch, int start,int length) throws OOXMLException {
-		// Each call overwrites val with the int parsed from this chunk alone. Text that is not a
-		// plain decimal int, including surrounding whitespace, throws NumberFormatException.
+		// Each chunk is collected here and parsed as an int at the closing tag, with surrounding
+		// whitespace trimmed. Other text that is not a plain decimal int throws NumberFormatException.
 		CharBuffer buffer = CharBuffer.wrap(ch, start, length);
-		posOffset.val = Integer.valueOf(buffer.toString()) ;
+		text.append(buffer);
 	}
 	
 	@Override
 	public void OnTagEnd(OOXMLParser parser) throws OOXMLException {
 		// Handed up at the closing tag, after the text has been read.
+		String value = text.toString().trim();
+		text.setLength(0);
+		if (value.length() > 0) {
+			posOffset.val = Integer.valueOf(value) ;
+		}
 		super.OnTagEnd(parser);
 		parentConsumer.addPosOffset(posOffset);
 	}
