@@ -40,7 +40,7 @@ public class SdtListItemHandler extends OOXMLFixedTagAttrOnlyHandler  {
 		if(attr_w_p_displayText != null)
 			listItem.displayText = attr_w_p_displayText;
 
-		String attr_w_p_value = attr.getValue(attr_pre + "value2");
+		String attr_w_p_value = attr.getValue(attr_pre + "value");
 		if(attr_w_p_value != null)
 			listItem.value2 = attr_w_p_value;
 		
