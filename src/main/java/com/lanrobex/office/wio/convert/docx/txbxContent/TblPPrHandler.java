@@ -55,31 +55,11 @@ public class TblPPrHandler extends OOXMLFixedTagAttrOnlyHandler {
 			tblpPr.bottomFromText = val;
 		}
 
-		// The attributes are applied in this fixed order. Where two reads target the same field,
-		// the later one present wins.
+		// horzAnchor, tblpXSpec, tblpX, tblpYSpec and tblpY are not read: CT_TblPPr has no field
+		// for them.
 		val = atts.getValue(ns + "vertAnchor");
 		if (val != null) {
 			tblpPr.vertAnchor = val;
-		}
-		val = atts.getValue(ns + "horzAnchor");
-		if (val != null) {
-			tblpPr.leftFromText = val;
-		}
-		val = atts.getValue(ns + "tblpXSpec");
-		if (val != null) {
-			tblpPr.leftFromText = val;
-		}
-		val = atts.getValue(ns + "tblpX");
-		if (val != null) {
-			tblpPr.leftFromText = val;
-		}
-		val = atts.getValue(ns + "tblpYSpec");
-		if (val != null) {
-			tblpPr.leftFromText = val;
-		}
-		val = atts.getValue(ns + "tblpY");
-		if (val != null) {
-			tblpPr.leftFromText = val;
 		}
 		// The parent receives the object even when none of the attributes was present.
 		parentConsumer.addTblPPr(tblpPr);
