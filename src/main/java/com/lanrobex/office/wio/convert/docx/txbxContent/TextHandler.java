@@ -35,7 +35,7 @@ public class TextHandler extends OOXMLFixedTagAttrOnlyHandler {
         // array.
         CharBuffer charBuffer = CharBuffer.wrap(c,start,length);
         String str = charBuffer.toString(); 
-        text.content = str;
+        text.content = text.content == null ? str : text.content + str;
     }
 	
 	/**
