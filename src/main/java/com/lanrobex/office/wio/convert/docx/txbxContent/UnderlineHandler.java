@@ -16,10 +16,10 @@ public class UnderlineHandler extends OOXMLFixedTagAttrOnlyHandler {
     public IUnderlineConsumer parentConsumer;
 
     public UnderlineHandler(IUnderlineConsumer parentConsumer) {
-        super("underline");
+        super("u");
         this.parentConsumer = parentConsumer;
         this.underline = new CT_Underline();
-        this.underline.setTagName("underline");
+        this.underline.setTagName("u");
     }
 
     public void StartParsingTag(String uri, Attributes atts, OOXMLParser parser) throws OOXMLException {
