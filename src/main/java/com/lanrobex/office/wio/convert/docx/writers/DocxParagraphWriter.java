@@ -169,7 +169,8 @@ public class DocxParagraphWriter {
 
 	/**
 	 * Writes what ends at pos (fields, comments, bookmarks) and, unless closingOnly, what starts
-	 * there.
+	 * there. Bookmark starts are written either way, before the ends, so an empty bookmark or one
+	 * starting at the paragraph mark keeps its start.
 	 */
 	private void writeEventsAt(OOXMLStreamWriter writer, int pos, boolean closingOnly) throws IOException {
 		// fields ending here, innermost first
@@ -186,6 +187,17 @@ public class DocxParagraphWriter {
 				writeCommentEnd(writer, e.getValue());
 			}
 		}
+		List<Integer> starts = _bookmarkStarts.get(pos);
+		if (starts != null) {
+			for (Integer id : starts) {
+				writer.startAttributedTag("bookmarkStart".getBytes());
+				writer.writeIntAttribute("id".getBytes(), id);
+				writer.writeAttribute("name".getBytes(),
+						_bookmarks.get(id).properties.getStringProperty(BookmarkProperties.Name, "_" + id).getBytes("UTF-8"));
+				writer.endAttributesOnlyTag();
+			}
+			_bookmarkStarts.remove(pos);
+		}
 		List<Integer> ends = _bookmarkEnds.get(pos);
 		if (ends != null) {
 			for (Integer id : ends) {
@@ -197,17 +209,6 @@ public class DocxParagraphWriter {
 		}
 		if (closingOnly) {
 			return;
-		}
-		List<Integer> starts = _bookmarkStarts.get(pos);
-		if (starts != null) {
-			for (Integer id : starts) {
-				writer.startAttributedTag("bookmarkStart".getBytes());
-				writer.writeIntAttribute("id".getBytes(), id);
-				writer.writeAttribute("name".getBytes(),
-						_bookmarks.get(id).properties.getStringProperty(BookmarkProperties.Name, "_" + id).getBytes("UTF-8"));
-				writer.endAttributesOnlyTag();
-			}
-			_bookmarkStarts.remove(pos);
 		}
 		for (Map.Entry<ElementProperties, Integer> e : now.entrySet()) {
 			if (!_openComments.containsKey(e.getKey())) {
