@@ -238,6 +238,7 @@ public class DocxSectPrWriter extends DocxCommonTagWriter {
 					writer.writeBooleanAttribute(DocxStrings.DOCXB_sep, sep_line.getBooleanValue());
 				}
 				if (columns != null) {
+					writer.endAttributedStartTag();
 					int size = columns.size();
 					for (int m = 0; m < size; m++) {
 						ColumnElement col = (ColumnElement) columns.getElement(m);
@@ -249,9 +250,12 @@ public class DocxSectPrWriter extends DocxCommonTagWriter {
 						if (col.getSpaceBeforeFollowingColumn() != 0) {
 							writer.writeIntAttribute(DocxStrings.DOCXB_space, col.getSpaceBeforeFollowingColumn());
 						}
+						writer.endAttributesOnlyTag();
 					}
+					writer.endTag(DocxStrings.DOCXB_cols);
+				} else {
+					writer.endAttributesOnlyTag();
 				}
-				writer.endAttributesOnlyTag();
 			}
 
 			BooleanProperty firstpagetitle = (BooleanProperty) _sectp.getProperty(325);
