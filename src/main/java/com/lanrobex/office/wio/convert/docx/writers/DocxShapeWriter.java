@@ -62,7 +62,7 @@ public class DocxShapeWriter extends DocxCommonTagWriter {
 		writeCommenData(shape, bodyStream, xmlns, nested);
 
 		if (shape.getShapeFill() != null || shape.getShapeOutline() != null
-				|| shape.getShapeProtection() != null) {
+				|| shape.getShapeProtection() != null || shape.hasShapeText()) {
 			bodyStream.endTag(DOCXB_vml_arc);
 		}
 		if (!nested) {
@@ -73,7 +73,8 @@ public class DocxShapeWriter extends DocxCommonTagWriter {
 
 	/**
 	 * Writes the attributes and child elements shared by every single-shape element. It closes the
-	 * start tag itself: it self-closes when fill, outline and protection are all null. Callers
+	 * start tag itself: it self-closes when fill, outline and protection are all null and the
+	 * shape has no text. Callers
 	 * must use that same test to decide whether to emit the end tag.
 	 */
 	private void writeCommenData(SingleShape shape,
@@ -103,7 +104,7 @@ public class DocxShapeWriter extends DocxCommonTagWriter {
 		// This test must match the endTag checks in the writeXxxShape callers, or the output gets
 		// an unmatched or missing end tag.
 		if (shape.getShapeFill() == null && shape.getShapeOutline() == null
-				&& shape.getShapeProtection() == null) {
+				&& shape.getShapeProtection() == null && !shape.hasShapeText()) {
 			// 没有子标签, 自闭合标签
 			bodyStream.endAttributesOnlyTag();
 		} else {
@@ -146,7 +147,7 @@ public class DocxShapeWriter extends DocxCommonTagWriter {
 		writeCommenData(shape, bodyStream, xmlns, nested);
 
 		if (shape.getShapeFill() != null || shape.getShapeOutline() != null
-				|| shape.getShapeProtection() != null) {
+				|| shape.getShapeProtection() != null || shape.hasShapeText()) {
 			bodyStream.endTag(DOCXB_vml_shape);
 		}
 		if (!nested) {
@@ -167,7 +168,7 @@ public class DocxShapeWriter extends DocxCommonTagWriter {
 		writeCommenData(shape, bodyStream, xmlns, nested);
 
 		if (shape.getShapeFill() != null || shape.getShapeOutline() != null
-				|| shape.getShapeProtection() != null) {
+				|| shape.getShapeProtection() != null || shape.hasShapeText()) {
 			bodyStream.endTag(DOCXB_vml_oval);
 		}
 		if (!nested) {
@@ -246,7 +247,7 @@ public class DocxShapeWriter extends DocxCommonTagWriter {
 		writeCommenData(shape, bodyStream, xmlns, nested);
 
 		if (shape.getShapeFill() != null || shape.getShapeOutline() != null
-				|| shape.getShapeProtection() != null) {
+				|| shape.getShapeProtection() != null || shape.hasShapeText()) {
 			bodyStream.endTag(DOCXB_vml_image);
 		}
 		if (!nested) {
@@ -267,7 +268,7 @@ public class DocxShapeWriter extends DocxCommonTagWriter {
 		writeCommenData(shape, bodyStream, xmlns, nested);
 
 		if (shape.getShapeFill() != null || shape.getShapeOutline() != null
-				|| shape.getShapeProtection() != null) {
+				|| shape.getShapeProtection() != null || shape.hasShapeText()) {
 			bodyStream.endTag(DOCXB_vml_line);
 		}
 		if (!nested) {
@@ -346,7 +347,7 @@ public class DocxShapeWriter extends DocxCommonTagWriter {
 		writeCommenData(shape, bodyStream, xmlns, nested);
 
 		if (shape.getShapeFill() != null || shape.getShapeOutline() != null
-				|| shape.getShapeProtection() != null) {
+				|| shape.getShapeProtection() != null || shape.hasShapeText()) {
 			bodyStream.endTag(DOCXB_vml_shape);
 		}
 		if (!nested) {
@@ -367,7 +368,7 @@ public class DocxShapeWriter extends DocxCommonTagWriter {
 		writeCommenData(shape, bodyStream, xmlns, nested);
 
 		if (shape.getShapeFill() != null || shape.getShapeOutline() != null
-				|| shape.getShapeProtection() != null) {
+				|| shape.getShapeProtection() != null || shape.hasShapeText()) {
 			bodyStream.endTag(DOCXB_vml_rect);
 		}
 		if (!nested) {
@@ -388,7 +389,7 @@ public class DocxShapeWriter extends DocxCommonTagWriter {
 		writeCommenData(shape, bodyStream, xmlns, nested);
 
 		if (shape.getShapeFill() != null || shape.getShapeOutline() != null
-				|| shape.getShapeProtection() != null) {
+				|| shape.getShapeProtection() != null || shape.hasShapeText()) {
 			bodyStream.endTag(DOCXB_vml_roundrect);
 		}
 		if (!nested) {
