@@ -18,6 +18,7 @@ import com.lanrobex.office.wio.docmodel.properties.TableRowProperties;
 import com.lanrobex.office.wio.docmodel.properties.WidthProperty;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.ZipOutputStream;
@@ -42,7 +43,7 @@ public class DocxStreamWriter extends OOXMLStreamWriter {
 	// ---- helpers
 
 	private static byte[] b(String s) {
-		return s.getBytes();
+		return s.getBytes(StandardCharsets.UTF_8);
 	}
 
 	/** The name that map gives code, or dflt. */
