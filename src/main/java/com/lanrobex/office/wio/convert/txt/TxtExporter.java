@@ -36,50 +36,51 @@ public class TxtExporter extends ExporterBase {
 			progressCancel();
 		}
 		RandomAccessFile raf = new RandomAccessFile(_out, "rw");
+		try {
+			TextSaveHelper helper = new TextSaveHelper(raf, _charsetName);
 
-		TextSaveHelper helper = new TextSaveHelper(raf, _charsetName);
+			ITextDocument mainText = _wordDocument.getMainText();
 
-		ITextDocument mainText = _wordDocument.getMainText();
+			_imageMaps = new HashMap<ImageSource, ImageSource>();
 
-		_imageMaps = new HashMap<ImageSource, ImageSource>();
+			int length = mainText.getTextLength();
+			int pos = 0;
+			// Walks span by span. Image spans (property 121) and spans with property 126 set are each
+			// written as a single space instead of their text.
+			while (pos < length) {
+				int end = pos + mainText.howLongIsElementAt(pos,
+						ElementPropertiesType.spanProperties);
+				ElementPropertiesBase props = mainText.getPropertiesAt(pos,
+						ElementPropertiesType.spanProperties);
+				int image = props.getIntProperty(121, -1);
+				if (image == -1) {
+					if (!props.getBooleanProperty(126, false)) {
 
-		int length = mainText.getTextLength();
-		int pos = 0;
-		// Walks span by span. Image spans (property 121) and spans with property 126 set are each
-		// written as a single space instead of their text.
-		while (pos < length) {
-			int end = pos + mainText.howLongIsElementAt(pos,
-					ElementPropertiesType.spanProperties);
-			ElementPropertiesBase props = mainText.getPropertiesAt(pos,
-					ElementPropertiesType.spanProperties);
-			int image = props.getIntProperty(121, -1);
-			if (image == -1) {
-				if (!props.getBooleanProperty(126, false)) {
+						String text = mainText.getText(pos, end - pos).toString();
 
-					String text = mainText.getText(pos, end - pos).toString();
-
-					helper.writeString(text);
+						helper.writeString(text);
+					}
+					else {
+						helper.writeString(" ");
+					}
 				}
 				else {
 					helper.writeString(" ");
+					copyImage(image);
 				}
-			}
-			else {
-				helper.writeString(" ");
-				copyImage(image);
+
+				pos = end;
+
+				checkForCancel();
+				// Progress is reported on a 0 to 1000 scale, for example pos 250 of length 1000 gives
+				// 250. An empty document skips the loop, so there is no division by zero.
+				progress(1000 * pos / length);
 			}
 
-			pos = end;
-
-			checkForCancel();
-			// Progress is reported on a 0 to 1000 scale, for example pos 250 of length 1000 gives
-			// 250. An empty document skips the loop, so there is no division by zero.
-			progress(1000 * pos / length);
+			helper.flushOutBuffer();
+		} finally {
+			raf.close();
 		}
-
-		helper.flushOutBuffer();
-
-		raf.close();
 	}
 
 	@Override
