@@ -162,7 +162,7 @@ public class TxtImporter extends ImporterBase {
 	public void consumeChar(char c) throws Exception {
 
 		if (!isNotEmojiCharacter(c)) {
-			c = Character.UNASSIGNED;
+			return;
 		}
 
         if (c == '\r') {
