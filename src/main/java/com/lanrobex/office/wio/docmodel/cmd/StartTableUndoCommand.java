@@ -13,6 +13,7 @@ public class StartTableUndoCommand extends UndoCommand {
 
 	public int _position;
 	public TextDocument _textDoc;
+	public boolean _holderAdded;
 
 	public StartTableUndoCommand(TextDocument textDoc, int position) {
 		_textDoc = textDoc;
@@ -27,19 +28,21 @@ public class StartTableUndoCommand extends UndoCommand {
 			TablePropertiesHolder holder = new TablePropertiesHolder();
 			holder._beginElementLevel = _textDoc.getTableLevel(_position) + 1;
 			_textDoc.getTablesTree().setElementAtPosition(holder, _position);
+			_holderAdded = true;
 		} else {
+			_holderAdded = false;
 			_textDoc.getTablesTree().getElementAtPosition(_position)._beginElementLevel++;
 		}
 	}
 
 	@Override
 	public void undo() {
-		// Only a holder starting exactly at _position is touched. It is removed only when it opens
-		// no level and carries no cell, row or table properties.
+		// Only a holder starting exactly at _position is touched. It is removed when redo added it,
+		// or when it opens no level, and only when it carries no cell, row or table properties.
 		if (_position == _textDoc.getTablesTree().getExactPositionOfElement(_position)) {
 			TablePropertiesHolder elementAtPosition = _textDoc.getTablesTree().getElementAtPosition(_position);
 			elementAtPosition._beginElementLevel--;
-			if (elementAtPosition._beginElementLevel <= 0 && elementAtPosition._cellProperties == null
+			if ((_holderAdded || elementAtPosition._beginElementLevel <= 0) && elementAtPosition._cellProperties == null
 					&& elementAtPosition._rowProperties == null && elementAtPosition._tableProperties == null) {
 				_textDoc.getTablesTree().removeElements(_position, _position + 1);
 			}
