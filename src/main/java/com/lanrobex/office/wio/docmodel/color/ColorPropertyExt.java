@@ -208,21 +208,21 @@ public abstract class ColorPropertyExt extends Property {
 
 			// if(tr< 1/6) then r = m1 + ((m2-m1)*6*tr)
 			// else if(1/6<=tr<0.5) then r=m2
-			// else if(1/2<tr<2/3) then r = m1 + ((m2-m1)*6*(2/3-tr))
+			// else if(1/2<=tr<2/3) then r = m1 + ((m2-m1)*6*(2/3-tr))
 			// else r=m1
 			if(tr< 1/6f) r = m1 + ((m2-m1)*6*tr);
 			else if((1/6f)<=tr && tr <0.5) r=m2;
-			else if((1/2f)<tr && tr<(2/3f)) r = m1 + ((m2-m1)*6*((2/3f)-tr));
+			else if((1/2f)<=tr && tr<(2/3f)) r = m1 + ((m2-m1)*6*((2/3f)-tr));
 			else r=m1;
 
 			if(tg< 1/6f) g = m1 + ((m2-m1)*6*tg);
 			else if((1/6f)<=tg && tg <0.5) g=m2;
-			else if((1/2f)<tg && tg<(2/3f)) g = m1 + ((m2-m1)*6*((2/3f)-tg));
+			else if((1/2f)<=tg && tg<(2/3f)) g = m1 + ((m2-m1)*6*((2/3f)-tg));
 			else g=m1;
 
 			if(tb< 1/6f) b = m1 + ((m2-m1)*6*tb);
 			else if((1/6f)<=tb && tb <0.5) b=m2;
-			else if((1/2f)<tb && tb<(2/3f)) b = m1 + ((m2-m1)*6*((2/3f)-tb));
+			else if((1/2f)<=tb && tb<(2/3f)) b = m1 + ((m2-m1)*6*((2/3f)-tb));
 			else b=m1;
 			// Channels are truncated, not rounded. For example, hue 0, sat 100000 and lum 50000
 			// give r = 1, g = 0, b = 0, which is 0xFFFF0000.
@@ -263,21 +263,21 @@ public abstract class ColorPropertyExt extends Property {
 
 			// if(tr< 1/6) then r = m1 + ((m2-m1)*6*tr)
 			// else if(1/6<=tr<0.5) then r=m2
-			// else if(1/2<tr<2/3) then r = m1 + ((m2-m1)*6*(2/3-tr))
+			// else if(1/2<=tr<2/3) then r = m1 + ((m2-m1)*6*(2/3-tr))
 			// else r=m1
 			if(tr< 1/6f) r = m1 + ((m2-m1)*6*tr);
 			else if((1/6f)<=tr && tr <0.5) r=m2;
-			else if((1/2f)<tr && tr<(2/3f)) r = m1 + ((m2-m1)*6*((2/3f)-tr));
+			else if((1/2f)<=tr && tr<(2/3f)) r = m1 + ((m2-m1)*6*((2/3f)-tr));
 			else r=m1;
 
 			if(tg< 1/6f) g = m1 + ((m2-m1)*6*tg);
 			else if((1/6f)<=tg && tg <0.5) g=m2;
-			else if((1/2f)<tg && tg<(2/3f)) g = m1 + ((m2-m1)*6*((2/3f)-tg));
+			else if((1/2f)<=tg && tg<(2/3f)) g = m1 + ((m2-m1)*6*((2/3f)-tg));
 			else g=m1;
 
 			if(tb< 1/6f) b = m1 + ((m2-m1)*6*tb);
 			else if((1/6f)<=tb && tb <0.5) b=m2;
-			else if((1/2f)<tb && tb<(2/3f)) b = m1 + ((m2-m1)*6*((2/3f)-tb));
+			else if((1/2f)<=tb && tb<(2/3f)) b = m1 + ((m2-m1)*6*((2/3f)-tb));
 			else b=m1;
 			return new ARGBColorProperty(ARGBColorProperty.ColorType.HslColor, Color.rgb((int)(r*255), (int)(g*255), (int)(b*255)), filters);
 		}
