@@ -17,10 +17,9 @@ public class AlphaModulationColorFilter extends ColorFilter {
 
 		int inAlpha = Color.alpha(color);
 
-		float inAlphaF = inAlpha / 255f;
 		// 50000 gives 0.5.
-		float modulateF = modulation / 1000 / 100.0f;
-		float outAlphaF = inAlphaF + modulateF;
+		float modulateF = modulation / 1000f / 100.0f;
+		float outAlphaF = modulateF;
 		// Capped at 1 so the result never exceeds the input alpha.
 		outAlphaF = outAlphaF > 1.0f ? 1.0f : outAlphaF;
 
