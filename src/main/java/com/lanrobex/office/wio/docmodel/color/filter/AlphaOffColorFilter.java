@@ -17,7 +17,7 @@ public class AlphaOffColorFilter extends ColorFilter {
 	public int filter(int color) {
 		int inAlpha = Color.alpha(color);
 		float inAlphaF = inAlpha / 255f;
-		float offsetF = offset / 1000 / 100.0f;
+		float offsetF = offset / 100000.0f;
 		float outAlphaF = inAlphaF + offsetF;
 		// Clamped to 0..1 before scaling: alpha 255 with offset -50000 gives 0.5, which becomes
 		// 127.
