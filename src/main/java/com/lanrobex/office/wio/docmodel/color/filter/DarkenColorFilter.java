@@ -25,7 +25,7 @@ public class DarkenColorFilter extends ColorFilter {
 			g = (int) Math.round(g * percentage);
 			b = (int) Math.round(b * percentage);
 		}
-		return Color.rgb(r, g, b);
+		return Color.argb(Color.alpha(color), r, g, b);
 	}
 
 	public int getValue() {
