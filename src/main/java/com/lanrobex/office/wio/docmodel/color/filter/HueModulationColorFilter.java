@@ -7,7 +7,7 @@ import com.lanrobex.office.wio.docmodel.color.HSL;
 import com.lanrobex.office.wio.docmodel.color.RGB;
 
 /**
- * Multiplies the current hue by percent / 1000, with no wrap or clamp; alpha is kept.
+ * Multiplies the current hue by percent / 100000, with no wrap or clamp; alpha is kept.
  */
 public class HueModulationColorFilter extends ColorFilter {
 	public double percent;
@@ -20,7 +20,7 @@ public class HueModulationColorFilter extends ColorFilter {
 	public int filter(int color) {
 		RGB rgb = new RGB(Color.red(color), Color.green(color), Color.blue(color));
 		HSL hsl = ColorUtils.RGB2HSL(rgb);
-		hsl.setH(hsl.getH() * this.percent / 1000);
+		hsl.setH(hsl.getH() * this.percent / 100000);
 		RGB targetRGB = ColorUtils.HSL2RGB(hsl);
 		return Color.argb(Color.alpha(color), targetRGB.red, targetRGB.green, targetRGB.blue);
 	}
