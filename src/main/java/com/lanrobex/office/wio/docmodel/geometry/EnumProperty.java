@@ -23,9 +23,9 @@ public class EnumProperty<E extends Enum<E>> extends Property {
 	public boolean equals(Property p) {
 		if (p instanceof EnumProperty<?>) {
 			EnumProperty<?> that = (EnumProperty<?>) p;
-			// Compares by enum order, so two properties are equal only when they hold the same
+			// Compares by identity, so two properties are equal only when they hold the same
 			// constant.
-			return this.value.compareTo((E) that.value) == 0;
+			return this.value == that.value;
 		}
 		return false;
 
