@@ -82,14 +82,15 @@ public abstract class FillProperty extends Property implements
 	}
 
 	/**
-	 * Both fields are dereferenced on this side, so fillOpacity and isRotate must be non-null
-	 * before calling this. NoFill replaces this with an identity check.
+	 * fillOpacity and isRotate may be unset (null): two unset fields are equal, and an unset field
+	 * never equals a set one. NoFill replaces this with an identity check.
 	 */
 	public boolean equals(Property property) {
 		if (property instanceof FillProperty) {
 			FillProperty property2 = (FillProperty) property;
-			return this.fillOpacity.equals(property2.fillOpacity)
-					&& this.isRotate.equals(property2.isRotate);
+			return (this.fillOpacity == null ? property2.fillOpacity == null
+							: property2.fillOpacity != null && this.fillOpacity.equals(property2.fillOpacity))
+					&& (this.isRotate == null ? property2.isRotate == null : this.isRotate.equals(property2.isRotate));
 		} else {
 			return false;
 		}
@@ -276,12 +277,12 @@ public abstract class FillProperty extends Property implements
 				if (property2.tile != null) {
 					return (super.equals(property) && ID.equals(property2.ID)
 							&& srcRect.equals(property2.srcRect)
-							&& tile.equals(property2.tile) && fillColor
+							&& tile != null && tile.equals(property2.tile) && fillColor
 								.equals(property2.fillColor));
 				} else if (property2.stretch != null) {
 					return (super.equals(property) && ID.equals(property2.ID)
 							&& srcRect.equals(property2.srcRect)
-							&& stretch.equals(property2.stretch) && fillColor
+							&& stretch != null && stretch.equals(property2.stretch) && fillColor
 								.equals(property2.fillColor));
 				}
 			}
