@@ -64,15 +64,14 @@ public class LineProperty extends Property {
 
 	@Override
 	public boolean equals(Property obj) {
-		// This line's fields are dereferenced without null checks, so each one reached must be
-		// non-null. A default line has borderStyle, lineJoin, lineJoinMiterLimit and cap null.
+		// This line's fields are dereferenced without null checks, except borderStyle, lineJoin,
+		// lineJoinMiterLimit and cap. A default line has those four null.
 		if (obj instanceof LineProperty) {
 			final LineProperty anotherLine = (LineProperty) obj;
-			// Returns false whenever the other line has no borderStyle, even if this line has none
-			// either.
+			// Two lines with no borderStyle match on that field; one with and one without do not.
 			return width.equals(anotherLine.width) 
-					&& anotherLine.borderStyle != null
-					&& borderStyle.equals(anotherLine.borderStyle)
+					&& (borderStyle == null ? anotherLine.borderStyle == null
+							: borderStyle.equals(anotherLine.borderStyle))
 					&& compoundType.equals(anotherLine.compoundType)
 					&& dash.equals(anotherLine.dash) 
 					&& fill.equals(anotherLine.fill) 
@@ -82,9 +81,12 @@ public class LineProperty extends Property {
 					&& tailLineEndType.equals(anotherLine.tailLineEndType)
 					&& tailLineEndWidth.equals(anotherLine.tailLineEndWidth)
 					&& tailLineEndLength.equals(anotherLine.tailLineEndLength)
-					&& lineJoin.equals(anotherLine.lineJoin)
-					&& lineJoinMiterLimit.equals(anotherLine.lineJoinMiterLimit)
-					&& cap.equals(anotherLine.cap) 
+					&& (lineJoin == null ? anotherLine.lineJoin == null
+							: lineJoin.equals(anotherLine.lineJoin))
+					&& (lineJoinMiterLimit == null ? anotherLine.lineJoinMiterLimit == null
+							: anotherLine.lineJoinMiterLimit != null
+									&& lineJoinMiterLimit.equals(anotherLine.lineJoinMiterLimit))
+					&& (cap == null ? anotherLine.cap == null : cap.equals(anotherLine.cap)) 
 					&& strokeAlignment.equals(anotherLine.strokeAlignment);
 		}
 		// Anything other than a LineProperty, including null, is unequal.
