@@ -29,27 +29,31 @@ public class LockProperty extends Property {
 
 	@Override
 	public boolean equals(Property obj) {
-		// This object's flags are dereferenced in order without null checks, so each flag reached
-		// must be non-null. A LockProperty built without setting every flag does not meet this.
+		// Flags may be unset (null): two unset flags are equal, and an unset flag never equals a
+		// set one. A LockProperty built without setting every flag is compared the same way.
 		if (obj instanceof LockProperty) {
 			final LockProperty anotherProperty = (LockProperty) obj;
 			// Compares all thirteen flags, and the first mismatch ends the check.
-			return this.lockAdjustHandles.equals(anotherProperty.lockAdjustHandles)
-					&& this.lockAspectRatio.equals(anotherProperty.lockAspectRatio)
-					&& this.lockCropping.equals(anotherProperty.lockCropping)
-					&& this.lockGrouping.equals(anotherProperty.lockGrouping)
-					&& this.lockPosition.equals(anotherProperty.lockPosition)
-					&& this.lockRotation.equals(anotherProperty.lockRotation)
-					&& this.lockSelection.equals(anotherProperty.lockSelection)
-					&& this.lockShapeType.equals(anotherProperty.lockShapeType)
-					&& this.lockText.equals(anotherProperty.lockText)
-					&& this.lockUnGrouping.equals(anotherProperty.lockUnGrouping)
-					&& this.lockVerticies.equals(anotherProperty.lockVerticies)
-					&& this.lockArrowHeads.equals(anotherProperty.lockArrowHeads)
-					&& this.lockResize.equals(anotherProperty.lockResize);
+			return flagEquals(this.lockAdjustHandles, anotherProperty.lockAdjustHandles)
+					&& flagEquals(this.lockAspectRatio, anotherProperty.lockAspectRatio)
+					&& flagEquals(this.lockCropping, anotherProperty.lockCropping)
+					&& flagEquals(this.lockGrouping, anotherProperty.lockGrouping)
+					&& flagEquals(this.lockPosition, anotherProperty.lockPosition)
+					&& flagEquals(this.lockRotation, anotherProperty.lockRotation)
+					&& flagEquals(this.lockSelection, anotherProperty.lockSelection)
+					&& flagEquals(this.lockShapeType, anotherProperty.lockShapeType)
+					&& flagEquals(this.lockText, anotherProperty.lockText)
+					&& flagEquals(this.lockUnGrouping, anotherProperty.lockUnGrouping)
+					&& flagEquals(this.lockVerticies, anotherProperty.lockVerticies)
+					&& flagEquals(this.lockArrowHeads, anotherProperty.lockArrowHeads)
+					&& flagEquals(this.lockResize, anotherProperty.lockResize);
 		}
 		// Anything other than a LockProperty, including null, is unequal.
 		return false;
+	}
+
+	private static boolean flagEquals(BooleanProperty a, BooleanProperty b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 	public BooleanProperty getLockAdjustHandles() {
