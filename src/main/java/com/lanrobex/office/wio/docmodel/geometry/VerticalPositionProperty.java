@@ -67,8 +67,9 @@ public class VerticalPositionProperty extends Property {
 		// three fields must match.
 		if (prop instanceof VerticalPositionProperty) {
 			VerticalPositionProperty vpp = (VerticalPositionProperty) prop;
-			if (align.equals(vpp.align) && posOffset.equals(vpp.posOffset)
-					&& relativeFrom.equals(vpp.relativeFrom)) {
+			if ((align == null ? vpp.align == null : align.equals(vpp.align))
+					&& (posOffset == null ? vpp.posOffset == null : posOffset.equals(vpp.posOffset))
+					&& (relativeFrom == null ? vpp.relativeFrom == null : relativeFrom.equals(vpp.relativeFrom))) {
 				return true;
 			} else {
 				return false;
