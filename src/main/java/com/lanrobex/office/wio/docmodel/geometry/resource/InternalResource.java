@@ -2,6 +2,7 @@ package com.lanrobex.office.wio.docmodel.geometry.resource;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.URISyntaxException;
 import java.net.URL;
 
 import olivejavax.oliveannotation.CheckForNull;
@@ -36,8 +37,12 @@ public final class InternalResource
 	public static File loadInternalResourcePath(String filePath)
 	{
 		URL url = InternalResource.class.getResource(filePath);
-		if(url!=null){
-			return new File(url.getPath());
+		if(url!=null && "file".equals(url.getProtocol())){
+			try {
+				return new File(url.toURI());
+			} catch (URISyntaxException e) {
+				return new File(url.getPath());
+			}
 		}
 		return null;
 	}
