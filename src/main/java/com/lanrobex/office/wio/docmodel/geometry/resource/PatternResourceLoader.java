@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.WeakHashMap;
 
 @NBSInstrumented
@@ -20,9 +22,9 @@ public class PatternResourceLoader
 		Bitmap bitmap = cache.get(patternName);
 		
 		if(bitmap == null){
-			InternalResource.loadInternalResource(patternName);
+			InputStream is = InternalResource.loadInternalResource(patternName);
 			try{
-				bitmap = NBSBitmapFactoryInstrumentation.decodeStream(InternalResource.loadInternalResource(patternName));
+				bitmap = NBSBitmapFactoryInstrumentation.decodeStream(is);
 				
 				// Failures are not cached, so a null result is retried on the next call.
 				if(bitmap != null){
@@ -30,6 +32,13 @@ public class PatternResourceLoader
 				}
 			}catch(Error e){
 				
+			}finally{
+				if(is != null){
+					try{
+						is.close();
+					}catch(IOException e){
+					}
+				}
 			}
 		}
 		
