@@ -1,5 +1,6 @@
 package com.lanrobex.office.wio.docmodel.geometry.resource;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.WeakHashMap;
 
@@ -12,17 +13,24 @@ public class ShapetypeResourceLoader
 		byte[] array = cache.get(shapetypeid);
 		
 		if(array == null){
-			InternalResource.loadInternalResource(shapetypeid.shortValue() + EXTENSION);
-			
 			try{
 				// Id 20 becomes "20.spt", resolved relative to this package.
 				InputStream in = InternalResource.loadInternalResource(shapetypeid.shortValue() + EXTENSION);
 				
 				if(in != null){
-					array = new byte[in.available()];
-					in.read(array);
-					// The cached array itself is returned later, so every caller shares it.
-					cache.put(shapetypeid, array);
+					try{
+						ByteArrayOutputStream out = new ByteArrayOutputStream();
+						byte[] buffer = new byte[4096];
+						int n;
+						while((n = in.read(buffer)) != -1){
+							out.write(buffer, 0, n);
+						}
+						array = out.toByteArray();
+						// The cached array itself is returned later, so every caller shares it.
+						cache.put(shapetypeid, array);
+					}finally{
+						in.close();
+					}
 				}
 			}catch(Exception e){
 			}
