@@ -1034,6 +1034,7 @@ public class RangesTree<T extends Serializable> implements Serializable {
 	 */
 	public void removeRangePrv(final int startPos, final int endPos, final T range) {
 		RangeElementHolder<T> holder;
+		changeCount++;
 		if (startPos == endPos) {
 			// The removed empty range must exist:
 			Assert.assertNotNull(emptyRanges);
