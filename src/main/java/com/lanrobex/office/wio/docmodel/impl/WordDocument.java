@@ -446,6 +446,24 @@ public class WordDocument implements IWordDocument {
 		} catch (Exception e) {
 			// Non-IO failures, such as a class or cast mismatch, report "not loaded" so the caller
 			// can start a fresh document. IO failures instead set the error state and propagate.
+			// Partly loaded content is dropped first, so the fresh document starts empty.
+			e.printStackTrace();
+			mListDefinitions.clear();
+			images.clear();
+			shapes.clear();
+			themes.clear();
+			imageLocks.clear();
+			fontList = new FontList();
+			mStyles = new Styles();
+			mDocumentProperties = null;
+			mFootnotesText = null;
+			mEndnotesText = null;
+			mFootersText = null;
+			mHeadersText = null;
+			mCommentsText = null;
+			_importer = null;
+			documentVersion = 0;
+			documentLastSavedVersion = 0;
 			return false;
 		} finally {
 			_loadingCommandsLog = false;
@@ -676,6 +694,7 @@ public class WordDocument implements IWordDocument {
 			bos.close();
 			fos.flush();
 			fos.close();
+			checkpointFile.close();
 			
 			// Now reset second log file: write state of current document to it and write its
 			// header command.
@@ -828,7 +847,7 @@ public class WordDocument implements IWordDocument {
 
 	@Override
 	public boolean canUndo() {
-		return _ieRequester != null || undoStack.canRedo();
+		return _ieRequester != null || undoStack.canUndo();
 	}
 
 	/**
@@ -956,7 +975,12 @@ public class WordDocument implements IWordDocument {
 			}
 		} else {
 			_forceSaveCheckpoint = false;
-			saveCheckpointStateAsync();
+			try {
+				saveCheckpointStateSync();
+			} catch (IOException e) {
+				setDocumentState(DOCUMENT_ERROR);
+				throw ExceptionPropagator.propagate(e);
+			}
 		}
 		
 		return c;
