@@ -41,7 +41,8 @@ public class BorderProperty extends Property {
 	public boolean equals(Property property) {
 		return property instanceof BorderProperty && _borderStyle == ((BorderProperty) property)._borderStyle
 				&& _size == ((BorderProperty) property)._size
-				&& _color.equals(((BorderProperty) property)._color);
+				&& (_color == null ? ((BorderProperty) property)._color == null
+						: _color.equals(((BorderProperty) property)._color));
 	}
 
 	public int getBorderStyle() {
