@@ -186,7 +186,7 @@ public class WidthProperty extends Property implements FollowTextProperty {
 		
 		else if (POINT == wantedType) {
 			if (type == TWIPS) {
-				return (double)value/20;
+				return (double)value*100/20;
 			}
 			
 			if (type == EMUS) {
