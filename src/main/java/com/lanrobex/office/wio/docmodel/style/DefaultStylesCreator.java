@@ -135,7 +135,7 @@ public final class DefaultStylesCreator {
 			
 			int linkStyleID = getOrCreateStyle("Plain Text", doc);
 			if (linkStyleID != -1) {
-				doc.getStyles().linkStyles(styleID, linkStyleID);
+				doc.getStyles().linkStyles(linkStyleID, styleID);
 			} else {
 				styleID = -1;
 			}
