@@ -306,6 +306,10 @@ public class TableStyle extends Style {
 		// init copying of table.odd/even rows:
 		for(TableFormat tf : _rowBandingFormat)
 			TableStyle.initCopy(tf, mapper);
+		for(TableFormat tf : _columnBandingFormat)
+			TableStyle.initCopy(tf, mapper);
+		for(TableFormat tf : _cellFormat)
+			TableStyle.initCopy(tf, mapper);
 		
 	}
 	
