@@ -71,6 +71,7 @@ public class TextContentBufferedFileImpl implements ITextContent {
 		_file = file;
 		_tmpBuffer = new byte[TMP_BUFFER_SIZE];
 		_cacheBuffers = new HashMap<Long, CacheBuffer>();
+		mLastCacheBuffer = null;
 		_textLength = 0;
 	}
 
@@ -106,7 +107,7 @@ public class TextContentBufferedFileImpl implements ITextContent {
 	public synchronized void appendText(final CharSequence text) {
 		appendText(text, 0);
 	}
-	public void appendText1(final CharSequence text, int start) {
+	public synchronized void appendText1(final CharSequence text, int start) {
 		synchronized (this)
 		{
 			try {
@@ -250,7 +251,9 @@ public class TextContentBufferedFileImpl implements ITextContent {
 	}
 
 	public synchronized void setFile(final RandomAccessFile file) {
+		final int textLength = _textLength;
 		init(file);
+		_textLength = textLength;
 	}
 
 	@Override
@@ -291,7 +294,7 @@ public class TextContentBufferedFileImpl implements ITextContent {
 			this._textLength += (text.length() - start);
 		}catch(Exception e)
 		{
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 	}
