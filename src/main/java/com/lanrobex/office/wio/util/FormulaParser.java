@@ -154,6 +154,7 @@ public class FormulaParser {
     public void parse(String formula) {
         _fragmentEnd = 0;
         _hyperlinkEnd = 0;
+        _pos = 0;
         _formula = formula;
         if (formula == null)
             return;
