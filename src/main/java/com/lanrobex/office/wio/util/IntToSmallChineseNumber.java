@@ -42,8 +42,8 @@ public class IntToSmallChineseNumber {
                 num = num + "零";
             num = num + toChinese(n % 10000);
         }
-        // A zero remainder leaves one trailing 零, e.g. 20 first builds 二十零 and ends as 二十.
-        if (num.endsWith("零")) {
+        // A zero remainder leaves trailing 零, e.g. 20 first builds 二十零 and ends as 二十.
+        while (num.endsWith("零")) {
             num = num.substring(0, num.lastIndexOf("零"));
         }
         return num;
