@@ -52,7 +52,7 @@ public final class LeadingMarginProperty {
              * Span（firstLine）part b part c 所以要分别生成LeadingMarginSpan。
              * 对于hanging，所有行显示，所以不用分
              */
-            if(getIndentValue() == another.getIndentValue() && getFLIndentValue() != another.getFLIndentValue()){
+            if(getIndentValue() == another.getIndentValue() && getFLIndentValue() == another.getFLIndentValue()){
                 return true;
             }
         }
