@@ -521,9 +521,12 @@ public class WordDoc extends CPRange {
 		public void save(WordLayout word) {
 			// Calling save again before restore throws away what the earlier save held.
 			mSavedFloatables.clear();
-			// A copy of the whole list is kept before only the given layout's floatables are
-			// removed.
-			mSavedFloatables.addAll(mFloatables);
+			// Only the given layout's floatables are kept before they are removed.
+			for (Floatable floatable : mFloatables) {
+				if (floatable.getOwnerLayout() == word) {
+					mSavedFloatables.add(floatable);
+				}
+			}
 			clearFloatables(word);
 		}
 	}
