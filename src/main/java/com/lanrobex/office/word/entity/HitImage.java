@@ -11,6 +11,7 @@ public class HitImage extends HitTarget {
         // the inherited one; both get the same span here.
         this.span = span;
         mWordView = wordView;
+        super.mWordView = wordView;
     }
 
     public void commitBound() {
