@@ -111,7 +111,7 @@ public class LineMaker {
 		List<RectF> floatRects = new ArrayList<RectF>();
 		for(Floatable f : floats) {
 			RectF rect = f.immutableBounds();
-			rect.top -= xadjust;
+			rect.offset(-xadjust, 0);
 			rect.offset(0, -yadjust);
 			floatRects.add(rect);
 		}
