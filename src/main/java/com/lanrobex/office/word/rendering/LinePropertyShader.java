@@ -77,7 +77,7 @@ public class LinePropertyShader {
 					for(int i = 0;i != stopList.length; i++) {
 						path[i] = (lw * stopList[i]);
 					}
-					dashPathEffect = new DashPathEffect(path, path.length);
+					dashPathEffect = new DashPathEffect(path, 0);
 				}
 			}
 			
