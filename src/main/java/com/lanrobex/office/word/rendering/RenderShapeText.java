@@ -44,17 +44,21 @@ public class RenderShapeText extends WordShapeViewImpl {
 
 	/**
 	 * The main layout takes the width and height of the drawable's text box, so call this again
-	 * after the shape geometry changes. An interrupted layout is only logged.
+	 * after the shape geometry changes. An interrupted layout is logged and the interrupt status is kept.
 	 */
 	public void layout()
 	{
 		txbxRect = geometryDrawable.getRealTxbxRect();
+		if (txbxRect == null) {
+			return;
+		}
 		mainLayout.setWidth(txbxRect.getWidth());
 		mainLayout.setHeight(txbxRect.getHeight());
 		try {
 			mainLayout.layout(document, imageLoader);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 	}
 
