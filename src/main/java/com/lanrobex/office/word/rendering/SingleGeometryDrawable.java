@@ -186,11 +186,10 @@ public class SingleGeometryDrawable extends AbstractGeometryDrawable {
 
 				pathx = moveToCommand.getX() * xRatio;
 				pathy = moveToCommand.getY() * yRatio;
-				if (first) {
-					lastx = pathx;
-					lasty = pathy;
-					first = false;
-				}
+				// A move always starts a new sub-path, so its point is saved for a later close.
+				lastx = pathx;
+				lasty = pathy;
+				first = false;
 				generalPath.moveTo((float) pathx, (float) pathy);
 			} else if (command instanceof LineToCommand) {
 				LineToCommand lineCommand = (LineToCommand) command;
@@ -282,7 +281,7 @@ public class SingleGeometryDrawable extends AbstractGeometryDrawable {
 				arcSwAng = (arcEndAng - arcStartAng);
 
 				if (arcSwPos) {
-					if (arcSwAng <= 0) {
+					if (arcSwAng <= 0 && arcCommand.getSwAng() != 0) {
 						arcSwAng += 360.0d;
 					}
 					arcSwAng = Math.min(arcSwAng, 359.985);
