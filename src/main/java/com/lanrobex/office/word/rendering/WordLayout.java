@@ -188,6 +188,9 @@ public abstract class WordLayout extends CPRange implements MemorySaver {
 	 */
 	public void reflow(int where, int before, int after, WordDoc doc, WordImageLoader wil) {
 		if (!mWholeDocument && where <= mEnd) {
+			if (where < mStart) {
+				mStart += after - before;
+			}
 			mEnd += after - before;
 		}
 		try {
