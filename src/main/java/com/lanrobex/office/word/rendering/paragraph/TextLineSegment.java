@@ -129,6 +129,7 @@ public class TextLineSegment extends CPRange {
 
 		if (countSpaceConsumer == 0) {
 			mTextWidthWithTrailingSpaces = textWidth;
+			mTextWidthWithoutTrailingSpaces = textWidth - trailingSpacesWidth;
 			return;
 		}
 
