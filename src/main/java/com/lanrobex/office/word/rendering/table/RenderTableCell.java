@@ -259,7 +259,8 @@ public class RenderTableCell extends AbstractRenderObject {
 		try {
 			mLayout.layout(doc, wil);
 		} catch (InterruptedException e) {
-			// ignored
+			Thread.currentThread().interrupt();
+			return;
 		}
 
 		// This is only the height the content needs; the row later sets the cell's actual height.
