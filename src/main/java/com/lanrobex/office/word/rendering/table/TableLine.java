@@ -71,7 +71,10 @@ public class TableLine extends Line {
 		return rows;
 	}
 
-	/** Draws the rows and then their borders; the canvas is at the line's top-left. */
+	/**
+	 * Draws the rows and then their borders; the canvas is at the table block's top-left, so the
+	 * line's top is added here. RenderTable.draw saves and restores the canvas around this call.
+	 */
 	public void draw(Canvas canvas, TextPaint paint, WordDoc doc, WordImageLoader wil) {
 		canvas.translate(0, top() + marginTop());
 		List<RenderTableRow> rows = rows();
