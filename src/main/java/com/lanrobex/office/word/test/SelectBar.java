@@ -34,14 +34,19 @@ public class SelectBar extends LinearLayout implements View.OnClickListener {
 		mSelButton = new Button(context);
 
 		int init = 0;
+		Scanner scanner = null;
 		try {
 			// The resource is looked up next to this class. A missing file gives a null stream,
 			// which Scanner rejects; that exception is caught below.
-			Scanner scanner = new Scanner(getClass().getResourceAsStream(
+			scanner = new Scanner(getClass().getResourceAsStream(
 					"init.txt"));
 			init = scanner.nextInt();
 		} catch (Exception e) {
 			// missing or malformed init.txt: start from 0
+		} finally {
+			if (scanner != null) {
+				scanner.close();
+			}
 		}
 		mSelStartEdit.setText(String.valueOf(init));
 		// Focusing the end field overwrites it with the start value, so a one-position selection
