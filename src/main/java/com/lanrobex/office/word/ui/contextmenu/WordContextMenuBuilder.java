@@ -121,11 +121,12 @@ public class WordContextMenuBuilder {
 						public void onItemClick(ToolItem item, int position) {
 							switch (position) {
 							case 0:
-								// The read-only branch copies from the passed view itself, not its
-								// active view.
-								int start = wordViewImpl.getSelectionStart();
-								int end = wordViewImpl.getSelectionEnd();
-								wordViewImpl.copy(start, end);
+								// The read-only branch copies from the active view, resolved at
+								// each click.
+								WordViewImplBase base = ((WordViewImplBase) wordViewImpl).activeWordView();
+								int start = base.getSelectionStart();
+								int end = base.getSelectionEnd();
+								base.copy(start, end);
 								break;
 							default:
 								break;
