@@ -15,7 +15,6 @@ import com.lanrobex.office.wio.docmodel.impl.TextDocumentLoader;
 import com.lanrobex.office.wio.docmodel.impl.WordDocument;
 import com.lanrobex.office.wio.docmodel.impl.WordDocumentLoader;
 import com.lanrobex.office.word.content.WordDoc;
-import com.lanrobex.office.word.util.PreferencesUtils;
 import com.lanrobex.tempFiles.TempFilesPackage;
 
 import java.io.File;
@@ -60,8 +59,8 @@ public class WordDocLoader extends Thread {
 			importer = new DocImporter();
 			break;
 		case PLAIN_TEXT:
-			PreferencesUtils.getTextFileEncoding(context);
-			importer = new TxtImporter("");
+			// Without an encoding from the host, an empty charset lets the importer detect it.
+			importer = new TxtImporter(textEncoding != null ? textEncoding : "");
 			break;
 		default:
 			throw new IllegalArgumentException("bad format: " + file);
@@ -74,7 +73,7 @@ public class WordDocLoader extends Thread {
 		try {
 			this.encrypted = importer.checkEncryption(this.file);
 		} catch (Exception e) {
-			throw new RuntimeException();
+			throw new RuntimeException(e);
 		}
 		// init WordDoc to hold load result
 		this.wordDocument = new WordDocument(this.workDir, true);
@@ -143,8 +142,7 @@ public class WordDocLoader extends Thread {
 				}
 			} else {
 				if (mLoadListener != null) {
-					// The cause passed here may be null when the exception has none.
-					mLoadListener.onError("unexpected error occurred while loading document", cause);
+					mLoadListener.onError("unexpected error occurred while loading document", cause != null ? cause : e);
 				}
 			}
 		}
