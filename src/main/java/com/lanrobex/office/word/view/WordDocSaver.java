@@ -95,11 +95,12 @@ public class WordDocSaver extends Thread {
 
 	@Override
 	public void run() {
+		File tempSaveFile = null;
 		try {
 			WordDocument wordDocument = mDocLoader.wordDoc().wordDocument();
 			ImporterBase importer = mDocLoader.importer();
 			TempFilesPackage tempFilesPackage = mDocLoader.tempFilesPackage();
-			final File tempSaveFile = tempFilesPackage.getFile(TEMP_SAVE_FILE_NAME);
+			tempSaveFile = tempFilesPackage.getFile(TEMP_SAVE_FILE_NAME);
 			// Exporting goes to a temporary file first, so the target file is untouched until the
 			// export has completed.
 			mExporter.exportFile(tempSaveFile, wordDocument, tempFilesPackage, importer, new DocumentLoaderListenerAdapter() {
@@ -179,9 +180,13 @@ public class WordDocSaver extends Thread {
 				}
 			} else {
 				if (mSaveListener != null) {
-					mSaveListener.onError("unexpected error occurred during saving", cause);
+					mSaveListener.onError("unexpected error occurred during saving", cause != null ? cause : e);
 				}
 			}
+			if (tempSaveFile != null) {
+				tempSaveFile.delete();
+			}
+			mFinished = true;
 		}
 	}
 
