@@ -175,8 +175,9 @@ public class WordImageLoader extends Thread {
         mimeType = mimeType == null ? "image/unknown" : mimeType;
         mimeType = mimeType.toLowerCase();
         if (mimeType.compareTo("image/jpeg") == 0) {
+            InputStream  is = null;
             try {
-                InputStream  is = imageSrc.getStream();
+                is = imageSrc.getStream();
                 // In the JFIF layout, SOI (2 bytes), the APP0 marker (2) and the segment length
                 // (2) put the "JFIF" identifier at offset 6.
                 is.skip(6); //跳过头部不必要数据
@@ -193,6 +194,12 @@ public class WordImageLoader extends Thread {
                 }
                 is.close();
             } catch (Exception exc) {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
             // A JPEG without a JFIF header, or any read error, falls back to 72. Other image types
             // get 96.
@@ -205,7 +212,7 @@ public class WordImageLoader extends Thread {
         String mimeType = imageSrc.getMimeType();
         mimeType = mimeType == null ? "image/unknown" : mimeType;
         mimeType = mimeType.toLowerCase();
-        InputStream inStream;
+        InputStream inStream = null;
         try {
             inStream = imageSrc.getStream();
             if (mimeType.compareTo("image/jpeg") == 0
@@ -240,6 +247,13 @@ public class WordImageLoader extends Thread {
                 return options;
             }
         } catch (IOException e) {
+        } finally {
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (IOException e) {
+                }
+            }
         }
         // Returns null for MIME types not listed above and when the stream cannot be opened.
         return null;
@@ -294,6 +308,10 @@ public class WordImageLoader extends Thread {
                     }
                 } else {
                     NBSBitmapFactoryInstrumentation.decodeStream(inStream, null, options);
+                    try {
+                        inStream.close();
+                    } catch (Exception e2) {
+                    }
                     break;
                 }
             } while( false );
@@ -607,7 +625,7 @@ public class WordImageLoader extends Thread {
                     final int reqHeight = requestSize.height();
 
                     options.inSampleSize = 1;
-                    if (width > reqWidth || height > reqHeight) {
+                    if (!requestSize.isEmpty() && (width > reqWidth || height > reqHeight)) {
                         // inSampleSize is the smaller of the two rounded ratios, so the decoded
                         // image stays roughly at or above the requested size on both axes. For
                         // example, 4000x3000 for a 1000x1000 request gives ratios 4 and 3, so
