@@ -15,7 +15,13 @@ public class CommandReader extends CommandIO {
 	public CommandReader(File f) throws IOException {
 		super();
 		mReader = new Scanner(f);
-		int version = Integer.parseInt(mReader.nextLine());
+		int version;
+		try {
+			version = Integer.parseInt(mReader.nextLine());
+		} catch (RuntimeException e) {
+			close();
+			throw e;
+		}
 		if (version != CommandIO.VERSION) {
 			close();
 			IOException ioe = new IOException();
