@@ -12,7 +12,9 @@ import com.lanrobex.office.word.rendering.WordLayout;
 import com.lanrobex.office.word.rendering.paragraph.RenderParagraph;
 import com.lanrobex.office.word.view.Selection;
 
+import java.util.HashSet;
 import java.util.Scanner;
+import java.util.Set;
 
 /**
  * Indents each paragraph in the range. List items move one list level deeper; other paragraphs get
@@ -25,6 +27,9 @@ public class IncreaseIndentCommand extends EditCommand {
     public int mStart;
     public int mEnd;
 
+    // Start positions of list paragraphs whose level the forward pass could not change.
+    private final Set<Integer> mSkipped = new HashSet<>();
+
     public IncreaseIndentCommand() {
     }
 
@@ -35,7 +40,7 @@ public class IncreaseIndentCommand extends EditCommand {
 
     /**
      * undo = true reverses the direction. No undo command is kept, so the reverse is computed from
-     * the document as it is now.
+     * the document as it is now; only the list paragraphs the forward pass skipped are remembered.
      */
     private void internalExecute(WordDoc doc, boolean undo) {
         WordDocument wdoc = doc.wordDocument();
@@ -43,6 +48,9 @@ public class IncreaseIndentCommand extends EditCommand {
         TextDocument tdocument = doc.mainTextDocument();
 
         int pos = mStart;
+        if (!undo) {
+            mSkipped.clear();
+        }
         while (pos < mEnd) {
             Paragraph para = doc.getParagraph(pos);
             int paraEnd = para.end();
@@ -51,8 +59,11 @@ public class IncreaseIndentCommand extends EditCommand {
                 int level = (undo) ? -1 : 1;
                 // The level changes only when the document allows it. Otherwise the paragraph is
                 // left unchanged.
-                if (tdocument.canIncreaseListLevel(pos, paraEnd, level)) {
+                boolean skip = undo && mSkipped.contains(pos);
+                if (!skip && tdocument.canIncreaseListLevel(pos, paraEnd, level)) {
                     tdocument.increaseListLevel(pos, paraLen, level);
+                } else if (!undo) {
+                    mSkipped.add(pos);
                 }
             } else {
                 // The current indent is converted from pixels first. For example, 720 becomes 1080
