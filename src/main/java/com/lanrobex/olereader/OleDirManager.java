@@ -28,6 +28,8 @@ public class OleDirManager {
 
 	public int pathSize;
 
+	private boolean[] visited;
+
 	public static class DirEntry {
 		public String name;
 		public byte type;
@@ -49,6 +51,7 @@ public class OleDirManager {
 
 	private DirEntry findChildEntry(String name) {
 		int parentID = path[pathSize - 1];
+		visited = new boolean[entries.size()];
 		int childID = entries.get(parentID).child;
 		if (childID != DIR_NOSTREAM) {
 			childID = findChildEntryID(entries.get(childID), childID, name);
@@ -61,6 +64,7 @@ public class OleDirManager {
 
 	private int findChildEntryID(String name) {
 		int parentID = path[pathSize - 1];
+		visited = new boolean[entries.size()];
 		int childID = entries.get(parentID).child;
 		if (childID != DIR_NOSTREAM) {
 			childID = findChildEntryID(entries.get(childID), childID, name);
@@ -150,7 +154,8 @@ public class OleDirManager {
 	}
 
 	private void listTo(int id, Map<String, Boolean> result) {
-		if (id != DIR_NOSTREAM) {
+		if (id != DIR_NOSTREAM && !visited[id]) {
+			visited[id] = true;
 			DirEntry entry = entries.get(id);
 			result.put(entry.name, entry.type == OBJECT_TYPE_STORAGE);
 			listTo(entry.left, result);
@@ -159,7 +164,8 @@ public class OleDirManager {
 	}
 
 	private int findChildEntryID(DirEntry entry, int entryID, String name) {
-		if (entry.type != OBJECT_TYPE_UNKNOWN) {
+		if (entry.type != OBJECT_TYPE_UNKNOWN && !visited[entryID]) {
+			visited[entryID] = true;
 			int result;
 
 			if (name.equalsIgnoreCase(entry.name)) {
@@ -208,6 +214,7 @@ public class OleDirManager {
 	public Map<String, Boolean> listFiles() {
 		HashMap<String, Boolean> result = new HashMap<String, Boolean>();
 		int pid = path[pathSize - 1];
+		visited = new boolean[entries.size()];
 		listTo(entries.get(pid).child, result);
 		return result;
 	}
