@@ -16,7 +16,7 @@ public class OleFileReader extends OleReader {
 
 	public RandomAccessFile file;
 
-	public int fileLength;
+	public long fileLength;
 
 	public void close() throws IOException {
 		channel.close();
@@ -25,7 +25,7 @@ public class OleFileReader extends OleReader {
 	}
 
 	public long length() throws IOException {
-		return (long) fileLength;
+		return fileLength;
 	}
 
 	public long position() throws IOException {
@@ -46,9 +46,14 @@ public class OleFileReader extends OleReader {
 
 	public OleFileReader(File file) throws IOException {
 		this.file = new RandomAccessFile(file, "r");
-		fileLength = (int) this.file.length();
+		fileLength = this.file.length();
 		this.channel = this.file.getChannel();
-		initWithHeader();
+		try {
+			initWithHeader();
+		} catch (IOException | RuntimeException e) {
+			this.file.close();
+			throw e;
+		}
 	}
 
 }
