@@ -131,8 +131,15 @@ public abstract class OleInputStream extends PositionInputStream {
 	}
 
 	public synchronized void reset() throws IOException {
-		reset(markPosition);
-		position = markPosition;
+		if (markPosition > 0 && markPosition == entry.streamSize) {
+			//move to the end of file;
+			reset(markPosition - 1);
+			position = markPosition - 1;
+			read();
+		} else {
+			reset(markPosition);
+			position = markPosition;
+		}
 	}
 
 	public long size() {
