@@ -338,7 +338,7 @@ public abstract class OleReader implements Closeable {
 	 * at 512 and sector 3 at 2048.
 	 */
 	private void positionSector(int secLocation) throws IOException {
-		position((secLocation + 1) * sectorSize);
+		position((secLocation + 1L) * sectorSize);
 	}
 
 	public static void validateSectorLocation(int secLocation)
