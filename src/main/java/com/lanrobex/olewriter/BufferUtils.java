@@ -49,7 +49,7 @@ public class BufferUtils {
 		e_2.h(offset, buf.length - 3, "Float index");
 		// The integer part goes in the high 2 bytes and the fraction times 65536 in the low 2
 		// bytes. For example, 1.5 is written as 00 80 01 00.
-		short integer = (short) val;
+		short integer = (short) Math.floor(val);
 		buf[offset + 2] = (byte) (integer & 0xff);
 		buf[offset + 3] = (byte) ((short) (integer >> 8) & 0xff);
 
