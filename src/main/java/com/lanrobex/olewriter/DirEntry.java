@@ -20,7 +20,7 @@ public class DirEntry {
 	 */
 	public DirEntry(RandomAccessFile file, long pos, String name, byte type, byte[] tmpBuf, byte[] classid) throws IOException {
 		e_2.i(name);
-		e_2.d(name.length() <= DirEntry.DIR_NAME_MAX_LENGTH);
+		e_2.d(name.length() < DirEntry.DIR_NAME_MAX_LENGTH);
 
 		this.classID = new byte[16];
 		Arrays.fill(this.classID, (byte) 0);
