@@ -114,7 +114,7 @@ public class MiniFatManager {
 		fat.add(newFatSector);
 
 		int newFatSectorLocation = mainFat.getLocationCount();
-		mainFat.addSector(header, outputFileLength + OleSector.SECTOR_SIZE, -1, buffer);
+		offset += mainFat.addSector(header, outputFileLength + OleSector.SECTOR_SIZE, -1, buffer);
 		currentSectorLocation = newFatSectorLocation;
 		header.addMiniFatSector(newFatSectorLocation);
 
