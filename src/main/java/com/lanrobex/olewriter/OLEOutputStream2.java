@@ -135,9 +135,9 @@ public class OLEOutputStream2 {
 	 * Writes the given string as a UTF-16(LE) string without a size, then zero-terminates it. 
 	 */
 	public void putUTF16ZeroString(String aString) throws IOException {
-		short len = (short)aString.length();
+		int len = aString.length();
 
-		for (short i = 0; i < len; ++i) {
+		for (int i = 0; i < len; ++i) {
 			putShort((short)aString.charAt(i));
 		}
 		putShort((short)0);
