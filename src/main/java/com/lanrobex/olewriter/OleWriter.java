@@ -47,7 +47,12 @@ public class OleWriter implements Closeable {
 		miniSectorLocation = -1;
 		miniStreamOffset = 0;
 		miniStreamSize = 0;
-		init();
+		try {
+			init();
+		} catch (IOException e) {
+			this.file.close();
+			throw e;
+		}
 	}
 	
 	private void init() throws IOException {
@@ -133,7 +138,7 @@ public class OleWriter implements Closeable {
 	 */
 	public OleSector getDataSector(int location) {
 		// sector data starts after the 512-byte header
-		OleSector sector = new OleSector(file, (location + 1) * 512);
+		OleSector sector = new OleSector(file, (location + 1L) * 512);
 		return sector;		
 	}
 	
@@ -249,24 +254,29 @@ public class OleWriter implements Closeable {
 	}
 	
 	public OleOutputStream createStream(String name) throws IOException {
-		pos+= dir.createStream(header, fat, pos, name, buf);
-		// The stream's directory entry is the one just appended.
-		int dirIndex = dir.getLastEntryIndex();
-		OleStream os = new OleStream(dirIndex);
-		streams.add(os);
-		int index = streams.size() - 1;
-		OleOutputStream stream = new OleOutputStream(this, index);
-		return stream;
+		synchronized (this) {
+			pos+= dir.createStream(header, fat, pos, name, buf);
+			// The stream's directory entry is the one just appended.
+			int dirIndex = dir.getLastEntryIndex();
+			OleStream os = new OleStream(dirIndex);
+			streams.add(os);
+			int index = streams.size() - 1;
+			OleOutputStream stream = new OleOutputStream(this, index);
+			return stream;
+		}
 	}
 
 	@Override
 	public void close() throws IOException {
 		// Streams are closed first so buffered data, mini stream data and sizes reach the
 		// directory before the file closes.
-		for (OleStream s: streams) {
-			if (s != null) s.close(this);
+		try {
+			for (OleStream s: streams) {
+				if (s != null) s.close(this);
+			}
+		} finally {
+			file.close();
 		}
-		file.close();
 	}
 
 
