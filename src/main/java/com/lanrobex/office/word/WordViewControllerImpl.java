@@ -124,6 +124,7 @@ public class WordViewControllerImpl extends AbstractDocumentViewController imple
 	public void destroy() {
 		stopLoading();
 		view.destroy();
+		deleteTempCopy();
 	}
 
 	private void notifyDocumentChanged() {

@@ -23,6 +23,9 @@ import proguard.annotation.KeepPublicClassMembers;
  */
 @Keep @KeepPublicClassMemberNames @KeepPublicClassMembers
 public abstract class AbstractDocumentViewController implements DocumentViewController, DocumentViewBetaController {
+    /** The temp copy that checkEncrypted(InputStream, ...) made for loadFile; deleted at destroy. */
+    private File tempCopy;
+
     /** This class is internally used by the implementation. */
     public static class PaperDivider {
         /**
@@ -147,19 +150,31 @@ public abstract class AbstractDocumentViewController implements DocumentViewCont
         }
     }
 
+    /** Deletes the temp copy, if checkEncrypted(InputStream, ...) made one. */
+    protected void deleteTempCopy() {
+        if (tempCopy != null) {
+            tempCopy.delete();
+            tempCopy = null;
+        }
+    }
+
     @Override
     public boolean checkEncrypted(InputStream input, boolean useHiddenSuffix) throws IOException {
         // The stream is copied in full to a temp file with the subclass's suffix, because the
         // check works on a file. The input is read to its end but not closed here.
         String suffix = getSuffix(useHiddenSuffix);
         File file = File.createTempFile("docq", suffix);
+        tempCopy = file;
         byte[] buffer = new byte[1024];
         int nRead;
         OutputStream out = new FileOutputStream(file);
-        while ((nRead = input.read(buffer)) != -1) {
-            out.write(buffer, 0, nRead);
+        try {
+            while ((nRead = input.read(buffer)) != -1) {
+                out.write(buffer, 0, nRead);
+            }
+        } finally {
+            out.close();
         }
-        out.close();
 
         return checkEncrypted(file);
     }
@@ -175,14 +190,18 @@ public abstract class AbstractDocumentViewController implements DocumentViewCont
             internalCache.mkdir();
         }
         File file = File.createTempFile("docq", suffix, internalCache);
+        tempCopy = file;
 
         byte[] buffer = new byte[1024];
         int nRead;
         OutputStream out = new FileOutputStream(file);
-        while ((nRead = input.read(buffer)) != -1) {
-            out.write(buffer, 0, nRead);
+        try {
+            while ((nRead = input.read(buffer)) != -1) {
+                out.write(buffer, 0, nRead);
+            }
+        } finally {
+            out.close();
         }
-        out.close();
 
         return checkEncrypted(file);
     }

@@ -88,6 +88,7 @@ public class PresentationControllerImpl extends AbstractDocumentViewController i
 		// Clearing session afterwards stops runInSession from posting any further callbacks.
 		stopLoading();
 		session = null;
+		deleteTempCopy();
 	}
 
 	@Override

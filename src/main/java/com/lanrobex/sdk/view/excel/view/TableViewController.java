@@ -54,6 +54,7 @@ public class TableViewController extends AbstractDocumentViewController implemen
 		if (tempFiles != null) {
 			tempFiles.remove();
 		}
+		deleteTempCopy();
 	}
 
 	void onZoomChanged() {
