@@ -148,8 +148,8 @@ public class BaseDrawer {
         
         /* baseline of the first line */
         Paint.FontMetrics m = tpaint.getFontMetrics();
-        // Ascent is negative, so the first baseline lies ascent minus descent below `co.top`.
-        y += -m.ascent - m.descent;
+        // Ascent is negative, so the first baseline lies minus ascent below `co.top`.
+        y += -m.ascent;
         Rect oldClip = canvas.getClipBounds();
         // The old clip bounds are saved first and put back at the end. Without that, later drawing
         // on this canvas would stay limited to `co`.
@@ -317,7 +317,7 @@ public class BaseDrawer {
             }
             else {
                 //V etom sluchae budet kriviy text  - bezdelimny, shire, chem boundbox
-                canvas.drawText(s, x + xInc, co.top, tpaint);
+                canvas.drawText(s, x + xInc, y, tpaint);
                 xInc = 0;
                 break;
             }
