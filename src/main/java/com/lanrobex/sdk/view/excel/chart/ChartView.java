@@ -83,8 +83,8 @@ public class ChartView extends ZoomView {
 	}
 	
 	public Rect getRect() {
-        // Uses the view's position within its parent.
-        return new Rect(getLeft(), getTop(), getRight(), getBottom ());
+        // Uses the view's own coordinates.
+        return new Rect(0, 0, getWidth(), getHeight());
 	}
 
     /**
