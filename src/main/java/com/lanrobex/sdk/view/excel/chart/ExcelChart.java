@@ -132,7 +132,7 @@ public class ExcelChart extends Chart {
                 int nValueSheet = seria.getValueSheet();
 
                 if(chart.isXls()) {
-                    nValueSheet = workbook.GetSheetIndexFromEXTERNSHEETREC(0xffff);
+                    nValueSheet = workbook.GetSheetIndexFromEXTERNSHEETREC(seria.getValueSheet());
                 }
 
                 if(nValueSheet >= 0) {
@@ -312,8 +312,6 @@ public class ExcelChart extends Chart {
                         ((LineDrawer) drawer).setMark(true);
                 }
                 break;
-                case 1:
-                case 2:
             case 3: {//pie
                     if (b3D == false) {
                         drawer = new PieDrawer();
@@ -338,6 +336,8 @@ public class ExcelChart extends Chart {
                     }
                 }
                 break;
+                case 1:
+                case 2:
                 default: {//bar
                     if (b3D == false) {
                         drawer = new BarDrawer();
