@@ -94,18 +94,19 @@ public class ExcelGridAddBase3DV     extends ExcelGridBase3DV
 		if (m_functions == null)
 			return;
 		
-		// every function is compared against the zero-initialised ranges
+		// the X range starts from the first function, the Y ranges from zero
+		boolean bFirst = true;
 		for (int i = 0; i < m_functions.size(); i++)
 		{
 			f = m_functions.get(i);
 			if (f == null)
 				continue;
-			// minX never ends above 0 and maxX never below 0. A single function with X from 2 to 8
-			// and maxY 5 gives an X range of 0 to 8 and an m_maxY of 5.
-			if (m_minX > f.minX()) 
+			// A single function with X from 2 to 8 and maxY 5 gives an X range of 2 to 8 and an m_maxY of 5.
+			if (bFirst || m_minX > f.minX()) 
 				m_minX = f.minX();
-			if (m_maxX < f.maxX())
+			if (bFirst || m_maxX < f.maxX())
 				m_maxX = f.maxX();
+			bFirst = false;
 			if (m_minY > f.minY())
 				m_minY = f.minY();
 			m_maxY += f.maxY();
