@@ -142,8 +142,8 @@ public class FunctionBase
         return m_colors == null ? grid.getAutoColor(pos) :
                 isXInD(x) ?
 
-                        (int) x < 0 || (int) x >= m_colors.length ? grid.getAutoColor(pos) :
-                                m_colors[(int) x] != 0 ? m_colors[(int) x] :
+                        pos < 0 || pos >= m_colors.length ? grid.getAutoColor(pos) :
+                                m_colors[pos] != 0 ? m_colors[pos] :
                                         grid.getAutoColor(pos)
                         :
                         grid.getAutoColor(pos);
