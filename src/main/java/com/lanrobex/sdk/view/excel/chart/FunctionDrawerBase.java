@@ -68,7 +68,8 @@ public class FunctionDrawerBase
 
                 }
             }
-            totalY = prevY * 100.0 / totalAbsY;
+            if (totalAbsY != 0.0)
+                totalY = prevY * 100.0 / totalAbsY;
         }
         return totalY;
     }
@@ -126,7 +127,8 @@ public class FunctionDrawerBase
                 if (ff == f)
                     bPrev = true;
             }
-            totalY = prevY * 100.0 / totalAbsY;
+            if (totalAbsY != 0.0)
+                totalY = prevY * 100.0 / totalAbsY;
         }
         return totalY;
     }
