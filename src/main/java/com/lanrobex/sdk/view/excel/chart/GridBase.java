@@ -559,9 +559,10 @@ public class GridBase {
 
     /**
      * Draws horizontal value lines from m_startY to m_endY and stores both, which getYCoord and
-     * getBaseCoord read; draw() runs this before drawFunctions. mky is not truncated here, so the
-     * first line sits at m_minY, or one step lower when m_minY is negative. With m_maxY 47, step
-     * 10 and m_AddV, l is 5.7, which ends the lines at 57.
+     * getBaseCoord read; draw() runs this before drawFunctions. mky is truncated to whole steps and
+     * lowered by one when m_minY is negative, so the first line sits on the step at or below m_minY
+     * (one further down when m_minY is a negative whole step). With m_maxY 47, step 10 and m_AddV,
+     * l is 5.7, which ends the lines at 57.
      */
     public
     void drawVGrid(BaseDrawer canvas) {
@@ -574,7 +575,7 @@ public class GridBase {
 
         rStep = m_stepY;
 
-        mky = m_minY / rStep;
+        mky = (int) (m_minY / rStep);
         l = m_maxY / rStep;
         if (m_AddV && l > 0)
             l++;
@@ -884,8 +885,8 @@ public class GridBase {
     /**
      * Measures the widest value label, with 1.5 digit widths of gap, and also sets
      * m_startY/m_endY. The flag is reset to right-aligned each call. A result above a quarter of
-     * the bounds width is capped there and left alignment is used. Unlike drawVGrid, both ends are
-     * truncated to whole steps and the last step is included.
+     * the bounds width is capped there and left alignment is used. Unlike drawVGrid, the end is
+     * also truncated to whole steps and the last step is included.
      */
     public
     float getMaxYAxisTextWidth() {
@@ -1209,13 +1210,11 @@ public class GridBase {
                         dr.setDrawWidth(sumW);
 
                         dr.setXOffset(left2);
-
+                        // left2 advances only for drawers with stepsAdded.
+                        left2 += sumW + 1;
                     }
                 }
             }
-            // left2 advances for every list entry, including null entries and drawers without
-            // stepsAdded, so a bar's offset depends on its list position.
-            left2 += sumW + 1;
         }
 
     }
