@@ -337,7 +337,7 @@ public class GridBase3D extends GridBase {
 		
 		while (sv < endY) {
 			// The zero value also gets a line across the full width.
-			if (sv == 0)
+			if (Math.abs(sv) < Math.abs(m_stepY) / 2)
 				baseDrawer.line(m_gridRect.left, ypos_getter, m_gridRect.right, ypos_getter);
 			
 			v = getValue(sv);
@@ -456,19 +456,18 @@ public class GridBase3D extends GridBase {
 					}else {
 						fdb.setDrawWidth(drawWidth);
 						fdb.setXOffset(currentShift);
+						// Advances only for the series counted in addedCount, as zShift does for zCount.
+						currentShift += drawWidth + 1;
 					}
 					
 					if(fdb.isZMoved()) {
 						fdb.setZOffset(zShift);
 						fdb.setZWidth(zWidth);
+						zShift += zWidth;
 					}
 					
 				}
 			}
-			// These advance for every list position, including null entries and series that are
-			// not step-added, so offsets follow list order.
-			currentShift += drawWidth + 1;
-			zShift += zWidth;
 		}
 		
 		// This runs after every drawer has taken its zWidth from the old m_z, so only later
