@@ -142,7 +142,7 @@ public class GridBase3DV extends GridBase3D {
 				elementCount -= 1;
 		}
 
-		if (elementCount < 0)
+		if ((elementCount < 0) && (endIndex >= 0))
 			elementCount -= 1;
 		m_startY = elementCount * m_stepY;
 		m_endY = endIndex * m_stepY;
