@@ -137,7 +137,7 @@ public class GridBaseV extends GridBase {
 				elementCount -= 1;
 		}
 
-		if (elementCount < 0)
+		if ((elementCount < 0) && (endIndex >= 0))
 			elementCount -= 1;
 		m_startY = elementCount * m_stepY;
 		m_endY = endIndex * m_stepY;
