@@ -101,7 +101,7 @@ public class HSSFChart2 {
         if (size > 0) {
             Record curRecord;
             int curRecordLen;
-            for (int i = 0; i < size - 1; i++) {
+            for (int i = 0; i < size; i++) {
                 curRecord = _records.get(i);
                 curRecordLen = curRecord.serialize(0, buf);
                 os.write(buf, 0, curRecordLen);
@@ -154,7 +154,7 @@ public class HSSFChart2 {
         }
         int size;
         for (size = m_arrCat.size(); size < index; size++) {
-            m_arrCat.add(cat);
+            m_arrCat.add(new HSSFChartCat());
         }
         if (size == index) {
             cat = new HSSFChartCat();
@@ -179,7 +179,7 @@ public class HSSFChart2 {
         }
         int size;
         for (size = m_arrCat.size(); size < i; size++) {
-            m_arrCat.add(cat);
+            m_arrCat.add(new HSSFChartCat());
         }
         if (size == i) {
             cat = new HSSFChartCat();
@@ -823,7 +823,7 @@ public class HSSFChart2 {
         }
         int size;
         for (size = m_arrCat.size(); size < index; size++) {
-            m_arrCat.add(cat);
+            m_arrCat.add(new HSSFChartCat());
         }
         if (size == index) {
             cat = new HSSFChartCat();
