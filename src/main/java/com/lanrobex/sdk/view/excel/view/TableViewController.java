@@ -98,6 +98,9 @@ public class TableViewController extends AbstractDocumentViewController implemen
 			loadListener.onError("no file to load", new IOException("no file to load"));
 			return;
 		}
+		if (tempFiles != null) {
+			tempFiles.remove();
+		}
 		File dir = new File(view.getContext().getCacheDir(), "xlsx" + System.nanoTime());
 		dir.mkdirs();
 		tempFiles = new TempFilesPackage(dir);
