@@ -15,7 +15,7 @@ public class ColorMagic {
 		}
 
 		g = g > 255 ? 255 : g;
-		color = color | (r << 16) | (g << 8) | b | 0xff000000;
+		color = (r << 16) | (g << 8) | b | 0xff000000;
 		int hls = rgbtoHLS(color);
 		int h = (hls & 0xff0000) >> 16;
 		int l = (hls & 0xff00) >> 8;
