@@ -53,9 +53,7 @@ public class MSZipFile extends InputStream {
 						break;
 					}
 				}
-				if (b)
-					m_entries.add(i + 1, m_entries.get(i));
-				else
+				if (!b)
 					i = cnt;
 				m_entries.add(i, entry);
 			} else
@@ -119,10 +117,10 @@ public class MSZipFile extends InputStream {
 			// remaining candidates are checked here.
 			if (!b) {
 				zentry = m_entries.get(lo);
-				String name = zentry.getName();
+				String name = zentry.getName().replace('\\', '/');
 				if (text.compareTo(name) != 0) {
 					zentry = m_entries.get(hi);
-					name = zentry.getName();
+					name = zentry.getName().replace('\\', '/');
 					if (text.compareTo(name) != 0)
 						zentry = null;
 				}
@@ -216,11 +214,9 @@ public class MSZipFile extends InputStream {
 	public int read(byte[] b, int buffsize) throws IOException {
 		int res = 0;
 		if ((b != null) && (buffsize > 0) && (m_istream != null)) {
-			try {
-				res = m_istream.read(b, 0, buffsize);
-				m_streamPos += res;
-				updateProgress();
-			} catch (IOException e) {}
+			res = m_istream.read(b, 0, buffsize);
+			m_streamPos += res;
+			updateProgress();
 		}
 		return res;
 	}
