@@ -204,6 +204,8 @@ public class XlsxBaseHandler implements ContentHandler, MSZipFile.ProgressHandle
 				return false;
 			} catch (SAXException e) {
 				e.printStackTrace();
+				m_zip.closeStream();
+				m_zip.setProgressHandler(null);
 				return false;
 			}
 			m_zip.closeStream();
@@ -269,8 +271,8 @@ public class XlsxBaseHandler implements ContentHandler, MSZipFile.ProgressHandle
 
 		if (len <= 0)
 			m_pEnd = m_pStart;
-		
-		m_pEnd = m_pStart + len;
+		else
+			m_pEnd = m_pStart + len;
 		// The range end is capped at 10000. Example: start 9800 with len 500 gives an end of
 		// 10000.
 		if (m_pEnd > 10000)
