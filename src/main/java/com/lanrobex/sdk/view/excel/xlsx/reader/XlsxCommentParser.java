@@ -144,6 +144,8 @@ public class XlsxCommentParser extends XlsxBaseHandler {
 				comment.setText(m_value);
 			}
 			resetValue();
+		} else if (localName.compareTo("t") == 0) {
+			m_addValue = false;
 		}
 		return true;
 	}
@@ -177,6 +179,8 @@ public class XlsxCommentParser extends XlsxBaseHandler {
 			Attributes attributes) {
 		if (localName.compareTo("r") == 0) {
 			tag = TAG_R;
+		} else if (localName.compareTo("t") == 0) {
+			m_addValue = true;
 		}
 		return true;
 	}
