@@ -542,11 +542,11 @@ public class XlsxParser {
         int dy1 = 0;
         int dy2 = 0;
 
-        dx1 = Math.round((anchor.getDx1() / coeff) / w1 * w1Max);
-        dy1 = Math.round((anchor.getDy1() / coeff) / h1 * h1Max);
+        dx1 = w1 > 0 ? Math.round((anchor.getDx1() / (float) coeff) / w1 * w1Max) : 0;
+        dy1 = h1 > 0 ? Math.round((anchor.getDy1() / (float) coeff) / h1 * h1Max) : 0;
 
-        dx2 = Math.round((anchor.getDx2() / coeff) / w2 * w2Max);
-        dy2 = Math.round((anchor.getDy2() / coeff) / h2 * h2Max);
+        dx2 = w2 > 0 ? Math.round((anchor.getDx2() / (float) coeff) / w2 * w2Max) : 0;
+        dy2 = h2 > 0 ? Math.round((anchor.getDy2() / (float) coeff) / h2 * h2Max) : 0;
 
         anchor.setDx1(dx1);
         anchor.setDx2(dx2);
