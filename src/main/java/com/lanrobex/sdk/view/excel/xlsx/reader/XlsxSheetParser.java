@@ -532,9 +532,8 @@ public class XlsxSheetParser extends XlsxBaseHandler {
 	
 	 
 	public void handleCell(Attributes a) {
-		if(m_row == null) return;
-		
 		m_cell              = null;
+		if(m_row == null) return;
 		
 		int idxR            = a.getIndex("r");
 		String cellIndex    = null;
@@ -610,6 +609,18 @@ public class XlsxSheetParser extends XlsxBaseHandler {
 		 }
 	}
 	
+	// Maps an error name such as "#DIV/0!" to its HSSF error code. Other text is read as an integer code.
+	private static byte errorCodeOf(String value) {
+		if("#NULL!".equals(value)) return 0x00;
+		if("#DIV/0!".equals(value)) return 0x07;
+		if("#VALUE!".equals(value)) return 0x0F;
+		if("#REF!".equals(value)) return 0x17;
+		if("#NAME?".equals(value)) return 0x1D;
+		if("#NUM!".equals(value)) return 0x24;
+		if("#N/A".equals(value)) return 0x2A;
+		return (byte)Integer.valueOf(value).intValue();
+	}
+	
 	public void addValueToCell(String value) {
 		if(m_cell != null && value != null) {
 			
@@ -667,8 +678,7 @@ public class XlsxSheetParser extends XlsxBaseHandler {
 					}
 				} else if(m_cellType == CellType.E) {
 					m_cell.setCellType(HSSFCell.CELL_TYPE_ERROR);
-					Integer iValue = Integer.valueOf(value);
-					m_cell.setCellErrorValue((byte)iValue.intValue());
+					m_cell.setCellErrorValue(errorCodeOf(value));
 				} else if(m_cellType == CellType.N){
 					m_cell.setCellType(HSSFCell.CELL_TYPE_NUMERIC);
 					Double dv = Double.valueOf(value);
@@ -703,8 +713,8 @@ public class XlsxSheetParser extends XlsxBaseHandler {
 		boolean bcustomFormat = false;
 		if(-1 != idxcutomFormat) {
 			String useCustomFormat = a.getValue(idxcutomFormat);
-			// Only the literal "true" enables the row style; "1" does not.
-			if("true".equals(useCustomFormat)) {
+			// The literal "true" or "1" enables the row style.
+			if("true".equals(useCustomFormat) || "1".equals(useCustomFormat)) {
 				bcustomFormat = true;
 			}
 		}
