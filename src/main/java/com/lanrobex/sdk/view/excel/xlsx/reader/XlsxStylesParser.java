@@ -651,7 +651,7 @@ public class XlsxStylesParser extends XlsxBaseHandler
 	{
 		if ("gradientFill".equals(name))
 		{
-			tag = TAG_FILLS;
+			tag = TAG_FILL;
 		}
 		return true;
 	}
