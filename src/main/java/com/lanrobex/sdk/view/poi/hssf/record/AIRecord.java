@@ -141,11 +141,17 @@ public final class AIRecord extends Record {
     }
 
     /**
-     * Returns this instance, so the result shares every field and array with the original.
+     * Returns a new instance holding copies of every field and array of the original.
      */
     public AIRecord clone()
     {
-        return this;
+        AIRecord rec = new AIRecord((byte) m_linkType, (byte) m_refType, 0, null);
+        rec._rawData = _rawData.clone();
+        rec.m_linkType = m_linkType;
+        rec.m_refType = m_refType;
+        rec.m_rpnLen = m_rpnLen;
+        rec.m_rpn = m_rpn == null ? null : m_rpn.clone();
+        return rec;
     }
 
     public short getSid()
