@@ -100,6 +100,8 @@ public class HSSFCell {
 		m_formula = formula;
 		if (formula != null) {
 			m_cellType = CELL_TYPE_FORMULA;
+		} else if (m_cellType == CELL_TYPE_FORMULA) {
+			m_cellType = m_cachedResultType;
 		}
 	}
 
