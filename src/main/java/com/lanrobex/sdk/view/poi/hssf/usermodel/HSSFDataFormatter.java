@@ -9,6 +9,8 @@ import java.text.FieldPosition;
 import java.text.Format;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -36,8 +38,8 @@ public class HSSFDataFormatter {
 			}
 			double abs = Math.abs(d);
 			if (abs >= 1e11 || abs < 1e-9) {
-				return toAppendTo.append(new DecimalFormat("0.#####E+00", DecimalFormatSymbols.getInstance(Locale.US))
-						.format(d).replace("E+-", "E-"));
+				return toAppendTo.append(new DecimalFormat("0.#####E00", DecimalFormatSymbols.getInstance(Locale.US))
+						.format(d).replace("E", "E+").replace("E+-", "E-"));
 			}
 			BigDecimal bd = new BigDecimal(d).round(new java.math.MathContext(10));
 			return toAppendTo.append(bd.stripTrailingZeros().toPlainString());
@@ -53,15 +55,40 @@ public class HSSFDataFormatter {
 	public static class ExcelDateFormat extends Format {
 		private static final long serialVersionUID = 1L;
 		public final SimpleDateFormat m_format;
+		private final int m_fractionDigits;
 
 		public ExcelDateFormat(String javaPattern) {
 			m_format = new SimpleDateFormat(javaPattern, Locale.US);
+			m_fractionDigits = fractionDigits(javaPattern);
+		}
+
+		private static int fractionDigits(String pattern) {
+			int n = 0;
+			boolean quote = false;
+			for (int i = 0; i < pattern.length(); i++) {
+				char c = pattern.charAt(i);
+				if (c == '\'') {
+					quote = !quote;
+				} else if (c == 'S' && !quote) {
+					n++;
+				}
+			}
+			return n;
 		}
 
 		@Override
 		public StringBuffer format(Object obj, StringBuffer toAppendTo, FieldPosition pos) {
 			double serial = ((Number) obj).doubleValue();
-			return m_format.format(DateUtil.getJavaDate(serial), toAppendTo, pos);
+			Date date = DateUtil.getJavaDate(serial);
+			if (date != null && (m_fractionDigits == 1 || m_fractionDigits == 2)) {
+				// 'S' prints a count, so show tenths or hundredths as that count
+				int unit = m_fractionDigits == 1 ? 100 : 10;
+				Calendar cal = Calendar.getInstance(m_format.getTimeZone());
+				cal.setTimeInMillis(Math.round(date.getTime() / (double) unit) * unit);
+				cal.set(Calendar.MILLISECOND, cal.get(Calendar.MILLISECOND) / unit);
+				date = cal.getTime();
+			}
+			return m_format.format(date, toAppendTo, pos);
 		}
 
 		@Override
