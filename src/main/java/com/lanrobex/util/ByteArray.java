@@ -116,7 +116,7 @@ public class ByteArray {
 	}
 
 	public int setPosition(int pos) {
-		SandboxConfigLoader.checkElementIndex(pos, length);
+		SandboxConfigLoader.checkPositionIndex(pos, length);
 		position = pos;
 		return position;
 	}

@@ -30,9 +30,11 @@ public class ByteArrayTest {
 	public void positionPastTheDataIsRefused() {
 		ByteArray a = new ByteArray(8);
 		a.putInt(1);
+		a.setPosition(0);
+		assertEquals(4, a.setPosition(4));
 		try {
-			a.setPosition(4);
-			fail("position 4 of 4 bytes");
+			a.setPosition(5);
+			fail("position 5 of 4 bytes");
 		} catch (IndexOutOfBoundsException expected) {
 		}
 	}
