@@ -105,15 +105,21 @@ public class FileUtils {
 		// place.
 		if (!a.renameTo(b)) {
 			FileInputStream inputStream = new FileInputStream(a);
-			FileOutputStream outputStream = new FileOutputStream(b);
-			byte[] bs = new byte[8196];
-			int step = 0;
-			// read() returns -1 at end of stream. A read of 0 bytes just loops again.
-			while ((step = inputStream.read(bs)) >= 0) {
-				outputStream.write(bs, 0, step);
+			try {
+				FileOutputStream outputStream = new FileOutputStream(b);
+				try {
+					byte[] bs = new byte[8196];
+					int step = 0;
+					// read() returns -1 at end of stream. A read of 0 bytes just loops again.
+					while ((step = inputStream.read(bs)) >= 0) {
+						outputStream.write(bs, 0, step);
+					}
+				} finally {
+					outputStream.close();
+				}
+			} finally {
+				inputStream.close();
 			}
-			inputStream.close();
-			outputStream.close();
 		}
 	}
 
