@@ -13,7 +13,7 @@ public abstract class ProgressObserver {
 	public abstract void progressNotified(int progress);
 
 	public final void setBounds(int low, int high, int inHigh) {
-		if (low < 0 || low > high || high > 1000 || inHigh < 0) {
+		if (low < 0 || low > high || high > 1000 || inHigh <= 0) {
 			return;
 		}
 		_low = low;
