@@ -44,11 +44,13 @@ public class MimeHeader implements Cloneable {
 
     /** Replaces every field of that name by this one value. */
     public void setHeader(String name, String value) {
-        if (name == null || value == null) {
+        if (name == null) {
             return;
         }
         removeHeader(name);
-        addHeader(name, value);
+        if (value != null) {
+            addHeader(name, value);
+        }
     }
 
     public Set<String> getHeaderNames() {
