@@ -94,7 +94,7 @@ public final class MimeParser {
             body.html = decodeBody(part, contentType);
         } else if (!attachment && mimeType.equals("text/plain") && body.plain == null) {
             body.plain = decodeBody(part, contentType);
-        } else if (attachment || !mimeType.startsWith("text/")) {
+        } else {
             body.attachments++;
             String name = parameter(disposition, "filename");
             if (name == null) {
