@@ -197,10 +197,11 @@ public class ExchangeStore extends RemoteStore {
                     childFolders.addAll(getChildFolderList(folder));
                 }
             }
-        } catch (AuthenticationFailedException ex) {
+        } catch (MessagingException ex) {
             throw ex;
         } catch (Exception e) {
             MLog.e(e);
+            throw new MessagingException("Error while fetching child folders", e);
         }
         return childFolders;
     }
@@ -224,12 +225,14 @@ public class ExchangeStore extends RemoteStore {
         try {
             Request.Builder builder = new Request.Builder()
                     .url(mUrl + "token")
-                    .post(RequestBody.create(MediaType.parse("text/plain"), String.format("grant_type=password&username=%s&password=%s", mUsername, mPassword)));
+                    .post(RequestBody.create(MediaType.parse("text/plain"), String.format("grant_type=password&username=%s&password=%s",
+                            UrlEncodingHelper.encodeUtf8(String.valueOf(mUsername)), UrlEncodingHelper.encodeUtf8(String.valueOf(mPassword)))));
             ExchangeHttpClient httpClient = getHttpClient();
             Response response = httpClient.executeOverride(builder);
 
             int statusCode = response.code();
             if (statusCode < 200 || statusCode >= 300) {
+                response.close();
                 throw new AuthenticationFailedException("Error with code " + response.code() +
                         " during request processing: " + response.message());
             }
@@ -470,6 +473,7 @@ public class ExchangeStore extends RemoteStore {
                 String resp = response.body().string();
                 return resp;
             }
+            response.close();
             if (statusCode == 401) {
                 if (!needAuthentication) {
                     throw new MessagingException("Invalid token for authentication.");
