@@ -69,6 +69,10 @@ public class Pop3Folder extends Folder {
             if (folder != null && folder.isOpen()) {
                 folder.close(mode == OPEN_MODE_RW);
             }
+        } catch (jakarta.mail.MessagingException ignored) {
+            // the session is over whatever the server answers
+        }
+        try {
             if (connection != null) {
                 connection.close();
             }
