@@ -54,6 +54,8 @@ public class PersistentCookieStore {
         mCookies.put(key, cookie);
         if (cookie.persistent()) {
             mPrefs.edit().putString(key, cookie.toString()).apply();
+        } else {
+            mPrefs.edit().remove(key).apply();
         }
     }
 
