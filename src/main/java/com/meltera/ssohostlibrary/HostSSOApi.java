@@ -249,9 +249,11 @@ public class HostSSOApi {
     public static String getIdsUrl(Context context) {
         String result = null;
         try {
-            // Any exception is swallowed, and the method then returns null.
+            // Any exception is logged, and the method then returns null.
             result = NetService.getHttpUrl(context);
         } catch (Exception e) {
+            StatLog.printLog(TAG, "getIdsUrl failed: " + e);
+            e.printStackTrace();
         }
         return result;
     }
