@@ -97,8 +97,9 @@ public class Curl<T> {
             return LOGIN_TIMEOUT_ERROR;
         }
         String str = null;
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = response.getEntity().getContent();
+            inputStream = response.getEntity().getContent();
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
             StringBuilder sb = new StringBuilder();
             String line;
@@ -108,6 +109,13 @@ public class Curl<T> {
             inputStream.close();
             str = sb.toString();
         } catch (Exception e) {
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         return str;
@@ -207,10 +215,10 @@ public class Curl<T> {
             try {
                 if (headers != null) {
                     for (String header : headers) {
-                        // Only the text before the first two colons is used, so a value containing
-                        // ":" is truncated. A header without ":" throws and the method returns
+                        // Split at the first colon only, so a value may contain ":". A header
+                        // without ":" throws and the method returns
                         // null.
-                        String[] kv = header.split(":");
+                        String[] kv = header.split(":", 2);
                         get.addHeader(kv[0], kv[1]);
                     }
                 }
@@ -252,11 +260,11 @@ public class Curl<T> {
             HttpPost post = new HttpPost(url);
             if (headers != null) {
                 for (String header : headers) {
-                    String[] kv = header.split(":");
+                    String[] kv = header.split(":", 2);
                     post.addHeader(kv[0], kv[1]);
                 }
             }
-            StringEntity requestEntity = new StringEntity(data);
+            StringEntity requestEntity = new StringEntity(data, "UTF-8");
 
             post.setEntity(requestEntity);
 
@@ -320,7 +328,7 @@ public class Curl<T> {
 
         public String result = null;
 
-        public boolean done = false;
+        public volatile boolean done = false;
 
         public String getResult() {
             return result;

@@ -283,9 +283,9 @@ public class  Curl<T> {
             HttpGet httpget = new HttpGet(url);
             if (headers != null) {
                 for (String item : headers) {
-                    // Only the text between the first and second ':' becomes the value. An item
-                    // without ':' throws, and the call returns null.
-                    String[] params = item.split(":");
+                    // The text after the first ':' becomes the value. An item without ':'
+                    // throws, and the call returns null.
+                    String[] params = item.split(":", 2);
                     httpget.addHeader(params[0], params[1]);
                 }
             }
@@ -336,7 +336,7 @@ public class  Curl<T> {
             httppost = new HttpPost(url);
             if(headers != null) {
                 for (String item : headers) {
-                    String[] params = item.split(":");
+                    String[] params = item.split(":", 2);
                     httppost.addHeader(params[0], params[1]);
                 }
             }
