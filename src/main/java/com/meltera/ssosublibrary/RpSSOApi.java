@@ -25,7 +25,7 @@ public final class RpSSOApi {
         if (context == null) {
             throw new IllegalArgumentException("init context  can not be null");
         }
-        applicationContext = context;
+        applicationContext = context.getApplicationContext();
     }
 
     public static Context getApplicationContext() {
