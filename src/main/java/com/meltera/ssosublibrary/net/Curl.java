@@ -226,8 +226,9 @@ public class  Curl<T> {
         // Returns null if reading the body fails. Every line, including the last, gets "\n"
         // appended.
         String result = null;
+        InputStream in = null;
         try {
-            InputStream in = response.getEntity().getContent();
+            in = response.getEntity().getContent();
             BufferedReader reader = new BufferedReader(new InputStreamReader(in));
             StringBuilder sb = new StringBuilder();
             String line;
@@ -237,6 +238,13 @@ public class  Curl<T> {
             in.close();
             result = sb.toString();
         } catch (Exception e) {
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                }
+            }
         }
         return result;
     }
@@ -341,7 +349,7 @@ public class  Curl<T> {
                 }
             }
 
-            StringEntity tmp = new StringEntity(data);
+            StringEntity tmp = new StringEntity(data, "UTF-8");
             httppost.setEntity(tmp);
             HttpResponse response;
             if (mHttpClient instanceof HttpClient) {
@@ -494,8 +502,8 @@ public class  Curl<T> {
 
 
     public class GetAsyncTask extends AsyncTask<String, Integer, String> {
-        public String result = null;
-        public boolean done = false;
+        public volatile String result = null;
+        public volatile boolean done = false;
 
         @Override
         public String doInBackground(String... params) {
