@@ -77,7 +77,7 @@ public class IntentInterceptor {
                 Logger.debug("IntentFilter", "11 pkg name: " + config.pkgName + "  url: " + config.url);
                 if (config.url.contains("##")) {
                     String values = config.url;
-                    String[] array = values.split("##");
+                    String[] array = values.split("##", -1);
                     String openInWhiteList = array[0]; //打开方式
                     String thirdWhiteList = array[1];//第三方分享
 
@@ -91,7 +91,9 @@ public class IntentInterceptor {
                     thirdShare.pkgName = config.pkgName;
                     thirdShare.url = thirdWhiteList;
                     Logger.debug("IntentFilter", "==========thirdUrl===========" + thirdWhiteList);
-                    shareConfigs.add(thirdShare);
+                    if (!thirdWhiteList.isEmpty()) { // an empty entry would match every intent with data
+                        shareConfigs.add(thirdShare);
+                    }
                 } else {
                     shareConfigs.add(config);
                 }
@@ -443,7 +445,7 @@ public class IntentInterceptor {
                             String url;
                             if (share.url.contains(",")) {
                                 String values = share.url;
-                                String[] array = values.split(",");
+                                String[] array = values.split(",", -1);
                                 packageName = array[0];
                                 url = array[1];
                             } else {
