@@ -96,8 +96,8 @@ public class NetworkHookUtil {
                     interceptState = (ssidMatch && macMatch) ? -1 : 0;
                     Message message = Message.obtain();
                     message.what = PolicyToastHandler.PERMISSION_WIFI_LIST;
-                    // The toast names the configured SSID, not the current one.
-                    String showSSid = ssid + " Wi-Fi";
+                    // The toast names the configured SSID, if any, not the current one.
+                    String showSSid = TextUtils.isEmpty(ssid) ? "Wi-Fi" : ssid + " Wi-Fi";
                     message.obj = showSSid;
                     postMessage(message);
                 } else {
