@@ -217,6 +217,9 @@ public class PolicyToastHandler extends Handler {
                 case PERMISSION_ALL:
                     Toast.makeText(H.getContext(), "The app is disabled and will be quit.", Toast.LENGTH_SHORT).show();
                     break;
+                case PERMISSION_CHANGED:
+                    Toast.makeText(H.getContext(), "The network policy has changed, the app will be quit.", Toast.LENGTH_SHORT).show();
+                    break;
                 case PERMISSION_CLEAR_DATA:
                     Toast.makeText(H.getContext(), "The data of app was cleared and will be quit.", Toast.LENGTH_SHORT).show();
                     break;
