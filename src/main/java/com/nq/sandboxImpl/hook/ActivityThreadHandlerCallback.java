@@ -24,9 +24,10 @@ public final class ActivityThreadHandlerCallback implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         // 108: SEND_RESULT, 159: EXECUTE_TRANSACTION
         switch (msg.what) {
-            // A true return from here stops mH from handling SEND_RESULT itself.
+            // The data is cleared in place and mH still delivers SEND_RESULT, as for 159.
             case 108:
-                return HookUtil.handleSendResult(msg, targetClass, hostObject);
+                HookUtil.handleSendResult(msg, targetClass, hostObject);
+                break;
             case 159:
                 HookUtil.handleExecuteTransaction(msg);
                 break;
