@@ -211,6 +211,9 @@ public class HookUtil {
         if (null != results && results.size() > 0) {
             for (Object result : results) {
                 Intent data = (Intent) Reflect.on(result).field("mData").get();
+                if (data == null) {
+                    continue;
+                }
                 Logger.d("JavaHookUtil", "onActivityResult:" + data.toString() + ", getData:" + data.getData());
                 if (IntentInterceptor.isMediaStoreResultIntent(data)) {
                     data.setData(Uri.parse(""));
