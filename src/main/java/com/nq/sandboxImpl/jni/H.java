@@ -358,15 +358,15 @@ public class H {
             return "";
         }
         String ori = str;
-        if (str.contains(FILE_FLAG)) {
-            str = str.split(FILE_FLAG)[1];
+        if (str.startsWith(FILE_FLAG)) {
+            str = str.substring(FILE_FLAG.length());
         }
 
         Logger.d(TAG, "===translate new url:" + str);
 
         String translateString = JniGetCoralFileName(str);
 
-        if (ori.contains(FILE_FLAG)) {
+        if (ori.startsWith(FILE_FLAG)) {
             translateString = FILE_FLAG + translateString;
         }
         return translateString;
