@@ -170,6 +170,8 @@ public class WebApp implements Parcelable {
         dest.writeString(mIcon);
         dest.writeByte(mEnableSso ? (byte) 1 : (byte) 0);
         dest.writeByte(mEnableUserEditing ? (byte) 1 : (byte) 0);
+        dest.writeByte(installed ? (byte) 1 : (byte) 0);
+        dest.writeInt(loginType);
     }
 
     public WebApp(Parcel in) {
@@ -179,6 +181,8 @@ public class WebApp implements Parcelable {
         mIcon = in.readString();
         mEnableSso = in.readByte() != 0;
         mEnableUserEditing = in.readByte() != 0;
+        installed = in.readByte() != 0;
+        loginType = in.readInt();
     }
 
     public static final Creator<WebApp> CREATOR = new Creator<WebApp>() {
