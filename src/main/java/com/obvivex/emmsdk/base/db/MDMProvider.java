@@ -152,21 +152,21 @@ public class MDMProvider extends ContentProvider {
         mUriMatcher.addURI("com.nq.mdm.provider.mdmprovider", "replayInfo", URI_MATCH_REPLAY_INFO);
         mUriMatcher.addURI("com.nq.mdm.provider.mdmprovider", "replayInfo/#", URI_MATCH_REPLAY_INFO_SINGLE);
         mUriMatcher.addURI("com.nq.mdm.provider.mdmprovider", "requestFail", URI_MATCH_REQUEST_FAIL_ALL);
-        mUriMatcher.addURI("com.nq.mdm.provider.mdmprovider", "requestFail#", URI_MATCH_REQUEST_FAIL_SINGLE);
+        mUriMatcher.addURI("com.nq.mdm.provider.mdmprovider", "requestFail/#", URI_MATCH_REQUEST_FAIL_SINGLE);
         mUriMatcher.addURI("com.nq.mdm.provider.mdmprovider", "spkeys", URI_MATCH_SP_KEYS_ALL);
-        mUriMatcher.addURI("com.nq.mdm.provider.mdmprovider", "spkeys#", URI_MATCH_SP_KEYS_SINGLE);
+        mUriMatcher.addURI("com.nq.mdm.provider.mdmprovider", "spkeys/#", URI_MATCH_SP_KEYS_SINGLE);
         mUriMatcher.addURI("com.nq.mdm.provider.mdmprovider", "uuKeywordRecord", URI_MATCH_UU_KEYWORD_RECORD_ALL);
-        mUriMatcher.addURI("com.nq.mdm.provider.mdmprovider", "uuKeywordRecord#", URI_MATCH_UU_KEYWORD_RECORD_SINGLE);
+        mUriMatcher.addURI("com.nq.mdm.provider.mdmprovider", "uuKeywordRecord/#", URI_MATCH_UU_KEYWORD_RECORD_SINGLE);
         mUriMatcher.addURI("com.nq.mdm.provider.mdmprovider", "traffic", URI_MATCH_APP_TRAFFIC_ALL);
-        mUriMatcher.addURI("com.nq.mdm.provider.mdmprovider", "traffic#", URI_MATCH_APP_TRAFFIC_SINGLE);
+        mUriMatcher.addURI("com.nq.mdm.provider.mdmprovider", "traffic/#", URI_MATCH_APP_TRAFFIC_SINGLE);
         mUriMatcher.addURI("com.nq.mdm.provider.mdmprovider", "appPolicy", URI_MATCH_APP_POLICY_ALL);
-        mUriMatcher.addURI("com.nq.mdm.provider.mdmprovider", "appPolicy#", URI_MATCH_APP_POLICY_SINGLE);
+        mUriMatcher.addURI("com.nq.mdm.provider.mdmprovider", "appPolicy/#", URI_MATCH_APP_POLICY_SINGLE);
         mUriMatcher.addURI("com.nq.mdm.provider.mdmprovider", "chatAudit", URI_MATCH_CHAT_AUDIT_ALL);
-        mUriMatcher.addURI("com.nq.mdm.provider.mdmprovider", "chatAudit#", URI_MATCH_CHAT_AUDIT_SINGLE);
+        mUriMatcher.addURI("com.nq.mdm.provider.mdmprovider", "chatAudit/#", URI_MATCH_CHAT_AUDIT_SINGLE);
         mUriMatcher.addURI("com.nq.mdm.provider.mdmprovider", "webApp", URI_MATCH_WEB_APP_ALL);
-        mUriMatcher.addURI("com.nq.mdm.provider.mdmprovider", "webApp#", URI_MATCH_WEB_APP_SINGLE);
+        mUriMatcher.addURI("com.nq.mdm.provider.mdmprovider", "webApp/#", URI_MATCH_WEB_APP_SINGLE);
         mUriMatcher.addURI("com.nq.mdm.provider.mdmprovider", "mediaData", URI_MATCH_MEDIA_DATA_ALL);
-        mUriMatcher.addURI("com.nq.mdm.provider.mdmprovider", "mediaData#", URI_MATCH_MEDIA_DATA_SINGLE);
+        mUriMatcher.addURI("com.nq.mdm.provider.mdmprovider", "mediaData/#", URI_MATCH_MEDIA_DATA_SINGLE);
 
         // local app
         mUriMatcher.addURI("com.nq.mdm.provider.mdmprovider", "localapp", URI_MATCH_LOCAL_APP);
