@@ -101,7 +101,11 @@ public class SecurityDbHelper {
                 Logger.logDebug(TAG, "upgrade db file to security db start");
                 Logger.logDebug(TAG, "db file path:" + dbFile.getAbsolutePath());
                 SQLiteDatabase encryptDb = SQLiteDatabase.openDatabase(dbFile.getAbsolutePath(), "".getBytes(), null, 0);
-                encryptDb.execSQL("PRAGMA rekey='aes256:" + key + "';");
+                try {
+                    encryptDb.execSQL("PRAGMA rekey='aes256:" + key + "';");
+                } finally {
+                    encryptDb.close();
+                }
                 Logger.logDebug(TAG, "upgrade db file to security db finish");
                 return true;
             } catch (Exception e) {
