@@ -180,7 +180,7 @@ public class AppStraInfoDAOImpl extends BaseDAO<AppStraInfoModel> implements
             result = database.update(TABLE_NAME, values, COLUMN_ID + "=?", selectionArgs);
         }
 
-        return result >= 0 ? true : false;
+        return result > 0 ? true : false;
     }
 
     // Inserts the model unless a row for the same app and strategy already exists
