@@ -32,14 +32,14 @@ public class FFCheckBoxHandler extends
 	public void handleStartElement(OOXMLParser parser, String uri,
 									 Attributes attributes) throws SAXException {
 		String elementName = StripTagName(uri, parser);
-		// size, sizeAuto, default2 and checked share two handler types. Only the tag name given to
+		// size, sizeAuto, default and checked share two handler types. Only the tag name given to
 		// each tells them apart inside checkBox. Unknown children are skipped.
 		if ("size".equals(elementName)) {
 			StartAndPushHandler(new HpsMeasureHandler(this, "size"), parser, uri, attributes);
 		} else if ("sizeAuto".equals(elementName)) {
 			StartAndPushHandler(new OnOffHandler(this, "sizeAuto"), parser, elementName, attributes);
-		} else if ("default2".equals(elementName)) {
-			StartAndPushHandler(new OnOffHandler(this, "default2"), parser, elementName, attributes);
+		} else if ("default".equals(elementName)) {
+			StartAndPushHandler(new OnOffHandler(this, "default"), parser, elementName, attributes);
 		} else if ("checked".equals(elementName)) {
 			StartAndPushHandler(new OnOffHandler(this, "checked"), parser, elementName, attributes);
 		} else {
@@ -65,7 +65,7 @@ public class FFCheckBoxHandler extends
 	}
 
 	/**
-	 * One callback serves sizeAuto, default2 and checked alike, appending in arrival order.
+	 * One callback serves sizeAuto, default and checked alike, appending in arrival order.
 	 */
 	@Override
 	public void addOnOff(CT_OnOff val) {

@@ -32,12 +32,12 @@ public class FFDDListHandler extends
 	public void handleStartElement(OOXMLParser parser, String uri,
 									 Attributes attributes) throws SAXException {
 		String elementName = StripTagName(uri, parser);
-		// result and default2 both yield CT_DecimalNumber and differ only by tag name. listEntry
+		// result and default both yield CT_DecimalNumber and differ only by tag name. listEntry
 		// may repeat, and each one is appended, so list order follows the document.
 		if ("result".equals(elementName)) {
 			StartAndPushHandler(new DecimalNumberHandler(this, "result"), parser, uri, attributes);
-		} else if ("default2".equals(elementName)) {
-			StartAndPushHandler(new DecimalNumberHandler(this, "default2"), parser, uri, attributes);
+		} else if ("default".equals(elementName)) {
+			StartAndPushHandler(new DecimalNumberHandler(this, "default"), parser, uri, attributes);
 		} else if ("listEntry".equals(elementName)) {
 			StartAndPushHandler(new StringHandler(this, "listEntry"), parser, uri, attributes);
 		} else {
