@@ -35,7 +35,7 @@ public class AlignVHandler extends OOXMLFixedTagAttrOnlyHandler
 	{
 		CharBuffer buf = CharBuffer.wrap(ch, start, length);
 		// The element's text content becomes the alignment value.
-		align.val = buf.toString();
+		align.val = align.val == null ? buf.toString() : align.val + buf;
 	}
 
 	@Override
