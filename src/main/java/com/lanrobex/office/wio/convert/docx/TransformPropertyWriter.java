@@ -101,7 +101,7 @@ public class TransformPropertyWriter implements ITransformPropertyWriter {
 
 	/**
 	 * The w10:wrap element of a floating shape. Single shapes have children only when they have a
-	 * fill, outline or protection (see DocxShapeWriter); a group always has them.
+	 * fill, outline, protection or text (see DocxShapeWriter); a group always has them.
 	 */
 	@Override
 	public void writeContent() throws IOException, OOXMLException {
@@ -110,7 +110,7 @@ public class TransformPropertyWriter implements ITransformPropertyWriter {
 			return;
 		}
 		if (!_shape.isGroupShape() && _shape.getShapeFill() == null && _shape.getShapeOutline() == null
-				&& _shape.getShapeProtection() == null) {
+				&& _shape.getShapeProtection() == null && !_shape.hasShapeText()) {
 			return;
 		}
 		String type;
