@@ -11,6 +11,7 @@ public class HitFloatable extends HitTarget{
 		// The range is anchored at floatable.cp(), not at the cp argument.
 		super(floatable.cp(), span);
 		mWordView = wordView;
+		super.mWordView = wordView;
 		mFloatable = floatable;
 	}
 	
