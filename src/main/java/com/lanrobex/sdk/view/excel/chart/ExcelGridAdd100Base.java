@@ -20,7 +20,8 @@ public class ExcelGridAdd100Base extends ExcelGridBase {
             return;
         }
 
-        //find max and min x
+        //find max and min x, starting from the first function
+        boolean bFirst = true;
         int size = m_functions.size();
         for (int i = 0; i < size; i++) {
             FunctionBase function = (FunctionBase) m_functions.get(i);
@@ -29,13 +30,14 @@ public class ExcelGridAdd100Base extends ExcelGridBase {
                 continue;
             }
 
-            if (m_minX > function.minX()) {
+            if (bFirst || m_minX > function.minX()) {
                 m_minX = function.minX();
             }
 
-            if (m_maxX < function.maxX()) {
+            if (bFirst || m_maxX < function.maxX()) {
                 m_maxX = function.maxX();
             }
+            bFirst = false;
         }
 
         m_minY = getMinY100();

@@ -19,7 +19,8 @@ public class ExcelGridAdd100Base3D extends ExcelGridBase3D {
             return;
         }
 
-        //find max and min x
+        //find max and min x, starting from the first function
+        boolean bFirst = true;
         int size = m_functions.size();
         for (int i = 0; i < size; i++) {
             FunctionBase function = (FunctionBase) m_functions.get(i);
@@ -28,13 +29,14 @@ public class ExcelGridAdd100Base3D extends ExcelGridBase3D {
                 continue;
             }
 
-            if (m_minX > function.minX()) {
+            if (bFirst || m_minX > function.minX()) {
                 m_minX = function.minX();
             }
 
-            if (m_maxX < function.maxX()) {
+            if (bFirst || m_maxX < function.maxX()) {
                 m_maxX = function.maxX();
             }
+            bFirst = false;
         }
 
         m_minY = getMinY100();
