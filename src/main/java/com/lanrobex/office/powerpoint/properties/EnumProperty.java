@@ -19,9 +19,9 @@ public class EnumProperty<E extends Enum<E>> implements Property {
 
 	@Override
 	public boolean equals(Property other) {
-		// compareTo is zero only for the same enum constant. A null value throws here and in
+		// Compares by identity, so only the same enum constant is equal. A null value throws in
 		// toString.
-		return other instanceof EnumProperty && this.value.compareTo(((EnumProperty<E>) other).value) == 0;
+		return other instanceof EnumProperty && this.value == ((EnumProperty<?>) other).value;
 	}
 
 	public E getValue() {

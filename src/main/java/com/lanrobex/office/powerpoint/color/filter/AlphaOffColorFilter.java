@@ -21,7 +21,7 @@ public class AlphaOffColorFilter extends ColorFilter
 	{
 		int alpha = Color.alpha(srcColor);
 		float aFactor = alpha / 255.f;
-		aFactor += offset / 1000 / 100.0f;
+		aFactor += offset / 100000.0f;
 		// The factor is clamped to [0, 1] so the resulting alpha stays within 0-255.
 		aFactor = aFactor < 0 ? 0 : aFactor;
 		aFactor = aFactor > 1 ? 1 : aFactor;

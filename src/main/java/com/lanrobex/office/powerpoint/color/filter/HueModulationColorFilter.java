@@ -26,9 +26,9 @@ public class HueModulationColorFilter extends ColorFilter
 	{
 		RGB rgb = new RGB(Color.red(srcColor), Color.green(srcColor), Color.blue(srcColor));
 		HSL hsl = ColorUtils.RGB2HSL(rgb);
-		// Hue is multiplied by precent/1000, so 2000 doubles it. setH then clamps the result to
-		// [0, 360] and does not wrap it.
-		hsl.setH((float)hsl.getH() * precent / 1000);
+		// Hue is multiplied by precent/100000, so 200000 doubles it. setH then clamps the result
+		// to [0, 360] and does not wrap it.
+		hsl.setH((float)hsl.getH() * precent / 100000);
 		rgb = ColorUtils.HSL2RGB(hsl);
 		return Color.argb(Color.alpha(srcColor), rgb.red, rgb.green, rgb.blue);
 	}

@@ -55,7 +55,8 @@ public abstract class NumberFormat implements Serializable {
 			}
 			double abs = Math.abs(value);
 			if (abs >= 1e11 || abs < 1e-9) {
-				return new DecimalFormat("0.#####E+00", DecimalFormatSymbols.getInstance(Locale.US)).format(value);
+				return new DecimalFormat("0.#####E00", DecimalFormatSymbols.getInstance(Locale.US)).format(value)
+						.replace("E", "E+").replace("E+-", "E-");
 			}
 			BigDecimal d = new BigDecimal(value).round(new MathContext(10)).stripTrailingZeros();
 			return d.toPlainString();
