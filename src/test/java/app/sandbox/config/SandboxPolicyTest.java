@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
 
 import app.activation.ManagedDevice;
 
 import com.mobile.boe.StartTest;
+import com.nq.sandbox.jni.IntentInterceptor;
 import com.nq.sandboxImpl.jni.H;
 import com.obvivex.emmsdk.component.ui.alert.UemMessageAlertActivity;
 
@@ -52,5 +54,19 @@ public class SandboxPolicyTest {
         Activity shown = Robolectric.buildActivity(UemMessageAlertActivity.class).setup().get();
         View mark = shown.findViewById(android.R.id.content).findViewWithTag("com.nq.watermark");
         assertNotNull("watermark on the screen", mark);
+    }
+
+    @Test
+    public void shareEntryWithoutThirdPartyPartLeavesTheLaterSettingsApplied() throws Exception {
+        ManagedDevice device = new ManagedDevice();
+        assertTrue("activated", device.signInAndActivate("alice", "alice-pw"));
+        device.app.registerReceiver(new ConfigReceiver(), new IntentFilter(ConfigReceiver.ACTION_CONFIG));
+
+        // an open-in entry with an empty third-party part, then text share off
+        String policy = "{\"extParams\":[{\"name\":\"sandboxConfig\",\"value\":{\"enableFileShare\":\"1\","
+                + "\"thirdAppShare\":[{\"pkgName\":\"com.x\",\"url\":\"com.x.Main##\"}],\"enableShare\":0}}]}";
+        device.push("{\"uemConfigPolicy\":" + policy + "}", 115);
+
+        assertNull("a text share is stopped", IntentInterceptor.filterIntent(new Intent(Intent.ACTION_SEND).setType("text/plain")));
     }
 }

@@ -6,15 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drarezo.mail.activity.AccountValidateActivity;
 import com.drarezo.mail.activity.MessageCompose;
 import com.drarezo.mail.activity.MessageViewActivity;
 import com.drarezo.mail.activity.NewMessageList;
+import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 
 import jakarta.mail.Folder;
@@ -24,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
@@ -148,5 +152,36 @@ public class OtherServersTest extends MailTestBase {
         type(forward, R.id.mail_compose_to, "carol@example.com");
         shadowOf(forward).clickMenuItem(R.id.mail_compose_send);
         waitFor("carol gets the forward", () -> inbox("carol@example.com", "carol-pw").contains("FW: Through the gateway"));
+    }
+
+    /** A mailbox password with a form's characters (&, +, %), typed as the settings ask for it, signs in at the gateway. */
+    @Test
+    public void exchangePasswordWithFormCharactersSignsIn() throws Exception {
+        String password = "p&ss+1%x";
+        GreenMailUtil.sendTextEmail(USER, "bob@example.com", "Through the gateway", "Read as JSON.", smtp());
+        mailboxPassword(USER, password);
+        try {
+            StandIns.shared().mailSetting("exchange");
+            click(startSignedIn(), R.id.layout_email);
+            AccountValidateActivity validate = nextScreen(AccountValidateActivity.class);
+            // the sign-in password opens no mailbox now: the settings are shown
+            waitFor("the settings shown", () -> validate.configLayout.getVisibility() == View.VISIBLE);
+            type(validate, R.id.mail_password, password);
+            shadowOf(validate).clickMenuItem(R.id.action_ok);
+            NewMessageList list = nextScreen(NewMessageList.class);
+            waitFor("the mail listed", () -> shown(list).contains("Through the gateway"));
+        } finally {
+            mailboxPassword(USER, PASSWORD);
+        }
+    }
+
+    /** Gives the user's mailbox on the stand-in mail server (login: the address) that password. */
+    private static void mailboxPassword(String user, String password) throws Exception {
+        Field mail = StandIns.class.getDeclaredField("mail");
+        mail.setAccessible(true);
+        Object server = mail.get(StandIns.shared());
+        Field greenMail = server.getClass().getDeclaredField("mail");
+        greenMail.setAccessible(true);
+        ((GreenMail) greenMail.get(server)).setUser(user, user, password);
     }
 }

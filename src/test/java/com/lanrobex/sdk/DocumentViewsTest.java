@@ -13,6 +13,12 @@ import com.drarezo.session.viewer.Samples;
 import com.lanrobex.office.word.DocumentViewDelegate;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +96,27 @@ public class DocumentViewsTest {
 		// the cells, then the chart: its title, its value axis (0 to 22), its categories
 		assertTrue(drawn, drawn.startsWith("Month|Units|Jan|10|Feb|20|Units sold|0|2|4|"));
 		assertTrue(drawn, drawn.contains("|22|Jan|Feb|"));
+	}
+
+	@Test
+	public void largeNumberOfGeneralFormatIsDrawnInScientificNotation() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		File sample = new File(activity.getFilesDir(), "sample.xlsx");
+		Samples.write("xlsx", sample);
+		// the sample workbook with a cell of General format below its table
+		File file = new File(activity.getFilesDir(), "document.xlsx");
+		try (ZipFile in = new ZipFile(sample); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+			for (ZipEntry entry : Collections.list(in.entries())) {
+				String part = new String(in.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8);
+				out.putNextEntry(new ZipEntry(entry.getName()));
+				out.write(part.replace("</sheetData>", "<row r=\"4\"><c r=\"B4\"><v>123456789012.5</v></c></row></sheetData>")
+						.getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		StringBuilder events = new StringBuilder();
+		String drawn = DrawnText.of(Samples.open(activity, file, null, events).asView()).text.toString();
+		assertEquals("loaded", events.toString());
+		assertTrue(drawn, drawn.contains("|1.23457E+11|"));
 	}
 
 	@Test

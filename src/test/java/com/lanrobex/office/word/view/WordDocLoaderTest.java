@@ -16,6 +16,7 @@ import com.lanrobex.tempFiles.TempFilesPackage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.zip.ZipEntry;
@@ -82,10 +83,15 @@ public class WordDocLoaderTest {
 
 	/** Recognises and loads the file as the viewer does; the text of the document as loaded. */
 	static WordDocLoader load(File f) throws Exception {
+		return load(f, null);
+	}
+
+	/** As load(f), a plain text file read in the host's text encoding. */
+	static WordDocLoader load(File f, String textEncoding) throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		TempFilesPackage work = TempFilesManager.createUniqueTempFilesPackage(context, f.getPath());
 		final StringBuilder events = new StringBuilder();
-		WordDocLoader loader = new WordDocLoader(context, f, work, Recognizer.recognizeFormat(f), null, null);
+		WordDocLoader loader = new WordDocLoader(context, f, work, Recognizer.recognizeFormat(f), null, textEncoding);
 		loader.setLoadListener(new WordDocLoader.InternalLoadListener() {
 			@Override
 			public void onError(String msg, Throwable t) {
@@ -166,6 +172,17 @@ public class WordDocLoaderTest {
 	}
 
 	@Test
+	public void sectionOfColumnsSavedAsDocxReadsBack() throws Exception {
+		File f = docx(tmp.newFile("f.docx"), new String[] { "word/document.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><w:document xmlns:w=\""
+				+ W + "\"><w:body><w:p><w:r><w:t>One</w:t></w:r></w:p><w:sectPr><w:cols w:num=\"2\" w:space=\"720\" w:equalWidth=\"0\">"
+				+ "<w:col w:w=\"4000\" w:space=\"720\"/><w:col w:w=\"4000\"/></w:cols></w:sectPr></w:body></w:document>" }, new String[0]);
+		File saved = new File(tmp.getRoot(), "f2.docx");
+		save(load(f), saved, Recognizer.Format.DOCX);
+		String text = text(load(saved));
+		assertTrue(text, text.startsWith("One"));
+	}
+
+	@Test
 	public void titleInItsOwnDefaultNamespaceIsRead() throws Exception {
 		// the root's default namespace is core-properties, the title's own is Dublin Core
 		File f = docx(tmp.newFile("d.docx"), new String[] { "_rels/.rels", RELS
@@ -189,6 +206,20 @@ public class WordDocLoaderTest {
 						+ "<w:rPr><w:color w:val=\"000000\" w:themeColor=\"accent1\"/></w:rPr><w:t>Blue</w:t></w:r></w:p><w:sectPr/></w:body></w:document>" }, new String[0]);
 		// the run takes its color from the theme, which the missing lastClr must not lose
 		assertEquals(0xFF123456, load(f).wordDoc().getSpan(0).mTextColor);
+	}
+
+	@Test
+	public void emojiAndFormFeedOfPlainTextAreLeftOut() throws Exception {
+		File f = tmp.newFile("g.txt");
+		Files.write(f.toPath(), "a\uD83D\uDE00b\fc".getBytes(StandardCharsets.UTF_8));
+		assertEquals("abc\r", text(load(f)));
+	}
+
+	@Test
+	public void plainTextIsReadInTheHostsEncoding() throws Exception {
+		File f = tmp.newFile("h.txt");
+		Files.write(f.toPath(), "caf\u00E9".getBytes(StandardCharsets.ISO_8859_1));
+		assertEquals("caf\u00E9\r", text(load(f, "ISO-8859-1")));
 	}
 
 	@Test

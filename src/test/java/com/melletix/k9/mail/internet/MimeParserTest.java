@@ -62,4 +62,34 @@ public class MimeParserTest {
         assertEquals("Zahlen \u00fc.csv", csv.name);
         assertEquals("a,1\nb,2", new String(csv.data, StandardCharsets.UTF_8));
     }
+
+    /** Inline text parts after the body (a second plain text, a calendar) are the message's attachments, not dropped. */
+    @Test
+    public void laterInlineTextPartsAreAttachments() {
+        String raw = "Content-Type: multipart/mixed; boundary=\"b\"\r\n"
+                + "\r\n"
+                + "--b\r\n"
+                + "Content-Type: text/plain; charset=utf-8\r\n"
+                + "Content-Disposition: inline\r\n"
+                + "\r\n"
+                + "See you there.\r\n"
+                + "--b\r\n"
+                + "Content-Type: text/plain; charset=utf-8\r\n"
+                + "Content-Disposition: inline\r\n"
+                + "\r\n"
+                + "Agenda: figures.\r\n"
+                + "--b\r\n"
+                + "Content-Type: text/calendar; charset=utf-8; method=REQUEST\r\n"
+                + "Content-Disposition: inline\r\n"
+                + "\r\n"
+                + "BEGIN:VCALENDAR\r\n"
+                + "--b--\r\n";
+        MimeMessage message = new MimeMessage();
+        MimeParser.parse(raw.getBytes(StandardCharsets.ISO_8859_1), message);
+        assertEquals("See you there.", message.getBody().trim());
+        assertEquals(2, message.getAttachmentCount());
+        assertEquals("text/plain", message.getAttachmentParts().get(0).mimeType);
+        assertEquals("Agenda: figures.", new String(message.getAttachmentParts().get(0).data, StandardCharsets.UTF_8));
+        assertEquals("text/calendar", message.getAttachmentParts().get(1).mimeType);
+    }
 }
