@@ -249,6 +249,8 @@ class OfficeDocumentFragment : DocumentFragment(), WatermarkManager {
     }
 
     override fun onDestroyView() {
+        // releases the document, its loaders and the temp copy that checkEncrypted made
+        docView?.destroy()
         super.onDestroyView();
     }
 
