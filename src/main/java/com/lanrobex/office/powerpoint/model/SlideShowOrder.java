@@ -75,8 +75,7 @@ public abstract class SlideShowOrder implements Iterator<Integer> {
 		public Range(int start, int pages) {
 			this.start = start;
 			this.pages = pages;
-			// A start below the minimum is raised to it, so start 0 begins at 1.
-			nextSlide = Math.max(start, this.getMinSlideNumber());
+			reset();
 		}
 		
 		@Override
@@ -86,7 +85,7 @@ public abstract class SlideShowOrder implements Iterator<Integer> {
 
 		@Override
 		public void reset() {
-			// Like the constructor, a start below the minimum is raised to it.
+			// A start below the minimum is raised to it, so start 0 begins at 1.
 			nextSlide = Math.max(start, this.getMinSlideNumber());
 		}
 
@@ -96,7 +95,7 @@ public abstract class SlideShowOrder implements Iterator<Integer> {
 			if (this.getMinSlideNumber() > nextSlide) {
 				nextSlide = this.getMinSlideNumber();
 			}
-			if (nextSlide > Math.min(start + pages - 1, this.getMaxSlideNumber())) {
+			if (!hasNext()) {
 				throw new NoSuchElementException();
 			}
 			return nextSlide++;

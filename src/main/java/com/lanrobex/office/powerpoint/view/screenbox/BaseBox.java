@@ -24,21 +24,18 @@ public abstract class BaseBox {
 	abstract public void checkOk();
 
 	/**
-	 * A box whose GetChild(0) returns null is a leaf and is cleared directly; otherwise every
-	 * child reached from offset 0 is freed and then the box itself is cleared.
+	 * Frees every child reached from offset 0, if any (a box whose GetChild(0) returns null is a
+	 * leaf), and then clears the box itself.
 	 */
 	final public void free(){
 		BaseBoxIterator it = this.GetChild(0);
-		if(it == null){
-			this.clear();
-		}
-		else{
+		if(it != null){
 			while(it.hasNext()){
 				BaseBox box = it.next();
 				box.free();
 			}
-			this.clear();
 		}
+		this.clear();
 	}
 	
 	@Override

@@ -530,7 +530,6 @@ public class PowerPoint {
             OliveArtPicture result = (OliveArtPicture) pictureToWrite.get(pictureIDs[i]);
             // Write this record out
             result.write(bufOut);
-            bufOut.flush();
         }
         pictureToWrite.clear();
         bufOut.close();

@@ -28,6 +28,7 @@ import com.lanrobex.office.powerpoint.extractor.pptx.Theme;
 import com.lanrobex.office.powerpoint.extractor.pptx.UnknowPartHandler;
 import com.lanrobex.office.powerpoint.extractor.pptx.XMLType;
 import com.lanrobex.office.powerpoint.extractor.pptx.ct.CT_Types;
+import com.lanrobex.office.powerpoint.extractor.pptx.parser.DocumentParser;
 import com.lanrobex.zip.IZipFile;
 
 import java.io.ByteArrayOutputStream;
@@ -41,8 +42,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.zip.ZipEntry;
-
-import javax.xml.parsers.SAXParserFactory;
 
 /**
  * Reads the parts of an OOXML presentation package into the resource container: every XML part
@@ -211,17 +210,7 @@ public class DocumentLoader {
 	}
 
 	public static BaseHandler parse(IZipFile zip, ZipEntry entry, BaseHandler handler) throws Exception {
-		InputStream in = zip.getInputStream(entry);
-		try {
-			SAXParserFactory factory = SAXParserFactory.newInstance();
-			factory.setNamespaceAware(true);
-			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
-			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			factory.newSAXParser().parse(in, handler);
-		} finally {
-			in.close();
-		}
-		return handler;
+		return DocumentParser.parse(zip.getInputStream(entry), handler);
 	}
 
 	public static byte[] read(IZipFile zip, ZipEntry entry) throws IOException {

@@ -42,7 +42,12 @@ public class DocumentParser {
 		if (entry == null) {
 			throw new FileNotFoundException(absolutePath);
 		}
-		InputStream in = file.getInputStream(entry);
+		return parse(file.getInputStream(entry), handler);
+	}
+
+	/** Parses in with handler (namespace-aware, external general and parameter entities off) and closes in. */
+	public static BaseHandler parse(InputStream in, BaseHandler handler)
+			throws IOException, ParserConfigurationException, SAXException {
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setNamespaceAware(true);

@@ -1,5 +1,7 @@
 package com.lanrobex.office.powerpoint.extractor.ppt.entity.basic;
 
+import com.lanrobex.office.powerpoint.extractor.ppt.util.LittleEndian;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Constructor;
@@ -206,10 +208,8 @@ public abstract class Record implements java.io.Serializable {
 		if (offset + 8 > source.length) {
 			return null;
 		}
-		int type = ((source[offset + 2] & 0xFF) | (source[offset + 3] & 0xFF) << 8);
-		int length = (source[offset + 4] & 0xFF) | (source[offset + 5] & 0xFF) << 8 | (source[offset + 6] & 0xFF) << 16
-				| (source[offset + 7] & 0xFF) << 24;
-		int total = (int) Math.min(8L + (length & 0xFFFFFFFFL), source.length - offset);
+		int type = LittleEndian.getUShort(source, offset + 2);
+		int total = (int) Math.min(8L + LittleEndian.getUInt(source, offset + 4), source.length - offset);
 		return createRecordForType(type, source, offset, total);
 	}
 
@@ -219,11 +219,8 @@ public abstract class Record implements java.io.Serializable {
 		int pos = start;
 		int end = Math.min(source.length, start + length);
 		while (pos + 8 <= end) {
-			long recordLength = ((source[pos + 4] & 0xFF) | (source[pos + 5] & 0xFF) << 8
-					| (source[pos + 6] & 0xFF) << 16 | (source[pos + 7] & 0xFF) << 24) & 0xFFFFFFFFL;
-			int total = (int) Math.min(8L + recordLength, end - pos);
-			int type = ((source[pos + 2] & 0xFF) | (source[pos + 3] & 0xFF) << 8);
-			Record r = createRecordForType(type, source, pos, total);
+			int total = (int) Math.min(8L + LittleEndian.getUInt(source, pos + 4), end - pos);
+			Record r = createRecordForType(LittleEndian.getUShort(source, pos + 2), source, pos, total);
 			if (r != null) {
 				children.add(r);
 			}
