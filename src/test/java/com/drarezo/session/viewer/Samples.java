@@ -506,7 +506,7 @@ public final class Samples {
         File docx = new File(f.getPath() + ".docx");
         zip(docx, docx());
         TempFilesPackage work = TempFilesManager.createUniqueTempFilesPackage(context, docx.getPath());
-        WordDocLoader loader = new WordDocLoader(context, docx, work, Recognizer.Format.DOCX, null, null);
+        WordDocLoader loader = new WordDocLoader(docx, work, Recognizer.Format.DOCX, null, null);
         loader.setLoadListener(new WordDocLoader.InternalLoadListener() {
         });
         loader.run();

@@ -1,7 +1,5 @@
 package com.lanrobex.office.word.view;
 
-import android.content.Context;
-
 import com.lanrobex.office.exceptions.PasswordInvalidException;
 import com.lanrobex.office.wio.convert.ImporterBase;
 import com.lanrobex.office.wio.convert.Recognizer;
@@ -47,7 +45,7 @@ public class WordDocLoader extends Thread {
 	public volatile File file;
 	public static final String DOCUMENT_LOADER_NAME = "Document Loader";
 
-	public WordDocLoader(Context context, File file, TempFilesPackage workDir, @Nonnull Recognizer.Format format, String password, String textEncoding) {
+	public WordDocLoader(File file, TempFilesPackage workDir, @Nonnull Recognizer.Format format, String password, String textEncoding) {
 		super(DOCUMENT_LOADER_NAME);
 		SandboxConfigLoader.checkNotNull(format);
 		fileFormat = format;

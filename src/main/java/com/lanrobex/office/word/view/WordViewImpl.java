@@ -119,7 +119,7 @@ public class WordViewImpl extends WordViewImplBase {
 		mLoadListener = listener;
 		final WordDocLoader loader;
 		try {
-			loader = new WordDocLoader(getContext(), file, tempFiles, format, mPassword, formatHint);
+			loader = new WordDocLoader(file, tempFiles, format, mPassword, formatHint);
 		} catch (RuntimeException e) {
 			if (listener != null) {
 				listener.onLoadError("cannot open document", e);

@@ -91,7 +91,7 @@ public class WordDocLoaderTest {
 		Context context = RuntimeEnvironment.getApplication();
 		TempFilesPackage work = TempFilesManager.createUniqueTempFilesPackage(context, f.getPath());
 		final StringBuilder events = new StringBuilder();
-		WordDocLoader loader = new WordDocLoader(context, f, work, Recognizer.recognizeFormat(f), null, textEncoding);
+		WordDocLoader loader = new WordDocLoader(f, work, Recognizer.recognizeFormat(f), null, textEncoding);
 		loader.setLoadListener(new WordDocLoader.InternalLoadListener() {
 			@Override
 			public void onError(String msg, Throwable t) {

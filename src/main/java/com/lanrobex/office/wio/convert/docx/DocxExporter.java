@@ -348,11 +348,7 @@ public class DocxExporter extends MultiDocumentExporterBase implements IDocxDocu
 					if (mime.compareTo("image/dib") == 0) {
 						imageWriter.write(ShapeUtils.addBMPHeaderForDIB(stream));
 					} else {
-						byte[] buff = new byte[8192];
-						int read;
-						while ((read = stream.read(buff)) != -1) {
-							imageWriter.write(buff, 0, read);
-						}
+						copy(stream, imageWriter);
 					}
 
 					// Recorded only once the bytes are written.
@@ -514,11 +510,7 @@ public class DocxExporter extends MultiDocumentExporterBase implements IDocxDocu
 
 		if (stream != null) {
 			try {
-				byte[] buff = new byte[8192];
-				int read;
-				while ((read = stream.read(buff)) != -1) {
-					writer.write(buff, 0, read);
-				}
+				copy(stream, writer);
 			} finally {
 				if (stream != null) {
 					stream.close();
@@ -527,6 +519,14 @@ public class DocxExporter extends MultiDocumentExporterBase implements IDocxDocu
 		}
 
 		writer.close();
+	}
+
+	private static void copy(InputStream in, OutputStream out) throws IOException {
+		byte[] buff = new byte[8192];
+		int read;
+		while ((read = in.read(buff)) != -1) {
+			out.write(buff, 0, read);
+		}
 	}
 
 	public void writeProperties() throws IOException, OOXMLException {

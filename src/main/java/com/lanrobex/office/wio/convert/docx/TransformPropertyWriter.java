@@ -33,6 +33,12 @@ public class TransformPropertyWriter implements ITransformPropertyWriter {
 		_xmlns = xmlns;
 	}
 
+	/** Whether a single shape's VML element has child tags (fill, outline, protection or text). */
+	public static boolean hasChildTags(Shape shape) {
+		return shape.getShapeFill() != null || shape.getShapeOutline() != null
+				|| shape.getShapeProtection() != null || shape.hasShapeText();
+	}
+
 	private static double twips(WidthProperty w) {
 		return w != null ? w.getValue(WidthProperty.TWIPS) : 0;
 	}
@@ -109,8 +115,7 @@ public class TransformPropertyWriter implements ITransformPropertyWriter {
 		if (t == null || _nested || isInline(t)) {
 			return;
 		}
-		if (!_shape.isGroupShape() && _shape.getShapeFill() == null && _shape.getShapeOutline() == null
-				&& _shape.getShapeProtection() == null && !_shape.hasShapeText()) {
+		if (!_shape.isGroupShape() && !hasChildTags(_shape)) {
 			return;
 		}
 		String type;

@@ -88,9 +88,8 @@ public abstract class FillProperty extends Property implements
 	public boolean equals(Property property) {
 		if (property instanceof FillProperty) {
 			FillProperty property2 = (FillProperty) property;
-			return (this.fillOpacity == null ? property2.fillOpacity == null
-							: property2.fillOpacity != null && this.fillOpacity.equals(property2.fillOpacity))
-					&& (this.isRotate == null ? property2.isRotate == null : this.isRotate.equals(property2.isRotate));
+			return Property.equal(this.fillOpacity, property2.fillOpacity)
+					&& Property.equal(this.isRotate, property2.isRotate);
 		} else {
 			return false;
 		}
@@ -277,12 +276,12 @@ public abstract class FillProperty extends Property implements
 				if (property2.tile != null) {
 					return (super.equals(property) && ID.equals(property2.ID)
 							&& srcRect.equals(property2.srcRect)
-							&& tile != null && tile.equals(property2.tile) && fillColor
+							&& Property.equal(tile, property2.tile) && fillColor
 								.equals(property2.fillColor));
 				} else if (property2.stretch != null) {
 					return (super.equals(property) && ID.equals(property2.ID)
 							&& srcRect.equals(property2.srcRect)
-							&& stretch != null && stretch.equals(property2.stretch) && fillColor
+							&& Property.equal(stretch, property2.stretch) && fillColor
 								.equals(property2.fillColor));
 				}
 			}

@@ -23,9 +23,9 @@ public class HorizontalPositionProperty extends Property {
         if ( property instanceof HorizontalPositionProperty ) {
             HorizontalPositionProperty that = (HorizontalPositionProperty) property;
             // All three parts must be equal by their own equals.
-            return ((this.align == null ? that.align == null : this.align.equals(that.align))
-            	&& (this.posOffset == null ? that.posOffset == null : this.posOffset.equals(that.posOffset))
-            	&& (this.relativeFrom == null ? that.relativeFrom == null : this.relativeFrom.equals(that.relativeFrom)));
+            return (Property.equal(this.align, that.align)
+            	&& Property.equal(this.posOffset, that.posOffset)
+            	&& Property.equal(this.relativeFrom, that.relativeFrom));
         } else
             return false;
     }

@@ -29,14 +29,14 @@ public class LayoutProperty extends Property {
             LayoutProperty that = (LayoutProperty) property;
             // All eight parts must be equal. positionH and positionV compare their own align,
             // offset and relative-from parts in turn.
-            return ((this.aroundType == null ? that.aroundType == null : this.aroundType.equals(that.aroundType))
-	            && (this.textWrappingSide == null ? that.textWrappingSide == null : this.textWrappingSide.equals(that.textWrappingSide))
-	            && (this.wrapDistanceTop == null ? that.wrapDistanceTop == null : this.wrapDistanceTop.equals(that.wrapDistanceTop))
-	            && (this.wrapDistanceBottom == null ? that.wrapDistanceBottom == null : this.wrapDistanceBottom.equals(that.wrapDistanceBottom))
-	            && (this.wrapDistanceLeft == null ? that.wrapDistanceLeft == null : this.wrapDistanceLeft.equals(that.wrapDistanceLeft))
-	            && (this.wrapDistanceRight == null ? that.wrapDistanceRight == null : this.wrapDistanceRight.equals(that.wrapDistanceRight))
-	            && (this.positionH == null ? that.positionH == null : this.positionH.equals(that.positionH))
-	            && (this.positionV == null ? that.positionV == null : this.positionV.equals(that.positionV)));
+            return (Property.equal(this.aroundType, that.aroundType)
+	            && Property.equal(this.textWrappingSide, that.textWrappingSide)
+	            && Property.equal(this.wrapDistanceTop, that.wrapDistanceTop)
+	            && Property.equal(this.wrapDistanceBottom, that.wrapDistanceBottom)
+	            && Property.equal(this.wrapDistanceLeft, that.wrapDistanceLeft)
+	            && Property.equal(this.wrapDistanceRight, that.wrapDistanceRight)
+	            && Property.equal(this.positionH, that.positionH)
+	            && Property.equal(this.positionV, that.positionV));
         } else
             return false;
     }

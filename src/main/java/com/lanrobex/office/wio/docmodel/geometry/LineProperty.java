@@ -70,8 +70,7 @@ public class LineProperty extends Property {
 			final LineProperty anotherLine = (LineProperty) obj;
 			// Two lines with no borderStyle match on that field; one with and one without do not.
 			return width.equals(anotherLine.width) 
-					&& (borderStyle == null ? anotherLine.borderStyle == null
-							: borderStyle.equals(anotherLine.borderStyle))
+					&& Property.equal(borderStyle, anotherLine.borderStyle)
 					&& compoundType.equals(anotherLine.compoundType)
 					&& dash.equals(anotherLine.dash) 
 					&& fill.equals(anotherLine.fill) 
@@ -81,12 +80,9 @@ public class LineProperty extends Property {
 					&& tailLineEndType.equals(anotherLine.tailLineEndType)
 					&& tailLineEndWidth.equals(anotherLine.tailLineEndWidth)
 					&& tailLineEndLength.equals(anotherLine.tailLineEndLength)
-					&& (lineJoin == null ? anotherLine.lineJoin == null
-							: lineJoin.equals(anotherLine.lineJoin))
-					&& (lineJoinMiterLimit == null ? anotherLine.lineJoinMiterLimit == null
-							: anotherLine.lineJoinMiterLimit != null
-									&& lineJoinMiterLimit.equals(anotherLine.lineJoinMiterLimit))
-					&& (cap == null ? anotherLine.cap == null : cap.equals(anotherLine.cap)) 
+					&& Property.equal(lineJoin, anotherLine.lineJoin)
+					&& Property.equal(lineJoinMiterLimit, anotherLine.lineJoinMiterLimit)
+					&& Property.equal(cap, anotherLine.cap) 
 					&& strokeAlignment.equals(anotherLine.strokeAlignment);
 		}
 		// Anything other than a LineProperty, including null, is unequal.

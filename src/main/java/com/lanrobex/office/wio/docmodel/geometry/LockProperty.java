@@ -34,26 +34,22 @@ public class LockProperty extends Property {
 		if (obj instanceof LockProperty) {
 			final LockProperty anotherProperty = (LockProperty) obj;
 			// Compares all thirteen flags, and the first mismatch ends the check.
-			return flagEquals(this.lockAdjustHandles, anotherProperty.lockAdjustHandles)
-					&& flagEquals(this.lockAspectRatio, anotherProperty.lockAspectRatio)
-					&& flagEquals(this.lockCropping, anotherProperty.lockCropping)
-					&& flagEquals(this.lockGrouping, anotherProperty.lockGrouping)
-					&& flagEquals(this.lockPosition, anotherProperty.lockPosition)
-					&& flagEquals(this.lockRotation, anotherProperty.lockRotation)
-					&& flagEquals(this.lockSelection, anotherProperty.lockSelection)
-					&& flagEquals(this.lockShapeType, anotherProperty.lockShapeType)
-					&& flagEquals(this.lockText, anotherProperty.lockText)
-					&& flagEquals(this.lockUnGrouping, anotherProperty.lockUnGrouping)
-					&& flagEquals(this.lockVerticies, anotherProperty.lockVerticies)
-					&& flagEquals(this.lockArrowHeads, anotherProperty.lockArrowHeads)
-					&& flagEquals(this.lockResize, anotherProperty.lockResize);
+			return Property.equal(this.lockAdjustHandles, anotherProperty.lockAdjustHandles)
+					&& Property.equal(this.lockAspectRatio, anotherProperty.lockAspectRatio)
+					&& Property.equal(this.lockCropping, anotherProperty.lockCropping)
+					&& Property.equal(this.lockGrouping, anotherProperty.lockGrouping)
+					&& Property.equal(this.lockPosition, anotherProperty.lockPosition)
+					&& Property.equal(this.lockRotation, anotherProperty.lockRotation)
+					&& Property.equal(this.lockSelection, anotherProperty.lockSelection)
+					&& Property.equal(this.lockShapeType, anotherProperty.lockShapeType)
+					&& Property.equal(this.lockText, anotherProperty.lockText)
+					&& Property.equal(this.lockUnGrouping, anotherProperty.lockUnGrouping)
+					&& Property.equal(this.lockVerticies, anotherProperty.lockVerticies)
+					&& Property.equal(this.lockArrowHeads, anotherProperty.lockArrowHeads)
+					&& Property.equal(this.lockResize, anotherProperty.lockResize);
 		}
 		// Anything other than a LockProperty, including null, is unequal.
 		return false;
-	}
-
-	private static boolean flagEquals(BooleanProperty a, BooleanProperty b) {
-		return a == null ? b == null : a.equals(b);
 	}
 
 	public BooleanProperty getLockAdjustHandles() {

@@ -209,8 +209,8 @@ public class TransformProperty extends Property {
 					&& childOffsetY.equals(sp.childOffsetY)
 					&& childWidth.equals(sp.childWidth)
 					&& childHeight.equals(sp.childHeight)
-					&& (aroundType == null ? sp.aroundType == null : aroundType.equals(sp.aroundType))
-					&& (shapeWrap == null ? sp.shapeWrap == null : shapeWrap.equals(sp.shapeWrap))) {
+					&& Property.equal(aroundType, sp.aroundType)
+					&& Property.equal(shapeWrap, sp.shapeWrap)) {
 				return true;
 			} else {
 				return false;

@@ -67,9 +67,9 @@ public class VerticalPositionProperty extends Property {
 		// three fields must match.
 		if (prop instanceof VerticalPositionProperty) {
 			VerticalPositionProperty vpp = (VerticalPositionProperty) prop;
-			if ((align == null ? vpp.align == null : align.equals(vpp.align))
-					&& (posOffset == null ? vpp.posOffset == null : posOffset.equals(vpp.posOffset))
-					&& (relativeFrom == null ? vpp.relativeFrom == null : relativeFrom.equals(vpp.relativeFrom))) {
+			if (Property.equal(align, vpp.align)
+					&& Property.equal(posOffset, vpp.posOffset)
+					&& Property.equal(relativeFrom, vpp.relativeFrom)) {
 				return true;
 			} else {
 				return false;

@@ -725,22 +725,6 @@ public class WordDocument implements IWordDocument {
 		}		
 	}
 
-	/**
-	 * Failures on the background thread only set the error state; nothing reaches the caller.
-	 */
-	public void saveCheckpointStateAsync() {
-		new Thread() {
-			public void run() {
-				try {
-					saveCheckpointStateSync();
-				} catch (Throwable e) {
-					setDocumentState(DOCUMENT_ERROR);
-				}
-			}
-			
-		}.start();
-	}
-	
 	public void addDefaultFonts() {
 		fontList.addDefaultFonts();
 	}

@@ -41,8 +41,7 @@ public class BorderProperty extends Property {
 	public boolean equals(Property property) {
 		return property instanceof BorderProperty && _borderStyle == ((BorderProperty) property)._borderStyle
 				&& _size == ((BorderProperty) property)._size
-				&& (_color == null ? ((BorderProperty) property)._color == null
-						: _color.equals(((BorderProperty) property)._color));
+				&& Property.equal(_color, ((BorderProperty) property)._color);
 	}
 
 	public int getBorderStyle() {

@@ -28,4 +28,9 @@ public abstract class Property implements Serializable, Cloneable {
 	 * @return 如果相等，则返回TRUE。否则，返回FALSE。
 	 */
 	public abstract boolean equals(@Nullable Property obj);
+
+	/** Two nulls are equal; null never equals a property. Uses equals(Property) (java.util.Objects.equals would not). */
+	public static boolean equal(@Nullable Property a, @Nullable Property b) {
+		return a == null ? b == null : b != null && a.equals(b);
+	}
 }

@@ -72,7 +72,6 @@ public class TextContentBufferedFileImpl implements ITextContent {
 		_tmpBuffer = new byte[TMP_BUFFER_SIZE];
 		_cacheBuffers = new HashMap<Long, CacheBuffer>();
 		mLastCacheBuffer = null;
-		_textLength = 0;
 	}
 
 	private synchronized void readCacheAt(CacheBuffer cacheBuffer,int windowPos) {
@@ -251,9 +250,7 @@ public class TextContentBufferedFileImpl implements ITextContent {
 	}
 
 	public synchronized void setFile(final RandomAccessFile file) {
-		final int textLength = _textLength;
 		init(file);
-		_textLength = textLength;
 	}
 
 	@Override

@@ -61,8 +61,7 @@ public class DocxShapeWriter extends DocxCommonTagWriter {
 		bodyStream.startAttributedTag(DOCXB_vml_arc);
 		writeCommenData(shape, bodyStream, xmlns, nested);
 
-		if (shape.getShapeFill() != null || shape.getShapeOutline() != null
-				|| shape.getShapeProtection() != null || shape.hasShapeText()) {
+		if (TransformPropertyWriter.hasChildTags(shape)) {
 			bodyStream.endTag(DOCXB_vml_arc);
 		}
 		if (!nested) {
@@ -101,10 +100,9 @@ public class DocxShapeWriter extends DocxCommonTagWriter {
 		GeometryPropertyWriter geometry = new GeometryPropertyWriter(shape, nested,
 				bodyStream);
 		geometry.writeContent();
-		// This test must match the endTag checks in the writeXxxShape callers, or the output gets
-		// an unmatched or missing end tag.
-		if (shape.getShapeFill() == null && shape.getShapeOutline() == null
-				&& shape.getShapeProtection() == null && !shape.hasShapeText()) {
+		// The writeXxxShape callers write the end tag on the same hasChildTags test; a different
+		// test would give an unmatched or missing end tag.
+		if (!TransformPropertyWriter.hasChildTags(shape)) {
 			// 没有子标签, 自闭合标签
 			bodyStream.endAttributesOnlyTag();
 		} else {
@@ -146,8 +144,7 @@ public class DocxShapeWriter extends DocxCommonTagWriter {
 		bodyStream.startAttributedTag(DOCXB_vml_shape);
 		writeCommenData(shape, bodyStream, xmlns, nested);
 
-		if (shape.getShapeFill() != null || shape.getShapeOutline() != null
-				|| shape.getShapeProtection() != null || shape.hasShapeText()) {
+		if (TransformPropertyWriter.hasChildTags(shape)) {
 			bodyStream.endTag(DOCXB_vml_shape);
 		}
 		if (!nested) {
@@ -167,8 +164,7 @@ public class DocxShapeWriter extends DocxCommonTagWriter {
 		bodyStream.startAttributedTag(DOCXB_vml_oval);
 		writeCommenData(shape, bodyStream, xmlns, nested);
 
-		if (shape.getShapeFill() != null || shape.getShapeOutline() != null
-				|| shape.getShapeProtection() != null || shape.hasShapeText()) {
+		if (TransformPropertyWriter.hasChildTags(shape)) {
 			bodyStream.endTag(DOCXB_vml_oval);
 		}
 		if (!nested) {
@@ -246,8 +242,7 @@ public class DocxShapeWriter extends DocxCommonTagWriter {
 		bodyStream.startAttributedTag(DOCXB_vml_image);
 		writeCommenData(shape, bodyStream, xmlns, nested);
 
-		if (shape.getShapeFill() != null || shape.getShapeOutline() != null
-				|| shape.getShapeProtection() != null || shape.hasShapeText()) {
+		if (TransformPropertyWriter.hasChildTags(shape)) {
 			bodyStream.endTag(DOCXB_vml_image);
 		}
 		if (!nested) {
@@ -267,8 +262,7 @@ public class DocxShapeWriter extends DocxCommonTagWriter {
 		bodyStream.startAttributedTag(DOCXB_vml_line);
 		writeCommenData(shape, bodyStream, xmlns, nested);
 
-		if (shape.getShapeFill() != null || shape.getShapeOutline() != null
-				|| shape.getShapeProtection() != null || shape.hasShapeText()) {
+		if (TransformPropertyWriter.hasChildTags(shape)) {
 			bodyStream.endTag(DOCXB_vml_line);
 		}
 		if (!nested) {
@@ -346,8 +340,7 @@ public class DocxShapeWriter extends DocxCommonTagWriter {
 		bodyStream.startAttributedTag(DOCXB_vml_shape);
 		writeCommenData(shape, bodyStream, xmlns, nested);
 
-		if (shape.getShapeFill() != null || shape.getShapeOutline() != null
-				|| shape.getShapeProtection() != null || shape.hasShapeText()) {
+		if (TransformPropertyWriter.hasChildTags(shape)) {
 			bodyStream.endTag(DOCXB_vml_shape);
 		}
 		if (!nested) {
@@ -367,8 +360,7 @@ public class DocxShapeWriter extends DocxCommonTagWriter {
 		bodyStream.startAttributedTag(DOCXB_vml_rect);
 		writeCommenData(shape, bodyStream, xmlns, nested);
 
-		if (shape.getShapeFill() != null || shape.getShapeOutline() != null
-				|| shape.getShapeProtection() != null || shape.hasShapeText()) {
+		if (TransformPropertyWriter.hasChildTags(shape)) {
 			bodyStream.endTag(DOCXB_vml_rect);
 		}
 		if (!nested) {
@@ -388,8 +380,7 @@ public class DocxShapeWriter extends DocxCommonTagWriter {
 		bodyStream.startAttributedTag(DOCXB_vml_roundrect);
 		writeCommenData(shape, bodyStream, xmlns, nested);
 
-		if (shape.getShapeFill() != null || shape.getShapeOutline() != null
-				|| shape.getShapeProtection() != null || shape.hasShapeText()) {
+		if (TransformPropertyWriter.hasChildTags(shape)) {
 			bodyStream.endTag(DOCXB_vml_roundrect);
 		}
 		if (!nested) {
