@@ -28,8 +28,6 @@ public class OleDirManager {
 
 	public int pathSize;
 
-	private boolean[] visited;
-
 	public static class DirEntry {
 		public String name;
 		public byte type;
@@ -50,24 +48,16 @@ public class OleDirManager {
 	}
 
 	private DirEntry findChildEntry(String name) {
-		int parentID = path[pathSize - 1];
-		visited = new boolean[entries.size()];
-		int childID = entries.get(parentID).child;
-		if (childID != DIR_NOSTREAM) {
-			childID = findChildEntryID(entries.get(childID), childID, name);
-			if (childID != DIR_NOSTREAM) {
-				return entries.get(childID);
-			}
-		}
-		return null;
+		int id = findChildEntryID(name);
+		return id == DIR_NOSTREAM ? null : entries.get(id);
 	}
 
 	private int findChildEntryID(String name) {
 		int parentID = path[pathSize - 1];
-		visited = new boolean[entries.size()];
+		boolean[] visited = new boolean[entries.size()];
 		int childID = entries.get(parentID).child;
 		if (childID != DIR_NOSTREAM) {
-			childID = findChildEntryID(entries.get(childID), childID, name);
+			childID = findChildEntryID(entries.get(childID), childID, name, visited);
 			if (childID != DIR_NOSTREAM) {
 				return childID;
 			}
@@ -153,17 +143,17 @@ public class OleDirManager {
 		}
 	}
 
-	private void listTo(int id, Map<String, Boolean> result) {
+	private void listTo(int id, Map<String, Boolean> result, boolean[] visited) {
 		if (id != DIR_NOSTREAM && !visited[id]) {
 			visited[id] = true;
 			DirEntry entry = entries.get(id);
 			result.put(entry.name, entry.type == OBJECT_TYPE_STORAGE);
-			listTo(entry.left, result);
-			listTo(entry.right, result);
+			listTo(entry.left, result, visited);
+			listTo(entry.right, result, visited);
 		}
 	}
 
-	private int findChildEntryID(DirEntry entry, int entryID, String name) {
+	private int findChildEntryID(DirEntry entry, int entryID, String name, boolean[] visited) {
 		if (entry.type != OBJECT_TYPE_UNKNOWN && !visited[entryID]) {
 			visited[entryID] = true;
 			int result;
@@ -174,7 +164,7 @@ public class OleDirManager {
 
 			result = entry.left;
 			if (result != DIR_NOSTREAM) {
-				result = findChildEntryID(entries.get(result), result, name);
+				result = findChildEntryID(entries.get(result), result, name, visited);
 			}
 			if (result != DIR_NOSTREAM) {
 				return result;
@@ -182,7 +172,7 @@ public class OleDirManager {
 
 			result = entry.right;
 			if (result != DIR_NOSTREAM) {
-				result = findChildEntryID(entries.get(result), result, name);
+				result = findChildEntryID(entries.get(result), result, name, visited);
 			}
 			if (result != DIR_NOSTREAM) {
 				return result;
@@ -214,8 +204,8 @@ public class OleDirManager {
 	public Map<String, Boolean> listFiles() {
 		HashMap<String, Boolean> result = new HashMap<String, Boolean>();
 		int pid = path[pathSize - 1];
-		visited = new boolean[entries.size()];
-		listTo(entries.get(pid).child, result);
+		boolean[] visited = new boolean[entries.size()];
+		listTo(entries.get(pid).child, result, visited);
 		return result;
 	}
 

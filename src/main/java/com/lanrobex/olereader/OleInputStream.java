@@ -131,14 +131,21 @@ public abstract class OleInputStream extends PositionInputStream {
 	}
 
 	public synchronized void reset() throws IOException {
-		if (markPosition > 0 && markPosition == entry.streamSize) {
+		seek(markPosition);
+	}
+
+	/**
+	 * Moves to target; the end of a non-empty stream is reached by reading its last byte.
+	 */
+	private void seek(int target) throws IOException {
+		if (target > 0 && target == entry.streamSize) {
 			//move to the end of file;
-			reset(markPosition - 1);
-			position = markPosition - 1;
+			reset(target - 1);
+			position = target - 1;
 			read();
 		} else {
-			reset(markPosition);
-			position = markPosition;
+			reset(target);
+			position = target;
 		}
 	}
 
@@ -156,15 +163,7 @@ public abstract class OleInputStream extends PositionInputStream {
 				((Buffer) sector).position(sector.position() + toSkip);
 				position = target;
 			} else {
-				if (target == entry.streamSize) {
-					//move to the end of file;
-					reset(--target);
-					position = target;
-					read();
-				} else {
-					reset(target);
-					position = target;
-				}
+				seek(target);
 			}
 			return toSkip;
 		}

@@ -26,8 +26,8 @@ import jakarta.mail.Store;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
@@ -177,11 +177,7 @@ public class OtherServersTest extends MailTestBase {
 
     /** Gives the user's mailbox on the stand-in mail server (login: the address) that password. */
     private static void mailboxPassword(String user, String password) throws Exception {
-        Field mail = StandIns.class.getDeclaredField("mail");
-        mail.setAccessible(true);
-        Object server = mail.get(StandIns.shared());
-        Field greenMail = server.getClass().getDeclaredField("mail");
-        greenMail.setAccessible(true);
-        ((GreenMail) greenMail.get(server)).setUser(user, user, password);
+        GreenMail greenMail = ReflectionHelpers.getField(ReflectionHelpers.getField(StandIns.shared(), "mail"), "mail");
+        greenMail.setUser(user, user, password);
     }
 }

@@ -162,21 +162,7 @@ public abstract class AbstractDocumentViewController implements DocumentViewCont
     public boolean checkEncrypted(InputStream input, boolean useHiddenSuffix) throws IOException {
         // The stream is copied in full to a temp file with the subclass's suffix, because the
         // check works on a file. The input is read to its end but not closed here.
-        String suffix = getSuffix(useHiddenSuffix);
-        File file = File.createTempFile("docq", suffix);
-        tempCopy = file;
-        byte[] buffer = new byte[1024];
-        int nRead;
-        OutputStream out = new FileOutputStream(file);
-        try {
-            while ((nRead = input.read(buffer)) != -1) {
-                out.write(buffer, 0, nRead);
-            }
-        } finally {
-            out.close();
-        }
-
-        return checkEncrypted(file);
+        return checkEncryptedCopy(input, File.createTempFile("docq", getSuffix(useHiddenSuffix)));
     }
 
     @Override
@@ -189,9 +175,12 @@ public abstract class AbstractDocumentViewController implements DocumentViewCont
         if (!internalCache.exists()) {
             internalCache.mkdir();
         }
-        File file = File.createTempFile("docq", suffix, internalCache);
-        tempCopy = file;
+        return checkEncryptedCopy(input, File.createTempFile("docq", suffix, internalCache));
+    }
 
+    /** Copies the input (read to its end, not closed) into file, the temp copy deleted at destroy, and checks it. */
+    private boolean checkEncryptedCopy(InputStream input, File file) throws IOException {
+        tempCopy = file;
         byte[] buffer = new byte[1024];
         int nRead;
         OutputStream out = new FileOutputStream(file);
@@ -202,7 +191,6 @@ public abstract class AbstractDocumentViewController implements DocumentViewCont
         } finally {
             out.close();
         }
-
         return checkEncrypted(file);
     }
 

@@ -1,5 +1,7 @@
 package com.lanrobex.office.powerpoint.view.format;
 
+import com.lanrobex.sdk.view.poi.hssf.usermodel.HSSFDataFormatter;
+
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -55,8 +57,7 @@ public abstract class NumberFormat implements Serializable {
 			}
 			double abs = Math.abs(value);
 			if (abs >= 1e11 || abs < 1e-9) {
-				return new DecimalFormat("0.#####E00", DecimalFormatSymbols.getInstance(Locale.US)).format(value)
-						.replace("E", "E+").replace("E+-", "E-");
+				return HSSFDataFormatter.scientific(value);
 			}
 			BigDecimal d = new BigDecimal(value).round(new MathContext(10)).stripTrailingZeros();
 			return d.toPlainString();

@@ -21,24 +21,7 @@ public class ExcelGridAdd100Base extends ExcelGridBase {
         }
 
         //find max and min x, starting from the first function
-        boolean bFirst = true;
-        int size = m_functions.size();
-        for (int i = 0; i < size; i++) {
-            FunctionBase function = (FunctionBase) m_functions.get(i);
-
-            if (function == null) {
-                continue;
-            }
-
-            if (bFirst || m_minX > function.minX()) {
-                m_minX = function.minX();
-            }
-
-            if (bFirst || m_maxX < function.maxX()) {
-                m_maxX = function.maxX();
-            }
-            bFirst = false;
-        }
+        calcRangeX();
 
         m_minY = getMinY100();
         m_maxY = 100;

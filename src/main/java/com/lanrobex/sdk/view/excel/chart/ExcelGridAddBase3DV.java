@@ -95,18 +95,13 @@ public class ExcelGridAddBase3DV     extends ExcelGridBase3DV
 			return;
 		
 		// the X range starts from the first function, the Y ranges from zero
-		boolean bFirst = true;
+		// A single function with X from 2 to 8 and maxY 5 gives an X range of 2 to 8 and an m_maxY of 5.
+		calcRangeX();
 		for (int i = 0; i < m_functions.size(); i++)
 		{
 			f = m_functions.get(i);
 			if (f == null)
 				continue;
-			// A single function with X from 2 to 8 and maxY 5 gives an X range of 2 to 8 and an m_maxY of 5.
-			if (bFirst || m_minX > f.minX()) 
-				m_minX = f.minX();
-			if (bFirst || m_maxX < f.maxX())
-				m_maxX = f.maxX();
-			bFirst = false;
 			if (m_minY > f.minY())
 				m_minY = f.minY();
 			m_maxY += f.maxY();

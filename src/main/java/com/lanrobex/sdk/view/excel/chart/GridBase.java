@@ -136,6 +136,25 @@ public class GridBase {
     }
 
     /**
+     * m_minX/m_maxX: the X range of the non-null series, starting from the first; left as they are
+     * when there is none.
+     */
+    protected
+    void calcRangeX() {
+        boolean first = true;
+        for (int i = 0; i < m_functions.size(); i++) {
+            FunctionBase fun = m_functions.get(i);
+            if (fun == null)
+                continue;
+            if (first || m_minX > fun.minX())
+                m_minX = fun.minX();
+            if (first || m_maxX < fun.maxX())
+                m_maxX = fun.maxX();
+            first = false;
+        }
+    }
+
+    /**
      * Picks the value-axis step so the range splits into a readable number of lines, unless
      * setStepY fixed it. For a range of 47 the loops give kf 10 (47/10 = 4.7), which is kept, so
      * the step is 10. For 2.5, kf is 1, then 0.2 because 2.5 is at most 3, then 0.4 because 12.5

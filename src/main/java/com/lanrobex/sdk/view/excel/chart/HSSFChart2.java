@@ -148,7 +148,7 @@ public class HSSFChart2 {
      * index. An existing entry is overwritten and marked defined.
      */
     public void addCetegory(int index, double value) {
-        HSSFChartCat cat = new HSSFChartCat();
+        HSSFChartCat cat;
         if (index >= 0 && m_arrCat == null) {
             m_arrCat = new ArrayList<HSSFChartCat>();
         }
@@ -173,7 +173,7 @@ public class HSSFChart2 {
      * instead of a number.
      */
     public void addCetegoryInt(int i, int indexToFormat) {
-        HSSFChartCat cat = new HSSFChartCat();
+        HSSFChartCat cat;
         if (i >= 0 && m_arrCat == null) {
             m_arrCat = new ArrayList<HSSFChartCat>();
         }
@@ -817,7 +817,7 @@ public class HSSFChart2 {
     }
 
     public void addCetegory(int index, String category) {
-        HSSFChartCat cat = new HSSFChartCat();
+        HSSFChartCat cat;
         if (index >= 0 && m_arrCat == null) {
             m_arrCat = new ArrayList<HSSFChartCat>();
         }

@@ -435,18 +435,11 @@ public class TableView extends ZoomView implements DocumentView {
 			}
 		}
 		// merged regions whose first cell is out of view, drawn from their top-left visible cell
-		for (int r = firstRow; r <= lastRow; r++) {
-			for (int c = firstCol; c <= lastCol; c++) {
-				if (r != firstRow && c != firstCol) {
-					continue;
-				}
-				CellRangeAddress merged = sheet.getMergedRegion(r, c);
-				if (merged == null || (merged.getFirstRow() >= firstRow && merged.getFirstColumn() >= firstCol)
-						|| r != Math.max(firstRow, merged.getFirstRow()) || c != Math.max(firstCol, merged.getFirstColumn())) {
-					continue;
-				}
-				drawMergedText(canvas, merged);
-			}
+		for (int c = firstCol; c <= lastCol; c++) {
+			drawMergedFrom(canvas, firstRow, c, firstRow, firstCol);
+		}
+		for (int r = firstRow + 1; r <= lastRow; r++) {
+			drawMergedFrom(canvas, r, firstCol, firstRow, firstCol);
 		}
 		drawDrawings(canvas);
 		canvas.restore();
@@ -456,30 +449,38 @@ public class TableView extends ZoomView implements DocumentView {
 		}
 	}
 
+	/**
+	 * Draws the merged region at (r, c), an edge cell of the view, when (r, c) is its top-left
+	 * visible cell and its first cell is out of view.
+	 */
+	private void drawMergedFrom(Canvas canvas, int r, int c, int firstRow, int firstCol) {
+		CellRangeAddress merged = sheet.getMergedRegion(r, c);
+		if (merged == null || (merged.getFirstRow() >= firstRow && merged.getFirstColumn() >= firstCol)
+				|| r != Math.max(firstRow, merged.getFirstRow()) || c != Math.max(firstCol, merged.getFirstColumn())) {
+			return;
+		}
+		drawMergedText(canvas, merged);
+	}
+
 	/** Draws the text of a merged region's first cell over the whole region. */
 	private void drawMergedText(Canvas canvas, CellRangeAddress merged) {
 		HSSFRow row = sheet.getRow(merged.getFirstRow());
 		if (row == null || row.getZeroHeight()) {
 			return;
 		}
-		for (HSSFCell cell : row.getCells()) {
-			if (cell.getColumnIndex() != merged.getFirstColumn()) {
-				continue;
-			}
-			String text = getCellText(cell);
-			if (text == null || text.length() == 0) {
-				return;
-			}
-			rect.set(columnX[merged.getFirstColumn()], rowY[merged.getFirstRow()],
-					columnX[Math.min(merged.getLastColumn() + 1, columnX.length - 1)],
-					rowY[Math.min(merged.getLastRow() + 1, rowY.length - 1)]);
-			canvas.save();
-			canvas.clipRect(rect);
-			rect.inset(2, 0);
-			DrawUtils.drawClipedText(canvas, cellPaint, text, rect);
-			canvas.restore();
+		HSSFCell cell = row.getCell(merged.getFirstColumn());
+		String text = cell == null ? null : getCellText(cell);
+		if (text == null || text.length() == 0) {
 			return;
 		}
+		rect.set(columnX[merged.getFirstColumn()], rowY[merged.getFirstRow()],
+				columnX[Math.min(merged.getLastColumn() + 1, columnX.length - 1)],
+				rowY[Math.min(merged.getLastRow() + 1, rowY.length - 1)]);
+		canvas.save();
+		canvas.clipRect(rect);
+		rect.inset(2, 0);
+		DrawUtils.drawClipedText(canvas, cellPaint, text, rect);
+		canvas.restore();
 	}
 
 	/**

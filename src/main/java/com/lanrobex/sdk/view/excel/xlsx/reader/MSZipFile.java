@@ -43,18 +43,14 @@ public class MSZipFile extends InputStream {
 			if (cnt > 0) {
 				String name = entry.getName();
 				int i;
-				boolean b = false;
 				for (i = 0; i < cnt; i++) {
 					ZipEntry e = m_entries.get(i);
 					String s = e.getName();
 					int res = name.compareTo(s);
 					if (res < 0) {
-						b = true;
 						break;
 					}
 				}
-				if (!b)
-					i = cnt;
 				m_entries.add(i, entry);
 			} else
 				m_entries.add(entry);
@@ -97,10 +93,7 @@ public class MSZipFile extends InputStream {
 				int cmp;
 				int mi = (lo + hi) / 2;
 				zentry = m_entries.get(mi);
-				String name = zentry.getName();
-				
-				if (name.contains("\\"))
-					name = name.replaceAll("\\\\", "/");
+				String name = zentry.getName().replace('\\', '/');
 				
 				cmp = text.compareTo(name);
 				if (cmp < 0)

@@ -197,12 +197,7 @@ public class XlsxBaseHandler implements ContentHandler, MSZipFile.ProgressHandle
 
 	        try {
 				m_parser.parse(inputSource);
-			} catch (IOException e) {
-				e.printStackTrace();
-				m_zip.closeStream();
-				m_zip.setProgressHandler(null);
-				return false;
-			} catch (SAXException e) {
+			} catch (IOException | SAXException e) {
 				e.printStackTrace();
 				m_zip.closeStream();
 				m_zip.setProgressHandler(null);

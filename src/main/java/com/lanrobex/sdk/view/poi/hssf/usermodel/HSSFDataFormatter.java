@@ -23,6 +23,12 @@ import java.util.Map;
  */
 public class HSSFDataFormatter {
 
+	/** value as Excel's General writes it in scientific notation: 1.23457E+11, 1E-10. */
+	public static String scientific(double value) {
+		return new DecimalFormat("0.#####E00", DecimalFormatSymbols.getInstance(Locale.US)).format(value)
+				.replace("E", "E+").replace("E+-", "E-");
+	}
+
 	/** Excel's "General": integers as they are, others with at most 10 significant digits. */
 	public static final Format GENERAL = new Format() {
 		private static final long serialVersionUID = 1L;
@@ -38,8 +44,7 @@ public class HSSFDataFormatter {
 			}
 			double abs = Math.abs(d);
 			if (abs >= 1e11 || abs < 1e-9) {
-				return toAppendTo.append(new DecimalFormat("0.#####E00", DecimalFormatSymbols.getInstance(Locale.US))
-						.format(d).replace("E", "E+").replace("E+-", "E-"));
+				return toAppendTo.append(scientific(d));
 			}
 			BigDecimal bd = new BigDecimal(d).round(new java.math.MathContext(10));
 			return toAppendTo.append(bd.stripTrailingZeros().toPlainString());
