@@ -364,6 +364,6 @@ public class PushAppInfoDAOImpl extends BaseDAO<AppInfoModel> implements AppInfo
         } else {
             result = NBSSQLiteInstrumentation.update((android.database.sqlite.SQLiteDatabase) (Object) database, tableName, contentValues, whereClause, whereArgs);
         }
-        return result >= 0;
+        return result > 0;
     }
 }
