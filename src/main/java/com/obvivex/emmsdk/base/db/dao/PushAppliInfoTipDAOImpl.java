@@ -370,6 +370,6 @@ public class PushAppliInfoTipDAOImpl extends BaseDAO<PushAppInfoModel> implement
         } else {
             result = NBSSQLiteInstrumentation.update((android.database.sqlite.SQLiteDatabase) (Object) database, tableName, contentValues, whereClause, whereArgs);
         }
-        return result >= 0;
+        return result > 0;
     }
 }
