@@ -72,10 +72,6 @@ public class VpnManagerImpl implements VpnController {
 
 	@Override
 	public boolean addVpn(final VpnData vpn) {
-		// currentVpn is replaced and marked CONNECTED before the checks below, and it stays set
-		// when they return false.
-		currentVpn = new VpnData(vpn.getVpnId(), vpn.getName(), vpn.getServer(), vpn.getAccount(),
-				vpn.getDomain(), VpnData.ConnectionStatuEnums.CONNECTED, vpn.getProxy(), vpn.getRemark());
 		if ( !isVpnAvailable(vpn) ) {
 			Toast.makeText(EmmCore.getAppContext() , EmmCore.getAppContext().getString(R.string.obvivex_need_mdm_admin),
 					Toast.LENGTH_SHORT).show();
@@ -85,6 +81,9 @@ public class VpnManagerImpl implements VpnController {
 			Logger.logDebug(TAG,"connect(),vpn is not exist");
 			return false;
 		}
+		// currentVpn is replaced and marked CONNECTED only once the checks above pass.
+		currentVpn = new VpnData(vpn.getVpnId(), vpn.getName(), vpn.getServer(), vpn.getAccount(),
+				vpn.getDomain(), VpnData.ConnectionStatuEnums.CONNECTED, vpn.getProxy(), vpn.getRemark());
 		boolean result;
 		// The profile name is the current time in milliseconds in hex. For example, a reading of
 		// 4096 ms gives "1000".
@@ -164,6 +163,14 @@ public class VpnManagerImpl implements VpnController {
 				this.activity = activity;
 				this.listener = listener;
 
+				if (null != connectivityReceiver) {
+					EmmCore.getAppContext().unregisterReceiver(connectivityReceiver);
+					connectivityReceiver = null;
+				}
+				if (null != poller) {
+					poller.cancel();
+					poller = null;
+				}
 				IntentFilter filter = new IntentFilter();
 				filter.addAction("vpn.connectivity");
 				connectivityReceiver = new BroadcastReceiver() {
@@ -298,7 +305,9 @@ public class VpnManagerImpl implements VpnController {
 	@Override
 	public void clearVpns() {
 		// Releases what requestVpnPermission set up. currentVpn and vpnList are left as they are.
-		this.poller.cancel();
+		if (null != this.poller) {
+			this.poller.cancel();
+		}
 		Context context = EmmCore.getAppContext();
 		if (null != connectivityReceiver) {
             context.unregisterReceiver(connectivityReceiver);
@@ -316,51 +325,54 @@ public class VpnManagerImpl implements VpnController {
 		vpnList.clear();
 		Cursor cursor = EmmCore.getAppContext().getContentResolver().query(ProviderUris.vpnListUri, null, null, null, null);
 
-		if (cursor != null && cursor.getCount() > 0) {
-			cursor.moveToFirst();
-			do {
-				int id = cursor
-						.getInt(cursor.getColumnIndex("_id"));
-				String vpnType = cursor.getString(cursor
-						.getColumnIndex("TYPE"));
-				String vpnName = cursor.getString(cursor
-						.getColumnIndex("NAME"));
-				String server = cursor.getString(cursor
-						.getColumnIndex("SERVER"));
-				String account = cursor.getString(cursor
-						.getColumnIndex("USER_NAME"));
-				String domain = cursor.getString(cursor
-						.getColumnIndex("PWD"));
+		try {
+			if (cursor != null && cursor.getCount() > 0) {
+				cursor.moveToFirst();
+				do {
+					int id = cursor
+							.getInt(cursor.getColumnIndex("_id"));
+					String vpnType = cursor.getString(cursor
+							.getColumnIndex("TYPE"));
+					String vpnName = cursor.getString(cursor
+							.getColumnIndex("NAME"));
+					String server = cursor.getString(cursor
+							.getColumnIndex("SERVER"));
+					String account = cursor.getString(cursor
+							.getColumnIndex("USER_NAME"));
+					String domain = cursor.getString(cursor
+							.getColumnIndex("PWD"));
 
-				int status = Integer.valueOf(cursor.getString(cursor
-						.getColumnIndex("STATUS")));
-				String presharedkey = cursor.getString(cursor
-						.getColumnIndex("IPSEC_PRESHARED_KEY"));
+					int status = Integer.valueOf(cursor.getString(cursor
+							.getColumnIndex("STATUS")));
+					String presharedkey = cursor.getString(cursor
+							.getColumnIndex("IPSEC_PRESHARED_KEY"));
 
-				VpnData.ConnectionStatuEnums vpnStatus;
-				// Only the current VPN can show CONNECTED, and only while currentState is
-				// CONNECTED. Every other row is DISCONNECTED.
-				if ((currentVpn != null) && (currentVpn.getVpnId() == id)) {
-					if (NetworkInfo.State.CONNECTED == currentState) {
-						vpnStatus = VpnData.ConnectionStatuEnums.CONNECTED;
+					VpnData.ConnectionStatuEnums vpnStatus;
+					// Only the current VPN can show CONNECTED, and only while currentState is
+					// CONNECTED. Every other row is DISCONNECTED.
+					if ((currentVpn != null) && (currentVpn.getVpnId() == id)) {
+						if (NetworkInfo.State.CONNECTED == currentState) {
+							vpnStatus = VpnData.ConnectionStatuEnums.CONNECTED;
+						} else {
+							vpnStatus = VpnData.ConnectionStatuEnums.DISCONNECTED;
+						}
 					} else {
 						vpnStatus = VpnData.ConnectionStatuEnums.DISCONNECTED;
 					}
-				} else {
-					vpnStatus = VpnData.ConnectionStatuEnums.DISCONNECTED;
-				}
 
-				VpnData vpn = new VpnData(
-						id, vpnName, server, account, domain, vpnStatus, vpnType, presharedkey);
-				vpnList.add(vpn);
-				// The stored row is rewritten whenever its STATUS differs from the derived status.
-				if (vpnStatus.getCode() != status) {
-					updateVpnStatus(vpn, vpnStatus);
-				}
-			} while (cursor.moveToNext());
-			cursor.close();
-		} else if (cursor != null) {
-			cursor.close();
+					VpnData vpn = new VpnData(
+							id, vpnName, server, account, domain, vpnStatus, vpnType, presharedkey);
+					vpnList.add(vpn);
+					// The stored row is rewritten whenever its STATUS differs from the derived status.
+					if (vpnStatus.getCode() != status) {
+						updateVpnStatus(vpn, vpnStatus);
+					}
+				} while (cursor.moveToNext());
+			}
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return vpnList;
 	}
