@@ -92,6 +92,9 @@ public final class WebAppHelper {
     public final List<WebApp> queryAllApps() {
         Cursor cursor = context.getContentResolver().query(ProviderUris.WEB_APP_URI, null, null, null, null);
         List<WebApp> webApps = cursorToWebApps(cursor);
+        if (cursor != null) {
+            cursor.close();
+        }
         return webApps;
     }
 
@@ -99,6 +102,9 @@ public final class WebAppHelper {
         Cursor cursor = context.getContentResolver().query(ProviderUris.WEB_APP_URI, null,
                 "status= ?", new String[]{STATUS_INSTALLED + ""}, null);
         List<WebApp> webApps = cursorToWebApps(cursor);
+        if (cursor != null) {
+            cursor.close();
+        }
         return webApps;
     }
 
@@ -216,6 +222,7 @@ public final class WebAppHelper {
                 }
             }
         }
+        cursor.close();
         EmmPrefs.setCopyData();
     }
 }
