@@ -20,6 +20,8 @@ import app.activation.SdkApiImpl;
 import app.database.DatabaseHelper;
 import app.startup.StartupContract;
 
+import java.util.Arrays;
+
 @NBSInstrumented
 public class AppStatisticsProvider extends ContentProvider {
 
@@ -37,6 +39,10 @@ public class AppStatisticsProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
         int matchCode = matchUri(uri);
+        if (matchCode == 2) {
+            selection = withIdSelection(selection);
+            selectionArgs = withIdArgs(uri, selectionArgs);
+        }
         switch (matchCode) {
             case 1:
             case 2:
@@ -92,6 +98,10 @@ public class AppStatisticsProvider extends ContentProvider {
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int deletedRows = -1;
         int matchCode = matchUri(uri);
+        if (matchCode == 2) {
+            selection = withIdSelection(selection);
+            selectionArgs = withIdArgs(uri, selectionArgs);
+        }
         switch(matchCode) {
             case 1:
             case 2:
@@ -115,6 +125,10 @@ public class AppStatisticsProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int updatedRows = -1;
         int matchCode = matchUri(uri);
+        if (matchCode == 2) {
+            selection = withIdSelection(selection);
+            selectionArgs = withIdArgs(uri, selectionArgs);
+        }
         switch (matchCode) {
             case 1:
             case 2:
@@ -150,7 +164,21 @@ public class AppStatisticsProvider extends ContentProvider {
         }
     }
 
-    public static int matchUri(Uri uri) {
+    private static String withIdSelection(String selection) {
+        return selection == null || selection.isEmpty() ? "rowid = ?" : "(" + selection + ") AND rowid = ?";
+    }
+
+    private static String[] withIdArgs(Uri uri, String[] selectionArgs) {
+        String id = String.valueOf(ContentUris.parseId(uri));
+        if (selectionArgs == null) {
+            return new String[] {id};
+        }
+        String[] args = Arrays.copyOf(selectionArgs, selectionArgs.length + 1);
+        args[selectionArgs.length] = id;
+        return args;
+    }
+
+    public static synchronized int matchUri(Uri uri) {
         if (uriMatcher == null) {
             uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
             uriMatcher.addURI("uem.space.app.statistics", "/container_app_startup", 1);
