@@ -67,7 +67,7 @@ public class NetworkPolicyManager {
         StringBuffer sb = new StringBuffer();
         sb.append("[");
         for (DeviceConfig.Wifi item : wifiList) {
-            sb.append("{\"ssid\":\"" + item.SSID + "\",\"bssid\":\"" + item.macAddress + "\",\"pwd\":\"" + item.pass + "\"},");
+            sb.append("{\"ssid\":\"" + escapeJson(item.SSID) + "\",\"bssid\":\"" + escapeJson(item.macAddress) + "\",\"pwd\":\"" + escapeJson(item.pass) + "\"},");
         }
         sb.deleteCharAt(sb.length() - 1);
         sb.append("]");
@@ -76,6 +76,13 @@ public class NetworkPolicyManager {
         Logger.logDebug("addwifilist", "addwifi testreslut:" + policyDelegate.addWifiList(sb.toString()));
 
         return wifiList.size();
+    }
+
+    private static String escapeJson(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     /**
