@@ -69,7 +69,7 @@ public class InputMethodMonitor {
             for (String app : inputMethodApps) {
                 boolean managed = managedInputMethodApps.contains(app);
                 if (!managed && !disabledInputMethodApps.contains(app)) {
-                    DevicePolicyHelper.getInstance().setPolicy(context, app, false);
+                    DevicePolicyHelper.getInstance().setPolicy(context, app, true);
                 }
 
                 if (managed) {
