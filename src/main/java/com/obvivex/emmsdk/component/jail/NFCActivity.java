@@ -95,8 +95,8 @@ public class NFCActivity extends Activity {
         }
         
         if (techType.contains(IsoDep.class.getName())) {
+        	IsoDep isoDep = IsoDep.get(this.tag);
         	try {
-        		IsoDep isoDep = IsoDep.get(this.tag);
         		isoDep.connect();
         		String selectApplicationCmd = "00A4000002DF01";
         		byte[] resultByte = isoDep.transceive(PolicyHistoryHelper.hexToBytes(selectApplicationCmd));
@@ -147,9 +147,14 @@ public class NFCActivity extends Activity {
                 		}
             		}
         		}
-        		isoDep.close();
         	} catch (Exception e) {
         		Logger.logError("NFCActivity", "ERROR:" + e.getMessage());
+        	} finally {
+        		try {
+        			isoDep.close();
+        		} catch (Exception e) {
+        			Logger.logError("NFCActivity", "ERROR:" + e.getMessage());
+        		}
         	}
         }
 	}
