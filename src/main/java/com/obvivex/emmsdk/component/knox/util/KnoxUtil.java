@@ -445,7 +445,7 @@ public class KnoxUtil {
         if(EmmCore.bindSamsungService()){
             try {
                 if(EmmCore.ensureSamsungService().getKnoxInterface().getContainerStatus()==101){
-                    Logger.logDebug(TAG, "开始设置Knox密码策略: " + passwordPolicy.toString());
+                    Logger.logDebug(TAG, "开始设置Knox密码策略: " + passwordPolicy);
                     if (passwordPolicy != null) {
                         int passwordQuality;
                         if(passwordPolicy.getQuality()<0||passwordPolicy.getQuality()>=5){
@@ -525,7 +525,7 @@ public class KnoxUtil {
             return false;
         }
         boolean knoxStatus = false;
-        Logger.logDebug(TAG, "deleteEmailAccount" + restrictionPolicyEntry.getCameraPolicy());
+        Logger.logDebug(TAG, "deleteEmailAccount" + (restrictionPolicyEntry != null ? restrictionPolicyEntry.getCameraPolicy() : null));
         if(EmmCore.bindSamsungService()){
             try {
                 if(EmmCore.ensureSamsungService().getKnoxInterface().getContainerStatus()==101&&restrictionPolicyEntry!=null){
