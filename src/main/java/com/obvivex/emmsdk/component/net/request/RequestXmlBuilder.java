@@ -784,12 +784,14 @@ public abstract class RequestXmlBuilder {
                     trafficItem.put("CeluarTolKB", celluarTraffic / 1024 + "");
                     trafficList.add(trafficItem);
                 }
-                // The month item runs from month start to weekStart and is dated monthStart
+                // The month item runs from month start to weekStart, or to the earliest pending
+                // day when the week did not start after the month start, and is dated monthStart
                 // 23:59:00. It is added only when the earliest pending day falls after the month
                 // start.
                 if (DateRangeUtil.isAfterDate(monthDate, monthStart)) {
-                    long wifiTraffic = NetworkStatsUtil.getWifiTotalTraffic(DateUtil2.parseDateTime(monthStart + " " + "00:00:00"), DateUtil2.parseDateTime(weekStart + " " + "00:00:00"));
-                    long celluarTraffic = NetworkStatsUtil.getMobileTotalTraffic(DateUtil2.parseDateTime(monthStart + " " + "00:00:00"), DateUtil2.parseDateTime(weekStart + " " + "00:00:00"));
+                    String monthEnd = DateRangeUtil.isAfterDate(weekStart, monthStart) ? weekStart : monthDate;
+                    long wifiTraffic = NetworkStatsUtil.getWifiTotalTraffic(DateUtil2.parseDateTime(monthStart + " " + "00:00:00"), DateUtil2.parseDateTime(monthEnd + " " + "00:00:00"));
+                    long celluarTraffic = NetworkStatsUtil.getMobileTotalTraffic(DateUtil2.parseDateTime(monthStart + " " + "00:00:00"), DateUtil2.parseDateTime(monthEnd + " " + "00:00:00"));
                     Map<String, String> trafficItem = new HashMap<String, String>();
                     trafficItem.put("Date", monthStart + " " + "23:59:00");
                     trafficItem.put("WifiTolKB", wifiTraffic / 1024 + "");
@@ -1254,11 +1256,11 @@ public abstract class RequestXmlBuilder {
                             // always writes 0.
                             serializer.text("1");
                             serializer.endTag(null, "IsInputKnox");
-                            serializer.endTag(null, "App");
 
                             serializer.startTag(null, "IsInSecureSpace");
                             serializer.text("0");
                             serializer.endTag(null, "IsInSecureSpace");
+                            serializer.endTag(null, "App");
                         } catch (IllegalArgumentException e) {
                             Logger.logError(TAG, "exception:" + e);
                         } catch (IllegalStateException e) {
