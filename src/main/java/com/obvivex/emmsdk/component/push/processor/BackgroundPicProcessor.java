@@ -47,7 +47,8 @@ public final class BackgroundPicProcessor extends PushProcessor {
                 }
                 String fileDir = desktopType == type ? "wallpaper" : (lockType == type ? "lockpaper" : "wallpaper");
                 Logger.logDebug(tag, "Wallpaper DOWNLOAD URL:" + url);
-                String fileName = url.substring(url.lastIndexOf("."));
+                String lastSegment = url.substring(url.lastIndexOf("/") + 1);
+                String fileName = lastSegment.lastIndexOf(".") >= 0 ? lastSegment.substring(lastSegment.lastIndexOf(".")) : "";
                 String pathName = Environment.getExternalStorageDirectory().getPath() + "/NQ/MDM/" + "WALLPAPER/";
                 File filePath = new File(pathName);
                 if (!filePath.isDirectory()) {
