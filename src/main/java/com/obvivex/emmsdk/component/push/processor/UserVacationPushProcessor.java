@@ -60,7 +60,7 @@ public final class UserVacationPushProcessor extends PushProcessor {
         } else {
             preferenceManager.putBoolean("userVacation", Boolean.valueOf(false));
             cancelVacation(this.context);
-            is_apply_vacation = true;
+            is_apply_vacation = false;
         }
         this.result = resultSuccess;
         return this.result;
