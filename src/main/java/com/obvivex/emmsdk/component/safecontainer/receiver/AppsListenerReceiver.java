@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
 
 import com.obvivex.emmsdk.component.safecontainer.service.AppChangeService;
@@ -27,7 +28,7 @@ public class AppsListenerReceiver extends BroadcastReceiver {
             packageName = dataString.substring(dataString.indexOf(":") + 1, dataString.length());
 
             if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
-                PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
+                PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
                 if (isSdkApp(packageInfo, packageName)) {
                     String versionName = packageInfo.versionName;
                     versionCode = packageInfo.versionCode;
