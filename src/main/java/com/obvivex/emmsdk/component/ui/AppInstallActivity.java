@@ -86,7 +86,7 @@ public class AppInstallActivity extends Activity {
                 EmmFacade.getAppManager().reportInstallResult(true, id, packageName);
                 configStore.putBoolean("isNeedInstall", Boolean.FALSE);
 
-                File destFile = new File(apkPath + id + ".apk");
+                File destFile = new File(apkPath);
                 if (destFile.exists()) {
                     destFile.renameTo(destFile);
                     destFile.delete();
