@@ -123,11 +123,11 @@ public class CertInstallActivity extends Activity {
                     certInstallIntent.putExtra("CERT", certBuffer);
                 }
 
-                // 启动日志 监听安装结果
-                logWatcher.start();
                 try {
                     // 安装结果回调code = 1
                     startActivityForResult(certInstallIntent, 1);
+                    // 启动日志 监听安装结果
+                    logWatcher.start();
                 } catch (ActivityNotFoundException ex) {
                     Logger.logError("CerInstallActivity", "证书安装组件没有找到，无法安装！");
                     certName = null;
@@ -155,8 +155,9 @@ public class CertInstallActivity extends Activity {
      * 日志监听线程
      */
     public final class CertLogcatWatcher extends Thread {
-        public String installedCertName = null;
-        public Process logcatProcess;
+        public volatile String installedCertName = null;
+        public volatile Process logcatProcess;
+        public volatile boolean stopped;
 
         public final String getInstalledCertName() {
             return installedCertName;
@@ -164,6 +165,7 @@ public class CertInstallActivity extends Activity {
 
 
         public final void destroyLogcat() {
+            stopped = true;
             if (logcatProcess != null) {
                 logcatProcess.destroy();
             }
@@ -173,8 +175,13 @@ public class CertInstallActivity extends Activity {
         public final void run() {
             final Runtime mRunTime = Runtime.getRuntime();
             try {
-                mRunTime.exec("logcat -c");
+                Process clearProcess = mRunTime.exec("logcat -c");
+                clearProcess.waitFor();
+                clearProcess.destroy();
                 logcatProcess = mRunTime.exec("logcat -s CertInstaller");
+                if (stopped) {
+                    logcatProcess.destroy();
+                }
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(logcatProcess.getInputStream()));
                 String line;
                 while ((line = bufferedReader.readLine()) != null) {
