@@ -161,5 +161,6 @@ public class AlertPushWifiTipActivity extends Activity {
                 return;
             }
         }
+        finish();
     }
 }
