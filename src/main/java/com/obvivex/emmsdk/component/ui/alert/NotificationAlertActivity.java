@@ -90,7 +90,6 @@ public class NotificationAlertActivity extends Activity {
                     startActivity(listenerIntent);
                 }
                 dialog.dismiss();
-                finish();
             }
         };
 
