@@ -73,8 +73,11 @@ public final class HttpUploader {
             this.outputWriter.write(fileHeader.getBytes());
 
             InputStream inputStream = new FileInputStream(propertyFile.getFilePath());
-            this.outputWriter.copy(inputStream);
-            inputStream.close();
+            try {
+                this.outputWriter.copy(inputStream);
+            } finally {
+                inputStream.close();
+            }
         }
     }
 
@@ -117,7 +120,8 @@ public final class HttpUploader {
         // Reading the response code here completes the request.
         String response = readResponse(this.connection);
         // The server signals success with a response body containing "1"
-        return !"".equals(response) && response.contains("1");
+        return !"".equals(response) && response.contains("1")
+                && this.connection.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST;
     }
 
     /**
@@ -130,8 +134,7 @@ public final class HttpUploader {
             Log.e("HttpUpload", "错误码为" + conn.getResponseCode());
             int ResponseCode = conn.getResponseCode();
             InputStream inputStream;
-            // Status 400 and above is read from the error stream, so an error body containing "1"
-            // would still count as success.
+            // Status 400 and above is read from the error stream.
             if (ResponseCode >= HttpURLConnection.HTTP_BAD_REQUEST) {
                 inputStream = conn.getErrorStream();
             } else {
@@ -141,8 +144,12 @@ public final class HttpUploader {
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             String tempResult;
             // Lines are joined without separators.
-            while ((tempResult = bufferedReader.readLine()) != null) {
-                data += tempResult;
+            try {
+                while ((tempResult = bufferedReader.readLine()) != null) {
+                    data += tempResult;
+                }
+            } finally {
+                bufferedReader.close();
             }
             Logger.logInfo("HttpUpload", "------上传结果----------" + data);
         } catch (Exception e) {
