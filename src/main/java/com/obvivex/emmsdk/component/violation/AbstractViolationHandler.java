@@ -50,16 +50,18 @@ public abstract class AbstractViolationHandler {
      */
     public static void restoreDefaultActions(AbstractViolationHandler violationHandler) {
         if (violationHandler.strategies != null) {
-            Iterator<ProcessStrategyModel> iterator = violationHandler.strategies.iterator();
-            while (iterator.hasNext()) {
-                ProcessStrategyModel processStrategyModel = iterator.next();
-                if (processStrategyModel != null) {
+            synchronized (AbstractViolationHandler.class) {
+                Iterator<ProcessStrategyModel> iterator = violationHandler.strategies.iterator();
+                while (iterator.hasNext()) {
+                    ProcessStrategyModel processStrategyModel = iterator.next();
+                    if (processStrategyModel != null) {
 
-                    if (processStrategyModel.getProcess_action_id() == 1) {
-                        Logger.logDebug("ViolationHandler", "ignore");
-                        iterator.remove();
-                        Logger.logDebug("ViolationHandler", "锁屏变合规，恢复动作默认执行完");
-                        AppInstallNotifier.restoreAction(violationHandler.context, 1);
+                        if (processStrategyModel.getProcess_action_id() == 1) {
+                            Logger.logDebug("ViolationHandler", "ignore");
+                            iterator.remove();
+                            Logger.logDebug("ViolationHandler", "锁屏变合规，恢复动作默认执行完");
+                            AppInstallNotifier.restoreAction(violationHandler.context, 1);
+                        }
                     }
                 }
             }
@@ -108,7 +110,9 @@ public abstract class AbstractViolationHandler {
                 }
             }
         }).start();
-        ViolationHandlerUtil.handleViolations(context, violation, strategies,"");
+        synchronized (AbstractViolationHandler.class) {
+            ViolationHandlerUtil.handleViolations(context, violation, strategies,"");
+        }
     }
 
     public final void reportCompliance() {
