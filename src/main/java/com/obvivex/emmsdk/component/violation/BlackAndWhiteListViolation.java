@@ -79,12 +79,12 @@ public final class BlackAndWhiteListViolation extends AbstractViolationHandler {
             }
         } else {
 
-            packageNames = loadAppListFromStrategy();
+            packageNames = loadAppListFromStrategy(violation);
         }
         return packageNames;
     }
 
-    private List<String> loadAppListFromStrategy() {
+    private List<String> loadAppListFromStrategy(ViolationModel violation) {
         // 如果黑白名单为空，则从数据库中取黑白名单策略
         AppStraDao appStraDao = null;
         AppStraInfoDao appStraInfoDao = null;
@@ -284,52 +284,54 @@ public final class BlackAndWhiteListViolation extends AbstractViolationHandler {
     private void handlePackageRemoved(String packageName) {
         ViolationDao violationDao = DaoFactory.getViolationDao(context);
         ProcessStrategyDao processStrategyDao = DaoFactory.getProcessStrategyDao(context);
-        if (violationDao == null || processStrategyDao == null) {
-            return;
-        }
-
-        // 判断包名是否在当前黑名单中，如果在则重新判断集合是否为空
-        List<ViolationModel> violations = violationDao.queryByStatus(301);
-        boolean inViolations = false;
-        for (ViolationModel violationModel : violations) {
-            List<String> packageNames = loadAppList(violationModel);
-            if (packageNames.contains(packageName)) {
-                inViolations = true;
-                packageNames.remove(packageName);
-                List<String> matchPackageName = new ArrayList<>();
-                matchPackageName.add(packageName);
-                // checkViolation and reportCompliance read this.violation and strategies, so both
-                // are set before they are called.
-                this.violation = violationModel;
-                // 删除包名后，集合为空，则变合规
-                if (!checkViolation(packageNames, AppInstallNotifier.getInstalledPackages(context))) {
-                    strategies = processStrategyDao.queryByApp(violationModel.getViolation_id());
-                    reportCompliance();
-                }
+        try {
+            if (violationDao == null || processStrategyDao == null) {
+                return;
             }
-        }
-        // Whitelist violations are checked only when no blacklist named the package. Whitelists
-        // that contain the package are skipped.
-        if (!inViolations) {
-            List<ViolationModel> whiteViolations = violationDao.queryByStatus(302);
-            for (ViolationModel violationModel : whiteViolations) {
+
+            // 判断包名是否在当前黑名单中，如果在则重新判断集合是否为空
+            List<ViolationModel> violations = violationDao.queryByStatus(301);
+            boolean inViolations = false;
+            for (ViolationModel violationModel : violations) {
                 List<String> packageNames = loadAppList(violationModel);
-                if (packageNames.contains(packageName)) {
-                    continue;
-                }
-                this.violation = violationModel;
-                if (!checkViolation(packageNames, AppInstallNotifier.getInstalledPackages(context))) {
-                    strategies = processStrategyDao.queryByApp(violationModel.getViolation_id());
-                    reportCompliance();
+                if (packageNames != null && packageNames.contains(packageName)) {
+                    inViolations = true;
+                    packageNames.remove(packageName);
+                    List<String> matchPackageName = new ArrayList<>();
+                    matchPackageName.add(packageName);
+                    // checkViolation and reportCompliance read this.violation and strategies, so both
+                    // are set before they are called.
+                    this.violation = violationModel;
+                    // 删除包名后，集合为空，则变合规
+                    if (!checkViolation(packageNames, AppInstallNotifier.getInstalledPackages(context))) {
+                        strategies = processStrategyDao.queryByApp(violationModel.getViolation_id());
+                        reportCompliance();
+                    }
                 }
             }
-        }
-
-        if (violationDao != null) {
-            violationDao.close();
-        }
-        if (processStrategyDao != null) {
-            processStrategyDao.close();
+            // Whitelist violations are checked only when no blacklist named the package. Whitelists
+            // that contain the package are skipped.
+            if (!inViolations) {
+                List<ViolationModel> whiteViolations = violationDao.queryByStatus(302);
+                for (ViolationModel violationModel : whiteViolations) {
+                    List<String> packageNames = loadAppList(violationModel);
+                    if (packageNames != null && packageNames.contains(packageName)) {
+                        continue;
+                    }
+                    this.violation = violationModel;
+                    if (!checkViolation(packageNames, AppInstallNotifier.getInstalledPackages(context))) {
+                        strategies = processStrategyDao.queryByApp(violationModel.getViolation_id());
+                        reportCompliance();
+                    }
+                }
+            }
+        } finally {
+            if (violationDao != null) {
+                violationDao.close();
+            }
+            if (processStrategyDao != null) {
+                processStrategyDao.close();
+            }
         }
     }
 
@@ -366,6 +368,12 @@ public final class BlackAndWhiteListViolation extends AbstractViolationHandler {
             ViolationDao violationDao = DaoFactory.getViolationDao(context);
             ProcessStrategyDao processStrategyDao = DaoFactory.getProcessStrategyDao(context);
             if (violationDao == null || processStrategyDao == null) {
+                if (violationDao != null) {
+                    violationDao.close();
+                }
+                if (processStrategyDao != null) {
+                    processStrategyDao.close();
+                }
                 return;
             }
             List<String> packages = new ArrayList<>();
