@@ -56,6 +56,7 @@ public class KioskModeActivity extends Activity {
             UserManager.DISALLOW_FACTORY_RESET, UserManager.DISALLOW_ADD_USER,
             UserManager.DISALLOW_MOUNT_PHYSICAL_MEDIA, UserManager.DISALLOW_ADJUST_VOLUME};
     private static final boolean DEFAULT = false;
+    private static final String RESTRICTIONS_SAVED = "kiosk_restrictions_saved";
 
     public BroadcastReceiver receiver = new BroadcastReceiver() {
 
@@ -200,6 +201,10 @@ public class KioskModeActivity extends Activity {
         super.onDestroy();
         // A single unregister call removes all three registrations of this receiver.
         unregisterReceiver(receiver);
+        if (gridView != null && gridView.getContext() == this) {
+            gridView = null;
+            appAdapter = null;
+        }
         Logger.logDebug(TAG, "++  onDestroy  ++");
 
     }
@@ -263,9 +268,10 @@ public class KioskModeActivity extends Activity {
     }
 
     /**
-     * On lock (Android N and later) the current values of the five restrictions are saved before
-     * all five are set. On unlock those saved values are written back, and a missing value counts
-     * as false and clears the restriction. Below N nothing is saved or restored.
+     * On the first lock since the last unlock (Android N and later) the current values of the five
+     * restrictions are saved before all five are set. On unlock those saved values are written
+     * back, and a missing value counts as false and clears the restriction. Below N nothing is
+     * saved or restored.
      */
     private void applyKioskPolicy(boolean isLocked) {
         if (isLocked) {
@@ -273,11 +279,14 @@ public class KioskModeActivity extends Activity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Bundle bundle = devicePolicyManager.getUserRestrictions(adminComponent);
                 SharedPreferences sharedPreferences = getSharedPreferences(KIOSK_PREFS, MODE_PRIVATE);
-                SharedPreferences.Editor editor = sharedPreferences.edit();
-                for (String userRestriction : userRestrictions) {
-                    editor.putBoolean(userRestriction, bundle.getBoolean(userRestriction));
+                if (!sharedPreferences.getBoolean(RESTRICTIONS_SAVED, false)) {
+                    SharedPreferences.Editor editor = sharedPreferences.edit();
+                    for (String userRestriction : userRestrictions) {
+                        editor.putBoolean(userRestriction, bundle.getBoolean(userRestriction));
+                    }
+                    editor.putBoolean(RESTRICTIONS_SAVED, true);
+                    editor.commit();
                 }
-                editor.commit();
             }
             setUserRestriction(UserManager.DISALLOW_SAFE_BOOT, isLocked);
             setUserRestriction(UserManager.DISALLOW_FACTORY_RESET, isLocked);
@@ -293,6 +302,7 @@ public class KioskModeActivity extends Activity {
                     setUserRestriction(userRestriction, sharedPreferences.getBoolean(userRestriction, DEFAULT));
 
                 }
+                sharedPreferences.edit().remove(RESTRICTIONS_SAVED).commit();
             }
         }
 
