@@ -25,6 +25,7 @@ public class AlarmService extends Service {
     public Queue<Runnable> pendingActions = new LinkedList<Runnable>();
     public Thread worker;
     public Object lock = new Object();
+    private int lastStartId;
 
     public static Object getLock(AlarmService service) {
         return service.lock;
@@ -74,16 +75,17 @@ public class AlarmService extends Service {
                 // The queue is shared with the worker thread, so every offer and poll happens
                 // under the same lock.
                 synchronized (lock) {
+                    lastStartId = startId;
                     pendingActions.offer(violationAction);
-                }
-                // Only one worker is kept; a live worker takes the new action from the queue, so a
-                // thread is started only when none is running.
-                if (worker != null && worker.isAlive()) {
-                    Logger.logDebug(TAG, "执行线程正在运行");
-                } else {
-                    Logger.logDebug(TAG, "执行线程未启动，进行启动");
-                    worker = new WorkerThread2();
-                    worker.start();
+                    // Only one worker is kept; a live worker takes the new action from the queue, so a
+                    // thread is started only when none is running.
+                    if (worker != null && worker.isAlive()) {
+                        Logger.logDebug(TAG, "执行线程正在运行");
+                    } else {
+                        Logger.logDebug(TAG, "执行线程未启动，进行启动");
+                        worker = new WorkerThread2();
+                        worker.start();
+                    }
                 }
             } else {
                 // Any action other than "violation" stops the service.
@@ -101,8 +103,13 @@ public class AlarmService extends Service {
         @Override
         public final void run() {
             Runnable action;
+            int stopId = 0;
             synchronized (lock) {
                 action = pendingActions.poll();
+                if (action == null) {
+                    worker = null;
+                    stopId = lastStartId;
+                }
             }
             while (action != null) {
                 Logger.logDebug(TAG, "处理动作：" + action);
@@ -113,10 +120,14 @@ public class AlarmService extends Service {
                 // this same loop.
                 synchronized (lock) {
                     action = pendingActions.poll();
+                    if (action == null) {
+                        worker = null;
+                        stopId = lastStartId;
+                    }
                 }
             }
             Logger.logDebug(TAG, "动作全部执行完成，停止服务");
-            stopSelf();
+            stopSelf(stopId);
         }
     }
 }
