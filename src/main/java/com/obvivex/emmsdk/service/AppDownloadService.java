@@ -30,6 +30,7 @@ import app.util.EmmShellUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -62,7 +63,7 @@ public class AppDownloadService extends IntentService {
         super.onCreate();
         downloadDir = getDir("download", MODE_PRIVATE);
         downloadManager = DownloadManager2.getInstance();
-        reDownloadSet = new HashSet<>();
+        reDownloadSet = Collections.synchronizedSet(new HashSet<AppInfo>());
         handler = new Handler();
     }
 
@@ -145,13 +146,17 @@ public class AppDownloadService extends IntentService {
             case 9:
                 Logger.logDebug(TAG, "=====startReDownloadFailedTask=====mReDownloadSet size:" +
                         (reDownloadSet == null ? 0 : reDownloadSet.size()));
-                if (reDownloadSet != null && reDownloadSet.size() != 0) {
-                    // Copies the set to an array before it is cleared, so the submitted list keeps
-                    // every entry.
-                    AppInfo[] appInfos = new AppInfo[reDownloadSet.size()];
-                    reDownloadSet.toArray(appInfos);
+                // Copies the set to an array before it is cleared, so the submitted list keeps
+                // every entry; the sync runs outside the set's lock.
+                AppInfo[] appInfos = new AppInfo[0];
+                if (reDownloadSet != null) {
+                    synchronized (reDownloadSet) {
+                        appInfos = reDownloadSet.toArray(appInfos);
+                        reDownloadSet.clear();
+                    }
+                }
+                if (appInfos.length != 0) {
                     PushExeUtil.syncAppList(this, appInfos);
-                    reDownloadSet.clear();
                     Logger.logDebug(TAG, "======startReDownloadFailedTask finished  mReDownloadSet clear=======");
                 }
                 break;
@@ -304,12 +309,11 @@ public class AppDownloadService extends IntentService {
         public final void run() {
             Logger.logDebug(TAG, "======ReDownloadTask=======run start===" + "pkg name: " + appInfo.packageName);
             boolean connected = NetworkUtils2.isNetworkAvailable(EmmCore.getAppContext());
-            boolean containPkgInListQueue = reDownloadSet.contains(this.appInfo);
+            boolean containPkgInListQueue = connected && reDownloadSet.remove(this.appInfo);
 
             if (connected && containPkgInListQueue) {
                 // Removing the entry first means a new failure adds it again and schedules another
                 // attempt 10 s later, so retries repeat for as long as downloads keep failing.
-                reDownloadSet.remove(appInfo);
                 Logger.logDebug(TAG, "======ReDownloadTask=======start reDownload");
 
                 // Restarts the download with a new callback, so its progress and status reach
