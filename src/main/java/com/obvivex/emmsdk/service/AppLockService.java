@@ -30,7 +30,7 @@ public class AppLockService extends IntentService {
 
     public String launcherPackage;
 
-    public boolean running = false;
+    public volatile boolean running = false;
 
     public android.app.AlertDialog lockDialog;
 
@@ -136,7 +136,7 @@ public class AppLockService extends IntentService {
             lockDialog = builder.create();
             // A system window type lets a dialog built from the application context appear above
             // other apps without an activity.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 lockDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             } else {
                 lockDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
