@@ -72,8 +72,8 @@ public class AppStatusSyncService extends Service {
         synchronized (lock) {
             Queue<StatusEntry> statusEntries = queueMap.get(id);
 
-            // A missing or empty queue is swapped for a new list before the entry is added.
-            if (statusEntries == null || statusEntries.isEmpty()) {
+            // A missing queue is replaced by a new list before the entry is added.
+            if (statusEntries == null) {
                 statusEntries = new LinkedList<StatusEntry>();
                 queueMap.put(id, statusEntries);
             }
@@ -82,13 +82,8 @@ public class AppStatusSyncService extends Service {
             statusEntries.add(statusEntry);
 
             Thread thread = threadMap.get(id);
-            // Status 4 always starts a new worker and replaces the map entry, even while an
-            // earlier one is alive. Any other status starts one only if none is alive for this id.
-            if (status == 4) {
-                StatusSyncThread statusSyncThread = new StatusSyncThread(id);
-                threadMap.put(id, statusSyncThread);
-                statusSyncThread.start();
-            } else if (thread == null || !thread.isAlive()) {
+            // Any status starts a new worker only if none is alive for this id.
+            if (thread == null || !thread.isAlive()) {
                 StatusSyncThread statusSyncThread = new StatusSyncThread(id);
                 threadMap.put(id, statusSyncThread);
                 statusSyncThread.start();
@@ -169,9 +164,10 @@ public class AppStatusSyncService extends Service {
 
         @Override
         public final void run() {
-            Queue<StatusEntry> queue = queueMap.get(appId);
+            Queue<StatusEntry> queue;
             StatusEntry statusEntry = null;
             synchronized (lock) {
+                queue = queueMap.get(appId);
                 if (queue != null) {
                     statusEntry = queue.poll();
                 }
@@ -196,14 +192,20 @@ public class AppStatusSyncService extends Service {
                 }
                 synchronized (lock) {
                     statusEntry = queue.poll();
+                    if (statusEntry == null) {
+                        queueMap.remove(appId);
+                        threadMap.remove(appId);
+                    }
                 }
             }
             
             // The id leaves both maps once its queue runs dry. The service stops only when no id
             // has a queue or thread left.
             synchronized (lock) {
-                queueMap.remove(appId);
-                threadMap.remove(appId);
+                if (threadMap.get(appId) == this) {
+                    queueMap.remove(appId);
+                    threadMap.remove(appId);
+                }
                 if (queueMap.size() == 0 && threadMap.size() == 0) {
                     Logger.logDebug("AppStatusSyncService", "所有队列均已处理完，停止服务");
                     AppStatusSyncService.this.stopSelf();
