@@ -41,10 +41,12 @@ public class BackgroundService extends IntentService {
                         String deskBgImgName = jsonObject.optString("deskBgImg");
                         String lockBgImgName = jsonObject.optString("lockBgImg");
                         if (!TextUtils.isEmpty(deskBgImgName)) {
-                            // Only the extension is kept, dot included, and the name must contain
-                            // a dot. For example, "bg.png" gives ".png", so the path ends in
+                            // Only the extension of the last path segment is kept, dot included, as
+                            // BackgroundPicProcessor names the download; a name without a dot gives
+                            // "". For example, "bg.png" gives ".png", so the path ends in
                             // "wallpaper.png".
-                            deskBgImgName = deskBgImgName.substring(deskBgImgName.lastIndexOf("."));
+                            deskBgImgName = deskBgImgName.substring(deskBgImgName.lastIndexOf("/") + 1);
+                            deskBgImgName = deskBgImgName.lastIndexOf(".") >= 0 ? deskBgImgName.substring(deskBgImgName.lastIndexOf(".")) : "";
                             // No file is fetched here; this fixed path is only passed to
                             // setBackgroundImage.
                             String deskPapPath = Environment.getExternalStorageDirectory().getPath() + "/NQ/MDM/WALLPAPER/wallpaper" + deskBgImgName;
@@ -52,7 +54,8 @@ public class BackgroundService extends IntentService {
                             AppUtil2.setBackgroundImage(getApplicationContext(), deskPapPath, 0);
                         }
                         if (!TextUtils.isEmpty(lockBgImgName)) {
-                            lockBgImgName = lockBgImgName.substring(lockBgImgName.lastIndexOf("."));
+                            lockBgImgName = lockBgImgName.substring(lockBgImgName.lastIndexOf("/") + 1);
+                            lockBgImgName = lockBgImgName.lastIndexOf(".") >= 0 ? lockBgImgName.substring(lockBgImgName.lastIndexOf(".")) : "";
                             String lockPapPath = Environment.getExternalStorageDirectory().getPath() + "/NQ/MDM/WALLPAPER/lockpaper" + lockBgImgName;
                             // 1: lock screen wallpaper
                             AppUtil2.setBackgroundImage(getApplicationContext(), lockPapPath, 1);
