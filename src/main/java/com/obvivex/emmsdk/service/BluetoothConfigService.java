@@ -58,6 +58,7 @@ public class BluetoothConfigService extends IntentService {
                     whiteList.addAll(macAddresses);
                 }
             }
+            cursor.close();
         }
 
         Logger.logDebug("BluetoothConfigService", "bluebooth white list :" + whiteList);
