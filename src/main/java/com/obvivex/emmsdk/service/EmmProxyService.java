@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Messenger;
 import android.os.RemoteException;
 import android.text.TextUtils;
@@ -39,6 +40,7 @@ public class EmmProxyService extends Service implements HostLoginResultCallback 
         public final void requestShareKey(final IEmmProxyCallback callback) throws RemoteException {
             if (!EmmFacade.getCacheManager().isEnabled()) {
                 callback.onShareKey(null);
+                return;
             }
             callback.onShareKey(getEmmShareKey());
         }
@@ -50,7 +52,7 @@ public class EmmProxyService extends Service implements HostLoginResultCallback 
             ProviderUris.sharedHandler = callback;
 
             if (isLoginNeeded()) {
-                Messenger replyMessenger = new Messenger(new Handler());
+                Messenger replyMessenger = new Messenger(new Handler(Looper.getMainLooper()));
                 EmmInternal.notifyMessengerReply(false, replyMessenger);
             } else {
                 SsoManager.notifySso(true, false, null, new SsoManager.SsoResult() {
@@ -167,8 +169,8 @@ public class EmmProxyService extends Service implements HostLoginResultCallback 
         String port = ServerConfig.getProxyIp().split(":")[1];
         String tenantId = ServerConfig.getTenantId();
 
-        String json = "{\"userName\":\"" + userName
-                + "\",\"passCode\":\"" + passCode
+        String json = "{\"userName\":\"" + escapeJson(userName)
+                + "\",\"passCode\":\"" + escapeJson(passCode)
                 + "\",\"hostId\":\"" + ServerConfig.getHostId()
                 + "\",\"serverAddress\":\"" + ip
                 + "\",\"serverPort\":\"" + port
@@ -176,6 +178,13 @@ public class EmmProxyService extends Service implements HostLoginResultCallback 
                 + "\",\"idsServerAddress\":\"" + ServerConfig.getIdsServerAddress()
                 + "\"}";
         return json;
+    }
+
+    private static String escapeJson(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     public static String getTag() {
