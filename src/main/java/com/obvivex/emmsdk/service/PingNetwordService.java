@@ -41,9 +41,10 @@ public class PingNetwordService extends Service {
 	 */
 	public static boolean checkHttpsConnectivity() {
 		boolean isConnect = false;
+		HttpsURLConnection urlConnection = null;
 		try {
 			URL urlObject = new URL("https://203.0.113.7");
-			HttpsURLConnection urlConnection = (HttpsURLConnection) NBSInstrumentation
+			urlConnection = (HttpsURLConnection) NBSInstrumentation
 					.openConnection(urlObject.openConnection());
 			urlConnection.setConnectTimeout(1000 * 10);
 			urlConnection.setReadTimeout(1000 * 10);
@@ -58,6 +59,10 @@ public class PingNetwordService extends Service {
 		} catch (Exception e) {
 			Logger.logDebug(LOG_TAG, "PingNetwordService urlConnetctHttps error：" + e.getMessage());
 			isConnect = false;
+		} finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 		return isConnect;
 	}
@@ -67,9 +72,10 @@ public class PingNetwordService extends Service {
 	 */
 	public static boolean checkHttpConnectivity() {
 		boolean isConnect = false;
+		HttpURLConnection urlConnection = null;
 		try {
 			URL urlObject = new URL("http://203.0.113.7");
-			HttpURLConnection urlConnection = (HttpURLConnection) NBSInstrumentation
+			urlConnection = (HttpURLConnection) NBSInstrumentation
 					.openConnection(urlObject.openConnection());
 			urlConnection.setConnectTimeout(1000 * 10);
 			urlConnection.setReadTimeout(1000 * 10);
@@ -82,6 +88,10 @@ public class PingNetwordService extends Service {
 		} catch (Exception e) {
 			Logger.logDebug(LOG_TAG, "PingNetwordService urlConnetctHttp error：" + e.getMessage());
 			isConnect = false;
+		} finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 		return isConnect;
 	}
