@@ -83,11 +83,10 @@ public class PluginInstallHandleService extends IntentService {
             for (String flowNum : restrictionFlowNumList) {
                 String jsonString = PolicyUtil.getFlowNumData(this, flowNum);
                 KnoxPolicyModel knoxModel = SamsungJsonAnalyzer.parseKnoxConfig(jsonString);
-                // A null model returns from the whole method, so the remaining flow numbers of
-                // this type are skipped. Later types in onHandleIntent still run.
+                // A null model skips only this flow number; the remaining ones still run.
                 if (knoxModel == null) {
                     Logger.logDebug(LOG_TAG, "knoxModel is null");
-                    return;
+                    continue;
                 }
                 // The license is applied only where Knox is supported. Unsupported devices parse
                 // the config and do nothing with it.
@@ -101,7 +100,7 @@ public class PluginInstallHandleService extends IntentService {
                 SafePolicyModel safeModel = SamsungJsonAnalyzer.parseSafeConfig(jsonString);
                 if (safeModel == null) {
                     Logger.logDebug(LOG_TAG, "safeModel is null");
-                    return;
+                    continue;
                 }
                 if (DeviceInfo2.isSafeSupported(this)) {
                     policyControl.enableSafeRestrictions(safeModel.getSafeLicense());
