@@ -77,7 +77,7 @@ public class WifiApCheckService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (handler != null && checkRunnable != null && turnOffTask != null) {
             handler.removeCallbacks(checkRunnable);
-            handler.removeCallbacksAndMessages(turnOffTask);
+            handler.removeCallbacks(turnOffTask);
             macList = PolicyUtil.getWifiApWhiteList(context);
             handler.post(checkRunnable);
         }
@@ -168,11 +168,16 @@ public class WifiApCheckService extends Service {
                 boolean isHotsoptClose = EmmPrefs.isWifiHotspot();
                 Logger.logDebug("WifiApCheckService", "=====APHandler=== isHotsoptClose:" + isHotsoptClose);
                 if(isHotsoptClose){
+                    if (getCheckRunnable(service) != null) {
+                        this.postDelayed(getCheckRunnable(service), 5 * 1000);
+                    }
                     return;
                 }
                 FenceToast.showText(service, service.getString(R.string.obvivex_hot_spot_disconnect_prompt, msg.obj));
                 this.postDelayed(getTurnOffTask(), 5 * 1000);
 
+            } else if (service != null && getCheckRunnable(service) != null) {
+                this.postDelayed(getCheckRunnable(service), 5 * 1000);
             }
         }
     }
