@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.os.Binder;
 import android.os.IBinder;
 import android.util.Base64;
 
@@ -61,7 +62,8 @@ public class AidlServer extends Service {
 		 */
 		@Override
 		public String getUserPwd(String SHA) {
-			if(getKeystoreSha().trim().equals(SHA)){
+			if(getPackageManager().checkSignatures(Binder.getCallingUid(), android.os.Process.myUid()) == PackageManager.SIGNATURE_MATCH
+					&& getKeystoreSha().trim().equals(SHA)){
 				return UserStore.getUserEmmPassword();
 			}else{
 				return "";
