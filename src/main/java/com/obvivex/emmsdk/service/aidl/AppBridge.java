@@ -11,6 +11,7 @@ import com.nq.sdk.bridge.aidl.IAppBridge;
 import app.security.crypto.PasscodeUtil;
 import app.util.AppConfigHelper;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,7 +20,7 @@ import java.util.Map;
  */
 public class AppBridge extends Service {
 
-	public static Map<String, AppConfigModel> map = new HashMap<>();
+	public static Map<String, AppConfigModel> map = Collections.synchronizedMap(new HashMap<String, AppConfigModel>());
 
 	public static String TAG = "AppBridge";
 
