@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
@@ -63,7 +64,6 @@ public class AppConfigService extends Service {
 
         @Override
         public void reqBasicCredential(CredentialCallback callback) throws RemoteException {
-            mCallback = callback;
             String userName = UserStore.getUserName();
             String encryptPwd = UserStore.getUserEmmPassword();
             String pwd = CryptoUtil.decrypt(encryptPwd);
@@ -75,13 +75,13 @@ public class AppConfigService extends Service {
                 SessionManager2.getInstance(getApplicationContext()).logout();
                 HostSSOApi.logoutOverall();
                 HostSSOApi.logout();
-                EmmInternal.notifyMessengerReply(true, new Messenger(mHandler));
+                EmmInternal.notifyMessengerReply(true, new Messenger(createReplyHandler(callback)));
             } else if (UserStore.isLoggedIn() == false) {
-                EmmInternal.notifyMessengerReply(true, new Messenger(mHandler));
+                EmmInternal.notifyMessengerReply(true, new Messenger(createReplyHandler(callback)));
             } else {
                 String basicCredential = getBasicCredential(userName, pwd);
                 try {
-                    mCallback.onResult(1, basicCredential);
+                    callback.onResult(1, basicCredential);
                 } catch (RemoteException e) {
                     Logger.logError(TAG, "exception:" + e);
                 }
@@ -89,36 +89,6 @@ public class AppConfigService extends Service {
         }
 
     };
-
-    /**
-     * 通过message传递异步结果
-     */
-    public Handler mHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            if (msg.what == 0) {
-                String userName = UserStore.getUserName();
-                String encryptPwd = UserStore.getUserEmmPassword();
-                String pwd = CryptoUtil.decrypt(encryptPwd);
-                String basicCredential = getBasicCredential(userName, pwd);
-                try {
-                    mCallback.onResult(1, basicCredential);
-                } catch (RemoteException e) {
-                    Logger.logError(TAG, "exception:" + e);
-                }
-            } else {
-                try {
-                    mCallback.onResult(msg.what, "");
-                } catch (RemoteException e) {
-                    Logger.logError(TAG, "exception:" + e);
-                }
-            }
-
-        }
-
-    };
-
-    public CredentialCallback mCallback = null;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -134,6 +104,29 @@ public class AppConfigService extends Service {
         StringBuffer resultStr = new StringBuffer("Basic ");
         resultStr.append(encodePwd);
         return resultStr.toString();
+    }
+
+    /**
+     * 为单次请求创建回传异步结果的Handler
+     */
+    private Handler createReplyHandler(final CredentialCallback callback) {
+        return new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                int code = msg.what;
+                String result = "";
+                if (msg.what == 0) {
+                    String pwd = CryptoUtil.decrypt(UserStore.getUserEmmPassword());
+                    result = getBasicCredential(UserStore.getUserName(), pwd);
+                    code = 1;
+                }
+                try {
+                    callback.onResult(code, result);
+                } catch (RemoteException e) {
+                    Logger.logError(TAG, "exception:" + e);
+                }
+            }
+        };
     }
 
     public static String TAG = "AppConfigService";
