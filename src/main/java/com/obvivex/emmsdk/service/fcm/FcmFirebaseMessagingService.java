@@ -89,11 +89,14 @@ public class FcmFirebaseMessagingService extends FirebaseMessagingService {
 
 			String messageBody = remoteMessage.getNotification().getBody();
 
-			Intent intent = new Intent(this, FcmFirebaseMessagingService.class);
-			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			// FLAG_ONE_SHOT lets the pending intent be sent only once.
-			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-					PendingIntent.FLAG_ONE_SHOT);
+			Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+			PendingIntent pendingIntent = null;
+			if (intent != null) {
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				// FLAG_ONE_SHOT lets the pending intent be sent only once.
+				pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+						PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+			}
 
 			// The app name doubles as the channel id, so the channel created below matches the
 			// builder's.
