@@ -111,7 +111,7 @@ public class PublicSecurityUtil {
                     info.proxy = apnInfo.getString(PSApnInfoKeys.proxy.key);
                 }
                 // An empty port string becomes 0. A non-numeric one throws NumberFormatException,
-                // which this JSONException catch does not handle, so it ends the whole call.
+                // which the catch below logs, dropping only this APN.
                 if (!apnInfo.isNull(PSApnInfoKeys.port.key)) {
                     if (apnInfo.getString(PSApnInfoKeys.port.key).length() > 0) {
                         info.port = Integer.parseInt(apnInfo.getString(PSApnInfoKeys.port.key));
@@ -154,7 +154,7 @@ public class PublicSecurityUtil {
                     info.mnc = apnInfo.getString(PSApnInfoKeys.mnc.key);
                 }
                 ret.add(info);
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Logger.logDebug(TAG, "getApnInfos error" + e);
             }
         }
