@@ -25,7 +25,7 @@ public class SmsEnrollHelper {
     private static final int MAX_MESSAGES = 20;
 
     private static final Pattern FIELD = Pattern.compile("([A-Za-z_\\u4e00-\\u9fa5]+)\\s*[:=：]\\s*([^,;，；\\s]+)");
-    private static final Pattern ADDRESS = Pattern.compile("(?:https?://)?([A-Za-z0-9.-]+\\.[A-Za-z0-9-]+)(?::(\\d{1,5}))?");
+    private static final Pattern ADDRESS = Pattern.compile("(?:(?i:https?)://)?([A-Za-z0-9.-]+\\.[A-Za-z0-9-]+)(?::(\\d{1,5}))?");
 
     private final Context context;
 
@@ -83,9 +83,14 @@ public class SmsEnrollHelper {
                 config.activationCode = value;
             }
         }
-        String address = config.serverAddress != null ? config.serverAddress : content;
+        boolean bare = config.serverAddress == null;
+        String address = bare ? content : config.serverAddress;
         Matcher matcher = ADDRESS.matcher(address);
-        if (!matcher.find()) {
+        boolean found = matcher.find();
+        while (found && bare && matcher.group(2) == null && matcher.start(1) == matcher.start()) {
+            found = matcher.find();
+        }
+        if (!found) {
             return null;
         }
         config.serverAddress = matcher.group(1);
