@@ -166,16 +166,22 @@ public class Service extends android.app.Service {
     public void onDestroy() {
 
         if (mServiceLooper != null) {
-            mServiceLooper.quit();
+            final Looper looper = mServiceLooper;
+            new Handler(looper).postAtFrontOfQueue(new Runnable() {
+                @Override
+                public void run() {
+                    if (mEngineAdapter != null) {
+                        mEngineAdapter.nmsSystemDestroy();
+                        mEngineAdapter = null;
+                    }
+                    looper.quit();
+                }
+            });
         }
 
         NpnsLog.trace(TAG, mContext, "onDestroy");
         mIsDestroy = true;
 
-        if (mEngineAdapter != null) {
-            mEngineAdapter.nmsSystemDestroy();
-            mEngineAdapter = null;
-        }
         isEngInitDone = false;
         unRegNetworkStateReceiver();
         unRegUserPresentReceiver();
@@ -957,7 +963,7 @@ public class Service extends android.app.Service {
                             PackageManager.GET_META_DATA);
             Bundle bb = info.metaData;
 
-            exException = bb.getBoolean("OpenException");
+            exException = bb != null && bb.getBoolean("OpenException");
             NpnsLog.trace(TAG, "hpns Set Getting Exception:"
                     + exException);
         } catch (PackageManager.NameNotFoundException e) {
