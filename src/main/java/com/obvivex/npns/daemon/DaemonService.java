@@ -102,7 +102,8 @@ public class DaemonService extends Service {
                 intent = new Intent("com.nq.npns.android.intent.REGISTER");
                 intent.putExtra("app",
                         PendingIntent.getService(context, 0,
-                                new Intent(context, com.obvivex.npns.Service.class), 0));
+                                new Intent(context, com.obvivex.npns.Service.class),
+                                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
                 intent.putExtra(KEY_FROM_DAEMON, true);
                 intent.putExtra("packageName", context.getPackageName());
                 intent.putExtra("appId", appId);
@@ -164,6 +165,7 @@ public class DaemonService extends Service {
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         // Starts this service again before the destroy completes.
         startDaemonPushService(this);
         super.onDestroy();
