@@ -84,8 +84,9 @@ public class NpnsNetworkStateReceiver extends BroadcastReceiver {
 				networkStr += extraInfo;
 			}
 		}
-		boolean mobileNetWork = conman.getNetworkInfo(
-					ConnectivityManager.TYPE_MOBILE).isConnected();
+		NetworkInfo mobileInfo = conman.getNetworkInfo(
+					ConnectivityManager.TYPE_MOBILE);
+		boolean mobileNetWork = mobileInfo != null && mobileInfo.isConnected();
 		boolean wifiNetWork = conman.getNetworkInfo(
 				ConnectivityManager.TYPE_WIFI).isConnected();
 		
@@ -239,11 +240,12 @@ public class NpnsNetworkStateReceiver extends BroadcastReceiver {
 		if (isNetOn) {
 			if (true == isNetActive) {
 				isNetActive = false;
-				Timer timer = new Timer(true);
+				final Timer timer = new Timer(true);
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						isNetActive = true;
+						timer.cancel();
 
 					}
 				}, 3000);
@@ -255,11 +257,12 @@ public class NpnsNetworkStateReceiver extends BroadcastReceiver {
 		} else {
 			if (true == isNetClose) {
 				isNetClose = false;
-				Timer timer = new Timer(true);
+				final Timer timer = new Timer(true);
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						isNetClose = true;
+						timer.cancel();
 
 					}
 				}, 3000);
