@@ -78,7 +78,8 @@ public class NpnsPackageReceiver extends BroadcastReceiver {
         if (changedPackageName.equals(currentPackageName)) {
             // I am removed, do nothing
             NpnsLog.trace(TAG, context, "currentPackageName is removed.");
-        } else if (changedPackageName.equals(masterPackageName)) {
+        } else if (changedPackageName.equals(masterPackageName)
+                && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             // master is removed, resume service and reconnect
 			NpnsLog.trace(TAG, context, "masterPackageName is removed.");
             Service.enableService(context);
