@@ -20,7 +20,7 @@ import java.util.Vector;
 
     public static synchronized DbConnector getConnection(Context context) {
         for (DbConnector connect : connects) {
-            if (!db.isOpen()) {
+            if (db == null || !db.isOpen()) {
                 try {
                     db = connect.mDatabaseHelper.getWritableDatabase();
                 } catch (Exception e) {
