@@ -86,7 +86,8 @@ public class NpnsCommon {
             NpnsLog.error(TAG, "getAccountId | context is null!");
             return "";
         } else {
-            String result = (String) getAppHpnsValue(context, "NPNS_ACCOUNT_ID");
+            Object value = getAppHpnsValue(context, "NPNS_ACCOUNT_ID");
+            String result = value instanceof String ? (String) value : null;
             if (TextUtils.isEmpty(result)) {
                 NpnsLog.error(TAG, "getAccountId | result is empty!");
                 return "";
@@ -268,7 +269,8 @@ public class NpnsCommon {
             NpnsLog.error(TAG, "get getDNSHost | context is null!");
             return "";
         } else {
-            String result = (String) getAppHpnsValue(context, "NPNS_DNS_ID");
+            Object value = getAppHpnsValue(context, "NPNS_DNS_ID");
+            String result = value instanceof String ? (String) value : null;
 
             if (TextUtils.isEmpty(result)) {
                 NpnsLog.error(TAG, "get getDNSHost | dns id is empty!");
@@ -442,6 +444,10 @@ public class NpnsCommon {
                 return null;
             }
             File dcimDir = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+            if (null == dcimDir) {
+                NpnsLog.error(TAG, "getMountedExternalStoragePath | external files dir is null!");
+                return "";
+            }
             String path = dcimDir.getAbsolutePath();
             Log.i(TAG, "getMountedExternalStoragePath: " + path);
             return path;
@@ -536,7 +542,8 @@ public class NpnsCommon {
             NpnsLog.error(TAG, "get getServerIp | context is null!");
             return "";
         } else {
-            String result = (String) getAppHpnsValue(context, "NPNS_SERVERIP_ID");
+            Object value = getAppHpnsValue(context, "NPNS_SERVERIP_ID");
+            String result = value instanceof String ? (String) value : null;
 
             if (TextUtils.isEmpty(result)) {
                 NpnsLog.error(TAG, "get getServerIp | ip id is empty!");
