@@ -235,7 +235,8 @@ public final class NpnsTimer {
 		getTimerObj(timerId).intent.setPackage(context.getPackageName());
 		// Every id uses request code 0. The distinct actions keep the PendingIntents apart.
 		getTimerObj(timerId).sender = PendingIntent.getBroadcast(context, 0,
-				getTimerObj(timerId).intent, 0);
+				getTimerObj(timerId).intent,
+				Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 
 		long elapsedMillisecond = SystemClock.elapsedRealtime();
 		// seconds * 1000 is int arithmetic, so it is exact only up to 2147483 seconds.
