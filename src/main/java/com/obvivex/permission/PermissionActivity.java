@@ -36,9 +36,11 @@ public final class PermissionActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // The listener is not cleared here and stays for the next launch.
-        if (mPermissionListener != null) {
-            mPermissionListener.onPermissionResult(permissions, grantResults);
+        // The listener is cleared here so it does not stay for the next launch.
+        PermissionListener listener = mPermissionListener;
+        mPermissionListener = null;
+        if (listener != null) {
+            listener.onPermissionResult(permissions, grantResults);
         }
         finish();
     }
