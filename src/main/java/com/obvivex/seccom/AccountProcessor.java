@@ -19,6 +19,8 @@ public class AccountProcessor {
 
     public boolean inProgress = false;
 
+    private boolean retrying = false;
+
     public static final String TAG = "f";
 
     public AccountProcessor(Context context) {
@@ -50,15 +52,20 @@ public class AccountProcessor {
         }
 
 
-        Logger.logDebug(TAG, " AccountProcessor.java, response " + new String(response));
+        Logger.logDebug(TAG, " AccountProcessor.java, response length " + response.length);
 
         int errorCodeCheckProxy = 0;
         errorCodeCheckProxy = checkResponseError(response);
         Logger.logDebug(TAG, " AccountProcessor.java, proxyError " + errorCodeCheckProxy);
 
-        if (errorCodeCheckProxy == 50001) {
+        if (errorCodeCheckProxy == 50001 && type != 3323 && !retrying) {
             refreshAppPassToken();
-            execute(type, requestParams, progressBar);
+            retrying = true;
+            try {
+                return execute(type, requestParams, progressBar);
+            } finally {
+                retrying = false;
+            }
         } else if (errorCodeCheckProxy == 50002) {
             doNothing();
         }
@@ -155,7 +162,7 @@ public class AccountProcessor {
         }
         requestJSON = requestBuilder.buildRequestJson();
         dataRequest = requestJSON.getBytes();
-        Logger.logInfo(TAG, "Request: " + new String(dataRequest));
+        Logger.logInfo(TAG, "Request length: " + dataRequest.length);
 
         httpClient.cancel();
 
