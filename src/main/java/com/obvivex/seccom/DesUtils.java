@@ -19,6 +19,7 @@ public class DesUtils {
 			return Base64.encodeToString(cipher.doFinal(content.getBytes()),
 					Base64.NO_WRAP);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
