@@ -86,8 +86,9 @@ public class HostServiceConnection implements ServiceConnection {
     }
 
     public void requestShareKey(ShareKeyListener listener) {
+        if (hostService == null) return;
         try {
-            hostService.unregisterCallback(new EmmCallbackHandler(listener));
+            hostService.registerCallback(new EmmCallbackHandler(listener));
         } catch (RemoteException e) {
             e.printStackTrace();
             if (shareKeyListener != null) {
