@@ -136,8 +136,6 @@ public class HttpClientFactory {
         try {
             supportedSchemes.register(new Scheme("http",
                     PlainSocketFactory.getSocketFactory(), 80));
-            supportedSchemes.register(new Scheme("http",
-                    PlainSocketFactory.getSocketFactory(), 9080));
         } catch (Exception e) {
             Logger.logDebug(TAG, "error msg " + e.getMessage());
         }
