@@ -99,7 +99,6 @@ public class HttpClientHelper {
         SchemeRegistry supportedSchemes = new SchemeRegistry();
         try {
             supportedSchemes.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
-            supportedSchemes.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 9080));
             supportedSchemes.register(new Scheme("https", createTrustAllSslFactory(), 443));
         } catch (Exception e) {
             Logger.logDebug(TAG, "error msg " + e.getMessage());
