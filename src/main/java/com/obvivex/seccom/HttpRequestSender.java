@@ -208,7 +208,7 @@ public class HttpRequestSender {
 		}
 		Logger.logInfo("NqHttps", "1.6#" + "response_header" + ":"
 				+ rspBuffer.toString());
-		Logger.logInfo("NqHttps", "1.7#" + os.toString());
+		Logger.logInfo("NqHttps", "1.7#" + os.size());
 		return os.toByteArray();
 	}
 
