@@ -44,7 +44,7 @@ public class ProxyAccsRequest extends RequestBuilder2 {
             req.authorization = encryptUName;
 
             String mReqJson = NBSGsonInstrumentation.toJson(new Gson(), req);
-            Log.d(TAG, "------> mReqJson: " + mReqJson);
+            Log.d(TAG, "------> mReqJson built");
             return mReqJson;
         } catch (Exception e) {
             Log.d(TAG, e.toString());
