@@ -448,7 +448,12 @@ public class SecComSdk implements AccreditApi {
         } else {
             String host = tokens[0];
             String ip = tokens[1];
-            return new ServerAddress(host, Integer.parseInt(ip));
+            try {
+                return new ServerAddress(host, Integer.parseInt(ip));
+            } catch (NumberFormatException e) {
+                Logger.logSevere(TAG, "invalid proxy port: " + ip);
+                return null;
+            }
         }
     }
 
@@ -497,14 +502,20 @@ public class SecComSdk implements AccreditApi {
     public void logout() {
         Logger.logSevere(TAG, "------finish------");
         HttpClientFactory.resetAll();
-        if (appConfigService != null) {
-            context.unbindService(appConfigConnection);
-            appConfigService = null;
+        if (context != null) {
+            try {
+                context.unbindService(appConfigConnection);
+            } catch (IllegalArgumentException e) {
+                Logger.logDebug(TAG, "appConfig service not bound");
+            }
+            try {
+                context.unbindService(shareKeyManager);
+            } catch (IllegalArgumentException e) {
+                Logger.logDebug(TAG, "EmmProxy service not bound");
+            }
         }
-        if (shareKeyConnection != null) {
-            context.unbindService(shareKeyManager);
-            shareKeyConnection = null;
-        }
+        appConfigService = null;
+        shareKeyConnection = null;
         if (receiverRegistered) {
             context.unregisterReceiver(appConfigReceiver);
             appConfigReceiver = null;
@@ -531,15 +542,19 @@ public class SecComSdk implements AccreditApi {
         String curAddress = serverAddress + ":" + serverPort;
         PreferenceHelper pref = PreferenceHelper.getInstance();
         String oldProxyAddress = ProxyAuthHelper.getProxyIp(context);
-        pref.getString("user_name_key");
+        String oldUserName = pref.getString("user_name_key");
         String oldPassWord = pref.getString("pincode");
         String oldTenantId = pref.getString("TenantID");
-        if (!curAddress.equals(oldProxyAddress) || !passWord.equals(oldPassWord) || !tenantId.equals(oldTenantId)) {
+        String curTenantId = StringUtil2.isEmpty(tenantId) ? defaultTenantId : tenantId;
+        if (!curAddress.equals(oldProxyAddress) || !passWord.equals(oldPassWord) || !curTenantId.equals(oldTenantId)
+                || !userName.equals(oldUserName)) {
             return false;
         }
         return true;
     }
     public BroadcastReceiver appConfigReceiver;
+
+    private AppConfigListener appConfigUpdateListener;
 
     /**
      * 获取家族应用配置
@@ -554,6 +569,7 @@ public class SecComSdk implements AccreditApi {
             return;
         }
 
+        appConfigUpdateListener = listener;
         if (appConfigReceiver == null) {
             appConfigReceiver = new BroadcastReceiver() {
                 @Override
@@ -565,13 +581,13 @@ public class SecComSdk implements AccreditApi {
                         @Override
                         public void onFailure(int errorCode) {
                             Logger.logDebug(TAG, "get appconfig update failed with:" + errorCode);
-                            listener.onFailure(errorCode);
+                            appConfigUpdateListener.onFailure(errorCode);
                         }
 
                         @Override
                         public void onSuccess(String jsonConfig) {
                             Logger.logDebug(TAG, "get appconfig update success with result:" + jsonConfig);
-                            listener.onSuccess(jsonConfig);
+                            appConfigUpdateListener.onSuccess(jsonConfig);
 
                         }
                     });
@@ -688,12 +704,12 @@ public class SecComSdk implements AccreditApi {
                     break;
                 case 1:
                     jsonText = (String) msg.obj;
-                    Logger.logDebug(TAG, " 1) OK to GET_PROXY_ACCS_KEY :" + jsonText);
+                    Logger.logDebug(TAG, " 1) OK to GET_PROXY_ACCS_KEY");
                     requestPlatformKey(this);
                     break;
                 case 2:
                     jsonText = (String) msg.obj;
-                    Logger.logDebug(TAG, " 2) OK to GET_PLATOK to FORM_ACCS_KEY :" + jsonText);
+                    Logger.logDebug(TAG, " 2) OK to GET_PLATOK to FORM_ACCS_KEY");
                     fetchAppPassToken(this);
                     break;
                 case 3:
@@ -1267,8 +1283,11 @@ public class SecComSdk implements AccreditApi {
             //当appConfigService实例为空时，进行保存操作
             if (appConfigService == null) {
                 ListenerHolder holder = new ListenerHolder();
+                ListenerHolder existing = pendingListeners.get(key);
                 if (listener instanceof AppConfigListener) {
-                    holder.appConfigListener = (AppConfigListener) listener;
+                    holder.appConfigListener = existing != null && existing.appConfigListener != null
+                            ? combineListeners(existing.appConfigListener, (AppConfigListener) listener)
+                            : (AppConfigListener) listener;
                 } else if (listener instanceof SsoListener) {
                     holder.ssoListener = (SsoListener) listener;
                 } else {
@@ -1282,13 +1301,30 @@ public class SecComSdk implements AccreditApi {
         }
     }
 
+    private AppConfigListener combineListeners(final AppConfigListener first,
+            final AppConfigListener second) {
+        return new AppConfigListener() {
+            @Override
+            public void onSuccess(String jsonConfig) {
+                first.onSuccess(jsonConfig);
+                second.onSuccess(jsonConfig);
+            }
+
+            @Override
+            public void onFailure(int errorCode) {
+                first.onFailure(errorCode);
+                second.onFailure(errorCode);
+            }
+        };
+    }
+
     // 判断appConfig中ssoAppConf的ssoType是否为basic
     private boolean hasBasicSsoConfig(String configStr) {
         if (!configStr.contains("1006")) {
             try {
                 JSONObject jsonObject = new JSONObject(configStr);
                 JSONArray jsonArray = jsonObject.optJSONArray("config");
-                for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                     JSONObject element = jsonArray.optJSONObject(i);
                     if (element != null && element.optString("name").equals("ssoAppConf")) {
                         Logger.logDebug(TAG, " element:" + element.toString());
