@@ -25,7 +25,7 @@ import org.apache.http.impl.client.AbstractHttpClient;
  */
 public class SecComSDK {
 
-    public static SecComSDK instance;
+    public static volatile SecComSDK instance;
     public AccreditApi service = new SecComSdk();
 
     /**
