@@ -161,7 +161,7 @@ public class SagClient {
         } else {
             // The body is drained before throwing, so the connection can be released. The HTTP
             // status becomes the exception code.
-            resp.getEntity().consumeContent();
+            if (resp.getEntity() != null) resp.getEntity().consumeContent();
             throw new SAGException(status);
         }
     }
