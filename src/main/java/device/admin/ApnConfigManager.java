@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class ApnConfigManager implements PolicyChecker
 {
 
-    public static ApnConfigManager instance = null;
+    public static volatile ApnConfigManager instance = null;
     public Context context = null;
 
     public ApnConfigManager(Context context)
