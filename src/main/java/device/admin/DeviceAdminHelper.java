@@ -1983,9 +1983,9 @@ public final class DeviceAdminHelper {
                     }
                     // RESET_PASSWORD_REQUIRE_ENTRY keeps other admins from changing the password
                     // until the user has entered it once.
-                    devicePolicyManager.resetPasswordWithToken(adminComponent, password, token, DevicePolicyManager.RESET_PASSWORD_REQUIRE_ENTRY);
+                    resetSuccess = devicePolicyManager.resetPasswordWithToken(adminComponent, password, token, DevicePolicyManager.RESET_PASSWORD_REQUIRE_ENTRY);
                 } else {
-                    // Only this path and the TdDual path set resetSuccess.
+                    // Each path sets resetSuccess from its own call.
                     resetSuccess =  devicePolicyManager.resetPassword(password, DevicePolicyManager.RESET_PASSWORD_REQUIRE_ENTRY);
                 }
                 setPasswordPolicy(PolicyUtil.getPasswordPolicy(context));
@@ -2800,10 +2800,10 @@ public final class DeviceAdminHelper {
         if (dedicateApps != null) {
             EmmCore.removeDedicatedDeviceApps(dedicateApps);
         }
-        // Called with no snapshots, so no stored restriction can block these restores.
-        restrictUsbOtg(1);
-        restrictSafeMode(1);
-        restrictAdb(1);
+        // A restriction still held by device, compliance or fence policy blocks these restores.
+        restrictUsbOtg(1, deviceDisabled, complianceDisabled, fenceDisabled);
+        restrictSafeMode(1, deviceDisabled, complianceDisabled, fenceDisabled);
+        restrictAdb(1, deviceDisabled, complianceDisabled, fenceDisabled);
         restrictSystemSettings(1, deviceDisabled);
         restrictSystemBrowser(1, deviceDisabled);
         restrictScreenCapture(1, deviceDisabled);
