@@ -21,7 +21,7 @@ public final class DeviceAdminHelper2
 {
 	public static final Object lock = new Object();
 	
-	public static DeviceAdminHelper2 instance = null;
+	public static volatile DeviceAdminHelper2 instance = null;
 
 	public Context context;
 	
