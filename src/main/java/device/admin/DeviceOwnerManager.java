@@ -85,7 +85,7 @@ public class DeviceOwnerManager {
                     Context.BIND_AUTO_CREATE, mManagedProfile);
             Logger.logDebug(tag, "bindDeviceOwnerService bindDeviceAdminServiceAsUser result=" + b + "  repeatCount = " + bindRetryCount);
             // Retry the bind up to two more times, waiting briefly before each attempt
-            if (bindRetryCount < 2) {
+            if (!b && bindRetryCount < 2) {
                 bindRetryCount++;
                 try {
                     // This sleeps on the calling thread. With two retries of 500 ms, one call can
@@ -94,13 +94,14 @@ public class DeviceOwnerManager {
                 } catch (InterruptedException e1) {
                     e1.printStackTrace();
                 }
-                // The retry's result is not used, and this path returns null. ownerService is
-                // filled in asynchronously by onServiceConnected, so only a later call picks it
-                // up.
-                bindDeviceOwnerService();
+                // The retry's result is returned. ownerService is filled in asynchronously by
+                // onServiceConnected, so it may still be null until a later call.
+                return bindDeviceOwnerService();
             }
-            Logger.logDebug(tag, "bindDeviceOwnerService null bind 2 time failed ");
-            return null;
+            if (!b) {
+                Logger.logDebug(tag, "bindDeviceOwnerService null bind 2 time failed ");
+            }
+            return ownerService;
         } catch (Exception e) {
             Logger.logError(tag, "===bindDeviceOwnerService exception: " + e);
             return null;
@@ -127,6 +128,7 @@ public class DeviceOwnerManager {
 
     public final void unbindService() {
         context.unbindService(serviceConnection);
+        ownerService = null;
     }
 
     /**
