@@ -515,6 +515,9 @@ public class DevicePolicyHelper implements DeviceOwnerManager {
                     session.fsync(out);
                 }
                 session.commit(statusReceiver(context, sessionId));
+            } catch (Exception e) {
+                installer.abandonSession(sessionId);
+                throw e;
             }
             return true;
         } catch (Exception e) {
