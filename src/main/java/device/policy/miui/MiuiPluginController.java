@@ -19,7 +19,7 @@ import com.obvivex.emm.service.MiuiPluginService;
  */
 public class MiuiPluginController {
 	public static final String TAG = "c";
-	public static MiuiPluginController instance;
+	public static volatile MiuiPluginController instance;
 	public Context context;
 	/**
 	 * This is shared by every caller and every wrapper. Each failed bind uses one, and only
