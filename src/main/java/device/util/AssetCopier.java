@@ -32,6 +32,9 @@ public final class AssetCopier {
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
             }
+        } catch (IOException e) {
+            target.delete();
+            throw e;
         }
     }
 }
