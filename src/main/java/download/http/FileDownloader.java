@@ -41,13 +41,13 @@ public final class FileDownloader {
     public Bundle progressData;
     public long totalLength;
     public String url;
-    public boolean cancelled;
+    public volatile boolean cancelled;
 
     public FileDownloader(Context context, String downUrl) {
         this.context = context;
         this.url = downUrl;
         Map<String, EmmCore.UsageRecord> cacheMap = EmmCore.getUsageMap();
-        // Looked up once here. Later removals from the map do not reset this field.
+        // Looked up here and again at the start of each download attempt.
         this.cacheEntry = cacheMap.get(this.url);
     }
 
@@ -143,8 +143,8 @@ public final class FileDownloader {
             if (cancelled)
                 return false;
 
-            RandomAccessFile raf = new RandomAccessFile(file, "rw");
             InputStream inputStream = conn.getInputStream();
+            RandomAccessFile raf = new RandomAccessFile(file, "rw");
             // With a Range request this is only the remaining length. It becomes the full size
             // below.
             totalLength = conn.getContentLength();
@@ -159,13 +159,13 @@ public final class FileDownloader {
                 totalLength += downloadedLength;
             } else {
                 raf.seek(0L);
+                downloadedLength = 0L;
             }
 
             byte buff[] = new byte[512]; // 缓冲区
             // 不断读取数据并且写入文件存放
             int read;
-            // One Bundle is reused for every progress message. Each send overwrites "total" and
-            // "curLen".
+            // Each progress message gets its own Bundle holding "total" and "curLen".
             if (progressData == null) progressData = new Bundle();
             do {
                 try {
@@ -188,7 +188,12 @@ public final class FileDownloader {
                     return false;
                 }
 
-                raf.write(buff, 0, read);
+                try {
+                    raf.write(buff, 0, read);
+                } catch (IOException wx) {
+                    raf.close();
+                    throw wx;
+                }
                 downloadedLength += read;
 
                 // Both branches use the same 30720-byte window. The callback fires when the
@@ -198,6 +203,7 @@ public final class FileDownloader {
                 if (needCallback && progressHandler != null) {
                     Message message = progressHandler.obtainMessage();
                     message.what = 0;
+                    progressData = new Bundle();
                     progressData.putLong("total", totalLength);
                     progressData.putLong("curLen", downloadedLength);
                     message.setData(progressData);
@@ -253,6 +259,7 @@ public final class FileDownloader {
     public final boolean download(File tempFile) {
         // Returns true only when the byte count written equals the expected total. An http URL
         // fails the HttpsURLConnection cast and ends in the catch, which returns false.
+        this.cacheEntry = EmmCore.getUsageMap().get(this.url);
         do {
             if (!tempFile.exists()) {
                 try {
@@ -307,7 +314,7 @@ public final class FileDownloader {
                 Logger.logInfo("FileDownloader", "1.4#responseCode:" + responseCode);
                 // Any other status returns false without touching the file.
                 if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL)
-                    return writeBody(conn, tempFile, isResume);
+                    return writeBody(conn, tempFile, isResume && responseCode == HttpURLConnection.HTTP_PARTIAL);
             } catch (Exception tx) {
                 Logger.logError("FileDownloader", "exception:" + tx);
             } finally {
@@ -321,6 +328,7 @@ public final class FileDownloader {
      * Follows the same steps as download.
      */
     public final boolean downloadAgain(File tempFile){
+        this.cacheEntry = EmmCore.getUsageMap().get(this.url);
         do {
             if (!tempFile.exists()) {
                 try {
@@ -368,7 +376,7 @@ public final class FileDownloader {
                 int responseCode = conn.getResponseCode();
                 Logger.logInfo("FileDownloader", "1.4#responseCode:" + responseCode);
                 if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL)
-                    return writeBody(conn, tempFile, isResume);
+                    return writeBody(conn, tempFile, isResume && responseCode == HttpURLConnection.HTTP_PARTIAL);
             } catch (Exception tx) {
                 Logger.logError("FileDownloader", "exception:" + tx);
             } finally {
