@@ -38,7 +38,7 @@ public class DownloadManager2 implements DownloadTaskApi.TaskRemovalListener {
     public DownloadConfig config;
     public TaskStore store;
 
-    public static DownloadManager2 instance;
+    public static volatile DownloadManager2 instance;
     /**
      * Lazy singleton. The second null check, taken under the class lock, stops two threads that
      * both saw null from each creating an instance.
@@ -118,9 +118,11 @@ public class DownloadManager2 implements DownloadTaskApi.TaskRemovalListener {
         mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                for (DownloadTaskApi task : tasks.values()) {
-                    if (task != null && task.isRunning()) {
-                        task.pause();
+                synchronized (DownloadManager2.this) {
+                    for (DownloadTaskApi task : tasks.values()) {
+                        if (task != null && task.isRunning()) {
+                            task.pause();
+                        }
                     }
                 }
             }
@@ -142,9 +144,11 @@ public class DownloadManager2 implements DownloadTaskApi.TaskRemovalListener {
         mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                for (DownloadTaskApi task : tasks.values()) {
-                    if (task != null && task.isRunning()) {
-                        task.cancel();
+                synchronized (DownloadManager2.this) {
+                    for (DownloadTaskApi task : tasks.values()) {
+                        if (task != null && task.isRunning()) {
+                            task.cancel();
+                        }
                     }
                 }
             }
