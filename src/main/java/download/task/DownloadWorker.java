@@ -144,6 +144,7 @@ public final class DownloadWorker implements DownloadTaskApi, Runnable {
         }
         int code = connection.getResponseCode();
         if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
+            connection.disconnect();
             throw new DownloadException("http status " + code);
         }
         if (code == HttpURLConnection.HTTP_OK) {
@@ -161,6 +162,9 @@ public final class DownloadWorker implements DownloadTaskApi, Runnable {
         InputStream in = connection.getInputStream();
         RandomAccessFile out = new RandomAccessFile(target, "rwd");
         try {
+            if (from == 0) {
+                out.setLength(0);
+            }
             out.seek(from);
             byte[] buffer = new byte[8192];
             long done = from;
