@@ -24,6 +24,7 @@ public final class FileDownloadTask extends BaseDownloadTask {
         try {
             File file = new File(dir, name);
             RandomAccessFile raf = new RandomAccessFile(file, "rwd");
+            raf.setLength(0);
             raf.seek(0);
             return raf;
         } catch (IOException e) {
