@@ -53,8 +53,11 @@ public final class Logger {
                 // every line.
                 FileWriter fw = new FileWriter(file,true);
 
-                fw.write("[" + timestamp  + "] [" + android.os.Process.myPid() + "-" + Thread.currentThread().getId() + "] " + tag + " : " + content + "\n");
-                fw.close();
+                try {
+                    fw.write("[" + timestamp  + "] [" + android.os.Process.myPid() + "-" + Thread.currentThread().getId() + "] " + tag + " : " + content + "\n");
+                } finally {
+                    fw.close();
+                }
             }
         } catch (IOException ex) {
             ex.printStackTrace();
