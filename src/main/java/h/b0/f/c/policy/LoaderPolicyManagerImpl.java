@@ -98,6 +98,7 @@ public class LoaderPolicyManagerImpl implements LoaderManager.LoaderCallbacks, A
                 while (cursor.moveToNext()) {
                     rPolicyNames.add(cursor.getString(0));
                 }
+                cursor.close();
                 if (callback != null) {
                     callback.onAppsLoaded(rPolicyNames);
                 }
@@ -119,7 +120,7 @@ public class LoaderPolicyManagerImpl implements LoaderManager.LoaderCallbacks, A
         Logger.logDebug("PolicyManagerImpl", "onCreateLoader");
 
         // Each new loader starts from an empty list.
-        policyNames.clear();
+        policyNames = new ArrayList<>();
 
         return new CursorLoader(context, ProviderUris.policyInfosUri, new String[]{"NAME"}, "IS_REMOVABLE is not null", null, null);
     }
@@ -135,7 +136,7 @@ public class LoaderPolicyManagerImpl implements LoaderManager.LoaderCallbacks, A
                     rPolicyNames.add(cursor.getString(0));
                 }
                 // An empty cursor keeps policyNames as it was, so the last non-empty list, or the
-                // list cleared in onCreateLoader, is delivered.
+                // empty list set in onCreateLoader, is delivered.
                 if (rPolicyNames.size() > 0) {
                     policyNames = rPolicyNames;
                 }
