@@ -50,8 +50,8 @@ public class WebUrlManager implements DeviceIdentity {
                 break;
             }
         }
-        // True only when root detection and the vulnerability check both report true.
-        return isRoot && isVulnerability;
+        // True when either root detection or the vulnerability check reports true.
+        return isRoot || isVulnerability;
     }
 
     @Override
