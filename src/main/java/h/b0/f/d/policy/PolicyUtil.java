@@ -1468,6 +1468,10 @@ public final class PolicyUtil
 				NetworkPolicyManager.getInstance(context).removeWhiteList(netWhiteListDevices);
 			}
 		}
+		else if (cursor != null)
+		{
+			cursor.close();
+		}
 	}
 
 	/**
@@ -1491,6 +1495,7 @@ public final class PolicyUtil
 				{
 					// A single empty DATA row ends the method at once. No history is deleted and
 					// nothing is removed from the device.
+					cursor.close();
 					return;
 				}
 
@@ -1509,6 +1514,10 @@ public final class PolicyUtil
 				NetworkPolicyManager.getInstance(context).removeWhiteList(netWhiteListDevices);
 			}
 
+		}
+		else if (cursor != null)
+		{
+			cursor.close();
 		}
 	}
 
@@ -1587,7 +1596,7 @@ public final class PolicyUtil
 			buffer.append(cacheStr);
 		}
 		// The cache is a space-separated list, and each store is appended with a trailing space.
-		if (buffer.indexOf(appStore) < 0)
+		if (!getAppStorePackageNames(context).contains(appStore))
 		{
 			buffer.append(appStore + " ");
 		}
@@ -1852,9 +1861,13 @@ public final class PolicyUtil
 		Cursor cursor = context.getContentResolver().query(ProviderUris.APP_POLICY, new String[] { "PACKAGE_NAEM" },
 				"APP_POLICY_TYPE='" + appType + "' and MODE=" + flag, null, null);
 		List<String> packageNameList = new ArrayList<>();
-		while (cursor.moveToNext())
+		while (cursor != null && cursor.moveToNext())
 		{
 			packageNameList.add(cursor.getString(0));
+		}
+		if (cursor != null)
+		{
+			cursor.close();
 		}
 		return packageNameList;
 
@@ -2527,6 +2540,8 @@ public final class PolicyUtil
 				myDesktop = false;
 		String resData = "";
 		String safeData = "";
+		String restrictionData = "";
+		String knoxData = "";
 		String orginIdStr = null;
 		if (cursor != null)
 		{
@@ -2602,6 +2617,7 @@ public final class PolicyUtil
 						.getCode() == policyType)
 				{
 					restriction = true;
+					restrictionData = resData;
 				}
 				else if (policyType == PolicyTypeEnums.POLICY_ENCRYPTION
 						.getCode())
@@ -2655,6 +2671,7 @@ public final class PolicyUtil
 				else if (policyType == PolicyTypeEnums.POLICY_KNOX.getCode())
 				{
 					isKnox = true;
+					knoxData = resData;
 				}
 				else if (policyType == PolicyTypeEnums.POLICY_WEBCLIPS
 						.getCode())
@@ -2844,10 +2861,9 @@ public final class PolicyUtil
 		if (restriction)
 		{
 			Logger.debug("PolicyUtil", "限制策略被删除，重新配置");
-			// resData ends up holding the DATA of the last history row read for this flow number,
-			// whatever that row's type was. That value is what onRestrictionPolicyDeleted receives
-			// here and what onKnoxPolicyDeleted receives below.
-			policyRefresher.onRestrictionPolicyDeleted(resData);
+			// restrictionData holds the DATA of the last restriction row read for this flow
+			// number, as knoxData does for onKnoxPolicyDeleted below.
+			policyRefresher.onRestrictionPolicyDeleted(restrictionData);
 		}
 		if (encryption)
 		{
@@ -2869,7 +2885,7 @@ public final class PolicyUtil
 		if (isKnox)
 		{
 			Logger.debug("PolicyUtil", "Knox策略被删除，进行回调");
-			policyRefresher.onKnoxPolicyDeleted(resData);
+			policyRefresher.onKnoxPolicyDeleted(knoxData);
 		}
 
 		// Fence restrictions are reapplied after the callbacks, so they act on the policies that
@@ -2968,7 +2984,7 @@ public final class PolicyUtil
 						.query(ProviderUris.POLICY_HISTORY,
 								new String[] { "DATA" },
 								"TYPE=" + PolicyTypeEnums.POLICY_GOOGLE_APP_PRIVILEGE,
-								null, orginIdStr);
+								null, null);
 				GoogleAppPrivilegeProcessor googleAppPrivilegeProcessor = new GoogleAppPrivilegeProcessor(
 						context);
 				if (googlePrivilege != null && googlePrivilege.getCount() > 0)
@@ -3016,7 +3032,7 @@ public final class PolicyUtil
 						.query(ProviderUris.POLICY_HISTORY,
 								new String[] { "DATA" },
 								"TYPE=" + PolicyTypeEnums.POLICY_GOOGLE_UPDATE,
-								null, orginIdStr);
+								null, null);
 				GoogleSystemUpdateProcessor processor = new GoogleSystemUpdateProcessor(
 						context);
 				if (googleUpdate != null && googleUpdate.getCount() > 0)
@@ -3287,8 +3303,8 @@ public final class PolicyUtil
 			if (cursor.getCount() <= 0)
 			{
 				TdDualManager.getInstance(context).setWifiApWhiteListEnabled(false);
-				cursor.close();
 			}
+			cursor.close();
 		}
 	}
 
@@ -3313,6 +3329,7 @@ public final class PolicyUtil
 			Logger.debug("PolicyUtil", "getWifiApWhiteList==config===" + data);
 			wifiAps.addAll(WifiApWhitelistProcessor.parseWifiApWhitelist(data));
 		}
+		cursor.close();
 		return wifiAps;
 	}
 
@@ -3441,9 +3458,11 @@ public final class PolicyUtil
 				// Any restriction record with allowSlot2 equal to 0 counts as restricting slot 2.
 				if (!TextUtils.isEmpty(data) && PushJsonUtil.getInt(data, "allowSlot2") == 0)
 				{
+					cursor.close();
 					return true;
 				}
 			}
+			cursor.close();
 		}
 		return false;
 	}
@@ -3555,7 +3574,9 @@ public final class PolicyUtil
 				String data = cursor.getString(0);
 				try
 				{
-					return Integer.parseInt(new JSONObject(data).getString("storageEncryption"));
+					int storageEncryption = Integer.parseInt(new JSONObject(data).getString("storageEncryption"));
+					cursor.close();
+					return storageEncryption;
 				}
 				catch (JSONException e)
 				{
