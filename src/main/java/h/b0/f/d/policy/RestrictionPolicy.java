@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class RestrictionPolicy {
 
-    public static RestrictionPolicy instance;
+    public static volatile RestrictionPolicy instance;
 
     public static String LOG_TAG = Logger.getTag();
 
