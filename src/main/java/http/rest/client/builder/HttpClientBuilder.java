@@ -75,7 +75,7 @@ public class HttpClientBuilder {
          * The REST client of the interface service.
          */
         public <T> T create(Class<T> service) {
-            OkHttpClient.Builder okHttp = client != null ? client : new OkHttpClient.Builder();
+            OkHttpClient.Builder okHttp = client != null ? client.build().newBuilder() : new OkHttpClient.Builder();
             if (logEnabled) {
                 HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
                 logging.setLevel(HttpLoggingInterceptor.Level.BODY);
