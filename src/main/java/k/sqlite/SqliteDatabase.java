@@ -58,7 +58,10 @@ public class SqliteDatabase implements Database2 {
 	public int close() {
 		if (handle == 0)
 			return 21;
-		return SQLiteNative.sqlc_db_close(handle);
+		int result = SQLiteNative.sqlc_db_close(handle);
+		if (result == 0)
+			handle = 0;
+		return result;
 	}
 	
 	@Override
