@@ -85,7 +85,9 @@ public class DefaultTaskFactory implements TaskFactory {
     /** Where a message's file goes when the caller names no place: the transfer cache, under the file's name. */
     private static String downloadPath(IMMessage msg, String fileKey) {
         IMElementFile body = ImMessageFileHelper.elementFile(msg);
-        String name = !TextUtils.isEmpty(body.fName) ? body.fName : Integer.toHexString(fileKey.hashCode());
+        String base = TextUtils.isEmpty(body.fName) ? "" : new File(body.fName).getName();
+        String name = !base.isEmpty() && !".".equals(base) && !"..".equals(base)
+                ? base : Integer.toHexString(fileKey.hashCode());
         return new File(new File(Transfer.INSTANCE.getCacheDir(), Integer.toHexString(fileKey.hashCode())), name).getPath();
     }
 
