@@ -158,28 +158,64 @@ public class ServiceNoDatabaseHelper extends OrmLiteCipherSqliteOpenHelper {
     }
 
     /**
-     * Closes and drops the shared instance, then sets the count to zero however many holders
-     * remain.
+     * Backquoted, comma-separated names of the columns of from that also exist in to.
+     */
+    private String commonColumns(SQLiteDatabase db, String from, String to) {
+        StringBuilder columns = new StringBuilder();
+        Cursor cursor = db.rawQuery("SELECT * FROM " + from + " LIMIT 0", null);
+        try {
+            for (String name : cursor.getColumnNames()) {
+                if (columnExists(db, to, name)) {
+                    if (columns.length() > 0) {
+                        columns.append(", ");
+                    }
+                    columns.append('`').append(name).append('`');
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        return columns.toString();
+    }
+
+    /**
+     * Drops the shared instance and sets the count to zero however many holders remain, then
+     * closes it.
      */
     public static void releaseInstance() {
-        if (instance != null) {
-            instance.close();
+        ServiceNoDatabaseHelper helper;
+        synchronized (ServiceNoDatabaseHelper.class) {
+            helper = instance;
+            instance = null;
+            openCount.set(0);
         }
-        instance = null;
-        openCount.set(0);
+        if (helper != null) {
+            helper.closeHelper();
+        }
     }
 
     @Override
     public void close() {
         // Only the last holder's close releases the connection. Clearing these caches and the
         // instance makes the next getInstance build fresh ones.
-        if (openCount.decrementAndGet() == 0) {
-            super.close();
-            serviceMessageInfoDao = null;
-            servicePushInfoDao = null;
-            serviceMenuLocalInfoDao = null;
+        synchronized (ServiceNoDatabaseHelper.class) {
+            if (instance != this || openCount.decrementAndGet() != 0) {
+                return;
+            }
             instance = null;
         }
+        closeHelper();
+    }
+
+    /**
+     * Run outside the class lock: an upgrade holds the helper's lock while its callback calls
+     * getInstance.
+     */
+    private void closeHelper() {
+        super.close();
+        serviceMessageInfoDao = null;
+        servicePushInfoDao = null;
+        serviceMenuLocalInfoDao = null;
     }
 
     /**
@@ -207,8 +243,9 @@ public class ServiceNoDatabaseHelper extends OrmLiteCipherSqliteOpenHelper {
 
             if (oldVersion < 11) {
                 String alterSql = "alter table ServiceMessageTable ADD `msgType` INTEGER;";
-                // Cumulative steps: a database at any older version runs every block above its
-                // version, in ascending order, before the column checks below. SQLite rejects ADD
+                // Cumulative steps: a database at any older version runs the blocks above its
+                // version, in ascending order, except those for tables already rebuilt from the
+                // current entities, before the column checks below. SQLite rejects ADD
                 // for a column that already exists, and any throw here escapes through the outer
                 // catch as a RuntimeException. Versions 16, 29, 31 and 32 have no block. The cast
                 // through Object lets the WCDB database be tested against the framework class;
@@ -246,7 +283,7 @@ public class ServiceNoDatabaseHelper extends OrmLiteCipherSqliteOpenHelper {
                 TableUtils.createTable(connectionSource, ServicePushInfo.class);
             }
 
-            if (oldVersion < 14) {
+            if (oldVersion >= 13 && oldVersion < 14) {
                 String alterSql;
                 alterSql = "alter table ServicePushInfo ADD `pushId` INTEGER;";
                 if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
@@ -256,7 +293,7 @@ public class ServiceNoDatabaseHelper extends OrmLiteCipherSqliteOpenHelper {
                 }
             }
 
-            if (oldVersion < 15) {
+            if (oldVersion >= 13 && oldVersion < 15) {
                 String alterSql;
                 alterSql = "alter table ServiceMessageTable ADD `pushId` INTEGER;";
                 if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
@@ -272,7 +309,7 @@ public class ServiceNoDatabaseHelper extends OrmLiteCipherSqliteOpenHelper {
                 }
             }
 
-            if (oldVersion < 17) {
+            if (oldVersion >= 13 && oldVersion < 17) {
                 String alterSql;
                 alterSql = "alter table ServicePushInfo ADD `sourceType` VARCHAR;";
                 if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
@@ -283,7 +320,7 @@ public class ServiceNoDatabaseHelper extends OrmLiteCipherSqliteOpenHelper {
             }
 
             //补坑
-            if (oldVersion < 18) {
+            if (oldVersion >= 13 && oldVersion < 18) {
                 String alterSql;
                 alterSql = "alter table ServiceMessageTable ADD `mc_widget_identifier` VARCHAR;";
                 if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
@@ -299,7 +336,7 @@ public class ServiceNoDatabaseHelper extends OrmLiteCipherSqliteOpenHelper {
                 }
             }
 
-            if (oldVersion < 19) {
+            if (oldVersion >= 13 && oldVersion < 19) {
                 String alterSql = "alter table ServiceMessageTable ADD `openType` INTEGER;";
                 if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
                     db.execSQL(alterSql);
@@ -324,7 +361,7 @@ public class ServiceNoDatabaseHelper extends OrmLiteCipherSqliteOpenHelper {
             }
 
             //新增
-            if (oldVersion < 21) {
+            if (oldVersion >= 13 && oldVersion < 21) {
                 String alterSql;
                 alterSql = "alter table ServicePushInfo ADD `contentEn` VARCHAR;";
                 if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
@@ -341,7 +378,7 @@ public class ServiceNoDatabaseHelper extends OrmLiteCipherSqliteOpenHelper {
             }
 
             //补坑
-            if (oldVersion < 22) {
+            if (oldVersion >= 13 && oldVersion < 22) {
                 String alterSql = "alter table ServiceMessageTable ADD `languageType` INTEGER;";
                 if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
                     db.execSQL(alterSql);
@@ -365,7 +402,7 @@ public class ServiceNoDatabaseHelper extends OrmLiteCipherSqliteOpenHelper {
                 }
             }
 
-            if (oldVersion < 24) {
+            if (oldVersion >= 13 && oldVersion < 24) {
                 String alterSql = "alter table ServicePushInfo ADD `msgMika` VARCHAR;";
                 if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
                     db.execSQL(alterSql);
@@ -412,7 +449,8 @@ public class ServiceNoDatabaseHelper extends OrmLiteCipherSqliteOpenHelper {
                 //        b.  重建表
                 TableUtils.createTableIfNotExists(connectionSource, ServicePushInfo.class);
                 //        c. 旧表到新表
-                String sql3 = "INSERT INTO ServicePushInfo SELECT * FROM " + temp_tableName + ";";
+                String columns = commonColumns(db, temp_tableName, "ServicePushInfo");
+                String sql3 = "INSERT INTO ServicePushInfo (" + columns + ") SELECT " + columns + " FROM " + temp_tableName + ";";
                 if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
                     db.execSQL(sql3);
                 } else {
@@ -449,7 +487,7 @@ public class ServiceNoDatabaseHelper extends OrmLiteCipherSqliteOpenHelper {
                 }
             }
 
-            if (oldVersion < 30) {
+            if (oldVersion >= 13 && oldVersion < 30) {
                 String alterSql;
 
                 alterSql = "ALTER TABLE ServiceMessageTable ADD `shareOptions` INTEGER;";
@@ -467,7 +505,7 @@ public class ServiceNoDatabaseHelper extends OrmLiteCipherSqliteOpenHelper {
                 }
             }
 
-            if (oldVersion < 33) {
+            if (oldVersion >= 26 && oldVersion < 33) {
                 String alterSql;
 
                 alterSql = "ALTER TABLE ServicePushInfo ADD `isRecall` BOOLEAN;";
