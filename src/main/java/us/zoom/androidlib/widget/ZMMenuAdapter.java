@@ -1,6 +1,7 @@
 package us.zoom.androidlib.widget;
 
 import android.content.Context;
+import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -70,7 +71,10 @@ public class ZMMenuAdapter<T extends ZMSimpleMenuItem> extends BaseAdapter {
             view = (TextView) convertView;
         } else if (mShowSelected) {
             CheckedTextView checked = new CheckedTextView(mContext);
-            checked.setCheckMarkDrawable(android.R.drawable.checkbox_on_background);
+            StateListDrawable check = new StateListDrawable();
+            check.addState(new int[]{android.R.attr.state_checked}, mContext.getDrawable(android.R.drawable.checkbox_on_background));
+            check.addState(new int[0], mContext.getDrawable(android.R.drawable.checkbox_off_background));
+            checked.setCheckMarkDrawable(check);
             view = checked;
         } else {
             view = new TextView(mContext);
