@@ -303,7 +303,7 @@ public final class ZoomSDK {
         // The early success return needs all three: the SDK already authenticated, a persisted
         // verified flag, and either the app key or the JWT matching the last verified one. If any
         // of these is missing, verification runs again even when the SDK is already initialized.
-        if (isInitialized() && isAppVerified && (ZmStringUtils.isSameString(initParams.appKey, lastVerifiedAppKey) || ZmStringUtils.isSameString(initParams.jwtToken, lastVerifiedJwtToken))) {
+        if (isInitialized() && isAppVerified && ((!TextUtils.isEmpty(initParams.appKey) && ZmStringUtils.isSameString(initParams.appKey, lastVerifiedAppKey)) || (!TextUtils.isEmpty(initParams.jwtToken) && ZmStringUtils.isSameString(initParams.jwtToken, lastVerifiedJwtToken)))) {
             Log.w(TAG, "initialized twice!!!");
             listener.onZoomSDKInitializeResult(0, 0);
             return;
@@ -710,6 +710,7 @@ public final class ZoomSDK {
             if (mInitializeListener != null && mInitializeListener.get() != null) {
                 mInitializeListener.get().onZoomSDKInitializeResult(2, 0);
             }
+            return;
         }
 
         // A call made while an auth is pending starts no new auth. Its listener has already
@@ -718,6 +719,8 @@ public final class ZoomSDK {
         PTUI.getInstance().addSDKAuthListener(mSDKAuthListener);
         mbAutoRetryVerifyApp = autoRetryVerifyApp;
         mbVerifying = true;
+        mAppKey = appKey;
+        mJwtToken = jwtToken;
         // If the auth cannot be started, 1 is reported at once instead of waiting for onSDKAuth.
         if (!PTApp.getInstance().sdk_Auth(appKey, appSecret, jwtToken))
         {
