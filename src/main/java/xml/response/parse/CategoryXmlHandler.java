@@ -45,9 +45,8 @@ public final class CategoryXmlHandler extends DefaultHandler2 {
         if (inCategories) {
             if (inCategory) {
                 if (localName.equals("id")) {
-                    // id is read from text, which holds only the latest characters() chunk. name
-                    // uses the whole buffer.
-                    currentCategory.type = ValueParser.toInt(text.trim());
+                    // id and name both use the whole buffer.
+                    currentCategory.type = ValueParser.toInt(textBuffer.toString().trim());
                 } else if (localName.equals("name")) {
                     currentCategory.content = textBuffer.toString().trim();
                 } else if (localName.equals("Category")) {
