@@ -35,7 +35,7 @@ public final class CircleOperParser extends DefaultHandler2 {
     @Override
     public final void characters(char[] ch, int i, int j) {
         if (this.recording) {
-            this.text = new String(ch, i, j);
+            this.text = this.text + new String(ch, i, j);
         }
     }
 
@@ -99,11 +99,12 @@ public final class CircleOperParser extends DefaultHandler2 {
 
     @Override
     public final void startElement(String s, String s2, String s3, Attributes attributes) {
+        this.text = "";
         // A new CircleOpero start replaces any earlier result.
         if (s2.equals("CircleOpero")) {
             this.result = new CircleOperStraHolder();
             this.recording = true;
-        } else if (s2.equals("Item") && attributes.getValue("Name").equals("OnNetStraCircle")) {
+        } else if (s2.equals("Item") && "OnNetStraCircle".equals(attributes.getValue("Name"))) {
             this.itemState.inItem = true;
             this.result.circleOperItem = new CircleOperStraItem();
             CircleOperStraItem circleOperStraItem = this.result.circleOperItem;
