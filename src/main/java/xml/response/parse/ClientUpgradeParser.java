@@ -23,7 +23,7 @@ public final class ClientUpgradeParser extends DefaultHandler2 {
     @Override
     public final void characters(char[] ch, int i, int j) {
         if (recording) {
-            text = new String(ch, i, j);
+            text = text + new String(ch, i, j);
         }
     }
 
@@ -74,6 +74,7 @@ public final class ClientUpgradeParser extends DefaultHandler2 {
 
     @Override
     public final void startElement(String s, String s2, String s3, Attributes attributes) {
+        text = "";
         if (s2.equals("ClientUpgrade")) {
             info = new ClientUpgradeInfo();
             recording = true;
