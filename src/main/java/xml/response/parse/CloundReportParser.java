@@ -31,7 +31,7 @@ public final class CloundReportParser extends DefaultHandler2 {
     @Override
     public final void characters(char[] ch, int i, int j) {
         // Text is kept whether or not a Report has started.
-        text = new String(ch, i, j);
+        text = text + new String(ch, i, j);
     }
 
     @Override
@@ -45,8 +45,8 @@ public final class CloundReportParser extends DefaultHandler2 {
 
     @Override
     public final void endElement(String s, String s2, String s3) {
-        // The closing Report gets only the characters seen since the previous end tag, because
-        // text is reset after each one.
+        // The closing Report gets only the characters seen since the previous tag, because
+        // text is reset at each one.
         if (s2.equals("Report")) {
             report.report = text;
         } else if (s2.equals("ScanId")) {
@@ -74,6 +74,7 @@ public final class CloundReportParser extends DefaultHandler2 {
     @Override
     public final void startElement(String s, String s2, String s3, Attributes att) {
         // Every branch below writes into report, which is null until a Report start has been seen.
+        text = "";
         if (s2.equals("Report")) {
             // A second Report start replaces the earlier report together with its lists.
             report = new CloundReport();
