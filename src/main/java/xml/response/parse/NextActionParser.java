@@ -24,7 +24,7 @@ public final class NextActionParser extends DefaultHandler2 {
     @Override
     public final void characters(char[] ch, int i, int j) {
         if (recording) {
-            text = new String(ch, i, j);
+            text = text + new String(ch, i, j);
         }
     }
 
