@@ -6,6 +6,7 @@ import com.obvivex.emmsdk.component.net.response.info.ReplyInfo;
 import com.obvivex.emmsdk.component.net.response.info.UserInfo;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 import org.xml.sax.ext.DefaultHandler2;
@@ -62,6 +63,12 @@ public class ReplyParser {
             try {
                 XMLReader reader = factory.newSAXParser().getXMLReader();
                 reader.setContentHandler(handler);
+                reader.setEntityResolver(new EntityResolver() {
+                    @Override
+                    public InputSource resolveEntity(String publicId, String systemId) {
+                        return new InputSource(new StringReader(""));
+                    }
+                });
                 reader.parse(new InputSource(new StringReader(xml)));
             } catch (Exception e) {
                 Logger.logError(TAG, handler.getClass().getSimpleName() + " on " + command + ": " + e);
