@@ -33,7 +33,7 @@ public class Components {
     TreeMap<String, String> found = new TreeMap<>();
     try (Stream<Path> files = Files.walk(dir)) {
       for (Path f : (Iterable<Path>) files::iterator) {
-        String rel = dir.relativize(f).toString();
+        String rel = dir.relativize(f).toString().replace(File.separatorChar, '/');
         if (!rel.endsWith(".class") || rel.contains("$")) continue;
         String name = rel.substring(0, rel.length() - 6).replace('/', '.');
         if (!packages.contains(name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : "")) continue;
