@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
-import android.icu.impl.IllegalIcuArgumentException;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -139,7 +138,7 @@ public class GeneralAppManager implements com.obvivex.emmsdk.api.AppManager, App
 
                 if (updateCallback != null) {
                     if (info.appId == -1) {
-                        updateCallback.onAppStatusChanged(info.appId, AppStatus.values()[info.status]);
+                        updateCallback.onAppStatusChanged(info.appId, codeToAppStatus(info.localStatus));
                     }
                 }
             } else if (what == 101) {
@@ -360,7 +359,7 @@ public class GeneralAppManager implements com.obvivex.emmsdk.api.AppManager, App
 
     public static GeneralAppManager getInstance(Context context) {
         if (context == null) {
-            throw new IllegalIcuArgumentException("context is null!");
+            throw new IllegalArgumentException("context is null!");
         }
 
         if (null == instance) {
@@ -982,7 +981,7 @@ public class GeneralAppManager implements com.obvivex.emmsdk.api.AppManager, App
         mdmAppInfo.fileHash = action.extra;
         mdmAppInfo.appClass = -1;
 
-        AppUtil2.checkAppRealStatus(context, mdmAppInfo);
+        mdmAppInfo.localStatus = AppUtil2.checkAppRealStatus(context, mdmAppInfo);
 
         AppUtil2.startDownload(context, mdmAppInfo, true);
         return 0;
@@ -1452,7 +1451,7 @@ public class GeneralAppManager implements com.obvivex.emmsdk.api.AppManager, App
     @Override
     public boolean isAppInstalled(int appId) {
         AppInfo appInfo = findAppInfo(appId);
-        return appInfo.showIconOnSysDesktop == 1;
+        return appInfo != null && appInfo.showIconOnSysDesktop == 1;
     }
 
     @Override
@@ -1693,11 +1692,9 @@ public class GeneralAppManager implements com.obvivex.emmsdk.api.AppManager, App
         if (TextUtils.isEmpty(id))
             return;
 
-        new Thread() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                super.run();
-
                 AppInfo appInfo = findAppInfo(Integer.valueOf(id));
                 Logger.logDebug(TAG, "DownloadCallback onStatus  AppInfo : " + ((null == appInfo) ? "null" : appInfo.fileName));
                 if (appInfo == null) {
@@ -1735,7 +1732,7 @@ public class GeneralAppManager implements com.obvivex.emmsdk.api.AppManager, App
                 Logger.logDebug(TAG, "DownloadCallback app info cur local status: " + appInfo.localStatus);
                 sendStatusMessage(appInfo);
             }
-        }.start();
+        });
     }
 
     private AppDetail toAppDetailModel(AppInfo appInfo) {
@@ -1805,16 +1802,21 @@ public class GeneralAppManager implements com.obvivex.emmsdk.api.AppManager, App
             if (appListInfo != null) {
                 List<AppInfo> infoList = appListInfo.appInfoList;
                 if (infoList != null && infoList.size() > 0) {
-                    AppInfo tmp = replyInfo.appListInfo.appInfoList.get(0);
-                    cacheAppInfos(replyInfo.appListInfo.appInfoList);
+                    final AppInfo tmp = replyInfo.appListInfo.appInfoList.get(0);
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            cacheAppInfos(replyInfo.appListInfo.appInfoList);
 
-                    Logger.logDebug(TAG, "TaskGetAppDetail run  appId : " + tmp.appId + "  title: " + tmp.title);
+                            Logger.logDebug(TAG, "TaskGetAppDetail run  appId : " + tmp.appId + "  title: " + tmp.title);
 
-                    if (callback != null) {
-                        AppDetail appDetail = toAppDetail(tmp);
-                        callback.onSuccess(appDetail);
-                        callback = null;
-                    }
+                            if (callback != null) {
+                                AppDetail appDetail = toAppDetail(tmp);
+                                callback.onSuccess(appDetail);
+                                callback = null;
+                            }
+                        }
+                    });
                     return;
                 }
             }
