@@ -110,15 +110,15 @@ object SvgThemeHelper {
         checkedColor: Int = getThemeMainColor(),
         uncheckedColor: Int = getBlendedSubtleColor(),
     ): ColorStateList {
-        // A negative id matches while that state is absent, so checkedColor applies when
-        // drawableId is off and uncheckedColor when it is on. The first matching entry wins, so
+        // A negative id matches while that state is absent, so uncheckedColor applies when
+        // drawableId is off and checkedColor when it is on. The first matching entry wins, so
         // order matters.
         return ColorStateList(
             arrayOf(
                 intArrayOf(-drawableId),
                 intArrayOf(drawableId),
             ), intArrayOf(
-                checkedColor, uncheckedColor
+                uncheckedColor, checkedColor
             )
         )
     }
