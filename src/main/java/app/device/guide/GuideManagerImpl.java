@@ -5,7 +5,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.icu.impl.IllegalIcuArgumentException;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -96,7 +95,7 @@ public class GuideManagerImpl implements GuideManager {
      */
     public static GuideManagerImpl getInstance(Context ctx) {
         if (ctx == null) {
-            throw new IllegalIcuArgumentException("context is null!");
+            throw new IllegalArgumentException("context is null!");
         }
 
         if (sInstance == null) {

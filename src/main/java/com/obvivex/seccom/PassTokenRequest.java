@@ -56,7 +56,7 @@ public class PassTokenRequest extends RequestBuilder2 {
 
             req.clientRequest = DesUtils.encrypt(json2, emmkey);
             String mReqJson = NBSGsonInstrumentation.toJson(new Gson(), req);
-            Logger.logDebug(tag, "mReqJson: " + mReqJson);
+            Logger.logDebug(tag, "mReqJson built");
             return mReqJson;
         } catch (Exception e) {
             Logger.logDebug(tag, e.toString());

@@ -42,7 +42,7 @@ public class PinProvisionRequest extends RequestBuilder2 {
             model.provisionRequest = mEnyNonce;
             // built Json
             mReqJson = NBSGsonInstrumentation.toJson(new Gson(), model);
-            Logger.logDebug(logTag, "mReqJson: " + mReqJson);
+            Logger.logDebug(logTag, "mReqJson built");
         } catch (Exception e) {
             Logger.logDebug(logTag, e.toString());
         }

@@ -67,9 +67,10 @@ public class MessageKindResolver {
         String videoId = ImMessageFileHelper.videoId(message);
         if (path == null && message.getMessageSubType() == MessageType.SubType.MESSAGE_CHAT_VIDEO
                 && !TextUtils.isEmpty(videoId)) {
-            String name = ImMessageFileHelper.elementFile(message).fName;
+            String fName = ImMessageFileHelper.elementFile(message).fName;
+            String name = TextUtils.isEmpty(fName) ? "" : new File(fName).getName();
             File dir = new File(Transfer.INSTANCE.getCacheDir(), Integer.toHexString(videoId.hashCode()));
-            return new File(dir, !TextUtils.isEmpty(name) ? name : dir.getName()).getPath();
+            return new File(dir, !name.isEmpty() && !".".equals(name) && !"..".equals(name) ? name : dir.getName()).getPath();
         }
         return path;
     }

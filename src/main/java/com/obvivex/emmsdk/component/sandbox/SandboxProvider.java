@@ -25,7 +25,7 @@ public class SandboxProvider extends ContentProvider {
         return true;
     }
 
-    public static int matchUri(Uri uri) {
+    public static synchronized int matchUri(Uri uri) {
         if (uriMatcher == null) {
             uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
             uriMatcher.addURI("uem.sandbox.provider.config", "appconfig", 13);
