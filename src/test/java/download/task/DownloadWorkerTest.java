@@ -110,7 +110,11 @@ public class DownloadWorkerTest {
 		assertTrue(store.exists("app1", 0));
 		store.updateProgress("app1", 0, 5000);
 		assertEquals(5000, store.getThreads("app1").get(0).getFinished());
+		run(server, url);
+	}
 
+	/** Runs a worker for app1's download from url (served by server) into target, to its end. */
+	private void run(ServerSocket server, String url) throws Exception {
 		DownloadListener2 listener = new DownloadListener2() {
 			public void onStarted() { events.append("started "); }
 			public void onPaused() { events.append("paused "); }
@@ -150,5 +154,22 @@ public class DownloadWorkerTest {
 		assertEquals("started failed http status 503", events.toString());
 		assertEquals("what was done stays for the next try", 5000, store.getThreads("app1").get(0).getFinished());
 		assertEquals(Arrays.asList("app1", "app1"), removed);
+	}
+
+	@Test
+	public void aNewDownloadOverALongerOldFileLeavesOnlyTheNewFile() throws Exception {
+		for (int i = 0; i < body.length; i++) body[i] = (byte) (i * 7);
+		target = new File(tmp.getRoot(), "app.apk");
+		FileOutputStream old = new FileOutputStream(target);
+		old.write(new byte[30000]); // an earlier, larger version of the app
+		old.close();
+		ServerSocket server = serve(body, ranges);
+		String url = new java.net.URL("http", server.getInetAddress().getHostAddress(), server.getLocalPort(), "/app.apk")
+				.toString();
+		store = DownloadStoreFactory.create(RuntimeEnvironment.getApplication());
+		run(server, url);
+		assertEquals("started completed", events.toString());
+		assertTrue("a fresh download asks for the whole file", ranges.isEmpty());
+		assertArrayEquals("the new file, without the old one's tail", body, Files.readAllBytes(target.toPath()));
 	}
 }

@@ -716,6 +716,15 @@ public class PolicyPushTest {
     }
 
     @Test
+    public void aWallpaperPublishedUnderANameWithoutExtensionIsSet() throws Exception {
+        ManagedDevice.Wallpapers.home = null;
+        // the picture's address has dots only in its host
+        String flow = device.push("{\"backgroundImages\":{\"deskBgImg\":\"" + device.server.publish("desk", png()) + "\"}}", 47);
+        assertEquals("1", result(flow).field("Push", "Result"));
+        assertNotNull("wallpaper", ManagedDevice.Wallpapers.home);
+    }
+
+    @Test
     public void auditKeywordsReachTheInputMethod() throws Exception {
         device.push("{\"policyUuRestriction\":{\"keyWords\":[{\"keyWord\":\"secret\"},{\"keyWord\":\"salary\"}],"
                 + "\"enableUploadAuditLog\":\"1\"}}", 99);

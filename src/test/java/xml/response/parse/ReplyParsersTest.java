@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.obvivex.emmsdk.component.net.response.info.CircleOperStraItem;
+import com.obvivex.emmsdk.component.net.response.info.ClientUpgradeInfo;
 import com.obvivex.emmsdk.component.net.response.info.ClientUpdateInfo;
 import com.obvivex.emmsdk.component.net.response.info.MsgList;
 import com.obvivex.emmsdk.component.net.response.info.NextActionInfo;
@@ -42,6 +43,18 @@ public class ReplyParsersTest {
 		assertEquals("elements after update are ignored", "https://example.org/a.apk", info.url);
 		assertEquals(0, info.forceUpdate);
 		assertEquals(24, info.checkCycle);
+	}
+
+	@Test
+	public void clientUpgradeAndCloudReportKeepTextAroundAnEntity() throws Exception {
+		ClientUpgradeInfo up = parse("<Reply><ClientUpgrade><LatestVersionCode>52</LatestVersionCode><Size>2048</Size>"
+				+ "<UpdateURL>https://example.org/get?app=emm&amp;v=52</UpdateURL><UpdateTipMsg>Fixes</UpdateTipMsg>"
+				+ "<ClientIDInfo/></ClientUpgrade></Reply>", new ClientUpgradeParser()).getInfo();
+		assertEquals(52, up.latestVersionCode);
+		assertEquals("https://example.org/get?app=emm&v=52", up.updateURL);
+		assertEquals("Fixes", up.updateTipMsg);
+		assertEquals("Tom & Jerry's maker", parse("<Reply><Report><ScanId>7</ScanId><Note>Tom &amp; Jerry's maker</Note>"
+				+ "</Report></Reply>", new CloundReportParser()).getReport().note);
 	}
 
 	@Test
