@@ -99,8 +99,11 @@ public abstract class MailTestBase {
                     work.shutdownNow();
                     work.awaitTermination(30, java.util.concurrent.TimeUnit.SECONDS);
                 }
-                forget(MessagingController.class, "instance");
-                forget(PreferenceStore.class, "instance");
+                // made anew on this application at once, not forgotten: a screen of the last test (never destroyed)
+                // that asked for them first would make them on its own application, and this test's POP3 account (the
+                // same key, its address) would read the mail that the last test kept on the device
+                renew(MessagingController.class, "instance", this);
+                renew(PreferenceStore.class, "instance", this);
                 forget(MailSDK.class, "instance");
                 forget(NewAttachmentController.class, "instance");
                 forget(MucDbHelper.class, "helper");
@@ -122,6 +125,15 @@ public abstract class MailTestBase {
                 throw new IllegalStateException(e);
             }
             super.onCreate();
+        }
+
+        /** Sets the singleton field to a new instance made by the type's (private) constructor from the context. */
+        private static void renew(Class<?> type, String field, android.content.Context context) throws ReflectiveOperationException {
+            java.lang.reflect.Constructor<?> make = type.getDeclaredConstructor(android.content.Context.class);
+            make.setAccessible(true);
+            Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, make.newInstance(context));
         }
 
         private static void forget(Class<?> type, String field) throws ReflectiveOperationException {
