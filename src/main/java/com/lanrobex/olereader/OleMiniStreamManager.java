@@ -2,7 +2,7 @@ package com.lanrobex.olereader;
 
 import java.io.IOException;
 
-import olivejavax.oliveannotation.Nonnegative;
+import javax.annotation.Nonnegative;
 
 public class OleMiniStreamManager {
 

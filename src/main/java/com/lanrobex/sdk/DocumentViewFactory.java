@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Map;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 import proguard.annotation.Keep;
 import proguard.annotation.KeepPublicClassMemberNames;

@@ -2,7 +2,7 @@ package com.lanrobex.sdk;
 
 import java.util.List;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 import proguard.annotation.Keep;
 import proguard.annotation.KeepPublicClassMemberNames;

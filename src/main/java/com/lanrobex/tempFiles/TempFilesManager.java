@@ -9,7 +9,7 @@ import java.io.File;
 
 import junit.framework.Assert;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 import support.app.base.util.SandboxConfigLoader;
 

@@ -2,7 +2,7 @@ package com.lanrobex.util;
 
 import junit.framework.Assert;
 
-import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+import javax.annotation.concurrent.NotThreadSafe;
 
 import support.app.base.util.SandboxConfigLoader;
 

@@ -4,7 +4,7 @@ import com.lanrobex.zip.IZipFile;
 
 import java.io.Serializable;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Content of _rels/.rels

@@ -8,8 +8,8 @@ import com.lanrobex.build.DebugConfig;
 
 import java.util.Map;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 @SuppressWarnings("UnusedDeclaration")
 public abstract class Analytics {

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import java.util.Map;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Fans every call out to two backends, first and then second. If first throws, second is skipped

@@ -11,8 +11,8 @@ import com.lanrobex.tempFiles.TempFilesPackage;
 
 import java.io.IOException;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * Clipboard组件基类

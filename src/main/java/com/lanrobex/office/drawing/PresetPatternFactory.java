@@ -2,7 +2,7 @@ package com.lanrobex.office.drawing;
 
 import android.graphics.Bitmap;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * 

@@ -3,8 +3,8 @@ package com.lanrobex.office.env;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.concurrent.ThreadSafe;
+import javax.annotation.Nonnull;
+import javax.annotation.concurrent.ThreadSafe;
 
 import sandbox.runtime.config.loader.SandboxConfigLoader;
 /**

@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.StringTokenizer;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 import sandbox.runtime.config.loader.SandboxConfigLoader;
 public final class StorageOptions {

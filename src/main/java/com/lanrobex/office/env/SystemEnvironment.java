@@ -7,8 +7,8 @@ import android.os.Build;
 
 import com.lanrobex.build.DebugConfig;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * Common functions for android system information.

@@ -28,10 +28,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import olivecom.olivegoogle.olivecommon.collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
-import olivejavax.oliveannotation.CheckForNull;
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.CheckForNull;
+import javax.annotation.Nonnull;
 
 import shared.common.util.base.SandboxConfigLoader;
 

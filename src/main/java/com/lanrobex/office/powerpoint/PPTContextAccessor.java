@@ -11,7 +11,7 @@ import com.lanrobex.office.powerpoint.properties.PresentationProperties;
 import com.lanrobex.office.powerpoint.properties.TableStyleProperties;
 import com.lanrobex.office.powerpoint.util.Key;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Wraps every PPTContext mutation in the context's sync object, so appends never interleave with

@@ -3,9 +3,9 @@ package com.lanrobex.office.drawing.color;
 import java.util.LinkedList;
 import java.util.List;
 
-import olivecom.olivegoogle.olivecommon.collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Runs its transforms in list order, each taking the previous result. An empty chain returns the

@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.component;
 
 import java.io.Serializable;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 public class PropertyKey<E extends Component<E>, T extends Serializable> implements Serializable {
 

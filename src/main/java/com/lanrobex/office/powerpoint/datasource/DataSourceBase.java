@@ -2,8 +2,8 @@ package com.lanrobex.office.powerpoint.datasource;
 
 import java.io.Serializable;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 public abstract class DataSourceBase<T extends Serializable> implements DataSource<T> {
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.datasource;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 public class EnumData<T extends Enum<T>> extends DataSourceBase<T> {
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.extract;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Resource path that only holds the given external path string.

@@ -18,7 +18,7 @@ import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.Set;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Reads the Current User atom and walks the user-edit chain of the PowerPoint Document stream. It

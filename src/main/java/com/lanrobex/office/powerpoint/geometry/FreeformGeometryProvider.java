@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.geometry;
 
 import com.lanrobex.office.powerpoint.geometry.freeform.FreeformGeometry;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 import sandbox.runtime.config.loader.SandboxConfigLoader;
 

@@ -2,8 +2,8 @@ package com.lanrobex.office.powerpoint.geometry;
 
 import com.lanrobex.office.powerpoint.properties.PresetGeometryProperty;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 public class PresetGeometryProvider implements IGeometryProvider {
 	public Geometry preset;

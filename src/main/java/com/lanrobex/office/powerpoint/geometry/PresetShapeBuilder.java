@@ -5,8 +5,8 @@ import com.lanrobex.office.powerpoint.geometry.shapes.Rect;
 
 import java.util.Map;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * Builds the geometry of a preset shape from its DrawingML name: "star10" is built by the class

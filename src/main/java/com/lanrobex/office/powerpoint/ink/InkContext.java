@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.ink;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * Each component appears twice, as an object field and as a reference string. Setting one form

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import olivejavax.oliveannotation.CheckForNull;
+import javax.annotation.CheckForNull;
 
 /** 墨迹定义对象 */
 public class InkDefinitions {

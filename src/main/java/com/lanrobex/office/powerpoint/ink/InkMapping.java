@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * 用于完全定义任何通道的映射，提供所有的功能从通道仿射之间的通道表和指向ink自定义映射

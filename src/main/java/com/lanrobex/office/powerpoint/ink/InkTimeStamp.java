@@ -4,7 +4,7 @@ import com.lanrobex.office.powerpoint.util.Key;
 
 import java.util.Date;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /** 墨迹时间戳 */
 public class InkTimeStamp extends InkTimestampBase {

@@ -5,7 +5,7 @@ import com.lanrobex.office.powerpoint.util.Key;
 import java.io.Serializable;
 import java.util.Date;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /** 墨迹时间戳 */
 public abstract class InkTimestampBase implements Serializable {

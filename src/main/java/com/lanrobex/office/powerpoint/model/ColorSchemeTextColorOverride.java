@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.model;
 
 import com.lanrobex.office.powerpoint.properties.ColorProperty;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Counterpart of the StyleColor wrapper: only TextColor is answered locally and all other entries

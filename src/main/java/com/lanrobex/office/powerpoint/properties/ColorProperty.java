@@ -10,9 +10,9 @@ import com.lanrobex.office.powerpoint.model.ColorScheme.ColorSchemeEnum;
 import com.lanrobex.office.powerpoint.properties.ColorProperty.ARGBColorProperty.ColorType;
 import com.lanrobex.office.powerpoint.properties.ext.PresetColorEnum;
 
-import olivecom.olivegoogle.olivecommon.collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * 颜色属性

@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.properties;
 
 import java.util.Map;
 
-import olivejavax.oliveannotation.CheckForNull;
+import javax.annotation.CheckForNull;
 
 /**
  * Two instances compare equal by name alone. adjusts is ignored, and a null name on the receiver

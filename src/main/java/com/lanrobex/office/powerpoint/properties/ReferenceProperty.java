@@ -4,9 +4,9 @@ import com.lanrobex.office.powerpoint.model.objects.Theme;
 
 import java.io.Serializable;
 
-import olivejavax.oliveannotation.CheckForNull;
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.CheckForNull;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * 引用的属性对象

@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.property;
 
 import java.io.Serializable;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * Names one slot of a Properties of type E holding a T; two keys sharing an index overwrite each

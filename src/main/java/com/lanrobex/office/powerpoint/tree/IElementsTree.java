@@ -2,9 +2,9 @@ package com.lanrobex.office.powerpoint.tree;
 
 import java.io.Serializable;
 
-import olivejavax.oliveannotation.Nonnegative;
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnegative;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * Elements kept at text positions, such as the properties holders of paragraphs, spans or ranges.

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.typeface;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 public class MathAlphaSymbolsHandler implements TypefaceMappingHandler {
 

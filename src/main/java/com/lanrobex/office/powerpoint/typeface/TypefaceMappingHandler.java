@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.typeface;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Rewrites text before it is drawn with a particular typeface, mapping characters the typeface

@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.util;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import olivejavax.oliveannotation.concurrent.ThreadSafe;
+import javax.annotation.concurrent.ThreadSafe;
 
 @ThreadSafe
 public class KeyFactory {

@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.util;
 import java.util.ArrayList;
 import java.util.List;
 
-import olivejavax.oliveannotation.concurrent.NotThreadSafe;
+import javax.annotation.concurrent.NotThreadSafe;
 
 /**
  * 状态转换对象，这里总共没那么多状态，所以用ArrayList即可。

@@ -23,8 +23,8 @@ import com.lanrobex.office.powerpoint.view.context.ViewGraphicsContext;
 
 import java.util.Map;
 
-import olivejavax.oliveannotation.CheckForNull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.CheckForNull;
+import javax.annotation.Nullable;
 
 import proguard.annotation.Keep;
 

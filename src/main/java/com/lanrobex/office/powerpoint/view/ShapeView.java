@@ -14,8 +14,8 @@ import com.lanrobex.office.powerpoint.model.shape.Shape;
 import com.lanrobex.office.powerpoint.util.PointF;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 import shared.common.base.util.SandboxConfigLoader;
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.view;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * 一个简单的绑定类<br>

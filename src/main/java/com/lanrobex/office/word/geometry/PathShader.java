@@ -5,7 +5,7 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * Shader associated with a particular CommonPath.Fill mode.

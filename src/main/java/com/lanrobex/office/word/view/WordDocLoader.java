@@ -17,7 +17,7 @@ import com.lanrobex.tempFiles.TempFilesPackage;
 
 import java.io.File;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 import support.util.base.check.SandboxConfigLoader;
 

@@ -29,8 +29,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.PriorityBlockingQueue;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.concurrent.Immutable;
+import javax.annotation.Nonnull;
+import javax.annotation.concurrent.Immutable;
 
 import sandbox.runtime.config.loader.SandboxConfigLoader;
 /**

@@ -46,8 +46,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import olivecom.olivegoogle.olivecommon.collect.ImmutableList;
-import olivejavax.oliveannotation.CheckForNull;
+import com.google.common.collect.ImmutableList;
+import javax.annotation.CheckForNull;
 
 /**
  * Turns DrawingML colours into colour properties: the base colour and its transforms, which

@@ -30,7 +30,7 @@ import com.lanrobex.office.powerpoint.util.Key;
 import java.util.HashMap;
 import java.util.Map;
 
-import olivejavax.oliveannotation.CheckForNull;
+import javax.annotation.CheckForNull;
 
 /**
  * Turns a DrawingML fill into a fill property. A picture fill needs the part's relationships,

@@ -55,7 +55,7 @@ import com.lanrobex.office.powerpoint.util.KeyFactory;
 import java.util.HashMap;
 import java.util.Map;
 
-import olivejavax.oliveannotation.CheckForNull;
+import javax.annotation.CheckForNull;
 
 /**
  * Base of the PPTX part convertors (slide master, layout, slide, notes): what a part's common

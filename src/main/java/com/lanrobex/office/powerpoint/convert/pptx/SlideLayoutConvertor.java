@@ -20,7 +20,7 @@ import com.lanrobex.office.powerpoint.util.Key;
 
 import java.util.HashMap;
 
-import olivejavax.oliveannotation.CheckForNull;
+import javax.annotation.CheckForNull;
 
 /**
  * Converts one slide layout part into plain fields plus the background and root shape inherited

@@ -21,7 +21,7 @@ import com.lanrobex.office.powerpoint.util.Key;
 
 import java.util.HashMap;
 
-import olivejavax.oliveannotation.CheckForNull;
+import javax.annotation.CheckForNull;
 
 /**
  * Converts a slide master part: background, root shape, the three text style lists and colour

@@ -4,7 +4,7 @@ import com.lanrobex.office.powerpoint.model.chartspace.impl.ChartSeriesContainer
 import com.lanrobex.office.powerpoint.model.style.ThemedLineProperties;
 import com.lanrobex.office.powerpoint.properties.getter.LinePropertiesGetter;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * Read-only view of one chart axis. Style getters are marked Nullable, so callers must check their

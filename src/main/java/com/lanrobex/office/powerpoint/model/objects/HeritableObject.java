@@ -3,8 +3,8 @@ package com.lanrobex.office.powerpoint.model.objects;
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.model.shape.RootShape;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 public abstract class HeritableObject extends Sheet{
 	

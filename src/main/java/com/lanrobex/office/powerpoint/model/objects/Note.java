@@ -6,9 +6,9 @@ import com.lanrobex.office.powerpoint.model.shape.RootShape;
 import com.lanrobex.office.powerpoint.properties.ListProperties;
 import com.lanrobex.office.powerpoint.util.Key;
 
-import olivejavax.oliveannotation.CheckForNull;
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.CheckForNull;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 public class Note extends Sheet{
 

@@ -8,8 +8,8 @@ import com.lanrobex.office.powerpoint.util.KeyFactory;
 
 import java.util.UUID;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 public class NoteMaster extends HeritableObject {
 

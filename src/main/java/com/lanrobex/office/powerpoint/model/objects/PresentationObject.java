@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.model.objects;
 
 import com.lanrobex.office.powerpoint.PPTContext;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Base for model objects; each holds the PPTContext it was created with.

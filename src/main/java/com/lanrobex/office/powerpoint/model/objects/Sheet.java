@@ -12,9 +12,9 @@ import com.lanrobex.office.powerpoint.util.Key;
 
 import java.util.ListIterator;
 
-import olivejavax.oliveannotation.CheckForNull;
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.CheckForNull;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * HandoutMaster、NoteMaster、Note之类的对象<br>

@@ -12,8 +12,8 @@ import com.lanrobex.office.powerpoint.util.Key;
 
 import java.util.Iterator;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * A slide sits below a SlideLayout, which sits below a SlideMaster. Placeholder styles, theme and

@@ -7,8 +7,8 @@ import com.lanrobex.office.powerpoint.model.shape.RootShape;
 import com.lanrobex.office.powerpoint.properties.ListProperties;
 import com.lanrobex.office.powerpoint.util.Key;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * A layout is the middle level between Slide and SlideMaster. Its styles and theme come only from

@@ -8,8 +8,8 @@ import com.lanrobex.office.powerpoint.util.KeyFactory;
 
 import java.util.UUID;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * A master is the top of the chain. It owns the title, body and other placeholder styles and the

@@ -10,8 +10,8 @@ import com.lanrobex.office.powerpoint.properties.ReferenceProperty;
 
 import java.io.Serializable;
 
-import olivejavax.oliveannotation.CheckForNull;
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.CheckForNull;
+import javax.annotation.Nonnull;
 
 /**
  * A background fill and optional effects. Both are held as reference properties, resolved against

@@ -20,7 +20,7 @@ import com.lanrobex.office.powerpoint.util.Key;
 
 import java.util.List;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * A chart in a graphic frame. Every chart field is set only by Builder.build. Getters return the

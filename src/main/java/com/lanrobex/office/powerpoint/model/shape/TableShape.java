@@ -18,7 +18,7 @@ import com.lanrobex.office.powerpoint.util.Key;
 import java.io.IOException;
 import java.util.ListIterator;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Table text lives in one content tree. Cell, row, paragraph and span boundaries are kept in

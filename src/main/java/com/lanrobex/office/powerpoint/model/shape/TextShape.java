@@ -16,7 +16,7 @@ import com.lanrobex.office.powerpoint.util.Key;
 
 import java.io.IOException;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Text-bearing shape. Character positions index three parallel structures: the text in

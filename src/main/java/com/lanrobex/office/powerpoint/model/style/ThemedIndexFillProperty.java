@@ -4,7 +4,7 @@ import com.lanrobex.office.powerpoint.model.objects.Theme;
 import com.lanrobex.office.powerpoint.properties.ColorProperty;
 import com.lanrobex.office.powerpoint.properties.FillProperty;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * The fill is looked up in the theme passed to each call, so the result follows the current theme.

@@ -4,7 +4,7 @@ import com.lanrobex.office.powerpoint.model.objects.Theme;
 import com.lanrobex.office.powerpoint.properties.ColorProperty;
 import com.lanrobex.office.powerpoint.properties.FillProperty;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * A fixed fill that ignores the theme argument entirely.

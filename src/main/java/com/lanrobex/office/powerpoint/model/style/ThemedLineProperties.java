@@ -7,7 +7,7 @@ import com.lanrobex.office.powerpoint.properties.getter.LinePropertiesGetter;
 
 import java.io.Serializable;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * Line properties that are either given directly or resolved from a theme by index. Callers pick

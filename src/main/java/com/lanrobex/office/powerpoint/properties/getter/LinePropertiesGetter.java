@@ -10,7 +10,7 @@ import com.lanrobex.office.powerpoint.properties.WidthProperty;
 import com.lanrobex.office.powerpoint.properties.ext.LineCompoundType;
 import com.lanrobex.office.powerpoint.properties.ext.LineStyle;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 import lib.common.base.check.Checks;
 

@@ -6,7 +6,7 @@ import com.lanrobex.office.powerpoint.properties.ParagraphProperties;
 import com.lanrobex.office.powerpoint.properties.Property;
 import com.lanrobex.office.powerpoint.properties.SpanProperties;
 
-import olivejavax.oliveannotation.CheckForNull;
+import javax.annotation.CheckForNull;
 
 /**
  * Getter for {@link ListProperties}. It provides the method to get paragraph and span properties for a specific level.

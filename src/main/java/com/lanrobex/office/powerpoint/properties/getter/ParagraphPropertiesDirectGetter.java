@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.properties.getter;
 import com.lanrobex.office.powerpoint.properties.ParagraphProperties;
 import com.lanrobex.office.powerpoint.properties.Property;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 import lib.common.base.check.Checks;
 

@@ -17,8 +17,8 @@ import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 
 import java.util.List;
 
-import olivejavax.oliveannotation.CheckForNull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.CheckForNull;
+import javax.annotation.Nullable;
 
 /**
  * Resolves properties for one paragraph of a text shape: its own properties first, then the list

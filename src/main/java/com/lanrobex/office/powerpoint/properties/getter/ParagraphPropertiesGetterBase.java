@@ -16,9 +16,9 @@ import com.lanrobex.office.powerpoint.properties.TextBulletProperty;
 import com.lanrobex.office.powerpoint.properties.WidthProperty;
 import com.lanrobex.office.powerpoint.properties.ext.ParagraphStyle;
 
-import olivejavax.oliveannotation.CheckForNull;
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.CheckForNull;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 import support.util.debug.check.Assertions;
 

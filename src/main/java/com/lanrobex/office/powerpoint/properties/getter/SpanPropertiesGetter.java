@@ -10,7 +10,7 @@ import com.lanrobex.office.powerpoint.properties.ext.SpecialSpanEnum;
 import com.lanrobex.office.powerpoint.view.context.Font;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Reusable per-span cursor. Call init before any lookup, since props is null until then. Each call

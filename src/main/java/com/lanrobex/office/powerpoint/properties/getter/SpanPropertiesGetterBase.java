@@ -13,7 +13,7 @@ import com.lanrobex.office.powerpoint.properties.StringProperty;
 import com.lanrobex.office.powerpoint.properties.WidthProperty;
 import com.lanrobex.office.powerpoint.properties.ext.SpanStyle;
 
-import olivejavax.oliveannotation.CheckForNull;
+import javax.annotation.CheckForNull;
 
 import support.util.debug.check.Assertions;
 

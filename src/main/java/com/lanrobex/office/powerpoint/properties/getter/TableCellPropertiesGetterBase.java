@@ -9,7 +9,7 @@ import com.lanrobex.office.powerpoint.properties.TableCellProperties;
 import com.lanrobex.office.powerpoint.properties.WidthProperty;
 import com.lanrobex.office.powerpoint.properties.ext.TextBoxStyle;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 import sandbox.runtime.config.loader.SandboxConfigLoader;
 /**

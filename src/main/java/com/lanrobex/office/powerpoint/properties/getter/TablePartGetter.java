@@ -10,8 +10,8 @@ import com.lanrobex.office.powerpoint.properties.Property;
 import com.lanrobex.office.powerpoint.properties.TablePartProperties;
 import com.lanrobex.office.powerpoint.properties.ThemeableReferenceProperty;
 
-import olivejavax.oliveannotation.CheckForNull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.CheckForNull;
+import javax.annotation.Nullable;
 
 /**
  * View of one table part. With a null style every border and fill lookup yields null instead of

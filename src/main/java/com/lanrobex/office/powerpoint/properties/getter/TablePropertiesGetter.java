@@ -10,7 +10,7 @@ import com.lanrobex.office.powerpoint.properties.TableProperties;
 import com.lanrobex.office.powerpoint.properties.TableStyleProperties;
 import com.lanrobex.office.powerpoint.properties.TableStyleableReferenceProperty;
 
-import olivejavax.oliveannotation.CheckForNull;
+import javax.annotation.CheckForNull;
 
 /**
  * Wraps table-level properties, and every lookup falls back to TableProperties.DEFAULTS. Prop must

@@ -10,8 +10,8 @@ import com.lanrobex.office.powerpoint.properties.UUIDProperty;
 
 import java.util.UUID;
 
-import olivejavax.oliveannotation.CheckForNull;
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.CheckForNull;
+import javax.annotation.Nonnull;
 
 /**
  * Hands out one TablePartGetter per table part. Parts missing from the style become getters with a

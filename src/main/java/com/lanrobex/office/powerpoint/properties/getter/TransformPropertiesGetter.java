@@ -8,7 +8,7 @@ import com.lanrobex.office.powerpoint.properties.Property;
 import com.lanrobex.office.powerpoint.properties.TransformProperties;
 import com.lanrobex.office.powerpoint.properties.WidthProperty;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Reads transform values by property id, asking the bound getter whenever its own props leave an

@@ -10,7 +10,7 @@ import com.lanrobex.office.powerpoint.util.Key;
 
 import java.util.List;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * 3D bar chart shape with up to three axis ids. Gap width and gap depth default to 150, and the

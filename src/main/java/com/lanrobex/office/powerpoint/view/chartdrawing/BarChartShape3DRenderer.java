@@ -15,7 +15,7 @@ import com.lanrobex.office.powerpoint.view.chartdrawing.opengl.IBarChartGraphics
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import olivejavax.oliveannotation.Nonnegative;
+import javax.annotation.Nonnegative;
 
 /**
  * Renders a BarChartShape3D with OpenGL ES. It also serves as the graphics and data point model

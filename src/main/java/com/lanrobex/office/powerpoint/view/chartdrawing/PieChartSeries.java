@@ -5,7 +5,7 @@ import com.lanrobex.office.powerpoint.properties.IntProperty;
 
 import java.util.List;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * Pie series carrying per-point overrides and a series-wide explosion value.

@@ -6,7 +6,7 @@ import android.graphics.ColorMatrixColorFilter;
 
 import com.lanrobex.office.powerpoint.geometry.CommonPath;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * Shader associated with a particular CommonPath.Fill mode.

@@ -10,9 +10,9 @@ import com.lanrobex.office.wio.docmodel.properties.Property;
 import java.util.ArrayList;
 import java.util.List;
 
-import olivecom.olivegoogle.olivecommon.collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 public abstract class ColorPropertyExt extends Property {
 	public static final long serialVersionUID = 3631971945637754012L;

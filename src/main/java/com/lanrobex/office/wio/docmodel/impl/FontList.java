@@ -13,7 +13,7 @@ import com.lanrobex.office.wio.docmodel.properties.StringProperty;
 import java.util.Arrays;
 import java.util.Comparator;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 import s.a.a.a.e_2;
 

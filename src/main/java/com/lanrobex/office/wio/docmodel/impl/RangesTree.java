@@ -18,8 +18,8 @@ import java.util.NoSuchElementException;
 
 import junit.framework.Assert;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 import support.assertions.api.core.SandboxConfigLoader;
 

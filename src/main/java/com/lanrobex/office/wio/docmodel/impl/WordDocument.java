@@ -36,7 +36,7 @@ import java.util.Map;
 
 import junit.framework.Assert;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 import shared.common.util.error.ExceptionPropagator;
 

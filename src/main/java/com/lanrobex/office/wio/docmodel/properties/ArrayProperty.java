@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 import junit.framework.Assert;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Holds an ordered list of elements. The constructor keeps the list it is given rather than a

@@ -4,7 +4,7 @@ import java.util.Calendar;
 
 import junit.framework.Assert;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 public class DateProperty extends Property {
 	public static final long serialVersionUID = -1188642897411926271L;

@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.docmodel.properties;
 
 import java.io.Serializable;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * 定义了单个属性的模板类。

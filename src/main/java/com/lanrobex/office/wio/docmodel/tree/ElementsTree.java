@@ -11,9 +11,9 @@ import java.util.NoSuchElementException;
 
 import junit.framework.Assert;
 
-import olivejavax.oliveannotation.Nonnegative;
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnegative;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 import support.common.base.checks.SandboxConfigLoader;
 

@@ -5,7 +5,7 @@ import com.lanrobex.util.ArrayUtils;
 import java.io.Serializable;
 import java.util.NoSuchElementException;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 import support.common.base.checks.SandboxConfigLoader;
 

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import junit.framework.Assert;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Text lives in a file as two-byte big-endian chars, so char i sits at byte offset i * 2. Each

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.docmodel.tree;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 import shared.lib.util.check.ExceptionHelper;
 

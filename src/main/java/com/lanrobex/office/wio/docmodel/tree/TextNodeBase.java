@@ -5,8 +5,8 @@ import com.lanrobex.util.ArrayUtils;
 
 import junit.framework.Assert;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 import shared.util.base.check.SandboxConfigLoader;
 /**

@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.docmodel.tree;
 import com.lanrobex.office.wio.docmodel.ITextContent;
 import com.lanrobex.office.wio.docmodel.ITextObject;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 import shared.util.base.check.SandboxConfigLoader;
 public class TextPiece implements ITextObject {

@@ -22,8 +22,8 @@ import java.util.Vector;
 
 import junit.framework.Assert;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * Root of the piece tree. Slot 0 of nodes is never read as a content node, and ends[i - 1] is

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.model.chartspace.data;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * Sparse set of numbers sharing one format code, which is null when none is given.

@@ -15,8 +15,8 @@ import com.lanrobex.office.powerpoint.properties.SpanProperties;
 import com.lanrobex.office.powerpoint.properties.getter.LinePropertiesGetter;
 import com.lanrobex.office.powerpoint.view.format.NumberFormat;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 import sandbox.runtime.config.loader.SandboxConfigLoader;
 

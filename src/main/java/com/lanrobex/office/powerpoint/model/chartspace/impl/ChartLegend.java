@@ -8,7 +8,7 @@ import com.lanrobex.office.powerpoint.properties.ext.LegendPosition;
 
 import java.util.List;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * Legend settings. Each property may be null, and the getters then return their defaults.

@@ -12,7 +12,7 @@ import com.lanrobex.office.powerpoint.properties.getter.LinePropertiesGetter;
 
 import java.io.Serializable;
 
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nullable;
 
 import shaded.common.base.util.SandboxConfigLoader;
 

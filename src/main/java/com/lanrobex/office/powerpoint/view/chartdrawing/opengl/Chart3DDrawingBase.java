@@ -20,7 +20,7 @@ import java.nio.ShortBuffer;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Shared base for 3D chart parts. It holds the chart context and a close guard that tracks whether

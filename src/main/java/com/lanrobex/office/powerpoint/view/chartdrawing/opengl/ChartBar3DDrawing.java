@@ -17,8 +17,8 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 import shared.app.api.util.SandboxConfigLoader;
 

@@ -6,7 +6,7 @@ import com.lanrobex.office.powerpoint.model.chartspace.impl.ChartSeriesContainer
 
 import javax.microedition.khronos.opengles.GL10;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Adds floor, back and side walls to a 3D chart drawing and passes every lifecycle call on to

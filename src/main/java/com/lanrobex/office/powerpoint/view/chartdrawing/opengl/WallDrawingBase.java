@@ -14,7 +14,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import olivejavax.oliveannotation.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Draws the gridlines of one 3D wall plane for two axes, a main and a sub axis. Each axis can have

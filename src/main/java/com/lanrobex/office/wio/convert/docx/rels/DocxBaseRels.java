@@ -16,8 +16,8 @@ import java.util.zip.ZipEntry;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.InputSource;

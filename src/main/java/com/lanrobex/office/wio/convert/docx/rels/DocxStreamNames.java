@@ -8,8 +8,8 @@ import java.io.RandomAccessFile;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import olivejavax.oliveannotation.Nonnull;
-import olivejavax.oliveannotation.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * Names of the parts of a docx package. The package relationships (_rels/.rels) lead to the main

@@ -5,7 +5,7 @@ import java.io.InputStream;
 import java.net.URISyntaxException;
 import java.net.URL;
 
-import olivejavax.oliveannotation.CheckForNull;
+import javax.annotation.CheckForNull;
 
 import proguard.annotation.Keep;
 
