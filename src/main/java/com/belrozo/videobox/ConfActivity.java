@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet;
-import com.belrozo.videobox.view.panel.a_2;
+import com.belrozo.videobox.view.panel.LeaveMeetingPanel;
 import com.belrozo.videobox.mainboard.Mainboard;
 import com.mobile.boe.R;
 
@@ -109,7 +109,7 @@ public class ConfActivity extends ZMActivity {
         setContentView(R.layout.zm_meeting_window_videobox);
         TextView number = findViewById(R.id.txtMeetingNumber);
         number.setText(ConfMgr.getInstance().getMeetingTopic());
-        findViewById(R.id.btnLeave).setOnClickListener(v -> new ZMAlertDialog.Builder(this).setView(new a_2(this)).create().show());
+        findViewById(R.id.btnLeave).setOnClickListener(v -> new ZMAlertDialog.Builder(this).setView(new LeaveMeetingPanel(this)).create().show());
         findViewById(R.id.btnMore).setOnClickListener(v -> new MoreActionSheet().show(getSupportFragmentManager(), "MoreActionSheet"));
         findViewById(R.id.btnParticipants).setOnClickListener(v -> invite());
         findViewById(R.id.btnMinimize).setVisibility(canMinimize() ? View.VISIBLE : View.GONE);

@@ -19,7 +19,7 @@ import com.belrozo.videobox.confapp.RecordMgr;
 import com.belrozo.videobox.confapp.component.ZMConfEnumViewMode;
 import com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet;
 import com.belrozo.videobox.view.ParticipantListItem;
-import com.belrozo.videobox.view.panel.a_2;
+import com.belrozo.videobox.view.panel.LeaveMeetingPanel;
 import com.mobile.boe.R;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class MeetingActivity extends ConfActivityNormal implements View.OnClickL
     public void onClick(@NonNull View v) {
         int id = v.getId();
         if (id == R.id.btnLeave) {
-            showLeaveMeetingUI(new a_2(this));
+            showLeaveMeetingUI(new LeaveMeetingPanel(this));
         } else if (id == R.id.btnMore) {
             onClickMore();
         } else if (id == R.id.btnParticipants) {
@@ -70,11 +70,11 @@ public class MeetingActivity extends ConfActivityNormal implements View.OnClickL
 
     @Override
     public void onBackPressed() {
-        showLeaveMeetingUI(new a_2(this));
+        showLeaveMeetingUI(new LeaveMeetingPanel(this));
     }
 
     /** Shows the choices of leaving the meeting. */
-    public void showLeaveMeetingUI(@NonNull a_2 panel) {
+    public void showLeaveMeetingUI(@NonNull LeaveMeetingPanel panel) {
         new ZMAlertDialog.Builder(this).setView(panel).create().show();
     }
 

@@ -5,8 +5,8 @@ import java.util.Map;
 
 /**
  * Policy values of the meeting client, by numeric policy id (250 join/leave tip, 152 skin tone,
- * 253 auto copy of the meeting link, ...). a() is the one instance; a(id) reads a boolean policy,
- * a(id, value) writes one. A policy never written cannot be read.
+ * 253 auto copy of the meeting link, ...). getInstance() is the one instance; queryBooleanPolicy(id)
+ * reads a boolean policy, setPolicy(id, value) writes one. A policy never written cannot be read.
  */
 public class ZMPolicyDataHelper {
 
@@ -14,11 +14,11 @@ public class ZMPolicyDataHelper {
 
     private final Map<Integer, Object> mValues = new HashMap<>();
 
-    public static ZMPolicyDataHelper a() {
+    public static ZMPolicyDataHelper getInstance() {
         return INSTANCE;
     }
 
-    public synchronized BooleanQueryResult a(int id) {
+    public synchronized BooleanQueryResult queryBooleanPolicy(int id) {
         Object value = mValues.get(id);
         if (value instanceof Boolean) {
             return new BooleanQueryResult(true, (Boolean) value);
@@ -26,12 +26,12 @@ public class ZMPolicyDataHelper {
         return new BooleanQueryResult(false, false);
     }
 
-    public synchronized boolean a(int id, boolean value) {
+    public synchronized boolean setPolicy(int id, boolean value) {
         mValues.put(id, value);
         return true;
     }
 
-    public synchronized boolean a(int id, int value) {
+    public synchronized boolean setPolicy(int id, int value) {
         mValues.put(id, value);
         return true;
     }

@@ -1028,7 +1028,7 @@ public class BizBVManage implements BizAVManage, ZoomSDKInitializeListener, Meet
             // checks.
             startGetUserIdTimer(avMeetingStatus, errorCode, internalErrorCode);
 
-            if (us.belrozo.mdm.a_2.a()) {
+            if (us.belrozo.mdm.AutoCopyMeetingLinkPolicy.isEnabled()) {
                 ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData data = ClipData.newPlainText("Label", bvSDK.getMeetingService().getCurrentMeetingUrl());
                 cmb.setPrimaryClip(data);

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.dalvidor.avlibrary.controller.BizAVMeetingSettingManage;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.util.ZMPolicyDataHelper;
-import com.belrozo.videobox.util.ao;
+import com.belrozo.videobox.util.MeetingSettingLog;
 
 import us.zoom.sdk.MeetingSettingsHelper;
 import us.zoom.sdk.ZoomSDK;
@@ -321,7 +321,7 @@ public class BizBVMeetingSettingManage implements BizAVMeetingSettingManage {
         // Reads policy entry 250, the same entry showJoinLeaveTip writes, so the two must keep the
         // same number. A failed query returns false instead of a stored value, so false can mean
         // either "off" or "could not be read".
-        ZMPolicyDataHelper.BooleanQueryResult s= ZMPolicyDataHelper.a().a(250);
+        ZMPolicyDataHelper.BooleanQueryResult s= ZMPolicyDataHelper.getInstance().queryBooleanPolicy(250);
         if(!s.isSuccess()){
             return false;
         }
@@ -354,9 +354,10 @@ public class BizBVMeetingSettingManage implements BizAVMeetingSettingManage {
 
     @Override
     public void optionCloseCaption(boolean b) {
-        // ao.a is called before the null check, so it runs even when helper is null. Apart from
-        // that call, this method writes the same setting as setClosedCaptionHidden.
-        ao.a("closed_caption_enabled");
+        // MeetingSettingLog.logChanged is called before the null check, so it runs even when
+        // helper is null. Apart from that call, this method writes the same setting as
+        // setClosedCaptionHidden.
+        MeetingSettingLog.logChanged("closed_caption_enabled");
         if(null != helper ){
             helper.setClosedCaptionHidden(b);
         }
@@ -413,7 +414,7 @@ public class BizBVMeetingSettingManage implements BizAVMeetingSettingManage {
 
     @Override
     public void setDrivingMode(boolean b) {
-        ao.a("drive_mode_enabled");
+        MeetingSettingLog.logChanged("drive_mode_enabled");
         if(null != helper ){
             helper.setKubiDeviceEnabled(b);
         }
@@ -553,19 +554,19 @@ public class BizBVMeetingSettingManage implements BizAVMeetingSettingManage {
     public void showJoinLeaveTip(boolean b) {
         // Writes policy entry 250 directly, so it does not depend on helper. isShowJoinLeaveTip
         // reads the same entry.
-        ZMPolicyDataHelper.a().a(250,b);
+        ZMPolicyDataHelper.getInstance().setPolicy(250,b);
     }
 
     @Override
     public void skinToneSet(int skinToneIndex) {
         // The index is not range-checked here before it is written to policy entry 152. The write
         // does not depend on helper.
-        ZMPolicyDataHelper.a().a(152, skinToneIndex);
+        ZMPolicyDataHelper.getInstance().setPolicy(152, skinToneIndex);
     }
 
     @Override
     public void turnOnAutoCopyMeetingLink(boolean b) {
         // Writes policy entry 253 directly, so it does not depend on helper.
-        ZMPolicyDataHelper.a().a(253,b);
+        ZMPolicyDataHelper.getInstance().setPolicy(253,b);
     }
 }

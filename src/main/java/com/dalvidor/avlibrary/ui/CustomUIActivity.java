@@ -38,7 +38,7 @@ import com.belrozo.videobox.confapp.component.ZMConfEnumViewMode;
 import com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet;
 import com.belrozo.videobox.confapp.meeting.actionsheet.ZmBaseActionSheet;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
-import com.belrozo.videobox.view.ad;
+import com.belrozo.videobox.view.MoreActionSheetHelper;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -259,7 +259,7 @@ public class CustomUIActivity extends MeetingActivity {
      * The panel argument is not used; the same sheet opens.
      */
     @Override
-    public void showLeaveMeetingUI(@NonNull com.belrozo.videobox.view.panel.a_2 panel) {
+    public void showLeaveMeetingUI(@NonNull com.belrozo.videobox.view.panel.LeaveMeetingPanel panel) {
 
         showBottomSheetDialog();
 
@@ -401,8 +401,8 @@ public class CustomUIActivity extends MeetingActivity {
         }
         else
         {
-            if (ad.b(getSupportFragmentManager())) {
-                ad.c(getSupportFragmentManager());
+            if (MoreActionSheetHelper.isShown(getSupportFragmentManager())) {
+                MoreActionSheetHelper.dismiss(getSupportFragmentManager());
             }
 
             Log.wtf(TAG, "=== onClickMore. ===");

@@ -8,20 +8,20 @@ import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**
  * The meeting window's "More" sheet as its fragment manager holds it (tag "MoreActionSheet"):
- * b tells whether it is shown, c closes it.
+ * isShown tells whether it is shown, dismiss closes it.
  */
-public final class ad {
+public final class MoreActionSheetHelper {
 
     public static final String TAG_MORE_ACTION_SHEET = "MoreActionSheet";
 
-    private ad() {
+    private MoreActionSheetHelper() {
     }
 
-    public static boolean b(@Nullable FragmentManager fm) {
+    public static boolean isShown(@Nullable FragmentManager fm) {
         return fm != null && fm.findFragmentByTag(TAG_MORE_ACTION_SHEET) != null;
     }
 
-    public static void c(@Nullable FragmentManager fm) {
+    public static void dismiss(@Nullable FragmentManager fm) {
         if (fm == null) {
             return;
         }

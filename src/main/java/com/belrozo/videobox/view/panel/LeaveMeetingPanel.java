@@ -16,9 +16,9 @@ import com.mobile.boe.R;
 /**
  * The choices of leaving the meeting: leave it, and for its host also end it for everybody.
  */
-public class a_2 extends LinearLayout {
+public class LeaveMeetingPanel extends LinearLayout {
 
-    public a_2(Context context) {
+    public LeaveMeetingPanel(Context context) {
         super(context);
         setOrientation(VERTICAL);
         Button leave = new Button(context);
