@@ -9,13 +9,12 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.drarezo.widget.McViewPager;
 import com.mobile.boe.R;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-
-import viewbinding.support.ViewClickListener;
-import viewbinding.support.ButterKnifeUtils;
 
 /**
  * This binds PicViewerActivity's views, its click handler and its title string. unbind reverses
@@ -36,14 +35,14 @@ public class PicViewerActivity_ViewBinding implements Unbinder {
   public PicViewerActivity_ViewBinding(final PicViewerActivity activity, View view) {
     this.activity = activity;
 
-    activity.photoViewPager = ButterKnifeUtils.findViewAsType(view, R.id.photo_view_pager, "field 'photoViewPager'", McViewPager.class);
-    activity.pagerNum = ButterKnifeUtils.findViewAsType(view, R.id.pager_number, "field 'pagerNum'", TextView.class);
+    activity.photoViewPager = Utils.findRequiredViewAsType(view, R.id.photo_view_pager, "field 'photoViewPager'", McViewPager.class);
+    activity.pagerNum = Utils.findRequiredViewAsType(view, R.id.pager_number, "field 'pagerNum'", TextView.class);
     View view1;
-    view1 = ButterKnifeUtils.findView(view, R.id.photo_view_action_more, "field 'actionMore' and method 'clickActionMore'");
+    view1 = Utils.findRequiredView(view, R.id.photo_view_action_more, "field 'actionMore' and method 'clickActionMore'");
     activity.actionMore = view1;
     // The view is kept so unbind can clear its listener after the activity's fields are nulled.
     actionMoreView = view1;
-    view1.setOnClickListener(new ViewClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view2) {
         NBSActionInstrumentation.onClickEventEnter(view2, this);

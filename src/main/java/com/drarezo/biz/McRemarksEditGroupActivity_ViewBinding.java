@@ -8,10 +8,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.branoro.wrap.R;
-
-import binding.util.ButterKnifeUtils;
 
 
 /**
@@ -30,8 +29,8 @@ public class McRemarksEditGroupActivity_ViewBinding implements Unbinder {
   public McRemarksEditGroupActivity_ViewBinding(McRemarksEditGroupActivity target, View source) {
     this.target = target;
 
-    target.input = ButterKnifeUtils.findRequiredViewAsType(source, R.id.input, "field 'input'", EditText.class);
-    target.wordNumber = ButterKnifeUtils.findRequiredViewAsType(source, com.mobile.boe.R.id.word_number, "field 'wordNumber'", TextView.class);
+    target.input = Utils.findRequiredViewAsType(source, R.id.input, "field 'input'", EditText.class);
+    target.wordNumber = Utils.findRequiredViewAsType(source, com.mobile.boe.R.id.word_number, "field 'wordNumber'", TextView.class);
   }
 
   @CallSuper

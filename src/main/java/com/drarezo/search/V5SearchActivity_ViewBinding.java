@@ -12,14 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.drarezo.widget.McButton;
 import com.branoro.commonui.widget.McSearchView;
 import com.mobile.boe.R;
-
-import bindings.util.ButterKnifeUtils;
 
 /**
  * Binds the activity's view fields from a layout and clears them again in unbind.
@@ -37,28 +36,28 @@ public class V5SearchActivity_ViewBinding implements Unbinder {
   public V5SearchActivity_ViewBinding(V5SearchActivity target, View source) {
     this.target = target;
 
-    target.searchView = ButterKnifeUtils.requireViewOfType(source, R.id.search_view, "field 'searchView'", McSearchView.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", McSearchView.class);
     // tab_layout, pager and label come from com.branoro.wrap.R and the rest from the app's R, so
     // each id must exist in the matching class.
-    target.tabLayout = ButterKnifeUtils.requireViewOfType(source, com.branoro.wrap.R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.pager = ButterKnifeUtils.requireViewOfType(source, com.branoro.wrap.R.id.pager, "field 'pager'", ViewPager.class);
-    target.label = ButterKnifeUtils.requireViewOfType(source, com.branoro.wrap.R.id.label, "field 'label'", TextView.class);
-    target.iconDescription = ButterKnifeUtils.requireViewOfType(source, R.id.icon_description, "field 'iconDescription'", TextView.class);
-    target.historyList = ButterKnifeUtils.requireViewOfType(source, R.id.history_list, "field 'historyList'", FlexboxLayout.class);
-    target.historyGroup = ButterKnifeUtils.requireViewOfType(source, R.id.history_group, "field 'historyGroup'", Group.class);
-    target.historyLayout = ButterKnifeUtils.requireViewOfType(source, R.id.history_layout, "field 'historyLayout'", ConstraintLayout.class);
-    // Fields bound with requireView are looked up without a target type and stay plain View.
-    target.shortcutLayout = ButterKnifeUtils.requireView(source, R.id.shortcut_layout, "field 'shortcutLayout'");
-    target.extLayout = ButterKnifeUtils.requireView(source, R.id.ext_layout, "field 'extLayout'");
-    target.selectedCount = ButterKnifeUtils.requireViewOfType(source, R.id.selected_count, "field 'selectedCount'", TextView.class);
-    target.scaleButton = ButterKnifeUtils.requireViewOfType(source, R.id.scale_button, "field 'scaleButton'", FrameLayout.class);
-    target.selectedList = ButterKnifeUtils.requireViewOfType(source, R.id.selected_list, "field 'selectedList'", RecyclerView.class);
-    target.okBtn = ButterKnifeUtils.requireViewOfType(source, R.id.ok_btn, "field 'okBtn'", McButton.class);
-    target.multipleBottomBar = ButterKnifeUtils.requireView(source, R.id.multiple_bottom_bar, "field 'multipleBottomBar'");
-    target.fileTransferBtn = ButterKnifeUtils.requireView(source, R.id.file_transfer_btn, "field 'fileTransferBtn'");
-    target.subscriptionBtn = ButterKnifeUtils.requireView(source, R.id.subscription_btn, "field 'subscriptionBtn'");
-    target.noticeBtn = ButterKnifeUtils.requireView(source, R.id.notice_btn, "field 'noticeBtn'");
-    target.groupBtn = ButterKnifeUtils.requireView(source, R.id.group_btn, "field 'groupBtn'");
+    target.tabLayout = Utils.findRequiredViewAsType(source, com.branoro.wrap.R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.pager = Utils.findRequiredViewAsType(source, com.branoro.wrap.R.id.pager, "field 'pager'", ViewPager.class);
+    target.label = Utils.findRequiredViewAsType(source, com.branoro.wrap.R.id.label, "field 'label'", TextView.class);
+    target.iconDescription = Utils.findRequiredViewAsType(source, R.id.icon_description, "field 'iconDescription'", TextView.class);
+    target.historyList = Utils.findRequiredViewAsType(source, R.id.history_list, "field 'historyList'", FlexboxLayout.class);
+    target.historyGroup = Utils.findRequiredViewAsType(source, R.id.history_group, "field 'historyGroup'", Group.class);
+    target.historyLayout = Utils.findRequiredViewAsType(source, R.id.history_layout, "field 'historyLayout'", ConstraintLayout.class);
+    // Fields bound with findRequiredView are looked up without a target type and stay plain View.
+    target.shortcutLayout = Utils.findRequiredView(source, R.id.shortcut_layout, "field 'shortcutLayout'");
+    target.extLayout = Utils.findRequiredView(source, R.id.ext_layout, "field 'extLayout'");
+    target.selectedCount = Utils.findRequiredViewAsType(source, R.id.selected_count, "field 'selectedCount'", TextView.class);
+    target.scaleButton = Utils.findRequiredViewAsType(source, R.id.scale_button, "field 'scaleButton'", FrameLayout.class);
+    target.selectedList = Utils.findRequiredViewAsType(source, R.id.selected_list, "field 'selectedList'", RecyclerView.class);
+    target.okBtn = Utils.findRequiredViewAsType(source, R.id.ok_btn, "field 'okBtn'", McButton.class);
+    target.multipleBottomBar = Utils.findRequiredView(source, R.id.multiple_bottom_bar, "field 'multipleBottomBar'");
+    target.fileTransferBtn = Utils.findRequiredView(source, R.id.file_transfer_btn, "field 'fileTransferBtn'");
+    target.subscriptionBtn = Utils.findRequiredView(source, R.id.subscription_btn, "field 'subscriptionBtn'");
+    target.noticeBtn = Utils.findRequiredView(source, R.id.notice_btn, "field 'noticeBtn'");
+    target.groupBtn = Utils.findRequiredView(source, R.id.group_btn, "field 'groupBtn'");
   }
 
   /**

@@ -8,10 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.branoro.wrap.R;
-
-import binding.internal.ViewUtils;
 
 /**
  * Binds the activity's refresh layout and recycler view, and clears them on unbind.
@@ -31,8 +30,8 @@ public class AppCommentActivity_ViewBinding implements Unbinder {
 
         // findRequiredViewAsType throws if the view is missing or has a different type, so a
         // layout change fails here rather than later.
-        target.mRefreshLayout = ViewUtils.findRequiredViewAsType(source, R.id.pull_refresh_layout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-        target.mRecyclerView = ViewUtils.findRequiredViewAsType(source, com.mobile.boe.R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.pull_refresh_layout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, com.mobile.boe.R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -12,13 +12,12 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.mobile.boe.R;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-
-import f.b.c_2;
-import f.b.e_2;
 
 /**
  * Binds AppMarkActivity's view fields and routes clicks on four views to its onClick. The
@@ -43,12 +42,12 @@ public class AppMarkActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = e_2.e(source, R.id.app_score_bar, "field 'mAppScoreBar' and method 'onClick'");
-        target.mAppScoreBar = e_2.c(view, R.id.app_score_bar, "field 'mAppScoreBar'", RatingBar.class);
+        view = Utils.findRequiredView(source, R.id.app_score_bar, "field 'mAppScoreBar' and method 'onClick'");
+        target.mAppScoreBar = Utils.castView(view, R.id.app_score_bar, "field 'mAppScoreBar'", RatingBar.class);
         appScoreBarView = view;
         // The anonymous listener captures target. Every click is wrapped in click instrumentation
         // before reaching onClick.
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -56,10 +55,10 @@ public class AppMarkActivity_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = e_2.e(source, R.id.comment_area, "field 'mCommentArea' and method 'onClick'");
-        target.mCommentArea = e_2.c(view, R.id.comment_area, "field 'mCommentArea'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.comment_area, "field 'mCommentArea' and method 'onClick'");
+        target.mCommentArea = Utils.castView(view, R.id.comment_area, "field 'mCommentArea'", EditText.class);
         commentAreaView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -67,10 +66,10 @@ public class AppMarkActivity_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = e_2.e(source, R.id.anonymous, "field 'mAnonymous' and method 'onClick'");
-        target.mAnonymous = e_2.c(view, R.id.anonymous, "field 'mAnonymous'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.anonymous, "field 'mAnonymous' and method 'onClick'");
+        target.mAnonymous = Utils.castView(view, R.id.anonymous, "field 'mAnonymous'", CheckBox.class);
         anonymousView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -78,10 +77,10 @@ public class AppMarkActivity_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = e_2.e(source, R.id.submit, "field 'mSubmit' and method 'onClick'");
-        target.mSubmit = e_2.c(view, R.id.submit, "field 'mSubmit'", Button.class);
+        view = Utils.findRequiredView(source, R.id.submit, "field 'mSubmit' and method 'onClick'");
+        target.mSubmit = Utils.castView(view, R.id.submit, "field 'mSubmit'", Button.class);
         submitView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -89,13 +88,13 @@ public class AppMarkActivity_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        target.appScoreLabel = e_2.f(source, R.id.app_score_label, "field 'appScoreLabel'", TextView.class);
-        target.numTV = e_2.f(source, R.id.word_number, "field 'numTV'", TextView.class);
+        target.appScoreLabel = Utils.findRequiredViewAsType(source, R.id.app_score_label, "field 'appScoreLabel'", TextView.class);
+        target.numTV = Utils.findRequiredViewAsType(source, R.id.word_number, "field 'numTV'", TextView.class);
         // headLayout is bound as a plain View, because only alpha is changed on it.
-        target.headLayout = e_2.e(source, R.id.header_layout, "field 'headLayout'");
-        target.app_bar_layout = e_2.f(source, R.id.app_bar_layout, "field 'app_bar_layout'", AppBarLayout.class);
-        target.toolbarRatingbar = e_2.f(source, R.id.toolbar_score_bar, "field 'toolbarRatingbar'", RatingBar.class);
-        target.toolbarTitle = e_2.f(source, R.id.toolbar_title, "field 'toolbarTitle'", AppCompatTextView.class);
+        target.headLayout = Utils.findRequiredView(source, R.id.header_layout, "field 'headLayout'");
+        target.app_bar_layout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'app_bar_layout'", AppBarLayout.class);
+        target.toolbarRatingbar = Utils.findRequiredViewAsType(source, R.id.toolbar_score_bar, "field 'toolbarRatingbar'", RatingBar.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", AppCompatTextView.class);
     }
 
     @CallSuper

@@ -7,11 +7,10 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.branoro.wrap.R;
-
-import f.b.e_2;
 
 /**
  * Binds AppStoreActivity's tab layout and view pager. No click listeners are registered here.
@@ -30,8 +29,8 @@ public class AppStoreActivity_ViewBinding implements Unbinder {
     public AppStoreActivity_ViewBinding(AppStoreActivity target, View source) {
         this.target = target;
 
-        target.mTabLayout = e_2.f(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-        target.mViewPager = e_2.f(source, com.mobile.boe.R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, com.mobile.boe.R.id.view_pager, "field 'mViewPager'", ViewPager.class);
     }
 
     @CallSuper

@@ -7,10 +7,9 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.galmelix.base.R;
-
-import f.b.e_2;
 
 /**
  * Binds the single RecyclerView of one CardEditActivityV3. Each instance can be unbound only once.
@@ -28,7 +27,7 @@ public class CardEditActivityV3_ViewBinding implements Unbinder {
   public CardEditActivityV3_ViewBinding(CardEditActivityV3 target, View source) {
     this.target = target;
 
-    target.content = e_2.f(source, R.id.content, "field 'content'", RecyclerView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", RecyclerView.class);
   }
 
   @Override

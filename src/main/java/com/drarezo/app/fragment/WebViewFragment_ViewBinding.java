@@ -11,10 +11,9 @@ import androidx.annotation.UiThread;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.mobile.boe.R;
-
-import f.b.e_2;
 
 public class WebViewFragment_ViewBinding implements Unbinder {
     public WebViewFragment target;
@@ -23,16 +22,16 @@ public class WebViewFragment_ViewBinding implements Unbinder {
     public WebViewFragment_ViewBinding(WebViewFragment target, View source) {
         this.target = target;
 
-        target.container = e_2.f(source, R.id.container, "field 'container'", RelativeLayout.class);
-        target.loadingTipsText = e_2.f(source, R.id.loading_tv, "field 'loadingTipsText'", TextView.class);
-        target.updateModulePanel = e_2.e(source, R.id.update_module_panel, "field 'updateModulePanel'");
-        target.progressBar = e_2.f(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-        target.processTv = e_2.f(source, R.id.process_tv, "field 'processTv'", TextView.class);
-        target.iconIv = e_2.f(source, R.id.icon_iv, "field 'iconIv'", ImageView.class);
-        target.error = e_2.e(source, R.id.error_layout, "field 'error'");
-        target.goBackButton = e_2.f(source, R.id.goback_iv, "field 'goBackButton'", ImageView.class);
-        target.backgroundLayout = e_2.f(source, R.id.background_layout, "field 'backgroundLayout'", CoordinatorLayout.class);
-        target.errorLayout = e_2.e(source, R.id.error, "field 'errorLayout'");
+        target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", RelativeLayout.class);
+        target.loadingTipsText = Utils.findRequiredViewAsType(source, R.id.loading_tv, "field 'loadingTipsText'", TextView.class);
+        target.updateModulePanel = Utils.findRequiredView(source, R.id.update_module_panel, "field 'updateModulePanel'");
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.processTv = Utils.findRequiredViewAsType(source, R.id.process_tv, "field 'processTv'", TextView.class);
+        target.iconIv = Utils.findRequiredViewAsType(source, R.id.icon_iv, "field 'iconIv'", ImageView.class);
+        target.error = Utils.findRequiredView(source, R.id.error_layout, "field 'error'");
+        target.goBackButton = Utils.findRequiredViewAsType(source, R.id.goback_iv, "field 'goBackButton'", ImageView.class);
+        target.backgroundLayout = Utils.findRequiredViewAsType(source, R.id.background_layout, "field 'backgroundLayout'", CoordinatorLayout.class);
+        target.errorLayout = Utils.findRequiredView(source, R.id.error, "field 'errorLayout'");
     }
 
     @CallSuper

@@ -7,10 +7,9 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.mobile.boe.R;
-
-import binding.util.ButterKnifeUtils;
 
 /**
  * Binds the GroupsFragment list of groups to choose from, and clears it in unbind.
@@ -22,7 +21,7 @@ public class GroupsFragment_ViewBinding implements Unbinder {
   public GroupsFragment_ViewBinding(GroupsFragment target, View source) {
     this.target = target;
 
-    target.groupList = ButterKnifeUtils.findRequiredView(source, R.id.group_list, "field 'groupList'", RecyclerView.class);
+    target.groupList = Utils.findRequiredViewAsType(source, R.id.group_list, "field 'groupList'", RecyclerView.class);
   }
 
   @Override

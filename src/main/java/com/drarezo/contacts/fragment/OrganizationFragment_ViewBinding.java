@@ -7,11 +7,10 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.branoro.commonui.widget.McSearchView;
 import com.mobile.boe.R;
-
-import f.b.e_2;
 
 /**
  * Binds the fragment's list and search view from the given root view. unbind clears them and may
@@ -24,8 +23,8 @@ public class OrganizationFragment_ViewBinding implements Unbinder {
   public OrganizationFragment_ViewBinding(OrganizationFragment target, View source) {
     this.target = target;
 
-    target.orgList = e_2.f(source, R.id.org_list, "field 'orgList'", RecyclerView.class);
-    target.searchView = e_2.f(source, com.drarezo.contacts.R.id.search, "field 'searchView'", McSearchView.class);
+    target.orgList = Utils.findRequiredViewAsType(source, R.id.org_list, "field 'orgList'", RecyclerView.class);
+    target.searchView = Utils.findRequiredViewAsType(source, com.drarezo.contacts.R.id.search, "field 'searchView'", McSearchView.class);
   }
 
   @Override

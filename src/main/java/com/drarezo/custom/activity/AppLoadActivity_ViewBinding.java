@@ -7,10 +7,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.mobile.boe.R;
-
-import f.b.e_2;
 
 public class AppLoadActivity_ViewBinding implements Unbinder {
   public AppLoadActivity target;
@@ -26,9 +25,9 @@ public class AppLoadActivity_ViewBinding implements Unbinder {
   public AppLoadActivity_ViewBinding(AppLoadActivity target, View source) {
     this.target = target;
 
-    target.boeAppBack = e_2.f(source, R.id.boe_app_back, "field 'boeAppBack'", ImageView.class);
-    target.boeAppShare = e_2.f(source, R.id.boe_app_share, "field 'boeAppShare'", ImageView.class);
-    target.viewQrCode = e_2.e(source, R.id.view_qr_code, "field 'viewQrCode'");
+    target.boeAppBack = Utils.findRequiredViewAsType(source, R.id.boe_app_back, "field 'boeAppBack'", ImageView.class);
+    target.boeAppShare = Utils.findRequiredViewAsType(source, R.id.boe_app_share, "field 'boeAppShare'", ImageView.class);
+    target.viewQrCode = Utils.findRequiredView(source, R.id.view_qr_code, "field 'viewQrCode'");
   }
 
   @Override

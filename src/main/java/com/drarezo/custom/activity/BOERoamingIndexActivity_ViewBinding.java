@@ -8,12 +8,11 @@ import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.drarezo.widget.McSearchView;
 import com.mobile.boe.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-
-import f.b.e_2;
 
 /**
  * Binds the search view, category layout, fragment container and refresh layout. Two of the ids
@@ -32,10 +31,10 @@ public class BOERoamingIndexActivity_ViewBinding implements Unbinder {
   public BOERoamingIndexActivity_ViewBinding(BOERoamingIndexActivity target, View source) {
     this.target = target;
 
-    target.searchView = e_2.f(source, R.id.search_view, "field 'searchView'", McSearchView.class);
-    target.categoryLayout = e_2.f(source, R.id.category_layout, "field 'categoryLayout'", ConstraintLayout.class);
-    target.frameContainer = e_2.f(source, com.branoro.wrap.R.id.frame_container, "field 'frameContainer'", FrameLayout.class);
-    target.pullRefreshLayout = e_2.f(source, com.branoro.wrap.R.id.pull_refresh_layout, "field 'pullRefreshLayout'", SmartRefreshLayout.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", McSearchView.class);
+    target.categoryLayout = Utils.findRequiredViewAsType(source, R.id.category_layout, "field 'categoryLayout'", ConstraintLayout.class);
+    target.frameContainer = Utils.findRequiredViewAsType(source, com.branoro.wrap.R.id.frame_container, "field 'frameContainer'", FrameLayout.class);
+    target.pullRefreshLayout = Utils.findRequiredViewAsType(source, com.branoro.wrap.R.id.pull_refresh_layout, "field 'pullRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

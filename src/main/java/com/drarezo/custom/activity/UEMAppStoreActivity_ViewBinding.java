@@ -7,10 +7,9 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.mobile.boe.R;
-
-import f.b.e_2;
 
 /**
  * Sets appRecyclerView from a view tree; unbind clears it, and calling unbind again throws.
@@ -28,7 +27,7 @@ public class UEMAppStoreActivity_ViewBinding implements Unbinder {
   public UEMAppStoreActivity_ViewBinding(UEMAppStoreActivity target, View source) {
     this.target = target;
 
-    target.appRecyclerView = e_2.f(source, R.id.app_recycler_view, "field 'appRecyclerView'", RecyclerView.class);
+    target.appRecyclerView = Utils.findRequiredViewAsType(source, R.id.app_recycler_view, "field 'appRecyclerView'", RecyclerView.class);
   }
 
   @Override

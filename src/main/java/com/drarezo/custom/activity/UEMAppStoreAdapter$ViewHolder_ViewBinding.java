@@ -10,10 +10,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.mobile.boe.R;
-
-import binding.util.ButterKnifeUtils;
 
 public class UEMAppStoreAdapter$ViewHolder_ViewBinding implements Unbinder {
   public UEMAppStoreAdapter.ViewHolder target;
@@ -23,12 +22,12 @@ public class UEMAppStoreAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.uemAppImg = ButterKnifeUtils.findRequiredViewAsType( source,R.id.uem_app_img, "field 'uemAppImg'", ImageView.class);
-    target.uemAppNameTv = ButterKnifeUtils.findRequiredViewAsType( source,R.id.uem_app_name_tv, "field 'uemAppNameTv'", TextView.class);
-    target.uemAppDetailTv = ButterKnifeUtils.findRequiredViewAsType( source,R.id.uem_app_detail_tv, "field 'uemAppDetailTv'", TextView.class);
-    target.uemAppVersionTv = ButterKnifeUtils.findRequiredViewAsType( source,R.id.uem_app_version_tv, "field 'uemAppVersionTv'", TextView.class);
-    target.uemInstallBtn = ButterKnifeUtils.findRequiredViewAsType( source,R.id.uem_install_btn, "field 'uemInstallBtn'", Button.class);
-    target.uemAppPb = ButterKnifeUtils.findRequiredViewAsType( source,R.id.uem_app_pb, "field 'uemAppPb'", ProgressBar.class);
+    target.uemAppImg = Utils.findRequiredViewAsType( source,R.id.uem_app_img, "field 'uemAppImg'", ImageView.class);
+    target.uemAppNameTv = Utils.findRequiredViewAsType( source,R.id.uem_app_name_tv, "field 'uemAppNameTv'", TextView.class);
+    target.uemAppDetailTv = Utils.findRequiredViewAsType( source,R.id.uem_app_detail_tv, "field 'uemAppDetailTv'", TextView.class);
+    target.uemAppVersionTv = Utils.findRequiredViewAsType( source,R.id.uem_app_version_tv, "field 'uemAppVersionTv'", TextView.class);
+    target.uemInstallBtn = Utils.findRequiredViewAsType( source,R.id.uem_install_btn, "field 'uemInstallBtn'", Button.class);
+    target.uemAppPb = Utils.findRequiredViewAsType( source,R.id.uem_app_pb, "field 'uemAppPb'", ProgressBar.class);
   }
 
   /**

@@ -8,10 +8,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.branoro.wrap.R;
-
-import binding.util.ButterKnifeUtils;
 
 public class BOERecordLoaderAdapter$ItemHolder_ViewBinding implements Unbinder {
   public BOERecordLoaderAdapter.ItemHolder target;
@@ -21,10 +20,10 @@ public class BOERecordLoaderAdapter$ItemHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.avatar = ButterKnifeUtils.findRequiredViewAsType( source,R.id.avatar, "field 'avatar'", ImageView.class);
-    target.name = ButterKnifeUtils.findRequiredViewAsType( source,R.id.name, "field 'name'", TextView.class);
-    target.description = ButterKnifeUtils.findRequiredViewAsType( source,R.id.description, "field 'description'", TextView.class);
-    target.date = ButterKnifeUtils.findRequiredViewAsType( source, com.mobile.boe.R.id.date, "field 'date'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType( source,R.id.avatar, "field 'avatar'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType( source,R.id.name, "field 'name'", TextView.class);
+    target.description = Utils.findRequiredViewAsType( source,R.id.description, "field 'description'", TextView.class);
+    target.date = Utils.findRequiredViewAsType( source, com.mobile.boe.R.id.date, "field 'date'", TextView.class);
   }
 
   /**

@@ -8,10 +8,9 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.branoro.wrap.R;
-
-import f.b.e_2;
 
 public class FoundFragment_ViewBinding implements Unbinder {
   public FoundFragment target;
@@ -20,8 +19,8 @@ public class FoundFragment_ViewBinding implements Unbinder {
   public FoundFragment_ViewBinding(FoundFragment target, View source) {
     this.target = target;
 
-    target.text1 = e_2.f(source, android.R.id.text1, "field 'text1'", TextView.class);
-    target.toolbar = e_2.f(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.text1 = Utils.findRequiredViewAsType(source, android.R.id.text1, "field 'text1'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   /**

@@ -9,10 +9,9 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.mobile.boe.R;
-
-import f.b.e_2;
 
 public class FoundListFragment_ViewBinding implements Unbinder {
   public FoundListFragment target;
@@ -21,13 +20,13 @@ public class FoundListFragment_ViewBinding implements Unbinder {
   public FoundListFragment_ViewBinding(FoundListFragment target, View source) {
     this.target = target;
 
-    target.mc_common_title = e_2.f(source, R.id.mc_common_title, "field 'mc_common_title'", TextView.class);
-    target.mc_common_title_left = e_2.f(source, R.id.mc_common_title_left, "field 'mc_common_title_left'", TextView.class);
-    target.mc_common_title_right_ibtn = e_2.f(source, R.id.mc_common_title_right_ibtn, "field 'mc_common_title_right_ibtn'", ImageButton.class);
-    target.found_app_list = e_2.f(source, R.id.found_app_list, "field 'found_app_list'", RecyclerView.class);
+    target.mc_common_title = Utils.findRequiredViewAsType(source, R.id.mc_common_title, "field 'mc_common_title'", TextView.class);
+    target.mc_common_title_left = Utils.findRequiredViewAsType(source, R.id.mc_common_title_left, "field 'mc_common_title_left'", TextView.class);
+    target.mc_common_title_right_ibtn = Utils.findRequiredViewAsType(source, R.id.mc_common_title_right_ibtn, "field 'mc_common_title_right_ibtn'", ImageButton.class);
+    target.found_app_list = Utils.findRequiredViewAsType(source, R.id.found_app_list, "field 'found_app_list'", RecyclerView.class);
     // empty_layout is bound as a plain View with no type check, and its id comes from
     // com.branoro.wrap.R, while the other ids come from com.mobile.boe.R.
-    target.empty_layout = e_2.e(source, com.branoro.wrap.R.id.empty_layout, "field 'empty_layout'");
+    target.empty_layout = Utils.findRequiredView(source, com.branoro.wrap.R.id.empty_layout, "field 'empty_layout'");
   }
 
   /**

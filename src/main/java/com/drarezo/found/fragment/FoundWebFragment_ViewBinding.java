@@ -9,10 +9,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.mobile.boe.R;
-
-import binding.util.ButterKnifeUtils;
 
 public class FoundWebFragment_ViewBinding implements Unbinder {
   public FoundWebFragment target;
@@ -21,13 +20,13 @@ public class FoundWebFragment_ViewBinding implements Unbinder {
   public FoundWebFragment_ViewBinding(FoundWebFragment target, View source) {
     this.target = target;
 
-    target.drag_layout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.drag_layout, "field 'drag_layout'", RelativeLayout.class);
-    target.loading_tv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.loading_tv, "field 'loading_tv'", TextView.class);
-    target.container = ButterKnifeUtils.findRequiredViewAsType(source, com.galmelix.base.R.id.container, "field 'container'", RelativeLayout.class);
-    target.progress_bar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
-    target.loadingLayout = ButterKnifeUtils.findRequiredView(source, R.id.loading_layout, "field 'loadingLayout'");
-    target.loadingPb = ButterKnifeUtils.findRequiredViewAsType(source, R.id.loading_pb, "field 'loadingPb'", ProgressBar.class);
-    target.mc_common_title_rl = ButterKnifeUtils.findRequiredView(source, R.id.mc_common_title_rl, "field 'mc_common_title_rl'");
+    target.drag_layout = Utils.findRequiredViewAsType(source, R.id.drag_layout, "field 'drag_layout'", RelativeLayout.class);
+    target.loading_tv = Utils.findRequiredViewAsType(source, R.id.loading_tv, "field 'loading_tv'", TextView.class);
+    target.container = Utils.findRequiredViewAsType(source, com.galmelix.base.R.id.container, "field 'container'", RelativeLayout.class);
+    target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+    target.loadingLayout = Utils.findRequiredView(source, R.id.loading_layout, "field 'loadingLayout'");
+    target.loadingPb = Utils.findRequiredViewAsType(source, R.id.loading_pb, "field 'loadingPb'", ProgressBar.class);
+    target.mc_common_title_rl = Utils.findRequiredView(source, R.id.mc_common_title_rl, "field 'mc_common_title_rl'");
   }
 
   @Override

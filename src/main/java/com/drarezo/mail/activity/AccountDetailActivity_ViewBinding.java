@@ -7,10 +7,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.drarezo.mail.R;
-
-import binding.util.ViewFinder;
 
 /**
  * Binds delete_account and mail_config_layout onto the activity. unbind clears both fields and may
@@ -29,8 +28,8 @@ public class AccountDetailActivity_ViewBinding implements Unbinder {
   public AccountDetailActivity_ViewBinding(AccountDetailActivity target, View source) {
     this.target = target;
 
-    target.delete_account = ViewFinder.findRequiredViewAsType(source, R.id.delete_account, "field 'delete_account'", Button.class);
-    target.mail_config_layout = ViewFinder.findRequiredView(source, R.id.mail_config_layout, "field 'mail_config_layout'");
+    target.delete_account = Utils.findRequiredViewAsType(source, R.id.delete_account, "field 'delete_account'", Button.class);
+    target.mail_config_layout = Utils.findRequiredView(source, R.id.mail_config_layout, "field 'mail_config_layout'");
   }
 
   @Override

@@ -8,10 +8,9 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.drarezo.mail.R;
-
-import binding.util.ViewFinder;
 
 /**
  * Binds account_list and add_new_account onto AccountManageActivity. unbind resets them to null.
@@ -28,8 +27,8 @@ public class AccountManageActivity_ViewBinding implements Unbinder {
   public AccountManageActivity_ViewBinding(AccountManageActivity target, View source) {
     this.target = target;
 
-    target.account_list = ViewFinder.findRequiredViewAsType(source, R.id.account_list, "field 'account_list'", RecyclerView.class);
-    target.add_new_account = ViewFinder.findRequiredViewAsType(source, R.id.add_new_account, "field 'add_new_account'", Button.class);
+    target.account_list = Utils.findRequiredViewAsType(source, R.id.account_list, "field 'account_list'", RecyclerView.class);
+    target.add_new_account = Utils.findRequiredViewAsType(source, R.id.add_new_account, "field 'add_new_account'", Button.class);
   }
 
   @Override

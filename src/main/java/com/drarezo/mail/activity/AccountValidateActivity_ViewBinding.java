@@ -10,10 +10,9 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.drarezo.mail.R;
-
-import binding.util.ViewFinder;
 
 /**
  * Binds the thirteen input and layout views of AccountValidateActivity. Each lookup passes the
@@ -31,22 +30,22 @@ public class AccountValidateActivity_ViewBinding implements Unbinder {
   public AccountValidateActivity_ViewBinding(AccountValidateActivity target, View source) {
     this.target = target;
 
-    target.mailUsername = ViewFinder.findRequiredViewAsType(source, R.id.mail_username, "field 'mailUsername'", EditText.class);
-    target.mailPassword = ViewFinder.findRequiredViewAsType(source, R.id.mail_password, "field 'mailPassword'", EditText.class);
-    target.mailReceiveServer = ViewFinder.findRequiredViewAsType(source, R.id.mail_receive_server, "field 'mailReceiveServer'", EditText.class);
-    target.mailReceivePort = ViewFinder.findRequiredViewAsType(source, R.id.mail_receive_port, "field 'mailReceivePort'", EditText.class);
-    target.incomingSecurityType = ViewFinder.findRequiredViewAsType(source, R.id.incoming_security_type, "field 'incomingSecurityType'", TextView.class);
-    target.mailSendServer = ViewFinder.findRequiredViewAsType(source, R.id.mail_send_server, "field 'mailSendServer'", EditText.class);
-    target.mailSendPort = ViewFinder.findRequiredViewAsType(source, R.id.mail_send_port, "field 'mailSendPort'", EditText.class);
-    target.outgoingSecurityType = ViewFinder.findRequiredViewAsType(source, R.id.outgoing_security_type, "field 'outgoingSecurityType'", TextView.class);
-    target.configLayout = ViewFinder.findRequiredViewAsType(source, R.id.config_layout, "field 'configLayout'", ScrollView.class);
-    target.mailAddress = ViewFinder.findRequiredViewAsType(source, R.id.mail_address, "field 'mailAddress'", EditText.class);
+    target.mailUsername = Utils.findRequiredViewAsType(source, R.id.mail_username, "field 'mailUsername'", EditText.class);
+    target.mailPassword = Utils.findRequiredViewAsType(source, R.id.mail_password, "field 'mailPassword'", EditText.class);
+    target.mailReceiveServer = Utils.findRequiredViewAsType(source, R.id.mail_receive_server, "field 'mailReceiveServer'", EditText.class);
+    target.mailReceivePort = Utils.findRequiredViewAsType(source, R.id.mail_receive_port, "field 'mailReceivePort'", EditText.class);
+    target.incomingSecurityType = Utils.findRequiredViewAsType(source, R.id.incoming_security_type, "field 'incomingSecurityType'", TextView.class);
+    target.mailSendServer = Utils.findRequiredViewAsType(source, R.id.mail_send_server, "field 'mailSendServer'", EditText.class);
+    target.mailSendPort = Utils.findRequiredViewAsType(source, R.id.mail_send_port, "field 'mailSendPort'", EditText.class);
+    target.outgoingSecurityType = Utils.findRequiredViewAsType(source, R.id.outgoing_security_type, "field 'outgoingSecurityType'", TextView.class);
+    target.configLayout = Utils.findRequiredViewAsType(source, R.id.config_layout, "field 'configLayout'", ScrollView.class);
+    target.mailAddress = Utils.findRequiredViewAsType(source, R.id.mail_address, "field 'mailAddress'", EditText.class);
     // focusView is bound as a plain View with no type given. The other lookups also name the
     // expected class.
-    target.focusView = ViewFinder.findRequiredView(source, R.id.focusView, "field 'focusView'");
+    target.focusView = Utils.findRequiredView(source, R.id.focusView, "field 'focusView'");
     // The field is named pwdVisibleIV, but the view id it binds is mail_password_visible.
-    target.pwdVisibleIV = ViewFinder.findRequiredViewAsType(source, R.id.mail_password_visible, "field 'pwdVisibleIV'", AppCompatImageView.class);
-    target.mailUrl = ViewFinder.findRequiredViewAsType(source, R.id.mail_url, "field 'mailUrl'", EditText.class);
+    target.pwdVisibleIV = Utils.findRequiredViewAsType(source, R.id.mail_password_visible, "field 'pwdVisibleIV'", AppCompatImageView.class);
+    target.mailUrl = Utils.findRequiredViewAsType(source, R.id.mail_url, "field 'mailUrl'", EditText.class);
   }
 
   @Override

@@ -10,11 +10,10 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.drarezo.mail.R;
-
-import f.b.e_2;
 
 /**
  * Binding for AddMailActivity: every field assigned in the constructor must also be set back to
@@ -35,15 +34,15 @@ public class AddMailActivity_ViewBinding implements Unbinder {
   public AddMailActivity_ViewBinding(AddMailActivity target, View source) {
     this.target = target;
 
-    target.usernameET = e_2.f(source, R.id.login_username_et, "field 'usernameET'", TextInputEditText.class);
-    target.passwordET = e_2.f(source, R.id.login_password_et, "field 'passwordET'", TextInputEditText.class);
-    target.loginBtn = e_2.f(source, R.id.login, "field 'loginBtn'", Button.class);
-    target.userClearBtn = e_2.f(source, R.id.login_user_clear, "field 'userClearBtn'", ImageButton.class);
-    target.pwdClearBtn = e_2.f(source, R.id.login_pwd_clear, "field 'pwdClearBtn'", ImageButton.class);
-    target.pwdShowBtn = e_2.f(source, R.id.login_pwd_show, "field 'pwdShowBtn'", ImageButton.class);
-    target.configDropDown = e_2.f(source, R.id.config_drop_down, "field 'configDropDown'", ImageView.class);
-    target.curConfigName = e_2.f(source, R.id.cur_config_name, "field 'curConfigName'", TextView.class);
-    target.config_selector = e_2.e(source, R.id.config_selector, "field 'config_selector'");
+    target.usernameET = Utils.findRequiredViewAsType(source, R.id.login_username_et, "field 'usernameET'", TextInputEditText.class);
+    target.passwordET = Utils.findRequiredViewAsType(source, R.id.login_password_et, "field 'passwordET'", TextInputEditText.class);
+    target.loginBtn = Utils.findRequiredViewAsType(source, R.id.login, "field 'loginBtn'", Button.class);
+    target.userClearBtn = Utils.findRequiredViewAsType(source, R.id.login_user_clear, "field 'userClearBtn'", ImageButton.class);
+    target.pwdClearBtn = Utils.findRequiredViewAsType(source, R.id.login_pwd_clear, "field 'pwdClearBtn'", ImageButton.class);
+    target.pwdShowBtn = Utils.findRequiredViewAsType(source, R.id.login_pwd_show, "field 'pwdShowBtn'", ImageButton.class);
+    target.configDropDown = Utils.findRequiredViewAsType(source, R.id.config_drop_down, "field 'configDropDown'", ImageView.class);
+    target.curConfigName = Utils.findRequiredViewAsType(source, R.id.cur_config_name, "field 'curConfigName'", TextView.class);
+    target.config_selector = Utils.findRequiredView(source, R.id.config_selector, "field 'config_selector'");
   }
 
   /**

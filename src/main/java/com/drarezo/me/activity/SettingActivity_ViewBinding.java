@@ -6,13 +6,12 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.drarezo.widget.McButton;
 import com.drarezo.widget.SettingOptionView;
 import com.mobile.boe.R;
-
-import f.b.c_2;
-import f.b.e_2;
 
 /**
  * Links layout views to SettingActivity fields and click methods. Each clickable view is kept so
@@ -46,20 +45,20 @@ public class SettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = e_2.e(source, R.id.account, "field 'accountOption' and method 'clickAccount'");
-    target.accountOption = e_2.c(view, R.id.account, "field 'accountOption'", SettingOptionView.class);
+    view = Utils.findRequiredView(source, R.id.account, "field 'accountOption' and method 'clickAccount'");
+    target.accountOption = Utils.castView(view, R.id.account, "field 'accountOption'", SettingOptionView.class);
     accountView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
          target.clickAccount(p0);
         
       }
     });
-    view = e_2.e(source, R.id.new_message, "field 'newMessageOption' and method 'clickNewMessage'");
-    target.newMessageOption = e_2.c(view, R.id.new_message, "field 'newMessageOption'", SettingOptionView.class);
+    view = Utils.findRequiredView(source, R.id.new_message, "field 'newMessageOption' and method 'clickNewMessage'");
+    target.newMessageOption = Utils.castView(view, R.id.new_message, "field 'newMessageOption'", SettingOptionView.class);
     newMessageView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
          target.clickNewMessage(p0);
@@ -68,81 +67,81 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     // call_reminder is bound as a field only, with no click method. SettingActivity attaches its
     // switch listener itself.
-    target.callReminderOption = e_2.f(source, R.id.call_reminder, "field 'callReminderOption'", SettingOptionView.class);
-    view = e_2.e(source, R.id.language, "field 'languageOption' and method 'clickLanguage'");
-    target.languageOption = e_2.c(view, R.id.language, "field 'languageOption'", SettingOptionView.class);
+    target.callReminderOption = Utils.findRequiredViewAsType(source, R.id.call_reminder, "field 'callReminderOption'", SettingOptionView.class);
+    view = Utils.findRequiredView(source, R.id.language, "field 'languageOption' and method 'clickLanguage'");
+    target.languageOption = Utils.castView(view, R.id.language, "field 'languageOption'", SettingOptionView.class);
     languageView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
          target.clickLanguage(p0);
         
       }
     });
-    view = e_2.e(source, R.id.main_config, "field 'mainConfigOption' and method 'clickMailConfig'");
-    target.mainConfigOption = e_2.c(view, R.id.main_config, "field 'mainConfigOption'", SettingOptionView.class);
+    view = Utils.findRequiredView(source, R.id.main_config, "field 'mainConfigOption' and method 'clickMailConfig'");
+    target.mainConfigOption = Utils.castView(view, R.id.main_config, "field 'mainConfigOption'", SettingOptionView.class);
     mainConfigView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
          target.clickMailConfig(p0);
         
       }
     });
-    view = e_2.e(source, R.id.clear_cache, "field 'clearCacheOption' and method 'clickClearCache'");
-    target.clearCacheOption = e_2.c(view, R.id.clear_cache, "field 'clearCacheOption'", SettingOptionView.class);
+    view = Utils.findRequiredView(source, R.id.clear_cache, "field 'clearCacheOption' and method 'clickClearCache'");
+    target.clearCacheOption = Utils.castView(view, R.id.clear_cache, "field 'clearCacheOption'", SettingOptionView.class);
     clearCacheView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
          target.clickClearCache(p0);
         
       }
     });
-    view = e_2.e(source, R.id.clear_all_message, "field 'clearAllMessageOption' and method 'clickClearAllMessage'");
-    target.clearAllMessageOption = e_2.c(view, R.id.clear_all_message, "field 'clearAllMessageOption'", SettingOptionView.class);
+    view = Utils.findRequiredView(source, R.id.clear_all_message, "field 'clearAllMessageOption' and method 'clickClearAllMessage'");
+    target.clearAllMessageOption = Utils.castView(view, R.id.clear_all_message, "field 'clearAllMessageOption'", SettingOptionView.class);
     clearAllMessageView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
          target.clickClearAllMessage(p0);
         
       }
     });
-    view = e_2.e(source, R.id.nav_feedback, "field 'navFeedbackOption' and method 'clickFeedback'");
-    target.navFeedbackOption = e_2.c(view, R.id.nav_feedback, "field 'navFeedbackOption'", SettingOptionView.class);
+    view = Utils.findRequiredView(source, R.id.nav_feedback, "field 'navFeedbackOption' and method 'clickFeedback'");
+    target.navFeedbackOption = Utils.castView(view, R.id.nav_feedback, "field 'navFeedbackOption'", SettingOptionView.class);
     navFeedbackView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
          target.clickFeedback(p0);
         
       }
     });
-    view = e_2.e(source, R.id.permission_setting, "field 'permissionSettingOption' and method 'clickPermissionSetting'");
-    target.permissionSettingOption = e_2.c(view, R.id.permission_setting, "field 'permissionSettingOption'", SettingOptionView.class);
+    view = Utils.findRequiredView(source, R.id.permission_setting, "field 'permissionSettingOption' and method 'clickPermissionSetting'");
+    target.permissionSettingOption = Utils.castView(view, R.id.permission_setting, "field 'permissionSettingOption'", SettingOptionView.class);
     permissionSettingView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
          target.clickPermissionSetting(p0);
         
       }
     });
-    view = e_2.e(source, R.id.about, "field 'aboutOption' and method 'clickAbout'");
-    target.aboutOption = e_2.c(view, R.id.about, "field 'aboutOption'", SettingOptionView.class);
+    view = Utils.findRequiredView(source, R.id.about, "field 'aboutOption' and method 'clickAbout'");
+    target.aboutOption = Utils.castView(view, R.id.about, "field 'aboutOption'", SettingOptionView.class);
     aboutView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
          target.clickAbout(p0);
         
       }
     });
-    view = e_2.e(source, R.id.logout, "field 'logout' and method 'clickLogout'");
-    target.logout = e_2.c(view, R.id.logout, "field 'logout'", McButton.class);
+    view = Utils.findRequiredView(source, R.id.logout, "field 'logout' and method 'clickLogout'");
+    target.logout = Utils.castView(view, R.id.logout, "field 'logout'", McButton.class);
     logoutView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
          target.clickLogout(p0);
@@ -151,9 +150,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     // dark is bound only for its click method and has no target field, so unbind clears just its
     // listener.
-    view = e_2.e(source, R.id.dark, "method 'clickDark'");
+    view = Utils.findRequiredView(source, R.id.dark, "method 'clickDark'");
     darkView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
          target.clickDark(p0);

@@ -11,10 +11,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.mobile.boe.R;
-
-import binding.util.ButterKnifeUtils;
 
 /**
  * Binds the ChatFileActivity view fields from its layout and clears them again in unbind. Each
@@ -34,18 +33,18 @@ public class ChatFileActivity_ViewBinding implements Unbinder {
   public ChatFileActivity_ViewBinding(ChatFileActivity target, View source) {
     this.target = target;
 
-    target.fileIconIv = ButterKnifeUtils.findRequiredView(source, R.id.chat_file_image, "field 'fileIconIv'", ImageView.class);
-    target.fileNameTv = ButterKnifeUtils.findRequiredView(source, R.id.chat_file_name, "field 'fileNameTv'", TextView.class);
-    target.senderTv = ButterKnifeUtils.findRequiredView(source, R.id.sender, "field 'senderTv'", TextView.class);
-    target.fileProcessLayout = ButterKnifeUtils.findRequiredView(source, R.id.chat_file_process_layout, "field 'fileProcessLayout'", RelativeLayout.class);
-    target.fileDownloadingTv = ButterKnifeUtils.findRequiredView(source, R.id.chat_file_downloading, "field 'fileDownloadingTv'", TextView.class);
-    target.fileProcessBar = ButterKnifeUtils.findRequiredView(source, R.id.chat_file_process, "field 'fileProcessBar'", ProgressBar.class);
-    target.fileDownloadBtn = ButterKnifeUtils.findRequiredView(source, R.id.btn_download, "field 'fileDownloadBtn'", Button.class);
-    target.transferOnlineWpsBtn = ButterKnifeUtils.findRequiredView(source, R.id.btn_transfer_online_wps, "field 'transferOnlineWpsBtn'", Button.class);
+    target.fileIconIv = Utils.findRequiredViewAsType(source, R.id.chat_file_image, "field 'fileIconIv'", ImageView.class);
+    target.fileNameTv = Utils.findRequiredViewAsType(source, R.id.chat_file_name, "field 'fileNameTv'", TextView.class);
+    target.senderTv = Utils.findRequiredViewAsType(source, R.id.sender, "field 'senderTv'", TextView.class);
+    target.fileProcessLayout = Utils.findRequiredViewAsType(source, R.id.chat_file_process_layout, "field 'fileProcessLayout'", RelativeLayout.class);
+    target.fileDownloadingTv = Utils.findRequiredViewAsType(source, R.id.chat_file_downloading, "field 'fileDownloadingTv'", TextView.class);
+    target.fileProcessBar = Utils.findRequiredViewAsType(source, R.id.chat_file_process, "field 'fileProcessBar'", ProgressBar.class);
+    target.fileDownloadBtn = Utils.findRequiredViewAsType(source, R.id.btn_download, "field 'fileDownloadBtn'", Button.class);
+    target.transferOnlineWpsBtn = Utils.findRequiredViewAsType(source, R.id.btn_transfer_online_wps, "field 'transferOnlineWpsBtn'", Button.class);
     // Retry and cancel are looked up as optional, unlike the views above, so code using these two
     // fields should allow for null.
-    target.fileRetryBtn = ButterKnifeUtils.findOptionalView(source, R.id.chat_file_retry, "field 'fileRetryBtn'");
-    target.fileCancelBtn = ButterKnifeUtils.findOptionalView(source, R.id.chat_file_cancel, "field 'fileCancelBtn'");
+    target.fileRetryBtn = Utils.findOptionalViewAsType(source, R.id.chat_file_retry, "field 'fileRetryBtn'", View.class);
+    target.fileCancelBtn = Utils.findOptionalViewAsType(source, R.id.chat_file_cancel, "field 'fileCancelBtn'", View.class);
   }
 
   @Override

@@ -8,10 +8,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.mobile.boe.R;
-
-import binding.util.ButterKnifeUtils;
 
 /**
  * Binds the five GroupJoinActivity views. All are looked up as required, so the layout must
@@ -31,11 +30,11 @@ public class GroupJoinActivity_ViewBinding implements Unbinder {
   public GroupJoinActivity_ViewBinding(GroupJoinActivity target, View source) {
     this.target = target;
 
-    target.groupHeadIv = ButterKnifeUtils.findRequiredView(source, R.id.img_group_head, "field 'groupHeadIv'", ImageView.class);
-    target.groupNameTv = ButterKnifeUtils.findRequiredView(source, R.id.tv_group_name, "field 'groupNameTv'", TextView.class);
-    target.startToGroupchatBtn = ButterKnifeUtils.findRequiredView(source, R.id.start_to_groupchat, "field 'startToGroupchatBtn'", TextView.class);
-    target.quitOrApplyBtn = ButterKnifeUtils.findRequiredView(source, R.id.quit_or_apply, "field 'quitOrApplyBtn'", TextView.class);
-    target.departGroupTip = ButterKnifeUtils.findRequiredView(source, R.id.tv_depart_group_tip, "field 'departGroupTip'", TextView.class);
+    target.groupHeadIv = Utils.findRequiredViewAsType(source, R.id.img_group_head, "field 'groupHeadIv'", ImageView.class);
+    target.groupNameTv = Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'groupNameTv'", TextView.class);
+    target.startToGroupchatBtn = Utils.findRequiredViewAsType(source, R.id.start_to_groupchat, "field 'startToGroupchatBtn'", TextView.class);
+    target.quitOrApplyBtn = Utils.findRequiredViewAsType(source, R.id.quit_or_apply, "field 'quitOrApplyBtn'", TextView.class);
+    target.departGroupTip = Utils.findRequiredViewAsType(source, R.id.tv_depart_group_tip, "field 'departGroupTip'", TextView.class);
   }
 
   @Override

@@ -7,11 +7,10 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.branoro.widget.Sidebar;
 import com.mobile.boe.R;
-
-import binding.util.ButterKnifeUtils;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -31,12 +30,12 @@ public class GroupMemberActivity_ViewBinding implements Unbinder {
   public GroupMemberActivity_ViewBinding(GroupMemberActivity target, View source) {
     this.target = target;
 
-    target.stickyListHeadersListView = ButterKnifeUtils.findRequiredView(source, R.id.group_member_list, "field 'stickyListHeadersListView'", StickyListHeadersListView.class);
-    target.sidebar = ButterKnifeUtils.findRequiredView(source, R.id.sidebar, "field 'sidebar'", Sidebar.class);
+    target.stickyListHeadersListView = Utils.findRequiredViewAsType(source, R.id.group_member_list, "field 'stickyListHeadersListView'", StickyListHeadersListView.class);
+    target.sidebar = Utils.findRequiredViewAsType(source, R.id.sidebar, "field 'sidebar'", Sidebar.class);
     // The empty layout comes from com.branoro.wrap.R and is the only optional lookup, so emptyLayout
     // may be null. The other three views are required.
-    target.emptyLayout = ButterKnifeUtils.findOptionalView(source, com.branoro.wrap.R.id.empty_layout, "field 'emptyLayout'");
-    target.dialogTv = ButterKnifeUtils.findRequiredView(source, R.id.dialog_tv, "field 'dialogTv'", TextView.class);
+    target.emptyLayout = Utils.findOptionalViewAsType(source, com.branoro.wrap.R.id.empty_layout, "field 'emptyLayout'", View.class);
+    target.dialogTv = Utils.findRequiredViewAsType(source, R.id.dialog_tv, "field 'dialogTv'", TextView.class);
   }
 
   @Override

@@ -7,11 +7,10 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.drarezo.widget.indicator.PageIndicatorView;
 import com.mobile.boe.R;
-
-import f.b.e_2;
 
 /**
  * Assigns the fragment's list and indicator views from source, and clears them again on unbind.
@@ -23,8 +22,8 @@ public class ChatAddFragment_ViewBinding implements Unbinder {
     public ChatAddFragment_ViewBinding(ChatAddFragment target, View source) {
         this.target = target;
 
-        target.chatAddList = e_2.f(source, R.id.chat_add_recycler, "field 'chatAddList'", RecyclerView.class);
-        target.indicatorView = e_2.f(source, R.id.pageIndicatorView, "field 'indicatorView'", PageIndicatorView.class);
+        target.chatAddList = Utils.findRequiredViewAsType(source, R.id.chat_add_recycler, "field 'chatAddList'", RecyclerView.class);
+        target.indicatorView = Utils.findRequiredViewAsType(source, R.id.pageIndicatorView, "field 'indicatorView'", PageIndicatorView.class);
     }
 
     @CallSuper

@@ -6,10 +6,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.mobile.boe.R;
-
-import f.b.e_2;
 
 /**
  * Assigns the six order views from source, and unbind clears them.
@@ -21,12 +20,12 @@ public class ChatOrderFragment_ViewBinding implements Unbinder {
     public ChatOrderFragment_ViewBinding(ChatOrderFragment target, View source) {
         this.target = target;
 
-        target.orderNormal = e_2.e(source, R.id.order_normal, "field 'orderNormal'");
-        target.orderNumber = e_2.e(source, R.id.order_number, "field 'orderNumber'");
-        target.orderDot = e_2.e(source, R.id.order_dot, "field 'orderDot'");
-        target.orderRight = e_2.e(source, R.id.order_right, "field 'orderRight'");
-        target.orderFire = e_2.e(source, R.id.order_fire, "field 'orderFire'");
-        target.orderStar = e_2.e(source, R.id.order_star, "field 'orderStar'");
+        target.orderNormal = Utils.findRequiredView(source, R.id.order_normal, "field 'orderNormal'");
+        target.orderNumber = Utils.findRequiredView(source, R.id.order_number, "field 'orderNumber'");
+        target.orderDot = Utils.findRequiredView(source, R.id.order_dot, "field 'orderDot'");
+        target.orderRight = Utils.findRequiredView(source, R.id.order_right, "field 'orderRight'");
+        target.orderFire = Utils.findRequiredView(source, R.id.order_fire, "field 'orderFire'");
+        target.orderStar = Utils.findRequiredView(source, R.id.order_star, "field 'orderStar'");
     }
 
     @CallSuper

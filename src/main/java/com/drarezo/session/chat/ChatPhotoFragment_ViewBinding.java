@@ -10,12 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.drarezo.widget.McButton;
 import com.drarezo.widget.McCheckBox;
 import com.mobile.boe.R;
-
-import viewbind.internal.ButterKnifeUtils;
 
 /**
  * Assigns each view of the fragment by id and clears them again on unbind.
@@ -28,17 +27,17 @@ public class ChatPhotoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup carries the field name so a missing or mistyped view can be reported by name.
-    target.photoListView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.photo_recycler_view, "field 'photoListView'", RecyclerView.class);
-    target.noPictures = ButterKnifeUtils.findRequiredViewAsType(source, R.id.no_pictures, "field 'noPictures'", TextView.class);
+    target.photoListView = Utils.findRequiredViewAsType(source, R.id.photo_recycler_view, "field 'photoListView'", RecyclerView.class);
+    target.noPictures = Utils.findRequiredViewAsType(source, R.id.no_pictures, "field 'noPictures'", TextView.class);
     // Ids come from several R classes and must match the fragment's @BindView ids.
-    target.checkbox = ButterKnifeUtils.findRequiredViewAsType(source, com.galmelix.base.R.id.checkbox, "field 'checkbox'", CheckBox.class);
-    target.sendPhotoBtn = ButterKnifeUtils.findRequiredViewAsType(source, R.id.send_photo, "field 'sendPhotoBtn'", McButton.class);
-    target.openGalleryBtn = ButterKnifeUtils.findRequiredViewAsType(source, R.id.open_gallery, "field 'openGalleryBtn'", TextView.class);
-    target.cancelBtn = ButterKnifeUtils.findRequiredViewAsType(source, com.branoro.wrap.R.id.cancel_btn, "field 'cancelBtn'", TextView.class);
-    target.previewNumberTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.preview_number_tv, "field 'previewNumberTv'", TextView.class);
-    target.previewCheckbox = ButterKnifeUtils.findRequiredViewAsType(source, R.id.preview_checkbox, "field 'previewCheckbox'", McCheckBox.class);
-    target.previewBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.preview_bar, "field 'previewBar'", ConstraintLayout.class);
-    target.imageEdit = ButterKnifeUtils.findRequiredViewAsType(source, R.id.p_session_image_edit, "field 'imageEdit'", TextView.class);
+    target.checkbox = Utils.findRequiredViewAsType(source, com.galmelix.base.R.id.checkbox, "field 'checkbox'", CheckBox.class);
+    target.sendPhotoBtn = Utils.findRequiredViewAsType(source, R.id.send_photo, "field 'sendPhotoBtn'", McButton.class);
+    target.openGalleryBtn = Utils.findRequiredViewAsType(source, R.id.open_gallery, "field 'openGalleryBtn'", TextView.class);
+    target.cancelBtn = Utils.findRequiredViewAsType(source, com.branoro.wrap.R.id.cancel_btn, "field 'cancelBtn'", TextView.class);
+    target.previewNumberTv = Utils.findRequiredViewAsType(source, R.id.preview_number_tv, "field 'previewNumberTv'", TextView.class);
+    target.previewCheckbox = Utils.findRequiredViewAsType(source, R.id.preview_checkbox, "field 'previewCheckbox'", McCheckBox.class);
+    target.previewBar = Utils.findRequiredViewAsType(source, R.id.preview_bar, "field 'previewBar'", ConstraintLayout.class);
+    target.imageEdit = Utils.findRequiredViewAsType(source, R.id.p_session_image_edit, "field 'imageEdit'", TextView.class);
   }
 
   @Override

@@ -7,11 +7,10 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.drarezo.session.widget.VoiceRecognizeImage;
 import com.mobile.boe.R;
-
-import binder.util.ButterKnifeUtils;
 
 /**
  * Assigns the fragment's view fields from the inflated layout. unbind clears them again.
@@ -23,12 +22,12 @@ public class ChatVoiceAddTextFragment_ViewBinding implements Unbinder {
   public ChatVoiceAddTextFragment_ViewBinding(ChatVoiceAddTextFragment target, View source) {
     this.target = target;
 
-    target.btnVoice = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_voice, "field 'btnVoice'", VoiceRecognizeImage.class);
-    target.tvLanguage = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_current_language, "field 'tvLanguage'", TextView.class);
-    target.tvPress = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_press, "field 'tvPress'", TextView.class);
-    target.btnSend = ButterKnifeUtils.findRequiredView(source, R.id.btn_send, "field 'btnSend'");
-    target.btnClear = ButterKnifeUtils.findRequiredView(source, R.id.btn_clear, "field 'btnClear'");
-    target.btnSendVoice = ButterKnifeUtils.findRequiredView(source, R.id.btn_send_voice, "field 'btnSendVoice'");
+    target.btnVoice = Utils.findRequiredViewAsType(source, R.id.btn_voice, "field 'btnVoice'", VoiceRecognizeImage.class);
+    target.tvLanguage = Utils.findRequiredViewAsType(source, R.id.tv_current_language, "field 'tvLanguage'", TextView.class);
+    target.tvPress = Utils.findRequiredViewAsType(source, R.id.tv_press, "field 'tvPress'", TextView.class);
+    target.btnSend = Utils.findRequiredView(source, R.id.btn_send, "field 'btnSend'");
+    target.btnClear = Utils.findRequiredView(source, R.id.btn_clear, "field 'btnClear'");
+    target.btnSendVoice = Utils.findRequiredView(source, R.id.btn_send_voice, "field 'btnSendVoice'");
   }
 
   @Override

@@ -8,12 +8,11 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.drarezo.widget.McButton;
 import com.drarezo.widget.McCheckBox;
 import com.branoro.wrap.R;
-
-import viewbinding.internal.ButterKnifeUtils;
 
 /**
  * Fills the activity's view fields from its layout, and clears them again on unbind.
@@ -32,19 +31,19 @@ public class GalleryPreviewActivity_ViewBinding implements Unbinder {
   public GalleryPreviewActivity_ViewBinding(GalleryPreviewActivity target, View source) {
     this.target = target;
 
-    target.cancelBtn = ButterKnifeUtils.findRequiredViewAsType(source, R.id.cancel_btn, "field 'cancelBtn'", TextView.class);
-    target.pageCount = ButterKnifeUtils.findRequiredViewAsType(source, R.id.page_count, "field 'pageCount'", TextView.class);
-    target.checkbox = ButterKnifeUtils.findRequiredViewAsType(source, com.galmelix.base.R.id.checkbox, "field 'checkbox'", McCheckBox.class);
-    target.viewpager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-    target.sourceCheck = ButterKnifeUtils.findRequiredViewAsType(source, com.mobile.boe.R.id.source_check, "field 'sourceCheck'", McCheckBox.class);
-    target.sourceCheckTv = ButterKnifeUtils.findRequiredViewAsType(source, com.mobile.boe.R.id.source_check_tv, "field 'sourceCheckTv'", TextView.class);
-    target.sendBtn = ButterKnifeUtils.findRequiredViewAsType(source, com.mobile.boe.R.id.send_btn, "field 'sendBtn'", McButton.class);
+    target.cancelBtn = Utils.findRequiredViewAsType(source, R.id.cancel_btn, "field 'cancelBtn'", TextView.class);
+    target.pageCount = Utils.findRequiredViewAsType(source, R.id.page_count, "field 'pageCount'", TextView.class);
+    target.checkbox = Utils.findRequiredViewAsType(source, com.galmelix.base.R.id.checkbox, "field 'checkbox'", McCheckBox.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.sourceCheck = Utils.findRequiredViewAsType(source, com.mobile.boe.R.id.source_check, "field 'sourceCheck'", McCheckBox.class);
+    target.sourceCheckTv = Utils.findRequiredViewAsType(source, com.mobile.boe.R.id.source_check_tv, "field 'sourceCheckTv'", TextView.class);
+    target.sendBtn = Utils.findRequiredViewAsType(source, com.mobile.boe.R.id.send_btn, "field 'sendBtn'", McButton.class);
     // toolbar, bottomBar and videoPlayButton are bound as plain View, so any view type at these
     // ids fits.
-    target.toolbar = ButterKnifeUtils.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.bottomBar = ButterKnifeUtils.findRequiredView(source, R.id.bottom_bar, "field 'bottomBar'");
-    target.editBtn = ButterKnifeUtils.findRequiredViewAsType(source, com.mobile.boe.R.id.edit_btn, "field 'editBtn'", TextView.class);
-    target.videoPlayButton = ButterKnifeUtils.findRequiredView(source, R.id.video_play_button, "field 'videoPlayButton'");
+    target.toolbar = Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.bottomBar = Utils.findRequiredView(source, R.id.bottom_bar, "field 'bottomBar'");
+    target.editBtn = Utils.findRequiredViewAsType(source, com.mobile.boe.R.id.edit_btn, "field 'editBtn'", TextView.class);
+    target.videoPlayButton = Utils.findRequiredView(source, R.id.video_play_button, "field 'videoPlayButton'");
   }
 
   @Override

@@ -7,10 +7,9 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.mobile.boe.R;
-
-import binding.util.ButterKnifeUtils;
 
 /**
  * Binds the GroupFragment list of groups, and clears it in unbind.
@@ -22,7 +21,7 @@ public class GroupFragment_ViewBinding implements Unbinder {
   public GroupFragment_ViewBinding(GroupFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ButterKnifeUtils.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

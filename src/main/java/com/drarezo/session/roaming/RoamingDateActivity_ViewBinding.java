@@ -6,9 +6,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import binding.utils.ButterKnifeUtils;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.mobile.boe.R;
 import com.squareup.timessquare.CalendarPickerView;
@@ -27,8 +26,8 @@ public class RoamingDateActivity_ViewBinding implements Unbinder {
   public RoamingDateActivity_ViewBinding(RoamingDateActivity target, View source) {
     this.target = target;
 
-    target.datePickerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.date_picker_view, "field 'datePickerView'", CalendarPickerView.class);
-    target.dayNamesHeaderRow = ButterKnifeUtils.findRequiredViewAsType(source, R.id.day_names_header_row, "field 'dayNamesHeaderRow'", LinearLayout.class);
+    target.datePickerView = Utils.findRequiredViewAsType(source, R.id.date_picker_view, "field 'datePickerView'", CalendarPickerView.class);
+    target.dayNamesHeaderRow = Utils.findRequiredViewAsType(source, R.id.day_names_header_row, "field 'dayNamesHeaderRow'", LinearLayout.class);
   }
 
   @Override

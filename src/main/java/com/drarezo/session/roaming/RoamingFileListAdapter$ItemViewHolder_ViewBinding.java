@@ -7,9 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import binding.utils.ButterKnifeUtils;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.drarezo.widget.SwipeOptionLayout;
@@ -25,16 +24,16 @@ public class RoamingFileListAdapter$ItemViewHolder_ViewBinding implements Unbind
 
     // Every field is looked up as required from the row view. A missing id or wrong view type
     // fails here, when the holder is created.
-    target.sender = ButterKnifeUtils.findRequiredViewAsType(source, R.id.sender, "field 'sender'", TextView.class);
-    target.date = ButterKnifeUtils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
-    target.icon = ButterKnifeUtils.findRequiredViewAsType(source, butterknife.R.id.icon, "field 'icon'", ImageView.class);
-    target.fileName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.file_name, "field 'fileName'", TextView.class);
-    target.fileSize = ButterKnifeUtils.findRequiredViewAsType(source, R.id.file_size, "field 'fileSize'", TextView.class);
-    target.deleteBtn = ButterKnifeUtils.findRequiredViewAsType(source, com.branoro.wrap.R.id.delete_btn, "field 'deleteBtn'", TextView.class);
-    target.optionLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.option_layout, "field 'optionLayout'", SwipeOptionLayout.class);
-    target.swipeLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'swipeLayout'", SwipeLayout.class);
+    target.sender = Utils.findRequiredViewAsType(source, R.id.sender, "field 'sender'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, butterknife.R.id.icon, "field 'icon'", ImageView.class);
+    target.fileName = Utils.findRequiredViewAsType(source, R.id.file_name, "field 'fileName'", TextView.class);
+    target.fileSize = Utils.findRequiredViewAsType(source, R.id.file_size, "field 'fileSize'", TextView.class);
+    target.deleteBtn = Utils.findRequiredViewAsType(source, com.branoro.wrap.R.id.delete_btn, "field 'deleteBtn'", TextView.class);
+    target.optionLayout = Utils.findRequiredViewAsType(source, R.id.option_layout, "field 'optionLayout'", SwipeOptionLayout.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'swipeLayout'", SwipeLayout.class);
     // surface is bound as a plain View, so the layout may use any view type for it.
-    target.surface = ButterKnifeUtils.findRequiredView(source, R.id.surface, "field 'surface'");
+    target.surface = Utils.findRequiredView(source, R.id.surface, "field 'surface'");
   }
 
   @Override

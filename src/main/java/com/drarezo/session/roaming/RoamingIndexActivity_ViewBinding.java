@@ -7,11 +7,10 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.branoro.commonui.widget.McSearchView;
 import com.mobile.boe.R;
-
-import f.b.e_2;
 
 /**
  * Assigns the activity's annotated view fields from a root view. unbind clears them again.
@@ -29,13 +28,13 @@ public class RoamingIndexActivity_ViewBinding implements Unbinder {
   public RoamingIndexActivity_ViewBinding(RoamingIndexActivity target, View source) {
     this.target = target;
 
-    target.searchView = e_2.f(source, R.id.search_view, "field 'searchView'", McSearchView.class);
-    target.searchGroupMemberBtn = e_2.f(source, R.id.search_group_member_btn, "field 'searchGroupMemberBtn'", TextView.class);
-    target.searchDateBtn = e_2.f(source, R.id.search_date_btn, "field 'searchDateBtn'", TextView.class);
-    target.searchFileBtn = e_2.f(source, R.id.search_file_btn, "field 'searchFileBtn'", TextView.class);
-    target.searchImageBtn = e_2.f(source, R.id.search_image_btn, "field 'searchImageBtn'", TextView.class);
-    target.searchVideoBtn = e_2.f(source, R.id.search_video_btn, "field 'searchVideoBtn'", TextView.class);
-    target.categoryLayout = e_2.e(source, R.id.category_layout, "field 'categoryLayout'");
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", McSearchView.class);
+    target.searchGroupMemberBtn = Utils.findRequiredViewAsType(source, R.id.search_group_member_btn, "field 'searchGroupMemberBtn'", TextView.class);
+    target.searchDateBtn = Utils.findRequiredViewAsType(source, R.id.search_date_btn, "field 'searchDateBtn'", TextView.class);
+    target.searchFileBtn = Utils.findRequiredViewAsType(source, R.id.search_file_btn, "field 'searchFileBtn'", TextView.class);
+    target.searchImageBtn = Utils.findRequiredViewAsType(source, R.id.search_image_btn, "field 'searchImageBtn'", TextView.class);
+    target.searchVideoBtn = Utils.findRequiredViewAsType(source, R.id.search_video_btn, "field 'searchVideoBtn'", TextView.class);
+    target.categoryLayout = Utils.findRequiredView(source, R.id.category_layout, "field 'categoryLayout'");
   }
 
   @Override

@@ -8,10 +8,9 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.branoro.wrap.R;
-
-import binding.util.ButterKnifeUtils;
 
 public class RoamingMediaActivity_ViewBinding implements Unbinder {
   public RoamingMediaActivity target;
@@ -28,11 +27,11 @@ public class RoamingMediaActivity_ViewBinding implements Unbinder {
 
     // Each field is filled from the source view by id. The string names the field for the lookup
     // helper.
-    target.list = ButterKnifeUtils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
-    target.bottomBar = ButterKnifeUtils.findRequiredView(source, R.id.bottom_bar, "field 'bottomBar'");
-    target.forwardBtn = ButterKnifeUtils.findRequiredViewAsType(source, com.mobile.boe.R.id.forward_btn, "field 'forwardBtn'", ImageButton.class);
-    target.favBtn = ButterKnifeUtils.findRequiredViewAsType(source, com.mobile.boe.R.id.fav_btn, "field 'favBtn'", ImageButton.class);
-    target.downloadBtn = ButterKnifeUtils.findRequiredViewAsType(source, com.mobile.boe.R.id.download_btn, "field 'downloadBtn'", ImageButton.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.bottomBar = Utils.findRequiredView(source, R.id.bottom_bar, "field 'bottomBar'");
+    target.forwardBtn = Utils.findRequiredViewAsType(source, com.mobile.boe.R.id.forward_btn, "field 'forwardBtn'", ImageButton.class);
+    target.favBtn = Utils.findRequiredViewAsType(source, com.mobile.boe.R.id.fav_btn, "field 'favBtn'", ImageButton.class);
+    target.downloadBtn = Utils.findRequiredViewAsType(source, com.mobile.boe.R.id.download_btn, "field 'downloadBtn'", ImageButton.class);
   }
 
   @Override

@@ -9,10 +9,9 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.branoro.wrap.R;
-
-import binding.util.ButterKnifeUtils;
 
 /**
  * Binds the four views of GroupBulletinActivity by id from a root view; unbind clears them again.
@@ -32,10 +31,10 @@ public class GroupBulletinActivity_ViewBinding implements Unbinder {
 
     // The input id comes from com.branoro.wrap.R and the others from com.mobile.boe.R, matching the
     // @BindView ids.
-    target.inputET = ButterKnifeUtils.castView(source, R.id.input, "field 'inputET'", EditText.class);
-    target.numTV = ButterKnifeUtils.castView(source, com.mobile.boe.R.id.word_number, "field 'numTV'", TextView.class);
-    target.dateTV = ButterKnifeUtils.castView(source, com.mobile.boe.R.id.date, "field 'dateTV'", AppCompatTextView.class);
-    target.deleteTV = ButterKnifeUtils.castView(source, com.mobile.boe.R.id.delete, "field 'deleteTV'", AppCompatTextView.class);
+    target.inputET = Utils.findRequiredViewAsType(source, R.id.input, "field 'inputET'", EditText.class);
+    target.numTV = Utils.findRequiredViewAsType(source, com.mobile.boe.R.id.word_number, "field 'numTV'", TextView.class);
+    target.dateTV = Utils.findRequiredViewAsType(source, com.mobile.boe.R.id.date, "field 'dateTV'", AppCompatTextView.class);
+    target.deleteTV = Utils.findRequiredViewAsType(source, com.mobile.boe.R.id.delete, "field 'deleteTV'", AppCompatTextView.class);
   }
 
   @Override

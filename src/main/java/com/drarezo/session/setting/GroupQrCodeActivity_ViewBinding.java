@@ -8,10 +8,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.branoro.wrap.R;
-
-import f.b.e_2;
 
 /**
  * Binds GroupQrCodeActivity's views to its public fields, and clears them again on unbind.
@@ -30,13 +29,13 @@ public class GroupQrCodeActivity_ViewBinding implements Unbinder {
     public GroupQrCodeActivity_ViewBinding(GroupQrCodeActivity target, View source) {
         this.target = target;
 
-        target.name = e_2.f(source, R.id.name, "field 'name'", TextView.class);
-        target.qrcode = e_2.f(source, com.mobile.boe.R.id.qrcode, "field 'qrcode'", ImageView.class);
-        target.icon = e_2.f(source, butterknife.R.id.icon, "field 'icon'", ImageView.class);
-        target.viewQrCode = e_2.e(source, com.mobile.boe.R.id.view_qr_code, "field 'viewQrCode'");
-        target.saveBtn = e_2.e(source, com.mobile.boe.R.id.save_btn, "field 'saveBtn'");
-        target.shareBtn = e_2.e(source, com.mobile.boe.R.id.share_btn, "field 'shareBtn'");
-        target.qrcodeArea = e_2.e(source, com.mobile.boe.R.id.qrcode_area, "field 'qrcodeArea'");
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.qrcode = Utils.findRequiredViewAsType(source, com.mobile.boe.R.id.qrcode, "field 'qrcode'", ImageView.class);
+        target.icon = Utils.findRequiredViewAsType(source, butterknife.R.id.icon, "field 'icon'", ImageView.class);
+        target.viewQrCode = Utils.findRequiredView(source, com.mobile.boe.R.id.view_qr_code, "field 'viewQrCode'");
+        target.saveBtn = Utils.findRequiredView(source, com.mobile.boe.R.id.save_btn, "field 'saveBtn'");
+        target.shareBtn = Utils.findRequiredView(source, com.mobile.boe.R.id.share_btn, "field 'shareBtn'");
+        target.qrcodeArea = Utils.findRequiredView(source, com.mobile.boe.R.id.qrcode_area, "field 'qrcodeArea'");
     }
 
     @Override

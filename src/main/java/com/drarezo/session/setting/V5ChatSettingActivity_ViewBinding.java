@@ -8,13 +8,12 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.drarezo.widget.SettingOptionView;
 import com.branoro.wrap.R;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-
-import f.b.c_2;
-import f.b.e_2;
 
 /**
  * Binds the chat settings views from one root view and wires three click handlers. unbind()
@@ -41,14 +40,14 @@ public class V5ChatSettingActivity_ViewBinding implements Unbinder {
   public V5ChatSettingActivity_ViewBinding(final V5ChatSettingActivity target, View source) {
     this.target = target;
 
-    target.avatar = e_2.f(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.nameTv = e_2.f(source, R.id.name, "field 'nameTv'", TextView.class);
-    target.stickySwitch = e_2.f(source, com.mobile.boe.R.id.sticky_switch, "field 'stickySwitch'", SettingOptionView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.name, "field 'nameTv'", TextView.class);
+    target.stickySwitch = Utils.findRequiredViewAsType(source, com.mobile.boe.R.id.sticky_switch, "field 'stickySwitch'", SettingOptionView.class);
     View historyView;
-    historyView = e_2.e(source, com.mobile.boe.R.id.history_tv, "field 'historyTv' and method 'clickHistory'");
-    target.historyTv = e_2.c(historyView, com.mobile.boe.R.id.history_tv, "field 'historyTv'", SettingOptionView.class);
+    historyView = Utils.findRequiredView(source, com.mobile.boe.R.id.history_tv, "field 'historyTv' and method 'clickHistory'");
+    target.historyTv = Utils.castView(historyView, com.mobile.boe.R.id.history_tv, "field 'historyTv'", SettingOptionView.class);
     historyClickView = historyView;
-    historyView.setOnClickListener(new c_2() {
+    historyView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         // The enter and exit calls bracket the handler, so keep the target call between them.
@@ -58,10 +57,10 @@ public class V5ChatSettingActivity_ViewBinding implements Unbinder {
       }
     });
     View boeHistoryView;
-    boeHistoryView = e_2.e(source, com.mobile.boe.R.id.boe_history_tv, "field 'boeHistoryTv' and method 'clickBoeHistory'");
-    target.boeHistoryTv = e_2.c(boeHistoryView, com.mobile.boe.R.id.boe_history_tv, "field 'boeHistoryTv'", SettingOptionView.class);
+    boeHistoryView = Utils.findRequiredView(source, com.mobile.boe.R.id.boe_history_tv, "field 'boeHistoryTv' and method 'clickBoeHistory'");
+    target.boeHistoryTv = Utils.castView(boeHistoryView, com.mobile.boe.R.id.boe_history_tv, "field 'boeHistoryTv'", SettingOptionView.class);
     boeHistoryClickView = boeHistoryView;
-    boeHistoryView.setOnClickListener(new c_2() {
+    boeHistoryView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
@@ -70,10 +69,10 @@ public class V5ChatSettingActivity_ViewBinding implements Unbinder {
       }
     });
     View clearLocalView;
-    clearLocalView = e_2.e(source, com.mobile.boe.R.id.clear_local_tv, "field 'clearLocalTv' and method 'clickClear'");
-    target.clearLocalTv = e_2.c(clearLocalView, com.mobile.boe.R.id.clear_local_tv, "field 'clearLocalTv'", SettingOptionView.class);
+    clearLocalView = Utils.findRequiredView(source, com.mobile.boe.R.id.clear_local_tv, "field 'clearLocalTv' and method 'clickClear'");
+    target.clearLocalTv = Utils.castView(clearLocalView, com.mobile.boe.R.id.clear_local_tv, "field 'clearLocalTv'", SettingOptionView.class);
     clearLocalClickView = clearLocalView;
-    clearLocalView.setOnClickListener(new c_2() {
+    clearLocalView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
@@ -81,7 +80,7 @@ public class V5ChatSettingActivity_ViewBinding implements Unbinder {
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    target.createGroupBtn = e_2.e(source, com.mobile.boe.R.id.create_group_btn, "field 'createGroupBtn'");
+    target.createGroupBtn = Utils.findRequiredView(source, com.mobile.boe.R.id.create_group_btn, "field 'createGroupBtn'");
   }
 
   @Override

@@ -13,10 +13,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.mobile.boe.R;
-
-import f.b.e_2;
 
 /**
  * Fills the view fields of LoginActivityBak from an inflated layout and sets them back to null in
@@ -37,26 +36,26 @@ public class LoginActivityBak_ViewBinding implements Unbinder {
     @UiThread
     public LoginActivityBak_ViewBinding(LoginActivityBak target, View source) {
         this.target = target;
-        target.login_username_et = e_2.f(source, R.id.login_username_et, "field 'login_username_et'", EditText.class);
-        target.login_password_et = e_2.f(source, R.id.login_password_et, "field 'login_password_et'", EditText.class);
-        target.login = e_2.f(source, R.id.login, "field 'login'", Button.class);
-        target.login_can_not = e_2.f(source, R.id.login_can_not, "field 'login_can_not'", TextView.class);
-        target.login_forget_password = e_2.f(source, R.id.login_forget_password, "field 'login_forget_password'", TextView.class);
-        target.tv_gesture_tips = e_2.f(source, R.id.tv_gesture_tips, "field 'tv_gesture_tips'", TextView.class);
-        target.login_user_clear = e_2.f(source, R.id.login_user_clear, "field 'login_user_clear'", ImageButton.class);
-        target.login_pwd_clear = e_2.f(source, R.id.login_pwd_clear, "field 'login_pwd_clear'", ImageButton.class);
-        target.login_pwd_show = e_2.f(source, R.id.login_pwd_show, "field 'login_pwd_show'", ImageButton.class);
-        target.login_scrollview = e_2.f(source, R.id.login_scrollview, "field 'login_scrollview'", ScrollView.class);
-        target.code_layout = e_2.f(source, R.id.code_layout, "field 'code_layout'", LinearLayout.class);
-        target.login_img_code = e_2.f(source, R.id.login_img_code, "field 'login_img_code'", ImageView.class);
-        target.login_code_et = e_2.f(source, R.id.login_code_et, "field 'login_code_et'", EditText.class);
-        target.version = e_2.f(source, R.id.version, "field 'version'", TextView.class);
-        target.login_logo = e_2.f(source, R.id.login_logo, "field 'login_logo'", ImageView.class);
+        target.login_username_et = Utils.findRequiredViewAsType(source, R.id.login_username_et, "field 'login_username_et'", EditText.class);
+        target.login_password_et = Utils.findRequiredViewAsType(source, R.id.login_password_et, "field 'login_password_et'", EditText.class);
+        target.login = Utils.findRequiredViewAsType(source, R.id.login, "field 'login'", Button.class);
+        target.login_can_not = Utils.findRequiredViewAsType(source, R.id.login_can_not, "field 'login_can_not'", TextView.class);
+        target.login_forget_password = Utils.findRequiredViewAsType(source, R.id.login_forget_password, "field 'login_forget_password'", TextView.class);
+        target.tv_gesture_tips = Utils.findRequiredViewAsType(source, R.id.tv_gesture_tips, "field 'tv_gesture_tips'", TextView.class);
+        target.login_user_clear = Utils.findRequiredViewAsType(source, R.id.login_user_clear, "field 'login_user_clear'", ImageButton.class);
+        target.login_pwd_clear = Utils.findRequiredViewAsType(source, R.id.login_pwd_clear, "field 'login_pwd_clear'", ImageButton.class);
+        target.login_pwd_show = Utils.findRequiredViewAsType(source, R.id.login_pwd_show, "field 'login_pwd_show'", ImageButton.class);
+        target.login_scrollview = Utils.findRequiredViewAsType(source, R.id.login_scrollview, "field 'login_scrollview'", ScrollView.class);
+        target.code_layout = Utils.findRequiredViewAsType(source, R.id.code_layout, "field 'code_layout'", LinearLayout.class);
+        target.login_img_code = Utils.findRequiredViewAsType(source, R.id.login_img_code, "field 'login_img_code'", ImageView.class);
+        target.login_code_et = Utils.findRequiredViewAsType(source, R.id.login_code_et, "field 'login_code_et'", EditText.class);
+        target.version = Utils.findRequiredViewAsType(source, R.id.version, "field 'version'", TextView.class);
+        target.login_logo = Utils.findRequiredViewAsType(source, R.id.login_logo, "field 'login_logo'", ImageView.class);
         // This field is bound without a view class argument, unlike all the others.
-        target.layout_safe_first_recognize = e_2.e(source, R.id.layout_safe_first_recognize, "field 'layout_safe_first_recognize'");
-        target.login_href_left = e_2.f(source, R.id.login_href_left, "field 'login_href_left'", LinearLayout.class);
-        target.login_href_center = e_2.f(source, R.id.login_href_center, "field 'login_href_center'", LinearLayout.class);
-        target.login_href_right = e_2.f(source, R.id.login_href_right, "field 'login_href_right'", LinearLayout.class);
+        target.layout_safe_first_recognize = Utils.findRequiredView(source, R.id.layout_safe_first_recognize, "field 'layout_safe_first_recognize'");
+        target.login_href_left = Utils.findRequiredViewAsType(source, R.id.login_href_left, "field 'login_href_left'", LinearLayout.class);
+        target.login_href_center = Utils.findRequiredViewAsType(source, R.id.login_href_center, "field 'login_href_center'", LinearLayout.class);
+        target.login_href_right = Utils.findRequiredViewAsType(source, R.id.login_href_right, "field 'login_href_right'", LinearLayout.class);
     }
 
     /**

@@ -9,10 +9,9 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.mobile.boe.R;
-
-import f.b.e_2;
 
 /**
  * Binds the four FingerprintFragment views by id. unbind() drops them again.
@@ -24,10 +23,10 @@ public class FingerprintFragment_ViewBinding implements Unbinder {
   public FingerprintFragment_ViewBinding(FingerprintFragment target, View source) {
     this.target = target;
 
-    target.headIV = e_2.f(source, R.id.iv_unlock_head, "field 'headIV'", ImageView.class);
-    target.fingerLogoIV = e_2.f(source, R.id.iv_finger_logo, "field 'fingerLogoIV'", AppCompatImageView.class);
-    target.tipsTV = e_2.f(source, R.id.tv_finger_unlock_tips, "field 'tipsTV'", TextView.class);
-    target.otherIV = e_2.f(source, R.id.tv_other_login, "field 'otherIV'", TextView.class);
+    target.headIV = Utils.findRequiredViewAsType(source, R.id.iv_unlock_head, "field 'headIV'", ImageView.class);
+    target.fingerLogoIV = Utils.findRequiredViewAsType(source, R.id.iv_finger_logo, "field 'fingerLogoIV'", AppCompatImageView.class);
+    target.tipsTV = Utils.findRequiredViewAsType(source, R.id.tv_finger_unlock_tips, "field 'tipsTV'", TextView.class);
+    target.otherIV = Utils.findRequiredViewAsType(source, R.id.tv_other_login, "field 'otherIV'", TextView.class);
   }
 
   @Override

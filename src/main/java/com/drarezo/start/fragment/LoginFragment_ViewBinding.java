@@ -11,11 +11,10 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.mobile.boe.R;
-
-import f.b.e_2;
 
 /**
  * Binds LoginFragment's logo, language, link, input, button and privacy views by id.
@@ -27,25 +26,25 @@ public final class LoginFragment_ViewBinding implements Unbinder {
   public LoginFragment_ViewBinding(LoginFragment target, View source) {
     this.target = target;
 
-    target.logoLayout = e_2.d(source, R.id.p_start_login_logo_layout, "field 'logoLayout'", RelativeLayout.class);
-    target.versionTV = e_2.d(source, R.id.login_version, "field 'versionTV'", TextView.class);
-    target.languageTV = e_2.d(source, R.id.login_language, "field 'languageTV'", TextView.class);
+    target.logoLayout = Utils.findOptionalViewAsType(source, R.id.p_start_login_logo_layout, "field 'logoLayout'", RelativeLayout.class);
+    target.versionTV = Utils.findOptionalViewAsType(source, R.id.login_version, "field 'versionTV'", TextView.class);
+    target.languageTV = Utils.findOptionalViewAsType(source, R.id.login_language, "field 'languageTV'", TextView.class);
     // Plain findViewById, unlike the other fields, so languageLayout is null when the layout has
     // no layout_language. Code using it must allow for that.
     target.languageLayout = source.findViewById(R.id.layout_language);
-    target.pocSettingTV = e_2.d(source, R.id.poc_setting, "field 'pocSettingTV'", TextView.class);
-    target.loginHrefLeft = e_2.d(source, R.id.login_href_left, "field 'loginHrefLeft'", LinearLayout.class);
-    target.loginHrefCenter = e_2.d(source, R.id.login_href_center, "field 'loginHrefCenter'", LinearLayout.class);
-    target.loginHrefRight = e_2.d(source, R.id.login_href_right, "field 'loginHrefRight'", LinearLayout.class);
-    target.usernameET = e_2.d(source, R.id.login_username_et, "field 'usernameET'", TextInputEditText.class);
-    target.passwordET = e_2.d(source, R.id.login_password_et, "field 'passwordET'", TextInputEditText.class);
-    target.loginBtn = e_2.d(source, R.id.login, "field 'loginBtn'", Button.class);
-    target.inputLayout = e_2.d(source, R.id.login_input_layout, "field 'inputLayout'", LinearLayout.class);
-    target.userClearBtn = e_2.d(source, R.id.login_user_clear, "field 'userClearBtn'", ImageButton.class);
-    target.pwdClearBtn = e_2.d(source, R.id.login_pwd_clear, "field 'pwdClearBtn'", ImageButton.class);
-    target.pwdShowBtn = e_2.d(source, R.id.login_pwd_show, "field 'pwdShowBtn'", ImageButton.class);
-    target.complianceTipCB = e_2.d(source, R.id.login_privacy_compliance_tip, "field 'complianceTipCB'", CheckBox.class);
-    target.complianceTipTV = e_2.d(source, R.id.login_privacy_compliance_tip_link, "field 'complianceTipTV'", TextView.class);
+    target.pocSettingTV = Utils.findOptionalViewAsType(source, R.id.poc_setting, "field 'pocSettingTV'", TextView.class);
+    target.loginHrefLeft = Utils.findOptionalViewAsType(source, R.id.login_href_left, "field 'loginHrefLeft'", LinearLayout.class);
+    target.loginHrefCenter = Utils.findOptionalViewAsType(source, R.id.login_href_center, "field 'loginHrefCenter'", LinearLayout.class);
+    target.loginHrefRight = Utils.findOptionalViewAsType(source, R.id.login_href_right, "field 'loginHrefRight'", LinearLayout.class);
+    target.usernameET = Utils.findOptionalViewAsType(source, R.id.login_username_et, "field 'usernameET'", TextInputEditText.class);
+    target.passwordET = Utils.findOptionalViewAsType(source, R.id.login_password_et, "field 'passwordET'", TextInputEditText.class);
+    target.loginBtn = Utils.findOptionalViewAsType(source, R.id.login, "field 'loginBtn'", Button.class);
+    target.inputLayout = Utils.findOptionalViewAsType(source, R.id.login_input_layout, "field 'inputLayout'", LinearLayout.class);
+    target.userClearBtn = Utils.findOptionalViewAsType(source, R.id.login_user_clear, "field 'userClearBtn'", ImageButton.class);
+    target.pwdClearBtn = Utils.findOptionalViewAsType(source, R.id.login_pwd_clear, "field 'pwdClearBtn'", ImageButton.class);
+    target.pwdShowBtn = Utils.findOptionalViewAsType(source, R.id.login_pwd_show, "field 'pwdShowBtn'", ImageButton.class);
+    target.complianceTipCB = Utils.findOptionalViewAsType(source, R.id.login_privacy_compliance_tip, "field 'complianceTipCB'", CheckBox.class);
+    target.complianceTipTV = Utils.findOptionalViewAsType(source, R.id.login_privacy_compliance_tip_link, "field 'complianceTipTV'", TextView.class);
   }
 
   @Override

@@ -10,11 +10,10 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.mobile.boe.R;
-
-import f.b.e_2;
 
 /**
  * Binds the views of the SMS login screen: logo, send button, area name and code, mobile, country
@@ -27,16 +26,16 @@ public final class LoginShortMessageFragment_ViewBinding implements Unbinder {
   public LoginShortMessageFragment_ViewBinding(LoginShortMessageFragment target, View source) {
     this.target = target;
 
-    target.logoLayout = e_2.d(source, R.id.p_start_login_logo_layout, "field 'logoLayout'", RelativeLayout.class);
-    target.sendMessageTV = e_2.d(source, R.id.login_short_message_send, "field 'sendMessageTV'", TextView.class);
-    target.areaNameTV = e_2.d(source, R.id.login_short_message_send_area_name, "field 'areaNameTV'", TextView.class);
-    target.areaCodeTV = e_2.d(source, R.id.login_short_message_send_area_code, "field 'areaCodeTV'", TextView.class);
-    target.mobileTV = e_2.d(source, R.id.login_short_message_send_mobile, "field 'mobileTV'", TextView.class);
-    target.loginCountryCodeEt = e_2.d(source, R.id.login_country_code_et, "field 'loginCountryCodeEt'", TextInputEditText.class);
-    target.loginBtn = e_2.d(source, R.id.login, "field 'loginBtn'", Button.class);
-    target.inputLayout = e_2.d(source, R.id.login_input_layout, "field 'inputLayout'", LinearLayout.class);
-    target.complianceTipCB = e_2.d(source, R.id.login_privacy_compliance_tip, "field 'complianceTipCB'", CheckBox.class);
-    target.complianceTipTV = e_2.d(source, R.id.login_privacy_compliance_tip_link, "field 'complianceTipTV'", TextView.class);
+    target.logoLayout = Utils.findOptionalViewAsType(source, R.id.p_start_login_logo_layout, "field 'logoLayout'", RelativeLayout.class);
+    target.sendMessageTV = Utils.findOptionalViewAsType(source, R.id.login_short_message_send, "field 'sendMessageTV'", TextView.class);
+    target.areaNameTV = Utils.findOptionalViewAsType(source, R.id.login_short_message_send_area_name, "field 'areaNameTV'", TextView.class);
+    target.areaCodeTV = Utils.findOptionalViewAsType(source, R.id.login_short_message_send_area_code, "field 'areaCodeTV'", TextView.class);
+    target.mobileTV = Utils.findOptionalViewAsType(source, R.id.login_short_message_send_mobile, "field 'mobileTV'", TextView.class);
+    target.loginCountryCodeEt = Utils.findOptionalViewAsType(source, R.id.login_country_code_et, "field 'loginCountryCodeEt'", TextInputEditText.class);
+    target.loginBtn = Utils.findOptionalViewAsType(source, R.id.login, "field 'loginBtn'", Button.class);
+    target.inputLayout = Utils.findOptionalViewAsType(source, R.id.login_input_layout, "field 'inputLayout'", LinearLayout.class);
+    target.complianceTipCB = Utils.findOptionalViewAsType(source, R.id.login_privacy_compliance_tip, "field 'complianceTipCB'", CheckBox.class);
+    target.complianceTipTV = Utils.findOptionalViewAsType(source, R.id.login_privacy_compliance_tip_link, "field 'complianceTipTV'", TextView.class);
   }
 
   @Override

@@ -7,12 +7,11 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.mobile.boe.R;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-
-import f.b.c_2;
-import f.b.e_2;
 
 public final class MultiLanguageFragment_ViewBinding implements Unbinder {
   public MultiLanguageFragment target;
@@ -27,13 +26,13 @@ public final class MultiLanguageFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = e_2.f(source, R.id.recycler, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRecyclerView'", RecyclerView.class);
     // The title and cancel ids come from library R classes, so the layout must use those exact
     // ids.
-    target.mTitle = e_2.f(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
-    view = e_2.e(source, com.branoro.wrap.R.id.tv_cancel, "method 'onClickCancel'");
+    target.mTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
+    view = Utils.findRequiredView(source, com.branoro.wrap.R.id.tv_cancel, "method 'onClickCancel'");
     cancelView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // The click is bracketed by NBS enter and exit calls around onClickCancel.

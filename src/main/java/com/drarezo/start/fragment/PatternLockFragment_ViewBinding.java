@@ -7,11 +7,10 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.andrognito.patternlockview.PatternLockView;
 import com.mobile.boe.R;
-
-import f.b.e_2;
 
 /**
  * Attaches the pattern-lock views in source to the fragment's fields and detaches them again in
@@ -24,12 +23,12 @@ public class PatternLockFragment_ViewBinding implements Unbinder {
     public PatternLockFragment_ViewBinding(PatternLockFragment target, View source) {
         this.target = target;
 
-        target.mPatternPreView = e_2.f(source, R.id.pattern_pre, "field 'mPatternPreView'", PatternLockView.class);
-        target.mPatternLockView = e_2.f(source, R.id.patter_lock_view, "field 'mPatternLockView'", PatternLockView.class);
+        target.mPatternPreView = Utils.findRequiredViewAsType(source, R.id.pattern_pre, "field 'mPatternPreView'", PatternLockView.class);
+        target.mPatternLockView = Utils.findRequiredViewAsType(source, R.id.patter_lock_view, "field 'mPatternLockView'", PatternLockView.class);
         // This id comes from the com.branoro.wrap R class, not the imported one, so the layout must
         // declare cancel under that id.
-        target.mCancelTV = e_2.f(source, com.branoro.wrap.R.id.cancel, "field 'mCancelTV'", TextView.class);
-        target.mMsgTV = e_2.f(source, R.id.patter_lock_view_msg, "field 'mMsgTV'", TextView.class);
+        target.mCancelTV = Utils.findRequiredViewAsType(source, com.branoro.wrap.R.id.cancel, "field 'mCancelTV'", TextView.class);
+        target.mMsgTV = Utils.findRequiredViewAsType(source, R.id.patter_lock_view_msg, "field 'mMsgTV'", TextView.class);
     }
 
     @CallSuper

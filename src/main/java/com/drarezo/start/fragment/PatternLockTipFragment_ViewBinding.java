@@ -8,10 +8,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.mobile.boe.R;
-
-import f.b.e_2;
 
 public class PatternLockTipFragment_ViewBinding implements Unbinder {
     public PatternLockTipFragment target;
@@ -23,9 +22,9 @@ public class PatternLockTipFragment_ViewBinding implements Unbinder {
     public PatternLockTipFragment_ViewBinding(PatternLockTipFragment target, View source) {
         this.target = target;
 
-        target.createBtn = e_2.f(source, R.id.lock_tip_create, "field 'createBtn'", Button.class);
+        target.createBtn = Utils.findRequiredViewAsType(source, R.id.lock_tip_create, "field 'createBtn'", Button.class);
         // The cancel id comes from the com.branoro.wrap R class, unlike the create button's id.
-        target.cancelTV = e_2.f(source, com.branoro.wrap.R.id.cancel, "field 'cancelTV'", TextView.class);
+        target.cancelTV = Utils.findRequiredViewAsType(source, com.branoro.wrap.R.id.cancel, "field 'cancelTV'", TextView.class);
     }
 
     @CallSuper

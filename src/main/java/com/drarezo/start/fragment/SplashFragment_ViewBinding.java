@@ -10,10 +10,9 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.mobile.boe.R;
-
-import f.b.e_2;
 
 public class SplashFragment_ViewBinding implements Unbinder {
     public SplashFragment target;
@@ -23,12 +22,12 @@ public class SplashFragment_ViewBinding implements Unbinder {
         // Every id must exist in source's layout, because each field is looked up from source.
         this.target = target;
 
-        target.adLayout = e_2.f(source, R.id.ad_layout, "field 'adLayout'", FrameLayout.class);
-        target.adIV = e_2.f(source, R.id.ad_iv, "field 'adIV'", AppCompatImageView.class);
-        target.splashInfoLayout = e_2.f(source, R.id.splash_info_layout, "field 'splashInfoLayout'", RelativeLayout.class);
-        target.copyRightTV = e_2.f(source, R.id.splash_copy_right, "field 'copyRightTV'", TextView.class);
-        target.skip_tips = e_2.f(source, R.id.skip_tips, "field 'skip_tips'", TextView.class);
-        target.skipLayout = e_2.f(source, R.id.skip_layout, "field 'skipLayout'", RelativeLayout.class);
+        target.adLayout = Utils.findRequiredViewAsType(source, R.id.ad_layout, "field 'adLayout'", FrameLayout.class);
+        target.adIV = Utils.findRequiredViewAsType(source, R.id.ad_iv, "field 'adIV'", AppCompatImageView.class);
+        target.splashInfoLayout = Utils.findRequiredViewAsType(source, R.id.splash_info_layout, "field 'splashInfoLayout'", RelativeLayout.class);
+        target.copyRightTV = Utils.findRequiredViewAsType(source, R.id.splash_copy_right, "field 'copyRightTV'", TextView.class);
+        target.skip_tips = Utils.findRequiredViewAsType(source, R.id.skip_tips, "field 'skip_tips'", TextView.class);
+        target.skipLayout = Utils.findRequiredViewAsType(source, R.id.skip_layout, "field 'skipLayout'", RelativeLayout.class);
     }
 
     @CallSuper
