@@ -1,5 +1,5 @@
-// Stand-in for the Highlight guide library (zhy.com.highlight, not served by any registry), under the shrinker-mangled
-// member names this app calls it by. It lays a dimmed mask over the activity with a lit shape around each target
+// Stand-in for the Highlight guide library (zhy.com.highlight, not served by any registry): only the members this app
+// calls. It lays a dimmed mask over the activity with a lit shape around each target
 // view and a tip layout placed by the target's position callback; with next-mode on, tips show one at a time.
 package zhy.com.highlight;
 
@@ -22,12 +22,12 @@ import java.util.List;
 
 public class HighLight {
 
-    /** Where the tip goes: bottomMargin (a), leftMargin (b), rightMargin (c), topMargin (d). */
+    /** Where the tip goes. */
     public static class MarginInfo {
-        public float a;
-        public float b;
-        public float c;
-        public float d;
+        public float topMargin;
+        public float leftMargin;
+        public float rightMargin;
+        public float bottomMargin;
     }
 
     /** Places a tip from the target's free space right and below, and its rectangle. */
@@ -62,32 +62,27 @@ public class HighLight {
         this.context = context;
     }
 
-    /** autoRemove */
-    public HighLight g(boolean autoRemove) {
+    public HighLight autoRemove(boolean autoRemove) {
         this.autoRemove = autoRemove;
         return this;
     }
 
-    /** intercept */
-    public HighLight i(boolean intercept) {
+    public HighLight intercept(boolean intercept) {
         this.intercept = intercept;
         return this;
     }
 
-    /** enableNext */
-    public HighLight h() {
+    public HighLight enableNext() {
         this.next = true;
         return this;
     }
 
-    /** maskColor */
     public HighLight maskColor(int maskColor) {
         this.maskColor = maskColor;
         return this;
     }
 
-    /** addHighLight */
-    public HighLight d(int viewId, int decorLayoutId, OnPosCallback onPosCallback, LightShape lightShape) {
+    public HighLight addHighLight(int viewId, int decorLayoutId, OnPosCallback onPosCallback, LightShape lightShape) {
         ViewPosInfo info = new ViewPosInfo();
         info.viewId = viewId;
         info.layoutId = decorLayoutId;
@@ -97,13 +92,12 @@ public class HighLight {
         return this;
     }
 
-    /** isShowing */
-    public boolean k() {
+    public boolean isShowing() {
         return hightLightView != null;
     }
 
-    /** isNext: next-mode with a tip still to come */
-    public boolean j() {
+    /** Next-mode with a tip still to come. */
+    public boolean isNext() {
         return next && shownIndex + 1 < viewRects.size();
     }
 
@@ -153,7 +147,7 @@ public class HighLight {
         if (hightLightView == null) {
             return this;
         }
-        if (j()) {
+        if (isNext()) {
             shownIndex++;
             hightLightView.showTips();
         } else {
@@ -196,7 +190,7 @@ public class HighLight {
             setClickable(intercept);
             setOnClickListener(v -> {
                 if (autoRemove) {
-                    if (j()) {
+                    if (isNext()) {
                         next();
                     } else {
                         remove();
@@ -215,11 +209,12 @@ public class HighLight {
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 MarginInfo m = info.marginInfo;
-                lp.leftMargin = (int) m.b;
-                lp.topMargin = (int) m.d;
-                lp.rightMargin = (int) m.c;
-                lp.bottomMargin = (int) m.a;
-                lp.gravity = m.a != 0 ? android.view.Gravity.BOTTOM | android.view.Gravity.START
+                // This stand-in lays topMargin out as the tip's bottom margin and bottomMargin as its top margin.
+                lp.leftMargin = (int) m.leftMargin;
+                lp.topMargin = (int) m.bottomMargin;
+                lp.rightMargin = (int) m.rightMargin;
+                lp.bottomMargin = (int) m.topMargin;
+                lp.gravity = m.topMargin != 0 ? android.view.Gravity.BOTTOM | android.view.Gravity.START
                         : android.view.Gravity.TOP | android.view.Gravity.START;
                 addView(tip, lp);
             }

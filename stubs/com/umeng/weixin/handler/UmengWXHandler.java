@@ -1,33 +1,33 @@
-// Stand-in for the Umeng share SDK's WeChat module (not served by any registry), under the shrinker-mangled names this
-// app calls it by: only the members this app calls.
+// Stand-in for the Umeng share SDK's WeChat module (not served by any registry), under the short names its own jar
+// ships (a, b, e): only the members this app calls.
 package com.umeng.weixin.handler;
 
 import com.umeng.socialize.handler.UMSSOHandler;
-import com.umeng.weixin.umengwx.WXApi;
-import com.umeng.weixin.umengwx.a_2;
-import com.umeng.weixin.umengwx.b_2;
-import com.umeng.weixin.umengwx.e_2;
+import com.umeng.weixin.umengwx.WeChat;
+import com.umeng.weixin.umengwx.a;
+import com.umeng.weixin.umengwx.b;
+import com.umeng.weixin.umengwx.e;
 
 /** The WeChat handler: its API parses callbacks, its event handler takes them (no share is pending here). */
 public class UmengWXHandler extends UMSSOHandler {
 
-    private final WXApi wxApi = new WXApi();
+    private final WeChat wxApi = new WeChat();
 
-    private final e_2 wxEventHandler = new e_2() {
+    private final e wxEventHandler = new e() {
         @Override
-        public void a(a_2 req) {
+        public void a(a req) {
         }
 
         @Override
-        public void a(b_2 resp) {
+        public void a(b resp) {
         }
     };
 
-    public WXApi getWXApi() {
+    public WeChat getWXApi() {
         return wxApi;
     }
 
-    public e_2 getWXEventHandler() {
+    public e getWXEventHandler() {
         return wxEventHandler;
     }
 }

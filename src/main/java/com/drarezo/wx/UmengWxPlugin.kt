@@ -8,15 +8,15 @@ import com.umeng.socialize.PlatformConfig
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.weixin.handler.UmengWXHandler
-import com.umeng.weixin.umengwx.a_2
-import com.umeng.weixin.umengwx.b_2
-import com.umeng.weixin.umengwx.e_2
+import com.umeng.weixin.umengwx.a
+import com.umeng.weixin.umengwx.b
+import com.umeng.weixin.umengwx.e
 
 /**
  * Handles WeChat callbacks parsed from an intent and forwards each one to Umeng's WeChat event
  * handler, so Umeng results arrive through this activity.
  */
-class UmengWxPlugin(context: Context) : ContextWrapper(context), e_2 {
+class UmengWxPlugin(context: Context) : ContextWrapper(context), e {
 
     private var mUmengWXHandler: UmengWXHandler? = null
 
@@ -27,11 +27,11 @@ class UmengWxPlugin(context: Context) : ContextWrapper(context), e_2 {
         mUmengWXHandler?.wxApi?.handleIntent(intent, this)
     }
 
-    override fun a(resp: b_2?) {
+    override fun a(resp: b?) {
         mUmengWXHandler?.wxEventHandler?.a(resp)
     }
 
-    override fun a(req: a_2?) {
+    override fun a(req: a?) {
         mUmengWXHandler?.wxEventHandler?.a(req)
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for the FingerprintIdentify library (com.wei.android.lib.fingerprintidentify, not served by the registries
-// reached here), under the shrinker-mangled member names this app calls it by. It hands on to Android's
-// FingerprintManager; the listener type is the library's IdentifyListener (h.n0.a.a.a.b.a_2.e_2 in this app).
+// reached here): only the members this app calls. It hands on to Android's FingerprintManager.
 package com.wei.android.lib.fingerprintidentify;
 
 import android.content.Context;
@@ -8,7 +7,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.CancellationSignal;
 
-import h.n0.a.a.a.b.a_2;
+import com.wei.android.lib.fingerprintidentify.base.BaseFingerprint;
 
 public class FingerprintIdentify {
 
@@ -22,13 +21,11 @@ public class FingerprintIdentify {
         this.context = context;
     }
 
-    /** setSupportAndroidL */
-    public void h(boolean supportAndroidL) {
+    public void setSupportAndroidL(boolean supportAndroidL) {
         this.supportAndroidL = supportAndroidL;
     }
 
-    /** init */
-    public void b() {
+    public void init() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 fingerprintManager = context.getSystemService(FingerprintManager.class);
@@ -38,8 +35,7 @@ public class FingerprintIdentify {
         }
     }
 
-    /** isHardwareEnable */
-    public boolean d() {
+    public boolean isHardwareEnable() {
         try {
             return fingerprintManager != null && fingerprintManager.isHardwareDetected();
         } catch (SecurityException e) {
@@ -47,8 +43,7 @@ public class FingerprintIdentify {
         }
     }
 
-    /** isRegisteredFingerprint */
-    public boolean e() {
+    public boolean isRegisteredFingerprint() {
         try {
             return fingerprintManager != null && fingerprintManager.hasEnrolledFingerprints();
         } catch (SecurityException e) {
@@ -56,14 +51,13 @@ public class FingerprintIdentify {
         }
     }
 
-    /** isFingerprintEnable */
-    public boolean c() {
-        return d() && e();
+    public boolean isFingerprintEnable() {
+        return isHardwareEnable() && isRegisteredFingerprint();
     }
 
-    /** startIdentify: at most maxAvailableTimes tries; the listener hears of each. */
-    public void i(final int maxAvailableTimes, final a_2.e_2 listener) {
-        if (!c()) {
+    /** At most maxAvailableTimes tries; the listener hears of each. */
+    public void startIdentify(final int maxAvailableTimes, final BaseFingerprint.IdentifyListener listener) {
+        if (!isFingerprintEnable()) {
             listener.onFailed(false);
             return;
         }
@@ -80,7 +74,7 @@ public class FingerprintIdentify {
                 public void onAuthenticationFailed() {
                     failedTimes++;
                     if (failedTimes >= maxAvailableTimes) {
-                        a();
+                        cancelIdentify();
                         listener.onFailed(false);
                     } else {
                         listener.onNotMatch(maxAvailableTimes - failedTimes);
@@ -106,8 +100,7 @@ public class FingerprintIdentify {
         }
     }
 
-    /** cancelIdentify */
-    public void a() {
+    public void cancelIdentify() {
         if (cancellationSignal != null) {
             cancellationSignal.cancel();
             cancellationSignal = null;

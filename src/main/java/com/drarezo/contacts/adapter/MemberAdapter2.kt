@@ -10,6 +10,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.daimajia.swipe.SwipeLayout
+import com.daimajia.swipe.implments.SwipeItemRecyclerMangerImpl
+import com.daimajia.swipe.interfaces.SwipeAdapterInterface
+import com.daimajia.swipe.interfaces.SwipeItemMangerInterface
 import com.daimajia.swipe.util.Attributes
 import com.drarezo.contacts.choose.ChooseEnv
 import com.drarezo.contacts.choose.item.MemberSelectedItem
@@ -19,11 +22,8 @@ import com.drarezo.widget.McCheckBox
 import com.branoro.glide.GlideUtil
 import com.branoro.utils.OrgUtils
 import com.mobile.boe.R
-import h.l.a.c.c_2
-import h.l.a.d.a_2
-import h.l.a.d.b_2
 
-class MemberAdapter2(val env: ChooseEnv?) : ListAdapter<MemberSelectedItem, MemberAdapter2.MemberHolder>(DiffCallback(env)), b_2, a_2 {
+class MemberAdapter2(val env: ChooseEnv?) : ListAdapter<MemberSelectedItem, MemberAdapter2.MemberHolder>(DiffCallback(env)), SwipeItemMangerInterface, SwipeAdapterInterface {
 
     private var mGroupMemberItemClickListener: GroupMemberItemListener? = null
     private var mEnableSwipe = false
@@ -31,7 +31,7 @@ class MemberAdapter2(val env: ChooseEnv?) : ListAdapter<MemberSelectedItem, Memb
      * This is compared as a String against each member's role to decide whether swipe is allowed.
      */
     private var mRole: String = "3"
-    private var mItemManger: c_2 = c_2(this)
+    private var mItemManger: SwipeItemRecyclerMangerImpl = SwipeItemRecyclerMangerImpl(this)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MemberHolder =
             MemberHolder(LayoutInflater.from(parent.context).inflate(R.layout.p_contacts_recycle_item_group_member, parent, false))

@@ -68,7 +68,7 @@ import com.mobile.boe.R;
 
 import app.eventbus.index.http.client.HttpClientBuilder;
 import h.base.web.WebLinkLauncher;
-import h.t.c.e.b0;
+import com.jakewharton.rxbinding3.view.RxView;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
@@ -96,9 +96,8 @@ import okhttp3.OkHttpClient;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import x.a.a.c.c_2;
-
 import zhy.com.highlight.HighLight;
+import zhy.com.highlight.shape.RectLightShape;
 
 @Deprecated
 public class LoginActivityBak extends McBaseActivity {
@@ -299,7 +298,7 @@ public class LoginActivityBak extends McBaseActivity {
         chatUtil = new ChatUtil();
         // throttleFirst lets the first tap through and drops further taps for one second, so a
         // quick double tap starts only one login.
-        b0.e(login).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(login).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 clickLogin();
@@ -553,7 +552,7 @@ public class LoginActivityBak extends McBaseActivity {
         if (mHighLight == null) {
             return;
         }
-        if (mHighLight.k() && mHighLight.j()) {
+        if (mHighLight.isShowing() && mHighLight.isNext()) {
             mHighLight.next();
         } else {
             mHighLight.remove();
@@ -754,24 +753,24 @@ public class LoginActivityBak extends McBaseActivity {
         // getIdentifier returns 0 when no id named new_staff exists.
         int targetViewId = this.getResources().getIdentifier("new_staff", "id", this.getPackageName());
         mHighLight = new HighLight(this)
-                .g(false)
-                .i(true)
-                .h()
-                .d(targetViewId, R.layout.layout_new_staff_tips,
+                .autoRemove(false)
+                .intercept(true)
+                .enableNext()
+                .addHighLight(targetViewId, R.layout.layout_new_staff_tips,
                         (x, y, rect, position) -> {
-                            // For the first tip, position.b is the target's horizontal centre
-                            // minus half of 300 dp, and position.a is the target top minus 150 dp.
-                            // At density 1, a target from 100 to 300 has centre 200, so position.b
+                            // For the first tip, position.leftMargin is the target's horizontal centre
+                            // minus half of 300 dp, and position.topMargin is the target top minus 150 dp.
+                            // At density 1, a target from 100 to 300 has centre 200, so position.leftMargin
                             // is 200 - 150 = 50.
                             int tipWidth = SizeUtils.dp2px(LoginActivityBak.this, 300.0f);
-                            position.b = rect.right - rect.width() / 2.0f - tipWidth / 2.0f;
-                            position.a = rect.top - tipWidth / 2.0f;
-                        }, new c_2(0.0f, 0.0f, 15.0f))
-                .d(R.id.login_can_not, R.layout.layout_forget_password_tips,
+                            position.leftMargin = rect.right - rect.width() / 2.0f - tipWidth / 2.0f;
+                            position.topMargin = rect.top - tipWidth / 2.0f;
+                        }, new RectLightShape(0.0f, 0.0f, 15.0f))
+                .addHighLight(R.id.login_can_not, R.layout.layout_forget_password_tips,
                         (x, y, rect, position) -> {
-                            position.b = rect.right;
-                            position.d = y + rect.height();
-                        }, new c_2(0.0f, 0.0f, 15.0f))
+                            position.leftMargin = rect.right;
+                            position.bottomMargin = y + rect.height();
+                        }, new RectLightShape(0.0f, 0.0f, 15.0f))
         ;
         mHighLight.show();
     }

@@ -4,8 +4,7 @@ import android.content.Context;
 
 import com.branoro.bean.SettingBean;
 import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
-
-import h.n0.a.a.a.b.a_2;
+import com.wei.android.lib.fingerprintidentify.base.BaseFingerprint;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -29,18 +28,18 @@ public class FingerprintHelper {
   public static Observable<CheckResult> getCheckResult(Context context) {
     return Observable.just(context).map(ctx -> {
       FingerprintIdentify identify = new FingerprintIdentify(ctx);
-      identify.h(true);
-      identify.b();
+      identify.setSupportAndroidL(true);
+      identify.init();
 
       CheckResult r = new CheckResult();
       r.identify = identify;
 
       //是否支持指纹识别
-      r.isHardwareEnable = identify.d();
+      r.isHardwareEnable = identify.isHardwareEnable();
       //是否已经存在已被识别的指纹
-      r.isRegisteredFingerprint = identify.e();
+      r.isRegisteredFingerprint = identify.isRegisteredFingerprint();
       //是否可以开始指纹识别
-      r.isFingerprintEnable = identify.c();
+      r.isFingerprintEnable = identify.isFingerprintEnable();
     return r;
     });
   }
@@ -55,11 +54,11 @@ public class FingerprintHelper {
     public FingerprintIdentify identify;
 
     public void startIdentify(IdentifyResult result) {
-      identify.i(MAX_TIMES, result);
+      identify.startIdentify(MAX_TIMES, result);
     }
   }
 
-  public static class IdentifyResult implements a_2.e_2 {
+  public static class IdentifyResult implements BaseFingerprint.IdentifyListener {
 
     @Override public void onSucceed() {
 

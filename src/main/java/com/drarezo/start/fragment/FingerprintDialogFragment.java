@@ -105,7 +105,7 @@ public class FingerprintDialogFragment extends LifecycleDialogFragment {
     public void onDestroy() {
         // The sensor stops listening with the dialog; onStart does not start it again.
         if (checkResult != null) {
-            checkResult.identify.a();
+            checkResult.identify.cancelIdentify();
         }
         super.onDestroy();
     }

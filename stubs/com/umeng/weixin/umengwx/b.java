@@ -1,11 +1,11 @@
-// Stand-in for the Umeng share SDK's WeChat module (not served by any registry), under the shrinker-mangled names this
-// app calls it by: only the members this app calls.
+// Stand-in for the Umeng share SDK's WeChat module (not served by any registry), under the short names its own jar
+// ships (a, b, e): only the members this app calls.
 package com.umeng.weixin.umengwx;
 
 import android.os.Bundle;
 
 /** A response from WeChat. */
-public class b_2 {
+public class b {
 
     public int errCode;
     public String errStr;

@@ -1,16 +1,16 @@
-// Stand-in for the Umeng share SDK's WeChat module (not served by any registry), under the shrinker-mangled names this
-// app calls it by: only the members this app calls.
+// Stand-in for the Umeng share SDK's WeChat module (not served by any registry), under the short names its own jar
+// ships (a, b, e): only the members this app calls.
 package com.umeng.weixin.umengwx;
 
 import android.content.Intent;
 import android.os.Bundle;
 
 /** Parses the WeChat callback carried by an intent and hands it to an event handler. */
-public class WXApi {
+public class WeChat {
 
     private static final int COMMAND_UNKNOWN = 0;
 
-    public boolean handleIntent(Intent intent, e_2 handler) {
+    public boolean handleIntent(Intent intent, e handler) {
         if (intent == null || handler == null) {
             return false;
         }
@@ -23,11 +23,11 @@ public class WXApi {
             return false;
         }
         if (extras.containsKey("_wxapi_baseresp_errcode")) {
-            b_2 resp = new b_2();
+            b resp = new b();
             resp.fromBundle(extras);
             handler.a(resp);
         } else {
-            a_2 req = new a_2();
+            a req = new a();
             req.fromBundle(extras);
             handler.a(req);
         }

@@ -1,11 +1,11 @@
-// Stand-in for the Umeng share SDK's WeChat module (not served by any registry), under the shrinker-mangled names this
-// app calls it by: only the members this app calls.
+// Stand-in for the Umeng share SDK's WeChat module (not served by any registry), under the short names its own jar
+// ships (a, b, e): only the members this app calls.
 package com.umeng.weixin.umengwx;
 
 import android.os.Bundle;
 
 /** A request from WeChat. */
-public class a_2 {
+public class a {
 
     public String transaction;
     public String openId;

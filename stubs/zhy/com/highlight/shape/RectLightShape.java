@@ -1,7 +1,6 @@
-// Stands for the Highlight guide library's rectangle light shape (zhy.com.highlight.shape, not served by any registry)
-// under a shrinker-mangled name: lights the target's rectangle, grown by dx and dy, with rounded corners of the
-// given blur radius.
-package x.a.a.c;
+// Stand-in for the Highlight guide library's rectangle light shape (zhy.com.highlight.shape, not served by any
+// registry): lights the target's rectangle, grown by dx and dy, with rounded corners of the given blur radius.
+package zhy.com.highlight.shape;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -9,13 +8,13 @@ import android.graphics.RectF;
 
 import zhy.com.highlight.HighLight;
 
-public class c_2 implements HighLight.LightShape {
+public class RectLightShape implements HighLight.LightShape {
 
     private final float dx;
     private final float dy;
     private final float blurRadius;
 
-    public c_2(float dx, float dy, float blurRadius) {
+    public RectLightShape(float dx, float dy, float blurRadius) {
         this.dx = dx;
         this.dy = dy;
         this.blurRadius = blurRadius;
