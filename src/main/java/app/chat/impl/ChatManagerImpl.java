@@ -49,7 +49,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import m.g1.n_2;
+import kotlin.collections.ArraysKt;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -410,7 +410,7 @@ public class ChatManagerImpl implements ChatManager {
                     message.setFlags(message.getFlags() | 0x10);
                     message.setLocalExtValue("extra_add_todo_timestamp", String.valueOf(IMTime.currentTimeMillis()));
                 }
-                MessageManager.get().createOrUpdate(n_2.t(messages));
+                MessageManager.get().createOrUpdate(ArraysKt.toList(messages));
             } else {
                 List<IMMessage> dbList = new ArrayList<>();
                 for (IMMessage message : messages) {

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.Arrays;
 
-import s.a.a.a.e_2;
+import com.google.common.base.Preconditions;
 
 /**
  * A 128-byte directory entry at posInFile. Every setter writes to the file immediately and
@@ -19,8 +19,8 @@ public class DirEntry {
 	 * Writes the whole entry to the file as soon as the object is built.
 	 */
 	public DirEntry(RandomAccessFile file, long pos, String name, byte type, byte[] tmpBuf, byte[] classid) throws IOException {
-		e_2.i(name);
-		e_2.d(name.length() < DirEntry.DIR_NAME_MAX_LENGTH);
+		Preconditions.checkNotNull(name);
+		Preconditions.checkArgument(name.length() < DirEntry.DIR_NAME_MAX_LENGTH);
 
 		this.classID = new byte[16];
 		Arrays.fill(this.classID, (byte) 0);

@@ -5,7 +5,7 @@ import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
 
-import s.a.a.a.e_2;
+import com.google.common.base.Preconditions;
 
 /**
  * Assigns sector locations in order; locationCount is the next unused location. Each FAT sector
@@ -93,7 +93,7 @@ public class FatManager {
      * Must run once before addSector: location 0 becomes the first FAT sector, marked -3.
      */
     public int init(final OleHeader header, final long fileLocation, final byte[] tmpBuf) throws IOException {
-        e_2.o(this.locationCount == 0);
+        Preconditions.checkState(this.locationCount == 0);
         final FatSector newFat = new FatSector(this.file, fileLocation, 0L, tmpBuf);
         newFat.addDataLocation(-3, tmpBuf);
         this.fats.add(newFat);

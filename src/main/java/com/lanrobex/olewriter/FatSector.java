@@ -3,7 +3,7 @@ package com.lanrobex.olewriter;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-import shared.common.base.util.Checks;
+import com.google.common.base.Preconditions;
 
 /**
  * Part of a FAT table
@@ -45,7 +45,7 @@ public class FatSector extends OleSector {
 	 */
 	public void addDataLocation(int nextBlockLocation, byte[] buffer) throws IOException {
 		// Entries are appended at the running offset, and this check allows at most 128 appends.
-		Checks.checkState(offset < OleHeader.BIG_SECTOR_SIZE);
+		Preconditions.checkState(offset < OleHeader.BIG_SECTOR_SIZE);
 
 		BufferUtils.putInt(buffer, 0, nextBlockLocation);
 		file.seek(pos + offset);
@@ -66,7 +66,7 @@ public class FatSector extends OleSector {
 	 * @throws IOException
 	 */
 	public void changeDataLocation(int location, int nextLocation, byte[] buffer) throws IOException {
-		Checks.checkArgument(startLocation <= location && location < endLocation);
+		Preconditions.checkArgument(startLocation <= location && location < endLocation);
 
 		BufferUtils.putInt(buffer, 0, nextLocation);
 
@@ -86,7 +86,7 @@ public class FatSector extends OleSector {
 	 * @throws IOException
 	 */
 	public int getNextLocation(int location, byte[] buffer) throws IOException {
-		Checks.checkArgument(startLocation <= location && location < endLocation);
+		Preconditions.checkArgument(startLocation <= location && location < endLocation);
 
 		long offset = (location - startLocation) * 4;
 		file.seek(pos + offset);

@@ -2,7 +2,7 @@ package com.lanrobex.olewriter;
 
 import java.io.IOException;
 
-import shared.common.base.util.Checks;
+import com.google.common.base.Preconditions;
 
 public class OLEOutputStream2 {
 	public enum SeekType {
@@ -158,7 +158,7 @@ public class OLEOutputStream2 {
 			position = streamSize;
 		}
 		else {
-			Checks.checkArgument(calc >= 0);
+			Preconditions.checkArgument(calc >= 0);
 			stream.seek(calc);
 			position = calc;
 		}
@@ -173,7 +173,7 @@ public class OLEOutputStream2 {
 	}
 
 	public void writeBuffer(byte[] inBuffer, int offset, int length) throws IOException {
-		Checks.checkArgument(inBuffer.length >= offset + length);
+		Preconditions.checkArgument(inBuffer.length >= offset + length);
 		
 		stream.write(inBuffer, offset, length);
 		// Writing after a backward seek overwrites, and streamSize only grows once writing passes

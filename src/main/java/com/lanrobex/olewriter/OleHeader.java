@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.Arrays;
 
-import shared.common.base.util.Checks;
+import com.google.common.base.Preconditions;
 
 /**
  * OLE file header.
@@ -61,7 +61,7 @@ public class OleHeader {
 	public byte[] tmpBuf = new byte[4];
 
 	public OleHeader(RandomAccessFile outputFile) throws IOException {
-		this.file = Checks.checkNotNull(outputFile);
+		this.file = Preconditions.checkNotNull(outputFile);
 		// Writing the header at construction reserves the first 512 bytes before any sector is
 		// placed.
 		writeToFile();

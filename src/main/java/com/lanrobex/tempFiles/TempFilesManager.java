@@ -11,7 +11,7 @@ import junit.framework.Assert;
 
 import javax.annotation.Nonnull;
 
-import support.app.base.util.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 
 /**
  * 管理临时文件。
@@ -105,6 +105,6 @@ public final class TempFilesManager {
 
 	@Nonnull
 	public static File getInternalTempRoot(Context context) {
-		return SandboxConfigLoader.checkNotNull(context.getDir("temp", Context.MODE_PRIVATE), "Unable to get internal temporary dir.");
+		return Preconditions.checkNotNull(context.getDir("temp", Context.MODE_PRIVATE), "Unable to get internal temporary dir.");
 	}
 }

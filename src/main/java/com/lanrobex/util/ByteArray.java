@@ -4,7 +4,7 @@ import junit.framework.Assert;
 
 import javax.annotation.concurrent.NotThreadSafe;
 
-import support.app.base.util.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 
 @NotThreadSafe
 public class ByteArray {
@@ -49,7 +49,7 @@ public class ByteArray {
 
 	private void updatePosition(int newPosition) {
 		position = newPosition;
-		SandboxConfigLoader.checkPositionIndex(position, buffer.length);
+		Preconditions.checkPositionIndex(position, buffer.length);
 		if (position > length) {
 			length = position;
 		}
@@ -116,7 +116,7 @@ public class ByteArray {
 	}
 
 	public int setPosition(int pos) {
-		SandboxConfigLoader.checkPositionIndex(pos, length);
+		Preconditions.checkPositionIndex(pos, length);
 		position = pos;
 		return position;
 	}

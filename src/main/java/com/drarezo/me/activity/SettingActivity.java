@@ -53,7 +53,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
-import m.d1;
+import kotlin.Unit;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -146,7 +146,7 @@ public class SettingActivity extends McBaseActivity {
             languageOption.setSubtitle(name);
             PushUtil.register(getApplicationContext());
             EventBus.getDefault().post(new MdEvent.RefreshLanguageEvent());
-            return d1.a;
+            return Unit.INSTANCE;
         });
         new McActionSheet.Builder()
                 .setAdapter(languageOptionAdapter)

@@ -8,7 +8,6 @@ import com.dalvidor.SdkInterface.CommandType
 import com.dalvidor.SdkInterface.Defines
 import com.drarezo.meeting.internal.BizConfig
 import com.drarezo.meeting.internal.BizSdk
-import m.y1.u_2
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
 import org.json.JSONException
@@ -109,7 +108,7 @@ class SimpleBizSDKListener(var mSdkMgr: BizSDKManager? = null, var moduleListene
                 // A missing "result" object throws JSONException, which is printed and the reply
                 // ignored.
                 val result = jsonObject.getJSONObject("result")
-                u_2.K1("SUCCESS", result.optString("type"), true)
+                "SUCCESS".equals(result.optString("type"), ignoreCase = true)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }

@@ -89,7 +89,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import m.d1;
+import kotlin.Unit;
 
 @SuppressWarnings({"ResultOfMethodCallIgnored", "WeakerAccess"})
 public class ImageViewerActivity extends McBaseActivity {
@@ -629,7 +629,7 @@ public class ImageViewerActivity extends McBaseActivity {
                     .disableFindInChat(true)
                     .start();
 
-            return d1.a;
+            return Unit.INSTANCE;
         });
 
         // A long press opens the same menu as the more button.

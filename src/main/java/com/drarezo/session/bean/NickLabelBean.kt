@@ -23,7 +23,7 @@ import com.branoro.rest.OrgRestClient
 import com.branoro.utils.AppUtil
 import com.mobile.boe.R
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation
-import h.t.b.a.a.f_2
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import okhttp3.Interceptor
@@ -111,7 +111,7 @@ enum class NickLabelBean {
                 ) else builderInit.build()
             ).baseUrl(BuildConfigHelper.baseHost())
                 .addConverterFactory(Retrofit2ConverterFactory())
-                .addCallAdapterFactory(f_2.a()).build()
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()
             val client = retrofit.create(NickLabelClient::class.java)
             Observable.fromCallable {
                 client.queryFromUrl(urlGetUsers()).execute().body() as String

@@ -14,7 +14,7 @@ import javax.annotation.Nonnull;
 
 import proguard.annotation.Keep;
 
-import support.common.base.checks.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 
 /**
  * A builder for <code>DocumentSession</code>.
@@ -35,8 +35,8 @@ public class DocumentSessionBuilder {
 	 */
 	public DocumentSessionBuilder(@Nonnull File file, @Nonnull Context androidContext){
 		// Both arguments go through checkNotNull before the PPTContext is built.
-		SandboxConfigLoader.checkNotNull(file);
-		SandboxConfigLoader.checkNotNull(androidContext);
+		Preconditions.checkNotNull(file);
+		Preconditions.checkNotNull(androidContext);
 		
 		this.context = new PPTContext(file, androidContext);
 	}
@@ -52,11 +52,11 @@ public class DocumentSessionBuilder {
 		// input parameter requirement
 		File targetFile = this.context.getTargetFile(); 
 		// The message, temp file, typeface and color providers must all be set before build.
-		SandboxConfigLoader.checkNotNull(targetFile);
-		SandboxConfigLoader.checkNotNull(this.context.getMessageProvider());
-		SandboxConfigLoader.checkNotNull(this.context.getTempFileManager());
-		SandboxConfigLoader.checkNotNull(this.context.getInternalTypefaceProvider());
-		SandboxConfigLoader.checkNotNull(this.context.getSystemColorProvider());
+		Preconditions.checkNotNull(targetFile);
+		Preconditions.checkNotNull(this.context.getMessageProvider());
+		Preconditions.checkNotNull(this.context.getTempFileManager());
+		Preconditions.checkNotNull(this.context.getInternalTypefaceProvider());
+		Preconditions.checkNotNull(this.context.getSystemColorProvider());
 		
 		// if target file don't exsit
 		if(!targetFile.exists()){

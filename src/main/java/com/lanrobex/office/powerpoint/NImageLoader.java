@@ -28,7 +28,7 @@ import java.io.InputStream;
 import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
 
-import shared.common.util.base.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 
 /**
  * Decodes and caches slide images and preset pattern tiles. Both caches are measured in kilobytes
@@ -84,8 +84,8 @@ public class NImageLoader {
                     int xdpi = jpg.read() << 8 | jpg.read();
                     int ydpi = jpg.read() << 8 | jpg.read();
                     jpg.close();
-                    SandboxConfigLoader.checkArgument(xdpi > 0);
-                    SandboxConfigLoader.checkArgument(ydpi > 0);
+                    Preconditions.checkArgument(xdpi > 0);
+                    Preconditions.checkArgument(ydpi > 0);
                     return new int[]{xdpi, ydpi};
                 }
                 jpg.close();

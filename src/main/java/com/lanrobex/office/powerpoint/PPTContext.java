@@ -33,7 +33,7 @@ import com.google.common.collect.ImmutableList;
 import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
 
-import shared.common.util.base.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 
 /**
  * Holds a presentation's parts. The append methods do no locking themselves; writers go through
@@ -100,7 +100,7 @@ public class PPTContext {
 	}
 
 	public void appendEmbedTypeface(EmbedFontResource res) {
-		SandboxConfigLoader.checkNotNull(res);
+		Preconditions.checkNotNull(res);
 		// A second font with the same typeface name replaces the first.
 		embedTypefaces.put(res.getTypefaceName(), res);
 	}
@@ -260,7 +260,7 @@ public class PPTContext {
 	public void appendTableStyle(TableStyleProperties tableStyleProps) {
 		// The property with id 2401 must be a UUIDProperty, otherwise the cast throws. A style
 		// with a UUID already present replaces the earlier one.
-		UUIDProperty uuid = (UUIDProperty) tableStyleProps.getProperty(2401);
+		UUIDProperty uuid = (UUIDProperty) tableStyleProps.getProperty(TableStyleProperties.StyleId);
 		if (uuid != null) {
 			tableStyles.put(uuid.getUUID(), tableStyleProps);
 		} else {

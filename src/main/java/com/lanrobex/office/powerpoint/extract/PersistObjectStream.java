@@ -8,7 +8,7 @@ import com.lanrobex.office.powerpoint.extractor.ppt.util.LittleEndian;
 
 import java.io.IOException;
 
-import s.a.a.a.e_2;
+import com.google.common.base.Preconditions;
 
 /**
  * A bounded view of one persist record in the PowerPoint document stream. Positions are relative
@@ -199,8 +199,8 @@ public class PersistObjectStream extends PositionInputStream {
 	 * on the cipher.
 	 */
 	public void setCryptoInfo(CryptionInfo ci) {
-		e_2.o(dataLength == -1);
-		e_2.o(crypto == null);
+		Preconditions.checkState(dataLength == -1);
+		Preconditions.checkState(crypto == null);
 		if (ci != null) {
 			crypto = ci.createCipher();
 			crypto.initBlock(persistId);

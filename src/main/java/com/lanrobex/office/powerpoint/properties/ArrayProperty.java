@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import support.common.base.util.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 
 /**
  * A property holding an ordered list of elements; equality depends on element order.
@@ -17,7 +17,7 @@ public class ArrayProperty<T extends IArrayPropertyElement> implements
     public List<T> elements;
 
     public ArrayProperty(List<T> elements) {
-        this.elements = SandboxConfigLoader.checkNotNull(elements);
+        this.elements = Preconditions.checkNotNull(elements);
     }
 
     /**

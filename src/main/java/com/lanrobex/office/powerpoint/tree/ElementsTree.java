@@ -1,9 +1,9 @@
 package com.lanrobex.office.powerpoint.tree;
 
-import static support.common.base.check.Checks.checkArgument;
-import static support.common.base.check.Checks.checkElementIndex;
-import static support.common.base.check.Checks.checkNotNull;
-import static support.common.base.check.Checks.checkPositionIndexes;
+import static com.google.common.base.Preconditions.checkArgument;
+import static com.google.common.base.Preconditions.checkElementIndex;
+import static com.google.common.base.Preconditions.checkNotNull;
+import static com.google.common.base.Preconditions.checkPositionIndexes;
 
 import java.io.Externalizable;
 import java.io.IOException;

@@ -28,7 +28,7 @@ import javax.annotation.Nullable;
 
 import proguard.annotation.Keep;
 
-import shared.common.base.util.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 
 /**
  * {@link PresentationView} 是负责 Slide 显示与控制的主视图
@@ -571,7 +571,7 @@ public class PresentationView extends MotionDetectorView {
 	 */
 	@Keep
 	public void enableMultiTouchScale(MultiTouchScaleListener listener) {
-		this.multiTouchScaleListener = SandboxConfigLoader.checkNotNull(listener);
+		this.multiTouchScaleListener = Preconditions.checkNotNull(listener);
 		multiTouchEnabled = true;
 	}
 

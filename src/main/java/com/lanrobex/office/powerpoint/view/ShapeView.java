@@ -17,7 +17,7 @@ import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
-import shared.common.base.util.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 
 public abstract class ShapeView<T extends Shape> {
 
@@ -59,7 +59,7 @@ public abstract class ShapeView<T extends Shape> {
 
 	public void bind(ShapeView<?> parent) {
 		// Only placeholder shapes may be bound to a parent view.
-		SandboxConfigLoader.checkState(getShape().isPlaceHolder());
+		Preconditions.checkState(getShape().isPlaceHolder());
 		this.parent = parent;
 	}
 

@@ -19,7 +19,7 @@ import java.io.File;
 
 import javax.annotation.Nonnull;
 
-import support.util.base.check.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 
 /**
  * Loads a file into a WordDocument (wio package) on a background thread.
@@ -47,7 +47,7 @@ public class WordDocLoader extends Thread {
 
 	public WordDocLoader(File file, TempFilesPackage workDir, @Nonnull Recognizer.Format format, String password, String textEncoding) {
 		super(DOCUMENT_LOADER_NAME);
-		SandboxConfigLoader.checkNotNull(format);
+		Preconditions.checkNotNull(format);
 		fileFormat = format;
 		switch (format) {
 		case DOCX:

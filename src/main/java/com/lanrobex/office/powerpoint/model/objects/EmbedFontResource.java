@@ -7,7 +7,7 @@ import com.lanrobex.office.powerpoint.properties.StringProperty;
 import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
 
-import s.a.a.a.e_2;
+import com.google.common.base.Preconditions;
 
 public class EmbedFontResource extends InternalResource {
 	public FontProperties fontProps;
@@ -18,10 +18,10 @@ public class EmbedFontResource extends InternalResource {
 	
 	/**
 	 * props must be non-null and hold a StringProperty under key 1701, or the cast fails; the
-	 * resource name comes from that value through e_2.i.
+	 * resource name comes from that value through Preconditions.checkNotNull.
 	 */
 	public EmbedFontResource(PPTContext context,@Nonnull FontProperties props) {
-		super(context,e_2.i(((StringProperty)props.getProperty(1701)).getValue()));
+		super(context,Preconditions.checkNotNull(((StringProperty)props.getProperty(FontProperties.TypefaceTypeface)).getValue()));
 		fontProps = props;
 	}
 	/**

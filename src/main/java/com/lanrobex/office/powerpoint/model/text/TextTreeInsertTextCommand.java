@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.model.text;
 
 import com.lanrobex.office.powerpoint.command.Command;
 
-import support.common.base.util.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 
 public class TextTreeInsertTextCommand extends Command {
 
@@ -45,7 +45,7 @@ public class TextTreeInsertTextCommand extends Command {
 
     @Override
     public void redo() {
-        SandboxConfigLoader.checkNotNull(redoCommand);
+        Preconditions.checkNotNull(redoCommand);
         redoCommand.undo();
     }
 
@@ -55,7 +55,7 @@ public class TextTreeInsertTextCommand extends Command {
      */
     @Override
     public void undo() {
-        SandboxConfigLoader.checkNotNull(tree);
+        Preconditions.checkNotNull(tree);
         redoCommand = tree.doDeleteText(startPos, length);
     }
 

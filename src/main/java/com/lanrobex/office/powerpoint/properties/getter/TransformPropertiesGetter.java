@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.properties.getter;
 
-import static support.common.base.check.Checks.checkArgument;
+import static com.google.common.base.Preconditions.checkArgument;
 
 import com.lanrobex.office.powerpoint.properties.BooleanProperty;
 import com.lanrobex.office.powerpoint.properties.DegreeProperty;
@@ -80,7 +80,7 @@ public class TransformPropertiesGetter {
 
 	public int getRotation() {
 		DegreeProperty prop = (DegreeProperty) this
-				.getPropertyByName(2001);
+				.getPropertyByName(TransformProperties.Rotation);
 		return prop.getValue();
 	}
 
@@ -90,14 +90,14 @@ public class TransformPropertiesGetter {
 
 	public boolean isHorizontalFlip() {
 		BooleanProperty horizontalFlip = (BooleanProperty) this
-				.getPropertyByName(2002);
+				.getPropertyByName(TransformProperties.HorizontalFlip);
 		// Only a value equal to BooleanProperty.TRUE reads as true.
 		return horizontalFlip.equals(BooleanProperty.TRUE);
 	}
 
 	public boolean isVerticalFlip() {
 		BooleanProperty flip = (BooleanProperty) this
-				.getPropertyByName(2003);
+				.getPropertyByName(TransformProperties.VerticalFlip);
 		return flip.equals(BooleanProperty.TRUE);
 	}
 

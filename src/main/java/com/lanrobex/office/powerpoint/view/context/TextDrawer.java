@@ -10,7 +10,7 @@ import com.lanrobex.office.powerpoint.util.TextUtils;
 import com.lanrobex.office.util.ref.BooleanRef;
 import com.lanrobex.office.util.ref.TypeRef;
 
-import support.common.base.util.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 
 /**
  * Draws text ranges with one Font, including strike lines, baseline shifts and caps. setCanvas
@@ -28,7 +28,7 @@ public class TextDrawer {
 	 *            : font which this text is drawn by
 	 */
 	public TextDrawer(Font font) {
-		this.font = SandboxConfigLoader.checkNotNull(font);
+		this.font = Preconditions.checkNotNull(font);
 		this.paint = new Paint();
 	}
 

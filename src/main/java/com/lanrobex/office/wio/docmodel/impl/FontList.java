@@ -15,7 +15,7 @@ import java.util.Comparator;
 
 import javax.annotation.Nonnull;
 
-import s.a.a.a.e_2;
+import com.google.common.base.Preconditions;
 
 public class FontList extends NamedObjectsList<ElementProperties> {
 
@@ -61,18 +61,18 @@ public class FontList extends NamedObjectsList<ElementProperties> {
 		if (getFontId("Calibri") == -1) {
 			final FontProperties properties = new FontProperties();
 			
-			properties.setProperty(1700,
+			properties.setProperty(FontProperties.Name,
 					new StringProperty("Calibri"));
-			properties.setProperty(1701, BooleanProperty.TRUE);
-			properties.setProperty(1702,
+			properties.setProperty(FontProperties.TrueType, BooleanProperty.TRUE);
+			properties.setProperty(FontProperties.Family,
 					IntProperty.create(2));
-			properties.setProperty(1707,
+			properties.setProperty(FontProperties.Pitch,
 					IntProperty.create(2));
-			properties.setProperty(1703,
+			properties.setProperty(FontProperties.Charset,
 					IntProperty.create(0));
-			properties.setProperty(1704,
+			properties.setProperty(FontProperties.Panose,
 					new PanoseProperty(new byte[] {}));
-			properties.setProperty(1705,
+			properties.setProperty(FontProperties.FontSignature,
 					new FontSignatureProperty(CALIBRI));
 
 			addFont(properties);
@@ -80,18 +80,18 @@ public class FontList extends NamedObjectsList<ElementProperties> {
 		if (getFontId("Arial") == -1) {
 			final FontProperties properties = new FontProperties();
 			
-			properties.setProperty(1700,
+			properties.setProperty(FontProperties.Name,
 					new StringProperty("Arial"));
-			properties.setProperty(1701, BooleanProperty.TRUE);
-			properties.setProperty(1702,
+			properties.setProperty(FontProperties.TrueType, BooleanProperty.TRUE);
+			properties.setProperty(FontProperties.Family,
 					IntProperty.create(2));
-			properties.setProperty(1707,
+			properties.setProperty(FontProperties.Pitch,
 					IntProperty.create(0x6AB));
-			properties.setProperty(1703,
+			properties.setProperty(FontProperties.Charset,
 					IntProperty.create(0));
-			properties.setProperty(1704,
+			properties.setProperty(FontProperties.Panose,
 					new PanoseProperty(new byte[] {}));
-			properties.setProperty(1705,
+			properties.setProperty(FontProperties.FontSignature,
 					new FontSignatureProperty(ARIAL));
 
 			addFont(properties);
@@ -100,18 +100,18 @@ public class FontList extends NamedObjectsList<ElementProperties> {
 		if (getFontId("Times New Roman") == -1) {
 			final FontProperties properties = new FontProperties();
 			
-			properties.setProperty(1700,
+			properties.setProperty(FontProperties.Name,
 					new StringProperty("Times New Roman"));
-			properties.setProperty(1701, BooleanProperty.TRUE);
-			properties.setProperty(1702,
+			properties.setProperty(FontProperties.TrueType, BooleanProperty.TRUE);
+			properties.setProperty(FontProperties.Family,
 					IntProperty.create(1));
-			properties.setProperty(1707,
+			properties.setProperty(FontProperties.Pitch,
 					IntProperty.create(2));
-			properties.setProperty(1703,
+			properties.setProperty(FontProperties.Charset,
 					IntProperty.create(0));
-			properties.setProperty(1704,
+			properties.setProperty(FontProperties.Panose,
 					new PanoseProperty(new byte[] {}));
-			properties.setProperty(1705,
+			properties.setProperty(FontProperties.FontSignature,
 					new FontSignatureProperty(TIMES_NEW_ROMAN));
 
 			addFont(properties);
@@ -120,18 +120,18 @@ public class FontList extends NamedObjectsList<ElementProperties> {
 		if (getFontId("Tahoma") == -1) {
 			final FontProperties properties = new FontProperties();
 			
-			properties.setProperty(1700,
+			properties.setProperty(FontProperties.Name,
 					new StringProperty("Tahoma"));
-			properties.setProperty(1701, BooleanProperty.TRUE);
-			properties.setProperty(1702,
+			properties.setProperty(FontProperties.TrueType, BooleanProperty.TRUE);
+			properties.setProperty(FontProperties.Family,
 					IntProperty.create(1));
-			properties.setProperty(1707,
+			properties.setProperty(FontProperties.Pitch,
 					IntProperty.create(2));
-			properties.setProperty(1703,
+			properties.setProperty(FontProperties.Charset,
 					IntProperty.create(0));
-			properties.setProperty(1704,
+			properties.setProperty(FontProperties.Panose,
 					new PanoseProperty(new byte[] {}));
-			properties.setProperty(1705,
+			properties.setProperty(FontProperties.FontSignature,
 					new FontSignatureProperty(TAHOMA));
 
 			addFont(properties);
@@ -140,18 +140,18 @@ public class FontList extends NamedObjectsList<ElementProperties> {
 		if (getFontId("Verdana") == -1) {
 			final FontProperties properties = new FontProperties();
 			
-			properties.setProperty(1700,
+			properties.setProperty(FontProperties.Name,
 					new StringProperty("Verdana"));
-			properties.setProperty(1701, BooleanProperty.TRUE);
-			properties.setProperty(1702,
+			properties.setProperty(FontProperties.TrueType, BooleanProperty.TRUE);
+			properties.setProperty(FontProperties.Family,
 					IntProperty.create(1));
-			properties.setProperty(1707,
+			properties.setProperty(FontProperties.Pitch,
 					IntProperty.create(2));
-			properties.setProperty(1703,
+			properties.setProperty(FontProperties.Charset,
 					IntProperty.create(0));
-			properties.setProperty(1704,
+			properties.setProperty(FontProperties.Panose,
 					new PanoseProperty(new byte[] {}));
-			properties.setProperty(1705,
+			properties.setProperty(FontProperties.FontSignature,
 					new FontSignatureProperty(VERDANA));
 
 			addFont(properties);
@@ -160,18 +160,18 @@ public class FontList extends NamedObjectsList<ElementProperties> {
 		if (getFontId("Courier New") == -1) {
 			final FontProperties properties = new FontProperties();
 			
-			properties.setProperty(1700,
+			properties.setProperty(FontProperties.Name,
 					new StringProperty("Courier New"));
-			properties.setProperty(1701, BooleanProperty.TRUE);
-			properties.setProperty(1702,
+			properties.setProperty(FontProperties.TrueType, BooleanProperty.TRUE);
+			properties.setProperty(FontProperties.Family,
 					IntProperty.create(3));
-			properties.setProperty(1707,
+			properties.setProperty(FontProperties.Pitch,
 					IntProperty.create(2));
-			properties.setProperty(1703,
+			properties.setProperty(FontProperties.Charset,
 					IntProperty.create(0));
-			properties.setProperty(1704,
+			properties.setProperty(FontProperties.Panose,
 					new PanoseProperty(new byte[] {}));
-			properties.setProperty(1705,
+			properties.setProperty(FontProperties.FontSignature,
 					new FontSignatureProperty(COURIER_NEW));
 
 			addFont(properties);
@@ -197,8 +197,8 @@ public class FontList extends NamedObjectsList<ElementProperties> {
 		String[] allFonts = new String[objects.size()];
 		int i = 0;
 		for (final ElementProperties font : objects) {
-			allFonts[i] = e_2.i(font.getStringProperty(
-					1700, null));
+			allFonts[i] = Preconditions.checkNotNull(font.getStringProperty(
+					FontProperties.Name, null));
 			i++;
 		}
 
@@ -218,8 +218,8 @@ public class FontList extends NamedObjectsList<ElementProperties> {
 	public String getFontName(final int fi) {
 		final ElementPropertiesBase font = getFont(fi);
 		if (font != null) {
-			return e_2.i(font.getStringProperty(
-					1700, null));
+			return Preconditions.checkNotNull(font.getStringProperty(
+					FontProperties.Name, null));
 		}
 
 		return DEFAULT_FONT;
@@ -228,7 +228,7 @@ public class FontList extends NamedObjectsList<ElementProperties> {
 	@Override
 	@Nonnull
 	public String getObjectName(final ElementProperties object) {
-		return e_2.i(object
-				.getStringProperty(1700, null));
+		return Preconditions.checkNotNull(object
+				.getStringProperty(FontProperties.Name, null));
 	}
 }

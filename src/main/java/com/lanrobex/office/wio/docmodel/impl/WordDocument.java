@@ -38,7 +38,7 @@ import junit.framework.Assert;
 
 import javax.annotation.Nonnull;
 
-import shared.common.util.error.ExceptionPropagator;
+import com.google.common.base.Throwables;
 
 /**
  * Document model whose state lives in a work directory. A commands log begins with a serialized
@@ -944,7 +944,7 @@ public class WordDocument implements IWordDocument {
 			addCommandToLog(END_UNDO_COMMAND, null, 0);
 		} catch (IOException e) {
 			setDocumentState(DOCUMENT_ERROR);
-			throw ExceptionPropagator.propagate(e);
+			throw Throwables.propagate(e);
 		}
 		
 		notifyEndUndoCommand();
@@ -955,7 +955,7 @@ public class WordDocument implements IWordDocument {
 				saveCommandsLog();
 			} catch (IOException e) {
 				setDocumentState(DOCUMENT_ERROR);
-				throw ExceptionPropagator.propagate(e);
+				throw Throwables.propagate(e);
 			}
 		} else {
 			_forceSaveCheckpoint = false;
@@ -963,7 +963,7 @@ public class WordDocument implements IWordDocument {
 				saveCheckpointStateSync();
 			} catch (IOException e) {
 				setDocumentState(DOCUMENT_ERROR);
-				throw ExceptionPropagator.propagate(e);
+				throw Throwables.propagate(e);
 			}
 		}
 		
@@ -1094,7 +1094,7 @@ public class WordDocument implements IWordDocument {
 			saveCommandsLog();
 		} catch (IOException e) {
 			setDocumentState(DOCUMENT_ERROR);
-			throw ExceptionPropagator.propagate(e);
+			throw Throwables.propagate(e);
 		}
 	}
 
@@ -1156,7 +1156,7 @@ public class WordDocument implements IWordDocument {
 			addCommandToLog(UNDO_COMMAND, null, 0);
 		} catch (IOException e) {
 			setDocumentState(DOCUMENT_ERROR);
-			throw ExceptionPropagator.propagate(e);
+			throw Throwables.propagate(e);
 		}
 		
 		notifyBeginUndoCommand();
@@ -1167,7 +1167,7 @@ public class WordDocument implements IWordDocument {
 			saveCommandsLog();
 		} catch (IOException e) {
 			setDocumentState(DOCUMENT_ERROR);
-			throw ExceptionPropagator.propagate(e);
+			throw Throwables.propagate(e);
 		}
 	}
 
@@ -1377,7 +1377,7 @@ public class WordDocument implements IWordDocument {
                             this.mCommentsText = new IndexedTextDocument(this, COMMENTS_TEXT_ID);
                     } catch (IOException e) {
                             setDocumentState(DOCUMENT_ERROR);
-                            throw ExceptionPropagator.propagate(e);
+                            throw Throwables.propagate(e);
                     }
             }
             return this.mCommentsText;

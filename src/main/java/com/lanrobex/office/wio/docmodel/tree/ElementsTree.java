@@ -15,7 +15,7 @@ import javax.annotation.Nonnegative;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
-import support.common.base.checks.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 
 /**
  * Two-level sorted map from non-negative positions to elements. Each root entry holds a Node. A
@@ -54,7 +54,7 @@ public class ElementsTree<T extends Serializable> implements IElementsTree<T>, E
 		 */
 		public void splitInsert(int key, T value, Node<T> newNode) {
 			// from - 1 below must index a real key.
-			SandboxConfigLoader.checkArgument(count > 1, "At least two element.");
+			Preconditions.checkArgument(count > 1, "At least two element.");
 			int index = keyToIndex(key);
 			int from = count >> 1; // moved are >= from
 			int moved = count - from;
@@ -137,7 +137,7 @@ public class ElementsTree<T extends Serializable> implements IElementsTree<T>, E
 		public void deleteRange(int start, int end, boolean adjustKeys) {
 			// Removes elements with positions in [start, end). With adjustKeys every later
 			// position also drops by end - start; otherwise later positions keep their values.
-			SandboxConfigLoader.checkArgument(start <= end);
+			Preconditions.checkArgument(start <= end);
 			int decrementValue = end - start;
 			int startNode = keyToIndex(start);
 			int endNode = keyToIndex(end);
@@ -147,7 +147,7 @@ public class ElementsTree<T extends Serializable> implements IElementsTree<T>, E
 					Node<T> node = indexToValue(startNode);
 					int fromIndex = node.keyToIndex(rootToNodePos(startNode, start));
 					int toIndex = node.keyToIndex(rootToNodePos(startNode, end));
-					SandboxConfigLoader.checkPositionIndexes(fromIndex, toIndex, node.getSize());
+					Preconditions.checkPositionIndexes(fromIndex, toIndex, node.getSize());
 					node.remove(fromIndex, toIndex);
 					// Fix keys
 					if(adjustKeys) {
@@ -285,8 +285,8 @@ public class ElementsTree<T extends Serializable> implements IElementsTree<T>, E
 	 */
 	@Override
 	public void deletePositions(int start, int end) {
-		SandboxConfigLoader.checkArgument(start >= 0, "start");
-		SandboxConfigLoader.checkArgument(end >= start, "end");
+		Preconditions.checkArgument(start >= 0, "start");
+		Preconditions.checkArgument(end >= start, "end");
 		// Bumped so open iterators fail with ConcurrentModificationException.
 		changeCount++;
 		root.deleteRange(start, end, true);
@@ -297,12 +297,12 @@ public class ElementsTree<T extends Serializable> implements IElementsTree<T>, E
 	 */
 	@Override
 	public int getExactPositionOfElement(@Nonnegative int pos) {
-		SandboxConfigLoader.checkArgument(pos >= 0, "position");
+		Preconditions.checkArgument(pos >= 0, "position");
 		int rootIndex = root.keyToIndex(pos);
 		if (rootIndex < root.getSize()) {
 			Node<T> nodeObj = root.indexToValue(rootIndex);
 			int nodeInd = nodeObj.keyToIndex(root.rootToNodePos(rootIndex, pos));
-			SandboxConfigLoader.checkElementIndex(nodeInd, nodeObj.getSize());
+			Preconditions.checkElementIndex(nodeInd, nodeObj.getSize());
 			return root.nodeToRootPos(rootIndex, nodeObj.indexToKey(nodeInd));
 		}
 		return -1;
@@ -310,7 +310,7 @@ public class ElementsTree<T extends Serializable> implements IElementsTree<T>, E
 
 	@Override
 	public IElementsTreeIterator<T> getIterator(int providedPosition) {
-		SandboxConfigLoader.checkArgument(providedPosition >= 0);
+		Preconditions.checkArgument(providedPosition >= 0);
 		return new Iterator(providedPosition);
 	}
 
@@ -330,7 +330,7 @@ public class ElementsTree<T extends Serializable> implements IElementsTree<T>, E
 			if (currentNodeIndex < root.getSize()) {
 				Node<T> currentNode = root.indexToValue(currentNodeIndex);
 				nextElementIndex = currentNode.keyToIndex(root.rootToNodePos(currentNodeIndex, providedPosition));
-				SandboxConfigLoader.checkElementIndex(nextElementIndex, currentNode.getSize());
+				Preconditions.checkElementIndex(nextElementIndex, currentNode.getSize());
 			}
 		}
 
@@ -391,7 +391,7 @@ public class ElementsTree<T extends Serializable> implements IElementsTree<T>, E
 		@Override
 		public T next() {
 			checkValidity();
-			SandboxConfigLoader.checkElementIndex(currentNodeIndex,root.getSize());
+			Preconditions.checkElementIndex(currentNodeIndex,root.getSize());
 
 			Node<T> currentNode = root.indexToValue(currentNodeIndex);
 
@@ -428,11 +428,11 @@ public class ElementsTree<T extends Serializable> implements IElementsTree<T>, E
 	 */
 	@Override
 	public int getNumElements(int startPosition, int endPosition) {
-		SandboxConfigLoader.checkArgument(startPosition >= 0, "start");
-		SandboxConfigLoader.checkArgument(endPosition >= startPosition, "end");
+		Preconditions.checkArgument(startPosition >= 0, "start");
+		Preconditions.checkArgument(endPosition >= startPosition, "end");
 		int startRootIndex = root.keyToIndex(startPosition);
 		if (startRootIndex < root.getSize()) {
-			Node<T> startNode = SandboxConfigLoader.checkNotNull(root.indexToValue(startRootIndex));
+			Node<T> startNode = Preconditions.checkNotNull(root.indexToValue(startRootIndex));
 			int endRootIndex = root.keyToIndex(endPosition);
 			if (endRootIndex != startRootIndex) {
 				Node<T> endNode;
@@ -445,7 +445,7 @@ public class ElementsTree<T extends Serializable> implements IElementsTree<T>, E
 					numElements += root.indexToValue(i).getSize();
 				}
 				if (endRootIndex < root.getSize()) {
-					endNode = SandboxConfigLoader.checkNotNull(root.indexToValue(endRootIndex));
+					endNode = Preconditions.checkNotNull(root.indexToValue(endRootIndex));
 					numElements += endNode.keyToIndex(root.rootToNodePos(endRootIndex, endPosition));
 				}
 				return numElements;
@@ -461,12 +461,12 @@ public class ElementsTree<T extends Serializable> implements IElementsTree<T>, E
      */
     @Override
     public int getPreviousElementPosition(@Nonnegative int pos) {
-        SandboxConfigLoader.checkArgument(pos >= 0, "position");
+        Preconditions.checkArgument(pos >= 0, "position");
         int rootIndex = this.root.keyToIndex(pos);
         if (rootIndex < this.root.getSize()) {
             Node<T> nodeObj = this.root.indexToValue(rootIndex);
             int nodeInd = nodeObj.keyToIndex(this.root.rootToNodePos(rootIndex, pos));
-            SandboxConfigLoader.checkElementIndex(nodeInd, nodeObj.getSize());
+            Preconditions.checkElementIndex(nodeInd, nodeObj.getSize());
             if (nodeInd > 0) {
                 int contentKey = nodeObj.indexToKey(nodeInd - 1);
                 return this.root.nodeToRootPos(rootIndex, contentKey);
@@ -521,24 +521,24 @@ public class ElementsTree<T extends Serializable> implements IElementsTree<T>, E
 
 	@Override
 	public void removeElements(int startPosition, int endPosition) {
-		SandboxConfigLoader.checkArgument(startPosition >= 0, "start");
-		SandboxConfigLoader.checkArgument(endPosition >= startPosition, "end");
+		Preconditions.checkArgument(startPosition >= 0, "start");
+		Preconditions.checkArgument(endPosition >= startPosition, "end");
 		changeCount++;
 		root.deleteRange(startPosition, endPosition, false);
 	}
 
 	@Override
 	public void shiftRight(int pos, int shiftArg) {
-		SandboxConfigLoader.checkArgument(pos >= 0, "position");
-		SandboxConfigLoader.checkArgument(shiftArg >= 0, "count");
+		Preconditions.checkArgument(pos >= 0, "position");
+		Preconditions.checkArgument(shiftArg >= 0, "count");
 		// Later nodes' keys are relative, so raising root keys from rootIndex moves them all.
 		// changeCount is left unchanged.
 		int rootIndex = root.keyToIndex(pos);
 
 		if (rootIndex < root.getSize()) {
-			Node<T> nodeObj = SandboxConfigLoader.checkNotNull(root.indexToValue(rootIndex));
+			Node<T> nodeObj = Preconditions.checkNotNull(root.indexToValue(rootIndex));
 			int contentIndex = nodeObj.keyToIndex(root.rootToNodePos(rootIndex, pos));
-			SandboxConfigLoader.checkElementIndex(contentIndex, nodeObj.getSize());
+			Preconditions.checkElementIndex(contentIndex, nodeObj.getSize());
 			nodeObj.incrementKeys(contentIndex, shiftArg);
 			root.incrementKeys(rootIndex, shiftArg);
 		}
@@ -586,7 +586,7 @@ public class ElementsTree<T extends Serializable> implements IElementsTree<T>, E
 	@Override
 	@Nullable
 	public T getElementAtPosition(@Nonnegative int pos) {
-		SandboxConfigLoader.checkArgument(pos >= 0, "position");
+		Preconditions.checkArgument(pos >= 0, "position");
 		int rootIndex = root.keyToIndex(pos);
 		if (rootIndex < root.getSize()) {
 			Node<T> nodeObj = root.indexToValue(rootIndex);
@@ -597,8 +597,8 @@ public class ElementsTree<T extends Serializable> implements IElementsTree<T>, E
 
 	@Override
 	public void setElementAtPosition(@Nonnull T element, @Nonnegative int pos) {
-		SandboxConfigLoader.checkNotNull(element);
-		SandboxConfigLoader.checkArgument(pos >= 0, "position");
+		Preconditions.checkNotNull(element);
+		Preconditions.checkArgument(pos >= 0, "position");
 		// Replacing the last element or writing after it leaves open iterators valid.
 		if (pos < root.getMaxKey())
 			changeCount++;

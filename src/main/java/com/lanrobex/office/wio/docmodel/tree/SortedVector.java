@@ -7,7 +7,7 @@ import java.util.NoSuchElementException;
 
 import javax.annotation.Nullable;
 
-import support.common.base.checks.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 
 /**
  * Array of ascending int keys with associated values. The arrays grow in steps of {@link #getGranularity()}.
@@ -66,7 +66,7 @@ public abstract class SortedVector<T extends Serializable> implements Serializab
 	 *            Decreases by this number.
 	 */
 	public void decrementKeys(int index, int decValue) {
-		SandboxConfigLoader.checkArgument(decValue >= 0, "Decreament value must equal or large than zero. It is : %s", decValue);
+		Preconditions.checkArgument(decValue >= 0, "Decreament value must equal or large than zero. It is : %s", decValue);
 		// Only the first shifted key is checked against its predecessor; later keys keep their
 		// spacing. Example: keys 3, 10 with index 1 decremented by 7 throws.
 		if (index != 0 && index < count) {
@@ -106,7 +106,7 @@ public abstract class SortedVector<T extends Serializable> implements Serializab
 	 *            Increases by this number.
 	 */
 	public void incrementKeys(int index, int incValue) {
-		SandboxConfigLoader.checkArgument(incValue >= 0, "Increment value must equal or large than zero. It is : %s", incValue);
+		Preconditions.checkArgument(incValue >= 0, "Increment value must equal or large than zero. It is : %s", incValue);
 		offsetKeys(index, incValue);
 	}
 
@@ -157,7 +157,7 @@ public abstract class SortedVector<T extends Serializable> implements Serializab
 	public void offsetKeys(int index, int offset) {
 		// No ordering check; callers must keep keys ascending. An index at or past count changes
 		// nothing.
-		SandboxConfigLoader.checkArgument(index >= 0, "Index : %s", index);
+		Preconditions.checkArgument(index >= 0, "Index : %s", index);
 		for (; index < count; index++)
 			keys[index] = keys[index] + offset;
 	}
@@ -166,7 +166,7 @@ public abstract class SortedVector<T extends Serializable> implements Serializab
 	 * Removes entries [start, end) by moving the tail down.
 	 */
 	public void remove(int start, int end) {
-		SandboxConfigLoader.checkPositionIndexes(start, end, count);
+		Preconditions.checkPositionIndexes(start, end, count);
 		shift(end, start - end);
 	}
 

@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.docmodel.tree;
 
 import javax.annotation.Nullable;
 
-import shared.lib.util.check.ExceptionHelper;
+import com.google.common.base.Preconditions;
 
 /**
  * Slot 0 holds no piece. ends[i] is where piece i ends, so piece i spans ends[i-1]..ends[i], and
@@ -35,8 +35,8 @@ public class TextNode extends TextNodeBase<TextPiece> {
 	 * slot 0 is the start marker.
 	 */
 	public TextNode(final TextNode other, final int beginIndex, final int endIndex) {
-		ExceptionHelper.checkArgument(beginIndex > 0);
-		ExceptionHelper.checkArgument(endIndex <= other.size);
+		Preconditions.checkArgument(beginIndex > 0);
+		Preconditions.checkArgument(endIndex <= other.size);
 		final int count = endIndex - beginIndex;
 		final int newSize = count + 1;
 		init(computeAllocSize(newSize));
@@ -67,10 +67,10 @@ public class TextNode extends TextNodeBase<TextPiece> {
 	}
 
 	public void deleteText(final int begin, final int len) throws IndexOutOfBoundsException, IllegalArgumentException {
-		ExceptionHelper.checkElementIndex(begin, getTextLength(), "Start position");
-		ExceptionHelper.checkArgument(len > 0, "Text length must large than 0.");
+		Preconditions.checkElementIndex(begin, getTextLength(), "Start position");
+		Preconditions.checkArgument(len > 0, "Text length must large than 0.");
 		final int end = begin + len;
-		ExceptionHelper.checkArgument(end <= getTextLength());
+		Preconditions.checkArgument(end <= getTextLength());
 
 		TextPiece newBegin = null;
 		TextPiece newEnd = null;
@@ -190,8 +190,8 @@ public class TextNode extends TextNodeBase<TextPiece> {
 	 * pos is a slot index, not a text position.
 	 */
 	public void insertPieceAt(final TextPiece piece, final int pos) {
-		ExceptionHelper.checkState(!isFull(), "MaxFreeSpace empty.");
-		ExceptionHelper.checkPositionIndex(pos, size, "Destination");
+		Preconditions.checkState(!isFull(), "MaxFreeSpace empty.");
+		Preconditions.checkPositionIndex(pos, size, "Destination");
 
 		growArraysIfNeeded();
 		
@@ -211,7 +211,7 @@ public class TextNode extends TextNodeBase<TextPiece> {
 	 * reused, hence maxInsert - 1.
 	 */
 	public void insertPieces(final int begin, final int len, final TextPiece[] items) {
-		ExceptionHelper.checkState(getMaxFreeSpace() > items.length, "Free space not enough.");
+		Preconditions.checkState(getMaxFreeSpace() > items.length, "Free space not enough.");
 		
 		int maxInsert = items.length;
 
@@ -281,7 +281,7 @@ public class TextNode extends TextNodeBase<TextPiece> {
 	public TextNode[] splitEqual() {
 		// Only a full node is split. With size 512: the first half gets slots 1..255 (255 pieces),
 		// the second gets 256..511 (256 pieces).
-		ExceptionHelper.checkState(size == MAX_PIECES);
+		Preconditions.checkState(size == MAX_PIECES);
 
 		final TextNode[] res = new TextNode[2];
 

@@ -20,7 +20,7 @@ import javax.microedition.khronos.opengles.GL10;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
-import shared.app.api.util.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 
 /**
  * Builds one box per data point during construction, in model space. Lifecycle and draw calls
@@ -39,13 +39,13 @@ public class ChartBar3DDrawing extends ChartModelDrawingBase implements IChartAx
 	public BarChartShape3D barChartShape;
 
 	public ChartBar3DDrawing(@Nonnull IBarChart3DContext drawingContex, @Nonnull BarChartShape3D barChartShape) {
-		super(drawingContex, SandboxConfigLoader.checkNotNull(barChartShape.getSeries()));
+		super(drawingContex, Preconditions.checkNotNull(barChartShape.getSeries()));
 
 		this.drawingContex = drawingContex;
 		this.barChartShape = barChartShape;
 		final ChartSeriesContainer seriesContainer = getSeriesContainer();
-		final IChartAxis catgoryAxis = SandboxConfigLoader.checkNotNull(this.barChartShape.getCategoryAxis());
-		final IChartAxis valueAxis = SandboxConfigLoader.checkNotNull(this.barChartShape.getValueAxis());
+		final IChartAxis catgoryAxis = Preconditions.checkNotNull(this.barChartShape.getCategoryAxis());
+		final IChartAxis valueAxis = Preconditions.checkNotNull(this.barChartShape.getValueAxis());
 		final ChartSeriesAxis zAxis = this.barChartShape.getSeriesAxis();
 
 		// Column charts put categories on X and values on Y. Bar charts swap the two, so value

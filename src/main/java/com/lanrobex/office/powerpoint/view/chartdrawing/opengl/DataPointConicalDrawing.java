@@ -12,7 +12,7 @@ import java.nio.ShortBuffer;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import support.common.base.util.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 
 /**
  * Draws a data point as a solid between two ovals centred on the box's middle in x and z, with y
@@ -52,8 +52,8 @@ public class DataPointConicalDrawing extends DataPointDrawingBase {
 	public DataPointConicalDrawing(IChartContext context, ThemedFillProperty fillStyle, Vertex lbfVertex,
 			Vertex rtbVertex, float top, float bottom, boolean upright) {
 		super(context);
-		SandboxConfigLoader.checkArgument(top >= 0 && top <= 1);
-		SandboxConfigLoader.checkArgument(bottom >= 0 && bottom <= 1);
+		Preconditions.checkArgument(top >= 0 && top <= 1);
+		Preconditions.checkArgument(bottom >= 0 && bottom <= 1);
 		this.lbfVertex = lbfVertex;
 		this.rtbVertex = rtbVertex;
 		this.top = top;
@@ -96,10 +96,10 @@ public class DataPointConicalDrawing extends DataPointDrawingBase {
 		}
 		// The code below pairs topOval[i] with lowerOval[i], so getVertex must return exactly two
 		// ovals with the same point count.
-		SandboxConfigLoader.checkState(ovals.length == 2);
+		Preconditions.checkState(ovals.length == 2);
 		Vertex[] topOval = ovals[0];
 		Vertex[] lowerOval = ovals[1];
-		SandboxConfigLoader.checkState(topOval.length == lowerOval.length);
+		Preconditions.checkState(topOval.length == lowerOval.length);
 
 		// one vertex pair per oval point, followed by the two oval centers
 		float[] vertices = new float[(topOval.length + lowerOval.length) * 3 + 6];

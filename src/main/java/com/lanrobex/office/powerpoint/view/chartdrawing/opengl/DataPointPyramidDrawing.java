@@ -5,7 +5,7 @@ import com.lanrobex.office.powerpoint.view.opengl.Vertex;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import support.common.base.util.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 
 /**
  * Holds the corner vertices, the top and bottom factors and the orientation for a pyramid data
@@ -38,8 +38,8 @@ public class DataPointPyramidDrawing extends DataPointDrawingBase {
 	public DataPointPyramidDrawing(IChartContext context, Vertex lbfVertex, Vertex rtbVertex, float top, float bottom,
 			boolean upright) {
 		super(context);
-		SandboxConfigLoader.checkArgument(top >= 0 && top <= 1);
-		SandboxConfigLoader.checkArgument(bottom >= 0 && bottom <= 1);
+		Preconditions.checkArgument(top >= 0 && top <= 1);
+		Preconditions.checkArgument(bottom >= 0 && bottom <= 1);
 		this.lbfVertex = lbfVertex;
 		this.rtbVertex = rtbVertex;
 		this.top = top;
