@@ -191,8 +191,7 @@ public class ApnParamsBean implements Parcelable {
 		
 		@Override
 		public ApnParamsBean createFromParcel(Parcel source) {
-			ApnParamsBean bean = new ApnParamsBean(source);
-			return bean;
+			return new ApnParamsBean(source);
 		}
 		
 		@Override

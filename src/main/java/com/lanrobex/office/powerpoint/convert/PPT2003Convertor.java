@@ -179,7 +179,7 @@ public class PPT2003Convertor extends DocumentConvertor {
 		int firstSlideNumber = 1;
 		if (p != null) {
 			// 2201: first slide number property
-			firstSlideNumber = p.getIntProperty(2201, 1);
+			firstSlideNumber = p.getIntProperty(PresentationProperties.FirstSlideNumber, 1);
 		}
 		// End 4.0
 

@@ -5,6 +5,7 @@ import com.lanrobex.office.powerpoint.model.shape.ITableShape;
 import com.lanrobex.office.powerpoint.model.shape.ITextShape;
 import com.lanrobex.office.powerpoint.model.shape.TableShape;
 import com.lanrobex.office.powerpoint.model.shape.TextShape;
+import com.lanrobex.office.powerpoint.properties.TableCellProperties;
 import com.lanrobex.office.powerpoint.properties.ext.ElementPropertiesType;
 import com.lanrobex.office.powerpoint.properties.getter.ListPropertiesGetter;
 import com.lanrobex.office.powerpoint.properties.getter.TableCellPropertiesGetter;
@@ -51,7 +52,7 @@ public class WebLayoutWrapper extends DocumentWrapper {
 					// Once any cell carries property 503, merges are rebuilt after all rows exist,
 					// and later cells are not checked.
 					if (((TableShape) getTextShape()).getPropertiesAt(row, ElementPropertiesType.TableCellProperties)
-							.getProperty(503) != null) {
+							.getProperty(TableCellProperties.VMerge) != null) {
 						doubleMerge = true;
 					}
 				}

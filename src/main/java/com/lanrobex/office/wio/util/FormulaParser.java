@@ -144,7 +144,7 @@ public class FormulaParser {
     }
 
     public void parse(ElementProperties props) {
-        parse(props.getStringProperty(700, null));
+        parse(props.getStringProperty(FieldProperties.Formula, null));
     }
 
     /**

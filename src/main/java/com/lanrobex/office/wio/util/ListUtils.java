@@ -14,7 +14,7 @@ import com.lanrobex.office.wio.docmodel.properties.StringProperty;
 public class ListUtils {
     public static ElementProperties createListFromAbstract(int abstractId) {
         HashMapElementProperties ret = new ListProperties();
-        ret.setProperty(800, IntProperty.create(abstractId));
+        ret.setProperty(ListProperties.AbstractListId, IntProperty.create(abstractId));
         return ret;
     }
 
@@ -23,7 +23,7 @@ public class ListUtils {
      * must not return null here.
      */
     public static int getAbstractListId(IWordDocument doc, int listId) {
-        IntProperty abstractIdProp = (IntProperty) doc.getListProperties(listId).getProperty(800);
+        IntProperty abstractIdProp = (IntProperty) doc.getListProperties(listId).getProperty(ListProperties.AbstractListId);
         if (abstractIdProp == null)
             return listId;
         else
@@ -113,10 +113,10 @@ public class ListUtils {
 
     public static ParagraphProperties makeParagraphProperties(int ilfo, int ilvl) {
         ParagraphProperties props = new ParagraphProperties();
-        props.setProperty(209, IntProperty.create(ilfo));
+        props.setProperty(ParagraphProperties.ListID, IntProperty.create(ilfo));
         // A negative ilvl leaves the level property unset.
         if (ilvl >= 0)
-            props.setProperty(210, IntProperty.create(ilvl));
+            props.setProperty(ParagraphProperties.ListLevel, IntProperty.create(ilvl));
         return props;
     }
 

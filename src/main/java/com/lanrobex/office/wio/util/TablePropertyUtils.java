@@ -1,7 +1,9 @@
 package com.lanrobex.office.wio.util;
 
 import com.lanrobex.office.wio.docmodel.ITextDocument;
+import com.lanrobex.office.wio.docmodel.properties.CellProperties;
 import com.lanrobex.office.wio.docmodel.properties.ElementPropertiesType;
+import com.lanrobex.office.wio.docmodel.properties.TableProperties;
 import com.lanrobex.office.wio.docmodel.properties.WidthProperty;
 import com.lanrobex.office.wio.view.bean.BRect;
 
@@ -29,14 +31,14 @@ public class TablePropertyUtils {
     public static WidthProperty getCellWidth(ITextDocument doc, int para_offset, int cell_index) {
         WidthProperty width = (WidthProperty) doc
                 .getLevelPropertiesAt(para_offset, cell_index, ElementPropertiesType.cellProperties)
-                .getProperty(503);
+                .getProperty(CellProperties.Width);
         return width;
     }
 
     public static WidthProperty getTableWidth(ITextDocument doc, int para_offset, int row_index) {
         WidthProperty width = (WidthProperty) doc
                 .getLevelPropertiesAt(para_offset, row_index, ElementPropertiesType.tableProperties)
-                .getProperty(1000);
+                .getProperty(TableProperties.Width);
         return width;
     }
 

@@ -127,7 +127,7 @@ public class WordDoc extends CPRange {
 			while (iterator.hasNext()) {
 				final Range<BookmarkProperties> bookmark = iterator.next();
 				// property 400 holds the bookmark name
-				result.add(((ElementProperties) bookmark.getProperties()).getStringProperty(400, ""));
+				result.add(((ElementProperties) bookmark.getProperties()).getStringProperty(BookmarkProperties.Name, ""));
 			}
 		}
 		return result;
@@ -173,7 +173,7 @@ public class WordDoc extends CPRange {
 		while (fieldsIterator.hasNext() && hyperlinkField == null) {
 			final FieldProperties fieldProperties = fieldsIterator.next();
 			// property 700 holds the field instruction
-			final String string = fieldProperties.getStringProperty(700, "").trim();
+			final String string = fieldProperties.getStringProperty(FieldProperties.Formula, "").trim();
 			if (string.startsWith(FieldProperties.HyperlinkFieldName)) {
 				hyperlinkField = fieldProperties;
 			}

@@ -746,19 +746,19 @@ public class TextTreeConvertor {
 		}
 		// 1/576 inch is one unit of left margin
 		// convert inch to Emus,where 1emu = 1/914400 inch
-		tmpParagraphStyle.setProperty(201,
+		tmpParagraphStyle.setProperty(ParagraphProperties.LeftMargin,
 				WidthProperty.create(2,
 						(int) (marLeft / 576.0f * 914400.0f)));
 		// The indent is stored relative to the left margin. It uses the same 914400 / 576 = 1587.5
 		// EMU per unit as the margin above. marLeft 288 with indent 0 gives -457200 EMU, while
 		// marLeft 576 alone gives a margin of 914400 EMU. The int cast truncates toward zero, so
 		// odd unit counts lose the half EMU.
-		tmpParagraphStyle.setProperty(204,
+		tmpParagraphStyle.setProperty(ParagraphProperties.FirstLineIndent,
 				WidthProperty
 						.create(2,
 								(int) ((indent - marLeft) / 576.0f * 914400.0f)));
 		// 203 receives the raw indent level, unconverted.
-		tmpParagraphStyle.setProperty(203,
+		tmpParagraphStyle.setProperty(ParagraphProperties.ListLevel,
 				IntProperty.create(curLevel));
 
 		// Alignment is written only when the run has its own value or is a master run. A
@@ -767,7 +767,7 @@ public class TextTreeConvertor {
 		if (textPFException.hasParagraphAlignProp())
 			tmpParagraphStyle
 					.setProperty(
-							205,
+							ParagraphProperties.Alignment_2,
 							EnumProperty
 									.create(Utils.getTextParagraphAlign(textPFException
 											.getTextAlignment())));
@@ -787,7 +787,7 @@ public class TextTreeConvertor {
 							.getTextParagraphAlign(titleTextPFException
 									.getTextAlignment());
 				tmpParagraphStyle.setProperty(
-						205,
+						ParagraphProperties.Alignment_2,
 						EnumProperty.create(alignment));
 			} else if (5 == placeholderId || 7 == placeholderId
 					|| 8 == placeholderId || 1 == placeholderId) {
@@ -808,7 +808,7 @@ public class TextTreeConvertor {
 							.getTextParagraphAlign(bodyTextTopLevelTextPFException
 									.getTextAlignment());
 				tmpParagraphStyle.setProperty(
-						205,
+						ParagraphProperties.Alignment_2,
 						EnumProperty.create(alignment));
 			} else if (4 == placeholderId) {
 				ParagraphStyle.Alignment alignment = ParagraphStyle.Alignment.Left;
@@ -828,7 +828,7 @@ public class TextTreeConvertor {
 							.getTextParagraphAlign(otherTextTopLevelTextPFException
 									.getTextAlignment());
 				tmpParagraphStyle.setProperty(
-						205,
+						ParagraphProperties.Alignment_2,
 						EnumProperty.create(alignment));
 			} else if (2 == placeholderId) {
 				ParagraphStyle.Alignment alignment = ParagraphStyle.Alignment.Left;
@@ -848,7 +848,7 @@ public class TextTreeConvertor {
 							.getTextParagraphAlign(notesTextTopLevelTextPFException
 									.getTextAlignment());
 				tmpParagraphStyle.setProperty(
-						205,
+						ParagraphProperties.Alignment_2,
 						EnumProperty.create(alignment));
 			} else {
 				ParagraphStyle.Alignment alignment = ParagraphStyle.Alignment.Left;
@@ -858,7 +858,7 @@ public class TextTreeConvertor {
 							.getTextParagraphAlign(masterStylePFException
 									.getTextAlignment());
 				tmpParagraphStyle.setProperty(
-						205,
+						ParagraphProperties.Alignment_2,
 						EnumProperty.create(alignment));
 			}
 		}
@@ -932,7 +932,7 @@ public class TextTreeConvertor {
 			defaultTabSize = 0;
 		}
 
-		tmpParagraphStyle.setProperty(206,
+		tmpParagraphStyle.setProperty(ParagraphProperties.DefaultTabSpace,
 				WidthProperty.create(2,
 						defaultTabSize));
 
@@ -1056,7 +1056,7 @@ public class TextTreeConvertor {
 			vertical = false;
 		}
 
-		tmpParagraphStyle.setProperty(207,
+		tmpParagraphStyle.setProperty(ParagraphProperties.RightToLeft,
 				BooleanProperty.create(vertical));
 
 		// Character wrap defaults to true when no level defines it. A non-master run without its
@@ -1127,7 +1127,7 @@ public class TextTreeConvertor {
 			characterWrap = true;
 		}
 
-		tmpParagraphStyle.setProperty(208,
+		tmpParagraphStyle.setProperty(ParagraphProperties.EastAsianLineBreak,
 				BooleanProperty.create(characterWrap));
 
 		// Font alignment stays Automatic when no level defines it. A non-master run without its
@@ -1196,7 +1196,7 @@ public class TextTreeConvertor {
 							.getFontAlign());
 			}
 		}
-		tmpParagraphStyle.setProperty(209,
+		tmpParagraphStyle.setProperty(ParagraphProperties.FontAlignment,
 				EnumProperty.create(fontAlign));
 
 		// Word wrap defaults to true when no level defines it, including every non-master run
@@ -1261,7 +1261,7 @@ public class TextTreeConvertor {
 		} else {
 			wordWrap = true;
 		}
-		tmpParagraphStyle.setProperty(210,
+		tmpParagraphStyle.setProperty(ParagraphProperties.LatinLineBreak,
 				BooleanProperty.create(wordWrap));
 
 		// Overflow defaults to false when no level defines it, including every non-master run
@@ -1327,7 +1327,7 @@ public class TextTreeConvertor {
 		} else {
 			overflow = false;
 		}
-		tmpParagraphStyle.setProperty(211,
+		tmpParagraphStyle.setProperty(ParagraphProperties.HangingPunctuation,
 				BooleanProperty.create(overflow));
 
 		short lineSpacing;
@@ -1436,13 +1436,13 @@ public class TextTreeConvertor {
 		// 100 becomes 100000.
 		if (lineSpacing < 0) {
 			tmpParagraphStyle.setProperty(
-					212,
+					ParagraphProperties.LineSpacing,
 					WidthProperty
 							.create(3,
 									-(lineSpacing / 8 * 100)));
 		} else {
 			tmpParagraphStyle.setProperty(
-					212,
+					ParagraphProperties.LineSpacing,
 					WidthProperty.create(1,
 							lineSpacing * 1000));
 		}
@@ -1555,12 +1555,12 @@ public class TextTreeConvertor {
 		if (spaceBefore < 0) {
 			tmpParagraphStyle
 					.setProperty(
-							213,
+							ParagraphProperties.SpaceBefore,
 							WidthProperty
 									.create(3,
 											-(spaceBefore / 8 * 100)));
 		} else {
-			tmpParagraphStyle.setProperty(213,
+			tmpParagraphStyle.setProperty(ParagraphProperties.SpaceBefore,
 					WidthProperty.create(1,
 							spaceBefore * 1000));
 		}
@@ -1672,14 +1672,14 @@ public class TextTreeConvertor {
 		if (spaceAfter < 0) {
 			tmpParagraphStyle
 					.setProperty(
-							214,
+							ParagraphProperties.SpaceAfter,
 							WidthProperty
 									.create(3,
 											-(spaceAfter / 8 * 100)));
 		} else {
 			tmpParagraphStyle
 					.setProperty(
-							214,
+							ParagraphProperties.SpaceAfter,
 							WidthProperty.create(
 									1,
 									spaceAfter * 1000));
@@ -1771,52 +1771,52 @@ public class TextTreeConvertor {
 				// last branch and consult only masterStylePFException. If no level has a
 				// character, the bullet stays NoneBullet even though the own flag was valid.
 				if (textPFException.hasBulletCharProp())
-					bulletChar = Character.valueOf((char) textPFException
+					bulletChar = Character.valueOf(textPFException
 							.getBulletChar());
 				else if (5 == placeholderId || 7 == placeholderId
 						|| 8 == placeholderId || 1 == placeholderId) {
 					if (masterStylePFException != null
 							&& masterStylePFException.hasBulletCharProp())
-						bulletChar = Character.valueOf((char) masterStylePFException
+						bulletChar = Character.valueOf(masterStylePFException
 								.getBulletChar());
 					else if (bodyTextPFException != null
 							&& bodyTextPFException.hasBulletCharProp())
-						bulletChar = Character.valueOf((char) bodyTextPFException
+						bulletChar = Character.valueOf(bodyTextPFException
 								.getBulletChar());
 					else if (bodyTextTopLevelTextPFException != null
 							&& bodyTextTopLevelTextPFException.hasBulletCharProp())
-						bulletChar = Character.valueOf((char) bodyTextTopLevelTextPFException
+						bulletChar = Character.valueOf(bodyTextTopLevelTextPFException
 								.getBulletChar());
 				} else if (4 == placeholderId) {
 					if (masterStylePFException != null
 							&& masterStylePFException.hasBulletCharProp())
-						bulletChar = Character.valueOf((char) masterStylePFException
+						bulletChar = Character.valueOf(masterStylePFException
 								.getBulletChar());
 					else if (otherTextPFException != null
 							&& otherTextPFException.hasBulletCharProp())
-						bulletChar = Character.valueOf((char) otherTextPFException
+						bulletChar = Character.valueOf(otherTextPFException
 								.getBulletChar());
 					else if (otherTextTopLevelTextPFException != null
 							&& otherTextTopLevelTextPFException.hasBulletCharProp())
-						bulletChar = Character.valueOf((char) otherTextTopLevelTextPFException
+						bulletChar = Character.valueOf(otherTextTopLevelTextPFException
 								.getBulletChar());
 				} else if (2 == placeholderId) {
 					if (masterStylePFException != null
 							&& masterStylePFException.hasBulletCharProp())
-						bulletChar = Character.valueOf((char) masterStylePFException
+						bulletChar = Character.valueOf(masterStylePFException
 								.getBulletChar());
 					else if (notesTextPFException != null
 							&& notesTextPFException.hasBulletCharProp())
-						bulletChar = Character.valueOf((char) notesTextPFException
+						bulletChar = Character.valueOf(notesTextPFException
 								.getBulletChar());
 					else if (notesTextTopLevelTextPFException != null
 							&& notesTextTopLevelTextPFException.hasBulletCharProp())
-						bulletChar = Character.valueOf((char) notesTextTopLevelTextPFException
+						bulletChar = Character.valueOf(notesTextTopLevelTextPFException
 								.getBulletChar());
 				} else {
 					if (masterStylePFException != null
 							&& masterStylePFException.hasBulletCharProp())
-						bulletChar = Character.valueOf((char) masterStylePFException
+						bulletChar = Character.valueOf(masterStylePFException
 								.getBulletChar());
 				}
 
@@ -1970,13 +1970,13 @@ public class TextTreeConvertor {
 
 						if (bodyTextPFException != null
 								&& bodyTextPFException.hasBulletCharProp())
-							bulletChar = Character.valueOf((char) bodyTextPFException
+							bulletChar = Character.valueOf(bodyTextPFException
 									.getBulletChar());
 						else if (bodyTextTopLevelTextPFException != null
 								&& bodyTextTopLevelTextPFException
 										.hasBulletCharProp())
 							bulletChar = Character
-									.valueOf((char) bodyTextTopLevelTextPFException
+									.valueOf(bodyTextTopLevelTextPFException
 											.getBulletChar());
 
 						if (bodyTextPFException != null
@@ -2020,13 +2020,13 @@ public class TextTreeConvertor {
 
 						if (otherTextPFException != null
 								&& otherTextPFException.hasBulletCharProp())
-							bulletChar = Character.valueOf((char) otherTextPFException
+							bulletChar = Character.valueOf(otherTextPFException
 									.getBulletChar());
 						else if (otherTextTopLevelTextPFException != null
 								&& otherTextTopLevelTextPFException
 										.hasBulletCharProp())
 							bulletChar = Character
-									.valueOf((char) otherTextTopLevelTextPFException
+									.valueOf(otherTextTopLevelTextPFException
 											.getBulletChar());
 
 						if (otherTextPFException != null
@@ -2063,13 +2063,13 @@ public class TextTreeConvertor {
 
 						if (notesTextPFException != null
 								&& notesTextPFException.hasBulletCharProp())
-							bulletChar = Character.valueOf((char) notesTextPFException
+							bulletChar = Character.valueOf(notesTextPFException
 									.getBulletChar());
 						else if (notesTextTopLevelTextPFException != null
 								&& notesTextTopLevelTextPFException
 										.hasBulletCharProp())
 							bulletChar = Character
-									.valueOf((char) notesTextTopLevelTextPFException
+									.valueOf(notesTextTopLevelTextPFException
 											.getBulletChar());
 
 						if (notesTextPFException != null
@@ -2109,7 +2109,7 @@ public class TextTreeConvertor {
 						// masterStylePFException. Each is taken only if that exception carries a
 						// bullet flag.
 						if (masterStylePFException.hasBulletCharProp())
-							bulletChar = Character.valueOf((char) masterStylePFException
+							bulletChar = Character.valueOf(masterStylePFException
 									.getBulletChar());
 
 						if (masterStylePFException.hasBulletColorProp())
@@ -2134,7 +2134,7 @@ public class TextTreeConvertor {
 				// bullet flags are 0, and only when masterStylePFException has a bullet flag.
 				// Every other non-master case leaves the defaults.
 				if (masterStylePFException.hasBulletCharProp())
-					bulletChar = Character.valueOf((char) masterStylePFException
+					bulletChar = Character.valueOf(masterStylePFException
 							.getBulletChar());
 
 				if (masterStylePFException.hasBulletColorProp())
@@ -2161,30 +2161,30 @@ public class TextTreeConvertor {
 		if (bulletType != BulletType.NoneBullet) {
 			if (BulletType.CharBullet == bulletType && bulletCharObj != null
 					&& bulletChar != null)
-				tmpParagraphStyle.setProperty(218,
+				tmpParagraphStyle.setProperty(ParagraphProperties.TextBullet,
 						bulletCharObj);
 			else if (BulletType.AutoNumberBullet == bulletType
 					&& bulletNumber != null)
-				tmpParagraphStyle.setProperty(218,
+				tmpParagraphStyle.setProperty(ParagraphProperties.TextBullet,
 						bulletNumber);
 			tmpParagraphStyle.setProperty(
-					215, bulletColor);
+					ParagraphProperties.TextBulletColor, bulletColor);
 			// A size of 0 from any level is treated as the default before the 1000 scaling, so 0
 			// and 100 both store 100000.
 			if (0 == bulletSize) {
 				bulletSize = 100; // 100%
 			}
-			tmpParagraphStyle.setProperty(216,
+			tmpParagraphStyle.setProperty(ParagraphProperties.TextBulletSize,
 					WidthProperty.create(1,
 							bulletSize * 1000));
 
 			// m_fontMap must be non-null whenever a bullet is produced. A font reference missing
 			// from the map yields null from Map.get, and that null is wrapped as is.
-			tmpParagraphStyle.setProperty(217,
+			tmpParagraphStyle.setProperty(ParagraphProperties.TextBulletTypeface,
 					new ContainerProperty<FontProperties>(m_fontMap.get(Integer
 							.valueOf(bulletFont))));
 		} else {
-			tmpParagraphStyle.setProperty(218,
+			tmpParagraphStyle.setProperty(ParagraphProperties.TextBullet,
 					TextBulletProperty.NoneBullet.getInstance());
 		}
 
@@ -2392,7 +2392,7 @@ public class TextTreeConvertor {
 			}
 		}
 		// A non-master run without its own tab stops always gets the empty list.
-		tmpParagraphStyle.setProperty(219, tabsProperty);
+		tmpParagraphStyle.setProperty(ParagraphProperties.TabList, tabsProperty);
 		// The properties are stored at the run's last character, startTextPosition + charCount -
 		// 1. A run starting at 10 with 5 characters is stored at 14. A charCount of 0 would store
 		// it one position before the run starts.
@@ -2650,13 +2650,13 @@ public class TextTreeConvertor {
 					// an EmptyText span at its position, and the index moves past it by one.
 					if ("\r".equals(text)) {
 						ParagraphProperties paragraph = new ParagraphProperties();
-						paragraph.setProperty(218,
+						paragraph.setProperty(ParagraphProperties.TextBullet,
 								TextBulletProperty.NoneBullet.getInstance());
 						int position = wholeTextIndex++;
 						m_paragraphPropertiesTree.setElementAtPosition(
 								paragraph, position);
 						SpanProperties span = new SpanProperties();
-						span.setProperty(132,
+						span.setProperty(SpanProperties.SpecialType,
 								EnumProperty.create(SpecialSpanEnum.EmptyText));
 						m_spanPropertiesTree.setElementAtPosition(span,
 								position);
@@ -2692,7 +2692,7 @@ public class TextTreeConvertor {
 									}
 									wholeTextIndex_span += texts[i].length();
 									SpanProperties span = new SpanProperties();
-									span.setProperty(132,
+									span.setProperty(SpanProperties.SpecialType,
 											EnumProperty
 													.create(SpecialSpanEnum.Br));
 									// The break takes one position of its own. The Br span goes at
@@ -2722,7 +2722,7 @@ public class TextTreeConvertor {
 									if (i != length - 1) {
 										SpanProperties span = new SpanProperties();
 										span.setProperty(
-												132,
+												SpanProperties.SpecialType,
 												EnumProperty
 														.create(SpecialSpanEnum.Br));
 										m_spanPropertiesTree.setElementAtPosition(
@@ -2748,7 +2748,7 @@ public class TextTreeConvertor {
 				} else {
 					if ("\r".equals(text)) {
 						ParagraphProperties paragraph = new ParagraphProperties();
-						paragraph.setProperty(218,
+						paragraph.setProperty(ParagraphProperties.TextBullet,
 								TextBulletProperty.NoneBullet.getInstance());
 						m_paragraphPropertiesTree.setElementAtPosition(
 								paragraph, ++wholeTextIndex - 1);
@@ -2869,7 +2869,7 @@ public class TextTreeConvertor {
 				// properties.
 				if ("\r".equals(textPiece)) {
 					ParagraphProperties paragraph = new ParagraphProperties();
-					paragraph.setProperty(218,
+					paragraph.setProperty(ParagraphProperties.TextBullet,
 							TextBulletProperty.NoneBullet.getInstance());
 					m_paragraphPropertiesTree.setElementAtPosition(paragraph,
 							textOffset);
@@ -3102,7 +3102,7 @@ public class TextTreeConvertor {
 												if("\r".equals(subString)){
 													// empty paragraph gets no bullet
 													paragraphProperties = new ParagraphProperties();
-													paragraphProperties.setProperty(218, TextBulletProperty.NoneBullet.getInstance());
+													paragraphProperties.setProperty(ParagraphProperties.TextBullet, TextBulletProperty.NoneBullet.getInstance());
 												}else {
 													paragraphProperties = paragraphPropertiesConvertor.convertParagraphProperties(
 															0, textType, level.getTextPFException(), tmp, 
@@ -3144,7 +3144,7 @@ public class TextTreeConvertor {
 											if("\r".equals(subS)){
 												// empty paragraph gets no bullet
 												paragraphProperties = new ParagraphProperties();
-												paragraphProperties.setProperty(218, TextBulletProperty.NoneBullet.getInstance());
+												paragraphProperties.setProperty(ParagraphProperties.TextBullet, TextBulletProperty.NoneBullet.getInstance());
 											}else{
 												paragraphProperties=paragraphPropertiesConvertor
 												.convertParagraphProperties(0, textType,
@@ -3414,7 +3414,7 @@ public class TextTreeConvertor {
 											if("\r".equals(subString)){
 												// empty paragraph gets no bullet
 												elementProperties = new ParagraphProperties();
-												elementProperties.setProperty(218, TextBulletProperty.NoneBullet.getInstance());
+												elementProperties.setProperty(ParagraphProperties.TextBullet, TextBulletProperty.NoneBullet.getInstance());
 											}else {
 												elementProperties = paragraphPropertiesConvertor.convertParagraphProperties(
 														0, textType, level.getTextPFException(), spanProperties, 
@@ -3445,7 +3445,7 @@ public class TextTreeConvertor {
 										if("\r".equals(sub)){
 											// empty paragraph gets no bullet
 											elementProperties = new ParagraphProperties();
-											elementProperties.setProperty(218, TextBulletProperty.NoneBullet.getInstance());
+											elementProperties.setProperty(ParagraphProperties.TextBullet, TextBulletProperty.NoneBullet.getInstance());
 										}else{
 											elementProperties=paragraphPropertiesConvertor.convertParagraphProperties(
 													0, textType,level.getTextPFException(), spanProperties,
@@ -3517,7 +3517,7 @@ public class TextTreeConvertor {
 							// start++ skips the one position that break takes.
 							start += s[j].length();
 							span = new SpanProperties();
-							span.setProperty(132, EnumProperty
+							span.setProperty(SpanProperties.SpecialType, EnumProperty
 									.create(SpecialSpanEnum.Br));
 							m_spanPropertiesTree.setElementAtPosition(span, start++);
 						}
@@ -3538,7 +3538,7 @@ public class TextTreeConvertor {
 							if (j != count - 1) {
 								SpanProperties span;
 								span = new SpanProperties();
-								span.setProperty(132, EnumProperty
+								span.setProperty(SpanProperties.SpecialType, EnumProperty
 										.create(SpecialSpanEnum.Br));
 								m_spanPropertiesTree.setElementAtPosition(span,
 										start++);
@@ -3726,8 +3726,7 @@ public class TextTreeConvertor {
 		String s = text;
 		s += "ppt";
 		String[] re = s.split("\r");
-		int i = re.length - 1;
-		return i;
+		return re.length - 1;
 	}
 
 	public int getShapeId() {
@@ -4015,7 +4014,7 @@ public class TextTreeConvertor {
 				}
 			}
 		}
-		((SpanProperties) spanProperties).setProperty(101,
+		spanProperties.setProperty(SpanProperties.Kumimoji,
 				BooleanProperty.create(bIsKumi));
 
 		// SIZE
@@ -4079,7 +4078,7 @@ public class TextTreeConvertor {
 		// times 100 with unit 3: a size of 24 is stored as 2400, the default as 1800. A short
 		// times 100 always fits in an int.
 		nFontSize = sFontSize == 0 ? 18 : sFontSize;
-		((SpanProperties) spanProperties).setProperty(104,
+		spanProperties.setProperty(SpanProperties.FontSize,
 				WidthProperty.create(
 						3,
 						(nFontSize) * 100));
@@ -4133,7 +4132,7 @@ public class TextTreeConvertor {
 					bIsBold = unionParagraphException.isBold();
 			}
 		}
-		((SpanProperties) spanProperties).setProperty(105,
+		spanProperties.setProperty(SpanProperties.Bold,
 				BooleanProperty.create(bIsBold));
 
 		// ITALIC
@@ -4184,7 +4183,7 @@ public class TextTreeConvertor {
 					bIsItalic = unionParagraphException.isItalic();
 			}
 		}
-		spanProperties.setProperty(106,
+		spanProperties.setProperty(SpanProperties.Italic,
 				BooleanProperty.create(bIsItalic));
 
 		
@@ -4297,7 +4296,7 @@ public class TextTreeConvertor {
 		}
 		// The colour is wrapped in a new SolidFill each time; the fill and underline colour
 		// properties do not share an instance.
-		spanProperties.setProperty(107, new FillProperty.SolidFill(
+		spanProperties.setProperty(SpanProperties.TextFill, new FillProperty.SolidFill(
 				dwTextColor));
 
 		// underline
@@ -4350,7 +4349,7 @@ public class TextTreeConvertor {
 		}
 		// The resolved underline flag, held in bIsStrikethrough, maps to SINGLE when true and NONE
 		// otherwise. No other underline type is produced.
-		spanProperties.setProperty(110,
+		spanProperties.setProperty(SpanProperties.Underline,
 				EnumProperty.create(bIsStrikethrough ? SpanStyle.UnderlineType.SINGLE
 						: SpanStyle.UnderlineType.NONE));
 
@@ -4452,11 +4451,11 @@ public class TextTreeConvertor {
 		}
 		// dwTextColor here comes from a chain identical to the font colour chain on the same
 		// inputs. Property 112 therefore always carries the same colour value as 107.
-		spanProperties.setProperty(112,
+		spanProperties.setProperty(SpanProperties.UnderlineFill,
 				new FillProperty.SolidFill(dwTextColor));
 
 		// Strike Through
-		spanProperties.setProperty(113,
+		spanProperties.setProperty(SpanProperties.StrikeThrough,
 				EnumProperty.create(SpanStyle.StrikeThroughType.None));
 
 		// Script
@@ -4510,7 +4509,7 @@ public class TextTreeConvertor {
 					nSuperscript = unionParagraphException.getPosition();
 			}
 		}
-		((SpanProperties) spanProperties).setProperty(119,
+		spanProperties.setProperty(SpanProperties.Baseline,
 				WidthProperty.create(
 						1, nSuperscript * 1000));
 
@@ -4565,7 +4564,7 @@ public class TextTreeConvertor {
 		// Font refs are keys into m_fontMap, with 0 used when no layer sets one. A ref absent from
 		// the map gives a ContainerProperty holding null rather than an error, so callers reading
 		// 126 to 129 must allow a null font.
-		spanProperties.setProperty(126,
+		spanProperties.setProperty(SpanProperties.LatinFontName,
 				new ContainerProperty<FontProperties>(this.m_fontMap.get(new Integer(
 						nFontRef))));
 
@@ -4621,7 +4620,7 @@ public class TextTreeConvertor {
 		}
 		// The east Asian slot uses the old EA font ref, resolved by the same chain as the other
 		// font refs.
-		spanProperties.setProperty(127,
+		spanProperties.setProperty(SpanProperties.EastAsianFontName,
 				new ContainerProperty<FontProperties>(this.m_fontMap.get(new Integer(
 						nIdxEastAsianFont))));
 
@@ -4674,7 +4673,7 @@ public class TextTreeConvertor {
 			}
 		}
 		// The ANSI font ref follows the same chain and map lookup as the east Asian one.
-		spanProperties.setProperty(128,
+		spanProperties.setProperty(SpanProperties.ComplexScriptFontName,
 				new ContainerProperty<FontProperties>(this.m_fontMap.get(new Integer(
 						nIdxAnsiFont))));
 
@@ -4728,16 +4727,16 @@ public class TextTreeConvertor {
 		}
 		// The symbol font ref follows the same chain and map lookup; the default ref 0 is looked
 		// up like any other key.
-		spanProperties.setProperty(129,
+		spanProperties.setProperty(SpanProperties.SymbolFontName,
 				new ContainerProperty<FontProperties>(this.m_fontMap.get(new Integer(
 						nIdxSymbolFont))));
 
 		// 暂不设定
-		spanProperties.setProperty(130,
+		spanProperties.setProperty(SpanProperties.ClickHyperlink,
 				new ContainerProperty<>(null));
 
 		// Properties 130 and 131 are always set to empty containers; no layer feeds them.
-		spanProperties.setProperty(131,
+		spanProperties.setProperty(SpanProperties.MouseOverHyperlink,
 				new ContainerProperty<>(null));
 
 		// The span's properties are keyed at its last character index. For spanStartIndex 10 and

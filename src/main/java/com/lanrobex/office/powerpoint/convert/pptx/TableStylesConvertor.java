@@ -49,23 +49,23 @@ public class TableStylesConvertor {
 			if (v != null) {
 				// Bold and italic go through getOnOff, so an unexpected value throws and aborts
 				// the whole style list.
-				partProperties.setProperty(2501,
+				partProperties.setProperty(TablePartProperties.TextBold,
 						BooleanProperty.create(getOnOff(v)));
 			}
 			if (part.tcTxStyle.i != null) {
-				partProperties.setProperty(2502,
+				partProperties.setProperty(TablePartProperties.TextItalic,
 						BooleanProperty.create(getOnOff(part.tcTxStyle.i)));
 			}
 			if (part.tcTxStyle.font != null) {
-				partProperties.setProperty(2503,
+				partProperties.setProperty(TablePartProperties.TextFont,
 						Property.NULL);
 			} else if (part.tcTxStyle.fontRef != null) {
-				partProperties.setProperty(2503,
+				partProperties.setProperty(TablePartProperties.TextFont,
 						Property.NULL);
 			}
 
 			if (ColorConvertor.convertTableStyleText(part.tcTxStyle) != null) {
-				partProperties.setProperty(2504,
+				partProperties.setProperty(TablePartProperties.TextColor,
 						ColorConvertor.convertTableStyleText(part.tcTxStyle));
 			}
 
@@ -77,50 +77,50 @@ public class TableStylesConvertor {
 				// key paired with its edge when editing.
 				if (part.tcStyle.tcBdr.left != null) {
 					partProperties.setProperty(
-							2505,
+							TablePartProperties.LeftCellBorder,
 							convertThemeableLineStyle(part.tcStyle.tcBdr.left));
 				}
 				if (part.tcStyle.tcBdr.right != null) {
 					partProperties.setProperty(
-							2507,
+							TablePartProperties.RightCellBorder,
 							convertThemeableLineStyle(part.tcStyle.tcBdr.right));
 
 
 				}
 				if (part.tcStyle.tcBdr.top != null) {
 					partProperties.setProperty(
-							2506,
+							TablePartProperties.TopCellBorder,
 							convertThemeableLineStyle(part.tcStyle.tcBdr.top));
 
 				}
 				if (part.tcStyle.tcBdr.bottom != null) {
 					partProperties.setProperty(
-							2508,
+							TablePartProperties.BottomCellBorder,
 							convertThemeableLineStyle(part.tcStyle.tcBdr.bottom));
 
 				}
 				if (part.tcStyle.tcBdr.insideH != null) {
 					partProperties.setProperty(
-							2509,
+							TablePartProperties.InsideHCellBorder,
 							convertThemeableLineStyle(part.tcStyle.tcBdr.insideH));
 
 				}
 				if (part.tcStyle.tcBdr.insideV != null) {
 					partProperties.setProperty(
-							2510,
+							TablePartProperties.InsideVCellBorder,
 							convertThemeableLineStyle(part.tcStyle.tcBdr.insideV));
 
 				}
 
 				if (part.tcStyle.tcBdr.tl2br != null) {
 					partProperties.setProperty(
-							2511,
+							TablePartProperties.TL2RBCellBorder,
 							convertThemeableLineStyle(part.tcStyle.tcBdr.tl2br));
 
 				}
 				if (part.tcStyle.tcBdr.tr2bl != null) {
 					partProperties.setProperty(
-							2512,
+							TablePartProperties.TR2BLCellBorder,
 							convertThemeableLineStyle(part.tcStyle.tcBdr.tr2bl));
 
 				}
@@ -130,7 +130,7 @@ public class TableStylesConvertor {
 			// handle direct and themed fills alike.
 			if (part.tcStyle.fill != null) {
 				partProperties.setProperty(
-						2513,
+						TablePartProperties.CellFill,
 						ThemeableReferenceProperty
 								.create(ReferenceProperty.createDirectRef(new FillConvertor()
 										.convert(part.tcStyle.fill))));
@@ -140,7 +140,7 @@ public class TableStylesConvertor {
 				// time.
 				final int idx = (int) styleRef.idx;
 				partProperties.setProperty(
-						2513,
+						TablePartProperties.CellFill,
 						ThemeableReferenceProperty
 								.create(new ReferenceProperty<FillProperty>() {
 									public static final long serialVersionUID = 1L;
@@ -223,17 +223,17 @@ public class TableStylesConvertor {
 		TableStyleProperties styleProperties = new TableStyleProperties();
 		// Braces become spaces and are trimmed, so "{1234abcd-0000-0000-0000-00000000abcd}" parses
 		// as a bare UUID. A malformed id makes UUID.fromString throw.
-		styleProperties.setProperty(2401,
+		styleProperties.setProperty(TableStyleProperties.StyleId,
 				new UUIDProperty(UUID.fromString(tableStyle.styleId
 						.replace('{', ' ').replace('}', ' ').trim())));
 		// The name is stored as given, with no null check.
-		styleProperties.setProperty(2402, new StringProperty(tableStyle.styleName));
+		styleProperties.setProperty(TableStyleProperties.StyleName, new StringProperty(tableStyle.styleName));
 		// The table background follows the same rule as cell fills: fill over fillRef, both under
 		// 2403.
 		if (tableStyle.tblBg != null) {
 			if (tableStyle.tblBg.fill != null) {
 				styleProperties.setProperty(
-						2403,
+						TableStyleProperties.TableBackgroundFill,
 						ThemeableReferenceProperty
 								.create(ReferenceProperty.createDirectRef(new FillConvertor()
 										.convert(tableStyle.tblBg.fill))));
@@ -241,7 +241,7 @@ public class TableStylesConvertor {
 				final CT_StyleMatrixReference ct_ref = tableStyle.tblBg.fillRef;
 				final int idx = (int) ct_ref.idx;
 				styleProperties.setProperty(
-						2403,
+						TableStyleProperties.TableBackgroundFill,
 						ThemeableReferenceProperty
 								.create(new ReferenceProperty<FillProperty>() {
 
@@ -266,56 +266,56 @@ public class TableStylesConvertor {
 		// Each table part present is converted independently under its own key. Missing parts get
 		// no entry.
 		if (tableStyle.wholeTbl != null) {
-			styleProperties.setProperty(2405,
+			styleProperties.setProperty(TableStyleProperties.WholeTableStyle,
 					ContainerProperty.create(convertTablePart(tableStyle.wholeTbl)));
 		}
 		if (tableStyle.band1H != null) {
-			styleProperties.setProperty(2406,
+			styleProperties.setProperty(TableStyleProperties.Band1HorizontalStyle,
 					ContainerProperty.create(convertTablePart(tableStyle.band1H)));
 		}
 		if (tableStyle.band2H != null) {
-			styleProperties.setProperty(2407,
+			styleProperties.setProperty(TableStyleProperties.Band2HorizontalStyle,
 					ContainerProperty.create(convertTablePart(tableStyle.band2H)));
 		}
 		if (tableStyle.band1V != null) {
-			styleProperties.setProperty(2408,
+			styleProperties.setProperty(TableStyleProperties.Band1VerticalStyle,
 					ContainerProperty.create(convertTablePart(tableStyle.band1V)));
 		}
 		if (tableStyle.band2V != null) {
-			styleProperties.setProperty(2409,
+			styleProperties.setProperty(TableStyleProperties.Band2VerticalStyle,
 					ContainerProperty.create(convertTablePart(tableStyle.band2V)));
 		}
 		if (tableStyle.lastCol != null) {
-			styleProperties.setProperty(2410,
+			styleProperties.setProperty(TableStyleProperties.LastColumnStyle,
 					ContainerProperty.create(convertTablePart(tableStyle.lastCol)));
 		}
 		if (tableStyle.firstCol != null) {
-			styleProperties.setProperty(2411,
+			styleProperties.setProperty(TableStyleProperties.FirstColumnStyle,
 					ContainerProperty.create(convertTablePart(tableStyle.firstCol)));
 		}
 		if (tableStyle.lastRow != null) {
-			styleProperties.setProperty(2412,
+			styleProperties.setProperty(TableStyleProperties.LastRowStyle,
 					ContainerProperty.create(convertTablePart(tableStyle.lastRow)));
 		}
 		if (tableStyle.seCell != null) {
-			styleProperties.setProperty(2413,
+			styleProperties.setProperty(TableStyleProperties.SoutheastCellStyle,
 					ContainerProperty.create(convertTablePart(tableStyle.seCell)));
 		}
 		if (tableStyle.swCell != null) {
-			styleProperties.setProperty(2414,
+			styleProperties.setProperty(TableStyleProperties.SouthwestCellStyle,
 					ContainerProperty.create(convertTablePart(tableStyle.swCell)));
 		}
 
 		if (tableStyle.firstRow != null) {
-			styleProperties.setProperty(2415,
+			styleProperties.setProperty(TableStyleProperties.FirstRowStyle,
 					ContainerProperty.create(convertTablePart(tableStyle.firstRow)));
 		}
 		if (tableStyle.neCell != null) {
-			styleProperties.setProperty(2416,
+			styleProperties.setProperty(TableStyleProperties.NortheastStyle,
 					ContainerProperty.create(convertTablePart(tableStyle.neCell)));
 		}
 		if (tableStyle.nwCell != null) {
-			styleProperties.setProperty(2417,
+			styleProperties.setProperty(TableStyleProperties.NorthwestStyle,
 					ContainerProperty.create(convertTablePart(tableStyle.nwCell)));
 		}
 

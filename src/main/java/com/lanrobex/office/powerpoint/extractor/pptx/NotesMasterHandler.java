@@ -20,8 +20,7 @@ public class NotesMasterHandler extends BaseHandler {
     public void characters(char[] ch, int start, int length)
             throws SAXException {
         if (BaseType.class.isAssignableFrom(handlers.peek().getClass())) {
-            String temp = new String(ch, start, length);
-            ((BaseType) handlers.peek()).setValue(temp);
+            ((BaseType) handlers.peek()).setValue(new String(ch, start, length));
         }
     }
 

@@ -22,8 +22,7 @@ public class RelationshipsHandler extends BaseHandler {
             throws SAXException {
         // Text may come in several calls, each one handed to setValue on the innermost record.
         if (BaseType.class.isAssignableFrom(handlers.peek().getClass())) {
-            String temp = new String(ch, start, length);
-            ((BaseType) handlers.peek()).setValue(temp);
+            ((BaseType) handlers.peek()).setValue(new String(ch, start, length));
         }
     }
 

@@ -46,30 +46,30 @@ public class LinePropertiesGetter {
     public LineCompoundType getCompoundType() {
         // The typed getters dereference the result directly, so the chain must supply the id or a
         // NullPointerException follows.
-        EnumProperty prop = getPropertyByName(1802);
+        EnumProperty prop = getPropertyByName(LineProperties.CompoundType);
         return (LineCompoundType) prop.getValue();
     }
 
     public LineDashProperty getDashProperty() {
-        return getPropertyByName(1803);
+        return getPropertyByName(LineProperties.DashProperty);
     }
 
     public FillProperty getFill() {
-        return getPropertyByName(1804);
+        return getPropertyByName(LineProperties.Fill);
     }
 
     public LineStyle.EndLength getHeadLineEndLength() {
-        EnumProperty prop = getPropertyByName(1806);
+        EnumProperty prop = getPropertyByName(LineProperties.HeadLineEndLength);
         return (LineStyle.EndLength) prop.getValue();
     }
 
     public LineStyle.EndType getHeadLineEndType() {
-        EnumProperty prop = getPropertyByName(1805);
+        EnumProperty prop = getPropertyByName(LineProperties.HeadLineEndType);
         return (LineStyle.EndType) prop.getValue();
     }
 
     public LineStyle.EndWidth getHeadLineEndWidth() {
-        EnumProperty prop = getPropertyByName(1807);
+        EnumProperty prop = getPropertyByName(LineProperties.HeadLineEndWidth);
         return (LineStyle.EndWidth) prop.getValue();
     }
 
@@ -85,38 +85,38 @@ public class LinePropertiesGetter {
     }
 
     public LineStyle.LineCap getLineCap() {
-        EnumProperty prop = getPropertyByName(1813);
+        EnumProperty prop = getPropertyByName(LineProperties.Cap);
         return (LineStyle.LineCap) prop.getValue();
     }
 
     public LineStyle.LineJoin getLineJoin() {
-        EnumProperty prop = getPropertyByName(1811);
+        EnumProperty prop = getPropertyByName(LineProperties.LineJoin_2);
         return (LineStyle.LineJoin) prop.getValue();
     }
 
     public int getLineJoinMiterLimit() {
-        PercentageProperty prop = getPropertyByName(1812);
+        PercentageProperty prop = getPropertyByName(LineProperties.LineJoinMiterLimit);
         // Returns the percentage representation of the property, not its raw stored value.
         return prop.getPercentageRepresentValue();
     }
 
     public LineStyle.LineStrokeAlignment getStrokeAlignment() {
-        EnumProperty prop = getPropertyByName(1814);
+        EnumProperty prop = getPropertyByName(LineProperties.StrokeAlignment);
         return (LineStyle.LineStrokeAlignment) prop.getValue();
     }
 
     public LineStyle.EndLength getTailLineEndLength() {
-        EnumProperty prop = getPropertyByName(1809);
+        EnumProperty prop = getPropertyByName(LineProperties.TailLineEndLength);
         return (LineStyle.EndLength) prop.getValue();
     }
 
     public LineStyle.EndType getTailLineEndType() {
-        EnumProperty prop = getPropertyByName(1808);
+        EnumProperty prop = getPropertyByName(LineProperties.TailLineEndType);
         return (LineStyle.EndType) prop.getValue();
     }
 
     public LineStyle.EndWidth getTailLineEndWidth() {
-        EnumProperty prop = getPropertyByName(1810);
+        EnumProperty prop = getPropertyByName(LineProperties.TailLineEndWidth);
         return (LineStyle.EndWidth) prop.getValue();
     }
 
@@ -124,7 +124,7 @@ public class LinePropertiesGetter {
      * 线条宽度。
      */
     public int getWidth() {
-        WidthProperty prop = getPropertyByName(1801);
+        WidthProperty prop = getPropertyByName(LineProperties.Width);
         // Only width type 2 is accepted; any other type fails the argument check.
         Checks.checkArgument(prop.getType() == 2);
         return prop.getValue();

@@ -45,7 +45,7 @@ public class ListPropertiesGetter {
                 // Set cache for paragraph properties
                 paraCache = paraProps.getProperties();
                 // Obtain span properties container
-                ContainerProperty spanContainer = (ContainerProperty) paraCache.getProperty(220);
+                ContainerProperty spanContainer = (ContainerProperty) paraCache.getProperty(ParagraphProperties.DefaultSpanProperties);
                 if (spanContainer == null) {
                     // If no container found,
                     spanCache = null;
@@ -65,34 +65,34 @@ public class ListPropertiesGetter {
         // included, reads id 804.
         switch (level) {
         default:
-            prop = (ContainerProperty<ParagraphProperties>) props.getProperty(804);
+            prop = (ContainerProperty<ParagraphProperties>) props.getProperty(ListProperties.DefaultLvl);
             break;
         case 0:
-            prop = (ContainerProperty<ParagraphProperties>) props.getProperty(805);
+            prop = (ContainerProperty<ParagraphProperties>) props.getProperty(ListProperties.Lvl1);
             break;
         case 1:
-            prop = (ContainerProperty<ParagraphProperties>) props.getProperty(806);
+            prop = (ContainerProperty<ParagraphProperties>) props.getProperty(ListProperties.Lvl2);
             break;
         case 2:
-            prop = (ContainerProperty<ParagraphProperties>) props.getProperty(807);
+            prop = (ContainerProperty<ParagraphProperties>) props.getProperty(ListProperties.Lvl3);
             break;
         case 3:
-            prop = (ContainerProperty<ParagraphProperties>) props.getProperty(808);
+            prop = (ContainerProperty<ParagraphProperties>) props.getProperty(ListProperties.Lvl4);
             break;
         case 4:
-            prop = (ContainerProperty<ParagraphProperties>) props.getProperty(809);
+            prop = (ContainerProperty<ParagraphProperties>) props.getProperty(ListProperties.Lvl5);
             break;
         case 5:
-            prop = (ContainerProperty<ParagraphProperties>) props.getProperty(810);
+            prop = (ContainerProperty<ParagraphProperties>) props.getProperty(ListProperties.Lvl6);
             break;
         case 6:
-            prop = (ContainerProperty<ParagraphProperties>) props.getProperty(811);
+            prop = (ContainerProperty<ParagraphProperties>) props.getProperty(ListProperties.Lvl7);
             break;
         case 7:
-            prop = (ContainerProperty<ParagraphProperties>) props.getProperty(812);
+            prop = (ContainerProperty<ParagraphProperties>) props.getProperty(ListProperties.Lvl8);
             break;
         case 8:
-            prop = (ContainerProperty<ParagraphProperties>) props.getProperty(813);
+            prop = (ContainerProperty<ParagraphProperties>) props.getProperty(ListProperties.Lvl9);
             break;
         }
         return prop;

@@ -132,7 +132,7 @@ public class ParagraphPropertiesGetter extends ParagraphPropertiesGetterBase {
     @CheckForNull
     @SuppressWarnings("unchecked")
     public SpanProperties getDefaultSpanProperties() {
-        ContainerProperty<SpanProperties> prop = (ContainerProperty<SpanProperties>) props.getProperty(220);
+        ContainerProperty<SpanProperties> prop = (ContainerProperty<SpanProperties>) props.getProperty(ParagraphProperties.DefaultSpanProperties);
         if (prop != null) {
             return prop.getProperties();
         }
@@ -230,7 +230,7 @@ public class ParagraphPropertiesGetter extends ParagraphPropertiesGetterBase {
             int level = 0;
             // Id 203 holds the paragraph level. A missing level means 0, and negative levels clamp
             // to 0.
-            IntProperty levelProp = (IntProperty) props.getProperty(203);
+            IntProperty levelProp = (IntProperty) props.getProperty(ParagraphProperties.ListLevel);
             if (levelProp != null) {
                 level = levelProp.getValue();
                 level = level < 0 ? 0 : level;

@@ -40,20 +40,20 @@ public abstract class ParagraphPropertiesGetterBase {
 
 	@Nonnull
 	public ParagraphStyle.Alignment getAlignment() {
-		return ((EnumProperty<ParagraphStyle.Alignment>) getPropertyByName(205)).getValue();
+		return ((EnumProperty<ParagraphStyle.Alignment>) getPropertyByName(ParagraphProperties.Alignment_2)).getValue();
 	}
 
 	@CheckForNull
 	public SpanProperties getDefaultSpanProperties() {
 		// Containers 220 and 221 may be absent. Null is passed on rather than replaced by a
 		// default.
-		final ContainerProperty cp = getPropertyByName(220);
+		final ContainerProperty cp = getPropertyByName(ParagraphProperties.DefaultSpanProperties);
 		return cp == null ? null : (SpanProperties) cp.getProperties();
 	}
 
 	@Nonnull
 	public int getDefaultTabSpace() {
-		final WidthProperty wp = getPropertyByName(206);
+		final WidthProperty wp = getPropertyByName(ParagraphProperties.DefaultTabSpace);
 		// Margins, first-line indent and default tab space accept only width type 2. Any other
 		// type fails the assertion.
 		Assertions.checkTrue(wp.getType() == 2);
@@ -62,25 +62,25 @@ public abstract class ParagraphPropertiesGetterBase {
 
 	@CheckForNull
 	public ParagraphProperties getEndParagraphProperties() {
-		final ContainerProperty cp = getPropertyByName(221);
+		final ContainerProperty cp = getPropertyByName(ParagraphProperties.EndParagraphProperties);
 		return cp == null ? null : (ParagraphProperties) cp.getProperties();
 	}
 
 	@Nonnull
 	public int getFirstLineIndent() {
-		final WidthProperty wp = getPropertyByName(204);
+		final WidthProperty wp = getPropertyByName(ParagraphProperties.FirstLineIndent);
 		Assertions.checkTrue(wp.getType() == 2);
 		return wp.getValue();
 	}
 
 	@Nonnull
 	public ParagraphStyle.TextAlignment getFontAlignment() {
-		return ((EnumProperty<ParagraphStyle.TextAlignment>) getPropertyByName(209)).getValue();
+		return ((EnumProperty<ParagraphStyle.TextAlignment>) getPropertyByName(ParagraphProperties.FontAlignment)).getValue();
 	}
 
 	@Nonnull
 	public int getLeftMargin() {
-		final WidthProperty wp = getPropertyByName(201);
+		final WidthProperty wp = getPropertyByName(ParagraphProperties.LeftMargin);
 		Assertions.checkTrue(wp.getType() == 2);
 		return wp.getValue();
 	}
@@ -89,80 +89,80 @@ public abstract class ParagraphPropertiesGetterBase {
 	public int getLineSpacing() {
 		// Value and type come from the same width property 212 but are read separately. Callers
 		// need both to interpret the number.
-		final WidthProperty wp = getPropertyByName(212);
+		final WidthProperty wp = getPropertyByName(ParagraphProperties.LineSpacing);
 		return wp.getValue();
 	}
 
 	@Nonnull
 	public int getLineSpacingType() {
-		final WidthProperty wp = getPropertyByName(212);
+		final WidthProperty wp = getPropertyByName(ParagraphProperties.LineSpacing);
 		return wp.getType();
 	}
 
 	@Nonnull
 	public int getListLevel() {
-		final IntProperty wp = getPropertyByName(203);
+		final IntProperty wp = getPropertyByName(ParagraphProperties.ListLevel);
 		// Unlike the other accessors, an absent list level reads as 0 instead of failing.
 		return wp == null ? 0 : wp.getValue();
 	}
 
 	@Nonnull
 	public int getRightMargin() {
-		final WidthProperty wp = getPropertyByName(202);
+		final WidthProperty wp = getPropertyByName(ParagraphProperties.RightMargin);
 		Assertions.checkTrue(wp.getType() == 2);
 		return wp.getValue();
 	}
 
 	@Nonnull
 	public int getSpaceAfter() {
-		final WidthProperty wp = getPropertyByName(214);
+		final WidthProperty wp = getPropertyByName(ParagraphProperties.SpaceAfter);
 		return wp.getValue();
 	}
 
 	@Nonnull
 	public int getSpaceAfterType() {
-		final WidthProperty wp = getPropertyByName(214);
+		final WidthProperty wp = getPropertyByName(ParagraphProperties.SpaceAfter);
 		return wp.getType();
 	}
 
 	@Nonnull
 	public int getSpaceBefore() {
-		final WidthProperty wp = getPropertyByName(213);
+		final WidthProperty wp = getPropertyByName(ParagraphProperties.SpaceBefore);
 		return wp.getValue();
 	}
 
 	@Nonnull
 	public int getSpaceBeforeType() {
-		final WidthProperty wp = getPropertyByName(213);
+		final WidthProperty wp = getPropertyByName(ParagraphProperties.SpaceBefore);
 		return wp.getType();
 	}
 
 	@Nonnull
 	public TabsProperty getTabList() {
-		return (TabsProperty) getPropertyByName(219);
+		return (TabsProperty) getPropertyByName(ParagraphProperties.TabList);
 	}
 
 	@Nonnull
 	public int getTextBulletColor(final ColorScheme scheme) {
-		final ColorProperty wp = getPropertyByName(215);
+		final ColorProperty wp = getPropertyByName(ParagraphProperties.TextBulletColor);
 		return wp.getARGB(scheme);
 	}
 
 	@Nonnull
 	public int getTextBulletSize() {
-		final WidthProperty wp = getPropertyByName(216);
+		final WidthProperty wp = getPropertyByName(ParagraphProperties.TextBulletSize);
 		return wp.getValue();
 	}
 
 	@Nonnull
 	public int getTextBulletSizeType() {
-		final WidthProperty wp = getPropertyByName(216);
+		final WidthProperty wp = getPropertyByName(ParagraphProperties.TextBulletSize);
 		return wp.getType();
 	}
 
 	@Nonnull
 	public TextBulletProperty getTextBullet() {
-		final TextBulletProperty wp = getPropertyByName(218);
+		final TextBulletProperty wp = getPropertyByName(ParagraphProperties.TextBullet);
 		return wp;
 	}
 
@@ -170,45 +170,45 @@ public abstract class ParagraphPropertiesGetterBase {
 	public String getTextBulletTypeface() {
 		// The container 217 itself is dereferenced without a check. A missing 1701 entry inside
 		// its font properties yields null.
-		final ContainerProperty wp = getPropertyByName(217);
+		final ContainerProperty wp = getPropertyByName(ParagraphProperties.TextBulletTypeface);
 		{
 			final FontProperties fp = (FontProperties) wp.getProperties();
 			if (fp == null) {
 				return null;
 			}
-			final StringProperty sp = (StringProperty) fp.getProperty(1701);
+			final StringProperty sp = (StringProperty) fp.getProperty(FontProperties.TypefaceTypeface);
 			return sp == null ? null : sp.getValue();
 		}
 	}
 
 	@Nonnull
 	public boolean isEastAsianLineBreak() {
-		final BooleanProperty bp = getPropertyByName(208);
+		final BooleanProperty bp = getPropertyByName(ParagraphProperties.EastAsianLineBreak);
 		return bp.getBooleanValue();
 	}
 
 	@Nonnull
 	public boolean isHangingPunctuation() {
-		final BooleanProperty bp = getPropertyByName(211);
+		final BooleanProperty bp = getPropertyByName(ParagraphProperties.HangingPunctuation);
 		return bp.getBooleanValue();
 	}
 
 	@Nonnull
 	public boolean isLatinLineBreak() {
-		final BooleanProperty bp = getPropertyByName(210);
+		final BooleanProperty bp = getPropertyByName(ParagraphProperties.LatinLineBreak);
 		return bp.getBooleanValue();
 	}
 
 	@Nonnull
 	public boolean isRightToLeft() {
-		final BooleanProperty bp = getPropertyByName(207);
+		final BooleanProperty bp = getPropertyByName(ParagraphProperties.RightToLeft);
 		return bp.getBooleanValue();
 	}
 
 	@Nonnull
 	public boolean isTextBulletSizeFollowText() {
 		{
-			final WidthProperty wp = getPropertyByName(216);
+			final WidthProperty wp = getPropertyByName(ParagraphProperties.TextBulletSize);
 			return wp.isFollowText();
 		}
 	}
@@ -216,7 +216,7 @@ public abstract class ParagraphPropertiesGetterBase {
 	@Nonnull
 	public boolean isTextBulletTypefaceFollowText() {
 		{
-			final ContainerProperty wp = getPropertyByName(217);
+			final ContainerProperty wp = getPropertyByName(ParagraphProperties.TextBulletTypeface);
 			final FontProperties fp = (FontProperties) wp.getProperties();
 			// A container whose font properties are null counts as not following the text.
 			return fp == null ? false : fp.isFollowText();

@@ -21,31 +21,31 @@ public class PlaceHolderPropertiesGetter {
 
 	@CheckForNull
 	public Integer getIndex() {
-		final IntProperty temp = (IntProperty) props.getProperty(2103);
+		final IntProperty temp = (IntProperty) props.getProperty(PlaceHolderProperties.Index);
 		// Returns Integer so callers can tell an absent index from index 0.
 		return temp == null ? null : temp.getValue();
 	}
 
 	@CheckForNull
 	public PlaceHolderStyle.Size getSize() {
-		final EnumProperty<PlaceHolderStyle.Size> temp = (EnumProperty<PlaceHolderStyle.Size>) props.getProperty(2104);
+		final EnumProperty<PlaceHolderStyle.Size> temp = (EnumProperty<PlaceHolderStyle.Size>) props.getProperty(PlaceHolderProperties.Size);
 		return temp == null ? null : temp.getValue();
 	}
 
 	@CheckForNull
 	public PlaceHolderStyle.Type getType() {
-		final EnumProperty<PlaceHolderStyle.Type> temp = (EnumProperty<PlaceHolderStyle.Type>) props.getProperty(2101);
+		final EnumProperty<PlaceHolderStyle.Type> temp = (EnumProperty<PlaceHolderStyle.Type>) props.getProperty(PlaceHolderProperties.Type);
 		return temp == null ? null : temp.getValue();
 	}
 
 	public boolean hasCustomPrompt() {
-		final BooleanProperty temp = (BooleanProperty) props.getProperty(2105);
+		final BooleanProperty temp = (BooleanProperty) props.getProperty(PlaceHolderProperties.HasCustomPrompt);
 		// An absent flag reads as true, here and in isHorizontal.
 		return temp == null ? true : temp.getBooleanValue();
 	}
 
 	public boolean isHorizontal() {
-		final BooleanProperty temp = (BooleanProperty) props.getProperty(2102);
+		final BooleanProperty temp = (BooleanProperty) props.getProperty(PlaceHolderProperties.Horizontal);
 		return temp == null ? true : temp.getBooleanValue();
 	}
 }

@@ -42,7 +42,7 @@ public class PresentationPropertiesGetter {
 
 	@Nonnull
 	public int getBookmarkIdSeed() {
-		return ((IntProperty) getPropertyByName(2217)).getValue();
+		return ((IntProperty) getPropertyByName(PresentationProperties.BookmarkIdSeed)).getValue();
 	}
 
 	/**
@@ -53,7 +53,7 @@ public class PresentationPropertiesGetter {
 		{
 			// Bypasses the DEFAULT lookup: a missing container 2229 yields ListProperties.DEFAULT
 			// instead.
-			final ContainerProperty cp = (ContainerProperty) props.getProperty(2229);
+			final ContainerProperty cp = (ContainerProperty) props.getProperty(PresentationProperties.DefaultTextStyle);
 
 			final ListProperties lp = cp == null ? ListProperties.DEFAULT : (ListProperties) cp.getProperties();
 			return lp;
@@ -62,32 +62,32 @@ public class PresentationPropertiesGetter {
 
 	@Nonnull
 	public int getFirstSlideNumber() {
-		return ((IntProperty) getPropertyByName(2201)).getValue();
+		return ((IntProperty) getPropertyByName(PresentationProperties.FirstSlideNumber)).getValue();
 	}
 
 	public String getKinsokuInvalidEndChars() {
-		return ((StringProperty) getPropertyByName(2220)).getValue();
+		return ((StringProperty) getPropertyByName(PresentationProperties.KinsokuInvalidEndChars)).getValue();
 	}
 
 	public String getKinsokuInvalidStartChars() {
-		return ((StringProperty) getPropertyByName(2219)).getValue();
+		return ((StringProperty) getPropertyByName(PresentationProperties.KinsokuInvalidStartChars)).getValue();
 	}
 
 	public String getKinsokuLang() {
-		return ((LanguageID) getPropertyByName(2218)).getLanguageID();
+		return ((LanguageID) getPropertyByName(PresentationProperties.KinsokuLang)).getLanguageID();
 	}
 
 	@Nonnull
 	public int getNoteHeight() {
 		// Note height is returned without the type-2 assertion that note width and slide width and
 		// height apply.
-		final WidthProperty wp = getPropertyByName(2206);
+		final WidthProperty wp = getPropertyByName(PresentationProperties.NoteHeight);
 		return wp.getValue();
 	}
 
 	@Nonnull
 	public int getNoteWidth() {
-		final WidthProperty wp = getPropertyByName(2205);
+		final WidthProperty wp = getPropertyByName(PresentationProperties.NoteWidth);
 		Assertions.checkTrue(wp.getType() == 2);
 		return wp.getValue();
 	}
@@ -95,70 +95,70 @@ public class PresentationPropertiesGetter {
 	@Nonnull
 	public int getServerZoom() {
 		// Returns the percentage representation rather than the stored value.
-		return ((PercentageProperty) getPropertyByName(2209)).getPercentageRepresentValue();
+		return ((PercentageProperty) getPropertyByName(PresentationProperties.ServerZoom)).getPercentageRepresentValue();
 	}
 
 	@Nonnull
 	public int getSlideHeight() {
-		final WidthProperty wp = getPropertyByName(2203);
+		final WidthProperty wp = getPropertyByName(PresentationProperties.SlideHeight);
 		Assertions.checkTrue(wp.getType() == 2);
 		return wp.getValue();
 	}
 
 	@Nonnull
 	public SlideSizeEnum getSlideSizeType() {
-		return ((EnumProperty<SlideSizeEnum>) getPropertyByName(2204)).getValue();
+		return ((EnumProperty<SlideSizeEnum>) getPropertyByName(PresentationProperties.SlideSizeType)).getValue();
 	}
 
 	@Nonnull
 	public int getSlideWidth() {
-		final WidthProperty wp = getPropertyByName(2202);
+		final WidthProperty wp = getPropertyByName(PresentationProperties.SlideWidth);
 		Assertions.checkTrue(wp.getType() == 2);
 		return wp.getValue();
 	}
 
 	@Nonnull
 	public boolean isAutoCompressPictures() {
-		return ((BooleanProperty) getPropertyByName(2216)).getBooleanValue();
+		return ((BooleanProperty) getPropertyByName(PresentationProperties.AutoCompressPictures)).getBooleanValue();
 	}
 
 	@Nonnull
 	public boolean isCompatMode() {
-		return ((BooleanProperty) getPropertyByName(2213)).getBooleanValue();
+		return ((BooleanProperty) getPropertyByName(PresentationProperties.CompatMode)).getBooleanValue();
 	}
 
 	@Nonnull
 	public boolean isEmbedSubsetFont() {
-		return ((BooleanProperty) getPropertyByName(2208)).getBooleanValue();
+		return ((BooleanProperty) getPropertyByName(PresentationProperties.EmbedSubsetFont)).getBooleanValue();
 	}
 
 	@Nonnull
 	public boolean isEmbedTrueTypeFont() {
-		return ((BooleanProperty) getPropertyByName(2207)).getBooleanValue();
+		return ((BooleanProperty) getPropertyByName(PresentationProperties.EmbedTrueTypeFont)).getBooleanValue();
 	}
 
 	@Nonnull
 	public boolean isRemovePersonalInfoOnSave() {
-		return ((BooleanProperty) getPropertyByName(2215)).getBooleanValue();
+		return ((BooleanProperty) getPropertyByName(PresentationProperties.RemovePersonalInfoOnSave)).getBooleanValue();
 	}
 
 	@Nonnull
 	public boolean isRightToLeft() {
-		return ((BooleanProperty) getPropertyByName(2210)).getBooleanValue();
+		return ((BooleanProperty) getPropertyByName(PresentationProperties.RightToLeft)).getBooleanValue();
 	}
 
 	@Nonnull
 	public boolean isShowComments() {
-		return ((BooleanProperty) getPropertyByName(2211)).getBooleanValue();
+		return ((BooleanProperty) getPropertyByName(PresentationProperties.ShowComments)).getBooleanValue();
 	}
 
 	@Nonnull
 	public boolean isShowHeaderFooterOnTitleSlide() {
-		return ((BooleanProperty) getPropertyByName(2212)).getBooleanValue();
+		return ((BooleanProperty) getPropertyByName(PresentationProperties.ShowHeaderFooterOnTitleSlide)).getBooleanValue();
 	}
 
 	@Nonnull
 	public boolean isStrictFirstAndLastChars() {
-		return ((BooleanProperty) getPropertyByName(2214)).getBooleanValue();
+		return ((BooleanProperty) getPropertyByName(PresentationProperties.StrictFirstAndLastChars)).getBooleanValue();
 	}
 }

@@ -53,7 +53,7 @@ public class SpanPropertiesGetter extends SpanPropertiesGetterBase {
 	@Nonnull
 	public SpecialSpanEnum getSpecialSpanType() {
 		// Reads 132 from the span's own props only, ignoring list and defaults. Absent means None.
-		final Property p = props.getProperty(132);
+		final Property p = props.getProperty(SpanProperties.SpecialType);
 		return p == null ? SpecialSpanEnum.None : ((EnumProperty<SpecialSpanEnum>) p).getValue();
 	}
 
@@ -71,7 +71,7 @@ public class SpanPropertiesGetter extends SpanPropertiesGetterBase {
 
 	@Nonnull
 	public boolean isSpecialSpan() {
-		final Property p = props.getProperty(132);
+		final Property p = props.getProperty(SpanProperties.SpecialType);
 		return p == null ? false : ((EnumProperty<SpecialSpanEnum>) p).getValue() != SpecialSpanEnum.None;
 	}
 

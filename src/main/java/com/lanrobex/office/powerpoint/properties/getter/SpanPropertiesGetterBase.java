@@ -9,6 +9,7 @@ import com.lanrobex.office.powerpoint.properties.EnumProperty;
 import com.lanrobex.office.powerpoint.properties.FillProperty;
 import com.lanrobex.office.powerpoint.properties.FontProperties;
 import com.lanrobex.office.powerpoint.properties.Property;
+import com.lanrobex.office.powerpoint.properties.SpanProperties;
 import com.lanrobex.office.powerpoint.properties.StringProperty;
 import com.lanrobex.office.powerpoint.properties.WidthProperty;
 import com.lanrobex.office.powerpoint.properties.ext.SpanStyle;
@@ -45,7 +46,7 @@ public abstract class SpanPropertiesGetterBase {
 				return null;
 			}
 
-			final StringProperty sp = (StringProperty) ((FontProperties) cp.getProperties()).getProperty(1701);
+			final StringProperty sp = (StringProperty) ((FontProperties) cp.getProperties()).getProperty(FontProperties.TypefaceTypeface);
 			return sp == null ? null : sp.getValue();
 		}
 	}
@@ -59,13 +60,13 @@ public abstract class SpanPropertiesGetterBase {
 	}
 
 	public int getBaseline() {
-		final WidthProperty wp = getPropertyByName(119);
+		final WidthProperty wp = getPropertyByName(SpanProperties.Baseline);
 		Assertions.checkTrue(wp.getType() == 1);
 		return wp.getValue();
 	}
 
 	public SpanStyle.CapsType getCapsType() {
-		return ((EnumProperty<SpanStyle.CapsType>) getPropertyByName(116)).getValue();
+		return ((EnumProperty<SpanStyle.CapsType>) getPropertyByName(SpanProperties.Caps)).getValue();
 	}
 
 	public int getCharacterSpacing() {
@@ -87,7 +88,7 @@ public abstract class SpanPropertiesGetterBase {
 	}
 
 	public int getHightlight(final ColorScheme scheme) {
-		final FillProperty fillProperty = getPropertyByName(114);
+		final FillProperty fillProperty = getPropertyByName(SpanProperties.Hightlight);
 		// Only a solid fill yields a highlight color. No fill and every other fill kind read as
 		// transparent.
 		if (fillProperty.equals(FillProperty.NoFill.getInstance())) {
@@ -104,7 +105,7 @@ public abstract class SpanPropertiesGetterBase {
 	}
 
 	public SpanStyle.StrikeThroughType getStrikeThroughType() {
-		return ((EnumProperty<SpanStyle.StrikeThroughType>) getPropertyByName(113)).getValue();
+		return ((EnumProperty<SpanStyle.StrikeThroughType>) getPropertyByName(SpanProperties.StrikeThrough)).getValue();
 	}
 
 	@CheckForNull
@@ -113,7 +114,7 @@ public abstract class SpanPropertiesGetterBase {
 	}
 
 	public int getTextColor(final ColorScheme scheme) {
-		final FillProperty fillProperty = getPropertyByName(107);
+		final FillProperty fillProperty = getPropertyByName(SpanProperties.TextFill);
 		// Pattern fill and no fill are transparent, and a solid fill gives its own color. Any
 		// other fill falls back to the scheme's dark color.
 		if (FillProperty.PatternFill.class.isInstance(fillProperty)) {
@@ -128,7 +129,7 @@ public abstract class SpanPropertiesGetterBase {
 	}
 
 	public int getUnderlineColor(final ColorScheme scheme) {
-		final FillProperty fillProperty = getPropertyByName(112);
+		final FillProperty fillProperty = getPropertyByName(SpanProperties.UnderlineFill);
 
 		// Underline colors resolve against a scheme whose text color is replaced by this span's
 		// text color. That way a follow-text underline matches the text. The follow-text test runs
@@ -147,7 +148,7 @@ public abstract class SpanPropertiesGetterBase {
 	}
 
 	public SpanStyle.UnderlineType getUnderlineType() {
-		return ((EnumProperty<SpanStyle.UnderlineType>) getPropertyByName(110)).getValue();
+		return ((EnumProperty<SpanStyle.UnderlineType>) getPropertyByName(SpanProperties.Underline)).getValue();
 	}
 
 	public boolean isBold() {

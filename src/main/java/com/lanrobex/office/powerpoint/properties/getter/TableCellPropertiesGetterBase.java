@@ -33,11 +33,11 @@ public abstract class TableCellPropertiesGetterBase {
 	public abstract Property getProperty(int id);
 	
 	public ContainerProperty<LineProperties> getBottomBorder() {
-		return getPropertyByName(513);
+		return getPropertyByName(TableCellProperties.BottomBorder);
 	}
 
 	public int getBottomMargin() {
-		WidthProperty p = getPropertyByName(508);
+		WidthProperty p = getPropertyByName(TableCellProperties.BottomCellMargin);
 		// Only widths of type 2 pass this check, and the raw value is returned unconverted.
 		SandboxConfigLoader.assertTrue(p.getType() == 2);
 		return p.getValue();
@@ -45,65 +45,65 @@ public abstract class TableCellPropertiesGetterBase {
 
 	public @Nonnull
 	FillProperty getCellFill() {
-		return getPropertyByName(506);
+		return getPropertyByName(TableCellProperties.CellFill);
 	}
 
 	public ContainerProperty<LineProperties> getLeftBorder() {
-		return getPropertyByName(512);
+		return getPropertyByName(TableCellProperties.LeftBorder);
 	}
 
 	public int getLeftMargin() {
-		WidthProperty p = getPropertyByName(509);
+		WidthProperty p = getPropertyByName(TableCellProperties.LeftCellMargin);
 		SandboxConfigLoader.assertTrue(p.getType() == 2);
 		return p.getValue();
 	}
 
 	public ContainerProperty<LineProperties> getRightBorder() {
-		return getPropertyByName(514);
+		return getPropertyByName(TableCellProperties.RightBorder);
 	}
 
 	public int getRightMargin() {
-		WidthProperty p = getPropertyByName(510);
+		WidthProperty p = getPropertyByName(TableCellProperties.RightCellMargin);
 		SandboxConfigLoader.assertTrue(p.getType() == 2);
 		return p.getValue();
 	}
 
 	public ContainerProperty<LineProperties> getTL2BRBorder() {
-		return getPropertyByName(515);
+		return getPropertyByName(TableCellProperties.TL2BRBorder);
 	}
 
 	public ContainerProperty<LineProperties> getTR2BLBorder() {
-		return getPropertyByName(516);
+		return getPropertyByName(TableCellProperties.TR2BLBorder);
 	}
 	
 	public TextBoxStyle.TextDirection getTextDirection() {
-		EnumProperty p = getPropertyByName(517);
+		EnumProperty p = getPropertyByName(TableCellProperties.TextDirection_2);
 		// Throws ClassCastException if the stored enum value is of another type.
 		return (TextBoxStyle.TextDirection) p.getValue();
 	}	
 
 	public TextBoxStyle.TextBoxFlow getTextBoxFlow() {
-		EnumProperty p = getPropertyByName(518);
+		EnumProperty p = getPropertyByName(TableCellProperties.TextBoxFlow_2);
 		return (TextBoxStyle.TextBoxFlow) p.getValue();
 	}	
 	
 	public TextBoxStyle.TextOverflow getTextHorizontalOverFlow() {
-		EnumProperty p = getPropertyByName(519);
+		EnumProperty p = getPropertyByName(TableCellProperties.TextHorizontalOverFlow);
 		return (TextBoxStyle.TextOverflow) p.getValue();
 	}		
 
 	public ContainerProperty<LineProperties> getTopBorder() {
-		return getPropertyByName(511);
+		return getPropertyByName(TableCellProperties.TopBorder);
 	}
 
 	public int getTopMargin() {
-		WidthProperty p = getPropertyByName(507);
+		WidthProperty p = getPropertyByName(TableCellProperties.TopCellMargin);
 		SandboxConfigLoader.assertTrue(p.getType() == 2);
 		return p.getValue();
 	}
 
 	public int getWidth() {
-		WidthProperty p = getPropertyByName(501);
+		WidthProperty p = getPropertyByName(TableCellProperties.Width);
 		SandboxConfigLoader.assertTrue(p.getType() == 2);
 		return p.getValue();
 	}

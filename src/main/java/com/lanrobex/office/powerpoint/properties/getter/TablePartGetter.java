@@ -51,10 +51,10 @@ public class TablePartGetter implements ISpanPropertiesProvider {
 			// span bold / italic map to the table part's bold / italic
 			switch (id) {
 			case 105:
-				return style.getProperty(2501);
+				return style.getProperty(TablePartProperties.TextBold);
 
 			case 106:
-				return style.getProperty(2502);
+				return style.getProperty(TablePartProperties.TextItalic);
 
 			// Any other id returns null, so a table part contributes only bold and italic to a
 			// span.
@@ -70,7 +70,7 @@ public class TablePartGetter implements ISpanPropertiesProvider {
 		// The stored value is a themeable reference resolved against this.theme. The result is
 		// cast and dereferenced without a check, so it must resolve to a non-null
 		// ContainerProperty<LineProperties>.
-		ThemeableReferenceProperty p = getPropertyByName(2508);
+		ThemeableReferenceProperty p = getPropertyByName(TablePartProperties.BottomCellBorder);
 		if (p != null) {
 			Property d = p.getProperty(this.theme);
 			@SuppressWarnings("unchecked")
@@ -83,7 +83,7 @@ public class TablePartGetter implements ISpanPropertiesProvider {
 
 	public @CheckForNull
 	FillProperty getCellFill() {
-		ThemeableReferenceProperty p = getPropertyByName(2513);
+		ThemeableReferenceProperty p = getPropertyByName(TablePartProperties.CellFill);
 		if (p != null) {
 			Property d = p.getProperty(this.theme);
 			// The resolved property is passed straight through, so a null from resolution comes
@@ -96,7 +96,7 @@ public class TablePartGetter implements ISpanPropertiesProvider {
 
 	public @CheckForNull
 	LineProperties getInsideHBorder() {
-		ThemeableReferenceProperty p = getPropertyByName(2509);
+		ThemeableReferenceProperty p = getPropertyByName(TablePartProperties.InsideHCellBorder);
 		if (p != null) {
 			Property d = p.getProperty(this.theme);
 			@SuppressWarnings("unchecked")
@@ -109,7 +109,7 @@ public class TablePartGetter implements ISpanPropertiesProvider {
 
 	public @CheckForNull
 	LineProperties getInsideVBorder() {
-		ThemeableReferenceProperty p = getPropertyByName(2510);
+		ThemeableReferenceProperty p = getPropertyByName(TablePartProperties.InsideVCellBorder);
 		if (p != null) {
 			Property d = p.getProperty(this.theme);
 			@SuppressWarnings("unchecked")
@@ -122,7 +122,7 @@ public class TablePartGetter implements ISpanPropertiesProvider {
 
 	public @CheckForNull
 	LineProperties getLeftBorder() {
-		ThemeableReferenceProperty p = getPropertyByName(2505);
+		ThemeableReferenceProperty p = getPropertyByName(TablePartProperties.LeftCellBorder);
 		if (p != null) {
 			Property d = p.getProperty(this.theme);
 			@SuppressWarnings("unchecked")
@@ -135,7 +135,7 @@ public class TablePartGetter implements ISpanPropertiesProvider {
 
 	public @CheckForNull
 	LineProperties getRightBorder() {
-		ThemeableReferenceProperty p = getPropertyByName(2507);
+		ThemeableReferenceProperty p = getPropertyByName(TablePartProperties.RightCellBorder);
 		if (p != null) {
 			Property d = p.getProperty(this.theme);
 			@SuppressWarnings("unchecked")
@@ -148,7 +148,7 @@ public class TablePartGetter implements ISpanPropertiesProvider {
 
 	public @CheckForNull
 	LineProperties getTL2RBBorder() {
-		ThemeableReferenceProperty p = getPropertyByName(2511);
+		ThemeableReferenceProperty p = getPropertyByName(TablePartProperties.TL2RBCellBorder);
 		if (p != null) {
 			Property d = p.getProperty(this.theme);
 			@SuppressWarnings("unchecked")
@@ -161,7 +161,7 @@ public class TablePartGetter implements ISpanPropertiesProvider {
 
 	public @CheckForNull
 	LineProperties getTR2BLBorder() {
-		ThemeableReferenceProperty p = getPropertyByName(2512);
+		ThemeableReferenceProperty p = getPropertyByName(TablePartProperties.TR2BLCellBorder);
 		if (p != null) {
 			Property d = p.getProperty(this.theme);
 			@SuppressWarnings("unchecked")
@@ -174,7 +174,7 @@ public class TablePartGetter implements ISpanPropertiesProvider {
 
 	public @CheckForNull
 	LineProperties getTopBorder() {
-		ThemeableReferenceProperty p = getPropertyByName(2506);
+		ThemeableReferenceProperty p = getPropertyByName(TablePartProperties.TopCellBorder);
 		if (p != null) {
 			Property d = p.getProperty(this.theme);
 			@SuppressWarnings("unchecked")
@@ -190,12 +190,12 @@ public class TablePartGetter implements ISpanPropertiesProvider {
 	 * throws NullPointerException.
 	 */
 	public boolean isTextBold() {
-		BooleanProperty p = getPropertyByName(2501);
+		BooleanProperty p = getPropertyByName(TablePartProperties.TextBold);
 		return p.getBooleanValue();
 	}
 
 	public boolean isTextItalic() {
-		BooleanProperty p = getPropertyByName(2502);
+		BooleanProperty p = getPropertyByName(TablePartProperties.TextItalic);
 		return p.getBooleanValue();
 	}
 }

@@ -30,7 +30,7 @@ public class TablePropertiesGetter {
 	}
 	
 	public FillProperty getTableFill(){
-		FillProperty fp =  getPropertyByName(1008); 
+		FillProperty fp =  getPropertyByName(TableProperties.TableFill); 
 		return fp;
 	}
 
@@ -39,7 +39,7 @@ public class TablePropertiesGetter {
 	TableStyleGetter getTableStyle(PPTContext context, Theme theme) {
 		// Returns null both when no style reference is present and when the context yields no
 		// style. Each call builds a fresh TableStyleGetter bound to the given theme.
-		TableStyleableReferenceProperty p = getPropertyByName(1010);
+		TableStyleableReferenceProperty p = getPropertyByName(TableProperties.TableStyle);
 		if (p != null) {
 			ContainerProperty<TableStyleProperties> c = null;
 			c = (ContainerProperty<TableStyleProperties>) p.getTableStyle(context);
@@ -56,37 +56,37 @@ public class TablePropertiesGetter {
 	public boolean isRightToLeft() {
 		// Relies on DEFAULTS holding a BooleanProperty for each flag id, since a null here throws
 		// NullPointerException.
-		BooleanProperty p = getPropertyByName(1001);
+		BooleanProperty p = getPropertyByName(TableProperties.RightToLeft);
 		return p.getBooleanValue();
 	}
 
 	public boolean isStyleBandedColumns() {
-		BooleanProperty p = getPropertyByName(1007);
+		BooleanProperty p = getPropertyByName(TableProperties.BandedColumns);
 		return p.getBooleanValue();
 	}
 
 	public boolean isStyleBandedRows() {
-		BooleanProperty p = getPropertyByName(1006);
+		BooleanProperty p = getPropertyByName(TableProperties.BandedRows);
 		return p.getBooleanValue();
 	}
 
 	public boolean isStyleFirstColumn() {
-		BooleanProperty p = getPropertyByName(1003);
+		BooleanProperty p = getPropertyByName(TableProperties.FirstColumn);
 		return p.getBooleanValue();
 	}
 
 	public boolean isStyleFirstRow() {
-		BooleanProperty p = getPropertyByName(1002);
+		BooleanProperty p = getPropertyByName(TableProperties.FirstRow);
 		return p.getBooleanValue();
 	}
 
 	public boolean isStyleLastColumn() {
-		BooleanProperty p = getPropertyByName(1005);
+		BooleanProperty p = getPropertyByName(TableProperties.LastColumn);
 		return p.getBooleanValue();
 	}
 
 	public boolean isStyleLastRow() {
-		BooleanProperty p = getPropertyByName(1004);
+		BooleanProperty p = getPropertyByName(TableProperties.LastRow);
 		return p.getBooleanValue();
 	}
 

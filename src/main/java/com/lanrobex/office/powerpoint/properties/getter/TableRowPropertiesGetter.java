@@ -19,9 +19,9 @@ public class TableRowPropertiesGetter {
 	}
 	
 	public int getHeight(){
-		WidthProperty wp =(WidthProperty)(this.row.getProperty(1101));
+		WidthProperty wp =(WidthProperty)(this.row.getProperty(TableRowProperties.Height));
 		if(wp == null){
-			wp = (WidthProperty)(TableRowProperties.DEFAULT.getProperty(1101));
+			wp = (WidthProperty)(TableRowProperties.DEFAULT.getProperty(TableRowProperties.Height));
 		}
 		SandboxConfigLoader.assertTrue(wp.getType() == 2);
 		return wp.getValue();

@@ -47,7 +47,7 @@ public class TableStyleGetter {
 	public @Nonnull
 	TablePartGetter getBand1HorizontalStyle() {
 		@SuppressWarnings("unchecked")
-		ContainerProperty<TablePartProperties> p = (ContainerProperty<TablePartProperties>) getPropertyByName(2406);
+		ContainerProperty<TablePartProperties> p = (ContainerProperty<TablePartProperties>) getPropertyByName(TableStyleProperties.Band1HorizontalStyle);
 		// The theme is passed along so the part can resolve its themeable border and fill
 		// references. A missing part yields an empty getter whose border and fill getters all
 		// return null.
@@ -60,7 +60,7 @@ public class TableStyleGetter {
 	public @Nonnull
 	TablePartGetter getBand1VerticalStyle() {
 		@SuppressWarnings("unchecked")
-		ContainerProperty<TablePartProperties> p = (ContainerProperty<TablePartProperties>) getPropertyByName(2408);
+		ContainerProperty<TablePartProperties> p = (ContainerProperty<TablePartProperties>) getPropertyByName(TableStyleProperties.Band1VerticalStyle);
 		if (p != null) {
 			return new TablePartGetter(p.getProperties(), this.theme);
 		} else
@@ -70,7 +70,7 @@ public class TableStyleGetter {
 	public @Nonnull
 	TablePartGetter getBand2HorizontalStyle() {
 		@SuppressWarnings("unchecked")
-		ContainerProperty<TablePartProperties> p = (ContainerProperty<TablePartProperties>) getPropertyByName(2407);
+		ContainerProperty<TablePartProperties> p = (ContainerProperty<TablePartProperties>) getPropertyByName(TableStyleProperties.Band2HorizontalStyle);
 		if (p != null) {
 			return new TablePartGetter(p.getProperties(), this.theme);
 		} else
@@ -80,7 +80,7 @@ public class TableStyleGetter {
 	public @Nonnull
 	TablePartGetter getBand2VerticalStyle() {
 		@SuppressWarnings("unchecked")
-		ContainerProperty<TablePartProperties> p = (ContainerProperty<TablePartProperties>) getPropertyByName(2409);
+		ContainerProperty<TablePartProperties> p = (ContainerProperty<TablePartProperties>) getPropertyByName(TableStyleProperties.Band2VerticalStyle);
 		if (p != null) {
 			return new TablePartGetter(p.getProperties(), this.theme);
 		} else
@@ -90,7 +90,7 @@ public class TableStyleGetter {
 	public @Nonnull
 	TablePartGetter getFirstColumnStyle() {
 		@SuppressWarnings("unchecked")
-		ContainerProperty<TablePartProperties> p = (ContainerProperty<TablePartProperties>) getPropertyByName(2411);
+		ContainerProperty<TablePartProperties> p = (ContainerProperty<TablePartProperties>) getPropertyByName(TableStyleProperties.FirstColumnStyle);
 		if (p != null) {
 			return new TablePartGetter(p.getProperties(), this.theme);
 		} else
@@ -100,7 +100,7 @@ public class TableStyleGetter {
 	public @Nonnull
 	TablePartGetter getFirstRowStyle() {
 		@SuppressWarnings("unchecked")
-		ContainerProperty<TablePartProperties> p = (ContainerProperty<TablePartProperties>) getPropertyByName(2415);
+		ContainerProperty<TablePartProperties> p = (ContainerProperty<TablePartProperties>) getPropertyByName(TableStyleProperties.FirstRowStyle);
 		if (p != null) {
 			return new TablePartGetter(p.getProperties(), this.theme);
 		} else
@@ -110,7 +110,7 @@ public class TableStyleGetter {
 	public @Nonnull
 	TablePartGetter getLastColumnStyle() {
 		@SuppressWarnings("unchecked")
-		ContainerProperty<TablePartProperties> p = (ContainerProperty<TablePartProperties>) getPropertyByName(2410);
+		ContainerProperty<TablePartProperties> p = (ContainerProperty<TablePartProperties>) getPropertyByName(TableStyleProperties.LastColumnStyle);
 		if (p != null) {
 			return new TablePartGetter(p.getProperties(), this.theme);
 		} else
@@ -120,7 +120,7 @@ public class TableStyleGetter {
 	public @Nonnull
 	TablePartGetter getLastRowStyle() {
 		@SuppressWarnings("unchecked")
-		ContainerProperty<TablePartProperties> p = (ContainerProperty<TablePartProperties>) getPropertyByName(2412);
+		ContainerProperty<TablePartProperties> p = (ContainerProperty<TablePartProperties>) getPropertyByName(TableStyleProperties.LastRowStyle);
 		if (p != null) {
 			return new TablePartGetter(p.getProperties(), this.theme);
 		} else
@@ -130,7 +130,7 @@ public class TableStyleGetter {
 	public @Nonnull
 	TablePartGetter getNortheastStyle() {
 		@SuppressWarnings("unchecked")
-		ContainerProperty<TablePartProperties> p = (ContainerProperty<TablePartProperties>) getPropertyByName(2416);
+		ContainerProperty<TablePartProperties> p = (ContainerProperty<TablePartProperties>) getPropertyByName(TableStyleProperties.NortheastStyle);
 		if (p != null) {
 			return new TablePartGetter(p.getProperties(), this.theme);
 		} else
@@ -140,7 +140,7 @@ public class TableStyleGetter {
 	public @Nonnull
 	TablePartGetter getNorthwestStyle() {
 		@SuppressWarnings("unchecked")
-		ContainerProperty<TablePartProperties> p = (ContainerProperty<TablePartProperties>) getPropertyByName(2417);
+		ContainerProperty<TablePartProperties> p = (ContainerProperty<TablePartProperties>) getPropertyByName(TableStyleProperties.NorthwestStyle);
 		if (p != null) {
 			return new TablePartGetter(p.getProperties(), this.theme);
 		} else
@@ -150,7 +150,7 @@ public class TableStyleGetter {
 	public @Nonnull
 	TablePartGetter getSoutheastStyle() {
 		@SuppressWarnings("unchecked")
-		ContainerProperty<TablePartProperties> p = (ContainerProperty<TablePartProperties>) getPropertyByName(2413);
+		ContainerProperty<TablePartProperties> p = (ContainerProperty<TablePartProperties>) getPropertyByName(TableStyleProperties.SoutheastCellStyle);
 		if (p != null) {
 			return new TablePartGetter(p.getProperties(), this.theme);
 		} else
@@ -160,7 +160,7 @@ public class TableStyleGetter {
 	public @Nonnull
 	TablePartGetter getSouthwestStyle() {
 		@SuppressWarnings("unchecked")
-		ContainerProperty<TablePartProperties> p = (ContainerProperty<TablePartProperties>) getPropertyByName(2414);
+		ContainerProperty<TablePartProperties> p = (ContainerProperty<TablePartProperties>) getPropertyByName(TableStyleProperties.SouthwestCellStyle);
 		if (p != null) {
 			return new TablePartGetter(p.getProperties(), this.theme);
 		} else
@@ -171,7 +171,7 @@ public class TableStyleGetter {
 	public @CheckForNull
 	UUID getStyleID() {
 		// Null when the style has no id property or no style is set.
-		UUIDProperty p = getPropertyByName(2401);
+		UUIDProperty p = getPropertyByName(TableStyleProperties.StyleId);
 		if (p != null) {
 			return p.getUUID();
 		} else
@@ -181,7 +181,7 @@ public class TableStyleGetter {
 	public @Nonnull
 	TablePartGetter getWholeTableStyle() {
 		@SuppressWarnings("unchecked")
-		ContainerProperty<TablePartProperties> p = (ContainerProperty<TablePartProperties>) getPropertyByName(2405);
+		ContainerProperty<TablePartProperties> p = (ContainerProperty<TablePartProperties>) getPropertyByName(TableStyleProperties.WholeTableStyle);
 		if (p != null) {
 			return new TablePartGetter(p.getProperties(), this.theme);
 		} else

@@ -52,117 +52,117 @@ public class TextBodyPropertiesGetter {
 	}
 
 	public int getColumnCount() {
-		IntProperty p = getPropertyByName(1911);
+		IntProperty p = getPropertyByName(TextBodyProperties.ColumnCount);
 		return p.getValue();
 	}
 
 	public int getColumnSpace() {
-		WidthProperty p = getPropertyByName(1912);
+		WidthProperty p = getPropertyByName(TextBodyProperties.ColumnSpace);
 		SandboxConfigLoader.assertTrue(p.getType() == 2);
 		return p.getValue();
 	}
 
 	public @Nonnull
 	TextBoxStyle.TextOverflow getHorzOverflow() {
-		EnumProperty p = getPropertyByName(1903);
+		EnumProperty p = getPropertyByName(TextBodyProperties.HorzOverflow);
 		return (TextBoxStyle.TextOverflow) p.getValue();
 	}
 
 	public int getNormalAutoFixFontScale() {
-		PercentageProperty p = getPropertyByName(1920);
+		PercentageProperty p = getPropertyByName(TextBodyProperties.NormalAutoFixFontScale);
 		return p.getPercentageRepresentValue();
 	}
 
 	public int getNormalAutoFixSpaceReducation() {
-		PercentageProperty p = getPropertyByName(1921);
+		PercentageProperty p = getPropertyByName(TextBodyProperties.NormalAutoFixSpaceReducation);
 		return p.getPercentageRepresentValue();
 	}
 
 	public @Nonnull
 	int getPaddingBottom() {
-		WidthProperty p = getPropertyByName(1910);
+		WidthProperty p = getPropertyByName(TextBodyProperties.PaddingBottom);
 		SandboxConfigLoader.assertTrue(p.getType() == 2);
 		return p.getValue();
 	}
 
 	public @Nonnull
 	int getPaddingLeft() {
-		WidthProperty p = getPropertyByName(1907);
+		WidthProperty p = getPropertyByName(TextBodyProperties.PaddingLeft);
 		SandboxConfigLoader.assertTrue(p.getType() == 2);
 		return p.getValue();
 	}
 
 	public @Nonnull
 	int getPaddingRight() {
-		WidthProperty p = getPropertyByName(1909);
+		WidthProperty p = getPropertyByName(TextBodyProperties.PaddingRight);
 		SandboxConfigLoader.assertTrue(p.getType() == 2);
 		return p.getValue();
 	}
 
 	public @Nonnull
 	int getPaddingTop() {
-		WidthProperty p = getPropertyByName(1908);
+		WidthProperty p = getPropertyByName(TextBodyProperties.PaddingTop);
 		SandboxConfigLoader.assertTrue(p.getType() == 2);
 		return p.getValue();
 	}
 
 	public @Nonnull
 	int getRotation() {
-		DegreeProperty p = getPropertyByName(1901);
+		DegreeProperty p = getPropertyByName(TextBodyProperties.Rotation);
 		return p.getValue();
 	}
 
 	public TextBoxStyle.TextAutoFit getTextAutoFix() {
-		EnumProperty p = getPropertyByName(1919);
+		EnumProperty p = getPropertyByName(TextBodyProperties.TextAutoFix);
 		return (TextBoxStyle.TextAutoFit) p.getValue();
 	}
 
 	public TextBoxStyle.TextBoxFlow getTextBoxFlow() {
-		EnumProperty p = getPropertyByName(1915);
+		EnumProperty p = getPropertyByName(TextBodyProperties.TextBoxFlow_2);
 		return (TextBoxStyle.TextBoxFlow) p.getValue();
 	}
 
 	public @Nonnull
 	TextBoxStyle.TextDirection getTextDirection() {
-		EnumProperty p = getPropertyByName(1905);
+		EnumProperty p = getPropertyByName(TextBodyProperties.TextDirection_2);
 		return (TextBoxStyle.TextDirection) p.getValue();
 	}
 
 	public @Nonnull
 	TextBoxStyle.TextOverflow getVertOverflow() {
-		EnumProperty p = getPropertyByName(1904);
+		EnumProperty p = getPropertyByName(TextBodyProperties.VertOverflow);
 		return (TextBoxStyle.TextOverflow) p.getValue();
 	}
 
 	public @Nonnull
 	boolean isAutoWrap() {
-		BooleanProperty p = getPropertyByName(1906);
+		BooleanProperty p = getPropertyByName(TextBodyProperties.AutoWrap);
 		return p.getBooleanValue();
 	}
 
 	public boolean isColumnRightToLeft() {
-		BooleanProperty p = getPropertyByName(1913);
+		BooleanProperty p = getPropertyByName(TextBodyProperties.ColumnRightToLeft);
 		return p.getBooleanValue();
 	}
 
 	public boolean isCompatibleLineSpacing() {
-		BooleanProperty p = getPropertyByName(1917);
+		BooleanProperty p = getPropertyByName(TextBodyProperties.CompatibleLineSpacing);
 		return p.getBooleanValue();
 	}
 
 	public boolean isForceAntiAlias() {
-		BooleanProperty p = getPropertyByName(1916);
+		BooleanProperty p = getPropertyByName(TextBodyProperties.ForceAntiAlias);
 		return p.getBooleanValue();
 	}
 
 	public @Nonnull
 	boolean isIncludeFirstLastParagraphSpace() {
-		BooleanProperty p = getPropertyByName(1902);
+		BooleanProperty p = getPropertyByName(TextBodyProperties.IncludeFirstLastParagraphSpace);
 		return p.getBooleanValue();
 	}
 
 	public boolean isUpright() {
-		BooleanProperty p = getPropertyByName(1918);
+		BooleanProperty p = getPropertyByName(TextBodyProperties.Upright);
 		return p.getBooleanValue();
 	}
 

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 
 import com.lanrobex.office.powerpoint.model.shape.ChartShape;
 import com.lanrobex.office.powerpoint.properties.ElementPropertiesBase;
+import com.lanrobex.office.powerpoint.properties.View3DProperties;
 import com.lanrobex.office.powerpoint.view.opengl.IOpenGLRenderer;
 
 public abstract class AbstractShape3DRenderer implements IOpenGLRenderer {
@@ -42,10 +43,10 @@ public abstract class AbstractShape3DRenderer implements IOpenGLRenderer {
 		{
 			// Missing entries fall back to the same defaults as the null branch. Depth is stored
 			// as a percentage and kept as a fraction, so 100 becomes 1.0.
-			xRotation = props.getIntProperty(3401, 15);
-			yRotation = props.getIntProperty(3403, 20);
-			perspective = props.getIntProperty(3406, 30);
-			depthPercent = props.getIntProperty(3404, 100) / 100.0f;
+			xRotation = props.getIntProperty(View3DProperties.XRotation, 15);
+			yRotation = props.getIntProperty(View3DProperties.YRotation, 20);
+			perspective = props.getIntProperty(View3DProperties.Perspective, 30);
+			depthPercent = props.getIntProperty(View3DProperties.DepthPercent, 100) / 100.0f;
 		}
 		// Halved on both paths, so the default 30 reaches the projection as 15.
 		perspective /= 2;

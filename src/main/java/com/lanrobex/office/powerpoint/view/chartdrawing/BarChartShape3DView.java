@@ -282,20 +282,20 @@ public class BarChartShape3DView extends ChartShape3DView {
 		float offsetWidth = getWidth();
 		float offsetHeight = getHeight();
 		EnumProperty layoutTargetProperty = (EnumProperty) ManualLayoutProperties.DEFAULT_BARCHARTSHAPE_2D
-				.getProperty(3001);
+				.getProperty(ManualLayoutProperties.LayoutTarget);
 		EnumProperty xModeProperty = (EnumProperty) ManualLayoutProperties.DEFAULT_BARCHARTSHAPE_2D
-				.getProperty(3002);
+				.getProperty(ManualLayoutProperties.LeftMode);
 		EnumProperty yModeProperty = (EnumProperty) ManualLayoutProperties.DEFAULT_BARCHARTSHAPE_2D
-				.getProperty(3003);
+				.getProperty(ManualLayoutProperties.TopMode);
 		EnumProperty wModeProperty = (EnumProperty) ManualLayoutProperties.DEFAULT_BARCHARTSHAPE_2D
-				.getProperty(3004);
+				.getProperty(ManualLayoutProperties.WidthMode);
 		EnumProperty hModeProperty = (EnumProperty) ManualLayoutProperties.DEFAULT_BARCHARTSHAPE_2D
-				.getProperty(3005);
+				.getProperty(ManualLayoutProperties.HeightMode);
 
 		DoubleProperty wFactorProperty = (DoubleProperty) ManualLayoutProperties.DEFAULT_BARCHARTSHAPE_2D
-				.getProperty(3008);
+				.getProperty(ManualLayoutProperties.Width);
 		DoubleProperty hFactorProperty = (DoubleProperty) ManualLayoutProperties.DEFAULT_BARCHARTSHAPE_2D
-				.getProperty(3009);
+				.getProperty(ManualLayoutProperties.Height);
 		BarChartShape3D chartShape = (BarChartShape3D) getShape();
 		ChartLegend chartLegend = getShape().getChartLegend();
 		if (chartLegend == null) {

@@ -3,6 +3,7 @@ package com.lanrobex.office.powerpoint.view.screenbox;
 import com.lanrobex.office.powerpoint.model.shape.TableShape;
 import com.lanrobex.office.powerpoint.properties.ElementPropertiesBase;
 import com.lanrobex.office.powerpoint.properties.EnumProperty;
+import com.lanrobex.office.powerpoint.properties.TableCellProperties;
 import com.lanrobex.office.powerpoint.properties.WidthProperty;
 import com.lanrobex.office.powerpoint.properties.ext.ElementPropertiesType;
 import com.lanrobex.office.powerpoint.properties.ext.VMergeEnum;
@@ -855,7 +856,7 @@ public class TableBox extends BaseBox {
 				ElementPropertiesBase locProps = table.getLevelPropertiesAt(
 						offset, depth, ElementPropertiesType.TableCellProperties);
 				offset += cell.Length();
-				EnumProperty p = (EnumProperty) locProps.getProperty(503);
+				EnumProperty p = (EnumProperty) locProps.getProperty(TableCellProperties.VMerge);
 				if (p != null) {
 					// A FIRSTMERGED cell without a range starts a new one. A SUBMERGED cell joins
 					// the range of the cell above it in column currT.
@@ -899,7 +900,7 @@ public class TableBox extends BaseBox {
 				currRow[c] = sum;
 				if (sum >= 0) {
 					WidthProperty wProp = (WidthProperty) locProps
-							.getProperty(501);
+							.getProperty(TableCellProperties.Width);
 					// Only a width of type 2 accumulates. Any other width, or none, sets sum and
 					// currT to -1, so width matching stops for the rest of the row.
 					if (wProp != null && wProp.getType() == 2) {
@@ -920,7 +921,7 @@ public class TableBox extends BaseBox {
 				if (sumH >= 0) {
 					// Property 504 is read with a default of 1; currRowH and prevRowH track left
 					// edges counted this way.
-					sumH += locProps.getIntProperty(504, 1);
+					sumH += locProps.getIntProperty(TableCellProperties.GridSpan, 1);
 					if (currH != -1 && sumH > prevRowH[currH]) {
 						currH++;
 						if (prevRowH[currH] == -1) {

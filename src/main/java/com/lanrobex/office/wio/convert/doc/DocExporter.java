@@ -11,6 +11,7 @@ import com.lanrobex.office.wio.docmodel.IWordDocument;
 import com.lanrobex.office.wio.docmodel.impl.RangesTree;
 import com.lanrobex.office.wio.docmodel.impl.TextDocument;
 import com.lanrobex.office.wio.docmodel.properties.BooleanProperty;
+import com.lanrobex.office.wio.docmodel.properties.CellProperties;
 import com.lanrobex.office.wio.docmodel.properties.ElementProperties;
 import com.lanrobex.office.wio.docmodel.properties.ElementPropertiesType;
 import com.lanrobex.office.wio.docmodel.properties.FieldProperties;
@@ -406,7 +407,7 @@ public class DocExporter extends MultiDocumentExporterBase {
 
 			if (inTable && cellEnd) {
 				ElementProperties cell = text.getLevelPropertiesAt(pos, tableLevel, ElementPropertiesType.cellProperties);
-				WidthProperty width = cell != null ? (WidthProperty) cell.getProperty(503) : null;
+				WidthProperty width = cell != null ? (WidthProperty) cell.getProperty(CellProperties.Width) : null;
 				rowCellWidths.add(width != null && width.getType() != WidthProperty.PROMILS
 						&& width.getType() != WidthProperty.AUTO && width.getType() != WidthProperty.NIL
 						? (int) Math.round(width.getValue(WidthProperty.TWIPS)) : 1440);

@@ -848,7 +848,7 @@ public class DocImporter extends ImporterBase implements IDocDocument {
 	private static HashMapElementProperties cellProperties(DocTable row, int cell) {
 		CellProperties props = new CellProperties();
 		if (cell < row.getCellCount()) {
-			props.setProperty(503, WidthProperty.create(WidthProperty.TWIPS, row.getCellWidth(cell)));
+			props.setProperty(CellProperties.Width, WidthProperty.create(WidthProperty.TWIPS, row.getCellWidth(cell)));
 		}
 		return props;
 	}

@@ -34,6 +34,7 @@ import com.lanrobex.office.wio.docmodel.IWordDocument;
 import com.lanrobex.office.wio.docmodel.ImageSource;
 import com.lanrobex.office.wio.docmodel.impl.ReplaceableImageSource;
 import com.lanrobex.office.wio.docmodel.properties.IntProperty;
+import com.lanrobex.office.wio.docmodel.properties.ListProperties;
 import com.lanrobex.office.wio.docmodel.properties.SimpleUnknownDataProperty;
 import com.lanrobex.office.wio.docmodel.properties.UnknownDataArrayProperty;
 import com.lanrobex.office.wio.docmodel.properties.UnknownDataElement;
@@ -1179,7 +1180,7 @@ public class DocxExporter extends MultiDocumentExporterBase implements IDocxDocu
 
 		int lists = doc.getListCount();
 		for (int i = 0; i < lists; i++) {
-			IntProperty tableno = (IntProperty) doc.getListProperties(i).getProperty(800);
+			IntProperty tableno = (IntProperty) doc.getListProperties(i).getProperty(ListProperties.AbstractListId);
 
 			if (tableno == null) {
 				_abstractNumberings.append(i, _abstractNumberings.size());

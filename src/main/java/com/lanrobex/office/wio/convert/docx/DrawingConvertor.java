@@ -125,7 +125,7 @@ public class DrawingConvertor implements IShapeConvertor {
 		}
 		WrapProperty wrap = drawing instanceof CT_Anchor ? createWrap((CT_Anchor) drawing) : new WrapProperty.WrapInline();
 		transform.setShapeWrap(wrap);
-		ShapeAroundType around = wrap.getAroundType() != null ? (ShapeAroundType) wrap.getAroundType().getValue()
+		ShapeAroundType around = wrap.getAroundType() != null ? wrap.getAroundType().getValue()
 				: ShapeAroundType.Inline;
 		transform.setAroundType(EnumProperty.create(around));
 		builder.setShapeTransform(transform.build());

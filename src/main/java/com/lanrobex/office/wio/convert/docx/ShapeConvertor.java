@@ -189,7 +189,7 @@ public class ShapeConvertor implements IShapeConvertor {
 			wrap = new WrapProperty.WrapInline();
 		}
 		builder.setShapeWrap(wrap);
-		ShapeAroundType around = wrap.getAroundType() != null ? (ShapeAroundType) wrap.getAroundType().getValue()
+		ShapeAroundType around = wrap.getAroundType() != null ? wrap.getAroundType().getValue()
 				: ShapeAroundType.Inline;
 		builder.setAroundType(EnumProperty.create(around));
 		return builder.build();

@@ -10,6 +10,7 @@ import com.lanrobex.office.wio.docmodel.impl.ImageFile;
 import com.lanrobex.office.wio.docmodel.impl.ReplaceableImageSource;
 import com.lanrobex.office.wio.docmodel.properties.ElementPropertiesBase;
 import com.lanrobex.office.wio.docmodel.properties.ElementPropertiesType;
+import com.lanrobex.office.wio.docmodel.properties.SpanProperties;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,9 +53,9 @@ public class TxtExporter extends ExporterBase {
 						ElementPropertiesType.spanProperties);
 				ElementPropertiesBase props = mainText.getPropertiesAt(pos,
 						ElementPropertiesType.spanProperties);
-				int image = props.getIntProperty(121, -1);
+				int image = props.getIntProperty(SpanProperties.Image, -1);
 				if (image == -1) {
-					if (!props.getBooleanProperty(126, false)) {
+					if (!props.getBooleanProperty(SpanProperties.SpecialSymbolSpan, false)) {
 
 						String text = mainText.getText(pos, end - pos).toString();
 

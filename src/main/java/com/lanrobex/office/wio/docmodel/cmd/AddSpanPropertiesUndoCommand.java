@@ -5,6 +5,7 @@ import com.lanrobex.office.wio.docmodel.ImageSource;
 import com.lanrobex.office.wio.docmodel.impl.PropertiesHolder;
 import com.lanrobex.office.wio.docmodel.impl.TextDocument;
 import com.lanrobex.office.wio.docmodel.properties.ElementProperties;
+import com.lanrobex.office.wio.docmodel.properties.SpanProperties;
 import com.lanrobex.office.wio.docmodel.tree.IElementsTree;
 import com.lanrobex.office.wio.docmodel.tree.IElementsTreeIterator;
 
@@ -84,7 +85,7 @@ public class AddSpanPropertiesUndoCommand extends UndoCommand {
 		_clearHolders.clear();
 		
 		// Removes the inserted image if the span properties reference an image index (property 121).
-		int imgindex = _spanProps.getIntProperty(121, -1);
+		int imgindex = _spanProps.getIntProperty(SpanProperties.Image, -1);
 		if (imgindex >= 0) {
 			// only when it is the last inserted image
 			List<ImageSource> images = _textDocument.getWordDocument().getImages();

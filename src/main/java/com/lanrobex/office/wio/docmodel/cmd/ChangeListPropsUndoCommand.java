@@ -36,7 +36,7 @@ public class ChangeListPropsUndoCommand extends UndoCommand {
 		// When property 801 is 0 or absent, only one level changes. The current list properties
 		// are copied, and selected entries from container 804 are merged into that level's
 		// existing definition.
-		if ( newProps.getIntProperty(801, 0) == 0 ){
+		if ( newProps.getIntProperty(ListProperties.ListType, 0) == 0 ){
 			_changedLevel = changedLevel;
 			ListProperties newListProps = new ListProperties();
 			wordDoc.getListProperties(listId).copyPropertiesTo(newListProps);
@@ -51,26 +51,26 @@ public class ChangeListPropsUndoCommand extends UndoCommand {
 				ContainerProperty levelProp = (ContainerProperty)propLevel;
 				ElementPropertiesBase levelProps = levelProp.getProperties();
 				
-				Property propStart = levelProps.getProperty(902);
+				Property propStart = levelProps.getProperty(LvlProperties.NumberingFormat);
 				if ( propStart != null ){
-					lvlNewProps.setProperty(902, propStart);
+					lvlNewProps.setProperty(LvlProperties.NumberingFormat, propStart);
 				}
-				Property propAlign = levelProps.getProperty(908);
+				Property propAlign = levelProps.getProperty(LvlProperties.Justification);
 				if ( propAlign != null ){
-					lvlNewProps.setProperty(908, propAlign);
+					lvlNewProps.setProperty(LvlProperties.Justification, propAlign);
 				}
-				Property propLevelSuffix = levelProps.getProperty(906);
+				Property propLevelSuffix = levelProps.getProperty(LvlProperties.Suffix);
 				if ( propLevelSuffix != null ){
-					lvlNewProps.setProperty(906, propLevelSuffix);
+					lvlNewProps.setProperty(LvlProperties.Suffix, propLevelSuffix);
 				}
-				Property propLevelText = levelProps.getProperty(907);
+				Property propLevelText = levelProps.getProperty(LvlProperties.LevelText);
 				if ( propLevelText != null ){
 					String str = ((StringProperty)propLevelText).getValue();
 					// The level text is renumbered to the changed level, e.g. level 2 turns "%1"
 					// into "%3".
 					str = str.replace("%1", "%" + (changedLevel+1));
 					propLevelText = new StringProperty(str);
-					lvlNewProps.setProperty(907, propLevelText);
+					lvlNewProps.setProperty(LvlProperties.LevelText, propLevelText);
 				}
 			}
 			newListProps.setProperty(ListProperties.Lvl[changedLevel], new LvlDefinitionProperty(lvlNewProps));

@@ -2,6 +2,7 @@ package com.lanrobex.office.wio.docmodel.style;
 
 import com.lanrobex.office.wio.docmodel.impl.DocumentMapper;
 import com.lanrobex.office.wio.docmodel.properties.ElementProperties;
+import com.lanrobex.office.wio.docmodel.properties.ParagraphProperties;
 
 /**
  * Formatting information for numbering, basically wrappers around the 
@@ -20,7 +21,7 @@ public class NumberingStyle extends Style {
 	 */
 	public int getBaseListId() {
 		if (_paragraphProps!=null)
-			return _paragraphProps.getIntProperty(209, -1);
+			return _paragraphProps.getIntProperty(ParagraphProperties.ListID, -1);
 		return -1;
 	}
 	

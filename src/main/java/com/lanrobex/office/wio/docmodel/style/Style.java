@@ -69,7 +69,7 @@ public abstract class Style implements Serializable, DocumentCloneable {
 	 */
 	public int getUIPriority() {
 		// Property 1201, written by setUIPriority.
-		return _styleProps.getIntProperty(1201); 
+		return _styleProps.getIntProperty(StyleProperties.UIPriority); 
 	}
 
 	/**
@@ -78,7 +78,7 @@ public abstract class Style implements Serializable, DocumentCloneable {
 	 * @return true if the parent style is to be automatically redefined.
 	 */
 	public boolean isAutoRedefine() {
-		return _styleProps.getBooleanProperty(1203);
+		return _styleProps.getBooleanProperty(StyleProperties.AutoRedefine);
 	}
 
 	/**
@@ -87,7 +87,7 @@ public abstract class Style implements Serializable, DocumentCloneable {
 	 * @return true if the style is application defined (not built-in).
 	 */
 	public boolean isCustomStyle() {
-		return _styleProps.getBooleanProperty(1200);
+		return _styleProps.getBooleanProperty(StyleProperties.IsCustomStyle);
 	}
 
 	/**
@@ -103,11 +103,11 @@ public abstract class Style implements Serializable, DocumentCloneable {
 	 * @return true whether the style is hidden from user interface.
 	 */
 	public boolean isHidden() {
-		return _styleProps.getBooleanProperty(1204);
+		return _styleProps.getBooleanProperty(StyleProperties.IsHidden);
 	}
 
 	public boolean isLocked() {
-		return _styleProps.getBooleanProperty(1205);
+		return _styleProps.getBooleanProperty(StyleProperties.Locked);
 	}
 
 	/**
@@ -117,7 +117,7 @@ public abstract class Style implements Serializable, DocumentCloneable {
 	 * @return true if the style is semi-hidden
 	 */
 	public boolean isSemiHidden() {
-		return _styleProps.getBooleanProperty(1206);
+		return _styleProps.getBooleanProperty(StyleProperties.IsSemiHidden);
 	}
 
 	/**
@@ -128,7 +128,7 @@ public abstract class Style implements Serializable, DocumentCloneable {
 	 * @return true if the style is to be displayed once it is used.
 	 */
 	public boolean isUnhideWhenUsed() {
-		return _styleProps.getBooleanProperty(1202);
+		return _styleProps.getBooleanProperty(StyleProperties.UnhideWhenUsed);
 	}
 
 	/**
@@ -148,7 +148,7 @@ public abstract class Style implements Serializable, DocumentCloneable {
 	 * Weather to automatically redefined the parent style.
 	 */
 	public void setAutoRedefine(boolean flag) {
-		setProperty(1203, BooleanProperty.create(flag));
+		setProperty(StyleProperties.AutoRedefine, BooleanProperty.create(flag));
 	}
 
 	/**
@@ -162,7 +162,7 @@ public abstract class Style implements Serializable, DocumentCloneable {
 	 * set the custom style
 	 */
 	public void setCustomStyle(boolean custom) {
-		setProperty(1200, BooleanProperty.create(custom));
+		setProperty(StyleProperties.IsCustomStyle, BooleanProperty.create(custom));
 	}
 
 	/**
@@ -176,11 +176,11 @@ public abstract class Style implements Serializable, DocumentCloneable {
 	 * Set hidden style.
 	 */
 	public void setHidden(boolean flag) {
-		setProperty(1204, BooleanProperty.create(flag));
+		setProperty(StyleProperties.IsHidden, BooleanProperty.create(flag));
 	}
 
 	public void setLocked(boolean locked) {
-		setProperty(1205, BooleanProperty.create(locked));
+		setProperty(StyleProperties.Locked, BooleanProperty.create(locked));
 	}
 	
 	/**
@@ -201,7 +201,7 @@ public abstract class Style implements Serializable, DocumentCloneable {
 	 * Set semi-hidden style.
 	 */
 	public void setSemiHidden(boolean flag) {
-		setProperty(1206, BooleanProperty.create(flag));
+		setProperty(StyleProperties.IsSemiHidden, BooleanProperty.create(flag));
 	}
 
 	/**
@@ -209,14 +209,14 @@ public abstract class Style implements Serializable, DocumentCloneable {
 	 *
 	 */
 	public void setUIPriority(int p) {
-		setProperty(1201, IntProperty.create(p));
+		setProperty(StyleProperties.UIPriority, IntProperty.create(p));
 	}
 
 	/**
 	 * Set unhideWhenUsed style.
 	 */
 	public void setUnhideWhenUsed(boolean flag) {
-		setProperty(1202, BooleanProperty.create(flag));
+		setProperty(StyleProperties.UnhideWhenUsed, BooleanProperty.create(flag));
 	}
 	
 	/**

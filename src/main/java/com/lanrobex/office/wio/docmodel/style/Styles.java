@@ -204,20 +204,20 @@ public class Styles extends NamedObjectsList<Style> {
 		if(this._defaultParagraphProperties == null)
 		{
 			ParagraphProperties pp = new ParagraphProperties();
-			pp.setProperty(204, IntProperty.create(200));
-			pp.setProperty(206, IntProperty.create(276));
-			pp.setProperty(205, IntProperty.create(0));
+			pp.setProperty(ParagraphProperties.SpaceAfter, IntProperty.create(200));
+			pp.setProperty(ParagraphProperties.LineSpacing, IntProperty.create(276));
+			pp.setProperty(ParagraphProperties.LineRule, IntProperty.create(0));
 			_defaultParagraphProperties = pp;
 		}
 		
 		if(this._defaultSpanProperties == null)
 		{
 			HashMapElementProperties spanProperties = new SpanProperties();
-			spanProperties.setProperty(107, IntProperty.create(22));
+			spanProperties.setProperty(SpanProperties.Size, IntProperty.create(22));
 			int defaultFontId = doc.getFontId("Calibri"); //DEFAULT FONT = "Calibri"
-			spanProperties.setProperty(100, new ThemeFontProperty(defaultFontId,7));
-			spanProperties.setProperty(102, new ThemeFontProperty(defaultFontId,7));
-			spanProperties.setProperty(103, new ThemeFontProperty(defaultFontId,7));
+			spanProperties.setProperty(SpanProperties.FontName, new ThemeFontProperty(defaultFontId,7));
+			spanProperties.setProperty(SpanProperties.EastAsiaFontName, new ThemeFontProperty(defaultFontId,7));
+			spanProperties.setProperty(SpanProperties.HAnsiFontName, new ThemeFontProperty(defaultFontId,7));
 			_defaultSpanProperties = spanProperties;
 		}
 	}

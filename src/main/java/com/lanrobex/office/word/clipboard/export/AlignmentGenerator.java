@@ -6,6 +6,7 @@ import android.text.style.AlignmentSpan;
 import com.lanrobex.office.wio.docmodel.IFieldsInfo;
 import com.lanrobex.office.wio.docmodel.ITextDocument;
 import com.lanrobex.office.wio.docmodel.properties.IntProperty;
+import com.lanrobex.office.wio.docmodel.properties.ParagraphProperties;
 import com.lanrobex.office.wio.docmodel.properties.ParagraphPropertiesGetter;
 import com.lanrobex.office.wio.docmodel.properties.SpanPropertiesGetterBase;
 
@@ -19,7 +20,7 @@ public final class AlignmentGenerator extends ParagraphPropsGenerator{
     public Layout.Alignment getProperty(ParagraphPropertiesGetter paraProps, SpanPropertiesGetterBase runProps,
             IFieldsInfo fieldsInfo){
         IntProperty alignmentProperty = (IntProperty) paraProps
-                .getSpecificProperty(208);
+                .getSpecificProperty(ParagraphProperties.Alignment);
         if(alignmentProperty != null){
             switch(alignmentProperty.getValue()){
             case 0:

@@ -7,6 +7,7 @@ import com.lanrobex.office.wio.docmodel.ITextDocument;
 import com.lanrobex.office.wio.docmodel.properties.ColorProperty;
 import com.lanrobex.office.wio.docmodel.properties.HighlightProperty;
 import com.lanrobex.office.wio.docmodel.properties.ParagraphPropertiesGetter;
+import com.lanrobex.office.wio.docmodel.properties.SpanProperties;
 import com.lanrobex.office.wio.docmodel.properties.SpanPropertiesGetterBase;
 
 public final class ColorBgGenerator extends AndroidSpanGenerator{
@@ -28,12 +29,12 @@ public final class ColorBgGenerator extends AndroidSpanGenerator{
             IFieldsInfo fieldsInfo){
         Integer bgcolor = null;
         HighlightProperty highlightProperty = (HighlightProperty) runProps
-                .getSpecificProperty(119);
+                .getSpecificProperty(SpanProperties.Highlight);
         if(highlightProperty != null && (highlightProperty.getHighlight() != 0)){
             bgcolor = highlightProperty.getHighlightColor();
         }else{
             ColorProperty colorProperty = (ColorProperty) runProps
-                    .getSpecificProperty(109);
+                    .getSpecificProperty(SpanProperties.BackColor);
             if(colorProperty != null){
                 if(!colorProperty.isAuto()){
                     return colorProperty.getARGB();
@@ -41,7 +42,7 @@ public final class ColorBgGenerator extends AndroidSpanGenerator{
                 // An auto color is derived from color 108 by inverting its RGB with full alpha,
                 // e.g. 0xFF000000 gives 0xFFFFFFFF.
                 colorProperty = (ColorProperty) runProps
-                        .getSpecificProperty(108);
+                        .getSpecificProperty(SpanProperties.Color);
                 if(colorProperty != null){
                     // 取反
                     return 0xff000000 | (~(colorProperty.getARGB() & 0xffffff));

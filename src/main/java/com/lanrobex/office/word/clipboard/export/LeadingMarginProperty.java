@@ -5,6 +5,7 @@ import android.util.DisplayMetrics;
 
 import com.lanrobex.office.util.UnitConverter;
 import com.lanrobex.office.wio.docmodel.properties.IntProperty;
+import com.lanrobex.office.wio.docmodel.properties.ParagraphProperties;
 import com.lanrobex.office.wio.docmodel.properties.ParagraphPropertiesGetter;
 
 /*
@@ -96,7 +97,7 @@ public final class LeadingMarginProperty {
         IntProperty indent = (IntProperty) paraProps.getSpecificProperty(paraProps.isRightToLeft() ? 201
                 : 200);
         IntProperty fLindent = (IntProperty) paraProps
-                .getSpecificProperty(202);
+                .getSpecificProperty(ParagraphProperties.FirstLineIndent);
         // Null only when both values are zero. E.g. indent 360 with offset -360 gives a first line
         // of 0 and a left of 360, so a property is still created.
         if((getIndentValue(indent) | getFLIndentValue(indent, fLindent)) != 0){

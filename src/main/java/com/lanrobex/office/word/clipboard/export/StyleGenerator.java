@@ -7,6 +7,7 @@ import com.lanrobex.office.wio.docmodel.IFieldsInfo;
 import com.lanrobex.office.wio.docmodel.ITextDocument;
 import com.lanrobex.office.wio.docmodel.properties.BooleanProperty;
 import com.lanrobex.office.wio.docmodel.properties.ParagraphPropertiesGetter;
+import com.lanrobex.office.wio.docmodel.properties.SpanProperties;
 import com.lanrobex.office.wio.docmodel.properties.SpanPropertiesGetterBase;
 
 public final class StyleGenerator extends AndroidSpanGenerator{
@@ -30,9 +31,9 @@ public final class StyleGenerator extends AndroidSpanGenerator{
     public Integer getProperty(ParagraphPropertiesGetter paraProps, SpanPropertiesGetterBase runProps,
             IFieldsInfo fieldsInfo){
         BooleanProperty mBoldProperty = (BooleanProperty) runProps
-                .getSpecificProperty(105);
+                .getSpecificProperty(SpanProperties.Bold);
         BooleanProperty mItalicProperty = (BooleanProperty) runProps
-                .getSpecificProperty(104);
+                .getSpecificProperty(SpanProperties.Italic);
         boolean bold = (mBoldProperty != null && mBoldProperty.getBooleanValue());
         boolean italic = (mItalicProperty != null && mItalicProperty.getBooleanValue());
         if(bold){

@@ -6,6 +6,7 @@ import android.text.style.StyleSpan;
 import com.lanrobex.office.wio.docmodel.IWordDocument;
 import com.lanrobex.office.wio.docmodel.properties.BooleanProperty;
 import com.lanrobex.office.wio.docmodel.properties.HashMapElementProperties;
+import com.lanrobex.office.wio.docmodel.properties.SpanProperties;
 
 public final class StyleConsumer implements IAndroidSpanConsumer {
 
@@ -20,10 +21,10 @@ public final class StyleConsumer implements IAndroidSpanConsumer {
 		// Bold and italic are tested separately: BOLD_ITALIC sets both 105 and 104, and NORMAL
 		// sets neither.
 		if ((style & Typeface.BOLD) != 0) {
-			props.setProperty(105, BooleanProperty.TRUE);
+			props.setProperty(SpanProperties.Bold, BooleanProperty.TRUE);
 		}
 		if ((style & Typeface.ITALIC) != 0) {
-			props.setProperty(104, BooleanProperty.TRUE);
+			props.setProperty(SpanProperties.Italic, BooleanProperty.TRUE);
 		}
 	}
 

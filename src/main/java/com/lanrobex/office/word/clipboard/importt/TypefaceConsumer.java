@@ -22,7 +22,7 @@ public final class TypefaceConsumer extends SimpleAndroidSpanConsumer {
 	 */
 	public Property getProperty(TypefaceSpan span, IWordDocument doc) {
 		HashMapElementProperties prop = new FontProperties();
-		prop.setProperty(1700, new StringProperty(span.getFamily()));
+		prop.setProperty(FontProperties.Name, new StringProperty(span.getFamily()));
 		int fid = doc.addFont(prop);
 		return IntProperty.create(fid);
 	}

@@ -71,7 +71,7 @@ public class EditGeometryBound extends EditCommand {
 		final HashMapElementProperties spanProperties = new SpanProperties();
 		// Writes the shape id onto the character at mWhere inside the undo bracket, so the bracket
 		// records a change at that position.
-		spanProperties.setProperty(139,
+		spanProperties.setProperty(SpanProperties.ShapeId,
 				IntProperty.create(shapeId));
 		textDocument.setCharacterProperties(mWhere, 1, spanProperties);
 

@@ -6,6 +6,7 @@ import com.lanrobex.office.wio.docmodel.impl.WordDocument;
 import com.lanrobex.office.wio.docmodel.properties.HashMapElementProperties;
 import com.lanrobex.office.wio.docmodel.properties.IntProperty;
 import com.lanrobex.office.wio.docmodel.properties.SizeProperty;
+import com.lanrobex.office.wio.docmodel.properties.SpanProperties;
 import com.lanrobex.office.wio.util.UnitUtils;
 import com.lanrobex.office.word.content.Span;
 import com.lanrobex.office.word.content.WordDoc;
@@ -44,10 +45,10 @@ public class EditImageBound extends EditCommand {
         imageSpan.setImageSize(width, height);
         int imageId = imageSpan.imageId();
         HashMapElementProperties charProps = new HashMapElementProperties();
-        charProps.setProperty(121, IntProperty.create(imageId));
+        charProps.setProperty(SpanProperties.Image, IntProperty.create(imageId));
         int w = UnitUtils.pixelsToimageSize(width);
         int h = UnitUtils.pixelsToimageSize(height);
-        charProps.setProperty(122, new SizeProperty(w, h));
+        charProps.setProperty(SpanProperties.ImageSize, new SizeProperty(w, h));
         tdoc.setCharacterProperties(mWhere, 1, charProps);
         mLegacyUndoCommand = wdoc.endUndoCommand();
         // The image stays one character long, so reflow old and new lengths are both 1.

@@ -97,7 +97,7 @@ public class FlipGeometryCommand extends EditCommand {
 
         TextDocument tdoc = doc.mainTextDocument();
         HashMapElementProperties charProps = new SpanProperties();
-        charProps.setProperty(139, IntProperty.create(index));
+        charProps.setProperty(SpanProperties.ShapeId, IntProperty.create(index));
         tdoc.setCharacterProperties(mWhere, 1, charProps);
         mLegacyUndoCommand = wdoc.endUndoCommand();
         setReflowParams(new ReflowParams(mWhere, 1, 1));

@@ -71,7 +71,7 @@ public class IncreaseIndentCommand extends EditCommand {
                 int indentChar = UnitUtils.pixelsToIndent(para.leftIndent());
                 int indentCharMax = indentChar + ((undo) ? -360 : 360);
                 HashMapElementProperties props = new ParagraphProperties();
-                props.setProperty(200, IntProperty.create(indentCharMax));
+                props.setProperty(ParagraphProperties.LeftIndent, IntProperty.create(indentCharMax));
                 tdocument.setParagraphProperties(pos, paraLen, props);
             }
             pos = paraEnd;

@@ -40,7 +40,7 @@ public class InsertBookmarkCommand extends EditCommand {
         TextDocument tdoc = doc.mainTextDocument();
         wdoc.beginUndoCommand();
         BookmarkProperties props = new BookmarkProperties();
-        props.setProperty(400, new StringProperty(mName));
+        props.setProperty(BookmarkProperties.Name, new StringProperty(mName));
         // Removing the old bookmark first keeps one bookmark per name. It is in the same undo
         // group, so undo restores it.
         RangesTree.Range<BookmarkProperties> bookmark = tdoc.getBookmark(mName);

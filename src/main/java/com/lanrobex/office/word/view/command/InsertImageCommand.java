@@ -54,7 +54,7 @@ public class InsertImageCommand extends EditCommand {
         int shapeId = wdoc.insertShape(ShapeFactory.createSingleImage(pictId, mImageSize));
         HashMapElementProperties spAttr = new SpanProperties();
         // 139: shape id of the span
-        spAttr.setProperty(139, IntProperty.create(shapeId));
+        spAttr.setProperty(SpanProperties.ShapeId, IntProperty.create(shapeId));
         txt.setCharacterProperties(mWhere, 1, spAttr);
         mLegacyUndoCommand = wdoc.endUndoCommand();
         setReflowParams(new ReflowParams(mWhere, 0, 1));

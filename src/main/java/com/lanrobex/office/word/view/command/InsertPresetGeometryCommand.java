@@ -40,7 +40,7 @@ public class InsertPresetGeometryCommand extends EditCommand {
         int shapeId = wdoc.insertShape(ShapeFactory.createSingleShape(name, mGeometry));
         HashMapElementProperties spAttr = new SpanProperties();
         // 139: shape id of the span
-        spAttr.setProperty(139, IntProperty.create(shapeId));
+        spAttr.setProperty(SpanProperties.ShapeId, IntProperty.create(shapeId));
         txt.setCharacterProperties(mWhere, 1, spAttr);
         // Shape creation and the character insert are one undo step. undo reverts both and lowers
         // the document version.

@@ -23,7 +23,7 @@ public class MoveGeometryCommand extends MoveOneCharElementCommand {
         int shapeId = span.getShapeId();
         HashMapElementProperties spAttr = new SpanProperties();
         // 139: shape id of the span
-        spAttr.setProperty(139, IntProperty.create(shapeId));
+        spAttr.setProperty(SpanProperties.ShapeId, IntProperty.create(shapeId));
         txt.setCharacterProperties(where, 1, spAttr);
     }
 

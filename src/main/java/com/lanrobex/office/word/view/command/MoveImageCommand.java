@@ -4,6 +4,7 @@ import com.lanrobex.office.wio.docmodel.impl.TextDocument;
 import com.lanrobex.office.wio.docmodel.properties.HashMapElementProperties;
 import com.lanrobex.office.wio.docmodel.properties.IntProperty;
 import com.lanrobex.office.wio.docmodel.properties.SizeProperty;
+import com.lanrobex.office.wio.docmodel.properties.SpanProperties;
 import com.lanrobex.office.wio.util.UnitUtils;
 import com.lanrobex.office.word.content.Span;
 import com.lanrobex.office.word.content.WordDoc;
@@ -27,10 +28,10 @@ public class MoveImageCommand extends MoveOneCharElementCommand {
         int imgHeight = span.imageHeight();
         HashMapElementProperties spAttr = new HashMapElementProperties();
         // 121: picture id, 122: image size
-        spAttr.setProperty(121, IntProperty.create(pictId));
+        spAttr.setProperty(SpanProperties.Image, IntProperty.create(pictId));
         int width = UnitUtils.pixelsToimageSize(imgWidth);
         int height = UnitUtils.pixelsToimageSize(imgHeight);
-        spAttr.setProperty(122, new SizeProperty(width, height));
+        spAttr.setProperty(SpanProperties.ImageSize, new SizeProperty(width, height));
         txt.setCharacterProperties(where, 1, spAttr);
     }
 

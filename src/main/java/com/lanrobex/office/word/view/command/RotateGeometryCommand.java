@@ -59,7 +59,7 @@ public class RotateGeometryCommand extends EditCommand {
 		HashMapElementProperties sp = new SpanProperties();
 		// Property 139 is set to the shape id on the single character at mWhere. This happens
 		// inside the same undo command as the rotation.
-		sp.setProperty(139,
+		sp.setProperty(SpanProperties.ShapeId,
 				IntProperty.create(shapeId));
 		textDoc.setCharacterProperties(mWhere, 1, sp);
 

@@ -6,6 +6,7 @@ import com.lanrobex.office.wio.docmodel.impl.WordDocument;
 import com.lanrobex.office.wio.docmodel.properties.HashMapElementProperties;
 import com.lanrobex.office.wio.docmodel.properties.IntProperty;
 import com.lanrobex.office.wio.docmodel.properties.ListDefinitions;
+import com.lanrobex.office.wio.docmodel.properties.ParagraphProperties;
 import com.lanrobex.office.wio.docmodel.properties.ParagraphPropertiesGetter;
 import com.lanrobex.office.wio.util.ListUtils;
 import com.lanrobex.office.word.content.Paragraph;
@@ -64,9 +65,9 @@ public class ToggleListItemCommand extends EditCommand {
 						.createListFromAbstract(wordDoc.createList(ListDefinitions
 								.createList(mNumbered ? 0 : 1)))), -1);
 
-		newParaProps.setProperty(200,
+		newParaProps.setProperty(ParagraphProperties.LeftIndent,
 				IntProperty.ZERO);
-		newParaProps.setProperty(202,
+		newParaProps.setProperty(ParagraphProperties.FirstLineIndent,
 				IntProperty.ZERO);
 
 		wordDoc.beginUndoCommand();

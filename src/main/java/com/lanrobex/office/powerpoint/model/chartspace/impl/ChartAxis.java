@@ -86,7 +86,7 @@ public class ChartAxis implements IChartAxis {
 		// an explicit NoFill hides the gridlines.
 		if(majorGridLines != null){
 			// 1804: fill style property
-			return !((FillProperty)majorGridLines.getProperty(1804) instanceof FillProperty.NoFill);
+			return !((FillProperty)majorGridLines.getProperty(LineProperties.Fill) instanceof FillProperty.NoFill);
 		}
 		return false;
 	}
@@ -152,7 +152,7 @@ public class ChartAxis implements IChartAxis {
 	public boolean isDrawMinorGridLines() {
 		if(minorGridLines != null){
 			// 1804: fill style property
-			return !((FillProperty)minorGridLines.getProperty(1804) instanceof FillProperty.NoFill);
+			return !((FillProperty)minorGridLines.getProperty(LineProperties.Fill) instanceof FillProperty.NoFill);
 		}
 		return false;
 	}

@@ -5,6 +5,7 @@ import com.lanrobex.office.wio.docmodel.properties.ColumnElement;
 import com.lanrobex.office.wio.docmodel.properties.ColumnsProperty;
 import com.lanrobex.office.wio.docmodel.properties.ElementProperties;
 import com.lanrobex.office.wio.docmodel.properties.IntProperty;
+import com.lanrobex.office.wio.docmodel.properties.SectionProperties;
 import com.lanrobex.util.ByteArray;
 
 public class SectionPropertiesSaver extends PropertySaver {
@@ -15,7 +16,7 @@ public class SectionPropertiesSaver extends PropertySaver {
 
 	// Swaps section type values 0 and 2 before writing them
 	private void dumpSectionType(ElementProperties props){
-		 IntProperty sectionTypeProp = (IntProperty)props.getProperty(300);
+		 IntProperty sectionTypeProp = (IntProperty)props.getProperty(SectionProperties.SectionType);
 		 if(sectionTypeProp!=null){
 			 byte sectionType = (byte)sectionTypeProp.getValue();
 			 // Only 0 and 2 trade places. 1, 3 and 4 are written unchanged, so 0 goes out as 2 and
@@ -41,7 +42,7 @@ public class SectionPropertiesSaver extends PropertySaver {
 			
 			dumpIntPropertyAsShort(props, 302, 45088);
 						
-			IntProperty flopi = (IntProperty)props.getProperty(301);
+			IntProperty flopi = (IntProperty)props.getProperty(SectionProperties.PageOrientation);
 			if(flopi!=null){
 				// Any nonzero value is written as 2, and zero is written as 1.
 				dumpByteValue(12317,(byte)(flopi.getValue()!=0?2:1));
@@ -62,7 +63,7 @@ public class SectionPropertiesSaver extends PropertySaver {
 			dumpIntPropertyAsShort(props,308,45093);
 			
 			// column count is written zero-based
-			IntProperty columnCount = (IntProperty)props.getProperty(312);
+			IntProperty columnCount = (IntProperty)props.getProperty(SectionProperties.ColumnCount);
 			if(columnCount!=null){
 				// A count of 1 or more is required. For example, 3 columns goes out as 2, and 0 or
 				// a negative value throws.
@@ -78,7 +79,7 @@ public class SectionPropertiesSaver extends PropertySaver {
 			dumpIntPropertyAsShort(props,313,36876);
 			
 			
-			ArrayProperty columnsArray = (ColumnsProperty)props.getProperty(317);
+			ArrayProperty columnsArray = (ColumnsProperty)props.getProperty(SectionProperties.Columns);
 			if(columnsArray!=null){
 				int size = columnsArray.size();
 				// The column index is narrowed to short. A width of -1 or a spacing of 0 skips

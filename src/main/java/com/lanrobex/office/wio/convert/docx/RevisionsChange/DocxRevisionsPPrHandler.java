@@ -81,7 +81,7 @@ public class DocxRevisionsPPrHandler
 
         public void consumeValue(OOXMLBooleanValue value) throws OOXMLException {
             DocxRevisionsPPrHandler hnd = _consumer.get();
-            hnd._paraSettings.setProperty(222, BooleanProperty.create(value
+            hnd._paraSettings.setProperty(ParagraphProperties.KeepNext, BooleanProperty.create(value
                     .GetValue().booleanValue()));
         }
     }
@@ -94,7 +94,7 @@ public class DocxRevisionsPPrHandler
 
         public void consumeValue(OOXMLBooleanValue value) throws OOXMLException {
             DocxRevisionsPPrHandler hnd = _consumer.get();
-            hnd._paraSettings.setProperty(223, BooleanProperty
+            hnd._paraSettings.setProperty(ParagraphProperties.KeepLines, BooleanProperty
                     .create(value.GetValue().booleanValue()));
         }
     }
@@ -107,7 +107,7 @@ public class DocxRevisionsPPrHandler
 
         public void consumeValue(OOXMLBooleanValue value) throws OOXMLException {
             DocxRevisionsPPrHandler hnd = _consumer.get();
-            hnd._paraSettings.setProperty(224, BooleanProperty
+            hnd._paraSettings.setProperty(ParagraphProperties.PageBreakBefore, BooleanProperty
                     .create(value.GetValue().booleanValue()));
         }
     }
@@ -120,7 +120,7 @@ public class DocxRevisionsPPrHandler
 
         public void consumeValue(OOXMLBooleanValue value) throws OOXMLException {
             DocxRevisionsPPrHandler hnd = _consumer.get();
-            hnd._paraSettings.setProperty(220, BooleanProperty.create(value
+            hnd._paraSettings.setProperty(ParagraphProperties.RightToLeft, BooleanProperty.create(value
                     .GetValue().booleanValue()));
         }
     }
@@ -156,74 +156,74 @@ public class DocxRevisionsPPrHandler
     // interface IDocxSpacingConsumer
     public void setAfterIndent(IntProperty value) {
         // Spacing values are stored as received; no unit conversion happens here.
-        _paraSettings.setProperty(204, value);
+        _paraSettings.setProperty(ParagraphProperties.SpaceAfter, value);
     }
 
     public void setBeforeIndent(IntProperty value) {
-        _paraSettings.setProperty(203, value);
+        _paraSettings.setProperty(ParagraphProperties.SpaceBefore, value);
     }
 
     public void setLineRule(IntProperty value) {
-        _paraSettings.setProperty(205, value);
+        _paraSettings.setProperty(ParagraphProperties.LineRule, value);
     }
 
     public void setLineValue(IntProperty value) {
-        _paraSettings.setProperty(206, value);
+        _paraSettings.setProperty(ParagraphProperties.LineSpacing, value);
     }
 
     //DocxIdentationHandler.IDocxIdentationObserver
     public void setLeftIndent(IntProperty value) {
         // Indent values are stored as received, without conversion.
-        _paraSettings.setProperty(200, value);
+        _paraSettings.setProperty(ParagraphProperties.LeftIndent, value);
     }
 
     public void setHangingIndent(IntProperty value) {
-        _paraSettings.setProperty(202, value);
+        _paraSettings.setProperty(ParagraphProperties.FirstLineIndent, value);
     }
 
     public void setFirstLineIndent(IntProperty value) {
-        _paraSettings.setProperty(202, value);
+        _paraSettings.setProperty(ParagraphProperties.FirstLineIndent, value);
     }
 
     @Override
     public void setRightIndent(IntProperty value) {
-        _paraSettings.setProperty(201, value);
+        _paraSettings.setProperty(ParagraphProperties.RightIndent, value);
     }
 
     //DocxBorderHandler.IDocxBorderObserver
     public void setBorder(String name, BorderProperty value) {
         // Only these six side names are stored; any other name is dropped without error.
         if (name.compareTo("top") == 0) {
-            _paraSettings.setProperty(214, value);
+            _paraSettings.setProperty(ParagraphProperties.TopBorder, value);
         } else if (name.compareTo("bottom") == 0) {
-            _paraSettings.setProperty(215, value);
+            _paraSettings.setProperty(ParagraphProperties.BottomBorder, value);
         } else if (name.compareTo("left") == 0) {
-            _paraSettings.setProperty(216, value);
+            _paraSettings.setProperty(ParagraphProperties.LeftBorder, value);
         } else if (name.compareTo("right") == 0) {
-            _paraSettings.setProperty(217, value);
+            _paraSettings.setProperty(ParagraphProperties.RightBorder, value);
         } else if (name.compareTo("between") == 0) {
-            _paraSettings.setProperty(218, value);
+            _paraSettings.setProperty(ParagraphProperties.BetweenBorder, value);
         } else if (name.compareTo("bar") == 0) {
-            _paraSettings.setProperty(219, value);
+            _paraSettings.setProperty(ParagraphProperties.BarBorder, value);
         }
     }
 
     //JustifyObserver
     public void setJustification(IntProperty value) {
-        _paraSettings.setProperty(208, value);
+        _paraSettings.setProperty(ParagraphProperties.Alignment, value);
     }
 
     //IDocxShadeObserver
     public void setShadeFill(ColorProperty value) {
-        _paraSettings.setProperty(212, value);
+        _paraSettings.setProperty(ParagraphProperties.ShadeBackgroundColor, value);
     }
 
     public void setShadeColor(ColorProperty value) {
-        _paraSettings.setProperty(211, value);
+        _paraSettings.setProperty(ParagraphProperties.ShadeForegroundColor, value);
     }
 
     public void setShadePattern(IntProperty value) {
-        _paraSettings.setProperty(213, value);
+        _paraSettings.setProperty(ParagraphProperties.ShadePattern, value);
     }
 
     //INumPrObserver
@@ -231,14 +231,14 @@ public class DocxRevisionsPPrHandler
     	// map numId to the document's numbering id
     	int resultId = _docx.get().getNumberingID(numId); 
         // The mapped numbering id and the level are stored together; ilvl is kept as given.
-        _paraSettings.setProperty(209, IntProperty.create(resultId));
-        _paraSettings.setProperty(210, IntProperty.create(ilvl));
+        _paraSettings.setProperty(ParagraphProperties.ListID, IntProperty.create(resultId));
+        _paraSettings.setProperty(ParagraphProperties.ListLevel, IntProperty.create(ilvl));
     }
 
     //ITabConsumer
     @Override
     public void addTab(TabsProperty tab) {
-        _paraSettings.setProperty(221, tab);
+        _paraSettings.setProperty(ParagraphProperties.Tabs, tab);
     }
 
     /*

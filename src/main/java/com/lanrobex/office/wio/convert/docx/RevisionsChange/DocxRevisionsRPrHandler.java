@@ -291,40 +291,40 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
     @Override
     public void setUnderline(IntProperty value) {
         // Property 106 holds the underline style, and 113 holds its color.
-        this._characterSettings.setProperty(106, value);
+        this._characterSettings.setProperty(SpanProperties.Underline, value);
     }
 
     @Override
     public void setUnderlineColor(ColorProperty value) {
-        this._characterSettings.setProperty(113, value);
+        this._characterSettings.setProperty(SpanProperties.UnderlineColor, value);
     }
 
     @Override
     public void setShadeFill(ColorProperty value) {
         // Shading uses three properties: fill 109, color 110 and pattern 111.
-        this._characterSettings.setProperty(109, value);
+        this._characterSettings.setProperty(SpanProperties.BackColor, value);
     }
 
     @Override
     public void setShadeColor(ColorProperty value) {
-        this._characterSettings.setProperty(110, value);
+        this._characterSettings.setProperty(SpanProperties.ShadeForegroundColor, value);
     }
 
     @Override
     public void setShadePattern(IntProperty value) {
-        this._characterSettings.setProperty(111, value);
+        this._characterSettings.setProperty(SpanProperties.ShadePattern, value);
     }
 
     @Override
     public void setBorder(String type, BorderProperty value) {
         // Every border reaches property 120, whatever side type is passed.
-        this._characterSettings.setProperty(120, value);
+        this._characterSettings.setProperty(SpanProperties.Border, value);
     }
 
     @Override
     public void consumeHighlight(HighlightProperty value) {
         // Property 119 holds the highlight color.
-        this._characterSettings.setProperty(119, value);
+        this._characterSettings.setProperty(SpanProperties.Highlight, value);
     }
 
     // revisions
@@ -332,12 +332,12 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
     public void setDeleted() {
         // Revision flags: 131 marks the run as deleted and 132 as inserted. Both are set to true
         // and never cleared here.
-        this._characterSettings.setProperty(131, BooleanProperty.TRUE);
+        this._characterSettings.setProperty(SpanProperties.Deleted, BooleanProperty.TRUE);
     }
 
     @Override
     public void setInsert() {
-        this._characterSettings.setProperty(132, BooleanProperty.TRUE);
+        this._characterSettings.setProperty(SpanProperties.Inserted, BooleanProperty.TRUE);
     }
 
     // <b>
@@ -350,7 +350,7 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
         @Override
         public void consumeValue(OOXMLBooleanValue value) throws OOXMLException {
             // Property 105 holds bold, and 104 holds italic.
-            this._consumer.get()._characterSettings.setProperty(105,
+            this._consumer.get()._characterSettings.setProperty(SpanProperties.Bold,
                     BooleanProperty.create(value.GetValue()));
         }
     }
@@ -366,7 +366,7 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
 
         @Override
         public void consumeValue(OOXMLBooleanValue value) throws OOXMLException {
-            this._consumer.get()._characterSettings.setProperty(104,
+            this._consumer.get()._characterSettings.setProperty(SpanProperties.Italic,
                     BooleanProperty.create(value.GetValue()));
         }
     }
@@ -383,7 +383,7 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
         @Override
         public void consumeValue(OOXMLBooleanValue value) throws OOXMLException {
             // Property 116 holds hidden (vanish) text.
-            this._consumer.get()._characterSettings.setProperty(116,
+            this._consumer.get()._characterSettings.setProperty(SpanProperties.Hidden,
                     BooleanProperty.create(value.GetValue()));
         }
 
@@ -403,9 +403,9 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
             // A color with no explicit value becomes automatic color rather than leaving the
             // property unset.
             if (!value.IsDefault()) {
-                this._consumer.get()._characterSettings.setProperty(108, value.GetValue());
+                this._consumer.get()._characterSettings.setProperty(SpanProperties.Color, value.GetValue());
             } else {
-                this._consumer.get()._characterSettings.setProperty(108, ColorProperty.AUTOCOLOR);
+                this._consumer.get()._characterSettings.setProperty(SpanProperties.Color, ColorProperty.AUTOCOLOR);
             }
         }
     }
@@ -421,7 +421,7 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
         @Override
         public void consumeValue(OOXMLIntegerValue value) throws OOXMLException {
             // Property 107 holds the size value exactly as read, with no unit conversion.
-            this._consumer.get()._characterSettings.setProperty(107,
+            this._consumer.get()._characterSettings.setProperty(SpanProperties.Size,
                     IntProperty.create(value.GetValue()));
         }
     }
@@ -437,7 +437,7 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
         @Override
         public void consumeValue(OOXMLIntegerValue value) throws OOXMLException {
             // Property 117 holds character spacing as read.
-            this._consumer.get()._characterSettings.setProperty(117,
+            this._consumer.get()._characterSettings.setProperty(SpanProperties.CharacterSpacing,
                     IntProperty.create(value.GetValue()));
         }
     }
@@ -453,7 +453,7 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
         @Override
         public void consumeValue(OOXMLIntegerValue value) throws OOXMLException {
             // Property 129 holds the character scale as read.
-            this._consumer.get()._characterSettings.setProperty(129,
+            this._consumer.get()._characterSettings.setProperty(SpanProperties.CharacterScale,
                     IntProperty.create(value.GetValue()));
         }
     }
@@ -470,7 +470,7 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
         public void consumeValue(OOXMLIntegerValue value) throws OOXMLException {
             // Property 130 holds the raised or lowered text position as read, so negative values
             // are kept.
-            this._consumer.get()._characterSettings.setProperty(130,
+            this._consumer.get()._characterSettings.setProperty(SpanProperties.TextPosition,
                     IntProperty.create(value.GetValue()));
         }
     }
@@ -486,7 +486,7 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
         @Override
         public void consumeValue(OOXMLBooleanValue value) throws OOXMLException {
             // Property 128 holds all caps, and 127 holds small caps.
-            this._consumer.get()._characterSettings.setProperty(128,
+            this._consumer.get()._characterSettings.setProperty(SpanProperties.AllCaps,
                     BooleanProperty.create(value.GetValue()));
         }
     }
@@ -501,7 +501,7 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
 
         @Override
         public void consumeValue(OOXMLBooleanValue value) throws OOXMLException {
-            this._consumer.get()._characterSettings.setProperty(127,
+            this._consumer.get()._characterSettings.setProperty(SpanProperties.SmallCaps,
                     BooleanProperty.create(value.GetValue()));
         }
     }
@@ -522,7 +522,7 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
 
             // Strike and dstrike share property 114, with 1 for single and 2 for double. Whichever
             // enabled one is seen last wins.
-            this._consumer.get()._characterSettings.setProperty(114, iStrike);
+            this._consumer.get()._characterSettings.setProperty(SpanProperties.StrikeThrough, iStrike);
         }
     }
 
@@ -540,7 +540,7 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
                 return;
             IntProperty iDStrike = IntProperty.create(2);
 
-            this._consumer.get()._characterSettings.setProperty(114, iDStrike);
+            this._consumer.get()._characterSettings.setProperty(SpanProperties.StrikeThrough, iDStrike);
         }
     }
 
@@ -557,7 +557,7 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
             if (!value.GetValue().booleanValue())
                 return;
             // Outline writes effect code 4, replacing any earlier effect value.
-            this._consumer.get()._characterSettings.setProperty(115, IntProperty.create(4));
+            this._consumer.get()._characterSettings.setProperty(SpanProperties.TextDecoration, IntProperty.create(4));
         }
     }
 
@@ -574,14 +574,14 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
             // Outline, shadow, emboss and imprint all share effect property 115. Outline writes 4,
             // and a true shadow seen after it turns that into 5 (outline plus shadow). With no
             // outline, a true shadow writes 1. A false shadow leaves the value as it is.
-            IntProperty iEffect = (IntProperty) this._consumer.get()._characterSettings.getProperty(115);
+            IntProperty iEffect = (IntProperty) this._consumer.get()._characterSettings.getProperty(SpanProperties.TextDecoration);
             // outline (4) combined with shadow becomes 5, shadow alone is 1
             if (iEffect != null && iEffect.getValue() == 4) {
                 if (value.GetValue()) {
-                    this._consumer.get()._characterSettings.setProperty(115, IntProperty.create(5));
+                    this._consumer.get()._characterSettings.setProperty(SpanProperties.TextDecoration, IntProperty.create(5));
                 }
             } else if (value.GetValue()) {
-                this._consumer.get()._characterSettings.setProperty(115, IntProperty.create(1));
+                this._consumer.get()._characterSettings.setProperty(SpanProperties.TextDecoration, IntProperty.create(1));
             }
         }
     }
@@ -599,7 +599,7 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
             if (!value.GetValue().booleanValue())
                 return;
             // Emboss writes effect code 2, replacing any earlier effect value.
-            this._consumer.get()._characterSettings.setProperty(115, IntProperty.create(2));
+            this._consumer.get()._characterSettings.setProperty(SpanProperties.TextDecoration, IntProperty.create(2));
         }
     }
 
@@ -616,7 +616,7 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
             if (!value.GetValue().booleanValue())
                 return;
             // Imprint writes effect code 3, replacing any earlier effect value.
-            this._consumer.get()._characterSettings.setProperty(115, IntProperty.create(3));
+            this._consumer.get()._characterSettings.setProperty(SpanProperties.TextDecoration, IntProperty.create(3));
         }
     }
 
@@ -649,7 +649,7 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
             }
 
             // Property 112 holds the vertical alignment code.
-            this._consumer.get()._characterSettings.setProperty(112,
+            this._consumer.get()._characterSettings.setProperty(SpanProperties.Baseline,
                     IntProperty.create(iVAlign));
         }
     }
@@ -665,7 +665,7 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
         @Override
         public void consumeValue(OOXMLBooleanValue value) throws OOXMLException {
             // Property 123 holds right-to-left run direction.
-            this._consumer.get()._characterSettings.setProperty(123,
+            this._consumer.get()._characterSettings.setProperty(SpanProperties.RightToLeft,
                     BooleanProperty.create(value.GetValue()));
         }
     }

@@ -72,7 +72,7 @@ public class DocxRevisionsSectPrHandler extends OOXMLSequenceHandler implements 
 			}
 			// The weak reference must still resolve here; if the handler has been collected, get()
 			// returns null and this throws.
-			_consumer.get()._sectionSettings.setProperty(300,
+			_consumer.get()._sectionSettings.setProperty(SectionProperties.SectionType,
 					IntProperty.create(outputType));
 		}
 
@@ -95,7 +95,7 @@ public class DocxRevisionsSectPrHandler extends OOXMLSequenceHandler implements 
 				Boolean titlePage = val.GetValue();
 				hasTitlePage = titlePage.booleanValue();
 			}
-			_consumer.get()._sectionSettings.setProperty(325,
+			_consumer.get()._sectionSettings.setProperty(SectionProperties.TitlePage,
 					BooleanProperty.create(hasTitlePage));
 		}
 	}
@@ -145,48 +145,48 @@ public class DocxRevisionsSectPrHandler extends OOXMLSequenceHandler implements 
 
 	@Override
 	public void setBottomMargin(int margin) {
-		_sectionSettings.setProperty(305, IntProperty.create(margin));
+		_sectionSettings.setProperty(SectionProperties.BottomMargin, IntProperty.create(margin));
 	}
 
 	// DocxSectColsHandler.IDocxSectColsObserver
 	@Override
 	public void setColumnCount(int numCol) {
-		_sectionSettings.setProperty(312, IntProperty.create(numCol));
+		_sectionSettings.setProperty(SectionProperties.ColumnCount, IntProperty.create(numCol));
 	}
 
 	// DocxSectColsHandler.IDocxSectColsObserver
 	@Override
 	public void setColumnSpace(int space) {
-		_sectionSettings.setProperty(313, IntProperty.create(space));
+		_sectionSettings.setProperty(SectionProperties.ColumnSpace, IntProperty.create(space));
 	}
 
 	// DocxSectColsHandler.IDocxSectColsObserver
 	@Override
 	public void setColumns(ColumnsProperty columns) {
-		_sectionSettings.setProperty(317, columns);
+		_sectionSettings.setProperty(SectionProperties.Columns, columns);
 	}
 
 	// IDocxPgNumTypeObserver
 	@Override
 	public void setCountBegin(int countBegin) {
-		_sectionSettings.setProperty(311, IntProperty.create(countBegin));
+		_sectionSettings.setProperty(SectionProperties.StartPageNumber, IntProperty.create(countBegin));
 	}
 
 	// DocxSectColsHandler.IDocxSectColsObserver
 	@Override
 	public void setDrawColumnLine(boolean val) {
-		_sectionSettings.setProperty(314, BooleanProperty.create(val));
+		_sectionSettings.setProperty(SectionProperties.DrawColumnLine, BooleanProperty.create(val));
 	}
 
 	// DocxSectColsHandler.IDocxSectColsObserver
 	@Override
 	public void setEqualWidth(boolean val) {
-		_sectionSettings.setProperty(318, BooleanProperty.create(val));
+		_sectionSettings.setProperty(SectionProperties.EqualColumWidths, BooleanProperty.create(val));
 	}
 
 	@Override
 	public void setGutterSize(int size) {
-		_sectionSettings.setProperty(308, IntProperty.create(size));
+		_sectionSettings.setProperty(SectionProperties.GutterSize, IntProperty.create(size));
 	}
 
 	// resolves a header or footer reference and stores its id for the given position type
@@ -225,48 +225,48 @@ public class DocxRevisionsSectPrHandler extends OOXMLSequenceHandler implements 
 		// Orientation is stored as an int, 1 for landscape and 0 for portrait, not as a
 		// BooleanProperty.
 		if (landscape) {
-			_sectionSettings.setProperty(301, IntProperty
+			_sectionSettings.setProperty(SectionProperties.PageOrientation, IntProperty
 					.create(1));
 		} else {
-			_sectionSettings.setProperty(301, IntProperty
+			_sectionSettings.setProperty(SectionProperties.PageOrientation, IntProperty
 					.create(0));
 		}
 	}
 
 	@Override
 	public void setLeftMargin(int margin) {
-		_sectionSettings.setProperty(306, IntProperty.create(margin));
+		_sectionSettings.setProperty(SectionProperties.LeftMargin, IntProperty.create(margin));
 	}
 
 	// IDocxPgSzObserver
 	@Override
 	public void setPageHeight(int height) {
-		_sectionSettings.setProperty(302, IntProperty.create(height));
+		_sectionSettings.setProperty(SectionProperties.PageHeight, IntProperty.create(height));
 	}
 
 	// IDocxPgSzObserver
 	@Override
 	public void setPageWidth(int width) {
-		_sectionSettings.setProperty(303, IntProperty.create(width));
+		_sectionSettings.setProperty(SectionProperties.PageWidth, IntProperty.create(width));
 	}
 
 	@Override
 	public void setRightMargin(int margin) {
-		_sectionSettings.setProperty(307, IntProperty.create(margin));
+		_sectionSettings.setProperty(SectionProperties.RightMargin, IntProperty.create(margin));
 	}
 
 	@Override
 	public void setSizeToFooter(int size) {
-		_sectionSettings.setProperty(309, IntProperty.create(size));
+		_sectionSettings.setProperty(SectionProperties.SizeToFooter, IntProperty.create(size));
 	}
 
 	@Override
 	public void setSizeToHeader(int size) {
-		_sectionSettings.setProperty(310, IntProperty.create(size));
+		_sectionSettings.setProperty(SectionProperties.SizeToHeader, IntProperty.create(size));
 	}
 
 	@Override
 	public void setTopMargin(int margin) {
-		_sectionSettings.setProperty(304, IntProperty.create(margin));
+		_sectionSettings.setProperty(SectionProperties.TopMargin, IntProperty.create(margin));
 	}
 }

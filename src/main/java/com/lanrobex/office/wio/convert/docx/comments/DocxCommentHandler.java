@@ -50,17 +50,17 @@ public class DocxCommentHandler extends DocxBlockLevelElts {
 		_props = new CommentDocumentProperties();		
 		String author = getAttribute(attributes, "author", parser);
 		if(author != null) {
-			_props.setProperty(1400, new StringProperty(author));
+			_props.setProperty(CommentDocumentProperties.Author, new StringProperty(author));
 		}
 		String initials = getAttribute(attributes, "initials", parser);
 		if(initials != null) {
-			_props.setProperty(1401, new StringProperty(initials));
+			_props.setProperty(CommentDocumentProperties.Initials, new StringProperty(initials));
 		}
 		String date = getAttribute(attributes, "date", parser);
 		if(date != null) {
 			GregorianCalendar dateObject = parseDate(date);
 			if( dateObject != null ) {
-				_props.setProperty(1402, new DateProperty(dateObject));
+				_props.setProperty(CommentDocumentProperties.Date, new DateProperty(dateObject));
 			}
 		}
 	}

@@ -5,6 +5,7 @@ import com.lanrobex.office.OOXML.OOXMLParser;
 import com.lanrobex.office.OOXML.OOXMLTagHandler;
 import com.lanrobex.office.OOXML.OOXMLTextOnlyHandler;
 import com.lanrobex.office.wio.convert.docx.IDocxDocument;
+import com.lanrobex.office.wio.docmodel.properties.DocumentProperties;
 import com.lanrobex.office.wio.docmodel.properties.StringProperty;
 
 import java.lang.ref.WeakReference;
@@ -40,7 +41,7 @@ public class DocxCorePropsHandler extends OOXMLChoiceHandler {
 		public void onText(String val, OOXMLParser parser) {
 			// Both weak references are dereferenced without checks; either one being cleared
 			// throws here.
-			_parent.get()._docx.get().setDocumentProperty(601, new StringProperty(val));
+			_parent.get()._docx.get().setDocumentProperty(DocumentProperties.Subject, new StringProperty(val));
 		}
 	}
 
@@ -51,7 +52,7 @@ public class DocxCorePropsHandler extends OOXMLChoiceHandler {
 
 		@Override
 		public void onText(String val, OOXMLParser parser) {
-			_parent.get()._docx.get().setDocumentProperty(603, new StringProperty(val));
+			_parent.get()._docx.get().setDocumentProperty(DocumentProperties.Description, new StringProperty(val));
 		}
 	}
 
@@ -62,7 +63,7 @@ public class DocxCorePropsHandler extends OOXMLChoiceHandler {
 
 		@Override
 		public void onText(String val, OOXMLParser parser) {
-			_parent.get()._docx.get().setDocumentProperty(600, new StringProperty(val));
+			_parent.get()._docx.get().setDocumentProperty(DocumentProperties.Title, new StringProperty(val));
 		}
 	}
 
@@ -73,7 +74,7 @@ public class DocxCorePropsHandler extends OOXMLChoiceHandler {
 
 		@Override
 		public void onText(String val, OOXMLParser parser) {
-			_parent.get()._docx.get().setDocumentProperty(602, new StringProperty(val));
+			_parent.get()._docx.get().setDocumentProperty(DocumentProperties.Author, new StringProperty(val));
 		}
 	}
 

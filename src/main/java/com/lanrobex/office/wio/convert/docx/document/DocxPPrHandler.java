@@ -66,7 +66,7 @@ public class DocxPPrHandler extends OOXMLSequenceHandler implements
 			// Writes into the properties created in StartParsingTag, so this must run between the
 			// start and end of a pPr tag while the parent handler is still reachable.
 			this._consumer.get()._paraSettings.setProperty(
-					222,
+					ParagraphProperties.KeepNext,
 					BooleanProperty.create(value.GetValue()));
 		}
 
@@ -82,7 +82,7 @@ public class DocxPPrHandler extends OOXMLSequenceHandler implements
 		@Override
 		public void consumeValue(OOXMLBooleanValue value) throws OOXMLException {
 			this._consumer.get()._paraSettings.setProperty(
-					223,
+					ParagraphProperties.KeepLines,
 					BooleanProperty.create(value.GetValue()));
 		}
 
@@ -98,7 +98,7 @@ public class DocxPPrHandler extends OOXMLSequenceHandler implements
 		@Override
 		public void consumeValue(OOXMLBooleanValue value) throws OOXMLException {
 			this._consumer.get()._paraSettings.setProperty(
-					220,
+					ParagraphProperties.RightToLeft,
 					BooleanProperty.create(value.GetValue()));
 		}
 
@@ -114,7 +114,7 @@ public class DocxPPrHandler extends OOXMLSequenceHandler implements
 		@Override
 		public void consumeValue(OOXMLBooleanValue value) throws OOXMLException {
 			this._consumer.get()._paraSettings.setProperty(
-					224,
+					ParagraphProperties.PageBreakBefore,
 					BooleanProperty.create(value.GetValue()));
 		}
 
@@ -239,66 +239,66 @@ public class DocxPPrHandler extends OOXMLSequenceHandler implements
 	// Gives a default value to every paragraph property that the revision has but this paragraph lacks.
 	private void compareToRevision() {
 		ContainerProperty revisionsPropertiesContainer = (ContainerProperty) revisionsProperties
-				.getProperty(1804);
+				.getProperty(RevisionsProperties.pPrChange);
 		// Returns early when the revision holds no paragraph container under 1804.
 		if (revisionsPropertiesContainer == null) return;
 		ElementPropertiesBase revPProperties = revisionsPropertiesContainer.getProperties();
 		// Each pair only fills a gap: an explicit value on this paragraph is never overwritten.
 		// Line value 206 defaults to 240 and 209 to -1; the others default to zero, black or
 		// false. Properties 207 and 210 are never defaulted.
-		if (revPProperties.getProperty(200) != null
-				&& _paraSettings.getProperty(200) == null) {
-			_paraSettings.setProperty(200, IntProperty.ZERO);
+		if (revPProperties.getProperty(ParagraphProperties.LeftIndent) != null
+				&& _paraSettings.getProperty(ParagraphProperties.LeftIndent) == null) {
+			_paraSettings.setProperty(ParagraphProperties.LeftIndent, IntProperty.ZERO);
 		}
-		if (revPProperties.getProperty(201) != null
-				&& _paraSettings.getProperty(201) == null) {
-			_paraSettings.setProperty(201, IntProperty.ZERO);
+		if (revPProperties.getProperty(ParagraphProperties.RightIndent) != null
+				&& _paraSettings.getProperty(ParagraphProperties.RightIndent) == null) {
+			_paraSettings.setProperty(ParagraphProperties.RightIndent, IntProperty.ZERO);
 		}
-		if (revPProperties.getProperty(202) != null
-				&& _paraSettings.getProperty(202) == null) {
-			_paraSettings.setProperty(202, IntProperty.ZERO);
+		if (revPProperties.getProperty(ParagraphProperties.FirstLineIndent) != null
+				&& _paraSettings.getProperty(ParagraphProperties.FirstLineIndent) == null) {
+			_paraSettings.setProperty(ParagraphProperties.FirstLineIndent, IntProperty.ZERO);
 		}
-		if (revPProperties.getProperty(203) != null
-				&& _paraSettings.getProperty(203) == null) {
-			_paraSettings.setProperty(203, IntProperty.ZERO);
+		if (revPProperties.getProperty(ParagraphProperties.SpaceBefore) != null
+				&& _paraSettings.getProperty(ParagraphProperties.SpaceBefore) == null) {
+			_paraSettings.setProperty(ParagraphProperties.SpaceBefore, IntProperty.ZERO);
 		}
-		if (revPProperties.getProperty(204) != null
-				&& _paraSettings.getProperty(204) == null) {
-			_paraSettings.setProperty(204, IntProperty.ZERO);
+		if (revPProperties.getProperty(ParagraphProperties.SpaceAfter) != null
+				&& _paraSettings.getProperty(ParagraphProperties.SpaceAfter) == null) {
+			_paraSettings.setProperty(ParagraphProperties.SpaceAfter, IntProperty.ZERO);
 		}
-		if (revPProperties.getProperty(205) != null
-				&& _paraSettings.getProperty(205) == null) {
-			_paraSettings.setProperty(205, IntProperty.ZERO);
+		if (revPProperties.getProperty(ParagraphProperties.LineRule) != null
+				&& _paraSettings.getProperty(ParagraphProperties.LineRule) == null) {
+			_paraSettings.setProperty(ParagraphProperties.LineRule, IntProperty.ZERO);
 		}
-		if (revPProperties.getProperty(206) != null
-				&& _paraSettings.getProperty(206) == null) {
-			_paraSettings.setProperty(206, IntProperty.create(240));
+		if (revPProperties.getProperty(ParagraphProperties.LineSpacing) != null
+				&& _paraSettings.getProperty(ParagraphProperties.LineSpacing) == null) {
+			_paraSettings.setProperty(ParagraphProperties.LineSpacing, IntProperty.create(240));
 		}
-		if (revPProperties.getProperty(208) != null
-				&& _paraSettings.getProperty(208) == null) {
-			_paraSettings.setProperty(208, IntProperty.ZERO);
+		if (revPProperties.getProperty(ParagraphProperties.Alignment) != null
+				&& _paraSettings.getProperty(ParagraphProperties.Alignment) == null) {
+			_paraSettings.setProperty(ParagraphProperties.Alignment, IntProperty.ZERO);
 		}
-		if (revPProperties.getProperty(209) != null
-				&& _paraSettings.getProperty(209) == null) {
-			_paraSettings.setProperty(209, IntProperty.create(-1));
+		if (revPProperties.getProperty(ParagraphProperties.ListID) != null
+				&& _paraSettings.getProperty(ParagraphProperties.ListID) == null) {
+			_paraSettings.setProperty(ParagraphProperties.ListID, IntProperty.create(-1));
 		}
-		if (revPProperties.getProperty(211) != null
-				&& _paraSettings.getProperty(211) == null) {
-			_paraSettings.setProperty(211, new ColorProperty(
+		if (revPProperties.getProperty(ParagraphProperties.ShadeForegroundColor) != null
+				&& _paraSettings.getProperty(ParagraphProperties.ShadeForegroundColor) == null) {
+			_paraSettings.setProperty(ParagraphProperties.ShadeForegroundColor, new ColorProperty(
 					0xff000000));
 		}
-		if (revPProperties.getProperty(212) != null
-				&& _paraSettings.getProperty(212) == null) {
-			_paraSettings.setProperty(212, new ColorProperty(
+		if (revPProperties.getProperty(ParagraphProperties.ShadeBackgroundColor) != null
+				&& _paraSettings.getProperty(ParagraphProperties.ShadeBackgroundColor) == null) {
+			_paraSettings.setProperty(ParagraphProperties.ShadeBackgroundColor, new ColorProperty(
 					0xff000000));
 		}
-		if (revPProperties.getProperty(213) != null
-				&& _paraSettings.getProperty(213) == null) {
-			_paraSettings.setProperty(213, IntProperty.ZERO);
+		if (revPProperties.getProperty(ParagraphProperties.ShadePattern) != null
+				&& _paraSettings.getProperty(ParagraphProperties.ShadePattern) == null) {
+			_paraSettings.setProperty(ParagraphProperties.ShadePattern, IntProperty.ZERO);
 		}
-		if (revPProperties.getProperty(220) != null
-				&& _paraSettings.getProperty(220) == null) {
-			_paraSettings.setProperty(220,
+		if (revPProperties.getProperty(ParagraphProperties.RightToLeft) != null
+				&& _paraSettings.getProperty(ParagraphProperties.RightToLeft) == null) {
+			_paraSettings.setProperty(ParagraphProperties.RightToLeft,
 					BooleanProperty.FALSE);
 		}
 	}
@@ -335,9 +335,9 @@ public class DocxPPrHandler extends OOXMLSequenceHandler implements
 	public void setNumPr(int ilvl, int numId) {
 		// numId is turned into the document's numbering id before storing; the level goes in 210.
 		int docxAbstractID = _docx.get().getNumberingID(numId);
-		_paraSettings.setProperty(209,
+		_paraSettings.setProperty(ParagraphProperties.ListID,
 				IntProperty.create(docxAbstractID));
-		_paraSettings.setProperty(210,
+		_paraSettings.setProperty(ParagraphProperties.ListLevel,
 				IntProperty.create(ilvl));
 	}
 
@@ -347,22 +347,22 @@ public class DocxPPrHandler extends OOXMLSequenceHandler implements
 
 	@Override
 	public void setAfterIndent(IntProperty value) {
-		this._paraSettings.setProperty(204, value);
+		this._paraSettings.setProperty(ParagraphProperties.SpaceAfter, value);
 	}
 
 	@Override
 	public void setBeforeIndent(IntProperty value) {
-		this._paraSettings.setProperty(203, value);
+		this._paraSettings.setProperty(ParagraphProperties.SpaceBefore, value);
 	}
 
 	@Override
 	public void setLineRule(IntProperty value) {
-		this._paraSettings.setProperty(205, value);
+		this._paraSettings.setProperty(ParagraphProperties.LineRule, value);
 	}
 
 	@Override
 	public void setLineValue(IntProperty value) {
-		this._paraSettings.setProperty(206, value);
+		this._paraSettings.setProperty(ParagraphProperties.LineSpacing, value);
 	}
 
 	// /////////////////////////////////////////////////////
@@ -372,22 +372,22 @@ public class DocxPPrHandler extends OOXMLSequenceHandler implements
 	@Override
 	public void setFirstLineIndent(IntProperty value) {
 		// First-line and hanging indents share property 202; whichever call comes last wins.
-		this._paraSettings.setProperty(202, value);
+		this._paraSettings.setProperty(ParagraphProperties.FirstLineIndent, value);
 	}
 
 	@Override
 	public void setHangingIndent(IntProperty value) {
-		this._paraSettings.setProperty(202, value);
+		this._paraSettings.setProperty(ParagraphProperties.FirstLineIndent, value);
 	}
 
 	@Override
 	public void setRightIndent(IntProperty value) {
-		this._paraSettings.setProperty(201, value);
+		this._paraSettings.setProperty(ParagraphProperties.RightIndent, value);
 	}
 
 	@Override
 	public void setLeftIndent(IntProperty value) {
-		this._paraSettings.setProperty(200, value);
+		this._paraSettings.setProperty(ParagraphProperties.LeftIndent, value);
 	}
 
 	// /////////////////////////////////////////////////////
@@ -398,17 +398,17 @@ public class DocxPPrHandler extends OOXMLSequenceHandler implements
 	public void setBorder(String borderName, BorderProperty border) {
 		// compareTo of zero is an exact, case-sensitive match; other border names are ignored.
 		if (borderName.compareTo("top") == 0) {
-			this._paraSettings.setProperty(214, border);
+			this._paraSettings.setProperty(ParagraphProperties.TopBorder, border);
 		} else if (borderName.compareTo("bottom") == 0) {
-			this._paraSettings.setProperty(215, border);
+			this._paraSettings.setProperty(ParagraphProperties.BottomBorder, border);
 		} else if (borderName.compareTo("left") == 0) {
-			this._paraSettings.setProperty(216, border);
+			this._paraSettings.setProperty(ParagraphProperties.LeftBorder, border);
 		} else if (borderName.compareTo("right") == 0) {
-			this._paraSettings.setProperty(217, border);
+			this._paraSettings.setProperty(ParagraphProperties.RightBorder, border);
 		} else if (borderName.compareTo("between") == 0) {
-			this._paraSettings.setProperty(218, border);
+			this._paraSettings.setProperty(ParagraphProperties.BetweenBorder, border);
 		} else if (borderName.compareTo("bar") == 0) {
-			this._paraSettings.setProperty(219, border);
+			this._paraSettings.setProperty(ParagraphProperties.BarBorder, border);
 		}
 	}
 
@@ -418,7 +418,7 @@ public class DocxPPrHandler extends OOXMLSequenceHandler implements
 
 	@Override
 	public void setJustification(IntProperty justification) {
-		this._paraSettings.setProperty(208, justification);
+		this._paraSettings.setProperty(ParagraphProperties.Alignment, justification);
 	}
 
 	// /////////////////////////////////////////////////////
@@ -427,17 +427,17 @@ public class DocxPPrHandler extends OOXMLSequenceHandler implements
 
 	@Override
 	public void setShadeColor(ColorProperty colorValue) {
-		this._paraSettings.setProperty(211, colorValue);
+		this._paraSettings.setProperty(ParagraphProperties.ShadeForegroundColor, colorValue);
 	}
 
 	@Override
 	public void setShadeFill(ColorProperty colorValue) {
-		this._paraSettings.setProperty(212, colorValue);
+		this._paraSettings.setProperty(ParagraphProperties.ShadeBackgroundColor, colorValue);
 	}
 
 	@Override
 	public void setShadePattern(IntProperty pattern) {
-		this._paraSettings.setProperty(213, pattern);
+		this._paraSettings.setProperty(ParagraphProperties.ShadePattern, pattern);
 	}
 
 	// ////////////////////////////////////////////////////
@@ -448,32 +448,32 @@ public class DocxPPrHandler extends OOXMLSequenceHandler implements
 	public void setPPrChangeEnd(RevisionsProperties revisions) {
 		// Kept for compareToRevision at tag end, and also stored on the paragraph as property 296.
 		this.revisionsProperties = revisions;
-		_paraSettings.setProperty(296,
+		_paraSettings.setProperty(ParagraphProperties.PPrChange,
 				new ContainerProperty(revisions));
 	}
 
 	@Override
 	public void setPPrChangeAuthorObserver(StringProperty property) {
-		_paraSettings.setProperty(298, property);
+		_paraSettings.setProperty(ParagraphProperties.PPrChangeAuthor, property);
 
 	}
 
 	@Override
 	public void setPPrChangeDateObserver(StringProperty property) {
-		_paraSettings.setProperty(297, property);
+		_paraSettings.setProperty(ParagraphProperties.PPrChangeDate, property);
 
 	}
 
 	@Override
 	public void setPPrChangeIDObserver(StringProperty property) {
-		_paraSettings.setProperty(299, property);
+		_paraSettings.setProperty(ParagraphProperties.PPrChangeId, property);
 
 	}
 
 	@Override
 	public void addTab(TabsProperty tab) {
 		// Each call replaces property 221, so only the last TabsProperty passed in is kept.
-		this._paraSettings.setProperty(221, tab);
+		this._paraSettings.setProperty(ParagraphProperties.Tabs, tab);
 
 	}
 

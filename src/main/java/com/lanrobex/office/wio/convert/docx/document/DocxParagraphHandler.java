@@ -388,7 +388,7 @@ public class DocxParagraphHandler extends OOXMLAdvancedTagHandler implements Doc
 			return false;
 		}else{
 			// property 131 marks the paragraph mark as deleted
-			BooleanProperty prop = (BooleanProperty) paragraphProps.getProperty(131);
+			BooleanProperty prop = (BooleanProperty) paragraphProps.getProperty(SpanProperties.Deleted);
 			return prop == null ? false: prop.getBooleanValue();
 		}
 	}

@@ -58,7 +58,7 @@ public class DocxRPrChangeHandler extends OOXMLSequenceHandler implements DocxRe
 			_currentRevisionsProperties = new RevisionsProperties();
 		}
 		// A second rPr inside the same tag overwrites the value stored under key 1805.
-		this._currentRevisionsProperties.setProperty(1805, new ContainerProperty(sp));
+		this._currentRevisionsProperties.setProperty(RevisionsProperties.rPrChange, new ContainerProperty(sp));
 	}
 	
 	@Override

@@ -173,7 +173,7 @@ public class DocxRPrHandler extends OOXMLSequenceHandler implements
 			_consumer
 					.get()
 					._characterSettings
-					.setProperty(105,
+					.setProperty(SpanProperties.Bold,
 							BooleanProperty.create(v.GetValue()));
 		}
 	}
@@ -191,7 +191,7 @@ public class DocxRPrHandler extends OOXMLSequenceHandler implements
 			_consumer
 					.get()
 					._characterSettings
-					.setProperty(104,
+					.setProperty(SpanProperties.Italic,
 							BooleanProperty.create(v.GetValue()));
 		}
 	}
@@ -209,7 +209,7 @@ public class DocxRPrHandler extends OOXMLSequenceHandler implements
 			_consumer
 					.get()
 					._characterSettings
-					.setProperty(107,
+					.setProperty(SpanProperties.Size,
 							IntProperty.create(v.GetValue()));
 
 		}
@@ -228,7 +228,7 @@ public class DocxRPrHandler extends OOXMLSequenceHandler implements
 			_consumer
 					.get()
 					._characterSettings
-					.setProperty(128,
+					.setProperty(SpanProperties.AllCaps,
 							BooleanProperty.create(v.GetValue()));
 		}
 	}
@@ -246,7 +246,7 @@ public class DocxRPrHandler extends OOXMLSequenceHandler implements
 			_consumer
 					.get()
 					._characterSettings
-					.setProperty(127,
+					.setProperty(SpanProperties.SmallCaps,
 							BooleanProperty.create(v.GetValue()));
 		}
 	}
@@ -268,7 +268,7 @@ public class DocxRPrHandler extends OOXMLSequenceHandler implements
 				IntProperty diff = IntProperty
 						.create(1);
 				_consumer.get()._characterSettings.setProperty(
-						114, diff);
+						SpanProperties.StrikeThrough, diff);
 			}
 		}
 	}
@@ -288,7 +288,7 @@ public class DocxRPrHandler extends OOXMLSequenceHandler implements
 				IntProperty diff = IntProperty
 						.create(2);
 				_consumer.get()._characterSettings.setProperty(
-						114, diff);
+						SpanProperties.StrikeThrough, diff);
 			}
 		}
 	}
@@ -308,7 +308,7 @@ public class DocxRPrHandler extends OOXMLSequenceHandler implements
 				_consumer
 						.get()
 						._characterSettings
-						.setProperty(115,
+						.setProperty(SpanProperties.TextDecoration,
 								IntProperty
 										.create(4));
 			}
@@ -331,7 +331,7 @@ public class DocxRPrHandler extends OOXMLSequenceHandler implements
 			// before shadow, as in the descriptor order above. In the reverse order, the outline
 			// consumer would overwrite 1 with 4. A false shadow writes nothing.
 			IntProperty letterPause = (IntProperty) _consumer.get()._characterSettings
-					.getProperty(115);
+					.getProperty(SpanProperties.TextDecoration);
 
 			// need to get outline parameter
 			if (letterPause != null
@@ -342,7 +342,7 @@ public class DocxRPrHandler extends OOXMLSequenceHandler implements
 							.get()
 							._characterSettings
 							.setProperty(
-									115,
+									SpanProperties.TextDecoration,
 									IntProperty
 											.create(5));
 				}
@@ -353,7 +353,7 @@ public class DocxRPrHandler extends OOXMLSequenceHandler implements
 							.get()
 							._characterSettings
 							.setProperty(
-									115,
+									SpanProperties.TextDecoration,
 									IntProperty
 											.create(1));
 				}
@@ -377,7 +377,7 @@ public class DocxRPrHandler extends OOXMLSequenceHandler implements
 						.get()
 						._characterSettings
 						.setProperty(
-								115,
+								SpanProperties.TextDecoration,
 								IntProperty
 										.create(2));
 			}
@@ -400,7 +400,7 @@ public class DocxRPrHandler extends OOXMLSequenceHandler implements
 						.get()
 						._characterSettings
 						.setProperty(
-								115,
+								SpanProperties.TextDecoration,
 								IntProperty
 										.create(3));
 			}
@@ -420,7 +420,7 @@ public class DocxRPrHandler extends OOXMLSequenceHandler implements
 			_consumer
 					.get()
 					._characterSettings
-					.setProperty(116,
+					.setProperty(SpanProperties.Hidden,
 							BooleanProperty.create(v.GetValue()));
 		}
 	}
@@ -439,10 +439,10 @@ public class DocxRPrHandler extends OOXMLSequenceHandler implements
 			// either way.
 			if (!v.IsDefault()) {
 				_consumer.get()._characterSettings.setProperty(
-						108, v.GetValue());
+						SpanProperties.Color, v.GetValue());
 			} else {
 				_consumer.get()._characterSettings.setProperty(
-						108, ColorProperty.AUTOCOLOR);
+						SpanProperties.Color, ColorProperty.AUTOCOLOR);
 			}
 		}
 	}
@@ -458,7 +458,7 @@ public class DocxRPrHandler extends OOXMLSequenceHandler implements
 		@Override
 		public void consumeValue(OOXMLIntegerValue v) throws OOXMLException {
 			_consumer.get()._characterSettings.setProperty(
-					117, IntProperty.create(v
+					SpanProperties.CharacterSpacing, IntProperty.create(v
 							.GetValue()));
 		}
 	}
@@ -476,7 +476,7 @@ public class DocxRPrHandler extends OOXMLSequenceHandler implements
 			_consumer
 					.get()
 					._characterSettings
-					.setProperty(129,
+					.setProperty(SpanProperties.CharacterScale,
 							IntProperty.create(v.GetValue()));
 		}
 	}
@@ -494,7 +494,7 @@ public class DocxRPrHandler extends OOXMLSequenceHandler implements
 			_consumer
 					.get()
 					._characterSettings
-					.setProperty(130,
+					.setProperty(SpanProperties.TextPosition,
 							IntProperty.create(v.GetValue()));
 		}
 	}
@@ -524,7 +524,7 @@ public class DocxRPrHandler extends OOXMLSequenceHandler implements
 			}
 
 			_consumer.get()._characterSettings.setProperty(
-					112,
+					SpanProperties.Baseline,
 					IntProperty.create(pos));
 		}
 	}
@@ -541,7 +541,7 @@ public class DocxRPrHandler extends OOXMLSequenceHandler implements
 			_consumer
 					.get()
 					._characterSettings
-					.setProperty(123,
+					.setProperty(SpanProperties.RightToLeft,
 							BooleanProperty.create(v.GetValue()));
 		}
 	}
@@ -697,54 +697,54 @@ public class DocxRPrHandler extends OOXMLSequenceHandler implements
 	public void consumeHighlight(HighlightProperty property) {
 		// Stored as given; the highlight handler decides the value, including for an absent or
 		// unknown colour name.
-		_characterSettings.setProperty(119, property);
+		_characterSettings.setProperty(SpanProperties.Highlight, property);
 	}
 
 	@Override
 	public void setDeleted() {
 		// Only ever sets true; a run that is not deleted leaves the slot unset.
 		_characterSettings
-				.setProperty(131, BooleanProperty.TRUE);
+				.setProperty(SpanProperties.Deleted, BooleanProperty.TRUE);
 	}
 
 	@Override
 	public void setInsert() {
-		_characterSettings.setProperty(132,
+		_characterSettings.setProperty(SpanProperties.Inserted,
 				BooleanProperty.TRUE);
 	}
 
 	@Override
 	public void setBorder(String styleName, BorderProperty prop) {
-		_characterSettings.setProperty(120, prop);
+		_characterSettings.setProperty(SpanProperties.Border, prop);
 	}
 
 	@Override
 	public void setShadeColor(ColorProperty color) {
-		_characterSettings.setProperty(110, color);
+		_characterSettings.setProperty(SpanProperties.ShadeForegroundColor, color);
 	}
 
 	@Override
 	public void setShadePattern(IntProperty pattern) {
 		_characterSettings
-				.setProperty(111, pattern);
+				.setProperty(SpanProperties.ShadePattern, pattern);
 
 	}
 
 	@Override
 	public void setShadeFill(ColorProperty color) {
-		_characterSettings.setProperty(109, color);
+		_characterSettings.setProperty(SpanProperties.BackColor, color);
 	}
 
 	@Override
 	public void setUnderlineColor(ColorProperty color) {
-		_characterSettings.setProperty(113,
+		_characterSettings.setProperty(SpanProperties.UnderlineColor,
 				color);
 
 	}
 
 	@Override
 	public void setUnderline(IntProperty kind) {
-		_characterSettings.setProperty(106, kind);
+		_characterSettings.setProperty(SpanProperties.Underline, kind);
 
 	}
 
@@ -753,77 +753,77 @@ public class DocxRPrHandler extends OOXMLSequenceHandler implements
 		// A default is added only for a property that is present in the revision's container at
 		// 1805 and absent from this run. Values the run set itself are never overwritten. If the
 		// container is absent, nothing is added.
-		ContainerProperty property = (ContainerProperty) revisionsProperties.getProperty(1805);
+		ContainerProperty property = (ContainerProperty) revisionsProperties.getProperty(RevisionsProperties.rPrChange);
 		if (property!=null) {
 			ElementPropertiesBase cp = property.getProperties();
-			if (cp.getProperty(104)!=null) {
-				if (_characterSettings.getProperty(104)==null) {
-					_characterSettings.setProperty(104, BooleanProperty.FALSE);
+			if (cp.getProperty(SpanProperties.Italic)!=null) {
+				if (_characterSettings.getProperty(SpanProperties.Italic)==null) {
+					_characterSettings.setProperty(SpanProperties.Italic, BooleanProperty.FALSE);
 				}
 			}
-			if (cp.getProperty(105)!=null) {
-				if (_characterSettings.getProperty(105)==null) {
-					_characterSettings.setProperty(105, BooleanProperty.FALSE);
+			if (cp.getProperty(SpanProperties.Bold)!=null) {
+				if (_characterSettings.getProperty(SpanProperties.Bold)==null) {
+					_characterSettings.setProperty(SpanProperties.Bold, BooleanProperty.FALSE);
 				}
 			}
-			if (cp.getProperty(106)!=null) {
-				if (_characterSettings.getProperty(106)==null) {
-					_characterSettings.setProperty(106, IntProperty.create(0));
+			if (cp.getProperty(SpanProperties.Underline)!=null) {
+				if (_characterSettings.getProperty(SpanProperties.Underline)==null) {
+					_characterSettings.setProperty(SpanProperties.Underline, IntProperty.create(0));
 				}
 			}
-			if (cp.getProperty(113)!=null) {
-				if (_characterSettings.getProperty(113)==null) {
-					_characterSettings.setProperty(113, new ColorProperty(-1));
+			if (cp.getProperty(SpanProperties.UnderlineColor)!=null) {
+				if (_characterSettings.getProperty(SpanProperties.UnderlineColor)==null) {
+					_characterSettings.setProperty(SpanProperties.UnderlineColor, new ColorProperty(-1));
 				}
 			}
-			if (cp.getProperty(107)!=null) {
-				if (_characterSettings.getProperty(107)==null) {
-					_characterSettings.setProperty(107, IntProperty.create(21));
+			if (cp.getProperty(SpanProperties.Size)!=null) {
+				if (_characterSettings.getProperty(SpanProperties.Size)==null) {
+					_characterSettings.setProperty(SpanProperties.Size, IntProperty.create(21));
 				}
 			}
-			if (cp.getProperty(108)!=null) {
-				if (_characterSettings.getProperty(108)==null) {
-					_characterSettings.setProperty(108, new ColorProperty(-1));
+			if (cp.getProperty(SpanProperties.Color)!=null) {
+				if (_characterSettings.getProperty(SpanProperties.Color)==null) {
+					_characterSettings.setProperty(SpanProperties.Color, new ColorProperty(-1));
 				}
 			}
-			if (cp.getProperty(112)!=null) {
-				if (_characterSettings.getProperty(112)==null) {
-					_characterSettings.setProperty(112, IntProperty.create(0));
+			if (cp.getProperty(SpanProperties.Baseline)!=null) {
+				if (_characterSettings.getProperty(SpanProperties.Baseline)==null) {
+					_characterSettings.setProperty(SpanProperties.Baseline, IntProperty.create(0));
 				}
 			}
-			if (cp.getProperty(114)!=null) {
-				if (_characterSettings.getProperty(114)==null) {
-					_characterSettings.setProperty(114, IntProperty.create(0));
+			if (cp.getProperty(SpanProperties.StrikeThrough)!=null) {
+				if (_characterSettings.getProperty(SpanProperties.StrikeThrough)==null) {
+					_characterSettings.setProperty(SpanProperties.StrikeThrough, IntProperty.create(0));
 				}
 			}
-			if (cp.getProperty(116)!=null) {
-				if (_characterSettings.getProperty(116)==null) {
-					_characterSettings.setProperty(116, BooleanProperty.FALSE);
+			if (cp.getProperty(SpanProperties.Hidden)!=null) {
+				if (_characterSettings.getProperty(SpanProperties.Hidden)==null) {
+					_characterSettings.setProperty(SpanProperties.Hidden, BooleanProperty.FALSE);
 				}
 			}
-			if (cp.getProperty(117)!=null) {
-				if (_characterSettings.getProperty(117)==null) {
-					_characterSettings.setProperty(117, IntProperty.create(0));
+			if (cp.getProperty(SpanProperties.CharacterSpacing)!=null) {
+				if (_characterSettings.getProperty(SpanProperties.CharacterSpacing)==null) {
+					_characterSettings.setProperty(SpanProperties.CharacterSpacing, IntProperty.create(0));
 				}
 			}
-			if (cp.getProperty(119)!=null) {
-				if (_characterSettings.getProperty(119)==null) {
-					_characterSettings.setProperty(119, HighlightProperty.None);
+			if (cp.getProperty(SpanProperties.Highlight)!=null) {
+				if (_characterSettings.getProperty(SpanProperties.Highlight)==null) {
+					_characterSettings.setProperty(SpanProperties.Highlight, HighlightProperty.None);
 				}
 			}
-			if (cp.getProperty(123)!=null) {
-				if (_characterSettings.getProperty(123)==null) {
-					_characterSettings.setProperty(123, BooleanProperty.FALSE);
+			if (cp.getProperty(SpanProperties.RightToLeft)!=null) {
+				if (_characterSettings.getProperty(SpanProperties.RightToLeft)==null) {
+					_characterSettings.setProperty(SpanProperties.RightToLeft, BooleanProperty.FALSE);
 				}
 			}
-			if (cp.getProperty(129)!=null) {
-				if (_characterSettings.getProperty(129)==null) {
-					_characterSettings.setProperty(129, IntProperty.create(100));
+			if (cp.getProperty(SpanProperties.CharacterScale)!=null) {
+				if (_characterSettings.getProperty(SpanProperties.CharacterScale)==null) {
+					_characterSettings.setProperty(SpanProperties.CharacterScale, IntProperty.create(100));
 				}
 			}
-			if (cp.getProperty(130)!=null) {
-				if (_characterSettings.getProperty(130)==null) {
-					_characterSettings.setProperty(130, IntProperty.create(0));
+			if (cp.getProperty(SpanProperties.TextPosition)!=null) {
+				if (_characterSettings.getProperty(SpanProperties.TextPosition)==null) {
+					_characterSettings.setProperty(SpanProperties.TextPosition, IntProperty.create(0));
 				}
 			}
 		}
@@ -833,16 +833,16 @@ public class DocxRPrHandler extends OOXMLSequenceHandler implements
 		// Kept for OnTagEnd, which compares against it and then clears it. The same object is also
 		// attached to the run at 138.
 		revisionsProperties = properties;
-		_characterSettings.setProperty(138, new ContainerProperty(properties));
+		_characterSettings.setProperty(SpanProperties.CWall, new ContainerProperty(properties));
 	}
 
 	@Override
 	public void setRPrChangeDateObserver(StringProperty property) {
-		_characterSettings.setProperty(197, property);
+		_characterSettings.setProperty(SpanProperties.RPrChangeDate, property);
 	}
 
 	@Override
 	public void setRPrChangeAuthorObserver(StringProperty property) {
-		_characterSettings.setProperty(198, property);
+		_characterSettings.setProperty(SpanProperties.RPrChangeAuthor, property);
 	}
 }

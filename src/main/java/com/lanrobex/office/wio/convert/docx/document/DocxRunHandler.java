@@ -29,6 +29,7 @@ import com.lanrobex.office.wio.docmodel.geometry.util.ShapePropertyType;
 import com.lanrobex.office.wio.docmodel.properties.BooleanProperty;
 import com.lanrobex.office.wio.docmodel.properties.HashMapElementProperties;
 import com.lanrobex.office.wio.docmodel.properties.IntProperty;
+import com.lanrobex.office.wio.docmodel.properties.RevisionsProperties;
 import com.lanrobex.office.wio.docmodel.properties.SimpleUnknownDataProperty;
 import com.lanrobex.office.wio.docmodel.properties.SpanProperties;
 import com.lanrobex.office.wio.docmodel.properties.StringProperty;
@@ -186,17 +187,17 @@ public class DocxRunHandler extends OOXMLFixedTagWithChildrenHandler implements 
 			if (isDel) {
 				if (_spanProps == null)
 					_spanProps = new SpanProperties();
-				_spanProps.setProperty(131, BooleanProperty.TRUE);
-				_spanProps.setProperty(1810, new StringProperty(delAuthor));
-				_spanProps.setProperty(1812, new StringProperty(delDate));
+				_spanProps.setProperty(SpanProperties.Deleted, BooleanProperty.TRUE);
+				_spanProps.setProperty(RevisionsProperties.authorDel, new StringProperty(delAuthor));
+				_spanProps.setProperty(RevisionsProperties.dateDel, new StringProperty(delDate));
 			}
 
 			if (isIns) {
 				if (_spanProps == null)
 					_spanProps = new SpanProperties();
-				_spanProps.setProperty(132, BooleanProperty.TRUE);
-				_spanProps.setProperty(1811, new StringProperty(insAuthor));
-				_spanProps.setProperty(1813, new StringProperty(insDate));
+				_spanProps.setProperty(SpanProperties.Inserted, BooleanProperty.TRUE);
+				_spanProps.setProperty(RevisionsProperties.authorIns, new StringProperty(insAuthor));
+				_spanProps.setProperty(RevisionsProperties.dateIns, new StringProperty(insDate));
 			}
 
 			if (_spanProps != null)
@@ -343,7 +344,7 @@ public class DocxRunHandler extends OOXMLFixedTagWithChildrenHandler implements 
 					// The shape is stored in the document, and the marker span refers to it by the
 					// returned id.
 					int shapeID = _docx.addShape(shape);
-					spanProps.setProperty(139, IntProperty.create(shapeID));
+					spanProps.setProperty(SpanProperties.ShapeId, IntProperty.create(shapeID));
 					_textLoader.text(new Character((char) 0xE001).toString());
 					_textLoader.setSpanProperties(spanProps);
 					_textLoader.endSpan();
@@ -368,7 +369,7 @@ public class DocxRunHandler extends OOXMLFixedTagWithChildrenHandler implements 
 				
 				HashMapElementProperties spanProps = new SpanProperties();
 				int shapeID = _docx.addShape(shape);
-				spanProps.setProperty(139, IntProperty.create(shapeID));
+				spanProps.setProperty(SpanProperties.ShapeId, IntProperty.create(shapeID));
 				_textLoader.text(new Character((char) 0xE008).toString());
 				_textLoader.setSpanProperties(spanProps);
 				_textLoader.endSpan();
@@ -483,7 +484,7 @@ public class DocxRunHandler extends OOXMLFixedTagWithChildrenHandler implements 
 
 				HashMapElementProperties spanProps = new SpanProperties();
 
-				spanProps.setProperty(139, IntProperty.create(shapeID));
+				spanProps.setProperty(SpanProperties.ShapeId, IntProperty.create(shapeID));
 				_textLoader.text(new Character((char) 0xE001).toString());
 				_textLoader.setSpanProperties(spanProps);
 				_textLoader.endSpan();
@@ -527,7 +528,7 @@ public class DocxRunHandler extends OOXMLFixedTagWithChildrenHandler implements 
 		else
 			spanProps = new SpanProperties();
 
-		spanProps.setProperty(126, BooleanProperty.TRUE);
+		spanProps.setProperty(SpanProperties.SpecialSymbolSpan, BooleanProperty.TRUE);
 
 		finishSpan();
 
@@ -555,8 +556,8 @@ public class DocxRunHandler extends OOXMLFixedTagWithChildrenHandler implements 
 		else
 			spanProps = new SpanProperties();
 
-		spanProps.setProperty(100, IntProperty.create(fontID));
-		spanProps.setProperty(103, IntProperty.create(fontID));
+		spanProps.setProperty(SpanProperties.FontName, IntProperty.create(fontID));
+		spanProps.setProperty(SpanProperties.HAnsiFontName, IntProperty.create(fontID));
 
 		finishSpan();
 

@@ -75,7 +75,7 @@ public class DocxSectPrChangHandler extends OOXMLSequenceHandler implements Docx
 		if (_currentRevisionsProperties == null) {
 			_currentRevisionsProperties= new RevisionsProperties();
 		}
-		_currentRevisionsProperties.setProperty(1808, new ContainerProperty(sectionSettings));
+		_currentRevisionsProperties.setProperty(RevisionsProperties.sectPrChange, new ContainerProperty(sectionSettings));
 	}
 
 }

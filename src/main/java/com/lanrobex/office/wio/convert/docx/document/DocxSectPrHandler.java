@@ -119,7 +119,7 @@ public class DocxSectPrHandler extends OOXMLSequenceHandler implements
 			else if (typeString.compareTo("oddPage") == 0)
 				type = 4;
 
-			_consumer.get()._sectionSettings.setProperty(300,
+			_consumer.get()._sectionSettings.setProperty(SectionProperties.SectionType,
 					IntProperty.create(type));
 
 		}
@@ -137,7 +137,7 @@ public class DocxSectPrHandler extends OOXMLSequenceHandler implements
 		@Override
 		public void consumeNoteProperties(NoteDefinitionProperty properties)
 				throws OOXMLException {
-			_consumer.get()._sectionSettings.setProperty(315,
+			_consumer.get()._sectionSettings.setProperty(SectionProperties.FootnoteProperties,
 					properties);
 		}
 
@@ -154,7 +154,7 @@ public class DocxSectPrHandler extends OOXMLSequenceHandler implements
 		@Override
 		public void consumeNoteProperties(NoteDefinitionProperty properties)
 				throws OOXMLException {
-			_consumer.get()._sectionSettings.setProperty(316,
+			_consumer.get()._sectionSettings.setProperty(SectionProperties.EndnoteProperties,
 					properties);
 		}
 
@@ -204,7 +204,7 @@ public class DocxSectPrHandler extends OOXMLSequenceHandler implements
 			} else {
 				b= Boolean.valueOf(value.GetValue());
 			}
-			_consumer.get()._sectionSettings.setProperty(325,
+			_consumer.get()._sectionSettings.setProperty(SectionProperties.TitlePage,
 					BooleanProperty.create(b));
 		}
 
@@ -257,100 +257,100 @@ public class DocxSectPrHandler extends OOXMLSequenceHandler implements
 	public void setLandscape(boolean bVal) {
 		// Landscape is stored as 1, portrait as 0.
 		if (bVal)
-			_sectionSettings.setProperty(301, IntProperty
+			_sectionSettings.setProperty(SectionProperties.PageOrientation, IntProperty
 					.create(1));
 		else
-			_sectionSettings.setProperty(301, IntProperty
+			_sectionSettings.setProperty(SectionProperties.PageOrientation, IntProperty
 					.create(0));
 	}
 
 	@Override
 	public void setPageHeight(int value) {
-		_sectionSettings.setProperty(302, IntProperty
+		_sectionSettings.setProperty(SectionProperties.PageHeight, IntProperty
 				.create(value));
 	}
 
 	@Override
 	public void setPageWidth(int value) {
-		_sectionSettings.setProperty(303, IntProperty
+		_sectionSettings.setProperty(SectionProperties.PageWidth, IntProperty
 				.create(value));
 	}
 
 	@Override
 	public void setBottomMargin(int value) {
-		_sectionSettings.setProperty(305, IntProperty
+		_sectionSettings.setProperty(SectionProperties.BottomMargin, IntProperty
 				.create(value));
 	}
 
 	@Override
 	public void setLeftMargin(int value) {
-		_sectionSettings.setProperty(306, IntProperty
+		_sectionSettings.setProperty(SectionProperties.LeftMargin, IntProperty
 				.create(value));
 	}
 
 	@Override
 	public void setRightMargin(int value) {
-		_sectionSettings.setProperty(307, IntProperty
+		_sectionSettings.setProperty(SectionProperties.RightMargin, IntProperty
 				.create(value));
 	}
 
 	@Override
 	public void setTopMargin(int value) {
-		_sectionSettings.setProperty(304, IntProperty
+		_sectionSettings.setProperty(SectionProperties.TopMargin, IntProperty
 				.create(value));
 	}
 
 	@Override
 	public void setGutterSize(int value) {
-		_sectionSettings.setProperty(308, IntProperty
+		_sectionSettings.setProperty(SectionProperties.GutterSize, IntProperty
 				.create(value));
 	}
 
 	@Override
 	public void setSizeToFooter(int value) {
-		_sectionSettings.setProperty(309, IntProperty
+		_sectionSettings.setProperty(SectionProperties.SizeToFooter, IntProperty
 				.create(value));
 	}
 
 	@Override
 	public void setSizeToHeader(int value) {
-		_sectionSettings.setProperty(310, IntProperty
+		_sectionSettings.setProperty(SectionProperties.SizeToHeader, IntProperty
 				.create(value));
 	}
 
 	@Override
 	public void setCountBegin(int iBegin) {
-		_sectionSettings.setProperty(311, IntProperty
+		_sectionSettings.setProperty(SectionProperties.StartPageNumber, IntProperty
 				.create(iBegin));
 	}
 
 	@Override
 	public void setColumnCount(int iCount) {
-		_sectionSettings.setProperty(312, IntProperty
+		_sectionSettings.setProperty(SectionProperties.ColumnCount, IntProperty
 				.create(iCount));
 	}
 
 	@Override
 	public void setColumnSpace(int iSpace) {
-		_sectionSettings.setProperty(313, IntProperty
+		_sectionSettings.setProperty(SectionProperties.ColumnSpace, IntProperty
 				.create(iSpace));
 	}
 
 	@Override
 	public void setDrawColumnLine(boolean bVal) {
-		_sectionSettings.setProperty(314, BooleanProperty
+		_sectionSettings.setProperty(SectionProperties.DrawColumnLine, BooleanProperty
 				.create(bVal));
 	}
 
 	@Override
 	public void setColumns(ColumnsProperty columnsProperty) {
-		_sectionSettings.setProperty(317, columnsProperty);
+		_sectionSettings.setProperty(SectionProperties.Columns, columnsProperty);
 
 	}
 
 	@Override
 	public void setEqualWidth(boolean bVal) {
-		_sectionSettings.setProperty(318, BooleanProperty
+		_sectionSettings.setProperty(SectionProperties.EqualColumWidths, BooleanProperty
 				.create(bVal));
 	}
 
@@ -376,19 +376,19 @@ public class DocxSectPrHandler extends OOXMLSequenceHandler implements
 	 */
 	@Override
 	public void setSectPrChangeIDObserver(StringProperty observer) {
-		_sectionSettings.setProperty(399,observer);
+		_sectionSettings.setProperty(SectionProperties.SectPrChangeId,observer);
 		
 	}
 
 	@Override
 	public void setSectPrChangeDateObserver(StringProperty observer) {
-		_sectionSettings.setProperty(397,observer);
+		_sectionSettings.setProperty(SectionProperties.SectPrChangeDate,observer);
 		
 	}
 
 	@Override
 	public void setSectPrChangeAuthorObserver(StringProperty observer) {
-		_sectionSettings.setProperty(398,observer);
+		_sectionSettings.setProperty(SectionProperties.SectPrChangeAuthor,observer);
 		
 	}
 

@@ -56,7 +56,7 @@ public class DocxTblPrExHandler extends OOXMLSequenceHandler implements
 
 	@Override
 	public void SetTblWidth(WidthProperty w, String tagName) {
-		_tblProps.setProperty(1000, w);
+		_tblProps.setProperty(TableProperties.Width, w);
 	}
 
 	@Override
@@ -73,25 +73,25 @@ public class DocxTblPrExHandler extends OOXMLSequenceHandler implements
 	public void setBorder(String id, BorderProperty borderProperty) {
 		// Ids other than these six are dropped without error.
 		if (id.compareTo("top") == 0) {
-			_tblProps.setProperty(1007, borderProperty);
+			_tblProps.setProperty(TableProperties.TopBorder, borderProperty);
 		} else {
 			if (id.compareTo("bottom") == 0) {
 				_tblProps
-						.setProperty(1008, borderProperty);
+						.setProperty(TableProperties.BottomBorder, borderProperty);
 			}
 			if (id.compareTo("left") == 0) {
-				_tblProps.setProperty(1009, borderProperty);
+				_tblProps.setProperty(TableProperties.LeftBorder, borderProperty);
 			}
 			if (id.compareTo("right") == 0) {
 				_tblProps
-						.setProperty(1010, borderProperty);
+						.setProperty(TableProperties.RightBorder, borderProperty);
 			}
 			if (id.compareTo("insideH") == 0) {
-				_tblProps.setProperty(1011,
+				_tblProps.setProperty(TableProperties.InsideHBorder,
 						borderProperty);
 			}
 			if (id.compareTo("insideV") == 0) {
-				_tblProps.setProperty(1012,
+				_tblProps.setProperty(TableProperties.InsideVBorder,
 						borderProperty);
 			}
 		}
@@ -101,31 +101,31 @@ public class DocxTblPrExHandler extends OOXMLSequenceHandler implements
 
 	@Override
 	public void setJustification(IntProperty justification) {
-		_tblProps.setProperty(1013, justification);
+		_tblProps.setProperty(TableProperties.Alignment, justification);
 	}
 
 	// IDocxShadeObserver
 
 	@Override
 	public void setShadeColor(ColorProperty c) {
-		_tblProps.setProperty(1014, c);
+		_tblProps.setProperty(TableProperties.ShadeForegroundColor, c);
 	}
 
 	@Override
 	public void setShadeFill(ColorProperty c) {
-		_tblProps.setProperty(1015, c);
+		_tblProps.setProperty(TableProperties.ShadeBackgroundColor, c);
 	}
 
 	@Override
 	public void setShadePattern(IntProperty shadePattern) {
-		_tblProps.setProperty(1016, shadePattern);
+		_tblProps.setProperty(TableProperties.ShadePattern, shadePattern);
 	}
 
 	// ITblLayoutObserver
 
 	@Override
 	public void setTblLayout(IntProperty layout) {
-		_tblProps.setProperty(1018, layout);
+		_tblProps.setProperty(TableProperties.Layout, layout);
 	}
 	
 	/**
@@ -169,7 +169,7 @@ public class DocxTblPrExHandler extends OOXMLSequenceHandler implements
 
 		@Override
 		public void SetTblWidth(WidthProperty w, String tagName) {
-			_consumer.get()._tblProps.setProperty(1002, w);
+			_consumer.get()._tblProps.setProperty(TableProperties.Indent, w);
 		}
 	};
 	
@@ -181,7 +181,7 @@ public class DocxTblPrExHandler extends OOXMLSequenceHandler implements
 
 		@Override
 		public void SetTblWidth(WidthProperty w, String tagName) {
-			_consumer.get()._tblProps.setProperty(1001,
+			_consumer.get()._tblProps.setProperty(TableProperties.CellSpacing,
 					w);
 		}
 	}
@@ -197,16 +197,16 @@ public class DocxTblPrExHandler extends OOXMLSequenceHandler implements
 			// tagName here is the side element inside tblCellMar, such as "top" or "left".
 			if (tagName.compareTo("top") == 0) {
 				_consumer.get()._tblProps.setProperty(
-						1003, w);
+						TableProperties.TopCellMargin, w);
 			} else if (tagName.compareTo("bottom") == 0) {
 				_consumer.get()._tblProps.setProperty(
-						1004, w);
+						TableProperties.BottomCellMargin, w);
 			} else if (tagName.compareTo("left") == 0) {
 				_consumer.get()._tblProps.setProperty(
-						1005, w);
+						TableProperties.LeftCellMargin, w);
 			} else if (tagName.compareTo("right") == 0) {
 				_consumer.get()._tblProps.setProperty(
-						1006, w);
+						TableProperties.RightCellMargin, w);
 			} else {
 				// Any other side name fails hard. AssertionError is an Error, so code catching
 				// OOXMLException will not stop it.

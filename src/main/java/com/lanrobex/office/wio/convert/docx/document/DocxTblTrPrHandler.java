@@ -102,7 +102,7 @@ public class DocxTblTrPrHandler extends OOXMLChoiceMainNSHandler implements
 
 	@Override
 	public void setCnfStyle(int cnfStyle) {
-		_trp.setProperty(1101,
+		_trp.setProperty(TableRowProperties.CNFStyle,
 				CNFStyleProperty.create(cnfStyle));
 	}
 
@@ -110,12 +110,12 @@ public class DocxTblTrPrHandler extends OOXMLChoiceMainNSHandler implements
 
 	@Override
 	public void setTableRowHeight(IntProperty height) {
-		_trp.setProperty(1102, height);
+		_trp.setProperty(TableRowProperties.Height, height);
 	}
 
 	@Override
 	public void setTableRowHRule(IntProperty hRule) {
-		_trp.setProperty(1103, hRule);
+		_trp.setProperty(TableRowProperties.HeightRule, hRule);
 	}
 
 	// IDelObserver
@@ -143,7 +143,7 @@ public class DocxTblTrPrHandler extends OOXMLChoiceMainNSHandler implements
 
 		@Override
 		public void consumeValue(OOXMLBooleanValue value) throws OOXMLException {
-			_consumer.get()._trp.setProperty(1100,
+			_consumer.get()._trp.setProperty(TableRowProperties.CantSplit,
 					BooleanProperty.create(value.GetValue()));
 		};
 		

@@ -81,7 +81,7 @@ public class DocxTcPrHandler extends OOXMLSequenceHandler implements
 	@Override
 	public void SetTblWidth(WidthProperty width, String tag) {
 		// cell width (tcW)
-		_cellProps.setProperty(503, width);
+		_cellProps.setProperty(CellProperties.Width, width);
 	}
 
 	@Override
@@ -128,26 +128,26 @@ public class DocxTcPrHandler extends OOXMLSequenceHandler implements
 	@Override
 	public void setCnfStyle(int val) {
 		// The cnfStyle value is stored unchanged under 518.
-		_cellProps.setProperty(518, IntProperty.create(val));
+		_cellProps.setProperty(CellProperties.CNFStyle, IntProperty.create(val));
 	}
 
 
 
 	@Override
 	public void setShadeColor(ColorProperty color) {
-		_cellProps.setProperty(515, color);
+		_cellProps.setProperty(CellProperties.ShadeForegroundColor, color);
 	}
 
 
 	@Override
 	public void setShadeFill(ColorProperty color) {
-		_cellProps.setProperty(516, color);
+		_cellProps.setProperty(CellProperties.ShadeBackgroundColor, color);
 	}
 
 
 	@Override
 	public void setShadePattern(IntProperty pattern) {
-		_cellProps.setProperty(517,pattern);
+		_cellProps.setProperty(CellProperties.ShadePattern,pattern);
 	}
 
 
@@ -164,7 +164,7 @@ public class DocxTcPrHandler extends OOXMLSequenceHandler implements
         public void consumeValue(OOXMLIntegerValue val) throws OOXMLException
         {
             // gridSpan is stored unchanged, so gridSpan 3 gives IntProperty 3 under 501.
-            _consumer.get()._cellProps.setProperty(501, IntProperty.create(val.GetValue()));
+            _consumer.get()._cellProps.setProperty(CellProperties.GridSpan, IntProperty.create(val.GetValue()));
         }
     }
 
@@ -181,9 +181,9 @@ public class DocxTcPrHandler extends OOXMLSequenceHandler implements
         	// A vMerge with no val, or with val "continue", stores 1. Any other value, such as
         	// "restart", stores 0.
         	if(val.IsDefault() || val.GetValue().compareTo("continue") == 0){
-        		_consumer.get()._cellProps.setProperty(519, IntProperty.create(1));
+        		_consumer.get()._cellProps.setProperty(CellProperties.VMerge, IntProperty.create(1));
             } else {
-            	_consumer.get()._cellProps.setProperty(519, IntProperty.create(0));
+            	_consumer.get()._cellProps.setProperty(CellProperties.VMerge, IntProperty.create(0));
             }
 		}
     }
@@ -199,10 +199,10 @@ public class DocxTcPrHandler extends OOXMLSequenceHandler implements
 		public void consumeValue(OOXMLStringValue val) throws OOXMLException {
 			// Same rule as vMerge, stored under 522.
 			if(val.IsDefault() || "continue".compareTo(val.GetValue()) == 0){
-        		_consumer.get()._cellProps.setProperty(522, IntProperty.create(1));
+        		_consumer.get()._cellProps.setProperty(CellProperties.HMerge, IntProperty.create(1));
         			
             } else {
-            	_consumer.get()._cellProps.setProperty(522, IntProperty.create(0));
+            	_consumer.get()._cellProps.setProperty(CellProperties.HMerge, IntProperty.create(0));
             }
 		}
     }
@@ -279,7 +279,7 @@ public class DocxTcPrHandler extends OOXMLSequenceHandler implements
         if (row == -1)
         	throw new AssertionError();
         
-        _consumer.get()._cellProps.setProperty(514, IntProperty.create(row));
+        _consumer.get()._cellProps.setProperty(CellProperties.VAlignment, IntProperty.create(row));
 	}
 }
     

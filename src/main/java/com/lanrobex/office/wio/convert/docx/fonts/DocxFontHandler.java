@@ -118,7 +118,7 @@ public class DocxFontHandler extends
 		// without mixing data. Children write into _fprops, so it must exist before they are
 		// parsed.
 		_fprops = new FontProperties();
-		_fprops.setProperty(1700, new StringProperty(name));
+		_fprops.setProperty(FontProperties.Name, new StringProperty(name));
 		_unknownElements = new ArrayList<UnknownDataElement>();
 	}
 
@@ -135,7 +135,7 @@ public class DocxFontHandler extends
 			if (pValue.IsDefault())
 				return;
 
-			_consumer.get()._fprops.setProperty(1706,
+			_consumer.get()._fprops.setProperty(FontProperties.AltName,
 					new StringProperty(pValue.GetValue()));
 		}
 	}
@@ -155,7 +155,7 @@ public class DocxFontHandler extends
 
 			// The value is read as a hex byte, e.g. "80" gives 128.
 			int value = HexConverter.getHexUByte(pValue.GetValue());
-			_consumer.get()._fprops.setProperty(1703,
+			_consumer.get()._fprops.setProperty(FontProperties.Charset,
 					IntProperty.create(value));
 		}
 
@@ -193,7 +193,7 @@ public class DocxFontHandler extends
 					value = 2;
 			}
 			// Set the property value accordingly
-			_consumer.get()._fprops.setProperty(1702, IntProperty.create(value));
+			_consumer.get()._fprops.setProperty(FontProperties.Family, IntProperty.create(value));
 		}
 
 	}
@@ -214,7 +214,7 @@ public class DocxFontHandler extends
 			boolean value = !pValue.GetValue().booleanValue() ? true : isDefault;
 
 			// The property value is stored sort of in reverse
-			_consumer.get()._fprops.setProperty(1701,
+			_consumer.get()._fprops.setProperty(FontProperties.TrueType,
 					BooleanProperty.create(value));
 		}
 
@@ -246,7 +246,7 @@ public class DocxFontHandler extends
 				bytes[i] = (byte) HexConverter.getHexUByte(lValue.substring(
 						2 * i, 2 * i + 2));
 
-			_consumer.get()._fprops.setProperty(1704,
+			_consumer.get()._fprops.setProperty(FontProperties.Panose,
 					new PanoseProperty(bytes));
 		}
 
@@ -276,7 +276,7 @@ public class DocxFontHandler extends
 					property = 0;
 
 			}
-			_consumer.get()._fprops.setProperty(1707,
+			_consumer.get()._fprops.setProperty(FontProperties.Pitch,
 					IntProperty.create(property));
 		}
 
@@ -331,6 +331,6 @@ public class DocxFontHandler extends
 	@Override
 	public void setFontSignature(FontSignatureProperty.FontSignature sig) {
 		// This is called while the sig child is parsed, after StartParsingTag has created _fprops.
-		_fprops.setProperty(1705, new FontSignatureProperty(sig));
+		_fprops.setProperty(FontProperties.FontSignature, new FontSignatureProperty(sig));
 	}
 }

@@ -91,7 +91,7 @@ public class DocxAbstractNumHandler extends OOXMLSequenceHandler implements Docx
 			int styleID = _consumer.get()._docx.get().getStyleId(value.GetValue());
 			// A style name that resolves to -1 leaves the link unset.
 			if ( styleID != -1 )
-				_consumer.get()._listProps.setProperty(802, IntProperty.create(styleID));
+				_consumer.get()._listProps.setProperty(ListProperties.StyleLink, IntProperty.create(styleID));
 		}
 		
 	}
@@ -107,7 +107,7 @@ public class DocxAbstractNumHandler extends OOXMLSequenceHandler implements Docx
 			int styleID = _consumer.get()._docx.get().getStyleId(value.GetValue());
 			// As with styleLink, a result of -1 leaves the property unset.
 			if ( styleID != -1 )
-				_consumer.get()._listProps.setProperty(803, IntProperty.create(styleID));
+				_consumer.get()._listProps.setProperty(ListProperties.NumStyleLink, IntProperty.create(styleID));
 		}
 		
 	}
@@ -133,7 +133,7 @@ public class DocxAbstractNumHandler extends OOXMLSequenceHandler implements Docx
 			else
 				throw new AssertionError();
 
-			_consumer.get()._listProps.setProperty(801, IntProperty.create(type));
+			_consumer.get()._listProps.setProperty(ListProperties.ListType, IntProperty.create(type));
 		}
 		
 	}

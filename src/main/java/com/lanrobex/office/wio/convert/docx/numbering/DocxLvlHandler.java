@@ -88,7 +88,7 @@ public class DocxLvlHandler extends OOXMLSequenceHandler implements DocxPPrHandl
 			// 0.
 			if ( res < 0 || res > 65535 )
 				res = 0;
-			_consumer.get()._lvl.setProperty(900, IntProperty.create(res));
+			_consumer.get()._lvl.setProperty(LvlProperties.Start, IntProperty.create(res));
 		}
 		
 	}
@@ -101,7 +101,7 @@ public class DocxLvlHandler extends OOXMLSequenceHandler implements DocxPPrHandl
 
 		@Override
 		public void consumeValue(OOXMLBooleanValue value) throws OOXMLException {
-			_consumer.get()._lvl.setProperty(905, BooleanProperty.create(value.GetValue().booleanValue()));
+			_consumer.get()._lvl.setProperty(LvlProperties.IsLegal, BooleanProperty.create(value.GetValue().booleanValue()));
 		}
 		
 	}
@@ -126,7 +126,7 @@ public class DocxLvlHandler extends OOXMLSequenceHandler implements DocxPPrHandl
 				suffix = 1;
 			
 			if ( suffix != -1 )
-				_consumer.get()._lvl.setProperty(906, IntProperty.create(suffix));
+				_consumer.get()._lvl.setProperty(LvlProperties.Suffix, IntProperty.create(suffix));
 		}
 		
 	}
@@ -139,7 +139,7 @@ public class DocxLvlHandler extends OOXMLSequenceHandler implements DocxPPrHandl
 
 		@Override
 		public void consumeValue(OOXMLStringValue value) throws OOXMLException {
-			_consumer.get()._lvl.setProperty(907, new StringProperty(value.GetValue()));
+			_consumer.get()._lvl.setProperty(LvlProperties.LevelText, new StringProperty(value.GetValue()));
 		}
 		
 	}
@@ -152,7 +152,7 @@ public class DocxLvlHandler extends OOXMLSequenceHandler implements DocxPPrHandl
 
 		@Override
 		public void consumeValue(OOXMLIntegerValue value) throws OOXMLException {
-			_consumer.get()._lvl.setProperty(903, IntProperty.create(value.GetValue().intValue()));
+			_consumer.get()._lvl.setProperty(LvlProperties.Restart, IntProperty.create(value.GetValue().intValue()));
 		}
 		
 	}
@@ -168,31 +168,31 @@ public class DocxLvlHandler extends OOXMLSequenceHandler implements DocxPPrHandl
 			int styleID = _consumer.get()._docx.get().getStyleId(value.GetValue());
 			// A paragraph style that resolves to -1 is left out of the level.
 			if ( styleID != -1 )
-				_consumer.get()._lvl.setProperty(904, IntProperty.create(styleID));
+				_consumer.get()._lvl.setProperty(LvlProperties.ParagraphStyle, IntProperty.create(styleID));
 		}
 		
 	}
 
 	@Override
 	public void setJustification(IntProperty justification) {
-		_lvl.setProperty(908, justification);
+		_lvl.setProperty(LvlProperties.Justification, justification);
 	}
 
 	@Override
 	public void consumeNumberingType(IntProperty numType) {
-		_lvl.setProperty(902, numType);
+		_lvl.setProperty(LvlProperties.NumberingFormat, numType);
 	}
 
 	@Override
 	public void OnRPrFinished(SpanProperties rPr) throws OOXMLException {
-		_lvl.setProperty(910, new ContainerProperty(rPr));
+		_lvl.setProperty(LvlProperties.SpanProperties, new ContainerProperty(rPr));
 	}
 
 	@Override
 	public void OnPPrFinished(ParagraphProperties pPr, SpanProperties rPr, SectionProperties sectPr) throws OOXMLException {
 		// Only the paragraph properties are kept here. Run properties reach the level separately
 		// through OnRPrFinished, and the section properties are not used.
-		_lvl.setProperty(909, new ContainerProperty(pPr));
+		_lvl.setProperty(LvlProperties.ParagraphProperties, new ContainerProperty(pPr));
 	}
 
 	@Override

@@ -78,7 +78,7 @@ public class DocxLvlOverrideHandler extends OOXMLSequenceHandler implements Docx
 		}
 		
 		if ( _startOverride != -1 )
-			_lvl.setProperty(901, IntProperty.create(_startOverride));
+			_lvl.setProperty(LvlProperties.StartOverride, IntProperty.create(_startOverride));
 		
 		LvlDefinitionProperty lvl = new LvlDefinitionProperty(_lvl);
 		_consumer.addLvlOverride(lvl, _level);

@@ -93,6 +93,6 @@ public class DocxNumHandler extends OOXMLFixedTagWithChildrenHandler implements 
 		abstrId = _docx.get().getAbstractNumberingID(abstrId);
 		IntProperty prop = IntProperty.create(abstrId);
 		// 800 is the abstract numbering id property
-		_props.setProperty(800, prop);
+		_props.setProperty(ListProperties.AbstractListId, prop);
 	}	
 }

@@ -33,6 +33,7 @@ import com.lanrobex.office.wio.docmodel.style.NumberingStyle;
 import com.lanrobex.office.wio.docmodel.style.ParagraphStyle;
 import com.lanrobex.office.wio.docmodel.style.SpanStyle;
 import com.lanrobex.office.wio.docmodel.style.Style;
+import com.lanrobex.office.wio.docmodel.style.StyleProperties;
 import com.lanrobex.office.wio.docmodel.style.TableStyle;
 
 import org.xml.sax.Attributes;
@@ -172,7 +173,7 @@ public class DocxStyleHandler extends OOXMLSequenceHandler implements
 				_DocxStyle._style.setDefault(val.GetValue().booleanValue());
 				if (isCustomAtt != null){
 					val.InitFormString(isCustomAtt);
-					this._DocxStyle._style.setProperty(1200, BooleanProperty.create(val.GetValue().booleanValue()));
+					this._DocxStyle._style.setProperty(StyleProperties.IsCustomStyle, BooleanProperty.create(val.GetValue().booleanValue()));
 				}
 			}
 		}
@@ -271,7 +272,7 @@ public class DocxStyleHandler extends OOXMLSequenceHandler implements
 				return;
 			if (val.IsDefault())
 				return;
-			_consumer.get()._DocxStyle._style.setProperty(1201, IntProperty.create(val.GetValue().intValue()));
+			_consumer.get()._DocxStyle._style.setProperty(StyleProperties.UIPriority, IntProperty.create(val.GetValue().intValue()));
 		}
 	}
 	

@@ -8,6 +8,7 @@ import com.lanrobex.office.wio.docmodel.IEditableTextDocument;
 import com.lanrobex.office.wio.docmodel.IIndexedEditableTextDocument;
 import com.lanrobex.office.wio.docmodel.impl.RangesTree;
 import com.lanrobex.office.wio.docmodel.impl.TextDocument;
+import com.lanrobex.office.wio.docmodel.properties.CommentDocumentProperties;
 import com.lanrobex.office.wio.docmodel.properties.CommentProperties;
 import com.lanrobex.office.wio.docmodel.properties.DateProperty;
 import com.lanrobex.office.wio.docmodel.properties.ElementProperties;
@@ -59,14 +60,14 @@ public class DocxCommentsWriter extends DocxTextWriter {
 				ElementProperties p = props.get(i);
 				writer.startAttributedTag("comment".getBytes());
 				writer.writeIntAttribute(OOXMLStrings.XMLB_id, i);
-				String author = p != null ? p.getStringProperty(1400, null) : null;
+				String author = p != null ? p.getStringProperty(CommentDocumentProperties.Author, null) : null;
 				writer.writeAttribute("author".getBytes(), (author != null ? author : "").getBytes("UTF-8"));
-				Property date = p != null ? p.getProperty(1402) : null;
+				Property date = p != null ? p.getProperty(CommentDocumentProperties.Date) : null;
 				if (date instanceof DateProperty) {
 					writer.writeAttribute("date".getBytes(),
 							format.format(((DateProperty) date).getDate().getTime()).getBytes());
 				}
-				String initials = p != null ? p.getStringProperty(1401, null) : null;
+				String initials = p != null ? p.getStringProperty(CommentDocumentProperties.Initials, null) : null;
 				if (initials != null) {
 					writer.writeAttribute("initials".getBytes(), initials.getBytes("UTF-8"));
 				}

@@ -8,6 +8,7 @@ import com.lanrobex.office.wio.docmodel.properties.BooleanProperty;
 import com.lanrobex.office.wio.docmodel.properties.ContainerProperty;
 import com.lanrobex.office.wio.docmodel.properties.ElementProperties;
 import com.lanrobex.office.wio.docmodel.properties.IntProperty;
+import com.lanrobex.office.wio.docmodel.properties.LvlProperties;
 import com.lanrobex.office.wio.docmodel.properties.StringProperty;
 
 import java.io.IOException;
@@ -58,50 +59,50 @@ public class DocxLvlWriter extends DocxCommonTagWriter {
 		if (_lvl == null) {
 			return;
 		}
-		IntProperty start = (IntProperty) _lvl.getProperty(900);
+		IntProperty start = (IntProperty) _lvl.getProperty(LvlProperties.Start);
 		if (start != null) {
 			writer.writeIntValue("start".getBytes(), start.getValue());
 		}
-		IntProperty format = (IntProperty) _lvl.getProperty(902);
+		IntProperty format = (IntProperty) _lvl.getProperty(LvlProperties.NumberingFormat);
 		if (format != null) {
 			writer.writeStringValue("numFmt".getBytes(), getNumberingFormat(format.getValue()));
 		}
-		IntProperty restart = (IntProperty) _lvl.getProperty(903);
+		IntProperty restart = (IntProperty) _lvl.getProperty(LvlProperties.Restart);
 		if (restart != null) {
 			writer.writeIntValue("lvlRestart".getBytes(), restart.getValue());
 		}
-		IntProperty style = (IntProperty) _lvl.getProperty(904);
+		IntProperty style = (IntProperty) _lvl.getProperty(LvlProperties.ParagraphStyle);
 		if (style != null && style.getValue() >= 0) {
 			String ident = _docx.getDocxStyleIdent(style.getValue());
 			if (ident != null) {
 				writer.writeStringValue("pStyle".getBytes(), ident.getBytes("UTF-8"));
 			}
 		}
-		BooleanProperty legal = (BooleanProperty) _lvl.getProperty(905);
+		BooleanProperty legal = (BooleanProperty) _lvl.getProperty(LvlProperties.IsLegal);
 		if (legal != null && legal.getBooleanValue()) {
 			writer.addTag("isLgl".getBytes());
 			writer.endAttributesOnlyTag();
 		}
-		IntProperty suffix = (IntProperty) _lvl.getProperty(906);
+		IntProperty suffix = (IntProperty) _lvl.getProperty(LvlProperties.Suffix);
 		if (suffix != null) {
 			writer.writeStringValue("suff".getBytes(), (suffix.getValue() == 0 ? "tab" : "space").getBytes());
 		}
-		StringProperty text = (StringProperty) _lvl.getProperty(907);
+		StringProperty text = (StringProperty) _lvl.getProperty(LvlProperties.LevelText);
 		if (text != null) {
 			writer.writeStringValue("lvlText".getBytes(), text.getValue().getBytes("UTF-8"));
 		}
-		IntProperty jc = (IntProperty) _lvl.getProperty(908);
+		IntProperty jc = (IntProperty) _lvl.getProperty(LvlProperties.Justification);
 		if (jc != null) {
 			int v = jc.getValue();
 			writer.writeStringValue("lvlJc".getBytes(), (v == 1 ? "center" : v == 2 ? "right" : "left").getBytes());
 		}
-		ContainerProperty pPr = (ContainerProperty) _lvl.getProperty(909);
+		ContainerProperty pPr = (ContainerProperty) _lvl.getProperty(LvlProperties.ParagraphProperties);
 		if (pPr != null && pPr.getProperties() != null && !pPr.getProperties().isEmpty()) {
 			writer.startTag("pPr".getBytes());
 			((DocxStreamWriter) writer).writeParagraphPropertiesContent(pPr.getProperties());
 			writer.endTag("pPr".getBytes());
 		}
-		ContainerProperty rPr = (ContainerProperty) _lvl.getProperty(910);
+		ContainerProperty rPr = (ContainerProperty) _lvl.getProperty(LvlProperties.SpanProperties);
 		if (rPr != null && rPr.getProperties() != null) {
 			((DocxStreamWriter) writer).writeSpanProperties(rPr.getProperties());
 		}

@@ -8,6 +8,7 @@ import com.lanrobex.office.wio.docmodel.IEditableTextDocument;
 import com.lanrobex.office.wio.docmodel.IIndexedEditableTextDocument;
 import com.lanrobex.office.wio.docmodel.properties.ElementProperties;
 import com.lanrobex.office.wio.docmodel.properties.ElementPropertiesType;
+import com.lanrobex.office.wio.docmodel.properties.SpanProperties;
 
 import java.io.IOException;
 
@@ -40,7 +41,7 @@ public abstract class DocxNotesWriter extends DocxTextWriter {
 				continue;
 			}
 			ElementProperties props = note.getPropertiesAt(pos, ElementPropertiesType.spanProperties);
-			boolean special = props != null && props.getBooleanProperty(126, false);
+			boolean special = props != null && props.getBooleanProperty(SpanProperties.SpecialSymbolSpan, false);
 			if (special && c == '\uE008') {
 				return 1;
 			}

@@ -8,6 +8,7 @@ import com.lanrobex.office.wio.docmodel.properties.ElementProperties;
 import com.lanrobex.office.wio.docmodel.properties.IntProperty;
 import com.lanrobex.office.wio.docmodel.properties.ListProperties;
 import com.lanrobex.office.wio.docmodel.properties.LvlDefinitionProperty;
+import com.lanrobex.office.wio.docmodel.properties.LvlProperties;
 
 import java.io.IOException;
 
@@ -84,7 +85,7 @@ public class DocxNumberingsWriter extends DocxPartWriter {
 					writer.startAttributedTag("lvlOverride".getBytes());
 					writer.writeIntAttribute("ilvl".getBytes(), level);
 					writer.endAttributedStartTag();
-					IntProperty startOverride = (IntProperty) lvlProps.getProperty(901);
+					IntProperty startOverride = (IntProperty) lvlProps.getProperty(LvlProperties.StartOverride);
 					if (startOverride != null) {
 						writer.writeIntValue("startOverride".getBytes(), startOverride.getValue());
 					}

@@ -360,8 +360,8 @@ public class DocxParagraphWriter {
 		ElementProperties props = _text.getPropertiesAt(start, ElementPropertiesType.spanProperties);
 		String text = _text.getText(start, end - start).toString();
 
-		boolean deleted = props != null && props.getBooleanProperty(131, false);
-		boolean inserted = props != null && props.getBooleanProperty(132, false);
+		boolean deleted = props != null && props.getBooleanProperty(SpanProperties.Deleted, false);
+		boolean inserted = props != null && props.getBooleanProperty(SpanProperties.Inserted, false);
 		if (deleted || inserted) {
 			byte[] tag = (deleted ? "del" : "ins").getBytes();
 			writer.startAttributedTag(tag);
@@ -386,11 +386,11 @@ public class DocxParagraphWriter {
 			throws IOException, OOXMLException {
 		startRun(writer, props);
 
-		IntProperty shapeId = props != null ? (IntProperty) props.getProperty(139) : null;
-		IntProperty footnote = props != null ? (IntProperty) props.getProperty(125) : null;
-		IntProperty endnote = props != null ? (IntProperty) props.getProperty(124) : null;
-		IntProperty image = props != null ? (IntProperty) props.getProperty(121) : null;
-		boolean special = props != null && props.getBooleanProperty(126, false);
+		IntProperty shapeId = props != null ? (IntProperty) props.getProperty(SpanProperties.ShapeId) : null;
+		IntProperty footnote = props != null ? (IntProperty) props.getProperty(SpanProperties.FootnoteID) : null;
+		IntProperty endnote = props != null ? (IntProperty) props.getProperty(SpanProperties.EndnoteID) : null;
+		IntProperty image = props != null ? (IntProperty) props.getProperty(SpanProperties.Image) : null;
+		boolean special = props != null && props.getBooleanProperty(SpanProperties.SpecialSymbolSpan, false);
 
 		if (shapeId != null) {
 			IWordDocument doc = _docx.getWordDocument();

@@ -11,6 +11,7 @@ import com.lanrobex.office.wio.docmodel.properties.ColumnsProperty;
 import com.lanrobex.office.wio.docmodel.properties.ElementProperties;
 import com.lanrobex.office.wio.docmodel.properties.IntProperty;
 import com.lanrobex.office.wio.docmodel.properties.NoteDefinitionProperty;
+import com.lanrobex.office.wio.docmodel.properties.SectionProperties;
 
 import java.io.IOException;
 
@@ -71,53 +72,53 @@ public class DocxSectPrWriter extends DocxCommonTagWriter {
 			// Header references are written in the order default, first, even (properties 319,
 			// 321, 320). Footers follow the same order (322, 324, 323). Each id comes from the
 			// document provider.
-			IntProperty header = (IntProperty) _sectp.getProperty(319);
+			IntProperty header = (IntProperty) _sectp.getProperty(SectionProperties.DefaultHeader);
 			String id;
 			if (header != null) {
 				id = _docx.getHeaderRelID(header.getValue());
 				writeHeaderFooter(writer, DocxStrings.DOCXB_headerReference, DocxStrings.DOCXB_default, id);
 			}
-			IntProperty header_first = (IntProperty) _sectp.getProperty(321);
+			IntProperty header_first = (IntProperty) _sectp.getProperty(SectionProperties.FirstHeader);
 			if (header_first != null) {
 				id = _docx.getHeaderRelID(header_first.getValue());
 				writeHeaderFooter(writer, DocxStrings.DOCXB_headerReference, DocxStrings.DOCXB_first, id);
 			}
-			IntProperty header_even = (IntProperty) _sectp.getProperty(320);
+			IntProperty header_even = (IntProperty) _sectp.getProperty(SectionProperties.EvenHeader);
 			if (header_even != null) {
 				id = _docx.getHeaderRelID(header_even.getValue());
 				writeHeaderFooter(writer, DocxStrings.DOCXB_headerReference, DocxStrings.DOCXB_even, id);
 			}
-			IntProperty footer = (IntProperty) _sectp.getProperty(322);
+			IntProperty footer = (IntProperty) _sectp.getProperty(SectionProperties.DefaultFooter);
 			if (footer != null) {
 				id = _docx.getFooterRelID(footer.getValue());
 				writeHeaderFooter(writer, DocxStrings.DOCXB_footerReference, DocxStrings.DOCXB_default, id);
 			}
-			IntProperty footer_first = (IntProperty) _sectp.getProperty(324);
+			IntProperty footer_first = (IntProperty) _sectp.getProperty(SectionProperties.FirstFooter);
 			if (footer_first != null) {
 				id = _docx.getFooterRelID(footer_first.getValue());
 				writeHeaderFooter(writer, DocxStrings.DOCXB_footerReference, DocxStrings.DOCXB_first, id);
 			}
-			IntProperty footer_even = (IntProperty) _sectp.getProperty(323);
+			IntProperty footer_even = (IntProperty) _sectp.getProperty(SectionProperties.EvenFooter);
 			if (footer_even != null) {
 				id = _docx.getFooterRelID(footer_even.getValue());
 				writeHeaderFooter(writer, DocxStrings.DOCXB_footerReference, DocxStrings.DOCXB_even, id);
 			}
 
-			NoteDefinitionProperty footnote = (NoteDefinitionProperty) _sectp.getProperty(315);
+			NoteDefinitionProperty footnote = (NoteDefinitionProperty) _sectp.getProperty(SectionProperties.FootnoteProperties);
 			if (footnote != null) {
 				// Footnotes use defaults 0 for position and 0 for format. Values equal to these
 				// are left out of the output.
 				writeNoteProperties(DocxStrings.DOCXB_footnotePr, writer, footnote, 0, 0);
 			}
 
-			NoteDefinitionProperty endnote = (NoteDefinitionProperty) _sectp.getProperty(316);
+			NoteDefinitionProperty endnote = (NoteDefinitionProperty) _sectp.getProperty(SectionProperties.EndnoteProperties);
 			if (endnote != null) {
 				// Endnote defaults are 3 for position and 3 for format, which decide what
 				// writeNoteProperties leaves out.
 				writeNoteProperties(DocxStrings.DOCXB_endnotePr, writer, endnote, 3, 3);
 			}
 
-			IntProperty sep_type = (IntProperty) _sectp.getProperty(300);
+			IntProperty sep_type = (IntProperty) _sectp.getProperty(SectionProperties.SectionType);
 			if (sep_type != null) {
 				int val = sep_type.getValue();
 				byte[] data = null;
@@ -146,9 +147,9 @@ public class DocxSectPrWriter extends DocxCommonTagWriter {
 				writer.writeStringValue(DocxStrings.DOCXB_type, data);
 			}
 
-			IntProperty orientation = (IntProperty) _sectp.getProperty(301);
-			IntProperty width = (IntProperty) _sectp.getProperty(303);
-			IntProperty height = (IntProperty) _sectp.getProperty(302);
+			IntProperty orientation = (IntProperty) _sectp.getProperty(SectionProperties.PageOrientation);
+			IntProperty width = (IntProperty) _sectp.getProperty(SectionProperties.PageWidth);
+			IntProperty height = (IntProperty) _sectp.getProperty(SectionProperties.PageHeight);
 
 			// pgSz is written if any of the three properties exists. Each attribute appears only
 			// when its own property is present.
@@ -169,14 +170,14 @@ public class DocxSectPrWriter extends DocxCommonTagWriter {
 				writer.endAttributesOnlyTag();
 			}
 
-			IntProperty pgmar_top = (IntProperty) _sectp.getProperty(304);
-			IntProperty pgmar_right = (IntProperty) _sectp.getProperty(307);
-			IntProperty pgmar_bottom = (IntProperty) _sectp.getProperty(305);
-			IntProperty pgmar_left = (IntProperty) _sectp.getProperty(306);
+			IntProperty pgmar_top = (IntProperty) _sectp.getProperty(SectionProperties.TopMargin);
+			IntProperty pgmar_right = (IntProperty) _sectp.getProperty(SectionProperties.RightMargin);
+			IntProperty pgmar_bottom = (IntProperty) _sectp.getProperty(SectionProperties.BottomMargin);
+			IntProperty pgmar_left = (IntProperty) _sectp.getProperty(SectionProperties.LeftMargin);
 
-			IntProperty headermargin = (IntProperty) _sectp.getProperty(310);
-			IntProperty footermargin = (IntProperty) _sectp.getProperty(309);
-			IntProperty gutter = (IntProperty) _sectp.getProperty(308);
+			IntProperty headermargin = (IntProperty) _sectp.getProperty(SectionProperties.SizeToHeader);
+			IntProperty footermargin = (IntProperty) _sectp.getProperty(SectionProperties.SizeToFooter);
+			IntProperty gutter = (IntProperty) _sectp.getProperty(SectionProperties.GutterSize);
 			// The same rule as pgSz applies: one pgMar tag, with only the attributes whose
 			// properties are present.
 			if (pgmar_top != null || pgmar_right != null || pgmar_bottom != null || pgmar_left != null
@@ -207,7 +208,7 @@ public class DocxSectPrWriter extends DocxCommonTagWriter {
 				writer.endAttributesOnlyTag();
 			}
 
-			IntProperty page_nr_type = (IntProperty) _sectp.getProperty(311);
+			IntProperty page_nr_type = (IntProperty) _sectp.getProperty(SectionProperties.StartPageNumber);
 			if (page_nr_type != null) {
 				// <w:pgNumType>
 				writer.startAttributedTag(DocxStrings.DOCXB_pgNumType);
@@ -215,11 +216,11 @@ public class DocxSectPrWriter extends DocxCommonTagWriter {
 				writer.endAttributesOnlyTag();
 			}
 
-			IntProperty columnnumber = (IntProperty) _sectp.getProperty(312);
-			IntProperty columnspace = (IntProperty) _sectp.getProperty(313);
-			BooleanProperty sep_line = (BooleanProperty) _sectp.getProperty(314);
-			BooleanProperty equal_width = (BooleanProperty) _sectp.getProperty(318);
-			ColumnsProperty columns = (ColumnsProperty) _sectp.getProperty(317);
+			IntProperty columnnumber = (IntProperty) _sectp.getProperty(SectionProperties.ColumnCount);
+			IntProperty columnspace = (IntProperty) _sectp.getProperty(SectionProperties.ColumnSpace);
+			BooleanProperty sep_line = (BooleanProperty) _sectp.getProperty(SectionProperties.DrawColumnLine);
+			BooleanProperty equal_width = (BooleanProperty) _sectp.getProperty(SectionProperties.EqualColumWidths);
+			ColumnsProperty columns = (ColumnsProperty) _sectp.getProperty(SectionProperties.Columns);
 
 			if (columnnumber != null || columnspace != null || sep_line != null || equal_width != null
 					|| columns != null) {
@@ -258,7 +259,7 @@ public class DocxSectPrWriter extends DocxCommonTagWriter {
 				}
 			}
 
-			BooleanProperty firstpagetitle = (BooleanProperty) _sectp.getProperty(325);
+			BooleanProperty firstpagetitle = (BooleanProperty) _sectp.getProperty(SectionProperties.TitlePage);
 			// titlePg is written only when the flag is true. If it is absent or false, nothing is
 			// written.
 			if (firstpagetitle != null && firstpagetitle.getBooleanValue()) {

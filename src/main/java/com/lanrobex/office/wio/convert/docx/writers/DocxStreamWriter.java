@@ -7,12 +7,16 @@ import com.lanrobex.office.wio.convert.docx.IDocxDocumentProvider;
 import com.lanrobex.office.wio.convert.docx.ImportUtil;
 import com.lanrobex.office.wio.docmodel.properties.BooleanProperty;
 import com.lanrobex.office.wio.docmodel.properties.BorderProperty;
+import com.lanrobex.office.wio.docmodel.properties.CellProperties;
 import com.lanrobex.office.wio.docmodel.properties.ColorProperty;
 import com.lanrobex.office.wio.docmodel.properties.ElementProperties;
 import com.lanrobex.office.wio.docmodel.properties.HighlightProperty;
 import com.lanrobex.office.wio.docmodel.properties.IntProperty;
+import com.lanrobex.office.wio.docmodel.properties.ParagraphProperties;
 import com.lanrobex.office.wio.docmodel.properties.Property;
+import com.lanrobex.office.wio.docmodel.properties.SpanProperties;
 import com.lanrobex.office.wio.docmodel.properties.TabElement;
+import com.lanrobex.office.wio.docmodel.properties.TableProperties;
 import com.lanrobex.office.wio.docmodel.properties.TabsProperty;
 import com.lanrobex.office.wio.docmodel.properties.TableRowProperties;
 import com.lanrobex.office.wio.docmodel.properties.WidthProperty;
@@ -195,8 +199,8 @@ public class DocxStreamWriter extends OOXMLStreamWriter {
 
 	public void writeSpanPropertiesContent(ElementProperties props) throws IOException {
 		writeStyle("rStyle", props);
-		if (props.getProperty(100) != null || props.getProperty(101) != null || props.getProperty(102) != null
-				|| props.getProperty(103) != null) {
+		if (props.getProperty(SpanProperties.FontName) != null || props.getProperty(SpanProperties.CSFontName) != null || props.getProperty(SpanProperties.EastAsiaFontName) != null
+				|| props.getProperty(SpanProperties.HAnsiFontName) != null) {
 			startAttributedTag(b("rFonts"));
 			writeFontAttribute(props, 100, "ascii");
 			writeFontAttribute(props, 103, "hAnsi");
@@ -208,14 +212,14 @@ public class DocxStreamWriter extends OOXMLStreamWriter {
 		writeBooleanElement(props, 104, "i");
 		writeBooleanElement(props, 128, "caps");
 		writeBooleanElement(props, 127, "smallCaps");
-		IntProperty strike = (IntProperty) props.getProperty(114);
+		IntProperty strike = (IntProperty) props.getProperty(SpanProperties.StrikeThrough);
 		if (strike != null) {
 			writeOnOff(b("strike"), strike.getValue() == 1);
 			if (strike.getValue() == 2) {
 				writeOnOff(b("dstrike"), true);
 			}
 		}
-		IntProperty decoration = (IntProperty) props.getProperty(115);
+		IntProperty decoration = (IntProperty) props.getProperty(SpanProperties.TextDecoration);
 		if (decoration != null) {
 			// 1 shadow, 2 emboss, 3 imprint, 4 outline, 5 outline and shadow
 			int d = decoration.getValue();
@@ -233,28 +237,28 @@ public class DocxStreamWriter extends OOXMLStreamWriter {
 			}
 		}
 		writeBooleanElement(props, 116, "vanish");
-		ColorProperty color = (ColorProperty) props.getProperty(108);
+		ColorProperty color = (ColorProperty) props.getProperty(SpanProperties.Color);
 		if (color != null) {
 			writeStringValue(b("color"), b(colorString(color)));
 		}
-		IntProperty spacing = (IntProperty) props.getProperty(117);
+		IntProperty spacing = (IntProperty) props.getProperty(SpanProperties.CharacterSpacing);
 		if (spacing != null) {
 			writeIntValue(b("spacing"), spacing.getValue());
 		}
-		IntProperty scale = (IntProperty) props.getProperty(129);
+		IntProperty scale = (IntProperty) props.getProperty(SpanProperties.CharacterScale);
 		if (scale != null) {
 			writeIntValue(b("w"), scale.getValue());
 		}
-		IntProperty position = (IntProperty) props.getProperty(130);
+		IntProperty position = (IntProperty) props.getProperty(SpanProperties.TextPosition);
 		if (position != null) {
 			writeIntValue(b("position"), position.getValue());
 		}
-		IntProperty size = (IntProperty) props.getProperty(107);
+		IntProperty size = (IntProperty) props.getProperty(SpanProperties.Size);
 		if (size != null) {
 			writeIntValue(b("sz"), size.getValue());
 			writeIntValue(b("szCs"), size.getValue());
 		}
-		Property highlight = props.getProperty(119);
+		Property highlight = props.getProperty(SpanProperties.Highlight);
 		if (highlight instanceof HighlightProperty) {
 			String name = "none";
 			for (Map.Entry<String, HighlightProperty> e : ImportUtil.HIGHLIGHTS.entrySet()) {
@@ -265,8 +269,8 @@ public class DocxStreamWriter extends OOXMLStreamWriter {
 			}
 			writeStringValue(b("highlight"), b(name));
 		}
-		IntProperty underline = (IntProperty) props.getProperty(106);
-		ColorProperty underlineColor = (ColorProperty) props.getProperty(113);
+		IntProperty underline = (IntProperty) props.getProperty(SpanProperties.Underline);
+		ColorProperty underlineColor = (ColorProperty) props.getProperty(SpanProperties.UnderlineColor);
 		if (underline != null || underlineColor != null) {
 			startAttributedTag(b("u"));
 			writeAttribute(VAL, b(nameOf(ImportUtil.UNDERLINES, underline != null ? underline.getValue() : 1, "single")));
@@ -275,9 +279,9 @@ public class DocxStreamWriter extends OOXMLStreamWriter {
 			}
 			endAttributesOnlyTag();
 		}
-		writeBorder("bdr", (BorderProperty) props.getProperty(120));
+		writeBorder("bdr", (BorderProperty) props.getProperty(SpanProperties.Border));
 		writeShade(props, 110, 109, 111);
-		IntProperty baseline = (IntProperty) props.getProperty(112);
+		IntProperty baseline = (IntProperty) props.getProperty(SpanProperties.Baseline);
 		if (baseline != null) {
 			String v = baseline.getValue() == 1 ? "superscript" : baseline.getValue() == 2 ? "subscript" : "baseline";
 			writeStringValue(b("vertAlign"), b(v));
@@ -319,28 +323,28 @@ public class DocxStreamWriter extends OOXMLStreamWriter {
 		writeBooleanElement(props, 222, "keepNext");
 		writeBooleanElement(props, 223, "keepLines");
 		writeBooleanElement(props, 224, "pageBreakBefore");
-		IntProperty list = (IntProperty) props.getProperty(209);
+		IntProperty list = (IntProperty) props.getProperty(ParagraphProperties.ListID);
 		if (list != null) {
 			startTag(b("numPr"));
-			IntProperty level = (IntProperty) props.getProperty(210);
+			IntProperty level = (IntProperty) props.getProperty(ParagraphProperties.ListLevel);
 			writeIntValue(b("ilvl"), level != null ? level.getValue() : 0);
 			int numId = list.getValue() >= 0 ? _docx.getDocxNumID(list.getValue()) : 0;
 			writeIntValue(b("numId"), numId);
 			endTag(b("numPr"));
 		}
-		if (props.getProperty(214) != null || props.getProperty(215) != null || props.getProperty(216) != null
-				|| props.getProperty(217) != null || props.getProperty(218) != null || props.getProperty(219) != null) {
+		if (props.getProperty(ParagraphProperties.TopBorder) != null || props.getProperty(ParagraphProperties.BottomBorder) != null || props.getProperty(ParagraphProperties.LeftBorder) != null
+				|| props.getProperty(ParagraphProperties.RightBorder) != null || props.getProperty(ParagraphProperties.BetweenBorder) != null || props.getProperty(ParagraphProperties.BarBorder) != null) {
 			startTag(b("pBdr"));
-			writeBorder("top", (BorderProperty) props.getProperty(214));
-			writeBorder("left", (BorderProperty) props.getProperty(216));
-			writeBorder("bottom", (BorderProperty) props.getProperty(215));
-			writeBorder("right", (BorderProperty) props.getProperty(217));
-			writeBorder("between", (BorderProperty) props.getProperty(218));
-			writeBorder("bar", (BorderProperty) props.getProperty(219));
+			writeBorder("top", (BorderProperty) props.getProperty(ParagraphProperties.TopBorder));
+			writeBorder("left", (BorderProperty) props.getProperty(ParagraphProperties.LeftBorder));
+			writeBorder("bottom", (BorderProperty) props.getProperty(ParagraphProperties.BottomBorder));
+			writeBorder("right", (BorderProperty) props.getProperty(ParagraphProperties.RightBorder));
+			writeBorder("between", (BorderProperty) props.getProperty(ParagraphProperties.BetweenBorder));
+			writeBorder("bar", (BorderProperty) props.getProperty(ParagraphProperties.BarBorder));
 			endTag(b("pBdr"));
 		}
 		writeShade(props, 211, 212, 213);
-		Property tabs = props.getProperty(221);
+		Property tabs = props.getProperty(ParagraphProperties.Tabs);
 		if (tabs instanceof TabsProperty && ((TabsProperty) tabs).size() > 0) {
 			TabsProperty list2 = (TabsProperty) tabs;
 			startTag(b("tabs"));
@@ -361,10 +365,10 @@ public class DocxStreamWriter extends OOXMLStreamWriter {
 			endTag(b("tabs"));
 		}
 		writeBooleanElement(props, 220, "bidi");
-		IntProperty before = (IntProperty) props.getProperty(203);
-		IntProperty after = (IntProperty) props.getProperty(204);
-		IntProperty lineRule = (IntProperty) props.getProperty(205);
-		IntProperty line = (IntProperty) props.getProperty(206);
+		IntProperty before = (IntProperty) props.getProperty(ParagraphProperties.SpaceBefore);
+		IntProperty after = (IntProperty) props.getProperty(ParagraphProperties.SpaceAfter);
+		IntProperty lineRule = (IntProperty) props.getProperty(ParagraphProperties.LineRule);
+		IntProperty line = (IntProperty) props.getProperty(ParagraphProperties.LineSpacing);
 		if (before != null || after != null || lineRule != null || line != null) {
 			startAttributedTag(b("spacing"));
 			if (before != null) {
@@ -382,9 +386,9 @@ public class DocxStreamWriter extends OOXMLStreamWriter {
 			}
 			endAttributesOnlyTag();
 		}
-		IntProperty left = (IntProperty) props.getProperty(200);
-		IntProperty right = (IntProperty) props.getProperty(201);
-		IntProperty first = (IntProperty) props.getProperty(202);
+		IntProperty left = (IntProperty) props.getProperty(ParagraphProperties.LeftIndent);
+		IntProperty right = (IntProperty) props.getProperty(ParagraphProperties.RightIndent);
+		IntProperty first = (IntProperty) props.getProperty(ParagraphProperties.FirstLineIndent);
 		if (left != null || right != null || first != null) {
 			startAttributedTag(b("ind"));
 			if (left != null) {
@@ -403,7 +407,7 @@ public class DocxStreamWriter extends OOXMLStreamWriter {
 			}
 			endAttributesOnlyTag();
 		}
-		IntProperty jc = (IntProperty) props.getProperty(208);
+		IntProperty jc = (IntProperty) props.getProperty(ParagraphProperties.Alignment);
 		if (jc != null) {
 			writeStringValue(b("jc"), b(justification(jc.getValue())));
 		}
@@ -417,16 +421,16 @@ public class DocxStreamWriter extends OOXMLStreamWriter {
 		if (props != null) {
 			writeStyle("tblStyle", props);
 			writeBooleanElement(props, 1017, "bidiVisual");
-			writeWidth("tblW", (WidthProperty) props.getProperty(1000));
-			IntProperty jc = (IntProperty) props.getProperty(1013);
+			writeWidth("tblW", (WidthProperty) props.getProperty(TableProperties.Width));
+			IntProperty jc = (IntProperty) props.getProperty(TableProperties.Alignment);
 			if (jc != null) {
 				writeStringValue(b("jc"), b(justification(jc.getValue())));
 			}
-			writeWidth("tblCellSpacing", (WidthProperty) props.getProperty(1001));
-			writeWidth("tblInd", (WidthProperty) props.getProperty(1002));
+			writeWidth("tblCellSpacing", (WidthProperty) props.getProperty(TableProperties.CellSpacing));
+			writeWidth("tblInd", (WidthProperty) props.getProperty(TableProperties.Indent));
 			writeBorders("tblBorders", props, 1007, 1009, 1008, 1010, 1011, 1012);
 			writeShade(props, 1014, 1015, 1016);
-			IntProperty layout = (IntProperty) props.getProperty(1018);
+			IntProperty layout = (IntProperty) props.getProperty(TableProperties.Layout);
 			if (layout != null) {
 				startAttributedTag(b("tblLayout"));
 				writeAttribute(b("type"), b(layout.getValue() == 1 ? "fixed" : "autofit"));
@@ -505,7 +509,7 @@ public class DocxStreamWriter extends OOXMLStreamWriter {
 	public void writeTableCellProperties(ElementProperties props) throws IOException, OOXMLException {
 		int span = 0;
 		if (props != null) {
-			IntProperty gridSpan = (IntProperty) props.getProperty(501);
+			IntProperty gridSpan = (IntProperty) props.getProperty(CellProperties.GridSpan);
 			if (gridSpan != null) {
 				span = gridSpan.getValue();
 			}
@@ -520,24 +524,24 @@ public class DocxStreamWriter extends OOXMLStreamWriter {
 		}
 		startTag(b("tcPr"));
 		if (props != null) {
-			writeWidth("tcW", (WidthProperty) props.getProperty(503));
+			writeWidth("tcW", (WidthProperty) props.getProperty(CellProperties.Width));
 		}
 		if (gridSpan > 1) {
 			writeIntValue(b("gridSpan"), gridSpan);
 		}
 		if (props != null) {
-			IntProperty hMerge = (IntProperty) props.getProperty(522);
+			IntProperty hMerge = (IntProperty) props.getProperty(CellProperties.HMerge);
 			if (hMerge != null) {
 				writeStringValue(b("hMerge"), b(hMerge.getValue() == 1 ? "restart" : "continue"));
 			}
-			IntProperty vMerge = (IntProperty) props.getProperty(519);
+			IntProperty vMerge = (IntProperty) props.getProperty(CellProperties.VMerge);
 			if (vMerge != null) {
 				writeStringValue(b("vMerge"), b(vMerge.getValue() == 1 ? "restart" : "continue"));
 			}
 			writeBorders("tcBorders", props, 508, 510, 509, 511, 512, 513);
 			writeShade(props, 515, 516, 517);
 			writeMargins("tcMar", props, 504, 506, 505, 507);
-			IntProperty vAlign = (IntProperty) props.getProperty(514);
+			IntProperty vAlign = (IntProperty) props.getProperty(CellProperties.VAlignment);
 			if (vAlign != null) {
 				int v = vAlign.getValue();
 				writeStringValue(b("vAlign"), b(v == 1 ? "center" : v == 3 ? "bottom" : v == 2 ? "both" : "top"));

@@ -7,6 +7,7 @@ import com.lanrobex.office.OOXML.writers.XMLNamespace;
 import com.lanrobex.office.wio.convert.docx.DocxStrings;
 import com.lanrobex.office.wio.convert.docx.IDocxDocumentProvider;
 import com.lanrobex.office.wio.docmodel.IEditableTextDocument;
+import com.lanrobex.office.wio.docmodel.properties.CellProperties;
 import com.lanrobex.office.wio.docmodel.properties.ElementProperties;
 import com.lanrobex.office.wio.docmodel.properties.ElementPropertiesType;
 import com.lanrobex.office.wio.docmodel.properties.WidthProperty;
@@ -97,7 +98,7 @@ public abstract class DocxTextWriter extends OOXMLMainTagWriter {
                     innerCellEnd = currentStart + text.howLongIsLevelElementAt(currentStart, tableLevel, ElementPropertiesType.cellProperties);
 
                     WidthProperty width = (WidthProperty)text.getLevelPropertiesAt(currentStart, tableLevel,
-                            ElementPropertiesType.cellProperties).getProperty(503);
+                            ElementPropertiesType.cellProperties).getProperty(CellProperties.Width);
 
                     // no grid can be built without a usable cell width
                     if (width == null || width.getType() == 3) {
@@ -164,7 +165,7 @@ public abstract class DocxTextWriter extends OOXMLMainTagWriter {
         if (table._grid == null || props == null) {
             ((DocxStreamWriter)writer).writeTableCellProperties(props);
         } else {
-            WidthProperty width = (WidthProperty)props.getProperty(503);
+            WidthProperty width = (WidthProperty)props.getProperty(CellProperties.Width);
             // The tc tag stays open even when properties are skipped; endCell closes it later.
             if (width == null)
                 return;

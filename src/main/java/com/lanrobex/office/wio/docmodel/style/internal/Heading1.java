@@ -5,6 +5,7 @@ import com.lanrobex.office.wio.docmodel.properties.HashMapElementProperties;
 import com.lanrobex.office.wio.docmodel.properties.IntProperty;
 import com.lanrobex.office.wio.docmodel.properties.ParagraphProperties;
 import com.lanrobex.office.wio.docmodel.style.ParagraphStyle;
+import com.lanrobex.office.wio.docmodel.style.StyleProperties;
 
 public class Heading1 extends ParagraphStyle {
 	public static final long serialVersionUID = 1L;
@@ -12,7 +13,7 @@ public class Heading1 extends ParagraphStyle {
 	public Heading1(int fontColorID) {
 		super();
 		setName("heading 1");
-		setProperty(1207, BooleanProperty.TRUE);
+		setProperty(StyleProperties.qFormat, BooleanProperty.TRUE);
 		setUIPriority(9);
 		// The same id is used as both the base style and the next style.
 		setBaseID(fontColorID);
@@ -22,8 +23,8 @@ public class Heading1 extends ParagraphStyle {
 		setSpanProps(Heading1Char.createSpanProperties());
 
 		HashMapElementProperties pprops = new ParagraphProperties();
-		pprops.setProperty(203, IntProperty.create(480));
-		pprops.setProperty(204, IntProperty.create(0));
+		pprops.setProperty(ParagraphProperties.SpaceBefore, IntProperty.create(480));
+		pprops.setProperty(ParagraphProperties.SpaceAfter, IntProperty.create(0));
 		setParagraphProps(pprops);
 	}
 }

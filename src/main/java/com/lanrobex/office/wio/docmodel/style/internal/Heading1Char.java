@@ -26,12 +26,12 @@ public class Heading1Char extends SpanStyle {
 	 */
 	static public SpanProperties createSpanProperties() {
 		SpanProperties gp = new SpanProperties();
-		gp.setProperty(105, BooleanProperty.TRUE);
-		gp.setProperty(108, new ThemedColorProperty(0xff365f91,
+		gp.setProperty(SpanProperties.Bold, BooleanProperty.TRUE);
+		gp.setProperty(SpanProperties.Color, new ThemedColorProperty(0xff365f91,
 				"accent1", (short) 0xbf, 0));
 		// 28 half-points gives 14 pt.
 		int halfpts = 28;
-		gp.setProperty(107, IntProperty.create(halfpts));
+		gp.setProperty(SpanProperties.Size, IntProperty.create(halfpts));
 		return gp;
 	}
 

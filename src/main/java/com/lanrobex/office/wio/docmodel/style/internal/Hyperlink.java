@@ -24,8 +24,8 @@ public class Hyperlink extends SpanStyle {
 	static public SpanProperties createSpanProperties() {
 		SpanProperties gp = new SpanProperties();
 		// 有下划线的蓝色
-		gp.setProperty(108, new ColorProperty(0xff0000ff));
-		gp.setProperty(106, IntProperty.create(1));
+		gp.setProperty(SpanProperties.Color, new ColorProperty(0xff0000ff));
+		gp.setProperty(SpanProperties.Underline, IntProperty.create(1));
 		return gp;
 	}
 

@@ -2,6 +2,7 @@ package com.lanrobex.office.wio.docmodel.style.internal;
 
 import com.lanrobex.office.wio.docmodel.properties.BooleanProperty;
 import com.lanrobex.office.wio.docmodel.style.ParagraphStyle;
+import com.lanrobex.office.wio.docmodel.style.StyleProperties;
 
 public class Normal extends ParagraphStyle {
 	public static final long serialVersionUID = 1L;
@@ -15,6 +16,6 @@ public class Normal extends ParagraphStyle {
 		super();
 		setDefault(true);
 		setName(DEFAULT_NAME);
-		setProperty(1207, BooleanProperty.TRUE);
+		setProperty(StyleProperties.qFormat, BooleanProperty.TRUE);
 	}
 }

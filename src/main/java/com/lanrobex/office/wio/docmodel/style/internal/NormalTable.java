@@ -4,6 +4,7 @@ import com.lanrobex.office.wio.docmodel.properties.BooleanProperty;
 import com.lanrobex.office.wio.docmodel.properties.HashMapElementProperties;
 import com.lanrobex.office.wio.docmodel.properties.TableProperties;
 import com.lanrobex.office.wio.docmodel.properties.WidthProperty;
+import com.lanrobex.office.wio.docmodel.style.StyleProperties;
 import com.lanrobex.office.wio.docmodel.style.TableStyle;
 
 public class NormalTable extends TableStyle {
@@ -20,15 +21,15 @@ public class NormalTable extends TableStyle {
 		this.setDefault(true);
 		this.setUnhideWhenUsed(true);
 		this.setUIPriority(99);
-		this.setProperty(1207, BooleanProperty.TRUE);
+		this.setProperty(StyleProperties.qFormat, BooleanProperty.TRUE);
 
 		TableFormat then = new TableFormat();
 		HashMapElementProperties tp = new TableProperties();
-		tp.setProperty(1002, new WidthProperty(2, 0L));
-		tp.setProperty(1003, new WidthProperty(2, 0L));
-		tp.setProperty(1005, new WidthProperty(2, 108L));
-		tp.setProperty(1004, new WidthProperty(2, 0L));
-		tp.setProperty(1006, new WidthProperty(2, 108L));
+		tp.setProperty(TableProperties.Indent, new WidthProperty(2, 0L));
+		tp.setProperty(TableProperties.TopCellMargin, new WidthProperty(2, 0L));
+		tp.setProperty(TableProperties.LeftCellMargin, new WidthProperty(2, 108L));
+		tp.setProperty(TableProperties.BottomCellMargin, new WidthProperty(2, 0L));
+		tp.setProperty(TableProperties.RightCellMargin, new WidthProperty(2, 108L));
 		then.setTableProps(tp);
 
 		this.setWholeTableFormat(then);

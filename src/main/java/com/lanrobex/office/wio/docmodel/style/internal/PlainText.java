@@ -6,6 +6,7 @@ import com.lanrobex.office.wio.docmodel.properties.HashMapElementProperties;
 import com.lanrobex.office.wio.docmodel.properties.IntProperty;
 import com.lanrobex.office.wio.docmodel.properties.ParagraphProperties;
 import com.lanrobex.office.wio.docmodel.style.ParagraphStyle;
+import com.lanrobex.office.wio.docmodel.style.StyleProperties;
 
 /**
  * plain text段落样式
@@ -22,14 +23,14 @@ public class PlainText extends ParagraphStyle {
 		setUnhideWhenUsed(true);
 		setUIPriority(99);
 		setBaseID(plainTextCharIid);
-		setProperty(1207, BooleanProperty.TRUE);
+		setProperty(StyleProperties.qFormat, BooleanProperty.TRUE);
 		// These are the same properties Plain Text Char uses, rebuilt here for this style.
 		setSpanProps(PlainTextChar.createSpanProperties(doc));
 
 		HashMapElementProperties pp = new ParagraphProperties();
-		pp.setProperty(206, IntProperty.create(240));
-		pp.setProperty(205, IntProperty.create(0));
-		pp.setProperty(204, IntProperty.create(0));
+		pp.setProperty(ParagraphProperties.LineSpacing, IntProperty.create(240));
+		pp.setProperty(ParagraphProperties.LineRule, IntProperty.create(0));
+		pp.setProperty(ParagraphProperties.SpaceAfter, IntProperty.create(0));
 		setParagraphProps(pp);
 	}
 }

@@ -24,10 +24,10 @@ public class PlainTextChar extends SpanStyle {
 		SpanProperties gp = new SpanProperties();
 		// The id comes from this document's font table, so it only has meaning within doc.
 		int font = doc.getFontId("Courier New");
-		gp.setProperty(100, IntProperty.create(font));
+		gp.setProperty(SpanProperties.FontName, IntProperty.create(font));
 		// 21 half-points gives 10.5 pt.
 		int halfpts = 21;
-		gp.setProperty(107, IntProperty.create(halfpts));
+		gp.setProperty(SpanProperties.Size, IntProperty.create(halfpts));
 		return gp;
 	}
 

@@ -167,8 +167,7 @@ public class HSSFDataFormatter {
 				pattern = positive + ";" + negative;
 			}
 		}
-		DecimalFormat df = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US));
-		return df;
+		return new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US));
 	}
 
 	private static String[] splitSections(String fmt) {
