@@ -4,44 +4,44 @@ import androidx.annotation.CallSuper;
 
 import com.drarezo.filedownloader.http.Md5Interceptor;
 
-import h.v.a.a_2;
-import h.v.a.k_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
 
-public abstract class BaseDownloadListener extends k_2 {
+public abstract class BaseDownloadListener extends FileDownloadListener {
     /**
      * Starts at -1, the same total that isInvalidBytes treats as unusable.
      */
     public long realTotalBytes = -1;
     @CallSuper
     @Override
-    public void completed(a_2 task) {
+    public void completed(BaseDownloadTask task) {
         // Subclasses must call super here so the finished task's url is passed to
         // Md5Interceptor.removeUrl.
         Md5Interceptor.removeUrl(task.getUrl());
     }
 
     @Override
-    public void error(a_2 task, Throwable e) {
+    public void error(BaseDownloadTask task, Throwable e) {
 
     }
 
     @Override
-    public void pending(a_2 task, int soFarBytes, int totalBytes) {
+    public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
     }
 
     @Override
-    public void progress(a_2 task, int soFarBytes, int totalBytes) {
+    public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
     }
 
     @Override
-    public void paused(a_2 task, int soFarBytes, int totalBytes) {
+    public void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
     }
 
     @Override
-    public void warn(a_2 task) {
+    public void warn(BaseDownloadTask task) {
 
     }
 

@@ -14,11 +14,12 @@ import com.drarezo.util.ResUtils;
 
 import app.download.notification.DownloadNotifications;
 
-import h.v.a.a_2;
-import h.v.a.k_2;
-import h.v.a.m0.f_2;
-import h.v.a.o0.g_2;
-import h.v.a.t_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadLargeFileListener;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.ForegroundServiceConfig;
+import com.liulishuo.filedownloader.util.FileDownloadSerialQueue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +31,8 @@ public final class DownloadManager2 {
 
     public static DownloadManager2 instance;
     public final static Object lock = new Object();
-    public g_2 taskQueue;
-    public List<a_2> tasks;
+    public FileDownloadSerialQueue taskQueue;
+    public List<BaseDownloadTask> tasks;
     public final static int READ_TIMEOUT_SECONDS = 30;
     public final static int CONNECT_TIMEOUT_SECONDS = 30;
     public static Md5Interceptor interceptor;
@@ -83,17 +84,17 @@ public final class DownloadManager2 {
                 .setContentText(notificationContent)
                 .setSmallIcon(ResUtils.getAttrResId(context,R.attr.appStatusIcon));
 
-        t_2.J((Application)context.getApplicationContext())
-                .c(new DownloadNotifications.NotificationBuilderListener(clientBuilder))
-                .e(
-                        new f_2.b_2()
-                                .e(ResUtils.getAttrString(context, R.attr.notificationChannelOtherName))
-                                .b(true)
+        FileDownloader.setupOnApplicationOnCreate((Application)context.getApplicationContext())
+                .connectionCreator(new DownloadNotifications.NotificationBuilderListener(clientBuilder))
+                .foregroundServiceConfig(
+                        new ForegroundServiceConfig.Builder()
+                                .notificationChannelName(ResUtils.getAttrString(context, R.attr.notificationChannelOtherName))
+                                .needRecreateChannelId(true)
                                 //配置通知
-                                .c(notificationBuilder.build())
-                                .a()
+                                .notification(notificationBuilder.build())
+                                .build()
                 )
-                .a();
+                .commit();
     }
 
     public static void init(Context context,boolean debug) {
@@ -104,7 +105,7 @@ public final class DownloadManager2 {
     /**
      * 添加task引用
      */
-    public void addTask(a_2 task) {
+    public void addTask(BaseDownloadTask task) {
         // The list is created on first use.
         if (tasks == null) {
             tasks = new ArrayList<>();
@@ -114,9 +115,9 @@ public final class DownloadManager2 {
 
     public void destroy() {
         if (taskQueue != null) {
-            taskQueue.i();
+            taskQueue.shutdown();
         }
-        t_2.i().y();
+        FileDownloader.getImpl().pauseAll();
         // Clearing the singleton makes the next getInstance build a fresh manager with no tasks or
         // queue.
         instance = null;
@@ -125,11 +126,11 @@ public final class DownloadManager2 {
     /**
      * 添加任务到队列
      */
-    public void enqueueTask(a_2 task) {
+    public void enqueueTask(BaseDownloadTask task) {
         if (taskQueue == null) {
-            taskQueue = new g_2();
+            taskQueue = new FileDownloadSerialQueue();
         }
-        taskQueue.c(task);
+        taskQueue.enqueue(task);
     }
 
     /**
@@ -161,52 +162,52 @@ public final class DownloadManager2 {
     }
 
     public boolean hasQueuedTasks() {
-        return taskQueue != null && taskQueue.e() != 0;
+        return taskQueue != null && taskQueue.getWaitingTaskCount() != 0;
     }
 
-    public a_2 createTask(String url,String filePath,k_2 listener){
-        return t_2.i().f(url)
+    public BaseDownloadTask createTask(String url,String filePath,FileDownloadListener listener){
+        return FileDownloader.getImpl().create(url)
                 .setPath(filePath)
-                .V(listener);
+                .setListener(listener);
     }
 
     /**
      * A task downloading url into filePath, its listener told byte counts as long (large files);
      * the caller starts it.
      */
-    public a_2 download(String url, String filePath, h.v.a.g_2 listener) {
-        return t_2.i().f(url)
+    public BaseDownloadTask download(String url, String filePath, FileDownloadLargeFileListener listener) {
+        return FileDownloader.getImpl().create(url)
                 .setPath(filePath)
-                .V(listener);
+                .setListener(listener);
     }
 
     /**
      * 直接获取队列中的task,获取后队列随即释放
      */
-    public List<a_2> takeQueuedTasks() {
+    public List<BaseDownloadTask> takeQueuedTasks() {
         if (taskQueue == null ) {
             return null;
         }
         if (tasks != null) {
-            List<a_2> list = taskQueue.i();
+            List<BaseDownloadTask> list = taskQueue.shutdown();
             tasks.addAll(list);
         } else {
-            tasks = taskQueue.i();
+            tasks = taskQueue.shutdown();
         }
         taskQueue = null;
         return tasks;
     }
 
     /**
-     * Each tracked task is moved into the queue after task.y(). Clearing tasks makes hasTasks
+     * Each tracked task is moved into the queue after task.pause(). Clearing tasks makes hasTasks
      * false until takeQueuedTasks brings them back.
      */
     public void pauseAllTasks(){
         if(tasks == null){
             return;
         }
-        for(a_2 task:tasks){
-            task.y();
+        for(BaseDownloadTask task:tasks){
+            task.pause();
             enqueueTask(task);
         }
         tasks = null;
@@ -214,7 +215,7 @@ public final class DownloadManager2 {
 
     public void clearTasks() {
         if (taskQueue != null) {
-            taskQueue.i();
+            taskQueue.shutdown();
             taskQueue = null;
         }
         if (tasks != null) {

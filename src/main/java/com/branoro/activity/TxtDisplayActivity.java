@@ -15,6 +15,7 @@ import com.drarezo.util.ToastUtils;
 import com.branoro.common.sdk.util.URL;
 import com.branoro.utils.ChatUtil;
 import com.branoro.utils.NetWorkUtil;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -23,7 +24,6 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import app.download.BaseDownloadListener;
 import app.download.DownloadManager2;
-import h.v.a.a_2;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -51,7 +51,7 @@ public class TxtDisplayActivity extends McBaseActivity {
     public String identifier;
     public String title;
 
-    public a_2 mTask;
+    public BaseDownloadTask mTask;
 
     @BindView(com.galmelix.base.R.id.content)
     public TextView content;
@@ -149,11 +149,11 @@ public class TxtDisplayActivity extends McBaseActivity {
                                 new BaseDownloadListener() {
 
                                     @Override
-                                    public void completed(a_2 task) {
+                                    public void completed(BaseDownloadTask task) {
                                         super.completed(task);
                                         // Completion alone is not trusted. If the target file is
                                         // missing afterwards, the reload view is shown.
-                                        File file = new File(task.Y());
+                                        File file = new File(task.getTargetFilePath());
                                         if(file.exists()) {
                                             display(file);
                                         } else {
@@ -162,13 +162,13 @@ public class TxtDisplayActivity extends McBaseActivity {
                                     }
 
                                     @Override
-                                    public void error(a_2 task, Throwable e) {
+                                    public void error(BaseDownloadTask task, Throwable e) {
                                         MLog.e(e);
                                         ToastUtils.showShort(TxtDisplayActivity.this, com.mobile.boe.R.string.pdf_connect_timeout);
                                         showReload();
                                     }
                                 })
-                                .setAutoRetry(true);
+                                .setAutoRetryTimes(3);
                         mTask.start();
                     }
                 },
@@ -203,7 +203,7 @@ public class TxtDisplayActivity extends McBaseActivity {
         super.onDestroy();
         // mTask is null for local files, or when the download never started.
         if(mTask!=null){
-            mTask.y();
+            mTask.pause();
         }
     }
 

@@ -28,8 +28,8 @@ import com.drarezo.log.MLog
 import com.drarezo.muc.api.MucSdk
 import com.drarezo.util.FileUtils
 import com.drarezo.util.ToastUtils
+import com.liulishuo.okdownload.DownloadTask
 import com.mobile.boe.R
-import h.v.b.f_2
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -433,8 +433,8 @@ object TransmissionHelper {
      * 创建下载任务
      */
     @Deprecated("网盘一期的下载方法，不支持分块")
-    internal fun createDownloadTask(url: String, file: File, fileName: String): f_2 {
-        val builder = f_2.a_2(
+    internal fun createDownloadTask(url: String, file: File, fileName: String): DownloadTask {
+        val builder = DownloadTask.Builder(
             url,
             file
         )
@@ -443,22 +443,21 @@ object TransmissionHelper {
         values.add(MucSdk.accessToken())
         // The access token is sent as a single-value "accessToken" header.
         headers["accessToken"] = values
-        val task = builder.e(fileName)
-            .f(false)
-            .j(true)
-            .d(1)
-            .k(false)
-            .i(100)
-            .p(false)
-            .c(true)
-            .l(0)
-            .m(4096)
-            .g(1024 * 16)
-            .o(1024 * 64)
-            .n(2000)
-            .h(headers)
-            .b()
-        return task
+        return builder.setFilename(fileName)
+            .setFilenameFromResponse(false)
+            .setPassIfAlreadyCompleted(true)
+            .setConnectionCount(1)
+            .setPreAllocateLength(false)
+            .setMinIntervalMillisCallbackProcess(100)
+            .setWifiRequired(false)
+            .setAutoCallbackToUIThread(true)
+            .setPriority(0)
+            .setReadBufferSize(DownloadTask.Builder.DEFAULT_READ_BUFFER_SIZE)
+            .setFlushBufferSize(DownloadTask.Builder.DEFAULT_FLUSH_BUFFER_SIZE)
+            .setSyncBufferSize(DownloadTask.Builder.DEFAULT_SYNC_BUFFER_SIZE)
+            .setSyncBufferIntervalMillis(DownloadTask.Builder.DEFAULT_SYNC_BUFFER_INTERVAL_MILLIS)
+            .setHeaderMapFields(headers)
+            .build()
     }
 
     /**

@@ -37,6 +37,8 @@ import com.branoro.transfer.TransferStateInfo;
 import com.branoro.transfer.TransferTask;
 import com.branoro.utils.FragmentUtil;
 import com.branoro.widget.watermark.WaterContainer;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadLargeFileListener;
 import com.mobile.boe.R;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -45,8 +47,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
-import h.v.a.a_2;
-import h.v.a.g_2;
 import app.eventbus.index.document.DocumentFragmentFactory;
 import app.eventbus.index.document.DocumentLoadListener;
 import common.watermark.util.WatermarkFactory;
@@ -83,7 +83,7 @@ public class DocumentViewerActivity extends McBaseActivity implements DocumentLo
     public static final String EXTRA_TYPE = "type";
     public static final String EXTRA_ENABLE_FOREIGN = "enableForeign";
     public NBSTraceUnit _nbs_trace;
-    public a_2 downloadTask;
+    public BaseDownloadTask downloadTask;
     public TransferRequest imDownloadFileRequest;
     public TransferTask imDownloadFileTask;
 
@@ -218,7 +218,7 @@ public class DocumentViewerActivity extends McBaseActivity implements DocumentLo
         // Removes the temp copy made by openFile, then stops any download still running.
         closeFile(temPath);
         if (downloadTask != null) {
-            downloadTask.y();
+            downloadTask.pause();
         }
         if (imDownloadFileTask != null) {
             imDownloadFileTask.cancel();
@@ -347,14 +347,14 @@ public class DocumentViewerActivity extends McBaseActivity implements DocumentLo
         } else {
             // The cache file name is the current time in milliseconds.
             final File temp = new File(getExternalCacheDir(), String.valueOf(System.currentTimeMillis()));
-            downloadTask = DownloadManager2.getInstance().download(path, temp.getAbsolutePath(), new g_2() {
+            downloadTask = DownloadManager2.getInstance().download(path, temp.getAbsolutePath(), new FileDownloadLargeFileListener() {
                 @Override
-                public void pending(a_2 task, long soFarBytes, long totalBytes) {
+                public void pending(BaseDownloadTask task, long soFarBytes, long totalBytes) {
                     showLoading(getString(R.string.downloading), true);
                 }
 
                 @Override
-                public void progress(a_2 task, long soFarBytes, long totalBytes) {
+                public void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
                     // A negative total means the size is unknown, so no percentage is shown.
                     if (totalBytes < 0) {
                         return;
@@ -366,23 +366,23 @@ public class DocumentViewerActivity extends McBaseActivity implements DocumentLo
                 }
 
                 @Override
-                public void paused(a_2 task, long soFarBytes, long totalBytes) {
+                public void paused(BaseDownloadTask task, long soFarBytes, long totalBytes) {
 
                 }
 
                 @Override
-                public void completed(a_2 task) {
+                public void completed(BaseDownloadTask task) {
                     // The call is posted to the main thread because openFile touches the fragment.
-                    runOnUiThread(()->openFile(task.Y(), type));
+                    runOnUiThread(()->openFile(task.getTargetFilePath(), type));
                 }
 
                 @Override
-                public void error(a_2 task, Throwable e) {
+                public void error(BaseDownloadTask task, Throwable e) {
                     showTips(3, getString(R.string.p_session_download_document_failed));
                 }
 
                 @Override
-                public void warn(a_2 task) {
+                public void warn(BaseDownloadTask task) {
 
                 }
             });
