@@ -1,4 +1,4 @@
-// Stand-in servers (issue 21): the app platform's services (the app's api, mam_api and mas_api, and the sign-in
+// Stand-in servers: the app platform's services (the app's api, mam_api and mas_api, and the sign-in
 // server's system scope): server settings (mail's among them), the login page's links, the file servers' scope
 // with the net disk switched on,
 // the workbench (pages, tags, cards) and its modules with their favourites, comments and scores, the version check,

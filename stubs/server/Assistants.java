@@ -1,4 +1,4 @@
-// Stand-in servers (issue 21): the robot (assistant) service, the app's /mrm/v5/app/* paths on the base host. The
+// Stand-in servers: the robot (assistant) service, the app's /mrm/v5/app/* paths on the base host. The
 // assistants that exist are the seed's ("assistants" for groups, "personAssistants" for each user); which of them a
 // group has added, their message setting and webhook keys, and each user's personal assistant settings are held in
 // memory as clients send them. Only a group's owner and managers add, change or remove its assistants and reset

@@ -1,4 +1,4 @@
-// Stand-in servers (issue 21): the contacts and organisation service (the app's contacts_api, and the personal
+// Stand-in servers: the contacts and organisation service (the app's contacts_api, and the personal
 // sign on the IM service), answering from the directory: users and departments, the organisation sync, the
 // signed-in user's access list, personal extras and memos, each user's own contact groups and each user's
 // leader (the head of the department, from the seed).

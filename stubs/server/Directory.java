@@ -1,4 +1,4 @@
-// Stand-in servers (issue 21): the organisation that the stand-ins share, held in memory: the users with their
+// Stand-in servers: the organisation that the stand-ins share, held in memory: the users with their
 // passwords and departments, the service numbers and modules, seeded from seed.json beside this class; and
 // the sign-in state (access tokens, token passwords, failed tries, SMS codes).
 package server;

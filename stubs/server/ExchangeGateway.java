@@ -1,4 +1,4 @@
-// Stand-in servers (issue 34): the organisation's Exchange gateway: the plain JSON interface over HTTP that the
+// Stand-in servers: the organisation's Exchange gateway: the plain JSON interface over HTTP that the
 // app's Exchange accounts speak (com.melletix.k9.mail.store.exchange: "token", then API/Email/...), on 127.0.0.1 on
 // a free port, over the same mailboxes as the mail server (MailServer): it reads and changes them as an IMAP client
 // of it and sends through its SMTP, keeping a copy in "Sent Items". Not Exchange: only the calls that the app makes.

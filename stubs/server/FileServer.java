@@ -1,4 +1,4 @@
-// Stand-in servers (issue 21): the IM file server (HTTP, on the port of the app's im_file_port setting), as the
+// Stand-in servers: the IM file server (HTTP, on the port of the app's im_file_port setting), as the
 // client's transfer code speaks it: POST /file/upload (multipart file, bucketId, toId) answers {"fileKey"};
 // GET /file/download?fileKey&bucketId[&thumb] gives back the bytes that were uploaded (a thumbnail is the same
 // bytes: nothing is rendered); POST /file/copy {bucketIds, fileKeys, path} answers the copies' keys.

@@ -1,4 +1,4 @@
-// Stand-in servers (issue 21): the files that the stand-ins keep in memory (chat files, pictures, head photos),
+// Stand-in servers: the files that the stand-ins keep in memory (chat files, pictures, head photos),
 // each under the file key that its upload was answered with.
 package server;
 

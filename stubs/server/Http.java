@@ -1,4 +1,4 @@
-// Stand-in servers (issue 21): the small HTTP layer that the REST stand-ins answer through: one JDK HttpServer
+// Stand-in servers: the small HTTP layer that the REST stand-ins answer through: one JDK HttpServer
 // on 127.0.0.1, a table of paths, the request's query, form, JSON and multipart fields, and the app's
 // {"code", "msg", "data"} envelope. Not a product: only what the stand-ins need.
 package server;

@@ -1,4 +1,4 @@
-// Stand-in servers (issue 21): the IM service's REST side (the app's imm_api): navigation tabs, group follows,
+// Stand-in servers: the IM service's REST side (the app's imm_api): navigation tabs, group follows,
 // group types, to-dos, roaming history, top messages (told to the group), stickers (the seed's packages as each
 // user added and sorted them, custom and reply stickers), the user's IM settings, group memos, the file view
 // permission and group head pictures. It answers from the message server's messages and groups and from what the

@@ -1,4 +1,4 @@
-// Stand-in servers (issue 21): the organisation's mail server: a real IMAP, POP3 and SMTP server from a served
+// Stand-in servers: the organisation's mail server: a real IMAP, POP3 and SMTP server from a served
 // package (GreenMail), on 127.0.0.1 on free ports, with a mailbox for each user of the directory (login: the mail
 // address, password: the user's sign-in password). The app platform's mail settings (mail_config, mail_config_list)
 // name it, by the way in that the organisation set (IMAP unless a test's own call sets POP3 or the Exchange gateway,

@@ -1,4 +1,4 @@
-// Stand-in servers (issue 21): the meeting service (the app's /vmm/v5/app/* paths on the base host): each user's
+// Stand-in servers: the meeting service (the app's /vmm/v5/app/* paths on the base host): each user's
 // meeting account, meetings made, joined, invited to and ended, held in memory. The conferencing engine itself
 // (audio, video) is no part of it: it is told of each meeting made here, its number, password, its host's mail address
 // (who made it) and the mail addresses of those invited, and of each meeting's end (CONFERENCES, where the engine's

@@ -1,4 +1,4 @@
-// Stand-in servers (issue 21): the message server (TCP), as the client's ImSocketClient, PacketEncoder and
+// Stand-in servers: the message server (TCP), as the client's ImSocketClient, PacketEncoder and
 // ResponseDispatcher speak it. Frames: 1 type byte (1/2 negotiate, 3/4 heartbeat, 5 JSON), a 4-byte big-endian
 // body length, the body, 2 check bytes. It negotiates, signs a connection in (auth/login, the access token of the
 // sign-in server checked; a second login of the same user and client type kicks the first; the user's other clients

@@ -1,4 +1,4 @@
-// Stand-in servers (issue 21): the messages that the stand-in message server has taken, held in memory and
+// Stand-in servers: the messages that the stand-in message server has taken, held in memory and
 // shared with the IM REST stand-in (roaming history, to-dos, top messages): each message as sent, with the
 // server's mid and timestamp, who has read it, whether it was recalled; the recalls (withdraws); and each
 // user's to-do list.

@@ -1,4 +1,4 @@
-// Stand-in servers (issue 21): the online document service (the app's /eom/online/edit/file/* paths) and the net
+// Stand-in servers: the online document service (the app's /eom/online/edit/file/* paths) and the net
 // disk's uploads, downloads and space (lenovo/*). Documents are kept by their fileWpsId with their bytes in the file store; "preview"
 // and "edit" answer where the document's bytes are served (the editor itself is no part of this); "send",
 // "transfer" and "transfer/team" post the document into chat sessions as the sender (a type 1, subtype 334

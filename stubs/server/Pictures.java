@@ -1,4 +1,4 @@
-// Stand-in servers (issue 21): the pictures that the stand-ins publish (sticker packages, red-packet covers): each a
+// Stand-in servers: the pictures that the stand-ins publish (sticker packages, red-packet covers): each a
 // plain placeholder, one solid colour, kept in the file store and fetched from the file server like any file.
 package server;
 

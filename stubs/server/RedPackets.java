@@ -1,4 +1,4 @@
-// Stand-in servers (issue 21): the red-packet service (the app's api()/redpack/ and redpack/cover/) and the payment
+// Stand-in servers: the red-packet service (the app's api()/redpack/ and redpack/cover/) and the payment
 // service behind it. A packet is made unpaid; its payment (redpackPay) answers a payment page of a wallet that pays
 // nothing, so every packet stays unpaid: no one can open it (checkRedEnvelope answers 10, none to take). Only a
 // test's own call, StandIns.redPackets().pay(rid), marks one paid; then its shares are split (equal, or at random

@@ -1,4 +1,4 @@
-// Stand-in servers (issue 37): the secure portal's VPN gateway, a server that commands other machines and is not
+// Stand-in servers: the secure portal's VPN gateway, a server that commands other machines and is not
 // rebuilt: a plain stand-in that lets the portal's sign-in run. On 127.0.0.1 over HTTPS (a self-signed certificate)
 // it takes the gateway messages that the portal's native library relays (POST /<message id>, the JSON the client
 // built: GatewayReq.makeJSONString) and answers each as GatewayBroker reads it, {"errcode", "errmsg", "data"}:

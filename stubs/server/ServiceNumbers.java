@@ -1,4 +1,4 @@
-// Stand-in servers (issue 21): the service-number platform (the app's mpm_api): the service numbers of the seed,
+// Stand-in servers: the service-number platform (the app's mpm_api): the service numbers of the seed,
 // each user's subscriptions, the pushes of each number (its history) and their recalls. A push is published by
 // the number's publisher, here a test's own call StandIns.serviceNumbers().publish(sid, text): it is kept in the
 // history and reaches the subscribers over the message server (a type 7 message of session "service_no_" + sid).

@@ -1,4 +1,4 @@
-// Stand-in servers (issue 21): the sign-in server (the app's muc_api: emp/N1/login and its kin). It checks the
+// Stand-in servers: the sign-in server (the app's muc_api: emp/N1/login and its kin). It checks the
 // request's sign, the appKey, the DES-encrypted password (or the token password of an automatic sign-in) against
 // the directory, locks an account after repeated wrong passwords, asks for an SMS code where the user's
 // account needs one, and answers the access token, the user and a token password.

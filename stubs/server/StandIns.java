@@ -1,4 +1,4 @@
-// Stand-in servers (issue 21): starts every stand-in of the app's servers on 127.0.0.1, on free ports, sharing
+// Stand-in servers: starts every stand-in of the app's servers on 127.0.0.1, on free ports, sharing
 // one organisation seeded from seed.json and held in memory: the REST services (sign-in, contacts, IM and app
 // services) on one HTTP port, under the paths of the app's configured addresses; the IM file server; the
 // message server (TCP); mail (IMAP and SMTP, GreenMail); and the extra stand-ins that server/extras.txt names.

@@ -1,4 +1,4 @@
-// Stand-in servers (issue 21): the groups ("teams") of the stand-in message server, held in memory: each team's
+// Stand-in servers: the groups ("teams") of the stand-in message server, held in memory: each team's
 // info as the client's TeamInfo reads it, its members with their roles (1 owner, 2 manager, 3 member) and
 // nicknames, and its bulletins; and the face-to-face groups' rooms (Room).
 package server;

@@ -1,4 +1,4 @@
-// Stand-in servers (issue 21): the translation service (the app's translate_api: getSupportLan, getTransRes) and
+// Stand-in servers: the translation service (the app's translate_api: getSupportLan, getTransRes) and
 // its speech-to-text. Translation is a plain stand-in for a translation engine: it replaces the phrases of the
 // seed's glossary of the target language and leaves the rest as it was. Speech recognition is no part of it:
 // speechToText refuses (501), as no recognizer is here.

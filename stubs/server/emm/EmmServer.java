@@ -1,4 +1,4 @@
-// Stand-in servers (issue 28): the device-management server, which commands other machines and is not
+// Stand-in servers: the device-management server, which commands other machines and is not
 // rebuilt: a plain stand-in that lets the client's device-management code run. On 127.0.0.1 over HTTPS (a
 // self-signed certificate) it takes the client's requests at /user/ and /mam/ (a 20-byte frame: length, command
 // and version as little-endian ints and 8 reserved bytes; then a 4-byte length and the UTF-8 XML <Request>, or

@@ -1,4 +1,4 @@
-// Stand-in servers (issue 28): the device-management stand-in's TLS identity, a self-signed certificate for
+// Stand-in servers: the device-management stand-in's TLS identity, a self-signed certificate for
 // 127.0.0.1 (and localhost) made at start with the JDK alone: an RSA key and the certificate's DER written out
 // field by field. Not a product: only what the HTTPS of EmmServer and server.SecureGateway needs.
 package server.emm;

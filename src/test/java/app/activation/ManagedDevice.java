@@ -45,7 +45,7 @@ import server.AppRun;
 import server.emm.EmmServer;
 
 /**
- * A managed device for the tries of issue 28: the app as its users run it against the stand-in servers
+ * A managed device for the tests: the app as its users run it against the stand-in servers
  * (application AppRun.Served, which points it at them, the device-management stand-in among them), signed in
  * through its login screen, after which the app activates the device. What a device does and Robolectric does
  * not, this does: it runs the services the app starts, carries the server's pushes to the app as the

@@ -283,7 +283,7 @@ public class ImMessageReceiver {
                 ListenerHub.get().listenersFor(MessageListener.class).all().forEachListener(listener -> {
                     ((MessageListener) listener).received(postList);
                     for (IMMessage message : postList) {
-                        ((MessageListener) listener).receive(message);
+                        listener.receive(message);
                     }
                 });
                 ImSessionCore.getInstance().updateSessions(postList, sessionBatcher, false).notifySessionChanged();

@@ -34,9 +34,8 @@ public class RepeatingTaskHandler extends Handler {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        Object screen = activity;
-        if (screen instanceof ModuleWpsWebActivity) {
-            ((ModuleWpsWebActivity) screen).count++;
+        if (activity instanceof ModuleWpsWebActivity) {
+            ((ModuleWpsWebActivity) activity).count++;
         }
         sendEmptyMessageDelayed(0, INTERVAL_MILLIS);
     }

@@ -58,11 +58,11 @@ public interface IDevicePolicyManager extends IInterface
                 {
                 // This value is IBinder.INTERFACE_TRANSACTION, the framework's descriptor query.
                 // It is answered without a token check and with no exception header.
-                case 1598968902: 
+                case INTERFACE_TRANSACTION: 
                     reply.writeString("com.altania.devicemanager.IDevicePolicyManager");
                     return true;
 
-                case 1:
+                case TRANSACTION_getTelephonyPolicy:
                     // Throws SecurityException when the caller's token is not this descriptor, so
                     // the getter never runs for a mismatched client.
                     data.enforceInterface("com.altania.devicemanager.IDevicePolicyManager");
@@ -74,49 +74,49 @@ public interface IDevicePolicyManager extends IInterface
                     reply.writeStrongBinder(telephonyPolicy);
                     return true;
 
-                case 2:
+                case TRANSACTION_getApplicationPolicy:
                     data.enforceInterface("com.altania.devicemanager.IDevicePolicyManager");
                     applicationPolicy = getApplicationPolicy();
                     reply.writeNoException();
                     reply.writeStrongBinder(applicationPolicy);
                     return true;
 
-                case 3:
+                case TRANSACTION_getPeripheralPolicy:
                     data.enforceInterface("com.altania.devicemanager.IDevicePolicyManager");
                     peripheralPolicy = getPeripheralPolicy();
                     reply.writeNoException();
                     reply.writeStrongBinder(peripheralPolicy);
                     return true;
 
-                case 4:
+                case TRANSACTION_getLocationPolicy:
                     data.enforceInterface("com.altania.devicemanager.IDevicePolicyManager");
                     locationPolicy = getLocationPolicy();
                     reply.writeNoException();
                     reply.writeStrongBinder(locationPolicy);
                     return true;
 
-                case 5:
+                case TRANSACTION_getContainerPolicy:
                     data.enforceInterface("com.altania.devicemanager.IDevicePolicyManager");
                     containerPolicy = getContainerPolicy();
                     reply.writeNoException();
                     reply.writeStrongBinder(containerPolicy);
                     return true;
 
-                case 6:
+                case TRANSACTION_getSecurityPolicy:
                     data.enforceInterface("com.altania.devicemanager.IDevicePolicyManager");
                     securityPolicy = getSecurityPolicy();
                     reply.writeNoException();
                     reply.writeStrongBinder(securityPolicy);
                     return true;
 
-                case 7:
+                case TRANSACTION_getApnPolicy:
                     data.enforceInterface("com.altania.devicemanager.IDevicePolicyManager");
                     apnPolicy = getApnPolicy();
                     reply.writeNoException();
                     reply.writeStrongBinder(apnPolicy);
                     return true;
 
-                case 8:
+                case TRANSACTION_getDeviceInfo:
                     data.enforceInterface("com.altania.devicemanager.IDevicePolicyManager");
                     deviceInfo = getDeviceInfo();
                     reply.writeNoException();
@@ -222,7 +222,7 @@ public interface IDevicePolicyManager extends IInterface
                     {
                         data.writeInterfaceToken("com.altania.devicemanager.IDevicePolicyManager");
                         // Flags 0 makes this a two-way call that blocks until the server replies.
-                        mRemote.transact(7, data, reply, 0);
+                        mRemote.transact(TRANSACTION_getApnPolicy, data, reply, 0);
                         // Rethrows an exception the server wrote into the reply, before any result
                         // is read.
                         reply.readException();
@@ -251,7 +251,7 @@ public interface IDevicePolicyManager extends IInterface
                     try
                     {
                         data.writeInterfaceToken("com.altania.devicemanager.IDevicePolicyManager");
-                        mRemote.transact(2, data, reply, 0);
+                        mRemote.transact(TRANSACTION_getApplicationPolicy, data, reply, 0);
                         reply.readException();
                         return reply.readStrongBinder();
                     }
@@ -276,7 +276,7 @@ public interface IDevicePolicyManager extends IInterface
                     try
                     {
                         data.writeInterfaceToken("com.altania.devicemanager.IDevicePolicyManager");
-                        mRemote.transact(5, data, reply, 0);
+                        mRemote.transact(TRANSACTION_getContainerPolicy, data, reply, 0);
                         reply.readException();
                         return reply.readStrongBinder();
                     }
@@ -301,7 +301,7 @@ public interface IDevicePolicyManager extends IInterface
                     try
                     {
                         data.writeInterfaceToken("com.altania.devicemanager.IDevicePolicyManager");
-                        mRemote.transact(8, data, reply, 0);
+                        mRemote.transact(TRANSACTION_getDeviceInfo, data, reply, 0);
                         reply.readException();
                         return reply.readStrongBinder();
                     }
@@ -334,7 +334,7 @@ public interface IDevicePolicyManager extends IInterface
                     try
                     {
                         data.writeInterfaceToken("com.altania.devicemanager.IDevicePolicyManager");
-                        mRemote.transact(4, data, reply, 0);
+                        mRemote.transact(TRANSACTION_getLocationPolicy, data, reply, 0);
                         reply.readException();
                         return reply.readStrongBinder();
                     }
@@ -359,7 +359,7 @@ public interface IDevicePolicyManager extends IInterface
                     try
                     {
                         data.writeInterfaceToken("com.altania.devicemanager.IDevicePolicyManager");
-                        mRemote.transact(3, data, reply, 0);
+                        mRemote.transact(TRANSACTION_getPeripheralPolicy, data, reply, 0);
                         reply.readException();
                         return reply.readStrongBinder();
                     }
@@ -384,7 +384,7 @@ public interface IDevicePolicyManager extends IInterface
                     try
                     {
                         data.writeInterfaceToken("com.altania.devicemanager.IDevicePolicyManager");
-                        mRemote.transact(6, data, reply, 0);
+                        mRemote.transact(TRANSACTION_getSecurityPolicy, data, reply, 0);
                         reply.readException();
                         return reply.readStrongBinder();
                     }
@@ -409,7 +409,7 @@ public interface IDevicePolicyManager extends IInterface
                     try
                     {
                         data.writeInterfaceToken("com.altania.devicemanager.IDevicePolicyManager");
-                        mRemote.transact(1, data, reply, 0);
+                        mRemote.transact(TRANSACTION_getTelephonyPolicy, data, reply, 0);
                         reply.readException();
                         return reply.readStrongBinder();
                     }

@@ -46,11 +46,11 @@ public interface ILocationPolicy extends IInterface
                 {
                 // IBinder.INTERFACE_TRANSACTION: replies with the descriptor, with no token check
                 // and no exception header.
-                case 1598968902: 
+                case INTERFACE_TRANSACTION: 
                     reply.writeString("com.altania.devicemanager.ILocationPolicy");
                     return true;
 
-                case 1:
+                case TRANSACTION_enableLocationService:
                     // Rejects a caller whose interface token differs with SecurityException,
                     // before any argument is read.
                     data.enforceInterface("com.altania.devicemanager.ILocationPolicy");
@@ -63,7 +63,7 @@ public interface ILocationPolicy extends IInterface
                     reply.writeInt(enableServiceResult ? 1 : 0);
                     return true;
 
-                case 2:
+                case TRANSACTION_isLocationServiceEnabled:
                     data.enforceInterface("com.altania.devicemanager.ILocationPolicy");
                     // Query calls take no argument. Reading one here would consume data the proxy
                     // never wrote.
@@ -72,49 +72,49 @@ public interface ILocationPolicy extends IInterface
                     reply.writeInt(serviceEnabled ? 1 : 0);
                     return true;
 
-                case 3:
+                case TRANSACTION_forceLocationService:
                     data.enforceInterface("com.altania.devicemanager.ILocationPolicy");
                     boolean forceServiceResult = forceLocationService(data.readInt() != 0);
                     reply.writeNoException();
                     reply.writeInt(forceServiceResult ? 1 : 0);
                     return true;
 
-                case 4:
+                case TRANSACTION_isLocationServiceForced:
                     data.enforceInterface("com.altania.devicemanager.ILocationPolicy");
                     boolean serviceForced = isLocationServiceForced();
                     reply.writeNoException();
                     reply.writeInt(serviceForced ? 1 : 0);
                     return true;
 
-                case 5:
+                case TRANSACTION_enableGps:
                     data.enforceInterface("com.altania.devicemanager.ILocationPolicy");
                     boolean enableGpsResult = enableGps(data.readInt() != 0);
                     reply.writeNoException();
                     reply.writeInt(enableGpsResult ? 1 : 0);
                     return true;
 
-                case 6:
+                case TRANSACTION_isGpsEnabled:
                     data.enforceInterface("com.altania.devicemanager.ILocationPolicy");
                     boolean gpsEnabled = isGpsEnabled();
                     reply.writeNoException();
                     reply.writeInt(gpsEnabled ? 1 : 0);
                     return true;
 
-                case 7:
+                case TRANSACTION_openGps:
                     data.enforceInterface("com.altania.devicemanager.ILocationPolicy");
                     boolean openGpsResult = openGps(data.readInt() != 0);
                     reply.writeNoException();
                     reply.writeInt(openGpsResult ? 1 : 0);
                     return true;
 
-                case 8:
+                case TRANSACTION_isGpsOpend:
                     data.enforceInterface("com.altania.devicemanager.ILocationPolicy");
                     boolean gpsOpened = isGpsOpend();
                     reply.writeNoException();
                     reply.writeInt(gpsOpened ? 1 : 0);
                     return true;
 
-                case 9:
+                case TRANSACTION_openGpsOnBGSlient:
                     data.enforceInterface("com.altania.devicemanager.ILocationPolicy");
                     // Unlike openGps, this call carries no argument, so nothing is read after the
                     // token.
@@ -123,7 +123,7 @@ public interface ILocationPolicy extends IInterface
                     reply.writeInt(openGpsSilentResult ? 1 : 0);
                     return true;
 
-                case 10:
+                case TRANSACTION_isGpsOpenedOnBGSlient:
                     data.enforceInterface("com.altania.devicemanager.ILocationPolicy");
                     boolean gpsOpenedSilent = isGpsOpenedOnBGSlient();
                     reply.writeNoException();
@@ -237,7 +237,7 @@ public interface ILocationPolicy extends IInterface
                         // before reading this int.
                         data.writeInt(value);
                         // Flags 0: the call blocks until the server's reply is available.
-                        mRemote.transact(5, data, reply, 0);
+                        mRemote.transact(TRANSACTION_enableGps, data, reply, 0);
                         // Throws any exception the server wrote instead of a result, before the
                         // int is read.
                         reply.readException();
@@ -277,7 +277,7 @@ public interface ILocationPolicy extends IInterface
                             value = 0;
                         }
                         data.writeInt(value);
-                        mRemote.transact(1, data, reply, 0);
+                        mRemote.transact(TRANSACTION_enableLocationService, data, reply, 0);
                         reply.readException();
                         return reply.readInt() != 0;
                     }
@@ -314,7 +314,7 @@ public interface ILocationPolicy extends IInterface
                             value = 0;
                         }
                         data.writeInt(value);
-                        mRemote.transact(3, data, reply, 0);
+                        mRemote.transact(TRANSACTION_forceLocationService, data, reply, 0);
                         reply.readException();
                         return reply.readInt() != 0;
                     }
@@ -350,7 +350,7 @@ public interface ILocationPolicy extends IInterface
                     try
                     {
                         data.writeInterfaceToken("com.altania.devicemanager.ILocationPolicy");
-                        mRemote.transact(6, data, reply, 0);
+                        mRemote.transact(TRANSACTION_isGpsEnabled, data, reply, 0);
                         reply.readException();
                         return reply.readInt() != 0;
                     }
@@ -378,7 +378,7 @@ public interface ILocationPolicy extends IInterface
                     try
                     {
                         data.writeInterfaceToken("com.altania.devicemanager.ILocationPolicy");
-                        mRemote.transact(8, data, reply, 0);
+                        mRemote.transact(TRANSACTION_isGpsOpend, data, reply, 0);
                         reply.readException();
                         return reply.readInt() != 0;
                     }
@@ -406,7 +406,7 @@ public interface ILocationPolicy extends IInterface
                     try
                     {
                         data.writeInterfaceToken("com.altania.devicemanager.ILocationPolicy");
-                        mRemote.transact(10, data, reply, 0);
+                        mRemote.transact(TRANSACTION_isGpsOpenedOnBGSlient, data, reply, 0);
                         reply.readException();
                         return reply.readInt() != 0;
                     }
@@ -434,7 +434,7 @@ public interface ILocationPolicy extends IInterface
                     try
                     {
                         data.writeInterfaceToken("com.altania.devicemanager.ILocationPolicy");
-                        mRemote.transact(2, data, reply, 0);
+                        mRemote.transact(TRANSACTION_isLocationServiceEnabled, data, reply, 0);
                         reply.readException();
                         return reply.readInt() != 0;
                     }
@@ -462,7 +462,7 @@ public interface ILocationPolicy extends IInterface
                     try
                     {
                         data.writeInterfaceToken("com.altania.devicemanager.ILocationPolicy");
-                        mRemote.transact(4, data, reply, 0);
+                        mRemote.transact(TRANSACTION_isLocationServiceForced, data, reply, 0);
                         reply.readException();
                         return reply.readInt() != 0;
                     }
@@ -499,7 +499,7 @@ public interface ILocationPolicy extends IInterface
                             value = 0;
                         }
                         data.writeInt(value);
-                        mRemote.transact(7, data, reply, 0);
+                        mRemote.transact(TRANSACTION_openGps, data, reply, 0);
                         reply.readException();
                         return reply.readInt() != 0;
                     }
@@ -527,7 +527,7 @@ public interface ILocationPolicy extends IInterface
                     try
                     {
                         data.writeInterfaceToken("com.altania.devicemanager.ILocationPolicy");
-                        mRemote.transact(9, data, reply, 0);
+                        mRemote.transact(TRANSACTION_openGpsOnBGSlient, data, reply, 0);
                         reply.readException();
                         return reply.readInt() != 0;
                     }

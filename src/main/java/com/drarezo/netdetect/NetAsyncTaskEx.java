@@ -57,7 +57,7 @@ public abstract class NetAsyncTaskEx<Params, Progress, Result> {
                 catch(CancellationException e)
                 {
                     // A cancelled task only gets onCancelled. finish is not reached.
-                    getHandler().obtainMessage(3, new AsyncTaskResult<Progress>(NetAsyncTaskEx.this, (Progress[]) null)).sendToTarget();
+                    getHandler().obtainMessage(MESSAGE_POST_CANCEL, new AsyncTaskResult<Progress>(NetAsyncTaskEx.this, (Progress[]) null)).sendToTarget();
                     return;
                 }
                 catch(Throwable t)
@@ -65,7 +65,7 @@ public abstract class NetAsyncTaskEx<Params, Progress, Result> {
                     // Any other failure delivers a null result.
                     result1 = null;
                 }
-                getHandler().obtainMessage(1, new AsyncTaskResult<Object>(NetAsyncTaskEx.this, result1)).sendToTarget();
+                getHandler().obtainMessage(MESSAGE_POST_RESULT, new AsyncTaskResult<Object>(NetAsyncTaskEx.this, result1)).sendToTarget();
             }
 
         };
@@ -152,7 +152,7 @@ public abstract class NetAsyncTaskEx<Params, Progress, Result> {
 
     public final void publishProgress(Progress... progress)
     {
-        sHandler.obtainMessage(2, new AsyncTaskResult<Progress>(this, progress)).sendToTarget();
+        sHandler.obtainMessage(MESSAGE_POST_PROGRESS, new AsyncTaskResult<Progress>(this, progress)).sendToTarget();
     }
 
     public static final int MESSAGE_POST_CANCEL = 3;
@@ -187,22 +187,22 @@ public abstract class NetAsyncTaskEx<Params, Progress, Result> {
         {
             AsyncTaskResult aresult = (AsyncTaskResult)what.obj;
 
-            // Codes 1, 2 and 3 match the MESSAGE_POST_* constants. Any other code is ignored.
+            // Codes other than the MESSAGE_POST_* constants are ignored.
             switch(what.what)
             {
             default:
                 return;
 
-            case 1:
+            case MESSAGE_POST_RESULT:
                 // The result travels as the single element of the data array.
                 aresult.task.finish(aresult.data[0]);
                 return;
 
-            case 2:
+            case MESSAGE_POST_PROGRESS:
                 aresult.task.onProgressUpdate(aresult.data);
                 return;
 
-            case 3:
+            case MESSAGE_POST_CANCEL:
                 aresult.task.onCancelled();
                 break;
             }

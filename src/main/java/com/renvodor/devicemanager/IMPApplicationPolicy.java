@@ -29,10 +29,10 @@ public interface IMPApplicationPolicy extends IInterface {
             boolean result = false;
             boolean handled = true;
             switch (code) {
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     p2.writeString("com.renvodor.devicemanager.IMPApplicationPolicy");
                     return handled;
-                case 1:
+                case TRANSACTION_isPackageAllowed:
                     // enforceInterface throws SecurityException when the caller's token is not
                     // this DESCRIPTOR.
                     p1.enforceInterface("com.renvodor.devicemanager.IMPApplicationPolicy");
@@ -42,14 +42,14 @@ public interface IMPApplicationPolicy extends IInterface {
                     int i = result ? 1 : 0;
                     p2.writeInt(i);
                     return handled;
-                case 2:
+                case TRANSACTION_isPackageBlocked:
                     p1.enforceInterface("com.renvodor.devicemanager.IMPApplicationPolicy");
                     result = isPackageBlocked(p1.readString());
                     p2.writeNoException();
                     i = result ? 1 : 0;
                     p2.writeInt(i);
                     return handled;
-                case 3:
+                case TRANSACTION_applyPackageList:
                     p1.enforceInterface("com.renvodor.devicemanager.IMPApplicationPolicy");
                     // conn is reused as scratch space. The incoming flags are lost here, which is
                     // harmless because this case returns without calling super.
@@ -59,7 +59,7 @@ public interface IMPApplicationPolicy extends IInterface {
                     conn = result ? 1 : 0;
                     p2.writeInt(conn);
                     return handled;
-                case 4:
+                case TRANSACTION_getAppList:
                     p1.enforceInterface("com.renvodor.devicemanager.IMPApplicationPolicy");
                     String[] appList = getAppList();
                     p2.writeNoException();
@@ -115,7 +115,7 @@ public interface IMPApplicationPolicy extends IInterface {
                     p.writeInterfaceToken("com.renvodor.devicemanager.IMPApplicationPolicy");
                     p.writeInt(status);
                     p.writeStringArray(pkgNames);
-                    this.remote.transact(3, p, p1, 0);
+                    this.remote.transact(TRANSACTION_applyPackageList, p, p1, 0);
                     // readException rethrows an exception the remote side wrote, so it must come
                     // before readInt.
                     p1.readException();
@@ -142,7 +142,7 @@ public interface IMPApplicationPolicy extends IInterface {
                 Parcel p1 = Parcel.obtain();
                 try {
                     p1.writeInterfaceToken("com.renvodor.devicemanager.IMPApplicationPolicy");
-                    this.remote.transact(4, p1, p, 0);
+                    this.remote.transact(TRANSACTION_getAppList, p1, p, 0);
 
                     p.readException();
                     // If the remote side wrote a null array, this returns null rather than an
@@ -169,7 +169,7 @@ public interface IMPApplicationPolicy extends IInterface {
                     p1.writeInterfaceToken("com.renvodor.devicemanager.IMPApplicationPolicy");
                     p1.writeString(pkgname);
                     // The reply is a single int, where nonzero means allowed.
-                    this.remote.transact(1, p1, p2, 0);
+                    this.remote.transact(TRANSACTION_isPackageAllowed, p1, p2, 0);
                     p2.readException();
                     int resp = p2.readInt();
                     if (resp != 0) {
@@ -193,7 +193,7 @@ public interface IMPApplicationPolicy extends IInterface {
                     p.writeString(pkgname);
                     // Code 2 is served by isPackageBlocked in onTransact, and a nonzero reply
                     // means blocked.
-                    this.remote.transact(2, p, p1, 0);
+                    this.remote.transact(TRANSACTION_isPackageBlocked, p, p1, 0);
                     p1.readException();
                     int resp = p1.readInt();
                     if (resp != 0) {

@@ -38,10 +38,10 @@ public abstract interface IMPDeviceInfo extends IInterface {
             boolean res = true;
             switch (code) {
                 // IBinder.INTERFACE_TRANSACTION, answered with DESCRIPTOR.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     p2.writeString(DESCRIPTOR);
                     break;
-                case 1:
+                case TRANSACTION_getAppTrafficInfo:
                     p1.enforceInterface(DESCRIPTOR);
                     // The uid is the only argument sent by any call here. Proxy2 writes it right
                     // after the interface token.
@@ -49,13 +49,13 @@ public abstract interface IMPDeviceInfo extends IInterface {
                     p2.writeNoException();
                     p2.writeStringArray(infoArray);
                     break;
-                case 2:
+                case TRANSACTION_getDeviceInfo:
                     p1.enforceInterface(DESCRIPTOR);
                     infoArray = getDeviceInfo();
                     p2.writeNoException();
                     p2.writeStringArray(infoArray);
                     break;
-                case 3:
+                case TRANSACTION_getBatteryStats:
                     p1.enforceInterface(DESCRIPTOR);
                     // Lists are written with writeStringList. Proxy2 rebuilds them with
                     // createStringArrayList, so a null list arrives as null.
@@ -63,7 +63,7 @@ public abstract interface IMPDeviceInfo extends IInterface {
                     p2.writeNoException();
                     p2.writeStringList(infoList);
                     break;
-                case 4:
+                case TRANSACTION_getAppPowerUsage:
                     p1.enforceInterface(DESCRIPTOR);
                     infoList = getAppPowerUsage();
                     p2.writeNoException();
@@ -121,7 +121,7 @@ public abstract interface IMPDeviceInfo extends IInterface {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    this.remote.transact(4, data, reply, 0);
+                    this.remote.transact(TRANSACTION_getAppPowerUsage, data, reply, 0);
                     reply.readException();
                     return reply.createStringArrayList();
                 } catch (RemoteException e) {
@@ -138,7 +138,7 @@ public abstract interface IMPDeviceInfo extends IInterface {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    this.remote.transact(3, data, reply, 0);
+                    this.remote.transact(TRANSACTION_getBatteryStats, data, reply, 0);
                     reply.readException();
                     return reply.createStringArrayList();
                 } catch (RemoteException e) {
@@ -162,7 +162,7 @@ public abstract interface IMPDeviceInfo extends IInterface {
                     // The int must follow the token, because onTransact case 1 reads them in that
                     // order.
                     data.writeInt(uid);
-                    this.remote.transact(1, data, reply, 0);
+                    this.remote.transact(TRANSACTION_getAppTrafficInfo, data, reply, 0);
                     // Remote exceptions surface here before the array is read. An array written as
                     // null comes back as null.
                     reply.readException();
@@ -186,7 +186,7 @@ public abstract interface IMPDeviceInfo extends IInterface {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    this.remote.transact(2, data, reply, 0);
+                    this.remote.transact(TRANSACTION_getDeviceInfo, data, reply, 0);
                     reply.readException();
                     return reply.createStringArray();
                 } catch (RemoteException e) {

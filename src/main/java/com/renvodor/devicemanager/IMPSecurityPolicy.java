@@ -40,33 +40,33 @@ public interface IMPSecurityPolicy extends IInterface{
 		public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException{
 			try{
 				switch(code){
-				case 1:
+				case TRANSACTION_executeShellToSetIptables:
 					data.enforceInterface(DESCRIPTOR);
 					String result = executeShellToSetIptables(data.readString());
 					reply.writeNoException();
 					reply.writeString(result);
 					return true;
-				case 2:
+				case TRANSACTION_checkUidAllowed:
 					data.enforceInterface(DESCRIPTOR);
 					boolean result2 = checkUidAllowed(data.readInt());
 					reply.writeNoException();
 					reply.writeInt(result2 ? 1 : 0);
 					return true;
-				case 3:
+				case TRANSACTION_getStatus:
 					data.enforceInterface(DESCRIPTOR);
 					int status = getStatus();
 					reply.writeNoException();
 					reply.writeInt(status);
 					return true;
 					
-				case 4:
+				case TRANSACTION_isUidBlocked:
 					data.enforceInterface(DESCRIPTOR);
 					boolean isuidb = isUidBlocked(data.readInt());
 					reply.writeNoException();
 					reply.writeInt(isuidb ? 1:0);
 					return true;
 					
-				case 5:
+				case TRANSACTION_getVersionCode:
 					data.enforceInterface(DESCRIPTOR);
 					int num = getVersionCode();
 					reply.writeNoException();

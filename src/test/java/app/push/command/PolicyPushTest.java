@@ -576,7 +576,7 @@ public class PolicyPushTest {
         Intent prompt = device.until(() -> device.startedScreen(AlertPushWifiTipActivity.class), 10_000);
         assertNotNull("the kept prompt opened", prompt);
         Robolectric.buildActivity(AlertPushWifiTipActivity.class, prompt).setup();
-        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("You are not on Wi-Fi. Download anyway?", shadowOf(dialog).getMessage().toString());
         // the user goes on: the pushed app downloads
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

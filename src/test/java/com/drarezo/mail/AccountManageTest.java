@@ -43,8 +43,7 @@ public class AccountManageTest extends MailTestBase {
     private AccountManageActivity openAccounts() throws Exception {
         NewMessageList list = openInbox();
         click(list, R.id.mail_nav_accounts);
-        AccountManageActivity manage = nextScreen(AccountManageActivity.class);
-        return manage;
+        return nextScreen(AccountManageActivity.class);
     }
 
     private AddMailActivity addAccount(AccountManageActivity manage, String user, String password) throws Exception {

@@ -193,7 +193,7 @@ class ReplyStickerMenuLayout @JvmOverloads constructor(
             return !SidManager.get().isFileTransfer(message.sId)
                     && (message.getMessageSubType() == MessageType.SubType.MESSAGE_CHAT_COMMON
                     || message.getMessageSubType() == MessageType.SubType.MESSAGE_CHAT_RICHTEXT
-                    || abs(ChatViewType.getItemViewType(message)) == 122);
+                    || abs(ChatViewType.getItemViewType(message)) == ChatViewType.VIEW_TYPE_GROUP_BULLETIN_LEFT);
         }
     }
 }

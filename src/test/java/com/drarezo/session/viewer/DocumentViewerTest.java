@@ -233,7 +233,7 @@ public class DocumentViewerTest {
     private static AlertDialog answer(String password) throws Exception {
         assertTrue("the password is asked for", AppRun.waitFor(Alice.WAIT, () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
-        AlertDialog asked = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) Shadows.shadowOf(asked).getView()).setText(password);
         asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         return asked;

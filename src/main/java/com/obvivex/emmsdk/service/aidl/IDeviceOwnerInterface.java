@@ -40,17 +40,17 @@ public interface IDeviceOwnerInterface extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1:
+                case TRANSACTION_switchToDeviceOwner:
                     data.enforceInterface("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
                     this.switchToDeviceOwner();
                     reply.writeNoException();
                     return true;
-                case 2:
+                case TRANSACTION_switchToProfileOwner:
                     data.enforceInterface("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
                     this.switchToProfileOwner();
                     reply.writeNoException();
                     return true;
-                case 3:
+                case TRANSACTION_restrictHotSpot:
                     data.enforceInterface("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
                     boolean thirdArg;
                     if (data.readInt() != 0) {
@@ -62,7 +62,7 @@ public interface IDeviceOwnerInterface extends IInterface {
                     this.restrictHotSpot(thirdArg);
                     reply.writeNoException();
                     return true;
-                case 4:
+                case TRANSACTION_restrictSystemUpdate:
                     data.enforceInterface("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
                     boolean firstArg;
                     if (data.readInt() != 0) {
@@ -74,7 +74,7 @@ public interface IDeviceOwnerInterface extends IInterface {
                     this.restrictSystemUpdate(firstArg);
                     reply.writeNoException();
                     return true;
-                case 5:
+                case TRANSACTION_restrictSms:
                     data.enforceInterface("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
                     boolean sixthArg;
                     if (data.readInt() != 0) {
@@ -86,12 +86,12 @@ public interface IDeviceOwnerInterface extends IInterface {
                     this.restrictSms(sixthArg);
                     reply.writeNoException();
                     return true;
-                case 6:
+                case TRANSACTION_wipeData:
                     data.enforceInterface("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
                     this.wipeData(data.readInt());
                     reply.writeNoException();
                     return true;
-                case 7:
+                case TRANSACTION_addApn:
                     ApnSetting apnSetting;
                     data.enforceInterface("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
                     if (data.readInt() != 0) {
@@ -104,13 +104,13 @@ public interface IDeviceOwnerInterface extends IInterface {
                     reply.writeNoException();
                     reply.writeInt(apnResult);
                     return true;
-                case 8:
+                case TRANSACTION_isWorkInProfile:
                     data.enforceInterface("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
                     boolean active = this.isWorkInProfile();
                     reply.writeNoException();
                     reply.writeInt((int) ((active) ? 1 : 0));
                     return true;
-                case 9:
+                case TRANSACTION_restrictSafeMode:
                     data.enforceInterface("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
                     boolean secondArg;
                     if (data.readInt() != 0) {
@@ -122,7 +122,7 @@ public interface IDeviceOwnerInterface extends IInterface {
                     this.restrictSafeMode(secondArg);
                     reply.writeNoException();
                     return true;
-                case 10:
+                case TRANSACTION_restrictTel:
                     data.enforceInterface("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
                     boolean fifthArg;
                     if (data.readInt() != 0) {
@@ -134,7 +134,7 @@ public interface IDeviceOwnerInterface extends IInterface {
                     this.restrictTel(fifthArg);
                     reply.writeNoException();
                     return true;
-                case 11:
+                case TRANSACTION_restrictUsbTransfer:
                     data.enforceInterface("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
                     boolean ninthArg;
                     if (data.readInt() != 0) {
@@ -146,7 +146,7 @@ public interface IDeviceOwnerInterface extends IInterface {
                     this.restrictUsbTransfer(ninthArg);
                     reply.writeNoException();
                     return true;
-                case 12:
+                case TRANSACTION_restrictFactoryReset:
                     data.enforceInterface("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
                     boolean eighthArg;
                     if (data.readInt() != 0) {
@@ -158,7 +158,7 @@ public interface IDeviceOwnerInterface extends IInterface {
                     this.restrictFactoryReset(eighthArg);
                     reply.writeNoException();
                     return true;
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
                     return true;
                 default:
@@ -185,7 +185,7 @@ public interface IDeviceOwnerInterface extends IInterface {
 
                 try {
                     data.writeInterfaceToken("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
-                    this.remote.transact(2, data, reply, 0);
+                    this.remote.transact(TRANSACTION_switchToProfileOwner, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -202,7 +202,7 @@ public interface IDeviceOwnerInterface extends IInterface {
                 try {
                     data.writeInterfaceToken("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
                     data.writeInt(enabled ? 1 : 0);
-                    this.remote.transact(4, data, reply, 0);
+                    this.remote.transact(TRANSACTION_restrictSystemUpdate, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -219,7 +219,7 @@ public interface IDeviceOwnerInterface extends IInterface {
                 try {
                     data.writeInterfaceToken("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
                     data.writeInt(enabled ? 1 : 0);
-                    this.remote.transact(9, data, reply, 0);
+                    this.remote.transact(TRANSACTION_restrictSafeMode, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -236,7 +236,7 @@ public interface IDeviceOwnerInterface extends IInterface {
                 try {
                     data.writeInterfaceToken("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
                     data.writeInt(enabled ? 1 : 0);
-                    this.remote.transact(3, data, reply, 0);
+                    this.remote.transact(TRANSACTION_restrictHotSpot, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -253,7 +253,7 @@ public interface IDeviceOwnerInterface extends IInterface {
                 try {
                     data.writeInterfaceToken("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
                     data.writeInt(value);
-                    this.remote.transact(6, data, reply, 0);
+                    this.remote.transact(TRANSACTION_wipeData, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -279,7 +279,7 @@ public interface IDeviceOwnerInterface extends IInterface {
                 try {
                     data.writeInterfaceToken("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
                     data.writeInt(enabled ? 1 : 0);
-                    this.remote.transact(10, data, reply, 0);
+                    this.remote.transact(TRANSACTION_restrictTel, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -295,7 +295,7 @@ public interface IDeviceOwnerInterface extends IInterface {
 
                 try {
                     data.writeInterfaceToken("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
-                    this.remote.transact(1, data, reply, 0);
+                    this.remote.transact(TRANSACTION_switchToDeviceOwner, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -312,7 +312,7 @@ public interface IDeviceOwnerInterface extends IInterface {
                 boolean result;
                 try {
                     data.writeInterfaceToken("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
-                    this.remote.transact(8, data, reply, 0);
+                    this.remote.transact(TRANSACTION_isWorkInProfile, data, reply, 0);
                     reply.readException();
                     boolean active;
                     if (reply.readInt() != 0) {
@@ -338,7 +338,7 @@ public interface IDeviceOwnerInterface extends IInterface {
                 try {
                     data.writeInterfaceToken("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
                     data.writeInt(enabled ? 1 : 0);
-                    this.remote.transact(5, data, reply, 0);
+                    this.remote.transact(TRANSACTION_restrictSms, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -362,7 +362,7 @@ public interface IDeviceOwnerInterface extends IInterface {
                         data.writeInt(0);
                     }
 
-                    this.remote.transact(7, data, reply, 0);
+                    this.remote.transact(TRANSACTION_addApn, data, reply, 0);
                     reply.readException();
                     result = reply.readInt();
                 } finally {
@@ -381,7 +381,7 @@ public interface IDeviceOwnerInterface extends IInterface {
                 try {
                     data.writeInterfaceToken("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
                     data.writeInt(enabled ? 1 : 0);
-                    this.remote.transact(12, data, reply, 0);
+                    this.remote.transact(TRANSACTION_restrictFactoryReset, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -398,7 +398,7 @@ public interface IDeviceOwnerInterface extends IInterface {
                 try {
                     data.writeInterfaceToken("com.obvivex.emmsdk.service.aidl.IDeviceOwnerInterface");
                     data.writeInt(enabled ? 1 : 0);
-                    this.remote.transact(11, data, reply, 0);
+                    this.remote.transact(TRANSACTION_restrictUsbTransfer, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
