@@ -70,10 +70,7 @@ public class AppResultFragment extends SearchResultFragment<ModuleInfo> {
     }
 
     @Override
-    public Observable<List<ModuleInfo>> getSearchObservable(long offset, long limit) {
-        // As in the other tabs, the page size comes first and the start second.
-        long pageSize = offset;
-        long start = limit;
+    public Observable<List<ModuleInfo>> getSearchObservable(long pageSize, long start) {
         String like = "%" + env().getKeyword() + "%";
         Context context = requireContext().getApplicationContext();
         return Observable.fromCallable(() -> ModuleDao.getInstance(context).getDao().queryBuilder()

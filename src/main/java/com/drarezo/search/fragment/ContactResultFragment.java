@@ -87,10 +87,7 @@ public class ContactResultFragment extends SearchResultFragment<OrganizationUser
     }
 
     @Override
-    public Observable<List<OrganizationUser>> getSearchObservable(long offset, long limit) {
-        // As in the other tabs, the page size comes first and the start second.
-        long pageSize = offset;
-        long start = limit;
+    public Observable<List<OrganizationUser>> getSearchObservable(long pageSize, long start) {
         String keyword = env().getKeyword();
         return Observable.fromCallable(() -> OrganizationUserDao.getInstance()
                         .queryListByKeyword(keyword, MucSdk.appKey(), start, pageSize))

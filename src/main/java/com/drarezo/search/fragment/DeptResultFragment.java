@@ -80,10 +80,7 @@ public class DeptResultFragment extends SearchResultFragment<OrganizationDepart>
     }
 
     @Override
-    public Observable<List<OrganizationDepart>> getSearchObservable(long offset, long limit) {
-        // As in the other tabs, the page size comes first and the start second.
-        long pageSize = offset;
-        long start = limit;
+    public Observable<List<OrganizationDepart>> getSearchObservable(long pageSize, long start) {
         String like = "%" + env().getKeyword() + "%";
         return Observable.fromCallable(() -> OrganizationDepartDao.getInstance().getDao().queryBuilder()
                         .orderBy("sort", true).offset(start).limit(pageSize)

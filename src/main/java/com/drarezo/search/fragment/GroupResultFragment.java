@@ -107,7 +107,7 @@ public class GroupResultFragment extends SearchResultFragment<TeamInfo> {
     }
 
     @Override
-    public Observable<List<TeamInfo>> getSearchObservable(long offset, long limit) {
+    public Observable<List<TeamInfo>> getSearchObservable(long pageSize, long start) {
 
         //在线搜索
         JSONObject jsonObject = new JSONObject();

@@ -95,7 +95,7 @@ public class RecordResultFragment extends SearchResultFragment<IMMessage> {
     }
 
     @Override
-    public Observable<List<IMMessage>> getSearchObservable(long offset, long limit) {
+    public Observable<List<IMMessage>> getSearchObservable(long pageSize, long start) {
         return Observable.fromCallable(() -> {
 
             // The keyword is escaped with '/' to match the ESCAPE '/' clauses in the query.
@@ -111,16 +111,15 @@ public class RecordResultFragment extends SearchResultFragment<IMMessage> {
             builder.append(" LEFT JOIN TeamInfo ON Message.sId = TeamInfo.team_id WHERE (message.subType = 1 OR message.subType = 2 OR message.subType = 7 OR message.subType = 71 OR message.subType = 334 OR message.subType = 11 OR message.subType = 26 OR message.subType = 40) AND Message.type = 1 AND Message.msgDeliveryState <> 3 AND Message.msgIsDeleted = 0 AND Message.visible = 1 AND (message.subType <> 26 AND (json_extract(json_each.value,'$.text') LIKE ? ESCAPE '/' OR json_extract(json_each.value,'$.title') LIKE ? ESCAPE '/') OR message.subType = 26 AND json_extract(json_each.value,'$.body') LIKE ? ESCAPE '/' OR priority = 1 ) GROUP BY message.sId ORDER BY priority DESC , message.timestamp DESC LIMIT ? OFFSET ? ;");
 
             // Arguments bind in placeholder order: the uid for NullIF, then the name, text, title
-            // and body LIKE patterns, then LIMIT and OFFSET (offset is the page size here, see
-            // SearchResultFragment.getFilterSearchObservable).
+            // and body LIKE patterns, then LIMIT and OFFSET.
             List<IMRawColumn> query = MessageManager.get().query(builder.toString(),
                     ConnectApplication.getInstance().getLastUid(),
                     "%" + keyword + "%",
                     "%" + keyword + "%",
                     "%" + keyword + "%",
                     "%" + keyword + "%",
-                    String.valueOf(offset),
-                    String.valueOf(limit)
+                    String.valueOf(pageSize),
+                    String.valueOf(start)
             );
             List<IMMessage> messages = new ArrayList<>();
             for (IMRawColumn column : query) {

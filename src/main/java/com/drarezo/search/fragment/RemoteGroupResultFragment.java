@@ -42,11 +42,8 @@ public class RemoteGroupResultFragment extends GroupResultFragment {
     }
 
     @Override
-    public Observable<List<TeamInfo>> getSearchObservable(long offset, long limit) {
-        // As in the other tabs, the page size comes first and the start second. The request asks
-        // for the page that holds start, with pageSize entries per page.
-        long pageSize = offset;
-        long start = limit;
+    public Observable<List<TeamInfo>> getSearchObservable(long pageSize, long start) {
+        // The request asks for the page that holds start, with pageSize entries per page.
         return Observable.fromCallable(() -> GroupManager.get().search(env().getKeyword(),
                         (int) (start / pageSize + 1), (int) pageSize))
                 .observeOn(AndroidSchedulers.mainThread())

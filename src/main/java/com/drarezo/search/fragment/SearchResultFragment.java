@@ -28,8 +28,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * One tab of the search screen: a list of results of type T for the screen's keyword, paged.
- * A search is search(pageSize, start, isMore) (the parameters are named offset and limit, but
- * callers pass the page size first); start 0 starts over, a larger one appends. The list asks for the next page when scrolled to
+ * A search is search(pageSize, start, isMore); start 0 starts over, a larger one appends.
+ * The list asks for the next page when scrolled to
  * its end, until a page comes back shorter than the page size. Subclasses make the adapter, the
  * query and the observer of its results; their queries add the results to {@link #mAdapter}
  * themselves and call {@link #setNoMoreData} and {@link #hideListLoading}.
@@ -55,15 +55,15 @@ public abstract class SearchResultFragment<T> extends McBaseFragment {
     /** the observer of each page of results */
     public abstract McObserver<List<T>> createSearchJob();
 
-    /** one page of results for env().getKeyword(): limit results from offset */
-    public abstract Observable<List<T>> getSearchObservable(long offset, long limit);
+    /** one page of results for env().getKeyword(): pageSize results from start */
+    public abstract Observable<List<T>> getSearchObservable(long pageSize, long start);
 
     /** runs the search (see the class comment for the arguments) */
-    public void search(long offset, long limit, boolean isMore) {
+    public void search(long pageSize, long start, boolean isMore) {
         if (!checkFragmentSearchState()) return;
 
         if (searchDisposable != null) searchDisposable.dispose();
-        getFilterSearchObservable(offset, limit, isMore)
+        getFilterSearchObservable(pageSize, start, isMore)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(d -> searchDisposable = d)
@@ -140,14 +140,10 @@ public abstract class SearchResultFragment<T> extends McBaseFragment {
     }
 
     /**
-     * Prepares a search and gives its query: offset 0 clears the list and shows the loading
+     * Prepares a search and gives its query: start 0 clears the list and shows the loading
      * sign; the adapter highlights the current keyword.
      */
-    public Observable<List<T>> getFilterSearchObservable(long offset, long limit, boolean isMore) {
-        // The callers' argument order: the page size comes first, the start second
-        // (search(PAGE_SIZE, 0, ...)); the queries bind them to LIMIT and OFFSET in that order.
-        long pageSize = offset;
-        long start = limit;
+    public Observable<List<T>> getFilterSearchObservable(long pageSize, long start, boolean isMore) {
         mLimit = pageSize > 0 ? pageSize : mLimit;
         if (start == 0) {
             mAdapter.clear();
@@ -157,7 +153,7 @@ public abstract class SearchResultFragment<T> extends McBaseFragment {
         loading = true;
         SearchEnv env = env();
         mAdapter.setKeyword(env == null ? null : env.getKeyword());
-        return getSearchObservable(offset, limit).doFinally(() -> loading = false);
+        return getSearchObservable(pageSize, start).doFinally(() -> loading = false);
     }
 
     /** the observer of this tab's searches */

@@ -75,12 +75,10 @@ public class SubscriptionResultFragment extends SearchResultFragment<ServiceInfo
     }
 
     @Override
-    public Observable<List<ServiceInfo>> getSearchObservable(long offset, long limit) {
-        // As in the other tabs, the page size comes first and the start second; the server counts
-        // pages from 1.
-        int pageSize = (int) offset;
-        int pageNo = (int) (limit / Math.max(pageSize, 1)) + 1;
-        return ServiceBean.getInstance().getServiceForName(env().getKeyword(), pageNo, pageSize)
+    public Observable<List<ServiceInfo>> getSearchObservable(long pageSize, long start) {
+        // The server counts pages from 1.
+        int pageNo = (int) (start / Math.max((int) pageSize, 1)) + 1;
+        return ServiceBean.getInstance().getServiceForName(env().getKeyword(), pageNo, (int) pageSize)
                 .map(result -> {
                     List<ServiceInfo> services = result.isSuccess() && result.getData() != null
                             && result.getData().getList() != null ? result.getData().getList() : new ArrayList<>();
