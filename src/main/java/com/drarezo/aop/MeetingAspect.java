@@ -50,7 +50,7 @@ import com.branoro.serviceno.info.ServiceMessageInfo;
 import com.branoro.serviceno.info.ServicePushInfo;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import helper.util.click.view.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -204,7 +204,7 @@ public class MeetingAspect {
         // throttleLatest with emitLast true lets the first click through at once and folds later
         // clicks within 300 ms into one emitted at the window's end. The list is read at click
         // time, not at bind time.
-        ViewClicks.clicks(holder.itemView)
+        RxView.clicks(holder.itemView)
                 .throttleLatest(300, TimeUnit.MILLISECONDS, true)
                 .doOnNext((o) -> {
                     if (!MeetingTool.onlineList.isEmpty()) {
@@ -226,7 +226,7 @@ public class MeetingAspect {
 
         // Moves the current online meetings into closeList, replacing its previous content, then
         // removes the row at the position captured at bind time.
-        ViewClicks.clicks(holder.getClose())
+        RxView.clicks(holder.getClose())
                 .throttleLatest(300, TimeUnit.MILLISECONDS, true)
                 .doOnNext((o) -> {
                     MeetingTool.closeList.clear();

@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle;
 /**
  * An AppCompat activity that streams can be bound to.
  */
-public class LifecycleActivity extends AppCompatActivity implements McLifecycleProvider, app.theme.m_2 {
+public class LifecycleActivity extends AppCompatActivity implements McLifecycleProvider, app.theme.AndroidLifecycleProvider {
 
     private final LifecycleBinder binder = new LifecycleBinder(this);
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle;
 /**
  * A DialogFragment that streams can be bound to.
  */
-public class LifecycleDialogFragment extends AppCompatDialogFragment implements McLifecycleProvider, app.theme.m_2 {
+public class LifecycleDialogFragment extends AppCompatDialogFragment implements McLifecycleProvider, app.theme.AndroidLifecycleProvider {
 
     private final LifecycleBinder binder = new LifecycleBinder(this);
 

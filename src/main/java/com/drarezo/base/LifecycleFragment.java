@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle;
 /**
  * A Fragment that streams can be bound to.
  */
-public class LifecycleFragment extends Fragment implements McLifecycleProvider, app.theme.m_2 {
+public class LifecycleFragment extends Fragment implements McLifecycleProvider, app.theme.AndroidLifecycleProvider {
 
     private final LifecycleBinder binder = new LifecycleBinder(this);
 

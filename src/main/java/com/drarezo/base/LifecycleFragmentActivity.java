@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle;
  * ({@link ITipsDialog}) like {@link TipsDialogActivity} does.
  */
 public class LifecycleFragmentActivity extends FragmentActivity
-        implements McLifecycleProvider, app.theme.m_2, ITipsDialog {
+        implements McLifecycleProvider, app.theme.AndroidLifecycleProvider, ITipsDialog {
 
     private final LifecycleBinder binder = new LifecycleBinder(this);
 

@@ -14,7 +14,7 @@ import com.drarezo.main.model.HomeMenuInfo
 import com.branoro.adapter.holder.V5AppModuleHolder
 import com.branoro.widget.itemtouch.ItemTouchHelperAdapter
 import com.mobile.boe.R
-import rx.binding.view.event.ViewClicks
+import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
@@ -211,7 +211,7 @@ class BoeNavigationCenterAdapter(context: Context?, mode : Int) : RecyclerView.A
 
         // throttleFirst passes only the first click in each 500 ms window. adapterPosition is read
         // at click time, so it reflects moves made since binding.
-        ViewClicks.clicks(holder.del_iv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(object : Consumer<Any> {
+        RxView.clicks(holder.del_iv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(object : Consumer<Any> {
             override fun accept(o: Any) {
                 if (onItemClick != null) {
                     onItemClick!!.onItemClick(holder.del_iv, holder.adapterPosition, menuInfo)
@@ -221,7 +221,7 @@ class BoeNavigationCenterAdapter(context: Context?, mode : Int) : RecyclerView.A
 
         })
 
-        ViewClicks.clicks(holder.add_iv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(object : Consumer<Any> {
+        RxView.clicks(holder.add_iv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(object : Consumer<Any> {
             override fun accept(o: Any) {
                 if (onItemClick != null) {
                     onItemClick!!.onItemClick(holder.add_iv, holder.adapterPosition, menuInfo)

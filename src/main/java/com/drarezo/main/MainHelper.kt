@@ -331,7 +331,7 @@ class MainHelper(var context: Context) {
         val activity = ActivityHolder.getTopActivity()
         // Startup work runs only when MainActivity is on top. The result is logged in every case.
         if (null != activity && activity is MainActivity) {
-            SplashAdBean.refreshStartAdvertisement(activity as app.theme.m_2)
+            SplashAdBean.refreshStartAdvertisement(activity as app.theme.AndroidLifecycleProvider)
             checkForDataErase(activity as BaseActivity<ConnectApplication>)
             if (BuildConfigHelper.fGroupType()) {
                 GroupMarkHelper.cacheGroupTypeList(activity).subscribe();

@@ -54,7 +54,8 @@ import com.branoro.serviceno.info.ServicePushInfo
 import com.branoro.utils.AppUtil
 import com.mobile.boe.R
 
-import h.t.c.e.b0
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.view.longClicks
 import app.eventbus.index.AppStateCallback
 import app.theme.ActivityHolder
 
@@ -202,7 +203,7 @@ object MeetingTool {
                       , push: ServicePushInfo?
                       , viewHolder: ToDoViewHolder) {
         // Only the first emission per second is handled; items whose extras are null are ignored.
-        b0.e(view).throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+        view.clicks().throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     if (messageInfo?.extras != null) {
                         handleClickTodoItem(messageInfo, push, viewHolder)
@@ -213,7 +214,7 @@ object MeetingTool {
     @JvmStatic
     fun longClickTodoItem(view: View, messageInfo: ServiceMessageInfo?) {
         // Only the first emission per second opens the copy sheet.
-        b0.t(view).throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+        view.longClicks().throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     val context: Context = view.context
                     MeetingTool.copy(context, messageInfo)

@@ -76,7 +76,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
-import h.t.c.f.a2;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 import analytics.event.report.Analytics;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -550,15 +550,15 @@ public class V5SearchActivity extends McBaseActivity implements SearchEnv {
         searchView.setOnCancelListener(view -> {
             onBackPressed();
         });
-        a2.a(searchView.getEditText()).subscribe(sequence -> {
+        RxTextView.afterTextChangeEvents(searchView.getEditText()).subscribe(sequence -> {
             shortcutLayout.setVisibility(getIntent().getBooleanExtra(EXTRA_SHOW_SHORTCUT,false)?View.VISIBLE:View.GONE);
             // An empty keyword shows the quick-entry buttons and clears every created tab's
             // results. The pager becomes INVISIBLE rather than GONE, so its space in the layout is
             // kept.
-            extLayout.setVisibility(sequence.c().length() == 0 ? View.VISIBLE : View.GONE);
+            extLayout.setVisibility(sequence.getView().length() == 0 ? View.VISIBLE : View.GONE);
 
 
-            if (sequence.c().length() == 0) {
+            if (sequence.getView().length() == 0) {
                 if(pagerAdapter!=null) {
                     for (int i = 0; i < pagerAdapter.getFragmentArrayMap().size(); i++) {
                         SearchResultFragment searchResultFragment = (SearchResultFragment) pagerAdapter.getFragmentArrayMap().get(i);
@@ -573,7 +573,7 @@ public class V5SearchActivity extends McBaseActivity implements SearchEnv {
             }
         });
         //输入连续文字，需要停止输入一段时间后才能搜索
-        a2.o(searchView.getEditText())
+        RxTextView.textChanges(searchView.getEditText())
             .debounce(500L, TimeUnit.MILLISECONDS)
             .compose(this.bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())

@@ -59,7 +59,7 @@ import com.branoro.type.MainFromType
 import com.branoro.utils.FragmentUtil
 import com.branoro.web.McModuleWeb
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import common.view.rx.binding.ViewClicks
+import com.jakewharton.rxbinding2.view.RxView
 import common.app.share.SandboxConfigLoader
 import common.serviceno.callback.SnCallbacks
 import app.theme.StatusBarUtils
@@ -358,7 +358,7 @@ open class McCordovaActivity : McCordovaBase(), MideaCommonListener, McModuleWeb
     val navigationButton = AppCompatImageButton(context,null, com.galmelix.base.R.attr.toolbarNavigationButtonStyle)
     navigationButton.setImageResource(com.mobile.boe.R.drawable.ic_chat_org_close)
     navigationButton.setColorFilter(ResUtils.getAttrColor(context,com.galmelix.base.R.attr.actionbarIconColor), PorterDuff.Mode.SRC_IN)
-    ViewClicks.clicks(navigationButton).compose(bindToLifecycle())
+    RxView.clicks(navigationButton).compose(bindToLifecycle())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             { finish() },
@@ -368,7 +368,7 @@ open class McCordovaActivity : McCordovaBase(), MideaCommonListener, McModuleWeb
     toolbar.addView(navigationButton,lp)
     val nb=getNavigationButton()
     if(nb!=null){
-      ViewClicks.clicks(nb).compose(bindToLifecycle())
+      RxView.clicks(nb).compose(bindToLifecycle())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(
               {

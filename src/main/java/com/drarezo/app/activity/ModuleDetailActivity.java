@@ -47,7 +47,7 @@ import com.branoro.widget.SpacesItemDecoration;
 import com.mobile.boe.R;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import h.t.c.e.b0;
+import com.jakewharton.rxbinding3.view.RxView;
 
 import com.drarezo.http.rx.ResultTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -150,10 +150,9 @@ public class ModuleDetailActivity extends McBaseActivity {
         toolbarProgressButton.setOnClickListener(v -> clickProgressButton());
         findViewById(R.id.to_mark).setOnClickListener(v -> clickMark());
         findViewById(R.id.want_comment).setOnClickListener(v -> clickMark());
-        io.reactivex.Observable<Object> viewAllObservable = b0.e(viewAllTV);
         // Taps within one second of the first are dropped, so quick repeated taps open the comment
         // list once.
-        viewAllObservable.throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(viewAllTV).throttleFirst(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> viewAllComment());
         // Snapshots are fetched from updateData's onFinal, so that request waits for the score

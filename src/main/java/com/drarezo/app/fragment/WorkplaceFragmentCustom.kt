@@ -43,7 +43,7 @@ import com.branoro.map.sdk.event.MdEvent
 import com.branoro.map.sdk.model.UserTagInfo
 import com.mobile.boe.R
 
-import common.rx.view.click.ViewClicks
+import com.jakewharton.rxbinding2.view.RxView
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -101,7 +101,7 @@ class WorkplaceFragmentCustom : McLazyFragment(), ExtendTabLayout.TabSelectedLis
 
         // throttleFirst drops taps within one second of the first, so a double tap opens the
         // editor once.
-        ViewClicks.clicks(requireView().findViewById<ImageView>(R.id.edit_app_img)).throttleFirst(1, TimeUnit.SECONDS).subscribe{
+        RxView.clicks(requireView().findViewById<ImageView>(R.id.edit_app_img)).throttleFirst(1, TimeUnit.SECONDS).subscribe{
             val intent = Intent(activity, TagEditActivityCustom::class.java)
             intent.putExtra("configId", configId)
             intent.putStringArrayListExtra("widgetIds", widgetIds)

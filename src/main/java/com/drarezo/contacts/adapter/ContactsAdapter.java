@@ -26,7 +26,7 @@ import com.branoro.model.OrganizationUser;
 import com.branoro.utils.OrgUtils;
 import com.mobile.boe.R;
 
-import common.rx.view.click.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,7 +171,7 @@ public class ContactsAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolde
                 if (swipeLayout.getCurrentBottomView() != null) {
                     // throttleFirst keeps only the first tap per second, so one tap on the delete
                     // view reports a single deletion.
-                    ViewClicks.clicks(swipeLayout.getCurrentBottomView())
+                    RxView.clicks(swipeLayout.getCurrentBottomView())
                             .throttleFirst(1, TimeUnit.SECONDS)
                             .subscribe(s -> {
                                 mItemManger.closeAllItems();
@@ -180,7 +180,7 @@ public class ContactsAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolde
                                 }
                             });
                 }
-                ViewClicks.clicks(swipeLayout.getSurfaceView())
+                RxView.clicks(swipeLayout.getSurfaceView())
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .subscribe(s -> {
                             // While any row is swiped open, a tap on a row surface only closes it

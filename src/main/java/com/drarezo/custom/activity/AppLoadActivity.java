@@ -21,7 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
-import h.t.c.e.b0;
+import com.jakewharton.rxbinding3.view.RxView;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -63,7 +63,7 @@ public class AppLoadActivity extends McBaseActivity {
         ButterKnife.bind(this);
         // throttleFirst passes only the first emission in each one-second window, so repeated taps
         // call finish once. bindToLifecycle ends the subscription with the activity.
-        b0.e(boeAppBack).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(boeAppBack).throttleFirst(1, TimeUnit.SECONDS)
                 .compose(bindToLifecycle()).subscribe(o -> finish());
         boeAppShare.setOnClickListener(this::shareApp);
         NBSAppInstrumentation.activityCreateEndIns();

@@ -26,7 +26,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
-import h.t.c.e.b0;
+import com.jakewharton.rxbinding3.view.RxView;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -174,7 +174,7 @@ public class FileChooseActivity extends McBaseActivity {
         filesSize.setText(getString(com.branoro.wrap.R.string.file_picker_size, "0M"));
         // throttleFirst drops taps for one second after the first, so a double tap cannot run
         // sendFiles twice.
-        b0.e(sendBtn)
+        RxView.clicks(sendBtn)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aVoid -> {

@@ -30,7 +30,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
-import h.t.c.e.b0;
+import com.jakewharton.rxbinding3.view.RxView;
 
 import app.base.mail.event.AttachmentDownloadEvent;
 import app.base.mail.event.AttachmentStatusEvent;
@@ -138,7 +138,7 @@ public class AttachmentDownloadActivity extends BaseMailActivity implements Atta
 
         // throttleFirst passes the first tap and drops any further taps within the next 500 ms, so
         // one burst of taps starts the chooser once.
-        b0.e(btn_forward)
+        RxView.clicks(btn_forward)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override

@@ -44,7 +44,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
-import h.t.c.f.a2;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -170,15 +170,15 @@ public class MessageSearch extends BaseMailActivity implements NewMessageListFra
         // On each text change, an empty field hides the results and shows the history again. The
         // clear icon is visible only while there is text. bindToLifecycle ends the subscription
         // with the activity.
-        a2.a(searchText)
+        RxTextView.afterTextChangeEvents(searchText)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(textChange -> {
-                    if (textChange.c().getText().toString().length() == 0) {
+                    if (textChange.getView().getText().toString().length() == 0) {
                         viewpager.setVisibility(View.INVISIBLE);
                         historyLayout.setVisibility(View.VISIBLE);
                     }
-                    if (textChange.c().getText().toString().length() == 0) {
+                    if (textChange.getView().getText().toString().length() == 0) {
                         ivClear.setVisibility(View.GONE);
                     } else {
                         ivClear.setVisibility(View.VISIBLE);

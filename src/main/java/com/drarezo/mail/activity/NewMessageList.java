@@ -41,7 +41,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
-import core.rx.binding.view.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 import core.app.mail.fragment.FragmentTransactions;
 import com.drarezo.mail.AccountManager;
 import com.drarezo.mail.event.AccountEvents;
@@ -183,7 +183,7 @@ public class NewMessageList extends BaseMailActivity implements NewMessageListFr
         // Only the first click in each 500 ms window is handled, and the subscription is disposed
         // with the lifecycle. The button leaves edit mode if it is active; otherwise it finishes
         // the activity.
-        ViewClicks.clicks(getNavigationButton())
+        RxView.clicks(getNavigationButton())
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(bindToLifecycle())
                 .subscribe(click -> {

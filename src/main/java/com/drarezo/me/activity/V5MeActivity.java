@@ -47,7 +47,7 @@ import com.branoro.utils.OrgUtils;
 import com.branoro.widget.watermark.WaterContainer;
 import com.mobile.boe.R;
 
-import h.t.c.e.b0;
+import com.jakewharton.rxbinding3.view.RxView;
 import app.common.watermark.WatermarkFactory;
 import app.common.disk.DiskFeature;
 
@@ -85,15 +85,15 @@ public class V5MeActivity extends McBaseActivity implements UserAppAccess.Observ
         UserAppAccess.addObserver(getLifecycle(), this);
         pickerHelper = PhotoPickerHelper.newInstance(getContext(),true);
         // Taps within 500 ms of the first are dropped, so a double tap opens the page once.
-        b0.e(mBinding.stateLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(mBinding.stateLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             Intent intent = new Intent(getActivity(), MyStateActivity.class);
             // The current state text travels with the request. Result code 101 is matched in
             // onActivityResult.
             intent.putExtra("state", getIntent().getStringExtra("state"));
             startActivityForResult(intent, 101);
         });
-        b0.e(mBinding.headImage).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> clickHead());
-        b0.e(mBinding.myCardLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(mBinding.headImage).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> clickHead());
+        RxView.clicks(mBinding.myCardLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             String lang = LocaleHelper.getLanguage(this);
             if (TextUtils.isEmpty(lang)) {
                 // Falls back to "zh" when no language is set.

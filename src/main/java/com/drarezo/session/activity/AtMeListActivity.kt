@@ -38,7 +38,7 @@ import com.branoro.activity.McBaseActivity
 import com.branoro.connect.databinding.PSessionActivityFilterListBinding
 import com.branoro.utils.AppUtil
 import com.mobile.boe.R
-import h.t.c.e.b0
+import com.jakewharton.rxbinding3.view.clicks
 import tracking.analytics.event.Analytics2
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
@@ -164,7 +164,7 @@ class AtMeListActivity : McBaseActivity(), View.OnClickListener {
         titleBarTvRight.text = getString(R.string.p_session_all_read)
         // Only the first event in each 500 ms window passes, so a quick double tap opens a single
         // dialog.
-        b0.e(titleBarTvRight).throttleFirst(500, TimeUnit.MILLISECONDS)
+        titleBarTvRight.clicks().throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe(object : Consumer<Any> {
                 override fun accept(o: Any?) {
                     // With an empty list, no analytics event is sent and no dialog is shown.

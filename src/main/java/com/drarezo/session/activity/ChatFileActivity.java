@@ -67,7 +67,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
-import lib.rx.binding.widget.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 import lib.base.bus.RxBus;
 import app.im.convert.GroupFileHelper;
 import lib.im.file.MessageKindResolver;
@@ -177,13 +177,13 @@ public class ChatFileActivity extends McBaseActivity {
 
         // throttleFirst turns repeated taps within 500 ms into a single clickSave.
         if (fileDownloadBtn != null) {
-            ViewClicks.clicks(fileDownloadBtn)
+            RxView.clicks(fileDownloadBtn)
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
                     .subscribe(v -> clickSave());
         }
 
         if (fileRetryBtn != null) {
-            ViewClicks.clicks(fileRetryBtn)
+            RxView.clicks(fileRetryBtn)
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
                     .subscribe(v -> clickSave());
         }

@@ -39,7 +39,7 @@ import com.branoro.utils.AppUtil
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
-import h.t.c.f.a2
+import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -133,16 +133,16 @@ class GroupAppSearchActivity :  McBaseActivity() {
         // cursor position to the same limit.
         searchView.editText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(MAX_KEYWORD_LENGTH))
         searchView.setOnCancelListener { onBackPressed() }
-        a2.a(searchView.editText)
+        searchView.editText.afterTextChangeEvents()
                 .subscribe {
-                    val isEmpty = it.c().length() == 0
+                    val isEmpty = it.view.length() == 0
                     // The history panel is shown only while the search box is empty, and the "no
                     // result" text is hidden then.
                     extLayout.isVisible = isEmpty
                     if (isEmpty) {
                         emptyView.visibility = View.GONE
                     }
-                    keyword = it.b().toString()
+                    keyword = it.editable.toString()
                 }
 
         // Only the IME search action with non-empty text runs a search. Any other action returns

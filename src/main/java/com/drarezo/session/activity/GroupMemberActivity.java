@@ -65,8 +65,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
-import rx.binding.ui.view.ViewClicks;
-import rx.binding.ui.widget.TextChangeObservable;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -280,7 +280,7 @@ public class GroupMemberActivity extends McBaseActivity {
             }
         });
         //输入结束搜索
-        TextChangeObservable.textChanges(searchTv).debounce(500, TimeUnit.MILLISECONDS)
+        RxTextView.textChanges(searchTv).debounce(500, TimeUnit.MILLISECONDS)
                 .compose(this.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CharSequence>() {
@@ -428,7 +428,7 @@ public class GroupMemberActivity extends McBaseActivity {
                 }
             }
         });
-        ViewClicks.clicks(getNavigationButton())
+        RxView.clicks(getNavigationButton())
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe(o -> {
                 switch (mAdapter.getEditMode()) {

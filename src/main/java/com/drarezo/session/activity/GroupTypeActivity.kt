@@ -22,7 +22,7 @@ import com.branoro.glide.GlideUtil
 import com.branoro.model.OrganizationUser
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
-import h.t.c.e.b0
+import com.jakewharton.rxbinding3.view.clicks
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -72,7 +72,7 @@ class GroupTypeActivity : McBaseActivity() {
                 itMutable.tag = info
                 // Only the first tap in any 300 ms window opens the chooser, so a double tap does
                 // not start it twice.
-                b0.e(itMutable).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe {
+                itMutable.clicks().throttleFirst(300, TimeUnit.MILLISECONDS).subscribe {
                     toChoosePage(info)
                 }
             }
@@ -115,7 +115,7 @@ class GroupTypeActivity : McBaseActivity() {
             when (it.type) {
                 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 -> {
                     if (UserAppAccess.hasGroupAccess()) {
-                        b0.e(renderTopGroupTypeItem(it)).throttleFirst(300, TimeUnit.MILLISECONDS)
+                        renderTopGroupTypeItem(it).clicks().throttleFirst(300, TimeUnit.MILLISECONDS)
                                 .doOnNext { _ -> toChoosePage(it) }.subscribe()
                     }
                 }
@@ -124,7 +124,7 @@ class GroupTypeActivity : McBaseActivity() {
                     // overload that takes a user always passes false here.
                     if (UserAppAccess.hasGroupWithDepartAccess() && intent.getBooleanExtra(KEY_HAS_DEPART, false)) {
                         val view = renderTopGroupTypeItem(it)
-                        b0.e(view).throttleFirst(300, TimeUnit.MILLISECONDS)
+                        view.clicks().throttleFirst(300, TimeUnit.MILLISECONDS)
                                 .doOnNext {
                                     val i = Intent(activity, DepartGroupActivity::class.java)
                                     activity.startActivity(i)

@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
-import h.t.c.e.b0;
+import com.jakewharton.rxbinding3.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -37,7 +37,7 @@ public class MyPcActivity extends McBaseActivity {
         mSid = getIntent().getStringExtra("sid");
 
         // Click streams, throttled to one event per second
-        b0.e(findViewById(com.branoro.wrap.R.id.search)).throttleFirst(1, TimeUnit.SECONDS).subscribe(it->{
+        RxView.clicks(findViewById(com.branoro.wrap.R.id.search)).throttleFirst(1, TimeUnit.SECONDS).subscribe(it->{
             Intent intent = new Intent(getContext(), RoamingIndexActivity.class);
             // All incoming extras are copied first. The putExtra calls that follow run later, so
             // they override any copied keys of the same name.
@@ -50,7 +50,7 @@ public class MyPcActivity extends McBaseActivity {
 
         // The clear dialog reads mUid and mSid at click time. These are the values taken from the
         // launch intent.
-        b0.e(findViewById(com.branoro.wrap.R.id.clear)).throttleFirst(1,TimeUnit.SECONDS).subscribe(it->
+        RxView.clicks(findViewById(com.branoro.wrap.R.id.clear)).throttleFirst(1,TimeUnit.SECONDS).subscribe(it->
                 PcClearFragment.newInstance(mUid, mSid).show(getActivity())
         );
         NBSAppInstrumentation.activityCreateEndIns();

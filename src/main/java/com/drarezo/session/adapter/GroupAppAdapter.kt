@@ -34,7 +34,7 @@ import com.branoro.wrap.R
 import com.branoro.connect.R as ConnectR
 import com.mobile.boe.R as BoeR
 
-import h.t.c.e.b0
+import com.jakewharton.rxbinding3.view.clicks
 
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -53,7 +53,7 @@ class GroupAppAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, ItemTouch
     private var editMode = false
 
     private fun clickSearch(view: View) {
-        b0.e(view)
+        view.clicks()
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .doOnNext { EventBus.getDefault().post(SearchClickEvent()) }
                 .subscribe()
@@ -216,7 +216,7 @@ class GroupAppAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, ItemTouch
             holder.itemView.findViewById<ImageView>(ConnectR.id.group_app_icon).setImageResource(BoeR.drawable.group_app_chat_more)
             // Events within 200 ms of the last accepted one are dropped, so a double tap starts
             // GroupAppActivity only once.
-            b0.e(holder.itemView).throttleFirst(200, TimeUnit.MILLISECONDS).doOnNext {
+            holder.itemView.clicks().throttleFirst(200, TimeUnit.MILLISECONDS).doOnNext {
                 GroupAppActivity.start(context, sid, false)
             }.subscribe()
             return
@@ -230,7 +230,7 @@ class GroupAppAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, ItemTouch
         GroupAppBean.getModule(context, groupAppInfo?.getWidgetId()).subscribe({ module ->
             holder.itemView.findViewById<TextView>(ConnectR.id.group_app_text).text = module.name
             GlideUtil.loadModuleIcon(holder.itemView.findViewById(ConnectR.id.group_app_icon), module.icon)
-            b0.e(holder.itemView).throttleFirst(200, TimeUnit.MILLISECONDS).doOnNext { openModule(module) }.subscribe()
+            holder.itemView.clicks().throttleFirst(200, TimeUnit.MILLISECONDS).doOnNext { openModule(module) }.subscribe()
 
         }, {
             GlideUtil.loadFromResId(holder.itemView.findViewById(ConnectR.id.group_app_icon), BoeR.drawable.wrap_default_module_icon)
@@ -242,7 +242,7 @@ class GroupAppAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, ItemTouch
         if (hasMoreButton() && position == itemCount - 1) {
             holder.itemView.findViewById<TextView>(ConnectR.id.name_tv).text = context.getString(R.string.more)
             holder.itemView.findViewById<ImageView>(ConnectR.id.icon_iv).setImageResource(BoeR.drawable.group_app_setting_more)
-            b0.e(holder.itemView).throttleFirst(200, TimeUnit.MILLISECONDS).doOnNext {
+            holder.itemView.clicks().throttleFirst(200, TimeUnit.MILLISECONDS).doOnNext {
                 GroupAppActivity.start(context, sid, false)
             }.subscribe()
             return
@@ -254,7 +254,7 @@ class GroupAppAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, ItemTouch
         GroupAppBean.getModule(context, groupAppInfo?.getWidgetId()).subscribe({ module ->
             holder.itemView.findViewById<TextView>(ConnectR.id.name_tv).text = module.name
             GlideUtil.loadModuleIcon(holder.itemView.findViewById(ConnectR.id.icon_iv), module.icon)
-            b0.e(holder.itemView).throttleFirst(200, TimeUnit.MILLISECONDS).doOnNext { openModule(module) }.subscribe()
+            holder.itemView.clicks().throttleFirst(200, TimeUnit.MILLISECONDS).doOnNext { openModule(module) }.subscribe()
         }, {
             GlideUtil.loadFromResId(holder.itemView.findViewById(ConnectR.id.icon_iv), BoeR.drawable.wrap_default_module_icon)
             MLog.e(it)
@@ -265,7 +265,7 @@ class GroupAppAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, ItemTouch
         GroupAppBean.getModule(context, groupAppInfo?.getWidgetId()).subscribe({ module ->
             holder.itemView.findViewById<EllipsizeTextView>(ConnectR.id.name_tv).text = module.name
             GlideUtil.loadModuleIcon(holder.itemView.findViewById(ConnectR.id.icon_iv), module.icon)
-            b0.e(holder.itemView).throttleFirst(200, TimeUnit.MILLISECONDS).doOnNext { openModule(module) }.subscribe()
+            holder.itemView.clicks().throttleFirst(200, TimeUnit.MILLISECONDS).doOnNext { openModule(module) }.subscribe()
         }, {
             holder.itemView.findViewById<EllipsizeTextView>(ConnectR.id.name_tv).text = ""
             GlideUtil.loadFromResId(holder.itemView.findViewById(ConnectR.id.icon_iv), BoeR.drawable.wrap_default_module_icon)
@@ -312,7 +312,7 @@ class GroupAppAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, ItemTouch
             holder.itemView.findViewById<TextView>(ConnectR.id.group_app_item_subtitle).text = module.summary
             GlideUtil.loadModuleIcon(holder.itemView.findViewById(ConnectR.id.group_app_item_icon), module.icon)
 
-            b0.e(textAdd).throttleFirst(200, TimeUnit.MILLISECONDS).doOnNext {
+            textAdd.clicks().throttleFirst(200, TimeUnit.MILLISECONDS).doOnNext {
                 if (editMode) {
                     // Uses the item's current index in data rather than the bound position,
                     // because earlier removals or moves may have shifted the rows since binding.
@@ -376,7 +376,7 @@ class GroupAppAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, ItemTouch
             }
 
 
-            b0.e(holder.itemView.findViewById<Button>(ConnectR.id.btn_add))
+            holder.itemView.findViewById<Button>(ConnectR.id.btn_add).clicks()
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
                     .doOnNext { EventBus.getDefault().post(EditModeClickEvent()) }
                     .subscribe()
@@ -412,7 +412,7 @@ class GroupAppAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, ItemTouch
         holder.itemView.setOnClickListener {
 
         }
-        b0.e(holder.itemView.findViewById<ImageView>(ConnectR.id.group_app_edit_del)).throttleFirst(200, TimeUnit.MILLISECONDS).doOnNext {
+        holder.itemView.findViewById<ImageView>(ConnectR.id.group_app_edit_del).clicks().throttleFirst(200, TimeUnit.MILLISECONDS).doOnNext {
             // Uses the item's current index in data rather than the bound position, because
             // earlier removals or moves may have shifted the rows since binding.
             val index = data.indexOf(groupAppInfo)
@@ -435,7 +435,7 @@ class GroupAppAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, ItemTouch
                 holder.itemView.findViewById<TextView>(ConnectR.id.group_app_item_subtitle).text = module.summary
                 GlideUtil.loadModuleIcon(holder.itemView.findViewById(ConnectR.id.group_app_item_icon), module.icon)
 
-                b0.e(textAdd).throttleFirst(200, TimeUnit.MILLISECONDS).doOnNext {
+                textAdd.clicks().throttleFirst(200, TimeUnit.MILLISECONDS).doOnNext {
                     // Tapping add on a search result only posts SearchAddEvent and leaves data
                     // unchanged. Results that are already added ignore the tap.
                     if (editMode && !groupAppInfo.isAdded()) {

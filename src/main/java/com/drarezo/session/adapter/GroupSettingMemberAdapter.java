@@ -15,7 +15,7 @@ import com.branoro.glide.GlideUtil;
 import com.branoro.widget.itemtouch.ItemTouchHelperViewHolder;
 import com.mobile.boe.R;
 
-import h.t.c.e.b0;
+import com.jakewharton.rxbinding3.view.RxView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class GroupSettingMemberAdapter extends RecyclerView.Adapter<RecyclerView
             GlideUtil.createContactHead(myHolder.icon_iv,item.getAccount(), item.getAccountApp());
             // throttleFirst keeps the first click and drops the rest within 500 ms, so a double
             // tap fires one callback.
-            b0.e(myHolder.itemView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+            RxView.clicks(myHolder.itemView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
                 if (onItemClick != null) {
                     onItemClick.onItemClick(item, position);
                 }
@@ -77,7 +77,7 @@ public class GroupSettingMemberAdapter extends RecyclerView.Adapter<RecyclerView
         } else if (holder.getItemViewType() == TYPE_MORE) {
             MyHolder myHolder = (MyHolder) holder;
             GlideUtil.loadFromResId(myHolder.icon_iv, R.drawable.p_session_group_setting_add);
-            b0.e(myHolder.itemView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+            RxView.clicks(myHolder.itemView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
                 if (onItemClick != null) {
                     onItemClick.onMoreClick();
                 }

@@ -13,7 +13,7 @@ import com.drarezo.im.api.manager.UserManager;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.model.Member;
 
-import app.theme.m_2;
+import app.theme.AndroidLifecycleProvider;
 
 /**
  * A environment repository
@@ -83,7 +83,7 @@ public interface ChatEnv {
     /**
      * @return lifeCycleProvider
      */
-    m_2 getLifecycleProvider();
+    AndroidLifecycleProvider getLifecycleProvider();
 
     /**
      * @return unRead count 未读消息DOT

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobile.boe.R;
 
-import h.t.c.e.b0;
+import com.jakewharton.rxbinding3.view.RxView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -53,7 +53,7 @@ public class ChatExtAdapter extends RecyclerView.Adapter<ChatExtHolder> {
         if (previous != null) {
             previous.dispose();
         }
-        clickSubscriptions.put(viewHolder, b0.e(viewHolder.itemView).throttleLast(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
+        clickSubscriptions.put(viewHolder, RxView.clicks(viewHolder.itemView).throttleLast(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
             // The listener is read at click time, so one set after binding still gets clicks.
             if (mOnItemClickListener != null) {
                 mOnItemClickListener.onItemClick(ext);

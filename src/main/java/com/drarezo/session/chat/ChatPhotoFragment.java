@@ -59,7 +59,7 @@ import media.capture.CaptureStrategy;
 
 import permission.rx.PermissionRequester;
 
-import binding.view.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.Observable;
 
@@ -299,7 +299,7 @@ public class ChatPhotoFragment extends McBaseFragment implements LoaderManager.L
 			}
 		});
 		photoListView.setAdapter(mAdapter);
-		ViewClicks.clicks(openGalleryBtn)
+		RxView.clicks(openGalleryBtn)
 				.compose(new PermissionRequester(requireActivity()).ensureEach(Manifest.permission.READ_EXTERNAL_STORAGE))
 				.subscribe(permission -> {
 					if (permission.granted) {
@@ -355,7 +355,7 @@ public class ChatPhotoFragment extends McBaseFragment implements LoaderManager.L
 		});
 		imageEdit.setVisibility(BuildConfigHelper.fEditImage() ? View.VISIBLE : View.GONE);
 		// Taps within 500 ms are dropped; the editor opens only for exactly one selected item.
-		ViewClicks.clicks(imageEdit)
+		RxView.clicks(imageEdit)
 				.throttleFirst(500, TimeUnit.MILLISECONDS)
 				.subscribe((x) -> {
 					List<Item> images = mAdapter.getSelectImageList();

@@ -30,7 +30,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
-import rx.binding.view.event.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -295,7 +295,7 @@ public class ChatVoiceAddTextFragment extends BaseFragment {
 
         // throttleFirst drops repeat taps within 500 ms, so a quick double tap clears or sends
         // only once.
-        ViewClicks.clicks(btnClear).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(btnClear).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(someone -> {
                     Log.i(TAG, "btnClear ");
                     try {
@@ -321,7 +321,7 @@ public class ChatVoiceAddTextFragment extends BaseFragment {
                     }
                 });
 
-        ViewClicks.clicks(btnSend).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(btnSend).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(someone -> {
                     Log.i(TAG, "btnSend ");
 
@@ -341,7 +341,7 @@ public class ChatVoiceAddTextFragment extends BaseFragment {
 
                 });
 
-        ViewClicks.clicks(btnSendVoice).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(btnSendVoice).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(someone -> {
                     Log.i(TAG, "btnSendVoice ");
                     setDefaultStatusView();
@@ -358,7 +358,7 @@ public class ChatVoiceAddTextFragment extends BaseFragment {
                     }
                 });
 
-        ViewClicks.clicks(tvLanguage).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(tvLanguage).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(someone -> {
                     // The sheet marks the current index. A selection stores its adapter position
                     // as the new index.

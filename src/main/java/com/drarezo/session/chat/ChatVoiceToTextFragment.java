@@ -26,7 +26,7 @@ import com.drarezo.util.ToastUtils;
 import com.branoro.commonui.widget.McActionSheet;
 import com.mobile.boe.R;
 
-import rx.binding.view.event.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -180,7 +180,7 @@ public class ChatVoiceToTextFragment extends BaseFragment {
         btnContinue.setOnAudioRecognizeListener(pressListener);
         btnContinue.setOnTimerFinishListener(MAX_TIME, timer);
 
-        ViewClicks.clicks(btnClear).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(btnClear).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(someone -> {
                     VoiceRecognizeUtils.getInstance().release();
                     recognizeSession++;
@@ -190,7 +190,7 @@ public class ChatVoiceToTextFragment extends BaseFragment {
                     }
                 });
 
-        ViewClicks.clicks(btnSend).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(btnSend).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(someone -> {
                     VoiceRecognizeUtils.getInstance().release();
                     recognizeSession++;
@@ -201,7 +201,7 @@ public class ChatVoiceToTextFragment extends BaseFragment {
                     }
                 });
 
-        ViewClicks.clicks(tvLanguage).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(tvLanguage).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(someone -> {
                     McActionSheet.ListAdapter<String> adapter = new VoiceLanguageAdapter(language, index);
                     adapter.setOnItemClickListener((actionSheet, holder, data) -> {

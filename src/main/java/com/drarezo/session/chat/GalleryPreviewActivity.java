@@ -45,7 +45,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
-import reactive.binding.widget.view.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 import common.core.media.picker.uri.UriPathHelper;
 import java.io.File;
 import java.util.ArrayList;
@@ -291,7 +291,7 @@ public class GalleryPreviewActivity extends McBaseActivity implements LoaderMana
         viewpager.addOnPageChangeListener(mOnPageChangeListener);
         // Taps within 500 ms of the last one are dropped, so the editor opens once per burst. The
         // subscription ends with the activity lifecycle.
-        ViewClicks.clicks(editBtn).throttleFirst(500L, TimeUnit.MILLISECONDS)
+        RxView.clicks(editBtn).throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .compose(bindToLifecycle())
                 .subscribe(v -> clickImageEdit());
         videoPlayButton.setOnClickListener(v -> {

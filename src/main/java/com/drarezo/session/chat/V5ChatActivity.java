@@ -157,9 +157,9 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import h.j.theme.DarkModeHelper2;
-import h.t.c.e.b0;
-import h.t.c.f.a2;
-import app.theme.m_2;
+import com.jakewharton.rxbinding3.view.RxView;
+import com.jakewharton.rxbinding3.widget.RxTextView;
+import app.theme.AndroidLifecycleProvider;
 import app.theme.StatusBarUtils;
 import h.x.t.Analytics2;
 
@@ -897,7 +897,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
 
     private void initBottomBar() {
         // Only the first emission in each 500 ms window is handled, so fast repeats send once.
-        b0.e(binding.sendMessageBar.sendBtn)
+        RxView.clicks(binding.sendMessageBar.sendBtn)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     // While voice input intercepts, the typed text, or null when empty, goes to
@@ -913,7 +913,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
         binding.sendMessageBar.chatBottomAtBtn.setVisibility(isGroupChat ? View.VISIBLE : View.GONE);
         // The poke button appears only in single chats that are not file transfer.
         binding.sendMessageBar.chatBottomPokeBtn.setVisibility(isGroupChat || SidManager.get().isFileTransfer(getSid()) ? View.GONE : View.VISIBLE);
-        b0.e(binding.sendMessageBar.chatBottomAtBtn)
+        RxView.clicks(binding.sendMessageBar.chatBottomAtBtn)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     toSelectMember();
@@ -927,7 +927,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
                     bundle.putString("element_content", "@");
                     Analytics2.onEvent("button_click", bundle);
                 });
-        b0.e(binding.sendMessageBar.chatBottomPokeBtn)
+        RxView.clicks(binding.sendMessageBar.chatBottomPokeBtn)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     //发送震动
@@ -941,7 +941,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
                     Analytics2.onEvent("button_click", bundle);
                 });
 
-        b0.e(binding.sendMessageBar.chatBottomCaptureBtn).
+        RxView.clicks(binding.sendMessageBar.chatBottomCaptureBtn).
                 throttleFirst(500, TimeUnit.MILLISECONDS).compose(bindToLifecycle()).subscribe(o -> {
                     new BoePermissions(getActivity()).requestEachCombined2(android.Manifest.permission.CAMERA)
                             .observeOn(AndroidSchedulers.mainThread())
@@ -968,11 +968,11 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
         });
 
 
-        b0.e(binding.sendMessageBar.chatBottomRichBtn)
+        RxView.clicks(binding.sendMessageBar.chatBottomRichBtn)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> charStyleAnimator(binding.sendMessageBar.buttonUseLayout, 0, binding.sendMessageBar.buttonLayout.getHeight()));
 
-        b0.e(binding.sendMessageBar.chatBottomBoldBtn)
+        RxView.clicks(binding.sendMessageBar.chatBottomBoldBtn)
                 .throttleFirst(200, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     boolean boldOn = binding.sendMessageBar.chatBottomBoldBtn.isSelected();
@@ -985,7 +985,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
                     binding.sendMessageBar.chatBottomFillBoldBtn.setSelected(!boldOn);
                 });
 
-        b0.e(binding.sendMessageBar.chatBottomItalicBtn)
+        RxView.clicks(binding.sendMessageBar.chatBottomItalicBtn)
                 .throttleFirst(200, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     boolean italicOn = binding.sendMessageBar.chatBottomItalicBtn.isSelected();
@@ -998,7 +998,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
                     binding.sendMessageBar.chatBottomFillItalicBtn.setSelected(!italicOn);
                 });
 
-        b0.e(binding.sendMessageBar.chatBottomUnderlineBtn)
+        RxView.clicks(binding.sendMessageBar.chatBottomUnderlineBtn)
                 .throttleFirst(200, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     boolean underlineOn = binding.sendMessageBar.chatBottomUnderlineBtn.isSelected();
@@ -1012,13 +1012,13 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
                 });
 
 
-        b0.e(binding.sendMessageBar.chatBottomRichBackBtn)
+        RxView.clicks(binding.sendMessageBar.chatBottomRichBackBtn)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> charStyleAnimator(binding.sendMessageBar.buttonUseLayout, binding.sendMessageBar.buttonLayout.getHeight(), 0));
 
         //编辑框
-        a2.a(binding.sendMessageBar.chatBottomEdit)
-                .b()
+        RxTextView.afterTextChangeEvents(binding.sendMessageBar.chatBottomEdit)
+                .skipInitialValue()
                 .subscribe(text -> {
                     if (binding.sendMessageBar.chatBottomEdit.getText() == null
                             || TextUtils.isEmpty(binding.sendMessageBar.chatBottomEdit.getText())
@@ -1065,7 +1065,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
             }
         }
 
-        b0.e(binding.sendMessageBar.actionScale).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(binding.sendMessageBar.actionScale).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             // With the keyboard up, the rich-text row is scrolled back before zooming. With it
             // down, the first tap only opens the keyboard and a zoomed editor is collapsed.
             if (binding.panelRoot.isKeyboardShowing()) {
@@ -2662,7 +2662,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
         binding.sendMessageBar.buttonFillLayout.setVisibility(isScale ? View.GONE : View.VISIBLE);
         binding.sendMessageBar.buttonExLayout.setVisibility(isScale ? View.VISIBLE : View.GONE);
 
-        b0.e(binding.sendMessageBar.chatBottomFillAtBtn)
+        RxView.clicks(binding.sendMessageBar.chatBottomFillAtBtn)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     toSelectMember();
@@ -2676,32 +2676,32 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
                     bundle.putString("element_content", "@");
                     Analytics2.onEvent("button_click", bundle);
                 });
-        b0.e(binding.sendMessageBar.chatBottomFillStickerBtn)
+        RxView.clicks(binding.sendMessageBar.chatBottomFillStickerBtn)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     binding.sendMessageBar.chatBottomStickerBtn.performClick();
                 });
-        b0.e(binding.sendMessageBar.chatBottomFillRichBtn)
+        RxView.clicks(binding.sendMessageBar.chatBottomFillRichBtn)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     binding.sendMessageBar.chatBottomRichBtn.performClick();
                 });
-        b0.e(binding.sendMessageBar.chatBottomFillBoldBtn)
+        RxView.clicks(binding.sendMessageBar.chatBottomFillBoldBtn)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     binding.sendMessageBar.chatBottomBoldBtn.performClick();
                 });
-        b0.e(binding.sendMessageBar.chatBottomFillItalicBtn)
+        RxView.clicks(binding.sendMessageBar.chatBottomFillItalicBtn)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     binding.sendMessageBar.chatBottomItalicBtn.performClick();
                 });
-        b0.e(binding.sendMessageBar.chatBottomFillUnderlineBtn)
+        RxView.clicks(binding.sendMessageBar.chatBottomFillUnderlineBtn)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     binding.sendMessageBar.chatBottomUnderlineBtn.performClick();
                 });
-        b0.e(binding.sendMessageBar.chatBottomFillBlackBtn)
+        RxView.clicks(binding.sendMessageBar.chatBottomFillBlackBtn)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     popupTextColorStyle();
@@ -3000,7 +3000,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv, View.OnCl
     }
 
     @Override
-    public m_2 getLifecycleProvider() {
+    public AndroidLifecycleProvider getLifecycleProvider() {
         return this;
     }
 

@@ -19,7 +19,7 @@ import com.mobile.boe.R;
 
 import app.im.convert.GroupFileHelper;
 import app.theme.StatusBarUtils;
-import h.t.c.f.a2;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -135,8 +135,8 @@ public class RoamingIndexActivity extends McBaseActivity {
         // A query runs only after typing pauses for 500 ms. bindToLifecycle ends the stream with
         // the activity. Debounce emits off the main thread, so observeOn is needed before touching
         // views or fragments.
-        a2.o(searchView.getEditText())
-                .b()
+        RxTextView.textChanges(searchView.getEditText())
+                .skipInitialValue()
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -58,7 +58,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
-import rx.binding.view.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -169,7 +169,7 @@ public class GroupBulletinActivity extends McBaseActivity {
 
 		// Taps within one second of the first are dropped, so a double tap opens only one delete
 		// dialog.
-		ViewClicks.clicks(deleteTV).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> clickDelete());
+		RxView.clicks(deleteTV).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> clickDelete());
 
 		// Bound to the input's grandparent, so the empty state replaces the whole bulletin area.
 		emptyLayout = McEmptyLayout.bindTarget((View) inputET.getParent().getParent());

@@ -21,7 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit
-import h.t.c.e.b0
+import com.jakewharton.rxbinding3.view.clicks
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -88,7 +88,7 @@ class PocSettingActivity : McBaseActivity() {
 
         // throttleFirst keeps only the first click in each one-second window, so a quick double
         // tap runs set() once. bindToLifecycle ends the subscription with the activity lifecycle.
-        b0.e(setBtn)
+        setBtn.clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .compose(bindToLifecycle())
             .doOnNext { set() }

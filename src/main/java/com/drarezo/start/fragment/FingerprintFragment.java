@@ -27,7 +27,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
-import h.t.c.e.b0;
+import com.jakewharton.rxbinding3.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -65,18 +65,18 @@ public class FingerprintFragment extends BaseFragment
         GlideUtil.createContactHead(headIV, MucSdk.uid(),MucSdk.appKey());
 
         // Throttle repeated taps on each clickable view to one per second
-        b0.e(headIV).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(headIV).throttleFirst(1, TimeUnit.SECONDS)
                 .compose(bindToLifecycle())
                 .subscribe(o -> MLog.d("Head clicked"));
         // The logo and the tip text both start a new prompt, so either one works as a retry after
         // a failure.
-        b0.e(fingerLogoIV).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(fingerLogoIV).throttleFirst(1, TimeUnit.SECONDS)
                 .compose(bindToLifecycle())
                 .subscribe(o -> authFingerprint());
-        b0.e(tipsTV).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(tipsTV).throttleFirst(1, TimeUnit.SECONDS)
                 .compose(bindToLifecycle())
                 .subscribe(o -> authFingerprint());
-        b0.e(otherIV).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(otherIV).throttleFirst(1, TimeUnit.SECONDS)
                 .compose(bindToLifecycle())
                 .subscribe(o -> changeAccount());
         NBSFragmentSession.fragmentOnCreateViewEnd(FingerprintFragment.class.getName(),

@@ -35,9 +35,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
-import h.d.a.b.c_2;
-import h.d.b.a_2;
-import h.t.c.e.b0;
+import com.andrognito.patternlockview.utils.ResourceUtils;
+import com.andrognito.rxpatternlockview.RxPatternLockView;
+import com.jakewharton.rxbinding3.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -82,8 +82,8 @@ public class PatternLockAuthFragment extends BaseFragment {
     private void initPatternLockView() {
 
         lockView.setDotCount(3);
-        lockView.setDotSelectedSize((int) c_2.b(getContext(), R.dimen.pattern_lock_dot_selected_size));
-        lockView.setPathWidth((int) c_2.b(getContext(), R.dimen.pattern_lock_path_width));
+        lockView.setDotSelectedSize((int) ResourceUtils.getDimensionInPx(getContext(), R.dimen.pattern_lock_dot_selected_size));
+        lockView.setPathWidth((int) ResourceUtils.getDimensionInPx(getContext(), R.dimen.pattern_lock_path_width));
         lockView.setAspectRatioEnabled(true);
         lockView.setAspectRatio(2);
         lockView.setViewMode(0);
@@ -92,17 +92,17 @@ public class PatternLockAuthFragment extends BaseFragment {
         lockView.setInStealthMode(false);
         lockView.setTactileFeedbackEnabled(true);
         lockView.setInputEnabled(true);
-        a_2.c(lockView)
+        RxPatternLockView.patternComplete(lockView)
                 .compose(bindToLifecycle())
                 .subscribe(event -> {
                     // A null list or one with two or fewer entries never reaches authPatternLock
                     // and uses up no failed attempt. The user only sees the minimum-length hint
                     // and the pattern is cleared.
-                    if (event.a() == null || event.a().size() <= 2) {
+                    if (event.getPattern() == null || event.getPattern().size() <= 2) {
                         ToastUtils.showShort(getContext(), R.string.p_start_pattern_lock_set_3);
                         lockView.clearPattern();
                     } else {
-                        if (LockBean.getInstance(getContext()).authPatternLock(event.a())) {
+                        if (LockBean.getInstance(getContext()).authPatternLock(event.getPattern())) {
                             // This returns to the normal view mode before leaving, since an
                             // earlier failure may have left mode 2 set.
                             lockView.setViewMode(0);
@@ -210,7 +210,7 @@ public class PatternLockAuthFragment extends BaseFragment {
         initPatternLockView();
         // Clicks are throttled to one per second, so a double tap does not open two dialogs or run
         // an action twice.
-        b0.e(headerIV)
+        RxView.clicks(headerIV)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .compose(bindToLifecycle())
                 .subscribe(o -> {
@@ -221,7 +221,7 @@ public class PatternLockAuthFragment extends BaseFragment {
         // fingerprint area. Otherwise the area is made INVISIBLE, so it still keeps its space in
         // the layout.
         if (SettingBean.getInstance().isLockFingerprintEnable()) {
-            b0.e(fingerprintLayout)
+            RxView.clicks(fingerprintLayout)
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .compose(bindToLifecycle())
                     .subscribe(o -> authFingerprint());
@@ -230,12 +230,12 @@ public class PatternLockAuthFragment extends BaseFragment {
             fingerprintLayout.setVisibility(View.INVISIBLE);
         }
 
-        b0.e(forgetTV)
+        RxView.clicks(forgetTV)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .compose(bindToLifecycle())
                 .subscribe(o -> forgotPatterLock());
 
-        b0.e(changeTV)
+        RxView.clicks(changeTV)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .compose(bindToLifecycle())
                 .subscribe(o -> changeAccount());

@@ -36,9 +36,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
-import h.d.a.b.a_2;
-import h.d.a.b.c_2;
-import h.t.c.e.b0;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
+import com.andrognito.patternlockview.utils.ResourceUtils;
+import com.andrognito.rxpatternlockview.RxPatternLockView;
+import com.andrognito.rxpatternlockview.events.PatternLockCompoundEvent;
+import com.jakewharton.rxbinding3.view.RxView;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -99,7 +101,7 @@ public class PatternLockFragment extends BaseFragment {
         boolean isForce = getArguments() != null && getArguments().getBoolean("force",false);
         if (isForce) {
             mCancelTV.setText(com.mobile.boe.R.string.p_start_cancel_login);
-            b0.e(mCancelTV).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(o -> {
+            RxView.clicks(mCancelTV).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(o -> {
                 showLoading();
                 ConnectApplication.getInstance().logout()
                         .doFinally(() -> {
@@ -112,15 +114,15 @@ public class PatternLockFragment extends BaseFragment {
             // view has no click handler.
             if (mode == 3 || mode == 2) {
                 mCancelTV.setText(com.branoro.wrap.R.string.cancel);
-                b0.e(mCancelTV).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(o -> {
+                RxView.clicks(mCancelTV).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(o -> {
                     skip();
                 });
             }
         }
 
         mPatternLockView.setDotCount(3);
-        mPatternLockView.setDotSelectedSize((int) c_2.b(getContext(), com.mobile.boe.R.dimen.pattern_lock_dot_selected_size));
-        mPatternLockView.setPathWidth((int) c_2.b(getContext(), com.mobile.boe.R.dimen.pattern_lock_path_width));
+        mPatternLockView.setDotSelectedSize((int) ResourceUtils.getDimensionInPx(getContext(), com.mobile.boe.R.dimen.pattern_lock_dot_selected_size));
+        mPatternLockView.setPathWidth((int) ResourceUtils.getDimensionInPx(getContext(), com.mobile.boe.R.dimen.pattern_lock_path_width));
         mPatternLockView.setAspectRatioEnabled(true);
         mPatternLockView.setAspectRatio(2);
         mPatternLockView.setViewMode(0);
@@ -129,24 +131,24 @@ public class PatternLockFragment extends BaseFragment {
         mPatternLockView.setInStealthMode(false);
         mPatternLockView.setTactileFeedbackEnabled(true);
         mPatternLockView.setInputEnabled(true);
-        h.d.b.a_2.a(mPatternLockView).compose(bindToLifecycle()).subscribe(event -> {
-            // While no first pattern is stored, a b() of 1 copies a() into the preview. A b() of 2
-            // is handled below.
-            if (event.b() == 1) {
+        RxPatternLockView.patternChanges(mPatternLockView).compose(bindToLifecycle()).subscribe(event -> {
+            // While no first pattern is stored, a progress event copies its pattern into the
+            // preview. A complete event is handled below.
+            if (event.getEventType() == PatternLockCompoundEvent.EVENT_PROGRESS) {
                 if (dots == null) {
-                    mPatternPreView.setPattern(0, event.a());
+                    mPatternPreView.setPattern(0, event.getPattern());
                 }
-            } else if (event.b() == 2) {
+            } else if (event.getEventType() == PatternLockCompoundEvent.EVENT_COMPLETE) {
                 // An empty or null list is ignored, and the screen stays as it is.
-                if (event.a() == null || event.a().isEmpty()) {
+                if (event.getPattern() == null || event.getPattern().isEmpty()) {
                     return;
                 }
                 if (dots == null) {
                     // For example, a two-dot first pattern shows the set-3 hint and is cleared
                     // without being stored. Either way the drawing view is cleared for the next
                     // attempt.
-                    if (event.a().size() > 2) {
-                        dots = event.a();
+                    if (event.getPattern().size() > 2) {
+                        dots = event.getPattern();
                         mPatternPreView.setPattern(0, dots);
                         showPatternMsg(com.mobile.boe.R.string.p_start_pattern_lock_set_again, true);
                     } else {
@@ -154,9 +156,9 @@ public class PatternLockFragment extends BaseFragment {
                     }
                     mPatternLockView.clearPattern();
                 } else {
-                    if (TextUtils.equals(a_2.d(mPatternLockView, event.a()), a_2.d(mPatternLockView, dots))) {
+                    if (TextUtils.equals(PatternLockUtils.patternToString(mPatternLockView, event.getPattern()), PatternLockUtils.patternToString(mPatternLockView, dots))) {
                         mPatternLockView.setViewMode(0);
-                        LockBean.getInstance(getContext()).openPatternLock(event.a());
+                        LockBean.getInstance(getContext()).openPatternLock(event.getPattern());
                         EventBus.getDefault().post(new MdEvent.GestureTrainEvent(MdEvent.Status.Success));
                         if (mode == 2) {
                             // In mode 2 the fingerprint offer follows after 200 ms. Other modes

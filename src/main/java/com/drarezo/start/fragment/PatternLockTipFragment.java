@@ -22,7 +22,7 @@ import com.branoro.type.MainFromType;
 import com.branoro.wrap.R;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import h.t.c.e.b0;
+import com.jakewharton.rxbinding3.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -48,13 +48,13 @@ public class PatternLockTipFragment extends BaseFragment {
         boolean isForce = getArguments() != null && getArguments().getBoolean("force", false);
         // throttleFirst keeps only the first tap in each second, so a double tap opens
         // LockActivity once.
-        b0.e(createBtn).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(o -> {
+        RxView.clicks(createBtn).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(o -> {
             LockActivity.intent(getContext())
                     .mode(2)
                     .force(isForce)
                     .start();
         });
-        b0.e(cancelTV).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(o -> {
+        RxView.clicks(cancelTV).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(o -> {
             // Mark the lock as skipped before opening the main screen, then close this activity
             // through onBackPressed().
             SettingBean.getInstance().setSkipLockPattern(true);//配置跳过设置

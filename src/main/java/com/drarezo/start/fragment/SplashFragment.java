@@ -47,7 +47,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import skin.theme.SvgThemeHelper;
 import h.base.web.WebLinkLauncher;
-import h.t.c.e.b0;
+import com.jakewharton.rxbinding3.view.RxView;
 import app.theme3.ThemeTransferHelper;
 
 import io.reactivex.Observable;
@@ -126,14 +126,14 @@ public class SplashFragment extends BaseFragment {
                 SplashAdBean.setCurrentAdShowEveryday();
                 // Taps are dropped unless the ad allows skipping, and taps within 200 ms of the
                 // last accepted one are ignored, so goTo() runs once per burst.
-                b0.e(skipLayout)
+                RxView.clicks(skipLayout)
                         .filter(o -> skip)
                         .compose(bindToLifecycle())
                         .throttleFirst(200L, TimeUnit.MILLISECONDS)
                         .doOnNext(o -> goTo())
                         .subscribe();
 
-                b0.e(adIV).throttleFirst(200L, TimeUnit.MILLISECONDS)
+                RxView.clicks(adIV).throttleFirst(200L, TimeUnit.MILLISECONDS)
                         .compose(bindToLifecycle())
                         .doOnNext(o -> {
                             skip_tips.setVisibility(View.GONE);

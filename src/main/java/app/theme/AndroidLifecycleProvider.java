@@ -3,5 +3,5 @@ package app.theme;
 /**
  * A lifecycle provider driven by the androidx lifecycle events.
  */
-public interface m_2 extends LifecycleProvider {
+public interface AndroidLifecycleProvider extends LifecycleProvider {
 }
