@@ -13,7 +13,7 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 
-import barcode.client.encode.core.SandboxConfigLoader;
+import barcode.client.encode.core.BarcodeEncoder;
 
 /**
  * Helpers that turn contact data into a barcode and draw QR codes as bitmaps.
@@ -74,7 +74,7 @@ public class VCardUtil {
                                            Intent encodeIntent, int width) throws WriterException {
         // Encoding failure is not thrown here. A null bitmap is logged and returned, so callers
         // must check for null.
-        Bitmap bitmap = new SandboxConfigLoader(context, encodeIntent, width,
+        Bitmap bitmap = new BarcodeEncoder(context, encodeIntent, width,
                 true).encodeAsBitmap();
         if (bitmap == null) {
             Log.e("", "Could not encode barcode");

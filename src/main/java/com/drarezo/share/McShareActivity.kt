@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.drarezo.base.BaseActivity
 import com.branoro.model.MenuInfo
 
-import common.app.share.SandboxConfigLoader
+import common.app.share.ShareResultCallback
 
 /**
  * The share screen: a see-through host of [McShareFragment], started by the
@@ -37,7 +37,7 @@ class McShareActivity : BaseActivity<Application>() {
 
         /** Hands the share screen's result (the extras McShareFragment sets) to the callback. */
         @JvmStatic
-        fun handleResult(data: Intent, callback: SandboxConfigLoader) {
+        fun handleResult(data: Intent, callback: ShareResultCallback) {
             if (data.getBooleanExtra(McShareFragment.EXTRA_ADD_TO_DESKTOP, false)) {
                 callback.onAddShortcut()
             }

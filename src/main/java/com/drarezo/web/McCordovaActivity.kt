@@ -60,7 +60,7 @@ import com.branoro.utils.FragmentUtil
 import com.branoro.web.McModuleWeb
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.jakewharton.rxbinding2.view.RxView
-import common.app.share.SandboxConfigLoader
+import common.app.share.ShareResultCallback
 import common.serviceno.callback.SnCallbacks
 import app.theme.StatusBarUtils
 import io.reactivex.Observable
@@ -723,7 +723,7 @@ open class McCordovaActivity : McCordovaBase(), MideaCommonListener, McModuleWeb
 
   private fun handleShareResult(requestCode: Int, resultCode: Int, data: Intent?) {
     if (requestCode == REQUEST_SHARE && resultCode == Activity.RESULT_OK && data != null) {
-      McShareActivity.handleResult(data, object : SandboxConfigLoader {
+      McShareActivity.handleResult(data, object : ShareResultCallback {
         override fun onAddShortcut() {
           if (moduleInfo != null) {
             ShortcutHelper.requestAddShortcut(context, moduleInfo!!)

@@ -50,7 +50,7 @@ public class OOXMLAdvancedTagHandler extends OOXMLFixedTagWithChildrenHandler{
 		public String _tagName;
 		public EndTagHandler(OOXMLAdvancedTagHandler parent, String tagName) {
 	    	// Held weakly, so the parent must stay reachable elsewhere while parsing.
-	    	WeakReference<OOXMLAdvancedTagHandler> ptr = new WeakReference<OOXMLAdvancedTagHandler>((OOXMLAdvancedTagHandler) sandbox.runtime.config.loader.SandboxConfigLoader.checkNotNull(parent));
+	    	WeakReference<OOXMLAdvancedTagHandler> ptr = new WeakReference<OOXMLAdvancedTagHandler>((OOXMLAdvancedTagHandler) com.google.common.base.Preconditions.checkNotNull(parent));
 			_parent = ptr;
 			_tagName = tagName;
 		}
@@ -73,7 +73,7 @@ public class OOXMLAdvancedTagHandler extends OOXMLFixedTagWithChildrenHandler{
 		public WeakReference<OOXMLAdvancedTagHandler> _parent;
 		public String _tagName;
 		public EndTagHandler2(OOXMLAdvancedTagHandler parent, String tagName) {
-	    	WeakReference<OOXMLAdvancedTagHandler> ptr = new WeakReference<OOXMLAdvancedTagHandler>((OOXMLAdvancedTagHandler) sandbox.runtime.config.loader.SandboxConfigLoader.checkNotNull(parent));
+	    	WeakReference<OOXMLAdvancedTagHandler> ptr = new WeakReference<OOXMLAdvancedTagHandler>((OOXMLAdvancedTagHandler) com.google.common.base.Preconditions.checkNotNull(parent));
 			_parent = ptr;
 			_tagName = tagName;
 		}

@@ -3,7 +3,7 @@ package com.lanrobex.office.OOXML;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-import sandbox.runtime.config.loader.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 /**
  * OOXMLStrictSequenceHandler implements a list of child nodes which will be
  * parsed in the defined order only.<br>
@@ -32,7 +32,7 @@ public class OOXMLStrictSequenceHandler extends OOXMLSequenceHandler
 			OOXMLParser parser, String name, Attributes attributes)
 	throws SAXException
 	{
-		SandboxConfigLoader.checkSequence(_sequenceDescription);
+		Preconditions.checkNotNull(_sequenceDescription);
 		// The search starts after the last matched entry, so earlier entries, including the one
 		// just matched, cannot match again under this tag.
 		for (int i = lastPosInSequence; i < _sequenceDescription.length; i += 1)

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import javax.annotation.Nonnull;
 import javax.annotation.concurrent.ThreadSafe;
 
-import sandbox.runtime.config.loader.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 /**
  * Accessing {@link SharedPreferences} instance.
  *
@@ -34,7 +34,7 @@ public final class Preferences {
 		if (instance == null) {
 			synchronized (threadLock) {
 				if (instance == null) {
-					instance = SandboxConfigLoader.checkNotNull(context.getSharedPreferences(
+					instance = Preconditions.checkNotNull(context.getSharedPreferences(
 							context.getPackageName(), Context.MODE_PRIVATE));
 					initialPreference();
 				}

@@ -16,7 +16,7 @@ import java.util.StringTokenizer;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
-import sandbox.runtime.config.loader.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 public final class StorageOptions {
 
 	public static final String STANDARD_DIRECTORY_DATA = "OliveOffice";
@@ -63,7 +63,7 @@ public final class StorageOptions {
 			}
 		}
 
-		return SandboxConfigLoader.checkNotNull(context.getCacheDir());
+		return Preconditions.checkNotNull(context.getCacheDir());
 	}
 
 	/**

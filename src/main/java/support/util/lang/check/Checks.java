@@ -2,9 +2,9 @@ package support.util.lang.check;
 
 /**
  * The code's own argument and state checks under this package's name; they are those of
- * {@link shared.util.base.check.SandboxConfigLoader}.
+ * {@link shared.util.base.check.Checks}.
  */
-public final class Checks extends shared.util.base.check.SandboxConfigLoader {
+public final class Checks extends shared.util.base.check.Checks {
     private Checks() {
     }
 }

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import androidx.annotation.NonNull;
 
-public final class ImmersiveGalleryScene extends SandboxConfigLoader {
+public final class ImmersiveGalleryScene extends GalleryPageScene {
     /**
      * Label set by the manager, e.g. "ImmersiveGallery1"; never null.
      */

@@ -70,14 +70,14 @@ public final class VideoLayoutHelper {
      * Tries every grid from 2x2 up to what fits the minimum tile size. It keeps the grid that
      * leaves the least unused area.
      */
-    public static void computeBestLayout(int width, int height, int minSeparatorWidth, int minSeparatorHeight, SandboxConfigLoader.TileLayout tileLayout) {
+    public static void computeBestLayout(int width, int height, int minSeparatorWidth, int minSeparatorHeight, GalleryPageScene.TileLayout tileLayout) {
         boolean layoutFound = false;
         int minimumArea = Integer.MAX_VALUE;
         int maxRowCount = height / cachedMinTileSize;
         int maxColumnCount = width / cachedMinTileSize;
         for (int columns = MIN_COLUMN_COUNT; columns <= maxColumnCount; ++columns) {
             for (int rows = MIN_ROW_COUNT; rows <= maxRowCount; ++rows) {
-                SandboxConfigLoader.TileLayout newLayout = new SandboxConfigLoader.TileLayout(tileLayout);
+                GalleryPageScene.TileLayout newLayout = new GalleryPageScene.TileLayout(tileLayout);
                 fitTileToAspect(width, height, minSeparatorWidth, minSeparatorHeight, rows, columns, newLayout);
                 // Adding rows never makes tiles larger, so the first too-small tile ends this
                 // column's row search.
@@ -115,7 +115,7 @@ public final class VideoLayoutHelper {
         maxVideoCount = maxCapacity;
     }
 
-    public final void computeLayout(int width, int height, int minSeparatorWidth, int minSeparatorHeight, SandboxConfigLoader.TileLayout tileLayout) {
+    public final void computeLayout(int width, int height, int minSeparatorWidth, int minSeparatorHeight, GalleryPageScene.TileLayout tileLayout) {
         if (cachedMinTileSize == 0) {
             cachedMinTileSize = ZmUIUtils.dip2px(VideoBoxApplication.getNonNullInstance(), 150.0F);
         }
@@ -154,7 +154,7 @@ public final class VideoLayoutHelper {
      * Splits the area evenly with no aspect correction, e.g. width 1000, 2 columns, separator 10
      * gives tiles 495 wide.
      */
-    public static void fillLayout(int width, int height, int minSeparatorWidth, int minSeparatorHeight, int rows, int columns, SandboxConfigLoader.TileLayout tileLayout) {
+    public static void fillLayout(int width, int height, int minSeparatorWidth, int minSeparatorHeight, int rows, int columns, GalleryPageScene.TileLayout tileLayout) {
         tileLayout.columnCount = columns;
         tileLayout.rowCount = rows;
         tileLayout.width = width;
@@ -171,7 +171,7 @@ public final class VideoLayoutHelper {
      * Fits each tile to 3:4 portrait or 16:9 landscape inside its cell, centres it, and adds the
      * trimmed amount to the spacing so cells keep their pitch.
      */
-    public static void fitTileToAspect(int width, int height, int minSeparatorWidth, int minSeparatorHeight, int rows, int columns, SandboxConfigLoader.TileLayout tileLayout) {
+    public static void fitTileToAspect(int width, int height, int minSeparatorWidth, int minSeparatorHeight, int rows, int columns, GalleryPageScene.TileLayout tileLayout) {
         tileLayout.columnCount = columns;
         tileLayout.rowCount = rows;
         tileLayout.width = width;

@@ -8,7 +8,7 @@ import com.lanrobex.olereader.OleInputStream;
 
 import java.io.IOException;
 
-import shared.util.base.check.SandboxConfigLoader;
+import shared.util.base.check.Checks;
 /**
  * Wraps an OLE stream and decrypts while reading once cipher info is set. The cipher position is
  * tracked separately from the stream position.
@@ -107,8 +107,8 @@ public class OLEStream
   public int read(byte[] buffer, int off, int len)
     throws IOException
   {
-    SandboxConfigLoader.assertTrue(off + len <= buffer.length);
-    SandboxConfigLoader.assertTrue((off >= 0) && (len >= 0));
+    Checks.assertTrue(off + len <= buffer.length);
+    Checks.assertTrue((off >= 0) && (len >= 0));
     
     long position = this.stream.position();
     if (this.crypto != null)

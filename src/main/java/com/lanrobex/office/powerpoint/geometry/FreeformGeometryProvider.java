@@ -4,7 +4,7 @@ import com.lanrobex.office.powerpoint.geometry.freeform.FreeformGeometry;
 
 import javax.annotation.Nonnull;
 
-import sandbox.runtime.config.loader.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 
 public class FreeformGeometryProvider implements IGeometryProvider {
 
@@ -12,7 +12,7 @@ public class FreeformGeometryProvider implements IGeometryProvider {
 
 	public FreeformGeometryProvider(@Nonnull FreeformGeometry freeform) {
 		// Keeps the object that prepare returns, not necessarily the argument instance.
-		this.freeform = SandboxConfigLoader.prepare(freeform);
+		this.freeform = Preconditions.checkNotNull(freeform);
 	}
 
 	@Override

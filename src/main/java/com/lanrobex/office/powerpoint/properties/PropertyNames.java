@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
-import shared.util.base.check.SandboxConfigLoader;
+import shared.util.base.check.Checks;
 /**
  * Process-wide registry from property id to constant name, filled by each property class's static
  * initializer.
@@ -27,7 +27,7 @@ public class PropertyNames {
 	public void addField(int position, String name) {
 		// An id may be named only once. A second registration for the same id, for example loading
 		// one class's constants twice, fails this check.
-		SandboxConfigLoader.require(names.get(position) == null);
+		Checks.require(names.get(position) == null);
 		names.put(position, name);
 	}
 

@@ -10,7 +10,7 @@ import java.io.IOException;
 
 import org.xml.sax.SAXException;
 
-import shared.util.base.check.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 /**
  * Base for importers. checkEncryption or updateFile must set the input file before importFile runs
  * the import.
@@ -27,8 +27,8 @@ public abstract class ImporterBase implements IImporter {
 	public final boolean checkEncryption(File filename) throws Exception {
 		// An instance checks only one file. A second call fails the state check because _in is
 		// already set.
-		SandboxConfigLoader.checkState(_in == null);
-		this._in = SandboxConfigLoader.checkNotNull(filename);
+		Preconditions.checkState(_in == null);
+		this._in = Preconditions.checkNotNull(filename);
 		encrypted = checkEncryptionImpl();
 		return encrypted;
 	}
@@ -70,11 +70,11 @@ public abstract class ImporterBase implements IImporter {
 			final IDocumentLoader loader, final IDocumentLoaderListener listener) {
 		// The loader and listener must still be unset. Until cleanup resets them, an instance
 		// imports at most once.
-		SandboxConfigLoader.checkNotNullWithMessage(_in, "Check encryption first.");
-		SandboxConfigLoader.checkState(_loader == null);
-		SandboxConfigLoader.checkState(_listener == null);
-		this._loader = SandboxConfigLoader.checkNotNull(loader);
-		this._listener = SandboxConfigLoader.checkNotNull(listener);
+		Preconditions.checkNotNull(_in, "Check encryption first.");
+		Preconditions.checkState(_loader == null);
+		Preconditions.checkState(_listener == null);
+		this._loader = Preconditions.checkNotNull(loader);
+		this._listener = Preconditions.checkNotNull(listener);
 		this.workDir = workDir;
 		run();
 	}
@@ -82,8 +82,8 @@ public abstract class ImporterBase implements IImporter {
 	@Override
 	public void updateFile(File filename, IDocumentLoaderListener listener)
 			throws Exception {
-		_in = SandboxConfigLoader.checkNotNull(filename);
-		_listener = SandboxConfigLoader.checkNotNull(listener);
+		_in = Preconditions.checkNotNull(filename);
+		_listener = Preconditions.checkNotNull(listener);
 		// Here a file counts as encrypted when the listener supplies a password.
 		encrypted = listener.providePassword() != null;
 	}

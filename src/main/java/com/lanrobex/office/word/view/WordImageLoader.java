@@ -32,7 +32,7 @@ import java.util.concurrent.PriorityBlockingQueue;
 import javax.annotation.Nonnull;
 import javax.annotation.concurrent.Immutable;
 
-import sandbox.runtime.config.loader.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 /**
  * 图片的读取. 图片在后台线程中异步加载, 并带有图片缓存机制.
  *
@@ -189,7 +189,7 @@ public class WordImageLoader extends Thread {
                     int width = (is.read() << 8) | is.read(); //读取分辨率
                     int height = (is.read() << 8) | is.read();
                     is.close();
-                    SandboxConfigLoader.check(width>0);SandboxConfigLoader.check(height>0);
+                    Preconditions.checkArgument(width>0);Preconditions.checkArgument(height>0);
                     return new int[]{width, height};
                 }
                 is.close();

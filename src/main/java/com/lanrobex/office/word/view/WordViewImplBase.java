@@ -77,7 +77,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import sandbox.runtime.config.loader.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 
 public abstract class WordViewImplBase extends SoftLayerView implements WordView, WordImageLoader.ImageListener {
 
@@ -226,7 +226,7 @@ public abstract class WordViewImplBase extends SoftLayerView implements WordView
 		mSelection = new Selection();
 
 		inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-		SandboxConfigLoader.register(inputMethodManager);
+		Preconditions.checkNotNull(inputMethodManager);
 
 		mOverscrollBottom = ResourceCenter.getDrawable(context, 7).getIntrinsicHeight();
 

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.common.base.check.Checks;
+import com.google.common.base.Preconditions;
 
 /**
  * Shape whose paths and text rectangle are expressions over named values. update() evaluates the
@@ -396,7 +396,7 @@ public class FreeformGeometry extends Geometry {
 
         public Builder setTextRetangle(Expression left, Expression top, Expression right, Expression bottom) {
             // the text rectangle must be set before any path is started
-            Checks.checkState(path == null);
+            Preconditions.checkState(path == null);
             freeform.retangleWrapper = new RetangleWrapper();
             freeform.retangleWrapper.left = left;
             freeform.retangleWrapper.top = top;

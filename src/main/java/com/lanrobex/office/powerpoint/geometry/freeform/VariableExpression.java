@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.geometry.freeform;
 
 import java.util.Map;
 
-import lib.common.base.check.Checks;
+import com.google.common.base.Preconditions;
 
 public class VariableExpression extends FunctionExpression {
     public String name;
@@ -14,8 +14,8 @@ public class VariableExpression extends FunctionExpression {
     @Override
     public double compute(Map<String, Double> valueMap) {
         // Only names that update() stored before this point resolve. For a missing name, null goes
-        // to Checks.checkNotNull with the name in the message.
-        return Checks.checkNotNull(valueMap.get(name), "No such value : %s", name);
+        // to Preconditions.checkNotNull with the name in the message.
+        return Preconditions.checkNotNull(valueMap.get(name), "No such value : %s", name);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.lanrobex.office.powerpoint.util.Key;
 import javax.annotation.Nonnull;
 import javax.annotation.concurrent.NotThreadSafe;
 
-import shared.util.base.check.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 /**
  *
  * 形状基类.
@@ -69,7 +69,7 @@ public abstract class Shape implements IShape {
     @Nonnull
     public PlaceHolderPropertiesGetter getPlaceHolderInfo() {
         // Builds a new getter on every call, so results from separate calls are distinct objects.
-        return new PlaceHolderPropertiesGetter(SandboxConfigLoader.resolve(placeHolder));
+        return new PlaceHolderPropertiesGetter(Preconditions.checkNotNull(placeHolder));
     }
 
     @Nonnull

@@ -3,7 +3,8 @@ package com.lanrobex.office.powerpoint.model.text;
 import java.io.DataOutputStream;
 import java.util.Arrays;
 
-import shared.util.base.check.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
+import shared.util.base.check.Checks;
 
 /**
  * A TextNode has a maximum of 512 text pieces.<br>
@@ -26,7 +27,7 @@ public class TextNode extends TextNodeBase<TextPiece> {
 	public TextPiece[] allocArray(int allocSize) {
 		// Every allocation and growth passes through here, so a node never holds more than 512
 		// slots, sentinel included.
-		SandboxConfigLoader.checkArgument(allocSize <= getMaxSize());
+		Preconditions.checkArgument(allocSize <= getMaxSize());
 		return new TextPiece[allocSize];
 	}
 
@@ -53,10 +54,10 @@ public class TextNode extends TextNodeBase<TextPiece> {
 	public void deleteText(int pos, int len) {
 		// Deletes text [pos, pos + len). piece1 keeps the head of the first touched piece and
 		// piece2 keeps the tail of the last one.
-		SandboxConfigLoader.checkIndex(pos, getTextLength());
-		SandboxConfigLoader.checkArgumentNamed(len > 0, "length");
+		Checks.checkIndex(pos, getTextLength());
+		Checks.checkArgumentNamed(len > 0, "length");
 		int end = pos + len;
-		SandboxConfigLoader.checkArgument(end <= getTextLength());
+		Preconditions.checkArgument(end <= getTextLength());
 
 		int midStartIdx = findNodeIndexByPos(pos);
 		int startLen = ends[midStartIdx - 1];
@@ -127,7 +128,7 @@ public class TextNode extends TextNodeBase<TextPiece> {
 	 */
 
 	public TextNode[] splitEqual() {
-		SandboxConfigLoader.checkState(size == TEXTNODE_MAX_SIZE);
+		Preconditions.checkState(size == TEXTNODE_MAX_SIZE);
 		TextNode[] newNodes = new TextNode[2];
 		// With 512 slots, the first half gets slots 1..255 and the second gets slots 256..511.
 		int midPoint = size / 2;
@@ -144,8 +145,8 @@ public class TextNode extends TextNodeBase<TextPiece> {
 	}
 
 	public void insertPieceAt(TextPiece piece, int index) {
-		SandboxConfigLoader.checkStateWithMessage(getMaxFreeSpace() > 0, "MaxFreeSpace empty.");
-		SandboxConfigLoader.checkArgument(index <= size);
+		Preconditions.checkState(getMaxFreeSpace() > 0, "MaxFreeSpace empty.");
+		Preconditions.checkArgument(index <= size);
 
 		if (getFreeSpace() <= 0) {
 			growArrays();
@@ -223,7 +224,7 @@ public class TextNode extends TextNodeBase<TextPiece> {
 	public void insertPieces(int index, int length, TextPiece[] pieces) {
 		// index is a text position and length is the total text length of pieces. Inserting at the
 		// very end just appends.
-		SandboxConfigLoader.checkStateWithMessage(getMaxFreeSpace() > pieces.length,
+		Preconditions.checkState(getMaxFreeSpace() > pieces.length,
 				"Free space not enough.");
 		int numToAdd = pieces.length;
 		if (index == ends[size - 1]) {
@@ -301,8 +302,8 @@ public class TextNode extends TextNodeBase<TextPiece> {
 	 */
 	public TextNode(TextNode src, int srcIdx, int endIdx) {
 		super();
-		SandboxConfigLoader.checkArgument(srcIdx >= 1);
-		SandboxConfigLoader.checkArgument(endIdx <= src.size);
+		Preconditions.checkArgument(srcIdx >= 1);
+		Preconditions.checkArgument(endIdx <= src.size);
 		int nodeCount = endIdx - srcIdx;
 		int count = nodeCount + 1;
 		int allocSize = computeAllocSize(count);

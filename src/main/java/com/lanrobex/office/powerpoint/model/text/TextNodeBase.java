@@ -3,7 +3,8 @@ package com.lanrobex.office.powerpoint.model.text;
 import com.lanrobex.util.ArrayUtils;
 import java.io.Serializable;
 
-import shared.util.base.check.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
+import shared.util.base.check.Checks;
 
 /**
  * Slot 0 is a sentinel: nodes[0] is null and ends[0] is 0. Real nodes occupy 1..size-1.
@@ -73,7 +74,7 @@ public abstract class TextNodeBase<T extends ITextObject> implements ITextObject
 	 * @return the last node data which is 'pos' located in.
 	 */
 	public int findNodeIndexByPos(int pos) {
-		SandboxConfigLoader.checkIndex(pos, ends[size - 1]);
+		Checks.checkIndex(pos, ends[size - 1]);
 		int index = ArrayUtils.binarySearch(ends, pos, 0, size);
 		// A match means pos is the first char of the next node. Example: with ends {0,3,7}, pos 3
 		// gives index 2.
@@ -131,7 +132,7 @@ public abstract class TextNodeBase<T extends ITextObject> implements ITextObject
 	}
 
 	public void growArraysTo(int nodesSize) {
-		SandboxConfigLoader.checkArgument(nodesSize <= getMaxSize());
+		Preconditions.checkArgument(nodesSize <= getMaxSize());
 		if (size < nodesSize) {
 			int allocSize = computeAllocSize(nodesSize);
 			doGrowArrays(allocSize);
@@ -158,8 +159,8 @@ public abstract class TextNodeBase<T extends ITextObject> implements ITextObject
 
 	public void shiftNodesLeft(int start, int lengthToRemove,
 			int lengthToDecrement) {
-		SandboxConfigLoader.checkArgumentNamed(start >= 0, "startIdx");
-		SandboxConfigLoader.checkArgumentNamed(start - lengthToRemove >= 0, "length");
+		Checks.checkArgumentNamed(start >= 0, "startIdx");
+		Checks.checkArgumentNamed(start - lengthToRemove >= 0, "length");
 		// Moves [start, size) left by lengthToRemove slots. An end that would go negative throws
 		// partway through.
 		while (start < size) {
@@ -186,7 +187,7 @@ public abstract class TextNodeBase<T extends ITextObject> implements ITextObject
 	 */
 	public void shiftNodesRight(int start, int numSlots, int lengthToIncrement) {
 		// Strict, so at least numSlots + 1 slots must be free.
-		SandboxConfigLoader.checkArgument(numSlots < getFreeSpace());
+		Preconditions.checkArgument(numSlots < getFreeSpace());
 		int sourceIdx = size - 1;
 		int destIdx = sourceIdx + numSlots;
 		// Copies back to front, so overlapping slots are read before they are overwritten. size is

@@ -3,7 +3,8 @@ package com.lanrobex.office.powerpoint.model.text;
 import java.io.DataOutputStream;
 import java.io.Serializable;
 
-import shared.util.base.check.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
+import shared.util.base.check.Checks;
 
 /**
  * A view of textContent[start, start + length). Every index it takes is relative to start.
@@ -22,7 +23,7 @@ public class TextPiece implements ITextObject, Serializable {
 	}
 
 	public char charAt(int index) {
-		SandboxConfigLoader.checkIndexNamed(index, length, "index");
+		Checks.checkIndexNamed(index, length, "index");
 		return textContent.charAt(index + start);
 	}
 
@@ -41,14 +42,14 @@ public class TextPiece implements ITextObject, Serializable {
 	 *            The destination array
 	 */
 	public void getChars(int srcBegin, int srcEnd, char[] dst, int dstBegin) {
-		SandboxConfigLoader.checkIndex(dstBegin, dst.length);
-		SandboxConfigLoader.checkRange(srcBegin, srcEnd, length);
-		SandboxConfigLoader.checkArgument(srcEnd - srcBegin <= dst.length - dstBegin);
+		Checks.checkIndex(dstBegin, dst.length);
+		Checks.checkRange(srcBegin, srcEnd, length);
+		Preconditions.checkArgument(srcEnd - srcBegin <= dst.length - dstBegin);
 		textContent.getChars(srcBegin + start, srcEnd + start, dst, dstBegin);
 	}
 
 	public String getString(int begin, int end) {
-		SandboxConfigLoader.checkRange(begin, end, length);
+		Checks.checkRange(begin, end, length);
 		// Converts the end to a length, as ITextContent.getString expects.
 		return textContent.getString(start + begin, end - begin);
 	}
@@ -70,7 +71,7 @@ public class TextPiece implements ITextObject, Serializable {
 	public TextPiece(TextPiece source, int startIdx) {
 		super();
 		// startIdx is below source.length, so the resulting tail is never empty.
-		SandboxConfigLoader.checkIndex(startIdx, source.length);
+		Checks.checkIndex(startIdx, source.length);
 		textContent = source.textContent;
 		start = source.start + startIdx;
 		length = source.length - startIdx;
@@ -78,8 +79,8 @@ public class TextPiece implements ITextObject, Serializable {
 
 	public TextPiece(TextPiece source, int startIdx, int length) {
 		super();
-		SandboxConfigLoader.checkIndex(startIdx, source.length);
-		SandboxConfigLoader
+		Checks.checkIndex(startIdx, source.length);
+		Checks
 				.checkArgumentNamed(length > 0 && startIdx + length <= source.length, "length");
 		textContent = source.textContent;
 		start = source.start + startIdx;

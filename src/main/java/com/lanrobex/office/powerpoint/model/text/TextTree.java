@@ -9,7 +9,8 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.util.Vector;
 
-import shared.util.base.check.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
+import shared.util.base.check.Checks;
 /**
  * 由{@link TextNode}组成的文本树。
  */
@@ -57,7 +58,7 @@ public class TextTree extends TextNodeBase<TextNode> implements ITextTree {
 
 	@Override
 	public void appendText(CharSequence strText) {
-		SandboxConfigLoader.checkArgument(strText.length() != 0);
+		Preconditions.checkArgument(strText.length() != 0);
 
 		ITextContent content = textContentProvider.getOriginalContent();
 		int offset = content.getTextLength();
@@ -92,7 +93,7 @@ public class TextTree extends TextNodeBase<TextNode> implements ITextTree {
 
 	private void balanceNode(int index) {
 		TextNode node = nodes[index];
-		SandboxConfigLoader.checkState(node.isFull());
+		Preconditions.checkState(node.isFull());
 		/* 如果需要，增加数组大小 */
 		growArraysIfNeeded();
 		TextNode[] newNodes = node.splitEqual();
@@ -122,8 +123,8 @@ public class TextTree extends TextNodeBase<TextNode> implements ITextTree {
 	 */
 	public void continuallyInsertPiece(int pos, TextPiece piece, TextTreeInsertTextCommand command) {
 		int length = piece.getTextLength();
-		SandboxConfigLoader.checkState(length != 0);
-		SandboxConfigLoader.checkArgument(pos != 0);
+		Preconditions.checkState(length != 0);
+		Preconditions.checkArgument(pos != 0);
 		// Using pos - 1 keeps an insert at a node's end in that node rather than at the start of
 		// the next one.
 		int nodeIndex = findNodeIndexByPos(pos - 1);
@@ -153,12 +154,12 @@ public class TextTree extends TextNodeBase<TextNode> implements ITextTree {
 	 * 在连续输入时，直接加长插入位置之前的块。
 	 */
 	public void continuallyInsertText(int pos, int length, TextTreeInsertTextCommand command) {
-		SandboxConfigLoader.checkState(length != 0);
-		SandboxConfigLoader.checkArgument(pos != 0);
+		Preconditions.checkState(length != 0);
+		Preconditions.checkArgument(pos != 0);
 		int nodeIndex = findNodeIndexByPos(pos - 1);
 		TextNode node = nodes[nodeIndex];
 		int nodePos = pos - ends[nodeIndex - 1];
-		SandboxConfigLoader.checkState(nodePos != 0);
+		Preconditions.checkState(nodePos != 0);
 		// The piece holding the character just before pos is lengthened. This makes it cover the
 		// characters that follow it in its content, so it is only right when those are the ones
 		// just appended.
@@ -184,7 +185,7 @@ public class TextTree extends TextNodeBase<TextNode> implements ITextTree {
 			TextTreeDeleteTextCommand command = (TextTreeDeleteTextCommand) oldCommand;
 			// A merged delete must end exactly where the previous one started, as with repeated
 			// backspace.
-			SandboxConfigLoader.checkState(command.checkContinuance(pos, length));
+			Preconditions.checkState(command.checkContinuance(pos, length));
 			command.mergeWith(doDeleteText(pos, length));
 			return command;
 		}
@@ -217,7 +218,7 @@ public class TextTree extends TextNodeBase<TextNode> implements ITextTree {
 				/* 检查是否需要增加数组大小 */
 				if (nodes[i].getFreeSpace() < 1) {
 					/* 只有第一个要删除的节点可能需要增加大小 */
-					SandboxConfigLoader.checkState(i == nodeIndex);
+					Preconditions.checkState(i == nodeIndex);
 					nodes[i].growArrays();
 				}
 				/* 删除文字 */
@@ -243,17 +244,17 @@ public class TextTree extends TextNodeBase<TextNode> implements ITextTree {
 	}
 
 	public void deleteTextFromTree(int startPos, int length) {
-		SandboxConfigLoader.checkArgument(startPos >= 0);
-		SandboxConfigLoader.checkState(startPos + length <= getTextLength());
+		Preconditions.checkArgument(startPos >= 0);
+		Preconditions.checkState(startPos + length <= getTextLength());
 		int nodeIndex = findNodeIndexByPos(startPos);
 		deleteTextFromTree(startPos, nodeIndex, length);
 	}
 
 	public TextTreeDeleteTextCommand doDeleteText(int startPos, int length) {
-		SandboxConfigLoader.checkArgument(startPos >= 0);
-		SandboxConfigLoader.checkArgument(startPos + length <= getTextLength());
+		Preconditions.checkArgument(startPos >= 0);
+		Preconditions.checkArgument(startPos + length <= getTextLength());
 		/* 删除范围由开始和长度来指定。 */
-		SandboxConfigLoader.checkArgument(length > 0);
+		Preconditions.checkArgument(length > 0);
 
 		/* 删除的内容由该命令对象保持 */
 		TextTreeDeleteTextCommand command;
@@ -292,7 +293,7 @@ public class TextTree extends TextNodeBase<TextNode> implements ITextTree {
 			/* 跨节点 */
 			if (pieceIndex >= node.size) {
 				nodeIndex++;
-				SandboxConfigLoader.checkState(nodeIndex < size);
+				Preconditions.checkState(nodeIndex < size);
 				node = nodes[nodeIndex];
 				// Slot 0 of every node is unused, so the first real piece of the next node is at
 				// 1.
@@ -354,7 +355,7 @@ public class TextTree extends TextNodeBase<TextNode> implements ITextTree {
 
 	@Override
 	public TextNode[] allocArray(int len) {
-		SandboxConfigLoader.checkArgument(len <= getMaxSize());
+		Preconditions.checkArgument(len <= getMaxSize());
 		return new TextNode[len];
 	}
 
@@ -364,8 +365,8 @@ public class TextTree extends TextNodeBase<TextNode> implements ITextTree {
 	}
 
 	private int getPieceStart(int nodeIndex, int pos) {
-		SandboxConfigLoader.checkArgument(pos >= ends[nodeIndex - 1] && pos < ends[nodeIndex]);
-		SandboxConfigLoader.checkIndex(nodeIndex, size);
+		Preconditions.checkArgument(pos >= ends[nodeIndex - 1] && pos < ends[nodeIndex]);
+		Checks.checkIndex(nodeIndex, size);
 		TextNodeBase<TextPiece> node = nodes[nodeIndex];
 		int nodePos = pos - ends[nodeIndex - 1];
 		int nodeIndex2 = node.findNodeIndexByPos(nodePos);
@@ -410,13 +411,13 @@ public class TextTree extends TextNodeBase<TextNode> implements ITextTree {
 
 	@Override
 	public Command insertText(int pos, CharSequence strText, Command oldCommand) {
-		SandboxConfigLoader.checkArgument(strText.length() != 0);
+		Preconditions.checkArgument(strText.length() != 0);
 		if (oldCommand == null || !(oldCommand instanceof TextTreeInsertTextCommand)) {
 			TextPiece[] pieces = preparePiecesArray(strText);
 			return insertText(pos, strText.length(), pieces);
 		} else {
 			TextTreeInsertTextCommand command = (TextTreeInsertTextCommand) oldCommand;
-			SandboxConfigLoader.checkState(command.checkForContinuance(pos));
+			Preconditions.checkState(command.checkForContinuance(pos));
 
 			ITextContent content = textContentProvider.getEditedContent();
 			int offset = content.getTextLength();
@@ -428,7 +429,7 @@ public class TextTree extends TextNodeBase<TextNode> implements ITextTree {
 			if (piece.getTextLength() + strText.length() <= MAX_PIECE_SIZE) {
 				continuallyInsertText(pos, strText.length(), command);
 			} else {
-				SandboxConfigLoader.checkState(strText.length() <= MAX_PIECE_SIZE);
+				Preconditions.checkState(strText.length() <= MAX_PIECE_SIZE);
 				piece = new TextPiece(content, offset, strText.length());
 				continuallyInsertPiece(pos, piece, command);
 			}
@@ -473,7 +474,7 @@ public class TextTree extends TextNodeBase<TextNode> implements ITextTree {
 		if (rightNode != null) {
 			pieceCount += (rightNode.size - 1);
 		}
-		SandboxConfigLoader.checkState(pieceCount > 0);
+		Preconditions.checkState(pieceCount > 0);
 
 		/* 计算需要的节点数。 */
 		int maxPiece = node.getMaxSize();
@@ -493,10 +494,10 @@ public class TextTree extends TextNodeBase<TextNode> implements ITextTree {
 	}
 
 	private void replaceNodes(int startIndex, int nodeCount, Vector<TextNode> newNodes, int strLength) {
-		SandboxConfigLoader.checkArgument(strLength > 0);
+		Preconditions.checkArgument(strLength > 0);
 
-		SandboxConfigLoader.checkIndex(startIndex, size);
-		SandboxConfigLoader.checkArgument(nodeCount > 0 && startIndex + nodeCount <= size);
+		Checks.checkIndex(startIndex, size);
+		Preconditions.checkArgument(nodeCount > 0 && startIndex + nodeCount <= size);
 
 		// offset is the net change in node count, and strLength is the net change in text length.
 		// Later nodes are moved before the new ones are written so none are overwritten.
@@ -510,7 +511,7 @@ public class TextTree extends TextNodeBase<TextNode> implements ITextTree {
 			shiftNodesRight(startIndex + nodeCount, offset, strLength);
 		} else {
 			/* 节点减少 */
-			SandboxConfigLoader.checkArgument(strLength >= 0);
+			Preconditions.checkArgument(strLength >= 0);
 			/* 将后面的节点向前移动。 */
 			shiftNodesLeft(startIndex + nodeCount, -offset, -strLength);
 		}
@@ -526,7 +527,7 @@ public class TextTree extends TextNodeBase<TextNode> implements ITextTree {
 	}
 
 	public void replaceText(int startPos, int delStrLength, int strLength, Vector<TextPiece> strPieces) {
-		SandboxConfigLoader.checkArgument(strPieces.size() > 0);
+		Preconditions.checkArgument(strPieces.size() > 0);
 		TextPiece[] pieces = new TextPiece[strPieces.size()];
 		strPieces.toArray(pieces);
 		// A delete length of 0 means the recorded pieces lined up with piece boundaries, so they
@@ -571,9 +572,9 @@ public class TextTree extends TextNodeBase<TextNode> implements ITextTree {
 
 		public TextTreeCharSequence(int pos, int length) {
 			// pos must be below the text length even when length is 0.
-			SandboxConfigLoader.checkIndex(pos, getTextLength());
-			SandboxConfigLoader.checkArgument(length >= 0);
-			SandboxConfigLoader.checkArgument(pos + length <= getTextLength());
+			Checks.checkIndex(pos, getTextLength());
+			Preconditions.checkArgument(length >= 0);
+			Preconditions.checkArgument(pos + length <= getTextLength());
 			seqStart = pos;
 			seqLength = Math.min(length, getTextLength() - pos);
 			findPosition(0);
@@ -592,7 +593,7 @@ public class TextTree extends TextNodeBase<TextNode> implements ITextTree {
 		}
 
 		private void updateNode() {
-			SandboxConfigLoader.checkState(currentNodeIndex + 1 < size);
+			Preconditions.checkState(currentNodeIndex + 1 < size);
 			currentNodeIndex++;
 			currentPieceIndex = 1;
 			currentPieceOffset = 0;
@@ -616,7 +617,7 @@ public class TextTree extends TextNodeBase<TextNode> implements ITextTree {
 
 		@Override
 		public char charAt(int index) {
-			SandboxConfigLoader.checkIndex(index, seqLength);
+			Checks.checkIndex(index, seqLength);
 			// Sequential reads reuse the cursor; any other index searches the tree again.
 			if (currentPos != index) {
 				findPosition(index);
@@ -634,8 +635,8 @@ public class TextTree extends TextNodeBase<TextNode> implements ITextTree {
 
 		@Override
 		public void getChars(int start, int end, char[] dest, int destPos) {
-			SandboxConfigLoader.checkArgument(dest.length - destPos >= end - start);
-			SandboxConfigLoader.checkRange(start, end, seqLength);
+			Preconditions.checkArgument(dest.length - destPos >= end - start);
+			Checks.checkRange(start, end, seqLength);
 			if (currentPos != start) {
 				findPosition(start);
 			}
@@ -659,7 +660,7 @@ public class TextTree extends TextNodeBase<TextNode> implements ITextTree {
 
 		@Override
 		public CharSequence subSequence(int start, int end) {
-			SandboxConfigLoader.checkRange(start, end, seqLength);
+			Checks.checkRange(start, end, seqLength);
 			// The new view takes an absolute start and reads the tree directly.
 			CharSequence sequence = new TextTreeCharSequence(seqStart + start, end - start);
 			return sequence;

@@ -4,7 +4,7 @@ import com.lanrobex.office.powerpoint.command.Command;
 
 import java.util.Vector;
 
-import shared.util.base.check.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 public class TextTreeDeleteTextCommand extends Command {
 	public static final long serialVersionUID = 9134350198500306527L;
 
@@ -26,7 +26,7 @@ public class TextTreeDeleteTextCommand extends Command {
 	}
 
 	public void add(TextPiece... textPieces) {
-		SandboxConfigLoader.checkState(replaceStartPos != -1);
+		Preconditions.checkState(replaceStartPos != -1);
 		for (int i = 0; i < textPieces.length; i++) {
 			pieces.add(textPieces[i]);
 			// The end grows by whole piece lengths, so it can lie past startPos + length.
@@ -63,7 +63,7 @@ public class TextTreeDeleteTextCommand extends Command {
 			commandStartPos += pieceUp.getTextLength();
 		}
 		// The moved pieces must end exactly where this command's pieces begin.
-		SandboxConfigLoader.checkState(commandStartPos == replaceStartPos);
+		Preconditions.checkState(commandStartPos == replaceStartPos);
 
 		/* 更新替换开始位置 */
 		if (command.replaceStartPos < replaceStartPos) {

@@ -12,7 +12,7 @@ import com.lanrobex.office.powerpoint.properties.ext.LineStyle;
 
 import javax.annotation.Nonnull;
 
-import lib.common.base.check.Checks;
+import com.google.common.base.Preconditions;
 
 /**
  * Reads line properties by id and falls back to the bound getter when its own properties lack the
@@ -126,7 +126,7 @@ public class LinePropertiesGetter {
     public int getWidth() {
         WidthProperty prop = getPropertyByName(LineProperties.Width);
         // Only width type 2 is accepted; any other type fails the argument check.
-        Checks.checkArgument(prop.getType() == 2);
+        Preconditions.checkArgument(prop.getType() == 2);
         return prop.getValue();
     }
 

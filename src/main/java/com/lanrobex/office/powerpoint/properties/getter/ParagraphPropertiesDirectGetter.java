@@ -5,7 +5,7 @@ import com.lanrobex.office.powerpoint.properties.Property;
 
 import javax.annotation.Nonnull;
 
-import lib.common.base.check.Checks;
+import com.google.common.base.Preconditions;
 
 /**
  * Reads only the given paragraph properties and has no list-level fallback. props must be
@@ -15,7 +15,7 @@ public class ParagraphPropertiesDirectGetter extends ParagraphPropertiesGetterBa
     public ParagraphProperties props;
 
     public ParagraphPropertiesDirectGetter(@Nonnull ParagraphProperties props) {
-        this.props = Checks.requireNonNull(props);
+        this.props = Preconditions.checkNotNull(props);
     }
 
     @Override

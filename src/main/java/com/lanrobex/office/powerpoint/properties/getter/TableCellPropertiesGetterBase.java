@@ -11,7 +11,7 @@ import com.lanrobex.office.powerpoint.properties.ext.TextBoxStyle;
 
 import javax.annotation.Nonnull;
 
-import sandbox.runtime.config.loader.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 /**
  * Base for table-cell getters. Subclasses supply the raw lookup, and every getter here falls back
  * to TableCellProperties.DEFAULTS for ids the subclass leaves unset.
@@ -39,7 +39,7 @@ public abstract class TableCellPropertiesGetterBase {
 	public int getBottomMargin() {
 		WidthProperty p = getPropertyByName(TableCellProperties.BottomCellMargin);
 		// Only widths of type 2 pass this check, and the raw value is returned unconverted.
-		SandboxConfigLoader.assertTrue(p.getType() == 2);
+		Preconditions.checkArgument(p.getType() == 2);
 		return p.getValue();
 	}
 
@@ -54,7 +54,7 @@ public abstract class TableCellPropertiesGetterBase {
 
 	public int getLeftMargin() {
 		WidthProperty p = getPropertyByName(TableCellProperties.LeftCellMargin);
-		SandboxConfigLoader.assertTrue(p.getType() == 2);
+		Preconditions.checkArgument(p.getType() == 2);
 		return p.getValue();
 	}
 
@@ -64,7 +64,7 @@ public abstract class TableCellPropertiesGetterBase {
 
 	public int getRightMargin() {
 		WidthProperty p = getPropertyByName(TableCellProperties.RightCellMargin);
-		SandboxConfigLoader.assertTrue(p.getType() == 2);
+		Preconditions.checkArgument(p.getType() == 2);
 		return p.getValue();
 	}
 
@@ -98,13 +98,13 @@ public abstract class TableCellPropertiesGetterBase {
 
 	public int getTopMargin() {
 		WidthProperty p = getPropertyByName(TableCellProperties.TopCellMargin);
-		SandboxConfigLoader.assertTrue(p.getType() == 2);
+		Preconditions.checkArgument(p.getType() == 2);
 		return p.getValue();
 	}
 
 	public int getWidth() {
 		WidthProperty p = getPropertyByName(TableCellProperties.Width);
-		SandboxConfigLoader.assertTrue(p.getType() == 2);
+		Preconditions.checkArgument(p.getType() == 2);
 		return p.getValue();
 	}
 }

@@ -5,7 +5,7 @@ import com.lanrobex.office.powerpoint.properties.TableRowProperties;
 import com.lanrobex.office.powerpoint.properties.WidthProperty;
 import com.lanrobex.office.powerpoint.properties.ext.ElementPropertiesType;
 
-import sandbox.runtime.config.loader.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 public class TableRowPropertiesGetter {
 	
 	public TableRowProperties row;
@@ -23,7 +23,7 @@ public class TableRowPropertiesGetter {
 		if(wp == null){
 			wp = (WidthProperty)(TableRowProperties.DEFAULT.getProperty(TableRowProperties.Height));
 		}
-		SandboxConfigLoader.assertTrue(wp.getType() == 2);
+		Preconditions.checkArgument(wp.getType() == 2);
 		return wp.getValue();
 	}
 }

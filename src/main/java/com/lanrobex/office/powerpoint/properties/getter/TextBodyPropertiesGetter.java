@@ -12,7 +12,7 @@ import com.lanrobex.office.powerpoint.properties.ext.TextBoxStyle;
 
 import javax.annotation.Nonnull;
 
-import sandbox.runtime.config.loader.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 /**
  * Lookups walk a chain: this getter's own props first, then the bound getter, then that getter's
  * binding, and so on.
@@ -58,7 +58,7 @@ public class TextBodyPropertiesGetter {
 
 	public int getColumnSpace() {
 		WidthProperty p = getPropertyByName(TextBodyProperties.ColumnSpace);
-		SandboxConfigLoader.assertTrue(p.getType() == 2);
+		Preconditions.checkArgument(p.getType() == 2);
 		return p.getValue();
 	}
 
@@ -81,28 +81,28 @@ public class TextBodyPropertiesGetter {
 	public @Nonnull
 	int getPaddingBottom() {
 		WidthProperty p = getPropertyByName(TextBodyProperties.PaddingBottom);
-		SandboxConfigLoader.assertTrue(p.getType() == 2);
+		Preconditions.checkArgument(p.getType() == 2);
 		return p.getValue();
 	}
 
 	public @Nonnull
 	int getPaddingLeft() {
 		WidthProperty p = getPropertyByName(TextBodyProperties.PaddingLeft);
-		SandboxConfigLoader.assertTrue(p.getType() == 2);
+		Preconditions.checkArgument(p.getType() == 2);
 		return p.getValue();
 	}
 
 	public @Nonnull
 	int getPaddingRight() {
 		WidthProperty p = getPropertyByName(TextBodyProperties.PaddingRight);
-		SandboxConfigLoader.assertTrue(p.getType() == 2);
+		Preconditions.checkArgument(p.getType() == 2);
 		return p.getValue();
 	}
 
 	public @Nonnull
 	int getPaddingTop() {
 		WidthProperty p = getPropertyByName(TextBodyProperties.PaddingTop);
-		SandboxConfigLoader.assertTrue(p.getType() == 2);
+		Preconditions.checkArgument(p.getType() == 2);
 		return p.getValue();
 	}
 

@@ -9,7 +9,7 @@ import com.lanrobex.office.util.ref.BooleanRef;
 import com.lanrobex.office.util.ref.FloatRef;
 import com.lanrobex.office.util.ref.TypeRef;
 
-import support.util.debug.check.SandboxConfigLoader;
+import support.util.debug.check.Checks;
 
 /**
  * Holds the current run style and a TextPaint that is configured lazily. Setters only set bits in
@@ -337,7 +337,7 @@ public class Font {
 		if (text != null) {
 			initPainterForWidth();
 			// pos must index a char of text.
-			SandboxConfigLoader.assertTrue(pos < text.length());
+			Checks.assertTrue(pos < text.length());
 
 			float width[] = this.getTempFloatArray(1);
 			initWidths(text, width, pos, 1);

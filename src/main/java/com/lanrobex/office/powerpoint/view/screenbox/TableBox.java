@@ -14,7 +14,8 @@ import java.lang.reflect.Array;
 import java.util.ListIterator;
 import java.util.Vector;
 
-import support.util.debug.check.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
+import support.util.debug.check.Checks;
 
 public class TableBox extends BaseBox {
 	/**
@@ -297,7 +298,7 @@ public class TableBox extends BaseBox {
 
 		@Override
 		public int getYOffset() {
-			SandboxConfigLoader.assertState(_nextPrevState != NOT_INITED);
+			Checks.assertState(_nextPrevState != NOT_INITED);
 			// After next(), the current cell is the one before _cellIndex.
 			if (_nextPrevState == NEXT) {
 				return GetCellYOffset(_cellIndex - 1);
@@ -401,7 +402,7 @@ public class TableBox extends BaseBox {
 		@Override
 		public void set(BaseBox e) {
 			synchronized (TableBox.this) {
-				SandboxConfigLoader.assertState(_nextPrevState != NOT_INITED);
+				Checks.assertState(_nextPrevState != NOT_INITED);
 				// After next(), the cell being replaced is _cellIndex - 1, and the change in its
 				// length is applied to the cached table text size.
 				if (_nextPrevState == NEXT) { // replacing the previous cell
@@ -445,7 +446,7 @@ public class TableBox extends BaseBox {
 	public int m_rows;
 
 	public void addCell(TableCellBox pCell) {
-		SandboxConfigLoader.assertState(m_insertPosition != INVALID_VALUE);
+		Checks.assertState(m_insertPosition != INVALID_VALUE);
 		if (m_table != null) {
 			if (m_insertInNewRow) {
 				int position = this.m_insertPosition;
@@ -534,7 +535,7 @@ public class TableBox extends BaseBox {
 		} else {
 			// For the first cell, the table starts as one row holding cell 0, and the following
 			// cells go into this same row.
-			SandboxConfigLoader.assertState(m_insertPosition == 0);
+			Checks.assertState(m_insertPosition == 0);
 			// First cell of the table: create the first row
 			m_table = (int[][]) Array.newInstance(int.class, 1, 1);
 			m_rowHeights = new int[1];
@@ -584,15 +585,15 @@ public class TableBox extends BaseBox {
 				}
 				textSize += pCell.Length();
 			}
-			SandboxConfigLoader.assertState(m_rowHeights[i] == height);
-			SandboxConfigLoader.assertState(m_rowWidths[i] == width);
+			Checks.assertState(m_rowHeights[i] == height);
+			Checks.assertState(m_rowWidths[i] == width);
 			w = Math.max(w, width);
 		}
 
 		// The table width may still be unset; otherwise it must equal the widest row.
-		SandboxConfigLoader.assertState(m_tableWidth == INVALID_VALUE || w == m_tableWidth);
+		Checks.assertState(m_tableWidth == INVALID_VALUE || w == m_tableWidth);
 
-		SandboxConfigLoader.assertState(textSize == m_textSize);
+		Checks.assertState(textSize == m_textSize);
 	}
 
 	@Override
@@ -618,11 +619,11 @@ public class TableBox extends BaseBox {
 		// split into [4, 5] and [6, 7]. When every cell of the row precedes the insert position,
 		// the row is complete and the next addCell starts a new row.
 		int rowIdx = GetRowIndexPrv(m_insertPosition);
-		SandboxConfigLoader.assertState(rowIdx != INVALID_VALUE);
+		Checks.assertState(rowIdx != INVALID_VALUE);
 		int offset = m_table[rowIdx][0];
 		int numElements = m_insertPosition - offset;
 		// The row must already hold a cell before the insert position.
-		SandboxConfigLoader.assertState(numElements > 0);
+		Checks.assertState(numElements > 0);
 		if (numElements != m_table[rowIdx].length) {
 			m_insertInNewRow = false;
 			int[][] newTable = new int[m_rows + 1][];
@@ -744,8 +745,8 @@ public class TableBox extends BaseBox {
 	}
 
 	public int RowLength(int row) {
-		SandboxConfigLoader.assertTrue(row >= 0);
-		SandboxConfigLoader.assertTrue(row < m_rows);
+		Checks.assertTrue(row >= 0);
+		Checks.assertTrue(row < m_rows);
 		int l = m_rowLengths[row];
 		// Zero is also treated as stale, so a row whose cells have no text is summed again on
 		// every call.
@@ -788,7 +789,7 @@ public class TableBox extends BaseBox {
 	}
 
 	public int RowWidth(int row) {
-		SandboxConfigLoader.checkIndex(row, m_rows);
+		Checks.checkIndex(row, m_rows);
 		int w = m_rowWidths[row];
 		if (w == INVALID_VALUE) {
 			RecalculateRowWidth(row);
@@ -873,7 +874,7 @@ public class TableBox extends BaseBox {
 						if (currT == -1) {
 							savedT = currT;
 							if (currH != -1) {
-								SandboxConfigLoader.assertState(prevRowH[currH] == sumH);
+								Checks.assertState(prevRowH[currH] == sumH);
 								currT = currH;
 							} else {
 								currT = c;
@@ -885,7 +886,7 @@ public class TableBox extends BaseBox {
 							savedT = currT;
 						}
 						TableCellBox topCell = m_cells.get(m_table[r - 1][currT]);
-						SandboxConfigLoader.assertState(!cell.IsMerged() || cell._merge == topCell._merge);
+						Checks.assertState(!cell.IsMerged() || cell._merge == topCell._merge);
 						if (cell._merge == null) {
 							cell._merge = topCell._merge;
 							cell._merge.Add(cIndex);
@@ -1126,7 +1127,7 @@ public class TableBox extends BaseBox {
 	}
 
 	public CellCoords GetCellCoords(TableCellBox cell) {
-		SandboxConfigLoader.checkNotNull(cell);
+		Preconditions.checkNotNull(cell);
 		if (m_cells != null) {
 			int i = GetCellIndex(cell);
 			if (i < 0) {
@@ -1141,7 +1142,7 @@ public class TableBox extends BaseBox {
 	public int GetCellIndex(TableCellBox cell) {
 		// This relies on the index cached in the cell by addCell and the iterators; the assertion
 		// checks that it still points at this cell.
-		SandboxConfigLoader.assertTrue(cell == m_cells.get(cell._cellIndexInTable));
+		Checks.assertTrue(cell == m_cells.get(cell._cellIndexInTable));
 		return cell._cellIndexInTable;
 	}
 
@@ -1383,7 +1384,7 @@ public class TableBox extends BaseBox {
 	}
 
 	public int GetRowHeight(int row) {
-		SandboxConfigLoader.checkIndex(row, m_rows);
+		Checks.checkIndex(row, m_rows);
 		return m_rowHeights[row];
 	}
 
@@ -1450,7 +1451,7 @@ public class TableBox extends BaseBox {
 	}
 
 	public int GetRowOffset(int row) {
-		SandboxConfigLoader.assertTrue(row < m_rows);
+		Checks.assertTrue(row < m_rows);
 		int offset = 0;
 		for (int i = 0; i < row; i++) {
 			offset += m_rowHeights[i];
@@ -1498,7 +1499,7 @@ public class TableBox extends BaseBox {
 	public BaseBoxIterator GetChild(TableBoxIterator position, IntRef xOffset) {
 		TableCellBox elem = (TableCellBox) position.getNext();
 		int row = GetRowIndex(position);
-		SandboxConfigLoader.assertState(row != INVALID_VALUE);
+		Checks.assertState(row != INVALID_VALUE);
 		int cellHeight = elem.Height();
 		// xOffset.value is used here as a vertical distance. Negative moves up from the top of the
 		// current row; otherwise it moves down, counted from the row top past the cell's height.
@@ -1519,7 +1520,7 @@ public class TableBox extends BaseBox {
 			if (cellHeight > yOffset) {
 				int dy = cellHeight - yOffset;
 				int cell = FindCellInRow(row, dy);
-				SandboxConfigLoader.assertState(cell != -1);
+				Checks.assertState(cell != -1);
 
 				xOffset.value = -yOffset;
 				return new TableBoxIterator(cell);
@@ -1538,7 +1539,7 @@ public class TableBox extends BaseBox {
 		}
 		if (cellHeight > yOffset) {
 			int cell = FindCellInRow(row, yOffset);
-			SandboxConfigLoader.assertState(cell != -1);
+			Checks.assertState(cell != -1);
 
 			xOffset.value = yOffset;
 			return new TableBoxIterator(cell);

@@ -60,7 +60,7 @@ import java.util.TreeSet;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import sandbox.runtime.config.loader.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 
 /**
  * Exports an IWordDocument as a DOCX zip. When the source was a DocxImporter, it reuses the
@@ -606,7 +606,7 @@ public class DocxExporter extends MultiDocumentExporterBase implements IDocxDocu
 	public void writeDocumentRels() throws IOException, OOXMLException {
 		DocxBaseRels rels = _docxStreamNames.getDocumentRels();
 
-		SandboxConfigLoader.cast(rels);
+		Preconditions.checkNotNull(rels);
 
 		String streamName = rels.getStreamName();
 		OOXMLStreamWriter writer = new OOXMLStreamWriter(_zipOut, streamName);

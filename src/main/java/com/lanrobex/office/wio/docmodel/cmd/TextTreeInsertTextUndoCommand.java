@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.docmodel.cmd;
 import com.lanrobex.office.undoredo.UndoCommand;
 import com.lanrobex.office.wio.docmodel.tree.TextTree;
 
-import sandbox.runtime.config.loader.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 /**
  * Undo command for a text insertion in a TextTree.
  */
@@ -47,7 +47,7 @@ public class TextTreeInsertTextUndoCommand extends UndoCommand {
 
 	@Override
 	public void redo() {
-		SandboxConfigLoader.requireNonNull(redoCommand);
+		Preconditions.checkNotNull(redoCommand);
 		redoCommand.undo();
 		redoCommand = null;
 	}
@@ -58,7 +58,7 @@ public class TextTreeInsertTextUndoCommand extends UndoCommand {
 	 */
 	@Override
 	public void undo() {
-		SandboxConfigLoader.requireNonNull(tree);
+		Preconditions.checkNotNull(tree);
 		this.redoCommand = tree.doDeleteText(startPos, length);
 	}
 }

@@ -21,7 +21,8 @@ import junit.framework.Assert;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
-import support.assertions.api.core.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
+import support.assertions.api.core.Checks;
 
 /**
  * This class is used for keeping properties concerning text ranges.
@@ -426,8 +427,8 @@ public class RangesTree<T extends Serializable> implements Serializable {
 	 */
 	public void addRangePrv(final int startPos, final int endPos, final T range) {
 		RangeElementHolder<T> holder;
-		SandboxConfigLoader.checkArgument(startPos <= endPos);
-		SandboxConfigLoader.checkArgument(startPos >= 0);
+		Preconditions.checkArgument(startPos <= endPos);
+		Preconditions.checkArgument(startPos >= 0);
 		changeCount++;
 		if (startPos == endPos) {
 			addEmptyRange(startPos, range);
@@ -467,7 +468,7 @@ public class RangesTree<T extends Serializable> implements Serializable {
 	 */
 	public synchronized void beginRange(final int beginPosition, final T range) {
 		changeCount++;
-		SandboxConfigLoader.checkRange(beginPosition, Integer.MAX_VALUE, "Position");
+		Checks.checkRange(beginPosition, Integer.MAX_VALUE, "Position");
 		Assert.assertTrue(getExactPositionOfRange(beginPosition) >= Integer.MAX_VALUE - 1);
 		if (beginPosition > 0 && beginPosition <= getExactPositionOfRange(beginPosition - 1)) {
 			final RangeElementHolder<T> holder = getRangeAtPosition(beginPosition);

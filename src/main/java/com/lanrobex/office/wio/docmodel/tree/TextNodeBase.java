@@ -8,7 +8,8 @@ import junit.framework.Assert;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
-import shared.util.base.check.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
+import shared.util.base.check.Checks;
 /**
  * 这个类用于保存TextPiece列表，实现串表的功能。
  * 
@@ -89,7 +90,7 @@ public abstract class TextNodeBase<T extends ITextObject> implements
 	}
 
 	public int findObjectIndexByPosition(int position) {
-		SandboxConfigLoader.checkOffset(position, ends[size - 1], "Object position");
+		Checks.checkOffset(position, ends[size - 1], "Object position");
 		// ends[i] is the exclusive end of node i, so a position equal to an end belongs to the
 		// next node. With lengths 3 and 4, ends are [0,3,7] and position 3 resolves to node 2.
 		int index = ArrayUtils.binarySearch(ends, position, 0, size);
@@ -158,7 +159,7 @@ public abstract class TextNodeBase<T extends ITextObject> implements
 		if (newMaxSize > nodes.length) {
 			// Arrays only ever grow, and never past getMaxSize. Only the first size entries are
 			// copied.
-			SandboxConfigLoader.checkState(newMaxSize <= getMaxSize());
+			Preconditions.checkState(newMaxSize <= getMaxSize());
 			T[] newNodes = allocArray(newMaxSize);
 			System.arraycopy(nodes, 0, newNodes, 0, size);
 			nodes = newNodes;

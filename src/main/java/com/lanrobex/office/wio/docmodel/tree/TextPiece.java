@@ -5,7 +5,8 @@ import com.lanrobex.office.wio.docmodel.ITextObject;
 
 import javax.annotation.Nonnull;
 
-import shared.util.base.check.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
+import shared.util.base.check.Checks;
 public class TextPiece implements ITextObject {
 
 	public static final long serialVersionUID = 3300795579420306771L;
@@ -15,7 +16,7 @@ public class TextPiece implements ITextObject {
 	public int length;
 
 	public TextPiece(@Nonnull TextPiece another, int start) {
-		SandboxConfigLoader.checkOffset(start, another.length, "TextPiece start offset");
+		Checks.checkOffset(start, another.length, "TextPiece start offset");
 		this.content = another.content;
 		// A sub-piece keeps the same content reference and only narrows its window. start is
 		// always relative to content.
@@ -24,9 +25,9 @@ public class TextPiece implements ITextObject {
 	}
 
 	public TextPiece(@Nonnull TextPiece another, int start, int length) {
-		SandboxConfigLoader.checkOffset(start, another.length, "TextPiece start offset");
+		Checks.checkOffset(start, another.length, "TextPiece start offset");
 		// The slice must be non-empty and must end within the source piece.
-		SandboxConfigLoader.checkArgument(length > 0 && start + length <= another.length, "length");
+		Preconditions.checkArgument(length > 0 && start + length <= another.length, "length");
 		this.content = another.content;
 		this.start = another.start + start;
 		this.length = length;
@@ -54,7 +55,7 @@ public class TextPiece implements ITextObject {
 	 * @param index Text Piece中的偏移
 	 */
 	public char charAt(int index) {
-		SandboxConfigLoader.checkOffset(index, length, "Text offset");
+		Checks.checkOffset(index, length, "Text offset");
 		return content.charAt(index + start);
 	}
 
@@ -65,10 +66,10 @@ public class TextPiece implements ITextObject {
 	 * @param srcEnd   结束
 	 */
 	public void getChars(int srcBegin, int srcEnd, char[] dst, int dstBegin) {
-		SandboxConfigLoader.checkOffset(dstBegin, dst.length, "Destination offset");
-		SandboxConfigLoader.checkRange(srcBegin, srcEnd, length);
+		Checks.checkOffset(dstBegin, dst.length, "Destination offset");
+		Checks.checkRange(srcBegin, srcEnd, length);
 		// The destination must have room for the whole source range starting at dstBegin.
-		SandboxConfigLoader.checkState(srcEnd - srcBegin <= dst.length - dstBegin);
+		Preconditions.checkState(srcEnd - srcBegin <= dst.length - dstBegin);
 		content.getChars(srcBegin + start, srcEnd + start, dst, dstBegin);
 	}
 
@@ -79,7 +80,7 @@ public class TextPiece implements ITextObject {
 	 * @param endIndex   结束位置
 	 */
 	public String getString(int beginIndex, int endIndex) {
-		SandboxConfigLoader.checkRange(beginIndex, endIndex, length);
+		Checks.checkRange(beginIndex, endIndex, length);
 		// The second argument is a length, not an end index. With start 10, the range 2..5 calls
 		// getString(12, 3).
 		return content.getString(start + beginIndex, endIndex - beginIndex);

@@ -1,11 +1,10 @@
 package com.lanrobex.office.wio.docmodel.tree;
 
-import static shared.util.base.checks.SandboxConfigLoader.checkArgument;
-import static shared.util.base.checks.SandboxConfigLoader.checkArgumentFormatted;
-import static shared.util.base.checks.SandboxConfigLoader.checkElementIndex;
-import static shared.util.base.checks.SandboxConfigLoader.checkIndex;
-import static shared.util.base.checks.SandboxConfigLoader.checkPositionIndexes;
-import static shared.util.base.checks.SandboxConfigLoader.checkState;
+import static com.google.common.base.Preconditions.checkArgument;
+import static com.google.common.base.Preconditions.checkState;
+import static shared.util.base.checks.Checks.checkElementIndex;
+import static shared.util.base.checks.Checks.checkIndex;
+import static shared.util.base.checks.Checks.checkPositionIndexes;
 
 import android.text.GetChars;
 
@@ -331,7 +330,7 @@ public class TextTree extends TextNodeBase<TextNode> implements ITextTree {
 	 */
 	private void replaceNodes(int firstIndex, int nodesNumber,
 			Vector<TextNode> newNodes, int diffLength) {
-		checkArgumentFormatted(diffLength > 0, "Diff Length : %s", diffLength);
+		checkArgument(diffLength > 0, "Diff Length : %s", diffLength);
 		checkElementIndex(firstIndex, size, "Start node index");
 		checkArgument((nodesNumber > 0) && (firstIndex + nodesNumber <= size));
 

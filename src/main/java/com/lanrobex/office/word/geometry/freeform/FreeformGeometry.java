@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import sandbox.runtime.config.loader.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 /**
  * 自由图形 <br/>
  * 使用builder建造
@@ -43,7 +43,7 @@ public class FreeformGeometry extends Geometry {
 		 */
 		public Builder setTextRetangle(Expression left, Expression top, Expression right, Expression bottom) {
 			// 文本矩形须在添加路径之前设置
-			SandboxConfigLoader.checkState(path == null);
+			Preconditions.checkState(path == null);
 			freeform.retangleWrapper = new RetangleWrapper();
 			freeform.retangleWrapper.left = left;
 			freeform.retangleWrapper.top = top;

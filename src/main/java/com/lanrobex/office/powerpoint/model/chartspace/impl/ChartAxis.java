@@ -18,7 +18,7 @@ import com.lanrobex.office.powerpoint.view.format.NumberFormat;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
-import sandbox.runtime.config.loader.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 
 /**
  * Chart axis whose optional parts (gridlines, scaling, crossing, fills, text style) stay null
@@ -266,7 +266,7 @@ public class ChartAxis implements IChartAxis {
 		 * null. Use one builder per axis.
 		 */
 		public T build() {
-			T localChartAxis = SandboxConfigLoader.apply(chartAxis);
+			T localChartAxis = Preconditions.checkNotNull(chartAxis);
 			chartAxis = null;
 			return localChartAxis;
 		}

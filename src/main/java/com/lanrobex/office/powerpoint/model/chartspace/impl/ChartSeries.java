@@ -14,7 +14,7 @@ import java.io.Serializable;
 
 import javax.annotation.Nullable;
 
-import shaded.common.base.util.SandboxConfigLoader;
+import shaded.common.base.util.PropertyCopies;
 
 /**
  * One chart series. The number, category and name providers may each be null, and then the
@@ -290,7 +290,7 @@ public class ChartSeries implements IChartSeries {
 	 */
 	public LinePropertiesGetter getSeriesLineStyle() {
 		return line == null ? LineProperties.DEFAULT_GETTER
-				: new LinePropertiesGetter(SandboxConfigLoader
+				: new LinePropertiesGetter(PropertyCopies
 						.copyOf(line));
 
 	}

@@ -15,7 +15,7 @@ import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
-import sandbox.runtime.config.loader.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 public class ChartStyle implements IChartStyle{
 	
 	public LineFomatingStyle lineFormating;
@@ -41,7 +41,7 @@ public class ChartStyle implements IChartStyle{
 	public ChartStyle(int style){
 		// Every range test in the inner classes assumes the style is within 1..48. This is the
 		// only place that range is checked.
-		SandboxConfigLoader.checkArgument(style >= 1 && style <= 48);
+		Preconditions.checkArgument(style >= 1 && style <= 48);
 		// The inner formatting objects read this field on every call, so assigning style later
 		// changes every result without a new range check.
 		this.style = style;

@@ -5,7 +5,7 @@ import com.lanrobex.util.ByteArray;
 
 import junit.framework.Assert;
 
-import shared.util.base.check.SandboxConfigLoader;
+import shared.util.base.check.Checks;
 public class ChpxPageWriter extends MemPage
 {
 	public int _count;
@@ -46,7 +46,7 @@ public class ChpxPageWriter extends MemPage
 	
 	public void appendSpanProps(int startPosition, int endPosition, ByteArray props)
 	{
-		SandboxConfigLoader.check(this.canConsumeData(props.getLength()));
+		Checks.check(this.canConsumeData(props.getLength()));
 		if (_count == 0)
 		{
 			_rgfc[_count] = startPosition;
@@ -100,7 +100,7 @@ public class ChpxPageWriter extends MemPage
 	
 	public int getRgfc(int fcIndex)
 	{
-		SandboxConfigLoader.check(fcIndex <= _count);
+		Checks.check(fcIndex <= _count);
 		return _rgfc[fcIndex];
 	}
 

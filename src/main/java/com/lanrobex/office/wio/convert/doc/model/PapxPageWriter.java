@@ -5,7 +5,7 @@ import com.lanrobex.util.ByteArray;
 
 import junit.framework.Assert;
 
-import sandbox.runtime.config.loader.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 /**
  * This class represent a page in the PlexOfCps structure storing Paragraph Properties.
  * The difference with SepxPage is that it store multiple Offset (FC) mapping to one property.  
@@ -50,7 +50,7 @@ public class PapxPageWriter extends MemPage {
 
 	public int getRgfc(int i)
 	{
-		SandboxConfigLoader.check(i <= _count);
+		Preconditions.checkArgument(i <= _count);
 		return _rgfc[i];
 	}
 	
@@ -79,7 +79,7 @@ public class PapxPageWriter extends MemPage {
 	public void appendParaProps(int cpFirst, int cpRun, ByteArray sprms)
 	{
 		int consumedLength = 0;
-		SandboxConfigLoader.check(canConsumeData(sprms.getLength()));
+		Preconditions.checkArgument(canConsumeData(sprms.getLength()));
 		if (_count == 0)
 		{
 			_rgfc[_count] = cpFirst;

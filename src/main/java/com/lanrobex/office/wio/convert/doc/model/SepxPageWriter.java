@@ -6,7 +6,7 @@ import com.lanrobex.util.ByteArray;
 
 import junit.framework.Assert;
 
-import sandbox.runtime.config.loader.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 public class SepxPageWriter extends MemPage {
 	public int _currentPosition;
 
@@ -18,7 +18,7 @@ public class SepxPageWriter extends MemPage {
 	// Writes a length-prefixed block of section properties into the page
 	public void appendSectProps(int charPosition, ByteArray byteArray) {
 		// The block must fit together with its 2-byte length prefix.
-		SandboxConfigLoader.check(canConsumeData(byteArray.getLength()));
+		Preconditions.checkArgument(canConsumeData(byteArray.getLength()));
 		int pos = _currentPosition;
 		LittleEndian.putShort(page, pos, (short) byteArray.getLength());
 		pos += 2;

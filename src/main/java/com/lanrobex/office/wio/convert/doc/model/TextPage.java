@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import junit.framework.Assert;
 
-import shared.util.base.check.SandboxConfigLoader;
+import shared.util.base.check.Checks;
 public class TextPage extends MemPage {
     public static final char[] utf16Mapping = new char[32];
     static {
@@ -58,7 +58,7 @@ public class TextPage extends MemPage {
     }
 
     public void appendChar(char ch) {
-        SandboxConfigLoader.assertLess(this.currentPos, this.startOffset + 512);
+        Checks.assertLess(this.currentPos, this.startOffset + 512);
         int index = this.currentPos - this.startOffset;
         this.page[index + 0] = (byte) (ch & 0xFF);
         this.page[index + 1] = (byte) ((ch & 0xFF00) >> 8);
@@ -126,7 +126,7 @@ public class TextPage extends MemPage {
     }
 
     public void setTextStartAndLength(int rawPosition, int count) {
-        SandboxConfigLoader.assertTrue(rawPosition - startOffset <= availableLength);
+        Checks.assertTrue(rawPosition - startOffset <= availableLength);
         availableTextLength = Math.min(availableLength, (rawPosition - startOffset)
                 + (count * charSize));
         currentPos = rawPosition;

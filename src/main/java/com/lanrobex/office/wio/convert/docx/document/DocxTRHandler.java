@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-import sandbox.runtime.config.loader.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 /**
  * Handler for one "tr" row. It passes exception table properties and row properties to the
  * document. When trPr marks the row deleted, it drops the row's remaining content and never calls
@@ -170,7 +170,7 @@ public class DocxTRHandler extends OOXMLAdvancedTagHandler implements DocxTblTrP
 
 	public DocxTRHandler(IDocxDocument docx) {
 		super("tr");
-		this._docx = new WeakReference<IDocxDocument>((IDocxDocument)SandboxConfigLoader.verify(docx));
+		this._docx = new WeakReference<IDocxDocument>((IDocxDocument)Preconditions.checkNotNull(docx));
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-import sandbox.runtime.config.loader.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 /**
  * Handles "tbl". It starts and ends a table in the document, requires tblPr before any row, reads
  * at most one tblPr and then at most one tblGrid, and passes each "tr" to DocxTRHandler.
@@ -151,7 +151,7 @@ public class DocxTblHandler extends OOXMLAdvancedTagHandler implements DocxTblPr
 
 	public DocxTblHandler(IDocxDocument docx) {
 		super("tbl");
-		this._docx = new WeakReference<IDocxDocument>((IDocxDocument)SandboxConfigLoader.verify(docx));
+		this._docx = new WeakReference<IDocxDocument>((IDocxDocument)Preconditions.checkNotNull(docx));
 		// Created once and reinstalled as the start handler at every table start.
 		this._tblHandler = new TblHandler(this);
 

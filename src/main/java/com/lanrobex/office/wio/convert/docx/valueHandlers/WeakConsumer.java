@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.convert.docx.valueHandlers;
 
 import java.lang.ref.WeakReference;
 
-import sandbox.runtime.config.loader.SandboxConfigLoader;
+import com.google.common.base.Preconditions;
 
 //
 // Holds the consumer through a weak reference.
@@ -17,7 +17,7 @@ public class WeakConsumer<T> {
     public WeakReference<T> _consumer;
     public WeakConsumer(T consumer)
     {
-    	_consumer=new WeakReference<T>(SandboxConfigLoader.unwrap(consumer));
+    	_consumer=new WeakReference<T>(Preconditions.checkNotNull(consumer));
     }
 
 }

@@ -15,7 +15,7 @@ import java.util.List;
  * A page of the immersive gallery: the videos of up to four participants in a two by two grid;
  * page n shows the participants n*4 to n*4+3 of the meeting.
  */
-public abstract class SandboxConfigLoader extends AbsVideoScene {
+public abstract class GalleryPageScene extends AbsVideoScene {
 
     public static final int USERS_PER_PAGE = 4;
     private static final int COLUMNS = 2;
@@ -62,7 +62,7 @@ public abstract class SandboxConfigLoader extends AbsVideoScene {
         }
     }
 
-    public SandboxConfigLoader(@NonNull SceneHost host) {
+    public GalleryPageScene(@NonNull SceneHost host) {
         super(host);
     }
 

@@ -5,7 +5,7 @@ import com.branoro.model.MenuInfo;
 /**
  * Told what the user chose in the share sheet of a web page.
  */
-public interface SandboxConfigLoader {
+public interface ShareResultCallback {
 
     /** Add a shortcut of the page to the home screen. */
     void onAddShortcut();

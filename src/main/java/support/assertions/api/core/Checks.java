@@ -2,10 +2,10 @@ package support.assertions.api.core;
 
 /**
  * The code's own argument and state checks under this package's name; they are those of
- * {@link shared.util.base.check.SandboxConfigLoader}.
+ * {@link shared.util.base.check.Checks}.
  */
-public final class SandboxConfigLoader extends shared.util.base.check.SandboxConfigLoader {
-    private SandboxConfigLoader() {
+public final class Checks extends shared.util.base.check.Checks {
+    private Checks() {
     }
 
     /**

@@ -6,8 +6,8 @@ import com.lanrobex.office.powerpoint.properties.LineProperties;
  * Defensive copies of shared property objects, so a getter never hands out an object that the
  * model keeps changing.
  */
-public final class SandboxConfigLoader {
-    private SandboxConfigLoader() {
+public final class PropertyCopies {
+    private PropertyCopies() {
     }
 
     /**

@@ -21,7 +21,7 @@ import java.util.Map;
  * text, or for a contact a bundle with name, company, job_title, phone, secondary_phone, email and
  * X-IDENTITY). A contact with only an identity is encoded as that identity.
  */
-public final class SandboxConfigLoader {
+public final class BarcodeEncoder {
     private static final int WHITE = 0xFFFFFFFF;
     private static final int BLACK = 0xFF000000;
 
@@ -30,7 +30,7 @@ public final class SandboxConfigLoader {
     private final BarcodeFormat format;
     private final String contents;
 
-    public SandboxConfigLoader(Context context, Intent intent, int dimension, boolean useVCard) {
+    public BarcodeEncoder(Context context, Intent intent, int dimension, boolean useVCard) {
         this.dimension = dimension;
         this.useVCard = useVCard;
         BarcodeFormat barcodeFormat = BarcodeFormat.QR_CODE;
