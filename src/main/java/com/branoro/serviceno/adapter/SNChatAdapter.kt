@@ -30,7 +30,7 @@ import com.branoro.serviceno.util.SNPopupMenuHelper
 import app.richtext.ChatHolderBuilder
 import app.richtext.ItemTypeResolver
 import app.darkmode.WatermarkManager
-import app.darkmode.AppSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -219,7 +219,7 @@ class SNChatAdapter(context: Context) : RecyclerView.Adapter<SNChatViewHolder>()
         }
         val observable = Observable.just(push)
                 .map(ReadStateFunction)
-                .subscribeOn(AppSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         observable.subscribe(Consumer { pushModel: ServicePushInfo ->
             val index = data.lastIndexOf(pushModel)

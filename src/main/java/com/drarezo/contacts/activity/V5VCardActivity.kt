@@ -70,7 +70,7 @@ import app.network2.NetworkClient
 import com.drarezo.http.rx.ResultTransformer
 import analytics.event.report.Analytics
 import app.common.watermark.WatermarkFactory
-import app.binding.rx.view.clicks
+import com.jakewharton.rxbinding3.view.clicks
 
 import io.reactivex.Observable
 import io.reactivex.ObservableSource

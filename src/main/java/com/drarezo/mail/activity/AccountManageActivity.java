@@ -26,7 +26,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
-import app.rx.binding.view.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.drarezo.mail.AccountManager;
 import com.drarezo.mail.event.AccountEventBus;
 
@@ -72,7 +72,7 @@ public class AccountManageActivity extends BaseMailActivity {
         accountAdapter = new AccountAdapter();
         account_list.setAdapter(accountAdapter);
         //观察者
-        ViewClicks.clicks(add_new_account)
+        RxView.clicks(add_new_account)
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {

@@ -62,7 +62,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
-import app.rx.binding.view.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.drarezo.mail.AccountManager;
 import app.base.mail.helper.DeletePolicyMapper;
 import app.base.mail.message.compose.MessageComposer;
@@ -183,7 +183,7 @@ public class AccountValidateActivity extends BaseMailActivity {
         setContentView(R.layout.activity_account_validate);
         setToolbarTitle(R.string.account_settings_action);
         ButterKnife.bind(this);
-        ViewClicks.clicks(pwdVisibleIV)
+        RxView.clicks(pwdVisibleIV)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(click -> {

@@ -50,7 +50,7 @@ import com.drarezo.util.ToastUtils;
 import com.drarezo.widget.dialog.McActionSheet;
 import com.branoro.fragment.McDialogFragment;
 
-import app.rx.binding.view.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.drarezo.mail.AccountManager;
 import app.base.mail.helper.DeletePolicyMapper;
 import app.base.mail.message.compose.MessageComposer;
@@ -198,14 +198,14 @@ public class AddMailActivity extends BaseMailActivity {
 
         // throttleFirst drops further taps within one second, so a double tap starts only one
         // check. bindToLifecycle ends these subscriptions with the activity.
-        ViewClicks.clicks(loginBtn).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(loginBtn).throttleFirst(1, TimeUnit.SECONDS)
                 .compose(this.bindToLifecycle())
                 .subscribe(v -> clickLogin());
-        ViewClicks.clicks(configDropDown).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(configDropDown).throttleFirst(1, TimeUnit.SECONDS)
                 .compose(this.bindToLifecycle())
                 .subscribe(v -> clickConfigSelector());
 
-        ViewClicks.clicks(config_selector).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(config_selector).throttleFirst(1, TimeUnit.SECONDS)
                 .compose(this.bindToLifecycle())
                 .subscribe(v -> clickConfigSelector());
     }

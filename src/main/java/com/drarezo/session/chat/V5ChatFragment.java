@@ -136,7 +136,7 @@ import app.core.session.helper.GroupBulletinHelper;
 import app.im.convert.GroupFileHelper;
 import app.im.convert.OnlineDocLauncher;
 import common.watermark.util.WatermarkFactory;
-import app.rx.binding.view.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -2092,10 +2092,10 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
         switchText.setText(String.format(switchFormat, resIdString == 3 ? speaker : receive));
 
         // Clicks are throttled to one per second.
-        ViewClicks.clicks(closeIcon).throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+        RxView.clicks(closeIcon).throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aVoid -> tips.setVisibility(View.GONE));
 
-        ViewClicks.clicks(switchText).throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+        RxView.clicks(switchText).throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> toggleAudioPlayMode(audioManager, modeText, modeFormat, receive, speaker, switchText, switchFormat, event));
         chatLayout.addView(tips);
 

@@ -102,7 +102,7 @@ import com.drarezo.http.rx.ResultTransformer;
 import app.common.stat.Analytics;
 import app.theme.StatusBarUtils;
 import com.branoro.common.sdk.premission.BoePermissions;
-import app.rx.binding.view.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -336,7 +336,7 @@ public class GroupSettingActivity extends McBaseActivity {
                     GroupMarkHelper.mark(getContext(), teamInfo.getTeam_id(), mBinding.groupNameText);
 
                     // 群id添加复制监听
-                    ViewClicks.clicks(mBinding.groupIdText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unit -> copyGroupId(teamInfo.getTeam_id()));
+                    RxView.clicks(mBinding.groupIdText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unit -> copyGroupId(teamInfo.getTeam_id()));
 
                     // mIsDeptGroup is only ever set to true here. invalidateOptionsMenu reruns
                     // onCreateOptionsMenu, which then leaves out the QR code item.
@@ -377,7 +377,7 @@ public class GroupSettingActivity extends McBaseActivity {
                         mBinding.settings.companyRoaming.setVisibility(View.GONE);
 
                     }
-                    ViewClicks.clicks(mBinding.settings.companyRoaming).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
+                    RxView.clicks(mBinding.settings.companyRoaming).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
                         Intent intent = new Intent(getIntent());
                         // Copies this activity's extras, then forces the target screen, the sid
                         // and an extra_type of 15.
@@ -482,7 +482,7 @@ public class GroupSettingActivity extends McBaseActivity {
         // grid, not only this list.
         PagerConfig.setMillisecondsPreInch(100f);
         mBinding.settings.assistantList.setAdapter(groupSettingAssistantAdapter);
-        ViewClicks.clicks(mBinding.settings.assistant).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
+        RxView.clicks(mBinding.settings.assistant).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
                 aVoid -> {
                     Intent intent = new Intent(getContext(), GroupAssistantActivity.class);
                     if (assistantInfoList != null) {
@@ -537,7 +537,7 @@ public class GroupSettingActivity extends McBaseActivity {
 
     private void initRemark() {
         // 编辑群备注
-        ViewClicks.clicks(mBinding.settings.remark).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unit ->
+        RxView.clicks(mBinding.settings.remark).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unit ->
                 McRemarksEditGroupActivity.start(GroupSettingActivity.this, "xxx", sid)
         );
     }
@@ -545,7 +545,7 @@ public class GroupSettingActivity extends McBaseActivity {
     private void refreshButton(boolean current) {
         mBinding.settings.quitButton.setVisibility(View.VISIBLE);
         mBinding.settings.quitButton.setText(current ? R.string.p_session_group_setting_dismiss : R.string.p_session_group_setting_quit);
-        ViewClicks.clicks(mBinding.settings.quitButton).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid ->
+        RxView.clicks(mBinding.settings.quitButton).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid ->
                 new AlertDialog.Builder(this)
                         .setMessage(current ? R.string.p_session_group_setting_dismiss_tip : R.string.p_session_group_setting_quit_msg)
                         .setPositiveButton(com.branoro.wrap.R.string.ok, (dialog, which) -> dismissOrQuitGroup(current))
@@ -554,14 +554,14 @@ public class GroupSettingActivity extends McBaseActivity {
         // The avatar click is bound only when the edit badge is visible, so members without edit
         // rights cannot open the picker.
         if (mBinding.groupHeadEdit.getVisibility() == View.VISIBLE) {
-            ViewClicks.clicks(mBinding.groupHead).throttleFirst(1, TimeUnit.SECONDS).subscribe(unit -> updateGroupIcon());
+            RxView.clicks(mBinding.groupHead).throttleFirst(1, TimeUnit.SECONDS).subscribe(unit -> updateGroupIcon());
         }
     }
 
     private void refreshDepartGroupButton(boolean current) {
         if (current) {
             mBinding.settings.quitButton.setText(R.string.p_session_depart_group_dismiss);
-            ViewClicks.clicks(mBinding.settings.quitButton).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid ->
+            RxView.clicks(mBinding.settings.quitButton).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid ->
                     new AlertDialog.Builder(this)
                             .setMessage(current ? R.string.p_session_group_setting_dismiss_tip : R.string.p_session_group_setting_quit_msg)
                             .setPositiveButton(com.branoro.wrap.R.string.ok, (dialog, which) -> dismissOrQuitGroup(current))
@@ -691,9 +691,9 @@ public class GroupSettingActivity extends McBaseActivity {
                                     // For a coco group the quit button is hidden, and manage and
                                     // info clicks also raise the coco dialog.
                                     mBinding.settings.quitButton.setVisibility(View.GONE);
-                                    ViewClicks.clicks(mBinding.settings.groupManage).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> showCoCoDialog());
-                                    ViewClicks.clicks(mBinding.settings.groupInfo).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> showCoCoDialog());
-                                    ViewClicks.clicks(mBinding.settings.cocoMembers).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
+                                    RxView.clicks(mBinding.settings.groupManage).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> showCoCoDialog());
+                                    RxView.clicks(mBinding.settings.groupInfo).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> showCoCoDialog());
+                                    RxView.clicks(mBinding.settings.cocoMembers).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
                                         if (this.members != null) {
                                             Intent intent = new Intent(getContext(), GroupMemberActivity.class);
                                             intent.putExtra("sid", sid);
@@ -1122,14 +1122,14 @@ public class GroupSettingActivity extends McBaseActivity {
 
         groupAppBean = GroupAppBean.create(GroupAppBean.From.SETTING_PAGE).sid(sid).bind(this);
 
-        ViewClicks.clicks(mBinding.modules.cocoCreate).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unit -> {
+        RxView.clicks(mBinding.modules.cocoCreate).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unit -> {
             // Coco creation is offered only after the current member has been identified.
             if (currentMember != null) {
                 CocoHelperKt.openCoco(GroupSettingActivity.this, sid, getCurUserMember(), "create");
             }
         });
 
-        ViewClicks.clicks(mBinding.modules.bulletin)
+        RxView.clicks(mBinding.modules.bulletin)
                 .throttleFirst(500, TimeUnit.MILLISECONDS).observeOn(Schedulers.io())
                 .map(new Function<Object, String>() {
                     @Override
@@ -1157,7 +1157,7 @@ public class GroupSettingActivity extends McBaseActivity {
                     }
                 });
 
-        ViewClicks.clicks(mBinding.modules.files)
+        RxView.clicks(mBinding.modules.files)
                 .throttleFirst(500, TimeUnit.MILLISECONDS).observeOn(Schedulers.io())
                 .map(new Function<Object, String>() {
                     @Override
@@ -1192,7 +1192,7 @@ public class GroupSettingActivity extends McBaseActivity {
                     }
                 });
 
-        ViewClicks.clicks(mBinding.modules.images).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(mBinding.modules.images).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 Analytics.track("message_enter_group_Setting_groupImages", null);
@@ -1202,7 +1202,7 @@ public class GroupSettingActivity extends McBaseActivity {
             }
         });
 
-        ViewClicks.clicks(mBinding.modules.documents).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
+        RxView.clicks(mBinding.modules.documents).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             Intent intent = new Intent(getContext(), RoamingMediaActivity.class);
             intent.putExtras(getIntent());
             intent.putExtra("mediaType", 2);
@@ -1210,7 +1210,7 @@ public class GroupSettingActivity extends McBaseActivity {
         });
 
         //聊天记录
-        ViewClicks.clicks(mBinding.settings.chatHistory).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(mBinding.settings.chatHistory).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
 
@@ -1223,7 +1223,7 @@ public class GroupSettingActivity extends McBaseActivity {
             }
         });
 
-        ViewClicks.clicks(mBinding.settings.muteMode).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
+        RxView.clicks(mBinding.settings.muteMode).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             // A new sheet is built on every click. The field keeps only the latest one, so
             // MuteAdapter dismisses that instance.
             muteSheet = new McActionSheet.Builder().setAdapter(new MuteAdapter()).build();
@@ -1232,7 +1232,7 @@ public class GroupSettingActivity extends McBaseActivity {
 
         // Clearing history runs only after the confirm button is pressed, and the clear itself
         // runs on the io scheduler.
-        ViewClicks.clicks(mBinding.settings.clearHistory).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid ->
+        RxView.clicks(mBinding.settings.clearHistory).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid ->
                 McDialogFragment.newInstance(new AlertDialog.Builder(this)
                         .setMessage(R.string.p_session_group_setting_clear_history)
                         .setPositiveButton(R.string.p_session_group_setting_delete_comfirm, (dialog, which) ->
@@ -1246,14 +1246,14 @@ public class GroupSettingActivity extends McBaseActivity {
                         .create())
                         .show(getSupportFragmentManager()));
         // 群管理
-        ViewClicks.clicks(mBinding.settings.groupManage).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unit -> {
+        RxView.clicks(mBinding.settings.groupManage).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unit -> {
             Intent intent = new Intent(getContext(), GroupManageActivity.class);
             intent.putExtra(EXTRA_SID, sid);
             startActivity(intent);
         });
 
         // 群信息
-        ViewClicks.clicks(mBinding.settings.groupInfo).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unit -> {
+        RxView.clicks(mBinding.settings.groupInfo).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unit -> {
             Intent intent = new Intent(getContext(), GroupInfoActivity.class);
             intent.putExtras(getIntent());
             // currentMember may still be null here if the member load has not finished.
@@ -1262,7 +1262,7 @@ public class GroupSettingActivity extends McBaseActivity {
         });
 
         // 群成员
-        ViewClicks.clicks(mBinding.settings.memberOption).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unit -> {
+        RxView.clicks(mBinding.settings.memberOption).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unit -> {
             // Opens the member list only after the first member load has finished.
             if (members != null) {
                 Intent intent = new Intent(getContext(), GroupMemberActivity.class);
@@ -1281,7 +1281,7 @@ public class GroupSettingActivity extends McBaseActivity {
             }
         });
 
-        ViewClicks.clicks(mBinding.settings.attentionUser).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(mBinding.settings.attentionUser).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 GroupAttentionUserActivity.Navigator.INSTANCE.navigateToGroupAttentionUserActivity(getContext(), sid);

@@ -80,7 +80,7 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 
-import app.rx.binding.view.ViewClicks
+import com.jakewharton.rxbinding2.view.RxView
 import app.eventbus.index.LanguageHelper
 import app.core.track.Analytics2
 import app.chat.core.StatusNotifier
@@ -576,34 +576,34 @@ class LoginFragment : BaseFragment() {
         initLanguageTV(languageLayout)
         // throttleFirst ignores repeat taps within one second, so one burst of taps starts one
         // login.
-        ViewClicks.clicks(loginBtn!!)
+        RxView.clicks(loginBtn!!)
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .compose(bindToLifecycle())
                 .subscribe { obj: Any? -> clickLogin() }
-        ViewClicks.clicks(languageLayout!!)
+        RxView.clicks(languageLayout!!)
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .compose(bindToLifecycle())
                 .subscribe { obj: Any? -> clickLanguage() }
         // The show/hide toggle uses a shorter 500 ms window so it stays responsive.
-        ViewClicks.clicks(pwdShowBtn!!)
+        RxView.clicks(pwdShowBtn!!)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .compose(bindToLifecycle())
                 .subscribe { obj: Any? -> togglePassword() }
-        ViewClicks.clicks(userClearBtn!!)
+        RxView.clicks(userClearBtn!!)
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .compose(bindToLifecycle())
                 .subscribe { obj: Any? -> usernameET!!.setText("") }
-        ViewClicks.clicks(pwdClearBtn!!)
+        RxView.clicks(pwdClearBtn!!)
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .compose(bindToLifecycle())
                 .subscribe { obj: Any? -> passwordET!!.setText("") }
-        ViewClicks.clicks(versionTV!!)
+        RxView.clicks(versionTV!!)
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .compose(bindToLifecycle())
                 .subscribe { obj: Any? -> clickVersion() }
         // With the password masked and non-empty, a DEL key clears the whole field instead of one
         // character. With the password visible, DEL deletes normally.
-        ViewClicks.keys(passwordET!!, Predicate { keyEvent: KeyEvent ->
+        RxView.keys(passwordET!!, Predicate { keyEvent: KeyEvent ->
             if (keyEvent.keyCode == KeyEvent.KEYCODE_DEL) {
                 if (passwordET!!.transformationMethod != null) {
                     if (passwordET!!.transformationMethod == PasswordTransformationMethod.getInstance()) {

@@ -66,7 +66,7 @@ import com.galmelix.base.R as BaseR
 import app.chat.core.StatusNotifier
 import app.common.stats.Analytics2
 import common.permission.rx.Permission
-import app.rx.binding.view.ViewClicks
+import com.jakewharton.rxbinding2.view.RxView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -226,21 +226,21 @@ class LoginShortMessageFragment : BaseFragment() {
 
         // throttleFirst drops repeat taps within one second of the first. bindToLifecycle ends the
         // subscription with the view.
-        ViewClicks.clicks(loginBtn!!).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe {
+        RxView.clicks(loginBtn!!).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe {
             clickLogin()
         }
 
-        ViewClicks.clicks(sendMessageTV!!).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe {
+        RxView.clicks(sendMessageTV!!).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe {
             clickSendMessage()
         }
 
-        ViewClicks.clicks(areaNameTV!!).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe {
+        RxView.clicks(areaNameTV!!).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe {
             clickLocalMobile()
         }
 
         checkDataErase()
 
-        ViewClicks.clicks(complianceTipTV!!).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe {
+        RxView.clicks(complianceTipTV!!).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe {
             WebHelper.intent(context).from(From.WEB).url(BuildConfigHelper.string("app_service_policy_url")).shareRange(-100).start()
         }
     }

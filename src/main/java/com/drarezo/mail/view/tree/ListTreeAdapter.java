@@ -13,7 +13,7 @@ import com.drarezo.util.SizeUtils;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.rx.binding.view.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 import app.mail.core.folder.tree.TreeBuilder;
 import app.mail.core.nav.model.NavItem;
 
@@ -89,7 +89,7 @@ public abstract class ListTreeAdapter<VH extends ListTreeViewHolder> extends Rec
         if (isExpanded) {
             // Only the first click in each second is handled, so rapid taps cannot toggle twice
             // before the notify calls below have run.
-            ViewClicks.clicks(view).throttleFirst(1, TimeUnit.SECONDS)
+            RxView.clicks(view).throttleFirst(1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(doOnNext -> {
                                 // 根据holder当前位置拿到节点，仅处理有子节点的节点
