@@ -1,5 +1,7 @@
 package com.lanrobex.office.OOXML;
 
+import com.google.common.base.Preconditions;
+
 import java.lang.ref.WeakReference;
 import java.util.Stack;
 
@@ -50,8 +52,7 @@ public class OOXMLAdvancedTagHandler extends OOXMLFixedTagWithChildrenHandler{
 		public String _tagName;
 		public EndTagHandler(OOXMLAdvancedTagHandler parent, String tagName) {
 	    	// Held weakly, so the parent must stay reachable elsewhere while parsing.
-	    	WeakReference<OOXMLAdvancedTagHandler> ptr = new WeakReference<OOXMLAdvancedTagHandler>((OOXMLAdvancedTagHandler) com.google.common.base.Preconditions.checkNotNull(parent));
-			_parent = ptr;
+			_parent = new WeakReference<OOXMLAdvancedTagHandler>(Preconditions.checkNotNull(parent));
 			_tagName = tagName;
 		}
 		@Override
@@ -73,8 +74,7 @@ public class OOXMLAdvancedTagHandler extends OOXMLFixedTagWithChildrenHandler{
 		public WeakReference<OOXMLAdvancedTagHandler> _parent;
 		public String _tagName;
 		public EndTagHandler2(OOXMLAdvancedTagHandler parent, String tagName) {
-	    	WeakReference<OOXMLAdvancedTagHandler> ptr = new WeakReference<OOXMLAdvancedTagHandler>((OOXMLAdvancedTagHandler) com.google.common.base.Preconditions.checkNotNull(parent));
-			_parent = ptr;
+			_parent = new WeakReference<OOXMLAdvancedTagHandler>(Preconditions.checkNotNull(parent));
 			_tagName = tagName;
 		}
 		@Override

@@ -51,31 +51,31 @@ public class TransformPropertiesGetter {
 	}
 
 	public int getChildHeight() {
-		return getEMUSWidth(2011);
+		return getEMUSWidth(TransformProperties.ChildHeight);
 	}
 
 	public int getChildOffsetX() {
-		return getEMUSWidth(2008);
+		return getEMUSWidth(TransformProperties.ChildOffsetX);
 	}
 
 	public int getChildOffsetY() {
-		return getEMUSWidth(2009);
+		return getEMUSWidth(TransformProperties.ChildOffsetY);
 	}
 
 	public int getChildWidth() {
-		return getEMUSWidth(2010);
+		return getEMUSWidth(TransformProperties.ChildWidth);
 	}
 
 	public int getHeight() {
-		return getEMUSWidth(2007);
+		return getEMUSWidth(TransformProperties.Height);
 	}
 
 	public int getOffsetX() {
-		return getEMUSWidth(2004);
+		return getEMUSWidth(TransformProperties.OffsetX);
 	}
 
 	public int getOffsetY() {
-		return getEMUSWidth(2005);
+		return getEMUSWidth(TransformProperties.OffsetY);
 	}
 
 	public int getRotation() {
@@ -85,7 +85,7 @@ public class TransformPropertiesGetter {
 	}
 
 	public int getWidth() {
-		return getEMUSWidth(2006);
+		return getEMUSWidth(TransformProperties.Width);
 	}
 
 	public boolean isHorizontalFlip() {

@@ -170,7 +170,7 @@ public class DocxTRHandler extends OOXMLAdvancedTagHandler implements DocxTblTrP
 
 	public DocxTRHandler(IDocxDocument docx) {
 		super("tr");
-		this._docx = new WeakReference<IDocxDocument>((IDocxDocument)Preconditions.checkNotNull(docx));
+		this._docx = new WeakReference<IDocxDocument>(Preconditions.checkNotNull(docx));
 	}
 
 	@Override

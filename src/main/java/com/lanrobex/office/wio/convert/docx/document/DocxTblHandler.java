@@ -151,7 +151,7 @@ public class DocxTblHandler extends OOXMLAdvancedTagHandler implements DocxTblPr
 
 	public DocxTblHandler(IDocxDocument docx) {
 		super("tbl");
-		this._docx = new WeakReference<IDocxDocument>((IDocxDocument)Preconditions.checkNotNull(docx));
+		this._docx = new WeakReference<IDocxDocument>(Preconditions.checkNotNull(docx));
 		// Created once and reinstalled as the start handler at every table start.
 		this._tblHandler = new TblHandler(this);
 
