@@ -3,11 +3,11 @@ package app.engine;
 import com.elrifen.nexus.engine.EngineProxyImpl;
 
 import device.event.DeviceEvent;
-import device.event.ErrorEvent;
-import device.event.KeyValueEvent;
-import device.event.StartEvent;
-import device.event.TextEvent;
-import device.event.TokenEvent;
+import device.event.NameLoginEvent;
+import device.event.PinLoginEvent;
+import device.event.LogoutRequestEvent;
+import device.event.PinHashLoginEvent;
+import device.event.UserNameLoginEvent;
 import device.status.DeviceEndpointStatus;
 import device.status.EventListener;
 import device.status.Logger;
@@ -147,9 +147,9 @@ public class NexusEngineFacade
 
     public int loginByName(String paramString)
     {
-        // Sends the name wrapped in an ErrorEvent and returns the engine's result code.
-        ErrorEvent localErrorEvent = new ErrorEvent(paramString);
-        return this.engine.dispatchEvent(localErrorEvent);
+        // Sends the name wrapped in a NameLoginEvent and returns the engine's result code.
+        NameLoginEvent localNameLoginEvent = new NameLoginEvent(paramString);
+        return this.engine.dispatchEvent(localNameLoginEvent);
     }
 
     public int loginWithPin(String paramString1, String paramString2)
@@ -158,8 +158,8 @@ public class NexusEngineFacade
         // throws before any check.
         if ((!paramString1.isEmpty()) && (!paramString2.isEmpty()))
         {
-            KeyValueEvent localKeyValueEvent = new KeyValueEvent(paramString1, paramString2);
-            return this.engine.dispatchEvent(localKeyValueEvent);
+            PinLoginEvent localPinLoginEvent = new PinLoginEvent(paramString1, paramString2);
+            return this.engine.dispatchEvent(localPinLoginEvent);
         }
         Logger.verbose(logTag, "userName or pinCode cannot be empty!");
         return -1;
@@ -170,22 +170,22 @@ public class NexusEngineFacade
         // The key is recorded before dispatch, so getUserKey returns it even if the engine rejects
         // the login.
         this.userKey = paramString;
-        TextEvent localTextEvent = new TextEvent(paramString);
-        return this.engine.dispatchEvent(localTextEvent);
+        PinHashLoginEvent localPinHashLoginEvent = new PinHashLoginEvent(paramString);
+        return this.engine.dispatchEvent(localPinHashLoginEvent);
     }
 
     public int logout()
     {
-        StartEvent localStartEvent = new StartEvent();
-        return this.engine.dispatchEvent(localStartEvent);
+        LogoutRequestEvent localLogoutRequestEvent = new LogoutRequestEvent();
+        return this.engine.dispatchEvent(localLogoutRequestEvent);
     }
 
     public int loginWithUsername(String paramString)
     {
         // As with the pin hash, userKey is set before dispatch whatever the outcome.
         this.userKey = paramString;
-        TokenEvent localTokenEvent = new TokenEvent(paramString);
-        return this.engine.dispatchEvent(localTokenEvent);
+        UserNameLoginEvent localUserNameLoginEvent = new UserNameLoginEvent(paramString);
+        return this.engine.dispatchEvent(localUserNameLoginEvent);
     }
 
     @Deprecated

@@ -29,7 +29,7 @@ import com.obvivex.emmsdk.base.model.localVpn.NetAccessControlModel;
 import com.obvivex.emmsdk.component.browser.BrowserManager;
 import com.obvivex.emmsdk.component.inputmonitor.InputMethodMonitor;
 import com.obvivex.emmsdk.component.knox.EdmTypeEnums;
-import com.obvivex.emmsdk.component.knox.aidl.WatermarkManager;
+import com.obvivex.emmsdk.component.knox.aidl.LauncherEdmManager;
 import com.obvivex.emmsdk.component.net.AccountProcessor;
 import com.obvivex.emmsdk.component.net.response.info.DeviceConfig;
 import com.obvivex.emmsdk.component.ui.EmptyActivity;
@@ -75,10 +75,10 @@ import app.push.command.PushJsonUtil;
 import app.screenshot.ScreenshotObserver;
 import emm.sdk.core.device.tddual.TdDualHelper;
 import app.appmanage.TdDualManager;
-import app.monitor.UsageStatsReader;
+import app.monitor.UsageStatsUploader;
 import app.policy.vpn.VpnPolicyGuard;
 import app.util.AppConfigHelper;
-import app.util.AppInstallNotifier;
+import app.util.ComplianceHelper;
 import app.util.MicMuteUtil;
 import app.util.RegisterFlagUtil;
 import app.util.RequestFactory;
@@ -274,7 +274,7 @@ public final class DeviceAdminHelper {
      * 禁用或允许USB OTG
      * @param enable 1 允许，0 禁用
      */
-    private boolean restrictUsbOtg(int enable, AppInstallNotifier.AppPolicyConfig... configs ) {
+    private boolean restrictUsbOtg(int enable, ComplianceHelper.AppPolicyConfig... configs ) {
         checkOutSafeRegion();
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && enable == 0) {
             return true;
@@ -287,7 +287,7 @@ public final class DeviceAdminHelper {
         boolean configForbidden = false;
         // Any snapshot with disableUsbOtg blocks enable == 1; the loop stops at the first one
         // found.
-        for(AppInstallNotifier.AppPolicyConfig config : configs) {
+        for(ComplianceHelper.AppPolicyConfig config : configs) {
             if (config.disableUsbOtg) {
                 configForbidden = true;
                 break;
@@ -347,7 +347,7 @@ public final class DeviceAdminHelper {
      * Here enable is a disable flag: 1 disables the SD card and 0 restores it. The method returns
      * true whatever restrictSdCard did.
      */
-    private boolean restrictApplySdCard(int enable, AppInstallNotifier.AppPolicyConfig... configs) {
+    private boolean restrictApplySdCard(int enable, ComplianceHelper.AppPolicyConfig... configs) {
         checkOutSafeRegion();
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && enable == 1) {
             return true;
@@ -357,7 +357,7 @@ public final class DeviceAdminHelper {
             return true;
         }
         //已被其他策略或合规禁用，不可恢复
-        for(AppInstallNotifier.AppPolicyConfig config : configs) {
+        for(ComplianceHelper.AppPolicyConfig config : configs) {
             // Only a restore (enable == 0) can be blocked, by any snapshot with disableSDCard.
             if (config.disableSDCard && enable == 0) {
                 Logger.logDebug(TAG, "当前策略或合规对SD卡进行了限制，不允许恢复！");
@@ -408,7 +408,7 @@ public final class DeviceAdminHelper {
      * 禁用或恢复相机
      * @param enable 1 禁用，0 恢复
      */
-    private boolean restrictCamera(int enable, AppInstallNotifier.AppPolicyConfig... configs ) {
+    private boolean restrictCamera(int enable, ComplianceHelper.AppPolicyConfig... configs ) {
         checkOutSafeRegion();
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && enable == 1) {
             return true;
@@ -418,7 +418,7 @@ public final class DeviceAdminHelper {
             return true;
         }
         //已被其他策略或合规禁用，不可恢复
-        for(AppInstallNotifier.AppPolicyConfig config : configs) {
+        for(ComplianceHelper.AppPolicyConfig config : configs) {
             // Only a restore (enable == 0) can be blocked; 1 maps to disableCamera(true).
             if (config.disableCamera && enable==0 ) {
                 Logger.logDebug(TAG, "当前策略或合规对相机进行了限制，不允许恢复！");
@@ -442,7 +442,7 @@ public final class DeviceAdminHelper {
      * 禁用或启用指纹解锁
      * @return true:执行完成
      */
-    private boolean restrictFingerprint(int enable, AppInstallNotifier.AppPolicyConfig... configs) {
+    private boolean restrictFingerprint(int enable, ComplianceHelper.AppPolicyConfig... configs) {
         checkOutSafeRegion();
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && enable == 0) {
             return true;
@@ -452,7 +452,7 @@ public final class DeviceAdminHelper {
             return true;
         }
         //已被其他策略或合规禁用，不可恢复
-        for(AppInstallNotifier.AppPolicyConfig config : configs) {
+        for(ComplianceHelper.AppPolicyConfig config : configs) {
             if (!config.allowFingerprintForUnlock && enable == 1) {
                 Logger.logDebug(TAG, "当前策略或合规对指纹解锁限制，不允许恢复！");
                 return true;
@@ -516,14 +516,14 @@ public final class DeviceAdminHelper {
      * 判断当前是否允许安装应用
      * @return true:恢复安装权限
      */
-    private boolean restrictAppInstall(int enable, AppInstallNotifier.AppPolicyConfig... configs) {
+    private boolean restrictAppInstall(int enable, ComplianceHelper.AppPolicyConfig... configs) {
         // No isDisabledByConfig check here. 0 blocks installs and 1 allows them.
         if(enable != 1 && enable != 0) {
             Logger.logDebug(TAG, "禁用安装配置值不正确，不处理");
             return true;
         }
         //已被其他策略或合规禁用，不可恢复
-        for(AppInstallNotifier.AppPolicyConfig config : configs) {
+        for(ComplianceHelper.AppPolicyConfig config : configs) {
             if (!config.allowInstApp && enable == 1) {
                 Logger.logDebug(TAG, "当前策略或合规对安装进行了限制，不允许恢复！");
                 return true;
@@ -584,14 +584,14 @@ public final class DeviceAdminHelper {
      * 判断当前是否允许卸载应用
      * @return true:恢复应用卸载权限
      */
-    private boolean restrictAppUninstall(int enable, AppInstallNotifier.AppPolicyConfig... configs) {
+    private boolean restrictAppUninstall(int enable, ComplianceHelper.AppPolicyConfig... configs) {
         // No isDisabledByConfig check here. 0 blocks uninstalls and 1 allows them.
         if(enable != 1 && enable != 0) {
             Logger.logDebug(TAG, "禁用应用卸载配置值不正确，不处理");
             return true;
         }
         //已被其他策略或合规禁用，不可恢复
-        for(AppInstallNotifier.AppPolicyConfig config : configs) {
+        for(ComplianceHelper.AppPolicyConfig config : configs) {
             if (!config.allowUninstApp && enable == 1) {
                 Logger.logDebug(TAG, "当前策略或合规对应用卸载进行了限制，不允许恢复！");
                 return true;
@@ -606,7 +606,7 @@ public final class DeviceAdminHelper {
         return false;
     }
 
-    private boolean restrictPhoneCall(int enable, AppInstallNotifier.AppPolicyConfig... configs) {
+    private boolean restrictPhoneCall(int enable, ComplianceHelper.AppPolicyConfig... configs) {
         checkOutSafeRegion();
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && enable == 0) {
             return true;
@@ -616,7 +616,7 @@ public final class DeviceAdminHelper {
             return true;
         }
         //已被其他策略或合规禁用，不可恢复
-        for (AppInstallNotifier.AppPolicyConfig config : configs) {
+        for (ComplianceHelper.AppPolicyConfig config : configs) {
             if (!config.allowCall && enable == 1) {
                 Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u6253\u7535\u8bdd\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                 return true;
@@ -636,7 +636,7 @@ public final class DeviceAdminHelper {
         return false;
     }
 
-    private boolean restrictAvatarChange(int enable, AppInstallNotifier.AppPolicyConfig... configs) {
+    private boolean restrictAvatarChange(int enable, ComplianceHelper.AppPolicyConfig... configs) {
         checkOutSafeRegion();
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && enable == 0) {
             return true;
@@ -646,7 +646,7 @@ public final class DeviceAdminHelper {
             return true;
         }
         //已被其他策略或合规禁用，不可恢复
-        for (AppInstallNotifier.AppPolicyConfig config : configs) {
+        for (ComplianceHelper.AppPolicyConfig config : configs) {
             if (!config.allowChgAvatar && enable == 1) {
                 Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u4fee\u6539\u5934\u50cf\u914d\u7f6e\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                 return true;
@@ -674,7 +674,7 @@ public final class DeviceAdminHelper {
         return false;
     }
 
-    private boolean restrictWallpaper(int enable, AppInstallNotifier.AppPolicyConfig... configs) {
+    private boolean restrictWallpaper(int enable, ComplianceHelper.AppPolicyConfig... configs) {
         checkOutSafeRegion();
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && enable == 0) {
             return true;
@@ -684,7 +684,7 @@ public final class DeviceAdminHelper {
             return true;
         }
         //已被其他策略或合规禁用，不可恢复
-        for (AppInstallNotifier.AppPolicyConfig config : configs) {
+        for (ComplianceHelper.AppPolicyConfig config : configs) {
             if (!config.allowChgWallpaper && enable == 1) {
                 Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u4fee\u6539\u5899\u7eb8\u914d\u7f6e\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                 return true;
@@ -697,7 +697,7 @@ public final class DeviceAdminHelper {
         return false;
     }
 
-    private boolean restrictRoaming(int enable, AppInstallNotifier.AppPolicyConfig... configs) {
+    private boolean restrictRoaming(int enable, ComplianceHelper.AppPolicyConfig... configs) {
         checkOutSafeRegion();
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && enable == 0) {
             return true;
@@ -707,7 +707,7 @@ public final class DeviceAdminHelper {
             return true;
         }
         //已被其他策略或合规禁用，不可恢复
-        for (AppInstallNotifier.AppPolicyConfig config : configs) {
+        for (ComplianceHelper.AppPolicyConfig config : configs) {
             if (!config.allowRoaming && enable == 1) {
                 Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u6570\u636e\u6f2b\u6e38\u914d\u7f6e\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                 return true;
@@ -725,7 +725,7 @@ public final class DeviceAdminHelper {
         new AccountProcessor(context).sendRequest(3108, RequestFactory.create(3108));
     }
 
-    private boolean restrictNfc(int enable, AppInstallNotifier.AppPolicyConfig... configs) {
+    private boolean restrictNfc(int enable, ComplianceHelper.AppPolicyConfig... configs) {
         checkOutSafeRegion();
         boolean result = true;
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && enable == 0) {
@@ -737,7 +737,7 @@ public final class DeviceAdminHelper {
             Logger.logDebug(TAG, "配置值不正确，不处理!");
         } else {
             //已被其他策略或合规禁用，不可恢复
-            for (AppInstallNotifier.AppPolicyConfig config : configs) {
+            for (ComplianceHelper.AppPolicyConfig config : configs) {
                 if (!config.allowNFC && enable == 1) {
                     Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9NFC\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                     return true;
@@ -769,13 +769,13 @@ public final class DeviceAdminHelper {
     public static void applyDeviceRestrictions(Context context, boolean enable) {
         // Rebuilds the three snapshots on each call, so the outcome follows their stored state at
         // that moment.
-        AppInstallNotifier.AppPolicyConfig deviceDisabled = PushExeUtil.loadRestrictionPolicy(EmmCore.getAppContext());
+        ComplianceHelper.AppPolicyConfig deviceDisabled = PushExeUtil.loadRestrictionPolicy(EmmCore.getAppContext());
         Logger.logDebug(TAG, "设备禁用情况：" + deviceDisabled);
-        AppInstallNotifier.AppPolicyConfig complianceDisabled = AppInstallNotifier.loadComplianceState(EmmCore.getAppContext());
+        ComplianceHelper.AppPolicyConfig complianceDisabled = ComplianceHelper.loadComplianceState(EmmCore.getAppContext());
         Logger.logDebug(TAG, "合规禁用情况：" + complianceDisabled);
         List<FenceModel> fenceModels = new FenceDao().getFenceList(EmmCore.getAppContext());
         FenceStatusParser parser = new FenceStatusParser();
-        AppInstallNotifier.AppPolicyConfig fenceDisabled = parser.buildDisableStatus(fenceModels);
+        ComplianceHelper.AppPolicyConfig fenceDisabled = parser.buildDisableStatus(fenceModels);
         Logger.logDebug(TAG, "围栏禁用情况：" + fenceDisabled);
         // policyState is 1 when device policy, compliance or fence restricts cellular, or when the
         // request is a disable. Example: nothing restricted and enable == true gives 0.
@@ -815,7 +815,7 @@ public final class DeviceAdminHelper {
         }
     }
 
-    private boolean restrictVoice(int enable, AppInstallNotifier.AppPolicyConfig... configs) {
+    private boolean restrictVoice(int enable, ComplianceHelper.AppPolicyConfig... configs) {
         checkOutSafeRegion();
         boolean result = true;
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && enable == 0) {
@@ -828,7 +828,7 @@ public final class DeviceAdminHelper {
             Logger.logDebug(TAG, "配置值不正确，不处理!");
         } else {
             //已被其他策略或合规禁用，不可恢复
-            for (AppInstallNotifier.AppPolicyConfig config : configs) {
+            for (ComplianceHelper.AppPolicyConfig config : configs) {
                 if (!config.allowConversation && enable == 1) {
                     Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u901a\u8bdd\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                     return true;
@@ -856,7 +856,7 @@ public final class DeviceAdminHelper {
     /**
      * 禁用或启用状态栏下拉菜单
      */
-    private boolean restrictPulldownMenu(int enable, AppInstallNotifier.AppPolicyConfig... configs) {
+    private boolean restrictPulldownMenu(int enable, ComplianceHelper.AppPolicyConfig... configs) {
         checkOutSafeRegion();
         boolean result = true;
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && enable == 0) {
@@ -867,7 +867,7 @@ public final class DeviceAdminHelper {
             Logger.logDebug(TAG, "配置值不正确，不处理!");
         } else {
             //已被其他策略或合规禁用，不可恢复
-            for (AppInstallNotifier.AppPolicyConfig config : configs) {
+            for (ComplianceHelper.AppPolicyConfig config : configs) {
                 if (!config.allowPulldownMenu && enable == 1) {
                     Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u72b6\u6001\u680f\u4e0b\u62c9\u83dc\u5355\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                     return true;
@@ -934,7 +934,7 @@ public final class DeviceAdminHelper {
         return false;
     }
 
-    private boolean restrictUsbData(int enable, AppInstallNotifier.AppPolicyConfig... configs) {
+    private boolean restrictUsbData(int enable, ComplianceHelper.AppPolicyConfig... configs) {
         checkOutSafeRegion();
         boolean result = true;
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && enable == 0) {
@@ -945,7 +945,7 @@ public final class DeviceAdminHelper {
             Logger.logDebug(TAG, "配置值不正确，不处理!");
         } else {
             //已被其他策略或合规禁用，不可恢复
-            for (AppInstallNotifier.AppPolicyConfig config : configs) {
+            for (ComplianceHelper.AppPolicyConfig config : configs) {
                 if (!config.usbDataAllowed && enable == 1) {
                     Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9USB\u8c03\u8bd5\u6a21\u5f0f\u3001\u6570\u636e\u4f20\u8f93\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                     return true;
@@ -966,7 +966,7 @@ public final class DeviceAdminHelper {
         return result;
     }
 
-    private boolean restrictSystemSettings(int enable, AppInstallNotifier.AppPolicyConfig... configs) {
+    private boolean restrictSystemSettings(int enable, ComplianceHelper.AppPolicyConfig... configs) {
         checkOutSafeRegion();
         boolean result = true;
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && enable == 0) {
@@ -977,7 +977,7 @@ public final class DeviceAdminHelper {
             Logger.logDebug(TAG, "\u7981\u7528\u7cfb\u7edf\u8bbe\u7f6e\u5e94\u7528\u914d\u7f6e\u503c\u4e0d\u6b63\u786e\uff0c\u4e0d\u5904\u7406");
         } else {
             //已被其他策略或合规禁用，不可恢复
-            for (AppInstallNotifier.AppPolicyConfig config : configs) {
+            for (ComplianceHelper.AppPolicyConfig config : configs) {
                 if (!config.allowSettings && enable == 1) {
                     Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u7cfb\u7edf\u8bbe\u7f6e\u5e94\u7528\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                     return true;
@@ -993,7 +993,7 @@ public final class DeviceAdminHelper {
         return result;
     }
 
-    private boolean restrictSystemBrowser(int enable, AppInstallNotifier.AppPolicyConfig... configs) {
+    private boolean restrictSystemBrowser(int enable, ComplianceHelper.AppPolicyConfig... configs) {
         // No isDisabledByConfig check here. Out-of-range values return true, and an inactive
         // plugin returns false.
         Logger.logDebug(TAG, "running to restrictSystemBrowser -- enable = " + enable);
@@ -1003,7 +1003,7 @@ public final class DeviceAdminHelper {
             result = true;
         } else {
             //已被其他策略或合规禁用，不可恢复
-            for (AppInstallNotifier.AppPolicyConfig config : configs) {
+            for (ComplianceHelper.AppPolicyConfig config : configs) {
                 if (!config.allowBuiltInBrowser && enable == 1) {
                     Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u7cfb\u7edf\u6d4f\u89c8\u5668\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                     return true;
@@ -1016,7 +1016,7 @@ public final class DeviceAdminHelper {
         return result;
     }
 
-    private boolean restrictScreenCapture(int enable, AppInstallNotifier.AppPolicyConfig... configs) {
+    private boolean restrictScreenCapture(int enable, ComplianceHelper.AppPolicyConfig... configs) {
         checkOutSafeRegion();
         boolean result = true;
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && enable == 0) {
@@ -1027,7 +1027,7 @@ public final class DeviceAdminHelper {
             Logger.logDebug(TAG, "\u7981\u7528\u7cfb\u7edf\u622a\u5c4f\u914d\u7f6e\u503c\u4e0d\u6b63\u786e\uff0c\u4e0d\u5904\u7406!");
         } else {
             //已被其他策略或合规禁用，不可恢复
-            for (AppInstallNotifier.AppPolicyConfig config : configs) {
+            for (ComplianceHelper.AppPolicyConfig config : configs) {
                 if (!config.allowScreenShot && enable == 1) {
                     Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u7cfb\u7edf\u622a\u5c4f\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                     return true;
@@ -1058,7 +1058,7 @@ public final class DeviceAdminHelper {
         return setSdCardPathEnabled(path, false);
     }
 
-    private boolean restrictSystemUpdate(int enable, AppInstallNotifier.AppPolicyConfig... configs) {
+    private boolean restrictSystemUpdate(int enable, ComplianceHelper.AppPolicyConfig... configs) {
         Logger.logDebug(TAG, "running to restrictSystemUpdate -- enable = " + enable);
         boolean result = false;
         if (enable != 1 && enable != 0) {
@@ -1066,7 +1066,7 @@ public final class DeviceAdminHelper {
             result = true;
         } else {
             //已被其他策略或合规禁用，不可恢复
-            for (AppInstallNotifier.AppPolicyConfig config : configs) {
+            for (ComplianceHelper.AppPolicyConfig config : configs) {
                 // Either allowUpgrade or allowSystemUpdate being false in any snapshot
                 // blocks a restore.
                 if (!config.allowUpgrade && enable == 1) {
@@ -1074,7 +1074,7 @@ public final class DeviceAdminHelper {
                     return true;
                 }
             }
-            for (AppInstallNotifier.AppPolicyConfig config : configs) {
+            for (ComplianceHelper.AppPolicyConfig config : configs) {
                 if (!config.allowSystemUpdate && enable == 1) {
                     Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u7cfb\u7edf\u5347\u7ea7\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                     return true;
@@ -1097,7 +1097,7 @@ public final class DeviceAdminHelper {
         return result;
     }
 
-    private boolean restrictClipboard(int enable, AppInstallNotifier.AppPolicyConfig... configs) {
+    private boolean restrictClipboard(int enable, ComplianceHelper.AppPolicyConfig... configs) {
         checkOutSafeRegion();
         boolean result = true;
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && enable == 0) {
@@ -1108,7 +1108,7 @@ public final class DeviceAdminHelper {
             Logger.logDebug(TAG, "\u7981\u7528\u7cfb\u7edf\u526a\u5207\u677f\u914d\u7f6e\u503c\u4e0d\u6b63\u786e\uff0c\u4e0d\u5904\u7406");
         } else {
             //已被其他策略或合规禁用，不可恢复
-            for (AppInstallNotifier.AppPolicyConfig config : configs) {
+            for (ComplianceHelper.AppPolicyConfig config : configs) {
                 if (!config.allowClipboard && enable == 1) {
                     Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u7cfb\u7edf\u526a\u5207\u677f\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                     return true;
@@ -1123,7 +1123,7 @@ public final class DeviceAdminHelper {
         return result;
     }
 
-    private boolean restrictSlot2(int enable, AppInstallNotifier.AppPolicyConfig... configs) {
+    private boolean restrictSlot2(int enable, ComplianceHelper.AppPolicyConfig... configs) {
         checkOutSafeRegion();
         boolean result = true;
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && enable == 0) {
@@ -1134,7 +1134,7 @@ public final class DeviceAdminHelper {
             Logger.logDebug(TAG, "\u7981\u7528\u5361\u69fd2\u914d\u7f6e\u503c\u4e0d\u6b63\u786e\uff0c\u4e0d\u5904\u7406!");
         } else {
             //已被其他策略或合规禁用，不可恢复
-            for (AppInstallNotifier.AppPolicyConfig config : configs) {
+            for (ComplianceHelper.AppPolicyConfig config : configs) {
                 if (!config.allowSlot2 && enable == 1) {
                     Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u5361\u69fd2\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                     return true;
@@ -1153,7 +1153,7 @@ public final class DeviceAdminHelper {
         return result;
     }
 
-    private boolean restrictApn(int enable, AppInstallNotifier.AppPolicyConfig... configs) {
+    private boolean restrictApn(int enable, ComplianceHelper.AppPolicyConfig... configs) {
         Logger.logDebug(TAG, "running to restrictApn -- allowApn = " + enable);
         boolean result = true;
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && enable == 0) {
@@ -1164,7 +1164,7 @@ public final class DeviceAdminHelper {
             Logger.logDebug(TAG, "\u7981\u7528APN\u914d\u7f6e\u503c\u4e0d\u6b63\u786e\uff0c\u4e0d\u5904\u7406!");
         } else {
             //已被其他策略或合规禁用，不可恢复
-            for (AppInstallNotifier.AppPolicyConfig config : configs) {
+            for (ComplianceHelper.AppPolicyConfig config : configs) {
                 if (config.apnState == 0 && enable == 1) {
                     Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u7981\u7528Apn\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                     return true;
@@ -1195,7 +1195,7 @@ public final class DeviceAdminHelper {
         return result;
     }
 
-    private boolean restrictSlot2Data(int enable, AppInstallNotifier.AppPolicyConfig... configs) {
+    private boolean restrictSlot2Data(int enable, ComplianceHelper.AppPolicyConfig... configs) {
         checkOutSafeRegion();
         boolean result = true;
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && enable == 0) {
@@ -1206,7 +1206,7 @@ public final class DeviceAdminHelper {
             Logger.logDebug(TAG, "\u7981\u7528\u5361\u69fd2\u6570\u636e\u914d\u7f6e\u503c\u4e0d\u6b63\u786e\uff0c\u4e0d\u5904\u7406!");
         } else {
             //已被其他策略或合规禁用，不可恢复
-            for (AppInstallNotifier.AppPolicyConfig config : configs) {
+            for (ComplianceHelper.AppPolicyConfig config : configs) {
                 if (!config.allowSlot2Data && enable == 1) {
                     Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u5361\u69fd2\u6570\u636e\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                     return true;
@@ -1227,7 +1227,7 @@ public final class DeviceAdminHelper {
         return setSdCardPathEnabled(path, true);
     }
 
-    private boolean restrictNetworkLocation(int enable, AppInstallNotifier.AppPolicyConfig... configs) {
+    private boolean restrictNetworkLocation(int enable, ComplianceHelper.AppPolicyConfig... configs) {
         Logger.logDebug(TAG, "running to restrictNetworkLocation -- enable = " + enable);
         boolean result = true;
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && enable == 0) {
@@ -1237,7 +1237,7 @@ public final class DeviceAdminHelper {
             Logger.logDebug(TAG, "\u7981\u7528\u7f51\u7edc\u5b9a\u4f4d\u914d\u7f6e\u503c\u4e0d\u6b63\u786e\uff0c\u4e0d\u5904\u7406!");
         } else {
             //已被其他策略或合规禁用，不可恢复
-            for (AppInstallNotifier.AppPolicyConfig config : configs) {
+            for (ComplianceHelper.AppPolicyConfig config : configs) {
                 if (!config.allowWlanLoc && enable == 1) {
                     Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u7f51\u7edc\u5b9a\u4f4d\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                     return true;
@@ -1258,7 +1258,7 @@ public final class DeviceAdminHelper {
         }
     }
 
-    private boolean restrictRestoreFactory(int enable, AppInstallNotifier.AppPolicyConfig... configs) {
+    private boolean restrictRestoreFactory(int enable, ComplianceHelper.AppPolicyConfig... configs) {
         Logger.logDebug(TAG, "running to restrictRestoreFactory -- enable = " + enable);
         boolean result = true;
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && enable == 0) {
@@ -1268,7 +1268,7 @@ public final class DeviceAdminHelper {
             Logger.logDebug(TAG, "\u7981\u7528\u6062\u590d\u51fa\u5382\u8bbe\u7f6e\u914d\u7f6e\u503c\u4e0d\u6b63\u786e\uff0c\u4e0d\u5904\u7406");
         } else {
             //已被其他策略或合规禁用，不可恢复
-            for (AppInstallNotifier.AppPolicyConfig config : configs) {
+            for (ComplianceHelper.AppPolicyConfig config : configs) {
                 if (!config.factoryResetAllowed && enable == 1) {
                     Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u6062\u590d\u51fa\u5382\u8bbe\u7f6e\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                     return true;
@@ -1299,7 +1299,7 @@ public final class DeviceAdminHelper {
         return result;
     }
 
-    private boolean restrictTimeAndDate(int enable, AppInstallNotifier.AppPolicyConfig... configs) {
+    private boolean restrictTimeAndDate(int enable, ComplianceHelper.AppPolicyConfig... configs) {
         Logger.logDebug(TAG, "running to restrictTimeAndDate -- enable = " + enable);
         boolean result = true;
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && enable == 0) {
@@ -1309,7 +1309,7 @@ public final class DeviceAdminHelper {
             Logger.logDebug(TAG, "\u7981\u7528\u4fee\u6539\u7cfb\u7edf\u65e5\u671f\u548c\u65f6\u95f4\u914d\u7f6e\u503c\u4e0d\u6b63\u786e\uff0c\u4e0d\u5904\u7406!");
         } else {
             //已被其他策略或合规禁用，不可恢复
-            for (AppInstallNotifier.AppPolicyConfig config : configs) {
+            for (ComplianceHelper.AppPolicyConfig config : configs) {
                 if (!config.allowModifyDateAndTime && enable == 1) {
                     Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u4fee\u6539\u7cfb\u7edf\u65e5\u671f\u548c\u65f6\u95f4\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                     return true;
@@ -1336,7 +1336,7 @@ public final class DeviceAdminHelper {
         return result;
     }
 
-    private boolean restrictUsbMtp(int enable, AppInstallNotifier.AppPolicyConfig... configs) {
+    private boolean restrictUsbMtp(int enable, ComplianceHelper.AppPolicyConfig... configs) {
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && enable == 0) {
             return true;
         }
@@ -1347,7 +1347,7 @@ public final class DeviceAdminHelper {
         //已被其他策略或合规禁用，不可恢复
         boolean configForbidden = false;
         // Any snapshot with disableMtp blocks enable == 1.
-        for (AppInstallNotifier.AppPolicyConfig config : configs) {
+        for (ComplianceHelper.AppPolicyConfig config : configs) {
             if (config.disableMtp) {
                 configForbidden = true;
                 break;
@@ -1364,7 +1364,7 @@ public final class DeviceAdminHelper {
         return true;
     }
 
-    private boolean restrictUnknownSourceInstall(int enable, AppInstallNotifier.AppPolicyConfig... configs) {
+    private boolean restrictUnknownSourceInstall(int enable, ComplianceHelper.AppPolicyConfig... configs) {
         Logger.logDebug(TAG, "running to restrictUnknownSourceAppInstall -- enable = " + enable);
         boolean result = true;
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && enable == 0) {
@@ -1374,7 +1374,7 @@ public final class DeviceAdminHelper {
             Logger.logDebug(TAG, "\u7981\u7528\u5b89\u88c5\u672a\u77e5\u6765\u6e90\u914d\u7f6e\u503c\u4e0d\u6b63\u786e\uff0c\u4e0d\u5904\u7406!");
         } else {
             //已被其他策略或合规禁用，不可恢复
-            for (AppInstallNotifier.AppPolicyConfig config : configs) {
+            for (ComplianceHelper.AppPolicyConfig config : configs) {
                 if (!config.unknownSourceAllowed && enable == 1) {
                     Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9\u5b89\u88c5\u672a\u77e5\u6765\u6e90\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                     return true;
@@ -1426,7 +1426,7 @@ public final class DeviceAdminHelper {
     /**
      * 禁用或启用电话拨入
      */
-    private boolean restrictCallIn(int enable , AppInstallNotifier.AppPolicyConfig... configs) {
+    private boolean restrictCallIn(int enable , ComplianceHelper.AppPolicyConfig... configs) {
         Logger.logDebug(TAG, "running to restrict phone call in -- enable = " + enable);
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && enable == 0) {
             return true;
@@ -1436,7 +1436,7 @@ public final class DeviceAdminHelper {
             return true;
         }
         //已被其他策略或合规禁用，不可恢复
-        for(AppInstallNotifier.AppPolicyConfig config : configs) {
+        for(ComplianceHelper.AppPolicyConfig config : configs) {
             if (config.disableCallIn && enable == 1) {
                 Logger.logDebug(TAG, "当前策略或合规对电话拨入进行了限制，不允许恢复！");
                 return true;
@@ -1457,7 +1457,7 @@ public final class DeviceAdminHelper {
         // Acts only when isSamsungPluginAvailable. Failures are logged and true is always
         // returned.
         if (EmmCore.isSamsungPluginAvailable()) {
-            WatermarkManager samsungService = EmmCore.ensureSamsungService();
+            LauncherEdmManager samsungService = EmmCore.ensureSamsungService();
             try {
                 samsungService.setEdmPolicy(EdmTypeEnums.LIMIT_GPS.getCode(), enable);
             } catch (Exception e) {
@@ -1524,7 +1524,7 @@ public final class DeviceAdminHelper {
         }
     }
 
-    private boolean restrictCallOut(int enable, AppInstallNotifier.AppPolicyConfig... configs) {
+    private boolean restrictCallOut(int enable, ComplianceHelper.AppPolicyConfig... configs) {
         Logger.logDebug(TAG, "running to restrict Phone call out -- enable = " + enable);
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && enable == 0) {
             return true;
@@ -1534,7 +1534,7 @@ public final class DeviceAdminHelper {
             return true;
         }
         //已被其他策略或合规禁用，不可恢复
-        for(AppInstallNotifier.AppPolicyConfig config : configs) {
+        for(ComplianceHelper.AppPolicyConfig config : configs) {
             if (config.disableCallOut && enable == 1) {
                 Logger.logDebug(TAG, "当前策略或合规对电话拨出进行了限制，不允许恢复！");
                 return true;
@@ -1603,7 +1603,7 @@ public final class DeviceAdminHelper {
         }
     }
 
-    public static void restrictUploadBehavior(int enable, AppInstallNotifier.AppPolicyConfig config) {
+    public static void restrictUploadBehavior(int enable, ComplianceHelper.AppPolicyConfig config) {
         // No isDisabledByConfig check, and only one snapshot is taken.
         if(enable != 1 && enable != 0) {
             Logger.logDebug(TAG, "禁用上传用户行为配置值不正确，不处理");
@@ -1616,9 +1616,9 @@ public final class DeviceAdminHelper {
         }
         // The upload schedule is changed before the preference is written.
         if (enable == 0) {
-            UsageStatsReader.getInstance().stopUpload();
+            UsageStatsUploader.getInstance().stopUpload();
         } else {
-            UsageStatsReader.getInstance().scheduleUpload();
+            UsageStatsUploader.getInstance().scheduleUpload();
         }
         EmmPrefs.setAllowUserActionUpload(enable == 1 ? true : false);
     }
@@ -1626,7 +1626,7 @@ public final class DeviceAdminHelper {
     /**
      * 禁用或启用接收短信
      */
-    private boolean restrictSmsIn(int enable, AppInstallNotifier.AppPolicyConfig... configs) {
+    private boolean restrictSmsIn(int enable, ComplianceHelper.AppPolicyConfig... configs) {
         Logger.logDebug(TAG, "running to restrictSms in-- enable = " + enable);
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && enable == 0) {
             return true;
@@ -1636,7 +1636,7 @@ public final class DeviceAdminHelper {
             return true;
         }
         //已被其他策略或合规禁用，不可恢复
-        for(AppInstallNotifier.AppPolicyConfig config : configs) {
+        for(ComplianceHelper.AppPolicyConfig config : configs) {
             if (config.disableMsmIn && enable == 1) {
                 Logger.logDebug(TAG, "当前策略或合规对接收短信进行了限制，不允许恢复！");
                 return true;
@@ -1674,7 +1674,7 @@ public final class DeviceAdminHelper {
     /**
      * 禁用或启用发送短信
      */
-    private boolean restrictSmsOut(int enable, AppInstallNotifier.AppPolicyConfig... configs) {
+    private boolean restrictSmsOut(int enable, ComplianceHelper.AppPolicyConfig... configs) {
         Logger.logDebug(TAG, "running to restrictSms out-- enable = " + enable);
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && enable == 0) {
             return true;
@@ -1684,7 +1684,7 @@ public final class DeviceAdminHelper {
             return true;
         }
         //已被其他策略或合规禁用，不可恢复
-        for(AppInstallNotifier.AppPolicyConfig config : configs) {
+        for(ComplianceHelper.AppPolicyConfig config : configs) {
             if (config.disableMsmOut && enable == 1) {
                 Logger.logDebug(TAG, "当前策略或合规对发送短信进行了限制，不允许恢复！");
                 return true;
@@ -1696,7 +1696,7 @@ public final class DeviceAdminHelper {
         return false;
     }
 
-    private boolean restrictSafeMode(int enable, AppInstallNotifier.AppPolicyConfig... configs) {
+    private boolean restrictSafeMode(int enable, ComplianceHelper.AppPolicyConfig... configs) {
 
         Logger.logDebug(TAG, "restrictSafeMode  allow : " + enable);
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && enable == 0) {
@@ -1709,7 +1709,7 @@ public final class DeviceAdminHelper {
         //已被其他策略或合规禁用，不可恢复
         boolean configForbidden = false;
         // Any snapshot with disableSafeMode blocks enable == 1.
-        for(AppInstallNotifier.AppPolicyConfig config : configs) {
+        for(ComplianceHelper.AppPolicyConfig config : configs) {
             if (config.disableSafeMode) {
                 configForbidden = true;
                 break;
@@ -1765,7 +1765,7 @@ public final class DeviceAdminHelper {
         clearWeChatKeys();
     }
 
-    private boolean restrictAdb(int enable, AppInstallNotifier.AppPolicyConfig... configs ) {
+    private boolean restrictAdb(int enable, ComplianceHelper.AppPolicyConfig... configs ) {
         checkOutSafeRegion();
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && enable == 0) {
             return true;
@@ -1776,7 +1776,7 @@ public final class DeviceAdminHelper {
         }
         //已被其他策略或合规禁用，不可恢复
         boolean configForbidden = false;
-        for(AppInstallNotifier.AppPolicyConfig config : configs) {
+        for(ComplianceHelper.AppPolicyConfig config : configs) {
             if (config.disableAdb) {
                 configForbidden = true;
                 break;
@@ -2075,13 +2075,13 @@ public final class DeviceAdminHelper {
             int allowApn = PushJsonUtil.getIntByTag(payloadData, "allowAPN");
             // The three snapshots are passed to the calls below, and each call refuses a restore
             // that any snapshot still restricts.
-            AppInstallNotifier.AppPolicyConfig deviceDisabled = PushExeUtil.loadRestrictionPolicy(context);
+            ComplianceHelper.AppPolicyConfig deviceDisabled = PushExeUtil.loadRestrictionPolicy(context);
             Logger.logDebug(TAG, "设备禁用情况：" + deviceDisabled);
-            AppInstallNotifier.AppPolicyConfig complianceDisabled = AppInstallNotifier.loadComplianceState(context);
+            ComplianceHelper.AppPolicyConfig complianceDisabled = ComplianceHelper.loadComplianceState(context);
             Logger.logDebug(TAG, "合规禁用情况：" + complianceDisabled);
             List<FenceModel> fenceModels = new FenceDao().getFenceList(context);
             FenceStatusParser parser = new FenceStatusParser();
-            AppInstallNotifier.AppPolicyConfig fenceDisabled = parser.buildDisableStatus(fenceModels);
+            ComplianceHelper.AppPolicyConfig fenceDisabled = parser.buildDisableStatus(fenceModels);
             Logger.logDebug(TAG,"围栏禁用情况："+fenceDisabled);
             // After Wi-Fi is turned off and no network is left, cellular is applied with its own
             // value, so an allowed cellular link comes back.
@@ -2266,7 +2266,7 @@ public final class DeviceAdminHelper {
     }
 
 
-    public final boolean restrictBluetooth( int allow ,AppInstallNotifier.AppPolicyConfig... configs) {
+    public final boolean restrictBluetooth( int allow ,ComplianceHelper.AppPolicyConfig... configs) {
         checkOutSafeRegion();
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && allow == 0) {
             return true;
@@ -2278,7 +2278,7 @@ public final class DeviceAdminHelper {
         }
         //已被其他策略或合规禁用，不可恢复
         boolean configForbidden = false;
-        for(AppInstallNotifier.AppPolicyConfig config : configs) {
+        for(ComplianceHelper.AppPolicyConfig config : configs) {
             if (config.disableBluetooth) {
                 configForbidden = true;
                 break;
@@ -2358,13 +2358,13 @@ public final class DeviceAdminHelper {
             int allowMsmIn = PushJsonUtil.getIntByTag(restrictionAll, "allowMsmIn");
             //允许发送短信
             int allowMsmOut = PushJsonUtil.getIntByTag(restrictionAll, "allowMsmOut");
-            AppInstallNotifier.AppPolicyConfig deviceDisabled = PushExeUtil.loadRestrictionPolicy(context);
+            ComplianceHelper.AppPolicyConfig deviceDisabled = PushExeUtil.loadRestrictionPolicy(context);
             Logger.logDebug(TAG,"设备禁用情况："+deviceDisabled);
-            AppInstallNotifier.AppPolicyConfig complianceDisabled = AppInstallNotifier.loadComplianceState(context);
+            ComplianceHelper.AppPolicyConfig complianceDisabled = ComplianceHelper.loadComplianceState(context);
             Logger.logDebug(TAG,"合规禁用情况："+complianceDisabled);
             List<FenceModel> fenceModels = new FenceDao().getFenceList(context);
             FenceStatusParser parser = new FenceStatusParser();
-            AppInstallNotifier.AppPolicyConfig fenceDisabled = parser.buildDisableStatus(fenceModels);
+            ComplianceHelper.AppPolicyConfig fenceDisabled = parser.buildDisableStatus(fenceModels);
             Logger.logDebug(TAG,"围栏禁用情况："+fenceDisabled);
             restrictGps(allowGps, forceOpenGps,deviceDisabled, complianceDisabled,fenceDisabled);
             restrictBluetooth(allowBluetooth,deviceDisabled, complianceDisabled,fenceDisabled);
@@ -2450,16 +2450,16 @@ public final class DeviceAdminHelper {
             int allowSystemUpdate = PushJsonUtil.getIntByTag(payloadData, "allowSystemUpdate");
             int allowAppBehaviorLog = PushJsonUtil.getIntByTag(payloadData, "allowAppBehaviorLog");
             int allowFingerprint = PushJsonUtil.getIntByTag(payloadData, "allowFingerprintForUnlock");
-            AppInstallNotifier.AppPolicyConfig deviceDisabled = PushExeUtil.loadRestrictionPolicy(context);
+            ComplianceHelper.AppPolicyConfig deviceDisabled = PushExeUtil.loadRestrictionPolicy(context);
             Logger.logDebug(TAG, "设备禁用情况：" + deviceDisabled);
-            AppInstallNotifier.AppPolicyConfig complianceDisabled = AppInstallNotifier.loadComplianceState(context);
+            ComplianceHelper.AppPolicyConfig complianceDisabled = ComplianceHelper.loadComplianceState(context);
             Logger.logDebug(TAG, "合规禁用情况：" + complianceDisabled);
             List<FenceModel> fenceModels = new FenceDao().getFenceList(context);
             FenceStatusParser parser = new FenceStatusParser();
-            AppInstallNotifier.AppPolicyConfig fenceDisabled = parser.buildDisableStatus(fenceModels);
+            ComplianceHelper.AppPolicyConfig fenceDisabled = parser.buildDisableStatus(fenceModels);
             Logger.logDebug(TAG, "围栏禁用情况：" + fenceDisabled);
             // safeDisabled restricts nothing unless isSamsungDevice is true.
-            AppInstallNotifier.AppPolicyConfig safeDisabled = new AppInstallNotifier.AppPolicyConfig();
+            ComplianceHelper.AppPolicyConfig safeDisabled = new ComplianceHelper.AppPolicyConfig();
             if (DeviceInfo2.isSamsungDevice(context)) {
                 safeDisabled = PushExeUtil.loadSafePolicy(context);
             }
@@ -2561,7 +2561,7 @@ public final class DeviceAdminHelper {
         return false;
     }
 
-    public final boolean restrictWifi(int allow, AppInstallNotifier.AppPolicyConfig... configs) {
+    public final boolean restrictWifi(int allow, ComplianceHelper.AppPolicyConfig... configs) {
         checkOutSafeRegion();
         boolean result = true;
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && allow == 0) {
@@ -2571,7 +2571,7 @@ public final class DeviceAdminHelper {
             Logger.logDebug(TAG, "\u7981\u7528wifi\u914d\u7f6e\u503c\u4e0d\u6b63\u786e\uff0c\u4e0d\u5904\u7406");
         } else {
             //已被其他策略或合规禁用，不可恢复
-            for (AppInstallNotifier.AppPolicyConfig config : configs) {
+            for (ComplianceHelper.AppPolicyConfig config : configs) {
                 if (config.disableWifi && allow == 1) {
                     Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9wifi\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                     return true;
@@ -2637,13 +2637,13 @@ public final class DeviceAdminHelper {
             int allowUsbFileTransfer = PushJsonUtil.getIntByTag(restrictionAll, "allowUsbFileTransfer");
             // 相机配置为“允许”，需转换为“禁用”标志
             int disableCamera = PushJsonUtil.getIntByTag(restrictionAll, "allowCamera") == 1 ? 0 : 1;
-            AppInstallNotifier.AppPolicyConfig deviceDisabled = PushExeUtil.loadRestrictionPolicy(context);
+            ComplianceHelper.AppPolicyConfig deviceDisabled = PushExeUtil.loadRestrictionPolicy(context);
             Logger.logDebug(TAG, "设备禁用情况：" + deviceDisabled);
-            AppInstallNotifier.AppPolicyConfig complianceDisabled = AppInstallNotifier.loadComplianceState(context);
+            ComplianceHelper.AppPolicyConfig complianceDisabled = ComplianceHelper.loadComplianceState(context);
             Logger.logDebug(TAG, "合规禁用情况：" + complianceDisabled);
             List<FenceModel> fenceModels = new FenceDao().getFenceList(context);
             FenceStatusParser parser = new FenceStatusParser();
-            AppInstallNotifier.AppPolicyConfig fenceDisabled = parser.buildDisableStatus(fenceModels);
+            ComplianceHelper.AppPolicyConfig fenceDisabled = parser.buildDisableStatus(fenceModels);
             Logger.logDebug(TAG, "围栏禁用情况：" + fenceDisabled);
             restrictCamera(disableCamera, deviceDisabled, complianceDisabled, fenceDisabled);
             setAudioRecordEnabled(allowAudioRecord == 1 && deviceDisabled.audioRecordAllowed);
@@ -2720,7 +2720,7 @@ public final class DeviceAdminHelper {
      * 禁用或恢复移动数据
      * @param allow 1 允许，0 禁用
      */
-    public final boolean restrictCellular(int allow,AppInstallNotifier.AppPolicyConfig... configs) {
+    public final boolean restrictCellular(int allow,ComplianceHelper.AppPolicyConfig... configs) {
         checkOutSafeRegion();
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && allow == 0) {
             return true;
@@ -2732,7 +2732,7 @@ public final class DeviceAdminHelper {
         //已被其他策略或合规禁用，不可恢复
         boolean configForbidden = false;
         // Any snapshot with disableCellular blocks allow == 1.
-        for(AppInstallNotifier.AppPolicyConfig config : configs) {
+        for(ComplianceHelper.AppPolicyConfig config : configs) {
             if (config.disableCellular) {
                 configForbidden = true;
                 break;
@@ -2750,15 +2750,15 @@ public final class DeviceAdminHelper {
         // Lifts every restriction that no stored snapshot still holds. payloadData may be null and
         // is used only to pick the app lists and single app to undo.
         Logger.logDebug(TAG, "取消所有限制策略,config:" + payloadData);
-        AppInstallNotifier.AppPolicyConfig deviceDisabled = PushExeUtil.loadRestrictionPolicy(context);
+        ComplianceHelper.AppPolicyConfig deviceDisabled = PushExeUtil.loadRestrictionPolicy(context);
         Logger.logDebug(TAG,"设备禁用情况："+deviceDisabled);
-        AppInstallNotifier.AppPolicyConfig complianceDisabled = AppInstallNotifier.loadComplianceState(context);
+        ComplianceHelper.AppPolicyConfig complianceDisabled = ComplianceHelper.loadComplianceState(context);
         Logger.logDebug(TAG,"当前合规禁用状态："+complianceDisabled);
         List<FenceModel> fenceModels = new FenceDao().getFenceList(context);
         FenceStatusParser parser = new FenceStatusParser();
-        AppInstallNotifier.AppPolicyConfig fenceDisabled = parser.buildDisableStatus(fenceModels);
+        ComplianceHelper.AppPolicyConfig fenceDisabled = parser.buildDisableStatus(fenceModels);
         Logger.logDebug(TAG,"围栏禁用情况："+fenceDisabled);
-        AppInstallNotifier.AppPolicyConfig safeDisabled = new AppInstallNotifier.AppPolicyConfig();
+        ComplianceHelper.AppPolicyConfig safeDisabled = new ComplianceHelper.AppPolicyConfig();
         // On isSamsungDevice the GPS limit is lifted unconditionally.
         if (DeviceInfo2.isSamsungDevice(context)) {
             safeDisabled = PushExeUtil.loadSafePolicy(context);
@@ -2893,7 +2893,7 @@ public final class DeviceAdminHelper {
      * 设置禁用或启用短信
      * @return true:恢复SMS
      */
-    public final boolean restrictSms( int allow, AppInstallNotifier.AppPolicyConfig... configs ) {
+    public final boolean restrictSms( int allow, ComplianceHelper.AppPolicyConfig... configs ) {
         checkOutSafeRegion();
         boolean result = true;
         // With the outProfileOwner flag set, true is returned and nothing is done.
@@ -2911,7 +2911,7 @@ public final class DeviceAdminHelper {
             Logger.logDebug(TAG, "配置值不正确，不处理!");
         } else {
             //已被其他策略或合规禁用，不可恢复
-            for(AppInstallNotifier.AppPolicyConfig config : configs) {
+            for(ComplianceHelper.AppPolicyConfig config : configs) {
                 if (!config.allowMessage && allow == 1) {
                     Logger.logDebug(TAG, "当前策略或合规对短信进行了限制，不允许恢复！");
                     return true;
@@ -2991,7 +2991,7 @@ public final class DeviceAdminHelper {
         restrictSafeMode(1);
         setTdDualUsbDataEnabled(true);
         // An empty config restricts nothing, so the hotspot restore always proceeds.
-        restrictHotspot(1, new AppInstallNotifier.AppPolicyConfig());
+        restrictHotspot(1, new ComplianceHelper.AppPolicyConfig());
         restrictNfc(1);
         restrictFingerprint(1);
         restrictGps(1, 0);
@@ -3137,7 +3137,7 @@ public final class DeviceAdminHelper {
         return false;
     }
 
-    public final void restrictHotspot(int allow,AppInstallNotifier.AppPolicyConfig... configs ) {
+    public final void restrictHotspot(int allow,ComplianceHelper.AppPolicyConfig... configs ) {
         boolean isOutRegion = AppConfigHelper.readFlag(SdkApiImpl.appContext, "isOutSafeRegion");
         boolean isWorkInProfile = AppUtil2.isWorkInProfile(SdkApiImpl.appContext);
         Logger.logDebug(TAG, "restrictHotspot  allow :" + allow+"  isOutRegion = " + isOutRegion+"  isWorkInProfile = " + isWorkInProfile);
@@ -3156,7 +3156,7 @@ public final class DeviceAdminHelper {
         //已被其他策略或合规禁用，不可恢复
         boolean configForbidden = false;
         // Any snapshot with disableMobileHotspot blocks allow == 1.
-        for(AppInstallNotifier.AppPolicyConfig config : configs) {
+        for(ComplianceHelper.AppPolicyConfig config : configs) {
             if (config.disableMobileHotspot) {
                 configForbidden = true;
                 break;
@@ -3360,13 +3360,13 @@ public final class DeviceAdminHelper {
     }
 
     /** restrictGps weighing the device, compliance and fence states. */
-    public final boolean applyGpsPolicy(int allowGps, int gpsForceOpen, AppInstallNotifier.AppPolicyConfig deviceState,
-                                        AppInstallNotifier.AppPolicyConfig complianceState,
-                                        AppInstallNotifier.AppPolicyConfig fenceState) {
+    public final boolean applyGpsPolicy(int allowGps, int gpsForceOpen, ComplianceHelper.AppPolicyConfig deviceState,
+                                        ComplianceHelper.AppPolicyConfig complianceState,
+                                        ComplianceHelper.AppPolicyConfig fenceState) {
         return restrictGps(allowGps, gpsForceOpen, deviceState, complianceState, fenceState);
     }
 
-    public final boolean restrictGps(int allowGps, int gpsForceOpen, AppInstallNotifier.AppPolicyConfig... configs) {
+    public final boolean restrictGps(int allowGps, int gpsForceOpen, ComplianceHelper.AppPolicyConfig... configs) {
         checkOutSafeRegion();
         if (EmmFacade.getRemoteConfig().isDisabledByConfig() && allowGps == 0) {
             return true;
@@ -3378,7 +3378,7 @@ public final class DeviceAdminHelper {
         }
         // Any snapshot with forceOpenGps turns an unforced allow into a forced open. Example: (1,
         // 0) with a fence requiring it becomes (1, 1), and setGpsStatus stores 1.
-        for (AppInstallNotifier.AppPolicyConfig config : configs) {
+        for (ComplianceHelper.AppPolicyConfig config : configs) {
             if (config.disableGps && allowGps == 1) {
                 Logger.logDebug(TAG, "\u5f53\u524d\u7b56\u7565\u6216\u5408\u89c4\u5bf9GPS\u8fdb\u884c\u4e86\u9650\u5236\uff0c\u4e0d\u5141\u8bb8\u6062\u590d\uff01");
                 return true;

@@ -38,7 +38,7 @@ import com.obvivex.emmsdk.base.model.LocalAppInstalledModel;
 import com.obvivex.emmsdk.base.model.PresetDeviceOwnerConfigModel;
 import com.obvivex.emmsdk.base.model.PushAppInfoModel;
 import com.obvivex.emmsdk.component.firewall.NetworkPolicyManager;
-import com.obvivex.emmsdk.component.knox.aidl.WatermarkManager;
+import com.obvivex.emmsdk.component.knox.aidl.LauncherEdmManager;
 import com.obvivex.emmsdk.component.knox.util.KnoxUtil;
 import com.obvivex.emmsdk.component.net.response.info.AppInfo;
 import com.obvivex.emmsdk.component.policy.PolicyTypeEnums;
@@ -2029,12 +2029,12 @@ public class AppUtil2 {
 			return;
 		}
 		if (EmmCore.bindSamsungService()) {
-			WatermarkManager watermarkManager = EmmCore.ensureSamsungService();
-		    Logger.logDebug(LOG_TAG, "ISamsungAidlService " + watermarkManager);
+			LauncherEdmManager samsungService = EmmCore.ensureSamsungService();
+		    Logger.logDebug(LOG_TAG, "ISamsungAidlService " + samsungService);
 			try {
-				if (null != watermarkManager) {
-					watermarkManager.setLauncherPackages(pkg, clz);
-					watermarkManager.setDefaultLauncher();
+				if (null != samsungService) {
+					samsungService.setLauncherPackages(pkg, clz);
+					samsungService.setDefaultLauncher();
 				}
 			} catch (RemoteException e) {
 			    Logger.logDebug(LOG_TAG, "set default launcher  fail");
@@ -2153,11 +2153,11 @@ public class AppUtil2 {
 	 */
 	public static void restoreDefaultLauncher(Context context, String clz, String pkg) {
 		if (EmmCore.bindSamsungService()) {
-			WatermarkManager watermarkManager = EmmCore.ensureSamsungService();
+			LauncherEdmManager samsungService = EmmCore.ensureSamsungService();
 			try {
-				if (null != watermarkManager) {
-					watermarkManager.setLauncherPackages(pkg, clz);
-					watermarkManager.setDefaultLauncher();
+				if (null != samsungService) {
+					samsungService.setLauncherPackages(pkg, clz);
+					samsungService.setDefaultLauncher();
 				}
 			} catch (RemoteException e) {
 				Logger.logError(LOG_TAG, "restore default launcher fail:" + e);
@@ -2177,11 +2177,11 @@ public class AppUtil2 {
 	public static void cancelDefaultLauncherAll() {
 		// Clears launcher packages through the first bound vendor service, checked in this order.
 		if (EmmCore.bindSamsungService()) {
-			WatermarkManager watermarkManager = EmmCore.ensureSamsungService();
-		    Logger.logDebug(LOG_TAG, "ISamsungAidlService " + watermarkManager);
+			LauncherEdmManager samsungService = EmmCore.ensureSamsungService();
+		    Logger.logDebug(LOG_TAG, "ISamsungAidlService " + samsungService);
 			try {
-				if (null != watermarkManager) {
-					watermarkManager.setLauncherPackages("", "");
+				if (null != samsungService) {
+					samsungService.setLauncherPackages("", "");
 				}
 			} catch (RemoteException e) {
 			    Logger.logDebug(LOG_TAG, "Samsung cancel default launcher  fail");
@@ -2202,10 +2202,10 @@ public class AppUtil2 {
 
 	public static void cancelSamsungDefaultLauncher() {
 		if (EmmCore.bindSamsungService()) {
-			WatermarkManager watermarkManager = EmmCore.ensureSamsungService();
-			if (null != watermarkManager) {
+			LauncherEdmManager samsungService = EmmCore.ensureSamsungService();
+			if (null != samsungService) {
 				try {
-					watermarkManager.setDefaultLauncher();
+					samsungService.setDefaultLauncher();
 				} catch (RemoteException e) {
 				    Logger.logDebug(LOG_TAG, "set default launcher  fail");
 					Logger.logError(LOG_TAG, "exception:" + e);

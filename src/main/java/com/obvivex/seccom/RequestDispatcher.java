@@ -50,10 +50,10 @@ public class RequestDispatcher {
                 break;
             case 3323:
             case 3324:
-                OperatorHandler.post(new ProxyActiveTask(context, watermark.value, newParams, handler));
+                OperatorHandler.post(new AppPassTokenTask(context, watermark.value, newParams, handler));
                 break;
             case 3322:
-                OperatorHandler.post(new ProxyPassTokenTask(context, watermark.value, newParams, handler));
+                OperatorHandler.post(new AccessTokenTask(context, watermark.value, newParams, handler));
                 break;
             case 1009:
                 OperatorHandler.post(new RequestTask(context, watermark.value, newParams, handler));

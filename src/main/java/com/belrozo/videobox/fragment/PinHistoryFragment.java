@@ -44,7 +44,7 @@ import com.belrozo.videobox.MMImageListActivity;
 import com.belrozo.videobox.PBXSMSActivity;
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.dialog.JoinMeetingDialog;
-import com.belrozo.videobox.event.ChatPauseEvent;
+import com.belrozo.videobox.event.FileTransferStateEvent;
 import com.belrozo.videobox.model.MessageLink;
 import com.belrozo.videobox.ptapp.CrawlerLinkPreviewUI;
 import com.belrozo.videobox.ptapp.IMProtos;
@@ -67,7 +67,7 @@ import com.belrozo.videobox.sip.server.CmmSIPCallManager;
 import com.belrozo.videobox.util.ChatSessionHelper;
 import com.belrozo.videobox.util.MentionUtils;
 import com.belrozo.videobox.util.MessageActionHelper;
-import com.belrozo.videobox.utils.call.VoiceMessageUtils;
+import com.belrozo.videobox.utils.call.SipCallUtils;
 import com.belrozo.videobox.utils.chat.ChatMessageUtils;
 import com.belrozo.videobox.view.IMAddrBookItem;
 import com.belrozo.videobox.view.JoinConfView;
@@ -700,7 +700,7 @@ public class PinHistoryFragment extends ZMDialogFragment implements View.OnClick
                 || checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED)) {
             String number = pendingAudioSessionId;
             if (number != null) {
-                VoiceMessageUtils.startSipCall(number, null);
+                SipCallUtils.startSipCall(number, null);
             }
             pendingAudioSessionId = null;
         }
@@ -710,7 +710,7 @@ public class PinHistoryFragment extends ZMDialogFragment implements View.OnClick
      * States 1, 2 and 3 all end in reloadMessage, so events for unlisted messages change nothing.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void FT_FileOP(ChatPauseEvent event) {
+    public void FT_FileOP(FileTransferStateEvent event) {
         String eventSessionId = event.getSessionId();
         String messageId = event.getMessageId();
         int state = event.getState();
@@ -2500,14 +2500,14 @@ public class PinHistoryFragment extends ZMDialogFragment implements View.OnClick
     }
 
     /**
-     * Posts a state 3 ChatPauseEvent, which reloads the row through FT_FileOP. The play check is
+     * Posts a state 3 FileTransferStateEvent, which reloads the row through FT_FileOP. The play check is
      * queued on the event task manager rather than run inline.
      */
     private void postFileDownloaded(final String downloadSessionId, final String msgId, final int result) {
         if (!ZmStringUtils.isSameString(downloadSessionId, sessionId)) {
             return;
         }
-        EventBus.getDefault().post(new ChatPauseEvent(sessionId, msgId, 3));
+        EventBus.getDefault().post(new FileTransferStateEvent(sessionId, msgId, 3));
         getNonNullEventTaskManagerOrThrowException().push(new EventAction("") {
             @Override
             public void run(@NonNull IUIElement iUIElement) {
@@ -2537,7 +2537,7 @@ public class PinHistoryFragment extends ZMDialogFragment implements View.OnClick
             return;
         }
         if (!ZmStringUtils.isEmptyOrNull(number)) {
-            VoiceMessageUtils.startSipCall(number, null);
+            SipCallUtils.startSipCall(number, null);
         }
     }
 

@@ -5,7 +5,7 @@ import app.engine.EngineSession;
 import app.engine.StateFlags;
 import device.event.DeviceEvent;
 import device.event.IndexEvent;
-import device.event.ToggleEvent;
+import device.event.WipeResultEvent;
 import device.status.DeferredRemovalList;
 import device.status.DeviceEndpointStatus;
 import device.status.EventListener;
@@ -65,10 +65,10 @@ public final class EngineProxyImpl implements EngineHost {
             return true;
         } else if (index == 2) {
             boolean result = wipeData();
-            // Listeners never see the original system event here, only a ToggleEvent with the wipe
+            // Listeners never see the original system event here, only a WipeResultEvent with the wipe
             // result.
             for (EventListener listener : eventListeners) {
-                listener.onEventReceived(new ToggleEvent(result));
+                listener.onEventReceived(new WipeResultEvent(result));
             }
             return true;
         }

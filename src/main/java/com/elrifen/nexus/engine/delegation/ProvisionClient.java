@@ -9,7 +9,7 @@ import android.os.AsyncTask;
 
 import com.elrifen.nexus.engine.service.ProvisionDelegate;
 
-import device.event.SettingEvent;
+import device.event.DelegationResultEvent;
 import device.platform.core.common.match.NamedThreadFactory;
 import device.match.StringMatcher;
 import device.status.Logger;
@@ -66,12 +66,12 @@ public class ProvisionClient
         return queryServices(matcher);
     }
 
-    public Future<SettingEvent> delegate(String provisionKey)
+    public Future<DelegationResultEvent> delegate(String provisionKey)
     {
         return delegateExecutor.submit(new DelegationTask(appContext, pendingIntents, provisionKey, workerExecutor));
     }
 
-    public Future<SettingEvent> delegateToPackage(String packageName, String provisionKey)
+    public Future<DelegationResultEvent> delegateToPackage(String packageName, String provisionKey)
     {
         Intent intent = new Intent("com.elrifen.nexus.engine.service.DELEGATE_PROVISION");
         intent.setPackage(packageName);
@@ -145,7 +145,7 @@ public class ProvisionClient
         }
     }
 
-    public static class DelegationTask implements Callable<SettingEvent>
+    public static class DelegationTask implements Callable<DelegationResultEvent>
     {
         public final Context context;
         public final String provisionKey;
@@ -161,14 +161,14 @@ public class ProvisionClient
         }
 
         @Override
-        public SettingEvent call() throws InterruptedException
+        public DelegationResultEvent call() throws InterruptedException
         {
-            final SettingEvent result = new SettingEvent();
+            final DelegationResultEvent result = new DelegationResultEvent();
             final CountDownLatch latch = new CountDownLatch(1);
-            AsyncTask<Intent, Void, SettingEvent> task = new AsyncTask<Intent, Void, SettingEvent>() {
+            AsyncTask<Intent, Void, DelegationResultEvent> task = new AsyncTask<Intent, Void, DelegationResultEvent>() {
                 @Override
-                protected SettingEvent doInBackground(Intent... delegationIntents) {
-                    SettingEvent firstEvent = null;
+                protected DelegationResultEvent doInBackground(Intent... delegationIntents) {
+                    DelegationResultEvent firstEvent = null;
                     Logger.verbose(TAG, "doInBackground");
                     Logger.debug(TAG, "begin delegation on thread '%s'", Thread.currentThread().getName());
                     try
@@ -177,7 +177,7 @@ public class ProvisionClient
                         {
                             Logger.info(TAG, "intent information: package '%s', name '%s'", intent.getComponent().getPackageName(), intent.getComponent().getClassName());
                             ProvisionTask task = new ProvisionTask(context, intent, provisionKey);
-                            SettingEvent event = executor.submit(task).get();
+                            DelegationResultEvent event = executor.submit(task).get();
                             if (0 == event.code)
                             {
                                 Logger.verbose(TAG, "fortunately, we got one");
@@ -202,7 +202,7 @@ public class ProvisionClient
                 }
 
                 @Override
-                protected void onPostExecute(SettingEvent event) {
+                protected void onPostExecute(DelegationResultEvent event) {
                     Logger.verbose(TAG, "onPostExecute");
                     if (null != event)
                     {
@@ -225,7 +225,7 @@ public class ProvisionClient
         }
     }
 
-    public static class ProvisionTask implements Callable<SettingEvent>
+    public static class ProvisionTask implements Callable<DelegationResultEvent>
     {
         public final Context context;
         public final Intent intent;
@@ -241,10 +241,10 @@ public class ProvisionClient
         }
 
         @Override
-        public SettingEvent call() throws InterruptedException
+        public DelegationResultEvent call() throws InterruptedException
         {
             final CountDownLatch latch = new CountDownLatch(1);
-            final SettingEvent result = new SettingEvent();
+            final DelegationResultEvent result = new DelegationResultEvent();
             final ProvisionTask task = this;
             ProvisionServiceConnection conn = new ProvisionServiceConnection(task, latch, result);
             try

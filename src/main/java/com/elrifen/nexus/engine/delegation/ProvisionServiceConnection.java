@@ -7,7 +7,7 @@ import android.os.RemoteException;
 
 import com.elrifen.nexus.engine.service.ProvisionDelegate;
 
-import device.event.SettingEvent;
+import device.event.DelegationResultEvent;
 import device.status.Logger;
 
 import java.util.concurrent.CountDownLatch;
@@ -16,9 +16,9 @@ public class ProvisionServiceConnection implements ServiceConnection
 {
     public final ProvisionClient.ProvisionTask task;
     public final CountDownLatch latch;
-    public final SettingEvent   result;
+    public final DelegationResultEvent   result;
 
-    public ProvisionServiceConnection(ProvisionClient.ProvisionTask task, CountDownLatch latch, SettingEvent result)
+    public ProvisionServiceConnection(ProvisionClient.ProvisionTask task, CountDownLatch latch, DelegationResultEvent result)
     {
         this.task = task;
         this.latch = latch;

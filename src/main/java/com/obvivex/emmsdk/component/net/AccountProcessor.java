@@ -50,7 +50,7 @@ import device.report.request.ContainerStatusRequest;
 import device.report.request.HuaWeiStatusRequest;
 import device.report.request.CertificateRequest;
 import device.report.request.PushResultRequest;
-import device.report.request.CustomRequest;
+import device.report.request.DeviceInfoRequest;
 import device.report.request.RemoteControlStatusRequest;
 import device.report.request.NetTrafficListRequest2;
 import device.report.request.UsageStatsRequest;
@@ -251,7 +251,7 @@ public final class AccountProcessor {
                     request = new UserGetRequest(cmdId, data, context);
                     break;
                 case 3002:
-                    request = new CustomRequest(cmdId, data, context);
+                    request = new DeviceInfoRequest(cmdId, data, context);
                     break;
                 case 3003:
                 case 3004:
@@ -289,7 +289,7 @@ public final class AccountProcessor {
                     request = new DeviceUpdateRequest(cmdId, data, context);
                     break;
                 case 3103:
-                    request = new CustomRequest(cmdId, data, context);
+                    request = new DeviceInfoRequest(cmdId, data, context);
                     break;
                 case 3105:
                     request = new AppListUploadRequest(cmdId, data, context);

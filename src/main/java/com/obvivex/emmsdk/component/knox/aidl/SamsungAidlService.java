@@ -20,7 +20,7 @@ import java.util.List;
  * talk over the same binder. Written as the AIDL compiler writes an interface: Stub for the
  * service side, Stub.Proxy for callers.
  */
-public interface SamsungAidlService extends WatermarkManager {
+public interface SamsungAidlService extends LauncherEdmManager {
     int activateLicense(String license) throws RemoteException;
     boolean addBlacklistPackage(String packageName) throws RemoteException;
     boolean addWhitelistPackage(String packageName) throws RemoteException;
@@ -99,9 +99,9 @@ public interface SamsungAidlService extends WatermarkManager {
     abstract class Stub extends Binder implements SamsungAidlService {
         public static final String DESCRIPTOR = "com.obvivex.emmsdk.component.knox.aidl.SamsungAidlService";
 
-        static final int TRANSACTION_WatermarkManager_setLauncherPackages = IBinder.FIRST_CALL_TRANSACTION + 0;
-        static final int TRANSACTION_WatermarkManager_setDefaultLauncher = IBinder.FIRST_CALL_TRANSACTION + 1;
-        static final int TRANSACTION_WatermarkManager_setEdmPolicy = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_LauncherEdmManager_setLauncherPackages = IBinder.FIRST_CALL_TRANSACTION + 0;
+        static final int TRANSACTION_LauncherEdmManager_setDefaultLauncher = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_LauncherEdmManager_setEdmPolicy = IBinder.FIRST_CALL_TRANSACTION + 2;
         static final int TRANSACTION_SamsungAidlService_activateLicense = IBinder.FIRST_CALL_TRANSACTION + 3;
         static final int TRANSACTION_SamsungAidlService_addBlacklistPackage = IBinder.FIRST_CALL_TRANSACTION + 4;
         static final int TRANSACTION_SamsungAidlService_addWhitelistPackage = IBinder.FIRST_CALL_TRANSACTION + 5;
@@ -200,21 +200,21 @@ public interface SamsungAidlService extends WatermarkManager {
                     reply.writeString(DESCRIPTOR);
                     return true;
                 }
-                case TRANSACTION_WatermarkManager_setLauncherPackages: {
+                case TRANSACTION_LauncherEdmManager_setLauncherPackages: {
                     data.enforceInterface(DESCRIPTOR);
                     boolean _result = this.setLauncherPackages(data.readString(), data.readString());
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
-                case TRANSACTION_WatermarkManager_setDefaultLauncher: {
+                case TRANSACTION_LauncherEdmManager_setDefaultLauncher: {
                     data.enforceInterface(DESCRIPTOR);
                     boolean _result = this.setDefaultLauncher();
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
-                case TRANSACTION_WatermarkManager_setEdmPolicy: {
+                case TRANSACTION_LauncherEdmManager_setEdmPolicy: {
                     data.enforceInterface(DESCRIPTOR);
                     boolean _result = this.setEdmPolicy(data.readInt(), 0 != data.readInt());
                     reply.writeNoException();
@@ -728,7 +728,7 @@ public interface SamsungAidlService extends WatermarkManager {
                 Parcel _data = begin();
                 _data.writeString(packageName);
                 _data.writeString(className);
-                Parcel _reply = call(Stub.TRANSACTION_WatermarkManager_setLauncherPackages, _data);
+                Parcel _reply = call(Stub.TRANSACTION_LauncherEdmManager_setLauncherPackages, _data);
                 try {
                     return 0 != _reply.readInt();
                 } finally {
@@ -739,7 +739,7 @@ public interface SamsungAidlService extends WatermarkManager {
             @Override
             public boolean setDefaultLauncher() throws RemoteException {
                 Parcel _data = begin();
-                Parcel _reply = call(Stub.TRANSACTION_WatermarkManager_setDefaultLauncher, _data);
+                Parcel _reply = call(Stub.TRANSACTION_LauncherEdmManager_setDefaultLauncher, _data);
                 try {
                     return 0 != _reply.readInt();
                 } finally {
@@ -752,7 +752,7 @@ public interface SamsungAidlService extends WatermarkManager {
                 Parcel _data = begin();
                 _data.writeInt(type);
                 _data.writeInt(enable ? 1 : 0);
-                Parcel _reply = call(Stub.TRANSACTION_WatermarkManager_setEdmPolicy, _data);
+                Parcel _reply = call(Stub.TRANSACTION_LauncherEdmManager_setEdmPolicy, _data);
                 try {
                     return 0 != _reply.readInt();
                 } finally {

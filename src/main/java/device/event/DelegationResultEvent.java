@@ -3,7 +3,7 @@ package device.event;
 /**
  * The outcome of a provisioning delegation: its code (0 success), and the title and text to show.
  */
-public class SettingEvent extends DeviceEvent {
+public class DelegationResultEvent extends DeviceEvent {
 
     /** SlimEventType.DeviceDelegationResp */
     public static final int TYPE = 0x13;
@@ -14,7 +14,7 @@ public class SettingEvent extends DeviceEvent {
 
     public String body;
 
-    public SettingEvent() {
+    public DelegationResultEvent() {
         super(TYPE, "SettingEvent");
     }
 }

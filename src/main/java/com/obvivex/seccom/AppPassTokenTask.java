@@ -4,17 +4,17 @@ import android.content.Context;
 import android.os.Handler;
 
 /**
- * Fetches the access token and the platform configuration (3322) off the caller's thread; the fetcher reports to the handler.
+ * Fetches the app pass token (3323, 3324) off the caller's thread; the fetcher reports to the handler.
  */
-public class ProxyPassTokenTask implements Runnable {
+public class AppPassTokenTask implements Runnable {
 
-    public static final String TAG = ProxyPassTokenTask.class.getSimpleName();
+    public static final String TAG = AppPassTokenTask.class.getSimpleName();
     public final Context context;
     public final int type;
     public final RequestParams request;
     public final Handler handler;
 
-    public ProxyPassTokenTask(Context context, int type, RequestParams request, Handler handler) {
+    public AppPassTokenTask(Context context, int type, RequestParams request, Handler handler) {
         this.context = context;
         this.type = type;
         this.request = request;
@@ -24,6 +24,6 @@ public class ProxyPassTokenTask implements Runnable {
     @Override
     public void run() {
         Logger.logDebug(TAG, "run " + type);
-        new AccessTokenFetcher(context, type, request, handler).fetchAccess();
+        new AppPassTokenFetcher(context, type, request, handler).fetchAppPassToken();
     }
 }

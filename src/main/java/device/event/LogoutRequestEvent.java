@@ -3,12 +3,12 @@ package device.event;
 /**
  * A credential request without credentials: it ends the user's session (log out).
  */
-public class StartEvent extends DeviceEvent {
+public class LogoutRequestEvent extends DeviceEvent {
 
     /** SlimEventType.SetUserCredentialReq */
     public static final int TYPE = 0x05;
 
-    public StartEvent() {
+    public LogoutRequestEvent() {
         super(TYPE, "StartEvent");
     }
 }

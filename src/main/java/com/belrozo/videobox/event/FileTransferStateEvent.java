@@ -4,12 +4,12 @@ package com.belrozo.videobox.event;
  * Posted on the event bus when the transfer of a message's file changes: state 1 started, 2 paused,
  * 3 finished.
  */
-public class ChatPauseEvent {
+public class FileTransferStateEvent {
     private final String sessionId;
     private final String messageId;
     private final int state;
 
-    public ChatPauseEvent(String sessionId, String messageId, int state) {
+    public FileTransferStateEvent(String sessionId, String messageId, int state) {
         this.sessionId = sessionId;
         this.messageId = messageId;
         this.state = state;

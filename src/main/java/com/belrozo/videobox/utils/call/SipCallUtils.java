@@ -10,9 +10,9 @@ import us.zoom.androidlib.utils.ZmIntentUtils;
 /**
  * Starts phone calls from chats.
  */
-public final class VoiceMessageUtils {
+public final class SipCallUtils {
 
-    private VoiceMessageUtils() {
+    private SipCallUtils() {
     }
 
     /**

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.os.Handler;
 
 /**
- * Fetches the app pass token (3323, 3324) off the caller's thread; the fetcher reports to the handler.
+ * Fetches the access token and the platform configuration (3322) off the caller's thread; the fetcher reports to the handler.
  */
-public class ProxyActiveTask implements Runnable {
+public class AccessTokenTask implements Runnable {
 
-    public static final String TAG = ProxyActiveTask.class.getSimpleName();
+    public static final String TAG = AccessTokenTask.class.getSimpleName();
     public final Context context;
     public final int type;
     public final RequestParams request;
     public final Handler handler;
 
-    public ProxyActiveTask(Context context, int type, RequestParams request, Handler handler) {
+    public AccessTokenTask(Context context, int type, RequestParams request, Handler handler) {
         this.context = context;
         this.type = type;
         this.request = request;
@@ -24,6 +24,6 @@ public class ProxyActiveTask implements Runnable {
     @Override
     public void run() {
         Logger.logDebug(TAG, "run " + type);
-        new AppPassTokenFetcher(context, type, request, handler).fetchAppPassToken();
+        new AccessTokenFetcher(context, type, request, handler).fetchAccess();
     }
 }

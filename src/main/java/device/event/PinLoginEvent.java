@@ -3,7 +3,7 @@ package device.event;
 /**
  * A credential request to the engine carrying a user name and a PIN.
  */
-public class KeyValueEvent extends DeviceEvent {
+public class PinLoginEvent extends DeviceEvent {
 
     /** SlimEventType.SetUserCredentialReq */
     public static final int TYPE = 0x05;
@@ -12,7 +12,7 @@ public class KeyValueEvent extends DeviceEvent {
 
     public final String value;
 
-    public KeyValueEvent(String key, String value) {
+    public PinLoginEvent(String key, String value) {
         super(TYPE, "KeyValueEvent");
         this.key = key;
         this.value = value;
