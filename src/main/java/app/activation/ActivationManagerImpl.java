@@ -44,7 +44,7 @@ import app.push.command.PushExeUtil;
 import h.b0.f.d.policy.PolicyUtil;
 import app.task2.OrderExecutor;
 import app.util.AppInfoUtils;
-import app.util.AppInstallNotifier;
+import app.util.ComplianceHelper;
 import app.util.CryptoUtil;
 import app.util.SsoLogin;
 import app.install.util.FileUtil2;
@@ -331,8 +331,8 @@ public class ActivationManagerImpl implements SettingsController {
      * 激活成功后的初始化
      */
     public static void initAfterActivation() {
-        AppInstallNotifier.init(context);
-        AppInstallNotifier.refresh();
+        ComplianceHelper.init(context);
+        ComplianceHelper.refresh();
         PreferencesBackup.backupPreferences(context);
         Logger.logDebug("ActivationManagerImpl", "激活mdm，鼎桥插件加入防卸载白名单");
         TdDualManager.getInstance(context).addAppToUninstallList("com.obvivex.emm.tddual_plugin");

@@ -12,7 +12,7 @@ import com.drarezo.filedownloader.http.Md5Interceptor;
 import com.drarezo.util.DeviceUtils;
 import com.drarezo.util.ResUtils;
 
-import app.download.notification.DownloadNotifications;
+import app.download.notification.DownloadConnections;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadLargeFileListener;
@@ -85,7 +85,7 @@ public final class DownloadManager2 {
                 .setSmallIcon(ResUtils.getAttrResId(context,R.attr.appStatusIcon));
 
         FileDownloader.setupOnApplicationOnCreate((Application)context.getApplicationContext())
-                .connectionCreator(new DownloadNotifications.NotificationBuilderListener(clientBuilder))
+                .connectionCreator(new DownloadConnections.OkHttpConnectionCreator(clientBuilder))
                 .foregroundServiceConfig(
                         new ForegroundServiceConfig.Builder()
                                 .notificationChannelName(ResUtils.getAttrString(context, R.attr.notificationChannelOtherName))

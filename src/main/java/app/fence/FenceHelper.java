@@ -33,8 +33,8 @@ import app.model.ItemGroup;
 import app.model.NamedItem;
 import app.prefs.SystemAppsUtils;
 import app.push.command.PushExeUtil;
-import app.util.AppInstallNotifier;
-import app.util.AppInstallNotifier.AppPolicyConfig;
+import app.util.ComplianceHelper;
+import app.util.ComplianceHelper.AppPolicyConfig;
 import app.whitelist.AppWhitelist;
 
 import java.util.Arrays;
@@ -510,7 +510,7 @@ public class FenceHelper implements ReadyListener {
         AppPolicyConfig disableStatusDevice = PushExeUtil.loadRestrictionPolicy(context);
         Logger.logDebug(tag, "设备禁用情况：" + disableStatusDevice);
         // 合规禁用情况
-        AppPolicyConfig restrictionFalse = AppInstallNotifier.loadComplianceRestriction(context);
+        AppPolicyConfig restrictionFalse = ComplianceHelper.loadComplianceRestriction(context);
         Logger.logDebug(tag, "合规禁用情况：" + restrictionFalse);
         // 围栏禁用情况
         List<FenceModel> fenceList = new FenceDao().queryFences(context, uuid);
@@ -646,7 +646,7 @@ public class FenceHelper implements ReadyListener {
         AppPolicyConfig disableStatusDevice = PushExeUtil.loadRestrictionPolicy(context);
         Logger.logDebug(tag, "设备禁用情况：" + disableStatusDevice);
         // 合规禁用情况
-        AppPolicyConfig restrictionFalse = AppInstallNotifier.loadComplianceRestriction(context);
+        AppPolicyConfig restrictionFalse = ComplianceHelper.loadComplianceRestriction(context);
         Logger.logDebug(tag, "合规禁用情况：" + restrictionFalse);
         // 围栏禁用情况
         List<FenceModel> fenceList = new FenceDao().queryFences(context, uuid);

@@ -6,7 +6,7 @@ import com.obvivex.emmsdk.base.model.fence.FenceModel;
 
 import app.push.command.PushJsonUtil;
 import app.logging2.Logger;
-import app.util.AppInstallNotifier;
+import app.util.ComplianceHelper;
 
 import java.util.List;
 
@@ -20,9 +20,9 @@ public class FenceStatusParser {
      * Returns null if any fence fails to parse. buildDisableStatus returns the partly filled
      * config instead.
      */
-    public static AppInstallNotifier.AppPolicyConfig buildAllDisableStatus(List<FenceModel> list) {
+    public static ComplianceHelper.AppPolicyConfig buildAllDisableStatus(List<FenceModel> list) {
         try {
-            AppInstallNotifier.AppPolicyConfig disableStatus = new AppInstallNotifier.AppPolicyConfig();
+            ComplianceHelper.AppPolicyConfig disableStatus = new ComplianceHelper.AppPolicyConfig();
             if (list!=null) {
                 Logger.logDebug(TAG, "fencemodel is not null,enter now");
                 for (FenceModel model : list) {
@@ -36,7 +36,7 @@ public class FenceStatusParser {
         }
     }
 
-    public static void parseFenceModel(FenceModel model, AppInstallNotifier.AppPolicyConfig disableStatus) {
+    public static void parseFenceModel(FenceModel model, ComplianceHelper.AppPolicyConfig disableStatus) {
         // only a fence the device is inside (its ACTIVED flag) holds its restrictions
         if (!model.actived) {
             return;
@@ -108,7 +108,7 @@ public class FenceStatusParser {
      * flag. Camera, SD card, cellular and Bluetooth, like wifi, only become true for the value "0",
      * and later fences cannot clear them.
      */
-    public static void parseDeviceRestriction(String restriction, AppInstallNotifier.AppPolicyConfig disableStatus) {
+    public static void parseDeviceRestriction(String restriction, ComplianceHelper.AppPolicyConfig disableStatus) {
         if(TextUtils.isEmpty(restriction)){
             return;
         }
@@ -175,8 +175,8 @@ public class FenceStatusParser {
         }
     }
 
-    public static AppInstallNotifier.AppPolicyConfig buildDisableStatus(List<FenceModel> list) {
-        AppInstallNotifier.AppPolicyConfig disableStatus = new AppInstallNotifier.AppPolicyConfig();
+    public static ComplianceHelper.AppPolicyConfig buildDisableStatus(List<FenceModel> list) {
+        ComplianceHelper.AppPolicyConfig disableStatus = new ComplianceHelper.AppPolicyConfig();
         try {
             if (list != null) {
                 for (FenceModel model : list) {
@@ -194,7 +194,7 @@ public class FenceStatusParser {
      * A doubleDomainSwitch of 0 clears allowExitSecuritySpace (it starts true), and other numbers
      * leave it unchanged. A non-numeric value throws NumberFormatException.
      */
-    public static void parseTDDual(String tdDual, AppInstallNotifier.AppPolicyConfig disableStatus) {
+    public static void parseTDDual(String tdDual, ComplianceHelper.AppPolicyConfig disableStatus) {
         if (TextUtils.isEmpty(tdDual)) {
             return;
         }
@@ -208,7 +208,7 @@ public class FenceStatusParser {
     /**
      * As parseTDDual, for the QL dual space: only 0 clears allowExitSecuritySpace.
      */
-    public static void parseQLDual(String qlDual, AppInstallNotifier.AppPolicyConfig disableStatus) {
+    public static void parseQLDual(String qlDual, ComplianceHelper.AppPolicyConfig disableStatus) {
         if (TextUtils.isEmpty(qlDual)) {
             return;
         }

@@ -9,7 +9,7 @@ import app.push.command.PushFlags;
 import app.push.command.PushJsonUtil;
 import app.logging2.Logger;
 import h.b0.f.d.policy.RestrictionPolicy;
-import app.util.AppInstallNotifier.AppPolicyConfig;
+import app.util.ComplianceHelper.AppPolicyConfig;
 
 import java.util.List;
 

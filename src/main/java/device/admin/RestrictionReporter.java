@@ -6,7 +6,7 @@ import com.obvivex.emmsdk.component.net.response.info.NextActionInfo;
 
 import app.logging2.Logger;
 import app.task2.OrderExecutor;
-import app.util.AppInstallNotifier;
+import app.util.ComplianceHelper;
 
 /**
  * Tells the server that the device's restrictions changed (lifted or reapplied): the device update
@@ -19,7 +19,7 @@ public final class RestrictionReporter {
     }
 
     /** config is the restriction state the change left in force (null when all were lifted). */
-    public static void report(Context context, AppInstallNotifier.AppPolicyConfig config) {
+    public static void report(Context context, ComplianceHelper.AppPolicyConfig config) {
         Logger.logDebug("RestrictionReporter", "restrictions changed: " + config);
         OrderExecutor.execute(context, new NextActionInfo(ACTION_DEVICE_UPDATE));
     }

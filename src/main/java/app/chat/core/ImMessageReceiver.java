@@ -33,7 +33,7 @@ import app.chat.im.filter.DuplicateFilter;
 import app.chat.im.filter.MessageFilter;
 import app.chat.im.filter.ExpiredFilter;
 import app.chat.im.filter.ReadFilter;
-import app.chat.im.filter.SessionHelper;
+import app.chat.im.filter.OtherUserChatFilter;
 import app.chat.im.filter.SystemFilter;
 import app.chat.im.filter.TidFilter;
 import app.chat.im.filter.TopicFilter;
@@ -85,7 +85,7 @@ public class ImMessageReceiver {
         filters.add(new ReadFilter());
         filters.add(new TidFilter());
         filters.add(new TopicFilter());
-        filters.add(new SessionHelper());
+        filters.add(new OtherUserChatFilter());
         filters.add(new ExpiredFilter());
     }
 

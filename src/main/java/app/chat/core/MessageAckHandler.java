@@ -18,6 +18,6 @@ public final class MessageAckHandler {
     }
 
     public static void onSendMsgResponse(ImResponse response) {
-        ReadStatusCache.handleSendResult(response);
+        SendResultHandler.handleSendResult(response);
     }
 }

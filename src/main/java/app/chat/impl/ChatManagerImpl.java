@@ -37,7 +37,7 @@ import app.chat.core.ListenerHub;
 import app.chat.core.KeyUtils;
 import app.chat.core.PacketEncoder;
 import app.chat.core.PendingRequest;
-import app.chat.core.ReadStatusCache;
+import app.chat.core.SendResultHandler;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -269,7 +269,7 @@ public class ChatManagerImpl implements ChatManager {
 
             if (result != null) {
 
-                return ReadStatusCache.handleSendResult(result);
+                return SendResultHandler.handleSendResult(result);
             }
         } catch (ImResponseException e) {
             LogManager.get().e(e);
@@ -278,7 +278,7 @@ public class ChatManagerImpl implements ChatManager {
             if (e.getObject() instanceof ImResponse) {
 
                 ImResponse response = (ImResponse) e.getObject();
-                ReadStatusCache.handleSendResult(response);
+                SendResultHandler.handleSendResult(response);
             }
         }
 

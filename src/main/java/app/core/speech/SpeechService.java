@@ -18,7 +18,7 @@ import retrofit2.http.POST;
 /**
  * Turns a voice message into text on the server, beside translation (the same service address):
  * the message's id and the key of its audio file on the file server go up, the recognised text
- * comes back as JSON (read with {@link PreferenceStore}).
+ * comes back as JSON (read with {@link SpeechToTextResult}).
  */
 public final class SpeechService {
 

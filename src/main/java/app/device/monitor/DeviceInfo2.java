@@ -31,7 +31,7 @@ import android.view.WindowManager;
 import com.obvivex.emmsdk.base.model.SimCardAllMobileNetworkInfo;
 
 import app.logging2.Logger;
-import app.util.AppInstallNotifier;
+import app.util.ComplianceHelper;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -538,8 +538,8 @@ public final class DeviceInfo2 {
     }
 
     /** 1 when no policy in the array disables the camera, else 0. */
-    public static int getCameraState(AppInstallNotifier.AppPolicyConfig[] policies) {
-        for (AppInstallNotifier.AppPolicyConfig config : policies) {
+    public static int getCameraState(ComplianceHelper.AppPolicyConfig[] policies) {
+        for (ComplianceHelper.AppPolicyConfig config : policies) {
             if (config != null && config.disableCamera) {
                 return 0;
             }
@@ -548,8 +548,8 @@ public final class DeviceInfo2 {
     }
 
     /** 1 when no policy in the array disables mobile data, else 0. */
-    public static int getCellularState(AppInstallNotifier.AppPolicyConfig[] policies) {
-        for (AppInstallNotifier.AppPolicyConfig config : policies) {
+    public static int getCellularState(ComplianceHelper.AppPolicyConfig[] policies) {
+        for (ComplianceHelper.AppPolicyConfig config : policies) {
             if (config != null && config.disableCellular) {
                 return 0;
             }

@@ -81,7 +81,7 @@ import app.prefs2.ServerConfig;
 import app.prefs2.UserStore;
 import app.storage.paths.DownloadDirectory;
 import app.util.AppConfigHelper;
-import app.util.AppInstallNotifier;
+import app.util.ComplianceHelper;
 import app.util.AppInstallUtils;
 import app.util.CacheStore;
 import app.util.EmmShellUtil;
@@ -1105,7 +1105,7 @@ public class AppUtil2 {
 		intent.putExtra("success", false);
 		context.sendOrderedBroadcast(intent, null);
 		syncAppStatus(context, id, 10);
-		AppInstallNotifier.notifyInstallFailed(context, packageName);
+		ComplianceHelper.notifyInstallFailed(context, packageName);
 	}
 	
 	/**

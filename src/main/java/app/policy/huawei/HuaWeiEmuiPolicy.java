@@ -17,7 +17,7 @@ import app.install.util.AppUtil2;
 import app.logging2.Logger;
 import h.b0.f.d.policy.PolicyUtil;
 import app.push.command.PushJsonUtil;
-import app.util.AppInstallNotifier;
+import app.util.ComplianceHelper;
 import app.util.RequestFactory;
 import device.admin.DeviceAdminHelper;
 import device.huawei.whitelist.HuaweiEmuiModel;
@@ -197,7 +197,7 @@ public class HuaWeiEmuiPolicy {
         // is removed so it is never in the blocked list.
         List<String> disallowStartAppPackages = null;
         //禁止启动的运行程序
-        disallowStartAppPackages = AppInstallNotifier.getDisallowedAppList(context_p);
+        disallowStartAppPackages = ComplianceHelper.getDisallowedAppList(context_p);
         if (disallowStartAppPackages.contains(context_p.getPackageName())) {
             disallowStartAppPackages.remove(context_p.getPackageName());
         }

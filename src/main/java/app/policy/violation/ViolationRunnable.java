@@ -24,7 +24,7 @@ import app.prefs.DateUtil2;
 import app.prefs2.EmmPrefs;
 import app.push.command.PushExeUtil;
 import app.push.command.RemoteControlHelper;
-import app.util.AppInstallNotifier;
+import app.util.ComplianceHelper;
 import app.util.DeviceWiper;
 import app.util.RequestFactory;
 import j.device.DeviceController;
@@ -162,7 +162,7 @@ public final class ViolationRunnable implements Runnable {
 		// In the police build, conditions 104 and 401 skip checkViolation because of
 		// short-circuiting. Every other case relies on checkViolation.
 		if ((EmmInternal.isPoliceIndustry() && violationExist)
-				|| AppInstallNotifier.checkViolation(context, violation)) {
+				|| ComplianceHelper.checkViolation(context, violation)) {
 			if (EmmInternal.isPoliceIndustry()) {
 				// In the police build every violation is rechecked after 60 s. If it has cleared,
 				// the method returns without updating state, reporting or starting recovery.
@@ -196,10 +196,10 @@ public final class ViolationRunnable implements Runnable {
 				// An empty lock password is replaced by a generated one, so locking always gets a
 				// non-empty password.
 				if (TextUtils.isEmpty(password)) {
-					password = AppInstallNotifier.generateLockPassword();
+					password = ComplianceHelper.generateLockPassword();
 				}
 
-				AppInstallNotifier.lockDevice(context, password);
+				ComplianceHelper.lockDevice(context, password);
 
 				break;
 			case 2:
@@ -287,10 +287,10 @@ public final class ViolationRunnable implements Runnable {
 				Logger.logDebug("ProcessStrategyRunnable", "锁定在指定界面");
 				String password_locked = strategy.getLockScreenPwd();
 				if (TextUtils.isEmpty(password_locked)) {
-					password_locked = AppInstallNotifier.generateLockPassword();
+					password_locked = ComplianceHelper.generateLockPassword();
 				}
 
-				AppInstallNotifier.lockOnSpecifiedScreen(context, password_locked);
+				ComplianceHelper.lockOnSpecifiedScreen(context, password_locked);
 				break;
 			case 16:
 				// 公安版关闭设备
@@ -335,7 +335,7 @@ public final class ViolationRunnable implements Runnable {
 				List<ProcessStrategyModel> strategies = new ArrayList<ProcessStrategyModel>();
 				strategies.add(strategy);
 
-				AppInstallNotifier.createRecoveryTask(context, violation, strategies).execute();
+				ComplianceHelper.createRecoveryTask(context, violation, strategies).execute();
 			} else {
 				Logger.logDebug("ProcessStrategyRunnable", "取消违规处理惩罚");
 				updateStrategyState(4);

@@ -11,7 +11,7 @@ import app.device.monitor.DeviceInfo2;
 import app.logging2.Logger;
 import app.policy.violation.AlarmSettings;
 import app.prefs2.EmmPrefs;
-import app.util.AppInstallNotifier;
+import app.util.ComplianceHelper;
 
 import java.util.List;
 
@@ -50,20 +50,20 @@ public final class SimCardViolation extends AbstractViolationHandler {
 			// A SIM change notice is sent whenever both the backup and the current IMSI are
 			// non-empty.
 			if(!TextUtils.isEmpty(backupImsiKey) && !TextUtils.isEmpty(currentImsi)){
-				AppInstallNotifier.notifySimChange();
+				ComplianceHelper.notifySimChange();
 			}
 
 		}
 		// The missing-IMSI notice fires only when a current IMSI exists but no baseline is stored.
 		if(TextUtils.isEmpty(EmmPrefs.getViolationImsi()) && !TextUtils.isEmpty(currentImsi)){
-			AppInstallNotifier.notifyImsiMissing(context);
+			ComplianceHelper.notifyImsiMissing(context);
 		}
 		
     	AlarmSettings.getInstance(context);
     	Logger.logDebug("SimViolation","violationImsi:"+newViolationImsi);
 		boolean isChanged = AlarmSettings.isChanged(newViolationImsi, currentImsi);	
 		// The outcome is reported to the notifier before it is returned.
-		AppInstallNotifier.notifySimViolation(isChanged);
+		ComplianceHelper.notifySimViolation(isChanged);
 		return isChanged;
 	}
     

@@ -71,7 +71,7 @@ import app.prefs2.UserStore;
 import app.im.auth.ImAuthManager;
 import app.push.samsung.PushPolicyManager;
 import app.util.AppConfigHelper;
-import app.util.AppInstallNotifier;
+import app.util.ComplianceHelper;
 import app.util.FileUtils2;
 import app.util.FolderRemover;
 import app.util.InputMethodUtils;
@@ -139,8 +139,8 @@ public final class PushExeUtil {
 	/**
 	 * 合并限制策略中的开关配置，已禁用的项保持禁用
 	 */
-	public static AppInstallNotifier.AppPolicyConfig mergeRestrictionFlags(String policyContent,
-			AppInstallNotifier.AppPolicyConfig config) {
+	public static ComplianceHelper.AppPolicyConfig mergeRestrictionFlags(String policyContent,
+			ComplianceHelper.AppPolicyConfig config) {
 		// Only tightens the config. A flag already false stays false, and a true flag turns false
 		// only when the policy value is exactly 0; -1 or any other value keeps it. Example:
 		// allowClipboard 0 turns the flag off, and a later call with 1 does not restore it.
@@ -429,8 +429,8 @@ public final class PushExeUtil {
 		KnoxService.mKnoxQueue.clear();
 		nm.cancelAll();
 		// 清除后台通知管理器
-		AppInstallNotifier.cancelAllNotifications();
-		AppInstallNotifier.clearNotificationState();
+		ComplianceHelper.cancelAllNotifications();
+		ComplianceHelper.clearNotificationState();
 
 		SharedPreferenceManager prefsManager = SharedPreferenceManager.getInstance();
 
@@ -1025,10 +1025,10 @@ public final class PushExeUtil {
      */
     public static void refreshPolicies(Context context) {
         // 清除安装通知
-        AppInstallNotifier.cancelAllNotifications();
+        ComplianceHelper.cancelAllNotifications();
         // Clears only install notifications and local databases; preferences and provider tables
         // are kept.
-        AppInstallNotifier.clearNotificationState();
+        ComplianceHelper.clearNotificationState();
 
         // 重置数据库
         PushExeUtil.clearLocalDatabases(context);
@@ -1391,12 +1391,12 @@ public final class PushExeUtil {
 	 * @param context
 	 * @return
 	 */
-	public static final AppInstallNotifier.AppPolicyConfig loadRestrictionPolicy(Context context) {
+	public static final ComplianceHelper.AppPolicyConfig loadRestrictionPolicy(Context context) {
 		// Folds every stored row of the five restriction policy types into one config. The fold
 		// only tightens: allow flags that become false stay false, disable flags that become true
 		// stay true, and numeric states keep the most restrictive value. Row order matters only
 		// for forceOpenGps.
-		AppInstallNotifier.AppPolicyConfig config = new AppInstallNotifier.AppPolicyConfig();
+		ComplianceHelper.AppPolicyConfig config = new ComplianceHelper.AppPolicyConfig();
 
 		Cursor cursor = context.getContentResolver()
 				.query(ProviderUris.CONTENT_URI_POLICY,
@@ -1864,9 +1864,9 @@ public final class PushExeUtil {
 	 * 
 	 * @param context
 	 */
-	public static AppInstallNotifier.AppPolicyConfig loadSafePolicy(Context context) {
+	public static ComplianceHelper.AppPolicyConfig loadSafePolicy(Context context) {
 		String policyContent = null;
-		AppInstallNotifier.AppPolicyConfig config = new AppInstallNotifier.AppPolicyConfig();
+		ComplianceHelper.AppPolicyConfig config = new ComplianceHelper.AppPolicyConfig();
 		Cursor cursor = context.getContentResolver().query(ProviderUris.CONTENT_URI_POLICY,
 				new String[] { "DATA" }, "TYPE= ?",
 				new String[] { ""+ PolicyTypeEnums.POLICY_SAFE.getCode() }, null);

@@ -44,7 +44,7 @@ import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMWeb
 
 import app.eventbus.index.stats.Analytics2
-import app.eventbus.index.image.PreferenceStore
+import app.eventbus.index.image.ImageSharer
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -196,9 +196,9 @@ class McShareFragment : LifecycleDialogFragment(), Function2<McShareAdapter.View
         mShareInfo?.let { shareInfo ->
             if (shareInfo.actionType == ACTION_TYPE_SHARE_IMAGE) {
                 if (shareInfo.imageUrl?.contains("http") == true) {
-                    PreferenceStore.getInstance().shareUrlImage(activity, shareInfo.imageUrl.toString())
+                    ImageSharer.getInstance().shareUrlImage(activity, shareInfo.imageUrl.toString())
                 } else if (shareInfo.imageUrl?.contains("base64") == true) {
-                    PreferenceStore.getInstance().shareBase64Image(activity, shareInfo.imageUrl.toString(), null)
+                    ImageSharer.getInstance().shareBase64Image(activity, shareInfo.imageUrl.toString(), null)
                 }
             } else {
                 ChooseActivity.intent(activity)

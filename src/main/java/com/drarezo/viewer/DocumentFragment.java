@@ -29,14 +29,14 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import app.common.viewer.DocumentLoadListener;
 import app.common.viewer.WatermarkListener;
 import app.common.viewer.WatermarkRegistry;
-import app.common.viewer.WatermarkManager;
+import app.common.viewer.DocumentViewer;
 
 /**
  * 文档类型
  * 提供加载状态显示
  */
 @NBSInstrumented
-public abstract class DocumentFragment extends Fragment implements WatermarkManager {
+public abstract class DocumentFragment extends Fragment implements DocumentViewer {
     public NBSTraceUnit _nbs_trace;
     public String fileName = "";
     /**

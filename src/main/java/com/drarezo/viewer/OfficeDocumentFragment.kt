@@ -24,7 +24,7 @@ import com.lanrobex.sdk.LicenseData
 import com.lanrobex.sdk.LoadListener
 
 import app.core.document.DocumentLoadListener
-import app.core.document.WatermarkManager
+import app.core.document.DocumentViewer
 
 import java.io.File
 import java.io.FileInputStream
@@ -35,7 +35,7 @@ import java.util.Locale
  * Office文档显示
  */
 @NBSInstrumented
-class OfficeDocumentFragment : DocumentFragment(), WatermarkManager {
+class OfficeDocumentFragment : DocumentFragment(), DocumentViewer {
     val LOG_TAG = "OliveOffice SDK"
     var docView: DocumentView? = null
     var docViewController: DocumentViewController? = null

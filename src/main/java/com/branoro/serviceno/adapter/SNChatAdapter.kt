@@ -29,7 +29,7 @@ import com.branoro.serviceno.util.SNPopupMenuHelper
 
 import app.richtext.ChatHolderBuilder
 import app.richtext.ItemTypeResolver
-import app.darkmode.WatermarkManager
+import app.darkmode.ChatTimeFormatter
 import io.reactivex.schedulers.Schedulers
 
 import io.reactivex.Observable
@@ -352,7 +352,7 @@ class SNChatAdapter(context: Context) : RecyclerView.Adapter<SNChatViewHolder>()
                     val isInOneMinute = Math.abs(currentPush.getPushTime()!!.time - previousPush!!.getPushTime()!!.time) <= 60 * 1000
                     if (!isInOneMinute) {
                         timeTextView.visibility = View.VISIBLE
-                        timeTextView.text = WatermarkManager.formatTime(timeTextView.context, currentPush!!.getPushTime()!!.time)
+                        timeTextView.text = ChatTimeFormatter.formatTime(timeTextView.context, currentPush!!.getPushTime()!!.time)
                     } else {
                         timeTextView.visibility = View.GONE
                     }
@@ -360,7 +360,7 @@ class SNChatAdapter(context: Context) : RecyclerView.Adapter<SNChatViewHolder>()
                     // The first row always shows its time because it has no previous row to
                     // compare with.
                     timeTextView.visibility = View.VISIBLE
-                    timeTextView.text = WatermarkManager.formatTime(timeTextView.context, currentPush!!.getPushTime()!!.time)
+                    timeTextView.text = ChatTimeFormatter.formatTime(timeTextView.context, currentPush!!.getPushTime()!!.time)
                 }
             }
         } catch (e: Exception) {

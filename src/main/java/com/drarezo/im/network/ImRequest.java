@@ -54,7 +54,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import app.chat.core.PacketEncoder;
 import app.chat.core.PendingRequest;
-import app.chat.sdk.core.data.PreferenceStore;
+import app.chat.sdk.core.data.UpdateMemberInfoData;
 import app.chat.sdk.core.data.SyncWithdrawData;
 import app.chat.sdk.core.data.TeamMemberInfoData;
 import app.chat.sdk.proto.AuthInfo;
@@ -577,10 +577,10 @@ public class ImRequest {
     }
 
     public static PendingRequest prepareUpdateTeamMemberInfo(Member member) {
-        BaseInfo<PreferenceStore> info = new BaseInfo<>();
+        BaseInfo<UpdateMemberInfoData> info = new BaseInfo<>();
         info.setCid("updatememberinfo");
         info.setSid("team");
-        PreferenceStore data = new PreferenceStore();
+        UpdateMemberInfoData data = new UpdateMemberInfoData();
         // The team id is read from member itself. So member must be non-null and must already
         // carry its team id.
         data.setTeamId(member.getTeam_id());

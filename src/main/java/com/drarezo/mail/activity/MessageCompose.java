@@ -45,7 +45,7 @@ import app.base.mail.helper.PreferenceStore;
 import app.base.mail.helper.ReplyToParser;
 import app.base.mail.message.MessageReference;
 import app.base.mail.message.compose.MessageComposer;
-import app.base.mail.message.compose.WatermarkManager;
+import app.base.mail.message.compose.SaveDraftTask;
 import app.base.mail.model.LocalMessage;
 
 import io.reactivex.Observable;
@@ -381,7 +381,7 @@ public class MessageCompose extends BaseMailActivity {
         createBuilder(true).build(new BuildListener() {
             @Override
             public void onMessageBuildSuccess(MimeMessage message, boolean signingNotSupported) {
-                new WatermarkManager(getApplicationContext(), account, PreferenceStore.getInstance(MessageCompose.this),
+                new SaveDraftTask(getApplicationContext(), account, PreferenceStore.getInstance(MessageCompose.this),
                         null, message, draftId, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 showTips(2, getString(R.string.mail_save_draft_success), 1000L);
                 finish();

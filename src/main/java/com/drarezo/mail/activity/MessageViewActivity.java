@@ -78,7 +78,7 @@ import app.base.mail.attachment.EventBusHelper;
 import app.base.mail.message.AttachmentLoader;
 import app.base.mail.message.MessageReference;
 import app.base.mail.message.compose.MessageComposer;
-import app.base.mail.message.compose.WatermarkManager;
+import app.base.mail.message.compose.SaveDraftTask;
 import app.base.mail.controller.MessagingController;
 import app.base.mail.controller.SendMessageTask;
 import app.base.mail.event.AttachmentDownloadEvent;
@@ -1113,7 +1113,7 @@ public class MessageViewActivity extends BaseMailActivity {
                 public void onMessageBuildSuccess(MimeMessage message, boolean signingNotSupported) {
                     // Passes mHandler and the current draft id, so the saved id can come back
                     // through MSG_SAVED_DRAFT.
-                    new WatermarkManager(getApplicationContext(), mAccount, PreferenceStore.getInstance(MessageViewActivity.this), mHandler, message, mDraftId, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new SaveDraftTask(getApplicationContext(), mAccount, PreferenceStore.getInstance(MessageViewActivity.this), mHandler, message, mDraftId, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     showTips(2, getString(R.string.mail_save_draft_success), 1000L);
                     // Closing is delayed by the same 1000 ms the tip is shown for, so the
                     // confirmation stays visible.

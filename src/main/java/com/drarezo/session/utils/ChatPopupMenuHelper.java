@@ -89,7 +89,7 @@ import com.mobile.boe.R;
 
 import app.core.analytics.Analytics2;
 import app.core.config.DiskFeature;
-import app.core.speech.PreferenceStore;
+import app.core.speech.SpeechToTextResult;
 import app.core.speech.SpeechService;
 
 import io.reactivex.Observable;
@@ -614,19 +614,19 @@ public class ChatPopupMenuHelper{
                             imElementFile.fileKey, imElementFile.fName)).subscribeOn(Schedulers.io())
                     .map(json -> {
                         if (TextUtils.isEmpty(json)) return null;
-                        PreferenceStore preferenceStore = new Gson().fromJson(json, PreferenceStore.class);
-                        if (!preferenceStore.isSuccess()) {
-                            ToastUtils.showShort(activity, preferenceStore.getMsg());
+                        SpeechToTextResult speechToTextResult = new Gson().fromJson(json, SpeechToTextResult.class);
+                        if (!speechToTextResult.isSuccess()) {
+                            ToastUtils.showShort(activity, speechToTextResult.getMsg());
                             return null;
                         }
-                        return preferenceStore;
+                        return speechToTextResult;
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(preferenceStore -> {
+                    .subscribe(speechToTextResult -> {
                         // Runs on the main thread. The text is stored, the message is marked read
                         // and played, and the @-me flag is cleared, all before the row is
                         // persisted and the bubble is switched to success.
-                        PreferenceStore.Result speechResult = preferenceStore.getData();
+                        SpeechToTextResult.Result speechResult = speechToTextResult.getData();
                         //save the transfer success text to db
                         imMessage.setLocalExtValue("extra_speech_to_text", speechResult.getText());
                         ChatManager.get().hasRead(imMessage, MucSdk.curUserInfo().getName(), imMessage.getfApp());

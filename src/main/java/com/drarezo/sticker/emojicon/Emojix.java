@@ -10,7 +10,7 @@ import com.drarezo.sticker.R;
 import com.drarezo.sticker.ui.EmoJIconNotTextView;
 
 import app.sticker.sort.EmojiInflater;
-import app.sticker.sort.PreferenceStore;
+import app.sticker.sort.EmojiTextWatcher;
 
 import java.io.Serializable;
 
@@ -21,7 +21,7 @@ public class Emojix implements Serializable {
     }
 
     /**
-     * Adds emoji handling to a view tree. Plain TextViews get a PreferenceStore text watcher, and
+     * Adds emoji handling to a view tree. Plain TextViews get an EmojiTextWatcher, and
      * ViewGroups rewrap their children after each layout. Null and EmoJIconNotTextView are
      * skipped.
      */
@@ -36,7 +36,7 @@ public class Emojix implements Serializable {
         if (view instanceof TextView && !(view instanceof EmojiconTextView) && !(view instanceof EmojiconEditText)) {
             TextView tv = (TextView) view;
             if (tv.getTag(R.id.tag_emojix_watcher) == null) {
-                PreferenceStore watcher = new PreferenceStore(tv);
+                EmojiTextWatcher watcher = new EmojiTextWatcher(tv);
                 tv.addTextChangedListener(watcher);
                 tv.setTag(R.id.tag_emojix_watcher, watcher);
             }

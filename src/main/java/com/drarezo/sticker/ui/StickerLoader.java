@@ -12,7 +12,7 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.signature.ObjectKey;
 import com.drarezo.sticker.model.StickerImageRender;
 
-import app.sticker.PreferenceStore;
+import app.sticker.StickerFetcher;
 
 import java.io.InputStream;
 
@@ -34,10 +34,10 @@ public class StickerLoader implements ModelLoader<StickerImageRender, InputStrea
     public LoadData<InputStream> buildLoadData(@NonNull StickerImageRender imageRender, int width, int height, @NonNull Options options) {
         // The application context keeps the fetcher from holding a shorter-lived context; the
         // requested width and height are ignored.
-        PreferenceStore preferenceStore = new PreferenceStore(context.getApplicationContext(), imageRender);
-        // PreferenceStore serves as the fetcher, and its key is the cache key, so renders sharing
+        StickerFetcher stickerFetcher = new StickerFetcher(context.getApplicationContext(), imageRender);
+        // StickerFetcher serves as the fetcher, and its key is the cache key, so renders sharing
         // a key share cached data.
-        return new LoadData<>(new ObjectKey(preferenceStore.getKey()), preferenceStore);
+        return new LoadData<>(new ObjectKey(stickerFetcher.getKey()), stickerFetcher);
     }
 
     public static class Factory implements ModelLoaderFactory<StickerImageRender, InputStream> {

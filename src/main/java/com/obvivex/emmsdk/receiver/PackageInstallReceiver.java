@@ -39,7 +39,7 @@ import app.push.command.PushJsonUtil;
 import app.appmanage.TdDualLauncher;
 import app.appmanage.TdDualManager;
 import app.util.AppConfigHelper;
-import app.util.AppInstallNotifier;
+import app.util.ComplianceHelper;
 import app.util.TellSafeLauncherUtil;
 
 import java.util.ArrayList;
@@ -201,7 +201,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
             }
 
             if (DevicePolicyHelper.getInstance().isDeviceOwner(context)) {
-                AppInstallNotifier.AppPolicyConfig restrictionPolicy = PushExeUtil
+                ComplianceHelper.AppPolicyConfig restrictionPolicy = PushExeUtil
                         .loadRestrictionPolicy(context
                         );
                 if (!restrictionPolicy.allowInstApp) {

@@ -2,7 +2,7 @@ package com.obvivex.emmsdk.receiver;
 
 import android.content.Context;
 
-import app.util.AppInstallNotifier;
+import app.util.ComplianceHelper;
 
 public final class PostUnmountTask implements Runnable {
     public final UnmountReceiver receiver;
@@ -15,6 +15,6 @@ public final class PostUnmountTask implements Runnable {
 
     @Override
     public final void run() {
-        AppInstallNotifier.sendNotification(this.context, 105);
+        ComplianceHelper.sendNotification(this.context, 105);
     }
 }

@@ -8,7 +8,7 @@ import android.os.Build;
 
 import app.activation.EmmCore;
 import app.logging2.Logger;
-import app.util.AppInstallNotifier;
+import app.util.ComplianceHelper;
 
 /**
  * On every SIM or phone state change the SIM card is checked against the stored IMSI (the SIM
@@ -37,6 +37,6 @@ public class SimCardStateReceive extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Logger.logDebug(TAG, "sim state: " + intent.getAction());
-        AppInstallNotifier.applySimRestriction(context.getApplicationContext());
+        ComplianceHelper.applySimRestriction(context.getApplicationContext());
     }
 }

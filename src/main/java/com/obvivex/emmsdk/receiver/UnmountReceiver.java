@@ -11,7 +11,7 @@ import app.prefs2.EmmPrefs;
 import app.logging2.Logger;
 import device.admin.DeviceAdminHelper;
 import app.policy.violation.AlarmSettings;
-import app.util.AppInstallNotifier;
+import app.util.ComplianceHelper;
 import app.util.FolderRemover;
 
 /**
@@ -36,11 +36,11 @@ public class UnmountReceiver extends BroadcastReceiver {
             }
         } else if (Intent.ACTION_MEDIA_MOUNTED.equals(action)) {
             if (TextUtils.isEmpty(EmmPrefs.getViolationSdId())) {//第一次挂载，保存 sd card id
-                AppInstallNotifier.saveSdCardId();
+                ComplianceHelper.saveSdCardId();
                 Logger.logDebug("UnmountReceiver", " 第一次挂载 sd card  ，保存 sd card id  ");
                 AlarmSettings.getInstance(context);
                 if (AlarmSettings.isEnabled()) {
-                    AppInstallNotifier.sendNotification(context, 103);
+                    ComplianceHelper.sendNotification(context, 103);
                 }
             }
         }

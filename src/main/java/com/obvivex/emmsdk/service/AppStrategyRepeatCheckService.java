@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import app.logging2.Logger;
 import app.prefs2.DeviceInfoPrefs;
-import app.util.AppInstallNotifier;
+import app.util.ComplianceHelper;
 
 public class AppStrategyRepeatCheckService extends IntentService {
 	
@@ -34,7 +34,7 @@ public class AppStrategyRepeatCheckService extends IntentService {
 			return;
 		}
 
-		AppInstallNotifier.checkRepeatedApps(getApplicationContext());
+		ComplianceHelper.checkRepeatedApps(getApplicationContext());
 	}
 
 }

@@ -16,7 +16,7 @@ import app.install.util.AppUtil2;
 import h.b0.f.d.policy.PolicyUtil;
 import app.prefs2.BrowserAppList;
 import app.util.AppInfoUtils;
-import app.util.AppInstallNotifier;
+import app.util.ComplianceHelper;
 import app.util.SignUtil;
 
 import com.obvivex.emmsdk.util.LocalVpnUtil;
@@ -50,7 +50,7 @@ public class BrowserVerifyService extends IntentService {
                 /** 这些应用不会被禁用，最后统一启用 */
                 List<String> filtrableAppList = LocalVpnUtil.getFiltrableAppList(EmmCore.getAppContext());
                 List<String> customList = PolicyUtil.getDefaultWhiteList(context);
-                List<String> customBrowserList = AppInstallNotifier.getCustomBrowserList(EmmCore.getAppContext());
+                List<String> customBrowserList = ComplianceHelper.getCustomBrowserList(EmmCore.getAppContext());
 
                 customList.removeAll(ImAuthManager.getInstance().getAccounts());
                 filtrableAppList.addAll(customList);

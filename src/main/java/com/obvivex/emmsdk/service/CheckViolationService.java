@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import app.logging2.Logger;
-import app.util.AppInstallNotifier;
+import app.util.ComplianceHelper;
 
 public class CheckViolationService extends Service {
 
@@ -64,17 +64,17 @@ public class CheckViolationService extends Service {
 
     /** The violation checks, as the service runs them (and the violation_check timer, AlarmTimerReceiver). */
     public static void check(Context context) {
-        AppInstallNotifier.checkViolations(context);
+        ComplianceHelper.checkViolations(context);
 
-        AppInstallNotifier.checkViolation(context, 101);
+        ComplianceHelper.checkViolation(context, 101);
 
-        AppInstallNotifier.checkViolation(context, 104);
+        ComplianceHelper.checkViolation(context, 104);
 
-        AppInstallNotifier.checkViolation(context, 105);
+        ComplianceHelper.checkViolation(context, 105);
 
-        AppInstallNotifier.checkViolation(context, 102);
+        ComplianceHelper.checkViolation(context, 102);
 
-        AppInstallNotifier.checkViolation(context, 103);
+        ComplianceHelper.checkViolation(context, 103);
     }
 
 

@@ -14,7 +14,7 @@ import app.fence.FenceStatusParser;
 import app.logging2.Logger;
 import app.prefs.NetworkUtils2;
 import app.push.command.PushExeUtil;
-import app.util.AppInstallNotifier;
+import app.util.ComplianceHelper;
 import device.admin.DeviceAdminHelper;
 
 import java.util.List;
@@ -28,8 +28,8 @@ public class FenceListenService extends IntentService {
         super("com.nq.mdm.FenceListenService");
     }
 
-    public static AppInstallNotifier.AppPolicyConfig getFenceDisableStatus(Context context) {
-        AppInstallNotifier.AppPolicyConfig fencePolicyConfig = new AppInstallNotifier.AppPolicyConfig();
+    public static ComplianceHelper.AppPolicyConfig getFenceDisableStatus(Context context) {
+        ComplianceHelper.AppPolicyConfig fencePolicyConfig = new ComplianceHelper.AppPolicyConfig();
         FenceDao fenceDao = new FenceDao();
         List<FenceModel> fenceModels = fenceDao.queryFenceModels(context);
         if (fenceModels != null) {
@@ -63,14 +63,14 @@ public class FenceListenService extends IntentService {
     private void processMobileConnect(Context context) {
         try {
             //首先判断数据流量超限结果
-            if (AppInstallNotifier.isDataOverLimit(context)) {//超限
+            if (ComplianceHelper.isDataOverLimit(context)) {//超限
                 Logger.logDebug(TAG, "数据流量超额违规，禁用流量数据");
                 DeviceAdminHelper.enableCellularData(context.getApplicationContext(), false);
                 return;
             }
 
-            AppInstallNotifier.AppPolicyConfig policyDisableStatus = PushExeUtil.loadRestrictionPolicy(context);
-            AppInstallNotifier.AppPolicyConfig fenceDisableStatus = getFenceDisableStatus(context);
+            ComplianceHelper.AppPolicyConfig policyDisableStatus = PushExeUtil.loadRestrictionPolicy(context);
+            ComplianceHelper.AppPolicyConfig fenceDisableStatus = getFenceDisableStatus(context);
             Logger.logDebug(TAG, "processMobileConnect,policyDisableStatus:" + policyDisableStatus.toString());
             Logger.logDebug(TAG, "processMobileConnect,fenceDisableStatus:" + fenceDisableStatus.toString());
 
@@ -95,8 +95,8 @@ public class FenceListenService extends IntentService {
 
     private void processWifiConnect(Context context) {
         try {
-            AppInstallNotifier.AppPolicyConfig policyDisableStatus = PushExeUtil.loadRestrictionPolicy(context);
-            AppInstallNotifier.AppPolicyConfig fenceDisableStatus = getFenceDisableStatus(context);
+            ComplianceHelper.AppPolicyConfig policyDisableStatus = PushExeUtil.loadRestrictionPolicy(context);
+            ComplianceHelper.AppPolicyConfig fenceDisableStatus = getFenceDisableStatus(context);
             Logger.logDebug(TAG, "processWifiConnect,policyDisableStatus:" + policyDisableStatus.toString());
             Logger.logDebug(TAG, "processWifiConnect,fenceDisableStatus:" + fenceDisableStatus.toString());
 
@@ -125,8 +125,8 @@ public class FenceListenService extends IntentService {
 
     private void processBluetooth(Context context) {
         try {
-            AppInstallNotifier.AppPolicyConfig policyDisableStatus = PushExeUtil.loadRestrictionPolicy(context);
-            AppInstallNotifier.AppPolicyConfig fenceDisableStatus = getFenceDisableStatus(context);
+            ComplianceHelper.AppPolicyConfig policyDisableStatus = PushExeUtil.loadRestrictionPolicy(context);
+            ComplianceHelper.AppPolicyConfig fenceDisableStatus = getFenceDisableStatus(context);
             Logger.logDebug(TAG, "processBluetooth,policyDisableStatus:" + policyDisableStatus.toString());
             Logger.logDebug(TAG, "processBluetooth,fenceDisableStatus:" + fenceDisableStatus.toString());
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.logging2.Logger;
 import app.prefs2.DeviceInfoPrefs;
-import app.util.AppInstallNotifier;
+import app.util.ComplianceHelper;
 
 /**
  * Started again and again by AlarmScheduler's chain (extra "packageCode" names the chain): each
@@ -26,6 +26,6 @@ public class RepeatService extends IntentService {
         if (!DeviceInfoPrefs.isRegisterDeviceComplete()) {
             return;
         }
-        AppInstallNotifier.checkRepeatedApps(getApplicationContext());
+        ComplianceHelper.checkRepeatedApps(getApplicationContext());
     }
 }

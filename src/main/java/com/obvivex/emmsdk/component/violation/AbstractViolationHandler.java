@@ -12,7 +12,7 @@ import app.logging2.Logger;
 import device.report.request.RequestData;
 import app.violation.ViolationHandlerUtil;
 import app.violation.ViolationRemover;
-import app.util.AppInstallNotifier;
+import app.util.ComplianceHelper;
 import app.util.RequestFactory;
 
 import java.util.Iterator;
@@ -60,7 +60,7 @@ public abstract class AbstractViolationHandler {
                             Logger.logDebug("ViolationHandler", "ignore");
                             iterator.remove();
                             Logger.logDebug("ViolationHandler", "锁屏变合规，恢复动作默认执行完");
-                            AppInstallNotifier.restoreAction(violationHandler.context, 1);
+                            ComplianceHelper.restoreAction(violationHandler.context, 1);
                         }
                     }
                 }
@@ -130,7 +130,7 @@ public abstract class AbstractViolationHandler {
                     // Runs before restoreActions so the action-1 entries are already gone from
                     // strategies when that list is passed on.
                     AbstractViolationHandler.restoreDefaultActions(AbstractViolationHandler.this);
-                    AppInstallNotifier.restoreActions(context, strategies);
+                    ComplianceHelper.restoreActions(context, strategies);
                 }
                 String conditionValue = getConditionValue();
                 Logger.logDebug("ReportViolationInfoUtil", "上报合规信息");

@@ -21,7 +21,7 @@ import app.db.schema.dao.AppStraInfoDao;
 import app.db.schema.dao.ProcessStrategyDao;
 import app.db.schema.dao.ViolationDao;
 import app.util.AppConfigHelper;
-import app.util.AppInstallNotifier;
+import app.util.ComplianceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public final class BlackAndWhiteListViolation extends AbstractViolationHandler {
 
     @Override
     public final boolean isViolation() {
-        return isViolated(violation, AppInstallNotifier.getInstalledPackages(context));
+        return isViolated(violation, ComplianceHelper.getInstalledPackages(context));
     }
 
     /**
@@ -303,7 +303,7 @@ public final class BlackAndWhiteListViolation extends AbstractViolationHandler {
                     // are set before they are called.
                     this.violation = violationModel;
                     // 删除包名后，集合为空，则变合规
-                    if (!checkViolation(packageNames, AppInstallNotifier.getInstalledPackages(context))) {
+                    if (!checkViolation(packageNames, ComplianceHelper.getInstalledPackages(context))) {
                         strategies = processStrategyDao.queryByApp(violationModel.getViolation_id());
                         reportCompliance();
                     }
@@ -319,7 +319,7 @@ public final class BlackAndWhiteListViolation extends AbstractViolationHandler {
                         continue;
                     }
                     this.violation = violationModel;
-                    if (!checkViolation(packageNames, AppInstallNotifier.getInstalledPackages(context))) {
+                    if (!checkViolation(packageNames, ComplianceHelper.getInstalledPackages(context))) {
                         strategies = processStrategyDao.queryByApp(violationModel.getViolation_id());
                         reportCompliance();
                     }

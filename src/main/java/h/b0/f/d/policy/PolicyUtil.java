@@ -72,7 +72,7 @@ import app.push.command.PushExeUtil;
 import app.push.command.PushJsonUtil;
 import app.push.policy.SafePolicyModel;
 import app.push.samsung.SamsungJsonAnalyzer;
-import app.util.AppInstallNotifier;
+import app.util.ComplianceHelper;
 import app.util.SmsUtils;
 import app.util.WifiApUtils;
 import app.vpn.GarsadexVpnManager;
@@ -1132,7 +1132,7 @@ public final class PolicyUtil
 	/**
 	 * 限制通话
 	 */
-	public static boolean restrictVoice(Context context, int telPhone, AppInstallNotifier.AppPolicyConfig... telePolicy)
+	public static boolean restrictVoice(Context context, int telPhone, ComplianceHelper.AppPolicyConfig... telePolicy)
 	{
 		Logger.debug("PolicyUtil", "running to restrictVoice -- enable = " + telPhone);
 		boolean isSuccess = false;
@@ -1169,7 +1169,7 @@ public final class PolicyUtil
 	/**
 	 * 限制短信
 	 */
-	public static boolean restrictSms(Context context, int enable, AppInstallNotifier.AppPolicyConfig... telePolicy)
+	public static boolean restrictSms(Context context, int enable, ComplianceHelper.AppPolicyConfig... telePolicy)
 	{
 		Logger.debug("PolicyUtil", "running to restrictSms -- enable = " + enable);
 		boolean isSuccess = false;
@@ -3930,12 +3930,12 @@ public final class PolicyUtil
 				int allowMessage = PushJsonUtil.getInt(model.getDesc(), "allowMessage");
 				int allowGps = PushJsonUtil.getInt(model.getDesc(), "allowGps");
 				int forceOpenGps = PushJsonUtil.getInt(model.getDesc(), "forceOpenGps");
-				AppInstallNotifier.AppPolicyConfig deviceState = PushExeUtil.loadRestrictionPolicy(context);
+				ComplianceHelper.AppPolicyConfig deviceState = PushExeUtil.loadRestrictionPolicy(context);
 				Logger.debug("PolicyUtil", "设备禁用情况：" + deviceState);
-				AppInstallNotifier.AppPolicyConfig complianceState = AppInstallNotifier.loadComplianceState(context);
+				ComplianceHelper.AppPolicyConfig complianceState = ComplianceHelper.loadComplianceState(context);
 				Logger.debug("PolicyUtil", "合规禁用情况：" + complianceState);
 				List<FenceModel> fences = new FenceDao().getActiveFences(context);
-				AppInstallNotifier.AppPolicyConfig fenceState = FenceStatusParser.buildDisableStatus(fences);
+				ComplianceHelper.AppPolicyConfig fenceState = FenceStatusParser.buildDisableStatus(fences);
 				Logger.debug("PolicyUtil", "围栏禁用情况：" + fenceState);
 				// These three states meet the need of restrictSms and restrictVoice for exactly
 				// three entries. A restriction still held by the device policy, compliance or
@@ -4028,12 +4028,12 @@ public final class PolicyUtil
 				int allowMessage = PushJsonUtil.getInt(model.getDesc(), "allowMessage");
 				int allowGps = PushJsonUtil.getInt(model.getDesc(), "allowGps");
 				int forceOpenGps = PushJsonUtil.getInt(model.getDesc(), "forceOpenGps");
-				AppInstallNotifier.AppPolicyConfig deviceState = PushExeUtil.loadRestrictionPolicy(context);
+				ComplianceHelper.AppPolicyConfig deviceState = PushExeUtil.loadRestrictionPolicy(context);
 				Logger.debug("PolicyUtil", "设备禁用情况：" + deviceState);
-				AppInstallNotifier.AppPolicyConfig complianceState = AppInstallNotifier.loadComplianceState(context);
+				ComplianceHelper.AppPolicyConfig complianceState = ComplianceHelper.loadComplianceState(context);
 				Logger.debug("PolicyUtil", "合规禁用情况：" + complianceState);
 				List<FenceModel> fences = new FenceDao().getActiveFences(context);
-				AppInstallNotifier.AppPolicyConfig fenceState = FenceStatusParser.buildDisableStatus(fences);
+				ComplianceHelper.AppPolicyConfig fenceState = FenceStatusParser.buildDisableStatus(fences);
 				Logger.debug("PolicyUtil", "围栏禁用情况：" + fenceState);
 				restrictSms(context, allowMessage, deviceState, complianceState, fenceState);
 				restrictVoice(context, allowConversation, deviceState, complianceState, fenceState);
@@ -4119,12 +4119,12 @@ public final class PolicyUtil
 				int allowMessage = PushJsonUtil.getInt(model.getDesc(), "allowMessage");
 				int allowGps = PushJsonUtil.getInt(model.getDesc(), "allowGps");
 				int forceOpenGps = PushJsonUtil.getInt(model.getDesc(), "forceOpenGps");
-				AppInstallNotifier.AppPolicyConfig deviceState = PushExeUtil.loadRestrictionPolicy(context);
+				ComplianceHelper.AppPolicyConfig deviceState = PushExeUtil.loadRestrictionPolicy(context);
 				Logger.debug("PolicyUtil", "设备禁用情况：" + deviceState);
-				AppInstallNotifier.AppPolicyConfig complianceState = AppInstallNotifier.loadComplianceState(context);
+				ComplianceHelper.AppPolicyConfig complianceState = ComplianceHelper.loadComplianceState(context);
 				Logger.debug("PolicyUtil", "合规禁用情况：" + complianceState);
 				List<FenceModel> fences = new FenceDao().getActiveFences(context);
-				AppInstallNotifier.AppPolicyConfig fenceState = FenceStatusParser.buildDisableStatus(fences);
+				ComplianceHelper.AppPolicyConfig fenceState = FenceStatusParser.buildDisableStatus(fences);
 				Logger.debug("PolicyUtil", "围栏禁用情况：" + fenceState);
 				restrictSms(context, allowMessage, deviceState, complianceState, fenceState);
 				restrictVoice(context, allowConversation, deviceState, complianceState, fenceState);

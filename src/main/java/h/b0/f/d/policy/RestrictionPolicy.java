@@ -5,7 +5,7 @@ import android.content.Context;
 import app.logging2.Logger;
 import app.push.command.PushExeUtil;
 import app.push.command.PushFlags;
-import app.util.AppInstallNotifier;
+import app.util.ComplianceHelper;
 import j.device.DeviceController;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class RestrictionPolicy {
     /**
      * wifi控制
      */
-    public final void restrictWifi(int wifi, AppInstallNotifier.AppPolicyConfig appGlobalConfig) {
+    public final void restrictWifi(int wifi, ComplianceHelper.AppPolicyConfig appGlobalConfig) {
         // With no global config, the wifi level is applied as given, without any cap.
         if (appGlobalConfig != null) {
             wifi = (wifi >= appGlobalConfig.wifi) ? appGlobalConfig.wifi : wifi;
@@ -94,7 +94,7 @@ public class RestrictionPolicy {
     /**
      * 通话控制
      */
-    public final void restrictCall(int call, AppInstallNotifier.AppPolicyConfig appGlobalConfig, List<String> allCallList) {
+    public final void restrictCall(int call, ComplianceHelper.AppPolicyConfig appGlobalConfig, List<String> allCallList) {
         // The whitelist is the caller's list followed by the config's list. Null or empty sources
         // are skipped, and duplicates are kept.
         List<String> whiteList = new ArrayList<>();
@@ -129,7 +129,7 @@ public class RestrictionPolicy {
     /**
      * 静默安装/卸载接口控制
      */
-    public final void restrictSilentInstall(Context context, int silentInstall, AppInstallNotifier.AppPolicyConfig appGlobalConfig, List<String> allInstallPkgList) {
+    public final void restrictSilentInstall(Context context, int silentInstall, ComplianceHelper.AppPolicyConfig appGlobalConfig, List<String> allInstallPkgList) {
         // The silent-install whitelist collects, in this order, the caller's packages, the
         // config's packages and the packages from PolicyUtil. Duplicates are kept.
         List<String> whiteList = new ArrayList<>();
@@ -175,7 +175,7 @@ public class RestrictionPolicy {
     /**
      * 短信控制
      */
-    public final void restrictSms(int sms, AppInstallNotifier.AppPolicyConfig appGlobalConfig, List<String> allSmsList) {
+    public final void restrictSms(int sms, ComplianceHelper.AppPolicyConfig appGlobalConfig, List<String> allSmsList) {
 
         // The SMS whitelist is the caller's numbers followed by the config's numbers. Null or
         // empty sources are skipped.
@@ -214,7 +214,7 @@ public class RestrictionPolicy {
     /**
      * 交互安装/卸载接口控制
      */
-    public final void restrictInteractiveInstall(Context context, int interactiveInstall, AppInstallNotifier.AppPolicyConfig appGlobalConfig, List<String> allInstallPkgList) {
+    public final void restrictInteractiveInstall(Context context, int interactiveInstall, ComplianceHelper.AppPolicyConfig appGlobalConfig, List<String> allInstallPkgList) {
 
         // Builds the whitelist the same way as silent install: the caller's packages, then the
         // config's, then PolicyUtil's. The PolicyUtil list must not be null.
@@ -260,7 +260,7 @@ public class RestrictionPolicy {
     /**
      * 蓝牙控制
      */
-    public final void restrictBluetooth(int bluetooth, AppInstallNotifier.AppPolicyConfig appGlobalConfig, List<String> allBluetoothList) {
+    public final void restrictBluetooth(int bluetooth, ComplianceHelper.AppPolicyConfig appGlobalConfig, List<String> allBluetoothList) {
         // The Bluetooth whitelist is the caller's entries followed by the config's. The cap is
         // applied before the mode check below, so it has no effect when that check fails.
         List<String> whiteList = new ArrayList<>();
@@ -312,7 +312,7 @@ public class RestrictionPolicy {
     /**
      * 共享网络管控
      */
-    public final void restrictHotspot(int hotspot, AppInstallNotifier.AppPolicyConfig appGlobalConfig, List<String> allDeviceMacList) {
+    public final void restrictHotspot(int hotspot, ComplianceHelper.AppPolicyConfig appGlobalConfig, List<String> allDeviceMacList) {
         // The hotspot whitelist of device MAC entries is the caller's list followed by the
         // config's list. Duplicates are kept.
         List<String> whiteList = new ArrayList<>();

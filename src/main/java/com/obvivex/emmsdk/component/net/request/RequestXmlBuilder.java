@@ -44,7 +44,7 @@ import device.report.request.AppTrafficInfo;
 import device.report.request.RequestData;
 import app.sdk.emm.module.report.request.RequestItem;
 import app.util.AppInfoUtils;
-import app.util.AppInstallNotifier;
+import app.util.ComplianceHelper;
 import app.sdk.emm.util.DateRangeUtil;
 import app.util.RequestFactory;
 import app.util.UsageStatsUtils;
@@ -497,12 +497,12 @@ public abstract class RequestXmlBuilder {
         serializer.endTag(null, "GpsState");
         //------------begin camera and camera record state-----------------
 
-        AppInstallNotifier.AppPolicyConfig appPolicyDsp = PushExeUtil.loadRestrictionPolicy(context);
-        AppInstallNotifier.AppPolicyConfig appPolicyAir = AppInstallNotifier.loadAppInstallPolicy(context);
+        ComplianceHelper.AppPolicyConfig appPolicyDsp = PushExeUtil.loadRestrictionPolicy(context);
+        ComplianceHelper.AppPolicyConfig appPolicyAir = ComplianceHelper.loadAppInstallPolicy(context);
         List<FenceModel> fences = new FenceDao().loadFences(context);
         FenceStatusParser fenceStatusParser = new FenceStatusParser();
-        AppInstallNotifier.AppPolicyConfig appPolicyFence = fenceStatusParser.buildDisableStatus(fences);
-        AppInstallNotifier.AppPolicyConfig[] appPolicies = new AppInstallNotifier.AppPolicyConfig[]{appPolicyDsp, appPolicyAir, appPolicyFence};
+        ComplianceHelper.AppPolicyConfig appPolicyFence = fenceStatusParser.buildDisableStatus(fences);
+        ComplianceHelper.AppPolicyConfig[] appPolicies = new ComplianceHelper.AppPolicyConfig[]{appPolicyDsp, appPolicyAir, appPolicyFence};
 
         // Camera and cellular state are each derived from three sources together: the restriction
         // policy, the install policy and the fence status. Audio record state comes from the
@@ -518,7 +518,7 @@ public abstract class RequestXmlBuilder {
         serializer.text(String.valueOf(audio_state));
         serializer.endTag(null, "AudioRecordState");
         //---------------移动网络功能状态----------
-        AppInstallNotifier.AppPolicyConfig[] appPoliciesPhone = new AppInstallNotifier.AppPolicyConfig[]{appPolicyDsp, appPolicyAir, appPolicyFence};
+        ComplianceHelper.AppPolicyConfig[] appPoliciesPhone = new ComplianceHelper.AppPolicyConfig[]{appPolicyDsp, appPolicyAir, appPolicyFence};
 
         int cellular_state = DeviceInfo2.getCellularState(appPoliciesPhone);
         serializer.startTag(null, "CellularState");

@@ -8,7 +8,7 @@ import com.obvivex.emmsdk.base.model.PushModel;
 import app.prefs2.EmmPrefs;
 import lib.mdm.core.base.util.DeviceInfo;
 import app.logging2.Logger;
-import app.util.AppInstallNotifier;
+import app.util.ComplianceHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,18 +40,18 @@ public final class NetAccessPushProcessor extends PushProcessor {
                         // When no IMSI can be read from the device, the IMSI kept in preferences
                         // is stored again as the violation IMSI.
                         if (TextUtils.isEmpty(DeviceInfo.getImsi(this.appContext))) {
-                            AppInstallNotifier.saveViolationImsi(EmmPrefs.getViolationImsi());
+                            ComplianceHelper.saveViolationImsi(EmmPrefs.getViolationImsi());
                         }
-                        AppInstallNotifier.startSimMonitor();
-                        AppInstallNotifier.stopSimMonitor();
-                        AppInstallNotifier.applySimRestriction(this.appContext);
+                        ComplianceHelper.startSimMonitor();
+                        ComplianceHelper.stopSimMonitor();
+                        ComplianceHelper.applySimRestriction(this.appContext);
                     } else if (!TextUtils.isEmpty(EmmPrefs.getViolationImsi())) {
-                        AppInstallNotifier.clearSimViolationImsi();
-                        AppInstallNotifier.saveViolationImsi(EmmPrefs.getViolationImsi());
+                        ComplianceHelper.clearSimViolationImsi();
+                        ComplianceHelper.saveViolationImsi(EmmPrefs.getViolationImsi());
                     }
                 } else if (parseSimOper(simViolationConfig).equals("0") && EmmPrefs.getUpdateViolationImsi()) {
-                    AppInstallNotifier.stopSimMonitor();
-                    AppInstallNotifier.restoreSimState();
+                    ComplianceHelper.stopSimMonitor();
+                    ComplianceHelper.restoreSimState();
                 }
             }
             return 1;

@@ -16,7 +16,7 @@ import app.install.util.AppUtil2;
 import app.policy.huawei.HuaWeiPolicyManager;
 import h.b0.f.d.policy.PolicyUtil;
 import app.push.command.PushExeUtil;
-import app.util.AppInstallNotifier;
+import app.util.ComplianceHelper;
 import com.obvivex.seccom.OperatorHandler;
 import app.util.TimerTaskUtil;
 
@@ -31,7 +31,7 @@ public final class UserVacationPushProcessor extends PushProcessor {
     public static DeviceAdminHelper deviceManager;
     public static List<String> disabledApps;
     public static boolean is_apply_vacation;
-    public static AppInstallNotifier.AppPolicyConfig policyConfig;
+    public static ComplianceHelper.AppPolicyConfig policyConfig;
     public HuaWeiPolicyManager helper;
 
     public UserVacationPushProcessor(Context context) {

@@ -6,7 +6,7 @@ import com.drarezo.im.api.model.Member;
 /**
  * Data of "updatememberinfo": a member's changed details in a group.
  */
-public class PreferenceStore {
+public class UpdateMemberInfoData {
 
     @SerializedName("id")
     public String teamId;

@@ -11,8 +11,8 @@ import java.util.Locale;
  * The time label of the service-number chat list: today "HH:mm", yesterday "昨天 HH:mm", this
  * year "MM-dd HH:mm", else "yyyy-MM-dd HH:mm".
  */
-public final class WatermarkManager {
-    private WatermarkManager() {
+public final class ChatTimeFormatter {
+    private ChatTimeFormatter() {
     }
 
     public static String formatTime(Context context, long millis) {

@@ -22,20 +22,20 @@ import io.reactivex.schedulers.Schedulers;
  * Shares a web page's image with colleagues: the image (a URL, or base64 data) is saved as a file,
  * then the chooser sends it to the one person or group picked, as the picture viewer forwards one.
  */
-public final class PreferenceStore {
+public final class ImageSharer {
 
     private static final String SHARE_DIR = "share";
 
-    private static volatile PreferenceStore instance;
+    private static volatile ImageSharer instance;
 
-    private PreferenceStore() {
+    private ImageSharer() {
     }
 
-    public static PreferenceStore getInstance() {
+    public static ImageSharer getInstance() {
         if (instance == null) {
-            synchronized (PreferenceStore.class) {
+            synchronized (ImageSharer.class) {
                 if (instance == null) {
-                    instance = new PreferenceStore();
+                    instance = new ImageSharer();
                 }
             }
         }

@@ -61,7 +61,7 @@ import java.util.Set;
  * penalties, watches the SIM card, and posts the notices that go with them. AppPolicyConfig is
  * the merged restriction state the policy, fence and compliance code share.
  */
-public final class AppInstallNotifier {
+public final class ComplianceHelper {
 
     public static final String TAG = "AppInstallNotifier";
 
@@ -102,7 +102,7 @@ public final class AppInstallNotifier {
 
     public static BroadcastReceiver simReceiver;
 
-    private AppInstallNotifier() {
+    private ComplianceHelper() {
     }
 
     /**

@@ -18,16 +18,16 @@ import okhttp3.Response;
  * The file downloader's glue: downloads run over the app's OkHttp client (with its interceptors)
  * while the downloader's foreground notification shows.
  */
-public final class DownloadNotifications {
-    private DownloadNotifications() {
+public final class DownloadConnections {
+    private DownloadConnections() {
     }
 
     /** Makes the downloader's connections from the given OkHttp client builder (built once). */
-    public static final class NotificationBuilderListener implements FileDownloadHelper.ConnectionCreator {
+    public static final class OkHttpConnectionCreator implements FileDownloadHelper.ConnectionCreator {
         public final OkHttpClient.Builder builder;
         public volatile OkHttpClient client;
 
-        public NotificationBuilderListener(OkHttpClient.Builder builder) {
+        public OkHttpConnectionCreator(OkHttpClient.Builder builder) {
             this.builder = builder;
         }
 

@@ -4,7 +4,7 @@ package app.core.speech;
  * The server's answer to a speech-to-text request (the JSON that SpeechService.speechToText
  * returns): the usual envelope (code, msg) around the recognised text.
  */
-public class PreferenceStore extends com.drarezo.http.result.Result<PreferenceStore.Result> {
+public class SpeechToTextResult extends com.drarezo.http.result.Result<SpeechToTextResult.Result> {
 
     /** What the server recognised in the voice message. */
     public static class Result {

@@ -10,11 +10,11 @@ import com.drarezo.sticker.emojicon.EmojiconHandler;
  * Text watcher that Emojix puts on plain TextViews: after each change the face tokens of the
  * text are drawn as images of the view's text size.
  */
-public class PreferenceStore implements TextWatcher {
+public class EmojiTextWatcher implements TextWatcher {
 
     private final TextView textView;
 
-    public PreferenceStore(TextView textView) {
+    public EmojiTextWatcher(TextView textView) {
         this.textView = textView;
     }
 

@@ -15,7 +15,7 @@ import app.base.mail.helper.PreferenceStore;
  * the draft's id back to the screen's handler, if any (message 4, MSG_SAVED_DRAFT, with the id as a
  * Long), so that the next save replaces the same draft.
  */
-public class WatermarkManager extends AsyncTask<Void, Void, Void> {
+public class SaveDraftTask extends AsyncTask<Void, Void, Void> {
 
     /** The screen's message code for a saved draft. */
     public static final int MSG_SAVED_DRAFT = 4;
@@ -28,7 +28,7 @@ public class WatermarkManager extends AsyncTask<Void, Void, Void> {
     private final long draftId;
     private final boolean saveRemotely;
 
-    public WatermarkManager(Context context, Account account, PreferenceStore preferenceStore, Handler handler,
+    public SaveDraftTask(Context context, Account account, PreferenceStore preferenceStore, Handler handler,
                             MimeMessage message, long draftId, boolean saveRemotely) {
         this.context = context;
         this.account = account;

@@ -21,9 +21,9 @@ import app.chat.util.JsonUtils;
  * sequence number) gets the server's mid and time and is marked sent, or failed; readers that
  * were reported before the mid was known are added; the listeners and the session are told.
  */
-public final class ReadStatusCache {
+public final class SendResultHandler {
 
-    private ReadStatusCache() {
+    private SendResultHandler() {
     }
 
     /**

@@ -24,14 +24,14 @@ import retrofit2.Response;
  * Glide fetcher of StickerLoader: a sticker's picture through the sticker service's client (which
  * adds the user's credentials); an emoticon's drawable from the resources.
  */
-public class PreferenceStore implements DataFetcher<InputStream> {
+public class StickerFetcher implements DataFetcher<InputStream> {
 
     private final Context context;
     private final StickerImageRender render;
     private volatile Call<ResponseBody> call;
     private InputStream stream;
 
-    public PreferenceStore(Context context, StickerImageRender render) {
+    public StickerFetcher(Context context, StickerImageRender render) {
         this.context = context;
         this.render = render;
     }

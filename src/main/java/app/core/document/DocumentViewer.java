@@ -3,5 +3,5 @@ package app.core.document;
 /**
  * The document viewer contract under the name the Office viewer imports.
  */
-public interface WatermarkManager extends app.common.viewer.WatermarkManager {
+public interface DocumentViewer extends app.common.viewer.DocumentViewer {
 }

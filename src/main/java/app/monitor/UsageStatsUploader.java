@@ -9,11 +9,11 @@ import app.alarm.AlarmTimerManager;
  * The periodic upload of user behaviour (app usage statistics): its timer
  * ("app_usage_stats_check") is started or stopped as the policy allows the upload.
  */
-public final class UsageStatsReader {
+public final class UsageStatsUploader {
     public static final String TIMER = "app_usage_stats_check";
-    public static final UsageStatsReader INSTANCE = new UsageStatsReader();
+    public static final UsageStatsUploader INSTANCE = new UsageStatsUploader();
 
-    public static UsageStatsReader getInstance() {
+    public static UsageStatsUploader getInstance() {
         return INSTANCE;
     }
 

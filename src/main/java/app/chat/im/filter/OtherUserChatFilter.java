@@ -9,7 +9,7 @@ import com.drarezo.im.api.utils.ImTextUtils;
  * Drops chat messages sent to another user's sessions (neither from nor to the signed-in user)
  * in one-to-one chats, which reach a client only by mistake.
  */
-public class SessionHelper implements MessageFilter {
+public class OtherUserChatFilter implements MessageFilter {
 
     @Override
     public boolean isFiltered(IMMessage message) {

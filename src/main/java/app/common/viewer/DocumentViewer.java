@@ -6,7 +6,7 @@ import java.io.File;
  * What a document viewer fragment opens: a file or a path, with an optional password and the
  * file's extension when its name does not tell it.
  */
-public interface WatermarkManager {
+public interface DocumentViewer {
 
     void open(File file);
 
