@@ -193,7 +193,7 @@ public class CacheSyncManager {
             SettingManager.get().saveCacheInfo(info);
             //回调
             ListenerHub.getInstance().select(ImSetCacheListener.class)
-                    .listeners().forEach(listener -> ((ImSetCacheListener) listener).onResult(diffCacheInfo));
+                    .listeners().forEach(listener -> listener.onResult(diffCacheInfo));
         }
     }
 

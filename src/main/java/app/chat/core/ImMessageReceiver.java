@@ -178,14 +178,14 @@ public class ImMessageReceiver {
                     case MESSAGE_AUDIO_NOTICE: {
                         if (message.getMessageSubType().equals(MessageType.SubType.MESSAGE_SYSTEM_NOTIFICATION_AUDIO_STRONG)) {
                             ListenerHub.get().listenersFor(CommonNoticeListener.class).first().forEachListener(commonNoticeListener -> {
-                              ((CommonNoticeListener) commonNoticeListener).receveNotice(message);
+                              commonNoticeListener.receveNotice(message);
                             });
                         }
                     }
                     case MESSAGE_FOLLOW_NOTICE: {
                         if (message.getMessageSubType().equals(MessageType.SubType.MESSAGE_FOLLOW_MEMBER_REFRESH)) {
-                            ListenerHub.get().listenersFor(FollowNoticeListener.class).first().forEachListener(commonNoticeListener -> {
-                                ((FollowNoticeListener) commonNoticeListener).receveNotice(message);
+                            ListenerHub.get().listenersFor(FollowNoticeListener.class).first().forEachListener(followNoticeListener -> {
+                                followNoticeListener.receveNotice(message);
                             });
                         }
                         break;
@@ -281,7 +281,7 @@ public class ImMessageReceiver {
         if (!postList.isEmpty() || !unhandledList.isEmpty()) {
             if (!postList.isEmpty()) {
                 ListenerHub.get().listenersFor(MessageListener.class).all().forEachListener(listener -> {
-                    ((MessageListener) listener).received(postList);
+                    listener.received(postList);
                     for (IMMessage message : postList) {
                         listener.receive(message);
                     }
@@ -291,7 +291,7 @@ public class ImMessageReceiver {
             if (!unhandledList.isEmpty()) {
 
                 ListenerHub.get().listenersFor(MessageListener.class).all().forEachListener(listener -> {
-                    ((MessageListener) listener).unhandled(unhandledList);
+                    listener.unhandled(unhandledList);
                 });
             }
         }
@@ -318,9 +318,9 @@ public class ImMessageReceiver {
             if (next == null) continue;
             if (next.getMessageType() == MessageType.MESSAGE_SYSTEM_NOTIFICATION) {
                 if (next.getMessageSubType() == MessageType.SubType.MESSAGE_SYSTEM_NOTIFICATION_VIDEO_MEETING_STARTED) {
-                    ListenerHub.get().listenersFor(MeetingListener.class).first().forEachListener(meetingListener -> ((MeetingListener) meetingListener).start(next));
+                    ListenerHub.get().listenersFor(MeetingListener.class).first().forEachListener(meetingListener -> meetingListener.start(next));
                 } else if (next.getMessageSubType() == MessageType.SubType.MESSAGE_SYSTEM_NOTIFICATION_VIDEO_MEETING_END) {
-                    ListenerHub.get().listenersFor(MeetingListener.class).first().forEachListener(meetingListener -> ((MeetingListener) meetingListener).end(next));
+                    ListenerHub.get().listenersFor(MeetingListener.class).first().forEachListener(meetingListener -> meetingListener.end(next));
                 }
             }
         }
@@ -648,7 +648,7 @@ public class ImMessageReceiver {
         if (isOffMsg && (messages == null)) {
 
             ListenerHub.get().listenersFor(MessageListener.class).all().forEachListener(listener -> {
-                ((MessageListener) listener).syncOffMsgDone();
+                listener.syncOffMsgDone();
             });
         }
     }

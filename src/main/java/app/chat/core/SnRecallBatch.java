@@ -29,7 +29,7 @@ public class SnRecallBatch {
     public void dispatch(List<IMMessage> messages) {
         if (!pendingMessages.isEmpty()) {
             ListenerHub.get().listenersFor(MessageListener.class).all().forEachListener(listener -> {
-                ((MessageListener) listener).serviceNo(pendingMessages);
+                listener.serviceNo(pendingMessages);
 
                 SnRecallBatch.this.executeSNData (messages);
             }) ;

@@ -228,11 +228,11 @@ public class ChatManagerImpl implements ChatManager {
         if(message.isFileType() && message.getBody().contains("%taskid_pattern%")){
             String error = "发送未上传完的文件消息";
             Exception exception = new Exception(error);
-            ListenerHub.get().listeners(ImOptionListener.class).onCurrentThread().forEach(listener -> ((ImOptionListener) listener).report(exception));
+            ListenerHub.get().listeners(ImOptionListener.class).onCurrentThread().forEach(listener -> listener.report(exception));
             message.setMsgDeliveryState(IMMessage.DeliveryState.FILE_UPLOADING.getState());
             try {
                 MessageManager.get().createOrUpdate(message);
-                ListenerHub.get().listeners(MessageListener.class).onCurrentThread().forEach(listener -> ((MessageListener) listener).sendFailed(message, "0", error));
+                ListenerHub.get().listeners(MessageListener.class).onCurrentThread().forEach(listener -> listener.sendFailed(message, "0", error));
             } catch (SQLException e) {
                 LogManager.get().e(e);
             }
@@ -261,7 +261,7 @@ public class ChatManagerImpl implements ChatManager {
         prepareSendMsg(message, false);
 
         // Listeners hear sending() only after the message has been stored with MSG_SENDING.
-        ListenerHub.get().listeners(MessageListener.class).onMainThread().forEach(listener -> ((MessageListener) listener).sending(message));
+        ListenerHub.get().listeners(MessageListener.class).onMainThread().forEach(listener -> listener.sending(message));
         try {
             PendingRequest imRequest = ImRequest.prepareIMMessage(message, message.getSq());
 
@@ -427,7 +427,7 @@ public class ChatManagerImpl implements ChatManager {
             }
 
             // 通知本地代办消息的设置结果
-            ListenerHub.get().listeners(MessageListener.class).onMainThread().forEach(listener -> ((MessageListener) listener).onReceiveTodoMsgNotice(temp, Arrays.asList(messages)));
+            ListenerHub.get().listeners(MessageListener.class).onMainThread().forEach(listener -> listener.onReceiveTodoMsgNotice(temp, Arrays.asList(messages)));
         }
 
         return result;
@@ -460,13 +460,13 @@ public class ChatManagerImpl implements ChatManager {
 
             if (notify) {
 
-                ListenerHub.get().listeners(MessageListener.class).onMainThread().forEach(listener -> ((MessageListener) listener).beforeSend(temp, null));
+                ListenerHub.get().listeners(MessageListener.class).onMainThread().forEach(listener -> listener.beforeSend(temp, null));
             }
         } catch (final Exception e) {
 
             if (notify) {
 
-                ListenerHub.get().listeners(MessageListener.class).onMainThread().forEach(listener -> ((MessageListener) listener).beforeSend(temp, e));
+                ListenerHub.get().listeners(MessageListener.class).onMainThread().forEach(listener -> listener.beforeSend(temp, e));
             }
         }
 
@@ -589,7 +589,7 @@ public class ChatManagerImpl implements ChatManager {
 
     private void dispatchExMessageResult(ImResponse response) {
         if (response == null) return;
-        ListenerHub.get().listeners(ExMessageListener.class).onMainThread().forEach(listener -> ((ExMessageListener) listener).onResult(response.getRawDataObj()));
+        ListenerHub.get().listeners(ExMessageListener.class).onMainThread().forEach(listener -> listener.onResult(response.getRawDataObj()));
     }
 
     @Override

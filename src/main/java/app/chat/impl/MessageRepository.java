@@ -256,7 +256,7 @@ public class MessageRepository implements MessageManager {
         } finally {
             // Listeners are told about the clear even when a statement above failed.
             ListenerHub.getInstance().of(MessageListener.class).dispatcher()
-                    .forEach(listener -> ((MessageListener) listener).clear(sId));
+                    .forEach(listener -> listener.clear(sId));
         }
     }
 
@@ -445,7 +445,7 @@ public class MessageRepository implements MessageManager {
     public void createOrUpdateForNotify(IMMessage message) throws SQLException {
         createOrUpdate(message);
         ListenerHub.getInstance().of(MessageListener.class).dispatcher()
-                .forEach(listener -> ((MessageListener) listener).notify(message));
+                .forEach(listener -> listener.notify(message));
     }
 
     @Override
@@ -1590,7 +1590,7 @@ public class MessageRepository implements MessageManager {
                 result = imMessageDeleteBuilder.delete();
             }
             ListenerHub.getInstance().of(MessageListener.class).dispatcher()
-                    .forEach(listener -> ((MessageListener) listener).delete(message));
+                    .forEach(listener -> listener.delete(message));
         } catch (SQLException e) {
             LogManager.get().e(e);
         }
