@@ -250,7 +250,7 @@ public class ImSqliteOpenHelper extends OrmLiteCipherSqliteOpenHelper implements
                     StringBuilderPrinter p = new StringBuilderPrinter(sb);
                     db.dump(p, true);
                     LogManager.get().i(sb.toString());
-                    ListenerHub.get().getListeners(ImOptionListener.class).stream().forEach(listener -> ((ImOptionListener) listener).report(new ImSqlBusyException("SQL: " + sql + " is waiting for execution in thread: " + sqlThread)));
+                    ListenerHub.get().getListeners(ImOptionListener.class).stream().forEach(listener -> listener.report(new ImSqlBusyException("SQL: " + sql + " is waiting for execution in thread: " + sqlThread)));
                     busyReported.getAndSet(true);
                 }
             }
@@ -258,7 +258,7 @@ public class ImSqliteOpenHelper extends OrmLiteCipherSqliteOpenHelper implements
             // Unlike the busy report, this is sent to listeners on every corruption event.
             @Override
             public void onDatabaseCorrupted(SQLiteDatabase db) {
-                ListenerHub.get().getListeners(ImOptionListener.class).stream().forEach(listener -> ((ImOptionListener) listener).report(new Exception("Database corrupted!")));
+                ListenerHub.get().getListeners(ImOptionListener.class).stream().forEach(listener -> listener.report(new Exception("Database corrupted!")));
             }
 
             @Override
@@ -703,7 +703,7 @@ public class ImSqliteOpenHelper extends OrmLiteCipherSqliteOpenHelper implements
             RepairKit.MasterInfo.save(database, database.getPath() + "-mbak", cipherKey.getBytes());
         } catch (final Exception e) {
             LogManager.get().e(e);
-            ListenerHub.get().getListeners(ImOptionListener.class).stream().forEach(listener -> ((ImOptionListener) listener).report(e));
+            ListenerHub.get().getListeners(ImOptionListener.class).stream().forEach(listener -> listener.report(e));
         }
         // This is logged even when the upgrade failed part way.
         LogManager.get().d("onUpgrade cost:" + (System.currentTimeMillis() - start) + "ms");

@@ -138,7 +138,7 @@ public class MIMClient {
             // the post-clear count.
             int unread = SessionManager.get().getAllUnread(0);
             ListenerHub.getInstance().listenersOf(UnreadListener.class).snapshot()
-                    .forEach(it -> ((UnreadListener) it).change(unread));
+                    .forEach(it -> it.change(unread));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -354,7 +354,7 @@ public class MIMClient {
             AtomicBoolean isFirst = new AtomicBoolean(ImTextUtils.isEmpty(version));
 
             ListenerHub.getInstance().listenersOf(ImLifecycleListener.class)
-                    .copy().forEach(it -> ((ImLifecycleListener) it).onInit());
+                    .copy().forEach(it -> it.onInit());
 
             FileSDK.HOST = fileServerV5;
             FileSDK.PORT = filePortV5;
@@ -428,7 +428,7 @@ public class MIMClient {
                         // Sessions are prepared only when a listener asks and an empId is already
                         // known. Each ImOptionListener that returns true triggers its own
                         // prepare() call.
-                        if (((ImOptionListener) imOptionListener).prepareSession() && !ImTextUtils.isEmpty(getEmpId())) {
+                        if (imOptionListener.prepareSession() && !ImTextUtils.isEmpty(getEmpId())) {
                             SessionLoader.Companion.prepare();
                         }
                     });

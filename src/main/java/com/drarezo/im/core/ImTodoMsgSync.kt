@@ -78,7 +78,7 @@ class ImTodoMsgSync private constructor() {
 
                     override fun onFailed(throwable: Throwable) {
                         MLog.d("${javaClass.simpleName}:onFailed")
-                        ListenerHub.getInstance().getListeners(ImTodoMsgSyncListener::class.java).dispatcher().dispatch { listener -> (listener as ImTodoMsgSyncListener).failed() }
+                        ListenerHub.getInstance().getListeners(ImTodoMsgSyncListener::class.java).dispatcher().dispatch { listener -> listener.failed() }
                     }
 
                     override fun onSuccess(imResult: ImResult<List<ImBizMessage?>>) {
@@ -98,7 +98,7 @@ class ImTodoMsgSync private constructor() {
                             onFailed(Exception("server error"))
                         } else {
                             ListenerHub.getInstance().getListeners(ImTodoMsgSyncListener::class.java).dispatcher().dispatch {
-                                listener -> (listener as ImTodoMsgSyncListener).success(todoList)
+                                listener -> listener.success(todoList)
                             }
                             // Saved only after the local update and the success dispatch, so a
                             // failed fetch never postpones the next sync.
