@@ -178,7 +178,6 @@ public class PPT2003Convertor extends DocumentConvertor {
 		// Defaults to 1 when no presentation properties are found.
 		int firstSlideNumber = 1;
 		if (p != null) {
-			// 2201: first slide number property
 			firstSlideNumber = p.getIntProperty(PresentationProperties.FirstSlideNumber, 1);
 		}
 		// End 4.0

@@ -27,17 +27,17 @@ public class TransformProperties extends HashMapElementProperties {
 		ValidPropertyTypes.append(2011, WidthProperty.class);
 		// Defaults are no rotation, no flips, and zero offsets and sizes, sharing the single
 		// ZERO_EMU instance.
-		DEFAULT.setProperty(2001, new DegreeProperty(0));
-		DEFAULT.setProperty(2002, BooleanProperty.FALSE);
-		DEFAULT.setProperty(2003, BooleanProperty.FALSE);
-		DEFAULT.setProperty(2004, WidthProperty.ZERO_EMU);
-		DEFAULT.setProperty(2005, WidthProperty.ZERO_EMU);
-		DEFAULT.setProperty(2006, WidthProperty.ZERO_EMU);
-		DEFAULT.setProperty(2007, WidthProperty.ZERO_EMU);
-		DEFAULT.setProperty(2008, WidthProperty.ZERO_EMU);
-		DEFAULT.setProperty(2009, WidthProperty.ZERO_EMU);
-		DEFAULT.setProperty(2010, WidthProperty.ZERO_EMU);
-		DEFAULT.setProperty(2011, WidthProperty.ZERO_EMU);
+		DEFAULT.setProperty(TransformProperties.Rotation, new DegreeProperty(0));
+		DEFAULT.setProperty(TransformProperties.HorizontalFlip, BooleanProperty.FALSE);
+		DEFAULT.setProperty(TransformProperties.VerticalFlip, BooleanProperty.FALSE);
+		DEFAULT.setProperty(TransformProperties.OffsetX, WidthProperty.ZERO_EMU);
+		DEFAULT.setProperty(TransformProperties.OffsetY, WidthProperty.ZERO_EMU);
+		DEFAULT.setProperty(TransformProperties.Width, WidthProperty.ZERO_EMU);
+		DEFAULT.setProperty(TransformProperties.Height, WidthProperty.ZERO_EMU);
+		DEFAULT.setProperty(TransformProperties.ChildOffsetX, WidthProperty.ZERO_EMU);
+		DEFAULT.setProperty(TransformProperties.ChildOffsetY, WidthProperty.ZERO_EMU);
+		DEFAULT.setProperty(TransformProperties.ChildWidth, WidthProperty.ZERO_EMU);
+		DEFAULT.setProperty(TransformProperties.ChildHeight, WidthProperty.ZERO_EMU);
 
 	}
 

@@ -49,7 +49,7 @@ public class WebLayoutWrapper extends DocumentWrapper {
 				TableCellBox tcb = new TableCellBox();
 				final int cellLen = getTextShape().howLongIsElementAt(row, ElementPropertiesType.TableCellProperties);
 				if (!doubleMerge) {
-					// Once any cell carries property 503, merges are rebuilt after all rows exist,
+					// Once any cell carries VMerge, merges are rebuilt after all rows exist,
 					// and later cells are not checked.
 					if (((TableShape) getTextShape()).getPropertiesAt(row, ElementPropertiesType.TableCellProperties)
 							.getProperty(TableCellProperties.VMerge) != null) {

@@ -19,7 +19,7 @@ public class ListUtils {
     }
 
     /**
-     * Falls back to listId itself when the list has no property 800. getListProperties(listId)
+     * Falls back to listId itself when the list has no AbstractListId. getListProperties(listId)
      * must not return null here.
      */
     public static int getAbstractListId(IWordDocument doc, int listId) {

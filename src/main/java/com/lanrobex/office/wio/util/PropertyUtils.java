@@ -42,14 +42,14 @@ public class PropertyUtils {
     }
 
     public static int getUnderline(ElementProperties props) {
-        // Relies on DEFAULTS defining 106, since the value is read without a null check.
+        // Relies on DEFAULTS defining Underline, since the value is read without a null check.
         IntProperty prop = (IntProperty) getProperty(SpanProperties.Underline, props, SpanProperties.DEFAULTS);
         return prop.getValue();
     }
 
     public static int getUnderlineColor(ElementProperties props) {
         ColorProperty colorProp = (ColorProperty)props.getProperty(SpanProperties.UnderlineColor);
-        // A missing or auto 113 falls back to 108 from props, then from DEFAULTS. A color that is
+        // A missing or auto UnderlineColor falls back to Color from props, then from DEFAULTS. A color that is
         // still auto becomes opaque black.
         if (colorProp == null || colorProp.isAuto())
             colorProp = (ColorProperty)getProperty(SpanProperties.Color, props, SpanProperties.DEFAULTS);

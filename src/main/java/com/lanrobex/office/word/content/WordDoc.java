@@ -126,7 +126,6 @@ public class WordDoc extends CPRange {
 			final Iterator<Range<BookmarkProperties>> iterator = list.iterator();
 			while (iterator.hasNext()) {
 				final Range<BookmarkProperties> bookmark = iterator.next();
-				// property 400 holds the bookmark name
 				result.add(((ElementProperties) bookmark.getProperties()).getStringProperty(BookmarkProperties.Name, ""));
 			}
 		}
@@ -172,7 +171,6 @@ public class WordDoc extends CPRange {
 		// hyperlink field name. Returns null if there is no such field.
 		while (fieldsIterator.hasNext() && hyperlinkField == null) {
 			final FieldProperties fieldProperties = fieldsIterator.next();
-			// property 700 holds the field instruction
 			final String string = fieldProperties.getStringProperty(FieldProperties.Formula, "").trim();
 			if (string.startsWith(FieldProperties.HyperlinkFieldName)) {
 				hyperlinkField = fieldProperties;

@@ -58,7 +58,7 @@ import java.util.Vector;
 
 public class TextTreeConvertor {
 	/**
-	 * The kind of bullet resolved for a paragraph. It decides which object, if any, goes into 218.
+	 * The kind of bullet resolved for a paragraph. It decides which object, if any, goes into TextBullet.
 	 */
 	public enum BulletType {
 		CharBullet, AutoNumberBullet, BlipBullet, NoneBullet
@@ -757,12 +757,12 @@ public class TextTreeConvertor {
 				WidthProperty
 						.create(2,
 								(int) ((indent - marLeft) / 576.0f * 914400.0f)));
-		// 203 receives the raw indent level, unconverted.
+		// ListLevel receives the raw indent level, unconverted.
 		tmpParagraphStyle.setProperty(ParagraphProperties.ListLevel,
 				IntProperty.create(curLevel));
 
 		// Alignment is written only when the run has its own value or is a master run. A
-		// non-master run without its own alignment leaves 205 unset, whereas the other scalar
+		// non-master run without its own alignment leaves Alignment_2 unset, whereas the other scalar
 		// properties always get a value.
 		if (textPFException.hasParagraphAlignProp())
 			tmpParagraphStyle
@@ -863,7 +863,7 @@ public class TextTreeConvertor {
 			}
 		}
 
-		// A non-master run without its own default tab size gets 0. The value goes into 206
+		// A non-master run without its own default tab size gets 0. The value goes into DefaultTabSpace
 		// unconverted, unlike the margin and indent.
 		short defaultTabSize;
 		if (textPFException.hasDefaultTabSizeProp())
@@ -1131,7 +1131,7 @@ public class TextTreeConvertor {
 				BooleanProperty.create(characterWrap));
 
 		// Font alignment stays Automatic when no level defines it. A non-master run without its
-		// own value keeps Automatic, and 209 is always written.
+		// own value keeps Automatic, and FontAlignment is always written.
 		ParagraphStyle.TextAlignment fontAlign = ParagraphStyle.TextAlignment.Automatic;
 		if (textPFException.hasFontAlignProp())
 			fontAlign = Utils.getTextFontAlign(textPFException.getFontAlign());
@@ -2157,7 +2157,8 @@ public class TextTreeConvertor {
 			}
 		}
 
-		// When no bullet results, only 218 is written and 215 to 217 stay unset.
+		// When no bullet results, only TextBullet is written and TextBulletColor, TextBulletSize and
+		// TextBulletTypeface stay unset.
 		if (bulletType != BulletType.NoneBullet) {
 			if (BulletType.CharBullet == bulletType && bulletCharObj != null
 					&& bulletChar != null)
@@ -2188,7 +2189,7 @@ public class TextTreeConvertor {
 					TextBulletProperty.NoneBullet.getInstance());
 		}
 
-		// Tabs start as an empty list, so 219 is always written.
+		// Tabs start as an empty list, so TabList is always written.
 		TabsProperty tabsProperty = new TabsProperty(new ArrayList<TabElement>());
 		if (textPFException.hasTabStopsProp()) {
 			// A tab-stops flag with null stops keeps the empty list and does not fall back to the
@@ -4450,7 +4451,7 @@ public class TextTreeConvertor {
 			}
 		}
 		// dwTextColor here comes from a chain identical to the font colour chain on the same
-		// inputs. Property 112 therefore always carries the same colour value as 107.
+		// inputs. UnderlineFill therefore always carries the same colour value as TextFill.
 		spanProperties.setProperty(SpanProperties.UnderlineFill,
 				new FillProperty.SolidFill(dwTextColor));
 
@@ -4563,7 +4564,8 @@ public class TextTreeConvertor {
 		}
 		// Font refs are keys into m_fontMap, with 0 used when no layer sets one. A ref absent from
 		// the map gives a ContainerProperty holding null rather than an error, so callers reading
-		// 126 to 129 must allow a null font.
+		// LatinFontName, EastAsianFontName, ComplexScriptFontName and SymbolFontName must allow a
+		// null font.
 		spanProperties.setProperty(SpanProperties.LatinFontName,
 				new ContainerProperty<FontProperties>(this.m_fontMap.get(new Integer(
 						nFontRef))));
@@ -4735,7 +4737,7 @@ public class TextTreeConvertor {
 		spanProperties.setProperty(SpanProperties.ClickHyperlink,
 				new ContainerProperty<>(null));
 
-		// Properties 130 and 131 are always set to empty containers; no layer feeds them.
+		// ClickHyperlink and MouseOverHyperlink are always set to empty containers; no layer feeds them.
 		spanProperties.setProperty(SpanProperties.MouseOverHyperlink,
 				new ContainerProperty<>(null));
 

@@ -126,7 +126,7 @@ public class TableStylesConvertor {
 				}
 
 			}
-			// A direct fill wins over fillRef. Both are stored under 2513, wrapped so readers
+			// A direct fill wins over fillRef. Both are stored under CellFill, wrapped so readers
 			// handle direct and themed fills alike.
 			if (part.tcStyle.fill != null) {
 				partProperties.setProperty(
@@ -229,7 +229,7 @@ public class TableStylesConvertor {
 		// The name is stored as given, with no null check.
 		styleProperties.setProperty(TableStyleProperties.StyleName, new StringProperty(tableStyle.styleName));
 		// The table background follows the same rule as cell fills: fill over fillRef, both under
-		// 2403.
+		// TableBackgroundFill.
 		if (tableStyle.tblBg != null) {
 			if (tableStyle.tblBg.fill != null) {
 				styleProperties.setProperty(

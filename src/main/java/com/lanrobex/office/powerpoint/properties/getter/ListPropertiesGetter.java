@@ -61,8 +61,8 @@ public class ListPropertiesGetter {
     @SuppressWarnings("unchecked")
     private ContainerProperty<ParagraphProperties> getParagraphProperties(int level) {
         ContainerProperty<ParagraphProperties> prop = null;
-        // Levels 0 to 8 map to ids 805 to 813, so level 3 reads 808. Any other level, negatives
-        // included, reads id 804.
+        // Levels 0 to 8 map to Lvl1 to Lvl9, so level 3 reads Lvl4. Any other level, negatives
+        // included, reads DefaultLvl.
         switch (level) {
         default:
             prop = (ContainerProperty<ParagraphProperties>) props.getProperty(ListProperties.DefaultLvl);

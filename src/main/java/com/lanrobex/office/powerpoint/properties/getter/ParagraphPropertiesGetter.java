@@ -228,7 +228,7 @@ public class ParagraphPropertiesGetter extends ParagraphPropertiesGetterBase {
         Property prop = props.getProperty(id);
         if (prop == null) {
             int level = 0;
-            // Id 203 holds the paragraph level. A missing level means 0, and negative levels clamp
+            // ListLevel holds the paragraph level. A missing level means 0, and negative levels clamp
             // to 0.
             IntProperty levelProp = (IntProperty) props.getProperty(ParagraphProperties.ListLevel);
             if (levelProp != null) {

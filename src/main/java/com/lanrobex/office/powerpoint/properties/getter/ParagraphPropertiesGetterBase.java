@@ -45,7 +45,8 @@ public abstract class ParagraphPropertiesGetterBase {
 
 	@CheckForNull
 	public SpanProperties getDefaultSpanProperties() {
-		// Containers 220 and 221 may be absent. Null is passed on rather than replaced by a
+		// Containers DefaultSpanProperties and EndParagraphProperties may be absent. Null is passed
+		// on rather than replaced by a
 		// default.
 		final ContainerProperty cp = getPropertyByName(ParagraphProperties.DefaultSpanProperties);
 		return cp == null ? null : (SpanProperties) cp.getProperties();
@@ -87,7 +88,7 @@ public abstract class ParagraphPropertiesGetterBase {
 
 	@Nonnull
 	public int getLineSpacing() {
-		// Value and type come from the same width property 212 but are read separately. Callers
+		// Value and type come from the same width property LineSpacing but are read separately. Callers
 		// need both to interpret the number.
 		final WidthProperty wp = getPropertyByName(ParagraphProperties.LineSpacing);
 		return wp.getValue();
@@ -168,7 +169,8 @@ public abstract class ParagraphPropertiesGetterBase {
 
 	@CheckForNull
 	public String getTextBulletTypeface() {
-		// The container 217 itself is dereferenced without a check. A missing 1701 entry inside
+		// The container TextBulletTypeface itself is dereferenced without a check. A missing
+		// TypefaceTypeface entry inside
 		// its font properties yields null.
 		final ContainerProperty wp = getPropertyByName(ParagraphProperties.TextBulletTypeface);
 		{

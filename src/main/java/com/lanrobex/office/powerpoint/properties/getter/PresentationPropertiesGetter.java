@@ -51,7 +51,7 @@ public class PresentationPropertiesGetter {
 	@Nonnull
 	public ListProperties getDefaultTextStyle() {
 		{
-			// Bypasses the DEFAULT lookup: a missing container 2229 yields ListProperties.DEFAULT
+			// Bypasses the DEFAULT lookup: a missing container DefaultTextStyle yields ListProperties.DEFAULT
 			// instead.
 			final ContainerProperty cp = (ContainerProperty) props.getProperty(PresentationProperties.DefaultTextStyle);
 

@@ -52,7 +52,7 @@ public class SpanPropertiesGetter extends SpanPropertiesGetterBase {
 
 	@Nonnull
 	public SpecialSpanEnum getSpecialSpanType() {
-		// Reads 132 from the span's own props only, ignoring list and defaults. Absent means None.
+		// Reads SpecialType from the span's own props only, ignoring list and defaults. Absent means None.
 		final Property p = props.getProperty(SpanProperties.SpecialType);
 		return p == null ? SpecialSpanEnum.None : ((EnumProperty<SpecialSpanEnum>) p).getValue();
 	}

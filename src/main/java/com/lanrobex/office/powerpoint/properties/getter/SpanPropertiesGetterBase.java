@@ -40,7 +40,7 @@ public abstract class SpanPropertiesGetterBase {
 	private String getFontName(final int type) {
 		{
 			final ContainerProperty cp = getPropertyByName(type);
-			// Null when the container or its font properties are absent. A missing 1701 entry also
+			// Null when the container or its font properties are absent. A missing TypefaceTypeface entry also
 			// gives null.
 			if (cp == null || cp.getProperties() == null) {
 				return null;

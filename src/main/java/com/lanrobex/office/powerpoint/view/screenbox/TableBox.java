@@ -920,7 +920,7 @@ public class TableBox extends BaseBox {
 				currRowH[c] = sumH;
 
 				if (sumH >= 0) {
-					// Property 504 is read with a default of 1; currRowH and prevRowH track left
+					// GridSpan is read with a default of 1; currRowH and prevRowH track left
 					// edges counted this way.
 					sumH += locProps.getIntProperty(TableCellProperties.GridSpan, 1);
 					if (currH != -1 && sumH > prevRowH[currH]) {

@@ -1169,7 +1169,7 @@ public class DocxExporter extends MultiDocumentExporterBase implements IDocxDocu
 	}
 
 	/**
-	 * Lists without property 800 get abstract numbering ids counting from 0; the others get
+	 * Lists without AbstractListId get abstract numbering ids counting from 0; the others get
 	 * numbering ids counting from 1. For lists 0 and 2 without it and list 1 with it: abstract
 	 * {0→0, 2→1}, num {1→1}.
 	 */

@@ -46,7 +46,8 @@ public class TxtExporter extends ExporterBase {
 
 			int length = mainText.getTextLength();
 			int pos = 0;
-			// Walks span by span. Image spans (property 121) and spans with property 126 set are each
+			// Walks span by span. Image spans (SpanProperties.Image) and spans with SpecialSymbolSpan
+			// set are each
 			// written as a single space instead of their text.
 			while (pos < length) {
 				int end = pos + mainText.howLongIsElementAt(pos,

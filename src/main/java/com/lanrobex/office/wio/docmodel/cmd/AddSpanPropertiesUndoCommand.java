@@ -84,7 +84,7 @@ public class AddSpanPropertiesUndoCommand extends UndoCommand {
 		}
 		_clearHolders.clear();
 		
-		// Removes the inserted image if the span properties reference an image index (property 121).
+		// Removes the inserted image if the span properties reference an image index (SpanProperties.Image).
 		int imgindex = _spanProps.getIntProperty(SpanProperties.Image, -1);
 		if (imgindex >= 0) {
 			// only when it is the last inserted image

@@ -33,7 +33,7 @@ public class ChangeListPropsUndoCommand extends UndoCommand {
 		WordDocument wordDoc = txtDoc.getWordDocument();
 		_listId = listId;
 		_oldProps = wordDoc.getListProperties(listId);
-		// When property 801 is 0 or absent, only one level changes. The current list properties
+		// When ListType is 0 or absent, only one level changes. The current list properties
 		// are copied, and selected entries from container 804 are merged into that level's
 		// existing definition.
 		if ( newProps.getIntProperty(ListProperties.ListType, 0) == 0 ){
@@ -51,9 +51,9 @@ public class ChangeListPropsUndoCommand extends UndoCommand {
 				ContainerProperty levelProp = (ContainerProperty)propLevel;
 				ElementPropertiesBase levelProps = levelProp.getProperties();
 				
-				Property propStart = levelProps.getProperty(LvlProperties.NumberingFormat);
-				if ( propStart != null ){
-					lvlNewProps.setProperty(LvlProperties.NumberingFormat, propStart);
+				Property propNumberingFormat = levelProps.getProperty(LvlProperties.NumberingFormat);
+				if ( propNumberingFormat != null ){
+					lvlNewProps.setProperty(LvlProperties.NumberingFormat, propNumberingFormat);
 				}
 				Property propAlign = levelProps.getProperty(LvlProperties.Justification);
 				if ( propAlign != null ){

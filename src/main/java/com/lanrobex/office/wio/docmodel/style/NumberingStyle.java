@@ -16,7 +16,7 @@ public class NumberingStyle extends Style {
 	public ElementProperties _paragraphProps;
 
 	/**
-	 * Reads paragraph property 209. Gives -1 when there are no paragraph properties or the
+	 * Reads paragraph property ListID. Gives -1 when there are no paragraph properties or the
 	 * property is unset.
 	 */
 	public int getBaseListId() {

@@ -68,7 +68,6 @@ public abstract class Style implements Serializable, DocumentCloneable {
 	 * shall be displayed in the UI.
 	 */
 	public int getUIPriority() {
-		// Property 1201, written by setUIPriority.
 		return _styleProps.getIntProperty(StyleProperties.UIPriority); 
 	}
 

@@ -22,7 +22,7 @@ public final class ColorBgGenerator extends AndroidSpanGenerator{
     }
 
     /**
-     * A non-zero highlight wins. Otherwise a non-auto color 109 is used directly.
+     * A non-zero highlight wins. Otherwise a non-auto BackColor is used directly.
      */
     @Override
     public Integer getProperty(ParagraphPropertiesGetter paraProps, SpanPropertiesGetterBase runProps,
@@ -39,7 +39,7 @@ public final class ColorBgGenerator extends AndroidSpanGenerator{
                 if(!colorProperty.isAuto()){
                     return colorProperty.getARGB();
                 }
-                // An auto color is derived from color 108 by inverting its RGB with full alpha,
+                // An auto color is derived from Color by inverting its RGB with full alpha,
                 // e.g. 0xFF000000 gives 0xFFFFFFFF.
                 colorProperty = (ColorProperty) runProps
                         .getSpecificProperty(SpanProperties.Color);
@@ -49,7 +49,7 @@ public final class ColorBgGenerator extends AndroidSpanGenerator{
                 }
             }
         }
-        // Null, and so no background span, when neither source applies, including auto with 108
+        // Null, and so no background span, when neither source applies, including auto with Color
         // missing.
         return bgcolor;
     }

@@ -18,7 +18,7 @@ public final class StyleConsumer implements IAndroidSpanConsumer {
 	public void setInto(Object o, HashMapElementProperties props, IWordDocument doc) {
 		StyleSpan span = (StyleSpan)o;
 		int style = span.getStyle();
-		// Bold and italic are tested separately: BOLD_ITALIC sets both 105 and 104, and NORMAL
+		// Bold and italic are tested separately: BOLD_ITALIC sets both Bold and Italic, and NORMAL
 		// sets neither.
 		if ((style & Typeface.BOLD) != 0) {
 			props.setProperty(SpanProperties.Bold, BooleanProperty.TRUE);

@@ -17,7 +17,7 @@ public final class TypefaceConsumer extends SimpleAndroidSpanConsumer {
 	}
 
 	/**
-	 * Each span adds a font that has only its family name set (under 1700). The id that addFont
+	 * Each span adds a font that has only its family name set (under FontProperties.Name). The id that addFont
 	 * returns is stored under property 100.
 	 */
 	public Property getProperty(TypefaceSpan span, IWordDocument doc) {

@@ -53,7 +53,6 @@ public class InsertImageCommand extends EditCommand {
         int pictId = txt.insertPicture(mImageFile);
         int shapeId = wdoc.insertShape(ShapeFactory.createSingleImage(pictId, mImageSize));
         HashMapElementProperties spAttr = new SpanProperties();
-        // 139: shape id of the span
         spAttr.setProperty(SpanProperties.ShapeId, IntProperty.create(shapeId));
         txt.setCharacterProperties(mWhere, 1, spAttr);
         mLegacyUndoCommand = wdoc.endUndoCommand();

@@ -39,7 +39,6 @@ public class InsertPresetGeometryCommand extends EditCommand {
         txt.insert(mWhere, "\ue008");
         int shapeId = wdoc.insertShape(ShapeFactory.createSingleShape(name, mGeometry));
         HashMapElementProperties spAttr = new SpanProperties();
-        // 139: shape id of the span
         spAttr.setProperty(SpanProperties.ShapeId, IntProperty.create(shapeId));
         txt.setCharacterProperties(mWhere, 1, spAttr);
         // Shape creation and the character insert are one undo step. undo reverts both and lowers

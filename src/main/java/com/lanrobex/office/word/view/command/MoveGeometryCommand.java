@@ -22,7 +22,6 @@ public class MoveGeometryCommand extends MoveOneCharElementCommand {
         txt.insert(where, "\ue008");
         int shapeId = span.getShapeId();
         HashMapElementProperties spAttr = new SpanProperties();
-        // 139: shape id of the span
         spAttr.setProperty(SpanProperties.ShapeId, IntProperty.create(shapeId));
         txt.setCharacterProperties(where, 1, spAttr);
     }

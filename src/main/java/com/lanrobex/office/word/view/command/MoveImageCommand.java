@@ -27,7 +27,6 @@ public class MoveImageCommand extends MoveOneCharElementCommand {
         int imgWidth = span.imageWidth();
         int imgHeight = span.imageHeight();
         HashMapElementProperties spAttr = new HashMapElementProperties();
-        // 121: picture id, 122: image size
         spAttr.setProperty(SpanProperties.Image, IntProperty.create(pictId));
         int width = UnitUtils.pixelsToimageSize(imgWidth);
         int height = UnitUtils.pixelsToimageSize(imgHeight);

@@ -57,7 +57,7 @@ public class RotateGeometryCommand extends EditCommand {
 		
 		TextDocument textDoc = wordDoc.mainTextDocument();
 		HashMapElementProperties sp = new SpanProperties();
-		// Property 139 is set to the shape id on the single character at mWhere. This happens
+		// ShapeId is set to the shape id on the single character at mWhere. This happens
 		// inside the same undo command as the rotation.
 		sp.setProperty(SpanProperties.ShapeId,
 				IntProperty.create(shapeId));

@@ -85,7 +85,6 @@ public class ChartAxis implements IChartAxis {
 		// A missing fill property counts as drawn, since null is never an instance of NoFill. Only
 		// an explicit NoFill hides the gridlines.
 		if(majorGridLines != null){
-			// 1804: fill style property
 			return !((FillProperty)majorGridLines.getProperty(LineProperties.Fill) instanceof FillProperty.NoFill);
 		}
 		return false;
@@ -151,7 +150,6 @@ public class ChartAxis implements IChartAxis {
 	@Override
 	public boolean isDrawMinorGridLines() {
 		if(minorGridLines != null){
-			// 1804: fill style property
 			return !((FillProperty)minorGridLines.getProperty(LineProperties.Fill) instanceof FillProperty.NoFill);
 		}
 		return false;

@@ -38,9 +38,9 @@ public class SectionPropertiesSaver extends PropertySaver {
 	public void dump(ElementProperties props) {		
 		if(props!=null){
 			dumpSectionType(props);
-			dumpIntPropertyAsShort(props, 303, 45087);			
+			dumpIntPropertyAsShort(props, SectionProperties.PageWidth, 45087);			
 			
-			dumpIntPropertyAsShort(props, 302, 45088);
+			dumpIntPropertyAsShort(props, SectionProperties.PageHeight, 45088);
 						
 			IntProperty flopi = (IntProperty)props.getProperty(SectionProperties.PageOrientation);
 			if(flopi!=null){
@@ -48,19 +48,19 @@ public class SectionPropertiesSaver extends PropertySaver {
 				dumpByteValue(12317,(byte)(flopi.getValue()!=0?2:1));
 			}
 			
-			dumpIntPropertyAsShort(props,310,45079);
+			dumpIntPropertyAsShort(props,SectionProperties.SizeToHeader,45079);
 			
-			dumpIntPropertyAsShort(props,309,45080);
+			dumpIntPropertyAsShort(props,SectionProperties.SizeToFooter,45080);
 			
-			dumpIntPropertyAsShort(props,306,45089);
+			dumpIntPropertyAsShort(props,SectionProperties.LeftMargin,45089);
 			
-			dumpIntPropertyAsShort(props,307,45090);
+			dumpIntPropertyAsShort(props,SectionProperties.RightMargin,45090);
 			
-			dumpIntPropertyAsShort(props,304,36899);
+			dumpIntPropertyAsShort(props,SectionProperties.TopMargin,36899);
 					
-			dumpIntPropertyAsShort(props,305,36900);
+			dumpIntPropertyAsShort(props,SectionProperties.BottomMargin,36900);
 			
-			dumpIntPropertyAsShort(props,308,45093);
+			dumpIntPropertyAsShort(props,SectionProperties.GutterSize,45093);
 			
 			// column count is written zero-based
 			IntProperty columnCount = (IntProperty)props.getProperty(SectionProperties.ColumnCount);
@@ -71,12 +71,12 @@ public class SectionPropertiesSaver extends PropertySaver {
 					throw new AssertionError();
 				dumpUShortValue(20491, columnCount.getValue()-1);
 			}
-			dumpBooleanProperty(props,318,12293);
+			dumpBooleanProperty(props,SectionProperties.EqualColumWidths,12293);
 			
-			dumpBooleanProperty(props,314,12313);
+			dumpBooleanProperty(props,SectionProperties.DrawColumnLine,12313);
 			
 			
-			dumpIntPropertyAsShort(props,313,36876);
+			dumpIntPropertyAsShort(props,SectionProperties.ColumnSpace,36876);
 			
 			
 			ArrayProperty columnsArray = (ColumnsProperty)props.getProperty(SectionProperties.Columns);
@@ -98,10 +98,10 @@ public class SectionPropertiesSaver extends PropertySaver {
 				
 			}
 			
-			dumpBooleanProperty(props,325,12298);
+			dumpBooleanProperty(props,SectionProperties.TitlePage,12298);
 			
 			
-			dumpIntProperty(props,311,28740);			
+			dumpIntProperty(props,SectionProperties.StartPageNumber,28740);			
 			
 		}
 		

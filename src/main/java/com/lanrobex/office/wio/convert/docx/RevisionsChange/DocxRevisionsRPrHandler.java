@@ -290,7 +290,6 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
 
     @Override
     public void setUnderline(IntProperty value) {
-        // Property 106 holds the underline style, and 113 holds its color.
         this._characterSettings.setProperty(SpanProperties.Underline, value);
     }
 
@@ -301,7 +300,7 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
 
     @Override
     public void setShadeFill(ColorProperty value) {
-        // Shading uses three properties: fill 109, color 110 and pattern 111.
+        // Shading uses three properties: fill BackColor, color ShadeForegroundColor and pattern ShadePattern.
         this._characterSettings.setProperty(SpanProperties.BackColor, value);
     }
 
@@ -317,20 +316,19 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
 
     @Override
     public void setBorder(String type, BorderProperty value) {
-        // Every border reaches property 120, whatever side type is passed.
+        // Every border reaches Border, whatever side type is passed.
         this._characterSettings.setProperty(SpanProperties.Border, value);
     }
 
     @Override
     public void consumeHighlight(HighlightProperty value) {
-        // Property 119 holds the highlight color.
         this._characterSettings.setProperty(SpanProperties.Highlight, value);
     }
 
     // revisions
     @Override
     public void setDeleted() {
-        // Revision flags: 131 marks the run as deleted and 132 as inserted. Both are set to true
+        // Revision flags: Deleted marks the run as deleted and Inserted as inserted. Both are set to true
         // and never cleared here.
         this._characterSettings.setProperty(SpanProperties.Deleted, BooleanProperty.TRUE);
     }
@@ -349,7 +347,6 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
 
         @Override
         public void consumeValue(OOXMLBooleanValue value) throws OOXMLException {
-            // Property 105 holds bold, and 104 holds italic.
             this._consumer.get()._characterSettings.setProperty(SpanProperties.Bold,
                     BooleanProperty.create(value.GetValue()));
         }
@@ -382,7 +379,6 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
 
         @Override
         public void consumeValue(OOXMLBooleanValue value) throws OOXMLException {
-            // Property 116 holds hidden (vanish) text.
             this._consumer.get()._characterSettings.setProperty(SpanProperties.Hidden,
                     BooleanProperty.create(value.GetValue()));
         }
@@ -420,7 +416,7 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
 
         @Override
         public void consumeValue(OOXMLIntegerValue value) throws OOXMLException {
-            // Property 107 holds the size value exactly as read, with no unit conversion.
+            // SpanProperties.Size holds the size value exactly as read, with no unit conversion.
             this._consumer.get()._characterSettings.setProperty(SpanProperties.Size,
                     IntProperty.create(value.GetValue()));
         }
@@ -436,7 +432,7 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
 
         @Override
         public void consumeValue(OOXMLIntegerValue value) throws OOXMLException {
-            // Property 117 holds character spacing as read.
+            // CharacterSpacing holds character spacing as read.
             this._consumer.get()._characterSettings.setProperty(SpanProperties.CharacterSpacing,
                     IntProperty.create(value.GetValue()));
         }
@@ -452,7 +448,7 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
 
         @Override
         public void consumeValue(OOXMLIntegerValue value) throws OOXMLException {
-            // Property 129 holds the character scale as read.
+            // CharacterScale holds the character scale as read.
             this._consumer.get()._characterSettings.setProperty(SpanProperties.CharacterScale,
                     IntProperty.create(value.GetValue()));
         }
@@ -468,7 +464,7 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
 
         @Override
         public void consumeValue(OOXMLIntegerValue value) throws OOXMLException {
-            // Property 130 holds the raised or lowered text position as read, so negative values
+            // TextPosition holds the raised or lowered text position as read, so negative values
             // are kept.
             this._consumer.get()._characterSettings.setProperty(SpanProperties.TextPosition,
                     IntProperty.create(value.GetValue()));
@@ -485,7 +481,6 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
 
         @Override
         public void consumeValue(OOXMLBooleanValue value) throws OOXMLException {
-            // Property 128 holds all caps, and 127 holds small caps.
             this._consumer.get()._characterSettings.setProperty(SpanProperties.AllCaps,
                     BooleanProperty.create(value.GetValue()));
         }
@@ -520,7 +515,7 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
                 return;
             IntProperty iStrike = IntProperty.create(1);
 
-            // Strike and dstrike share property 114, with 1 for single and 2 for double. Whichever
+            // Strike and dstrike share StrikeThrough, with 1 for single and 2 for double. Whichever
             // enabled one is seen last wins.
             this._consumer.get()._characterSettings.setProperty(SpanProperties.StrikeThrough, iStrike);
         }
@@ -571,7 +566,7 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
 
         @Override
         public void consumeValue(OOXMLBooleanValue value) throws OOXMLException {
-            // Outline, shadow, emboss and imprint all share effect property 115. Outline writes 4,
+            // Outline, shadow, emboss and imprint all share effect property TextDecoration. Outline writes 4,
             // and a true shadow seen after it turns that into 5 (outline plus shadow). With no
             // outline, a true shadow writes 1. A false shadow leaves the value as it is.
             IntProperty iEffect = (IntProperty) this._consumer.get()._characterSettings.getProperty(SpanProperties.TextDecoration);
@@ -648,7 +643,7 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
                 iVAlign = 1;
             }
 
-            // Property 112 holds the vertical alignment code.
+            // Baseline holds the vertical alignment code.
             this._consumer.get()._characterSettings.setProperty(SpanProperties.Baseline,
                     IntProperty.create(iVAlign));
         }
@@ -664,7 +659,6 @@ public class DocxRevisionsRPrHandler extends OOXMLSequenceHandler implements Doc
 
         @Override
         public void consumeValue(OOXMLBooleanValue value) throws OOXMLException {
-            // Property 123 holds right-to-left run direction.
             this._consumer.get()._characterSettings.setProperty(SpanProperties.RightToLeft,
                     BooleanProperty.create(value.GetValue()));
         }

@@ -240,12 +240,12 @@ public class DocxPPrHandler extends OOXMLSequenceHandler implements
 	private void compareToRevision() {
 		ContainerProperty revisionsPropertiesContainer = (ContainerProperty) revisionsProperties
 				.getProperty(RevisionsProperties.pPrChange);
-		// Returns early when the revision holds no paragraph container under 1804.
+		// Returns early when the revision holds no paragraph container under pPrChange.
 		if (revisionsPropertiesContainer == null) return;
 		ElementPropertiesBase revPProperties = revisionsPropertiesContainer.getProperties();
 		// Each pair only fills a gap: an explicit value on this paragraph is never overwritten.
-		// Line value 206 defaults to 240 and 209 to -1; the others default to zero, black or
-		// false. Properties 207 and 210 are never defaulted.
+		// LineSpacing defaults to 240 and ListID to -1; the others default to zero, black or
+		// false. ListLevel is never defaulted.
 		if (revPProperties.getProperty(ParagraphProperties.LeftIndent) != null
 				&& _paraSettings.getProperty(ParagraphProperties.LeftIndent) == null) {
 			_paraSettings.setProperty(ParagraphProperties.LeftIndent, IntProperty.ZERO);
@@ -333,7 +333,7 @@ public class DocxPPrHandler extends OOXMLSequenceHandler implements
 
 	@Override
 	public void setNumPr(int ilvl, int numId) {
-		// numId is turned into the document's numbering id before storing; the level goes in 210.
+		// numId is turned into the document's numbering id before storing; the level goes in ListLevel.
 		int docxAbstractID = _docx.get().getNumberingID(numId);
 		_paraSettings.setProperty(ParagraphProperties.ListID,
 				IntProperty.create(docxAbstractID));
@@ -371,7 +371,7 @@ public class DocxPPrHandler extends OOXMLSequenceHandler implements
 
 	@Override
 	public void setFirstLineIndent(IntProperty value) {
-		// First-line and hanging indents share property 202; whichever call comes last wins.
+		// First-line and hanging indents share FirstLineIndent; whichever call comes last wins.
 		this._paraSettings.setProperty(ParagraphProperties.FirstLineIndent, value);
 	}
 
@@ -446,7 +446,7 @@ public class DocxPPrHandler extends OOXMLSequenceHandler implements
 
 	@Override
 	public void setPPrChangeEnd(RevisionsProperties revisions) {
-		// Kept for compareToRevision at tag end, and also stored on the paragraph as property 296.
+		// Kept for compareToRevision at tag end, and also stored on the paragraph as PPrChange.
 		this.revisionsProperties = revisions;
 		_paraSettings.setProperty(ParagraphProperties.PPrChange,
 				new ContainerProperty(revisions));
@@ -472,7 +472,7 @@ public class DocxPPrHandler extends OOXMLSequenceHandler implements
 
 	@Override
 	public void addTab(TabsProperty tab) {
-		// Each call replaces property 221, so only the last TabsProperty passed in is kept.
+		// Each call replaces Tabs, so only the last TabsProperty passed in is kept.
 		this._paraSettings.setProperty(ParagraphProperties.Tabs, tab);
 
 	}

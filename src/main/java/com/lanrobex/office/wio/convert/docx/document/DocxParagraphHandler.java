@@ -380,14 +380,13 @@ public class DocxParagraphHandler extends OOXMLAdvancedTagHandler implements Doc
 	};
 	
 	/**
-	 * Returns false when the paragraph mark has no run properties or no property 131.
+	 * Returns false when the paragraph mark has no run properties or no Deleted property.
 	 */
 	public boolean isParagraphDeleted() {
 		ElementPropertiesBase paragraphProps = _currentParagraphCharacterProperties;
 		if(paragraphProps == null){
 			return false;
 		}else{
-			// property 131 marks the paragraph mark as deleted
 			BooleanProperty prop = (BooleanProperty) paragraphProps.getProperty(SpanProperties.Deleted);
 			return prop == null ? false: prop.getBooleanValue();
 		}

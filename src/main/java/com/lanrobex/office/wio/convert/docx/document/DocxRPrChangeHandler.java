@@ -57,7 +57,7 @@ public class DocxRPrChangeHandler extends OOXMLSequenceHandler implements DocxRe
 		if (_currentRevisionsProperties == null){
 			_currentRevisionsProperties = new RevisionsProperties();
 		}
-		// A second rPr inside the same tag overwrites the value stored under key 1805.
+		// A second rPr inside the same tag overwrites the value stored under rPrChange.
 		this._currentRevisionsProperties.setProperty(RevisionsProperties.rPrChange, new ContainerProperty(sp));
 	}
 	

@@ -261,7 +261,7 @@ public class DocxRPrHandler extends OOXMLSequenceHandler implements
 
 		@Override
 		public void consumeValue(OOXMLBooleanValue v) throws OOXMLException {
-			// Strike and dstrike share slot 114, with 1 for single and 2 for double, so the later
+			// Strike and dstrike share the StrikeThrough slot, with 1 for single and 2 for double, so the later
 			// element wins. False writes nothing, so it never clears an earlier true.
 			if (v.GetValue()) { // true
 				// single strike line
@@ -303,7 +303,7 @@ public class DocxRPrHandler extends OOXMLSequenceHandler implements
 
 		@Override
 		public void consumeValue(OOXMLBooleanValue v) throws OOXMLException {
-			// Only true is acted on; false leaves whatever slot 115 already holds.
+			// Only true is acted on; false leaves whatever the TextDecoration slot already holds.
 			if (v.GetValue()) { // true
 				_consumer
 						.get()
@@ -325,7 +325,7 @@ public class DocxRPrHandler extends OOXMLSequenceHandler implements
 
 		@Override
 		public void consumeValue(OOXMLBooleanValue v) throws OOXMLException {
-			// Outline, shadow, emboss and imprint all write slot 115, so the last one written
+			// Outline, shadow, emboss and imprint all write the TextDecoration slot, so the last one written
 			// wins. Shadow reads the slot first. If the outline consumer already stored 4, true
 			// turns it into 5; otherwise true stores 1. This depends on outline being handled
 			// before shadow, as in the descriptor order above. In the reverse order, the outline
@@ -371,7 +371,7 @@ public class DocxRPrHandler extends OOXMLSequenceHandler implements
 
 		@Override
 		public void consumeValue(OOXMLBooleanValue v) throws OOXMLException {
-			// True replaces any outline or shadow value already in slot 115 with 2.
+			// True replaces any outline or shadow value already in the TextDecoration slot with 2.
 			if (v.GetValue()) { // true
 				_consumer
 						.get()
@@ -394,7 +394,7 @@ public class DocxRPrHandler extends OOXMLSequenceHandler implements
 
 		@Override
 		public void consumeValue(OOXMLBooleanValue v) throws OOXMLException {
-			// True replaces any outline, shadow or emboss value already in slot 115 with 3.
+			// True replaces any outline, shadow or emboss value already in the TextDecoration slot with 3.
 			if (v.GetValue()) { // true
 				_consumer
 						.get()
@@ -751,7 +751,7 @@ public class DocxRPrHandler extends OOXMLSequenceHandler implements
 	// properties changed by the revision but not set on the run get explicit defaults
 	private void compareToRevision() {
 		// A default is added only for a property that is present in the revision's container at
-		// 1805 and absent from this run. Values the run set itself are never overwritten. If the
+		// rPrChange and absent from this run. Values the run set itself are never overwritten. If the
 		// container is absent, nothing is added.
 		ContainerProperty property = (ContainerProperty) revisionsProperties.getProperty(RevisionsProperties.rPrChange);
 		if (property!=null) {
@@ -831,7 +831,7 @@ public class DocxRPrHandler extends OOXMLSequenceHandler implements
 	@Override
 	public void setRPrChangeEnd(RevisionsProperties properties) {
 		// Kept for OnTagEnd, which compares against it and then clears it. The same object is also
-		// attached to the run at 138.
+		// attached to the run at CWall.
 		revisionsProperties = properties;
 		_characterSettings.setProperty(SpanProperties.CWall, new ContainerProperty(properties));
 	}

@@ -127,7 +127,7 @@ public class DocxTcPrHandler extends OOXMLSequenceHandler implements
 	
 	@Override
 	public void setCnfStyle(int val) {
-		// The cnfStyle value is stored unchanged under 518.
+		// The cnfStyle value is stored unchanged under CNFStyle.
 		_cellProps.setProperty(CellProperties.CNFStyle, IntProperty.create(val));
 	}
 
@@ -163,7 +163,7 @@ public class DocxTcPrHandler extends OOXMLSequenceHandler implements
         @Override
         public void consumeValue(OOXMLIntegerValue val) throws OOXMLException
         {
-            // gridSpan is stored unchanged, so gridSpan 3 gives IntProperty 3 under 501.
+            // gridSpan is stored unchanged, so gridSpan 3 gives IntProperty 3 under GridSpan.
             _consumer.get()._cellProps.setProperty(CellProperties.GridSpan, IntProperty.create(val.GetValue()));
         }
     }
@@ -197,7 +197,7 @@ public class DocxTcPrHandler extends OOXMLSequenceHandler implements
 
 		@Override
 		public void consumeValue(OOXMLStringValue val) throws OOXMLException {
-			// Same rule as vMerge, stored under 522.
+			// Same rule as vMerge, stored under HMerge.
 			if(val.IsDefault() || "continue".compareTo(val.GetValue()) == 0){
         		_consumer.get()._cellProps.setProperty(CellProperties.HMerge, IntProperty.create(1));
         			

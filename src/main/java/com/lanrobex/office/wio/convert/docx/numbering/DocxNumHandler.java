@@ -92,7 +92,6 @@ public class DocxNumHandler extends OOXMLFixedTagWithChildrenHandler implements 
 		// number from the file.
 		abstrId = _docx.get().getAbstractNumberingID(abstrId);
 		IntProperty prop = IntProperty.create(abstrId);
-		// 800 is the abstract numbering id property
 		_props.setProperty(ListProperties.AbstractListId, prop);
 	}	
 }

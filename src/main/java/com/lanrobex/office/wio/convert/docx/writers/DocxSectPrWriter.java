@@ -69,8 +69,9 @@ public class DocxSectPrWriter extends DocxCommonTagWriter {
 	@Override
 	public void writeContent(OOXMLStreamWriter writer) throws IOException, OOXMLException {
 		if (_sectp != null) {
-			// Header references are written in the order default, first, even (properties 319,
-			// 321, 320). Footers follow the same order (322, 324, 323). Each id comes from the
+			// Header references are written in the order default, first, even (DefaultHeader,
+			// FirstHeader, EvenHeader). Footers follow the same order (DefaultFooter, FirstFooter,
+			// EvenFooter). Each id comes from the
 			// document provider.
 			IntProperty header = (IntProperty) _sectp.getProperty(SectionProperties.DefaultHeader);
 			String id;

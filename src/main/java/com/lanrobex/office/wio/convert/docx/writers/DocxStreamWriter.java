@@ -202,16 +202,16 @@ public class DocxStreamWriter extends OOXMLStreamWriter {
 		if (props.getProperty(SpanProperties.FontName) != null || props.getProperty(SpanProperties.CSFontName) != null || props.getProperty(SpanProperties.EastAsiaFontName) != null
 				|| props.getProperty(SpanProperties.HAnsiFontName) != null) {
 			startAttributedTag(b("rFonts"));
-			writeFontAttribute(props, 100, "ascii");
-			writeFontAttribute(props, 103, "hAnsi");
-			writeFontAttribute(props, 102, "eastAsia");
-			writeFontAttribute(props, 101, "cs");
+			writeFontAttribute(props, SpanProperties.FontName, "ascii");
+			writeFontAttribute(props, SpanProperties.HAnsiFontName, "hAnsi");
+			writeFontAttribute(props, SpanProperties.EastAsiaFontName, "eastAsia");
+			writeFontAttribute(props, SpanProperties.CSFontName, "cs");
 			endAttributesOnlyTag();
 		}
-		writeBooleanElement(props, 105, "b");
-		writeBooleanElement(props, 104, "i");
-		writeBooleanElement(props, 128, "caps");
-		writeBooleanElement(props, 127, "smallCaps");
+		writeBooleanElement(props, SpanProperties.Bold, "b");
+		writeBooleanElement(props, SpanProperties.Italic, "i");
+		writeBooleanElement(props, SpanProperties.AllCaps, "caps");
+		writeBooleanElement(props, SpanProperties.SmallCaps, "smallCaps");
 		IntProperty strike = (IntProperty) props.getProperty(SpanProperties.StrikeThrough);
 		if (strike != null) {
 			writeOnOff(b("strike"), strike.getValue() == 1);
@@ -236,7 +236,7 @@ public class DocxStreamWriter extends OOXMLStreamWriter {
 				writeOnOff(b("imprint"), true);
 			}
 		}
-		writeBooleanElement(props, 116, "vanish");
+		writeBooleanElement(props, SpanProperties.Hidden, "vanish");
 		ColorProperty color = (ColorProperty) props.getProperty(SpanProperties.Color);
 		if (color != null) {
 			writeStringValue(b("color"), b(colorString(color)));
@@ -280,13 +280,13 @@ public class DocxStreamWriter extends OOXMLStreamWriter {
 			endAttributesOnlyTag();
 		}
 		writeBorder("bdr", (BorderProperty) props.getProperty(SpanProperties.Border));
-		writeShade(props, 110, 109, 111);
+		writeShade(props, SpanProperties.ShadeForegroundColor, SpanProperties.BackColor, SpanProperties.ShadePattern);
 		IntProperty baseline = (IntProperty) props.getProperty(SpanProperties.Baseline);
 		if (baseline != null) {
 			String v = baseline.getValue() == 1 ? "superscript" : baseline.getValue() == 2 ? "subscript" : "baseline";
 			writeStringValue(b("vertAlign"), b(v));
 		}
-		writeBooleanElement(props, 123, "rtl");
+		writeBooleanElement(props, SpanProperties.RightToLeft, "rtl");
 	}
 
 	// ---- paragraph properties
@@ -320,9 +320,9 @@ public class DocxStreamWriter extends OOXMLStreamWriter {
 
 	public void writeParagraphPropertiesContent(ElementProperties props) throws IOException {
 		writeStyle("pStyle", props);
-		writeBooleanElement(props, 222, "keepNext");
-		writeBooleanElement(props, 223, "keepLines");
-		writeBooleanElement(props, 224, "pageBreakBefore");
+		writeBooleanElement(props, ParagraphProperties.KeepNext, "keepNext");
+		writeBooleanElement(props, ParagraphProperties.KeepLines, "keepLines");
+		writeBooleanElement(props, ParagraphProperties.PageBreakBefore, "pageBreakBefore");
 		IntProperty list = (IntProperty) props.getProperty(ParagraphProperties.ListID);
 		if (list != null) {
 			startTag(b("numPr"));
@@ -343,7 +343,8 @@ public class DocxStreamWriter extends OOXMLStreamWriter {
 			writeBorder("bar", (BorderProperty) props.getProperty(ParagraphProperties.BarBorder));
 			endTag(b("pBdr"));
 		}
-		writeShade(props, 211, 212, 213);
+		writeShade(props, ParagraphProperties.ShadeForegroundColor, ParagraphProperties.ShadeBackgroundColor,
+				ParagraphProperties.ShadePattern);
 		Property tabs = props.getProperty(ParagraphProperties.Tabs);
 		if (tabs instanceof TabsProperty && ((TabsProperty) tabs).size() > 0) {
 			TabsProperty list2 = (TabsProperty) tabs;
@@ -364,7 +365,7 @@ public class DocxStreamWriter extends OOXMLStreamWriter {
 			}
 			endTag(b("tabs"));
 		}
-		writeBooleanElement(props, 220, "bidi");
+		writeBooleanElement(props, ParagraphProperties.RightToLeft, "bidi");
 		IntProperty before = (IntProperty) props.getProperty(ParagraphProperties.SpaceBefore);
 		IntProperty after = (IntProperty) props.getProperty(ParagraphProperties.SpaceAfter);
 		IntProperty lineRule = (IntProperty) props.getProperty(ParagraphProperties.LineRule);
@@ -428,15 +429,19 @@ public class DocxStreamWriter extends OOXMLStreamWriter {
 			}
 			writeWidth("tblCellSpacing", (WidthProperty) props.getProperty(TableProperties.CellSpacing));
 			writeWidth("tblInd", (WidthProperty) props.getProperty(TableProperties.Indent));
-			writeBorders("tblBorders", props, 1007, 1009, 1008, 1010, 1011, 1012);
-			writeShade(props, 1014, 1015, 1016);
+			writeBorders("tblBorders", props, TableProperties.TopBorder, TableProperties.LeftBorder,
+					TableProperties.BottomBorder, TableProperties.RightBorder, TableProperties.InsideHBorder,
+					TableProperties.InsideVBorder);
+			writeShade(props, TableProperties.ShadeForegroundColor, TableProperties.ShadeBackgroundColor,
+					TableProperties.ShadePattern);
 			IntProperty layout = (IntProperty) props.getProperty(TableProperties.Layout);
 			if (layout != null) {
 				startAttributedTag(b("tblLayout"));
 				writeAttribute(b("type"), b(layout.getValue() == 1 ? "fixed" : "autofit"));
 				endAttributesOnlyTag();
 			}
-			writeMargins("tblCellMar", props, 1003, 1005, 1004, 1006);
+			writeMargins("tblCellMar", props, TableProperties.TopCellMargin, TableProperties.LeftCellMargin,
+					TableProperties.BottomCellMargin, TableProperties.RightCellMargin);
 		}
 		endTag(b("tblPr"));
 	}
@@ -538,9 +543,13 @@ public class DocxStreamWriter extends OOXMLStreamWriter {
 			if (vMerge != null) {
 				writeStringValue(b("vMerge"), b(vMerge.getValue() == 1 ? "restart" : "continue"));
 			}
-			writeBorders("tcBorders", props, 508, 510, 509, 511, 512, 513);
-			writeShade(props, 515, 516, 517);
-			writeMargins("tcMar", props, 504, 506, 505, 507);
+			writeBorders("tcBorders", props, CellProperties.TopBorder, CellProperties.LeftBorder,
+					CellProperties.BottomBorder, CellProperties.RightBorder, CellProperties.InsideHBorder,
+					CellProperties.InsideVBorder);
+			writeShade(props, CellProperties.ShadeForegroundColor, CellProperties.ShadeBackgroundColor,
+					CellProperties.ShadePattern);
+			writeMargins("tcMar", props, CellProperties.TopCellMargin, CellProperties.LeftCellMargin,
+					CellProperties.BottomCellMargin, CellProperties.RightCellMargin);
 			IntProperty vAlign = (IntProperty) props.getProperty(CellProperties.VAlignment);
 			if (vAlign != null) {
 				int v = vAlign.getValue();

@@ -9,7 +9,7 @@ public class Normal extends ParagraphStyle {
 	public static final String DEFAULT_NAME = "Normal";
 
 	/**
-	 * Marked default. It sets property 1207 true, like the other built-in paragraph and table
+	 * Marked default. It sets qFormat true, like the other built-in paragraph and table
 	 * styles here.
 	 */
 	public Normal() {

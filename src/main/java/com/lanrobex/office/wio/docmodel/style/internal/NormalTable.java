@@ -13,7 +13,7 @@ public class NormalTable extends TableStyle {
 	public static final String DEFAULT_NAME = "Normal Table";
 
 	/**
-	 * Only the whole-table format is set. Properties 1005 and 1006 get 108 and the other widths
+	 * Only the whole-table format is set. LeftCellMargin and RightCellMargin get 108 and the other widths
 	 * get 0, all with the same first argument 2.
 	 */
 	public NormalTable() {
