@@ -22,7 +22,7 @@ import com.drarezo.im.api.model.Member
 import com.drarezo.im.model.GroupMemberLiveData
 import com.drarezo.mrm.api.MrmSdk
 import com.drarezo.mrm.api.model.GetAssistantRequestBody
-import com.drarezo.mrm.api.model.GroupAssistantManager
+import com.drarezo.mrm.api.model.AddableAssistantInfo
 import com.drarezo.muc.api.MucSdk
 import com.drarezo.session.adapter.GroupAssistantAddAdapter
 import com.drarezo.session.events.GroupAssistantFinishEvent
@@ -81,7 +81,7 @@ class GroupAssistantManagerActivity : McBaseActivity(), Observer<Member> {
         fetchAssistantData()
     }
 
-    private fun initView(groupAssistantManagers: List<GroupAssistantManager>) {
+    private fun initView(assistants: List<AddableAssistantInfo>) {
         findViewById<RecyclerView>(ConnectR.id.group_assistant_setting_recycle_view).visibility = View.VISIBLE
         findViewById<View>(ConnectR.id.assistant_default).visibility = View.GONE
 
@@ -90,9 +90,9 @@ class GroupAssistantManagerActivity : McBaseActivity(), Observer<Member> {
         groupAssistantAddAdapter = GroupAssistantAddAdapter()
         findViewById<RecyclerView>(ConnectR.id.group_assistant_setting_recycle_view).adapter = groupAssistantAddAdapter
         findViewById<RecyclerView>(ConnectR.id.group_assistant_setting_recycle_view).layoutManager = LinearLayoutManager(this)
-        groupAssistantAddAdapter!!.setData(groupAssistantManagers)
+        groupAssistantAddAdapter!!.setData(assistants)
         groupAssistantAddAdapter!!.setOnActionClickListener(object : GroupAssistantAddAdapter.OnActionClickListener {
-            override fun onViewClick(view: View, holder: GroupAssistantAddAdapter.ViewHolder, item: GroupAssistantManager) {
+            override fun onViewClick(view: View, holder: GroupAssistantAddAdapter.ViewHolder, item: AddableAssistantInfo) {
                 // Authorised assistants ignore clicks. Only an owner or manager may open the
                 // detail page to add one; others get an explanatory dialog.
                 if (!item.isAuth) {
@@ -150,7 +150,7 @@ class GroupAssistantManagerActivity : McBaseActivity(), Observer<Member> {
                 .compose(ResultTransformer())
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : McObserver<Result<List<GroupAssistantManager>>>(application) {
+                .subscribe(object : McObserver<Result<List<AddableAssistantInfo>>>(application) {
                     // Hides the loading dialog that getData(true) may have shown.
                     override fun onFinal() {
                         hideTipsDialog()
@@ -170,7 +170,7 @@ class GroupAssistantManagerActivity : McBaseActivity(), Observer<Member> {
                         errorView(resources.getString(R.string.p_session_group_network_error))
                     }
 
-                    override fun onSuccess(result: Result<List<GroupAssistantManager>>) {
+                    override fun onSuccess(result: Result<List<AddableAssistantInfo>>) {
                         findViewById<SwipeRefreshLayout>(ConnectR.id.refresh_layout).isRefreshing = false
                         // A non-empty list rebuilds the view. An empty one shows the placeholder
                         // with the no-assistant message and its extra tips.

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.drarezo.mrm.api.model.GroupAssistantManager
+import com.drarezo.mrm.api.model.AddableAssistantInfo
 import com.branoro.glide.GlideUtil
 import com.mobile.boe.R
 
@@ -18,7 +18,7 @@ import com.mobile.boe.R
  * Lists assistants that can be added, with isAuth marking those already added.
  */
 class GroupAssistantAddAdapter : RecyclerView.Adapter<GroupAssistantAddAdapter.ViewHolder>() {
-    private var assistantInfoList:MutableList<GroupAssistantManager> =ArrayList()
+    private var assistantInfoList:MutableList<AddableAssistantInfo> =ArrayList()
     private var mOnActionClickListener: OnActionClickListener? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val v = LayoutInflater.from(parent.context).inflate(
@@ -39,11 +39,11 @@ class GroupAssistantAddAdapter : RecyclerView.Adapter<GroupAssistantAddAdapter.V
     override fun getItemCount(): Int {
         return assistantInfoList.size
     }
-    fun setData(assistantInfoList: List<GroupAssistantManager>){
+    fun setData(assistantInfoList: List<AddableAssistantInfo>){
         // Splits the list by isAuth, keeping the input order within each group. Example: [A added,
         // B, C added, D] becomes [B, D, A, C].
-        val auth=ArrayList<GroupAssistantManager>()
-        val noAuth=ArrayList<GroupAssistantManager>()
+        val auth=ArrayList<AddableAssistantInfo>()
+        val noAuth=ArrayList<AddableAssistantInfo>()
         assistantInfoList.forEach {
             if (it.isAuth){
                 auth.add(it)
@@ -92,7 +92,7 @@ class GroupAssistantAddAdapter : RecyclerView.Adapter<GroupAssistantAddAdapter.V
         viewTreeObserver.addOnGlobalLayoutListener(listener)
     }
     interface OnActionClickListener{
-        fun onViewClick(view: View, holder: ViewHolder, item: GroupAssistantManager)
+        fun onViewClick(view: View, holder: ViewHolder, item: AddableAssistantInfo)
     }
     fun setOnActionClickListener(listener: OnActionClickListener) {
         mOnActionClickListener = listener

@@ -3,7 +3,7 @@ package com.drarezo.mrm.api.rest;
 import com.drarezo.http.result.Result;
 import com.drarezo.mrm.api.model.GroupAssistantDetailInfo;
 import com.drarezo.mrm.api.model.GroupAssistantInfo;
-import com.drarezo.mrm.api.model.GroupAssistantManager;
+import com.drarezo.mrm.api.model.AddableAssistantInfo;
 import com.drarezo.mrm.api.model.PersonAssistantSettingInfo;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public interface MrmRestClient {
 
     /** The assistants that can be added to a group (body: GetAssistantRequestBody). */
     @POST("group/assistant/user")
-    Observable<Result<List<GroupAssistantManager>>> getUserAssistant(@Body RequestBody body);
+    Observable<Result<List<AddableAssistantInfo>>> getUserAssistant(@Body RequestBody body);
 
     @GET("group/assistant/detail")
     Observable<Result<GroupAssistantDetailInfo>> getAssistantDetail(@Query("groupId") String groupId,

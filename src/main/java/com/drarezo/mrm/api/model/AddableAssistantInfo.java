@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * An assistant that can be added to a group; auth marks those already added.
  */
-public class GroupAssistantManager implements Serializable {
+public class AddableAssistantInfo implements Serializable {
     private String id;
     private String name;
     private String icon;
