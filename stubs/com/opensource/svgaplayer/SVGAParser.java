@@ -40,8 +40,8 @@ public class SVGAParser {
         mContext = context == null ? null : context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    /** Parses the asset of the given name (decodeFromAssets). */
-    public void p(final String name, final ParseCompletion callback) {
+    /** Parses the asset of the given name. */
+    public void decodeFromAssets(final String name, final ParseCompletion callback) {
         final Context context = mContext;
         if (context == null || name == null) {
             if (callback != null) {

@@ -139,8 +139,8 @@ public class CalendarPickerView extends ListView {
             return this;
         }
 
-        /** withSelectedDate: selects the date and scrolls to its month. */
-        public FluentInitializer g(Date selectedDate) {
+        /** Selects the date and scrolls to its month. */
+        public FluentInitializer withSelectedDate(Date selectedDate) {
             if (selectedDate != null && isSelectable(selectedDate)) {
                 select(selectedDate, false);
                 scrollToMonthOf(selectedDate);

@@ -100,8 +100,8 @@ public class PDFView extends ScrollView {
             this.file = file;
         }
 
-        /** enableAnnotationRendering: annotations (notes, form fields) are drawn with the page content, or left out. */
-        public Configurator c(boolean enable) {
+        /** Annotations (notes, form fields) are drawn with the page content, or left out. */
+        public Configurator enableAnnotationRendering(boolean enable) {
             this.annotationRendering = enable;
             return this;
         }

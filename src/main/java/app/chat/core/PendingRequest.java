@@ -137,11 +137,6 @@ public class PendingRequest {
         }
     }
 
-    /** {@link #execute()} under the short name some callers use. */
-    public ImResponse f() throws ImResponseException {
-        return execute();
-    }
-
     public ImResponse execute() throws ImResponseException {
         // The slot is registered before sending, so a reply that arrives before poll starts is not
         // lost.

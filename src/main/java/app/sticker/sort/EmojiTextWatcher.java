@@ -29,6 +29,6 @@ public class EmojiTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         int size = (int) textView.getTextSize();
-        EmojiconHandler.c(textView.getContext(), s, size, size, 0, -1, false, true);
+        EmojiconHandler.addEmojis(textView.getContext(), s, size, size, 0, -1, false, true);
     }
 }

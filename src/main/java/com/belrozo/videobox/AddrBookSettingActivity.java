@@ -32,7 +32,7 @@ public class AddrBookSettingActivity extends ZMActivity {
     private EditText edtNumber;
 
     /** Opens the screen for a result under REQUEST_ADDR_BOOK_SETTING. */
-    public static void a(Fragment from) {
+    public static void show(Fragment from) {
         Activity activity = from.getActivity();
         if (activity != null) {
             from.startActivityForResult(new Intent(activity, AddrBookSettingActivity.class), REQUEST_ADDR_BOOK_SETTING);

@@ -56,7 +56,7 @@ public class IMActivity extends ZMActivity {
     }
 
     /** The phone number was registered (or not): the phone contacts are matched again. */
-    public void a(boolean phoneNumberRegistered) {
+    public void onPhoneNumberRegistered(boolean phoneNumberRegistered) {
         mPhoneNumberRegistered = phoneNumberRegistered;
         ABContactsCache.getInstance().reloadAllContacts();
     }

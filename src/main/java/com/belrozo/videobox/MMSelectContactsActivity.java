@@ -82,10 +82,6 @@ public class MMSelectContactsActivity extends ZMActivity {
         from.startActivityForResult(intent, requestCode);
     }
 
-    public static void a(Fragment from, SelectContactsParamter parameter, int requestCode, @Nullable Bundle resultData) {
-        show(from, parameter, requestCode, resultData);
-    }
-
     /** Picks members of a new group: the title, the OK button's text, the instructions, at most maxSelectCount. */
     public static void show(Fragment from, String title, String btnOkText, String instructionMessage,
                             @Nullable Bundle resultData, boolean isAnimBottomTop, int maxSelectCount) {

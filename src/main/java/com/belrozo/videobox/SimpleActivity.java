@@ -208,17 +208,8 @@ public class SimpleActivity extends ZMActivity {
         show(from, fragmentClass, args, requestCode, slideIn ? ANIM_SLIDE : 0, false, option);
     }
 
-    public static void a(Fragment from, String fragmentClass, @Nullable Bundle args, int requestCode) {
-        show(from, fragmentClass, args, requestCode, 0);
-    }
-
-    public static void a(Activity from, String fragmentClass, @Nullable Bundle args, int requestCode) {
+    public static void show(Activity from, String fragmentClass, @Nullable Bundle args, int requestCode) {
         show(from, fragmentClass, args, requestCode, 0, false, 0);
-    }
-
-    public static void a(Fragment from, String fragmentClass, @Nullable Bundle args, int requestCode, int animType,
-                         boolean noAnimation, int option) {
-        show(from, fragmentClass, args, requestCode, animType, noAnimation, option);
     }
 
     @Override

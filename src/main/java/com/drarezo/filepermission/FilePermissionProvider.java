@@ -34,7 +34,7 @@ public class FilePermissionProvider {
      */
     public FilePermissionClient getClient(Context context) {
         if (client == null) {
-            OkHttpClient.Builder builder = OkHttpClientFactory.a();
+            OkHttpClient.Builder builder = OkHttpClientFactory.newBuilder();
             builder
                     .addInterceptor(new MapRestInterceptor())
                     .addInterceptor(new MamLanguageInterceptor());

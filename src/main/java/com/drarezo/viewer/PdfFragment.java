@@ -79,7 +79,7 @@ public final class PdfFragment extends DocumentFragment {
         // The spinner is shown before load. Both the load and error callbacks hide it, so it is
         // cleared however loading ends.
         showLoading();
-        configurator.c(true)
+        configurator.enableAnnotationRendering(true)
                 .password(password)
                 .onLoad(new OnLoadCompleteListener() {
                     @Override

@@ -356,7 +356,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
     }
 
     private fun initModule() {
-        IPluginImpl.G5(identifier)
+        IPluginImpl.setCurrentIdentifier(identifier)
     }
 
     private fun isDownloadType(url: String): Boolean {

@@ -18,7 +18,7 @@ public final class StatusBarUtil {
      * Paints the status bar in the colour, with dark icons on a light colour and light icons on a
      * dark one.
      */
-    public static void p(Activity activity, int color) {
+    public static void setColor(Activity activity, int color) {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

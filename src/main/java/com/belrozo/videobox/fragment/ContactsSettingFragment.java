@@ -49,7 +49,7 @@ public class ContactsSettingFragment extends ZMDialogFragment implements View.On
      */
     public static void launch(@Nullable Fragment fragment) {
         Bundle args = new Bundle();
-        SimpleActivity.a(fragment, ContactsSettingFragment.class.getName(), args, 0, 3, false, 0);
+        SimpleActivity.show(fragment, ContactsSettingFragment.class.getName(), args, 0, 3, false, 0);
     }
 
 
@@ -78,7 +78,7 @@ public class ContactsSettingFragment extends ZMDialogFragment implements View.On
     }
 
     private void openPhoneContacts() {
-        AddrBookSettingActivity.a(this);
+        AddrBookSettingActivity.show(this);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ContactsSettingFragment extends ZMDialogFragment implements View.On
             // instanceof is also false for a null activity, so a detached fragment or a host of
             // another type skips the refresh.
             if (zMActivity instanceof IMActivity) {
-                ((IMActivity) zMActivity).a(PTApp.getInstance().isPhoneNumberRegistered());
+                ((IMActivity) zMActivity).onPhoneNumberRegistered(PTApp.getInstance().isPhoneNumberRegistered());
             }
         }
     }

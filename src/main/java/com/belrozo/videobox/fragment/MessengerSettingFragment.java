@@ -79,7 +79,7 @@ public class MessengerSettingFragment extends ZMDialogFragment implements View.O
 
 		Bundle args = new Bundle();
 
-		SimpleActivity.a(fragment,
+		SimpleActivity.show(fragment,
 				MessengerSettingFragment.class.getName(), args,
 				0);
 	}
@@ -214,7 +214,7 @@ public class MessengerSettingFragment extends ZMDialogFragment implements View.O
 	
 	
 	private void openAddrBookSetting() {
-		AddrBookSettingActivity.a(this);
+		AddrBookSettingActivity.show(this);
 	}
 	
 	private void toggleOfflineBuddies() {

@@ -85,7 +85,7 @@ public class NotifyContactsFragment extends ZMDialogFragment implements View.OnC
 
   public static void show(@Nullable Fragment parentFragment) {
     Bundle args = new Bundle();
-    SimpleActivity.a(parentFragment, NotifyContactsFragment.class.getName(),
+    SimpleActivity.show(parentFragment, NotifyContactsFragment.class.getName(),
         args, 0, 3, false, 1);
   }
 
@@ -130,7 +130,7 @@ public class NotifyContactsFragment extends ZMDialogFragment implements View.OnC
         }
         option.preSelectedItems = preSelected;
       }
-      MMSelectContactsActivity.a(this, option, SELECT_CONTACTS_REQUEST, null);
+      MMSelectContactsActivity.show(this, option, SELECT_CONTACTS_REQUEST, null);
     } else if (id == R.id.panelRemoveAll) {
       // This only asks for confirmation. The list is cleared in clearAll, which RemoveAllDialog
       // calls after the user confirms.

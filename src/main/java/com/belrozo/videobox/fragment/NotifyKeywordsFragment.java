@@ -67,7 +67,7 @@ public class NotifyKeywordsFragment extends ZMDialogFragment implements View.OnC
 
   public static void show(@Nullable Fragment parentFragment) {
     Bundle args = new Bundle();
-    SimpleActivity.a(parentFragment, NotifyKeywordsFragment.class.getName(),
+    SimpleActivity.show(parentFragment, NotifyKeywordsFragment.class.getName(),
         args, 0, 3, false, 0);
   }
 

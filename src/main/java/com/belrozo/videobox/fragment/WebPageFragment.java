@@ -50,7 +50,7 @@ public class WebPageFragment extends ZMDialogFragment implements View.OnClickLis
     public ProgressBar progressBar;
 
     public static void show(@NonNull ZMActivity activity, Bundle args) {
-        SimpleActivity.a(activity, WebPageFragment.class.getName(), args, 0);
+        SimpleActivity.show(activity, WebPageFragment.class.getName(), args, 0);
     }
 
     /**
@@ -60,7 +60,7 @@ public class WebPageFragment extends ZMDialogFragment implements View.OnClickLis
         if (fragment == null) {
             return;
         }
-        SimpleActivity.a(fragment, WebPageFragment.class.getName(), args, 0);
+        SimpleActivity.show(fragment, WebPageFragment.class.getName(), args, 0);
     }
 
     private void hideProgress() {

@@ -58,12 +58,6 @@ public final class PContactsHeaderViewActivityVcardBinding implements ViewBindin
     return inflate(inflater, null, false);
   }
 
-  /** The shrunk name V5VCardActivity calls inflate(LayoutInflater) by. */
-  @NonNull
-  public static PContactsHeaderViewActivityVcardBinding c(@NonNull LayoutInflater inflater) {
-    return inflate(inflater);
-  }
-
   @NonNull
   public static PContactsHeaderViewActivityVcardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {

@@ -156,7 +156,7 @@ public class FilePickerFragment extends Fragment implements View.OnClickListener
 
     /**
      * Sums the sizes of the selected files that exist now. Empty or vanished paths add 0. For
-     * example, 1000 + 2048 bytes gives 3048, which is passed to PickerUtil.d for display.
+     * example, 1000 + 2048 bytes gives 3048, which is passed to PickerUtil.formatFileSize for display.
      */
     private void updateText() {
         long size = 0;
@@ -165,7 +165,7 @@ public class FilePickerFragment extends Fragment implements View.OnClickListener
             File file = new File(item);
             if (file.exists()) size += file.length();
         }
-        file_picker_size.setText(String.format(sizeStr, PickerUtil.d(size)));
+        file_picker_size.setText(String.format(sizeStr, PickerUtil.formatFileSize(size)));
         file_picker_send.setText(String.format(sendStr, fileList.size()));
     }
 

@@ -30,13 +30,6 @@ public final class PickerUtil {
         return FileUtil.formatFileSize(size);
     }
 
-    /**
-     * The total size of the chosen files for people.
-     */
-    public static String d(long size) {
-        return FileUtil.formatFileSize(size);
-    }
-
     private static List<File> list(String path, boolean showHidden) {
         File[] files = path == null ? null : new File(path).listFiles();
         List<File> result = new ArrayList<>();

@@ -21,7 +21,7 @@ public class IPluginImpl extends IPlugin.Stub {
     /**
      * Marks identifier as the widget the plugins work for now.
      */
-    public static void G5(String identifier) {
+    public static void setCurrentIdentifier(String identifier) {
         currentIdentifier = identifier;
     }
 
@@ -36,7 +36,7 @@ public class IPluginImpl extends IPlugin.Stub {
 
     @Override
     public void initScan(String identifier) {
-        G5(identifier);
+        setCurrentIdentifier(identifier);
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * A guide over an activity: the screen dimmed but for the highlighted target, with the
- * components placed beside it. {@link #k(Activity)} shows it, {@link #d()} takes it away.
+ * components placed beside it. {@link #show(Activity)} shows it, {@link #dismiss()} takes it away.
  */
 public class Guide {
 
@@ -34,7 +34,7 @@ public class Guide {
     }
 
     /** Shows the guide over the activity's window. */
-    public void k(Activity activity) {
+    public void show(Activity activity) {
         if (maskView != null || activity == null || activity.isFinishing()) {
             return;
         }
@@ -57,7 +57,7 @@ public class Guide {
     }
 
     /** Takes the guide away. */
-    public void d() {
+    public void dismiss() {
         final MaskView view = maskView;
         maskView = null;
         if (view == null || !(view.getParent() instanceof ViewGroup)) {
@@ -102,7 +102,7 @@ public class Guide {
             setClickable(!configuration.outsideTouchable);
             setOnClickListener(v -> {
                 if (configuration.autoDismiss) {
-                    d();
+                    dismiss();
                 }
             });
         }

@@ -41,91 +41,91 @@ public class GuideBuilder {
     }
 
     /** The view to highlight. */
-    public GuideBuilder u(View targetView) {
+    public GuideBuilder setTargetView(View targetView) {
         check();
         configuration.targetView = targetView;
         return this;
     }
 
     /** The dim of the rest of the screen, 0 (none) to 255 (opaque). */
-    public GuideBuilder c(int alpha) {
+    public GuideBuilder setAlpha(int alpha) {
         check();
         configuration.alpha = Math.max(0, Math.min(255, alpha));
         return this;
     }
 
     /** Whether a tap outside the components lets the touch through to the screen below. */
-    public GuideBuilder s(boolean outsideTouchable) {
+    public GuideBuilder setOutsideTouchable(boolean outsideTouchable) {
         check();
         configuration.outsideTouchable = outsideTouchable;
         return this;
     }
 
     /** The highlight's shape: {@link #SHAPE_RECTANGLE} or {@link #SHAPE_CIRCLE}. */
-    public GuideBuilder k(int shape) {
+    public GuideBuilder setHighTargetGraphStyle(int shape) {
         check();
         configuration.shape = shape;
         return this;
     }
 
     /** Whether a tap on the dim layer dismisses the guide. */
-    public GuideBuilder q(boolean autoDismiss) {
+    public GuideBuilder setAutoDismiss(boolean autoDismiss) {
         check();
         configuration.autoDismiss = autoDismiss;
         return this;
     }
 
     /** Whether the guide fades in and out. */
-    public GuideBuilder d(boolean showAnimation) {
+    public GuideBuilder setShowAnimation(boolean showAnimation) {
         check();
         configuration.showAnimation = showAnimation;
         return this;
     }
 
     /** Space around the target inside the highlight, in px. */
-    public GuideBuilder j(int padding) {
+    public GuideBuilder setHighTargetPadding(int padding) {
         check();
         configuration.padding = padding;
         return this;
     }
 
     /** The corner radius of a rectangular highlight, in px. */
-    public GuideBuilder i(int corner) {
+    public GuideBuilder setHighTargetCorner(int corner) {
         check();
         configuration.corner = corner;
         return this;
     }
 
     /** Extra space on the highlight's left, in px (negative narrows it). */
-    public GuideBuilder m(int paddingLeft) {
+    public GuideBuilder setHighTargetPaddingLeft(int paddingLeft) {
         check();
         configuration.paddingLeft = paddingLeft;
         return this;
     }
 
     /** Extra space on the highlight's top, in px (negative narrows it). */
-    public GuideBuilder n(int paddingTop) {
+    public GuideBuilder setHighTargetPaddingTop(int paddingTop) {
         check();
         configuration.paddingTop = paddingTop;
         return this;
     }
 
     /** The area to highlight (screen coordinates), instead of the target view's. */
-    public GuideBuilder p(Rect rect) {
+    public GuideBuilder setTargetRect(Rect rect) {
         check();
         configuration.targetRect = rect == null ? null : new Rect(rect);
         return this;
     }
 
     /** Adds a component shown beside the highlight. */
-    public GuideBuilder a(Component component) {
+    public GuideBuilder addComponent(Component component) {
         check();
         components.add(component);
         return this;
     }
 
-    /** Creates the guide; show it with {@link Guide#k(android.app.Activity)}. */
-    public Guide b() {
+    /** Creates the guide; show it with {@link Guide#show(android.app.Activity)}. */
+    public Guide createGuide() {
         built = true;
         return new Guide(configuration, new ArrayList<>(components));
     }

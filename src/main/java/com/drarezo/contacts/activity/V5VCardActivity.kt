@@ -99,7 +99,7 @@ class V5VCardActivity : McBaseActivity(), UserAppAccess.Observer {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.p_contacts_activity_vcard)
         window.setBackgroundDrawable(ColorDrawable(resources.getColor(WrapR.color.mc_common_bg1)))
-        headerBinding = PContactsHeaderViewActivityVcardBinding.c(layoutInflater)
+        headerBinding = PContactsHeaderViewActivityVcardBinding.inflate(layoutInflater)
         setWindowLightStatusBar(true)
         intent?.extras?.let {
             // uid is required. The avatar click and handlerBaseData both use uid!! and throw if

@@ -54,9 +54,4 @@ public final class OkHttpClientFactory {
     public static OkHttpClient.Builder newClientBuilder() {
         return newBuilder();
     }
-
-    /** Same as {@link #newBuilder()} (the name some callers were built with). */
-    public static OkHttpClient.Builder a() {
-        return newBuilder();
-    }
 }

@@ -30,7 +30,7 @@ public class TrackingRestHelper {
         // The client is built once, so the base host is read only on the first call.
         if (client == null) {
 
-            OkHttpClient.Builder builder = OkHttpClientFactory.a();
+            OkHttpClient.Builder builder = OkHttpClientFactory.newBuilder();
             // These run as network interceptors, on each request that goes over the network.
             builder.addNetworkInterceptor(new NavInterceptor());
             builder.addNetworkInterceptor(new StethoInterceptor());

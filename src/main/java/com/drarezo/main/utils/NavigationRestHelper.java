@@ -34,7 +34,7 @@ public class NavigationRestHelper {
         // Built on first use and then reused, so the base host is read only once.
         if (client == null) {
 
-            OkHttpClient.Builder builder = OkHttpClientFactory.a();
+            OkHttpClient.Builder builder = OkHttpClientFactory.newBuilder();
             builder.addNetworkInterceptor(new NavInterceptor());
             builder.addNetworkInterceptor(new StethoInterceptor());
 

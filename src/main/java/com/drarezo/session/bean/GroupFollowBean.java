@@ -169,7 +169,7 @@ public class GroupFollowBean{
         msg.setType(MessageType.SubType.MESSAGE_FOLLOW_MEMBER_REFRESH.getMainType());
         msg.setSq(SqManager.get().generateSq());
         try {
-            ImRequest.prepareIMMessage(msg, msg.getSq()).f();
+            ImRequest.prepareIMMessage(msg, msg.getSq()).execute();
 
         } catch (ImResponseException e) {
             LogManager.get().e(e);

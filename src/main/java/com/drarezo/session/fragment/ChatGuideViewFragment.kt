@@ -111,14 +111,14 @@ class ChatGuideViewFragment: McBaseFragment() {
             view.findViewById<ImageView>(com.branoro.wrap.R.id.iv_icon).setImageResource(getDrawableIdByLanguage("p_session_ic_guide_chuoyichuo_"))
 
             val guide = GuideBuilder()
-                    .u(targetView)
-                    .c(179)
-                    .s(false)
-                    .k(1)
-                    .q(true)
-                    .d(false)
-                    .j(1)
-                    .a(object: Component {
+                    .setTargetView(targetView)
+                    .setAlpha(179)
+                    .setOutsideTouchable(false)
+                    .setHighTargetGraphStyle(GuideBuilder.SHAPE_CIRCLE)
+                    .setAutoDismiss(true)
+                    .setShowAnimation(false)
+                    .setHighTargetPadding(1)
+                    .addComponent(object: Component {
                         override fun getView(inflater: LayoutInflater): View = view
 
                         override fun getAnchor(): Int = 2
@@ -129,14 +129,14 @@ class ChatGuideViewFragment: McBaseFragment() {
 
                         override fun getYOffset(): Int = 0
                     })
-                    .b()
+                    .createGuide()
             val finish = view.findViewById<TextView>(R.id.tv_finish)
             finish.text = activity.getString(R.string.tips_i_known)
             finish.setOnClickListener {
-                guide.d()
+                guide.dismiss()
                 removeThisFragment()
             }
-            guide.k(activity)
+            guide.show(activity)
         }
     }
 
@@ -178,13 +178,13 @@ class ChatGuideViewFragment: McBaseFragment() {
             // For example, location (40, 1800) with measuredHeight 120 gives (40, 1920).
             rect?.set(location[0], location[1] + targetView.measuredHeight, location[0], location[1] + targetView.measuredHeight)
             val guide = GuideBuilder()
-                    .u(targetView)
-                    .c(179)
-                    .s(false)
-                    .q(true)
-                    .d(false)
-                    .p(rect)
-                    .a(object: Component {
+                    .setTargetView(targetView)
+                    .setAlpha(179)
+                    .setOutsideTouchable(false)
+                    .setAutoDismiss(true)
+                    .setShowAnimation(false)
+                    .setTargetRect(rect)
+                    .addComponent(object: Component {
                         override fun getView(inflater: LayoutInflater): View = view
 
                         override fun getAnchor(): Int = 2
@@ -195,14 +195,14 @@ class ChatGuideViewFragment: McBaseFragment() {
 
                         override fun getYOffset(): Int = 0
                     })
-                    .b()
+                    .createGuide()
             val finish = view.findViewById<TextView>(R.id.tv_finish)
             finish.text = activity.getString(R.string.tips_i_known)
             finish.setOnClickListener {
-                guide.d()
+                guide.dismiss()
                 removeThisFragment()
             }
-            guide.k(activity)
+            guide.show(activity)
         }
 
     }

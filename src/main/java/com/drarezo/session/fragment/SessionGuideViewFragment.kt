@@ -71,15 +71,15 @@ class SessionGuideViewFragment : McBaseFragment() {
             }
 
             val guide = GuideBuilder()
-                .u(viewAnchor)
-                .c(179)
-                .s(false)
-                .k(1)
-                .q(true)
-                .d(false)
-                .i(SizeUtils.dp2px(it, 8f))
-                .a(component)
-                .b()
+                .setTargetView(viewAnchor)
+                .setAlpha(179)
+                .setOutsideTouchable(false)
+                .setHighTargetGraphStyle(GuideBuilder.SHAPE_CIRCLE)
+                .setAutoDismiss(true)
+                .setShowAnimation(false)
+                .setHighTargetCorner(SizeUtils.dp2px(it, 8f))
+                .addComponent(component)
+                .createGuide()
 
             // Skip closes this guide and removes the fragment, so later steps never show.
             val skip = viewGuide.findViewById<TextView>(R.id.tv_finish)
@@ -87,7 +87,7 @@ class SessionGuideViewFragment : McBaseFragment() {
             skip.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     NBSActionInstrumentation.onClickEventEnter(v, this)
-                    guide.d()
+                    guide.dismiss()
                     removeThisFragment()
                     NBSActionInstrumentation.onClickEventExit()
                 }
@@ -98,14 +98,14 @@ class SessionGuideViewFragment : McBaseFragment() {
             next.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     NBSActionInstrumentation.onClickEventEnter(v, this)
-                    guide.d()
+                    guide.dismiss()
                     // The current guide is closed before the next step is built.
                     second()
                     NBSActionInstrumentation.onClickEventExit()
                 }
             })
 
-            guide.k(it)
+            guide.show(it)
         }
     }
 
@@ -172,23 +172,23 @@ class SessionGuideViewFragment : McBaseFragment() {
             }
 
             val guide = GuideBuilder()
-                .u(viewAnchor)
-                .c(179)
-                .s(false)
-                .m(-SizeUtils.dp2px(it, 5f))
-                .n(-SizeUtils.dp2px(it, 5f))
-                .q(true)
-                .d(false)
-                .i(SizeUtils.dp2px(it, 8f))
-                .a(component)
-                .b()
+                .setTargetView(viewAnchor)
+                .setAlpha(179)
+                .setOutsideTouchable(false)
+                .setHighTargetPaddingLeft(-SizeUtils.dp2px(it, 5f))
+                .setHighTargetPaddingTop(-SizeUtils.dp2px(it, 5f))
+                .setAutoDismiss(true)
+                .setShowAnimation(false)
+                .setHighTargetCorner(SizeUtils.dp2px(it, 8f))
+                .addComponent(component)
+                .createGuide()
 
             val skip = viewGuide.findViewById<TextView>(R.id.tv_finish)
             skip.text = it.getString(R.string.p_start_pattern_skip)
             skip.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     NBSActionInstrumentation.onClickEventEnter(v, this)
-                    guide.d()
+                    guide.dismiss()
                     removeThisFragment()
                     NBSActionInstrumentation.onClickEventExit()
                 }
@@ -199,13 +199,13 @@ class SessionGuideViewFragment : McBaseFragment() {
             next.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     NBSActionInstrumentation.onClickEventEnter(v, this)
-                    guide.d()
+                    guide.dismiss()
                     third()
                     NBSActionInstrumentation.onClickEventExit()
                 }
             })
 
-            guide.k(it)
+            guide.show(it)
         }
     }
 
@@ -240,26 +240,26 @@ class SessionGuideViewFragment : McBaseFragment() {
             }
 
             val guide = GuideBuilder()
-                .u(tabAnchor)
-                .c(179)
-                .s(false)
-                .q(true)
-                .d(false)
-                .a(component)
-                .b()
+                .setTargetView(tabAnchor)
+                .setAlpha(179)
+                .setOutsideTouchable(false)
+                .setAutoDismiss(true)
+                .setShowAnimation(false)
+                .addComponent(component)
+                .createGuide()
 
             val finish = viewGuide.findViewById<TextView>(R.id.tv_finish)
             finish.text = it.getString(R.string.p_session_action_done)
             finish.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     NBSActionInstrumentation.onClickEventEnter(v, this)
-                    guide.d()
+                    guide.dismiss()
                     removeThisFragment()
                     NBSActionInstrumentation.onClickEventExit()
                 }
             })
 
-            guide.k(it)
+            guide.show(it)
         }
     }
 

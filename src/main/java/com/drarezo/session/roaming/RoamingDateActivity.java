@@ -129,7 +129,7 @@ public class RoamingDateActivity extends McBaseActivity {
         nextYear.add(Calendar.DAY_OF_YEAR, 1);
         // The start bound at Date(0) (the epoch) leaves every past date selectable. Selection is
         // limited to one date at a time.
-        datePickerView.init(new Date(0), nextYear.getTime()).inMode(CalendarPickerView.SelectionMode.SINGLE).g(new Date());
+        datePickerView.init(new Date(0), nextYear.getTime()).inMode(CalendarPickerView.SelectionMode.SINGLE).withSelectedDate(new Date());
         NBSAppInstrumentation.activityCreateEndIns();
     }
 

@@ -70,7 +70,7 @@ object StickerAnimation {
             // context.
             view.context.applicationContext.let { init(it) }
 
-            p(emoji.animPath, object : SVGAParser.ParseCompletion {
+            decodeFromAssets(emoji.animPath, object : SVGAParser.ParseCompletion {
                 override fun onError() {
                     listener?.onResult(RESULT_FAILED)
                 }

@@ -56,7 +56,7 @@ public class EmojiconEditText extends AppCompatEditText{
 
     private void updateText() {
         // The last argument tells the handler whether emoji size and text size are equal.
-        EmojiconHandler.c(getContext(), getText(), mEmojiconSize, mEmojiconTextSize, mTextStart, mTextLength, mUseSystemDefault, mEmojiconSize == mEmojiconTextSize);
+        EmojiconHandler.addEmojis(getContext(), getText(), mEmojiconSize, mEmojiconTextSize, mTextStart, mTextLength, mUseSystemDefault, mEmojiconSize == mEmojiconTextSize);
     }
 
     @Override

@@ -92,8 +92,8 @@ public final class EmojiconHandler {
      * the bottom. Spans set before in that range are replaced. With useSystemDefault nothing is
      * drawn.
      */
-    public static void c(Context context, Spannable text, int emojiSize, int textSize, int start, int length,
-                         boolean useSystemDefault, boolean sameSize) {
+    public static void addEmojis(Context context, Spannable text, int emojiSize, int textSize, int start, int length,
+                                 boolean useSystemDefault, boolean sameSize) {
         if (text == null || useSystemDefault) {
             return;
         }

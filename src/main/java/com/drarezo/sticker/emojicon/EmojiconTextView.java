@@ -48,7 +48,7 @@ public class EmojiconTextView extends AppCompatTextView {
     public void setText(CharSequence text, BufferType type) {
         if (text != null && text.length() > 0 && mEmojiconSize > 0) {
             SpannableStringBuilder builder = new SpannableStringBuilder(text);
-            EmojiconHandler.c(getContext(), builder, mEmojiconSize, mEmojiconTextSize, 0, -1, false,
+            EmojiconHandler.addEmojis(getContext(), builder, mEmojiconSize, mEmojiconTextSize, 0, -1, false,
                     mEmojiconSize == mEmojiconTextSize);
             text = builder;
         }

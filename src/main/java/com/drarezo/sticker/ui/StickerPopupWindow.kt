@@ -74,7 +74,7 @@ class StickerPopupWindow {
                 // The animation loads asynchronously and SvgaLoadCallback starts it when parsing
                 // completes.
                 val mSvgaPar = SVGAParser(author.context)
-                mSvgaPar.p(sticker.animPath, SvgaLoadCallback(v))
+                mSvgaPar.decodeFromAssets(sticker.animPath, SvgaLoadCallback(v))
             } else {
                 v.findViewById<ImageView>(R.id.icon).visibility = View.VISIBLE
                 v.findViewById<SVGAImageView>(R.id.iv_svga).visibility = View.GONE

@@ -156,7 +156,7 @@ class MyJobCardNewActivity : StageActivity() {
                 enterFullscreen()
             }
         }
-        StatusBarUtil.p(this, Color.BLACK)
+        StatusBarUtil.setColor(this, Color.BLACK)
     }
 
 

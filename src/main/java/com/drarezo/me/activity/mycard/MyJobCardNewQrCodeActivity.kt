@@ -41,7 +41,7 @@ class MyJobCardNewQrCodeActivity : AppCompatActivity() {
 
         // The outer container works as a backdrop: tapping it finishes the activity.
         findViewById<ViewGroup>(com.mobile.boe.R.id.activity_job_card_dialog).setOnClickListener(View.OnClickListener { finish() })
-        StatusBarUtil.p(this, Color.BLACK)
+        StatusBarUtil.setColor(this, Color.BLACK)
     }
 
     override fun onResume() {
