@@ -23,7 +23,7 @@ public class CallInNumbersFragment extends SelectCallInCountryFragment {
      */
     public static void show(@Nullable Fragment parentFragment) {
         Bundle args = new Bundle();
-        SimpleActivity.show(parentFragment, CallInNumbersFragment.class.getName(), args, 100, 3, false, 0);
+        SimpleActivity.show(parentFragment, CallInNumbersFragment.class.getName(), args, 100, SimpleActivity.ANIM_SLIDE, false, 0);
     }
 
     @Override

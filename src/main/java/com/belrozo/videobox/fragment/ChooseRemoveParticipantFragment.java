@@ -49,7 +49,7 @@ public class ChooseRemoveParticipantFragment extends ZmBaseDialogFragment implem
             (ZMActivity) context, 
             (int)ZmContextGroupSessionType.CONF_NORMAL.ordinal(), 
             ChooseRemoveParticipantFragment.class.getName(),
-            null, 0, 3, false, 2);
+            null, 0, SimpleActivity.ANIM_SLIDE, false, 2);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class ChooseReportParticipantFragment extends ZmBaseDialogFragment implem
             (ZMActivity) context,
             (int)ZmContextGroupSessionType.CONF_NORMAL.ordinal(), 
             ChooseReportParticipantFragment.class.getName(),
-            null, 0, 3, false, 2);
+            null, 0, SimpleActivity.ANIM_SLIDE, false, 2);
     }
 
     /**

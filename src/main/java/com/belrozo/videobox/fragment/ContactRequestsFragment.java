@@ -45,7 +45,7 @@ public class ContactRequestsFragment extends ZMDialogFragment implements View.On
      */
     public static void show(@NonNull ZMActivity activity) {
         Bundle args = new Bundle();
-        SimpleActivity.show(activity, ContactRequestsFragment.class.getName(), args, 0, 3, false, 1);
+        SimpleActivity.show(activity, ContactRequestsFragment.class.getName(), args, 0, SimpleActivity.ANIM_SLIDE, false, 1);
     }
 
     public NBSTraceUnit _nbs_trace;

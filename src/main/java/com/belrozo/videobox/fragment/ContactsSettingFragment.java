@@ -49,7 +49,7 @@ public class ContactsSettingFragment extends ZMDialogFragment implements View.On
      */
     public static void launch(@Nullable Fragment fragment) {
         Bundle args = new Bundle();
-        SimpleActivity.show(fragment, ContactsSettingFragment.class.getName(), args, 0, 3, false, 0);
+        SimpleActivity.show(fragment, ContactsSettingFragment.class.getName(), args, 0, SimpleActivity.ANIM_SLIDE, false, 0);
     }
 
 

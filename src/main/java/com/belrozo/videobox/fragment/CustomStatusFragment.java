@@ -159,7 +159,7 @@ public class CustomStatusFragment extends ZMDialogFragment implements View.OnCli
     public static void show6(Fragment fragment) {
         Bundle args = new Bundle();
         // The argument bundle is always empty; the fragment reads nothing from it.
-        SimpleActivity.show(fragment, CustomStatusFragment.class.getName(), args, 0, 3, false, 1);
+        SimpleActivity.show(fragment, CustomStatusFragment.class.getName(), args, 0, SimpleActivity.ANIM_SLIDE, false, 1);
     }
 
     @Override

@@ -135,7 +135,7 @@ public class LicenseFragment extends ZMDialogFragment implements View.OnClickLis
     Bundle args = new Bundle();
     // The fragment is hosted in SimpleActivity, not shown as a floating dialog. That is why
     // dismiss() finishes the fragment.
-    SimpleActivity.show(fragment, LicenseFragment.class.getName(), args, 0, 3, false, 1);
+    SimpleActivity.show(fragment, LicenseFragment.class.getName(), args, 0, SimpleActivity.ANIM_SLIDE, false, 1);
   }
 
   @Override

@@ -184,7 +184,7 @@ public class MeetingTopicFragment extends ZMDialogFragment implements View.OnCli
 
     public static void show(Fragment parentFragment) {
         Bundle args = new Bundle();
-        SimpleActivity.show(parentFragment, MeetingTopicFragment.class.getName(), args, 0, 3, false, 0);
+        SimpleActivity.show(parentFragment, MeetingTopicFragment.class.getName(), args, 0, SimpleActivity.ANIM_SLIDE, false, 0);
     }
 
     private void closeFragment() {

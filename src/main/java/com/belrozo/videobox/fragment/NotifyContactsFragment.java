@@ -86,7 +86,7 @@ public class NotifyContactsFragment extends ZMDialogFragment implements View.OnC
   public static void show(@Nullable Fragment parentFragment) {
     Bundle args = new Bundle();
     SimpleActivity.show(parentFragment, NotifyContactsFragment.class.getName(),
-        args, 0, 3, false, 1);
+        args, 0, SimpleActivity.ANIM_SLIDE, false, 1);
   }
 
   /**

@@ -68,7 +68,7 @@ public class NotifyKeywordsFragment extends ZMDialogFragment implements View.OnC
   public static void show(@Nullable Fragment parentFragment) {
     Bundle args = new Bundle();
     SimpleActivity.show(parentFragment, NotifyKeywordsFragment.class.getName(),
-        args, 0, 3, false, 0);
+        args, 0, SimpleActivity.ANIM_SLIDE, false, 0);
   }
 
 

@@ -267,7 +267,7 @@ public class ReportParticipantIssuesFragment extends ZMDialogFragment implements
         if (!(context instanceof ZMActivity)) {
             return;
         }
-        SimpleActivity.show((ZMActivity) context, ReportParticipantIssuesFragment.class.getName(), null, 0, 3, false, 2);
+        SimpleActivity.show((ZMActivity) context, ReportParticipantIssuesFragment.class.getName(), null, 0, SimpleActivity.ANIM_SLIDE, false, 2);
     }
 
     private void bindViews(@NonNull View view) {

@@ -44,7 +44,7 @@ public class RingtoneSettingFragment extends ZMDialogFragment implements View.On
 
     public static void launch(@Nullable Fragment fragment) {
         Bundle args = new Bundle();
-        SimpleActivity.show(fragment, RingtoneSettingFragment.class.getName(), args, 0, 3, false, 0);
+        SimpleActivity.show(fragment, RingtoneSettingFragment.class.getName(), args, 0, SimpleActivity.ANIM_SLIDE, false, 0);
     }
 
     private void closeSelf() {

@@ -178,7 +178,7 @@ public class RingtoneSettingFragment2 extends ZMDialogFragment implements View.O
 
   public static void launch(Fragment fragment) {
     Bundle args = new Bundle();
-    SimpleActivity.show(fragment, RingtoneSettingFragment2.class.getName(), args, 0, 3, false, 0);
+    SimpleActivity.show(fragment, RingtoneSettingFragment2.class.getName(), args, 0, SimpleActivity.ANIM_SLIDE, false, 0);
   }
 
   /**

@@ -86,7 +86,7 @@ public class SearchFileTypeFragment extends ZMDialogFragment implements View.OnC
     public static void show(@Nullable Fragment fragment, int fileType) {
         Bundle bundle = new Bundle();
         bundle.putInt("fileType", fileType);
-        SimpleActivity.show(fragment, SearchFileTypeFragment.class.getName(), bundle, 5, 3, false, 1);
+        SimpleActivity.show(fragment, SearchFileTypeFragment.class.getName(), bundle, 5, SimpleActivity.ANIM_SLIDE, false, 1);
     }
 
     private void confirmSelection() {

@@ -51,7 +51,7 @@ public class VideoAspectRatioFragment extends ZMDialogFragment implements View.O
      * ConfSettingsStore.
      */
     public static void show(@NonNull ZMActivity zMActivity) {
-        SimpleActivity.show(zMActivity, VideoAspectRatioFragment.class.getName(), new Bundle(), 1022, 3, false, 1);
+        SimpleActivity.show(zMActivity, VideoAspectRatioFragment.class.getName(), new Bundle(), 1022, SimpleActivity.ANIM_SLIDE, false, 1);
     }
 
     /**

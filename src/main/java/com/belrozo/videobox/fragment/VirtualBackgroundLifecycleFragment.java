@@ -48,7 +48,7 @@ public class VirtualBackgroundLifecycleFragment extends ZMDialogFragment impleme
      * No selection is passed in; onCreate loads it from ConfSettingsStore.
      */
     public static void show(@NonNull ZMActivity zMActivity) {
-        SimpleActivity.show(zMActivity, VirtualBackgroundLifecycleFragment.class.getName(), new Bundle(), 1023, 3, false, 1);
+        SimpleActivity.show(zMActivity, VirtualBackgroundLifecycleFragment.class.getName(), new Bundle(), 1023, SimpleActivity.ANIM_SLIDE, false, 1);
     }
 
     /**

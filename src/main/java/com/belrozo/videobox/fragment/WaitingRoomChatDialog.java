@@ -80,7 +80,7 @@ public class WaitingRoomChatDialog extends ZMDialogFragment implements View.OnCl
             return;
         }
         SimpleActivity.show(zmActivity, ZmContextGroupSessionType.CONF_NORMAL.ordinal(),
-                WaitingRoomChatDialog.class.getName(), null, 0, 3, false, 0);
+                WaitingRoomChatDialog.class.getName(), null, 0, SimpleActivity.ANIM_SLIDE, false, 0);
     }
 
 

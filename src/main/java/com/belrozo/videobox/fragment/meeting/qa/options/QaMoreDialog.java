@@ -359,7 +359,7 @@ public class QaMoreDialog extends ZMDialogFragment implements View.OnClickListen
         // The screen is hosted by SimpleActivity with CONF_NORMAL as the session group; the
         // remaining numeric arguments are passed as given.
         SimpleActivity.show(activity, ZmContextGroupSessionType.CONF_NORMAL.ordinal(),
-                QaMoreDialog.class.getName(), args, 0, 3, false, 2);
+                QaMoreDialog.class.getName(), args, 0, SimpleActivity.ANIM_SLIDE, false, 2);
     }
 
     /**
