@@ -50,7 +50,7 @@ public class DataCollectionNoticeFragment extends ZMDialogFragment implements Vi
         Bundle args = new Bundle();
         args.putString(KEY_BIRTH, birth);
         SimpleActivity.show(fragment, DataCollectionNoticeFragment.class.getName(),
-                args, 0, 3, 0);
+                args, 0, SimpleActivity.ANIM_SLIDE, 0);
     }
 
     @Override

@@ -615,7 +615,7 @@ public class MMSelectSessionAndBuddyFragment extends ZMDialogFragment implements
     args.putString(SEARCH_SELECTED_SESSION_ID, sessionId);
     SimpleActivity.showForResult(fragment,
         MMSelectSessionAndBuddyFragment.class.getName(), args, requestCode,
-        3, false, 1);
+        SimpleActivity.ANIM_SLIDE, false, 1);
   }
 
   /**

@@ -52,7 +52,7 @@ public class OpenSourceFragment extends ZMDialogFragment implements View.OnClick
 
         SimpleActivity.show(parentFragment,
                 OpenSourceFragment
-                .class.getName(), args, 0, 3, 0);
+                .class.getName(), args, 0, SimpleActivity.ANIM_SLIDE, 0);
     }
 
     /*

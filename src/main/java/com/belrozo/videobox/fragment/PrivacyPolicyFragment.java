@@ -40,7 +40,7 @@ public class PrivacyPolicyFragment extends ZMDialogFragment implements View.OnCl
     public static void open(@Nullable Fragment fragment) {
         final Bundle args = new Bundle();
         int requestCode = 0;
-        SimpleActivity.showWithOptions(fragment, PrivacyPolicyFragment.class.getName(), args, requestCode, 3, 0);
+        SimpleActivity.showWithOptions(fragment, PrivacyPolicyFragment.class.getName(), args, requestCode, SimpleActivity.ANIM_SLIDE, 0);
     }
 
     private void hideProgress() {

@@ -732,7 +732,7 @@ public class SearchFilterWhenFragment extends ZMDialogFragment implements View.O
         args.putLong(ARG_WHEN_START_TIME, startTime);
         args.putLong(ARG_WHEN_END_TIME, endTime);
 
-        SimpleActivity.showForResult(fragment, SearchFilterWhenFragment.class.getName(), args, 4, 3, 0);
+        SimpleActivity.showForResult(fragment, SearchFilterWhenFragment.class.getName(), args, 4, SimpleActivity.ANIM_SLIDE, 0);
     }
 
     @Override
