@@ -5,6 +5,7 @@ import android.text.style.BackgroundColorSpan;
 import com.lanrobex.office.wio.docmodel.IWordDocument;
 import com.lanrobex.office.wio.docmodel.properties.ColorProperty;
 import com.lanrobex.office.wio.docmodel.properties.Property;
+import com.lanrobex.office.wio.docmodel.properties.SpanProperties;
 
 /**
  * Imports a BackgroundColorSpan's color as a ColorProperty under id 109. Other span types fail the
@@ -27,6 +28,6 @@ public final class ColorBgConsumer extends SimpleAndroidSpanConsumer {
 
 	@Override
 	public int getPropertyName() {
-		return 109;
+		return SpanProperties.BackColor;
 	}
 }

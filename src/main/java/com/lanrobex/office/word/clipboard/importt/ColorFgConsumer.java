@@ -5,6 +5,7 @@ import android.text.style.ForegroundColorSpan;
 import com.lanrobex.office.wio.docmodel.IWordDocument;
 import com.lanrobex.office.wio.docmodel.properties.ColorProperty;
 import com.lanrobex.office.wio.docmodel.properties.Property;
+import com.lanrobex.office.wio.docmodel.properties.SpanProperties;
 
 /**
  * Imports a ForegroundColorSpan's color as a ColorProperty under id 108. Other span types fail the
@@ -26,6 +27,6 @@ public class ColorFgConsumer extends SimpleAndroidSpanConsumer {
 
 	@Override
 	public int getPropertyName() {
-		return 108;
+		return SpanProperties.Color;
 	}
 }

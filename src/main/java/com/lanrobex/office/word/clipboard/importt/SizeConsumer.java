@@ -6,6 +6,7 @@ import com.lanrobex.office.util.UnitConverter;
 import com.lanrobex.office.wio.docmodel.IWordDocument;
 import com.lanrobex.office.wio.docmodel.properties.IntProperty;
 import com.lanrobex.office.wio.docmodel.properties.Property;
+import com.lanrobex.office.wio.docmodel.properties.SpanProperties;
 
 public final class SizeConsumer extends SimpleAndroidSpanConsumer {
 
@@ -29,6 +30,6 @@ public final class SizeConsumer extends SimpleAndroidSpanConsumer {
 
 	@Override
 	public int getPropertyName() {
-		return 107;
+		return SpanProperties.Size;
 	}
 }

@@ -5,6 +5,7 @@ import android.text.style.StrikethroughSpan;
 import com.lanrobex.office.wio.docmodel.IWordDocument;
 import com.lanrobex.office.wio.docmodel.properties.IntProperty;
 import com.lanrobex.office.wio.docmodel.properties.Property;
+import com.lanrobex.office.wio.docmodel.properties.SpanProperties;
 
 public final class StrikethroughConsumer extends SimpleAndroidSpanConsumer {
 
@@ -24,6 +25,6 @@ public final class StrikethroughConsumer extends SimpleAndroidSpanConsumer {
 
 	@Override
 	public int getPropertyName() {
-		return 114;
+		return SpanProperties.StrikeThrough;
 	}
 }

@@ -5,6 +5,7 @@ import android.text.style.SubscriptSpan;
 import com.lanrobex.office.wio.docmodel.IWordDocument;
 import com.lanrobex.office.wio.docmodel.properties.IntProperty;
 import com.lanrobex.office.wio.docmodel.properties.Property;
+import com.lanrobex.office.wio.docmodel.properties.SpanProperties;
 
 public final class SubscriptConsumer extends SimpleAndroidSpanConsumer {
 
@@ -24,6 +25,6 @@ public final class SubscriptConsumer extends SimpleAndroidSpanConsumer {
 
 	@Override
 	public int getPropertyName() {
-		return 112;
+		return SpanProperties.Baseline;
 	}
 }

@@ -7,6 +7,7 @@ import com.lanrobex.office.wio.docmodel.properties.FontProperties;
 import com.lanrobex.office.wio.docmodel.properties.HashMapElementProperties;
 import com.lanrobex.office.wio.docmodel.properties.IntProperty;
 import com.lanrobex.office.wio.docmodel.properties.Property;
+import com.lanrobex.office.wio.docmodel.properties.SpanProperties;
 import com.lanrobex.office.wio.docmodel.properties.StringProperty;
 
 public final class TypefaceConsumer extends SimpleAndroidSpanConsumer {
@@ -18,7 +19,7 @@ public final class TypefaceConsumer extends SimpleAndroidSpanConsumer {
 
 	/**
 	 * Each span adds a font that has only its family name set (under FontProperties.Name). The id that addFont
-	 * returns is stored under property 100.
+	 * returns is stored under SpanProperties.FontName.
 	 */
 	public Property getProperty(TypefaceSpan span, IWordDocument doc) {
 		HashMapElementProperties prop = new FontProperties();
@@ -34,6 +35,6 @@ public final class TypefaceConsumer extends SimpleAndroidSpanConsumer {
 
 	@Override
 	public int getPropertyName() {
-		return 100;
+		return SpanProperties.FontName;
 	}
 }

@@ -5,6 +5,7 @@ import android.text.style.UnderlineSpan;
 import com.lanrobex.office.wio.docmodel.IWordDocument;
 import com.lanrobex.office.wio.docmodel.properties.IntProperty;
 import com.lanrobex.office.wio.docmodel.properties.Property;
+import com.lanrobex.office.wio.docmodel.properties.SpanProperties;
 
 public final class UnderlineConsumer extends SimpleAndroidSpanConsumer {
 
@@ -25,6 +26,6 @@ public final class UnderlineConsumer extends SimpleAndroidSpanConsumer {
 
 	@Override
 	public int getPropertyName() {
-		return 106;
+		return SpanProperties.Underline;
 	}
 }
