@@ -269,7 +269,7 @@ public class NpnsPushManager {
 				+ "com.nq.npns.android.intent.UNREGISTER");
 	}
 
-	private static int getAppPendingIntentFlags() {
+	public static int getAppPendingIntentFlags() {
 		// FLAG_IMMUTABLE exists from API 23, and from Android 12 every PendingIntent must declare
 		// mutability. An immutable intent cannot have extras filled in by whoever sends it.
 		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;

@@ -103,7 +103,7 @@ public class DaemonService extends Service {
                 intent.putExtra("app",
                         PendingIntent.getService(context, 0,
                                 new Intent(context, com.obvivex.npns.Service.class),
-                                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
+                                NpnsPushManager.getAppPendingIntentFlags()));
                 intent.putExtra(KEY_FROM_DAEMON, true);
                 intent.putExtra("packageName", context.getPackageName());
                 intent.putExtra("appId", appId);

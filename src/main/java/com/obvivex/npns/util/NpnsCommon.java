@@ -86,8 +86,7 @@ public class NpnsCommon {
             NpnsLog.error(TAG, "getAccountId | context is null!");
             return "";
         } else {
-            Object value = getAppHpnsValue(context, "NPNS_ACCOUNT_ID");
-            String result = value instanceof String ? (String) value : null;
+            String result = getAppHpnsString(context, "NPNS_ACCOUNT_ID");
             if (TextUtils.isEmpty(result)) {
                 NpnsLog.error(TAG, "getAccountId | result is empty!");
                 return "";
@@ -177,6 +176,12 @@ public class NpnsCommon {
             }
         }
         return null;
+    }
+
+    /** The manifest meta-data value for key if it is a String, otherwise null. */
+    private static String getAppHpnsString(Context context, String key) {
+        Object value = getAppHpnsValue(context, key);
+        return value instanceof String ? (String) value : null;
     }
 
     public static int getAppId(Context context) {
@@ -269,8 +274,7 @@ public class NpnsCommon {
             NpnsLog.error(TAG, "get getDNSHost | context is null!");
             return "";
         } else {
-            Object value = getAppHpnsValue(context, "NPNS_DNS_ID");
-            String result = value instanceof String ? (String) value : null;
+            String result = getAppHpnsString(context, "NPNS_DNS_ID");
 
             if (TextUtils.isEmpty(result)) {
                 NpnsLog.error(TAG, "get getDNSHost | dns id is empty!");
@@ -542,8 +546,7 @@ public class NpnsCommon {
             NpnsLog.error(TAG, "get getServerIp | context is null!");
             return "";
         } else {
-            Object value = getAppHpnsValue(context, "NPNS_SERVERIP_ID");
-            String result = value instanceof String ? (String) value : null;
+            String result = getAppHpnsString(context, "NPNS_SERVERIP_ID");
 
             if (TextUtils.isEmpty(result)) {
                 NpnsLog.error(TAG, "get getServerIp | ip id is empty!");

@@ -13,6 +13,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.obvivex.npns.NpnsPushManager;
 import com.obvivex.npns.Service;
 import com.obvivex.npns.statistics.NpnsStatisticsInfo;
 
@@ -236,7 +237,7 @@ public final class NpnsTimer {
 		// Every id uses request code 0. The distinct actions keep the PendingIntents apart.
 		getTimerObj(timerId).sender = PendingIntent.getBroadcast(context, 0,
 				getTimerObj(timerId).intent,
-				Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
+				NpnsPushManager.getAppPendingIntentFlags());
 
 		long elapsedMillisecond = SystemClock.elapsedRealtime();
 		// seconds * 1000 is int arithmetic, so it is exact only up to 2147483 seconds.
