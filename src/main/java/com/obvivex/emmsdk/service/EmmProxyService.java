@@ -180,7 +180,7 @@ public class EmmProxyService extends Service implements HostLoginResultCallback 
         return json;
     }
 
-    private static String escapeJson(String value) {
+    public static String escapeJson(String value) {
         if (value == null) {
             return null;
         }

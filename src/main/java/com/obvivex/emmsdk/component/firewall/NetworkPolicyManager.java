@@ -3,6 +3,7 @@ package com.obvivex.emmsdk.component.firewall;
 import android.content.Context;
 
 import com.obvivex.emmsdk.component.net.response.info.DeviceConfig;
+import com.obvivex.emmsdk.service.EmmProxyService;
 
 import app.device.monitor.DeviceInfo2;
 import app.logging2.Logger;
@@ -67,7 +68,7 @@ public class NetworkPolicyManager {
         StringBuffer sb = new StringBuffer();
         sb.append("[");
         for (DeviceConfig.Wifi item : wifiList) {
-            sb.append("{\"ssid\":\"" + escapeJson(item.SSID) + "\",\"bssid\":\"" + escapeJson(item.macAddress) + "\",\"pwd\":\"" + escapeJson(item.pass) + "\"},");
+            sb.append("{\"ssid\":\"" + EmmProxyService.escapeJson(item.SSID) + "\",\"bssid\":\"" + EmmProxyService.escapeJson(item.macAddress) + "\",\"pwd\":\"" + EmmProxyService.escapeJson(item.pass) + "\"},");
         }
         sb.deleteCharAt(sb.length() - 1);
         sb.append("]");
@@ -76,13 +77,6 @@ public class NetworkPolicyManager {
         Logger.logDebug("addwifilist", "addwifi testreslut:" + policyDelegate.addWifiList(sb.toString()));
 
         return wifiList.size();
-    }
-
-    private static String escapeJson(String value) {
-        if (value == null) {
-            return null;
-        }
-        return value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     /**
