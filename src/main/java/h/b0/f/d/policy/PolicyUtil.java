@@ -1569,8 +1569,15 @@ public final class PolicyUtil
 	 */
 	public static List<String> getAppStorePackageNames(Context context)
 	{
+		return appStorePackageNames(context.getSharedPreferences("APPSTOREINCLIENT", 0).getString("APPSTORES", ""));
+	}
+
+	/**
+	 * The names in an APPSTORES cache value, in order.
+	 */
+	private static List<String> appStorePackageNames(String cacheStr)
+	{
 		List<String> result = new ArrayList<>();
-		String cacheStr = context.getSharedPreferences("APPSTOREINCLIENT", 0).getString("APPSTORES", "");
 		for (String name : cacheStr.split(" "))
 		{
 			if (!TextUtils.isEmpty(name) && !result.contains(name))
@@ -1596,7 +1603,7 @@ public final class PolicyUtil
 			buffer.append(cacheStr);
 		}
 		// The cache is a space-separated list, and each store is appended with a trailing space.
-		if (!getAppStorePackageNames(context).contains(appStore))
+		if (!appStorePackageNames(cacheStr).contains(appStore))
 		{
 			buffer.append(appStore + " ");
 		}
