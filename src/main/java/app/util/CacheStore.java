@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import app.logging2.Logger;
 import device.report.request.RequestData;
+import xml.response.parse.ReplyParser;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -14,7 +15,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FilenameFilter;
 import java.io.IOException;
-import java.io.StringReader;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -29,7 +29,6 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
-import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 
 /**  
@@ -396,12 +395,7 @@ public class CacheStore {
 				// 解析缓存内容，根据包名或消息标识修改对应状态
 				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 				DocumentBuilder docBuilder = factory.newDocumentBuilder();
-				docBuilder.setEntityResolver(new EntityResolver() {
-					@Override
-					public InputSource resolveEntity(String publicId, String systemId) {
-						return new InputSource(new StringReader(""));
-					}
-				});
+				docBuilder.setEntityResolver(ReplyParser.EMPTY_ENTITIES);
 				Document oldDoc = docBuilder.parse(new InputSource(new ByteArrayInputStream(
 						response.getBytes("utf-8"))));
 				Element root = oldDoc.getDocumentElement();

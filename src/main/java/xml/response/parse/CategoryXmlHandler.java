@@ -16,7 +16,6 @@ import org.xml.sax.ext.DefaultHandler2;
 public final class CategoryXmlHandler extends DefaultHandler2 {
     
     public StringBuffer textBuffer = new StringBuffer();
-    public String text = "";
     public ArrayList<Reminder> categories = null;
     public Reminder currentCategory = null;
     public boolean inCategories = false;
@@ -29,8 +28,7 @@ public final class CategoryXmlHandler extends DefaultHandler2 {
     @Override
 	public void characters(char[] ch, int start, int length) {
         if (inCategories) {
-            text = new String(ch, start, length);
-            textBuffer.append(text);
+            textBuffer.append(ch, start, length);
         }
     }
 
@@ -58,8 +56,6 @@ public final class CategoryXmlHandler extends DefaultHandler2 {
                     inCategories = false;
                 }// else ignore
             }
-            // Reset after every end tag seen inside Categories.
-            text = "";
         }
     }
     

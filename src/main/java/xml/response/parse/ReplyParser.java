@@ -30,6 +30,14 @@ import app.util.PacketUtil;
 public class ReplyParser {
     public static final String TAG = "ReplyParser";
 
+    /** Resolves every external entity (such as a DTD) to empty text, so nothing is fetched. */
+    public static final EntityResolver EMPTY_ENTITIES = new EntityResolver() {
+        @Override
+        public InputSource resolveEntity(String publicId, String systemId) {
+            return new InputSource(new StringReader(""));
+        }
+    };
+
     public ReplyInfo parse(int command, byte[] data) throws Exception {
         String xml = toXml(data);
         ReplyInfo reply = new ReplyInfo();
@@ -63,12 +71,7 @@ public class ReplyParser {
             try {
                 XMLReader reader = factory.newSAXParser().getXMLReader();
                 reader.setContentHandler(handler);
-                reader.setEntityResolver(new EntityResolver() {
-                    @Override
-                    public InputSource resolveEntity(String publicId, String systemId) {
-                        return new InputSource(new StringReader(""));
-                    }
-                });
+                reader.setEntityResolver(EMPTY_ENTITIES);
                 reader.parse(new InputSource(new StringReader(xml)));
             } catch (Exception e) {
                 Logger.logError(TAG, handler.getClass().getSimpleName() + " on " + command + ": " + e);
