@@ -2,13 +2,14 @@ package lib.im.file;
 
 import android.text.TextUtils;
 
-import com.branoro.transfer.Transfer;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.type.MessageType;
 import com.drarezo.im.api.type.FileState;
 import com.drarezo.im.api.utils.ImMessageFileHelper;
 
 import java.io.File;
+
+import lib.storage.transfer.impl.DefaultTaskFactory;
 
 /**
  * The file state of IM messages that carry a file (downloaded, in progress, waiting, failed,
@@ -67,10 +68,7 @@ public class MessageKindResolver {
         String videoId = ImMessageFileHelper.videoId(message);
         if (path == null && message.getMessageSubType() == MessageType.SubType.MESSAGE_CHAT_VIDEO
                 && !TextUtils.isEmpty(videoId)) {
-            String fName = ImMessageFileHelper.elementFile(message).fName;
-            String name = TextUtils.isEmpty(fName) ? "" : new File(fName).getName();
-            File dir = new File(Transfer.INSTANCE.getCacheDir(), Integer.toHexString(videoId.hashCode()));
-            return new File(dir, !name.isEmpty() && !".".equals(name) && !"..".equals(name) ? name : dir.getName()).getPath();
+            return DefaultTaskFactory.downloadPath(message, videoId);
         }
         return path;
     }

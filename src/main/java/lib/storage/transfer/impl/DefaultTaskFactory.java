@@ -83,7 +83,7 @@ public class DefaultTaskFactory implements TaskFactory {
     }
 
     /** Where a message's file goes when the caller names no place: the transfer cache, under the file's name. */
-    private static String downloadPath(IMMessage msg, String fileKey) {
+    public static String downloadPath(IMMessage msg, String fileKey) {
         IMElementFile body = ImMessageFileHelper.elementFile(msg);
         String base = TextUtils.isEmpty(body.fName) ? "" : new File(body.fName).getName();
         String name = !base.isEmpty() && !".".equals(base) && !"..".equals(base)
