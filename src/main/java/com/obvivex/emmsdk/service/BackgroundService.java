@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.obvivex.emmsdk.base.model.PushModel;
+import com.obvivex.emmsdk.component.push.processor.BackgroundPicProcessor;
 
 import app.install.util.AppUtil2;
 import app.logging2.Logger;
@@ -45,8 +46,7 @@ public class BackgroundService extends IntentService {
                             // BackgroundPicProcessor names the download; a name without a dot gives
                             // "". For example, "bg.png" gives ".png", so the path ends in
                             // "wallpaper.png".
-                            deskBgImgName = deskBgImgName.substring(deskBgImgName.lastIndexOf("/") + 1);
-                            deskBgImgName = deskBgImgName.lastIndexOf(".") >= 0 ? deskBgImgName.substring(deskBgImgName.lastIndexOf(".")) : "";
+                            deskBgImgName = BackgroundPicProcessor.fileExtension(deskBgImgName);
                             // No file is fetched here; this fixed path is only passed to
                             // setBackgroundImage.
                             String deskPapPath = Environment.getExternalStorageDirectory().getPath() + "/NQ/MDM/WALLPAPER/wallpaper" + deskBgImgName;
@@ -54,8 +54,7 @@ public class BackgroundService extends IntentService {
                             AppUtil2.setBackgroundImage(getApplicationContext(), deskPapPath, 0);
                         }
                         if (!TextUtils.isEmpty(lockBgImgName)) {
-                            lockBgImgName = lockBgImgName.substring(lockBgImgName.lastIndexOf("/") + 1);
-                            lockBgImgName = lockBgImgName.lastIndexOf(".") >= 0 ? lockBgImgName.substring(lockBgImgName.lastIndexOf(".")) : "";
+                            lockBgImgName = BackgroundPicProcessor.fileExtension(lockBgImgName);
                             String lockPapPath = Environment.getExternalStorageDirectory().getPath() + "/NQ/MDM/WALLPAPER/lockpaper" + lockBgImgName;
                             // 1: lock screen wallpaper
                             AppUtil2.setBackgroundImage(getApplicationContext(), lockPapPath, 1);

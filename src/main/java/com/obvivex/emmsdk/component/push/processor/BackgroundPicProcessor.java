@@ -35,6 +35,16 @@ public final class BackgroundPicProcessor extends PushProcessor {
     }
 
     /**
+     * The extension of the URL's last path segment, dot included, or "" when that segment has no
+     * dot: "http://h/a.b/bg.png" gives ".png". BackgroundService reads the saved files back by
+     * the same name.
+     */
+    public static String fileExtension(String url) {
+        String lastSegment = url.substring(url.lastIndexOf("/") + 1);
+        return lastSegment.lastIndexOf(".") >= 0 ? lastSegment.substring(lastSegment.lastIndexOf(".")) : "";
+    }
+
+    /**
      * 设置桌面或者锁屏
      */
     private void setWallpaper(Context context, String url, int type) {
@@ -47,8 +57,7 @@ public final class BackgroundPicProcessor extends PushProcessor {
                 }
                 String fileDir = desktopType == type ? "wallpaper" : (lockType == type ? "lockpaper" : "wallpaper");
                 Logger.logDebug(tag, "Wallpaper DOWNLOAD URL:" + url);
-                String lastSegment = url.substring(url.lastIndexOf("/") + 1);
-                String fileName = lastSegment.lastIndexOf(".") >= 0 ? lastSegment.substring(lastSegment.lastIndexOf(".")) : "";
+                String fileName = fileExtension(url);
                 String pathName = Environment.getExternalStorageDirectory().getPath() + "/NQ/MDM/" + "WALLPAPER/";
                 File filePath = new File(pathName);
                 if (!filePath.isDirectory()) {
