@@ -311,7 +311,7 @@ public class AppDownloadService extends IntentService {
             boolean connected = NetworkUtils2.isNetworkAvailable(EmmCore.getAppContext());
             boolean containPkgInListQueue = connected && reDownloadSet.remove(this.appInfo);
 
-            if (connected && containPkgInListQueue) {
+            if (containPkgInListQueue) {
                 // Removing the entry first means a new failure adds it again and schedules another
                 // attempt 10 s later, so retries repeat for as long as downloads keep failing.
                 Logger.logDebug(TAG, "======ReDownloadTask=======start reDownload");
