@@ -34,6 +34,7 @@ class AlipayAuthTask(activity: Activity) : AlipayTaskCallback {
         application.sendBroadcast(Intent().apply {
             // Pay results use this same action.
             action = "${application.packageName}.alipayResult"
+            setPackage(application.packageName)
             Bundle().apply {
                 putExtra("result", result as HashMap)
             }.let {

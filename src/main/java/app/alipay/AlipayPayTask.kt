@@ -29,6 +29,7 @@ class AlipayPayTask(activity: Activity) : AlipayTaskCallback {
 
         application.sendBroadcast(Intent().apply {
             action = "${application.packageName}.alipayResult"
+            setPackage(application.packageName)
             Bundle().apply {
                 // The cast needs a HashMap; any other Map implementation throws ClassCastException
                 // here.
