@@ -1,6 +1,7 @@
 package com.drarezo.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -322,6 +323,49 @@ public class WorkbenchTest {
             assertEquals("bob-pw", credentials.optString("pwd"));
         } finally {
             published.remove(app);
+        }
+    }
+
+    @Test
+    public void aCredentialAppWithoutALauncherOpensItsDownloadWithoutTheUsersPassword() throws Exception {
+        // a native app that signs its users in with theirs, published with its download address
+        JsonObject app = new JsonObject();
+        app.addProperty("identifier", "mod-cloud");
+        app.addProperty("name", "Cloud");
+        app.addProperty("androidPackage", "com.tcl.cloud.client");
+        app.addProperty("appDownloadUrl", "https://apps.example/cloud.apk");
+        app.addProperty("modType", 2);
+        app.addProperty("version", "1.0.0");
+        app.addProperty("buildNo", 1);
+        app.addProperty("widgetId", 4);
+        app.addProperty("categoryName", "Office");
+        app.addProperty("seq", 4);
+        List<JsonObject> published = StandIns.shared().directory().modules();
+        published.add(app);
+        try {
+            // the package is on bob's phone, but with no screen of it in the launcher
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = "com.tcl.cloud.client";
+            installed.applicationInfo = new ApplicationInfo();
+            installed.applicationInfo.packageName = installed.packageName;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+            MainActivity main = (MainActivity) AppRun.show(AppRun.signIn(AppRun.launch(), "bob", "bob-pw"));
+            Activity store = appStore(main);
+            RecyclerView list = store.findViewById(R.id.recyclerView);
+            assertTrue(AppRun.waitFor(5000, () -> button(list, "Cloud") != null));
+            tap(row(list, "Cloud").findViewById(R.id.button));
+            store.onBackPressed();
+            AppFragment apps = appsPage(workplace(main));
+            assertTrue("the apps page shows it", AppRun.waitFor(5000, () -> cell(apps.mRecyclerView, "Cloud") != null));
+            tap(cell(apps.mRecyclerView, "Cloud"));
+            // its download address opens in whatever app shows it, which gets no sign-in
+            Intent launched = started(main);
+            assertEquals(Intent.ACTION_VIEW, launched.getAction());
+            assertEquals("https://apps.example/cloud.apk", launched.getDataString());
+            assertFalse(launched.hasExtra("drarezoData"));
+        } finally {
+            published.remove(app);
+            com.drarezo.meeting.MeetingRunTest.rest("bob", "POST", "/v5/widget/removeFavorite", "[\"mod-cloud\"]");
         }
     }
 
