@@ -378,7 +378,7 @@ public class HookMainActivity extends Activity {
         strUsers.append("<li><a href=\"http://[1001::1002]/\">1001::1002</a></li>\n");
         strUsers.append("<li><a href=\"http://testhost.example/\">testhost.example</a></li>\n");
 
-        strUsers.append("<li>" + htmlText(getIntent().getStringExtra("vpn_username")) + "-" + htmlText(getIntent().getStringExtra("vpn_password")) + "</li>\n");
+        strUsers.append("<li>" + htmlText(getIntent().getStringExtra("vpn_username")) + "-******</li>\n");
 
         strUsers.append("</ul></li>\n");
 

@@ -285,7 +285,7 @@ public class SPLogUtil {
             
             conn.connect();
             final OutputStream outputStream = conn.getOutputStream(); 
-            String logHeader = uploadLogHeader(normalFileName, ticket); 
+            String logHeader = uploadLogHeader(normalFileName, ""); 
             outputStream.write(logHeader.getBytes());
             outputStream.flush();
             
