@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -84,7 +86,8 @@ public class EmmProxyService extends Service implements HostLoginResultCallback 
             ProviderUris.sharedHandler = callback;
 
             Logger.logDebug(getTag(), "[THIRD_AUT] verifyEmm:" + application + "==current package name==" + getPackageName());
-            if (!getPackageName().equals("com.nq.mdm")) {
+            if (!getPackageName().equals("com.nq.mdm")
+                    && getPackageManager().checkSignatures(Binder.getCallingUid(), android.os.Process.myUid()) == PackageManager.SIGNATURE_MATCH) {
                 callback.onResult(0, buildLoginJson());
                 return;
             }
@@ -225,7 +228,7 @@ public class EmmProxyService extends Service implements HostLoginResultCallback 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.nq.mdm.action.REFRESH_HOST_TOKEN");
         intentFilter.addAction("com.nq.mdm.action.VERIFY_SUCCESS");
-        getApplication().registerReceiver(resultReceiver, intentFilter);
+        getApplication().registerReceiver(resultReceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 
 
         return binder;

@@ -229,7 +229,7 @@ public final class NpnsTimer {
 			// from this app.
 			context.registerReceiver(mReceiver, new IntentFilter(category), Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			context.registerReceiver(mReceiver, new IntentFilter(category));
+			context.registerReceiver(mReceiver, new IntentFilter(category), context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 
 		getTimerObj(timerId).intent = new Intent(category);

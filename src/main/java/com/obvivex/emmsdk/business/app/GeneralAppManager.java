@@ -353,7 +353,7 @@ public class GeneralAppManager implements com.obvivex.emmsdk.api.AppManager, App
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.context.registerReceiver(appStatusReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            this.context.registerReceiver(appStatusReceiver, filter);
+            this.context.registerReceiver(appStatusReceiver, filter, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

@@ -127,9 +127,13 @@ public class LaunchActivity extends Activity {
 
     try {
       registerReceiver(receiver, packageFilter);
-      // This filter is registered as not exported, so its custom actions are received only from
-      // this app.
-      registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+      // This filter is registered as not exported (before API 33: for senders holding the app's
+      // signature permission), so its custom actions are received only from this app.
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+      } else {
+        registerReceiver(receiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+      }
     } catch (Exception e) {
 
     }

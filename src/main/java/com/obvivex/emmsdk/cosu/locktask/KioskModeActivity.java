@@ -118,8 +118,8 @@ public class KioskModeActivity extends Activity {
     public static final String KIOSK_PREFS = "kiosk_preference_file";
     public static final String LOCKED_APP_PACKAGE_LIST = "kiosk_apps";
     /**
-     * On Android 13 and later its receiver is not exported, so this action arrives only from
-     * within the app.
+     * On Android 13 and later its receiver is not exported, and before that it takes only senders
+     * holding the app's signature permission, so this action arrives only from within the app.
      */
     public static final String KIOSK_EXIT = "com.nq.mdm.kiosk.exit";
 
@@ -185,7 +185,7 @@ public class KioskModeActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, exitFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, exitFilter);
+            registerReceiver(receiver, exitFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         adminComponent = new ComponentName(getApplicationContext(), DeviceManagerReceiver.class);
         devicePolicyManager = (DevicePolicyManager) getSystemService(
