@@ -66,7 +66,7 @@ public class AppLockService extends IntentService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(serviceReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(serviceReceiver, intentFilter);
+            registerReceiver(serviceReceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         // This is read once at creation, so the loop keeps comparing against this package even if
         // the default launcher changes later.
