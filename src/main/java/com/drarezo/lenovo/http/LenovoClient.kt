@@ -1,6 +1,6 @@
 package com.drarezo.lenovo.http
 
-import com.drarezo.http.core.UnsafeOkHttpClient
+import com.drarezo.http.core.OkHttpClientFactory
 import com.drarezo.http.result.Result
 import com.drarezo.lenovo.model.BaseInfo
 import com.drarezo.lenovo.model.CapacityInfo
@@ -35,7 +35,7 @@ interface LenovoClient {
     companion object {
         val client: LenovoClient by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
 
-            val okHttpClient = UnsafeOkHttpClient.getUnsafeOkHttpClientBuilder()
+            val okHttpClient = OkHttpClientFactory.newBuilder()
                     .connectTimeout(30, TimeUnit.SECONDS)
                     .callTimeout(120, TimeUnit.SECONDS)
                     .pingInterval(5, TimeUnit.SECONDS)
@@ -50,7 +50,7 @@ interface LenovoClient {
         }
 
         internal fun uploadClient(listener: ProgressRequestListener):LenovoClient{
-            val okHttpClient = UnsafeOkHttpClient.getUnsafeOkHttpClientBuilder()
+            val okHttpClient = OkHttpClientFactory.newBuilder()
                     .connectTimeout(60, TimeUnit.SECONDS)
                     .callTimeout(240, TimeUnit.SECONDS)
                     .pingInterval(10, TimeUnit.SECONDS)
@@ -76,7 +76,7 @@ interface LenovoClient {
         }
 
         internal fun downloadClient(listener: ProgressRequestListener):LenovoClient{
-            val okHttpClient = UnsafeOkHttpClient.getUnsafeOkHttpClientBuilder()
+            val okHttpClient = OkHttpClientFactory.newBuilder()
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .callTimeout(240, TimeUnit.SECONDS)
                 .pingInterval(10, TimeUnit.SECONDS)
