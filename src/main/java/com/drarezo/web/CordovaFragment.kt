@@ -41,6 +41,7 @@ import com.drarezo.main.activity.MainActivity
 import com.drarezo.muc.api.MucSdk
 import com.drarezo.muc.api.model.IdmInfo
 import com.drarezo.start.activity.LoginActivity
+import com.drarezo.util.BuildConfigHelper
 import com.drarezo.util.LocaleHelper
 import com.drarezo.util.RxBus
 import com.drarezo.util.ToastUtils
@@ -707,10 +708,11 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
 
     }
 
+    /** The sign-in cookies go only to the app's own server (its host setting), not to other hosts. */
     private fun setCookies(url: String?) {
         val url2 = httpHost(url)
         synchronized(cookieHost) {
-            if (url2 != null && !cookieHost.contains(url2)) {
+            if (url2 != null && !cookieHost.contains(url2) && Uri.parse(url2).host == Uri.parse(BuildConfigHelper.baseHost()).host) {
                 cookieHost.add(url2)
                 refreshCookis(url2)
             }

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.CookieManager;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -151,6 +152,18 @@ public class WebPageTest {
         assertEquals(Intent.ACTION_VIEW, wallet.getAction());
         assertEquals(pay, wallet.getDataString());
         assertEquals("https://shop.example.com/order/7", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** A page of another host gets none of the sign-in's cookies; a page of the app's own server gets them. */
+    @Test
+    public void onlyTheAppsServerGetsTheSignInCookies() throws Exception {
+        String url = "https://shop.example.com/order/8";
+        WebView web = ((McCordovaActivity) open(url)).getWebView();
+        String server = com.drarezo.util.BuildConfigHelper.baseHost() + "/h5/index.html";
+        shadowOf(web).getWebViewClient().onPageStarted(web, server, null);
+        String cookies = CookieManager.getInstance().getCookie(url);
+        assertFalse(cookies, cookies != null && cookies.contains("accessToken="));
+        assertTrue(String.valueOf(CookieManager.getInstance().getCookie(server)).contains("accessToken="));
     }
 
     /** A page's file whose name holds a percent sign starts its download (the storage permission asked), the page open. */
