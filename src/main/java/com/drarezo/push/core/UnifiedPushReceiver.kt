@@ -82,12 +82,12 @@ abstract class UnifiedPushReceiver : BroadcastReceiver(), IPushReceiver {
             addAction(RECEIVE_COMMAND_RESULT)
         }
 
-        // RECEIVER_NOT_EXPORTED exists only from API 33, so older releases use the overload
-        // without flags.
+        // RECEIVER_NOT_EXPORTED exists only from API 33, so older releases ask the sender for the
+        // app's own signature permission instead.
         if (Build.VERSION.SDK_INT >= 33) {
             context.registerReceiver(this, intent, Context.RECEIVER_NOT_EXPORTED)
         } else {
-            context.registerReceiver(this, intent)
+            context.registerReceiver(this, intent, context.packageName + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null)
         }
     }
 
