@@ -64,7 +64,7 @@ public class TdDualManager {
      * The result is whatever ApplicationManager.uninstallApp returns for this package, using the
      * application context rather than this object's context.
      */
-    public static boolean isPackageEnabled(String appPackage) {
+    public static boolean uninstallApp(String appPackage) {
         return ApplicationManager.getInstance(EmmCore.getAppContext()).uninstallApp(appPackage);
     }
 

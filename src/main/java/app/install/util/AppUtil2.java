@@ -1308,7 +1308,7 @@ public class AppUtil2 {
 	/**
 	 * Removing the plugin itself first clears its uninstall list for every local and configured
 	 * app, then rebinds the service and restores restrictions. The outcome follows
-	 * TdDualManager.isPackageEnabled(pkg): true reports success, and false opens the interactive
+	 * TdDualManager.uninstallApp(pkg): true reports success, and false opens the interactive
 	 * flow.
 	 */
 	public static void uninstallByTdDual(Context context, String id, String pkg) {
@@ -1323,7 +1323,7 @@ public class AppUtil2 {
 			TdDualPolicy.removeOwnPackagesFromUninstallList(context.getApplicationContext());
 		}
 		TdDualManager.getInstance(context);
-		if (!TdDualManager.isPackageEnabled(pkg)) {
+		if (!TdDualManager.uninstallApp(pkg)) {
 	    	dispatchInstallResult(context, id, pkg, null);
 		} else {
 	    	onUninstallSuccess(context, id, pkg, 0, false);
