@@ -7,7 +7,6 @@ import java.security.KeyManagementException;
 import java.security.SecureRandom;
 
 import javax.net.ssl.KeyManager;
-import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
 import org.apache.http.HttpHost;
@@ -27,7 +26,6 @@ public class ProxiedTlsSocketFactory extends ProxyTunnelSocketFactory {
 			HttpParams httpParams) throws IOException {
 		socket = connectViaProxy(socket, host, port, localAddress, localPort, httpParams);
         socket = sslSocketFactory.createSocket(socket, host, port, true);  
-        verifyHostName((SSLSocket) socket, host);
         return socket;
 	}
 }

@@ -13,11 +13,8 @@ import java.net.Socket;
 import java.security.KeyManagementException;
 import java.security.SecureRandom;
 
-import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLPeerUnverifiedException;
-import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
@@ -78,7 +75,6 @@ public class ProxyTunnelSocketFactory implements SocketFactory {
         socket = plainSocketFactory.connectSocket(socket, proxyHost.getHostName(), proxyHost.getPort() ,localAddress, localPort, httpParams);
         
 		socket = sslSocketFactory.createSocket(socket, proxyHost.getHostName(), proxyHost.getPort(), true);
-		verifyHostName((SSLSocket) socket, proxyHost.getHostName());
 		try {
 			TunnelHandshake.doTunnelHandshake(session, socket.getInputStream(), socket.getOutputStream(), host, port,
 					true);
@@ -86,18 +82,6 @@ public class ProxyTunnelSocketFactory implements SocketFactory {
 			throw new IOException(e);
 		}
 		return socket;
-	}
-
-	/**
-	 * Completes the handshake and checks the peer's certificate against the host name; on a mismatch
-	 * the socket is closed and the connection fails.
-	 */
-	protected static void verifyHostName(SSLSocket socket, String host) throws IOException {
-		socket.startHandshake();
-		if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, socket.getSession())) {
-			socket.close();
-			throw new SSLPeerUnverifiedException("Host name does not match certificate: " + host);
-		}
 	}
 
 	@Override
