@@ -548,7 +548,7 @@ public class ModuleUIHelper {
                 try {
                     Intent intent = getLaunchIntent(activity, moduleInfo);
                     // 指定应用免登录，附带加密的账号信息（只交给已安装应用的启动页，不交给下载地址的浏览意图）
-                    if (isCredentialApp(moduleInfo.getAndroidPackage()) && intent != null && intent.getComponent() != null) {
+                    if (isCredentialApp(moduleInfo.getAndroidPackage()) && intent.getComponent() != null) {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("user", MucSdk.uid());
                         jsonObject.put("pwd", MucSdk.getInstance().lastPassword());

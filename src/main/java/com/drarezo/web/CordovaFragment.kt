@@ -712,7 +712,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
     private fun setCookies(url: String?) {
         val url2 = httpHost(url)
         synchronized(cookieHost) {
-            if (url2 != null && !cookieHost.contains(url2) && Uri.parse(url2).host == Uri.parse(BuildConfigHelper.baseHost()).host) {
+            if (url2 != null && !cookieHost.contains(url2) && Uri.parse(url2).host.equals(Uri.parse(BuildConfigHelper.baseHost()).host, ignoreCase = true)) {
                 cookieHost.add(url2)
                 refreshCookis(url2)
             }
