@@ -280,42 +280,19 @@ public class WorkbenchTest {
     @Test
     public void aCredentialAppOnThePhoneIsLaunchedWithTheUsersNameAndPassword() throws Exception {
         // the module server's administrator publishes a native app that signs its users in with theirs; bob's phone has it
-        JsonObject app = new JsonObject();
-        app.addProperty("identifier", "mod-mission");
-        app.addProperty("name", "Mission");
-        app.addProperty("androidPackage", "com.branoro.mission.test");
-        app.addProperty("modType", 2);
-        app.addProperty("version", "1.0.0");
-        app.addProperty("buildNo", 1);
-        app.addProperty("widgetId", 3);
-        app.addProperty("categoryName", "Office");
-        app.addProperty("seq", 3);
+        JsonObject app = credentialApp("mod-mission", "Mission", "com.branoro.mission.test", 3);
         List<JsonObject> published = StandIns.shared().directory().modules();
         published.add(app);
         try {
             ComponentName launcher = new ComponentName("com.branoro.mission.test", "com.branoro.mission.test.Main");
-            ShadowPackageManager phone = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-            PackageInfo installed = new PackageInfo();
-            installed.packageName = launcher.getPackageName();
-            installed.applicationInfo = new ApplicationInfo();
-            installed.applicationInfo.packageName = launcher.getPackageName();
-            phone.installPackage(installed);
+            ShadowPackageManager phone = installed(launcher.getPackageName());
             phone.addActivityIfNotPresent(launcher);
             IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
             home.addCategory(Intent.CATEGORY_LAUNCHER);
             phone.addIntentFilterForActivity(launcher, home);
 
             // bob adds it in the store, then taps it on the apps page and confirms
-            MainActivity main = (MainActivity) AppRun.show(AppRun.signIn(AppRun.launch(), "bob", "bob-pw"));
-            Activity store = appStore(main);
-            RecyclerView list = store.findViewById(R.id.recyclerView);
-            assertTrue(AppRun.waitFor(5000, () -> button(list, "Mission") != null));
-            tap(row(list, "Mission").findViewById(R.id.button));
-            store.onBackPressed();
-            AppFragment apps = appsPage(workplace(main));
-            assertTrue("the apps page shows it", AppRun.waitFor(5000, () -> cell(apps.mRecyclerView, "Mission") != null));
-            tap(cell(apps.mRecyclerView, "Mission"));
-            Intent launched = started(main);
+            Intent launched = addedAndTapped("Mission");
             assertEquals(launcher, launched.getComponent());
             // what the app reads, decrypted as it does
             JSONObject credentials = new JSONObject(AESUtil.decryptString(launched.getStringExtra("drarezoData")));
@@ -329,37 +306,15 @@ public class WorkbenchTest {
     @Test
     public void aCredentialAppWithoutALauncherOpensItsDownloadWithoutTheUsersPassword() throws Exception {
         // a native app that signs its users in with theirs, published with its download address
-        JsonObject app = new JsonObject();
-        app.addProperty("identifier", "mod-cloud");
-        app.addProperty("name", "Cloud");
-        app.addProperty("androidPackage", "com.tcl.cloud.client");
+        JsonObject app = credentialApp("mod-cloud", "Cloud", "com.tcl.cloud.client", 4);
         app.addProperty("appDownloadUrl", "https://apps.example/cloud.apk");
-        app.addProperty("modType", 2);
-        app.addProperty("version", "1.0.0");
-        app.addProperty("buildNo", 1);
-        app.addProperty("widgetId", 4);
-        app.addProperty("categoryName", "Office");
-        app.addProperty("seq", 4);
         List<JsonObject> published = StandIns.shared().directory().modules();
         published.add(app);
         try {
             // the package is on bob's phone, but with no screen of it in the launcher
-            PackageInfo installed = new PackageInfo();
-            installed.packageName = "com.tcl.cloud.client";
-            installed.applicationInfo = new ApplicationInfo();
-            installed.applicationInfo.packageName = installed.packageName;
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
-            MainActivity main = (MainActivity) AppRun.show(AppRun.signIn(AppRun.launch(), "bob", "bob-pw"));
-            Activity store = appStore(main);
-            RecyclerView list = store.findViewById(R.id.recyclerView);
-            assertTrue(AppRun.waitFor(5000, () -> button(list, "Cloud") != null));
-            tap(row(list, "Cloud").findViewById(R.id.button));
-            store.onBackPressed();
-            AppFragment apps = appsPage(workplace(main));
-            assertTrue("the apps page shows it", AppRun.waitFor(5000, () -> cell(apps.mRecyclerView, "Cloud") != null));
-            tap(cell(apps.mRecyclerView, "Cloud"));
-            // its download address opens in whatever app shows it, which gets no sign-in
-            Intent launched = started(main);
+            installed("com.tcl.cloud.client");
+            // bob adds it in the store and taps it: its download address opens in whatever app shows it, which gets no sign-in
+            Intent launched = addedAndTapped("Cloud");
             assertEquals(Intent.ACTION_VIEW, launched.getAction());
             assertEquals("https://apps.example/cloud.apk", launched.getDataString());
             assertFalse(launched.hasExtra("drarezoData"));
@@ -367,6 +322,46 @@ public class WorkbenchTest {
             published.remove(app);
             com.drarezo.meeting.MeetingRunTest.rest("bob", "POST", "/v5/widget/removeFavorite", "[\"mod-cloud\"]");
         }
+    }
+
+    /** A native app that signs its users in with theirs, as the module server publishes it. */
+    private static JsonObject credentialApp(String identifier, String name, String androidPackage, int seq) {
+        JsonObject app = new JsonObject();
+        app.addProperty("identifier", identifier);
+        app.addProperty("name", name);
+        app.addProperty("androidPackage", androidPackage);
+        app.addProperty("modType", 2);
+        app.addProperty("version", "1.0.0");
+        app.addProperty("buildNo", 1);
+        app.addProperty("widgetId", seq);
+        app.addProperty("categoryName", "Office");
+        app.addProperty("seq", seq);
+        return app;
+    }
+
+    /** The package on the phone, with no screen of it yet. */
+    private static ShadowPackageManager installed(String packageName) {
+        ShadowPackageManager phone = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = packageName;
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = packageName;
+        phone.installPackage(installed);
+        return phone;
+    }
+
+    /** Bob adds the app of that name in the store, then taps it on the apps page: what that starts. */
+    private static Intent addedAndTapped(String name) throws Exception {
+        MainActivity main = (MainActivity) AppRun.show(AppRun.signIn(AppRun.launch(), "bob", "bob-pw"));
+        Activity store = appStore(main);
+        RecyclerView list = store.findViewById(R.id.recyclerView);
+        assertTrue(AppRun.waitFor(5000, () -> button(list, name) != null));
+        tap(row(list, name).findViewById(R.id.button));
+        store.onBackPressed();
+        AppFragment apps = appsPage(workplace(main));
+        assertTrue("the apps page shows it", AppRun.waitFor(5000, () -> cell(apps.mRecyclerView, name) != null));
+        tap(cell(apps.mRecyclerView, name));
+        return started(main);
     }
 
     /** Leave as the apps page shows it now, or null. */
