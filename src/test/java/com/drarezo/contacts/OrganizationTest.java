@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentManager;
 import com.branoro.commonui.widget.McSearchView;
 import com.drarezo.contacts.activity.V5VCardActivity;
 import com.drarezo.contacts.choose.ChooseActivity;
+import com.drarezo.contacts.choose.SelectedBottomDialogFragment;
 import com.drarezo.contacts.fragment.OrgCallFragment;
 import com.drarezo.main.activity.MainActivity;
 import com.drarezo.muc.api.MucSdk;
@@ -42,7 +43,9 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -152,6 +155,39 @@ public class OrganizationTest {
         Intent chat = AppRun.started(chooser, 10000);
         assertEquals("the new group's chat opens", V5ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("Bob Baker、Carol Chen", chat.getStringExtra("name"));
+    }
+
+    /** The sheet of her picks, open when the phone turns, is built again and still makes the group. */
+    @Test
+    public void herPicksSheetStillMakesTheGroupAfterThePhoneTurns() throws Exception {
+        Activity main = AppRun.show(Alice.signInTo());
+        Activity card = Alice.card("bob");
+        ShadowToast.reset();
+        Alice.tapAction(card, card.getString(R.string.p_contacts_vcard_follow));
+        assertTrue(AppRun.waitFor(5000, () -> card.getString(R.string.p_contacts_vcard_add_friend_success)
+                .equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue("the group types are loaded", AppRun.waitFor(10000, () -> !GroupMarkHelper.onlyCommonGroup()));
+        SessionShortCutView.clickGroupChat(sessions(((FragmentActivity) main).getSupportFragmentManager()));
+        Activity types = AppRun.show(AppRun.started(main, 5000));
+        assertTrue("the common group is offered", AppRun.waitFor(5000, () -> shows(types, "Group")));
+        tap(types, "Group");
+        ActivityController<ChooseActivity> chooser = Robolectric.buildActivity(ChooseActivity.class,
+                AppRun.started(types, 5000)).setup();
+        assertTrue("her contacts show", AppRun.waitFor(5000, () -> shows(chooser.get(), "Bob Baker")));
+        tap(chooser.get(), "Bob Baker");
+        // her picks in the sheet; the phone turned (the chooser and its sheet built again)
+        chooser.get().findViewById(R.id.scale_button).performClick();
+        Alice.idle();
+        chooser.recreate();
+        Alice.idle();
+        DialogFragment sheet = (DialogFragment) chooser.get().getSupportFragmentManager()
+                .findFragmentByTag(SelectedBottomDialogFragment.TAG);
+        assertNotNull("the sheet is back", sheet);
+        // its OK makes the group of her picks
+        sheet.getDialog().findViewById(R.id.ok_btn).performClick();
+        Intent chat = AppRun.started(chooser.get(), 10000);
+        assertNotNull("the new group's chat opens", chat);
+        assertEquals(V5ChatActivity.class.getName(), chat.getComponent().getClassName());
     }
 
     @Test

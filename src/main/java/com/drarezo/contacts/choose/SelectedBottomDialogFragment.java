@@ -155,6 +155,11 @@ public class SelectedBottomDialogFragment extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (env == null) {
+            // Recreated by the system (rotation, restored process): the host is the chooser that showed it.
+            env = (ChooseEnv) requireActivity();
+            selectedItemSet = env.getSelectedItemSet();
+        }
         okBtn.setOnClickListener((v) -> env.setResultForMulti());
         scaleBtn.setOnClickListener((v) -> dismiss());
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), SPAN_COUNT);
