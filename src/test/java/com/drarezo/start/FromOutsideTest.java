@@ -18,9 +18,12 @@ import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.branoro.brcode.activity.CaptureActivity;
 import com.branoro.utils.VCardUtil;
 import com.drarezo.contacts.activity.V5VCardActivity;
 import com.drarezo.session.Alice;
+import com.drarezo.start.activity.McLaunchActivity;
+import com.drarezo.start.bean.ShortcutHelper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mobile.boe.R;
@@ -129,6 +132,19 @@ public class FromOutsideTest {
         assertEquals(V5VCardActivity.class, card.getClass());
         assertEquals("bob", ((V5VCardActivity) card).getUid());
         assertTrue("the scanner closes", scanner.isFinishing());
+    }
+
+    @Test
+    public void theScanShortcutFromTheHomeScreenOpensTheScanner() throws Exception {
+        Activity home = AppRun.show(Alice.signInTo());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // what the launcher starts for the app's Scan shortcut
+        Activity launcher = AppRun.show(new Intent(home, McLaunchActivity.class).setAction(Intent.ACTION_VIEW)
+                .putExtra(ShortcutHelper.IDENTIFIER, ShortcutHelper.IDENTIFIER_SCAN));
+        Intent next = AppRun.started(launcher, Alice.WAIT);
+        assertNotNull("a screen opens", next);
+        assertEquals(CaptureActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue("the shortcut's screen closes", launcher.isFinishing());
     }
 
     /** Another app's share through the system's share sheet to this app (one target: no "select several"); then the chat with bob, and OK. */

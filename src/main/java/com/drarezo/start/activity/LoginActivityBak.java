@@ -425,7 +425,7 @@ public class LoginActivityBak extends McBaseActivity {
 
     private void clickCodeImg() {
         Flowable.fromCallable(() -> {
-            String url = "/user/captcha?username=" + user + "&appKey=" + BuildConfigHelper.appKey() + "&imageWidth=500&imageHeight=200";
+            String url = BuildConfigHelper.baseHost() + "/user/captcha?username=" + user + "&appKey=" + BuildConfigHelper.appKey() + "&imageWidth=500&imageHeight=200";
             try (InputStream inputStream = new URL(url).openStream()) {
                 return Drawable.createFromStream(inputStream, "image.jpg");
             }

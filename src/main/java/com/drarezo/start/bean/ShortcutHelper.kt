@@ -37,6 +37,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.galmelix.base.R as BaseR
 import com.branoro.glide.GlideApp
 import com.branoro.glide.GlideUtil
+import com.branoro.brcode.activity.CaptureActivity
 import com.drarezo.contacts.activity.OrganizationActivity
 import com.drarezo.log.MLog
 import com.drarezo.me.activity.MyQrCodeActivity
@@ -447,11 +448,14 @@ class ShortcutHelper {
                 }
                 IDENTIFIER_SCAN -> {
                     val activity = context as McLaunchActivity
-                    // doOnTerminate finishes the launcher whether the camera permission is
-                    // granted, denied or errors.
+                    // A grant opens the scanner; doOnTerminate then finishes the launcher whether
+                    // the camera permission is granted, denied or errors.
                     PermissionRequester(activity).request(Manifest.permission.CAMERA)
                             .doOnTerminate { activity.finish() }
-                            .subscribe { granted -> MLog.d("Camera permission granted: $granted") }
+                            .subscribe { granted ->
+                                MLog.d("Camera permission granted: $granted")
+                                if (granted) activity.startActivity(Intent(activity, CaptureActivity::class.java))
+                            }
 
                 }
                 IDENTIFIER_MYQRCODE -> {
