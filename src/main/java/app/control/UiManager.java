@@ -74,7 +74,7 @@ public class UiManager {
 
     public static Intent createInfoIntent() {
         if (controller != null) {
-            return controller.buildDefaultIntent();
+            return controller.buildInfoIntent();
         }
         return null;
     }
@@ -85,7 +85,7 @@ public class UiManager {
 
     public static Intent createFallbackIntent() {
         if (controller != null) {
-            return controller.buildInfoIntent();
+            return controller.buildDefaultIntent();
         }
         return null;
     }

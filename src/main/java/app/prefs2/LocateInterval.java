@@ -11,9 +11,9 @@ public final class LocateInterval {
         String locationTimeInterval = LocationStore.getLocationTimeInterval();
         Logger.logDebug("IntervalInfo", "cached interval:" + locationTimeInterval);
         if (!TextUtils.isEmpty(locationTimeInterval)) {
-            double result = Double.valueOf(locationTimeInterval);
-            Logger.logDebug("IntervalInfo", "cached interval minute:" + result);
             try {
+                double result = Double.valueOf(locationTimeInterval);
+                Logger.logDebug("IntervalInfo", "cached interval minute:" + result);
                 min = Integer.valueOf(locationTimeInterval);
             } catch (Exception e) {
                 Logger.logDebug("IntervalInfo", " get LocateInterval error " + e.toString());

@@ -59,14 +59,14 @@ public final class AppDemotionUtil {
         UiManager.showDialog(s, new UiManager.ResultCallback() {
             @Override
             public void onConfirm() {
-            }
-
-            @Override
-            public void onCancel() {
                 RequestData requestData = new RequestData();
                 // The app id travels in the request params under "appId" for the order 16003.
                 requestData.params.put("appId", Integer.valueOf(id));
                 OrderExecutor.execute(EmmCore.getAppContext(), new NextActionInfo(16003), requestData);
+            }
+
+            @Override
+            public void onCancel() {
             }
         });
     }

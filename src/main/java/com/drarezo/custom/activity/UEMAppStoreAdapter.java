@@ -153,6 +153,8 @@ public class UEMAppStoreAdapter extends RecyclerView.Adapter<UEMAppStoreAdapter.
             public void onClick(View v) {
                 // Enter and exit calls must stay paired around the handler body.
                 NBSActionInstrumentation.onClickEventEnter(v, this);
+                // In GeneralAppManager cancelDownload opens an installed app, getAppVersion cancels
+                // a download and pauseDownload (the long press below) uninstalls.
                 switch (appStatus) {
                     case Updatable:
                     case Uninstalled:
@@ -160,11 +162,11 @@ public class UEMAppStoreAdapter extends RecyclerView.Adapter<UEMAppStoreAdapter.
                         break;
 
                     case Downloading:
-                        EmmFacade.getAppManager().cancelDownload(mAppBasic.appId);
+                        EmmFacade.getAppManager().getAppVersion(mAppBasic.appId);
                         break;
 
                     case Installed:
-                        EmmFacade.getAppManager().getAppVersion(mAppBasic.appId);
+                        EmmFacade.getAppManager().cancelDownload(mAppBasic.appId);
                         break;
 
                 }
