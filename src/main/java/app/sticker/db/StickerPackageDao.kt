@@ -20,7 +20,7 @@ interface StickerPackageDao {
     fun insert(stickerPackage: StickerPackage)
 
     @Query("SELECT * FROM StickerPackage WHERE id = :id ")
-    fun queryById(id: String): StickerPackage
+    fun queryById(id: String): StickerPackage?
 
     @Query("SELECT * FROM PACKAGE_CONFIG WHERE id = :id ")
     fun queryPackageConfig(id: String): PackageConfig?

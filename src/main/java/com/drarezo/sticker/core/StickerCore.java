@@ -44,6 +44,7 @@ import app.sticker.db.StickerDaoProvider;
 import app.sticker.glide.StickerSignature;
 import http.rest.client.builder.HttpClientBuilder;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -550,6 +551,7 @@ public final class StickerCore {
         getStickerClient()
                 .recallReplySticker(serviceId)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new McObserver<Result<Boolean>>(context) {
                     @Override
                     public void report(Context context, Throwable throwable) {

@@ -133,7 +133,7 @@ class PackageRepository private constructor(private val context: Application) {
         return packageDao.observeVisible()
     }
 
-    fun getPackage(id: String): StickerPackage {
+    fun getPackage(id: String): StickerPackage? {
         return packageDao.queryById(id)
     }
 

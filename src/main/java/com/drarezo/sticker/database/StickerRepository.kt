@@ -122,7 +122,7 @@ class StickerRepository private constructor(private val application: Application
                     // Local rows are used only when the saved query timestamp, as text, equals the
                     // package's lastUpdateTime; otherwise an empty list is returned to force a
                     // remote fetch.
-                    if (packageConfig?.lastQueryTimestamp.toString() == stickerPackage.lastUpdateTime) {
+                    if (stickerPackage != null && packageConfig?.lastQueryTimestamp.toString() == stickerPackage.lastUpdateTime) {
                         MLog.i(Sticker.TAG, "getStickerList lastQueryTimestamp:${stickerPackage.lastUpdateTime}")
                         val stickers = _stickerDao.queryByPackageIdAsc(packageId)
                         return Pair(packageConfig, stickers)
@@ -130,8 +130,8 @@ class StickerRepository private constructor(private val application: Application
                         val config = (packageConfig ?: PackageConfig().apply {
                             id = packageId
                         }).apply {
-                            // An unparsable lastUpdateTime is stored as 0.
-                            lastQueryTimestamp = stickerPackage.lastUpdateTime.toLongOrNull() ?: 0
+                            // An unparsable or missing lastUpdateTime is stored as 0.
+                            lastQueryTimestamp = stickerPackage?.lastUpdateTime?.toLongOrNull() ?: 0
                         }
                         MLog.i(Sticker.TAG, "getStickerList lastQueryTimestamp:${config.lastQueryTimestamp}")
                         val empty = emptyList<Sticker>()

@@ -1,9 +1,11 @@
 package com.drarezo.sticker.ui;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,22 +14,32 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.drarezo.muc.api.MucSdk;
+import com.drarezo.muc.core.MucStore;
 import com.drarezo.session.Alice;
 import com.drarezo.session.viewer.BobFiles;
+import com.drarezo.sticker.core.StickerCore;
 import com.drarezo.sticker.model.Sticker;
+import com.drarezo.sticker.viewmodels.StickerViewModel;
 import com.google.android.material.tabs.TabLayout;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
+import app.sticker.db.StickerDaoProvider;
 import server.AppRun;
 import server.ImPeer;
 import server.StandIns;
@@ -41,6 +53,13 @@ import server.StandIns;
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
 public class StickerTest {
+
+    /** A new install: the sign-in store outlives the app between tests in one process. */
+    @Before
+    public void newInstall() {
+        MucSdk.clearLoginInfo();
+        MucStore.clearPW();
+    }
 
     /** the first row of the sticker page shown now */
     private static View firstShownItem(View view) {
@@ -133,5 +152,31 @@ public class StickerTest {
         Alice.tap(sort.findViewById(com.drarezo.sticker.R.id.set_top_btn));
         assertTrue("the chosen sticker goes on top", AppRun.waitFor(Alice.WAIT,
                 () -> second.getId().equals(((StickerSortAdapter) own.getAdapter()).getCurrentList().get(0).getId())));
+    }
+
+    @Test
+    public void aPackageNotSyncedYetShowsItsStickers() throws Exception {
+        Alice.signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        assertNull("the package list is not synced yet", CompletableFuture.supplyAsync(
+                () -> StickerDaoProvider.getStickerPackageDao(app).queryById("101")).get());
+        // what the package's page does on its first resume
+        StickerViewModel page = new StickerViewModel(app);
+        page.loadStickers("101");
+        assertTrue("its stickers come from the server", AppRun.waitFor(Alice.WAIT,
+                () -> !page.getSysStickerList().getValue().isEmpty() && !page.getSysStickerList().getValue().get(0).getId().isEmpty()));
+    }
+
+    @Test
+    public void recallOfAReplyStickerIsConfirmed() throws Exception {
+        Alice.signIn();
+        Map<String, String> reply = new HashMap<>();
+        reply.put("mid", "m1");
+        reply.put("stickerId", "s1");
+        StickerCore.getInstance().saveReplySticker(reply).blockingFirst();
+        ShadowToast.reset();
+        StickerCore.getInstance().recallReplySticker(reply);
+        String recalled = RuntimeEnvironment.getApplication().getString(com.drarezo.sticker.R.string.sticker_recall_reply_success);
+        assertTrue("the recall is confirmed", AppRun.waitFor(Alice.WAIT, () -> recalled.equals(ShadowToast.getTextOfLatestToast())));
     }
 }
