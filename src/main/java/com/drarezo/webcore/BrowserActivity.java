@@ -115,7 +115,7 @@ public class BrowserActivity extends BaseActivity {
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (fragment != null) {
-            fragment.loadUrl(getIntent().getStringExtra(EXTRA_URL));
+            fragment.loadUrl(intent.getStringExtra(EXTRA_URL));
         }
     }
 

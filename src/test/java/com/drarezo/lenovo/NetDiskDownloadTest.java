@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.branoro.serviceno.Services;
+import com.drarezo.lenovo.http.UploadProgressRequestBody;
 import com.drarezo.session.Alice;
 import com.drarezo.session.activity.Groups;
 import com.drarezo.session.viewer.BobFiles;
@@ -35,6 +36,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
 
 import org.apache.cordova.ExposedJsApi;
 import org.junit.Before;
@@ -92,6 +97,34 @@ public class NetDiskDownloadTest {
         // the page's download of the same file again, once the first is done
         bridge(page, "downloadNetDiskFile", entry.toString());
         assertArrayEquals(memo, opened(transfers, finished(transfers, "memo.txt", 2).get(1)));
+    }
+
+    @Test
+    public void thePageHearsOfEachDownloadDone() throws Exception {
+        JsonObject entry = upload("alice", "alice-pw", "notes.txt", "Notes of Tuesday".getBytes(StandardCharsets.UTF_8));
+        Alice.signIn();
+        Activity page = netDiskPage(Alice.chatWith("bob"));
+        // the page watches the transfers' ends, then downloads the file, and once it is done, again
+        bridge(page, "watchEvent", "");
+        bridge(page, "downloadNetDiskFile", entry.toString());
+        int secret = bridge(page, "openNetDiskTransmission", "");
+        Activity transfers = Services.next(page);
+        finished(transfers, "notes.txt", 1);
+        StringBuilder messages = new StringBuilder();
+        assertTrue("the first download's end", told(page, secret, messages, "download_file_doned", 1));
+        secret = bridge(page, "downloadNetDiskFile", entry.toString());
+        finished(transfers, "notes.txt", 2);
+        assertTrue("the second download's end", told(page, secret, messages, "download_file_doned", 2));
+    }
+
+    /** The body of a net-disk upload, written again as OkHttp writes it when it retries on a new connection: that connection gets the file. */
+    @Test
+    public void anUploadWrittenAgainReachesTheNewConnection() throws Exception {
+        UploadProgressRequestBody body = new UploadProgressRequestBody(RequestBody.create(MediaType.parse("text/plain"), "Minutes of Monday"), null);
+        body.writeTo(new Buffer());
+        Buffer retried = new Buffer();
+        body.writeTo(retried);
+        assertEquals("Minutes of Monday", retried.readUtf8());
     }
 
     @Test
@@ -156,6 +189,21 @@ public class NetDiskDownloadTest {
         }
     }
 
+    /** The page's folder picked for a chat file: once the file is saved, the page is answered (it closes its waiting). */
+    @Test
+    public void thePageIsAnsweredWhenTheChatFileIsSaved() throws Exception {
+        Alice.signIn();
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            BobFiles.send(bob, 7, "agenda.txt", "Agenda of Monday".getBytes(StandardCharsets.UTF_8));
+            Activity chat = Alice.chatWith("bob");
+            Alice.chooseFromMenu(Alice.bubble(chat, "agenda.txt", Alice.WAIT), chat.getString(R.string.mc_file_center_turn_net_disk));
+            Intent centre = AppRun.started(chat, Alice.WAIT);
+            Activity page = AppRun.show(centre.setComponent(centre.resolveActivity(chat.getPackageManager())));
+            int secret = bridge(page, "onSelectedFolderPath", "{\"uploadPath\":\"/Projects\"}");
+            assertTrue("the page is answered", told(page, secret, new StringBuilder(), "S01 LenovoNetDiskPlugin1", 1));
+        }
+    }
+
     /** The net-disk page: a chat's "File" opens the file centre. */
     private static Activity netDiskPage(Activity chat) throws Exception {
         Alice.tap(chat.findViewById(R.id.chat_bottom_more_btn));
@@ -192,12 +240,27 @@ public class NetDiskDownloadTest {
         return Files.readAllBytes(new File(viewing.getStringExtra("path")).toPath());
     }
 
-    private static void bridge(Activity page, String action, String argument) throws Exception {
+    /** The page's messages from the bridge, gathered until they hold the text as many times as asked for. */
+    private static boolean told(Activity page, int secret, StringBuilder messages, String text, int count) throws Exception {
+        ExposedJsApi api = (ExposedJsApi) shadowOf(((McCordovaActivity) page).getWebView()).getJavascriptInterface("_cordovaNative");
+        return AppRun.waitFor(Alice.WAIT, () -> {
+            try {
+                messages.append(api.retrieveJsMessages(secret, false));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+            return messages.toString().split(text, -1).length - 1 == count;
+        });
+    }
+
+    /** The page's call of the plug-in; gives the bridge's secret. */
+    private static int bridge(Activity page, String action, String argument) throws Exception {
         WebView web = ((McCordovaActivity) page).getWebView();
         JsPromptResult secret = new JsPromptResult(r -> { });
         shadowOf(web).getWebChromeClient().onJsPrompt(web, page.getIntent().getStringExtra("url"), "", "gap_init:0", secret);
         ((ExposedJsApi) shadowOf(web).getJavascriptInterface("_cordovaNative")).exec(Integer.parseInt(secret.getStringResult()),
                 "LenovoNetDiskPlugin", action, "LenovoNetDiskPlugin1", "[" + argument + "]");
+        return Integer.parseInt(secret.getStringResult());
     }
 
     /** The user's upload to the net disk on another device: gives the disk's entry of the file. */

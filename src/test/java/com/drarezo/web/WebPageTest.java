@@ -31,6 +31,7 @@ import com.drarezo.custom.vpn.VPNController;
 import com.drarezo.session.Alice;
 import com.drarezo.session.activity.Groups;
 import com.drarezo.session.viewer.BobFiles;
+import com.drarezo.webcore.BrowserActivity;
 import com.garvira.sportal.gateway.GatewayBroker;
 import com.garvira.sportal.gateway.msg.GatewayReq;
 import com.garvira.sportal.service.PortalSession;
@@ -92,6 +93,20 @@ public class WebPageTest {
         closeButton(page).performClick();
         idle();
         assertTrue("the close button ends the page", page.isFinishing());
+    }
+
+    /** The browser screen, open on a page, handed another address (a new intent to the running screen): it loads that one. */
+    @Test
+    public void theBrowserLoadsTheNewAddressItIsHanded() throws Exception {
+        Activity main = AppRun.show(Alice.signInTo());
+        BrowserActivity.start(main, "https://intranet.example.com/news/4.html");
+        Intent first = started(main);
+        ActivityController<BrowserActivity> browser = Robolectric.buildActivity(BrowserActivity.class, first).setup();
+        idle();
+        browser.newIntent(new Intent(first).putExtra(BrowserActivity.EXTRA_URL, "https://intranet.example.com/news/5.html"));
+        idle();
+        WebView web = browser.get().fragment.mWebView;
+        assertEquals("https://intranet.example.com/news/5.html", web == null ? browser.get().fragment.url : shadowOf(web).getLastLoadedUrl());
     }
 
     /** The page's menu opens its share sheet; copy link puts the page's address (without the token) on the clipboard. */

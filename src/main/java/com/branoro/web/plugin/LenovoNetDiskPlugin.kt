@@ -32,6 +32,7 @@ import org.apache.cordova.CallbackContext
 import org.apache.cordova.CordovaArgs
 import org.apache.cordova.CordovaInterface
 import org.apache.cordova.CordovaWebView
+import org.apache.cordova.PluginResult
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -85,6 +86,7 @@ class LenovoNetDiskPlugin : PermissionPlugin() {
                         }
 
                     }) { throwable -> MLog.e("request external storage error:" + throwable.message) }
+                return true
             }
             // 选择上传目录后，将目标消息转存到云盘；没有目标消息时返回
             "onSelectedFolderPath" -> {
@@ -100,6 +102,7 @@ class LenovoNetDiskPlugin : PermissionPlugin() {
                 }
                 MLog.d("uploadPath:$uploadPath")
                 LenovoHelper.toNetDiskFile(targetMessage, "1", uploadPath, callbackContext)
+                return true
             }
             "watchEvent" -> {
                 watchEventCallbackContext = callbackContext
@@ -154,6 +157,7 @@ class LenovoNetDiskPlugin : PermissionPlugin() {
                     EventBus.getDefault().post(BottomBarEvent(jsonArgs.optInt("hidden", 0) == 0))
                     EventBus.getDefault().post(ToolbarEvent(jsonArgs.optInt("hidden", 0) == 0))
                 }
+                return true
             }
         }
         return super.execute(action, args, callbackContext)
@@ -222,7 +226,7 @@ class LenovoNetDiskPlugin : PermissionPlugin() {
     fun onEvent(event: TransWatchEvent) {
         MLog.i("LenovoNetDiskPlugin TransWatchEvent :${NBSJSONObjectInstrumentation.toString(event.jsonObject)} watchEventCallbackContext is null: ${watchEventCallbackContext == null}")
         watchEventCallbackContext?.apply {
-            success(event.jsonObject)
+            sendPluginResult(PluginResult(PluginResult.Status.OK, event.jsonObject).apply { keepCallback = true })
         }
     }
 

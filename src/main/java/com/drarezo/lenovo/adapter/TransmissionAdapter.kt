@@ -332,18 +332,14 @@ class TransmissionAdapter(private val context: Context) : BaseAdapter() {
             count = list?.size ?: 0
             // A new wrapper replaces the old header row in place, so notifyItemChanged redraws it
             // with the fresh title and count.
-            val wrapInfo = TransmissionWrap(TransmissionInfo(), type, title, count)
-            // apply returns its receiver, so the map emits this index, which is -1 when no header
-            // of that type is in the list.
-            this.data.indexOfFirst { it.viewType == type }.apply {
-                if (this >= 0) {
-                    this@TransmissionAdapter.data[this] = wrapInfo
-                }
-            }
-        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
-            // A negative index means the header row is absent, so there is nothing to refresh.
-            if (it >= 0) {
-                notifyItemChanged(it, ACTION_UPDATE_HEADER_COUNT)
+            TransmissionWrap(TransmissionInfo(), type, title, count)
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer { wrapInfo ->
+            // The list is read and changed on the main thread only. The index is -1 when no header
+            // of that type is in the list, so there is nothing to refresh.
+            val index = this.data.indexOfFirst { it.viewType == wrapInfo.viewType }
+            if (index >= 0) {
+                this.data[index] = wrapInfo
+                notifyItemChanged(index, ACTION_UPDATE_HEADER_COUNT)
             }
         }, Consumer {
             MLog.e(it)

@@ -25,10 +25,8 @@ class UploadProgressRequestBody(private val requestBody: RequestBody, private va
     }
 
     override fun writeTo(sink: BufferedSink) {
-        // The wrapping sink is built on the first call and reused on later calls.
-        if (bufferedSink == null) {
-            bufferedSink = this.sink(sink).buffer()
-        }
+        // The wrapping sink is built anew on each call, around that call's sink.
+        bufferedSink = this.sink(sink).buffer()
 
 
         /*将requestBody写入到BufferedSink中，
