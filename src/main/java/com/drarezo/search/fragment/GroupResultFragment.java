@@ -168,7 +168,8 @@ public class GroupResultFragment extends SearchResultFragment<TeamInfo> {
                                     tids.add(tid);
                                 }
                             }
-                            return data;
+                            // Both searches give every match, so the page is cut from the whole list.
+                            return data.subList((int) Math.min(start, data.size()), (int) Math.min(start + pageSize, data.size()));
 
                         })
                 .subscribeOn(Schedulers.io())

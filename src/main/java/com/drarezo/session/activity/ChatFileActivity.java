@@ -724,7 +724,7 @@ public class ChatFileActivity extends McBaseActivity {
                 MucSdk.curUserInfo().getName(), "[" + getString(R.string.online_document) + "]", chatType, mCurrentMsg.getSId(),
                 MessageType.SubType.MESSAGE_CHAT_ONLINE_WPS_DOCUMENT.getValue(),
                 sessionName == null ? mCurrentMsg.getFName() : sessionName,
-                toId == null ? mCurrentMsg.getToId() : sessionName, MessageType.MESSAGE_CHAT.getTypeValue(), "", "");
+                toId == null ? mCurrentMsg.getToId() : toId, MessageType.MESSAGE_CHAT.getTypeValue(), "", "");
         cellData.add(session);
         converStringValue.put(mElementFile.fileKey, cellData);
         OnLineWpsHelper.Companion.previewIMFile(this, session).subscribeOn(Schedulers.io())

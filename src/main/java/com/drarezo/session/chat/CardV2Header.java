@@ -17,11 +17,11 @@ public class CardV2Header implements Interceptor {
 
     /**
      * Percent-encodes with UTF-8 so non-ASCII values can go in a header, for example "a b" becomes
-     * "a+b". Null or empty input is returned unchanged.
+     * "a+b". Null or empty input gives an empty value, since a header value cannot be null.
      */
     private String encodeStr(String str) {
         if (TextUtils.isEmpty(str)) {
-            return str;
+            return "";
         }
         try {
             String ret = URLEncoder.encode(str, "UTF-8");

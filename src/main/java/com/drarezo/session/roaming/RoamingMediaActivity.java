@@ -507,9 +507,9 @@ public class RoamingMediaActivity extends McBaseActivity {
             sb.append("subtype = 8 or subtype = 11 ");
         }
         if ((type & TYPE_VIDEO) == TYPE_VIDEO) {
-            // Besides building the clause, this hides the download button whenever the video bit
-            // is set.
-            downloadBtn.setVisibility(View.GONE);
+            // Besides building the clause, this hides the download button (on the main thread, as
+            // the clause is built on the io thread) whenever the video bit is set.
+            runOnUiThread(() -> downloadBtn.setVisibility(View.GONE));
             if (sb.length() > 0) {
                 sb.append("or ");
             }

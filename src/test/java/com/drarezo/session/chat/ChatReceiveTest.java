@@ -42,7 +42,7 @@ import server.StandIns;
  * Bob writes to alice while her chat with him is open: the chat shows it, bob learns that she read it, and her
  * reply that quotes it reaches him with the quoted message. Then she clears the chat's history from its settings.
  * A link in bob's text opens in the browser when she taps it. Bob's voice message plays when she taps it, and his
- * position opens on the map. A card whose picture gives no size shows.
+ * position opens on the map. A card whose picture gives no size shows, and a card's button posts its click.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
@@ -110,6 +110,37 @@ public class ChatReceiveTest {
             card.add("elements", elements);
             BobFiles.send(bob, 337, card);
             assertNotNull("alice's chat shows the card", Alice.bubble(chat, "Weekly report", Alice.WAIT));
+        }
+    }
+
+    @Test
+    public void aCardButtonWithoutBusinessIdPostsItsClick() throws Exception {
+        String[] posted = new String[1];
+        StandIns.shared().http().on("/card/approve", call -> {
+            posted[0] = call.header("uid");
+            call.ok(null);
+        });
+        Alice.signIn();
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            Activity chat = Alice.chatWith("bob");
+            // a card with a button that posts its click, and neither business id nor code
+            JsonObject click = new JsonObject();
+            click.addProperty("actionType", "post");
+            click.addProperty("url", "/card/approve");
+            JsonObject button = new JsonObject();
+            button.addProperty("type", "button");
+            button.addProperty("text", "Approve");
+            button.addProperty("textEn", "Approve");
+            button.add("click", click);
+            JsonArray elements = new JsonArray();
+            elements.add(button);
+            JsonObject card = new JsonObject();
+            card.add("elements", elements);
+            BobFiles.send(bob, 337, card);
+            assertNotNull("alice's chat shows the card", Alice.bubble(chat, "Approve", Alice.WAIT));
+            Alice.tap(Alice.find(chat.findViewById(R.id.chat_list_view), "Approve"));
+            assertTrue("the click is posted", AppRun.waitFor(Alice.WAIT, () -> posted[0] != null));
+            assertEquals("alice", posted[0]);
         }
     }
 

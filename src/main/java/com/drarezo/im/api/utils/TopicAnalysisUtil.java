@@ -96,7 +96,7 @@ public class TopicAnalysisUtil {
     public static void deleteTopicReply(List<String> ids, String topicId) {
         try {
             TopicDao topicDao = ImDatabase.get().topicDao();
-            topicDao.addRecallMsgIds(topicId, ids);
+            topicDao.removeRecallMsgIds(topicId, ids);
         } catch (SQLException e) {
             e.printStackTrace();
         }
