@@ -680,9 +680,9 @@ public final class PushExeUtil {
                         needWifiDownloadTip = true;
                     }
                 }
-                if(needWifiDownloadTip){
-                    remindList.add(new PushAppInfoModel(app));
-                }
+                // Every app of the list is kept for the prompt, which replaces the install when one
+                // asks for Wi-Fi.
+                remindList.add(new PushAppInfoModel(app));
                 saveEnterpriseAppInfo(context, app);
             }
         }

@@ -564,9 +564,10 @@ public class PolicyPushTest {
         shadowOf(networks).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
                 network(ConnectivityManager.TYPE_WIFI, "WIFI", false));
         shadowOf(networks).setActiveNetworkInfo(mobile);
-        // an app whose download asks for Wi-Fi first
+        // an app, then one whose download asks for Wi-Fi first
+        String maps = device.server.appEntry(8, "Maps", "com.example.maps", 2, "PK-maps-2".getBytes());
         String notes = device.server.appEntry(7, "Notes", "com.example.notes", 2, "PK-notes-2".getBytes());
-        String flow = device.push("{\"applist\":[" + notes.substring(0, notes.length() - 1) + ",\"wifiDownload\":1}]}", 16);
+        String flow = device.push("{\"applist\":[" + maps + "," + notes.substring(0, notes.length() - 1) + ",\"wifiDownload\":1}]}", 16);
         assertEquals("1", result(flow).field("Push", "Result"));
         assertNull("nothing shown while locked", device.startedScreen(AlertPushWifiTipActivity.class));
         // the user unlocks: the system tells the apps
@@ -578,9 +579,11 @@ public class PolicyPushTest {
         Robolectric.buildActivity(AlertPushWifiTipActivity.class, prompt).setup();
         android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("You are not on Wi-Fi. Download anyway?", shadowOf(dialog).getMessage().toString());
-        // the user goes on: the pushed app downloads
+        // the user goes on: both pushed apps download
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue("Notes downloaded", device.request(-1, 60_000).path.endsWith("com.example.notes-2.apk"));
+        assertTrue("Maps and Notes downloaded", device.until(() -> device.server.received(-1).stream()
+                .map(got -> got.path).filter(path -> path.endsWith("com.example.maps-2.apk") || path.endsWith("com.example.notes-2.apk"))
+                .distinct().count() == 2, 60_000));
         // its hash check and install go on after the download: without the device owner they end on the status sent (6),
         // or on the failure toast when the hash differs (the kept prompt keeps none)
         String failed = device.app.getString(com.obvivex.emmsdk.R.string.obvivex_app_download_app_exception);
