@@ -178,11 +178,14 @@ public class OrganizationTest {
         // her picks in the sheet; the phone turned (the chooser and its sheet built again)
         chooser.get().findViewById(R.id.scale_button).performClick();
         Alice.idle();
+        int picks = ((SelectedBottomDialogFragment) chooser.get().getSupportFragmentManager()
+                .findFragmentByTag(SelectedBottomDialogFragment.TAG)).selectedList.getAdapter().getItemCount();
         chooser.recreate();
         Alice.idle();
-        DialogFragment sheet = (DialogFragment) chooser.get().getSupportFragmentManager()
+        SelectedBottomDialogFragment sheet = (SelectedBottomDialogFragment) chooser.get().getSupportFragmentManager()
                 .findFragmentByTag(SelectedBottomDialogFragment.TAG);
         assertNotNull("the sheet is back", sheet);
+        assertEquals("it shows the same picks", picks, sheet.selectedList.getAdapter().getItemCount());
         // its OK makes the group of her picks
         sheet.getDialog().findViewById(R.id.ok_btn).performClick();
         Intent chat = AppRun.started(chooser.get(), 10000);

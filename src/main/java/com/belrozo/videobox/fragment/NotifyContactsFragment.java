@@ -182,9 +182,9 @@ public class NotifyContactsFragment extends ZMDialogFragment implements View.OnC
   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
 
-    // If the messenger, the manager or the jid list is null, nothing is loaded. The adapter is still
-    // set, for contacts added later, and updateEmptyViews still runs so the list, the remove-all
-    // panel and the label start hidden.
+    // If the messenger, the manager or the jid list is null, nothing is loaded. The adapter is
+    // still set, for contacts added later, and updateEmptyViews still runs so the list, the
+    // remove-all panel and the label start hidden.
     ZoomMessenger zm = PTApp.getInstance().getZoomMessenger();
     if (zm != null) {
       NotificationSettingMgr notificationMgr = PTApp.getInstance().getNotificationSettingMgr();

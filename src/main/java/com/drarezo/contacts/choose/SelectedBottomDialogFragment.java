@@ -156,7 +156,8 @@ public class SelectedBottomDialogFragment extends BottomSheetDialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (env == null) {
-            // Recreated by the system (rotation, restored process): the host is the chooser that showed it.
+            // Recreated by the system (rotation, restored process): the host is the chooser that
+            // showed it.
             env = (ChooseEnv) requireActivity();
             selectedItemSet = env.getSelectedItemSet();
         }

@@ -59,6 +59,7 @@ public class StickerTest {
     public void newInstall() {
         MucSdk.clearLoginInfo();
         MucStore.clearPW();
+        StickerCore.instance = null;
     }
 
     /** the first row of the sticker page shown now */
