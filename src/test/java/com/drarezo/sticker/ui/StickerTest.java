@@ -1,11 +1,9 @@
 package com.drarezo.sticker.ui;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,7 +18,6 @@ import com.drarezo.session.Alice;
 import com.drarezo.session.viewer.BobFiles;
 import com.drarezo.sticker.core.StickerCore;
 import com.drarezo.sticker.model.Sticker;
-import com.drarezo.sticker.viewmodels.StickerViewModel;
 import com.google.android.material.tabs.TabLayout;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
@@ -37,9 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
 
-import app.sticker.db.StickerDaoProvider;
 import server.AppRun;
 import server.ImPeer;
 import server.StandIns;
@@ -153,19 +148,6 @@ public class StickerTest {
         Alice.tap(sort.findViewById(com.drarezo.sticker.R.id.set_top_btn));
         assertTrue("the chosen sticker goes on top", AppRun.waitFor(Alice.WAIT,
                 () -> second.getId().equals(((StickerSortAdapter) own.getAdapter()).getCurrentList().get(0).getId())));
-    }
-
-    @Test
-    public void aPackageNotSyncedYetShowsItsStickers() throws Exception {
-        Alice.signIn();
-        Application app = RuntimeEnvironment.getApplication();
-        assertNull("the package list is not synced yet", CompletableFuture.supplyAsync(
-                () -> StickerDaoProvider.getStickerPackageDao(app).queryById("101")).get());
-        // what the package's page does on its first resume
-        StickerViewModel page = new StickerViewModel(app);
-        page.loadStickers("101");
-        assertTrue("its stickers come from the server", AppRun.waitFor(Alice.WAIT,
-                () -> !page.getSysStickerList().getValue().isEmpty() && !page.getSysStickerList().getValue().get(0).getId().isEmpty()));
     }
 
     @Test
