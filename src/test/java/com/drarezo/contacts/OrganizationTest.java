@@ -79,6 +79,30 @@ public class OrganizationTest {
         Alice.tap(view);
     }
 
+    /**
+     * The users become her contacts from their cards; then the sessions list's "+" menu: group chat, of the common
+     * type. Gives the chooser that opens.
+     */
+    private static Intent groupChooser(Activity main, String... uids) throws Exception {
+        for (String uid : uids) {
+            Activity card = Alice.card(uid);
+            ShadowToast.reset();
+            Alice.tapAction(card, card.getString(R.string.p_contacts_vcard_follow));
+            assertTrue(AppRun.waitFor(5000, () -> card.getString(R.string.p_contacts_vcard_add_friend_success)
+                    .equals(ShadowToast.getTextOfLatestToast())));
+        }
+        Fragment sessions = sessions(((FragmentActivity) main).getSupportFragmentManager());
+        assertNotNull(sessions);
+        assertTrue("the group types are loaded", AppRun.waitFor(10000, () -> !GroupMarkHelper.onlyCommonGroup()));
+        SessionShortCutView.clickGroupChat(sessions);
+        Activity types = AppRun.show(AppRun.started(main, 5000));
+        assertTrue("the common group is offered", AppRun.waitFor(5000, () -> shows(types, "Group")));
+        tap(types, "Group");
+        Intent choose = AppRun.started(types, 5000);
+        assertEquals(ChooseActivity.class.getName(), choose.getComponent().getClassName());
+        return choose;
+    }
+
     @Test
     public void aliceBrowsesTheOrganisationAndRemarksBob() throws Exception {
         Activity main = AppRun.show(Alice.signInTo());
@@ -122,25 +146,8 @@ public class OrganizationTest {
     @Test
     public void aliceChoosesPeopleForAGroup() throws Exception {
         Activity main = AppRun.show(Alice.signInTo());
-        // bob and carol become her contacts from their cards
-        for (String uid : new String[]{"bob", "carol"}) {
-            Activity card = Alice.card(uid);
-            ShadowToast.reset();
-            Alice.tapAction(card, card.getString(R.string.p_contacts_vcard_follow));
-            assertTrue(AppRun.waitFor(5000, () -> card.getString(R.string.p_contacts_vcard_add_friend_success)
-                    .equals(ShadowToast.getTextOfLatestToast())));
-        }
-        // the sessions list's "+" menu: group chat
-        Fragment sessions = sessions(((FragmentActivity) main).getSupportFragmentManager());
-        assertNotNull(sessions);
-        assertTrue("the group types are loaded", AppRun.waitFor(10000, () -> !GroupMarkHelper.onlyCommonGroup()));
-        SessionShortCutView.clickGroupChat(sessions);
-        Activity types = AppRun.show(AppRun.started(main, 5000));
-        assertTrue("the common group is offered", AppRun.waitFor(5000, () -> shows(types, "Group")));
-        tap(types, "Group");
-        Intent choose = AppRun.started(types, 5000);
-        assertEquals(ChooseActivity.class.getName(), choose.getComponent().getClassName());
-        Activity chooser = AppRun.show(choose);
+        // bob and carol become her contacts; a group of the common type
+        Activity chooser = AppRun.show(groupChooser(main, "bob", "carol"));
         assertTrue("her contacts show", AppRun.waitFor(5000, () -> shows(chooser, "Carol Chen")));
         McSearchView searchView = find(chooser.getWindow().getDecorView(), McSearchView.class);
         searchView.getEditText().setText("Bob");
@@ -161,18 +168,8 @@ public class OrganizationTest {
     @Test
     public void herPicksSheetStillMakesTheGroupAfterThePhoneTurns() throws Exception {
         Activity main = AppRun.show(Alice.signInTo());
-        Activity card = Alice.card("bob");
-        ShadowToast.reset();
-        Alice.tapAction(card, card.getString(R.string.p_contacts_vcard_follow));
-        assertTrue(AppRun.waitFor(5000, () -> card.getString(R.string.p_contacts_vcard_add_friend_success)
-                .equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue("the group types are loaded", AppRun.waitFor(10000, () -> !GroupMarkHelper.onlyCommonGroup()));
-        SessionShortCutView.clickGroupChat(sessions(((FragmentActivity) main).getSupportFragmentManager()));
-        Activity types = AppRun.show(AppRun.started(main, 5000));
-        assertTrue("the common group is offered", AppRun.waitFor(5000, () -> shows(types, "Group")));
-        tap(types, "Group");
         ActivityController<ChooseActivity> chooser = Robolectric.buildActivity(ChooseActivity.class,
-                AppRun.started(types, 5000)).setup();
+                groupChooser(main, "bob")).setup();
         assertTrue("her contacts show", AppRun.waitFor(5000, () -> shows(chooser.get(), "Bob Baker")));
         tap(chooser.get(), "Bob Baker");
         // her picks in the sheet; the phone turned (the chooser and its sheet built again)
