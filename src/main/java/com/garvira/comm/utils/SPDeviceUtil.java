@@ -23,6 +23,7 @@ import com.garvira.comm.app.SPApplication;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
@@ -178,7 +179,9 @@ public class SPDeviceUtil {
         if (TextUtils.isEmpty(deviceFilePath)) {
             return "";
         }
-        String devid = new String(SPFileUtil.readFile(deviceFilePath));
+        // No file yet (a first run): readFile gives null, read as no stored id.
+        byte[] stored = SPFileUtil.readFile(deviceFilePath);
+        String devid = stored == null ? "" : new String(stored);
         PLog.i("getDevid frome ExternalStorage " + devid + " , devidFilePath ");
         return devid;
     }
@@ -361,7 +364,9 @@ public class SPDeviceUtil {
             // Reads the adapter's private service object by reflection; any failure is swallowed
             // and the property and secure-setting fallbacks are tried in turn. ctx may be null,
             // which skips only the last fallback.
-            mService = BluetoothAdapter.class.getDeclaredField("mService").get(adapter);
+            Field serviceField = BluetoothAdapter.class.getDeclaredField("mService");
+            serviceField.setAccessible(true);
+            mService = serviceField.get(adapter);
 
             if (mService != null) {
                 Method method = mService.getClass().getDeclaredMethod("getAddress");

@@ -31,7 +31,7 @@ public class GarsadexRandCodeCircleView extends RelativeLayout {
         super(context);
         this.context = context;
         this.data=number;
-        if (usexml == false) {
+        if (usexml) {
             initInflatedView();
         } else {
             initProgrammaticView();

@@ -1,9 +1,12 @@
 package com.garvira.sportal.sdk.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +14,7 @@ import android.graphics.RectF;
 import android.os.Looper;
 import android.view.MotionEvent;
 
+import com.garvira.comm.utils.SPDeviceUtil;
 import com.garvira.natives.SecurePortalNative;
 import com.garvira.sportal.jni.SPLibBridge;
 import com.garvira.sportal.sdk.SPVPNClient;
@@ -151,5 +155,18 @@ public class PortalLibraryTest {
         assertTrue(SPGestureData.validatePassword(app, "12369"));
         assertTrue(PortalSession.instance(app).isLogin());
         assertTrue(notices.toString(), notices.contains("session {\"login\":1}"));
+    }
+
+    /**
+     * The device's values that sign-in sends (SPSecID.loginServer, LoginReq): with the storage permission granted
+     * and no id file on the card yet (a first run), a new device id is made, kept, and read back the next time.
+     */
+    @Test
+    public void signInDeviceInfoMakesAndKeepsTheDeviceIdOnAFirstRun() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String devid = SPDeviceUtil.getDeviceInfo(app).get("devid");
+        assertEquals("a new id: " + devid, 32, String.valueOf(devid).length());
+        assertEquals("the same id next time", devid, SPDeviceUtil.getDeviceInfo(app).get("devid"));
     }
 }
