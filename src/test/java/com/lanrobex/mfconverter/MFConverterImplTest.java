@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Reading EMF and WMF pictures: header, size at 96 dpi and the records that get played; records played as the
@@ -298,5 +299,30 @@ public class MFConverterImplTest {
 		Device device = new Device();
 		play(b, device);
 		assertEquals(Integer.toHexString(0xFF000000), Integer.toHexString(device.getBitmap().getPixel(5, 5)));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // drawing reaches the bitmap's pixels
+	public void emfClipRegionClipsWhatIsDrawnAfterIt() throws IOException {
+		ByteBuffer b = le(512);
+		emfHeader(b);
+		emf(b, 75, 48, 1, 32, 1, 1, 16, 20, 20, 60, 60, 20, 20, 60, 60); // ExtSelectClipRgn: RGN_AND, one rectangle
+		emf(b, 39, 1, 0, 0x0000FF, 0);           // CreateBrushIndirect 1: solid red
+		emf(b, 37, 1);                           // SelectObject 1
+		emf(b, 43, 0, 0, 99, 99);                // Rectangle
+		emf(b, 14, 0, 0, 0);                     // EOF
+		Bitmap bitmap = convert(b).getBitmap(100, 100, null); // 152 logical units (the frame) to 100 pixels
+		assertEquals(Integer.toHexString(0xFFFF0000), Integer.toHexString(bitmap.getPixel(25, 25))); // inside the region
+		assertEquals(Integer.toHexString(0), Integer.toHexString(bitmap.getPixel(5, 5)));            // outside: clipped
+	}
+
+	@Test
+	public void wmfSetPixelReadsYBeforeX() throws IOException {
+		ByteBuffer b = le(64);
+		wmfHeader(b, 1);
+		wmf(b, 0x041F, 0x00FF, 0, 30, 20);         // SetPixel (color, y, x)
+		wmf(b, 0);                                 // EOF
+		com.lanrobex.mfconverter.wmf.records.SetPixel pixel = (com.lanrobex.mfconverter.wmf.records.SetPixel) convert(b).records.get(0);
+		assertEquals(new android.graphics.Point(20, 30), new android.graphics.Point(pixel.x, pixel.y));
 	}
 }

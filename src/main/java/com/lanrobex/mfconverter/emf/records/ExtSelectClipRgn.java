@@ -43,7 +43,7 @@ public class ExtSelectClipRgn extends BaseClipPath
 		path.addRect(rgn.getBounds().left, rgn.getBounds().top, rgn.getBounds().right, rgn.getBounds().bottom,
 				Path.Direction.CW);
 
-		device.removeClip();
+		clip(device, path);
 	}
 
 	@Override

@@ -18,13 +18,13 @@ public class SetPixel extends EMFRecord {
     }
 
     /**
-     * Color comes first and is parsed by ColorRef, then x and y as words; x precedes y here,
-     * unlike the offset records.
+     * Color comes first and is parsed by ColorRef, then y and x as words; y precedes x here,
+     * as in the offset records.
      */
     public void read(InputStreamWrapper stream, int recordSize) throws IOException {
         this.colorRef = new ColorRef(stream);
-        this.x = stream.readWord();
         this.y = stream.readWord();
+        this.x = stream.readWord();
     }
 
     public SetPixel(ColorRef colorRef, int x, int y) {
