@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import com.lanrobex.office.OOXML.DrawML.theme.DrawMLTheme;
+import com.lanrobex.office.OOXML.DrawML.theme.ThemeParser;
 import com.lanrobex.zip.ZipFileImpl;
 
 import java.io.File;
@@ -106,6 +108,32 @@ public class OOXMLPackageTest {
 			new OOXMLRelations(zip);
 			fail("rId1 twice");
 		} catch (OOXMLException expected) {
+		} finally {
+			zip.close();
+		}
+	}
+
+	@Test
+	public void themePictureFillKeepsItsPlaceInTheFillList() throws Exception {
+		String a = "http://schemas.openxmlformats.org/drawingml/2006/main";
+		String solid = "<a:solidFill><a:srgbClr val=\"336699\"/></a:solidFill>";
+		String theme = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><a:theme xmlns:a=\"" + a + "\""
+				+ " xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\" name=\"Plain\">"
+				+ "<a:themeElements><a:clrScheme name=\"Plain\"><a:dk1><a:srgbClr val=\"000000\"/></a:dk1></a:clrScheme>"
+				+ "<a:fontScheme name=\"Plain\"><a:majorFont><a:latin typeface=\"Arial\"/></a:majorFont>"
+				+ "<a:minorFont><a:latin typeface=\"Arial\"/></a:minorFont></a:fontScheme>"
+				+ "<a:fmtScheme name=\"Plain\"><a:fillStyleLst>" + solid
+				+ "<a:blipFill><a:blip r:embed=\"rId1\"/><a:stretch><a:fillRect/></a:stretch></a:blipFill>" + solid
+				+ "</a:fillStyleLst><a:lnStyleLst><a:ln w=\"9525\">" + solid + "</a:ln></a:lnStyleLst>"
+				+ "<a:bgFillStyleLst>" + solid + "</a:bgFillStyleLst></a:fmtScheme></a:themeElements></a:theme>";
+		ZipFileImpl zip = zip("word/theme/theme1.xml", theme);
+		try {
+			DrawMLTheme parsed = new DrawMLTheme();
+			new ThemeParser(zip, "word/theme/theme1.xml", parsed).Parse(null);
+			// a shape's fillRef idx="2" picks the second fill: the picture fill
+			assertEquals(3, parsed.getFillProperties().size());
+			assertEquals(3, parsed.getFill(1).fillType);
+			assertEquals(0, parsed.getFill(2).fillType);
 		} finally {
 			zip.close();
 		}

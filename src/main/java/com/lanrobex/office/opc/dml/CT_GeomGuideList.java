@@ -51,15 +51,15 @@ public class CT_GeomGuideList extends OfficeElement{
 			String p_elementName) {
 		try {
 			CT_GeomGuideList element = (CT_GeomGuideList)p_element;
-			// The start and end tags use the same empty namespace, so both must change together.
-			p_serializer.startTag("", p_elementName);
+			// The start and end tags use the same DrawingML main namespace, so both must change together.
+			p_serializer.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", p_elementName);
 			Iterator<OfficeElement> it;
 			it = element.getMembers();
 			while (it.hasNext()){
 				OfficeElement member = it.next();
 				member.serialize(member, p_serializer, member.getTagName());
 			}
-			p_serializer.endTag("", p_elementName);
+			p_serializer.endTag("http://schemas.openxmlformats.org/drawingml/2006/main", p_elementName);
 		} catch (Exception e) {
 			System.err.println("CT_GeomGuideList");
 			System.err.println(e);

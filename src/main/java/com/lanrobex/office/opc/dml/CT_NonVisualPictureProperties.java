@@ -88,7 +88,7 @@ public class CT_NonVisualPictureProperties extends OfficeElement {
 	public void serialize(OfficeElement ele, XmlSerializer s, String tag) {
 		try {
 			CT_NonVisualPictureProperties obj = (CT_NonVisualPictureProperties) ele;
-			s.startTag("", tag);
+			s.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tag);
 			
 			// optional attribute is written only when set
 			if (obj.preferRelativeResize != null) {
@@ -106,7 +106,7 @@ public class CT_NonVisualPictureProperties extends OfficeElement {
 				child.serialize(child, s, child.getTagName());
 			}
 
-			s.endTag("", tag);
+			s.endTag("http://schemas.openxmlformats.org/drawingml/2006/main", tag);
 		} catch (Exception e) {
 			System.err.println("CT_NonVisualPictureProperties"); //$NON-NLS-1$
 			System.err.println(e);

@@ -83,9 +83,8 @@ public class CT_PictureLocking extends OfficeElement{
 	public void serialize(OfficeElement obj, XmlSerializer xmls, String tagName) {
 		try {
 			CT_PictureLocking toClean = (CT_PictureLocking)obj;
-			// Uses an empty namespace, unlike most elements in this package, so the tag carries no
-			// namespace URI.
-			xmls.startTag("", tagName);
+			// In the DrawingML main namespace, like most elements in this package.
+			xmls.startTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
 			// Each lock flag that is set is written.
 			if(toClean.noGrp != null){
 				xmls.attribute("", "noGrp", toClean.noGrp.toString());
@@ -126,7 +125,7 @@ public class CT_PictureLocking extends OfficeElement{
 				OfficeElement child = it.next();
 				child.serialize(child, xmls, child.getTagName());	
 			}
-			xmls.endTag("", tagName);
+			xmls.endTag("http://schemas.openxmlformats.org/drawingml/2006/main", tagName);
 
 		} catch (Exception ex) {
 			System.err.println("CT_PictureLocking");

@@ -13,8 +13,8 @@ import javax.annotation.concurrent.NotThreadSafe;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Element in the PowerPoint namespace with one optional, unqualified id attribute. Fields are
- * public and unsynchronized.
+ * Element in the PowerPoint namespace with one optional id attribute in the relationships
+ * namespace. Fields are public and unsynchronized.
  */
 @NotThreadSafe
 public class CT_Rel extends OfficeElement {
@@ -53,7 +53,7 @@ public class CT_Rel extends OfficeElement {
 			// Left out entirely when null. It must stay before the member loop, since attributes
 			// cannot follow child content.
 			if (elementSelf.id != null) {
-				xmlSerializer.attribute("", "id", elementSelf.id.toString());
+				xmlSerializer.attribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", elementSelf.id.toString());
 			}
 			Iterator<OfficeElement> it_member = elementSelf.getMembers();
 			while (it_member.hasNext()) {

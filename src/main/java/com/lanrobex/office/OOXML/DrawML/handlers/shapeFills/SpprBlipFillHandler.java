@@ -36,6 +36,7 @@ public class SpprBlipFillHandler extends BlipFillHandler
 
 	@Override
 	public void OnTagEnd(OOXMLParser parser) throws OOXMLException {
+		_consumer.consumeFill(_fill);
 		super.OnTagEnd(parser);
 	}
 }
