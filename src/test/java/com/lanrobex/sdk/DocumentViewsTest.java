@@ -2,19 +2,26 @@ package com.lanrobex.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 
 import com.drarezo.session.viewer.DrawnText;
 import com.drarezo.session.viewer.Samples;
+import com.lanrobex.office.powerpoint.view.screenbox.TableBox;
+import com.lanrobex.office.powerpoint.view.screenbox.TableCellBox;
 import com.lanrobex.office.word.DocumentViewDelegate;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -83,6 +90,79 @@ public class DocumentViewsTest {
 		assertTrue(DrawnText.of(deck.asView()).text.toString().startsWith("Second slide|"));
 		assertFalse("no third slide", pages.gotoPage(3));
 		assertEquals(2, pages.getCurrentPage());
+	}
+
+	/** Each text run a view draws, with the x it is drawn at. */
+	private static String runs(DocumentView view) {
+		StringBuilder runs = new StringBuilder();
+		view.asView().draw(new Canvas(Bitmap.createBitmap(2000, 4000, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(CharSequence s, int start, int end, float x, float y, Paint paint) {
+				runs.append(s, start, end).append('@').append(x).append('|');
+			}
+
+			@Override
+			public void drawText(String s, int start, int end, float x, float y, Paint paint) {
+				runs.append(s, start, end).append('@').append(x).append('|');
+			}
+
+			@Override
+			public void drawText(String s, float x, float y, Paint paint) {
+				runs.append(s).append('@').append(x).append('|');
+			}
+		});
+		return runs.toString();
+	}
+
+	/** The sample slides with each paragraph given the alignment. */
+	private static DocumentView slidesAligned(String algn) throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		File sample = new File(activity.getFilesDir(), "sample.pptx");
+		Samples.write("pptx", sample);
+		File file = new File(activity.getFilesDir(), "document-" + algn + ".pptx");
+		try (ZipFile in = new ZipFile(sample); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+			for (ZipEntry entry : Collections.list(in.entries())) {
+				byte[] part = in.getInputStream(entry).readAllBytes();
+				out.putNextEntry(new ZipEntry(entry.getName()));
+				out.write(entry.getName().endsWith(".xml") ? new String(part, StandardCharsets.UTF_8)
+						.replace("<a:p><a:r>", "<a:p><a:pPr algn=\"" + algn + "\"/><a:r>").getBytes(StandardCharsets.UTF_8) : part);
+			}
+		}
+		StringBuilder events = new StringBuilder();
+		DocumentView view = Samples.open(activity, file, null, events);
+		assertEquals("loaded", events.toString());
+		return view;
+	}
+
+	@Test
+	public void justifiedParagraphOfOneRowIsDrawnAsALeftAlignedOne() throws Exception {
+		// its only row is its last: its spaces are not widened to the box's width
+		String left = runs(slidesAligned("l"));
+		assertTrue(left, left.startsWith("Plan for spring@"));
+		assertEquals(left, runs(slidesAligned("just")));
+	}
+
+	@Test
+	public void rowInsertedBetweenTheRowsOfATableLeavesTheLaterRowsOnTheirCells() {
+		TableBox table = new TableBox();
+		TableCellBox[] cells = new TableCellBox[5];
+		for (int i = 0; i < cells.length; i++) {
+			cells[i] = new TableCellBox();
+		}
+		// two rows of two cells, added as the slide's table layout adds them
+		table.addCell(cells[0]);
+		table.addCell(cells[1]);
+		table.endRow();
+		table.addCell(cells[2]);
+		table.addCell(cells[3]);
+		table.endRow();
+		// a row of one cell put before the second row
+		table.addCellsAt(table.getIterator(2));
+		table.addCell(cells[4]);
+		table.endRow();
+		assertEquals("[[0, 1], [2], [3, 4]]", Arrays.deepToString(table.m_table));
+		assertSame(cells[4], table.GetCell(2));
+		assertSame(cells[2], table.GetCell(3));
 	}
 
 	@Test

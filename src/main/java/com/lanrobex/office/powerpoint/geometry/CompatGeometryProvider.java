@@ -50,7 +50,7 @@ public class CompatGeometryProvider implements IGeometryProvider {
 	}
 
 	@Override
-	public @Nonnull Geometry getGeometry() {
+	public @Nullable Geometry getGeometry() {
 		return preset;
 	}
 

@@ -2,7 +2,6 @@ package com.lanrobex.office.powerpoint.geometry;
 
 import com.lanrobex.office.powerpoint.properties.PresetGeometryProperty;
 
-import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
 public class PresetGeometryProvider implements IGeometryProvider {
@@ -22,7 +21,7 @@ public class PresetGeometryProvider implements IGeometryProvider {
 	}
 
 	@Override
-	public @Nonnull Geometry getGeometry() {
+	public @Nullable Geometry getGeometry() {
 		return this.preset;
 	}
 

@@ -43,6 +43,7 @@ public class PresentationView extends MotionDetectorView {
 	@Keep
 	public PresentationView(Context context, AttributeSet attrs, Map<String, String> style) {
 		super(context, attrs);
+		init(context);
 		if (style != null) {
 			String scale = style.get("OP_SCALE");
 			try {
@@ -60,7 +61,6 @@ public class PresentationView extends MotionDetectorView {
 			} catch (NumberFormatException e) {
 			}
 		}
-		init(context);
 	}
 
 	/**

@@ -25,6 +25,7 @@ public class SlideLayoutGetter {
 	 */
 	public static final String SlideLayout = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/slideLayout";
 
+	/** Null when the document relationships hold no slide layout. */
 	public CT_SlideLayout getSlideLayout(IZipFile file)
 			throws ZipException, IOException, ParserConfigurationException,
 			SAXException {
@@ -40,7 +41,7 @@ public class SlideLayoutGetter {
 				break;
 			}
 		}
-		return (CT_SlideLayout) root.getRoot();
+		return root != null ? (CT_SlideLayout) root.getRoot() : null;
 
 	}
 

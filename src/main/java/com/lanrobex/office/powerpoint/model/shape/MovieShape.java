@@ -25,6 +25,14 @@ public class MovieShape extends PictureShape {
 			super(ID, name);
 		}
 
+		@Override
+		public MovieShape createShape(PPTContext context, Key ID, String name) {
+			if (blipFill == null) {
+				throw new RuntimeException("Must have picture blip");
+			}
+			return new MovieShape(context, ID, name, blipFill);
+		}
+
 	}
 
 }

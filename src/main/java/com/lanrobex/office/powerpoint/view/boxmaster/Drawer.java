@@ -537,6 +537,10 @@ public class Drawer<T extends ITextShape> {
 	    		
 	    	case Justified:
 	    	case JustifiedLow:
+	    		// The last row of the paragraph keeps its own spacing and stays at the start.
+	    		if (startOffset + row.Length() >= _paragraphGetter.getParagraphEnd()) {
+	    			break;
+	    		}
 	    		specialSymbols.setLoadSpaces(true);
 	    		// The leftover width is not used as an offset here. SpecialSymbols.load spreads it
 	    		// across the spaces as spaceToAdd.

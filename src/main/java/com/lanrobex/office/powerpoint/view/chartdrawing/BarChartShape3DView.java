@@ -390,10 +390,10 @@ public class BarChartShape3DView extends ChartShape3DView {
 		if (cache != null) {
 			canvas.save();
 			try {
-				// Mirrors the frame vertically about its mid-height. drawBitmap reads rows
-				// drawingWidth pixels apart, so cache must hold at least drawingWidth ×
+				// Mirrors the frame vertically about its mid-height in the plot area. drawBitmap
+				// reads rows drawingWidth pixels apart, so cache must hold at least drawingWidth ×
 				// drawingHeight entries.
-				canvas.scale(1.0f, -1.0f, 0, drawingHeight / 2.0f);
+				canvas.scale(1.0f, -1.0f, 0, plotArea.top + drawingHeight / 2.0f);
 				canvas.translate(plotArea.left, plotArea.top);
 				canvas.drawBitmap(cache, 0, drawingWidth, 0, 0, drawingWidth, drawingHeight, true, this.paint);
 			} finally {

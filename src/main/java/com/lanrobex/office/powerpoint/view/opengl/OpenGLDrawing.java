@@ -14,7 +14,7 @@ import java.nio.IntBuffer;
 /**
  * Renders with OpenGL ES 1.x into an off-screen EGL pbuffer and reads the frame back. The pixels
  * come back as ints in the byte order of glReadPixels (RGBA bytes, so red and blue are swapped
- * compared with Android's ARGB colours), top row first.
+ * compared with Android's ARGB colours), bottom row first as OpenGL reads them (the caller mirrors the frame).
  */
 public class OpenGLDrawing {
 
@@ -108,7 +108,7 @@ public class OpenGLDrawing {
 		}
 	}
 
-	/** Renders a frame and returns its width x height pixels, top row first. */
+	/** Renders a frame and returns its width x height pixels, bottom row first. */
 	public int[] drawNewFrame() throws OpenGLUnsupportedException {
 		if (!m_egl.eglMakeCurrent(m_display, m_surface, m_surface, m_context)) {
 			throw new OpenGLUnsupportedException("eglMakeCurrent failed");
@@ -118,13 +118,9 @@ public class OpenGLDrawing {
 		}
 		IntBuffer buffer = ByteBuffer.allocateDirect(m_width * m_height * 4).order(ByteOrder.nativeOrder()).asIntBuffer();
 		m_gl.glReadPixels(0, 0, m_width, m_height, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, buffer);
-		int[] bottomUp = new int[m_width * m_height];
+		int[] pixels = new int[m_width * m_height];
 		buffer.position(0);
-		buffer.get(bottomUp);
-		int[] pixels = new int[bottomUp.length];
-		for (int row = 0; row < m_height; row++) {
-			System.arraycopy(bottomUp, row * m_width, pixels, (m_height - 1 - row) * m_width, m_width);
-		}
+		buffer.get(pixels);
 		return pixels;
 	}
 

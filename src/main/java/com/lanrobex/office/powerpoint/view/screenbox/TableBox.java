@@ -455,9 +455,10 @@ public class TableBox extends BaseBox {
 				int rowIdx = position <= 0 ? 0 : GetRowIndexPrv(position - 1) + 1;
 
 				int cells[] = new int[1];
-				// Merge indexes are shifted before the insert, so every cell at or after the
-				// insert position keeps its merge entry in step with its new index.
+				// Merge and row indexes are shifted before the insert, so every cell at or after
+				// the insert position keeps its merge and row entries in step with its new index.
 				ShiftMerges(m_insertPosition, 1);
+				ShiftRows(m_insertPosition, 1, INVALID_VALUE);
 				m_cells.add(m_insertPosition, pCell);
 				cells[0] = m_insertPosition;
 				// Grow the row arrays by one row
@@ -505,6 +506,7 @@ public class TableBox extends BaseBox {
 					row = GetRowIndexPrv(position);
 				}
 				ShiftMerges(m_insertPosition, 1);
+				ShiftRows(m_insertPosition, 1, row);
 				m_cells.add(m_insertPosition, pCell);
 				int cellsInRow = m_table[row].length;
 				int[] cells = new int[cellsInRow + 1];
@@ -617,8 +619,9 @@ public class TableBox extends BaseBox {
 		}
 		// Example: row [4, 5, 6, 7] with insert position 6 gives numElements 2, so the row is
 		// split into [4, 5] and [6, 7]. When every cell of the row precedes the insert position,
-		// the row is complete and the next addCell starts a new row.
-		int rowIdx = GetRowIndexPrv(m_insertPosition);
+		// the row is complete and the next addCell starts a new row. The row is the one of the
+		// last added cell, just before the insert position.
+		int rowIdx = GetRowIndexPrv(m_insertPosition - 1);
 		Checks.assertState(rowIdx != INVALID_VALUE);
 		int offset = m_table[rowIdx][0];
 		int numElements = m_insertPosition - offset;
@@ -950,6 +953,19 @@ public class TableBox extends BaseBox {
 			for (int i = 0; i < count; i++) {
 				MergeRange m = m_merges.get(i);
 				m.ShiftFromIndex(fromIndex, shift);
+			}
+		}
+	}
+
+	/**
+	 * Shifts the cell indexes from the given one on in every row except skipRow.
+	 */
+	private void ShiftRows(int fromIndex, int shift, int skipRow) {
+		for (int r = 0; r < m_rows; r++) {
+			for (int k = 0; r != skipRow && k < m_table[r].length; k++) {
+				if (m_table[r][k] >= fromIndex) {
+					m_table[r][k] += shift;
+				}
 			}
 		}
 	}
