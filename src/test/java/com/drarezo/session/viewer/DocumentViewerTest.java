@@ -11,6 +11,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
@@ -36,6 +40,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.cordova.ExposedJsApi;
 import org.junit.Before;
@@ -89,6 +95,46 @@ public class DocumentViewerTest {
             String sheet = shows(fromChat(bob, chat, "xlsx", "Report.xlsx"), "Units sold", false).text.toString();
             assertTrue(sheet, sheet.startsWith("Month|Units|Jan|10|Feb|20|Units sold|"));
         }
+    }
+
+    /** A document with a table whose borders are red: the viewer draws the cells' borders in red. */
+    @Test
+    public void tableBordersShowInTheirColour() throws Exception {
+        Alice.signIn();
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sent-Grid.docx");
+            Samples.zip(file, redGrid());
+            BobFiles.send(bob, 7, "Grid.docx", Files.readAllBytes(file.toPath()));
+            Activity viewer = ChatFileTest.open(Alice.chatWith("bob"), "Grid.docx");
+            shows(viewer, "Cell B1", false);
+            View page = ((ViewGroup) viewer.findViewById(R.id.content_container)).getChildAt(0);
+            // the lines' colours as the view draws them
+            List<Integer> lines = new ArrayList<>();
+            page.draw(new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                    lines.add(paint.getColor());
+                }
+            });
+            assertTrue("red borders: " + lines, lines.contains(Color.RED));
+        }
+    }
+
+    /** A Word document holding a table of two cells with single red borders on every side, inside ones too. */
+    private static Object[] redGrid() throws IOException {
+        Object[] parts = Samples.docx();
+        String border = " w:val=\"single\" w:sz=\"8\" w:space=\"0\" w:color=\"FF0000\"/>";
+        String borders = "<w:tblBorders><w:top" + border + "<w:left" + border + "<w:bottom" + border + "<w:right" + border
+                + "<w:insideH" + border + "<w:insideV" + border + "</w:tblBorders></w:tblPr>";
+        String table = Samples.table(Samples.para("Cell A1"), Samples.para("Cell B1")).replace("</w:tblPr>", borders);
+        for (int i = 0; i < parts.length; i += 2) {
+            if ("word/document.xml".equals(parts[i])) {
+                String body = (String) parts[i + 1];
+                parts[i + 1] = body.substring(0, body.indexOf("<w:body>") + 8) + Samples.para("Grid") + table
+                        + body.substring(body.indexOf("<w:sectPr>"));
+            }
+        }
+        return parts;
     }
 
     /** Bob's file of the kind (see Samples.write) in alice's chat: alice downloads it and opens it in the viewer. */

@@ -9,6 +9,8 @@ import android.content.Context;
 import com.lanrobex.office.wio.convert.Recognizer;
 import com.lanrobex.office.wio.docmodel.properties.DocumentProperties;
 import com.lanrobex.office.wio.docmodel.properties.StringProperty;
+import com.lanrobex.office.wio.docmodel.style.Style;
+import com.lanrobex.office.wio.docmodel.style.Styles;
 import com.lanrobex.olewriter.OleWriter;
 import com.lanrobex.tempFiles.TempFilesManager;
 import com.lanrobex.tempFiles.TempFilesPackage;
@@ -206,6 +208,38 @@ public class WordDocLoaderTest {
 						+ "<w:rPr><w:color w:val=\"000000\" w:themeColor=\"accent1\"/></w:rPr><w:t>Blue</w:t></w:r></w:p><w:sectPr/></w:body></w:document>" }, new String[0]);
 		// the run takes its color from the theme, which the missing lastClr must not lose
 		assertEquals(0xFF123456, load(f).wordDoc().getSpan(0).mTextColor);
+	}
+
+	@Test
+	public void fixedWidthsOfATableAreKeptWhenSavedAsDocx() throws Exception {
+		File f = docx(tmp.newFile("i.docx"), new String[] { "word/document.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><w:document xmlns:w=\""
+				+ W + "\"><w:body><w:tbl><w:tblPr><w:tblW w:w=\"4000\" w:type=\"dxa\"/></w:tblPr><w:tblGrid><w:gridCol w:w=\"4000\"/></w:tblGrid>"
+				+ "<w:tr><w:tc><w:tcPr><w:tcW w:w=\"4000\" w:type=\"dxa\"/></w:tcPr><w:p><w:r><w:t>One</w:t></w:r></w:p></w:tc></w:tr></w:tbl>"
+				+ "<w:p/><w:sectPr/></w:body></w:document>" }, new String[0]);
+		File saved = new File(tmp.getRoot(), "i2.docx");
+		save(load(f), saved, Recognizer.Format.DOCX);
+		ZipFile zip = new ZipFile(saved);
+		try {
+			String xml = new String(zip.getInputStream(zip.getEntry("word/document.xml")).readAllBytes(), StandardCharsets.UTF_8);
+			// widths in twips (dxa) keep their value and type
+			assertTrue(xml, xml.contains("<w:tblW w:w=\"4000\" w:type=\"dxa\"/>"));
+			assertTrue(xml, xml.contains("<w:tcW w:w=\"4000\" w:type=\"dxa\"/>"));
+		} finally {
+			zip.close();
+		}
+	}
+
+	@Test
+	public void userDefinedStyleIsReadAsCustom() throws Exception {
+		File f = docx(tmp.newFile("j.docx"), new String[] { "word/_rels/document.xml.rels", RELS
+				+ "<Relationship Id=\"rId1\" Type=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships/styles\" Target=\"styles.xml\"/></Relationships>",
+				"word/styles.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><w:styles xmlns:w=\"" + W + "\">"
+						+ "<w:style w:type=\"paragraph\" w:customStyle=\"1\" w:styleId=\"Mine\"><w:name w:val=\"Mine\"/></w:style></w:styles>" },
+				"One");
+		Styles styles = load(f).wordDocument.getStyles();
+		Style mine = styles.getObject(styles.getNameId("Mine"));
+		// a style with customStyle but no default attribute is still a user-defined one
+		assertTrue(mine.isCustomStyle());
 	}
 
 	@Test

@@ -49,10 +49,16 @@ public abstract class FillProperty extends Property implements
 					+ isFollowText() + "]";
 		}
 
-		// Only fillOpacity and isRotate are carried over, and each is cloned when present.
+		// A new instance of this class: only fillOpacity and isRotate are carried over, and each is
+		// cloned when present.
 		@Override
 		public FillProperty clone() throws CloneNotSupportedException {
-			FillProperty clone = AUTO_FILL;
+			FillProperty clone;
+			try {
+				clone = getClass().getDeclaredConstructor().newInstance();
+			} catch (ReflectiveOperationException e) {
+				throw new CloneNotSupportedException(e.toString());
+			}
 			if (this.isRotate != null) {
 				clone.setRotate(this.isRotate.clone());
 			}

@@ -154,15 +154,16 @@ public class RenderTableCell extends AbstractRenderObject {
 	}
 
 	/**
-	 * Left and right edges are always drawn. The first cell of a vertical merge draws its top
-	 * edge, the last draws its bottom edge, and middle cells draw neither.
+	 * Each edge is drawn with the cell's own border (left, top, right, bottom; NO_BORDER draws
+	 * nothing). Left and right edges are always drawn. The first cell of a vertical merge draws
+	 * its top edge, the last draws its bottom edge, and middle cells draw neither.
 	 */
 	public void drawBorders(Canvas canvas, Paint paint) {
 		// Width, height of actual bitmap
 		final int width = width();
 		final int height = height();
 
-		mCell.borders();
+		TableCell.Border[] borders = mCell.borders();
 
 		boolean topBordersEnable = true, bottomBordersEnable = true;
 
@@ -181,15 +182,13 @@ public class RenderTableCell extends AbstractRenderObject {
 
 		// On Android a stroke width of 0 draws a hairline.
 		paint.setStrokeWidth(0);
-		TableCell.Border b = TableCell.Border.NIL;
-
-		b.draw(canvas, 0, 0, 0, height, paint);
+		borders[0].draw(canvas, 0, 0, 0, height, paint);
 		if (topBordersEnable) {
-			b.draw(canvas, 0, 0, width, 0, paint);
+			borders[1].draw(canvas, 0, 0, width, 0, paint);
 		}
-		b.draw(canvas, width, 0, width, height, paint);
+		borders[2].draw(canvas, width, 0, width, height, paint);
 		if (bottomBordersEnable) {
-			b.draw(canvas, 0, height, width, height, paint);
+			borders[3].draw(canvas, 0, height, width, height, paint);
 		}
 
 	}

@@ -57,7 +57,7 @@ public class PlexOfCps {
     		byte[] bytes1 = node.getBytes();
     		System.arraycopy(bytes1, 0, bytes0, size + i * _sizeOfStruct, _sizeOfStruct);
     	}
-    	LittleEndian.putInt(bytes0, 4 * count, node.getEnd());
+    	LittleEndian.putInt(bytes0, 4 * count, node == null ? 0 : node.getEnd());
     	return bytes0;
     }
     

@@ -62,8 +62,7 @@ public class DocxTblWHandler
 			if (type.compareTo("auto") == 0) {
 				type_id = 5;
 			} else if (type.compareTo("dxa") == 0) {
-				type_id = 5;
-				width = 0;
+				type_id = 2;
 			} else if (type.compareTo("nil") == 0) {
 				type_id = 0;
 			} else if (type.compareTo("pct") == 0) {

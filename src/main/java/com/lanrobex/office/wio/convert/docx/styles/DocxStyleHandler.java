@@ -165,16 +165,16 @@ public class DocxStyleHandler extends OOXMLSequenceHandler implements
 		else{
 			_DocxStyle = new DocxStyle(typeAtt, styleIdAtt);
 			String defaultAtt = this.getAttribute(attr, "default", parser);
-			// customStyle is only read when a default attribute is also present. Without default
-			// it is ignored.
+			// default and customStyle are each read when present, one without the other.
 			if (defaultAtt != null){
 				OOXMLBooleanValue val = new OOXMLBooleanValue();
 				val.InitFormString(defaultAtt);
 				_DocxStyle._style.setDefault(val.GetValue().booleanValue());
-				if (isCustomAtt != null){
-					val.InitFormString(isCustomAtt);
-					this._DocxStyle._style.setProperty(StyleProperties.IsCustomStyle, BooleanProperty.create(val.GetValue().booleanValue()));
-				}
+			}
+			if (isCustomAtt != null){
+				OOXMLBooleanValue val = new OOXMLBooleanValue();
+				val.InitFormString(isCustomAtt);
+				this._DocxStyle._style.setProperty(StyleProperties.IsCustomStyle, BooleanProperty.create(val.GetValue().booleanValue()));
 			}
 		}
 	}

@@ -4,12 +4,13 @@ import com.lanrobex.office.OOXML.OOXMLException;
 import com.lanrobex.office.OOXML.OOXMLFixedTagAttrOnlyHandler;
 import com.lanrobex.office.OOXML.OOXMLParser;
 import com.lanrobex.office.opc.wml.CT_Control;
+import com.lanrobex.office.wio.convert.docx.vml.VmlHandlerUtil;
 
 import org.xml.sax.Attributes;
 
 /**
- * Attribute-only handler for "control". It reads name, shapeid and id with the namespace -1 prefix
- * and keeps them as raw strings.
+ * Attribute-only handler for "control". It reads name and shapeid with the namespace -1 prefix and
+ * id with the relationships (-200) prefix, and keeps them as raw strings.
  */
 public class ControlHandler extends OOXMLFixedTagAttrOnlyHandler {
     public interface IControlConsumer {
@@ -47,7 +48,7 @@ public class ControlHandler extends OOXMLFixedTagAttrOnlyHandler {
         if (raw != null) {
             control.shapeid = raw;
         }
-        raw = attrs.getValue(wp + "id");
+        raw = VmlHandlerUtil.getAttribute(attrs, VmlHandlerUtil.prefixOf(parser, -200), "id");
         if (raw != null) {
             control.id = raw;
         }

@@ -4,6 +4,7 @@ import com.lanrobex.office.OOXML.OOXMLException;
 import com.lanrobex.office.OOXML.OOXMLFixedTagAttrOnlyHandler;
 import com.lanrobex.office.OOXML.OOXMLParser;
 import com.lanrobex.office.opc.wml.CT_HdrFtrRef;
+import com.lanrobex.office.wio.convert.docx.vml.VmlHandlerUtil;
 
 import org.xml.sax.Attributes;
 
@@ -38,8 +39,9 @@ public class HdrFtrRefHandler extends OOXMLFixedTagAttrOnlyHandler {
 	public void StartParsingTag(String tagName, Attributes attr, OOXMLParser parser) throws OOXMLException {
 		super.StartParsingTag(tagName, attr, parser);
 		
-		// Attribute names are looked up under the prefix of namespace -1. An attribute written
-		// under a different prefix is not found and leaves its field as the new object set it.
+		// type is looked up under the prefix of namespace -1, id under that of the relationships
+		// namespace (-200). An attribute written under a different prefix is not found and leaves
+		// its field as the new object set it.
 		String currentPrefix = parser.GetNameSpaceByID(-1).getPrefix();
 		
 		String value;
@@ -48,7 +50,7 @@ public class HdrFtrRefHandler extends OOXMLFixedTagAttrOnlyHandler {
 		 * attribute: id
 		 */
 			
-		value = attr.getValue(currentPrefix + "id");
+		value = VmlHandlerUtil.getAttribute(attr, VmlHandlerUtil.prefixOf(parser, -200), "id");
 		if(value != null) this.hdrFtrRef.id = value;
 		
 		/**

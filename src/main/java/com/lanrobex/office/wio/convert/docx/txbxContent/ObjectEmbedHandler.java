@@ -4,6 +4,7 @@ import com.lanrobex.office.OOXML.OOXMLException;
 import com.lanrobex.office.OOXML.OOXMLFixedTagAttrOnlyHandler;
 import com.lanrobex.office.OOXML.OOXMLParser;
 import com.lanrobex.office.opc.wml.CT_ObjectEmbed;
+import com.lanrobex.office.wio.convert.docx.vml.VmlHandlerUtil;
 
 import org.xml.sax.Attributes;
 
@@ -30,8 +31,9 @@ public class ObjectEmbedHandler extends OOXMLFixedTagAttrOnlyHandler {
 	@Override
 	public void StartParsingTag(String tagName, Attributes attr, OOXMLParser parser) throws OOXMLException {
 		super.StartParsingTag(tagName, attr, parser);
-		// Attribute names are looked up with the prefix of namespace ID -1 in front, so a
-		// qualified name only matches when it uses that same prefix.
+		// Attribute names are looked up with the prefix of namespace ID -1 in front (id with that of
+		// the relationships namespace, -200), so a qualified name only matches when it uses that
+		// same prefix.
 		String ns = parser.GetNameSpaceByID(-1).getPrefix();
 		String str;
 
@@ -39,7 +41,7 @@ public class ObjectEmbedHandler extends OOXMLFixedTagAttrOnlyHandler {
 		if (str != null)
 			objectEmbed.drawAspect = str;
 
-		str = attr.getValue(ns + "id");
+		str = VmlHandlerUtil.getAttribute(attr, VmlHandlerUtil.prefixOf(parser, -200), "id");
 		if (str != null)
 			objectEmbed.id = str;
 

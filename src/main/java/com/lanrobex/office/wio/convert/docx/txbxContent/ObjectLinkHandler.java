@@ -4,6 +4,7 @@ import com.lanrobex.office.OOXML.OOXMLException;
 import com.lanrobex.office.OOXML.OOXMLFixedTagAttrOnlyHandler;
 import com.lanrobex.office.OOXML.OOXMLParser;
 import com.lanrobex.office.opc.wml.CT_ObjectLink;
+import com.lanrobex.office.wio.convert.docx.vml.VmlHandlerUtil;
 
 import org.xml.sax.Attributes;
 
@@ -38,7 +39,7 @@ public class ObjectLinkHandler extends OOXMLFixedTagAttrOnlyHandler {
 		if (str != null)
 			objectLink.drawAspect = str;
 
-		str = attr.getValue(ns + "id");
+		str = VmlHandlerUtil.getAttribute(attr, VmlHandlerUtil.prefixOf(parser, -200), "id");
 		if (str != null)
 			objectLink.id = str;
 
