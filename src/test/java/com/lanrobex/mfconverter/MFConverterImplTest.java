@@ -303,17 +303,22 @@ public class MFConverterImplTest {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE) // drawing reaches the bitmap's pixels
-	public void emfClipRegionClipsWhatIsDrawnAfterIt() throws IOException {
+	public void emfClipRegionClipsWhatIsDrawnAfterItUntilItIsReset() throws IOException {
 		ByteBuffer b = le(512);
 		emfHeader(b);
 		emf(b, 75, 48, 1, 32, 1, 1, 16, 20, 20, 60, 60, 20, 20, 60, 60); // ExtSelectClipRgn: RGN_AND, one rectangle
 		emf(b, 39, 1, 0, 0x0000FF, 0);           // CreateBrushIndirect 1: solid red
 		emf(b, 37, 1);                           // SelectObject 1
 		emf(b, 43, 0, 0, 99, 99);                // Rectangle
+		emf(b, 75, 0, 5);                        // ExtSelectClipRgn: RGN_COPY without a region, no clip again
+		emf(b, 39, 2, 0, 0x00FF00, 0);           // CreateBrushIndirect 2: solid green
+		emf(b, 37, 2);                           // SelectObject 2
+		emf(b, 43, 70, 70, 99, 99);              // Rectangle outside the region
 		emf(b, 14, 0, 0, 0);                     // EOF
 		Bitmap bitmap = convert(b).getBitmap(100, 100, null); // 152 logical units (the frame) to 100 pixels
 		assertEquals(Integer.toHexString(0xFFFF0000), Integer.toHexString(bitmap.getPixel(25, 25))); // inside the region
 		assertEquals(Integer.toHexString(0), Integer.toHexString(bitmap.getPixel(5, 5)));            // outside: clipped
+		assertEquals(Integer.toHexString(0xFF00FF00), Integer.toHexString(bitmap.getPixel(55, 55))); // after the reset
 	}
 
 	@Test

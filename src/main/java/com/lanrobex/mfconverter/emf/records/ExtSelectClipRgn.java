@@ -25,7 +25,9 @@ public class ExtSelectClipRgn extends BaseClipPath
 	@Override
 	public void draw(PlaybackDevice device)
 	{
-		// Without region data or bounds, this record changes nothing.
+		// RGN_COPY first drops the clip; without region data or bounds, that is all this record does.
+		if (mode == android.graphics.Region.Op.REPLACE)
+			device.removeClip();
 		if (rgn == null || rgn.getBounds() == null)
 			return;
 
@@ -43,7 +45,11 @@ public class ExtSelectClipRgn extends BaseClipPath
 		path.addRect(rgn.getBounds().left, rgn.getBounds().top, rgn.getBounds().right, rgn.getBounds().bottom,
 				Path.Direction.CW);
 
-		clip(device, path);
+		// After the drop above, intersecting sets the copy (canvases refuse REPLACE from API 28 on).
+		if (mode == android.graphics.Region.Op.REPLACE)
+			device.getCanvas().clipPath(path);
+		else
+			clip(device, path);
 	}
 
 	@Override

@@ -90,8 +90,9 @@ public class Drawer<T extends ITextShape> {
 		boolean isRightToLeft = _paragraphGetter.isRightToLeft();
 		
 		FloatRef textBulletWidth = new FloatRef();
-		// Must run after clean() and before load(). For justified rows, getLeftRowOffset turns on
-		// space loading and sets the empty space that load() then shares out among the spaces.
+		// Must run after clean() and before load(). For justified rows but a paragraph's last,
+		// getLeftRowOffset turns on space loading and sets the empty space that load() then
+		// shares out among the spaces.
 		float startRowOffset = getLeftRowOffset(row, offset, _symbolsInRow, textBulletWidth, indentMeasurer);
 		
 		float startBulletPosition =  startX + startRowOffset;

@@ -14,7 +14,8 @@ import java.nio.IntBuffer;
 /**
  * Renders with OpenGL ES 1.x into an off-screen EGL pbuffer and reads the frame back. The pixels
  * come back as ints in the byte order of glReadPixels (RGBA bytes, so red and blue are swapped
- * compared with Android's ARGB colours), bottom row first as OpenGL reads them (the caller mirrors the frame).
+ * compared with Android's ARGB colours), bottom row first as OpenGL reads them (the caller
+ * mirrors the frame).
  */
 public class OpenGLDrawing {
 

@@ -962,7 +962,10 @@ public class TableBox extends BaseBox {
 	 */
 	private void ShiftRows(int fromIndex, int shift, int skipRow) {
 		for (int r = 0; r < m_rows; r++) {
-			for (int k = 0; r != skipRow && k < m_table[r].length; k++) {
+			if (r == skipRow) {
+				continue;
+			}
+			for (int k = 0; k < m_table[r].length; k++) {
 				if (m_table[r][k] >= fromIndex) {
 					m_table[r][k] += shift;
 				}
