@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.os.Looper;
 
 import com.drarezo.session.viewer.DrawnText;
@@ -92,28 +89,6 @@ public class DocumentViewsTest {
 		assertEquals(2, pages.getCurrentPage());
 	}
 
-	/** Each text run a view draws, with the x it is drawn at. */
-	private static String runs(DocumentView view) {
-		StringBuilder runs = new StringBuilder();
-		view.asView().draw(new Canvas(Bitmap.createBitmap(2000, 4000, Bitmap.Config.ARGB_8888)) {
-			@Override
-			public void drawText(CharSequence s, int start, int end, float x, float y, Paint paint) {
-				runs.append(s, start, end).append('@').append(x).append('|');
-			}
-
-			@Override
-			public void drawText(String s, int start, int end, float x, float y, Paint paint) {
-				runs.append(s, start, end).append('@').append(x).append('|');
-			}
-
-			@Override
-			public void drawText(String s, float x, float y, Paint paint) {
-				runs.append(s).append('@').append(x).append('|');
-			}
-		});
-		return runs.toString();
-	}
-
 	/** The sample slides with each paragraph given the alignment. */
 	private static DocumentView slidesAligned(String algn) throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -137,9 +112,9 @@ public class DocumentViewsTest {
 	@Test
 	public void justifiedParagraphOfOneRowIsDrawnAsALeftAlignedOne() throws Exception {
 		// its only row is its last: its spaces are not widened to the box's width
-		String left = runs(slidesAligned("l"));
+		String left = DrawnText.of(slidesAligned("l").asView()).runs.toString();
 		assertTrue(left, left.startsWith("Plan for spring@"));
-		assertEquals(left, runs(slidesAligned("just")));
+		assertEquals(left, DrawnText.of(slidesAligned("just").asView()).runs.toString());
 	}
 
 	@Test

@@ -11,10 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
@@ -40,7 +37,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.cordova.ExposedJsApi;
@@ -109,13 +105,7 @@ public class DocumentViewerTest {
             shows(viewer, "Cell B1", false);
             View page = ((ViewGroup) viewer.findViewById(R.id.content_container)).getChildAt(0);
             // the lines' colours as the view draws them
-            List<Integer> lines = new ArrayList<>();
-            page.draw(new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888)) {
-                @Override
-                public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
-                    lines.add(paint.getColor());
-                }
-            });
+            List<Integer> lines = DrawnText.of(page).lineColours;
             assertTrue("red borders: " + lines, lines.contains(Color.RED));
         }
     }

@@ -9,10 +9,20 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
 
-/** What a view draws: its text runs, pictures (bitmaps, and shapes filled with one) and other shapes, as the calls reach the canvas. */
+import java.nio.CharBuffer;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What a view draws: its text runs (also with the x each is drawn at), pictures (bitmaps, and shapes filled with one)
+ * and other shapes (with each line's colour), as the calls reach the canvas.
+ */
 public final class DrawnText extends Canvas {
 
     public final StringBuilder text = new StringBuilder();
+    /** The runs with their x: "Plan for spring@21.0|". */
+    public final StringBuilder runs = new StringBuilder();
+    public final List<Integer> lineColours = new ArrayList<>();
     public int bitmaps;
     public int shapes;
 
@@ -28,32 +38,37 @@ public final class DrawnText extends Canvas {
 
     @Override
     public void drawText(String s, float x, float y, Paint paint) {
-        text.append(s).append('|');
+        run(s, 0, s.length(), x);
     }
 
     @Override
     public void drawText(String s, int start, int end, float x, float y, Paint paint) {
-        text.append(s, start, end).append('|');
+        run(s, start, end, x);
     }
 
     @Override
     public void drawText(CharSequence s, int start, int end, float x, float y, Paint paint) {
-        text.append(s, start, end).append('|');
+        run(s, start, end, x);
     }
 
     @Override
     public void drawText(char[] s, int index, int count, float x, float y, Paint paint) {
-        text.append(s, index, count).append('|');
+        run(CharBuffer.wrap(s), index, index + count, x);
     }
 
     @Override
     public void drawTextRun(CharSequence s, int start, int end, int contextStart, int contextEnd, float x, float y, boolean isRtl, Paint paint) {
-        text.append(s, start, end).append('|');
+        run(s, start, end, x);
     }
 
     @Override
     public void drawTextRun(char[] s, int index, int count, int contextIndex, int contextCount, float x, float y, boolean isRtl, Paint paint) {
-        text.append(s, index, count).append('|');
+        run(CharBuffer.wrap(s), index, index + count, x);
+    }
+
+    private void run(CharSequence s, int start, int end, float x) {
+        text.append(s, start, end).append('|');
+        runs.append(s, start, end).append('@').append(x).append('|');
     }
 
     @Override
@@ -98,6 +113,7 @@ public final class DrawnText extends Canvas {
     @Override
     public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
         shapes++;
+        lineColours.add(paint.getColor());
     }
 
     @Override
