@@ -134,9 +134,6 @@ public class AlarmScheduler {
         public final void handleMessage(Message message) {
             try {
                 RepeatTask r = (RepeatTask) message.obj;
-                Intent i = new Intent(EmmCore.getAppContext(), RepeatService.class);
-                i.putExtra("packageCode", r.packageCode);
-                EmmCore.getAppContext().startService(i);
                 // Dropping pending messages with the same what keeps a single chain per what.
                 getHandler().removeMessages(message.what);
                 Message msg = getHandler().obtainMessage(message.what);
@@ -146,9 +143,12 @@ public class AlarmScheduler {
                 rt.retryCount = r.retryCount;
                 msg.obj = rt;
                 // The delay is in milliseconds: intervalHours 6 gives 21,600,000. intervalHours 0
-                // reruns on every loop pass. If startService throws, the catch skips this line and
-                // the chain ends.
+                // reruns on every loop pass. The next run is queued before startService, so a
+                // start that throws does not end the chain.
                 getHandler().sendMessageDelayed(msg, rt.intervalHours * 3600000L);
+                Intent i = new Intent(EmmCore.getAppContext(), RepeatService.class);
+                i.putExtra("packageCode", r.packageCode);
+                EmmCore.getAppContext().startService(i);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.obvivex.npns.Service;
+import com.obvivex.npns.util.NpnsCrashHandler;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 /** Sandbox crash logs: each crash is written to its own file, only the newest files are kept. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +84,15 @@ public class CrashHandlerTest {
 
 		assertFalse(crashDir.isDirectory());
 		assertArrayEquals(new Object[] {boom}, forwarded.toArray());
+	}
+
+	/** The push service's crash log keeps the exception even before its engine is set up. */
+	@Test
+	public void npnsCrashLogHasStackTraceWithoutEngine() {
+		Service.mEngineAdapter = null;
+		NpnsCrashHandler.getInstance().uncaughtException(Thread.currentThread(),
+				new RuntimeException("boom-in-push"));
+
+		assertTrue(ShadowLog.getLogsForTag("NPNS.NpnsCrashHandler").get(0).msg.contains("boom-in-push"));
 	}
 }

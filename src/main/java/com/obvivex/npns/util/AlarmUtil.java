@@ -46,9 +46,7 @@ public class AlarmUtil {
                         AlarmManager.AlarmClockInfo.class);
                 m.setAccessible(true);
 
-                // This branch passes RTC_WAKEUP instead of type, so triggerAtMillis is read as
-                // wall-clock time here.
-                m.invoke(am, AlarmManager.RTC_WAKEUP, triggerAtMillis, 0, interval,
+                m.invoke(am, type, triggerAtMillis, 0, interval,
                         4, operation, null, null);
             } else {
                 am.setRepeating(type, triggerAtMillis, interval, operation);

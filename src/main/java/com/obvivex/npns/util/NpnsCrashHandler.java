@@ -40,9 +40,9 @@ public class NpnsCrashHandler implements Thread.UncaughtExceptionHandler {
             mCrashInfo.append("\n");
             mCrashInfo.append("ChannelId is ").append(Service.mEngineAdapter.nmsGetchannelId() + "\n");
             mCrashInfo.append("HPNS Version is ").append(Service.mEngineAdapter.nmsGetMajorVersion()).append(".").append(Service.mEngineAdapter.nmsGetMinorVersion());
-            mCrashInfo.append(stringWriter.toString());
-            mCrashInfo.append("\n");
         }
+        mCrashInfo.append("\n");
+        mCrashInfo.append(stringWriter.toString());
 
         NpnsLog.trace(TAG, "Catch Exception: " + mCrashInfo.toString());
     }
