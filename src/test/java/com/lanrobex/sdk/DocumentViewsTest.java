@@ -1,5 +1,6 @@
 package com.lanrobex.sdk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -14,10 +15,12 @@ import com.drarezo.session.viewer.Samples;
 import com.lanrobex.office.powerpoint.view.screenbox.TableBox;
 import com.lanrobex.office.powerpoint.view.screenbox.TableCellBox;
 import com.lanrobex.office.word.DocumentViewDelegate;
+import com.lanrobex.sdk.beta.DocumentViewBetaController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.zip.ZipEntry;
@@ -87,6 +90,16 @@ public class DocumentViewsTest {
 		assertTrue(DrawnText.of(deck.asView()).text.toString().startsWith("Second slide|"));
 		assertFalse("no third slide", pages.gotoPage(3));
 		assertEquals(2, pages.getCurrentPage());
+	}
+
+	@Test
+	public void slidePrintedAsPngIsAPngImage() throws Exception {
+		DocumentView deck = open("pptx");
+		File dir = new File(deck.asView().getContext().getFilesDir(), "pages");
+		((DocumentViewBetaController) deck.getController()).printPageAsImages(Arrays.asList(1), 160, 90, 1, true, 0, dir,
+				"png", null);
+		byte[] head = Arrays.copyOf(Files.readAllBytes(new File(dir, "0.png").toPath()), 4);
+		assertArrayEquals(new byte[] { (byte) 0x89, 'P', 'N', 'G' }, head);
 	}
 
 	/** The sample slides with each paragraph given the alignment. */

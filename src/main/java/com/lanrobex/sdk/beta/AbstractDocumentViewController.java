@@ -198,7 +198,7 @@ public abstract class AbstractDocumentViewController implements DocumentViewCont
      * {@inheritDoc}
      * <p>
      * Internally this method renders each page using {@link DocumentViewController#printPage} and save the resultant bitmap to
-     * persistent storage as JPEG images.
+     * persistent storage as PNG images for png and JPEG images otherwise.
      */
     @Override
     public void printPageAsImages(List<Integer> pageNumbers, int paperWidth, int paperHeight, int multiPages, boolean verticalFirst,
@@ -274,7 +274,7 @@ public abstract class AbstractDocumentViewController implements DocumentViewCont
                     // extension.
                     File imageFile = new File(dir, saveImageIndex++ + "." + nfmt);
                     OutputStream fout = new FileOutputStream(imageFile);
-                    boolean success = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                    boolean success = bitmap.compress(nfmt.equals("png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, fout);
                     fout.close();
                     if (!success) {
                         throw new IOException("failed to compress image");

@@ -6,11 +6,13 @@ import static org.junit.Assert.fail;
 
 import com.lanrobex.office.OOXML.DrawML.theme.DrawMLTheme;
 import com.lanrobex.office.OOXML.DrawML.theme.ThemeParser;
+import com.lanrobex.office.opc.sml.CT_PivotArea;
 import com.lanrobex.zip.ZipFileImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -18,6 +20,8 @@ import java.util.zip.ZipOutputStream;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.xmlpull.v1.XmlPullParserFactory;
+import org.xmlpull.v1.XmlSerializer;
 
 /** Opening an OOXML package: content types and the package relationships of a small docx. */
 public class OOXMLPackageTest {
@@ -137,5 +141,20 @@ public class OOXMLPackageTest {
 		} finally {
 			zip.close();
 		}
+	}
+
+	@Test
+	public void newPivotAreaIsWrittenWithoutItsUnsetAttributes() throws Exception {
+		CT_PivotArea area = new CT_PivotArea();
+		StringWriter out = new StringWriter();
+		XmlSerializer s = XmlPullParserFactory.newInstance().newSerializer();
+		s.setOutput(out);
+		s.setPrefix("", "http://schemas.openxmlformats.org/spreadsheetml/2006/main");
+		area.serialize(area, s, "pivotArea");
+		s.endDocument();
+		// field, offset, axis and fieldPosition have no default: unset, they are left out
+		assertEquals("<pivotArea type=\"normal\" dataOnly=\"true\" labelOnly=\"false\" grandRow=\"false\" grandCol=\"false\""
+				+ " cacheIndex=\"false\" outline=\"true\" collapsedLevelsAreSubtotals=\"false\""
+				+ " xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\" />", out.toString());
 	}
 }

@@ -17,8 +17,8 @@ import org.xmlpull.v1.XmlSerializer;
 	public class CT_PivotArea extends OfficeElement {
 		public static final long serialVersionUID = -1L;
 		/**
-		 * Most flags start with default values. offset, axis, field and fieldPosition do not, and
-		 * must be set before serializing because serialize calls toString on each.
+		 * Most flags start with default values. offset, axis, field and fieldPosition do not; while
+		 * null, serialize leaves their attributes out.
 		 */
 		@Nullable
 		public String type = ITypeFormatter.StringFormatter.valueOf("normal");
@@ -75,7 +75,8 @@ import org.xmlpull.v1.XmlSerializer;
 				s.startTag("http://schemas.openxmlformats.org/spreadsheetml/2006/main", SchemaObjectName);
 				// field is written first, ahead of type. Attribute order follows these calls, not
 				// the field declarations.
-				s.attribute("", "field", obj.field.toString());
+				if (obj.field != null)
+					s.attribute("", "field", obj.field.toString());
 				s.attribute("", "type", obj.type.toString());
 				s.attribute("", "dataOnly", obj.dataOnly.toString());
 				s.attribute("", "labelOnly", obj.labelOnly.toString());
@@ -83,10 +84,13 @@ import org.xmlpull.v1.XmlSerializer;
 				s.attribute("", "grandCol", obj.grandCol.toString());
 				s.attribute("", "cacheIndex", obj.cacheIndex.toString());
 				s.attribute("", "outline", obj.outline.toString());
-				s.attribute("", "offset", obj.offset.toString());
+				if (obj.offset != null)
+					s.attribute("", "offset", obj.offset.toString());
 				s.attribute("", "collapsedLevelsAreSubtotals", obj.collapsedLevelsAreSubtotals.toString());
-				s.attribute("", "axis", obj.axis.toString());
-				s.attribute("", "fieldPosition", obj.fieldPosition.toString());
+				if (obj.axis != null)
+					s.attribute("", "axis", obj.axis.toString());
+				if (obj.fieldPosition != null)
+					s.attribute("", "fieldPosition", obj.fieldPosition.toString());
 
 				// Children are written only after every attribute, because XmlSerializer rejects
 				// attributes once element content has started.

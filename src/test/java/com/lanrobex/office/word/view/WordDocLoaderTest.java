@@ -1,6 +1,7 @@
 package com.lanrobex.office.word.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -11,6 +12,8 @@ import com.lanrobex.office.wio.docmodel.properties.DocumentProperties;
 import com.lanrobex.office.wio.docmodel.properties.StringProperty;
 import com.lanrobex.office.wio.docmodel.style.Style;
 import com.lanrobex.office.wio.docmodel.style.Styles;
+import com.lanrobex.office.word.content.WordDoc;
+import com.lanrobex.office.word.view.command.EditCommand;
 import com.lanrobex.olewriter.OleWriter;
 import com.lanrobex.tempFiles.TempFilesManager;
 import com.lanrobex.tempFiles.TempFilesPackage;
@@ -240,6 +243,15 @@ public class WordDocLoaderTest {
 		Style mine = styles.getObject(styles.getNameId("Mine"));
 		// a style with customStyle but no default attribute is still a user-defined one
 		assertTrue(mine.isCustomStyle());
+	}
+
+	@Test
+	public void bookmarkOfTheNameAloneIsInserted() throws Exception {
+		WordDoc doc = load(docx(tmp.newFile("k.docx"), "One")).wordDoc();
+		EditCommand command = EditCommand.insertBookmark("Mark");
+		assertTrue(command.validate(doc, null));
+		command.execute(doc);
+		assertNotNull(doc.mainTextDocument().getBookmark("Mark"));
 	}
 
 	@Test

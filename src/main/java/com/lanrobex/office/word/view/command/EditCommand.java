@@ -42,8 +42,9 @@ public abstract class EditCommand {
 		return new InsertHyperlinkCommand(start, hyperlink, text);
 	}
 	
+	/** A collapsed bookmark at the start of the document. */
 	public static EditCommand insertBookmark(String bookmark) {
-		return new DeleteBookmarkCommand(bookmark);
+		return new InsertBookmarkCommand(0, 0, bookmark);
 	}
 	
 	public static EditCommand editHyperlink(int start, String hyperlink) {
