@@ -13,10 +13,13 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import app.engine.ActivityMonitor;
+
 import com.dalvidor.avlibrary.ui.CustomUIActivity;
 import com.drarezo.meeting.internal.BizConfig;
 import com.drarezo.meeting.ui.InviteFloatService;
 import com.drarezo.meeting.ui.McMeetingActivity;
+import com.elrifen.nexus.engine.net.NetworkChangeDetector;
 import com.google.gson.JsonObject;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
@@ -70,6 +73,17 @@ public class MeetingTest {
         MeetingRunTest.rest("alice", "POST", "/vmm/v5/app/terminateMeeting", "{\"meetingId\":\"" + number + "\"}");
         assertTrue("his window closes", AppRun.waitFor(15000, window::isFinishing));
         assertTrue(AppRun.waitFor(15000, () -> !BizConfig.INSTANCE.getInMeeting()));
+    }
+
+    @Test
+    public void aStoppedNetworkDetectorListensNoMoreWhenTheAppComesToTheFront() {
+        // a detector that follows the app's screens (as the provision processor has them tracked), stopped
+        ActivityMonitor.registerLifecycle(RuntimeEnvironment.getApplication());
+        NetworkChangeDetector detector = new NetworkChangeDetector(type -> { }, RuntimeEnvironment.getApplication(), false);
+        detector.stop();
+        // a screen of the app comes to the front: the stopped detector doesn't take the network's broadcasts again
+        Robolectric.buildActivity(Activity.class).setup();
+        assertFalse(detector.registered);
     }
 
     /** The app's meeting screen (started from the app) takes the user into the meeting: the app's window, on its number. */

@@ -779,6 +779,7 @@ public class SelectRecentSessionAndBuddyFragment extends ZMFragment
                 pendingGroupMembers.remove(fakeId);
             } else if (buddys.size() < quickAddLimit) {
                 ContactSpanUtils.updateSpan(getActivity(), searchEdit, false, createFakeItem(fakeId, fakeId, ""));
+                pendingGroupMembers.remove(fakeId);
                 selectedContactIds.addAll(addJids);
                 for (IMAddrBookItem contact : buddys) {
                     ContactSpanUtils.updateSpan(getActivity(), searchEdit, true,

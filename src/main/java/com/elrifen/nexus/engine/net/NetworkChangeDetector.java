@@ -68,6 +68,7 @@ public class NetworkChangeDetector extends BroadcastReceiver implements Activity
 
     public void stop()
     {
+        ActivityMonitor.countListeners.remove(this);
         unregister();
         handler.getLooper().quitSafely();
     }
