@@ -176,7 +176,7 @@ public class SafeUtil {
                 int safeType = safeTypes[i].getCode();
 
                 if (EmmFacade.getRemoteConfig().shouldSkipDisabling() && !enables)
-                    return true;
+                    continue;
 
                 if (safeType == EdmTypeEnums.WIFI.getCode() && !enables) {
                     WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);

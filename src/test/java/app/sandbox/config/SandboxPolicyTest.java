@@ -3,18 +3,23 @@ package app.sandbox.config;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import app.activation.ManagedDevice;
 
 import com.mobile.boe.StartTest;
+import com.nq.sandbox.activity.SandboxActivity;
 import com.nq.sandbox.jni.IntentInterceptor;
 import com.nq.sandboxImpl.jni.H;
 import com.obvivex.emmsdk.component.ui.alert.UemMessageAlertActivity;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,5 +73,18 @@ public class SandboxPolicyTest {
         device.push("{\"uemConfigPolicy\":" + policy + "}", 115);
 
         assertNull("a text share is stopped", IntentInterceptor.filterIntent(new Intent(Intent.ACTION_SEND).setType("text/plain")));
+    }
+
+    @Test
+    public void permissionDeniedForGoodEndsTheSandboxStart() {
+        SandboxActivity start = Robolectric.buildActivity(SandboxActivity.class).setup().get();
+        String[] asked = shadowOf(start).getLastRequestedPermission().requestedPermissions;
+
+        // "don't ask again": the system denies at once and no longer asks (no rationale)
+        int[] denied = new int[asked.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        start.onRequestPermissionsResult(1, asked, denied);
+
+        assertTrue("the sandbox start is closed, not asked again", start.isFinishing());
     }
 }

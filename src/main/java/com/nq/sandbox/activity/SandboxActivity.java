@@ -76,12 +76,17 @@ public class SandboxActivity extends Activity {
         switch (requestCode) {
             case 1:
                 boolean hasPermission = true;
-                // One denied result asks again for the whole set, and the launcher starts only
-                // when every result is granted. An empty result array, as on a cancelled request,
-                // counts as granted.
-                for (int result : grantResults) {
-                    if (result != PackageManager.PERMISSION_GRANTED) {
-                        requestPermission(this, permissions, 1);
+                // One denied result asks again for the whole set while the system can still ask
+                // for it; a permission denied for good (no more asking) closes this activity. The
+                // launcher starts only when every result is granted. An empty result array, as on
+                // a cancelled request, counts as granted.
+                for (int i = 0; i < grantResults.length; i++) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                        if (shouldShowRequestPermissionRationale(permissions[i])) {
+                            requestPermission(this, permissions, 1);
+                        } else {
+                            finish();
+                        }
                         hasPermission = false;
                         break;
                     }

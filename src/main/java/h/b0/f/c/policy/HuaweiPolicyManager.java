@@ -88,9 +88,8 @@ public class HuaweiPolicyManager implements ServiceCheck {
         // A null or empty APN list leaves result as the chain computed it.
         if (aps != null && aps.size() > 0) {
             for (PushModel pushModel : aps) {
-                // Each deletion assigns result, so with any APN entries present the method returns
-                // the outcome of the last deletion.
-                result = huaWeiPolicyManager.deleteApn(pushModel.getDesc());
+                // Every entry is deleted; a failed deletion, like a failed chain, makes result false.
+                result = huaWeiPolicyManager.deleteApn(pushModel.getDesc()) && result;
             }
         }
         return result;

@@ -729,12 +729,10 @@ public class KnoxUtil {
                         //flag:true,允许使用
                         boolean flag = (JsonAnalyzer.getIntValue(json, permissionKeys[i]))==1;
                         try {
-                            // When restrictions are disabled, the first key that would be
-                            // restricted ends the loop with true. Keys after it in permissionKeys
-                            // are not applied at all, and keys before it have already been
-                            // applied.
+                            // When restrictions are disabled, each key that would be restricted
+                            // is skipped; the other keys are still applied.
                             if (EmmFacade.getRemoteConfig().isRestrictionDisabled() && !flag) {
-                                return true;
+                                continue;
                             }
                             boolean result = EmmCore.ensureSamsungService().getKnoxInterface().setPermission(permissionTypes[i].getCode(),flag);
                             Logger.logDebug(TAG, "setKnoxPermission("+permissionTypes[i].getCode()+","+flag+"):"+result); 
