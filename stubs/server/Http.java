@@ -96,7 +96,8 @@ public final class Http implements Closeable {
         });
     }
 
-    private Handler find(String path) {
+    /** The handler that answers a path, as a call to it finds it. */
+    public Handler find(String path) {
         synchronized (exact) {
             Handler handler = exact.get(path);
             if (handler != null) {

@@ -73,7 +73,7 @@ object GroupFileHelper {
         // are empty and role is the given role.
         if (uid == sid) {
             member = GroupManager.get().getMember(sid, ConnectApplication.getInstance().uid, ConnectApplication.getInstance().baseAppKey, DataFetchType.LOCAL)
-                teamInfo = GroupManager.get().getTeam(sid)
+                teamInfo = GroupManager.get().getTeam(sid, DataFetchType.LOCAL)
         }
 
         val teams = GroupManager.get().getTeams(DataFetchType.LOCAL)

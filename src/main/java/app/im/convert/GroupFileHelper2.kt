@@ -87,7 +87,7 @@ object GroupFileHelper2 {
         if (uid == sid) {
             myRole = GroupManager.get().getMember(sid,
                     ConnectApplication.getInstance().uid, ConnectApplication.getInstance().baseAppKey, DataFetchType.LOCAL)
-            group = GroupManager.get().getTeam(sid)
+            group = GroupManager.get().getTeam(sid, DataFetchType.LOCAL)
         }
         val groups = GroupManager.get().getTeams(DataFetchType.LOCAL)
         // Example: teams 11 and 12 give "11,12," here, trimmed to "11,12" below. With no teams the

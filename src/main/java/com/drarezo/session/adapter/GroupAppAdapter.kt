@@ -13,6 +13,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 
 import app.theme.ActivityHolder
@@ -65,8 +68,16 @@ class GroupAppAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, ItemTouch
         this.mode = mode
         this.sid = sid
         // Registered so that postEditEvent broadcasts reach onEvent in every adapter instance
-        // created here.
+        // created here, until the owning screen is destroyed.
         EventBus.getDefault().register(this)
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    source.lifecycle.removeObserver(this)
+                    EventBus.getDefault().unregister(this@GroupAppAdapter)
+                }
+            }
+        })
         data = ArrayList()
     }
 

@@ -24,6 +24,7 @@ import com.drarezo.muc.api.MucSdk
 import com.drarezo.session.adapter.GroupFollowMemberAdapter
 import com.drarezo.session.bean.GroupFollowBean
 import com.drarezo.session.dialog.FollowActionSheet
+import com.drarezo.util.ToastUtils
 import com.branoro.activity.McBaseActivity
 import com.branoro.core.impl.Organization
 import com.branoro.model.OrganizationUser
@@ -86,6 +87,9 @@ class GroupAttentionUserActivity: McBaseActivity() {
                 GroupFollowBean.getInstance().setGroupFollow(groupId, result.data)
             }, {
                 it.message
+                // Without the stored list a later save would replace it, so the screen closes.
+                ToastUtils.showShort(this, R.string.p_session_group_network_error)
+                finish()
             })
     }
     //添加按钮点击事件
@@ -179,11 +183,12 @@ class GroupAttentionUserActivity: McBaseActivity() {
             .subscribe({ result ->
                 result.data
                 // The cache is updated and persisted only after the server call succeeds. On
-                // failure only the error message is read.
+                // failure the user is told.
                 GroupFollowBean.getInstance().setGroupFollow(groupId, groupFollowList)
                 GroupFollowBean.getInstance().saveGroupFollow(groupId)
             }, {
                 it.message
+                ToastUtils.showShort(this, R.string.p_session_group_network_error)
             })
     }
 

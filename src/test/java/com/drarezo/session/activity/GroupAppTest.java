@@ -1,19 +1,26 @@
 package com.drarezo.session.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarezo.session.Alice;
 import com.google.gson.JsonObject;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import server.AppRun;
@@ -28,6 +35,11 @@ import server.StandIns;
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
 public class GroupAppTest {
+
+    @Before
+    public void newInstall() {
+        com.drarezo.start.Shell.newInstall();
+    }
 
     @Test
     public void aliceAddsTheGroupsFirstApp() throws Exception {
@@ -60,6 +72,30 @@ public class GroupAppTest {
             Alice.tapAction(apps, apps.getString(R.string.p_session_group_app_done));
             assertTrue("the group's chat shows the app", AppRun.waitFor(Alice.WAIT,
                     () -> bar.getVisibility() == View.VISIBLE && Alice.find(bar, "Leave") != null));
+        }
+    }
+
+    @Test
+    public void theGroupAppsScreenLeavesTheEventBusWhenClosed() throws Exception {
+        Activity home = AppRun.show(Alice.signInTo());
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            Groups.create(bob, "Tools room", "alice");
+            assertTrue(AppRun.waitFor(Alice.WAIT, () -> Alice.find(home.findViewById(R.id.recycle_view), "Tools room") != null));
+            Alice.tap(Alice.find(home.findViewById(R.id.recycle_view), "Tools room"));
+            Activity chat = AppRun.next(home, Alice.WAIT);
+            Alice.tapAction(chat, chat.getString(R.string.p_session_chat_menu_setting));
+            Activity setting = AppRun.next(chat, Alice.WAIT);
+            Alice.tap(setting.findViewById(R.id.group_app_manage));
+            ActivityController<GroupAppActivity> apps = Robolectric.buildActivity(GroupAppActivity.class,
+                    AppRun.started(setting, Alice.WAIT)).setup();
+            Alice.idle();
+            Object added = ((RecyclerView) apps.get().findViewById(R.id.added_list)).getAdapter();
+            Object all = ((RecyclerView) apps.get().findViewById(R.id.all_list)).getAdapter();
+            // she goes back to the settings: the screen is destroyed
+            apps.pause().stop().destroy();
+            Alice.idle();
+            assertFalse("its added apps' list leaves the bus", EventBus.getDefault().isRegistered(added));
+            assertFalse("and its list of all apps", EventBus.getDefault().isRegistered(all));
         }
     }
 }

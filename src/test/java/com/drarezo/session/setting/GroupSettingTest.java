@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,19 +16,23 @@ import com.google.android.material.tabs.TabLayout;
 import androidx.appcompat.app.AlertDialog;
 
 import com.drarezo.session.Alice;
+import com.drarezo.session.activity.Groups;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mobile.boe.R;
 import com.mobile.boe.StartTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.AppRun;
+import server.Http;
 import server.ImPeer;
 import server.StandIns;
 
@@ -41,6 +46,11 @@ import server.StandIns;
 @Config(application = AppRun.Served.class, shadows = {StartTest.SecureNative.class, StartTest.SandboxNative.class},
         instrumentedPackages = {"com.obvivex.seccom", "com.nq.sandboxImpl.jni"})
 public class GroupSettingTest {
+
+    @Before
+    public void newInstall() {
+        com.drarezo.start.Shell.newInstall();
+    }
 
     @Test
     public void aliceSeesBobsGroupItsMembersBulletinAndQrCode() throws Exception {
@@ -129,6 +139,39 @@ public class GroupSettingTest {
             assertTrue("and the group's chat", AppRun.waitFor(Alice.WAIT, chat::isFinishing));
             assertTrue("and the group's row goes", AppRun.waitFor(Alice.WAIT,
                     () -> Alice.find(home.findViewById(R.id.recycle_view), "Project X") == null));
+        }
+    }
+
+    @Test
+    public void aliceIsToldWhenHerFollowedMembersDoNotLoad() throws Exception {
+        Activity home = AppRun.show(Alice.signInTo());
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            String teamId = Groups.create(bob, "Quiet room", "alice");
+            // the follow service is down for this group: its followed members do not load
+            Http http = StandIns.shared().http();
+            Http.Handler served = http.find("/group/follow/find");
+            http.on("group/follow/find", call -> {
+                if (teamId.equals(call.param("groupId"))) {
+                    call.raw(503, "text/plain", new byte[0]);
+                } else {
+                    served.handle(call);
+                }
+            });
+            assertTrue(AppRun.waitFor(Alice.WAIT, () -> Alice.find(home.findViewById(R.id.recycle_view), "Quiet room") != null));
+            Alice.tap(Alice.find(home.findViewById(R.id.recycle_view), "Quiet room"));
+            Activity chat = AppRun.next(home, Alice.WAIT);
+            Alice.tapAction(chat, chat.getString(R.string.p_session_chat_menu_setting));
+            Activity setting = AppRun.next(chat, Alice.WAIT);
+            Groups.child(setting.findViewById(R.id.mute_switch), CompoundButton.class).performClick();
+            assertTrue("a muted group offers its followed members", AppRun.waitFor(Alice.WAIT,
+                    () -> setting.findViewById(R.id.attention_user).getVisibility() == View.VISIBLE));
+            Alice.tap(setting.findViewById(R.id.attention_user));
+            Activity follows = AppRun.next(setting, Alice.WAIT);
+            assertNotNull("the settings open the followed members", follows);
+            assertTrue("alice is told that they did not load", AppRun.waitFor(Alice.WAIT,
+                    () -> follows.getString(R.string.p_session_group_network_error).equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue("and the screen closes, so that no save empties her list on the server",
+                    AppRun.waitFor(Alice.WAIT, follows::isFinishing));
         }
     }
 }
