@@ -11,7 +11,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
@@ -108,6 +111,55 @@ public class DocumentViewerTest {
             List<Integer> lines = DrawnText.of(page).lineColours;
             assertTrue("red borders: " + lines, lines.contains(Color.RED));
         }
+    }
+
+    /** A chart whose title is a cell's text (a reference, not rich text) is drawn beside the cells, with its axis. */
+    @Test
+    public void chartWithACellLinkedTitleIsDrawn() throws Exception {
+        Alice.signIn();
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            Activity viewer = chartBook(bob, "<c:rich><a:bodyPr/><a:p><a:r><a:t>Units sold</a:t></a:r></a:p></c:rich>",
+                    "<c:strRef><c:f>Sales!$B$1</c:f><c:strCache><c:ptCount val=\"1\"/><c:pt idx=\"0\"><c:v>Units</c:v></c:pt></c:strCache></c:strRef>");
+            String sheet = shows(viewer, "Month", false).text.toString();
+            // the cells, then the chart's axes: its values' scale and its categories
+            assertTrue(sheet, sheet.startsWith("Month|Units|Jan|10|Feb|20|0|2|4|6|8|10|12|14|16|18|20|22|Jan|Feb|"));
+        }
+    }
+
+    /** A chart title in the theme's text colour (tx1) is drawn in the theme's dark colour (dk1), black here. */
+    @Test
+    public void chartTitleInTheThemeTextColourIsDark() throws Exception {
+        Alice.signIn();
+        try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
+            Activity viewer = chartBook(bob, "<a:p><a:r>",
+                    "<a:p><a:pPr><a:defRPr><a:solidFill><a:schemeClr val=\"tx1\"/></a:solidFill></a:defRPr></a:pPr><a:r>");
+            shows(viewer, "Units sold", false);
+            int[] colour = {0};
+            ((ViewGroup) viewer.findViewById(R.id.content_container)).getChildAt(0)
+                    .draw(new Canvas(Bitmap.createBitmap(2000, 4000, Bitmap.Config.ARGB_8888)) {
+                        @Override
+                        public void drawText(String s, float x, float y, Paint paint) {
+                            if (s.equals("Units sold")) {
+                                colour[0] = paint.getColor();
+                            }
+                        }
+                    });
+            assertEquals(Integer.toHexString(colour[0]), Color.BLACK, colour[0]);
+        }
+    }
+
+    /** Bob's workbook (Samples.xlsx) with a piece of its chart changed, as alice opens it from the chat. */
+    private static Activity chartBook(ImPeer bob, String from, String to) throws Exception {
+        Object[] parts = Samples.xlsx();
+        for (int i = 0; i < parts.length; i += 2) {
+            if ("xl/charts/chart1.xml".equals(parts[i])) {
+                parts[i + 1] = ((String) parts[i + 1]).replace(from, to);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sent-Chart.xlsx");
+        Samples.zip(file, parts);
+        BobFiles.send(bob, 7, "Chart.xlsx", Files.readAllBytes(file.toPath()));
+        return ChatFileTest.open(Alice.chatWith("bob"), "Chart.xlsx");
     }
 
     /** A Word document holding a table of two cells with single red borders on every side, inside ones too. */

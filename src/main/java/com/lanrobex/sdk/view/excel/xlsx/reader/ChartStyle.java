@@ -101,12 +101,12 @@ public class ChartStyle {
 
 	public void setLineColor(int i, XlsxThemeParser th) {
 		if (i >= 41) {
-			lineColor = th.getColor("tx1");
+			lineColor = th.getColor("lt1");
 			lineColor = lineColor | 0xff000000;
 			// A negative tint darkens; dark styles 41..48 darken less (0.3) than the rest (0.5).
 			lineColor = ColorMagic.tintToRGB(-0.3, lineColor);
 		} else {
-			lineColor = th.getColor("tx1");
+			lineColor = th.getColor("lt1");
 			lineColor = lineColor | 0xff000000;
 			lineColor = ColorMagic.tintToRGB(-0.5, lineColor);
 		}
@@ -204,7 +204,7 @@ public class ChartStyle {
 
 	public void setTextColor(int i, XlsxThemeParser th) {
 		if (i >= 41) {
-			textColor = th.getColor("tx1");
+			textColor = th.getColor("lt1");
 			textColor = textColor | 0xff000000;
 		} else {
 			textColor = th.getColor("dk1");

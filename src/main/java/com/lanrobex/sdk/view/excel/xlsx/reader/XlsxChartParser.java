@@ -303,12 +303,11 @@ public class XlsxChartParser extends XlsxBaseHandler
   
   private boolean handleElementStartChartTitle(String uri, String name, Attributes attr)
   {
-    // c:tx jumps straight to TAG_TITLE_RICH. Closing a:rich then steps back to TAG_TITLE_TX, and
-    // closing c:tx returns to TAG_CHART_TITLE, so the title path unwinds one level further than it
-    // went in.
+    // c:tx moves to TAG_TITLE_TX, and c:rich inside it to TAG_TITLE_RICH. Closing a:rich steps back
+    // to TAG_TITLE_TX, and closing c:tx returns to TAG_CHART_TITLE, also for a c:strRef title.
     if (name.compareTo("tx") == 0)
     {
-      tag = TAG_TITLE_RICH;
+      tag = TAG_TITLE_TX;
     }
     else if (name.compareTo("spPr") == 0
         && checkNameSpace(uri, "http://schemas.openxmlformats.org/drawingml/2006/chart"))

@@ -122,12 +122,16 @@ public class XlsxThemeParser extends XlsxBaseHandler
 			int size = arrColors.size();
 			String colorName = colorNameIn; 
 
-			// "tx1" is looked up as "lt1", and "bg1" or "bgl" as "dk1"; other names are matched as
-			// given.
+			// "tx1" is looked up as "dk1", "bg1" or "bgl" as "lt1", "tx2" as "dk2" and "bg2" as "lt2";
+			// other names are matched as given.
 			if( colorName.compareTo("tx1") == 0 ){
-				colorName = new String("lt1");
-			}else if( colorName.compareTo("bgl") == 0 || colorName.compareTo("bg1") == 0 ){
 				colorName = new String("dk1");
+			}else if( colorName.compareTo("bgl") == 0 || colorName.compareTo("bg1") == 0 ){
+				colorName = new String("lt1");
+			}else if( colorName.compareTo("tx2") == 0 ){
+				colorName = new String("dk2");
+			}else if( colorName.compareTo("bg2") == 0 ){
+				colorName = new String("lt2");
 			}
 			
 			for( int i = 0; i < size; i++  ){
