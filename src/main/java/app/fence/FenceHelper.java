@@ -37,6 +37,7 @@ import app.util.ComplianceHelper;
 import app.util.ComplianceHelper.AppPolicyConfig;
 import app.whitelist.AppWhitelist;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -90,7 +91,7 @@ public class FenceHelper implements ReadyListener {
         List<Map<String, String>> apps = customDesktop.apps;
         List<PolicyItem> policyListNew = EmmCore.getPolicyList();
         for (Map<String, String> app : apps) {
-            removeDesktopApp(policyListNew, app.get("packageName"));
+            removeDesktopApp(policyListNew, app.get("packageName"), infoModel.policyId);
         }
 
         String contact = customDesktop.contact;
@@ -98,13 +99,13 @@ public class FenceHelper implements ReadyListener {
         String message = customDesktop.message;
 
         if ("1".equals(contact)) {
-            removeDesktopApp(policyListNew, "contact");
+            removeDesktopApp(policyListNew, "contact", infoModel.policyId);
         }
         if ("1".equals(conversation)) {
-            removeDesktopApp(policyListNew, "conversation");
+            removeDesktopApp(policyListNew, "conversation", infoModel.policyId);
         }
         if ("1".equals(message)) {
-            removeDesktopApp(policyListNew, "message");
+            removeDesktopApp(policyListNew, "message", infoModel.policyId);
         }
         Intent intent = new Intent("com.obvivex.emmsdk.component.fence.data.change");
         context.sendBroadcast(intent);
@@ -147,17 +148,17 @@ public class FenceHelper implements ReadyListener {
     }
 
     private void removeDesktopApp(List<PolicyItem> policyListNew,
-                                  String packageName) {
+                                  String packageName, String policyId) {
         Iterator<PolicyItem> iterator = policyListNew.iterator();
         while (iterator.hasNext()) {
             PolicyItem next = iterator.next();
             Logger.logDebug(tag, "将要删除的app的包名：" + packageName);
             Logger.logDebug(tag, "定制桌面要删除的app包名：" + next.name);
             Logger.logDebug(tag, "定制桌面app的数量：" + next.type);
-            // PolicyItem.type works as a count of how many fence policies hold this desktop entry.
-            // Removal only drops the item when the last holder releases it. Example: two fences
-            // add "contact" (type 2), one is cancelled (type 1), the second is cancelled (item
-            // removed).
+            // PolicyItem.type works as a count of how many fence policies hold this desktop entry,
+            // and PolicyItem.value lists their policyIds. Removal only drops the item when the last
+            // holder releases it. Example: two fences add "contact" (type 2), one is cancelled
+            // (type 1), the second is cancelled (item removed).
             if (next.name.equalsIgnoreCase(packageName)) {
                 if (next.type <= 1) {
                     // 如果没有相同应用，则直接从当前集合中删除该应用
@@ -167,6 +168,9 @@ public class FenceHelper implements ReadyListener {
                 // 如果有相同应用，则计数减一
                 Logger.logDebug(tag, "多条策略有该应用，则计数减1");
                 next.type--;
+                List<String> holders = new ArrayList<>(Arrays.asList(next.value.split(",")));
+                holders.remove(policyId);
+                next.value = TextUtils.join(",", holders);
                 return;
             }
         }
@@ -184,19 +188,20 @@ public class FenceHelper implements ReadyListener {
                 Logger.logDebug(tag, "app.flownum:-----" + app.value);
                 Logger.logDebug(tag, "flownum:-----" + flownum);
                 if (app.name.equalsIgnoreCase(packageName)) {
-                    // PolicyItem.value keeps the policyId of the fence that first created the
-                    // entry. Re-applying that same fence does not raise the count, so repeated
-                    // restrictDevice calls for one fence stay idempotent; a different policyId
-                    // adds one holder.
-                    if (!app.value.equalsIgnoreCase(flownum)) {
+                    // PolicyItem.value lists the policyIds of the fences holding the entry, comma
+                    // separated. Re-applying a holding fence does not raise the count, so repeated
+                    // restrictDevice calls for one fence stay idempotent; another policyId adds
+                    // one holder.
+                    if (!Arrays.asList(app.value.split(",")).contains(flownum)) {
                         // 策略数加1
                         app.type++;
+                        app.value += "," + flownum;
                         Logger.logDebug(tag, "定制桌面上已经存在该应用，则计数加1-------");
                     }
                     return;
                 }
             }
-            // The entry is not present yet, so it starts with one holder, owned by this policyId.
+            // The entry is not present yet, so it starts with one holder, this policyId.
             // Empty or null names never reach the list.
             PolicyItem item = new PolicyItem();
             item.name = packageName;

@@ -176,7 +176,8 @@ public final class PushJsonUtil {
                     }
                     if (jobject.isNull(CERT_NAME)) {
                     } else {
-                        pushModel.setFlownum(jobject.getString(CERT_NAME));
+                        // the certificate configuration (certName, url) is the message itself here
+                        pushModel.setSslCertConfig(content);
                     }
                     if (jobject.isNull(APS_CNT)) {
                     } else {

@@ -488,8 +488,8 @@ public class SafeUtil {
             try {
                 for (UrlModel model : urls) {
                     if (model.getUrlType() == 3) {
-                        EmmCore.ensureSamsungService().setRule("*");
-                        EmmCore.ensureSamsungService().applyRule(model.getUrl());
+                        EmmCore.ensureSamsungService().clearRules("*");
+                        EmmCore.ensureSamsungService().removeRule(model.getUrl());
                     }
                 }
             } catch (Exception e) {

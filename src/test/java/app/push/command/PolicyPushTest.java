@@ -777,4 +777,77 @@ public class PolicyPushTest {
         device.push("{\"del\":\"" + flow + "\"}", 24);
         assertTrue("camera back once the hours are withdrawn", device.until(() -> !device.policy.getCameraDisabled(device.admin), 10_000));
     }
+
+    /** A Samsung browser black list (type 3) on a device whose Samsung plugin is active: its address is blocked. */
+    @Test
+    public void aSamsungBrowserBlackListBlocksItsAddresses() throws Exception {
+        shadowOf(device.policy).setActiveAdmin(new android.content.ComponentName("com.obvivex.emm.samsungplugin", "com.obvivex.emm.samsungplugin.Admin"));
+        List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
+        EmmCore.setSamsungService((com.obvivex.emmsdk.component.knox.aidl.SamsungAidlService) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{com.obvivex.emmsdk.component.knox.aidl.SamsungAidlService.class},
+                (proxy, method, args) -> {
+                    calls.add(method.getName() + (args == null ? "" : " " + args[0]));
+                    return method.getReturnType() == boolean.class ? Boolean.TRUE : method.getReturnType() == int.class ? 0 : null;
+                }));
+        try {
+            String flow = device.push("{\"urllistid\":\"6\",\"urllisttype\":\"3\",\"urllist\":[{\"url\":\"games.example.com\"}]}", 29);
+            assertEquals("1", result(flow).field("Push", "Result"));
+            assertTrue("blocked", calls.contains("applyRule games.example.com"));
+            assertFalse("not lifted", calls.contains("removeRule games.example.com"));
+        } finally {
+            EmmCore.setSamsungService(null);
+        }
+    }
+
+    /** A second alert reaching the open alert screen is what the screen shows. */
+    @Test
+    public void aSecondAlertShowsOnTheOpenAlertScreen() throws Exception {
+        org.robolectric.android.controller.ActivityController<com.obvivex.emmsdk.component.ui.alert.AlertActivity> alert =
+                Robolectric.buildActivity(com.obvivex.emmsdk.component.ui.alert.AlertActivity.class, new Intent(device.app,
+                        com.obvivex.emmsdk.component.ui.alert.AlertActivity.class).putExtra("alertMsg", "Device out of contact")).setup();
+        alert.newIntent(new Intent(device.app, com.obvivex.emmsdk.component.ui.alert.AlertActivity.class)
+                .putExtra("alertMsg", "Install the required app"));
+        android.widget.TextView title = alert.get().findViewById(com.obvivex.emmsdk.R.id.alert_activity_title_txt);
+        assertEquals("Install the required app", title.getText().toString());
+    }
+
+    /** Whether Contacts is on the custom desktop that the fences make. */
+    private static boolean contactsOnDesktop() {
+        return EmmCore.getPolicyList().stream().anyMatch(item -> "contact".equals(item.name));
+    }
+
+    /** A site's fence and an all-day fence put Contacts on the desktop; the site left and entered again, the all-day one withdrawn. */
+    @Test
+    public void aDesktopEntryStaysWhileTheFenceEnteredAgainHoldsIt() throws Exception {
+        shadowOf(device.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        String desktop = ",\"customDesktop\":{\"apps\":[],\"contact\":\"1\"}}";
+        // the site's fence also takes the camera away, which shows when the device is on the site
+        device.push("{\"restriction\":{\"allowCamera\":\"1\"},\"geoFencePolicy\":{\"name\":\"site\",\"policyId\":\"p13\","
+                + "\"geoFence\":[{\"longitude\":\"116.30\",\"latitude\":\"39.90\",\"radius\":\"1\",\"unit\":\"km\"}],"
+                + "\"deviceRestriction\":{\"allowCamera\":\"0\"}" + desktop + "}", 19);
+        locatedAt(39.9005, 116.3005);
+        assertTrue("on site", device.until(() -> device.policy.getCameraDisabled(device.admin), 10_000));
+        assertTrue("on the desktop", contactsOnDesktop());
+        String allDay = device.push("{\"restriction\":{\"allowCamera\":\"1\"},\"timeFencePolicy\":{\"name\":\"day\",\"policyId\":\"p14\","
+                + "\"timeFence\":{\"effectiveDate\":\"2000-01-01\",\"expiredDate\":\"2099-12-31\",\"unit\":[{\"type\":\"1\","
+                + "\"day\":\"0,1,2,3,4,5,6\",\"startTime\":\"00:00\",\"endTime\":\"23:59\"}]},\"deviceRestriction\":{\"allowCamera\":\"1\"}"
+                + desktop + "}", 19);
+        assertTrue("all day entered", device.until(() -> fenceEvents().contains("\"policyId\":\"p14\",\"fenceType\":\"1\",\"eventType\":\"IN\""), 10_000));
+        leaveTheSite();
+        assertTrue("site left", device.until(() -> !device.policy.getCameraDisabled(device.admin), 10_000));
+        checkTheFences();
+        locatedAt(39.9005, 116.3005);
+        assertTrue("site entered again", device.until(() -> device.policy.getCameraDisabled(device.admin), 10_000));
+        device.push("{\"del\":\"" + allDay + "\"}", 24);
+        assertTrue("Contacts kept for the site", contactsOnDesktop());
+    }
+
+    /** A certificate push in the plain format (no header) is reported under its flow number. */
+    @Test
+    public void aPlainCertificatePushIsReportedUnderItsFlowNumber() throws Exception {
+        device.app.sendBroadcast(new Intent("com.nq.npns.android.intent.RECEIVE").setPackage(device.app.getPackageName())
+                .putExtra("message", "{\"cmd\":[\"65\",\"112\"],\"flownum\":\"plain-1\",\"certName\":\"office.crt\",\"url\":\""
+                        + device.server.publish("office.crt", "CERT".getBytes()) + "\"}"));
+        assertEquals("1", result("plain-1", "112").field("Push", "Result"));
+    }
 }

@@ -45,8 +45,8 @@ public final class BrowserBlacklistProcessor extends PushProcessor {
                 if (EmmCore.bindSamsungService()) {
                     try {
                         for (String url : urlList) {
-                            EmmCore.ensureSamsungService().clearRules("*");
-                            EmmCore.ensureSamsungService().removeRule(url);
+                            EmmCore.ensureSamsungService().setRule("*");
+                            EmmCore.ensureSamsungService().applyRule(url);
                         }
                         bResult = true;
                     } catch (RemoteException e) {
@@ -96,8 +96,8 @@ public final class BrowserBlacklistProcessor extends PushProcessor {
                 if (EmmCore.bindSamsungService()) {
                     try {
                         for (String url : urlsList) {
-                            EmmCore.ensureSamsungService().setRule("*");
-                            EmmCore.ensureSamsungService().applyRule(url);
+                            EmmCore.ensureSamsungService().clearRules("*");
+                            EmmCore.ensureSamsungService().removeRule(url);
                         }
                         bResult = true;
                     } catch (RemoteException e) {

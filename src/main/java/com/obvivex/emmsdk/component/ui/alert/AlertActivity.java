@@ -45,6 +45,7 @@ public class AlertActivity extends Activity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // 显示警告内容
         showAlertMessage();
     }

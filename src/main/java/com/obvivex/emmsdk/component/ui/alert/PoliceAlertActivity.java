@@ -39,6 +39,7 @@ public class PoliceAlertActivity extends Activity{
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // 显示警告内容
         showPoliceAlert();
     }

@@ -46,6 +46,7 @@ public class UemAlertActivity extends Activity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // 显示警告内容
         showAlertContent();
     }
