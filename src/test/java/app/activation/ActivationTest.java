@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.admin.DevicePolicyManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -20,9 +22,11 @@ import com.mobile.boe.StartTest;
 import com.obvivex.emmsdk.component.safecontainer.service.SafeContainerStartService;
 import com.obvivex.emmsdk.service.BluetoothConfigService;
 import com.obvivex.emmsdk.service.CheckViolationService;
+import com.obvivex.emmsdk.service.daemon.DaemonService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -120,6 +124,20 @@ public class ActivationTest {
         device.settled();
         assertEquals("reported once", 1, device.server.received(3117).size());
         assertEquals("locked once", 1, device.server.received(3118).size());
+    }
+
+    @Test
+    public void theViolationCheckAndDaemonRunInTheForegroundOnAChannel() throws Exception {
+        ManagedDevice device = new ManagedDevice();
+        assertTrue("activated", device.signInAndActivate("alice", "alice-pw"));
+        assertTrue("check started", device.servicesRun.contains(CheckViolationService.class.getName()));
+        // and the SDK's keep-alive service, as the system creates and starts it
+        Robolectric.buildService(DaemonService.class).create().startCommand(0, 1);
+        // from Android 8 the system takes a foreground service's notification only on a channel the app has made
+        NotificationManager notices = (NotificationManager) device.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification shown : shadowOf(notices).getAllNotifications()) {
+            assertNotNull("channel of " + shown, shown.getChannelId() == null ? null : notices.getNotificationChannel(shown.getChannelId()));
+        }
     }
 
     /** The app on a phone below Android 8 (the app supports 5 on), where the SDK's device-admin service can't run. */

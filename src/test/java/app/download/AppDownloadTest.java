@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -37,10 +38,21 @@ public class AppDownloadTest {
 
     @Test
     public void handedOutFileIsDownloaded() throws Exception {
+        handOut(64 * 1024, false);
+    }
+
+    /** The service stops itself once it has handled the start; with nothing bound to it, the system ends it. */
+    @Test
+    public void downloadGoesOnAfterTheServiceEnds() throws Exception {
+        handOut(1024 * 1024, true);
+    }
+
+    private void handOut(int size, boolean serviceEnds) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
+        com.drarezo.muc.api.MucSdk.clearLoginInfo(); // signed out first: the app's session outlives a test in this JVM
         Services.signIn("alice", "alice-pw");
-        byte[] picture = new byte[64 * 1024];
+        byte[] picture = new byte[size];
         for (int i = 0; i < picture.length; i++) {
             picture[i] = (byte) (i * 31);
         }
@@ -63,7 +75,11 @@ public class AppDownloadTest {
             }
             return false;
         }));
-        Robolectric.buildService(AppDownloadService.class, start[0]).create().startCommand(0, 1);
+        ServiceController<AppDownloadService> service = Robolectric.buildService(AppDownloadService.class, start[0]).create().startCommand(0, 1);
+        if (serviceEnds) {
+            assertTrue(AppRun.waitFor(30000, () -> shadowOf(service.get()).isStoppedBySelf()));
+            service.destroy();
+        }
         File saved = new File(info.filePath, info.fileName);
         assertTrue("downloaded to " + saved, AppRun.waitFor(30000, () -> saved.length() == picture.length));
         assertArrayEquals(picture, Files.readAllBytes(saved.toPath()));

@@ -47,6 +47,7 @@ public class AppDownloadService extends IntentService {
     public int progress;
     public Set<AppInfo> reDownloadSet;
     public Handler handler;
+    public static volatile boolean stopRequested;
 
     public AppDownloadService() {
         super("AppDownloadService");
@@ -65,6 +66,7 @@ public class AppDownloadService extends IntentService {
         downloadManager = DownloadManager2.getInstance();
         reDownloadSet = Collections.synchronizedSet(new HashSet<AppInfo>());
         handler = new Handler();
+        stopRequested = false;
     }
 
     @Override
@@ -309,7 +311,7 @@ public class AppDownloadService extends IntentService {
         public final void run() {
             Logger.logDebug(TAG, "======ReDownloadTask=======run start===" + "pkg name: " + appInfo.packageName);
             boolean connected = NetworkUtils2.isNetworkAvailable(EmmCore.getAppContext());
-            boolean containPkgInListQueue = connected && reDownloadSet.remove(this.appInfo);
+            boolean containPkgInListQueue = connected && !stopRequested && reDownloadSet.remove(this.appInfo);
 
             if (containPkgInListQueue) {
                 // Removing the entry first means a new failure adds it again and schedules another
@@ -362,7 +364,8 @@ public class AppDownloadService extends IntentService {
                                                   downloadService, AppInfo appInfo) {
         Logger.logDebug(TAG, "======reDownloadOnFailed=======10s后尝试重新下载==" + "pkg name:" + appInfo.packageName);
         ReDownloadTask reDownloadTask = downloadService.new ReDownloadTask(appInfo);
-        // Posted on the handler created in onCreate; onDestroy removes it if it has not run yet.
+        // Posted on the handler created in onCreate; onDestroy after stopDownloadService removes it
+        // if it has not run yet, and after stopDownloadService it starts nothing.
         downloadService.handler.postDelayed(reDownloadTask, 10 * 1000);
 
     }
@@ -370,6 +373,9 @@ public class AppDownloadService extends IntentService {
     public static void stopDownloadService(Context context) {
         Intent i = new Intent();
         i.setClass(context, AppDownloadService.class);
+        stopRequested = true;
+        // a service that has already ended on its own left its downloads running
+        DownloadManager2.getInstance().pauseAll();
         context.stopService(i);
     }
 
@@ -421,12 +427,13 @@ public class AppDownloadService extends IntentService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pauses the running downloads and drops pending retries, so no retry runs after the
-        // service is gone.
-        if (downloadManager != null) {
+        // When stopDownloadService stopped it, pauses the running downloads and drops pending
+        // retries, so no retry runs after the service is gone. The stop after each handled intent
+        // leaves them running.
+        if (stopRequested && downloadManager != null) {
             downloadManager.pauseAll();
         }
-        if (handler != null) {
+        if (stopRequested && handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
     }

@@ -8,6 +8,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 
+import com.obvivex.npns.util.NpnsNotification;
+
 import app.logging2.Logger;
 import app.util.ComplianceHelper;
 
@@ -21,7 +23,7 @@ public class CheckViolationService extends Service {
         super.onCreate();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Logger.logDebug(tag, " +++ onCreate +++ ");
-            startForeground(88954, new Notification());
+            NpnsNotification.startForgroundForService(this);
             Logger.logDebug(tag, " +++ onCreate startForeground +++ ");
         }
     }
@@ -46,7 +48,11 @@ public class CheckViolationService extends Service {
 
         try {
 
-            startForeground(88954, new Notification());
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NpnsNotification.startForgroundForService(this);
+            } else {
+                startForeground(88954, new Notification());
+            }
             // delay the violation checks by two minutes
             long time = 2 * 60 * 1000L;
             new Handler().postDelayed(new Runnable() {

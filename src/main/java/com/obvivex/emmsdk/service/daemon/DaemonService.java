@@ -8,6 +8,8 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
+import com.obvivex.npns.util.NpnsNotification;
+
 import app.logging2.Logger;
 
 public class DaemonService extends Service {
@@ -22,7 +24,11 @@ public class DaemonService extends Service {
         Logger.logDebug(TAG, "DaemonService->onCreate");
         // Enters the foreground here and again on every start command, always with the same id.
         // The notification is therefore replaced rather than stacked.
-        startForeground(Daemon_SERVICE_ID, new Notification());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NpnsNotification.startForgroundForService(this);
+        } else {
+            startForeground(Daemon_SERVICE_ID, new Notification());
+        }
         super.onCreate();
     }
 
@@ -45,7 +51,11 @@ public class DaemonService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Logger.logDebug(TAG, "DaemonService->onStartCommand");
 
-        startForeground(Daemon_SERVICE_ID, new Notification());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NpnsNotification.startForgroundForService(this);
+        } else {
+            startForeground(Daemon_SERVICE_ID, new Notification());
+        }
 
         // Up to API 24 the inner service is also started. Above that, only the first
         // startForeground call applies.
