@@ -118,6 +118,8 @@ public class V5SessionsFragment extends McBaseFragment {
     @Override
     public void onDestroyView() {
         ListenerHub.get().unregister(statusListener);
+        // detached, the meetings' adapter leaves the event bus
+        ((RecyclerView) requireView().findViewById(R.id.online_meeting_list)).setAdapter(null);
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;

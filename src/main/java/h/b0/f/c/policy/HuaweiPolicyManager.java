@@ -48,38 +48,38 @@ public class HuaweiPolicyManager implements ServiceCheck {
         // a later step fails.
         SharedPreferenceManager.getInstance().putBoolean("recoveryHuaWei", true);
         HuaWeiPolicyManager huaWeiPolicyManager = HuaWeiPolicyManager.getInstance(context);
-        // Short-circuit chain: the first call returning false skips every call after it, leaving
-        // those restrictions in place and result false.
+        // Every call runs, so one that fails leaves no later restriction in place; any false
+        // makes result false.
         boolean result =
                 huaWeiPolicyManager.restrictVoice(false)
-                        && huaWeiPolicyManager.restrictSms(false)
-                        && DeviceAdminHelper.getInstance(context).setGpsPolicy(1, 0)
-                        && huaWeiPolicyManager.restrictBlueTooth(false)
-                        && huaWeiPolicyManager.restrictBlueTooth(false)
-                        && huaWeiPolicyManager.restrictAdbPort(false)
-                        && huaWeiPolicyManager.restrictSafeMode(false)
-                        && huaWeiPolicyManager.restrictUsbOtg(false)
-                        && huaWeiPolicyManager.restrictSystemSettingsApp(false)
-                        && huaWeiPolicyManager.restrictSystemUpdate(false)
-                        && huaWeiPolicyManager.restrictSystemBrowser(false)
-                        && huaWeiPolicyManager.restrictClipboard(false)
-                        && huaWeiPolicyManager.restrictScreenCapture(false)
-                        && huaWeiPolicyManager.restrictNetworkLocation(false)
-                        && huaWeiPolicyManager.restrictRestoreFactory(false)
-                        && huaWeiPolicyManager.restrictTimeAndDate(false)
-                        && huaWeiPolicyManager.restrictUnknownSourceAppInstall(false)
-                        && huaWeiPolicyManager.restrictSlot2(false)
-                        && huaWeiPolicyManager.restrictSlot2Data(false)
-                        && huaWeiPolicyManager.restrictWifi(false)
-                        && huaWeiPolicyManager.restrictHotspot(1)
-                        && huaWeiPolicyManager.restrictHotspot(1)
-                        && huaWeiPolicyManager.restrictSdCard(false)
-                        && huaWeiPolicyManager.restrictCellular(false)
-                        && huaWeiPolicyManager.restrictNfc(false)
-                        && huaWeiPolicyManager.restrictUsbData(false)
-                        && huaWeiPolicyManager.restrictGps(false)
-                        && huaWeiPolicyManager.restrictSbep(false)
-                        && huaWeiPolicyManager.removeBluetoothDevicesFromWhiteList(null);
+                        & huaWeiPolicyManager.restrictSms(false)
+                        & DeviceAdminHelper.getInstance(context).setGpsPolicy(1, 0)
+                        & huaWeiPolicyManager.restrictBlueTooth(false)
+                        & huaWeiPolicyManager.restrictBlueTooth(false)
+                        & huaWeiPolicyManager.restrictAdbPort(false)
+                        & huaWeiPolicyManager.restrictSafeMode(false)
+                        & huaWeiPolicyManager.restrictUsbOtg(false)
+                        & huaWeiPolicyManager.restrictSystemSettingsApp(false)
+                        & huaWeiPolicyManager.restrictSystemUpdate(false)
+                        & huaWeiPolicyManager.restrictSystemBrowser(false)
+                        & huaWeiPolicyManager.restrictClipboard(false)
+                        & huaWeiPolicyManager.restrictScreenCapture(false)
+                        & huaWeiPolicyManager.restrictNetworkLocation(false)
+                        & huaWeiPolicyManager.restrictRestoreFactory(false)
+                        & huaWeiPolicyManager.restrictTimeAndDate(false)
+                        & huaWeiPolicyManager.restrictUnknownSourceAppInstall(false)
+                        & huaWeiPolicyManager.restrictSlot2(false)
+                        & huaWeiPolicyManager.restrictSlot2Data(false)
+                        & huaWeiPolicyManager.restrictWifi(false)
+                        & huaWeiPolicyManager.restrictHotspot(1)
+                        & huaWeiPolicyManager.restrictHotspot(1)
+                        & huaWeiPolicyManager.restrictSdCard(false)
+                        & huaWeiPolicyManager.restrictCellular(false)
+                        & huaWeiPolicyManager.restrictNfc(false)
+                        & huaWeiPolicyManager.restrictUsbData(false)
+                        & huaWeiPolicyManager.restrictGps(false)
+                        & huaWeiPolicyManager.restrictSbep(false)
+                        & huaWeiPolicyManager.removeBluetoothDevicesFromWhiteList(null);
         // These clean-up steps run whatever the chain returned.
         DeviceAdminHelper.getInstance(context).setAppEnable(huaWeiPolicyManager.getDisallowedRunningApps(), true);
         huaWeiPolicyManager.removeInstallPackageWhiteList(huaWeiPolicyManager.getInstallPackageWhiteList());
