@@ -1376,6 +1376,10 @@ public class XlsxChartParser extends XlsxBaseHandler
     {
       tag = TAG_CHART_TITLE;
     }
+    else if (name.compareTo("v") == 0)
+    {
+      m_addValue = false;
+    }
     return true;
   }
 
@@ -1386,6 +1390,11 @@ public class XlsxChartParser extends XlsxBaseHandler
     {
       tag = TAG_TITLE_RICH;
     }    
+    else if (name.compareTo("v") == 0)
+    {
+      // a title linked to a cell: the cell's cached text
+      m_addValue = true;
+    }
     return true;
   }  
   
