@@ -113,7 +113,7 @@ public class DocumentViewerTest {
         }
     }
 
-    /** A chart whose title is a cell's text (a reference, not rich text) is drawn beside the cells, with its axis. */
+    /** A chart whose title is a cell's text (a reference, not rich text) is drawn beside the cells, with that text and its axes. */
     @Test
     public void chartWithACellLinkedTitleIsDrawn() throws Exception {
         Alice.signIn();
@@ -121,7 +121,7 @@ public class DocumentViewerTest {
             Activity viewer = chartBook(bob, "<c:rich><a:bodyPr/><a:p><a:r><a:t>Units sold</a:t></a:r></a:p></c:rich>",
                     "<c:strRef><c:f>Sales!$B$1</c:f><c:strCache><c:ptCount val=\"1\"/><c:pt idx=\"0\"><c:v>Units</c:v></c:pt></c:strCache></c:strRef>");
             String sheet = shows(viewer, "Month", false).text.toString();
-            // the cells, then the chart: its title, the cell's text, its values' scale and its categories
+            // the cells, then the chart: its title (the cell's text), its values' scale and its categories
             assertTrue(sheet, sheet.startsWith("Month|Units|Jan|10|Feb|20|Units|0|2|4|6|8|10|12|14|16|18|20|22|Jan|Feb|"));
         }
     }
