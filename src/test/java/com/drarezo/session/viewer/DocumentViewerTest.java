@@ -11,10 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
@@ -133,18 +130,8 @@ public class DocumentViewerTest {
         try (ImPeer bob = ImPeer.connect(StandIns.shared(), "bob", "bob-pw")) {
             Activity viewer = chartBook(bob, "<a:p><a:r>",
                     "<a:p><a:pPr><a:defRPr><a:solidFill><a:schemeClr val=\"tx1\"/></a:solidFill></a:defRPr></a:pPr><a:r>");
-            shows(viewer, "Units sold", false);
-            int[] colour = {0};
-            ((ViewGroup) viewer.findViewById(R.id.content_container)).getChildAt(0)
-                    .draw(new Canvas(Bitmap.createBitmap(2000, 4000, Bitmap.Config.ARGB_8888)) {
-                        @Override
-                        public void drawText(String s, float x, float y, Paint paint) {
-                            if (s.equals("Units sold")) {
-                                colour[0] = paint.getColor();
-                            }
-                        }
-                    });
-            assertEquals(Integer.toHexString(colour[0]), Color.BLACK, colour[0]);
+            int colour = shows(viewer, "Units sold", false).textColours.get("Units sold");
+            assertEquals(Integer.toHexString(colour), Color.BLACK, colour);
         }
     }
 

@@ -11,7 +11,9 @@ import android.view.View;
 
 import java.nio.CharBuffer;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * What a view draws: its text runs (also with the x each is drawn at), pictures (bitmaps, and shapes filled with one)
@@ -23,6 +25,8 @@ public final class DrawnText extends Canvas {
     /** The runs with their x: "Plan for spring@21.0|". */
     public final StringBuilder runs = new StringBuilder();
     public final List<Integer> lineColours = new ArrayList<>();
+    /** Each run's text with the colour it was last drawn in. */
+    public final Map<String, Integer> textColours = new HashMap<>();
     public int bitmaps;
     public int shapes;
 
@@ -38,36 +42,37 @@ public final class DrawnText extends Canvas {
 
     @Override
     public void drawText(String s, float x, float y, Paint paint) {
-        run(s, 0, s.length(), x);
+        run(s, 0, s.length(), x, paint);
     }
 
     @Override
     public void drawText(String s, int start, int end, float x, float y, Paint paint) {
-        run(s, start, end, x);
+        run(s, start, end, x, paint);
     }
 
     @Override
     public void drawText(CharSequence s, int start, int end, float x, float y, Paint paint) {
-        run(s, start, end, x);
+        run(s, start, end, x, paint);
     }
 
     @Override
     public void drawText(char[] s, int index, int count, float x, float y, Paint paint) {
-        run(CharBuffer.wrap(s), index, index + count, x);
+        run(CharBuffer.wrap(s), index, index + count, x, paint);
     }
 
     @Override
     public void drawTextRun(CharSequence s, int start, int end, int contextStart, int contextEnd, float x, float y, boolean isRtl, Paint paint) {
-        run(s, start, end, x);
+        run(s, start, end, x, paint);
     }
 
     @Override
     public void drawTextRun(char[] s, int index, int count, int contextIndex, int contextCount, float x, float y, boolean isRtl, Paint paint) {
-        run(CharBuffer.wrap(s), index, index + count, x);
+        run(CharBuffer.wrap(s), index, index + count, x, paint);
     }
 
-    private void run(CharSequence s, int start, int end, float x) {
+    private void run(CharSequence s, int start, int end, float x, Paint paint) {
         text.append(s, start, end).append('|');
+        textColours.put(s.subSequence(start, end).toString(), paint.getColor());
         runs.append(s, start, end).append('@').append(x).append('|');
     }
 
